@@ -1,0 +1,105 @@
+package com.alibaba.android.dingtalkim.activities
+
+import com.alibaba.android.dingtalkim.views.DtCardSettingItem
+import com.alibaba.surgeon.bridge.ISurgeon
+import com.alibaba.surgeon.instrument.InstrumentAPI
+import unnamed.AiSummaryConfig
+import unnamed.DensityUtils
+import unnamed.EnergyGate
+import unnamed.Features
+import unnamed.LayoutIds
+import unnamed.ViewIds
+
+class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
+
+    companion object {
+        // Hot-patch dispatch hook.
+        @Transient
+        private var `$surgeonFlag`: ISurgeon? = null
+    }
+
+    /**
+     * Read once when the activity is created, from the link fast-read flag. While it is true, the
+     * link-reading row stays unbound even if its own setting flag is on.
+     */
+    val isLinkReadingBlocked: Boolean = Features.isLinkFastReadEnabled()
+
+    override fun getLayoutId(): Int {
+        if (InstrumentAPI.support(`$surgeonFlag`, "1039122883")) {
+            return `$surgeonFlag`!!.`surgeon$dispatch`(
+                "1039122883",
+                arrayOf<Any>(this)
+            ) as Int
+        }
+        return LayoutIds.activity_auto_speed_reading_settings
+    }
+
+    /**
+     * All three must hold: AI summary on in release or beta, no energy limit, and native link
+     * summary enabled. The first failed check returns false.
+     */
+    fun isSpeedReadingAllowed(): Boolean {
+        if (InstrumentAPI.support(`$surgeonFlag`, "-1080110402")) {
+            return `$surgeonFlag`!!.`surgeon$dispatch`(
+                "-1080110402",
+                arrayOf<Any>(this)
+            ) as Boolean
+        }
+        if (!DensityUtils.isAiSummaryEnabled() && !DensityUtils.isAiSummaryBetaEnabled()) {
+            return false
+        }
+        if (EnergyGate.isLimited()) {
+            return false
+        }
+        return Features.isLinkNativeSummaryEnabled()
+    }
+
+    override fun bindSettings() {
+        if (InstrumentAPI.support(`$surgeonFlag`, "2132150456")) {
+            `$surgeonFlag`!!.`surgeon$dispatch`("2132150456", arrayOf<Any>(this))
+            return
+        }
+        val unreadSummaryView = findViewById<DtCardSettingItem>(ViewIds.item_unread_summary)
+        val linkReadingView = findViewById<DtCardSettingItem>(ViewIds.item_link_reading)
+        val speedReadingView = findViewById<DtCardSettingItem>(ViewIds.item_chat_speed_reading)
+        val imageIdentificationView = findViewById<DtCardSettingItem>(ViewIds.item_auto_image_identification)
+        // Each row is bound to its preference key only when its gate is on. Otherwise only its
+        // visibility is changed and the key is left untouched.
+        if (Features.isUnreadAutoSummaryEnabled()) {
+            bindBooleanSetting(unreadSummaryView, "dt_im_enable_unread_msg_ai_summary", true)
+        } else {
+            unreadSummaryView.visibility = 8
+        }
+        if (Features.isLinkReadingSettingEnabled() && !isLinkReadingBlocked) {
+            bindStringSetting(
+                linkReadingView,
+                "dt_im_enable_link_card_auto_summary",
+                AiSummaryConfig.getLinkReadingDefaultValue()
+            )
+        } else {
+            linkReadingView.visibility = 8
+        }
+        if (Features.isChatListDetailAiEnabled()) {
+            bindBooleanSetting(speedReadingView, "dt_im_enable_merge_msg_list_auto_req_summary_card", true)
+        } else {
+            speedReadingView.visibility = 8
+        }
+        if (Features.isPhotoGrayEnabled()) {
+            bindBooleanSetting(imageIdentificationView, "dt_im_enable_photo_browser_auto_req_summary_card", true)
+        } else {
+            imageIdentificationView.visibility = 8
+        }
+        // This row is gated by isSpeedReadingAllowed, so it can drop out while its feature flag is
+        // on, e.g. whenever EnergyGate reports a limit.
+        val linkSpeedReadingView = findViewById<DtCardSettingItem>(ViewIds.item_link_speed_reading)
+        if (isSpeedReadingAllowed()) {
+            bindStringSetting(
+                linkSpeedReadingView,
+                "dt_im_enable_link_card_auto_summary_native_message",
+                AiSummaryConfig.getLinkAutoSummaryNativeMessageDefaultValue()
+            )
+        } else {
+            linkSpeedReadingView.visibility = 8
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alibaba.android.dingtalkim.chat.member.contract
+
+import com.alibaba.android.dingtalkbase.bizframework.presenter.BasePresenter
+import unnamed.GroupMember
+
+interface LetterContract {
+
+    /**
+     * calculate sorts out members and letter indexes; dataLen defaults to 0 when omitted.
+     */
+    interface Presenter : BasePresenter {
+
+        /**
+         * 计算成员列表及字母索引
+         */
+        fun calculate(memberList: MutableList<GroupMember>, dataLen: Int = 0)
+
+        /**
+         * 获取字母索引列表
+         */
+        fun getAlphaIndexMap(): MutableMap<String, Int>
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.android.dingtalkim.imtools;
+
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+import unnamed.AnimationComposition;
+
+/**
+ * Main-thread counterpart of IconSuccessTask for the lottie composition. The composition is
+ * applied with a null drawable.
+ */
+public class QuickPraiseController$LottieLoadCallback$LottieSuccessTask implements Runnable {
+   private static transient ISurgeon $surgeonFlag;
+   public final QuickPraiseController$LottieLoadCallback callback;
+   public final AnimationComposition composition;
+
+   @Override
+   public void run() {
+      ISurgeon surgeon = $surgeonFlag;
+      if (InstrumentAPI.support(surgeon, "-682859351")) {
+         surgeon.surgeon$dispatch("-682859351", new Object[]{this});
+      } else if (QuickPraiseController.isCurrentRequestFor(this.callback.controller, this.callback.seq, this.callback.itemId)) {
+         QuickPraiseController.clearFallbackFor(this.callback.controller);
+         // Unlike the icon path there is no null check, since onLoaded receives the composition as
+         // @NonNull.
+         if (QuickPraiseController.canShowGuideFor(this.callback.controller) && QuickPraiseController.isCurrentItemFor(this.callback.controller, this.callback.itemId)) {
+            QuickPraiseController.applyLoadedResult(this.callback.controller, this.composition, null);
+         }
+
+      }
+   }
+
+   public QuickPraiseController$LottieLoadCallback$LottieSuccessTask(QuickPraiseController$LottieLoadCallback callback, AnimationComposition composition) {
+      this.callback = callback;
+      this.composition = composition;
+   }
+}

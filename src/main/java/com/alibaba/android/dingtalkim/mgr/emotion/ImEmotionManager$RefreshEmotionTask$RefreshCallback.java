@@ -1,0 +1,38 @@
+package com.alibaba.android.dingtalkim.mgr.emotion;
+
+import com.alibaba.wukong.Callback;
+
+import unnamed.PreferenceUtils2;
+
+public class ImEmotionManager$RefreshEmotionTask$RefreshCallback implements Callback<Void> {
+
+    public final ImEmotionManager$RefreshEmotionTask task;
+
+    public ImEmotionManager$RefreshEmotionTask$RefreshCallback(ImEmotionManager$RefreshEmotionTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onProgress(Void aVoid, int i) {
+
+    }
+
+    @Override
+    public void onSuccess(Void aVoid) {
+        // Both outcomes clear the updating flag, so a new refresh can start.
+        ImEmotionManager.setUpdating(task.manager, false);
+        // The default version is stored only after a forced full update succeeds. A failure leaves
+        // the old stored value.
+        if (task.forceFullUpdate) {
+            PreferenceUtils2.putInt("force_full_update_default_emoji_version", task.defaultVersion);
+        }
+        ImEmotionManager.reportImLogWithCode(true, "key_check_local_emotion_refresh", "step_load_from_server", null, null);
+    }
+
+    @Override
+    public void onException(String errorCode, String reason) {
+        ImEmotionManager.setUpdating(task.manager, false);
+        ImEmotionManager.reportImLogWithCode(false, "key_check_local_emotion_refresh", "step_load_from_server", errorCode, reason);
+        ImEmotionManager.reportImLog(false, "key_check_local_emotion_refresh", errorCode, reason);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alibaba.android.dingtalkim.mgr.emotion;
+
+import unnamed.Logger;
+
+public class ImEmotionManager$ServerLoadListener$SaveUpdateTimeTask implements Runnable {
+
+    public final ImEmotionManager$ServerLoadListener listener;
+
+    public ImEmotionManager$ServerLoadListener$SaveUpdateTimeTask(ImEmotionManager$ServerLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Stamps the failed request's time as the last update, so the refresh interval check skips
+        // the server until that interval passes. Nothing is stamped when no local data exists yet.
+        if (null != ImEmotionManager.getLocalObject(listener.manager)) {
+            ImEmotionManager.getLocalObject(listener.manager).lastUpdateTime = listener.requestTime;
+            Logger.logValue("ImEmotionManager", "exception save time, ",
+                    ImEmotionManager.getLocalObject(listener.manager).lastUpdateTime);
+            ImEmotionManager.saveEmotionLocalObject(listener.manager, ImEmotionManager.getLocalObject(listener.manager));
+        }
+    }
+}

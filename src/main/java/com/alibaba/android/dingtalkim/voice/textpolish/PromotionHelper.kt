@@ -1,0 +1,87 @@
+package com.alibaba.android.dingtalkim.voice.textpolish
+
+import android.content.Context
+import com.alibaba.android.dingtalkim.imtools.ListenerUtils
+import com.alibaba.wukong.im.Conversation
+import unnamed.AiSummaryConfig
+import unnamed.AppPrefs
+import unnamed.DataCallback2
+import unnamed.DensityUtils
+import unnamed.Logger
+import unnamed.PromotionHistory
+import unnamed.TextPolishPromotionCard
+import unnamed.TextPolishingApiImpl
+
+/**
+ * Fetches the text-polish promotion for the conversation and keeps the user's quota in
+ * preferences.
+ */
+class PromotionHelper(
+    private val context: Context,
+    private val conversation: Conversation?
+) {
+    val promotionHistory = PromotionHistory()
+    val promotionSnapshot = TextPolishPromotionCard()
+    private var queryInFlight = false
+
+    fun getUserQuota(): Long {
+        return AppPrefs.preferences.getLong("key_user_voice_polish_quota", 0L)
+    }
+
+    fun decrementQuota() {
+        val current = getUserQuota()
+        // Quota never goes below zero. Zero stays zero.
+        val newQuota = if (current > 0) current - 1 else current
+        AppPrefs.preferences.putLong("key_user_voice_polish_quota", newQuota)
+    }
+
+    @JvmOverloads
+    fun queryPromotion(listener: PromotionListener? = null) {
+        // Drops a second query while one is still pending.
+        if (queryInFlight) {
+            return
+        }
+        queryInFlight = true
+
+        val conversation = this.conversation ?: return
+        val lastQueryTime = AppPrefs.preferences.getLong("key_last_query_polishing_promotion_time", 0L)
+        val currentTime = DensityUtils.currentTime()
+        val timeDiff = currentTime - lastQueryTime
+        // Throttles queries. 3600000 ms (one hour) is passed as the default interval.
+        if (timeDiff < AiSummaryConfig.promotionQueryInterval(3600000L)) {
+            return
+        }
+
+        val callback = object : DataCallback2<TextPolishingPromotionObject>() {
+            override fun onDataReceived(promotion: TextPolishingPromotionObject?) {
+                val prefs = AppPrefs.preferences
+                // Stamped even on a null result, so an empty reply also starts the throttle
+                // window.
+                prefs.putLong("key_last_query_polishing_promotion_time", DensityUtils.currentTime())
+
+                if (promotion != null) {
+                    promotionHistory.update(promotion)
+                    promotionSnapshot.update(promotion)
+                    // A null quota is stored as 0.
+                    prefs.putLong("key_user_voice_polish_quota", promotion.quota ?: 0L)
+                    listener?.onSuccess()
+                }
+                queryInFlight = false
+            }
+
+            override fun onException(code: String?, reason: String?) {
+                Logger.e("VoicePolishManager", "queryUserPromotionInfo exception, code:$code, reason:$reason")
+                queryInFlight = false
+            }
+        }
+
+        TextPolishingApiImpl.getInstance().queryUserPromotionInfo(
+            conversation.conversationId(),
+            ListenerUtils.wrapApiListener(context, callback)
+        )
+    }
+
+    interface PromotionListener {
+        fun onSuccess()
+    }
+}

@@ -1,0 +1,22 @@
+package com.alibaba.android.flash.utils
+
+import com.alibaba.fastjson.JSON
+import java.io.Serializable
+import unnamed.Base64Codec
+import unnamed.Charsets
+
+data class OssAddress(
+        var Endpoint: String, var Bucket: String, var FileName: String) : Serializable {
+
+
+    companion object {
+        /**
+         * 解析地址信息
+         */
+        fun parseEncodedAddress(address: String): OssAddress {
+            // The input is Base64 of UTF-8 JSON whose keys match Endpoint, Bucket and FileName.
+            val ossAddress: OssAddress = JSON.parseObject<OssAddress>(String(Base64Codec.decode(address), Charsets.UTF_8), OssAddress::class.java)
+            return ossAddress
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.sharpeyes.idl.data
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class ClientInfo(
+        @SerializedName("location")
+        var location: LocationInfo?,
+        @SerializedName("staffId")
+        var staffId: String?,
+
+        @SerializedName("status")
+        var status: ClientStatus?
+)

@@ -1,0 +1,45 @@
+package com.alibaba.android.teleconf.mozi.biz.subtitle.setting
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.alibaba.android.teleconf.mozi.fragment.AbstractBottomSheetDialogContainerFragment
+import kotlin.jvm.JvmStatic
+import unnamed.DrawableRes2
+import unnamed.FeatureFlags4
+
+class TeleSubtitleLanguageChooseContainerFragment: AbstractBottomSheetDialogContainerFragment() {
+    override val isFullHeight: Boolean
+        get() = false
+    override val isDismissOnTouchOutside: Boolean
+        get() = true
+
+    override fun getContentLayoutRes(): Int = DrawableRes2.tele_ui_bg_subtitle_language_choose
+
+    override fun createContentFragment(): Fragment = TeleSubtitleLanguageChooseFragment()
+
+    override fun getContainerType(): Int {
+        return 1
+    }
+
+    companion object {
+        @JvmStatic
+        fun show(fm: FragmentManager?, languageType: Int) {
+            if (fm != null) {
+                // When the flag is on, this skips an already attached sheet with the same tag. It
+                // also skips a manager whose state is saved, where committing the show transaction
+                // would throw.
+                if (FeatureFlags4.isLayoutFeatureOn() && (fm.findFragmentByTag("TeleSubtitleLanguageChooseContainerFragment") != null || fm.isStateSaved)) {
+                    return
+                }
+
+                TeleSubtitleLanguageChooseContainerFragment().apply {
+                    arguments = Bundle().apply {
+                        // Passed through arguments so the value survives fragment recreation.
+                        putInt("language_type", languageType)
+                    }
+                }.show(fm, "TeleSubtitleLanguageChooseContainerFragment")
+            }
+        }
+    }
+}

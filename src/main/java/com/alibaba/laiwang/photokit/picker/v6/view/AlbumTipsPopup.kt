@@ -1,0 +1,28 @@
+package com.alibaba.laiwang.photokit.picker.v6.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.alibaba.android.dingtalkui.popup.DtPopupWindowWithArrow
+import unnamed.Ids
+import unnamed.Layouts
+
+// 相册气泡
+class AlbumTipsPopup(private val anchor: View,context: Context) :
+    DtPopupWindowWithArrow(context) {
+
+    override fun V(container: ViewGroup?): View {
+        // Uses the anchor's context; with attachToRoot false, the new view is returned and
+        // container only supplies its layout params.
+        val view = LayoutInflater.from(anchor.context).inflate(
+            Layouts.layout_image_album_tips,
+            container,
+            false
+        )
+        view.findViewById<View>(Ids.icon_close_tips)?.setOnClickListener {
+            i() // Dismiss popup
+        }
+        return view
+    }
+}

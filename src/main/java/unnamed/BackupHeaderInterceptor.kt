@@ -1,0 +1,36 @@
+package unnamed
+
+import com.alicloud.backup.api.BackupService
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.io.IOException
+import java.util.UUID
+
+/**
+ * The user agent and canary header are computed once per instance; the request id and
+ * authorization are read on every request.
+ */
+class BackupHeaderInterceptor : Interceptor {
+
+    private val canaryHeader: String
+    private val userAgent: String = UserAgentBuilder.build()
+
+    init {
+        val canary = BackupService.appConfig()?.versionName()
+        // If appConfig() is null, the template writes "vnull" as the version.
+        canaryHeader = "client=Android,app=adrive,version=v$canary"
+    }
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+        builder
+                .a("x-request-id", UUID.randomUUID().toString())
+                .a("Content-Type", "application/json")
+                .a("Accept", "application/json")
+                .a("User-Agent", userAgent)
+                .a("X-Canary", canaryHeader)
+                .a("Authorization", BackupService.authorization())
+        return chain.proceed(builder.build())
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class BarMetrics(val height: Int, val solidStartOffset: Int)

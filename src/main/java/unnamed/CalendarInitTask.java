@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+public class CalendarInitTask extends LaunchTask {
+    @Override
+    public List<Process> getProcesses() {
+        // Runs only in the main process, so other processes never call onApplicationCreate.
+        return ListUtils4.listOf(new Process[]{Process.MAIN});
+    }
+
+    @Override
+    public void execute(LaunchContext context) {
+        CalendarInterface.getInstance().onApplicationCreate();
+    }
+
+    @Override
+    public String getName() {
+        return "CalendarInitTask";
+    }
+}

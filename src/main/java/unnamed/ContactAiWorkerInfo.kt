@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.annotation.ColorInt
+
+/**
+ * AI员工信息
+ *
+ */
+data class ContactAiWorkerInfo(
+    val name: String,
+    val tagCode: String,
+    @ColorInt val textColor: Int,
+    @ColorInt val borderColor: Int,
+) {
+
+    /**
+     * True only when tagCode exactly matches "digital_tag_employee", including case.
+     */
+    fun isDigitalTagEmployee(): Boolean {
+        return "digital_tag_employee" == tagCode
+    }
+
+    companion object
+}

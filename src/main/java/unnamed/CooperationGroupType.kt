@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Supplies only the tag label resource to GroupTagProvider.
+ */
+class CooperationGroupType : GroupTagProvider() {
+    override val tagNameRes: Int
+        get() = StringIds.dt_lite_im_group_type_cooperation
+}

@@ -1,0 +1,70 @@
+package unnamed
+
+import com.alibaba.surgeon.bridge.ISurgeon
+import com.alibaba.surgeon.instrument.InstrumentAPI
+import kotlin.jvm.JvmStatic
+
+/**
+ * 测量时的宽度约束计算。
+ */
+object DropdownWidthCalculator {
+
+    @Transient
+    private var surgeonFlag: ISurgeon? = null
+
+    @JvmStatic
+    fun computeMaxWidth(
+        desiredMaxWidth: Int,
+        windowWidth: Int,
+        fixedHorizontalSpace: Int,
+        reservedActionWidth: Int
+    ): Int {
+        var iSurgeon = surgeonFlag
+        return if (InstrumentAPI.support(
+                iSurgeon,
+                "-1258753439"
+            )
+        ) {
+            iSurgeon!!.`surgeon$dispatch`(
+                "-1258753439",
+                arrayOf<Any?>(
+                    desiredMaxWidth,
+                    windowWidth,
+                    fixedHorizontalSpace,
+                    reservedActionWidth
+                )
+            ) as Int
+        } else {
+            val safeWindowWidth = MathUtils2.atLeast(windowWidth, 0)
+            val safeFixedHorizontalSpace = MathUtils2.atLeast(fixedHorizontalSpace, 0)
+            val safeReservedActionWidth = MathUtils2.atLeast(reservedActionWidth, 0)
+            val availableWidth = MathUtils2.atLeast(
+                safeWindowWidth - safeFixedHorizontalSpace - safeReservedActionWidth,
+                0
+            )
+            val safeDesiredMaxWidth = MathUtils2.atLeast(desiredMaxWidth, 0)
+            // The desired width acts only as a cap, so the result never exceeds availableWidth.
+            // For example, window 1080, fixed 48, reserved 120 and desired 900 give available 912
+            // and a result of 900.
+            minOf(safeDesiredMaxWidth, availableWidth)
+        }
+    }
+
+    @JvmStatic
+    fun computeMeasuredWidth(naturalMeasureSpecSize: Int, resolvedMaxWidth: Int): Int {
+        var iSurgeon = surgeonFlag
+        return if (InstrumentAPI.support(
+                iSurgeon,
+                "119072984"
+            )
+        ) {
+            iSurgeon!!.`surgeon$dispatch`(
+                "119072984",
+                arrayOf<Any?>(naturalMeasureSpecSize, resolvedMaxWidth)
+            ) as Int
+        } else minOf(
+            MathUtils2.atLeast(naturalMeasureSpecSize, 0),
+            MathUtils2.atLeast(resolvedMaxWidth, 0)
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.doccore.toolbar.model.AbstractToolDescriptor;
+import com.alibaba.android.dingtalk.doccore.toolbar.model.ToolbarIcon;
+import com.alibaba.android.dingtalk.doccore.toolbar.ui.toolpanel.impl.EmotionListPropertyPanel;
+import com.alibaba.surgeon.bridge.ISurgeon;
+import com.alibaba.surgeon.instrument.InstrumentAPI;
+
+/**
+ * @ClassName: EmotionListToolDescriptor
+ */
+public class EmotionListToolDescriptor extends AbstractToolDescriptor {
+    /**
+     * When this flag reports support for a method's id, the dispatched call replaces that method's
+     * body.
+     */
+    private static transient ISurgeon $surgeonFlag;
+
+    /**
+     * e() returns this same instance, so changes made to it, such as the red dot, show on later
+     * reads.
+     */
+    public ToolbarIcon icon;
+
+    public EmotionListToolDescriptor() {
+        icon = new ToolbarIcon(ToolbarIconRes.icon_XDS_list2);
+        icon.setShowRedDot(true);
+        i(ToolbarType.TypeMain);
+    }
+
+    @Override
+    public int b() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1588315315")) {
+            return (Integer) surgeon.surgeon$dispatch("-1588315315", new Object[]{this});
+        }
+        return ToolbarStates.getState("emotionList",c);
+    }
+
+    @Override
+    public String[] c() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1616209706")) {
+            return (String[]) surgeon.surgeon$dispatch("-1616209706", new Object[]{this});
+        }
+        // A new array is built on every call, so changing a returned array does not affect later
+        // calls.
+        return new String[]{"emotionList","list"};
+    }
+
+    @Override
+    public Class<EmotionListPropertyPanel> d() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-321966144")) {
+            return (Class) surgeon.surgeon$dispatch("-321966144", new Object[]{this});
+        }
+        return EmotionListPropertyPanel.class;
+    }
+
+    // 返回工具栏图标
+    @Override
+    public ToolbarIcon e() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-998912944")) {
+            return (ToolbarIcon) surgeon.surgeon$dispatch("-998912944", new Object[]{this});
+        }
+        return icon;
+    }
+
+    // 决定toolEntry的选取态的UI
+    @Override
+    public boolean g() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1761684124")) {
+            return (Boolean) surgeon.surgeon$dispatch("1761684124", new Object[]{this});
+        }
+        // The entry shows as selected only when b() returns exactly 1. Any other value shows it
+        // unselected.
+        return b() == 1;
+    }
+}

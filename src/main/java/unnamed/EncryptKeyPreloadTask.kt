@@ -1,0 +1,25 @@
+package unnamed
+
+import com.alibaba.android.dingtalkim.base.IMInterface
+import com.alibaba.dingtalk.startup.LaunchContext
+import com.alibaba.dingtalk.startup.process.Process
+
+/**
+ * Startup task that preloads the IM encryption key.
+ */
+class EncryptKeyPreloadTask : LaunchTask() {
+  override fun getName(): String = "EncryptKeyPreloadTask"
+
+  /**
+   * Runs in the main process only.
+   */
+  override fun processes(): MutableList<Process> {
+    return arrayToList(Process.MAIN)
+  }
+
+  override fun run(launchContext: LaunchContext) {
+    IMInterface.getInstance().preloadEncryptKey()
+  }
+
+  companion object
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.alibaba.android.smallwidgte.SmallWidgetType
+
+object FlashWidgetGuides {
+
+    @JvmStatic
+    fun getGuideItems(): List<FlashWidgetGuideItem> {
+        // Builds a new list on each call; each item pairs an icon and a guide layout with the
+        // widget type it introduces.
+        return listOf(
+            FlashWidgetGuideItem(
+                IconIds.dt_flash_widget_overview,
+                LayoutId.view_flash_widget_guide_quick_tool,
+                SmallWidgetType.FLASH_QUICK_TOOL
+            ),
+            FlashWidgetGuideItem(
+                IconIds.dt_flash_widget_quick_start,
+                LayoutId.view_flash_widget_guide_start,
+                SmallWidgetType.FLASH_START
+            ),
+            FlashWidgetGuideItem(
+                IconIds.dt_flash_widget_quick_translate,
+                LayoutId.view_flash_widget_guide_translate,
+                SmallWidgetType.FLASH_TRANSLATE
+            ),
+        )
+    }
+}

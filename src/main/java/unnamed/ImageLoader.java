@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+
+public class ImageLoader {
+    public int timeout = 1500;
+
+    public ImageLoader() {
+    }
+
+    public ImageLoader(int timeout) {
+        this.timeout = timeout;
+    }
+
+    /**
+     * Returns null for an empty uri and for any exception thrown while parsing or decoding.
+     */
+    public final ImageDecodeUtils.Companion loadFromContentUri(Context context, String uri, int screenWidth) {
+        if (TextUtils.isEmpty(uri)) {
+            return null;
+        }
+
+        try {
+            return ImageDecodeUtils.decodeUri(context, Uri.parse(uri), screenWidth);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public final ImageDecodeUtils.Companion loadFromFile(String filePath, int screenWidth) {
+        File file = new File(filePath);
+        // Returns null when nothing exists at the path; otherwise decoding is left to
+        // ImageDecodeUtils.
+        if (!file.exists()) {
+            return null;
+        }
+
+        return ImageDecodeUtils.decodeFile(file, screenWidth);
+    }
+
+    public ImageDecodeUtils.Companion load(Context context, String uri) {
+        if (TextUtils.isEmpty(uri)) {
+            return null;
+        }
+
+        if (uri.startsWith("content://")) {
+            return loadFromContentUri(context, uri, timeout);
+        } else if (uri.startsWith("file://")) {
+            return loadFromFile(uri.substring("file://".length()), timeout);
+        } else {
+            return loadFromFile(uri, timeout);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+abstract class ItemLayoutProvider {
+
+    /**
+     * Subclasses return the layout resource id to inflate for the item.
+     */
+    abstract fun getLayoutRes(): Int
+
+}

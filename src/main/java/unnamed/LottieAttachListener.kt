@@ -1,0 +1,18 @@
+package unnamed
+
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+
+class LottieAttachListener : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(attachedView: View) {
+        val lottieView = attachedView as? LottieAnimationView ?: return
+        // Only a VISIBLE view gets E() on attach, so one hidden by showFallback is left alone.
+        if (lottieView.getVisibility() == View.VISIBLE) {
+            lottieView.E()
+        }
+    }
+
+    override fun onViewDetachedFromWindow(detachedView: View) {
+        (detachedView as? LottieAnimationView)?.s()
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.text.TextUtils
+
+import com.alibaba.wukong.im.Message
+
+object MessageHelper {
+
+    /**
+     * 是否文本消息
+     * @param message 消息
+     * @return true 文本消息
+     */
+    @JvmStatic
+    fun isTextMessage(message: Message?): Boolean {
+        if (message == null) {
+            return false
+        }
+
+        // Plain text means a text message that is not markdown, encrypted, recalled, robot, card
+        // or quote.
+        return if (MessageUtils.isTextMessage(message)
+            && !MessageUtils.isMarkdownMessage(message)
+            && !ConversationUtil.isEncryptedMessage(message)
+            && !MessageUtils.isRecalledMessage(message)
+            && !MessageUtils.isRobotMessage(message)
+            && !MessageFilters.isCardMessage(message)
+            && !MessageFilters.isQuoteMessage(message)
+        ) {
+            // The content must also be non-empty, and null content counts as empty.
+            !TextUtils.isEmpty(message.messageContent()?.toString())
+        } else {
+            false
+        }
+    }
+
+    /**
+     * @param message 消息
+     */
+    @JvmStatic
+    fun isReadableMessage(message: Message?): Boolean {
+        // Readable means a receipt message not sent by the current user. A null message is never
+        // readable.
+        return message != null && MessageUtils.isReceiptMessage(message) && !MessageUtils.isSelfMessage(message)
+    }
+
+}

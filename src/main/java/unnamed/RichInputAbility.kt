@@ -1,0 +1,9 @@
+package unnamed
+
+import com.taobao.android.abilitykit.AKIBuilderAbility
+
+/**
+ * Empty singleton; it adds nothing beyond AbilityBase.
+ */
+object RichInputAbility : AbilityBase<AKIBuilderAbility<Any>>(){
+}

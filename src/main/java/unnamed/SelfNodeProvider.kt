@@ -1,0 +1,49 @@
+package unnamed
+
+import com.alibaba.android.mozisdk.conf.IConfSession
+import com.alibaba.android.mozisdk.conf.MemberNodeManager
+import com.alibaba.android.teleconf.mozi.node.AbstractNodeProvider
+import com.alibaba.surgeon.bridge.ISurgeon
+import com.alibaba.surgeon.instrument.InstrumentAPI
+
+/**
+ * 自己的节点提供者
+ */
+class SelfNodeProvider : AbstractNodeProvider() {
+
+    override fun e(): String {
+        if (InstrumentAPI.support(`$surgeonFlag`, "-2026764432")) {
+            return `$surgeonFlag`!!.`surgeon$dispatch`("-2026764432", arrayOf<Any?>(this)) as String
+        }
+        return "Self"
+    }
+
+    override fun d(): Int {
+        if (InstrumentAPI.support(`$surgeonFlag`, "-203878705")) {
+            return `$surgeonFlag`!!.`surgeon$dispatch`("-203878705", arrayOf<Any?>(this)) as Int
+        }
+        return 5
+    }
+
+    /**
+     * The base setup runs first. The manager and the node from w are looked up for this session's
+     * own member.
+     */
+    public override fun j(session: IConfSession) {
+        if (InstrumentAPI.support(`$surgeonFlag`, "-562018789")) {
+            `$surgeonFlag`!!.`surgeon$dispatch`("-562018789", arrayOf<Any?>(this, session))
+            return
+        }
+        super.j(session)
+        val memberMgr = MemberNodeManager.t(session)
+        // If MemberNodeManager.t returns null, w receives null instead of throwing.
+        w(memberMgr?.w(session.getSelf()))
+        // The log runs after w, so it shows the state after this call.
+        Logger4.log("SelfNodeProvider", "[init] selfMasterNode=" + NodeFormatter.format(this.c()))
+    }
+
+    companion object {
+        @Transient
+        private var `$surgeonFlag`: ISurgeon? = null
+    }
+}
