@@ -221,7 +221,7 @@ abstract class AbstractVoiceTranscribeManager
                 getPushDataHandler().postCheckTidy(false)
                 val listener = this@AbstractVoiceTranscribeManager.sessionListener
                 listener?.onCommitResult(false)
-                getOnErrorListener().onError(getLogTag(), "onTranscribe", 405, StringUtils.j("code = ", code, "; info = ", info))
+                getOnErrorListener().onError(getLogTag(), "onTranscribe", 405, StringUtils.concat("code = ", code, "; info = ", info))
             }
         })
     }

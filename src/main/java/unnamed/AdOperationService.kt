@@ -32,7 +32,7 @@ object AdOperationService {
     }
 
     override fun onException(code: String?, reason: String?, exception: Throwable?) {
-      DDLog.b("TeleConfAdOperationService", "confirmAdContent failed, param: $param, code: $code, $reason")
+      DDLog.warn("TeleConfAdOperationService", "confirmAdContent failed, param: $param, code: $code, $reason")
     }
   }
 
@@ -80,7 +80,7 @@ object AdOperationService {
 
     override fun onException(code: String?, reason: String?, exception: Throwable?) {
       val error = ErrorInfo.ofCodeAndReason(code, reason)
-      DDLog.b("TeleConfAdOperationService", "getAdContent failed, param: $param, ${ErrorInfo.describe(error)}")
+      DDLog.warn("TeleConfAdOperationService", "getAdContent failed, param: $param, ${ErrorInfo.describe(error)}")
       callback?.onFail(error)
     }
   }

@@ -16,8 +16,8 @@ object AiSummaryAuthManager {
 
     fun disableFeatureSwitch() {
         Logger.e(TAG, "disableFeatureSwitch")
-        GaeaConfigInterface.Companion.getInstance()
-            .updateConfigValue("im", "dt_im_enable_unread_msg_ai_summary", false, object : ConfigUpdateResultListener {
+        GaeaConfigInterface.getInstance()
+            .updateConfig("im", "dt_im_enable_unread_msg_ai_summary", false, object : ConfigUpdateResultListener {
                 override fun onSuccess() {
                     Logger.e(TAG, "disableFeatureSwitch success")
                     // The count resets only when the switch update succeeds, so after a failure

@@ -30,7 +30,7 @@ class AttendanceScanGuideTask : IUserGuideTask {
         val surgeon = `$surgeonFlag`
         return if (InstrumentAPI.support(surgeon, "2029907525")) {
             surgeon!!.`surgeon$dispatch`("2029907525", arrayOf<Any>(this)) as Boolean
-        } else ContactInterface.getInterfaceImpl().isNewRegisteredUser() && TextUtils.equals("register_source_attendance", RegisterSourceHolder.getRegisterSource()) && !RealmInterface.getInstance().isDockDrawerShown()
+        } else ContactInterface.getInstance().isNewRegisteredUser() && TextUtils.equals("register_source_attendance", RegisterSourceHolder.getRegisterSource()) && !RealmInterface.getInstance().isDockDrawerShown()
     }
 
     override fun getTriggers(): List<UserGuideTrigger> {
@@ -49,13 +49,13 @@ class AttendanceScanGuideTask : IUserGuideTask {
             if (context is Activity) {
                 // The dock drawer is not checked again here. The attendance branch takes priority
                 // over the auth branch.
-                if (ContactInterface.getInterfaceImpl().isNewRegisteredUser() && TextUtils.equals("register_source_attendance", RegisterSourceHolder.getRegisterSource())) {
+                if (ContactInterface.getInstance().isNewRegisteredUser() && TextUtils.equals("register_source_attendance", RegisterSourceHolder.getRegisterSource())) {
                     // The task is recorded before navigation in both branches.
                     GuideTaskRecorder.record(null)
                     val extras = Bundle()
                     extras.putString("url", "https://portal.example/frontend/user-acquisition/attendance-machine-scan/index.html?dd_mini_app_id=YOUR_MINI_APP_ID&dd_nav_translucent=true&dd_full_screen=true&dd_android_full=true&dd_android_translucent=true&dd_progress=false")
                     LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(context, extras)
-                } else if (ContactInterface.getInterfaceImpl().isNewAuthUser() && !TextUtils.isEmpty(UserUtils.getAuthUserKey())) {
+                } else if (ContactInterface.getInstance().isNewAuthUser() && !TextUtils.isEmpty(UserUtils.getAuthUserKey())) {
                     val authUserKey = UserUtils.getAuthUserKey()
                     // The key is read again, and an empty second read returns without recording or
                     // navigating.

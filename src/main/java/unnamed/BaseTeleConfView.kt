@@ -30,8 +30,8 @@ abstract class BaseTeleConfView : AbstractTeleConfView(), IUpdatable, ISuspendab
     override fun init(initContext: AbstractTeleConfView.InitContext) {
         super.init(initContext)
         // Null when the init context is not an Activity.
-        activity = initContext.getContext() as? Activity
-        fragmentManager = initContext.getFragmentManager()
+        activity = initContext.context() as? Activity
+        fragmentManager = initContext.fragmentManager()
     }
 
     @CallSuper

@@ -46,7 +46,7 @@ public class BlackListAdapter extends BaseProfileAdapter<UserProfileObject> {
             surgeon.surgeon$dispatch("1353693697", new Object[]{this, view, data, list});
             return;
         }
-        view.showAvatar(this.getDisplayName(data), data.avatarMediaId, list);
+        view.setAvatar(this.getDisplayName(data), data.avatarMediaId, list);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class BlackListAdapter extends BaseProfileAdapter<UserProfileObject> {
                 });
                 // The dialog can be dismissed with back or by touching outside, and in both cases
                 // nothing is sent.
-                dialogBuilder.setCancelableFlag(true);
+                dialogBuilder.setCancelable(true);
                 DDAppCompatAlertDialog dialog = dialogBuilder.show();
                 dialog.setCanceledOnTouchOutside(true);
 

@@ -59,7 +59,7 @@ public class CampusStudentAggregation extends ConversationAggregatorBase {
                         // The single-chat id depends on the current account's uid, so the same
                         // peer maps to a different id under another account.
                         String convId = ConversationUtils.getSingleConversationId(
-                                AppContextHolder.getAppContext().getAccountService().getCurrentUid(),
+                                AppContextHolder.getInstance().getAccountService().getCurrentUid(),
                                 uid
                         );
                         // Conversations not found are skipped; nothing is created here.
@@ -84,7 +84,7 @@ public class CampusStudentAggregation extends ConversationAggregatorBase {
                     // Same lookup as above, keyed by info.conversationId. Null entries were
                     // already skipped.
                     String convId = ConversationUtils.getSingleConversationId(
-                            AppContextHolder.getAppContext().getAccountService().getCurrentUid(),
+                            AppContextHolder.getInstance().getAccountService().getCurrentUid(),
                             info.conversationId
                     );
                     Conversation conv = getConversation(convId);

@@ -85,7 +85,7 @@ public class ChatFeatureSwitches {
         if (InstrumentAPI.support($surgeonFlag, "2122547841")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("2122547841", new Object[]{configKey, Boolean.valueOf(defaultSwitchValue), Boolean.valueOf(forceRefresh)})).booleanValue();
         }
-        return GaeaConfigInterface.q().n("im", configKey, defaultSwitchValue, forceRefresh);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", configKey, defaultSwitchValue, forceRefresh);
     }
 
     // True for chat v2 keys (enable_chat_v2_/fix_chat_v2_ prefixes) that depend on the architecture alignment switch,
@@ -189,7 +189,7 @@ public class ChatFeatureSwitches {
         }
         // Uses a separate accessor with a typed key instead of the "im" lookup, so the empty-key
         // check and chat v2 gate do not apply.
-        return GaeaConfigInterface.q().j(GaeaConfigKey.DOWNGRADE_DISABLE_PHONE_SMS_DING, true);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.DOWNGRADE_DISABLE_PHONE_SMS_DING, true);
     }
 
     public static boolean isNotificationSwitchSyncEnabled() {
@@ -2276,7 +2276,7 @@ public class ChatFeatureSwitches {
         // Calls the config accessor directly with the same arguments getImGaeaConfigSwitch would
         // pass. It skips the empty-key check, the gate and the dispatch hooks of the helper
         // methods.
-        return GaeaConfigInterface.q().n("im", "jump_robot_url_params_completion", true, true);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "jump_robot_url_params_completion", true, true);
     }
 
     public static boolean isSecrecyImageFixEnabled() {

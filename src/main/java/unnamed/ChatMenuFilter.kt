@@ -28,25 +28,25 @@ class ChatMenuFilter : IFilter<MenuObject, ChatContext> {
         }
         // Thread roots drop a few more menus on top of the thread-mode set below
         if (isThreadMode && isThreadRoot) {
-            val menuId = filterItem?.menuId
+            val menuId = filterItem?.id
             if (menuId == 2 || menuId == 8 || menuId == 16) {
                 return false
             }
         }
         // Id 17 is in the thread-mode keep list below, so roots must drop it here, before that
         // list returns.
-        if (isThreadMode && isThreadRoot && filterItem?.menuId == 17) {
+        if (isThreadMode && isThreadRoot && filterItem?.id == 17) {
             return false
         }
         // In thread mode only a fixed set of menu ids is kept
         if (isThreadMode) {
-            val menuId = filterItem?.menuId
+            val menuId = filterItem?.id
             return menuId == 52 || menuId == 1 || menuId == 84 || menuId == 3
                     || menuId == 8 || menuId == 16 || menuId == 17
         }
         // Outside thread mode, interactive menus depend on allowInteraction and unlisted ids are
         // dropped.
-        return when (filterItem?.menuId) {
+        return when (filterItem?.id) {
             ChatMenusGenerator.Menus.BASIC.id -> true
             ChatMenusGenerator.Menus.INTERACTIVE.id -> allowInteraction
             ChatMenusGenerator.Menus.COMMON.id,

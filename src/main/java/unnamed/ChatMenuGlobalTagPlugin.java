@@ -28,7 +28,7 @@ public class ChatMenuGlobalTagPlugin extends ChatMenuPlugin {
 
     @Override
     public ChatMenuHandler getMenuHandler(@NonNull MenuObject menuObject) {
-        int menuId = menuObject.a;
+        int menuId = menuObject.id;
         // Only ids 9 and 80 have handlers here. Any other id gives null.
         if (menuId == 9) {
             return new TagMenuHandler();

@@ -316,13 +316,13 @@ object ChatPlusPanelSettingCatalog {
         // Several rules depend on whether a module implementation is present (hasImpl), so the
         // panel follows what is present at runtime.
         return when (itemId) {
-            "conference" -> TelConfInterface.getInterfaceImpl().hasImpl()
+            "conference" -> TelConfInterface.getInstance().hasImpl()
             "red_packet" -> !gates.isDisableForGp
-            "ding" -> DingInterface.getInterfaceImpl().hasImpl()
+            "ding" -> DingInterface.getInstance().hasImpl()
             "ai_minutes" -> FeatureSwitches2.isFlashMinutesShortcutEnabled()
             "live" -> isPluginAvailable(itemId, gates)
-            "calendar" -> DingInterface.getInterfaceImpl().hasImpl() && DingInterface.getInterfaceImpl().isCalendarAvailable()
-            "todo" -> TaskInterface.getInterfaceImpl().hasImpl() || DingInterface.getInterfaceImpl().hasImpl()
+            "calendar" -> DingInterface.getInstance().hasImpl() && DingInterface.getInstance().isCalendarAvailable()
+            "todo" -> TaskInterface.getInterfaceImpl().hasImpl() || DingInterface.getInstance().hasImpl()
             "mail" -> isPluginAvailable(itemId, gates)
             "fullscreen_input" -> ChatFeatureFlags.isInputEnhanceEnabled() && ChatFeatureFlags.isRichEditEnabled()
             "location" -> true
@@ -331,7 +331,7 @@ object ChatPlusPanelSettingCatalog {
             "group_note" -> !gates.isDisableForGp
             "group_vote" -> FeatureSwitches2.isAddGroupDelVoteEnabled() && (!gates.isLite || ConfigReader2.getBoolean(StringIds.is_support_group_vote, true))
             "auto_translate" -> ChatFeatureFlags.isInputEnhanceEnabled()
-            "favorite" -> FavoriteInterface.getInterfaceImpl().hasImpl()
+            "favorite" -> FavoriteInterface.getInstance().hasImpl()
             "org_page" -> FeatureSwitches2.isAddSingleChatDelEnterpriseHomeEnabled() && !gates.isAddAppPanelV3
             "schedule_send" -> ChatFeatureFlags.isRichEditEnabled()
             "silent_send" -> ChatFeatureFlags.isRichEditEnabled()
@@ -427,7 +427,7 @@ object ChatPlusPanelSettingCatalog {
         // still run.
         scenes.forEach { scene ->
             val apps = try {
-                OAInterface.getInterfaceImpl().getMicroAppByScene(0L, scene) ?: return@forEach
+                OAInterface.getInstance().getMicroAppByScene(0L, scene) ?: return@forEach
             } catch (e: Exception) {
                 Logger.e("ChatPlusPanelSettingCatalog", "getMicroAppByScene failed, scene:$scene")
                 return@forEach
@@ -437,7 +437,7 @@ object ChatPlusPanelSettingCatalog {
                 if (app == null) return@forEach
 
                 // Apps that are null or have no key are skipped.
-                val appKey = ConversationEntryKeys.getMicroAppKey(OAInterface.getInterfaceImpl().getAppIdentity(app)) ?: return@forEach
+                val appKey = ConversationEntryKeys.getMicroAppKey(OAInterface.getInstance().getAppIdentity(app)) ?: return@forEach
                 // The first app wins per key, so for groups scene 4 beats scene 64.
                 if (!result.containsKey(appKey)) result[appKey] = app
             }
@@ -508,7 +508,7 @@ object ChatPlusPanelSettingCatalog {
         return when (itemId) {
             "conference" -> if (chatType == ChatPlusPanelChatType.OTO) IconResources.dt_conference_start_btntitle_voip_ext else IconResources.dt_conf_video_conf_simplified
             "red_packet" -> IconResources.chat_app_title_redpackest
-            "ding" -> if (DingInterface.getInterfaceImpl().isNotificationStyle()) IconResources.dt_ding_filter_notification else IconResources.dt_im_message_action_ding
+            "ding" -> if (DingInterface.getInstance().isNotificationStyle()) IconResources.dt_ding_filter_notification else IconResources.dt_im_message_action_ding
             "ai_minutes" -> StringIds.dt_conf_dial_flash
             "doc" -> StringIds.dt_chat_plus_doc
             "sign_in" -> StringIds.dt_im_plus_panel_setting_item_sign_in

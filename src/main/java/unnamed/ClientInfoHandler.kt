@@ -328,7 +328,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
         // stored but not sent, and the later staffId upload carries both.
         val confSession = expectedSession?.getConfSession()
         // 位置只用于补 clientInfo.location，避免 GPS 慢甚至失败时阻断 staffId 上报。
-        LocationHelper.requestLocation(Doraemon.getContext(), object : DDCallback<AMapLocation>() {
+        LocationHelper.requestLocation(Doraemon.getContext(), object : DDCallback<AMapLocation> {
             override fun onSuccess(amapLocation: AMapLocation?) {
                 if (amapLocation == null) {
                     Logger3.info(TAG, "[collectAndUploadClientInfo] location is null, skip")

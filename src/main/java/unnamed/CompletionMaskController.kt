@@ -71,8 +71,8 @@ class CompletionMaskController(
     }
 
     private fun applyThemeColors(context: Context) {
-        val level1Color = ThemeHelper.g(context, R.color.ui_common_level1_base_color, true)
-        val level2Color = ThemeHelper.g(context, R.color.ui_common_level2_base_color, true)
+        val level1Color = ThemeHelper.getColor(context, R.color.ui_common_level1_base_color, true)
+        val level2Color = ThemeHelper.getColor(context, R.color.ui_common_level2_base_color, true)
         syncTitle?.setTextColor(level1Color)
         syncDescription?.setTextColor(level2Color)
     }

@@ -792,7 +792,7 @@ public class ContactApiImpl implements IContactAPI {
                     if (Doraemon.getRunningMode() == 1) {
                         throw new RuntimeException("too many staffIds");
                     }
-                    Logger5.warn(TAG, StringUtils.j("getEmpByStaffIds too many staffIds ", String.valueOf(staffIds.size())));
+                    Logger5.warn(TAG, StringUtils.concat("getEmpByStaffIds too many staffIds ", String.valueOf(staffIds.size())));
                 }
                 service.getEmpByStaffIds(orgIdModel, staffIds, options, callback);
                 return;
@@ -1288,7 +1288,7 @@ public class ContactApiImpl implements IContactAPI {
         };
         ContactIService service = ServiceLocator2.getService(ContactIService.class);
         if (uid == null || oId == null || service == null) {
-            callback.onException("err_parameter", StringUtils.j("oid is: ", String.valueOf(oId), "uid :", String.valueOf(uid)));
+            callback.onException("err_parameter", StringUtils.concat("oid is: ", String.valueOf(oId), "uid :", String.valueOf(uid)));
         } else {
             service.getOrgEmployeeExtensionProfileV2(uid, oId, callback);
         }
@@ -1933,7 +1933,7 @@ public class ContactApiImpl implements IContactAPI {
                             ISurgeon surgeon = $surgeonFlag;
                             // Example key: uid 42 in org 7 gives "42_7". updateCache is not part
                             // of the key, so requests that differ only in that flag share a key.
-                            return InstrumentAPI.support(surgeon, "268319563") ? surgeon.surgeon$dispatch("268319563", new Object[]{this}) : StringUtils.j(String.valueOf(uid), "_", String.valueOf(oId));
+                            return InstrumentAPI.support(surgeon, "268319563") ? surgeon.surgeon$dispatch("268319563", new Object[]{this}) : StringUtils.concat(String.valueOf(uid), "_", String.valueOf(oId));
                         }
 
                         @Override
@@ -2121,7 +2121,7 @@ public class ContactApiImpl implements IContactAPI {
             surgeon.surgeon$dispatch("97916028", new Object[]{this, Long.valueOf(orgId), Integer.valueOf(code), reason, listener});
             return;
         }
-        Logger5.info("user", StringUtils.i("exit org, org id: ", orgId, ". reason: ", reason));
+        Logger5.info("user", StringUtils.concat("exit org, org id: ", orgId, ". reason: ", reason));
         ApiCallbackBase<UserProfileExtensionModel, UserProfileExtensionObject> callback = new ApiCallbackBase<UserProfileExtensionModel, UserProfileExtensionObject>(listener) {
             private static transient ISurgeon $surgeonFlag;
 
@@ -3083,7 +3083,7 @@ public class ContactApiImpl implements IContactAPI {
         // running mode is 1. In every other case it logs and sends all ids.
         if (staffIdList.size() > 10000) {
             if (!reportException || Doraemon.getRunningMode() != 1) {
-                Logger5.warn(TAG, StringUtils.j("getOrgEmpInfoByStaffIds too many staffIds ", String.valueOf(staffIdList.size())));
+                Logger5.warn(TAG, StringUtils.concat("getOrgEmpInfoByStaffIds too many staffIds ", String.valueOf(staffIdList.size())));
             } else {
                 throw new RuntimeException("too many staffIds");
             }

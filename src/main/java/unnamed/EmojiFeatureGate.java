@@ -162,8 +162,8 @@ public final class EmojiFeatureGate {
                     onConfigChanged();
                 }
             };
-            GaeaConfigInterface.q().F("im", "enable_chat_emoji_webp_download_android", listener);
-            GaeaConfigInterface.q().F("im", "enable_chat_emoji_optimize_v2_android", listener);
+            GaeaConfigInterface.getInstance().registerListener("im", "enable_chat_emoji_webp_download_android", listener);
+            GaeaConfigInterface.getInstance().registerListener("im", "enable_chat_emoji_optimize_v2_android", listener);
             // enabled is filled before initialized is published. A reader that sees initialized as
             // true therefore also sees the computed enabled, since both fields are volatile.
             refreshEnabled();

@@ -36,7 +36,7 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
     }
 
     @Override
-    public void handle(final Context anchorContext, final Conversation conversation, final Message message, final long viewId, final ChatContext chatContext, MenuObject menu) {
+    public void handle(final Context anchorContext, final Conversation conversation, final Message message, final long viewId, final ChatContext2 chatContext, MenuObject menu) {
         // VIP users on a super emotion message go to the VIP benefit page instead; everyone else
         // takes the store path below.
         if (!FeatureSwitches2.isVipUser() || !MessageUtils.isSuperEmotion(message)) {

@@ -79,7 +79,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
 
     @Override
     public void bindData() {
-        long orgId = ContactInterface.B1().s2();
+        long orgId = ContactInterface.getInstance().getCurrentOrgId();
         ExclusiveBannerData newData = RealmInterface.y().u(orgId);
         // Reset only when the org actually changes, so exposure dedupe never carries over to
         // another org. A null on either side skips this, and the null case below hides the guide

@@ -51,7 +51,7 @@ public class FavoriteBottomMenuPlugin extends SpaceMenuHandler {
         // orgId is d written as a decimal string.
         spaceDo.orgId = Long.toString(paramModel.d);
         PhotoObject photoObject = buildPhotoObject(dentry, paramModel);
-        FavoriteInterface.n().l(activity, photoObject, spaceDo);
+        FavoriteInterface.getInstance().favoritePhoto(activity, photoObject, spaceDo);
     }
 
     public final PhotoObject buildPhotoObject(DentryModel dentryModel, SpaceMenuParamModel paramModel) {

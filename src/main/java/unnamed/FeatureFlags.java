@@ -38,8 +38,8 @@ public class FeatureFlags {
      * the parse reaches the caller.
      */
     public static int getOtaMtuSize() {
-        return LongParser.parseInt(GaeaConfigInterface.q()
-                .B(Module.SWORK.getValue(), "get_ota_mtu_android", "120", false));
+        return LongParser.parseInt(GaeaConfigInterface.getInstance()
+                .getGrayString(Module.SWORK.getValue(), "get_ota_mtu_android", "120", false));
     }
 
     public static boolean isDeviceFidSyncEnabled() {
@@ -56,8 +56,8 @@ public class FeatureFlags {
         try {
             // 30 appears both as the second argument to parseLong and as the value returned in the
             // catch. Changing one without the other would leave two different fallback durations.
-            return LongParser.parseLong(GaeaConfigInterface.q()
-                    .B(Module.SWORK.getValue(),
+            return LongParser.parseLong(GaeaConfigInterface.getInstance()
+                    .getGrayString(Module.SWORK.getValue(),
                             "key_a1_ble_scan_duration_and_0305",
                             "", false), 30);
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class FeatureFlags {
     public static boolean isFlashHomeShortcutEnabled() {
         // Read from the TELE_CONF module through m, not through getSworkBoolean. Changing the
         // SWORK config has no effect on this flag.
-        boolean enable = GaeaConfigInterface.q().m(Module.TELE_CONF.getValue(),
+        boolean enable = GaeaConfigInterface.getInstance().getBoolean(Module.TELE_CONF.getValue(),
                 "enable_flash_home_shortcut_ui9_android", false);
         // Both values must be true. The config lookup above always runs first, even when
         // FeatureSwitches.isForceHomeHeaderElementsEnabled() returns false, because it is
@@ -450,7 +450,7 @@ public class FeatureFlags {
      * The caller supplies the default. The result is returned as text and is not parsed here.
      */
     public static String getBleRetryIntervalMs(String defaultValue) {
-        return GaeaConfigInterface.q().B(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getGrayString(Module.SWORK.getValue(),
                 "ble_retry_interval_ms_0512",
                 defaultValue, false);
     }
@@ -483,7 +483,7 @@ public class FeatureFlags {
      */
     public static boolean getSworkBoolean(String key, boolean defaultValue,
                                           boolean forceUpdate) {
-        return GaeaConfigInterface.q().n(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getGrayBoolean(Module.SWORK.getValue(),
                 key, defaultValue, forceUpdate);
     }
 
@@ -518,7 +518,7 @@ public class FeatureFlags {
      * parsing to whoever reads the value.
      */
     public static String getReduceBleDelayValue() {
-        return GaeaConfigInterface.q().B(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getGrayString(Module.SWORK.getValue(),
                 "get_reduce_ble_delay_value_1010",
                 "30", false);
     }
@@ -560,7 +560,7 @@ public class FeatureFlags {
      * passed back unchanged by this method.
      */
     public static String getBleScanResultTimeoutMs() {
-        return GaeaConfigInterface.q().B(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getGrayString(Module.SWORK.getValue(),
                 "ble_scan_result_timeout_ms_0421",
                 "5000", false);
     }
@@ -679,7 +679,7 @@ public class FeatureFlags {
     public static boolean isJumpFlashHomeOptEnabled() {
         // The module is the literal "conf", not a Module constant, and the read goes straight
         // through n instead of getSworkBoolean. Changes to the SWORK config do not reach it.
-        return GaeaConfigInterface.q().n("conf",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("conf",
                 "opt_jump_flash_home_0819_android",
                 false, false);
     }
@@ -818,7 +818,7 @@ public class FeatureFlags {
      * call B with a fourth argument.
      */
     public static String getRefreshA1ConnectState() {
-        return GaeaConfigInterface.q().A(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getString(Module.SWORK.getValue(),
                 "refresh_a1_connect_state_1030_android",
                 "");
     }
@@ -1372,7 +1372,7 @@ public class FeatureFlags {
      * boolean conversion happens in this method.
      */
     public static String getSyncFileInIncognitoMode() {
-        return GaeaConfigInterface.q().B(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getGrayString(Module.SWORK.getValue(),
                 "enable_sync_file_in_incognito_mode",
                 "0", false);
     }
@@ -1389,7 +1389,7 @@ public class FeatureFlags {
 
     public static String getA1NameList() {
         // Same three-argument A call as getRefreshA1ConnectState, with an empty default.
-        return GaeaConfigInterface.q().A(Module.SWORK.getValue(),
+        return GaeaConfigInterface.getInstance().getString(Module.SWORK.getValue(),
                 "a1_name_list_android", "");
     }
 

@@ -9,6 +9,8 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Conversation;
 
+import static unnamed.FeatureSwitch2.getGaeaBoolConfig;
+
 /**
  * Each getter first asks the hot-patch hook whether it handles that method's id string. If it
  * does, the patch's result is returned and no config, device or gray check runs. Otherwise the
@@ -603,5 +605,10 @@ public class FeatureSwitch {
             return (Boolean) surgeon.surgeon$dispatch("-1167573538", new Object[0]);
         }
         return getGaeaBoolConfig("enable_batch_get_conversation_android", false, false);
+    }
+
+    /** The mail tab's drawer opens with a slide from the left edge; a remote switch, off by default. */
+    public static boolean isLeftSlideEnabled() {
+        return getGaeaBoolConfig("enable_mail_left_slide_android", false, true);
     }
 }

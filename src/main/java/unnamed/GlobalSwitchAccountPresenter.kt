@@ -216,7 +216,7 @@ class GlobalSwitchAccountPresenter(
         }
         if (!DensityUtils.isNetworkConnected(activity)) {
             Logger5.error("[GlobalSwitch] no network, abort switch")
-            DtToastTool.w(ResourceUtils.getString(StringRes3.network_no_connection), 0)
+            DtToastTool.show(ResourceUtils.getString(StringRes3.network_no_connection), 0)
             view.setSwitchError(record.openId)
             return
         }
@@ -235,7 +235,7 @@ class GlobalSwitchAccountPresenter(
                 message = converted
             }
         }
-        DtToastTool.h(message, 0)
+        DtToastTool.show(message, 0)
     }
 
     private fun hasMultipleOrgs(): Boolean {

@@ -66,7 +66,7 @@ public class ImGrayConfig {
         if (!isTopicGroupEnabled()) {
             return false;
         }
-        return GaeaConfigInterface.q().n("im", "split_topic_group_create_entrance_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "split_topic_group_create_entrance_android",
                 isRunningMode1(), true);
     }
 
@@ -152,7 +152,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isMoveConversationInSingleChat() {
-        return GaeaConfigInterface.q().s("im", "move_zzd_conversation_in_single_chat_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "move_zzd_conversation_in_single_chat_android",
                 isRunningModeOneOrTwo(), true);
     }
 
@@ -162,7 +162,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isOssOriginVideo() {
-        return GaeaConfigInterface.q().n("im",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im",
                 "enable_oss_origin_video_android",
                 isRunningModeOneOrTwo(),true);
     }
@@ -173,7 +173,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isMsgUpdaterPerformanceAlarm() {
-        return GaeaConfigInterface.q().n("im",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im",
                 "msg_updater_performance_alarm_android", false, true);
     }
 
@@ -182,7 +182,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isPretransferCoverSafeModel() {
-        return GaeaConfigInterface.q().m(Module.IM.getValue(), "is_pretransfer_cover_safe_model", true);
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "is_pretransfer_cover_safe_model", true);
     }
 
     public static boolean isFixGroupOwnerQuitRefreshMemberRole() {
@@ -305,11 +305,11 @@ public class ImGrayConfig {
     }
 
     public static boolean isFuncAccountV3Notice() {
-        return GaeaConfigInterface.q().j(GaeaConfigKey.FUNC_ACCOUNT_V3_NOTICE, false);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.FUNC_ACCOUNT_V3_NOTICE, false);
     }
 
     public static boolean isCacheDeleteLockFix() {
-        return GaeaConfigInterface.q().s("im",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im",
                 "enable_cache_delete_lock_fix_login_android",
                 isRunningModeOneOrTwo(), true);
     }
@@ -325,11 +325,11 @@ public class ImGrayConfig {
     }
 
     public static boolean isRichTextPicSupportForward() {
-        return GaeaConfigInterface.q().j(GaeaConfigKey.RICH_TEXT_PIC_SUPPORT_FORWARD, true);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.RICH_TEXT_PIC_SUPPORT_FORWARD, true);
     }
 
     public static boolean isChatGeoPostUploadMediaIdV2() {
-        return GaeaConfigInterface.q().j(GaeaConfigKey.CHAT_GEO_POST_UPLOAD_MEDIAID_V2_ENABLE, true);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.CHAT_GEO_POST_UPLOAD_MEDIAID_V2_ENABLE, true);
     }
 
     public static boolean isDegradeCacheCompensate() {
@@ -338,12 +338,12 @@ public class ImGrayConfig {
     }
 
     public static boolean isRealmAndPictureReduce() {
-        return GaeaConfigInterface.q().n("general", "realm_and_enable_picture_reduce",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("general", "realm_and_enable_picture_reduce",
                 isRunningMode1() || isRunningMode2(),false);
     }
 
     public static boolean isFuncAccountV3Org() {
-        return GaeaConfigInterface.q().j(GaeaConfigKey.FUNC_ACCOUNT_V3_ORG, false);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.FUNC_ACCOUNT_V3_ORG, false);
     }
 
     public static boolean isResetUnreadDeprecated() {
@@ -362,20 +362,20 @@ public class ImGrayConfig {
     }
 
     public static boolean isTraceMsgInsert() {
-        return GaeaConfigInterface.q().n("im", "trace_msg_insert_android", false, true);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "trace_msg_insert_android", false, true);
     }
 
     public static boolean isImageAlbumShowOrigin() {
-        return GaeaConfigInterface.q().n("im", "enable_image_album_show_origin_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "enable_image_album_show_origin_android",
                 isRunningModeOneOrTwo(), true);
     }
 
     public static boolean isBurnChatDeleteSafety() {
-        return GaeaConfigInterface.q().j(GaeaConfigKey.IM_BURN_CHAT_DELETE_SAFETY, false);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.IM_BURN_CHAT_DELETE_SAFETY, false);
     }
 
     public static boolean isSmallCacheForHugeSpacePhoto() {
-        return GaeaConfigInterface.q().n("im",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im",
                 "enable_small_cache_for_huge_space_photo_v2_android",
                 false, true);
     }
@@ -387,9 +387,9 @@ public class ImGrayConfig {
 
     public static boolean isMarkdownToRichText() {
         // Any of three keys turns this on. isMarkdownToRichTextV2 checks only the first two.
-        return GaeaConfigInterface.q().n(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0915_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0915_android",
                 false, true)
-                || GaeaConfigInterface.q().n(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0626_android",
+                || GaeaConfigInterface.getInstance().getGrayBoolean(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0626_android",
                 false, true)
                 || isGrayEnabled("is_enable_markdown_to_rich_text_v3_android",
                 true, true);
@@ -406,21 +406,21 @@ public class ImGrayConfig {
     }
 
     public static boolean isImModuleFlagEnabled(String key) {
-        return GaeaConfigInterface.q().m(Module.IM.getValue(), key, true);
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), key, true);
     }
 
     public static boolean isImgMsgUrlCheck() {
-        return GaeaConfigInterface.q().m(Module.IM.getValue(),
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(),
                 "img_msg_url_check_android", true);
     }
 
     public static boolean isOriginVideoSendDataReportV2() {
-        return GaeaConfigInterface.q().n("im", "enable_origin_video_send_data_report_v2_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "enable_origin_video_send_data_report_v2_android",
                 isRunningModeOneOrTwo(), true);
     }
 
     public static boolean isFixImageAlbumUploadMapLocalExtra() {
-        return GaeaConfigInterface.q().n("im", "fix_image_album_upload_map_local_extra_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "fix_image_album_upload_map_local_extra_android",
                 false, true);
     }
 
@@ -437,14 +437,14 @@ public class ImGrayConfig {
 
     public static boolean isImGroupGuide() {
         // The v2 key also passes true for mode 2; the older key passes true only for mode 1.
-        return GaeaConfigInterface.q().n("im", "im_Group_Guide_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "im_Group_Guide_android",
                 isRunningMode1(), true)
-                || GaeaConfigInterface.q().n("im", "im_Group_Guide_v2_android",
+                || GaeaConfigInterface.getInstance().getGrayBoolean("im", "im_Group_Guide_v2_android",
                 isRunningMode1() || isRunningMode2(), true);
     }
 
     public static boolean isAudioTranslateEnabled() {
-        return GaeaConfigInterface.q().n("im", "audio_translate_biz_enabled_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "audio_translate_biz_enabled_android",
                 true, true);
     }
 
@@ -474,7 +474,7 @@ public class ImGrayConfig {
 
     public static long getThreadDetailRpcCheckInterval() {
         // -1 is the fallback handed to the parser.
-        return LongParser.parseLongOrDefault(GaeaConfigInterface.q().B("im",
+        return LongParser.parseLongOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
                 "thread_detail_rpc_check_internal_0717_android", "", true), -1L);
     }
 
@@ -484,7 +484,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isReplyPartOfText() {
-        return GaeaConfigInterface.q().j(GaeaConfigKey.REPLY_PART_OF_TEXT, false);
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.REPLY_PART_OF_TEXT, false);
     }
 
     public static boolean isRichEditUploadMedia() {
@@ -517,7 +517,7 @@ public class ImGrayConfig {
     public static int getConvSegLoadLimit() {
         // A value of 0 or below, including the 0 fallback, means no limit. For example, -5 gives
         // Integer.MAX_VALUE and 200 gives 200.
-        int limit = LongParser.parseIntOrDefault(GaeaConfigInterface.q().B("im",
+        int limit = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
                 "conv_seg_load_limit_0403_android", "", true), 0);
         return limit > 0 ? limit : Integer.MAX_VALUE;
     }
@@ -527,7 +527,7 @@ public class ImGrayConfig {
         if (isRunningMode1()) {
             return 3000;
         }
-        int max = LongParser.parseIntOrDefault(GaeaConfigInterface.q().B("im",
+        int max = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
                 "conv_async_load_max_0422_android", "", true), 0);
         // Values below 1000, including the 0 fallback, become 2147483646 (Integer.MAX_VALUE - 1).
         // For example, 800 gives 2147483646 and 1500 gives 1500.
@@ -536,7 +536,7 @@ public class ImGrayConfig {
 
     public static boolean isLongTextTransferToDoc() {
         // Both the global key and the IM send_long_text_enable flag must be on.
-        return GaeaConfigInterface.q().j(GaeaConfigKey.LONG_TEXT_TRANSFER_TO_DOC, false)
+        return GaeaConfigInterface.getInstance().getBooleanByKey(GaeaConfigKey.LONG_TEXT_TRANSFER_TO_DOC, false)
                 && isImModuleFlagEnabled("send_long_text_enable");
     }
 
@@ -546,7 +546,7 @@ public class ImGrayConfig {
         if (TextUtils.isEmpty(key)) {
             return false;
         } else {
-            return GaeaConfigInterface.q().n(Module.IM.getValue(), key, defaultValue, fallback);
+            return GaeaConfigInterface.getInstance().getGrayBoolean(Module.IM.getValue(), key, defaultValue, fallback);
         }
     }
 
@@ -687,14 +687,14 @@ public class ImGrayConfig {
 
     public static int getMaxDisMsgCountOfGroupThread() {
         // Values outside 0 to 20 fall back to 5; for example, 30 gives 5.
-        int value = LongParser.parseIntOrDefault(GaeaConfigInterface.q().B(
+        int value = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
         "im", "max_dis_msg_count_of_group_thread_android", "5", true), 5);
         return clampOrDefault(value, 5);
     }
 
     public static int getMaxDisMsgCountOfTopic() {
         // Values outside 0 to 20 fall back to 2; for example, -1 gives 2.
-        int value = LongParser.parseIntOrDefault(GaeaConfigInterface.q().B(
+        int value = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
         "im", "max_dis_msg_count_of_topic_0717_android", "2", true), 2);
         return clampOrDefault(value, 2);
     }
@@ -703,7 +703,7 @@ public class ImGrayConfig {
         if (largeGroupThreshold == null) {
             // Read once with 1000 as the fallback. Later config changes have no effect in this
             // process.
-            largeGroupThreshold = LongParser.parseIntOrDefault(GaeaConfigInterface.q().B(
+            largeGroupThreshold = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
                     "im", "conv_thread_large_group_threshold", "1000",
                     true), 1000);
         }
@@ -712,7 +712,7 @@ public class ImGrayConfig {
 
     public static List<Integer> getPassModeCorrectedMsgTypes() {
         try {
-            String jsonArrayString = GaeaConfigInterface.q().A(
+            String jsonArrayString = GaeaConfigInterface.getInstance().getString(
                     Module.IM.getValue(), "pass_mode_corrected_msg_types_android", "");
             // Any exception gives null, so callers must handle null as well as a list.
             return JSON.parseArray(jsonArrayString, Integer.class);
@@ -727,7 +727,7 @@ public class ImGrayConfig {
             return bool.booleanValue();
         }
         // Cached after the first read. Later changes to the key are not seen.
-        supportImgEmoReply = Boolean.valueOf(GaeaConfigInterface.q().n("im",
+        supportImgEmoReply = Boolean.valueOf(GaeaConfigInterface.getInstance().getGrayBoolean("im",
                 "support_img_emo_reply_android", false, true));
         return supportImgEmoReply.booleanValue();
     }
@@ -738,7 +738,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isMessageReplyFlagV2() {
-        return GaeaConfigInterface.q().n("im", "message_reply_flag_v2_android", true, true);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "message_reply_flag_v2_android", true, true);
     }
 
     public static boolean isRedPacketNotificationEnabled() {
@@ -747,7 +747,7 @@ public class ImGrayConfig {
     }
 
     public static boolean isScheduleMessageReplyEnabled() {
-        return GaeaConfigInterface.q().n("im", "schedule_message_reply_enable_android", false, false);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "schedule_message_reply_enable_android", false, false);
     }
 
     public static boolean isVisitorSubscribe() {
@@ -755,19 +755,19 @@ public class ImGrayConfig {
         if (!isTopicGroupV3()) {
             return false;
         }
-        return GaeaConfigInterface.q().n("im", "enable_visitor_subscribe_android", isRunningMode1(), true);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "enable_visitor_subscribe_android", isRunningMode1(), true);
     }
 
     // 卡片消息支持markdown转富文本消息
     public static boolean isActionCardMarkdownToRichText() {
 
         // Either key turns this on. Both pass true as the second argument only in mode 1.
-        return GaeaConfigInterface.q().n(
+        return GaeaConfigInterface.getInstance().getGrayBoolean(
                 Module.IM.getValue(),
                 "enable_action_card_markdown_to_rich_text_0915_android",
                 isRunningMode1(),
                 true)
-                || GaeaConfigInterface.q().n(
+                || GaeaConfigInterface.getInstance().getGrayBoolean(
                 Module.IM.getValue(),
                 "enable_action_card_markdown_to_rich_text_0626_android",
                 isRunningMode1(),
@@ -775,9 +775,9 @@ public class ImGrayConfig {
     }
 
     public static boolean isMarkdownToRichTextV2() {
-        return GaeaConfigInterface.q().n(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0915_android",
+        return GaeaConfigInterface.getInstance().getGrayBoolean(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0915_android",
                 false, true)
-                || GaeaConfigInterface.q().n(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0626_android",
+                || GaeaConfigInterface.getInstance().getGrayBoolean(Module.IM.getValue(), "is_enable_markdown_to_rich_text_0626_android",
                 false, true);
     }
 

@@ -66,9 +66,9 @@ public class InterpretationIcons {
             return (Integer) surgeon.surgeon$dispatch("1481234750", new Object[]{languageCode});
         }
         int icon = 0;
-        // The lookup is skipped when StringUtils.D(languageCode) is true. A result of 0 always
+        // The lookup is skipped when StringUtils.isEmpty(languageCode) is true. A result of 0 always
         // falls back to the generic icon.
-        if (!StringUtils.D(languageCode)) {
+        if (!StringUtils.isEmpty(languageCode)) {
             icon = BooleanUtils.toInt(languageIcons.get(languageCode));
         }
         return icon == 0 ? IconIds.ding_icons_Interpretation_filled : icon;

@@ -618,7 +618,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                         SessionResManager.getInstance().formatTextContent(message, content as TextContent, this.getTextSizeValue(), this.getEmojiSize(), message.atOpenIds(), message.atCustomRoleIds(), this.showAtMention)
                                     // Translation replaces the formatted text only when the
                                     // message is translatable and translation is enabled.
-                                    if (MessageUtils.isTranslatable(message) && DingInterface.getInterfaceImpl().isTranslationEnabled()) {
+                                    if (MessageUtils.isTranslatable(message) && DingInterface.getInstance().isTranslationEnabled()) {
                                         this.appendText(data, builder, MessageUtils.applyTranslation(message, textFormat), this.isUnreadTarget(data, message))
                                     } else {
                                         this.appendText(data, builder, textFormat, this.isUnreadTarget(data, message))
@@ -763,7 +763,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                 // Space tips never get the sender prefix.
                                 300,
                                 301 -> this.appendText(data, builder, SpaceMessageFormatter.formatTip(this@LastMessageHelper.textRes.spaceTipText, message), false)
-                                else -> if (MessageUtils.isSpaceMessageType(type) || type == 503 && ContactInterface.getInterfaceImpl().isSwitchOn("cspace_folder_message_enalbe") || type == 504) {
+                                else -> if (MessageUtils.isSpaceMessageType(type) || type == 503 && ContactInterface.getInstance().isSwitchOn("cspace_folder_message_enalbe") || type == 504) {
                                     // Reached for space message types, for 503 only while the
                                     // cspace_folder_message_enalbe switch is on, and for 504.
                                     var summaryText: String? = null
@@ -771,8 +771,8 @@ class LastMessageHelper(param: LastMessageParam) {
                                     var fileName: String? = null
                                     val displayObject = DisplayTypeUtils.getDisplayObject(message)
                                     if (displayObject is SpaceDo) {
-                                        val cInterface = ContactInterface.getInterfaceImpl()
-                                        val spaceInterface = SpaceInterface.getInterfaceImpl()
+                                        val cInterface = ContactInterface.getInstance()
+                                        val spaceInterface = SpaceInterface.getInstance()
                                         // Video text needs both video switches on, a video file
                                         // type and a non-empty picAuthUrl. The image check runs
                                         // next, so if it also matches, the image text wins.
@@ -1010,19 +1010,19 @@ class LastMessageHelper(param: LastMessageParam) {
                                             // wording, chosen by comparing the sender id with the
                                             // current uid.
                                             when (IntParser.parseOrDefault(message.extension("im_campus_resume_result"), -1)) {
-                                                0 -> resumeResult = if (message.senderId() == UserEngineInterface.getInterfaceImpl().getCurrentUid()) {
+                                                0 -> resumeResult = if (message.senderId() == UserEngineInterface.getInstance().getCurrentUid()) {
                                                     this@LastMessageHelper.textRes.resumeSelfRejected
                                                 } else {
                                                     this@LastMessageHelper.textRes.resumeOtherRejected
                                                 }
 
-                                                1 -> resumeResult = if (message.senderId() == UserEngineInterface.getInterfaceImpl().getCurrentUid()) {
+                                                1 -> resumeResult = if (message.senderId() == UserEngineInterface.getInstance().getCurrentUid()) {
                                                     this@LastMessageHelper.textRes.resumeSelfAccepted
                                                 } else {
                                                     this@LastMessageHelper.textRes.resumeOtherAccepted
                                                 }
 
-                                                else -> resumeResult = if (message.senderId() == UserEngineInterface.getInterfaceImpl().getCurrentUid()) {
+                                                else -> resumeResult = if (message.senderId() == UserEngineInterface.getInstance().getCurrentUid()) {
                                                     this@LastMessageHelper.textRes.resumeSelfPending
                                                 } else {
                                                     this@LastMessageHelper.textRes.resumeOtherPending
@@ -1045,7 +1045,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                             type == 1900 -> {
                                                 val amount = ConversationChecker.getAmount(message)
                                                 val billName = ConversationChecker.getBillName(message)
-                                                val selfPaid = ConversationChecker.getPayerId(message) == UserEngineInterface.getInterfaceImpl().getCurrentUid()
+                                                val selfPaid = ConversationChecker.getPayerId(message) == UserEngineInterface.getInstance().getCurrentUid()
                                                 var summaryText: String?
                                                 val ctx = this.context ?: AppContextHolder.getInstance().getApplication()
                                                 var name = ""
@@ -1270,7 +1270,7 @@ class LastMessageHelper(param: LastMessageParam) {
         if (surgeonFlag != null && InstrumentAPI.support(surgeonFlag, "1116464827")) {
             return surgeonFlag!!.`surgeon$dispatch`("1116464827", arrayOf(this, message)) as Boolean
         }
-        return message != null && message.senderId() == UserEngineInterface.getInterfaceImpl().getCurrentUid()
+        return message != null && message.senderId() == UserEngineInterface.getInstance().getCurrentUid()
     }
 
     fun isChildConversation(data: Conversation?): Boolean {

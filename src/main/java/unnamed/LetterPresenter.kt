@@ -27,9 +27,9 @@ class LetterPresenter(mView: LetterContract.View) :
             val aboveSortLetter: String? =
                 (if ((i > startPosition)) (list.get(i - 1).getSortLetter()) else null)
             // The first row is compared against ' ', so it gets an entry unless its letter is ' '.
-            val currentLetter: Char = StringUtils.h(sortLetter, '#')
+            val currentLetter: Char = StringUtils.getFirstLetter(sortLetter, '#')
             val aboveLetter: Char =
-                (if (aboveSortLetter != null) StringUtils.h(
+                (if (aboveSortLetter != null) StringUtils.getFirstLetter(
                     aboveSortLetter,
                     '#'
                 ) else ' ')

@@ -21,7 +21,7 @@ class LongClickMenuFilter : IFilter<MenuObject?, ChatContext?> {
         }
         // A null item is always rejected; a null whiteList lets every item pass, otherwise only
         // items whose key is listed pass.
-        return if (filterItem == null) false else whiteList?.contains(filterItem.key) != false
+        return if (filterItem == null) false else whiteList?.contains(filterItem.id) != false
     }
 
     override fun resetContext(context: ChatContext?) {

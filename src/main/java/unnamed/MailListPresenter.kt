@@ -229,8 +229,8 @@ class MailListPresenter(
             // 进入文件夹后更新上次访问时间
             AppContextHolder2.getFolderApi(accountName)?.updateLastVisitTime(
                 folderModel.serverId,
-                object: SDKListener<SDKListener.a_2?> {
-                    override fun onSuccess(result: SDKListener.a_2?) {
+                object: SDKListener<SDKListener.Result?> {
+                    override fun onSuccess(result: SDKListener.Result?) {
                         if (!view.isActive) {
                             MailBizLogger.logInfo("MailListPresenter", "updateLastVisitTime return for activity is destroy")
                             return
@@ -256,8 +256,8 @@ class MailListPresenter(
         val currentAccountName = this.accountName
         val currentGeneration = this.accountGeneration
         val currentFolder = this.currentFolder
-        proxyDisplayer?.loadMoreHistoryMail(object: SDKListener<SDKListener.a_2?> {
-            override fun onSuccess(result: SDKListener.a_2?) {
+        proxyDisplayer?.loadMoreHistoryMail(object: SDKListener<SDKListener.Result?> {
+            override fun onSuccess(result: SDKListener.Result?) {
                 if (!view.isActive || !isRequestContextCurrent(currentAccountName, currentGeneration, currentFolder)) {
                     return
                 }
@@ -339,14 +339,14 @@ class MailListPresenter(
 
         // The key comes from the current user's id and is handed to the IM layer before the mail
         // conversation is requested.
-        conversationKey = ControlTracker.getConversationKey(AppContextHolder.getInstance().getUserContext().getCurrentUid())
+        conversationKey = ConversationUtils.conversationId(AppContextHolder.getInstance().getUserContext().getCurrentUid())
         // 设置 ConversationKey
         IMInterface.A2().m9(conversationKey)
         MailConfigManager.loadConfig()
         MailConfigManager.fetchConfig()
         registerUnreadListener()
         // 获取邮件 IM Conversation对象
-        ControlTracker.getMailConversation(view.activity, object : ApiEventListener<Conversation?> {
+        ConversationUtils.getMailConversation(view.activity, object : ApiEventListener<Conversation?> {
             override fun onDataReceived(result: Conversation?) {
                 if (!view.isActive) {
                     return
@@ -427,12 +427,12 @@ class MailListPresenter(
     override fun canSync(): Boolean = canLoadMore() && folderReady
 
     override fun doTokenAllRead() {
-        val callback = object : SDKListener<SDKListener.a_2?> {
-            override fun onSuccess(model: SDKListener.a_2?) {
+        val callback = object : SDKListener<SDKListener.Result?> {
+            override fun onSuccess(model: SDKListener.Result?) {
                 if (!view.isActive) {
                     return
                 }
-                DtToastTool.w(ResourceUtils.getString(StringResIds.dd_cmail_token_success), 0)
+                DtToastTool.show(ResourceUtils.getString(StringResIds.dd_cmail_token_success), 0)
             }
 
             override fun onException(e: AlimeiSdkException?) {
@@ -442,7 +442,7 @@ class MailListPresenter(
                 if (!view.isActive) {
                     return
                 }
-                DtToastTool.w(ResourceUtils.getString(StringResIds.dd_cmail_token_fail), 0)
+                DtToastTool.show(ResourceUtils.getString(StringResIds.dd_cmail_token_fail), 0)
             }
         }
 
@@ -737,8 +737,8 @@ class MailListPresenter(
                         try {
                             // A null accountName makes URLEncoder.encode throw. The catch below
                             // logs it, and no page opens.
-                            val webUrl = StringUtils.j("http://config.mail.163.com/settings/imap/login.jsp?uid=", URLEncoder.encode(accountName, "UTF-8"))
-                            WebViewInterface.a().e(
+                            val webUrl = StringUtils.concat("http://config.mail.163.com/settings/imap/login.jsp?uid=", URLEncoder.encode(accountName, "UTF-8"))
+                            WebViewInterface.getInstance().openUrl(
                                 view.activity,
                                 webUrl,
                                 null,

@@ -32,7 +32,7 @@ public abstract class MailRpcBaseHandler<T> extends LoadCallback<T> {
         this.method = method;
         // Made once per handler, so the before-call and after-call logs of every call made through
         // this handler share the same fp.
-        this.fingerprint = StringUtils.j("android_", RandomUtils.generateRpcUUid());
+        this.fingerprint = StringUtils.concat("android_", RandomUtils.generateRpcUUid());
         // The filter runs before the rpc is sent. It stamps the fp on the request, starts the cost
         // clock and records the method for the metrics.
         getRequestFilterChain().a(new RequestFilter() {
@@ -51,7 +51,7 @@ public abstract class MailRpcBaseHandler<T> extends LoadCallback<T> {
                 }
                 MailRpcBaseHandler.this.startTime = System.currentTimeMillis();
                 params.put("method", method);
-                MailLogger2.logInfo("CMailRpcBaseHandler", StringUtils.j("before rpc call, method: ", method, ", fp: ", MailRpcBaseHandler.this.fingerprint));
+                MailLogger2.logInfo("CMailRpcBaseHandler", StringUtils.concat("before rpc call, method: ", method, ", fp: ", MailRpcBaseHandler.this.fingerprint));
             }
         });
     }
@@ -69,7 +69,7 @@ public abstract class MailRpcBaseHandler<T> extends LoadCallback<T> {
         tags.put("success", "false");
         MonitorLogger.commitCost("lwp_cost", System.currentTimeMillis() - this.startTime, this.params, tags);
         MonitorLogger.commitFailure("lwp_success_rate", code, reason, this.params, null);
-        MailLogger2.logError("CMailRpcBaseHandler", code, StringUtils.j("after rpc call, method: ", this.method, " exception, fp: ", this.fingerprint, ", reason: ", reason), exception);
+        MailLogger2.logError("CMailRpcBaseHandler", code, StringUtils.concat("after rpc call, method: ", this.method, " exception, fp: ", this.fingerprint, ", reason: ", reason), exception);
         VipAlarmUtils.alarm(this.method, code, reason, CommonUtils.getStackTrace(exception));
     }
 
@@ -80,7 +80,7 @@ public abstract class MailRpcBaseHandler<T> extends LoadCallback<T> {
             surgeon.surgeon$dispatch("-526685246", new Object[]{this, result});
             return;
         }
-        MailLogger2.logInfo("CMailRpcBaseHandler", StringUtils.j("after rpc call, method: ", this.method, " success, fp: ", this.fingerprint));
+        MailLogger2.logInfo("CMailRpcBaseHandler", StringUtils.concat("after rpc call, method: ", this.method, " success, fp: ", this.fingerprint));
         Map tags = new HashMap();
         tags.put("success", "true");
         MonitorLogger.commitCost("lwp_cost", System.currentTimeMillis() - this.startTime, this.params, tags);

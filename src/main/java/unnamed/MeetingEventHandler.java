@@ -83,7 +83,7 @@ public class MeetingEventHandler extends EventHandler2<MeetingEvent> {
                             $surgeonFlag.surgeon$dispatch("-108476908", new Object[]{this, code, message});
                         } else {
                             // A failure is only logged, and the user gets no feedback or retry.
-                            AppLogger.f("im", null, StringUtils.j("sendMeeting-->getConversation exception, code:  ", code, ", msg: ", message));
+                            AppLogger.f("im", null, StringUtils.concat("sendMeeting-->getConversation exception, code:  ", code, ", msg: ", message));
                         }
 
                     }

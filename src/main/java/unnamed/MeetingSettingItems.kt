@@ -61,7 +61,7 @@ object MeetingSettingItems {
 
     fun bindTipsItem(itemView: DtCommonListItemView, titleResId: Int, tipsResId: Int) {
         itemView.setItemStyle(1)
-        itemView.setCustomLayout(LayoutId.layout_tele_setting_with_tips_view)
+        itemView.setCustomView(LayoutId.layout_tele_setting_with_tips_view)
         itemView.findViewById<TextView>(IdRes2.tv_title).setText(titleResId)
         // The tip text is loaded only when tapped and shown in at most 2 lines.
         itemView.findViewById<TextView>(IdRes2.extra_info).setOnClickListener { v: View? -> dispatchTipsClick(itemView, tipsResId, v) }
@@ -377,7 +377,7 @@ object MeetingSettingItems {
             noiseMode != null && noiseMode.isMusicMode()) { view, isChecked -> handleMusicModeChanged(noiseMode, noiseSetting, view, isChecked) })
 
         // 弱网提示
-        if (!isPreConf && ConfFeatureUtils.isFunctionEnabled(ConfEngine.getInstance().getActiveConf(), ConfBizFunction.PstnInviteV2)) {
+        if (!isPreConf && ConfFeatureUtils.isFunctionEnabled(ConfEngine.getInstance().getCurrentSession(), ConfBizFunction.PstnInviteV2)) {
             // Shown only in a meeting and only when the active conference has PstnInviteV2
             // enabled.
             val callSelfHintSetting: BadNetworkCallSelfHintSetting? = SettingManager.getSetting(TeleSettingKey.BadNetworkCallSelfHint) as BadNetworkCallSelfHintSetting?
@@ -621,7 +621,7 @@ object MeetingSettingItems {
                     // Avatar and title alpha come from the item only when AvatarStyleConfig allows
                     // it; otherwise they stay fully opaque.
                     val convertAlpha = AvatarStyleConfig.isAlphaEnabled()
-                    listItem.setAvatarStyle(1)
+                    listItem.setAvatarType(1)
                     listItem.iftAvatarView?.apply {
                         text = settingItem.iconText
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, AvatarConstants.iconTextSize)
@@ -642,7 +642,7 @@ object MeetingSettingItems {
                     listItem.setActionLayoutWeight(if (settingItem.actionText.isNullOrEmpty()) 0.5f else 2.5f)
                     listItem.setOnClickListener(settingItem.clickListener)
                 } else if (settingItem is AvatarSwitchItem) {
-                    listItem.setAvatarStyle(1)
+                    listItem.setAvatarType(1)
                     listItem.iftAvatarView?.apply {
                         text = settingItem.iconText
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, AvatarConstants.iconTextSize)

@@ -31,7 +31,7 @@ class MsgAISummaryConfig {
          */
         init {
             GaeaConfigInterface.getInstance()
-                .registerConfigChangeListener(Module.IM.getValue(), "message_ai_summary_cfg", object : ConfigChangeListener2 {
+                .registerListener(Module.IM.getValue(), "message_ai_summary_cfg", object : ConfigChangeListener2 {
                     override fun onChanged(module: String?, key: String?) {
                         if (InstrumentAPI.support(`$surgeonFlag`, "-811096039")) {
                             `$surgeonFlag`!!.`surgeon$dispatch`("-811096039", arrayOf<Any?>(this, module, key))

@@ -88,7 +88,7 @@ internal class MsgAISummaryConfig2 {
             GaeaConfigInterface.getInstance().registerListener(Module.IM.value, key, listener)
         }
 
-        class ModuleConfigListener : ConfigChangeListener2() {
+        class ModuleConfigListener : ConfigChangeListener2 {
             override fun onChanged(module: String?, key: String?) {
                 Logger.e(TAG, "config changed, module:$module, key:$key")
                 RULES_CACHE.remove(key)

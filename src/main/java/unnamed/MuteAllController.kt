@@ -42,7 +42,7 @@ class MuteAllController : IConfSession.MediaStateListener, View.OnClickListener 
         muteView?.visibility = if (storageEnable) View.VISIBLE else View.GONE
         muteView?.setText(R.string.icon_mute_all_line)
         // Falls back to false when there is no session or conf info.
-        val muteAll = session?.confInfo?.T() ?: false
+        val muteAll = session?.confInfo?.isMuteAll() ?: false
         muteView?.setTextColor(if (muteAll) ResourceUtils.getColor(R.color.ui_common_red1_color) else ResourceUtils.getColor(R.color.ui_common_white1_color))
     }
 

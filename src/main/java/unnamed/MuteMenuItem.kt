@@ -25,7 +25,7 @@ class MuteMenuItem @JvmOverloads constructor(
         private fun openMenu(menu: MuteMenuItem, initContext: AbstractTeleConfView.InitContext, view: View) {
             // Passes a copy of the bound context whose last argument is this item's root view
             // rather than the clicked view, so the menu gets this item's view.
-            ConfMenu.onMenuClick(menu.menu, AbstractTeleConfView.InitContext(initContext.context(), initContext.parent(), initContext.owner(), initContext.extras(), initContext.session(), menu.rootView))
+            ConfMenu.onMenuClick(menu.menu, AbstractTeleConfView.InitContext(initContext.context(), initContext.lifecycleOwner(), initContext.parentView(), initContext.controller(), initContext.session(), menu.rootView))
         }
     }
 
@@ -61,7 +61,7 @@ class MuteMenuItem @JvmOverloads constructor(
 
     private var muteDialog: DisconnectAudioTipPresenter? = null
     private var pstnMicHelper: MicStateHelper? = null
-    override fun onStateChange(e: ConfMember.StateEvent?) {
+    override fun onStateChange(e: ConfMember.StateChange?) {
         val isInOutStateChange = e?.stateType == ConfMember.StateType.AudioInputState
         val isDisconnectStateChange = e?.stateType == ConfMember.StateType.DisconnectAudio
         if (FeatureFlags4.isAttendSubStatusEnabled() && e?.stateType == ConfMember.StateType.AttendSubStatus) {

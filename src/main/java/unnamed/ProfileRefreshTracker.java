@@ -40,7 +40,7 @@ public class ProfileRefreshTracker {
                     hashMap.put("isRefreshOpt", isRefreshOpt ? "true" : "false");
                     hashMap.put("dirtyDataTimeWindow", String.valueOf(dirtyDataTimeWindow));
                     hashMap.put("refreshOptTimeWindow", String.valueOf(refreshOptTimeWindow));
-                    ZeroUsability.reportCustomMeasure("User", "profile_refresh_utils", refreshRecord.getCount(), hashMap, (String) null);
+                    ZeroUsability.reportCustomMeasure("User", "profile_refresh_utils", refreshRecord.getCount(), hashMap, null);
                 }
             }
         }

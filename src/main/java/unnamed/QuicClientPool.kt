@@ -98,7 +98,7 @@ internal object QuicClientPool {
                 shared.destroy()
             }
         } else {
-            DDLog.m(TAG, "releaseInternal: stale client, ignore")
+            DDLog.info(TAG, "releaseInternal: stale client, ignore")
         }
     }
 
@@ -138,7 +138,7 @@ internal object QuicClientPool {
     private fun createClient(): QuicClient? {
         val serverIps = CallProxyIpCache.getIps()
         if (serverIps.isEmpty()) {
-            DDLog.m(TAG, "create: no cached callProxyIp, skip")
+            DDLog.info(TAG, "create: no cached callProxyIp, skip")
             return null
         }
         val context = Doraemon.getContext()
@@ -148,7 +148,7 @@ internal object QuicClientPool {
         val userId = AuthService.getInstance().openId.toString()
         val ua = WKManager.getUserAgent(context)?:""
         if (deviceId.isEmpty() || appKey.isEmpty() || appAccessToken.isEmpty()) {
-            DDLog.m(TAG, "create: auth info incomplete, skip")
+            DDLog.info(TAG, "create: auth info incomplete, skip")
             return null
         }
         val provider:QuicClientBizConfigProvider? = bizConfigProvider

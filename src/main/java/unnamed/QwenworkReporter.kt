@@ -56,7 +56,7 @@ internal object QwenworkReporter {
 
     private fun reportAttempt(taskId: String, requestId: String, messageId: String?, key: String, attempt: Int) {
         SeLogger.log(TAG, "[reportAttempt] attempt=${attempt + 1}, taskId=$taskId, requestId=$requestId, messageId=$messageId")
-        SharpEyesRpc.reportQwenworkConnectorGuideComplete(taskId, requestId, messageId, object : DDCallback<ReportQwenworkConnectorGuideCompleteResponse>() {
+        SharpEyesRpc.reportQwenworkConnectorGuideComplete(taskId, requestId, messageId, object : DDCallback<ReportQwenworkConnectorGuideCompleteResponse> {
             override fun onSuccess(response: ReportQwenworkConnectorGuideCompleteResponse?) {
                 SeLogger.log(TAG, "[reportAttempt] terminal response, accepted=${response?.accepted}, status=${response?.status}")
             }

@@ -101,7 +101,7 @@ class RetainAudioHelper {
             return if (InstrumentAPI.support(iSurgeon, "176102350")) {
                 iSurgeon!!.`surgeon$dispatch`("176102350", arrayOf(this)) as IConfSession?
             }
-            else ConfEngine.getInstance()?.getCurrentConfSession()
+            else ConfEngine.getInstance()?.getCurrentSession()
         }
 
         /**

@@ -356,7 +356,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
                 if (statusObject.readStatus == Message.ReadStatus.READ.typeValue()) {
                     read = true;
                 }
-                if (read || !ChatConversationUtils.shouldTreatAsRead(ContactInterface.getInterfaceImpl().getUser(statusObject.openId))) {
+                if (read || !ChatConversationUtils.shouldTreatAsRead(ContactInterface.getInstance().getUser(statusObject.openId))) {
                     result = read;
                 }
                 break;
@@ -416,7 +416,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     @Override
     public long getUid() {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "-2002885634")) {
-            return UserEngineInterface.getInterfaceImpl().getCurrentUid();
+            return UserEngineInterface.getInstance().getCurrentUid();
         }
         return ((Long) $surgeonFlag.surgeon$dispatch("-2002885634", new Object[]{this})).longValue();
     }

@@ -8,9 +8,9 @@ import com.alibaba.alimei.framework.exception.AlimeiSdkException
  */
 class ServerTrustListener(
     private val mailListPresenter: MailListPresenter
-) : SDKListener<SDKListener.a_2?> {
+) : SDKListener<SDKListener.Result?> {
 
-    override fun onSuccess(result: SDKListener.a_2?) {
+    override fun onSuccess(result: SDKListener.Result?) {
         if (ActivityStateUtils.isDestroyed(mailListPresenter.view.activity)) {
             return
         }

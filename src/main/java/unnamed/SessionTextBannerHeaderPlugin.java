@@ -116,7 +116,7 @@ public class SessionTextBannerHeaderPlugin extends HeaderWrapper {
         // A banner is a candidate only if it loaded and has a non-empty title.
         boolean z = loadGuideObject != null && !TextUtils.isEmpty(loadGuideObject.title);
         if (z) {
-            long orgId = ContactInterface.getInterfaceImpl().getCurrentOrgId();
+            long orgId = ContactInterface.getInstance().getCurrentOrgId();
             Logger.info("SessionTextBannerHeaderPlugin", "check the orgId of banner data, cur orgId: ", Long.valueOf(orgId), ", extension: " + loadGuideObject.extension);
             // The banner is dropped for a realm org only when all three switches agree.
             if (UserRealmInterface.getInstance().isRealmOrg(orgId) && SessionImageBannerHeaderPlugin.shouldIgnoreRealmBanner() && ChatFeatureSwitches.isDisableWattBannerEnabled()) {

@@ -133,7 +133,7 @@ class ShareRotationController(
         }
     }
 
-    override fun onMemberStateChange(memberState: ConfMember.MemberState?) {
+    override fun onMemberStateChange(memberState: ConfMember.StateChange?) {
         if (memberState?.stateType == ConfMember.StateType.Publish ||
             memberState?.stateType == ConfMember.StateType.Attend
         ) {

@@ -207,7 +207,7 @@ class SharpEyesMainPageFlow(
         // Avoids a second config fetch and card while voice collection is already shown.
         if (panelController.currentCard() is VoiceCollectionFragmentV2) return
         val deviceSn = uiController.deviceManager.deviceSn
-        SharpEyesRpc.fetchFireeyeConfig(deviceSn, object : DDCallback<FireeyeConfigResponseModel>() {
+        SharpEyesRpc.fetchFireeyeConfig(deviceSn, object : DDCallback<FireeyeConfigResponseModel> {
             override fun onSuccess(data: FireeyeConfigResponseModel?) {
                 // The callback can arrive after a pause or UI teardown; the result is then
                 // ignored.

@@ -82,7 +82,7 @@ public class StudentDiscoveryTabApp extends BaseHomeTabApp {
     public IHomeTabApp.TabContent getContent() {
         // The fragment is built once and reused until destroyContent() drops it.
         if (contentFragment == null) {
-            contentFragment = ContactInterface.getInterfaceImpl().createStudentDiscoveryFragment();
+            contentFragment = ContactInterface.getInstance().createStudentDiscoveryFragment();
         }
         return new IHomeTabApp.TabContent(null, contentFragment);
     }

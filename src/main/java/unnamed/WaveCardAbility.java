@@ -144,7 +144,7 @@ public class WaveCardAbility implements IFlutterNativeCardAbility {
     public final void sendTriggerEvent(final WaveCardEventInfo waveCardEventInfo, final WaveCardEventCallBack waveCardEventCallBack, final FlutterNativeCardTriggerEventListener eventListener) {
         // The random UUID gives each trigger its own id, so concurrent events never overwrite each
         // other's stored callback.
-        final String eventChainSeqId = StringUtils.j("flutter_card_eventChainSeqId_", UUID.randomUUID().toString());
+        final String eventChainSeqId = StringUtils.concat("flutter_card_eventChainSeqId_", UUID.randomUUID().toString());
         // The callback is stored before Flutter is notified, so a reply that arrives immediately
         // can still find it. It is stored even when eventListener is null. Then nothing carries
         // the id back, and the entry remains.

@@ -130,7 +130,7 @@ object WebViewHelper {
             return
         }
         val webSettings: APWebSettings? = webView.getSettings()
-        val hasMultiTouch = AppContextHolder.getContext().getPackageManager()
+        val hasMultiTouch = AppContextHolder.getAppContext().getPackageManager()
             .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH)
         // 反射调用setDisplayZoomControls，多点触控设备上隐藏缩放按钮
         ReflectUtils.invokeMethod(

@@ -467,8 +467,8 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         routeInitialFragment();
         // A conference already running before this activity existed is replayed to the handler,
         // since the listener only reports later ones.
-        if (ConfEngine.getInstance().getCurrentConfSession() != null) {
-            confListener.onNewConf(ConfEngine.getInstance().getCurrentConfSession());
+        if (ConfEngine.getInstance().getCurrentSession() != null) {
+            confListener.onNewConf(ConfEngine.getInstance().getCurrentSession());
         }
         ConfEngine.getInstance().addConfListener(confListener);
 

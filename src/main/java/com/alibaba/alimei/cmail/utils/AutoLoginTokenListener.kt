@@ -23,7 +23,7 @@ internal class AutoLoginTokenListener(
             "AliMailLoginUtils",
             "[newAutoLoginAccount] getAutoLoginTokenV2 success accountName: $accountName, switchAccount: $switchAccount, bind: $bind"
         )
-        val accountApi = AppContextHolder.accountApi()
+        val accountApi = unnamed.AlimeiSdkProvider.getSDKService()
         accountApi.oauthGetAccountInfo(
             accountName,
             true,

@@ -634,7 +634,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                         }
                     }
                 }
-                val isMailTipEnabled = NewMailManager.getInstance(AppContextHolder.getContext()).isNewMailTipEnabled()
+                val isMailTipEnabled = NewMailManager.getInstance(AppContextHolder.getAppContext()).isNewMailTipEnabled()
                 // With the global new-mail tip off, every account's count is cleared. The
                 // per-account loop below then also hides counts for accounts whose own tip is off.
                 if (!isMailTipEnabled && filteredResult != null) {
@@ -644,7 +644,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 }
                 if (filteredResult != null) {
                     for ((accountName, value) in filteredResult) {
-                        val isTipEnabled = NewMailManager.getInstance(AppContextHolder.getContext()).isAccountNewMailTipEnabled(accountName)
+                        val isTipEnabled = NewMailManager.getInstance(AppContextHolder.getAppContext()).isAccountNewMailTipEnabled(accountName)
                         if (!isTipEnabled) {
                             value.hideCount()
                         }
@@ -988,7 +988,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         //各个文件夹的消息变化
         AppContextHolder2.registerContentObserver(FolderGroupPushModel::class.java, folderGroupObserver)
         //监听新邮提示开关
-        NewMailManager.getInstance(AppContextHolder.getContext()).addOnNewMailSwitchChangedListener(newMailSwitchListener)
+        NewMailManager.getInstance(AppContextHolder.getAppContext()).addOnNewMailSwitchChangedListener(newMailSwitchListener)
 
         conversationId = ConversationUtils.conversationId(AppContext.getInstance().getUserContext().currentUid)
         IMInterface.getInstance().setMailConversationId(conversationId)
@@ -1072,7 +1072,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         filter.addAction("action_mail_account_logout")
         filter.addAction("mail_login_success")
         // The receiver is registered here, and onDestroy does not unregister it.
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(accountBroadcastReceiver, filter)
+        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(accountBroadcastReceiver, filter)
     }
 
     override fun onDestroy() {
@@ -1095,7 +1095,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         //各个文件夹的消息变化
         AppContextHolder2.unregisterContentObserver(FolderGroupPushModel::class.java, folderGroupObserver)
         //取消监听新邮提示开关
-        NewMailManager.getInstance(AppContextHolder.getContext()).removeOnNewMailSwitchChangedListener(newMailSwitchListener)
+        NewMailManager.getInstance(AppContextHolder.getAppContext()).removeOnNewMailSwitchChangedListener(newMailSwitchListener)
 
         MailSyncManager.stop()
         // The listener may still be null here if registerRefreshListener never ran.

@@ -121,7 +121,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
         DtCommonListItemView itemView = new DtCommonListItemView(this);
         itemView.setItemStyle(2);
         itemView.setActionType(3);
-        itemView.setAvatarStyle(1);
+        itemView.setAvatarType(1);
         itemView.setTitleText(item.getTitle().toString());
         bindItemIcon(itemView, item);
         // The checked state is set before the listener is attached, so building the row does not

@@ -2240,7 +2240,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             String localId = replyMessage.localId();
             // The cache key is the local id when present, else the message id.
             String cacheKey = TextUtils.isEmpty(replyMessage.localId()) ? String.valueOf(replyMessage.messageId()) : localId;
-            ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.obtain();
+            ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.create();
             option.setAutoPlay(false);
             option.setShowLongImageTag(false);
             option.setSizeType(10);
@@ -2314,7 +2314,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         if (imageMagician != null) {
             ImageLoadTracker.trackUrl(imageQuoteInfo.message, imageQuoteInfo.url, "");
             tagQuoteImage(imageQuoteInfo.url);
-            ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.obtain();
+            ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.create();
             option.setAutoPlay(false);
             option.setShowLongImageTag(false);
             option.setSizeType(imageQuoteInfo.sizeType);
@@ -2581,7 +2581,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         if (videoQuoteInfo != null) {
             videoLayout.setVisibility(View.VISIBLE);
             ImageUtils.clearImage(activity, videoImageView);
-            ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.obtain();
+            ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.create();
             option.setAutoPlay(false);
             option.setShowLongImageTag(false);
             option.setSizeType(videoQuoteInfo.sizeType);

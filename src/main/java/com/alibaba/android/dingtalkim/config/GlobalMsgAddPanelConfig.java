@@ -53,7 +53,7 @@ public class GlobalMsgAddPanelConfig implements MsgAddPanelConfig {
                     return (IContainerExtManager) $surgeonFlag.surgeon$dispatch("-1629075362", new Object[]{this});
                 }
                 // attach() handles a null manager here by leaving the ids as they are.
-                return GlobalInterface.a.a().c("IMMessageAddPanel");
+                return GlobalInterface.Companion.getInstance().getContainerExtManager("IMMessageAddPanel");
             }
         });
     }

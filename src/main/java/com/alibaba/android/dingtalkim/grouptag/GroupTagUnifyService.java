@@ -493,7 +493,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         }
         // In a cross-domain Activity the PC, claw and server tags are skipped, not hidden. A
         // context that is not an Activity is never treated as cross-domain.
-        boolean discardDisplayTag = context instanceof Activity && DomainUtils.isCrossDomain(DDDomain.fromActivity((Activity) context));
+        boolean discardDisplayTag = context instanceof Activity && DomainUtils.isCrossDomain(DDDomain.getDomain((Activity) context));
         if (!discardDisplayTag) {
             if (showType != GroupTagShowType.ONLY_TAG) {
                 updatePcStateIcon(context, root, pcStateOptIntercept);

@@ -409,7 +409,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     }
 
     public static boolean isPraiseStoryEnabled() {
-        return ContactInterface.getInterfaceImpl().isSwitchOn("dt_im_chat_praise_story_enable");
+        return ContactInterface.getInstance().isSwitchOn("dt_im_chat_praise_story_enable");
     }
 
     /**
@@ -431,7 +431,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 url = url.trim();
             }
             if (TextUtils.isEmpty(url)) {
-                int envType = ContactInterface.getInterfaceImpl().getEnvType();
+                int envType = ContactInterface.getInstance().getEnvType();
                 if (envType == 1) {
                     url = "https://pre-h5.app.example/praiseStory/index.html?dd_func_rt=true&dd_rt_type=1";
                 } else if (envType == 0) {

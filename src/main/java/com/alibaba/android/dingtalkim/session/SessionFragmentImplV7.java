@@ -2193,7 +2193,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         }
         headerPanel = headerPanelView;
         List<EpSessionHeader> headers;
-        if (GlobalInterface.Companion.getInstance().isGlobalVersion()) {
+        if (GlobalInterface.Companion.getInstance().isGlobal()) {
             headers = SessionHeaderProvider.getInstance().getGlobalHeaders();
         } else {
             headers = SessionHeaderProvider.getInstance().getHeaders();
@@ -3704,7 +3704,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         // Sub-sessions and drop-down layouts always use the split header panels.
         boolean headerOpt = isSubSession || FeatureSwitches2.isHeaderOptEnabled() || dropDown;
         headerOptEnabled = headerOpt;
-        boolean mailDrawer = mailDrawerEnabled = MailInterface.getInstance().isMailDrawerEnabled();
+        boolean mailDrawer = mailDrawerEnabled = MailInterface.getInstance().isDrawerEnabled();
         // A floating tab panel is never used for a sub-session. For the main session it is forced
         // on by the global category style.
         boolean floatPanel = !isSubSession && (isGlobalCategoryStyle() || FeatureSwitches2.isTabPanelFloatEnabled());

@@ -5,48 +5,87 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.AudioRecordingConfiguration;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.Module;
+import com.alibaba.android.dingtalk.userbase.vip365.DingVipInterface;
+import com.alibaba.android.dingtalk.userbase.vip365.DingtalkVipBenefit;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.audio.AudioFocusManager;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.widgets.views.input.EmotionHandler;
 import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceInputTranscribeView;
 import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoicePanelState;
+import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceTypingPanel;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceTypingTrackerV2;
+import com.alibaba.android.dingtalkbase.widgets.voice.VoicePlayer;
 import com.alibaba.android.dingtalkim.base.chat.IVoiceRecordView;
+import com.alibaba.android.dingtalkim.base.voice.v2.VoiceAsrMode;
+import com.alibaba.android.dingtalkim.base.voice.v2.VoiceTranscriberInterface;
 import com.alibaba.android.dingtalkim.forward.AtInputTextWatcher;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionHelper;
+import com.alibaba.android.dingtalkim.models.idl.TranslateWithPolishingResponse;
 import com.alibaba.android.dingtalkim.views.VoiceResultBottomView;
 import com.alibaba.android.dingtalkim.voice.directsend.DirectSendSessionCoordinator;
 import com.alibaba.android.dingtalkim.voice.feedback.AsrEditFeedbackBridge;
+import com.alibaba.android.dingtalkim.voice.feedback.VoiceFeedbackAudioCoordinator;
 import com.alibaba.android.dingtalkim.voice.textpolish.PromotionHelper;
 import com.alibaba.android.dingtalkim.voice.textpolish.VoicePolishManager;
 import com.alibaba.android.dingtalkim.voice.v2.AbsVoiceTranscriber;
 import com.alibaba.android.dingtalkui.tooltip.DtToolTipPopup;
+import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
+import com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.audio.AudioMagician;
 import com.alibaba.doraemon.audio.AudioMagicianEx;
+import com.alibaba.doraemon.audio.OnOpusBufferListener;
+import com.alibaba.doraemon.audio.OnRecordListener;
+import com.alibaba.doraemon.audio.RecordResult;
+import com.alibaba.doraemon.impl.statistics.unify.FullFlowStatisticsManager;
+import com.alibaba.doraemon.impl.statistics.unify.model.UnifyStatisticsModel;
 import com.alibaba.doraemon.usability.ZeroUsability;
+import com.alibaba.doraemon.utils.CommonUtils;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.message.MessageBuilderParam;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
+import unnamed.AbTestFlags;
 import unnamed.ControllerLinkInfo;
 import unnamed.ResourceUtils;
 import unnamed.DensityUtils;
@@ -70,14 +109,90 @@ import unnamed.FeedbackSessionHelper;
 import unnamed.TextPolishingResult;
 import unnamed.SceneConfig;
 import unnamed.AppPrefs;
+import unnamed.ArrayUtils;
+import unnamed.AsrConfig;
 import unnamed.CollectionUtils6;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
 import unnamed.AsrRecordSession;
+import unnamed.AsrRequestParams;
+import unnamed.AsrSessionInfo;
+import unnamed.AsrTransactionUtils;
+import unnamed.AudioLevelUtils;
+import unnamed.AudioSessionHelper;
+import unnamed.BossConversationChecker;
+import unnamed.ChatConversationUtils;
+import unnamed.ChatDimenRes;
+import unnamed.ChatDrawableRes;
+import unnamed.ChatInputPolicy;
+import unnamed.ChatMsgContext;
+import unnamed.ChatNavigator2;
+import unnamed.ClockUtils;
+import unnamed.ConfigReader;
+import unnamed.ConfigStore;
+import unnamed.ConfigResult;
+import unnamed.ContextUtils;
+import unnamed.ControlTracker;
+import unnamed.ConversationRegistry;
+import unnamed.DimenRes3;
+import unnamed.DirectSendLogContext;
+import unnamed.DisplayUtils;
+import unnamed.EmotionHandlerCompat;
+import unnamed.EventTracker3;
+import unnamed.FeatureSwitch2;
+import unnamed.FeedbackCandidateStore;
+import unnamed.FeedbackParamsBuilder;
+import unnamed.FeedbackVisibilityPolicy;
+import unnamed.IconResources;
+import unnamed.IconTextBuilder;
+import unnamed.ImRecordReporter;
+import unnamed.JsonUtils;
+import unnamed.LogBuilder;
+import unnamed.MainThreadHandler;
+import unnamed.MentionFormatter;
+import unnamed.MessageSender;
+import unnamed.MessageTagger;
+import unnamed.NameUtils;
+import unnamed.PolishCardData;
+import unnamed.PolishDiff;
+import unnamed.PolishRequestParams;
+import unnamed.PolishRequestParamsBuilder;
+import unnamed.PolishSuggestion;
+import unnamed.PolishedContentParser;
+import unnamed.PolishingResult;
+import unnamed.RecordSession;
+import unnamed.RecordSessionHolder;
+import unnamed.SampleConverter;
+import unnamed.SendResultListener;
+import unnamed.SpanBuilder;
+import unnamed.StatTracker;
+import unnamed.TextNormalizer;
+import unnamed.TextPolishingApi;
+import unnamed.TraceRegistry;
+import unnamed.TranscribeParams;
+import unnamed.TranscribeRequest;
+import unnamed.TranscribeSession;
+import unnamed.TranscribeUtils;
+import unnamed.VoiceFeedbackMessageMedia;
+import unnamed.VoiceFileTracker;
+import unnamed.VoiceLog;
+import unnamed.VoicePrefs;
+import unnamed.VoiceRecordSession;
+import unnamed.VoiceRequestParams;
+import unnamed.VoiceResultHelper;
+import unnamed.VoiceSessionTracker;
+import unnamed.VoiceToTextDelegate;
+import unnamed.VoiceTranscriberFactory;
+import unnamed.VoiceTypingConfig;
 
 public class VoiceManager {
 
     private static final String TAG = "VoiceManager";
+    /**
+     * When InstrumentAPI.support reports a replacement registered for a method's id, that method
+     * passes its arguments to the replacement and skips its own body. Every method below follows
+     * this pattern.
+     */
     private static transient ISurgeon $surgeonFlag;
     public ControllerLinkInfo chatWindowInfo;
     public OnVoiceTranscribeStartListener transcribeStartListener;
@@ -91,6 +206,9 @@ public class VoiceManager {
         void onVoiceInputEnd(boolean cancelled);
     }
 
+    /**
+     * Non-null while a delayed record start is posted but has not yet run.
+     */
     public FinishRunnable pendingStartTask;
     public boolean hasStarted;
     public boolean hasRecognized;
@@ -168,16 +286,27 @@ public class VoiceManager {
     public final VoiceDestroyLifecycleState lifecycleState;
     public final boolean autoSubmitEnabled;
     public VoiceInputTranscribeView transcribeView = null;
+    /**
+     * 语音转文字
+     */
     public AbsVoiceTranscriber transcriber;
     public final ChatMessageSender messageSender;
+    @NonNull
     public SpannableStringBuilder buffer = new SpannableStringBuilder("");
-    public String bufferText = this.buffer.toString();
+    /**
+     * The assignment inside the initializer sets buffer before toString runs, so buffer and
+     * bufferText both start as empty text.
+     */
+    public String bufferText = (buffer = new SpannableStringBuilder("")).toString();
     public String lastPartial = "";
     public String lastFinal = "";
     public VoicePolishManager polishManager;
     public SpannableStringBuilder displayText = new SpannableStringBuilder("");
     public PromotionHelper promotionHelper;
     public boolean isSessionActive = false;
+    /**
+     * Only ever increases; every direct-send session takes the next value.
+     */
     public long directSendSessionId;
     public long lastRecordStartTime = DEFAULT_LAST_RECORD_START_TIME;
 
@@ -190,7 +319,10 @@ public class VoiceManager {
     public SceneConfig asrConfig;
 
     public boolean isFirstRecord = true;
-    public boolean isOrganizeEnabled = false;
+    /**
+     * volatile, so a write on one thread is seen by reads on others.
+     */
+    public volatile boolean isOrganizeEnabled;
     public boolean isInputActive = false;
     public boolean awaitingPolish = false;
     public long lastSentTime;
@@ -204,6 +336,9 @@ public class VoiceManager {
     public AudioManager.AudioRecordingCallback audioRecordingCallback;
 
     public volatile boolean asrModeSet;
+    /**
+     * volatile so a read on another thread sees the latest value.
+     */
     public volatile boolean isRecordingStarted;
 
     public boolean isKeepResult;
@@ -223,7 +358,7 @@ public class VoiceManager {
     public boolean awaitingResult;
 
     public boolean directSendRunning;
-    public boolean defaultCheckPolish;
+    public volatile boolean defaultCheckPolish;
     public boolean hasContent;
     public HashMap<Long, String> transcriptById;
     public HashMap<Long, String> resultTextById;
@@ -284,6 +419,7 @@ public class VoiceManager {
             }
         }
     };
+    /** 音频录制与编码 */
     public final AudioMagician audioMagician;
     public final AudioManager audioManager;
     public Drawable activeBackground;
@@ -674,5 +810,4696 @@ public class VoiceManager {
         if (this.voicePolishEnabled) {
             this.transcribeView.enablePolishEntry();
         }
+    }
+
+    public HashMap<Long, String> cachedAtUsers;
+
+    public DtToolTipPopup toolTipPopup;
+
+    public String draftText;
+
+    public boolean canceledByUser;
+
+    public boolean trackingEnabled;
+
+    public boolean stage;
+
+    public HashMap<Long, String> pendingTexts;
+
+    public boolean pendingSend;
+
+    public final boolean retryStartEnabled;
+
+    public final boolean allowWakeLock;
+
+    /**
+     * pendingTexts is replaced only when the input should be reset and the watcher returns a map;
+     * otherwise it keeps its earlier value. atInputWatcher must be set whenever shouldResetInput
+     * is true.
+     */
+    public final void refreshCache() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1397833373")) {
+            surgeon.surgeon$dispatch("-1397833373", new Object[]{this});
+            return;
+        }
+        if (!this.shouldResetInput()) {
+            return;
+        }
+        final HashMap<Long, String> atUsers = this.atInputWatcher.getAtUserMap();
+        if (atUsers == null) {
+            return;
+        }
+        // The copy keeps later changes to the watcher's map out of pendingTexts.
+        this.pendingTexts = new HashMap<Long, String>(atUsers);
+    }
+
+    /**
+     * Does nothing when no timeout is pending. Clearing the field also makes the timeout's own
+     * identity check ignore a late run.
+     */
+    public final void cancelTimeout() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1552211594")) {
+            surgeon.surgeon$dispatch("-1552211594", new Object[]{this});
+            return;
+        }
+        if (this.timeoutTask == null) {
+            return;
+        }
+        MainHandler.get().removeCallbacks(this.timeoutTask);
+        this.timeoutTask = null;
+    }
+
+    /**
+     * Builds a fresh transcriber for each start. The old one's function listener is detached first
+     * so it stops driving the view. Its lifecycle callbacks are not detached; they are filtered by
+     * the current-session check instead.
+     */
+    public final void setupTranscriber() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1404456688")) {
+            surgeon.surgeon$dispatch("-1404456688", new Object[]{this});
+            return;
+        }
+        final AbsVoiceTranscriber transcriber = this.transcriber;
+        if (null != transcriber) {
+            transcriber.setOnFunctionListener(null);
+        }
+
+        final DirectSendSessionCoordinator session = this.directSendSession;
+        // The coordinator is used only when shouldUseDirectSession accepts it. Otherwise
+        // currentSession is null and no lifecycle listener is installed.
+        final boolean useDirectSession = this.shouldUseDirectSession(session);
+        // The factory may return null, and this.transcriber is then null. Callers such as
+        // innerTranscribe must check before starting.
+        this.transcriber = VoiceTranscriberFactory.createWithFlags(useDirectSession, this.canRecordVoice());
+        if (this.transcriber == null) {
+            return;
+        }
+
+        // lastSentTime is the session id for both the transcriber and the tracker, so the tracker
+        // marks below use the same value.
+        this.transcriber.setSessionId(this.lastSentTime);
+        this.transcriber.setTrackingEnabled(this.trackingEnabled);
+        // Flags already set before this setup are replayed into the new tracking session, so it
+        // records earlier stages too.
+        if (this.trackingEnabled) {
+            VoiceTypingTrackerV2.startSession(
+                    this.lastSentTime,
+                    this.directSend ? "a2t.audioInput.im_direction" : this.asrConfig.scene,
+                    this.directSend ? this.allowSwitch : this.asrConfig.streaming,
+                    this.asrConfig.getAsrMode().wireValue,
+                    null,
+                    "chat_voice",
+                    true);
+            if (this.isSessionActive) {
+                VoiceTypingTrackerV2.markSessionActive(this.lastSentTime);
+            }
+            if (this.isRecordingStarted) {
+                VoiceTypingTrackerV2.markRecordingStarted(this.lastSentTime);
+            }
+            if (this.isOrganizeEnabled) {
+                VoiceTypingTrackerV2.markOrganizeEnabled(this.lastSentTime);
+            }
+        }
+
+        // These two are captured once per setup, and every callback compares them with the
+        // manager's current transcriber and session. Callbacks from a transcriber or session that
+        // a later setup replaced are then logged and dropped instead of acting on the new state.
+        final AbsVoiceTranscriber currentTranscriber = this.transcriber;
+        final DirectSendSessionCoordinator currentSession = useDirectSession ? session : null;
+        if (currentSession != null) {
+            currentTranscriber.setSessionLifecycleListener(
+                    new AbsVoiceTranscriber.SessionLifecycleListener() {
+                        private static transient ISurgeon $surgeonFlag;
+
+                        // Callbacks from a replaced transcriber or session are only logged
+                        private void handleCommitRequested(AbsVoiceTranscriber transcriber,
+                                                           DirectSendSessionCoordinator coordinator) {
+                            if (!VoiceManager.isCurrentSessionCallback(VoiceManager.this, transcriber, coordinator)) {
+                                VoiceManager.logStaleCallback(VoiceManager.this, "commit_request", coordinator);
+                                return;
+                            }
+                            coordinator.markCommitRequested(SystemClock.elapsedRealtime());
+                            VoiceManager.postCommitTimeout(VoiceManager.this, coordinator);
+                            VoiceManager.sendDirectText(VoiceManager.this, "commit_requested", coordinator);
+                            VoiceManager.sendDirectPending(VoiceManager.this, coordinator, "commit_requested");
+                        }
+
+                        private void handleCommitResult(AbsVoiceTranscriber transcriber,
+                                                        DirectSendSessionCoordinator coordinator, boolean success) {
+                            if (!VoiceManager.isCurrentSessionCallback(VoiceManager.this, transcriber, coordinator)) {
+                                VoiceManager.logStaleCallback(VoiceManager.this, "commit_result", coordinator);
+                                return;
+                            }
+                            VoiceManager.sendDirectText(VoiceManager.this, success ? "commit_success" : "commit_fail",
+                                    coordinator);
+                        }
+
+                        private void handleDrainDone(AbsVoiceTranscriber transcriber,
+                                                     DirectSendSessionCoordinator coordinator) {
+                            if (!VoiceManager.isCurrentSessionCallback(VoiceManager.this, transcriber, coordinator)) {
+                                VoiceManager.logStaleCallback(VoiceManager.this, "drain", coordinator);
+                                return;
+                            }
+                            coordinator.markDrained();
+                            VoiceManager.sendDirectText(VoiceManager.this, "record_drained", coordinator);
+                            VoiceManager.sendDirectPending(VoiceManager.this, coordinator, "record_drained");
+                        }
+
+                        private void handleFinalResult(AbsVoiceTranscriber transcriber,
+                                                       DirectSendSessionCoordinator coordinator, String s) {
+                            if (!VoiceManager.isCurrentSessionCallback(VoiceManager.this, transcriber, coordinator)) {
+                                VoiceManager.logStaleCallback(VoiceManager.this, "final", coordinator);
+                                return;
+                            }
+                            coordinator.resolveFinal(s, SystemClock.elapsedRealtime());
+                            VoiceManager.sendDirectText(VoiceManager.this, "final_resolved", coordinator);
+                            VoiceManager.sendDirectPending(VoiceManager.this, coordinator, "final_resolved");
+                        }
+
+                        @Override
+                        public void onCommitRequested() {
+                            ISurgeon surgeon1 = $surgeonFlag;
+                            if (InstrumentAPI.support(surgeon1, "1592165536")) {
+                                surgeon1.surgeon$dispatch("1592165536", new Object[]{this});
+                                return;
+                            }
+                            // Lifecycle callbacks are posted to the main handler, so session state
+                            // and UI change only there. The staleness check runs when the post is
+                            // delivered, so a setup that happens in between turns the delivery
+                            // into a stale-callback log.
+                            MainHandler.get().post(
+                                    () -> handleCommitRequested(currentTranscriber, currentSession));
+                        }
+
+                        @Override
+                        public void onFinalResult(@Nullable final String s) {
+                            ISurgeon surgeon1 = $surgeonFlag;
+                            if (InstrumentAPI.support(surgeon1, "-890999890")) {
+                                surgeon1.surgeon$dispatch("-890999890", new Object[]{this, s});
+                                return;
+                            }
+                            MainHandler.get().post(
+                                    () -> handleFinalResult(currentTranscriber, currentSession, s));
+                        }
+
+                        @Override
+                        public void onCommitResult(final boolean success) {
+                            ISurgeon surgeon1 = $surgeonFlag;
+                            if (InstrumentAPI.support(surgeon1, "-1363945163")) {
+                                surgeon1.surgeon$dispatch("-1363945163", new Object[]{this, success});
+                                return;
+                            }
+                            MainHandler.get().post(
+                                    () -> handleCommitResult(currentTranscriber, currentSession, success));
+                        }
+
+                        @Override
+                        public void onDrainDone() {
+                            ISurgeon surgeon1 = $surgeonFlag;
+                            if (InstrumentAPI.support(surgeon1, "1108454813")) {
+                                surgeon1.surgeon$dispatch("1108454813", new Object[]{this});
+                                return;
+                            }
+                            MainHandler.get().post(
+                                    () -> handleDrainDone(currentTranscriber, currentSession));
+                        }
+                    });
+        }
+        this.transcriber.setOnFunctionListener(new VoiceTranscriberInterface.OnFunctionListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onVolumeChange(final int n) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "331208475")) {
+                    surgeon.surgeon$dispatch("331208475", new Object[]{this, n});
+                }
+            }
+
+            @Override
+            public void onStartTranscribe() {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "499520993")) {
+                    surgeon1.surgeon$dispatch("499520993", new Object[]{this});
+                    return;
+                }
+                if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
+                    VoiceManager.logStaleCallback(VoiceManager.this, "start", currentSession);
+                    return;
+                }
+                // This tests the coordinator read at setup, not currentSession, so it also runs
+                // when shouldUseDirectSession rejected that coordinator.
+                if (session != null) {
+                    session.setRequestId(VoiceManager.getRequestId(VoiceManager.this));
+                    VoiceManager.sendDirectText(VoiceManager.this, "pre_success", session);
+                }
+                if (VoiceManager.getStartTranscribeListener(VoiceManager.this) != null) {
+                    VoiceManager.getStartTranscribeListener(VoiceManager.this)
+                            .onVoiceStartTranscribe(VoiceManager.getRequestId(VoiceManager.this));
+                }
+            }
+
+            @Override
+            public void onStop() {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "-765435312")) {
+                    surgeon1.surgeon$dispatch("-765435312", new Object[]{this});
+                    return;
+                }
+                if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
+                    VoiceManager.logStaleCallback(VoiceManager.this, "stop", currentSession);
+                    return;
+                }
+                new StringBuilder().append("onStop directSend=").append(VoiceManager.isDirectSend(VoiceManager.this))
+                        .append(" canHandleStop=").append(VoiceManager.canHandleStop(VoiceManager.this))
+                        .append(" switched=").append(VoiceManager.isSwitched(VoiceManager.this))
+                        .append(" recording=")
+                        .append(VoiceManager.getAudioMagician(VoiceManager.this) != null
+                                && VoiceManager.getAudioMagician(VoiceManager.this).isRecording());
+                // A stop while recording is still running, continuous recording is allowed and
+                // this is not direct send counts as a segment end. The record file is cleared and
+                // recording restarts automatically instead of the panel completing. In text mode
+                // the resume flag is set first.
+                if (VoiceManager.canContinueRecording(VoiceManager.this) && !VoiceManager.isDirectSend(VoiceManager.this)
+                        && VoiceManager.getAudioMagician(VoiceManager.this) != null
+                        && VoiceManager.getAudioMagician(VoiceManager.this).isRecording()) {
+                    if (VoiceManager.isTextMode(VoiceManager.this)) {
+                        VoiceManager.setResumeFlag(VoiceManager.this, true);
+                    }
+                    VoiceManager.setRecordFile(VoiceManager.this, null);
+                    VoiceManager.setAutoRestart(VoiceManager.this, true);
+                    VoiceManager.restartRecording(VoiceManager.this);
+                    return;
+                }
+                if (!VoiceManager.canHandleStop(VoiceManager.this)) {
+                    Logger.error("VoiceManager", "cannot handle stop in onStop");
+                    return;
+                }
+                // Direct send never reaches the panel-completion code below. With an accepted
+                // session, the send waits on pendingSend and the session's pending logic. Without
+                // one, a user cancel aborts the direct send and any other stop marks the send
+                // pending.
+                if (VoiceManager.isDirectSend(VoiceManager.this)) {
+                    if (currentSession != null) {
+                        VoiceManager.setPendingSend(VoiceManager.this, true);
+                        VoiceManager.sendDirectText(VoiceManager.this, "transcriber_stopped", currentSession);
+                        VoiceManager.sendDirectPending(VoiceManager.this, currentSession, "transcriber_stopped");
+                        return;
+                    }
+                    if (VoiceManager.isUserCancelled(VoiceManager.this)) {
+                        VoiceManager.cancelDirectSend(VoiceManager.this, session);
+                    } else {
+                        VoiceManager.setPendingSend(VoiceManager.this, true);
+                    }
+                    return;
+                }
+                // Partial and final text are saved only if this transcriber is still the manager's
+                // current one.
+                if (VoiceManager.isTextMode(VoiceManager.this)
+                        && currentTranscriber == VoiceManager.getTranscriber(VoiceManager.this)) {
+                    VoiceManager.setLastPartial(VoiceManager.this, currentTranscriber.getPartialText());
+                    VoiceManager.setLastFinal(VoiceManager.this, currentTranscriber.getFinalText());
+                }
+                VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
+                VoiceManager.this.transcribeView.showTranscribing(false);
+                if (VoiceManager.useCharSequenceResult(VoiceManager.this)) {
+                    final CharSequence currentCharSequence = VoiceManager.this.transcribeView.getCharSequence();
+                    // The hint is applied on a later main-loop turn with the text captured here,
+                    // even if the view's text changes before then.
+                    MainHandler.get().post(() -> applyHint(currentCharSequence));
+                    // An empty result reinitialises the transcriber and skips recording the end,
+                    // draft caching and sending.
+                    if (TextUtils.isEmpty(currentCharSequence)) {
+                        VoiceManager.initTranscriber(VoiceManager.this);
+                        return;
+                    }
+                    if (VoiceManager.isOrganizeMode(VoiceManager.this)
+                            && VoiceManager.isTranscribeActive(VoiceManager.this)) {
+                        VoiceManager.appendText(VoiceManager.this, currentCharSequence);
+                    }
+                    VoiceManager.recordEnd(VoiceManager.this);
+                    // The draft is cached when the manager asks for it or when the voice session
+                    // has caching enabled.
+                    if (VoiceManager.shouldCacheDraft(VoiceManager.this)
+                            || (VoiceManager.getVoiceSession(VoiceManager.this) != null
+                            && VoiceManager.getVoiceSession(VoiceManager.this).cacheEnabled)) {
+                        VoiceManager.setDraftText(VoiceManager.this, currentCharSequence.toString());
+                    }
+                    if (VoiceManager.shouldSendOnStop(VoiceManager.this)) {
+                        VoiceManager.onSendClick(VoiceManager.this);
+                        VoiceManager.this.transcribeView.refreshSendState(true);
+                    } else {
+                        VoiceManager.this.transcribeView.bindAtInputWatcher(
+                                VoiceManager.getAtInputWatcher(VoiceManager.this));
+                        VoiceManager.completeSession(VoiceManager.this);
+                    }
+                    VoiceManager.recordEnd(VoiceManager.this);
+                    if (!VoiceManager.shouldSendOnStop(VoiceManager.this)) {
+                        VoiceManager.completeSession(VoiceManager.this);
+                    }
+                } else if (TextUtils.isEmpty(VoiceManager.this.transcribeView.getText())) {
+                    VoiceManager.initTranscriber(VoiceManager.this);
+                } else {
+                    if (VoiceManager.isOrganizeMode(VoiceManager.this)
+                            && VoiceManager.isTranscribeActive(VoiceManager.this)) {
+                        VoiceManager.appendText(VoiceManager.this, VoiceManager.this.transcribeView.getText());
+                    }
+                    VoiceManager.recordEnd(VoiceManager.this);
+                }
+            }
+
+            @Override
+            public void onTranscribe(@Nullable final String s) {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "-1694689721")) {
+                    surgeon1.surgeon$dispatch("-1694689721", new Object[]{this, s});
+                    return;
+                }
+                if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
+                    VoiceManager.logStaleCallback(VoiceManager.this, "text", currentSession);
+                    return;
+                }
+                // A null text leaves the view text unchanged but still refreshes the status. The
+                // text is normalised once, and that same string goes to the view and to the
+                // session's partial.
+                if (s != null) {
+                    final String normalized = TextNormalizer.normalize(s);
+                    final SpannableStringBuilder transcribeText = new SpannableStringBuilder();
+                    transcribeText.append(normalized);
+                    VoiceManager.this.transcribeView.setTranscribeText(transcribeText);
+                    if (session != null) {
+                        session.updatePartial(normalized);
+                    }
+                }
+                // The status is read from the manager's current transcriber, which the stale check
+                // above has matched.
+                if (VoiceManager.getTranscriber(VoiceManager.this) != null) {
+                    VoiceManager.this.transcribeView.setTranscribeStatus(
+                            VoiceManager.getTranscriber(VoiceManager.this).getStatus());
+                }
+            }
+
+            private void applyHint(CharSequence sequence) {
+                VoiceManager.setHint(VoiceManager.this, sequence);
+            }
+
+            @Override
+            public void onError(final int n, final String s) {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "-980463075")) {
+                    surgeon1.surgeon$dispatch("-980463075", new Object[]{this, n, s});
+                    return;
+                }
+                if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
+                    VoiceManager.logStaleCallback(VoiceManager.this, "error", currentSession);
+                    return;
+                }
+                // A session already in a terminal state is not marked, reported or messaged again
+                // here. The commit timeout is cleared before reporting.
+                if (session != null && !session.isTerminal()) {
+                    session.onTranscribeError(SystemClock.elapsedRealtime());
+                    VoiceManager.clearCommitTimeout(VoiceManager.this);
+                    DirectSendReporter.reportTerminal(session);
+                    VoiceManager.sendDirectText(VoiceManager.this, "transcribe_error", session);
+                }
+                // useDirectSession is the value computed at setup, so this runs only when the
+                // coordinator was accepted and a lifecycle listener was installed.
+                if (useDirectSession) {
+                    VoiceManager.getHost(VoiceManager.this).hideDirectSendLoading();
+                    VoiceManager.setTranscribing(VoiceManager.this, true);
+                }
+                Logger.info("VoiceManager", "voice transcribe error, code:", n, ", reason:", s);
+                ZeroUsability.reportFail(com.alibaba.android.dingtalk.config.base.constant.Module.IM.getValue(),
+                        "Voice_Input_Transcribe", String.valueOf(n), s);
+                // Only the listed codes show a toast. Any other code, and 1099 when unknown errors
+                // are silent, leaves n2 at -1 and nothing is shown. 1001 and 1002 share one
+                // message.
+                int n2 = -1;
+                switch (n) {
+                    case 1001:
+                    case 1002: {
+                        n2 = StringIds.sdcard_unavailable;
+                        break;
+                    }
+                    case 1003: {
+                        n2 = StringIds.dt_live_audio_in_focused;
+                        break;
+                    }
+                    case 1004: {
+                        n2 = StringIds.dt_im_other_app_request_audio_focus;
+                        break;
+                    }
+                    case 1099: {
+                        n2 = (FeatureSwitches2.isUnknownErrorSilent() ? -1 : StringIds.unknown_error);
+                        break;
+                    }
+                }
+                if (n2 != -1) {
+                    DensityUtils.showToast(ResourceUtils.getString(n2));
+                }
+            }
+        });
+    }
+
+    public final void runLegacyRetryStartTranscribe() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "325954647")) {
+            surgeon.surgeon$dispatch("325954647", new Object[]{this});
+            return;
+        }
+        Logger.info("VoiceManager", "legacyRetryStartTranscribeTask run, audioFile:", this.audioFile != null,
+                ", transcriber:", this.transcriber != null, ", stage:", this.stage, ", switched:", this.switched,
+                ", directSend:", this.directSend);
+        // While the audio file is missing, each run reposts pendingRetry 100 ms later. Clearing it
+        // through clearRetryStartTask ends the loop: the next run finds it null and aborts.
+        if (this.audioFile == null) {
+            if (this.pendingRetry == null) {
+                Logger.error("VoiceManager", "legacyRetryStartTranscribeTask abort, retry cleared");
+                return;
+            }
+            // Audio file not ready yet, try again shortly
+            MainHandler.get().postDelayed(this.pendingRetry, 100L);
+        } else {
+            // The stage flag is applied right before start, in the same order as innerTranscribe.
+            this.setStageFlag(this.stage);
+            this.transcriber.start(this.asrConfig, this.audioFile.getAbsolutePath());
+        }
+    }
+
+    /**
+     * Does nothing when no retry is pending; the cause is only logged.
+     */
+    public final void clearRetryStartTask(final String cause) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-94763032")) {
+            surgeon.surgeon$dispatch("-94763032", new Object[]{this, cause});
+            return;
+        }
+        if (this.pendingRetry == null) {
+            return;
+        }
+        Logger.debug("VoiceManager", "clearRetryStartTranscribeTask, cause:", cause);
+        MainHandler.get().removeCallbacks(this.pendingRetry);
+        this.pendingRetry = null;
+    }
+
+    /**
+     * Start path: clears any earlier retry, rebuilds the transcriber, then starts right away if
+     * the audio file exists or schedules a retry. The send state is refreshed either way, except
+     * when no transcriber was created.
+     */
+    public final void innerTranscribe() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1088561228")) {
+            surgeon.surgeon$dispatch("-1088561228", new Object[]{this});
+            return;
+        }
+        // Cleared before setup so an earlier retry is not left pending next to the one this call
+        // may schedule.
+        if (this.retryStartEnabled) {
+            this.clearRetryStartTask("innerTranscribe");
+        }
+        this.setupTranscriber();
+        final AbsVoiceTranscriber transcriber = this.transcriber;
+        if (transcriber == null) {
+            Logger.info("VoiceManager", "innerTranscribe abort, transcriber null, audioFile:", this.audioFile != null,
+                    ", stage:", this.stage);
+            return;
+        }
+        if (this.audioFile == null) {
+            // retryStartEnabled selects the retry path. The newer one gets the transcriber and
+            // stage at scheduling time, while the legacy one reads the fields again on each run.
+            if (this.retryStartEnabled) {
+                this.scheduleRetryStartTranscribe(transcriber, this.stage);
+            } else {
+                this.scheduleLegacyRetryStart();
+            }
+        } else {
+            this.setStageFlag(this.stage);
+            new StringBuilder().append("innerTranscribe stage=").append(this.stage).append(" asrMode=")
+                    .append(this.asrConfig.getAsrMode()).append(" ext=").append(this.asrConfig.ext);
+            Logger.info("VoiceManager", "innerTranscribe start immediately, stage:", this.stage, ", asrMode:",
+                    this.asrConfig.getAsrMode(), ", switched:", this.switched, ", directSend:", this.directSend);
+            transcriber.start(this.asrConfig, this.audioFile.getAbsolutePath());
+        }
+        this.transcribeView.refreshSendState(true);
+    }
+
+    /**
+     * Only one final-wait timeout is armed at a time, because any earlier one is cancelled first.
+     * The delay comes from the coordinator: with 3000 ms, pending is pushed with cause "timeout" 3
+     * s after this call, unless cancelTimeout or a newer schedule runs first.
+     */
+    public final void scheduleTimeout(final @NonNull DirectSendSessionCoordinator directSendSessionCoordinator) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "147252475")) {
+            surgeon.surgeon$dispatch("147252475", new Object[]{this, directSendSessionCoordinator});
+            return;
+        }
+        this.cancelTimeout();
+        this.timeoutTask = new Runnable() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void run() {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "1317179818")) {
+                    surgeon1.surgeon$dispatch("1317179818", new Object[]{this});
+                    return;
+                }
+                // Ignore a timeout that has been replaced or cancelled
+                if (VoiceManager.getTimeoutTask(VoiceManager.this) != this) {
+                    return;
+                }
+                // The field is cleared before sending, so code reached from sendDirectPending sees
+                // no timeout pending.
+                VoiceManager.setTimeoutTask(VoiceManager.this, null);
+                VoiceManager.sendDirectPending(VoiceManager.this, directSendSessionCoordinator, "timeout");
+            }
+        };
+        MainHandler.get().postDelayed(this.timeoutTask, directSendSessionCoordinator.getFinalWaitTimeoutMs());
+    }
+
+    public HashMap<Long, String> atUserNames;
+
+    public IVoiceRecordView.VoiceRecordViewListener recordViewListener;
+
+    public boolean transcribeDone;
+
+    public boolean retryRequested;
+
+    public boolean retryAllowed;
+
+    public boolean polishStateInitialized;
+
+    public boolean polishChecked;
+
+    public final boolean useUserPolishConfig;
+
+    public final boolean floatingMode;
+
+    public final boolean directionReportEnabled;
+
+    /**
+     * Ends a press-to-talk gesture. In direct-send mode the text is sent without review, otherwise
+     * the transcript is shown for editing.
+     */
+    public void onTranscribeClickEnd() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1325920780")) {
+            surgeon.surgeon$dispatch("1325920780", new Object[]{this});
+            return;
+        }
+        if (directSend) {
+            // The log text is assembled but never written.
+            new StringBuilder().append("click2Transcribe directSend, audioFile=").append(audioFile != null)
+                    .append(" dur=").append(recordDuration).append(" done=").append(transcribeDone);
+            // Set before any branch below, so every direct-send release is counted as having
+            // chosen transcription.
+            asrModeSet = true;
+            final DirectSendSessionCoordinator session = directSendSession;
+            // Only a session that is still current records the release time, so a stale session
+            // cannot be reported as released twice.
+            if (isActiveDirectSession(session)) {
+                session.markReleased(SystemClock.elapsedRealtime());
+                DirectSendReporter.reportReleased(session);
+                logDirectSendEvent("released", session);
+            }
+            awaitingResult = true;
+            // Copied before recording finishes and transcription starts, so the config carries
+            // this recording's length.
+            asrConfig.duration = recordDuration;
+            transcribeView.finishRecording();
+
+            if (inputEndListener != null) {
+                // Only the direct-send path notifies the end listener here, always with true.
+                inputEndListener.onVoiceInputEnd(true);
+            }
+            host.showDirectSendLoading();
+            if (!transcribeView.isExpanded()) {
+                host.restoreToolbarAfterDirectSend();
+            }
+            // Case 1: the session is still live. Start transcribing and flush the transcriber so
+            // buffered audio is processed before recording pauses and stops, then close the
+            // session as a "release".
+            if (isSessionActive(session)) {
+                startTranscribe(true);
+                if (!(transcriber == null)) {
+                    transcriber.flush();
+                }
+                pauseRecording();
+                stopRecording();
+                handleTerminal(session, "release");
+                return;
+            }
+            // Case 2: transcription already finished, so no new transcription is started.
+            // Recording is stopped and the existing result goes to the direct-send handler.
+            if (transcribeDone) {
+                stopRecording();
+                handleDirectSendOnStop(session);
+                return;
+            }
+            // Case 3: neither applies, so transcription is started and recording stops without a
+            // session hand-off.
+            startTranscribe(true);
+            pauseRecording();
+            stopRecording();
+        } else {
+            // Review path: show the incomplete state and finish recording so the user can edit
+            // before sending.
+            showTranscribeIncomplete();
+            asrConfig.duration = recordDuration;
+            startTranscribe(false);
+            pauseRecording();
+            stopRecordingAndFinish();
+        }
+
+    }
+
+    public void interruptVoiceInput() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-449815876")) {
+            surgeon.surgeon$dispatch("-449815876", new Object[]{this});
+            return;
+        }
+        Logger.e("VoiceManager", "voice input transcribe interrupt occur");
+        if (trackingEnabled) {
+            VoiceTypingTrackerV2.trackResult(lastSentTime, "cancelled", "interrupted", "record", null, null, null, null);
+        }
+        if (!(transcriber == null)) {
+            transcriber.interrupt();
+        }
+        if (!(audioMagician == null)) {
+            // The record-interrupt callback fires only if recording was actually in progress. The
+            // success report below runs either way.
+            if (audioMagician.isRecording()) {
+                audioMagician.stopRecord();
+                notifyRecordInterrupt();
+            }
+        }
+        if (polishManager != null) {
+            polishManager.dismiss();
+        }
+        reportTranscribeSuccess("interrupt");
+    }
+
+    public final void resetTranscribePromotion() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-474911269")) {
+            surgeon.surgeon$dispatch("-474911269", new Object[]{this});
+            return;
+        }
+        transcribeView.setTranscribeViewPromotion(null);
+        promotionHelper.getTranscribePromotion().dismiss();
+    }
+
+    public final void notifyRecordInterrupt() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "375102100")) {
+            surgeon.surgeon$dispatch("375102100", new Object[]{this});
+            return;
+        }
+        // Only recordings shorter than 300 recordDuration units count as a cancel. Longer
+        // interrupted recordings are not reported here.
+        if (recordDuration < 300) {
+            ControlTracker.getInstance().ctrlClicked("chat_voice_cancel");
+            if (recordViewListener != null) {
+                recordViewListener.onVoiceRecordInterrupt(recordDuration, null);
+            }
+        }
+    }
+
+    @NonNull
+    public final PolishRequestParams buildPolishRequestParams() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-805466501")) {
+            return (PolishRequestParams) surgeon.surgeon$dispatch("-805466501", new Object[]{this});
+        }
+        // The snapshot is the last final ASR text, not the edited view text. The card id is null
+        // when no polish card exists.
+        String draftSnapshot = lastFinal;
+        PolishCardInfo info = polishCardInfo;
+        return PolishRequestParamsBuilder.build(draftSnapshot, info == null ? null : info.getCardId(), polishChecked, stage);
+    }
+
+    public final void resetTranscribeAndPolish() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "915224337")) {
+            surgeon.surgeon$dispatch("915224337", new Object[]{this});
+            return;
+        }
+        transcribeView.hidePromotion();
+        promotionHelper.getResultPromotion().dismiss();
+    }
+
+    public final boolean isCurrentConversationSupported() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1534237832")) {
+            return (Boolean) surgeon.surgeon$dispatch("-1534237832", new Object[]{this});
+        }
+        Conversation conversation = host.getConversation();
+        // False when there is no conversation.
+        return conversation != null && FeedbackCandidateStore.contains(conversation.conversationId());
+    }
+
+    @Nullable
+    public final FeedbackParamsBuilder.LowAdoptionFeedbackTask buildAsrTask(@NonNull RecordSession recordSession, @NonNull String sourceTag, @Nullable String sessionId, @Nullable String originalText, @NonNull String finalText) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1930295961")) {
+            return (FeedbackParamsBuilder.LowAdoptionFeedbackTask) surgeon.surgeon$dispatch("1930295961", new Object[]{this, recordSession, sourceTag, sessionId, originalText, finalText});
+        }
+        // Empty source text counts as fully adopted (1.0), so a comparison is only computed when
+        // there is something to compare against.
+        float adoptPercent = TextUtils.isEmpty(originalText) ? 1.0f : ImRecordReporter.computeAdoptionRate(originalText, finalText);
+        Conversation conversation = host.getConversation();
+        boolean taskAllowed = conversation != null
+                && DensityUtils.isLowAdoptionFeedbackEnabled()
+                && !ChatMessageSender.isRestrictedChat(conversation)
+                && !ConversationUtils.isSpecialConversation(conversation, true);
+        boolean evidenceReady = recordSession.evidenceReady;
+        float confidence = recordSession.confidence;
+        boolean audioReady = audioFile != null && audioFile.isFile();
+        if (!TranscribeUtils.shouldAttachTask(evidenceReady, sourceTag, sessionId, originalText, finalText, adoptPercent, confidence, audioReady, taskAllowed)) {
+            return null;
+        }
+        boolean feedbackEnabled = recordSession.isFeedbackEnabled(directSend);
+        // With feedback on, the task needs the partial ASR text. Without it the attempt is tracked
+        // and no task is made.
+        if (feedbackEnabled && !TranscribeUtils.isAsrAvailable(lastPartial, hasStarted)) {
+            EventTracker3.track("low_adoption_nps_asr_unavailable", sourceTag, sessionId);
+            return null;
+        }
+        String asrFilePath = VoiceFeedbackAudioCoordinator.prepareTaskAudio(audioFile == null ? null : audioFile.getAbsolutePath());
+        // No task without an audio path, because the task has nothing to play back.
+        if (TextUtils.isEmpty(asrFilePath)) {
+            return null;
+        }
+        PolishRequestParams polishParams = feedbackEnabled ? buildPolishRequestParams() : null;
+        // With feedback on, the task carries lastPartial and the polish settings. Otherwise it
+        // carries the original text and null polish fields.
+        FeedbackParamsBuilder.LowAdoptionFeedbackTask task = new FeedbackParamsBuilder.LowAdoptionFeedbackTask(asrFilePath, sessionId, feedbackEnabled ? lastPartial : originalText, polishParams == null ? null : polishParams.polishConfig, polishParams == null ? null : Boolean.valueOf(polishParams.polishEnabled), polishParams == null ? null : polishParams.polishContent, finalText, adoptPercent);
+        EventTracker3.track("low_adoption_task_attached", sourceTag, sessionId);
+        return task;
+    }
+
+    public final boolean needsTranscribeRetry() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-629797389")) {
+            return (Boolean) surgeon.surgeon$dispatch("-629797389", new Object[]{this});
+        }
+        // An explicit retry request wins. Otherwise a retry needs both recording to be possible
+        // and retryAllowed.
+        return retryRequested || (canStartRecording() && retryAllowed);
+    }
+
+    /**
+     * Sends the transcript as a chat message. overrideText, if given, replaces the view text.
+     * session marks a direct send. onSendFinished(true) runs at the end even when no sender
+     * exists.
+     */
+    public final void sendTranscribeText(@Nullable String overrideText, @Nullable DirectSendSessionCoordinator session) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "2045302446")) {
+            surgeon.surgeon$dispatch("2045302446", new Object[]{this, overrideText, session});
+            return;
+        }
+        if (messageSender != null) {
+            // Direct send uses the raw transcript, since the user never reviewed it. The review
+            // path uses the possibly edited view text.
+            String baseText = overrideText != null ? overrideText : (directSend ? String.valueOf(transcribeView.getRawTranscribeText()) : transcribeView.getText());
+            String outgoingText = NameUtils.normalize(baseText);
+            // Edit feedback is recorded only for a plain manual send: no override text and no
+            // session.
+            if (autoSubmitEnabled && isCurrentConversationSupported() && overrideText == null && session == null) {
+                Conversation conversation = host.getConversation();
+                AsrEditFeedbackBridge.recordSentText(conversation == null ? null : conversation.conversationId(), outgoingText);
+            }
+            // These start empty and are passed to the mention helpers, then handed to the text
+            // param builder.
+            HashMap<Long, String> atNameSnapshot = new HashMap<>();
+            HashMap<Long, String> atIdSnapshot = new HashMap<>();
+            String atReadableText = ChatConversationUtils.replaceAtNames(outgoingText, atInputWatcher.getAtNameList(), atNameSnapshot);
+            atReadableText = MentionFormatter.format(atReadableText, atInputWatcher.getAtIdList(), atIdSnapshot);
+            MessageBuilderParam p = ChatMessageSender.buildTextParam(atReadableText, atNameSnapshot, atIdSnapshot);
+            boolean enableTiming = FeatureSwitches2.isDirectSendTimingEnabled() && session != null;
+            boolean enableReport = trackingEnabled;
+            // Without an explicit session, the current direct-send session is used only when
+            // tracking is on, so timing marks stay tied to one session.
+            DirectSendSessionCoordinator session2 = session != null ? session : (enableReport ? directSendSession : null);
+            if ((enableTiming || enableReport) && session2 != null) {
+                session2.markSendStart(SystemClock.elapsedRealtime());
+            }
+            RecordSession recordSession = this.recordSession;
+            // Any override text or session makes this count as a direct send for tracking and
+            // feedback rules.
+            String sourceTag = (overrideText != null || session != null) ? "direct_send" : "voice_transcribe_text";
+            boolean needDepForAsrMetadata = recordSession != null && recordSession.needsAsrMetadata();
+            boolean needDepForFeedback = recordSession != null && recordSession.needsFeedback(sourceTag);
+            boolean allowSend;
+            // No metadata or feedback needed: plain text send, no metadata.
+            if (!needDepForAsrMetadata && !needDepForFeedback) {
+                Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                allowSend = sendCallback == null
+                        ? messageSender.sendTextMessage(p, null)
+                        : messageSender.sendTextMessageWithCallback(p, null, sendCallback);
+            } else {
+                String sessionId = session != null ? session.getSessionId() : getCurrentTransactionId();
+                Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.buildMetadata(sessionId) : null;
+                // Metadata was required but could not be built, so the text is still sent without
+                // it rather than dropped.
+                if (needDepForAsrMetadata && mParams == null) {
+                    Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                    allowSend = sendCallback == null
+                            ? messageSender.sendTextMessage(p, null)
+                            : messageSender.sendTextMessageWithCallback(p, null, sendCallback);
+                    EventTracker3.track("metadata_invalid", sourceTag, sessionId);
+                } else {
+                    Conversation conversation = host.getConversation();
+                    // Restricted chats get metadata (null when only feedback was needed) but never
+                    // feedback media.
+                    if (conversation != null && ChatMessageSender.isRestrictedChat(conversation)) {
+                        Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                        allowSend = sendCallback == null
+                                ? messageSender.sendTextMessage(p, mParams)
+                                : messageSender.sendTextMessageWithCallback(p, mParams, sendCallback);
+                    } else {
+                        Message message = messageSender.buildMessage(p, mParams);
+                        // If building the message fails, fall back to a plain send without
+                        // metadata so the user's text still goes out.
+                        if (message == null) {
+                            Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                            allowSend = sendCallback == null
+                                    ? messageSender.sendTextMessage(p, null)
+                                    : messageSender.sendTextMessageWithCallback(p, null, sendCallback);
+                            EventTracker3.track("message_build_failed", sourceTag, sessionId);
+                        } else {
+                            FeedbackParamsBuilder.LowAdoptionFeedbackTask asrTask = buildAsrTask(recordSession, sourceTag, sessionId, draftText, outgoingText);
+                            String rawAudioPath = audioFile == null ? null : audioFile.getAbsolutePath();
+                            String asrAudioPath = recordSession.audioFeedbackEnabled
+                                    ? VoiceFeedbackAudioCoordinator.prepareMessageAudio(rawAudioPath)
+                                    : null;
+                            boolean showAsrCard = FeedbackVisibilityPolicy.shouldShow(recordSession.audioFeedbackEnabled, !TextUtils.isEmpty(asrAudioPath), asrTask != null, sourceTag);
+                            // When a feedback task exists, the media uses the task's audio copy,
+                            // otherwise the message audio copy.
+                            VoiceFeedbackMessageMedia media = buildVoiceMessage(showAsrCard, asrTask != null ? VoiceFeedbackAudioCoordinator.prepareTaskAudio(rawAudioPath) : asrAudioPath, asrTask != null, sessionId);
+                            if (media != null) {
+                                media.attachTo(message);
+                            }
+                            Callback<Message> sendCallback = createSendCallback(asrTask, media, session2, enableTiming, enableReport, lastSentTime);
+                            // Without a callback the message is sent fire-and-forget. Either way
+                            // allowSend is the sender's result.
+                            allowSend = sendCallback == null
+                                    ? messageSender.sendMessage(message, false)
+                                    : messageSender.sendMessageWithCallback(message, false, sendCallback);
+                        }
+                    }
+                    // Reached only after metadata was built or was not needed. The
+                    // metadata_invalid fallback is tracked separately and skips this event.
+                    EventTracker3.track(allowSend ? "message_send_enqueued" : "message_send_enqueue_failed", sourceTag, sessionId);
+                }
+            }
+            handleDirectSendResult(session2, enableTiming, enableReport, lastSentTime, allowSend);
+            // The direction event is reported only for session-based direct sends whose session
+            // asks for it.
+            if (session != null && directionReportEnabled && session.needsDirectionReport()) {
+                ConversationRegistry.ConversationEntry builder = ImRecordReporter.createEvent(
+                        "a2t.audioInput.im_direction",
+                        outgoingText,
+                        outgoingText
+                ).setSessionId(session.getSessionId());
+                ChatInputPolicy.attachConversation(builder, host.getConversation());
+                ImRecordReporter.report(builder.build());
+            }
+
+            Logger.e("VoiceManager", "send transcribe text length: " + atReadableText.length());
+            host.scrollToBottom();
+        } else {
+            if (FeatureSwitches2.isDirectSendTimingEnabled()) {
+                DirectSendReporter.reportSenderMissing(session);
+                if (session != null && session.needsFailureAlarm()) {
+                    // The alarm gets lastSentTime only while tracking is on, otherwise 0.
+                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", session.getSessionId(), "sender_null", null, trackingEnabled ? lastSentTime : 0L);
+                }
+            } else {
+                DirectSendReporter.reportSenderMissing(session);
+            }
+            if (trackingEnabled) {
+                VoiceTypingTrackerV2.trackDelivered(lastSentTime, false);
+                VoiceTypingTrackerV2.trackResult(lastSentTime, "failure", "message_sender_missing", "delivery", "delivery", "sender_null", null, null);
+            }
+        }
+        onSendFinished(true);
+    }
+
+    public final void requestPolishing() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "539795118")) {
+            surgeon.surgeon$dispatch("539795118", new Object[]{this});
+            return;
+        }
+        if (host.getConversation() == null) {
+            return;
+        }
+        // Both branches post their result to apiListener. The user-config branch first hides the
+        // keyboard, then fetches the preferred config instead of creating a card right away.
+        String conversationId = host.getConversation().conversationId();
+        if (useUserPolishConfig) {
+            DensityUtils.hideSoftInput(host.getContext(), transcribeView);
+            TextPolishingApiImpl.requireInstance().getUserPolishingConfig(conversationId, apiListener);
+        } else {
+            TextPolishingApiImpl.requireInstance().createPolishingCard(conversationId, transcribeView.getText(), apiListener);
+        }
+    }
+
+    /**
+     * Checks that the direct-send session is still the current one.
+     *
+     * @param session direct-send session snapshot
+     * @return true if the session is the current one
+     */
+    public final boolean isActiveDirectSession(@Nullable DirectSendSessionCoordinator session) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "254778748")) {
+            return (Boolean) surgeon.surgeon$dispatch("254778748", new Object[]{this, session});
+        }
+        // Null gives false. A session must be the same object as directSendSession and its serial
+        // must equal directSendSessionId, so an object reused with a new serial is rejected.
+        return !(session == null || session != directSendSession || session.getSerial() != directSendSessionId);
+    }
+
+    /**
+     * Initializes the polish switch state and syncs it with the VoiceResultBottomView.
+     */
+    public final void initPolishCheckState() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1321904918")) {
+            surgeon.surgeon$dispatch("1321904918", new Object[]{this});
+            return;
+        }
+        // Floating mode leaves polishChecked untouched and only binds the view.
+        if (!floatingMode) {
+            boolean defaultCheck = hasVipOrCredit();
+            // The saved preference is read only when the default is true, so it can turn polishing
+            // off but never on. Example: no VIP or credit and a stored true still give false.
+            if (defaultCheck) {
+                defaultCheck = AppPrefs.instance.getBoolean("key_default_check_polish", defaultCheck);
+            }
+
+            polishChecked = defaultCheck;
+            if (resultBottomView != null) resultBottomView.setChecked(defaultCheck);
+        }
+
+        bindResultBottomView(resultBottomView);
+        // Set last, after the bottom view is bound to the chosen state.
+        polishStateInitialized = true;
+    }
+
+    /**
+     * Creates the polish manager and wires its UI callbacks.
+     */
+    public final void initPolishManager() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-470227009")) {
+            surgeon.surgeon$dispatch("-470227009", new Object[]{this});
+            return;
+        }
+        VoicePolishManager.OnActionListener listener = new VoicePolishManager.OnActionListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            /**
+             * Appends the chosen suggestion to the current text.
+             *
+             * @param item chosen suggestion
+             */
+            @Override
+            public void onAppend(@NonNull PolishSuggestion.Item item) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-1315646465")) {
+                    surgeon.surgeon$dispatch("-1315646465", new Object[]{this, item});
+                    return;
+                }
+                SpannableStringBuilder builder = new SpannableStringBuilder();
+                builder.append(transcribeView.getText());
+                // The suggestion goes on a new line: "abc" plus "def" gives "abc\ndef".
+                builder.append("\n");
+                builder.append(item.getText());
+                SpannableString text = new SpannableString(builder);
+                invokeShowSpannable(VoiceManager.this, text, item);
+            }
+
+            @Override
+            public void onBack() {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-252413164")) {
+                    surgeon.surgeon$dispatch("-252413164", new Object[]{this});
+                    return;
+                }
+                if (getPolishManager(VoiceManager.this) != null) getPolishManager(VoiceManager.this).dismiss();
+                ControlTracker.getInstance().ctrlClicked("audio_text_polish_close_click");
+                transcribeView.setResultHintVisible(true);
+            }
+
+            /**
+             * Stores the chosen polish config and regenerates the polish result.
+             *
+             * @param nickName chosen polish config
+             */
+            @Override
+            public void onRegenerate(String nickName) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-1738835395")) {
+                    surgeon.surgeon$dispatch("-1738835395", new Object[]{this, nickName});
+                    return;
+                }
+                // While transcription is unfinished, this only finalizes it. The config is not
+                // stored and nothing is regenerated.
+                if (!invokeIsFinished(VoiceManager.this)) {
+                    invokeOnFinalize(VoiceManager.this);
+                    return;
+                }
+                setPolishScene(VoiceManager.this, nickName);
+                if (invokeIsTextMode(VoiceManager.this)) setInputActive(VoiceManager.this, true);
+                // Stored locally before the remote update below. A remote failure is only logged,
+                // so local and remote config can disagree.
+                AppPrefs.instance.putString("key_user_polish_config", nickName);
+
+                invokeOnSendClick(VoiceManager.this);
+                // The first regenerate also switches the polish checkbox on and refreshes the
+                // transcript. Later ones skip this.
+                if (!getPendingSend(VoiceManager.this)) {
+                    if (getResultView(VoiceManager.this) != null) {
+                        getResultView(VoiceManager.this).setChecked(true);
+                    }
+                    setPendingSend(VoiceManager.this, true);
+                    invokeSetResultView(VoiceManager.this, getResultView(VoiceManager.this));
+                    invokeUpdateTranscript(VoiceManager.this);
+
+                }
+                if (getEnableCancel(VoiceManager.this))
+                    transcribeView.setPolishChecked(getPendingSend(VoiceManager.this));
+                if (getPolishManager(VoiceManager.this) != null) {
+                    getPolishManager(VoiceManager.this).regenerate();
+                }
+                GaeaConfigInterface.getInstance().updateUserConfig(com.alibaba.android.dingtalk.config.base.constant.Module.IM.getValue(), "ai_text_polishing", nickName, new ConfigUpdateResultListener() {
+                    private static transient ISurgeon $surgeonFlag;
+
+                    @Override
+                    public void onFail(@Nullable String code, @Nullable String msg) {
+                        ISurgeon surgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(surgeon, "-2147202460")) {
+                            surgeon.surgeon$dispatch("-2147202460", new Object[]{this, code, msg});
+                            return;
+                        }
+                        Logger.e("VoiceManager", "update userPolishConfig fail: code = " + code + "errorMsg = " + msg);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        ISurgeon surgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(surgeon, "-1730528199")) {
+                            surgeon.surgeon$dispatch("-1730528199", new Object[]{this});
+                            return;
+                        }
+                        Logger.e("VoiceManager", "update userPolishConfig success");
+                    }
+                });
+            }
+
+            /**
+             * Replaces the current text with the chosen suggestion.
+             *
+             * @param item chosen suggestion
+             */
+            @Override
+            public void onReplace(@NonNull PolishSuggestion.Item item) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1940249113")) {
+                    surgeon.surgeon$dispatch("1940249113", new Object[]{this, item});
+                    return;
+                }
+                // Replaces rather than appends: only the suggestion text is shown.
+                SpannableString text = item.getText();
+                invokeShowSpannable(VoiceManager.this, text, item);
+            }
+        };
+        Context context = host.getContext();
+        Conversation conversation = host.getConversation();
+        // Throws NullPointerException when there is no conversation, because the polish manager is
+        // built for one conversation.
+        Objects.requireNonNull(conversation);
+        polishManager = new VoicePolishManager(context, conversation, listener);
+        // The panel is added to the transcribe view each time this runs, so it should run once per
+        // session.
+        transcribeView.addPolishPanel(polishManager.getPanelView());
+    }
+
+    public ControllerLinkInfo chatSession;
+
+    public boolean cancelled2;
+
+    public final boolean promotionEnabled;
+
+    public boolean voiceSent;
+
+    public boolean panelFlag = false;
+
+    public void setDirectSendMode(boolean directSendMode) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "535850763")) {
+            iSurgeon.surgeon$dispatch("535850763", new Object[]{this, directSendMode});
+            return;
+        }
+        // Direct send turns on only when autoSend2 allows it, whatever value the caller passes.
+        this.directSend = autoSend2 && directSendMode;
+        if (directSend) {
+            asrModeSet = false;
+            cancelled2 = false;
+            detached = false;
+            DirectSendLogContext logContext = DirectSendLogContext.current();
+
+            // The id is pre-incremented, so each new session gets a fresh id and the first one is
+            // 1.
+            directSendSession = new DirectSendSessionCoordinator(
+                    ++directSendSessionId,
+                    logContext.traceId,
+                    logContext.sceneId,
+                    logContext.source,
+                    SystemClock.elapsedRealtime(),
+                    getConversationType(),
+                    logContext.extra
+            );
+            logDirectSendEvent("created", directSendSession);
+        } else {
+            // A session that is still running is destroyed and reported once here. A terminal
+            // session is only dropped.
+            DirectSendSessionCoordinator session = directSendSession;
+            if (session != null && !session.isTerminal()) {
+                session.destroy(SystemClock.elapsedRealtime());
+                DirectSendReporter.report(session);
+                logDirectSendEvent("mode_disabled", session);
+            }
+            cancelTimeout();
+            directSendSession = null;
+
+            // This needs asrConfig to be non-null whenever direct send is disabled. The tracker is
+            // re-initialised for every bizType except "a2t.audioInput.im".
+            if (!"a2t.audioInput.im".equals(asrConfig.bizType)) {
+                initTranscribeTracker();
+            }
+        }
+    }
+
+    @Nullable
+    public final VoiceFeedbackMessageMedia buildVoiceMessage(boolean hasGuess, @Nullable String recognitionId, boolean seqRejected, @Nullable String guessContent) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "83754087")) {
+            return (VoiceFeedbackMessageMedia) iSurgeon.surgeon$dispatch("83754087", new Object[]{this, hasGuess, recognitionId, seqRejected, guessContent});
+        } else if (!hasGuess || TextUtils.isEmpty(recognitionId) || TextUtils.isEmpty(guessContent)) {
+            return null;
+        } else {
+            return new VoiceFeedbackMessageMedia(recognitionId, guessContent, seqRejected);
+        }
+    }
+
+    public final boolean canRecordVoice() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-170445132")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-170445132", new Object[]{this})).booleanValue();
+        }
+        // Recording needs a session that is active for the current direct-send mode.
+        if (recordSession == null || !recordSession.isActive(directSend)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void deleteVoiceFile() {
+        try {
+            ISurgeon iSurgeon = $surgeonFlag;
+            if (InstrumentAPI.support(iSurgeon, "-441348804")) {
+                iSurgeon.surgeon$dispatch("-441348804", new Object[]{this});
+            } else if (audioFile != null && audioFile.exists()) {
+                com.alibaba.wireless.security.aopsdk.replace.java.io.File.delete(audioFile);
+                Logger.log("VoiceManager", "voice input file delete");
+            }
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    public void resetSession() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-59733947")) {
+            iSurgeon.surgeon$dispatch("-59733947", new Object[]{this});
+        } else if (!lifecycleState.beginDestroy()) {
+        } else {
+            recordViewListener = null;
+            try {
+                releaseVoice(true);
+            } finally {
+                inputEndListener=null;
+                transcribeStartListener=null;
+                lifecycleState.finishDestroy();
+            }
+        }
+    }
+
+    public final boolean isPolishPanelVisible() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "2056153054")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("2056153054", new Object[]{this})).booleanValue();
+        }
+        // 0 is View.VISIBLE. The result is false when no polish manager exists yet.
+        return polishManager != null && polishManager.getPanelView().getVisibility() == 0;
+    }
+
+    public final void showResultText(SpannableString resultString, VoiceResultHelper.Payload payload) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "567923731")) {
+            iSurgeon.surgeon$dispatch("567923731", new Object[]{this, resultString, payload});
+            return;
+        }
+        // transcribeView and payload must be non-null here.
+        transcribeView.setResultHintVisible(true);
+        transcribeView.showResultHint(resultString);
+        updateAtUserNames(payload.getAtUserNames());
+        if (autoSubmitEnabled && isEditFeedbackEnabled()) {
+            submitEditFeedback(resultString);
+        }
+        if (polishManager != null) {
+            polishManager.onResultUpdated();
+        }
+    }
+
+    public void onConfigChanged(Configuration newConfig) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "622609885")) {
+            iSurgeon.surgeon$dispatch("622609885", new Object[]{this, newConfig});
+            return;
+        }
+        if (transcribeView != null) {
+            transcribeView.dispatchConfigurationChanged(newConfig);
+        }
+    }
+
+    public final void updateResultText(SpannableStringBuilder transcript) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1052594432")) {
+            iSurgeon.surgeon$dispatch("1052594432", new Object[]{this, transcript});
+            return;
+        }
+        // A null transcript is ignored, and the edit feedback is only submitted together with a
+        // text update.
+        if (transcript != null) {
+            SpannableString result = new SpannableString(transcript);
+            transcribeView.setResultText(result);
+            if (autoSubmitEnabled && isEditFeedbackEnabled()) {
+                submitEditFeedback(result);
+            }
+        }
+    }
+
+    public boolean handleTouch(MotionEvent event) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        boolean z = false;
+        if (InstrumentAPI.support(iSurgeon, "-796490417")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-796490417", new Object[]{this, event})).booleanValue();
+        } else if (transcribeView == null) {
+            return false;
+        } else {
+            // When the panel is not showing, an ACTION_UP that lands while a delayed start is
+            // still pending cancels that start. The event is still reported as not consumed.
+            if (!transcribeView.isShowing()) {
+                if (event.getAction() == 1 && pendingStartTask != null) {
+                    Logger.log("VoiceManager", "touchUp while start record task");
+                    cancelDelayedStart();
+                    resetRecordState();
+                }
+                return false;
+            } else if (canHandleTouch()) {
+                transcribeView.handleTouchEvent(event);
+                return true;
+            } else {
+                return z;
+            }
+        }
+    }
+
+    public final boolean canDirectSend() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1616409203")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-1616409203", new Object[]{this})).booleanValue();
+        }
+        // Outside direct-send mode sending is always allowed. In that mode it needs a live session
+        // with telemetry enabled.
+        if (!directSend) {
+            return true;
+        }
+        return directSendSession != null && directSendSession.isTelemetryEnabled();
+    }
+
+    public void sendVoice() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1432070248")) {
+            iSurgeon.surgeon$dispatch("-1432070248", new Object[]{this});
+        } else if (audioFile == null) {
+        } else {
+            // When the no-sound alert fires, the recording is discarded and voiceSent stays false.
+            if (noSoundAlerter.noSoundAlert()) {
+                Logger.log("VoiceManager", "voice no sound, do not send");
+                discardVoice();
+                return;
+            }
+            voiceSent = true;
+            UnifyStatisticsModel statisticsModel = FullFlowStatisticsManager.getInstance().start("MediaSend", audioFile.getAbsolutePath()).getFullFlowUnifyStatisticsModel();
+            statisticsModel.totalSize = audioFile.length();
+            statisticsModel.subType = "audio";
+            statisticsModel.mime = stripPackagePrefix(audioFile.getName());
+            VoiceFileTracker.track(audioFile.getAbsolutePath(), "im", "chatInput", true);
+            ControlTracker.getInstance().ctrlClicked("chat_voice_send_success");
+            if (recordViewListener != null) {
+                recordViewListener.onVoiceRecordFinish(recordDuration, audioFile, false, null, errorCodes);
+            }
+            // When recordDuration is below 1, the listener is still notified but the panel stays
+            // open.
+            if (recordDuration >= 1) {
+                dismissPanel(true);
+            }
+        }
+    }
+
+    public void setBatchSendEnabled(boolean toNeg, String logTag) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1380692258")) {
+            iSurgeon.surgeon$dispatch("1380692258", new Object[]{this, toNeg, logTag});
+        } else if (transcriber == null) {
+            Logger.logJoined("VoiceManager", "setVoiceFragBatchSendEnable ignored, transcriber null, cause:", logTag);
+        } else {
+            // true selects backgroundStartMode; false always selects mode 1.
+            transcriber.setBatchSendMode(toNeg ? backgroundStartMode : 1, logTag);
+        }
+    }
+
+    /**
+     * Returns true once the lifecycle is destroyed, for a callback from a transcriber other than
+     * the current one, and for a session that is no longer the active direct-send session. Returns
+     * false for a null session or for the current transcriber's active session. The destroyed
+     * check comes first, so it wins even when the session is null.
+     */
+    public final boolean shouldApplyResult(@NonNull AbsVoiceTranscriber callbackTranscriber,
+                                      @Nullable DirectSendSessionCoordinator callbackSession) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "940806388")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("940806388", new Object[]{this, callbackTranscriber, callbackSession})).booleanValue();
+        } else if (lifecycleState.isDestroyed()) {
+            return true;
+        } else {
+            if (callbackSession == null) {
+                return false;
+            }
+
+            if (callbackTranscriber != transcriber) {
+                return true;
+            }
+
+            return !isActiveDirectSession(callbackSession);
+        }
+    }
+
+    public final void bindAiButton() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1882873647")) {
+            iSurgeon.surgeon$dispatch("-1882873647", new Object[]{this});
+            return;
+        }
+        transcribeView.setAIBtnOnClickListener(new View.OnClickListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            public void onClick(View view) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "55269706")) {
+                    iSurgeon.surgeon$dispatch("55269706", new Object[]{this, view});
+                } else {
+                    VoiceManager.updateTranscript(VoiceManager.this);
+                }
+            }
+        });
+        if (!aiEntryHidden) {
+            showVipHint();
+        }
+    }
+
+    public final void showAiHint() {
+        if (InstrumentAPI.support($surgeonFlag, "1318002668")) {
+            $surgeonFlag.surgeon$dispatch("1318002668", new Object[]{this});
+        } else if (this.resultBottomView != null) {
+            // The hint is suppressed for good once the user has dismissed it with remember.
+            if (AppPrefs.INSTANCE.getBoolean("key_dismiss_ai_hint", false)) {
+                return;
+            }
+            int hintRes = StringIds.dt_im_voice_polish_tooltip_hint;
+            // Non-VIP users get a different hint text.
+            if (!isPolishVip()) {
+                hintRes = StringIds.dt_im_voice_polish_tooltip_hint_nonvip;
+            }
+            Context context = this.host.getContext();
+            String hint = ResourceUtils.getString(context, hintRes);
+            this.aiHintPopup = DtToolTipPopup.create(context).setText(hint).setBackgroundColor(Color.parseColor("#53565B")).setAnchorView(this.resultBottomView).setPosition(5).setArrowGravity(3).setOffset(DensityUtils.dp2px(context, 2.0f)).setOnContentClickListener(view -> onAiHintClick(view)).setOnDismissListener(() -> onAiHintDismiss()).show();
+        }
+    }
+
+    public final boolean isSequenceAccepted(CharSequence currentContent, boolean isVipGuess) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1022891939")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("1022891939", new Object[]{this, currentContent, isVipGuess})).booleanValue();
+        }
+        // tryApplyText runs for every call, including non-VIP guesses, so its side effects always
+        // happen. The result is true only for a VIP guess that was consumed or that arrives while
+        // the input is empty.
+        boolean consumed = tryApplyText(currentContent, isVipGuess);
+        return isVipGuess && (consumed || isInputEmpty());
+    }
+
+    public final void onTranscribeComplete(long hintDelay) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1688348244")) {
+            iSurgeon.surgeon$dispatch("-1688348244", new Object[]{this, hintDelay});
+        } else if (!transcribeView.isShowing()) {
+        } else {
+            transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
+            transcribeView.refreshPanelState();
+            // initPolishManager must run before polishManager is dereferenced on the next lines.
+            initPolishManager();
+            polishManager.showPolishHint(hintDelay);
+            polishManager.preparePolish(hintDelay);
+        }
+    }
+
+    public final void showVipHint() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "569567411")) {
+            iSurgeon.surgeon$dispatch("569567411", new Object[]{this});
+            return;
+        }
+        String s = promotionHelper.getVipPromotion().getText();
+        // Empty promotion text returns early, leaving hasRecognized unchanged.
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+        // hasRecognized stays true for the 1000 ms delay and is cleared only when the delayed task
+        // runs, just before the tip is shown.
+        hasRecognized = true;
+        SpannableString hintText = new SpanBuilder("").appendImage(ChatDrawableRes.dt_im_vip_active_icon, AppContextHolder.getDimension(host.getContext(), ChatDimenRes.ui_common_description_text_size), true, false).append(" ").append(s).build();
+        MainHandler.getInstance().postDelayed(new Runnable() {
+            private static transient ISurgeon $surgeonFlag;
+
+            public void run() {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-1850391385")) {
+                    iSurgeon.surgeon$dispatch("-1850391385", new Object[]{this});
+                    return;
+                }
+                VoiceManager.setHasRecognized(VoiceManager.this, false);
+                transcribeView.showTip(hintText, null, new Runnable() {
+                    private static transient ISurgeon $surgeonFlag;
+
+                    public void run() {
+                        ISurgeon iSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(iSurgeon, "-1989185228")) {
+                            iSurgeon.surgeon$dispatch("-1989185228", new Object[]{this});
+                        } else {
+                            VoiceManager.onVipHintDismissed(VoiceManager.this);
+                        }
+                    }
+                });
+            }
+        }, 1000);
+    }
+
+    @SuppressLint({"InvalidWakeLockTag"})
+    public final void initVoicePanel() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-680693708")) {
+            iSurgeon.surgeon$dispatch("-680693708", new Object[]{this});
+            return;
+        }
+        // The toolbar session and its emotion and @ handlers are created once. Later calls reuse
+        // them and only reapply the settings below.
+        if (chatSession == null) {
+            chatSession = new ControllerLinkInfo();
+            chatSession.setEmotionHandler(new EmotionHandler() {
+                private static transient ISurgeon $surgeonFlag;
+
+                public Drawable getEmotionDrawable(String emotionKey) {
+                    return EmotionHandlerCompat.getEmotionDrawable(this, emotionKey);
+                }
+
+                public SpannableString handleEmotions(Context context, CharSequence text, float fontSize, boolean compact) {
+                    ISurgeon iSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon, "-819060305")) {
+                        return (SpannableString) iSurgeon.surgeon$dispatch("-819060305", new Object[]{this, context, text, Float.valueOf(fontSize), Boolean.valueOf(compact)});
+                    }
+                    // A font size of zero or less falls back to 24.
+                    return DefaultEmotionHelper.getInstance().parseEmotions(context, text, fontSize > 0.0f ? fontSize : 24.0f, compact, false);
+                }
+            });
+            chatSession.setAtClickListener(new View.OnClickListener() {
+                private static transient ISurgeon $surgeonFlag;
+
+                public void onClick(View view) {
+                    ISurgeon iSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon, "2013862183")) {
+                        iSurgeon.surgeon$dispatch("2013862183", new Object[]{this, view});
+                    } else if (VoiceManager.getChatHost(VoiceManager.this).getContext() instanceof DingtalkBaseActivity) {
+                        Logger.log("VoiceManager", "navigate to @ page");
+                        Conversation conversation = VoiceManager.getChatHost(VoiceManager.this).getConversation();
+                        ChatMsgContext context = VoiceManager.getChatHost(VoiceManager.this).getChatMsgContext();
+                        Conversation containerConv = conversation;
+                        // Inside a container, the container conversation is used when one exists;
+                        // otherwise the chat's own conversation is used.
+                        if (context != null && context.conversationInfo.isInContainer()) {
+                            if (context.conversationInfo.getContainerConversation() != null) {
+                                containerConv = context.conversationInfo.getContainerConversation();
+                            }
+                        }
+                        ChatNavigator2.navigateToAtPage((DingtalkBaseActivity) VoiceManager.getChatHost(VoiceManager.this).getContext(), containerConv, VoiceManager.getAtInputWatcher(VoiceManager.this).getSelectedMembers());
+                    }
+                }
+            });
+        }
+        chatSession.setShowSwitchButton(false);
+        chatSession.setShowMoreButton(false);
+        List quickAccessList = new ArrayList<>();
+        quickAccessList.add(EmotionUtils.getDefaultEmotionPackage());
+        chatSession.setEmotionPackages(quickAccessList);
+        chatSession.setBossMode(BossConversationChecker.isBossConversation(host.getConversation()));
+        transcribeView.setToolbar(chatSession);
+        // The old watcher is removed before it is replaced, so the edit text never holds two of
+        // them.
+        if (atInputWatcher != null) {
+            transcribeView.removeTextWatcher(atInputWatcher);
+        }
+        if (host.getContext() instanceof DingtalkBaseActivity) {
+            atInputWatcher = new AtInputTextWatcher((DingtalkBaseActivity) host.getContext(), (DingtalkBaseActivity) host.getContext(), host.getConversation(), transcribeView.getEditText());
+        }
+        if (!aiEntryHidden) {
+            transcribeView.addTextWatcher(atInputWatcher);
+        }
+        if (promotionEnabled) {
+            transcribeView.setTranscribeViewPromotion(promotionHelper.getTranscribePromotion().getText());
+        }
+        // autoPolish chooses the transcribe listeners and disables the default ones; only one set
+        // is bound.
+        if (autoPolish) {
+            bindTranscribeListeners();
+        } else {
+            bindDefaultListeners();
+        }
+        host.onVoiceViewChange(true);
+        TraceRegistry.trace(host.getConversation(), null);
+        transcribeView.setPanelRadius(24);
+        transcribeView.setShowAnimation(true);
+        transcribeView.setVisibility(0);
+        transcribeView.setVoiceTypingMode(directSend);
+        // The release listener exists only in direct-send mode. A cancelled release cancels the
+        // record; any other release ends transcription and reports it as a direct send.
+        if (directSend) {
+            transcribeView.setVoiceTypingListener(new VoiceTypingPanel.OnVoiceTypingListener() {
+                private static transient ISurgeon $surgeonFlag;
+
+                public void onRelease(boolean cancel) {
+                    ISurgeon iSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(iSurgeon, "1265243468")) {
+                        iSurgeon.surgeon$dispatch("1265243468", new Object[]{this, cancel});
+                        return;
+                    }
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("VoiceManager.onRelease cancel=");
+                    sb.append(cancel);
+                    if (cancel) {
+                        cancelRecord();
+                        ControlTracker.getInstance().ctrlClicked("audio_input_touch_cancel");
+                        reportTranscribeSuccess("cancel");
+                    } else {
+                        onTranscribeClickEnd();
+                        ControlTracker.getInstance().ctrlClicked("audio_input_direct_send");
+                        reportTranscribeSuccess("direct_send");
+                    }
+                }
+            });
+        }
+
+        transcribeView.playShowAnimation();
+        host.setTimeZoneVisible(false);
+        ControlTracker.getInstance().exposureManual("Page_MessageAudioInput", "bottomView_expose", null);
+        // The open callback fires before recording starts.
+        if (recordViewListener != null) {
+            recordViewListener.onVoiceRecordViewOpen();
+        }
+        startRecord();
+        // "power" is Context.POWER_SERVICE; a null manager simply skips the wake lock.
+        PowerManager pm = (PowerManager) transcribeView.getContext().getSystemService("power");
+        if (pm != null) {
+            wakeLock = pm.newWakeLock(536870922, "VoiceManager");
+            if (wakeLock != null) {
+                // Without reference counting, one release drops the lock no matter how often it
+                // was acquired. The 300000 ms timeout, five minutes, frees it even if release
+                // never happens.
+                wakeLock.setReferenceCounted(false);
+                wakeLock.acquire(300000);
+            }
+        }
+    }
+
+    public TranscribeRequest voiceParams;
+
+    public final boolean autoSend3;
+
+    public final boolean flagV2;
+
+    public final boolean flagV3;
+
+    public final boolean autoStartVoice2;
+
+    public final void setupTranscribeButtonListener() {
+        transcribeView.updateKeyboardState(host.isKeyboardShowing());
+        transcribeView.setTranscribeBtnOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // In text mode, the draft and the current panel text are reported before the input
+                // is finished and transcription stops.
+                if (VoiceManager.isTextMode(VoiceManager.this)) {
+                    String originText = VoiceManager.getDraftText(VoiceManager.this);
+                    ConversationRegistry.ConversationEntry session =
+                            ImRecordReporter.newSendEntry("a2t.audioInput.im", originText, transcribeView.getText())
+                                    .withText(VoiceManager.getCurrentText(VoiceManager.this));
+                    ChatInputPolicy.bindConversation(session, VoiceManager.getChatHost(VoiceManager.this).getConversation());
+                    ImRecordReporter.trackSend(session.build());
+
+                }
+                finishInput();
+                VoiceManager.stopTranscribe(VoiceManager.this);
+                ControlTracker.getInstance().ctrlClicked("audio_input_send_text_click");
+                reportTranscribeSuccess("transcribe_send_text");
+            }
+        });
+    }
+
+    public void startVoiceInput() {
+        // Two focus requests must succeed in order: the app-level one, then the system one. If the
+        // app-level request fails, finished stays false and stopRecording does nothing.
+        if (!AudioFocusManager.getInstance().requestFocus(1, 1)) {
+            finished = false;
+            DensityUtils.showToast(StringIds.audio_in_focues);
+            return;
+        }
+        resetVoiceInput();
+        ZeroUsability.reportStart(Module.IM.getValue(), "Voice_Input_Transcribe");
+        int status = audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        // When system focus is denied, recording still starts if the feature switch is on. Either
+        // way the attempt is reported as a failure.
+        if (status != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            Logger.e("VoiceManager", CommonUtils.getAppendString("showVoice status = ", String.valueOf(status),
+                    ", isMusicActive = ", audioManager.isMusicActive()));
+            ControlTracker.getInstance().ctrlClicked("im_chat_voice_audio_focus_failed");
+            if (FeatureSwitch2.isShowVoiceOptEnabled()) {
+                startRecording();
+            } else {
+                DensityUtils.showToast(StringIds.record_access_denied);
+            }
+            ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", "im_chat_voice_audio_focus_failed", "audio focus failed");
+            return;
+        }
+
+        // If music is playing, the start is deferred by 200 ms through scheduleDelayedStart
+        // instead of running now.
+        if (audioManager.isMusicActive()) {
+            Logger.e("VoiceManager", "music active, record delay");
+            scheduleDelayedStart();
+            return;
+        }
+
+        startRecording();
+    }
+
+    public final void startRecording() {
+        // Playback is stopped first so that it is not captured in the recording.
+        VoicePlayer.getInstance().stop();
+        voiceParams = new TranscribeRequest(FeatureSwitch2.isVoiceTranscribeEntryTrackDedupEnabled());
+        lastSentTime = ClockUtils.now();
+        trackingEnabled = AbTestFlags.isVoiceTypingTrackerV2Enabled();
+        switched = false;
+        if (autoSend2) {
+            defaultCheckPolish = false;
+        }
+
+        // This runs after the per-session trackers are reset. If acquire fails, the method returns
+        // before the panel or transcriber is touched.
+        if (!LogBuilder.INSTANCE.acquire("VoiceManager", audioFocusListener)) {
+            finished = false;
+            DensityUtils.showToast(StringIds.dt_im_recording);
+            ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", "im_chat_voice_recording", "audio focus failed");
+            return;
+        }
+
+        recordSession = RecordSessionHolder.get();
+
+        boolean useOldTextBox = recordSession.useOldText;
+        if (useOldTextBox || canRecordVoice()) {
+            draftText = null;
+        }
+        // Per-session transcript state is reset only when canRecordVoice is true. elapsedMark is
+        // incremented once for each such session.
+        if (canRecordVoice()) {
+            lastPartial = "";
+            lastFinal = "";
+            hasStarted = false;
+            hasContent = false;
+            polishCardInfo = new PolishCardData();
+            elapsedMark++;
+            displayText.clear();
+            atUserNames = null;
+        }
+        if (aiEntryHidden) {
+            // The close hook is set only when the AI entry is hidden, and the promotion is shown
+            // only when it is not hidden.
+            promotionHelper.setOnClose(() -> requestStopRecording());
+        }
+        initVoicePanel();
+
+        startRecording2();
+
+        if (promotionEnabled && !aiEntryHidden) {
+            promotionHelper.show();
+        }
+    }
+
+    public final void scheduleDelayedStart() {
+        // Any previous task is removed first, so at most one delayed start is queued.
+        cancelDelayedStart();
+        if (pendingStartTask == null) {
+            pendingStartTask = new FinishRunnable();
+        }
+        MainHandler.get().postDelayed(pendingStartTask, 200);
+    }
+
+    public void startTranscribe(boolean background) {
+        // stage is true only for a foreground start.
+        stage = !background;
+        Logger.info("VoiceManager", "startTranscribe, background:", background,
+                ", transcriber:", transcriber != null,
+                ", audioFile:", audioFile != null,
+                ", pendingRetry:", pendingRetry != null,
+                ", switched:", switched,
+                ", directSend:", directSend
+        );
+        if (!background) {
+            resetTranscribePromotion();
+            transcribeView.onTranscribeStart();
+            // The start event is reported through voiceParams, which is rebuilt for each recording
+            // with the dedup flag.
+            if (voiceParams.shouldReportStart()) {
+                ConversationRegistry.ConversationEntry session = ChatInputPolicy.buildEntry(host.getConversation());
+                ImRecordReporter.trackStart(session != null ? session.build() : null);
+            }
+        }
+
+        // The duration is copied into the ASR config before either the reuse path or the create
+        // path.
+        asrConfig.duration = recordDuration;
+        boolean shouldSwitchToDefault = !background && autoStartVoice2 && !autoStartVoice
+                && !directSend && !switched && transcriber != null;
+        // Switch to the default transcriber only in the foreground, only when autoStartVoice2 is
+        // on and autoStartVoice is off, never in direct send, and at most once per recording,
+        // because switched is reset only in startRecording.
+        if (shouldSwitchToDefault) {
+            AbsVoiceTranscriber old = transcriber;
+            boolean hadPendingRetry = pendingRetry != null;
+            if (autoSend) {
+                clearRetryStartTask("switchToDefault");
+            }
+            Logger.info("VoiceManager", "switchToDefault clear transcriber, old:", old != null,
+                    ", audioFile:", audioFile != null,
+                    ", pendingRetryBeforeClear:", hadPendingRetry,
+                    ", duration:", recordDuration);
+            transcriber = null;
+            switched = true;
+            // The old transcriber is released asynchronously, and the timeout check is posted only
+            // after the release finishes. The replacement is created by innerTranscribe below.
+            old.release(() -> postCheckTimeout());
+        } else if (!background && canStartRecording()) {
+            // A finished transcriber is detached from its listener and dropped so that a new one
+            // is created. A transcriber that is still running is kept and reused.
+            if (transcriber != null && transcriber.isFinished()) {
+                Logger.info("VoiceManager", "reuseDictationModel recreate finished session, audioFile:", audioFile != null,
+                        ", pendingRetry:", pendingRetry != null,
+                        ", duration:", recordDuration);
+                if (autoSend) {
+                    clearRetryStartTask("reuseDictationModel");
+                }
+                transcriber.setOnFunctionListener(null);
+                transcriber = null;
+            }
+        }
+        new StringBuilder()
+
+                .append("startTranscribe bg=").append(background)
+
+                .append(" switched=").append(switched)
+
+                .append(" reuseDictation=").append(canStartRecording())
+
+                .append(" transcriberNull=").append(transcriber == null);
+        // Any transcriber still set here is reused, so no second session is started.
+        if (transcriber != null) {
+            return;
+        }
+
+        innerTranscribe();
+
+        // In the background, a session is started only if innerTranscribe produced a transcriber.
+        if (background && transcriber != null) {
+            transcriber.start(backgroundStartMode, "Start record background");
+        }
+    }
+
+    public void stopRecording() {
+        // Start failures set finished to false, which makes this call a no-op.
+        if (!finished) {
+            return;
+        }
+
+        if (!audioMagician.isRecording()) {
+            Logger.e("VoiceManager", "has not started recording");
+        }
+
+        int isVoiceSatisfied = 0;
+        long ms = audioMagician.getCurrentRecordDuration();
+        // A negative duration skips the length check. Whole seconds are compared, so 999 ms gives
+        // 0 and counts as too short, while 1000 ms gives 1 and passes.
+        if (ms >= 0 && ms / 1000 < 1) {
+            Logger.info("VoiceManager", "duration:", ms, " < 1s");
+            onRecordTooShort();
+            isVoiceSatisfied = 1;
+        }
+
+        // The delayed start is cancelled before the recorder stops, so it cannot fire after the
+        // stop.
+        cancelDelayedStart();
+        audioMagician.stopRecord();
+
+        // Only a recording that was not too short (isVoiceSatisfied still 0) is finalized.
+        if (isKeepResult && isVoiceSatisfied == 0) {
+            onRecordFinished();
+        }
+    }
+
+    public final String getCurrentTransactionId() {
+        AbsVoiceTranscriber current = transcriber;
+        if (current instanceof ITransaction) {
+            return ((ITransaction) current).getTransactionId();
+        }
+        return null;
+    }
+
+    public final void cancelDelayedStart() {
+        if (pendingStartTask == null) {
+            return;
+        }
+        MainHandler.get().removeCallbacks(pendingStartTask);
+        pendingStartTask = null;
+    }
+
+    public final String getConversationType() {
+        Conversation conversation = host.getConversation();
+        if (conversation == null) {
+            return "unknown";
+        }
+        // Type 1 maps to "single" and every other type maps to "group". A missing conversation
+        // gives "unknown".
+        return conversation.type() == 1 ? "single" : "group";
+    }
+
+    public void stopRecordingAndFinish() {
+        showTranscribeIncomplete();
+        stopRecording();
+        // This is set even when stopRecording returned early.
+        awaitingResult = true;
+    }
+
+    public int getVoicePanelHeight() {
+        if (transcribeView == null) {
+            return 0;
+        }
+        return transcribeView.getVoicePanelHeight();
+    }
+
+    public final void logDirectSendEvent(@NonNull String event, @NonNull DirectSendSessionCoordinator session) {
+        Logger.info("VoiceManager", "directSendSession event:", event,
+                ", localSessionId:", session.getLocalSessionId(),
+                ", generation:", session.getGeneration(),
+                ", transactionId:", session.getTransactionId(),
+                ", lifecycleV2:", session.isLifecycleV2(),
+                ", state:", session.getState());
+    }
+
+    @Nullable
+    public final ConversationRegistry.ConversationEntry getActiveSendSession() {
+        DirectSendSessionCoordinator session = directSendSession;
+        // The direct-send scene entry is used only while an active direct-send session exists.
+        // This may return null.
+        if (directSend && session != null && session.isActive()) {
+            return ChatInputPolicy.buildSceneEntry(host.getConversation(), "a2t.audioInput.im_direction");
+        }
+        return ChatInputPolicy.buildEntry(host.getConversation());
+    }
+
+    public final void showPolishVipUpsell() {
+        Map<String, String> extras = new HashMap<>(1);
+        extras.put("channelCode", "AI_ASR_refining");
+        DingVipInterface.getInstance().openBenefit(host.getContext(), DingtalkVipBenefit.SUPER_EMOTION, extras);
+    }
+
+    public final void logStaleVoiceCallback(@NonNull String callback, @Nullable DirectSendSessionCoordinator coordinator) {
+        DirectSendSessionCoordinator current = directSendSession;
+        Logger.info("VoiceManager", "ignore stale voice callback, callback:", callback,
+                ", callbackSession:", coordinator == null ? -1L : coordinator.getLocalSessionId(),
+                ", currentSession:", current != null ? current.getLocalSessionId() : -1L);
+    }
+
+    @NonNull
+    public final VoiceResultBottomView createBottomView() {
+        VoiceResultBottomView bottomView = new VoiceResultBottomView(host.getContext());
+        long tryOut = promotionHelper.getTryOut();
+        bottomView.setBottomViewListener(new VoiceResultBottomView.BottomViewListener() {
+            @Override
+            public void onCheckedChange(@NonNull View buttonView, boolean isChecked) {
+                Logger.e("VoiceManager", "voice transcribe bottom view toggle changed: " + isChecked);
+                // The toggle is saved as the new default before any state changes.
+                AppPrefs.INSTANCE.putBoolean("key_default_check_polish", isChecked);
+                VoiceManager.cancel(VoiceManager.this, true);
+                VoiceManager.setPendingSend(VoiceManager.this, isChecked);
+                // If the session has not finished, it is finalized, and the text and result view
+                // are left untouched.
+                if (!VoiceManager.isFinished(VoiceManager.this)) {
+                    VoiceManager.onFinalize(VoiceManager.this);
+                    return;
+                }
+                if (isChecked && VoiceManager.shouldActivateInput(VoiceManager.this)) {
+                    VoiceManager.setInputActive(VoiceManager.this, true);
+                }
+                VoiceManager.setPolishEnabled(VoiceManager.this, isChecked);
+                VoiceManager.publishResult(VoiceManager.this);
+                VoiceManager.updateText(VoiceManager.this, transcribeView.getCharSequence(), isChecked);
+                VoiceManager.setResultView(VoiceManager.this, VoiceManager.getResultView(VoiceManager.this));
+            }
+
+            @Override
+            public void onSettingClick() {
+                DensityUtils.hideSoftInput(VoiceManager.getChatHost(VoiceManager.this).getContext(), transcribeView);
+                // The keyboard is always hidden. The transcript is updated only in
+                // TRANSCRIBE_COMPLETE, and not while a direct send with keep-text is in progress.
+                if (transcribeView.getCurrentState() != VoicePanelState.TRANSCRIBE_COMPLETE) {
+                    return;
+                }
+                if (VoiceManager.getKeepTextOnReset(VoiceManager.this) && VoiceManager.isDirectSending(VoiceManager.this)) {
+                    return;
+                }
+                VoiceManager.updateTranscript(VoiceManager.this);
+            }
+
+            @Override
+            public void onVipSignClick() {
+                VoiceManager.onFinalize(VoiceManager.this);
+            }
+        });
+
+        bottomView.setTryOut(tryOut);
+
+        bindBottomView(bottomView);
+
+
+        return bottomView;
+    }
+
+    public final void startPolish() {
+        // Once hasRecognized is set, a second polish request is ignored.
+        if (hasRecognized) {
+            return;
+        }
+        transcribeView.setVoicePanelState(VoicePanelState.POLISH_LOADING);
+        transcribeView.setResultHintVisible(false);
+
+        // Polishing is requested before the transcribe and polish state is reset.
+        requestPolishing();
+
+        resetTranscribeAndPolish();
+        ControlTracker.getInstance().ctrlClicked("audio_input_text_polish_click");
+        reportTranscribeSuccess("transcribe_polish");
+    }
+
+    public final void regenerateOrganizedText() {
+        Conversation conversation = host.getConversation();
+        // With no conversation, the method returns before any UI change or posting.
+        if (conversation == null) {
+            Logger.e("VoiceManager", "translateWithOrganizeText conversation = null while regenerate polishing");
+            return;
+        }
+        String conversationId = conversation.conversationId();
+        if (canRecordVoice()) {
+            // The card and its sequence are captured now, so the posted task uses the values from
+            // the time of the click even if startRecording later replaces polishCardInfo.
+            PolishCardData cardData = polishCardInfo;
+            long sequence = cardData.getSequence();
+            displayText.clear();
+            MainHandler.get().post(() -> translateWithPolishAndMode(conversationId, cardData, sequence));
+        } else {
+            MainHandler.get().post(() -> translateWithScene(conversationId));
+        }
+
+        DensityUtils.hideSoftInput(host.getContext(), transcribeView);
+        showTranscribeIncomplete();
+        transcribeView.onRegenerateStart();
+
+        transcribeView.bindAtWatcher(atInputWatcher);
+    }
+
+    public final void handleDirectSendOnStop(@Nullable DirectSendSessionCoordinator session) {
+        // This runs at most once. Any later stop callback only logs.
+        if (detached) {
+            Logger.e("VoiceManager", "handleDirectSendOnStop ignored, terminal already handled");
+            return;
+        }
+        detached = true;
+        transcribeView.setEditable(false);
+        CharSequence resultText = transcribeView.getRawTranscribeText();
+        // A null transcript is treated as empty text before normalizing.
+        String text = NameUtils.normalize(resultText == null ? "" : resultText.toString());
+        Logger.info("VoiceManager", "handleDirectSendOnStop, textLength:", text.length(), ", supportTidy:", allowSwitch);
+        // Only sessions that are not lifecycle V2 are marked as stopped and reported here.
+        // handleResult runs in every case, including for a null session.
+        if (session != null && !session.isLifecycleV2()) {
+            session.onStopped(text, SystemClock.elapsedRealtime());
+            DirectSendReporter.report(session);
+        }
+        handleResult(text, session);
+    }
+
+    public void pauseRecording() {
+        // Pausing is requested only while a recording is running.
+        if (audioMagician.isRecording()) {
+            audioMagician.pauseRecord();
+        }
+    }
+
+    // 重新生成润色文本
+    public final void regenerateTidyTextPolish() {
+        // Without VIP or credit, only the upsell is shown and nothing is regenerated.
+        if (!hasVipOrCredit()) {
+            showPolishVipUpsell();
+            return;
+        }
+        // Users without the VIP icon spend one try-out, and the count shown in the bottom view is
+        // refreshed.
+        if (!hasVipIcon()) {
+            promotionHelper.consumeTryOut();
+            VoiceResultBottomView bottomView = resultBottomView;
+            if (bottomView != null) {
+                bottomView.setTryOut(promotionHelper.getTryOut());
+            }
+        }
+        Conversation conversation = host.getConversation();
+        if (conversation == null) {
+            Logger.e("VoiceManager", "conversion = null while regenerate polishing");
+            return;
+        }
+        String conversationId = conversation.conversationId();
+        if (canRecordVoice()) {
+            // As in regenerateOrganizedText, the card and sequence are captured before posting.
+            PolishCardData cardData = polishCardInfo;
+            long sequence = cardData.getSequence();
+            displayText.clear();
+            MainHandler.get().post(() -> translateWithPolish(conversationId, cardData, sequence));
+        } else {
+            MainHandler.get().post(() -> translateText(conversationId));
+        }
+
+        DensityUtils.hideSoftInput(host.getContext(), transcribeView);
+        showTranscribeIncomplete();
+        transcribeView.onRegenerateStart();
+
+        transcribeView.bindAtWatcher(atInputWatcher);
+    }
+
+    public boolean inputCanceled;
+
+    public volatile boolean recordStarted;
+
+    public SceneConfig sceneConfig;
+
+    public boolean resultHandled;
+
+    public boolean textEdited;
+
+    public boolean maxDurationReached;
+
+    public boolean canceled;
+
+    public long directSendStartTime;
+
+    public long lastUpdateTime = 0L;
+
+    public boolean paused;
+
+    public boolean panelShown;
+
+    public boolean sendPending;
+
+    public boolean transcribeStarted;
+
+    public final boolean organizeTextEnabled;
+
+    public final boolean frameOffsetsEnabled;
+
+    public final void handleResult(@Nullable String text, @Nullable DirectSendSessionCoordinator session) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "362079682")) {
+            surgeon.surgeon$dispatch("362079682", new Object[]{this, text, session});
+            return;
+        }
+        // Null is turned into "" before normalizing, so the emptiness check below covers both null
+        // and blank results.
+        text = NameUtils.normalize(text != null ? text : "");
+        transcribeView.showLoading(false);
+        host.hideDirectSendLoading();
+        if (TextUtils.isEmpty(text)) {
+            // The shown transcript is cleared only when there is no session or the session itself
+            // ended with EMPTY_RESULT. Other terminal reasons keep what is on screen.
+            if (session == null || session.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.EMPTY_RESULT) {
+                clearTranscribeResult();
+            }
+            // The failure code is the session's terminal reason name. When there is no session or
+            // no reason, it falls back to "EMPTY_RESULT".
+            DirectSendReporter.reportFailureWithCode(
+                session,
+                session != null && session.getTerminalReason() != null
+                    ? session.getTerminalReason().name()
+                    : "EMPTY_RESULT"
+            );
+            if (trackingEnabled) {
+                VoiceTypingTrackerV2.trackResult(lastSentTime, "", "", false);
+                VoiceTypingTrackerV2.trackDegrade(
+                    lastSentTime,
+                    "degraded",
+                    "empty_result",
+                    "result",
+                    null,
+                    null,
+                    null,
+                    null
+                );
+            }
+            DensityUtils.showToast(IconResources.dt_im_voice_no_result);
+            // An empty result ends input here and never reaches sendTranscribeText.
+            finishInput(true);
+            return;
+        }
+        sendTranscribeText(text, session);
+    }
+
+    public final void handleTerminal(@Nullable DirectSendSessionCoordinator session, @NonNull String terminalEvent) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "82889985")) {
+            surgeon.surgeon$dispatch("82889985", new Object[]{this, session, terminalEvent});
+            return;
+        }
+        // Both checks must pass. A terminal event for a session that is no longer the active
+        // direct-send session is dropped.
+        if (!isSessionActive(session) || !isActiveDirectSession(session)) {
+            return;
+        }
+        // elapsedRealtime is monotonic, so the coordinator's timing decisions are not affected by
+        // wall-clock changes.
+        DirectSendSessionCoordinator.Decision decision = session.decide(SystemClock.elapsedRealtime());
+        if (decision.action == DirectSendSessionCoordinator.Action.WAIT
+                || decision.action == DirectSendSessionCoordinator.Action.IGNORE) {
+            // WAIT and IGNORE return before cancelTimeout, so the pending timeout stays armed and
+            // can produce a later terminal call.
+            return;
+        }
+        // The timeout is cancelled before the result is handled, so it cannot fire a second
+        // terminal for the same session.
+        cancelTimeout();
+        logDirectSendEvent("terminal_" + terminalEvent + "_" + decision.reason, session);
+        if (decision.reason == DirectSendSessionCoordinator.TerminalReason.FINAL_TIMEOUT
+                || decision.reason == DirectSendSessionCoordinator.TerminalReason.DRAIN_TIMEOUT) {
+            VoiceTypingAlarm.report(
+                    "voice_typing_asr_result_timeout",
+                    "a2t.audioInput.im_direction",
+                    session.getRequestId(),
+                    null,
+                    null,
+                    trackingEnabled ? lastSentTime : 0L
+            );
+        }
+        DirectSendReporter.reportTerminal(session);
+        AbsVoiceTranscriber current = transcriber;
+        if (current != null) {
+            // The transcriber is finished before the result is handled. decision.text may be null,
+            // and handleResult treats null as empty.
+            current.finish();
+        }
+        handleResult(decision.text, session);
+    }
+
+    public final void updateDuration(long elapsedMs) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1155759260")) {
+            surgeon.surgeon$dispatch("1155759260", new Object[]{this, elapsedMs});
+            return;
+        }
+        // Integer division truncates to whole seconds. For example, 999 ms gives 0 and is treated
+        // as too short, while 1999 ms gives 1.
+        recordDuration = (int) (elapsedMs / 1000);
+        if (recordDuration < 1) {
+            // A record shorter than one second is discarded unless isKeepResult is set. In both
+            // cases the method returns here.
+            if (!isKeepResult) {
+                discardShortRecord();
+            }
+            return;
+        }
+        // Only more than 300 whole seconds counts. For example, 300999 ms gives 300 and is not
+        // tagged, while 301000 ms gives 301 and is. This only logs and tags; it does not stop
+        // recording.
+        if (recordDuration > 300) {
+            Logger.logArgs("VoiceManager", "duration:", recordDuration, " exceed max duration:", 300);
+            MessageTagger.markExceeded();
+        }
+    }
+
+    public final void updateText(CharSequence text, boolean asrMode) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1985336579")) {
+            surgeon.surgeon$dispatch("1985336579", new Object[]{this, text, asrMode});
+            return;
+        }
+        if (isSequenceAccepted(text, asrMode)) {
+            regenerateTidyTextPolish();
+        }
+    }
+
+    public final void resetUi() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "175970877")) {
+            surgeon.surgeon$dispatch("175970877", new Object[]{this});
+            return;
+        }
+        clearTranscribeResult();
+        transcribeView.resetState();
+        transcribeView.clearText();
+        transcribeView.collapse();
+    }
+
+    public final void updateTextIfAsr(CharSequence text, boolean asrMode) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "178938599")) {
+            surgeon.surgeon$dispatch("178938599", new Object[]{this, text, asrMode});
+            return;
+        }
+        // Organized text is regenerated only when organizeTextEnabled is true and the new text is
+        // accepted.
+        if (organizeTextEnabled && isSequenceAccepted(text, asrMode)) {
+            regenerateOrganizedText();
+        }
+    }
+
+    public final void stopIfActive() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "588288091")) {
+            surgeon.surgeon$dispatch("588288091", new Object[]{this});
+            return;
+        }
+        if (canSend()) {
+            sendVoice();
+        }
+    }
+
+    public final void postLegacyRetryStart() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1929701106")) {
+            surgeon.surgeon$dispatch("-1929701106", new Object[]{this});
+            return;
+        }
+        // An existing pendingRetry is reused, so the identity check in the retry task still
+        // matches it.
+        Runnable retryTask = pendingRetry;
+        if (retryTask == null) {
+            retryTask = new Runnable() {
+                private static transient ISurgeon $surgeonFlag;
+
+                @Override
+                public void run() {
+                    ISurgeon surgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(surgeon, "-973819510")) {
+                        surgeon.surgeon$dispatch("-973819510", new Object[]{this});
+                        return;
+                    }
+                    VoiceManager.invokeResetSession(VoiceManager.this);
+                }
+            };
+            pendingRetry = retryTask;
+        }
+        Logger.logArgs("VoiceManager", "postLegacyRetryStartTranscribeTask, stage:", stage, ", transcriber:", transcriber != null, ", switched:", switched, ", directSend:", directSend);
+        // A 100 ms main-thread delay is used. The task resets the session; it does not start a
+        // transcriber.
+        MainHandler.get().postDelayed(retryTask, 100);
+    }
+
+    public final void submitEditFeedback(@NonNull CharSequence text) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "435579160")) {
+            surgeon.surgeon$dispatch("435579160", new Object[]{this, text});
+            return;
+        }
+        Conversation conversation = host.getConversation();
+        String cidForSubmit = conversation == null ? null : conversation.conversationId();
+        AsrEditFeedbackBridge.updateVoiceTranscribeBaseline(cidForSubmit, text.toString());
+    }
+
+    public final void stopTranscriber() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-463634324")) {
+            surgeon.surgeon$dispatch("-463634324", new Object[]{this});
+            return;
+        }
+        if (asrEnabled && transcriber != null) {
+            transcriber.stop();
+        }
+    }
+
+    public final void postRetryStartTranscribe(@NonNull AbsVoiceTranscriber targetTranscriber, boolean recording) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1406813361")) {
+            surgeon.surgeon$dispatch("1406813361", new Object[]{this, targetTranscriber, recording});
+            return;
+        }
+        // Waits until the recorder has reported its audio file before starting the transcriber
+        Runnable retryTask = new Runnable() {
+            private static transient ISurgeon $surgeonFlag;
+            public boolean waitLogged;
+
+            @Override
+            public void run() {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "833634953")) {
+                    surgeon.surgeon$dispatch("833634953", new Object[]{this});
+                    return;
+                }
+                // A newer post replaces pendingRetry, so an older task sees it is no longer
+                // current and quits without clearing the newer one.
+                if (VoiceManager.getPendingRetry(VoiceManager.this) != this) {
+                    Logger.log("VoiceManager", "retryStartTranscribe stale task ignored");
+                    return;
+                }
+                // If the transcriber changed since posting, this task gives up and clears
+                // pendingRetry so nothing waits on it.
+                if (VoiceManager.getTranscriber(VoiceManager.this) != targetTranscriber) {
+                    Logger.logArgs(
+                            "VoiceManager",
+                            "retryStartTranscribe stale transcriber ignored, current:",
+                            VoiceManager.getTranscriber(VoiceManager.this) != null,
+                            ", expected:",
+                            targetTranscriber != null,
+                            ", audioFile:",
+                            VoiceManager.getAudioFile(VoiceManager.this) != null,
+                            ", stage:",
+                            recording,
+                            ", switched:",
+                            VoiceManager.getSwitched(VoiceManager.this),
+                            ", directSend:",
+                            VoiceManager.getDirectSend(VoiceManager.this)
+                    );
+                    VoiceManager.setPendingRetry(VoiceManager.this, null);
+                    return;
+                }
+                // The audio file is set in onRecordStart. Until then the task re-posts itself
+                // every 100 ms with no limit, for as long as it stays current. The wait is logged
+                // only on the first poll.
+                if (VoiceManager.getAudioFile(VoiceManager.this) == null) {
+                    if (!waitLogged) {
+                        waitLogged = true;
+                        Logger.logArgs(
+                                "VoiceManager",
+                                "retryStartTranscribe wait audioFile, stage:",
+                                recording,
+                                ", switched:",
+                                VoiceManager.getSwitched(VoiceManager.this),
+                                ", directSend:",
+                                VoiceManager.getDirectSend(VoiceManager.this)
+                        );
+                    }
+                    MainHandler.get().postDelayed(this, 100);
+                    return;
+                }
+                // pendingRetry is cleared before starting, so a task posted later is not mistaken
+                // for this one.
+                VoiceManager.setPendingRetry(VoiceManager.this, null);
+                VoiceManager.invokeSetRecording(VoiceManager.this, recording);
+                Logger.logArgs(
+                        "VoiceManager",
+                        "retryStartTranscribe start, stage:",
+                        recording,
+                        ", asrMode:",
+                        VoiceManager.getAudioInputTracker(VoiceManager.this).getAsrMode(),
+                        ", switched:",
+                        VoiceManager.getSwitched(VoiceManager.this),
+                        ", directSend:",
+                        VoiceManager.getDirectSend(VoiceManager.this)
+                );
+                targetTranscriber.start(VoiceManager.getAudioInputTracker(VoiceManager.this), VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
+            }
+        };
+        pendingRetry = retryTask;
+        Logger.logArgs("VoiceManager", "postRetryStartTranscribeTask, stage:", recording, ", switched:", switched, ", directSend:", directSend);
+        MainHandler.get().postDelayed(retryTask, 100);
+    }
+
+    public final void replaceText(CharSequence text) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "1172232213")) {
+            surgeon.surgeon$dispatch("1172232213", new Object[]{this, text});
+            return;
+        }
+        // The same builder is cleared and refilled rather than replaced, so other holders of
+        // buffer see the new text.
+        buffer.clear();
+        buffer.append(text);
+    }
+
+    public final void refreshText(boolean asrMode) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1278341346")) {
+            surgeon.surgeon$dispatch("-1278341346", new Object[]{this, asrMode});
+            return;
+        }
+        if (!asrMode) {
+            // In non-ASR mode, bufferText is a snapshot of buffer taken before pendingTexts are
+            // applied.
+            bufferText = buffer.toString();
+            applyTextMap(pendingTexts);
+        } else {
+            refreshCache();
+            applyTextMap(atUserNames);
+        }
+    }
+
+    public final void startRecording2() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1521367025")) {
+            surgeon.surgeon$dispatch("-1521367025", new Object[]{this});
+            return;
+        }
+        // All recorder listeners and encoder settings are set here, before record() is called.
+        prepareRecord();
+
+        registerRecordingCallback();
+        audioMagician.setSampleConverter(new SampleConverter());
+        // The switch is read once on the calling thread. The worker-thread listener then uses this
+        // captured value.
+        final boolean voiceMixInputEnabled = FeatureSwitches.isVoiceMixInputEnabled();
+        audioMagician.setOnRecordBufferListener(new OnOpusBufferListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            @WorkerThread
+            public void onBufferChangeInWorkerThread(int encodeType, byte[] buffer) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-1527710931")) {
+                    surgeon.surgeon$dispatch("-1527710931", new Object[]{this, encodeType, buffer});
+                    return;
+                }
+                // Any non-empty buffer marks audio as received, whatever its encoding.
+                if (buffer != null && buffer.length > 0) {
+                    setAudioReceived(VoiceManager.this, true);
+                    if (getPausedByCall(VoiceManager.this)) {
+                        VoiceTypingTrackerV2.trackAudioBytes(getLastSentTime(VoiceManager.this), buffer.length);
+                    }
+                }
+                // Only encodeType 2 is measured for level. Any other type is passed to
+                // invokeSendText tagged "unexpected_encoding_" plus the type.
+                if (encodeType == 2) {
+                    final double level = AudioLevelUtils.calculateLevel(buffer);
+                    // Only the first detected voice sets result pending; later detections skip
+                    // this block.
+                    if (AudioLevelUtils.isVoiceDetected(level) && !getResultPending(VoiceManager.this)) {
+                        setResultPending(VoiceManager.this, true);
+                        if (getPausedByCall(VoiceManager.this)) {
+                            VoiceTypingTrackerV2.trackVoiceDetected(getLastSentTime(VoiceManager.this));
+                        }
+                    }
+                    // The level is divided by 100 as a float, so a level of 45 is reported as
+                    // 0.45.
+                    VoiceToTextDelegate.INSTANCE.onSoundLevelUpdate((float) level / 100);
+                    if (voiceMixInputEnabled || getDirectSend(VoiceManager.this)) {
+                        // This callback runs on a worker thread, so the view update is posted to
+                        // the view.
+                        transcribeView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                transcribeView.updateSoundLevel((int) level);
+                            }
+                        });
+                    }
+                } else {
+                    invokeSendText(VoiceManager.this, "unexpected_encoding_" + encodeType);
+                }
+            }
+        });
+        audioMagician.setRecordFrameOffsets(frameOffsetsEnabled);
+        // The 640 frame size and single-packet pages apply only when frame offsets are enabled.
+        if (frameOffsetsEnabled) {
+            audioMagician.setEncoderFrameSize(640);
+            audioMagician.setSinglePacketPage(true);
+        }
+        audioMagician.setHeaderPadding(false);
+        // The start time and the direct-send choice are captured now. Recorder callbacks then
+        // report these values even if the fields change later.
+        final long sentAt = lastSentTime;
+        final boolean useDirectSend = canDirectSend();
+        audioMagician.record(new OnRecordListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void notifySampleResult(long duration, List<Integer> sampleList) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-139403123")) {
+                    surgeon.surgeon$dispatch("-139403123", new Object[]{this, duration, sampleList});
+                    return;
+                }
+                getNoSoundAlerter(VoiceManager.this).onRecording();
+                // The duration arrives in milliseconds and is stored as whole seconds.
+                setRecordTime(VoiceManager.this, (int) (duration / 1000));
+                if (getDirectSend(VoiceManager.this)) {
+                    getAudioInputTracker(VoiceManager.this).recordSeconds = getRecordTime(VoiceManager.this);
+                }
+                // The panel state is read before the progress update, so the check below sees the
+                // state from before this sample.
+                VoicePanelState panelStateBefore = transcribeView.getCurrentState();
+                transcribeView.updateRecordProgress(getRecordTime(VoiceManager.this), sampleList);
+                // At 300 seconds recording is stopped. If the panel was transcribing, it is first
+                // marked incomplete.
+                if (getRecordTime(VoiceManager.this) >= 300) {
+                    if (panelStateBefore == VoicePanelState.TRANSCRIBE) {
+                        callShowTranscribeIncomplete(VoiceManager.this);
+                    }
+                    setHasResult(VoiceManager.this, true);
+                    stopRecording();
+                } else if (getRecordTime(VoiceManager.this) == 290) {
+                    DensityUtils.vibrate(getChatHost(VoiceManager.this).getContext(), 60);
+                }
+            }
+
+            @Override
+            public void onRecordCompleted(String wavFilePath, List<Integer> sampleList, long duration) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1089719026")) {
+                    surgeon.surgeon$dispatch("1089719026", new Object[]{this, wavFilePath, sampleList, duration});
+                }
+            }
+
+            @Override
+            public void onRecordErrorListener(int errorCode, String errorMsg) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-595485721")) {
+                    surgeon.surgeon$dispatch("-595485721", new Object[]{this, errorCode, errorMsg});
+                    return;
+                }
+                getNoSoundAlerter(VoiceManager.this).onRecordError();
+                // A cancelled recording, or error 3, does not report the code as text. Otherwise
+                // the code goes to send-text while recording and to set-text before recording
+                // started.
+                if (!getWasCanceled(VoiceManager.this) && errorCode != 3) {
+                    if (getRecording(VoiceManager.this)) {
+                        invokeSendText(VoiceManager.this, String.valueOf(errorCode));
+                    } else {
+                        invokeSetText(VoiceManager.this, String.valueOf(errorCode));
+                    }
+                }
+
+                if (1 == errorCode) {
+                    DensityUtils.showToast(StringIds.sdcard_unavailable);
+                } else if (3 == errorCode) {
+                    // For error 3, a disabled config shows its own message; otherwise the
+                    // record-access-denied toast is shown.
+                    ConfigResult config = ConfigReader.INSTANCE.check("im_is_audio_record_enable", true);
+                    if (!config.enabled) {
+                        DensityUtils.showToastText(config.message);
+                    } else {
+                        DensityUtils.showToast(StringIds.record_access_denied);
+                    }
+                }
+                // State is reset and audio focus released for every error code, including
+                // cancelled ones.
+                resetRecordState();
+                AudioFocusManager.getInstance().abandonFocus("VoiceManager", 1);
+                Logger.log("VoiceManager", "voice record error :errorCode=" + errorCode + " errorMsg=" + errorMsg);
+                ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", String.valueOf(errorCode), errorMsg);
+            }
+
+            @Override
+            public void onRecordCompleted(@NonNull RecordResult result) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1821076982")) {
+                    surgeon.surgeon$dispatch("1821076982", new Object[]{this, result});
+                    return;
+                }
+                if (getPausedByCall(VoiceManager.this)) {
+                    VoiceTypingTrackerV2.trackRecordCompleted(sentAt, result.duration);
+                }
+                ConversationRegistry.IEventSink sink = getEventSink(VoiceManager.this);
+                ImRecordReporter.reportRecordCompleted(sink != null ? sink.getEntry() : null, sentAt);
+                getNoSoundAlerter(VoiceManager.this).onRecordCompleted(result);
+                // The active session is captured before the recorder is released and the session
+                // finished, so the terminal call below still gets it.
+                DirectSendSessionCoordinator activeSession = getDirectSendSession(VoiceManager.this);
+                if (invokeIsSessionActive(VoiceManager.this, activeSession)) {
+                    callLogDirectSendEvent(VoiceManager.this, "local_record_completed", activeSession);
+                }
+                // The order matters: release the recorder, update samples, refresh state, update
+                // duration, finish the record session, then the terminal. handleTerminal ignores a
+                // session that is no longer active.
+                callReleaseRecorder(VoiceManager.this);
+                callUpdateSampleList(VoiceManager.this, result.sampleList);
+                callRefreshRecordState(VoiceManager.this);
+                callUpdateDuration(VoiceManager.this, result.duration);
+                callFinishRecordSession(VoiceManager.this);
+                callHandleTerminal(VoiceManager.this, activeSession, "record_drained");
+            }
+
+            @Override
+            public void onRecordStart(final String audioPath) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "1429751786")) {
+                    surgeon.surgeon$dispatch("1429751786", new Object[]{this, audioPath});
+                    return;
+                }
+                setRecording(VoiceManager.this, true);
+                if (getPausedByCall(VoiceManager.this)) {
+                    VoiceTypingTrackerV2.trackRecordStart(sentAt);
+                }
+                ConversationRegistry.IEventSink sink = getEventSink(VoiceManager.this);
+                ImRecordReporter.reportRecordStart(sink != null ? sink.getEntry() : null, useDirectSend, sentAt);
+                getNoSoundAlerter(VoiceManager.this).onRecordStart();
+                // Setting the audio file here is what lets a pending retry task stop polling and
+                // start the transcriber.
+                setAudioFile(VoiceManager.this, new File(audioPath));
+
+                Logger.logArgs("VoiceManager", "onRecordStart, pathEmpty:", TextUtils.isEmpty(audioPath), ", transcriber:", getTranscriber(VoiceManager.this) != null, ", pendingRetry:", getPendingRetry(VoiceManager.this) != null, ", switched:", getSwitched(VoiceManager.this), ", directSend:", getDirectSend(VoiceManager.this));
+                if (getRecordViewListener(VoiceManager.this) != null) {
+                    getRecordViewListener(VoiceManager.this).onVoiceRecordBegin(audioPath);
+                }
+            }
+        }, getLogParams());
+        // Forced flushing is turned on only after record() has been called.
+        audioMagician.setForceFlush(true);
+        // Transcription is started right after recording is requested. It does not wait for
+        // onRecordStart; the retry task covers the case where the file is not there yet.
+        startTranscribe(true);
+    }
+
+    public final boolean tryApplyText(CharSequence text, boolean asrMode) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-963798254")) {
+            return ((Boolean) surgeon.surgeon$dispatch("-963798254", new Object[]{this, text, asrMode})).booleanValue()  == true;
+        }
+        // The result is whether the text changed, in either mode. The buffer is replaced only when
+        // it changed and asrMode is true.
+        boolean changed = isTextChanged();
+        if (changed && asrMode) {
+            replaceText(text);
+        }
+
+        return changed;
+    }
+
+    /** 录音启动失败是否已上报 */
+    public boolean startFailureReported;
+
+    /** 录音运行时失败是否已上报 */
+    public boolean runtimeFailureReported;
+
+    public volatile boolean recordRunning;
+
+    public volatile boolean hasEffectiveVoice;
+
+    /**
+     * 录音保存的文件
+     */
+    public File recordFile;
+
+    /** 录音时长 */
+    public int duration;
+
+    public AtInputTextWatcher atInputTextWatcher;
+
+    public DirectSendSessionCoordinator directSendCoordinator;
+
+    public DtToolTipPopup aiHintPopup;
+
+    public long trackSessionId;
+
+    public boolean trackSessionStarted;
+
+    public SpannableStringBuilder originalText;
+
+    public String resultString = "";
+
+    public SpannableStringBuilder polishedText = new SpannableStringBuilder("");
+
+    public long recordTime = 0L;
+
+    public boolean sending;
+
+    public boolean transcribeStopped;
+
+    public boolean resultLocked;
+
+    /** true：当前展示润色后的文字 */
+    public boolean showingPolished;
+
+    public final boolean aiButtonEnabled;
+
+    public final boolean resultBottomEnabled;
+
+    public final boolean stopTranscriberOnCancel;
+
+    public final boolean featureEnabled;
+
+    public final boolean clearPolishedOnChange;
+
+    public final boolean supportTidy;
+
+    public final boolean adjustAsrMode;
+
+    public final boolean forceDictation;
+
+    public final boolean editableResult;
+
+    public final BroadcastReceiver interruptReceiver;
+
+    public final boolean singlePacketMode;
+
+    public final VoiceDestroyLifecycleState destroyState;
+
+    public final void startTranscribeEdit() {
+        if (InstrumentAPI.support($surgeonFlag, "-149175467")) {
+            $surgeonFlag.surgeon$dispatch("-149175467", new Object[]{this});
+            return;
+        }
+        host.onVoiceTranscribeEditStart();
+        bindEditorActionListener();
+        setupTranscribeButtonListener();
+        // The AI button is bound only when the feature is enabled.
+        if (aiButtonEnabled) {
+            bindAiButton();
+        }
+    }
+
+    public final void updateResultToggle(VoiceResultBottomView voiceResultBottomView) {
+        int textRes;
+        if (InstrumentAPI.support($surgeonFlag, "60434277")) {
+            $surgeonFlag.surgeon$dispatch("60434277", new Object[]{this, voiceResultBottomView});
+        } else if (voiceResultBottomView != null) {
+            IconTextBuilder iconTextBuilder = new IconTextBuilder("");
+            if (this.showingPolished) {
+                // The toggle names the version not currently shown.
+                textRes = StringIds.dt_im_transcript_view_original;
+            } else {
+                textRes = StringIds.dt_im_transcript_view_polished;
+            }
+            iconTextBuilder.appendText(ResourceUtils.getString(this.host.getContext(), textRes));
+            boolean showMemberIcon = true;
+            // The member icon is hidden only for a polish VIP who is either viewing the polished
+            // text or has no trial left.
+            if (isPolishVip() && (this.showingPolished || !hasPolishTrial())) {
+                showMemberIcon = false;
+            }
+            if (showMemberIcon) {
+                iconTextBuilder.appendIcon(DrawableIds.dt_im_voice_polish_member_icon, ResourceUtils.getDimensionPixelSize(this.host.getContext(), DimenRes3.dp14), true, true);
+            }
+            voiceResultBottomView.setToggleText(iconTextBuilder.build());
+            // The VIP sign shows only when there is no trial and the polish promotion is enabled.
+            // promotionHelper must be non-null here.
+            voiceResultBottomView.setVipSignVisible((hasPolishTrial() || !isPolishPromotionEnabled()) ? false : true);
+            voiceResultBottomView.setTryOut(this.promotionHelper.isTryOut());
+        }
+    }
+
+    /**
+     * 保存录音数据，超过 60 个时抽样为 60 个
+     */
+    public final void setErrorCodes(List<Integer> list) {
+        if (InstrumentAPI.support($surgeonFlag, "-869724343")) {
+            $surgeonFlag.surgeon$dispatch("-869724343", new Object[]{this, list});
+            return;
+        }
+        if (list == null) {
+            return;
+        }
+        errorCodes = new ArrayList<>();
+        // More than 60 codes are sampled down to exactly 60, so 100 codes keep 60 of them. Sixty
+        // or fewer are copied as they are. A null list leaves the previous errorCodes in place.
+        if (list.size() > 60) {
+            for (int value : ArrayUtils.sample(list.toArray(new Integer[list.size()]), 60)) {
+                errorCodes.add(value);
+            }
+            return;
+        }
+        errorCodes.addAll(list);
+    }
+
+    public final void refreshResultText() {
+        if (!InstrumentAPI.support($surgeonFlag, "-223712326")) {
+            this.transcribeView.setTranscribeBackground(ResourceUtils.getDrawable(this.host.getContext(), DrawableIds.dt_im_voice_bg_result_inactive_v2));
+            if (this.showingPolished) {
+                // With clearPolishedOnChange, an edited original invalidates the polished text.
+                // The result is then cleared and made read-only, and the cursor stays visible only
+                // when editableResult is set. If polished text is empty and nothing changed, the
+                // view keeps what it shows.
+                if (clearPolishedOnChange) {
+                    boolean textChanged = isTextChanged();
+                    if (!TextUtils.isEmpty(this.polishedText) && !textChanged) {
+                        updateResultText(this.polishedText);
+                    } else if (textChanged) {
+                        this.transcribeView.setTranscribeText("");
+                        this.transcribeView.setTranscribeEditable(false);
+                        if (editableResult) {
+                            this.transcribeView.setTranscribeCursorVisible(true);
+                        } else {
+                            this.transcribeView.setTranscribeCursorVisible(false);
+                        }
+                    }
+                } else if (!TextUtils.isEmpty(this.polishedText)) {
+                    updateResultText(this.polishedText);
+                }
+            } else {
+                // The original-text branch always stops the loading indicator, even when there is
+                // no pending text to show.
+                this.transcribeView.setLoading(false);
+                if (hasPendingText()) {
+                    updateResultText(this.originalText);
+                }
+            }
+        } else {
+            $surgeonFlag.surgeon$dispatch("-223712326", new Object[]{this});
+        }
+    }
+
+    public final void refreshResultView(VoiceResultBottomView voiceResultBottomView) {
+        if (!InstrumentAPI.support($surgeonFlag, "2124342859")) {
+            refreshResultText();
+            if (!editableResult) {
+                updateResultToggle(voiceResultBottomView);
+            }
+        } else {
+            $surgeonFlag.surgeon$dispatch("2124342859", new Object[]{this, voiceResultBottomView});
+        }
+    }
+
+    /**
+     * 录音过短提示
+     */
+    public final void showShortWarning() {
+        if (InstrumentAPI.support($surgeonFlag, "-1987851397")) {
+            $surgeonFlag.surgeon$dispatch("-1987851397", new Object[]{this});
+            return;
+        }
+        Context context = this.host.getContext();
+        DtToastTool.show(StringIds.icon_notice_warning, ResourceUtils.getString(context, StringIds.message_voice_short));
+        cancelSend();
+    }
+
+    public final void setAtMembers(HashMap<Long, String> hashMap) {
+        if (InstrumentAPI.support($surgeonFlag, "-1987943391")) {
+            $surgeonFlag.surgeon$dispatch("-1987943391", new Object[]{this, hashMap});
+        } else if (hashMap != null && atInputTextWatcher != null) {
+            atInputTextWatcher.addAtMembers(hashMap);
+        }
+    }
+
+    public final void registerCallReceiver() {
+        if (InstrumentAPI.support($surgeonFlag, "-889747861")) {
+            $surgeonFlag.surgeon$dispatch("-889747861", new Object[]{this});
+            return;
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.alibaba.android.babylon.action.voipstart");
+        intentFilter.addAction("CALL_STATE_RINGING");
+        intentFilter.addAction("android.intent.action.PHONE_STATE");
+        intentFilter.addAction("android.intent.action.ANSWER");
+        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        // Highest priority, so this receiver is among the first to see call, VoIP and screen-off
+        // broadcasts. It is registered on transcribeView's context, the same context finishInput
+        // unregisters from, so transcribeView must be set before this call.
+        intentFilter.setPriority(Integer.MAX_VALUE);
+        this.transcribeView.getContext().registerReceiver(interruptReceiver, intentFilter);
+    }
+
+    /**
+     * 根据是否直发以及是否处于转文字阶段，调整本次会话的 asrMode
+     */
+    public final void applyAsrMode(boolean transcribeStage) {
+        if (InstrumentAPI.support($surgeonFlag, "-51014549")) {
+            $surgeonFlag.surgeon$dispatch("-51014549", new Object[]{this, Boolean.valueOf(transcribeStage)});
+            return;
+        }
+        if (directSend) {
+            // Direct send always runs on the fixed "a2t.audioInput.im_direction" scene. The config
+            // is rebuilt only when the bizType differs, so calling this again keeps the existing
+            // config and its conversationId. The conversationId is null when the host has no
+            // conversation.
+            if (!"a2t.audioInput.im_direction".equals(this.sceneConfig.bizType)) {
+                this.sceneConfig = new SceneConfig("a2t.audioInput.im_direction", 300000);
+                this.sceneConfig.conversationId = this.host.getConversation() != null ? this.host.getConversation().conversationId() : null;
+            }
+            this.sceneConfig.setAsrMode(VoiceAsrMode.DICTATION_ONLY);
+            this.sceneConfig.supportTidy = supportTidy;
+        } else if (adjustAsrMode) {
+            boolean dictationOnly = false;
+            // Dictation-only is used unless this is the transcribe stage and dictation is not
+            // forced. For example, transcribeStage=true with forceDictation=false gives DEFAULT.
+            // When neither directSend nor adjustAsrMode is set, sceneConfig is left as it is.
+            if (!transcribeStage || forceDictation) {
+                dictationOnly = true;
+            }
+            this.sceneConfig.setAsrMode(dictationOnly ? VoiceAsrMode.DICTATION_ONLY : VoiceAsrMode.DEFAULT);
+        }
+        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.sceneConfig.bizType, ", supportTidy:", this.sceneConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(isReuseDictationModel()));
+    }
+
+    /**
+     * 输入结束，隐藏界面
+     */
+    public final void finishInput(boolean ended) {
+        if (InstrumentAPI.support($surgeonFlag, "1253340107")) {
+            $surgeonFlag.surgeon$dispatch("1253340107", new Object[]{this, Boolean.valueOf(ended)});
+            return;
+        }
+        // Order matters here. The session is reset and the view hidden first. Host callbacks run
+        // only while the page is alive. The recording is then stopped and the receiver dropped,
+        // and audio resources are released last.
+        resetSession2();
+        this.transcribeView.hide();
+        if (this.destroyState.isAlive()) {
+            this.host.hideDirectSendLoading();
+            this.host.setTimeZoneVisible(true);
+            this.host.onVoiceViewChange(false);
+            OnVoiceInputEndListener onVoiceInputEndListener = this.inputEndListener;
+            if (onVoiceInputEndListener != null) {
+                onVoiceInputEndListener.onVoiceInputEnd(ended);
+            }
+        }
+        File file = this.recordFile;
+        if (file != null) {
+            this.audioMagician.stop(file.getAbsolutePath());
+        }
+        // The receiver may not be registered for this session, and unregistering it would then
+        // throw. Any failure is swallowed so the cleanup below still runs.
+        try {
+            this.transcribeView.getContext().unregisterReceiver(this.interruptReceiver);
+        } catch (Throwable ignored) {
+        }
+        // The close callback is skipped while a send is in progress.
+        if (this.recordViewListener != null && !this.sending) {
+            this.recordViewListener.onVoiceRecordViewClose();
+        }
+        releaseAudioResources();
+    }
+
+    public final void releaseAudioResources() {
+        if (!InstrumentAPI.support($surgeonFlag, "1258023192")) {
+            releaseWakeLock();
+            // Recording callbacks exist only from API 24, so there is nothing to unregister below
+            // that.
+            if (Build.VERSION.SDK_INT >= 24 && this.audioRecordingCallback != null) {
+                this.audioManager.unregisterAudioRecordingCallback(this.audioRecordingCallback);
+                return;
+            }
+            return;
+        }
+        $surgeonFlag.surgeon$dispatch("1258023192", new Object[]{this});
+    }
+
+    /**
+     * 判断语音输入流程，是否正在转文字
+     */
+    public final boolean isTranscribing() {
+        if (InstrumentAPI.support($surgeonFlag, "-1880415607")) {
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("-1880415607", new Object[]{this})).booleanValue();
+        } else if (this.directSend) {
+            return true;
+        } else {
+            VoicePanelState currentState = this.transcribeView.getCurrentState();
+            // Direct send always counts as transcribing. TRANSCRIBE counts only when a retry is
+            // needed, and TRANSCRIBE_INCOMPLETE always counts.
+            if (!needsTranscribeRetry() || currentState != VoicePanelState.TRANSCRIBE) {
+                return currentState == VoicePanelState.TRANSCRIBE_INCOMPLETE;
+            }
+            return true;
+        }
+    }
+
+    public final void dismissAiHintPopup(boolean remember) {
+        if (InstrumentAPI.support($surgeonFlag, "-1891429401")) {
+            $surgeonFlag.surgeon$dispatch("-1891429401", new Object[]{this, Boolean.valueOf(remember)});
+        } else if (resultBottomEnabled && this.aiHintPopup != null) {
+            this.aiHintPopup.dismiss();
+            if (remember) {
+                // Remembering the dismissal stops showAiHint from ever showing the popup again.
+                AppPrefs.INSTANCE.putBoolean("key_dismiss_ai_hint", true);
+            }
+        }
+    }
+
+    public final void releaseAudioFocus() {
+        if (InstrumentAPI.support($surgeonFlag, "1680789334")) {
+            $surgeonFlag.surgeon$dispatch("1680789334", new Object[]{this});
+            return;
+        }
+        // Audio focus is dropped in three separate places. AudioManager, the session helper and
+        // the shared AudioFocusManager are each released.
+        this.audioManager.abandonAudioFocus(null);
+        AudioSessionHelper.release(this.transcribeView.getContext());
+        AudioFocusManager.getInstance().abandon("VoiceManager", 1);
+    }
+
+    public final boolean canSend() {
+        if (!InstrumentAPI.support($surgeonFlag, "-944032757")) {
+            Logger.info("VoiceManager", "canSend, mStopTranscribe:", Boolean.valueOf(this.transcribeStopped), ", mIsCancel:", Boolean.valueOf(this.cancelled), ", mIsSending:", Boolean.valueOf(this.sending));
+            // Sending is blocked once transcription has stopped, the session is cancelled, or a
+            // send is already underway.
+            return (this.transcribeStopped || this.cancelled || this.sending) ? false : true;
+        }
+        return ((Boolean) $surgeonFlag.surgeon$dispatch("-944032757", new Object[]{this})).booleanValue();
+    }
+
+    /**
+     * 转写页面是否可用
+     */
+    public boolean isTranscribeAvailable() {
+        if (InstrumentAPI.support($surgeonFlag, "882770952")) {
+            return ((Boolean) $surgeonFlag.surgeon$dispatch("882770952", new Object[]{this})).booleanValue();
+        }
+        return this.transcribeView.isShowing() && this.transcribeView.isTranscribeEnabled();
+    }
+
+    public final void releaseWakeLock() {
+        if (InstrumentAPI.support($surgeonFlag, "-1302951255")) {
+            $surgeonFlag.surgeon$dispatch("-1302951255", new Object[]{this});
+        } else if (this.wakeLock != null) {
+            // Errors from release are swallowed. The field is then nulled, so a second call does
+            // nothing.
+            try {
+                this.wakeLock.release();
+            } catch (Throwable ignored) {
+            }
+            this.wakeLock = null;
+        }
+    }
+
+    /**
+     * 用户主动取消
+     */
+    public void onCancelRecording() {
+        if (!InstrumentAPI.support($surgeonFlag, "-126692751")) {
+            // Cancels arriving after the page is destroyed are ignored.
+            if (this.destroyState.isDestroyed()) {
+                return;
+            }
+            cancelRecording(false);
+            return;
+        }
+        $surgeonFlag.surgeon$dispatch("-126692751", new Object[]{this});
+    }
+
+    /**
+     * 录音有内容但没有识别结果时上报
+     */
+    public final void reportEmptyResult() {
+        if (InstrumentAPI.support($surgeonFlag, "274992277")) {
+            $surgeonFlag.surgeon$dispatch("274992277", new Object[]{this});
+            return;
+        }
+        // This reports only real recordings. The session must not be cancelled, must last at least
+        // 1, and its file must exist and be non-empty. The report also needs no transcriber result
+        // and effective voice.
+        if (this.cancelled || this.duration < 1 || this.recordFile == null || !this.recordFile.exists() || this.recordFile.length() <= 0) {
+            return;
+        }
+        if (this.transcriber == null || !this.transcriber.hasResult()) {
+            Logger.info("VoiceTypingAlarm", "ASR_EMPTY_RESULT, hasEffectiveVoice:", Boolean.valueOf(this.hasEffectiveVoice));
+            if (this.hasEffectiveVoice) {
+                String bizType = this.sceneConfig.bizType;
+                String currentTransactionId = getCurrentTransactionId();
+                // A session id of 0 is sent when tracking has not started.
+                VoiceTypingAlarm.report("voice_typing_asr_empty_result", bizType, currentTransactionId, null, null, this.trackSessionStarted ? this.trackSessionId : 0L);
+            }
+        }
+    }
+
+    public final void cancelRecording(boolean destroyed) {
+        if (InstrumentAPI.support($surgeonFlag, "367537795")) {
+            $surgeonFlag.surgeon$dispatch("367537795", new Object[]{this, Boolean.valueOf(destroyed)});
+            return;
+        }
+        // Set first so that reportRuntimeFailure and reportEmptyResult, which check cancelled,
+        // stay silent for the rest of this session.
+        this.cancelled = true;
+        if (this.trackSessionStarted) {
+            VoiceTypingTrackerV2.trackEnd(this.trackSessionId, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
+        }
+        if (this.transcriber != null) {
+            this.transcriber.cancel();
+        }
+        DirectSendSessionCoordinator coordinator = this.directSendCoordinator;
+        // The direct-send coordinator is marked and reported only while it has not ended, so a
+        // second cancel or destroy does not report it twice.
+        if (coordinator != null && !coordinator.isEnded()) {
+            if (destroyed) {
+                coordinator.markDestroyed(SystemClock.elapsedRealtime());
+            } else {
+                coordinator.markCancelled(SystemClock.elapsedRealtime());
+            }
+            DirectSendReporter.report(coordinator);
+            reportDirectSendEnd(destroyed ? "destroyed" : "cancelled", coordinator);
+        }
+        stopTimers();
+        if (this.audioMagician != null) {
+            this.audioMagician.stopRecord();
+            if (Doraemon.getRunningMode() != 4) {
+                this.audioMagician.setOnRecordBufferListener(null);
+            }
+            if (singlePacketMode) {
+                this.audioMagician.resetEncoderFrameSize();
+                this.audioMagician.setSinglePacketPage(false);
+            }
+            this.audioMagician.setHeaderPadding(true);
+            this.audioMagician.setForceFlush(false);
+            if (stopTranscriberOnCancel) {
+                VoiceTranscriberInterface transcriberInterface = this.transcriber;
+                if (transcriberInterface != null) {
+                    transcriberInterface.stop();
+                }
+            }
+            // A destroyed page resets the state directly, skipping cancelSend and so its cancel
+            // click tracking and listener callback. Both branches run only when audioMagician is
+            // non-null.
+            if (destroyed) {
+                resetRecordingState();
+            } else {
+                cancelSend();
+            }
+        }
+        // Loading is stopped even when audioMagician is null.
+        if (this.transcribeView != null) {
+            this.transcribeView.setLoading(false);
+        }
+    }
+
+    public void showTranscribeResult(boolean force) {
+        if (InstrumentAPI.support($surgeonFlag, "-1550712286")) {
+            $surgeonFlag.surgeon$dispatch("-1550712286", new Object[]{this, Boolean.valueOf(force)});
+            return;
+        }
+        // A locked result is refreshed only when forced.
+        if (!force && this.resultLocked) {
+            return;
+        }
+        refreshTranscribeResult();
+        showAiHint();
+    }
+
+    public final void reportRuntimeFailure(@NonNull String reason) {
+        if (InstrumentAPI.support($surgeonFlag, "1912749437")) {
+            $surgeonFlag.surgeon$dispatch("1912749437", new Object[]{this, reason});
+        } else if (this.recordStarted && this.recordRunning && !this.runtimeFailureReported && !this.cancelled) {
+            this.runtimeFailureReported = true;
+            VoiceTypingAlarm.report("voice_typing_record_runtime_failed", this.sceneConfig.bizType, getCurrentTransactionId(), reason, "record", this.trackSessionStarted ? this.trackSessionId : 0L);
+        }
+    }
+
+    /**
+     * 取消发送
+     */
+    public void cancelSend() {
+        if (InstrumentAPI.support($surgeonFlag, "1333866441")) {
+            $surgeonFlag.surgeon$dispatch("1333866441", new Object[]{this});
+            return;
+        }
+        Logger.info("VoiceManager", "cancelSend, mDuration:", Integer.valueOf(duration));
+        // Only durations up to 300 notify the listener and reset the state. Longer recordings
+        // leave every flag untouched here, including when called from cancelRecording or
+        // showShortWarning.
+        if (duration <= 300) {
+            ControlTracker.getInstance().ctrlClicked("chat_voice_cancel");
+            if (this.recordViewListener != null) {
+                this.recordViewListener.onVoiceRecordCancel(duration, recordFile);
+            }
+            resetRecordingState();
+        }
+    }
+
+    public final void showResultView() {
+        if (InstrumentAPI.support($surgeonFlag, "116951179")) {
+            $surgeonFlag.surgeon$dispatch("116951179", new Object[]{this});
+        } else if (resultBottomEnabled && this.resultBottomView == null) {
+            this.resultBottomView = createBottomView();
+            this.transcribeView.addBottomView(this.resultBottomView);
+            this.transcribeView.showBottomView();
+            // The top hint is empty once the user has touched a transcribe result.
+            String topHint = AppPrefs.INSTANCE.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), StringIds.dt_im_voice_result_top_hint);
+            this.transcribeView.setResultTopHint(topHint);
+            this.transcribeView.setOnResultClickListener(view -> onResultClick(view));
+            showAiHint();
+        }
+    }
+
+    public final void reportStartFailure(@NonNull String reason) {
+        if (InstrumentAPI.support($surgeonFlag, "-1094596025")) {
+            $surgeonFlag.surgeon$dispatch("-1094596025", new Object[]{this, reason});
+        } else if (!this.startFailureReported) {
+            this.startFailureReported = true;
+            VoiceTypingAlarm.report("voice_typing_record_start_failed", this.sceneConfig.bizType, null, reason, null, this.trackSessionStarted ? this.trackSessionId : 0L);
+        }
+    }
+
+    public final void reportEdit(@NonNull CharSequence charSequence) {
+        if (InstrumentAPI.support($surgeonFlag, "-780943735")) {
+            $surgeonFlag.surgeon$dispatch("-780943735", new Object[]{this, charSequence});
+            return;
+        }
+        Conversation conversation = this.host.getConversation();
+        String currentTransactionId = getCurrentTransactionId();
+        String bizType = this.sceneConfig.bizType;
+        String conversationId = conversation == null ? null : conversation.conversationId();
+        String text = charSequence.toString();
+        File file = this.recordFile;
+        // The file path is null when nothing was recorded.
+        AsrEditFeedbackBridge.reportEdit(currentTransactionId, bizType, conversationId, text, file != null ? file.getAbsolutePath() : null);
+    }
+
+    /**
+     * 重置录音状态
+     */
+    public final void resetState() {
+        if (InstrumentAPI.support($surgeonFlag, "-1399746927")) {
+            $surgeonFlag.surgeon$dispatch("-1399746927", new Object[]{this});
+            return;
+        }
+        // Only per-recording flags are cleared. recordFile, transcriber, sceneConfig and the
+        // tracking session are kept.
+        this.duration = 0;
+        this.errorCodes = null;
+        this.cancelled = false;
+        this.recordStarted = false;
+        this.startFailureReported = false;
+        this.runtimeFailureReported = false;
+        this.recordRunning = false;
+        this.hasEffectiveVoice = false;
+    }
+
+    public HashMap<Long, String> polishAtUserNames;
+
+    public boolean recordFinished;
+
+    public boolean transcribeFinished;
+
+    /**
+     * Volatile, so a write from one thread is seen by readers on other threads without locking.
+     */
+    public volatile boolean stopRequested;
+
+    /**
+     * Volatile for the same reason as stopRequested.
+     */
+    public volatile boolean recordCallbackReceived;
+
+    public AsrSessionInfo asrSessionInfo;
+
+    public int recordSeconds;
+
+    public DelayedTranscribeTask delayedTranscribeTask;
+
+    public VoiceTypingConfig voiceTypingConfig;
+
+    public boolean polishRequested;
+
+    public boolean autoSendEnabled;
+
+    public VoicePolishManager voicePolishManager;
+
+    public boolean polishApplied;
+
+    public boolean polishCardShown;
+
+    public Runnable pendingPolishRunnable;
+
+    public String polishResultText;
+
+    public long typingSessionId;
+
+    public boolean translating;
+
+    public boolean typingTelemetryEnabled;
+
+    public boolean polishing;
+
+    public boolean directSendPending;
+
+    /**
+     * Left without its own initializer; the initializer of transcribeText on the next line assigns
+     * it.
+     */
+    public SpannableStringBuilder transcribeBuffer;
+
+    /**
+     * Creates the empty buffer and snapshots it into transcribeText in one step. The string is a
+     * copy taken at that moment, so later appends to transcribeBuffer do not change
+     * transcribeText. resetVoiceManager sets both back to empty together.
+     */
+    public String transcribeText = (transcribeBuffer = new SpannableStringBuilder("")).toString();
+
+    public String partialText = "";
+
+    public String finalText = "";
+
+    public long transcribeStartTime = 0L;
+
+    /**
+     * Incremented only when a reset clears the buffers. Anyone holding an earlier value can tell
+     * that the text has been cleared since.
+     */
+    public long transcribeGeneration = 0L;
+
+    public String polishScene;
+
+    public boolean resetDone;
+
+    public boolean polishEnabled;
+
+    public boolean transcribeReceived;
+
+    public boolean hasAsrResult;
+
+    public boolean translateRequested;
+
+    public final boolean asrPreloadEnabled;
+
+    public final boolean clearBufferOnReset;
+
+    public final boolean polishFeatureEnabled;
+
+    public final boolean directSendFeatureEnabled;
+
+    public final boolean boostWordsEnabled;
+
+    public final boolean voiceFeedbackEnabled;
+
+    public final boolean noSoundAlertEnabled;
+
+    public final boolean transcribeV2Enabled;
+
+    public final boolean autoPolishEnabled;
+
+    public final boolean wakeLockEnabled;
+
+    public VoiceSessionTracker sessionTracker;
+
+    public final boolean aiHintEnabled;
+
+    public final int maxRecordSeconds;
+
+    public final boolean translateEnabled;
+
+    public final AudioFocusManager.AudioFocusLoseListener audioFocusLoseListener;
+
+    public final BroadcastReceiver broadcastReceiver;
+
+    public final boolean typingTelemetryFeatureEnabled;
+
+    public ApiEventListener<PolishingResult> polishingListener;
+
+    public final VoiceDestroyLifecycleState destroyLifecycleState;
+
+    public final boolean asrEditFeedbackEnabled;
+
+    public Drawable backgroundDrawable;
+
+    /** Runs the delayed transcribe step once the host context is still alive. */
+    public class DelayedTranscribeTask implements Runnable {
+        private static transient ISurgeon $surgeonFlag;
+
+        public DelayedTranscribeTask() {}
+
+        @Override
+        public void run() {
+            ISurgeon surgeon = $surgeonFlag;
+            if (InstrumentAPI.support(surgeon, "125265352")) {
+                surgeon.surgeon$dispatch("125265352", new Object[]{this});
+                return;
+            }
+            // If the view's context is no longer alive, the task does nothing and
+            // delayedTranscribeTask is left as it was.
+            if (!ContextUtils.isContextAlive(VoiceManager.this.transcribeView.getContext())) {
+                return;
+            }
+            VoiceManager.invokeRunDelayedTranscribe(VoiceManager.this);
+            // The field is cleared only after the transcribe step has run.
+            VoiceManager.setDelayedTranscribeTask(VoiceManager.this, null);
+        }
+    }
+
+    /** Switches the panel to the "transcribe incomplete" state with cancel and send-voice actions. */
+    public final void showTranscribeIncompletePanel() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-211233268")) {
+            surgeon.surgeon$dispatch("-211233268", new Object[]{this});
+            return;
+        }
+        // The exposure event is logged once for each time this panel is shown, not for each click.
+        StatTracker.getTracker().exposureManual("Page_MessageAudioInput", "audio_to_text_view_expose", null);
+        transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_INCOMPLETE);
+        // Shows recordSeconds as it stands now; the panel does not update if the value changes
+        // later.
+        transcribeView.setTime(recordSeconds);
+        transcribeView.setCancelBtnOnClickListener(new View.OnClickListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onClick(View view) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "-1506501435")) {
+                    surgeon.surgeon$dispatch("-1506501435", new Object[]{this, view});
+                    return;
+                }
+                VoiceLog.log("VoiceManager", "voice input transcribe cancel occur");
+                // Cancels first, then logs the click, so both statistics are recorded even though
+                // the input has already been dropped.
+                VoiceManager.this.cancelVoiceInput();
+                StatTracker.getTracker().ctrlClicked("audio_input_cancel_click");
+                VoiceManager.trackTranscribeAction("transcribe_cancel");
+            }
+        });
+        transcribeView.setSendBtnOnClickListener(new View.OnClickListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onClick(View view) {
+                ISurgeon surgeon = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon, "778362020")) {
+                    surgeon.surgeon$dispatch("778362020", new Object[]{this, view});
+                    return;
+                }
+                // Sends the audio instead of text. Click statistics follow the send, matching the
+                // cancel handler.
+                VoiceManager.this.sendVoice();
+                StatTracker.getTracker().ctrlClicked("audio_input_send_audio_click");
+                VoiceManager.trackTranscribeAction("transcribe_send_voice");
+            }
+        });
+    }
+
+    /** Releases the current session and returns all transcribe state to its initial values. */
+    public final void resetVoiceManager() {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-1616787120")) {
+            surgeon.surgeon$dispatch("-1616787120", new Object[]{this});
+            return;
+        }
+        VoiceLog.logConcat("VoiceManager", "reset voice manager, transcriber:", transcriber != null, ", audioFile:",
+                audioFile != null, ", pendingRetry:", pendingRetry != null, ", switched:", switched, ", directSend:",
+                directSend);
+        DirectSendSessionCoordinator coordinator = this.directSendCoordinator;
+        // A coordinator that has already finished is not reported again. This keeps a session that
+        // was aborted by reset from producing a second report.
+        if (coordinator != null && !coordinator.isFinished()) {
+            // Uses elapsedRealtime, which is monotonic and keeps counting during deep sleep, so
+            // the abort time is not affected by changes to the wall clock.
+            coordinator.markAborted(SystemClock.elapsedRealtime());
+            DirectSendReporter.report(coordinator);
+        }
+        // Runs while transcriber and directSendCoordinator are still set, so any cancellation work
+        // that reads them still sees the old session.
+        cancelPendingTasks();
+        this.directSendCoordinator = null;
+        resetDone = true;
+        transcribeStarted = false;
+        transcribeReceived = false;
+        directSend = false;
+        // Reads the field once into a local, so destroy is never called on null even if the field
+        // is replaced meanwhile.
+        AbsVoiceTranscriber currentTranscriber = transcriber;
+        if (currentTranscriber != null) {
+            currentTranscriber.destroy();
+        }
+        transcriber = null;
+        // Detaches the sample converter once the transcriber is gone, so later audio is not passed
+        // through the old session's converter.
+        audioMagician.setSampleConverter(null);
+        // hasTranscribeResult is checked here, before the clearBufferOnReset block empties the
+        // buffers. A null conversation reports a null id instead of failing.
+        if (asrEditFeedbackEnabled && hasTranscribeResult()) {
+            Conversation conversation = host.getConversation();
+            AsrEditFeedbackBridge.onSessionReset(conversation == null ? null : conversation.conversationId());
+        }
+        audioFile = null;
+        // asrConfig is kept unless shouldResetAsrConfig says otherwise, so a config can outlive
+        // one session.
+        if (shouldResetAsrConfig()) {
+            asrConfig = null;
+        }
+        asrSessionInfo = null;
+        hasAsrResult = false;
+        // With clearBufferOnReset off, the text, the mention maps and transcribeGeneration all
+        // carry over into the next session.
+        if (clearBufferOnReset) {
+            transcribeBuffer.clear();
+            displayText.clear();
+            transcribeText = "";
+            // Marks the clear. Without this increment, work started against the old text could not
+            // tell that the buffer had been emptied.
+            transcribeGeneration += 1L;
+            atUserNames = null;
+            polishAtUserNames = null;
+        }
+        // The "reset" argument is passed as the reason for clearing the retry.
+        clearRetryStartTask("reset");
+        // The view may be null; nothing about it runs in that case.
+        VoiceInputTranscribeView view = transcribeView;
+        if (view != null) {
+            view.clearText();
+            transcribeView.resetState();
+            // The mention watcher is detached only when its maps were cleared above. Otherwise it
+            // stays attached together with the names it tracks.
+            if (clearBufferOnReset) {
+                transcribeView.removeTextWatcher(atInputTextWatcher);
+            }
+        }
+        // Runs after all state is reset, so the bar and edit mode show the empty session.
+        refreshBottomBar();
+        updateEditMode(false);
+    }
+
+    public static void invokeShowTranscribeIncompletePanel(VoiceManager manager) {
+        manager.showTranscribeIncompletePanel();
+    }
+
+    public static boolean getTranslating(VoiceManager manager) {
+        return manager.translating;
+    }
+
+    public static boolean getAiHintEnabled(VoiceManager manager) {
+        return manager.aiHintEnabled;
+    }
+
+    /**
+     * Like the other setters here, it returns the value it assigned so the call can be used as an
+     * expression.
+     */
+    public static boolean setTranslating(VoiceManager manager, boolean value) {
+        manager.translating = value;
+        return value;
+    }
+
+    public static VoicePolishManager getVoicePolishManager(VoiceManager manager) {
+        return manager.voicePolishManager;
+    }
+
+    public static String getPartialText(VoiceManager manager) {
+        return manager.partialText;
+    }
+
+    public static boolean setStopRequested(VoiceManager manager, boolean value) {
+        manager.stopRequested = value;
+        return value;
+    }
+
+    public static String setPartialText(VoiceManager manager, String text) {
+        manager.partialText = text;
+        return text;
+    }
+
+    public static boolean getTypingTelemetryEnabled(VoiceManager manager) {
+        return manager.typingTelemetryEnabled;
+    }
+
+    public static TranscribeParams invokeBuildTranscribeParams(VoiceManager manager) {
+        return manager.buildTranscribeParams();
+    }
+
+    public static long getTypingSessionId(VoiceManager manager) {
+        return manager.typingSessionId;
+    }
+
+    public static void invokeAppendTranscribeText(VoiceManager manager, CharSequence sequence, boolean value) {
+        manager.appendTranscribeText(sequence, value);
+    }
+
+    public static boolean getRecordCallbackReceived(VoiceManager manager) {
+        return manager.recordCallbackReceived;
+    }
+
+    public static void invokeStopRecord(VoiceManager manager, boolean value) {
+        manager.stopRecord(value);
+    }
+
+    public static boolean setRecordCallbackReceived(VoiceManager manager, boolean value) {
+        manager.recordCallbackReceived = value;
+        return value;
+    }
+
+    public static void invokeRestartTranscribe(VoiceManager manager) {
+        manager.restartTranscribe();
+    }
+
+    public static boolean getDirectSend(VoiceManager manager) {
+        return manager.directSend;
+    }
+
+    public static boolean invokeTryDirectSend(VoiceManager manager, AbsVoiceTranscriber transcriber,
+            DirectSendSessionCoordinator coordinator) {
+        return manager.tryDirectSend(transcriber, coordinator);
+    }
+
+    public static void invokeOnAsrError(VoiceManager manager, String text) {
+        manager.onAsrError(text);
+    }
+
+    public static void invokeSendDirectResult(VoiceManager manager, String text,
+            DirectSendSessionCoordinator coordinator) {
+        manager.sendDirectResult(text, coordinator);
+    }
+
+    public static boolean getRecordStarted(VoiceManager manager) {
+        return manager.recordStarted;
+    }
+
+    public static void invokeStartDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        manager.startDirectSend(coordinator);
+    }
+
+    public static boolean setRecordStarted(VoiceManager manager, boolean value) {
+        manager.recordStarted = value;
+        return value;
+    }
+
+    public static void invokeOnRecordStopped(VoiceManager manager) {
+        manager.onRecordStopped();
+    }
+
+    /**
+     * Wraps the optional send listeners into one message callback; returns null when nothing needs it.
+     * The direct-send coordinator is released after success or failure.
+     */
+    @Nullable
+    public static Callback<Message> createSendCallback(@Nullable MessageSender.SendCallback sendCallback,
+            @Nullable SendResultListener resultListener, @Nullable DirectSendSessionCoordinator sessionCoordinator,
+            boolean directSend, boolean trackTyping, long typingSessionId) {
+        ISurgeon surgeon = $surgeonFlag;
+        if (InstrumentAPI.support(surgeon, "-872242917")) {
+            return (Callback) surgeon.surgeon$dispatch("-872242917",
+                    new Object[]{sendCallback, resultListener, sessionCoordinator, directSend, trackTyping,
+                            typingSessionId});
+        }
+        if (sendCallback == null && resultListener == null && !directSend && !trackTyping) {
+            return null;
+        }
+        return new Callback<Message>() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onProgress(Message message, int progress) {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "-1805256325")) {
+                    surgeon1.surgeon$dispatch("-1805256325", new Object[]{this, message, progress});
+                    return;
+                }
+                // Progress is forwarded to both listeners. The coordinator is not released here,
+                // only on success or exception.
+                MessageSender.SendCallback callback = sendCallback;
+                if (callback != null) {
+                    callback.onProgress(message, progress);
+                }
+                SendResultListener listener = resultListener;
+                if (listener != null) {
+                    listener.onProgress(message, progress);
+                }
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+                ISurgeon surgeon1 = $surgeonFlag;
+                if (InstrumentAPI.support(surgeon1, "650615778")) {
+                    surgeon1.surgeon$dispatch("650615778", new Object[]{this, message});
+                    return;
+                }
+                try {
+                    MessageSender.SendCallback callback = sendCallback;
+                    if (callback != null) {
+                        callback.onSuccess(message);
+                    }
+                    SendResultListener listener = resultListener;
+                    if (listener != null) {
+                        listener.onSuccess(message);
+                    }
+                    // typingSessionId is used only when trackTyping is true; otherwise the tracker
+                    // is not touched.
+                    if (trackTyping) {
+                        VoiceTypingTrackerV2.markDelivery(typingSessionId, true);
+                        VoiceTypingTrackerV2.trackStage(typingSessionId, "success", "message_sent", "delivery", null,
+                                null, null, null);
+                    }
+                } finally {
+                    if (directSend || trackTyping) {
+                        DirectSendSessionCoordinator coordinator = sessionCoordinator;
+                        if (coordinator != null) {
+                            coordinator.release();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ISurgeon surgeon1 = $surgeonFlag;
+                boolean support = InstrumentAPI.support(surgeon1, "2109347320");
+                // Starts at 1 and is cleared unless this is a direct send whose coordinator exists
+                // and is still active. A coordinator that has already been released or finished
+                // causes no failure alarm.
+                int alarmFlag = 1;
+                if (support) {
+                    surgeon1.surgeon$dispatch("2109347320", new Object[]{this, code, reason});
+                    return;
+                }
+                DirectSendSessionCoordinator coordinator;
+                // The coordinator is read here before the try block, so the alarm decision is
+                // fixed before any listener code runs.
+                if (!directSend || (coordinator = sessionCoordinator) == null || !coordinator.isActive()) {
+                    alarmFlag = 0;
+                }
+                try {
+                    if (alarmFlag != 0) {
+                        // The alarm is sent before the listeners are told, so it is recorded even
+                        // if a listener throws. When typing is not tracked, 0 is sent in place of
+                        // the typing session id.
+                        VoiceTypingAlarm.reportFailure("voice_typing_direct_send_failed", "a2t.audioInput.im_direction",
+                                sessionCoordinator.getSessionId(), code, null, trackTyping ? typingSessionId : 0L);
+                    }
+                    MessageSender.SendCallback callback = sendCallback;
+                    if (callback != null) {
+                        callback.onException(code, reason);
+                    }
+                    SendResultListener listener = resultListener;
+                    if (listener != null) {
+                        listener.onException(code, reason);
+                    }
+                    if (trackTyping) {
+                        VoiceTypingTrackerV2.markDelivery(typingSessionId, false);
+                        VoiceTypingTrackerV2.trackStage(typingSessionId, "failure", "message_send_failed", "delivery",
+                                "delivery", code, null, null);
+                    }
+                } finally {
+                    // Same release rule as onSuccess: it always runs, even if the alarm or a
+                    // listener throws.
+                    if (directSend || trackTyping) {
+                        DirectSendSessionCoordinator coordinator1 = sessionCoordinator;
+                        if (coordinator1 != null) {
+                            coordinator1.release();
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    public static boolean getTranslateRequested(VoiceManager manager) {
+        return manager.translateRequested;
+    }
+
+    public static boolean invokeCanDirectSend(VoiceManager manager, AbsVoiceTranscriber transcriber,
+            DirectSendSessionCoordinator coordinator) {
+        return manager.canDirectSend(transcriber, coordinator);
+    }
+
+    public static AsrRequestParams.Builder invokeGetAsrParamsBuilder(VoiceManager manager) {
+        return manager.getAsrParamsBuilder();
+    }
+
+    public static OnVoiceTranscribeStartListener getTranscribeStartListener(VoiceManager manager) {
+        return manager.transcribeStartListener;
+    }
+
+    public static boolean setTranslateRequested(VoiceManager manager, boolean value) {
+        manager.translateRequested = value;
+        return value;
+    }
+
+    public static void invokeCancelPendingTasks(VoiceManager manager) {
+        manager.cancelPendingTasks();
+    }
+
+    public static IVoiceNoSoundAlerter getNoSoundAlerter(VoiceManager manager) {
+        return manager.noSoundAlerter;
+    }
+
+    public static void invokeSetPolishButtonVisible(VoiceManager manager, boolean value) {
+        manager.setPolishButtonVisible(value);
+    }
+
+    public static File getAudioFile(VoiceManager manager) {
+        return manager.audioFile;
+    }
+
+    public static boolean invokeCheckRecordPermission(VoiceManager manager) {
+        return manager.checkRecordPermission();
+    }
+
+    public static File setAudioFile(VoiceManager manager, File file) {
+        manager.audioFile = file;
+        return file;
+    }
+
+    public static boolean invokeIsRecording(VoiceManager manager) {
+        return manager.isRecording();
+    }
+
+    private void onEditClick(View view) {
+        updateEditMode(true);
+    }
+
+    public static AbsVoiceTranscriber getTranscriber(VoiceManager manager) {
+        return manager.transcriber;
+    }
+
+    public static boolean setDirectSendPending(VoiceManager manager, boolean value) {
+        manager.directSendPending = value;
+        return value;
+    }
+
+    public static void markAiHintDismissed() {
+        VoicePrefs.instance.putBoolean("key_dismiss_ai_hint", true);
+    }
+
+    public static AbsVoiceTranscriber setTranscriber(VoiceManager manager, AbsVoiceTranscriber transcriber) {
+        manager.transcriber = transcriber;
+        return transcriber;
+    }
+
+    public static void invokeDismissPolishTip(VoiceManager manager) {
+        manager.dismissPolishTip();
+    }
+
+    /**
+     * Writes the same preference key as markResultTextTouched.
+     */
+    public static void markResultTouched(View view) {
+        VoicePrefs.instance.putBoolean("key_touched_transcribe_result", true);
+    }
+
+    public static Runnable getPendingRetry(VoiceManager manager) {
+        return manager.pendingRetry;
+    }
+
+    public static boolean setPolishApplied(VoiceManager manager, boolean value) {
+        manager.polishApplied = value;
+        return value;
+    }
+
+    /**
+     * Writes the same preference key as markResultTouched.
+     */
+    public static void markResultTextTouched(View view) {
+        VoicePrefs.instance.putBoolean("key_touched_transcribe_result", true);
+    }
+
+    public static Runnable setPendingRetry(VoiceManager manager, Runnable runnable) {
+        manager.pendingRetry = runnable;
+        return runnable;
+    }
+
+    public static boolean getAutoSendEnabled(VoiceManager manager) {
+        return manager.autoSendEnabled;
+    }
+
+    public static boolean getSwitched(VoiceManager manager) {
+        return manager.switched;
+    }
+
+    public static IChatMsgVoiceHost getHost(VoiceManager manager) {
+        return manager.host;
+    }
+
+    private void showToolTip() {
+        toolTipPopup.show();
+    }
+
+    public static IVoiceRecordView.VoiceRecordViewListener getVoiceRecordViewListener(VoiceManager manager) {
+        return manager.voiceRecordViewListener;
+    }
+
+    public static void invokeFinishDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        manager.finishDirectSend(coordinator);
+    }
+
+    private void expandResult() {
+        expandResultView(true);
+    }
+
+    public static DirectSendSessionCoordinator getDirectSendCoordinator(VoiceManager manager) {
+        return manager.directSendCoordinator;
+    }
+
+    public static String setFinalText(VoiceManager manager, String text) {
+        manager.finalText = text;
+        return text;
+    }
+
+    public static boolean invokeIsCurrentCoordinator(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        return manager.isCurrentCoordinator(coordinator);
+    }
+
+    public static void invokeHidePolishHint(VoiceManager manager) {
+        manager.hidePolishHint();
+    }
+
+    /**
+     * Posts showPolishEntry to the main thread, so it runs on a later turn of the loop and not
+     * during this call.
+     */
+    private void postShowPolishEntry() {
+        VoiceManager manager = this;
+        MainThreadHandler.get().post(() -> manager.showPolishEntry());
+    }
+
+    public static void invokeSendTextDirectly(VoiceManager manager, String text,
+            DirectSendSessionCoordinator coordinator) {
+        manager.sendTextDirectly(text, coordinator);
+    }
+
+    public static boolean getAsrEditFeedbackEnabled(VoiceManager manager) {
+        return manager.asrEditFeedbackEnabled;
+    }
+
+    /**
+     * The same request as requestTranslateWithPolishing, with the extra trailing argument 1. The
+     * text sent is the buffer's content at the moment of the call.
+     */
+    private void requestTranslateWithPolishingFlag(String target) {
+        TextPolishingApi.getInstance().translateWithPolishing(transcribeBuffer.toString(), target, polishScene,
+                createPolishListener(), Integer.valueOf(1));
+    }
+
+    public static SpannableStringBuilder getDisplayText(VoiceManager manager) {
+        return manager.displayText;
+    }
+
+    public static boolean invokeHasTranscribeResult(VoiceManager manager) {
+        return manager.hasTranscribeResult();
+    }
+
+    public static void invokeOnTranscribeError(VoiceManager manager) {
+        manager.onTranscribeError();
+    }
+
+    public static void invokeCopyText(VoiceManager manager, CharSequence sequence) {
+        manager.copyText(sequence);
+    }
+
+    public static void invokeApplyRecognizedSegments(VoiceManager manager, List list) {
+        manager.applyRecognizedSegments(list);
+    }
+
+    public static void invokeRetryPolish(VoiceManager manager) {
+        manager.retryPolish();
+    }
+
+    /**
+     * Sends the buffer's current content. Text appended after this call is not part of the
+     * request.
+     */
+    private void requestTranslateWithPolishing(String target) {
+        TextPolishingApi.getInstance().translateWithPolishing(transcribeBuffer.toString(), target, polishScene,
+                createPolishListener());
+    }
+
+    public static void invokeOnRecordStart(VoiceManager manager) {
+        manager.onRecordStart();
+    }
+
+    public static void invokeShowFinalText(VoiceManager manager, CharSequence sequence) {
+        manager.showFinalText(sequence);
+    }
+
+    public static void invokeScheduleTimeout(VoiceManager manager, long delay) {
+        manager.scheduleTimeout(delay);
+    }
+
+    public static boolean getTranslateEnabled(VoiceManager manager) {
+        return manager.translateEnabled;
+    }
+
+    public static void invokeOnTranscribeComplete(VoiceManager manager) {
+        manager.onTranscribeComplete();
+    }
+
+    public static void invokeFinishVoiceInput(VoiceManager manager) {
+        manager.finishVoiceInput();
+    }
+
+    public static void invokeReportDirectSendFailed(VoiceManager manager, DirectSendSessionCoordinator coordinator,
+            String text) {
+        manager.reportDirectSendFailed(coordinator, text);
+    }
+
+    public static void invokeShowPolishResult(VoiceManager manager, SpannableString string,
+            PolishDiff.Segment segment) {
+        manager.showPolishResult(string, segment);
+    }
+
+    public static int getRecordSeconds(VoiceManager manager) {
+        return manager.recordSeconds;
+    }
+
+    public static boolean setPolishRequested(VoiceManager manager, boolean value) {
+        manager.polishRequested = value;
+        return value;
+    }
+
+    public static int setRecordSeconds(VoiceManager manager, int seconds) {
+        manager.recordSeconds = seconds;
+        return seconds;
+    }
+
+    public static void invokeHideResultView(VoiceManager manager) {
+        manager.hideResultView();
+    }
+
+    public static VoiceTypingConfig getVoiceTypingConfig(VoiceManager manager) {
+        return manager.voiceTypingConfig;
+    }
+
+    public static long setTranscribeStartTime(VoiceManager manager, long time) {
+        manager.transcribeStartTime = time;
+        return time;
+    }
+
+    public static boolean setTranscribeReceived(VoiceManager manager, boolean value) {
+        manager.transcribeReceived = value;
+        return value;
+    }
+
+    public static void invokeOnTranscribeTimeout(VoiceManager manager, long time) {
+        manager.onTranscribeTimeout(time);
+    }
+
+    public static boolean getPolishEnabled(VoiceManager manager) {
+        return manager.polishEnabled;
+    }
+
+    public static Runnable getPendingPolishRunnable(VoiceManager manager) {
+        return manager.pendingPolishRunnable;
+    }
+
+    public static AudioMagician getAudioMagician(VoiceManager manager) {
+        return manager.audioMagician;
+    }
+
+    public static void invokeUpdateDisplayText(VoiceManager manager, SpannableStringBuilder builder) {
+        manager.updateDisplayText(builder);
+    }
+
+    public static Runnable setPendingPolishRunnable(VoiceManager manager, Runnable runnable) {
+        manager.pendingPolishRunnable = runnable;
+        return runnable;
+    }
+
+    public static long getTranscribeGeneration(VoiceManager manager) {
+        return manager.transcribeGeneration;
+    }
+
+    public static void invokeOnAsrFinished(VoiceManager manager, String text) {
+        manager.onAsrFinished(text);
+    }
+
+    public static void invokeRunDelayedTranscribe(VoiceManager manager) {
+        manager.runDelayedTranscribe();
+    }
+
+    /**
+     * Replaces the map reference; the map passed in is not copied.
+     */
+    public static HashMap setPolishAtUserNames(VoiceManager manager, HashMap map) {
+        manager.polishAtUserNames = map;
+        return map;
+    }
+
+    public static boolean getClearBufferOnReset(VoiceManager manager) {
+        return manager.clearBufferOnReset;
+    }
+
+    public static DelayedTranscribeTask setDelayedTranscribeTask(VoiceManager manager, DelayedTranscribeTask task) {
+        manager.delayedTranscribeTask = task;
+        return task;
+    }
+
+    public static void invokeOnTranslateFailed(VoiceManager manager) {
+        manager.onTranslateFailed();
+    }
+
+    public static boolean invokeIsPolishAvailable(VoiceManager manager) {
+        return manager.isPolishAvailable();
+    }
+
+    public static boolean invokeIsPolishEnabled(VoiceManager manager) {
+        return manager.isPolishEnabled();
+    }
+
+    public static void invokeUpdateEditMode(VoiceManager manager, boolean value) {
+        manager.updateEditMode(value);
+    }
+
+    public static void invokeOnTranslateFinished(VoiceManager manager) {
+        manager.onTranslateFinished();
+    }
+
+    public static void invokeSetRecording(VoiceManager manager, boolean value) {
+        manager.setRecording(value);
+    }
+
+    public static String setPolishScene(VoiceManager manager, String scene) {
+        manager.polishScene = scene;
+        return scene;
+    }
+
+    public static void invokeStartPolish(VoiceManager manager) {
+        manager.startPolish();
+    }
+
+    public static boolean invokeShouldResetAsrConfig(VoiceManager manager) {
+        return manager.shouldResetAsrConfig();
+    }
+
+    public static void invokeSetTranscribeText(VoiceManager manager, CharSequence sequence, boolean value) {
+        manager.setTranscribeText(sequence, value);
+    }
+
+    public static boolean setPolishing(VoiceManager manager, boolean value) {
+        manager.polishing = value;
+        return value;
+    }
+
+    public static String invokeGetTranscribeContent(VoiceManager manager) {
+        return manager.getTranscribeContent();
+    }
+
+    public static void invokeShowTranscribeResult(VoiceManager manager) {
+        manager.showTranscribeResult();
+    }
+
+    public static String getPolishResultText(VoiceManager manager) {
+        return manager.polishResultText;
+    }
+
+    public static VoiceResultBottomView getResultBottomView(VoiceManager manager) {
+        return manager.resultBottomView;
+    }
+
+    public static String setPolishResultText(VoiceManager manager, String text) {
+        manager.polishResultText = text;
+        return text;
+    }
+
+    public static void invokeBindResultBottomView(VoiceManager manager, VoiceResultBottomView view) {
+        manager.bindResultBottomView(view);
+    }
+
+    public static AsrSessionInfo getAsrSessionInfo(VoiceManager manager) {
+        return manager.asrSessionInfo;
+    }
+
+    public static AsrConfig getAsrConfig(VoiceManager manager) {
+        return manager.asrConfig;
+    }
+
+    public static AtInputTextWatcher getAtInputTextWatcher(VoiceManager manager) {
+        return manager.atInputTextWatcher;
+    }
+
+    @NonNull
+    public SpannableStringBuilder committedText = new SpannableStringBuilder("");
+
+    public List<Integer> recordLevels;
+
+    public final void resetRecordingState() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-236665815")) {
+            iSurgeon.surgeon$dispatch("-236665815", new Object[]{this});
+            return;
+        }
+        // Only the detached flag is cleared. Buffers and committed text stay as they are.
+        setDetached(false);
+    }
+
+    public void finishInput() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-380903551")) {
+            iSurgeon.surgeon$dispatch("-380903551", new Object[]{this});
+            return;
+        }
+        // Sends with both arguments null.
+        sendInput(null, null);
+    }
+
+    public void setOnVoiceInputEndListener(OnVoiceInputEndListener inputEndListener) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1165429440")) {
+            iSurgeon.surgeon$dispatch("-1165429440", new Object[]{this, inputEndListener});
+            return;
+        }
+        this.inputEndListener = inputEndListener;
+    }
+
+    public void setOnVoiceTranscribeStartListener(OnVoiceTranscribeStartListener transcribeStartListener) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "273737604")) {
+            iSurgeon.surgeon$dispatch("273737604", new Object[]{this, transcribeStartListener});
+            return;
+        }
+        this.transcribeStartListener = transcribeStartListener;
+    }
+
+    public boolean isInputActive() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-878167343")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-878167343", new Object[]{this})).booleanValue();
+        }
+        // Active input is reported from the directSend flag alone.
+        return this.directSend;
+    }
+
+    public final boolean isSessionActive(@Nullable DirectSendSessionCoordinator directSendSessionCoordinator) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-748101480")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-748101480", new Object[]{this, directSendSessionCoordinator})).booleanValue();
+        }
+        // A null coordinator counts as inactive.
+        return directSendSessionCoordinator != null && directSendSessionCoordinator.isLifecycleV2Enabled();
+    }
+
+    public final boolean acceptUpdate(@NonNull AbsVoiceTranscriber absVoiceTranscriber, @NonNull DirectSendSessionCoordinator directSendSessionCoordinator) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-934449280")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-934449280", new Object[]{this, absVoiceTranscriber, directSendSessionCoordinator})).booleanValue();
+        }
+        // Updates are taken only from the transcriber currently held and only while the
+        // coordinator's lifecycle is active. An older transcriber object is refused even if the
+        // session is active.
+        if (absVoiceTranscriber == this.transcriber && isActiveDirectSession(directSendSessionCoordinator)) {
+            return true;
+        }
+        return false;
+    }
+
+    public void setRecordViewListener(IVoiceRecordView.VoiceRecordViewListener voiceRecordViewListener) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1696180313")) {
+            iSurgeon.surgeon$dispatch("1696180313", new Object[]{this, voiceRecordViewListener});
+            return;
+        }
+        this.recordViewListener = voiceRecordViewListener;
+    }
+
+    public final boolean canStartRecording() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "2039483575")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("2039483575", new Object[]{this})).booleanValue();
+        }
+        // Recording may start only when both the switch flag and the audio flag are set.
+        return this.allowSwitch2 && this.audioStarted;
+    }
+
+    public final void showTranscribeComplete() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1069531907")) {
+            iSurgeon.surgeon$dispatch("1069531907", new Object[]{this});
+            return;
+        }
+        // transcribeView is read here with no check and must already be set.
+        this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
+    }
+
+    public final boolean hasVipIcon() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1408731760")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-1408731760", new Object[]{this})).booleanValue();
+        }
+        return DingVipInterface.getInstance().hasBenefit(DingtalkVipBenefit.VIP_ICON);
+    }
+
+    public final void bindEditorActionListener() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "1940899161")) {
+            iSurgeon.surgeon$dispatch("1940899161", new Object[]{this});
+            return;
+        }
+        this.transcribeView.setTranscribeEditActionListener(new TextView.OnEditorActionListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "1876492776")) {
+                    return ((Boolean) iSurgeon.surgeon$dispatch("1876492776", new Object[]{this, textView, Integer.valueOf(i), keyEvent})).booleanValue();
+                } else if (i != 4) {
+                    return false;
+                } else {
+                    // Input is finished first, then the send is reported and the keyboard is
+                    // hidden.
+                    VoiceManager.this.finishInput();
+                    VoiceManager.reportTranscribeSuccess("send_with_ime");
+                    DensityUtils.hideSoftInput(VoiceManager.getHost(VoiceManager.this).getContext(), VoiceManager.this.transcribeView);
+                    return true;
+                }
+            }
+        });
+    }
+
+    public final boolean shouldResetInput() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1230689948")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-1230689948", new Object[]{this})).booleanValue();
+        }
+        // With no pendingTexts map, input is always reset. Otherwise it is reset only when the
+        // view text differs from bufferText.
+        return this.pendingTexts == null || isTextChanged();
+    }
+
+    public final boolean canShowTooltip() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-125713681")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-125713681", new Object[]{this})).booleanValue();
+        }
+        // A tooltip shows only when the AI entry is hidden and a popup exists.
+        return this.aiEntryHidden && this.tipPopup != null;
+    }
+
+    public final Map<String, String> getLogParams() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "2077106415")) {
+            return (Map) iSurgeon.surgeon$dispatch("2077106415", new Object[]{this});
+        }
+        return LogBuilder.INSTANCE.getParams("VoiceManager");
+    }
+
+    public final ApiEventListener<TranslateWithPolishingResponse> createTranscribeListener() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-354946268")) {
+            return (ApiEventListener) iSurgeon.surgeon$dispatch("-354946268", new Object[]{this});
+        }
+        // Builds a listener with no session and task 0. Its responses are checked only against the
+        // view and the session version.
+        return createPolishListener(null, 0L);
+    }
+
+    public final ApiEventListener<TranslateWithPolishingResponse> createPolishListener(@Nullable final TranscribeSession session, final long taskId) {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "477714000")) {
+            return (ApiEventListener) iSurgeon.surgeon$dispatch("477714000", new Object[]{this, session, Long.valueOf(taskId)});
+        }
+        return new ApiEventListener<TranslateWithPolishingResponse>() {
+            private static transient ISurgeon $surgeonFlag;
+
+            // Captured once, when the listener is created. Any later change to the manager's
+            // session version makes every callback of this listener stale.
+            public final long sessionVersion = VoiceManager.getSessionVersion(VoiceManager.this);
+
+            // Completes only if the response is still current when the posted task finally runs.
+            private void completeIfStillValid() {
+                if (isStillValid()) {
+                    completeTranscribe();
+                }
+            }
+
+            // Drops responses that belong to an outdated session or task.
+            public final boolean isStillValid() {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-772834336")) {
+                    return ((Boolean) iSurgeon.surgeon$dispatch("-772834336", new Object[]{this})).booleanValue();
+                } else if (VoiceManager.this.transcribeView == null || this.sessionVersion != VoiceManager.getSessionVersion(VoiceManager.this) || (session != null && (session != VoiceManager.getTranscribeSession(VoiceManager.this) || !session.isCurrentTask(taskId)))) {
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+
+            @Override
+            public void onDataReceived(TranslateWithPolishingResponse translateWithPolishingResponse) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-1328694688")) {
+                    iSurgeon.surgeon$dispatch("-1328694688", new Object[]{this, translateWithPolishingResponse});
+                    return;
+                }
+                Logger.e("VoiceManager", "translateWithPolishing: onDataReceived");
+                if (!isStillValid()) {
+                    return;
+                }
+                VoiceManager.this.transcribeView.setLoading(false);
+                if (session != null) {
+                    // The session gets the text before completion is posted, so the posted step
+                    // sees the updated result.
+                    session.updateResult(taskId, VoiceManager.getCommittedText(VoiceManager.this).toString());
+                }
+                if (session != null) {
+                    // Completion is posted, so it runs after this callback returns. By then the
+                    // session may have moved on, so the session path checks validity again when it
+                    // runs.
+                    MainHandler.getHandler().post(() -> completeIfStillValid());
+                } else {
+                    // The session-less path completes without a second validity check.
+                    MainHandler.getHandler().post(() -> completeTranscribe());
+                }
+                // Runs right away, before the posted completion above gets its turn.
+                if (VoiceManager.getPendingSend(VoiceManager.this)) {
+                    VoiceManager.invokeFinishSession(VoiceManager.this);
+                }
+            }
+
+            public final void completeTranscribe() {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-185710314")) {
+                    iSurgeon.surgeon$dispatch("-185710314", new Object[]{this});
+                    return;
+                }
+                // During a pending send, the committed text is pushed again before the panel is
+                // marked complete.
+                if (VoiceManager.getPendingSend(VoiceManager.this)) {
+                    VoiceManager.invokeSetCommittedText(VoiceManager.this, VoiceManager.getCommittedText(VoiceManager.this));
+                }
+                VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
+                // The watcher is added only after the state change, once transcription has
+                // finished.
+                VoiceManager.this.transcribeView.addInputWatcher(VoiceManager.getAtInputWatcher(VoiceManager.this));
+                VoiceManager.this.transcribeView.onTranscribeCompleted();
+            }
+
+            @Override
+            public void onProgress(Object obj, int i) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-1132688553")) {
+                    iSurgeon.surgeon$dispatch("-1132688553", new Object[]{this, obj, Integer.valueOf(i)});
+                } else if (!(obj instanceof TranslateWithPolishingResponse)) {
+                    Logger.e("VoiceManager", "translateWithPolishing onProgress object convert fail");
+                } else {
+                    TranslateWithPolishingResponse translateWithPolishingResponse = (TranslateWithPolishingResponse) obj;
+                    Logger.e("VoiceManager", "translateWithPolishing onProgress");
+                    if (isStillValid()) {
+                        onProgressResponse(translateWithPolishingResponse);
+                    }
+                }
+            }
+
+            public final void onProgressResponse(@NonNull TranslateWithPolishingResponse translateWithPolishingResponse) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-1396545656")) {
+                    iSurgeon.surgeon$dispatch("-1396545656", new Object[]{this, translateWithPolishingResponse});
+                } else if (isStructuredContent(translateWithPolishingResponse)) {
+                    applyStructuredResult(translateWithPolishingResponse);
+                } else {
+                    appendPlainResult(translateWithPolishingResponse);
+                }
+            }
+
+            public final boolean isStructuredContent(@NonNull TranslateWithPolishingResponse translateWithPolishingResponse) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-35472818")) {
+                    return ((Boolean) iSurgeon.surgeon$dispatch("-35472818", new Object[]{this, translateWithPolishingResponse})).booleanValue();
+                } else if (translateWithPolishingResponse.polishedContentType == null || translateWithPolishingResponse.polishedContentType.intValue() != 2) {
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+
+            public final void applyStructuredResult(@NonNull TranslateWithPolishingResponse translateWithPolishingResponse) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "1961678476")) {
+                    iSurgeon.surgeon$dispatch("1961678476", new Object[]{this, translateWithPolishingResponse});
+                    return;
+                }
+                JSONObject content = JsonUtils.parseObject(translateWithPolishingResponse.polishedContent);
+                PolishedContentParser.Result result = PolishedContentParser.parse(VoiceManager.getHost(VoiceManager.this).getContext(), content);
+                // If parsing yields null, the committed text and id map stay as they were, but the
+                // view is still refreshed.
+                if (result != null) {
+                    SpannableString spannable = result.getSpannable();
+                    // During a pending send, the spannable is shown before the committed text is
+                    // replaced.
+                    if (VoiceManager.getPendingSend(VoiceManager.this)) {
+                        VoiceManager.invokeShowSpannable(VoiceManager.this, spannable, result);
+                    }
+                    // Clear and append replace the whole committed text with the parsed spannable.
+                    // The id-text map is replaced along with it.
+                    VoiceManager.getCommittedText(VoiceManager.this).clear();
+                    VoiceManager.getCommittedText(VoiceManager.this).append(spannable);
+                    VoiceManager.setSentTextById(VoiceManager.this, result.getIdTextMap());
+                }
+                // The view is refreshed even when the structured content could not be parsed.
+                VoiceManager.this.transcribeView.refreshContent();
+            }
+
+            public final void appendPlainResult(@NonNull TranslateWithPolishingResponse translateWithPolishingResponse) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-1479939807")) {
+                    iSurgeon.surgeon$dispatch("-1479939807", new Object[]{this, translateWithPolishingResponse});
+                    return;
+                }
+                if (shouldClearBeforeAppend(translateWithPolishingResponse)) {
+                    VoiceManager.getCommittedText(VoiceManager.this).clear();
+                }
+                VoiceManager.getCommittedText(VoiceManager.this).append(translateWithPolishingResponse.polishedContent);
+                if (VoiceManager.getPendingSend(VoiceManager.this)) {
+                    VoiceManager voiceManager = VoiceManager.this;
+                    VoiceManager.invokeSetCommittedText(voiceManager, VoiceManager.getCommittedText(voiceManager));
+                }
+                VoiceManager.this.transcribeView.refreshContent();
+            }
+
+            public final boolean shouldClearBeforeAppend(@NonNull TranslateWithPolishingResponse translateWithPolishingResponse) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-707190410")) {
+                    return ((Boolean) iSurgeon.surgeon$dispatch("-707190410", new Object[]{this, translateWithPolishingResponse})).booleanValue();
+                } else if (translateWithPolishingResponse.type == null || translateWithPolishingResponse.type.intValue() == 2) {
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+
+            @Override
+            public void onException(String str, String str2) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "1102812338")) {
+                    iSurgeon.surgeon$dispatch("1102812338", new Object[]{this, str, str2});
+                    return;
+                }
+                Logger.e("VoiceManager", "translateWithPolishing onException: code = " + str + "errorMsg = " + str2);
+                // A listener with a session stops on a stale response. One without a session goes
+                // on as long as the view exists.
+                if (session != null && !isStillValid()) {
+                    return;
+                }
+                if (VoiceManager.this.transcribeView == null) {
+                    return;
+                }
+                // On error the panel still moves to TRANSCRIBE_COMPLETE and gets the input
+                // watcher. onTranscribeCompleted is not called on this path.
+                VoiceManager.this.transcribeView.setLoading(false);
+                VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
+                VoiceManager.this.transcribeView.addInputWatcher(VoiceManager.getAtInputWatcher(VoiceManager.this));
+            }
+        };
+    }
+
+    public final boolean isInputEmpty() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "325311894")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("325311894", new Object[]{this})).booleanValue();
+        }
+        // True only when buffer has text but committedText is empty. With an empty buffer the
+        // result is always false.
+        return hasPendingText() && TextUtils.isEmpty(this.committedText);
+    }
+
+    public final boolean isTextChanged() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-1782130190")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-1782130190", new Object[]{this})).booleanValue();
+        }
+        // bufferText is a String taken from buffer when the object is built. Later edits to buffer
+        // do not change it unless it is reassigned. transcribeView is only read when buffer has
+        // text.
+        return hasPendingText() && !TextUtils.equals(this.bufferText, this.transcribeView.getCharSequence());
+    }
+
+    public final boolean hasPendingText() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-434165006")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-434165006", new Object[]{this})).booleanValue();
+        }
+        return !TextUtils.isEmpty(this.buffer);
+    }
+
+    public final boolean hasVipOrCredit() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "-327653774")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("-327653774", new Object[]{this})).booleanValue();
+        }
+        // A VIP icon benefit makes the result true without reading the quota.
+        return hasVipIcon() || hasRemainingQuota();
+    }
+
+    public final boolean hasRemainingQuota() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "2127200497")) {
+            return ((Boolean) iSurgeon.surgeon$dispatch("2127200497", new Object[]{this})).booleanValue();
+        }
+        // Only a strictly positive quota counts. promotionHelper must be set before this is
+        // called.
+        return this.promotionHelper.getUserQuota() > 0L;
+    }
+
+    public final void bindResultHintClick() {
+        ISurgeon iSurgeon = $surgeonFlag;
+        if (InstrumentAPI.support(iSurgeon, "937320247")) {
+            iSurgeon.surgeon$dispatch("937320247", new Object[]{this});
+            return;
+        }
+        this.transcribeView.setResultHintClickListener(new View.OnClickListener() {
+            private static transient ISurgeon $surgeonFlag;
+
+            @Override
+            public void onClick(View view) {
+                ISurgeon iSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(iSurgeon, "-820520500")) {
+                    iSurgeon.surgeon$dispatch("-820520500", new Object[]{this, view});
+                } else {
+                    VoiceManager.invokeUpdateTranscript(VoiceManager.this);
+                }
+            }
+        });
     }
 }

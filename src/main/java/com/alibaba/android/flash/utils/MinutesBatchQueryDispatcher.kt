@@ -207,7 +207,7 @@ object MinutesBatchQueryDispatcher {
         }
 
         override fun onException(code: String?, reason: String?, e: Throwable?) {
-            DDLog.m(TAG, "batch failed code=$code reason=$reason, notify ${callers.size} callers")
+            DDLog.info(TAG, "batch failed code=$code reason=$reason, notify ${callers.size} callers")
             // 失败原样传播给每个业务 callback，让各自走自己的错误处理
             callers.forEach { it.callback.onException(code, reason, e) }
         }
@@ -253,7 +253,7 @@ object MinutesBatchQueryDispatcher {
             val bizId = task.bizId
             if (bizId.isNullOrEmpty()) {
                 // 服务端返回没 bizId 的任务，无法分发，记日志忽略
-                DDLog.m(TAG, "drop task without bizId, uuid=${task.uuid}")
+                DDLog.info(TAG, "drop task without bizId, uuid=${task.uuid}")
                 // Tasks lacking a bizId reach no caller.
                 return@forEach
             }

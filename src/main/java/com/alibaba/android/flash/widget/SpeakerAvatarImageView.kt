@@ -88,7 +88,7 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
 
         fun parseDisplayColor(data: MinutesSpeakerDisplayModel?): Int? {
             // The theme check picks the dark hex or the light hex, never both.
-            val hexColor = if (ThemeHelper.l())
+            val hexColor = if (ThemeHelper.isDarkMode())
                 data?.colorHexDark else data?.colorHexLight
             // runCatching turns the IllegalArgumentException from Color.parseColor on a malformed
             // string into null.

@@ -946,7 +946,7 @@ public class HomePageFeedSection extends FrameLayout {
             int bgColor = getContext().getResources().getColor(
                     (this.style != 0 && this.style != 4) ? SearchColors.popover_bg_color : SearchColors.search_ui_common_dialog_bg_color);
             // The tooltip is rebuilt on every bind and bound to the current tips text.
-            final DtToolTipPopup popup = DtToolTipPopup.builder(getContext()).setText(result.tips).setBackgroundColor(bgColor).setAnchorView(tipView).setDirection(5).build();
+            final DtToolTipPopup popup = DtToolTipPopup.create(getContext()).setText(result.tips).setBackgroundColor(bgColor).setAnchorView(tipView).setPosition(5).build();
             popup.getPopupWindow().setOutsideTouchable(true);
             tipView.setOnClickListener(new OnClickListener() {
                 @Override

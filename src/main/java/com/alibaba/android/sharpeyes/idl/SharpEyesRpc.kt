@@ -177,7 +177,7 @@ object SharpEyesRpc {
     @JvmStatic
     fun getUserPreference(callback: DDCallback<GetUserPreferenceResponse>?) {
         val request = GetUserPreferenceRequest().apply {
-            uid = UserEngineInterface.getInterfaceImpl()?.uid ?: 0L
+            uid = UserEngineInterface.getInstance()?.currentUid ?: 0L
         }
 
         ServiceLocator2.get(FireeyeServiceI::class.java)
@@ -221,8 +221,8 @@ object SharpEyesRpc {
         }
 
         val request = ReceiveLicenceRequest().apply {
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
+            this.uid = UserEngineInterface.getInstance().currentUid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
             this.sn = validSn
         }
 
@@ -359,7 +359,7 @@ object SharpEyesRpc {
             this.eventName = eventName
             this.eventStatus = eventStatus
             this.eventCost = eventCost
-            this.uid = UserEngineInterface.getInterfaceImpl()?.uid ?: 0L
+            this.uid = UserEngineInterface.getInstance()?.currentUid ?: 0L
             this.dialogId = dialogId
             this.roomId = roomId
             this.errorReason = errorReason
@@ -512,7 +512,7 @@ object SharpEyesRpc {
         }
 
         val request = CancelTaskRequest().apply {
-            this.uid = UserEngineInterface.getInterfaceImpl()?.uid ?: 0L
+            this.uid = UserEngineInterface.getInstance()?.currentUid ?: 0L
             this.taskUUID = task
         }
 
@@ -609,7 +609,7 @@ object SharpEyesRpc {
      */
     fun fetchFireeyeConfig(sn: String?, callback: DDCallback<FireeyeConfigResponseModel>?) {
         val request = FireeyeConfigRequestModel().apply {
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
             this.deviceId = DeviceIdUtils.getDeviceId(Doraemon.getContext())
             this.sn = sn
         }
@@ -689,7 +689,7 @@ object SharpEyesRpc {
 
         val request = GetOfflineTaskRecordRequest().apply {
             // The corp id is looked up from the org id, not passed in directly.
-            this.corpId = ContactInterface.getInterfaceImpl().getCorpIdByOrgId(validOrgId)
+            this.corpId = ContactInterface.getInstance().getCorpIdByOrgId(validOrgId)
             this.uid = validUid
         }
 
@@ -719,7 +719,7 @@ object SharpEyesRpc {
         // with ACCOUNT_NOT_READY. No timeout applies while waiting for LWP.
         enqueueWhenLwpReady(
             requestName = "getUserDevices",
-            expectedUid = UserEngineInterface.getInterfaceImpl().uid,
+            expectedUid = UserEngineInterface.getInstance().currentUid,
             action = { fetchUserDevices(callback) },
             onCanceled = { error -> callback?.onFail(error) }
         )
@@ -741,8 +741,8 @@ object SharpEyesRpc {
         }
 
         val request = ImagesGenerationsRequest().apply {
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
+            this.uid = UserEngineInterface.getInstance().currentUid
             this.mediaId = validMediaId
             this.faceUUID = faceUUID
         }
@@ -776,8 +776,8 @@ object SharpEyesRpc {
 
     fun fetchUserDevices(callback: DDCallback<UserDevicesResponse>?) {
         val request = UserDevicesModel().apply {
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
+            this.uid = UserEngineInterface.getInstance().currentUid
         }
 
         ServiceLocator2.get(FireeyeServiceI::class.java)
@@ -872,8 +872,8 @@ object SharpEyesRpc {
         }
 
         val request = RecognizeResumeRequest().apply {
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
+            this.uid = UserEngineInterface.getInstance().currentUid
             // The same resumeTaskId is sent in both resumeTaskId and taskUUID.
             this.mediaIds = mediaIds
             this.bizType = bizType.value
@@ -919,7 +919,7 @@ object SharpEyesRpc {
 
         val request = ReportFireeyeModel().apply {
             this.roomId = validRoomId
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
+            this.uid = UserEngineInterface.getInstance().currentUid
             this.agentConfigModel = AgentConfigModel().apply {
                 this.enableS2S = enableS2S
                 this.enableVoicePrint = enableVoicePrint
@@ -927,7 +927,7 @@ object SharpEyesRpc {
             this.deviceId = DeviceIdUtils.getDeviceId(Doraemon.getContext())
             this.dialogId = dialogId
             this.sn = SharpEyesMainUIController.instance.sharpEyesDeviceManager.sn
-            this.loginType = if (ContactInterface.getInterfaceImpl().isPersonalLogin) {
+            this.loginType = if (ContactInterface.getInstance().isPersonalLogin) {
                 "person"
             } else {
                 "org"
@@ -1004,8 +1004,8 @@ object SharpEyesRpc {
         SeLogger.info(TAG, "[SharpEyesTarget][bindingRpc] bind request, sn=$sn, advMacSuffix=$normalizedMacSuffix, nickname=${nickName}")
 
         val request = BindFireeyeDeviceModel().apply {
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
+            this.uid = UserEngineInterface.getInstance().currentUid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
             this.mac = normalizedMacSuffix
             this.nickName = nickName
             this.deviceId = DeviceIdUtils.getDeviceId(Doraemon.getContext())
@@ -1176,7 +1176,7 @@ object SharpEyesRpc {
         val request = ExecuteFlashMinutesModel().apply {
             this.roomId = validRoomId
             // The corp id is derived from the org id at send time.
-            this.corpId = ContactInterface.getInterfaceImpl().getCorpIdByOrgId(validOrgId)
+            this.corpId = ContactInterface.getInstance().getCorpIdByOrgId(validOrgId)
             this.uid = validUid
             this.command = command
             // isSpeak is true only for these two exact command strings. Every other command,
@@ -1389,8 +1389,8 @@ object SharpEyesRpc {
         val request = CheckDeviceUpdateRequest().apply {
             this.sn = sn
             this.currentVersionIdentifier = currentVersionIdentifier
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId
+            this.uid = UserEngineInterface.getInstance().currentUid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId
         }
 
         SeLogger.info(TAG, "checkDeviceUpdate, sn=$sn, currentVersionIdentifier=$currentVersionIdentifier")
@@ -1426,7 +1426,7 @@ object SharpEyesRpc {
         // to ACCOUNT_CHANGED.
         enqueueWhenLwpReady(
             requestName = "getBindFireeyeDevice",
-            expectedUid = UserEngineInterface.getInterfaceImpl().uid,
+            expectedUid = UserEngineInterface.getInstance().currentUid,
             action = { queryBindFireeyeDevice(sn, callback) },
             onCanceled = { error -> callback?.onFail(error) }
         )
@@ -1506,8 +1506,8 @@ object SharpEyesRpc {
             this.resourceVersion = resourceVersion
             this.appVersion = DDBuildConfig.getAppVersion()
             // A null orgId is sent as 0.
-            this.orgId = UserEngineInterface.getInterfaceImpl().orgId ?: 0L
-            this.uid = UserEngineInterface.getInterfaceImpl().uid
+            this.orgId = UserEngineInterface.getInstance().currentOrgId ?: 0L
+            this.uid = UserEngineInterface.getInstance().currentUid
         }
         // completed makes sure only the first of onLoadSuccess/onException is acted on for this
         // attempt. compareAndSet runs before the canceled check, so a result arriving after
@@ -1553,7 +1553,7 @@ object SharpEyesRpc {
     ) {
         // A non-positive uid is passed on as null. This disables the account-change check instead
         // of rejecting the request, which is the opposite of enqueueWhenLwpReady.
-        val uid = UserEngineInterface.getInterfaceImpl().uid
+        val uid = UserEngineInterface.getInstance().currentUid
         runWhenLwpReady(
             "getFireeyeModelResource",
             if (uid > 0L) uid else null,
@@ -1590,7 +1590,7 @@ object SharpEyesRpc {
             SeLogger.info(TAG, "[LWP_GATE] skip canceled request=${request.requestName}")
             return
         }
-        val currentUid = UserEngineInterface.getInterfaceImpl().uid
+        val currentUid = UserEngineInterface.getInstance().currentUid
         // expectedUid was captured when the request was created. A null expectedUid (uid <= 0 in
         // requestFireeyeModelResourceWhenLwpReady) skips this check. Example: queued with uid 1001
         // but uid is now 1002, so the request fails with ACCOUNT_CHANGED instead of being sent for

@@ -317,7 +317,7 @@ public class ConversationStateManager {
         }
         // When F is set, a FACE wakeup ends as soon as the face is lost, whatever other signals
         // remain.
-        if (SharpEyesSetting.F.get().booleanValue()
+        if (SharpEyesSetting.faceStrictEnabled.get().booleanValue()
                 && wakeupSource == WakeupSource.FACE
                 && !faceActive) {
             SeLogger.info("ConversationSM", "face strict mode: face lost -> IDLE");
@@ -443,7 +443,7 @@ public class ConversationStateManager {
         } else {
             // The boolean from d() picks 10 s when true and 5 s when false, before
             // DeviceCapability adjusts it.
-            long baseGraceMs = listeningGraceMsFor(SharpEyesSetting.d());
+            long baseGraceMs = listeningGraceMsFor(SharpEyesSetting.followUpLongGrace.get());
             listeningGraceBaseMs = DeviceCapability.followUpGraceMs(baseGraceMs);
         }
         speechStarted = false;
@@ -464,7 +464,7 @@ public class ConversationStateManager {
 
     public final boolean isGazeMode() {
         // Literal first, so a null setting value gives false.
-        return "gaze".equals(SharpEyesSetting.A.get());
+        return "gaze".equals(SharpEyesSetting.dialogMode.get());
     }
 
     public final void clearSingleTurnState() {
@@ -531,7 +531,7 @@ public class ConversationStateManager {
             setFaceActive(false);
             return;
         }
-        if (!SharpEyesSetting.f.get().booleanValue()) {
+        if (!SharpEyesSetting.gazeWakeEnabled.get().booleanValue()) {
             SeLogger.debug("ConversationSM", "face wake disabled by setting");
             setFaceActive(false);
             return;

@@ -358,7 +358,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
         val text = Doraemon.getContext().getString(resId)
         // An empty resource string sends no speech.
         if (text.isEmpty()) return
-        val uid = UserEngineInterface.f().d()
+        val uid = UserEngineInterface.getInstance().getCurrentUid()
         SeLogger.b(TAG, "[playSceneSpeech] reason=$reason scene=$scene uid=$uid resId=$resId")
         SharpEyesRpc.sendSpeech(uid, "common", "", 0, text, null, true)
     }

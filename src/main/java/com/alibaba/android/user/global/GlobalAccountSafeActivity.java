@@ -99,7 +99,7 @@ public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements V
     }
 
     public final boolean isOrgMember() {
-        String uid = ContactInterface.getInstance().getCurrentUid();
+        long uid = ContactInterface.getInstance().getCurrentUid();
         OrgEmployeeExtensionObject ee = UserUtils.getOrgEmployee(uid);
         // If the current uid has no employee record, the default org employee is used. If neither
         // exists, the user counts as not an org member.

@@ -742,7 +742,7 @@ public class SpaceMenuBottomView extends LinearLayout {
                             .setText(ResourceUtils.getString(CspaceStringRes.dt_cspace_file_share_combine_tips))
                             .setWidth(DensityUtils.dp2px(ResourceUtils.getAppContext(), 200f))
                             .setAnchorView(view)
-                            .setDirection(0)
+                            .setPosition(0)
                             .build();
         }
 

@@ -58,7 +58,7 @@ public class QrCodeBitmapTask implements Runnable {
                     try {
                         final int width = bitmap.getWidth();
                         final int height = bitmap.getHeight();
-                        int sampleSize = ImageUtils.computeSampleSize(picViewActivity, width, height, 0.5f);
+                        int sampleSize = ImageUtils.calculateSampleSize(picViewActivity, width, height, 0.5f);
                         if (sampleSize > 1) {
                             AppLogger.e("PicView", "checkItemForQRCode bitmap sample>1");
                             bitmap = Bitmap.createScaledBitmap(bitmap, width / sampleSize, height / sampleSize, false);

@@ -466,7 +466,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                 nick = OrgInfoHelper.getInstance().getOrgNickName(orgId)
             }
             if (TextUtils.isEmpty(nick)) {
-                val profile: UserProfileObject? = ContactInterface.getInterfaceImpl().getCurrentUserProfile()
+                val profile: UserProfileObject? = ContactInterface.getInstance().getCurrentUserProfile()
                 if (profile != null) {
                     nick = profile.nick
                 }
@@ -648,7 +648,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                 if (isEncrypt) {
                     val fetcher2 = intent?.getSerializableExtra("photoList_fetcher") as? EncryptPhotoObjectsFetcher
                     it.fetchCurrentMessage { _ ->
-                        MainModuleInterface.getInterfaceImpl().openPicListWithFetcher(this, fetcher2, it.currentPhoto, param)
+                        MainModuleInterface.getInstance().openPicListWithFetcher(this, fetcher2, it.currentPhoto, param)
                     }
                 } else if (it.config.isSpaceMode) {
                     PhotoLog.log(TAG, "no picList page can't reach here")
@@ -658,9 +658,9 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                     val photoListFetcher =
                         intent?.getSerializableExtra("photoList_fetcher") as? PhotoObjectsFetcher
                     if (photoList != null) {
-                        MainModuleInterface.getInterfaceImpl().openPicListWithPhotos(this, photoList, it.currentPhoto, param)
+                        MainModuleInterface.getInstance().openPicListWithPhotos(this, photoList, it.currentPhoto, param)
                     } else {
-                        MainModuleInterface.getInterfaceImpl().openPicListWithFetcher(this, photoListFetcher, it.currentPhoto, param)
+                        MainModuleInterface.getInstance().openPicListWithFetcher(this, photoListFetcher, it.currentPhoto, param)
                     }
                 }
             }
@@ -680,7 +680,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             message: Message?) {
         if (spaceDo != null) {
             if (TextUtils.isEmpty(spaceDo.orgId) || "0" == spaceDo.orgId) {
-                val oid = SpaceInterface.getInterfaceImpl().getOrgIdBySpaceId(spaceDo.spaceId)
+                val oid = SpaceInterface.getInstance().getOrgIdBySpaceId(spaceDo.spaceId)
                 if (oid > 0) {
                     spaceDo.orgId = oid.toString()
                 }
@@ -866,7 +866,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
          */
         if (menuContext.photo.uid > 0) {
             val upStartTime = SystemClock.elapsedRealtime()
-            val user = ContactInterface.getInterfaceImpl().getUserProfileSync(menuContext.photo.uid)
+            val user = ContactInterface.getInstance().getUserProfileSync(menuContext.photo.uid)
             val upCost = SystemClock.elapsedRealtime() - upStartTime
             val cMap: MutableMap<String, String> = LinkedHashMap()
             cMap["method_type"] = "sync_method"
@@ -887,7 +887,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                 val time = SystemClock.elapsedRealtime()
                 dialog.showDialog(this)
                 PhotoLog.log(TAG, "User profile is null by sync method, try async method")
-                ContactInterface.getInterfaceImpl().getUserProfileAsync(
+                ContactInterface.getInstance().getUserProfileAsync(
                     menuContext.photo.uid,
                     object : Callback<UserProfileObject?> {
                         override fun onSuccess(returnVal: UserProfileObject?) {
@@ -1311,7 +1311,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
         return CallbackWrapper.wrap(object : ApiEventListener<String?> {
             override fun onDataReceived(url: String?) {
                 dismissLoadingDialog()
-                WebViewInterface.getInterfaceImpl().openUrl(this@PicViewActivityV2, url,
+                WebViewInterface.getInstance().openUrl(this@PicViewActivityV2, url,
                     getString(StringIds.dt_cspace_action_print))
             }
 
@@ -1333,7 +1333,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             }
             override fun onProgress(o: Any, i: Int) {}
         }, ApiEventListener::class.java, this) as ApiEventListener<CommentIContentModel?>
-        SpaceInterface.getInterfaceImpl().fetchComments(spaceDo.fileId, 0, spaceDo.spaceId, listener)
+        SpaceInterface.getInstance().fetchComments(spaceDo.fileId, 0, spaceDo.spaceId, listener)
     }
 
     /**

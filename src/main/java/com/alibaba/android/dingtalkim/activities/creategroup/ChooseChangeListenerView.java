@@ -262,7 +262,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 	 * reports.
 	 */
 	public ChooseChangeListenerView(@NonNull Activity activity, @NonNull ViewGroup container, int layoutId, boolean hideRecommendStatus) {
-		ContactInterface ci = ContactInterface.getInterfaceImpl();
+		ContactInterface ci = ContactInterface.getInstance();
 		this.useNewLayout = ci != null && ci.isNewCreateGroupUiEnabled() || this.isV9Layout;
 		this.layoutResId = layoutId;
 		this.hideRecommendStatus = hideRecommendStatus;
@@ -929,7 +929,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 					if (identity != null) {
 						// Robot detection reads the cached user. Every uid that is not detected as
 						// a robot goes to externalMemberUids.
-						if (ChatConversationUtils.isRobot(ContactInterface.getInterfaceImpl().getUserFromCache(identity.uid))) {
+						if (ChatConversationUtils.isRobot(ContactInterface.getInstance().getUserFromCache(identity.uid))) {
 							this.robotMemberUids.add(identity.uid);
 							if (this.robotEnabled) {
 								if (identity.extension == null) {
@@ -1398,7 +1398,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		if (InstrumentAPI.support(surgeon, "-828641051")) {
 			surgeon.surgeon$dispatch("-828641051", new Object[]{this});
 		} else {
-			final DtToolTipPopup tip = DtToolTipPopup.builder(this.activity).setText(ResourceUtils.getString(this.activity, StringIds.dt_im_customize_group_tip)).setBackgroundColor(ResourceUtils.getColor(this.activity, ColorIds2.ui_common_tips_bg_color)).setAnchorView(this.customizeGroupLayout).setGravity(0).build();
+			final DtToolTipPopup tip = DtToolTipPopup.create(this.activity).setText(ResourceUtils.getString(this.activity, StringIds.dt_im_customize_group_tip)).setBackgroundColor(ResourceUtils.getColor(this.activity, ColorIds2.ui_common_tips_bg_color)).setAnchorView(this.customizeGroupLayout).setPosition(0).build();
 			if (tip != null && tip.getPopupWindow() != null) {
 				tip.getPopupWindow().setFocusable(true);
 				tip.getPopupWindow().setOutsideTouchable(true);

@@ -110,8 +110,8 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
     private fun setupShortcutBar(isOto: Boolean) {
         previewView = findViewById(ViewIds2.iv_preview)
         val item = findViewById<DtCommonListItemView>(ViewIds2.item_shortcut_bar).also { shortcutBarItem = it }
-        item.k0(getString(if (isOto) StringIds.dt_settings_oto_chat_shortcut_bar else StringIds.dt_settings_group_chat_shortcut_bar))
-        item.l0(getString(if (isOto) StringIds.dt_settings_oto_chat_shortcut_bar_tips else StringIds.dt_settings_group_chat_shortcut_bar_tips))
+        item.setTitleText(getString(if (isOto) StringIds.dt_settings_oto_chat_shortcut_bar else StringIds.dt_settings_group_chat_shortcut_bar))
+        item.setSubTitleText(getString(if (isOto) StringIds.dt_settings_oto_chat_shortcut_bar_tips else StringIds.dt_settings_group_chat_shortcut_bar_tips))
         val hidden = settingsService.isShortcutBarHidden(chatType)
         // Set before the listener is attached, so showing the current state does not write back.
         item.getSwitch().isChecked = !hidden
@@ -248,10 +248,10 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
 
     private fun createSettingRow(inflater: LayoutInflater, parent: DtGroupListView, item: IconTextItem, isVisible: Boolean): View {
         val row = inflater.inflate(LayoutIds.layout_chat_plus_panel_setting_row, parent, false) as DtCommonListItemView
-        row.k0(item.title)
+        row.setTitleText(item.title)
         val iconSource = item.iconUrl
         if (!iconSource.isNullOrEmpty()) {
-            row.d0(2)
+            row.setAvatarType(2)
             // mediaId 先转成 http URL 再交给 ImageMagician，转换失败则用原值
             val resolvedIconUrl = runCatching {
                 if (MediaIdManagerWrapper.isMediaIdUri(iconSource)) {
@@ -262,7 +262,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             }.getOrElse { iconSource }
             imageMagician.setImageDrawable(row.getImgAvatarView(), resolvedIconUrl, null, 8, true, false, false, null, null)
         } else {
-            row.d0(1)
+            row.setAvatarType(1)
             val iconView = row.getIftAvatarView()
             iconView.setText(item.iconFontResId)
             iconView.setTextColor(ResourceUtils.getColor(this, ColorIds2.ui_common_level1_base_color))
@@ -333,7 +333,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             // listener muted.
             isUpdating = false
         }
-        DtToastTool.h(ResourceUtils.getString(this, StringIds.dt_common_fail_retry_later), 0)
+        DtToastTool.show(ResourceUtils.getString(this, StringIds.dt_common_fail_retry_later), 0)
     }
 
     // 设置变更回调：仅处理本页会话类型，按最新缓存刷新开关与预览图，不回写

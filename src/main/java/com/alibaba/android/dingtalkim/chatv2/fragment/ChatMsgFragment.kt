@@ -26,7 +26,7 @@ class ChatMsgFragment : BaseChatMsgFragment() {
         // The token is taken before the async load. If the view is destroyed or another load
         // starts meanwhile, attachPage rejects and releases the result.
         val token = nextGeneration()
-        ChatPageFactory(activity).loadPage(activity.intent, object: PageCallback<ChatMsgPage> {
+        ChatPageFactory(activity).loadPage(activity.intent, object: PageCallback<ChatMsgPage>() {
             override fun onSuccess(chatMsgPage: ChatMsgPage) {
                 // init runs only after a successful attach, so a rejected page is never
                 // initialised.

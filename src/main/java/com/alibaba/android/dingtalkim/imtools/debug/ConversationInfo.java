@@ -74,7 +74,7 @@ public class ConversationInfo {
         ClipData.Item item2 = new ClipData.Item(sb);
         clip = new ClipData(description, item2);
         cm.setPrimaryClip(clip);
-        DtToastTool.w("已复制", 0);
+        DtToastTool.show("已复制", 0);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ConversationInfo {
         builder.setPositiveButton("关闭", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                builder.dismissDialog();
+                builder.dismiss();
             }
         });
         builder.setCancelable(true);

@@ -110,7 +110,7 @@ class LinkCardFetcher {
             this.cid = cid
             this.ogpOnly = ogpOnly
             this.urlModels = urlModels
-        }, object : LoadCallback<BatchUrlToCardResp> {
+        }, object : LoadCallback<BatchUrlToCardResp>() {
             override fun onLoadSuccess(resp: BatchUrlToCardResp?) {
                 // link_count reports every requested url, including those served from cache.
                 reportRpcSuccess(originUrls.size, ogpOnly)

@@ -834,7 +834,7 @@ public class ImEmotionManager {
     }
 
     public final void startServerRefresh(final boolean forceRefresh) {
-        if (skipLoginCheck && !AppContextHolder.getContext().getAccount().isLogin()) {
+        if (skipLoginCheck && !AppContextHolder.getInstance().getAccount().isLogin()) {
             return;
         }
         // Only one refresh runs at a time. This method sets updating before queuing the task and
@@ -1251,7 +1251,7 @@ public class ImEmotionManager {
                 if (!FeatureSwitches2.isQuickPraiseStylePickerEnabled()) {
                     return;
                 }
-                if (skipLoginCheck && !AppContextHolder.getContext().getAccount().isLogin()) {
+                if (skipLoginCheck && !AppContextHolder.getInstance().getAccount().isLogin()) {
                     return;
                 }
                 loadFromLocalStorage();

@@ -72,7 +72,7 @@ class ConvThreadDetailsFragment : BaseChatMsgFragment() {
         //关键点2-创建ChatMsgPage
             .createPage(
                 loaderIntent, DetailInterceptor(isNewThreadDetail, isMessageThreadDetail, isBottomSheetModeCustom),
-                object : PageCallback<ChatMsgPage> {
+                object : PageCallback<ChatMsgPage>() {
                     // This may run after the view that started the request is gone. The generation
                     // and container captured above decide whether the result still belongs to this
                     // view.

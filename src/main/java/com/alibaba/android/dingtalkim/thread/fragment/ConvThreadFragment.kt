@@ -107,7 +107,7 @@ class ConvThreadFragment : DingtalkBaseFragment() {
                     (this@ConvThreadFragment.activity as? ConvThreadActivity)?.setConversation(conversation)
                 }
             },
-                object : PageCallback<ChatMsgPage> {
+                object : PageCallback<ChatMsgPage>() {
 
                     override fun onSuccess(newPage: ChatMsgPage) {
                         if (InstrumentAPI.support(surgeonFlag, "-1709359434")) {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ConfigChangeListener
+import unnamed.ConfigChangeListener2
 import unnamed.FeatureSwitches
 import unnamed.Logger
 
@@ -194,7 +194,7 @@ class MessageThreadTypeConfig private constructor() {
          * Registered once, when the companion object is first initialized.
          */
         init {
-            val listener = object : ConfigChangeListener {
+            val listener = object : ConfigChangeListener2 {
                 override fun onChanged(moduleName: String?, key: String?) {
                     val surgeon = surgeonFlag
                     if (InstrumentAPI.support(surgeon, "-1634847240")) {
@@ -231,8 +231,8 @@ class MessageThreadTypeConfig private constructor() {
                 }
             }
             val configInterface = GaeaConfigInterface.getInstance()
-            configInterface.registerConfigListener(Module.IM.value, "message_thread_content_types_android", listener)
-            configInterface.registerConfigListener(Module.IM.value, "enable_message_thread_android", listener)
+            configInterface.registerListener(Module.IM.value, "message_thread_content_types_android", listener)
+            configInterface.registerListener(Module.IM.value, "enable_message_thread_android", listener)
         }
     }
 }

@@ -38,7 +38,7 @@ class AgentConnectEntryBackgroundView @JvmOverloads constructor(
         // right to left across 1.6491 widths, so only about the first 61% of it falls inside the
         // view.
         paint.shader = when {
-            ThemeHelper.l() -> LinearGradient(
+            ThemeHelper.isDarkMode() -> LinearGradient(
                 bounds.left,
                 bounds.top,
                 bounds.right,

@@ -213,7 +213,7 @@ public class QRCodeImpl extends QRCodeInterface {
     public void initScanner(final Context context, final Bundle bundle) {
         // In restricted mode, or when scanning is not available, the scan page is opened with the
         // name-card type added to the extras. Otherwise startScan opens the same page without it.
-        if (DensityUtils.isRestrictedMode() || !ContactInterface.getInterfaceImpl().checkScanAvailable(context, false, true)) {
+        if (DensityUtils.isRestrictedMode() || !ContactInterface.getInstance().checkScanAvailable(context, false, true)) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/scan_v2_combine.html", new IntentRewriter() {
                 @Override
                 public Intent onIntentRewrite(Intent intent) {

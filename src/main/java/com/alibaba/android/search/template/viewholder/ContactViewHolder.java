@@ -326,7 +326,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         // With no status text, the icon and the text are both hidden, whatever the icon data
         // holds.
         if (ps != null && !TextUtils.isEmpty(ps.status)) {
-            if(ContactInterface.getInterfaceImpl().isPersonStatusEmojiEnabled()) {
+            if(ContactInterface.getInstance().isPersonStatusEmojiEnabled()) {
                 // On this path the icon's visibility is left to showPersonStatusIcon. A null ext
                 // passes an empty emoji key.
                 IMInterface.getInterfaceImpl().showPersonStatusIcon(personStatusIcon,
@@ -562,7 +562,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
             }
             // This check runs after the per-type choice and can hide the call button completely,
             // freeing its space.
-            if (ModelPredicates.isHiddenCall(model) || (!TelConfInterface.getInterfaceImpl().hasImpl() && SearchParams.isTelDisabled())) {
+            if (ModelPredicates.isHiddenCall(model) || (!TelConfInterface.getInstance().hasImpl() && SearchParams.isTelDisabled())) {
                 callButton.setVisibility(View.GONE);
             }
             profileButton.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
                     // Quick call needs a positive uid and a source other than 1. Any other
                     // identity goes to a free call.
                     if (obj.uid > 0L && obj.source != 1) {
-                        TelConfInterface.getInterfaceImpl().startQuickCall(context, obj, TelQuickStartSource.SEARCH);
+                        TelConfInterface.getInstance().quickStartCall(context, obj, TelQuickStartSource.SEARCH);
                     } else {
                         SearchUtils.startFreeCall(model, context, obj, SearchUtils.ActionType.TYPE_FREE_CALL);
                     }

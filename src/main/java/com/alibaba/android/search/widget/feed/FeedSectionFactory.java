@@ -38,8 +38,8 @@ public final class FeedSectionFactory {
         return createSection(
                 context,
                 spec,
-                SearchParams.D(),
-                SearchParams.E());
+                SearchParams.isFeedFoldedEnabled(),
+                SearchParams.isFeedCompactEnabled());
     }
 
     public static HomePageFeedSection createSection(

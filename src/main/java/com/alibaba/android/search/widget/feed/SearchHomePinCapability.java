@@ -24,8 +24,8 @@ public final class SearchHomePinCapability {
         // The readers are evaluated lazily, in the order listed, inside isAllowed's error
         // handling.
         return isAllowed(
-                SearchParams::D,
-                SearchParams::S2,
+                SearchParams::isFeedFoldedEnabled,
+                SearchParams::isFeedCompactEnabled,
                 SearchHomePinCapability::isPinPosition);
     }
 

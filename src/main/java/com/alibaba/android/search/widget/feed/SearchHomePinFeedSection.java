@@ -41,7 +41,7 @@ public final class SearchHomePinFeedSection extends HomePageFeedSection {
 
     public SearchHomePinFeedSection(Context context) {
         // The folded and compact arguments are read from SearchParams at construction time.
-        this(context, SearchParams.D(), SearchParams.E());
+        this(context, SearchParams.isFeedFoldedEnabled(), SearchParams.isFeedCompactEnabled());
     }
 
     @Override

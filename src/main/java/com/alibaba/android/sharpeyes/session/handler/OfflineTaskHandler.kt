@@ -178,7 +178,7 @@ class OfflineTaskHandler : BaseHandler() {
         val userId = LongParser.parse(getSession()?.getConfSession()?.self?.uid)
         SeLogger.log(TAG, "[queryOfflineTask] rpc request, orgId=$orgId, userId=$userId")
         SharpEyesRpc.getOfflineTaskRecord(orgId, userId, object :
-            DDCallback<GetOfflineTaskRecordResponse>() {
+            DDCallback<GetOfflineTaskRecordResponse> {
             override fun onSuccess(response: GetOfflineTaskRecordResponse?) {
                 // A null response counts as an empty list. If the cache is not empty, the sizes
                 // differ and the cache is cleared.

@@ -114,7 +114,7 @@ class OpenUrlPushHandler : BaseHandler() {
             return false
         }
         val currentUid = try {
-            UserEngineInterface.f()?.d() ?: 0L
+            UserEngineInterface.getInstance()?.getCurrentUid() ?: 0L
         } catch (e: Exception) {
             0L
         }

@@ -382,7 +382,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
         val text = Doraemon.getContext().getString(textResId)
         Logger.info(TAG, "[playInterviewSpeech] reason=$reason textRes=$textResId")
         SharpEyesRpc.sendSpeechText(
-            UserEngineInterface.instance().currentUid(),
+            UserEngineInterface.getInstance().getCurrentUid(),
             "common",
             "",
             0,

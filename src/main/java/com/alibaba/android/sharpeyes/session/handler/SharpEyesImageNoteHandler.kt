@@ -67,7 +67,7 @@ class SharpEyesImageNoteHandler {
                 return
             }
             logRequest(request, "upload start")
-            NoteImageGatherUtil.uploadImage(photoPath, object : DDCallback<String?>() {
+            NoteImageGatherUtil.uploadImage(photoPath, object : DDCallback<String?> {
                 public override fun onSuccess(data: String?) {
                     mainHandler.post(Runnable {
                         // Drops late results when the request has already finished, timed out, or
@@ -110,7 +110,7 @@ class SharpEyesImageNoteHandler {
         createNoteReqModel.relativeTimeMs = request.context.relativeTimeMs
         logRequest(request, "create start")
         try {
-            AdminChecker.createNote(createNoteReqModel, object : DDCallback<MoziCreateNoteRspModel?>() {
+            AdminChecker.createNote(createNoteReqModel, object : DDCallback<MoziCreateNoteRspModel?> {
                 public override fun onSuccess(sdkModel: MoziCreateNoteRspModel?) {
                     mainHandler.post(Runnable {
                         // A missing note or a non-positive noteId counts as no note created.
@@ -158,7 +158,7 @@ class SharpEyesImageNoteHandler {
         updateNoteReqModel.content = mediaId
         logRequest(request, "update start, noteId=$noteId")
         try {
-            AdminChecker.updateNote(updateNoteReqModel, object : DDCallback<MoziUpdateNoteRspModel?>() {
+            AdminChecker.updateNote(updateNoteReqModel, object : DDCallback<MoziUpdateNoteRspModel?> {
                 public override fun onSuccess(sdkModel: MoziUpdateNoteRspModel?) {
                     mainHandler.post(Runnable {
                         if (!isCurrentRequest(request, Step.UPDATING)) {
@@ -262,7 +262,7 @@ class SharpEyesImageNoteHandler {
         deleteNoteReqModel.taskUuid = request.context.taskUuid
         deleteNoteReqModel.noteId = noteId
         try {
-            AdminChecker.deleteNote(deleteNoteReqModel, object : DDCallback<MoziDeleteNoteRspModel?>() {
+            AdminChecker.deleteNote(deleteNoteReqModel, object : DDCallback<MoziDeleteNoteRspModel?> {
                 public override fun onSuccess(sdkModel: MoziDeleteNoteRspModel?) {
                     logRequest(request, "cleanup success, noteId=$noteId")
                 }

@@ -90,13 +90,13 @@ class LocalFocusManager : BaseConfManager(), IConfSession.MemberListener {
         }
     }
 
-    override fun onMemberStateChange(event: ConfMember.StateChangeEvent?) {
+    override fun onMemberStateChange(event: ConfMember.StateChange?) {
         // With no focus there is nothing to clear.
         val focused = focusedNode ?: return
         // A focused member that stops actively attending loses the local focus
-        if (event?.stateType() == ConfMember.StateType.Attend && event.member().attendState != ConfMember.AttendState.Active) {
+        if (event?.stateType == ConfMember.StateType.Attend && event.member.attendState != ConfMember.AttendState.Active) {
             // Only the focused member's attend change matters here.
-            if (focused.member() == event.member()) {
+            if (focused.member() == event.member) {
                 clearMemberNodeFocus(focused)
             }
         }

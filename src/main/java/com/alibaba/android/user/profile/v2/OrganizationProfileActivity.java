@@ -594,7 +594,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                 mainAdminItem.setActionTitle(OrganizationProfileActivity.this.getString(StringRes3.dt_contact_org_admin_name, adminInfo.name));
 
                 View v = LayoutInflater.from(OrganizationProfileActivity.this).inflate(LayoutRes2.main_admin_action_layout, null);
-                mainAdminItem.setCustomActionView(v);
+                mainAdminItem.setActionView(v);
                 TextView nick = v.findViewById(IdRes6.tv_nick);
                 nick.setText(adminInfo.name);
                 final AvatarImageView avatar = v.findViewById(IdRes6.avatar);
@@ -1389,7 +1389,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                                 dissolutionTipsView.appendLink(ResourceUtils.getString(StringRes3.dt_view_detail), new ClickableSpan() {
                                     @Override
                                     public void onClick(@NonNull View widget) {
-                                        WebViewInterface.getInstance().openWebView(OrganizationProfileActivity.this, withdrawInfo.withdrawLink, null);
+                                        WebViewInterface.getInstance().openUrl(OrganizationProfileActivity.this, withdrawInfo.withdrawLink, null);
                                     }
                                 });
                             }

@@ -218,10 +218,10 @@ public class TheOnePrepareUtils {
                 // once. Both messages carry THE_ONE_RPC_FAIL_PREFIX, even on success.
                 if (targetModel == null) {
                     if (callback != null) {
-                        callback.onResult(false, StringUtils.j(THE_ONE_RPC_FAIL_PREFIX, "update no appInfo!"));
+                        callback.onResult(false, StringUtils.concat(THE_ONE_RPC_FAIL_PREFIX, "update no appInfo!"));
                     }
                 } else if (callback != null) {
-                    callback.onResult(true, StringUtils.j(THE_ONE_RPC_FAIL_PREFIX, "update has appInfo!"));
+                    callback.onResult(true, StringUtils.concat(THE_ONE_RPC_FAIL_PREFIX, "update has appInfo!"));
                 }
 
                 // With both gates on, the package is only downloaded, so the running session keeps
@@ -261,7 +261,7 @@ public class TheOnePrepareUtils {
                 traceAsyncUpdate("[updateApp] onError appId:" + appId
                         + " error:" + (e != null ? e.getMessage() : "null"));
                 if (callback != null) {
-                    callback.onResult(false, StringUtils.j(THE_ONE_RPC_FAIL_PREFIX, e.getMessage()));
+                    callback.onResult(false, StringUtils.concat(THE_ONE_RPC_FAIL_PREFIX, e.getMessage()));
                 }
             }
         });

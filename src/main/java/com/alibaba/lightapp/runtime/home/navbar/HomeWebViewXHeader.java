@@ -900,7 +900,7 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
                             cleanPath = realUrl.substring(1);
                         }
 
-                        realUrl = StringUtils.j(cleanHost, "/", cleanPath);
+                        realUrl = StringUtils.concat(cleanHost, "/", cleanPath);
                     }
 
                     // Pages that are also ariver Pages load from their own resources. Others ask

@@ -129,7 +129,7 @@ public class User extends Plugin {
             return new ActionResponse(ActionResponse.Status.ERROR, "uids is invalid");
         }
 
-        ContactInterface.getInterfaceImpl().fetchUserEmployeeInfos(
+        ContactInterface.getInstance().fetchUserEmployeeInfos(
                 uids, orgId, uids.size(), false, SCENE_SF_JSAPI, true,
                 new ApiEventListener<List<UserEmployeeInfoObject>>() {
                     private static transient ISurgeon $surgeonFlag;
@@ -248,14 +248,14 @@ public class User extends Plugin {
             if (!TextUtils.isEmpty(targetCorpId)) {
                 // A corpId that maps to no org id (<= 0) is rejected rather than falling back to
                 // the current org.
-                long corpId = ContactInterface.getInterfaceImpl().getOrgIdByCorpId(targetCorpId);
+                long corpId = ContactInterface.getInstance().getOrgIdByCorpId(targetCorpId);
                 if (corpId <= 0) {
                     return new ActionResponse(ActionResponse.Status.ERROR,
                             "invalid corpId: " + targetCorpId);
                 }
-                employee = ContactInterface.getInterfaceImpl().getOrgEmployeeExtension(corpId);
+                employee = ContactInterface.getInstance().getOrgEmployeeExtension(corpId);
             } else {
-                employee = ContactInterface.getInterfaceImpl().getCurrentOrgEmployeeExtension();
+                employee = ContactInterface.getInstance().getCurrentOrgEmployeeExtension();
             }
             if (employee == null) {
                 return new ActionResponse(ActionResponse.Status.ERROR, "current user profile is null");
@@ -264,7 +264,7 @@ public class User extends Plugin {
 
             // The avatar always comes from the current user's profile, whichever corpId was asked
             // for.
-            UserProfileObject userProfileObject = ContactInterface.getInterfaceImpl().getCurrentUserProfile();
+            UserProfileObject userProfileObject = ContactInterface.getInstance().getCurrentUserProfile();
             String avatarUrl = "";
             if (userProfileObject != null && !TextUtils.isEmpty(userProfileObject.avatarMediaId)) {
                 avatarUrl = transferToHttpUrl(userProfileObject.avatarMediaId);

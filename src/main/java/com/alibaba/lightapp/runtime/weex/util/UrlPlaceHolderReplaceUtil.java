@@ -53,8 +53,8 @@ public class UrlPlaceHolderReplaceUtil {
         }
 
         if (originUrl.contains(VERSION_CONTAINER) || originUrl.contains(VERSION_HOLDER_ENCODE)) {
-            long orgId = OAInterface.Q().L(AppContextHolder.get().getContext());
-            String userId = OAInterface.Q().H(orgId);
+            long orgId = OAInterface.getInstance().getCurrentOrgId(AppContextHolder.get().getContext());
+            String userId = OAInterface.getInstance().getOrgUserId(orgId);
             ServiceLocator2.get(RECRCommonIService.class).getWeexMainVersion(userId, new LoadCallback<RecruitmentVersionModel>() {
                 @Override
                 public void onLoadSuccess(RecruitmentVersionModel versionMap) {

@@ -196,7 +196,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
 
     @Override
     public void onClick(MenuObject menuObject, PicViewContext picContext) {
-        if (menuObject == null || picContext == null || MenuIds.chat_menu_barcode_identity != menuObject.menuId) {
+        if (menuObject == null || picContext == null || MenuIds.chat_menu_barcode_identity != menuObject.id) {
             return;
         }
         // The click is tracked before the result is dispatched.

@@ -370,7 +370,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         val params = Bundle().apply {
             putString("url", getAgreementUrl())
         }
-        MainModuleInterface.getInstance().openUrl(this, params)
+        MainModuleInterface.getInstance().openWebPage(this, params)
     }
 
     /**

@@ -303,7 +303,7 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
      */
     override fun onReceiveTranslateStateChanged(isChecked: Boolean) {
         this.conversationViews?.let { views ->
-            if (views.receiveSwitch.isSwitchOn() != isChecked) {
+            if (views.receiveSwitch.isChecked() != isChecked) {
                 this.isUpdatingSwitches = true
                 try {
                     views.receiveSwitch.setChecked(isChecked)
@@ -327,7 +327,7 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
 
     override fun onSendTranslateStateChanged(isChecked: Boolean) {
         this.conversationViews?.let { views ->
-            if (views.sendSwitch.isSwitchOn() != isChecked) {
+            if (views.sendSwitch.isChecked() != isChecked) {
                 this.isUpdatingSwitches = true
                 try {
                     views.sendSwitch.setChecked(isChecked)
@@ -462,7 +462,7 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
     }
 
     override fun navigateWebActivity(args: Bundle) {
-        MainModuleInterface.getInstance().openWebActivity(this, args)
+        MainModuleInterface.getInstance().openWebPage(this, args)
     }
 
     override fun showErrorToast(text: String) {

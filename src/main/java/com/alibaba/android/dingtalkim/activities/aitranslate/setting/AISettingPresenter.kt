@@ -581,7 +581,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 			return ""
 		}
 		return AiAutoTranslateLanguageConfigManager.getLanguageNameByCode(languageCode)
-			.also { if (StringUtils.D(it)) {
+			.also { if (StringUtils.isEmpty(it)) {
 				Logger.error(TAG, "blank text for languageCode: $languageCode")
 			} }
 	}
@@ -716,7 +716,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	}
 
 	private fun isValidCid(cid: String?): Boolean {
-		return !StringUtils.D(cid)
+		return !StringUtils.isEmpty(cid)
 	}
 
 	private fun getSendLanguageCode(conversation: Conversation?): String? {

@@ -122,7 +122,7 @@ fun showUserAgreementDialog(
     val builder = DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
     builder.setCancelable(false)
     builder.setTitle(activity.getString(StringIds.dt_im_chat_translate_user_agreement_title))
-    builder.setMessageText(message)
+    builder.setMessage(message)
     builder.setPositiveButton(activity.getString(StringIds.dt_im_chat_auto_translate_setting_agreement_agree)) { _, _ -> positiveListener() }
     builder.setNegativeButton(activity.getString(StringIds.dt_im_chat_auto_translate_setting_agreement_disagree)) { _, _ -> negativeListener() }
     builder.show()
@@ -134,7 +134,7 @@ fun syncAutoTranslateState(conversationId: String?, isOpen: Boolean, needCallDes
     // The change is broadcast before the server call. A failure is only logged, and success is not
     // invoked.
     AutoTranslateUtil.broadcastAutoTranslateChange(conversationId, needCallDesktop)
-    AutoTranslateUtil.syncAutoTranslateSwitch(conversationId, isOpen, needCallDesktop, object : DataCallback<Void> {
+    AutoTranslateUtil.syncAutoTranslateSwitch(conversationId, isOpen, needCallDesktop, object : DataCallback<Void>() {
         public override fun onDataReceived(data: Void?) {
             success()
         }
@@ -156,7 +156,7 @@ fun syncSendMsgAutoTranslateState(
     // The conversation's own id takes precedence over the explicit conversationId.
     val targetConversationId = conversation?.conversationId() ?: conversationId
     val hasInvokedCallback = AtomicBoolean(false)
-    val apiCallback = object : DataCallback<Void> {
+    val apiCallback = object : DataCallback<Void>() {
         public override fun onDataReceived(data: Void?) {
             // With no callback there is no one-shot guard; otherwise only the first of success or
             // failure acts, and a late second result is ignored.

@@ -2276,7 +2276,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             }
             schedulerParams.put("from", from);
         }
-        TelConfInterface.getInterfaceImpl().startFlashMinutes(this.baseActivity, schedulerParams, new ApiEventListener<String>() {
+        TelConfInterface.getInstance().startFlashMinutes(this.baseActivity, schedulerParams, new ApiEventListener<String>() {
             public void onDataReceived(String result) {
                 Logger.debugArgs("ChatMsgPageServiceImpl", "navToStartFlashMinutes onDataReceived: ", result);
             }

@@ -470,7 +470,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             }
 
             // 判断 ConfEngine 是否有正在进行的会议
-            val confSession = ConfEngine.getInstance().getCurrentConfSession()
+            val confSession = ConfEngine.getInstance().getCurrentSession()
             AppLogger.info(TAG, "[checkAndStopSco] confSession: " + confSession)
             if (confSession != null) {
                 AppLogger.info(TAG, "[checkAndStopSco] DingTalk conference in progress, skip stopping SCO")

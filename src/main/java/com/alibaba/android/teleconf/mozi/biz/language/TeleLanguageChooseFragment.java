@@ -102,7 +102,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         AbstractTeleConfView.InitContext initContext = getInitContext();
         // The session comes from the parent's InitContext first, then from the engine's current
         // session.
-        session = initContext != null ? initContext.getSession() : null;
+        session = initContext != null ? initContext.session() : null;
         if (session == null) {
             session = ConfEngine.getInstance().getCurrentSession();
         }

@@ -195,7 +195,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
         request.bizType = ListUtils2.listOf(0, 9)
         request.bizIdList = ListUtils6.listOf(data.callSessionId)
         request.needFullTextSummary = true
-        MinutesBatchQueryDispatcher.query(request, object : LoadCallback<BatchQueryBizMinutesResponseModel> {
+        MinutesBatchQueryDispatcher.query(request, object : LoadCallback<BatchQueryBizMinutesResponseModel>() {
             override fun onLoadSuccess(cloudRecordModels: BatchQueryBizMinutesResponseModel?) {
                 DDLog.e("HistoryConfViewHolder", "queryBizMinutes.onLoadSuccess")
                 // The holder may have been rebound to another item before this callback runs. The

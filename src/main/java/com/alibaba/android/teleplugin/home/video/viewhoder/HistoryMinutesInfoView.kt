@@ -20,7 +20,7 @@ import com.alibaba.android.flash.utils.MinutesBatchQueryDispatcher
 import com.alibaba.android.mozisdk.utils.DDLog
 import com.alibaba.android.teleconf.data.ConfRecordItem
 import com.alibaba.doraemon.utils.UrlUtil
-import unnamed.BaseLoadCallback
+import unnamed.LoadCallback as BaseLoadCallback
 import unnamed.ControlTracker
 import unnamed.DensityUtils
 import unnamed.DrawableRes

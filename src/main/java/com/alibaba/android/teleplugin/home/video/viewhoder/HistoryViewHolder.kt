@@ -471,7 +471,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
         request.bizIdList = ListUtils6.singletonList(conversation.callSessionId)
         request.needFullTextSummary = true
 
-        MinutesBatchQueryDispatcher.query(request, object : LoadCallback<BatchQueryBizMinutesResponseModel> {
+        MinutesBatchQueryDispatcher.query(request, object : LoadCallback<BatchQueryBizMinutesResponseModel>() {
             override fun onLoadSuccess(cloudRecordModels: BatchQueryBizMinutesResponseModel?) {
                 DDLog.e(TAG, "queryBizMinutes.onLoadSuccess")
                 // The holder may have been rebound while the query was in flight, so the result is

@@ -83,7 +83,7 @@ class RunningViewHolderV2 constructor(container: ViewGroup) : HomeBaseViewHolder
             runningAnimView.visibility = View.VISIBLE
             subtitleView.visibility = View.GONE
             avatarGroup.visibility = View.VISIBLE
-            subtitleView.text = ResourceUtils.appContext.getString(R.string.dt_conf_invite_ticket_colon, itemData.subtitle)
+            subtitleView.text = ResourceUtils.appContext().getString(R.string.dt_conf_invite_ticket_colon, itemData.subtitle)
 
             // This cast throws if a ConfItemData carries anything other than
             // MoziQueryRoomInfoModel, so conference items must always carry that model.

@@ -14,7 +14,7 @@ class TimeOutViewHolder constructor(itemView: View) : HomeBaseViewHolder<IConfHi
         // The listener is replaced on every bind, so retry always refreshes the IConfHistoryView
         // passed in most recently.
         retryButton.setOnClickListener { confHistoryView.refreshConfHomeList() }
-        summaryView.text = ResourceUtils.appContext.getString(R.string.dt_im_check_network_tips_conf_home)
+        summaryView.text = ResourceUtils.appContext().getString(R.string.dt_im_check_network_tips_conf_home)
     }
 
     companion object

@@ -66,7 +66,7 @@ public class PiceditActivityV2 extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageUtils.prepareActivity(this);
+        ImageUtils.initScreen(this);
         // Window features must be requested before setContentView, or the framework throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -208,7 +208,7 @@ public class PiceditActivityV2 extends Activity {
      * decoding fails.
      */
     public final Bitmap decodeScaledBitmap(BitmapFactory.Options opts,Matrix matrix,String photoPath,int degree,int srcWidth,int srcHeight,boolean isFacingBack, boolean isSurfaceViewResize, boolean isRotate90OrRotate270) {
-        opts.inSampleSize = isRotate90OrRotate270 ? ImageUtils.calculateInSampleSize(this, srcHeight, srcWidth, 1.0F) : ImageUtils.calculateInSampleSize(this, srcWidth, srcHeight, 1.0F);
+        opts.inSampleSize = isRotate90OrRotate270 ? ImageUtils.calculateSampleSize(this, srcHeight, srcWidth, 1.0F) : ImageUtils.calculateSampleSize(this, srcWidth, srcHeight, 1.0F);
         // The mirror is applied after the rotation, so it flips the already rotated image
         // horizontally.
         matrix.postRotate(degree);

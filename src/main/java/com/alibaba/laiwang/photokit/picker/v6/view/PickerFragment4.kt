@@ -524,7 +524,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         val activity = activity ?: return
         DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
             .setTitle(R.string.dt_photo_kit_video_oversize_tips)
-            .setMessageText(getString(R.string.dt_photo_kit_video_oversize_description, currentLimit, fullLimit))
+            .setMessage(getString(R.string.dt_photo_kit_video_oversize_description, currentLimit, fullLimit))
             .setPositiveButton(R.string.dt_photo_kit_video_upgrade_button) { dialog, _ ->
                 // 升级按钮
                 WebViewInterface.getInstance().openUrl(activity, targetUrl, null)

@@ -199,10 +199,10 @@ object ChatMsgItemViewFactory {
      * matched in createViewHolder and buildMsgViewModel.
      */
     @JvmField
-    val defaultDisplayType = MsgDisplayType(false)
+    val defaultDisplayType = MsgDisplayType.Placeholder
 
     @JvmField
-    val placeholderDisplayType = MsgDisplayType(false)
+    val placeholderDisplayType = MsgDisplayType.Placeholder
 
     fun getDisplayType(msg: Message): MsgDisplayType {
         // 统一获取消息显示类型

@@ -163,7 +163,7 @@ public class DirectSendLoadingAdapter extends RecyclerView.Adapter<DirectSendLoa
         }
 
         public static void bindUserAvatar(@NonNull View itemView) {
-            UserProfileObject profile = ContactInterface.getInterfaceImpl().getCurrentUserProfile();
+            UserProfileObject profile = ContactInterface.getInstance().getCurrentUserProfile();
             // Without a current profile, the avatar view is left as it is.
             if (profile == null) {
                 return;

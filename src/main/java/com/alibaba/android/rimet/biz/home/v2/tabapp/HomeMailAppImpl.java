@@ -36,7 +36,7 @@ public class HomeMailAppImpl extends BaseHomeTabApp {
     public final Consumer<TabAppNotificationModel> notificationConsumer = new Consumer<TabAppNotificationModel>() {
         @Override
         public void accept(TabAppNotificationModel model) {
-            handleNotification(model);
+            updateNotification(model);
         }
     };
 

@@ -21,8 +21,8 @@ class SiConfigContainerFragment : AbstractBottomSheetDialogContainerFragment(), 
     }
 
     // Delegates to the parent fragment when it provides an init context.
-    override val initContext: InitContext?
-        get() {
+    override fun getInitContext(): InitContext?
+        {
             val provider =
                 if (parentFragment is InitContextProvider) (parentFragment as? InitContextProvider) else null
             // Null when there is no parent fragment or the parent is not a provider.

@@ -175,7 +175,7 @@ class SiConfigViewModel : ViewModel() {
         if ("zh" != code) {
             return null
         }
-        val context = ResourceUtils.context
+        val context = ResourceUtils.context()
         // Without a context, "zh" also falls back to the Locale name.
         if (context == null) {
             return null

@@ -258,7 +258,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             // may change once the call completes.
             val previousLanguage = service.getCurSpeakLan()
             DDLog.e(TAG, "changeSpeakLanguage: " + language.type)
-            service.changeSpeakLanguage(language.type, object : DDCallback<MoziControlCommonResultModel?>() {
+            service.changeSpeakLanguage(language.type, object : DDCallback<MoziControlCommonResultModel?> {
                 override fun onSuccess(moziControlCommonResultModel: MoziControlCommonResultModel?) {
                     val config = confSession?.sessionConfig
                     // The change notice is sent only when a session config exists and
@@ -308,7 +308,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             DDLog.e(TAG, "changeListenLanguage: " + language.type)
             // The current bilingual setting is passed through unchanged, so only the language
             // changes.
-            service.subscribeSubtitle(language.type, service.isBilingual(), object : DDCallback<SubtitleServiceResult?>() {
+            service.subscribeSubtitle(language.type, service.isBilingual(), object : DDCallback<SubtitleServiceResult?> {
                 override fun onSuccess(subtitleServiceResult: SubtitleServiceResult?) {
                     val config = confSession?.sessionConfig
                     val shouldShowToastNotify = config != null && !config.getProperty(

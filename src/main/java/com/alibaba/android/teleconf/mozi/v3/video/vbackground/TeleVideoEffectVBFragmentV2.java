@@ -865,7 +865,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
                 Bundle openParams = new Bundle();
                 // Env type 1 selects the pre-release host; any other value selects the production
                 // host.
-                String envStr = ContactInterface.getInterfaceImpl().getEnvType() == 1 ? "https://pre-n.meeting.example/" : "https://n.meeting.example/";
+                String envStr = ContactInterface.getInstance().getEnvType() == 1 ? "https://pre-n.meeting.example/" : "https://n.meeting.example/";
                 openParams.putString("url", envStr + "portal/apps_in_meeting/index.html?conferenceId=" + conferenceId + "&uid=" + userId + "&scene=virtualBackground" +
                         (ThemeUtils.isLightTheme(getContext()) ? "&theme=light" : "&theme=dark") + "&dt_editor=true&target=panel&navTranslucent=true&newPage=true#/smartAssistant");
                 LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(activity, openParams);
@@ -980,7 +980,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
 
     @Override
     public Map<String, String> getPageArgs() {
-        return ConfTracker.buildPageArgs(ConfEngine.getInstance().getActiveSession());
+        return ConfTracker.buildPageArgs(ConfEngine.getInstance().getCurrentSession());
     }
 
     @Override

@@ -315,10 +315,10 @@ public class DtParallaxScrollDelegate {
             headerGradient.setBackgroundResource(ColorRes2.bg_profile_header_gradient_v9);
             if (nameCardView != null) {
                 // These defaults follow the app theme until an image tone is known.
-                final boolean isNightMode = ThemeHelper.isDarkTheme();
-                int titleColor = ThemeHelper.getThemeColor(
+                final boolean isNightMode = ThemeHelper.isDarkMode();
+                int titleColor = ThemeHelper.getColor(
                         activity, ColorRes5.color_text_primary, isNightMode);
-                int position = ThemeHelper.getThemeColor(
+                int position = ThemeHelper.getColor(
                         activity,
                         isNightMode ? ColorRes5.color_text_primary : ColorRes5.color_text_secondary, isNightMode);
 
@@ -358,19 +358,19 @@ public class DtParallaxScrollDelegate {
                                 build.getTone()
                                         == DTImageColorTone.DARK;
                         int titleColor =
-                                ThemeHelper.getThemeColor(
+                                ThemeHelper.getColor(
                                         activity,
                                         ColorRes5.color_text_primary,
                                         darkTone);
                         int position =
-                                ThemeHelper.getThemeColor(
+                                ThemeHelper.getColor(
                                         activity,
                                         darkTone
                                                 ? ColorRes5.color_text_primary
                                                 : ColorRes5.color_text_secondary,
                                         darkTone);
-                        int statusColor = ThemeHelper.getThemeColor(activity, darkTone ? ColorRes5.color_white_alpha_40 : ColorRes5.color_white_alpha_100, darkTone);
-                        int modeColor = ThemeHelper.getThemeColor(activity, ColorRes5.color_white_alpha_50, darkTone);
+                        int statusColor = ThemeHelper.getColor(activity, darkTone ? ColorRes5.color_white_alpha_40 : ColorRes5.color_white_alpha_100, darkTone);
+                        int modeColor = ThemeHelper.getColor(activity, ColorRes5.color_white_alpha_50, darkTone);
                         nameCardView.setCoverDarkMode(darkTone);
                         nameCardView.setOrgTagDarkMode(darkTone);
                         nameCardView.setTagDarkMode(darkTone);

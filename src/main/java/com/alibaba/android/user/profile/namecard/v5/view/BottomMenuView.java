@@ -468,7 +468,7 @@ public class BottomMenuView extends FrameLayout {
                         PreferenceUtils2.putUserBooleanDefault("profile_menu_bottom_time_zone", true);
                     }
                 }).setBackgroundColor(-872415232)
-                .setContent(ResourceUtils.getString(StringRes3.dt_user_local_time_tips))
+                .setText(ResourceUtils.getString(StringRes3.dt_user_local_time_tips))
                 .setAnchorView(anchor).setPosition(2).build();
 
         // Shown after the next layout pass, and only if the anchor is still visible by then.
@@ -551,7 +551,7 @@ public class BottomMenuView extends FrameLayout {
                         PreferenceUtils2.putUserBooleanDefault("profile_menu_bottom_more", true);
                     }
                 }).setBackgroundColor(-872415232)
-                .setContent(ResourceUtils.getString(StringRes3.dt_profile_more_action_tips))
+                .setText(ResourceUtils.getString(StringRes3.dt_profile_more_action_tips))
                 .setAnchorView(anchor).setPosition(0).build();
 
         anchor.post(new Runnable() {

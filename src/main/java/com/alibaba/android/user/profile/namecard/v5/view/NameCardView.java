@@ -1007,7 +1007,7 @@ public class NameCardView extends FrameLayout {
 
         final VipIconImageView vipView;
         if (isSelfProfile(userObject)) {
-            vipView = new VipIconImageView(getContext(), UserEngineInterface.getInstance().getCurrentUser());
+            vipView = new VipIconImageView(getContext(), UserEngineInterface.getInstance().getCurrentUserProfile());
         } else {
             vipView = new VipIconImageView(getContext(), userObject.uid, false);
         }

@@ -996,7 +996,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         val uvm = viewModel as? UserMsgViewModel
         // The view model's profile is preferred; otherwise the cached profile of the sender is
         // used, which may be null.
-        val currentUserProfile = (uvm?.getUserProfile() ?: ContactInterface.getInterfaceImpl().getCachedUserProfile(currentMessage.senderId()))
+        val currentUserProfile = (uvm?.getUserProfile() ?: ContactInterface.getInstance().getCachedUserProfile(currentMessage.senderId()))
         return checkCardBindingWith(currentMessage, currentUserProfile, viewModel.isThreadRoot())
     }
 
@@ -1012,7 +1012,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
             if (ChatUserUtils.isBindableMessage(message)) {
                 return true
             }
-            val contact = ContactInterface.getInterfaceImpl()
+            val contact = ContactInterface.getInstance()
             userProfile ?: return false
             return ChatUserUtils.isBindableUser(userProfile) ||
                 (CardFeatureSwitches.isOrgProfileBindEnabled() && contact.getOrgInfo(userProfile) != null)

@@ -81,7 +81,7 @@ import unnamed.MessageFilters
 import unnamed.MessageUtils
 import unnamed.ParseContext
 import unnamed.ParseHelper
-import unnamed.PluginRegistry
+import unnamed.ChatSessionManager
 import unnamed.ProfileNavigator
 import unnamed.ReadStatusHelper
 import unnamed.ReplyPermission
@@ -446,7 +446,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         val outerThis = this
         val simpleOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
-                PluginRegistry.getInstance().clearPopups()
+                ChatSessionManager.getInstance().dismissPanels()
                 return super.onSingleTapUp(e)
             }
 
@@ -607,7 +607,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         // The popup applies only to plain rich text on the default page type.
         if (MessageUtils.isMarkdownMsg(message) || MessageUtils.isCardMsg(message)) return
         if (pageType != ChatMsgPageType.Default) return
-        PluginRegistry.getInstance().register(
+        ChatSessionManager.getInstance().addInterceptor(
             richTextView, contentViewContainer,
             LongClickInterceptor(richTextView, message)
         )
@@ -618,7 +618,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         if (MessageUtils.isMarkdownMsg(message) || MessageUtils.isCardMsg(message)) return
         if (pageType != ChatMsgPageType.Default) return
         translationRichTextView?.let { tv ->
-            PluginRegistry.getInstance().register(
+            ChatSessionManager.getInstance().addInterceptor(
                 tv, contentViewContainer,
                 LongClickInterceptor(tv, message, true)
             )

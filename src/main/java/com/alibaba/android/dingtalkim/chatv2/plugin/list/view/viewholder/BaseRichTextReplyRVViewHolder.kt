@@ -349,7 +349,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 // user should be treated as read.
                 val hasRead = statusObject.readStatus == Message.ReadStatus.READ.typeValue()
                 return hasRead || ReadStatusHelper.shouldTreatAsRead(
-                    ContactInterface.getInterfaceImpl().getUserByOpenId(statusObject.openId)
+                    ContactInterface.getInstance().getUserByOpenId(statusObject.openId)
                 )
             }
         }

@@ -38,7 +38,7 @@ class LegacyCardMsgRVViewHolder(initParam: InitParam, itemView: View) : AbsUserM
         }
         if (url.isNullOrEmpty()) return
         // Let the app route the link first, fall back to the in-app browser
-        if (!MainModuleInterface.getInstance().handleUri(activity, Uri.parse(url), null)) {
+        if (!MainModuleInterface.getInstance().openUri(activity, Uri.parse(url), null)) {
             WebViewInterface.getInstance().openUrl(activity, url, null)
         }
     }

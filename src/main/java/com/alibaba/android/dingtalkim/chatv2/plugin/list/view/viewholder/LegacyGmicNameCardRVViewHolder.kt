@@ -100,7 +100,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
                 nameCard?.takeIf {
                     !it.compCorpId.isNullOrEmpty()
                 }?.let {
-                    ContactInterface.getInterfaceImpl().showOrgHomePage(activity, it.compCorpId, it.compToken,  "im_gmic_card")
+                    ContactInterface.getInstance().showOrgHomePage(activity, it.compCorpId, it.compToken,  "im_gmic_card")
                 }
             }
         }
@@ -137,7 +137,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
             businessCard.userId = namecard.cardUserId
             businessCard.source = "IndustryGroup"
             // 回调经代理包装并与当前页面绑定
-            ContactInterface.getInterfaceImpl().addBusinessCard(businessCard,
+            ContactInterface.getInstance().addBusinessCard(businessCard,
                     CallbackProxy.wrap(CollectCallback(chatMsgBaseActivity), ApiEventListener::class.java, activity) as ApiEventListener<Void?>)
         }
     }
@@ -196,7 +196,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
         }
 
         //自己发的名片无法收藏
-        addFavorite.visibility = if (namecard.cardUserId == UserEngineInterface.getInterfaceImpl().getCurrentUid()) View.GONE else View.VISIBLE
+        addFavorite.visibility = if (namecard.cardUserId == UserEngineInterface.getInstance().getCurrentUid()) View.GONE else View.VISIBLE
         // 姓名
         userName.text = namecard.name
         val isCertified = namecard.isUserCertified

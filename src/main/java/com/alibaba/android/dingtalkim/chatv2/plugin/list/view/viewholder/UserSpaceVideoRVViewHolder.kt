@@ -73,7 +73,7 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
         this.hideSize = FeatureSwitches2.isMsgVideoSizeHiddenEnabled()
     }
 
-    fun loadImage(activity: Activity?, message: Message?, url: String?, imageProperty: ChatMsgImageCalculator.ImageProperty) {
+    fun loadImage(activity: Activity?, message: Message?, url: String?, imageProperty: ChatMsgImageCalculator.ImageSpec) {
         if (contentImage == null || url == null) {
             return
         }
@@ -85,7 +85,7 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
     /**
      * Does nothing until bindViewModel has stored a SpaceDo, or when the URL is null or empty.
      */
-    fun loadSpaceImage(activity: Activity?, url: String?, imageProperty: ChatMsgImageCalculator.ImageProperty?, imageView: ImageView?) {
+    fun loadSpaceImage(activity: Activity?, url: String?, imageProperty: ChatMsgImageCalculator.ImageSpec?, imageView: ImageView?) {
         if (activity == null || TextUtils.isEmpty(url) || imageProperty == null || imageView == null) {
             return
         }

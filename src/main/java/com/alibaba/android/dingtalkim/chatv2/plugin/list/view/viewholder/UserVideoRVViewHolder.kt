@@ -126,7 +126,7 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
             if (quoteHelper.isQuoteMode()) {
                 val bubbleInfo = BubbleInfo().apply {
                     adapter = ChatAdapterHelper.resolveAdapter(this@UserVideoRVViewHolder)
-                    enabled = messageSequence
+                    sequence = messageSequence
                 }
                 val drawable = ChatBubbleDrawables.createChatBubbleBg(
                     activity,

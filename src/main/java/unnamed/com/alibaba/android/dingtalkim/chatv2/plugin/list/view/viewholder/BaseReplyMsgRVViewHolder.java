@@ -1920,17 +1920,17 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         ChatMsgImageCalculator.Options calculator = ChatMsgImageCalculator.Options.create();
         calculator.setShowProgress(false);
         calculator.setRoundCorner(false);
-        calculator.setSourceType(info.sizeType);
+        calculator.setSizeType(info.sizeType);
         // One limit is applied to both width and height.
-        calculator.limitHeight = calculator.limitWidth = info.limited;
+        calculator.height = calculator.width = info.limited;
 
         if (newImageLayoutEnabled) {
-            ChatMsgImageCalculator.loadImageWithLayout(
+            ChatMsgImageCalculator.loadFixed(
                     msgContext.host, quoteImage, getMessageKey(info.message),
                     info.url, imageMagician, null, calculator, false,
                     isUnencryptedImage(info.message));
         } else {
-            ChatMsgImageCalculator.loadImage(msgContext.host, quoteImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false);
+            ChatMsgImageCalculator.load(msgContext.host, quoteImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false);
             if (newImageLayoutEnabled) {
                 ImageCornerHelper.applyCorner(quoteImage);
             }
@@ -1976,14 +1976,14 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             ChatMsgImageCalculator.Options calculator = ChatMsgImageCalculator.Options.create();
             calculator.setShowProgress(false);
             calculator.setRoundCorner(false);
-            calculator.setSourceType(10);
+            calculator.setSizeType(10);
             loadQuoteImage(imageUrl);
 
             if (newImageLayoutEnabled) {
-                ChatMsgImageCalculator.loadSpaceImageWithLayout(msgContext.host, quoteImage, key, imageUrl, imageMagician, null, calculator, false, true);
+                ChatMsgImageCalculator.loadLocalFixed(msgContext.host, quoteImage, key, imageUrl, imageMagician, null, calculator, false, true);
                 ImageCornerHelper.applySpaceCorner(quoteImage);
             } else {
-                ChatMsgImageCalculator.loadSpaceImage(msgContext.host, quoteImage, key, imageUrl, imageMagician, null, calculator);
+                ChatMsgImageCalculator.loadLocal(msgContext.host, quoteImage, key, imageUrl, imageMagician, null, calculator);
             }
 
         } else {
@@ -2238,12 +2238,12 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         ChatMsgImageCalculator.Options calculator = ChatMsgImageCalculator.Options.create();
         calculator.setShowProgress(false);
         calculator.setRoundCorner(false);
-        calculator.setSourceType(info.sizeType);
-        calculator.limitHeight = calculator.limitWidth = info.limited;
+        calculator.setSizeType(info.sizeType);
+        calculator.height = calculator.width = info.limited;
         if (newImageLayoutEnabled) {
-            ChatMsgImageCalculator.loadImageWithLayout(msgContext.host, videoImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false, isUnencryptedImage(info.message));
+            ChatMsgImageCalculator.loadFixed(msgContext.host, videoImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false, isUnencryptedImage(info.message));
         } else {
-            ChatMsgImageCalculator.loadImage(msgContext.host, videoImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false);
+            ChatMsgImageCalculator.load(msgContext.host, videoImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false);
             if (newImageLayoutEnabled) {
                 ImageCornerHelper.applyCorner(videoImage);
             }

@@ -1,0 +1,29 @@
+package com.alibaba.android.dingtalkbase.models.dos.space;
+
+import java.io.Serializable;
+
+/**
+ * A file kept in the cloud space and sent in a message: where it lives (space, file and org ids),
+ * its name, type and size, the kind of space entry, and the state and link of its picture
+ * preview.
+ */
+public class SpaceDo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String spaceId;
+    public String fileId;
+    public String fileName;
+    public String fileType;
+    public long fileSize;
+    /** The org the space belongs to, as text; empty or "0" when unknown. */
+    public String orgId;
+    /** The kind of space entry (normal, encrypted ...). */
+    public int spaceType;
+    /** The state of the file's picture preview. */
+    public int picStatus;
+    /** The authorized link of the picture preview. */
+    public String picAuthUrl;
+    /** Marks a file kept in a private area of the space. */
+    public String privateTag;
+    public boolean isEncrypt;
+}

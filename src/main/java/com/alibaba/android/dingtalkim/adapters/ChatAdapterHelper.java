@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalkim.adapters;
+
+public final class ChatAdapterHelper {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalkim.imtools.reply;
+
+public class MarkdownReplyInfo {
+}

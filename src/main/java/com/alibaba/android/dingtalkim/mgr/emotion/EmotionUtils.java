@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalkim.mgr.emotion;
+
+public final class EmotionUtils {
+}

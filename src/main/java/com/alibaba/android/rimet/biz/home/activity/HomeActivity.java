@@ -1,0 +1,203 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
+import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
+import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.HomePluginBase;
+import unnamed.PluginManager;
+import unnamed.TabButtonStyle;
+
+/**
+ * The home screen: one tab for each home tab app plugin in the build (ordered by its config's
+ * order), the selected app's content above the tab bar, and the home lifecycle plugins run once
+ * the screen is shown.
+ */
+public class HomeActivity extends AppCompatActivity implements IHomeHost {
+    public final List<IHomeTabApp> tabApps = new ArrayList<>();
+    public final List<HomePluginBase> lifecyclePlugins = new ArrayList<>();
+    public final Map<String, TabAppNotificationModel> badges = new HashMap<>();
+    public IHomeTabApp currentApp;
+    private ViewGroup tabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_activity);
+        tabBar = findViewById(R.id.home_tab_bar);
+        for (IHomeTabApp app : PluginManager.getInstance().getPlugins(IHomeTabApp.class)) {
+            app.attach(this, this);
+            if (app.isTabVisible()) {
+                tabApps.add(app);
+            }
+        }
+        Collections.sort(tabApps, (a, b) -> {
+            Integer x = a.getOrder();
+            Integer y = b.getOrder();
+            return x == null ? (y == null ? 0 : 1) : (y == null ? -1 : Integer.compare(x, y));
+        });
+        for (IHomeTabApp app : tabApps) {
+            app.onCreate(savedInstanceState);
+            tabBar.addView(createTabButton(app));
+        }
+        for (HomePluginBase plugin : PluginManager.getInstance().getPlugins(HomePluginBase.class)) {
+            plugin.attach(this);
+            lifecyclePlugins.add(plugin);
+        }
+        if (!tabApps.isEmpty()) {
+            selectTab(tabApps.get(0));
+        }
+        getWindow().getDecorView().post(this::onEnterHome);
+    }
+
+    /** Runs the work that waits for the home screen to be shown. */
+    private void onEnterHome() {
+        for (IHomeTabApp app : tabApps) {
+            app.mustDoAfterEnterHome();
+        }
+        for (HomePluginBase plugin : lifecyclePlugins) {
+            plugin.mustDoAfterEnterHome();
+        }
+    }
+
+    private TextView createTabButton(IHomeTabApp app) {
+        TextView button = new TextView(this);
+        button.setTag(app.getAppId());
+        button.setGravity(Gravity.CENTER);
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        button.setOnClickListener(v -> selectTab(app));
+        bindTabButton(button, app, badges.get(app.getAppId()));
+        return button;
+    }
+
+    private void bindTabButton(TextView button, IHomeTabApp app, TabAppNotificationModel badge) {
+        TabButtonStyle style = app.getTabButtonStyle();
+        String title = style == null ? app.getAppId() : style.title;
+        if (badge != null) {
+            title += badge.type == TabAppNotificationModel.TYPE.NUM ? " (" + badge.count + ")" : " \u2022";
+        }
+        boolean selected = app == currentApp;
+        button.setText(title);
+        button.setSelected(selected);
+        button.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+        button.setTextColor(getResources().getColor(selected ? R.color.home_tab_selected : R.color.home_tab_normal));
+    }
+
+    public void selectTab(IHomeTabApp app) {
+        if (app == currentApp) {
+            return;
+        }
+        IHomeTabApp previous = currentApp;
+        currentApp = app;
+        if (previous != null) {
+            previous.onSelected(false);
+            if (!"keep".equals(previous.getCacheStrategy())) {
+                previous.destroyContent();
+            }
+        }
+        showContent(app.getContent());
+        app.onSelected(true);
+        for (IHomeTabApp tab : tabApps) {
+            refreshTabButton(tab.getAppId());
+        }
+    }
+
+    private void showContent(IHomeTabApp.TabContent content) {
+        ViewGroup container = findViewById(R.id.home_content);
+        container.removeAllViews();
+        if (content == null) {
+            return;
+        }
+        if (content.fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_content, content.fragment).commitNow();
+        } else if (content.view != null) {
+            if (content.view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) content.view.getParent()).removeView(content.view);
+            }
+            container.addView(content.view);
+        }
+    }
+
+    private IHomeTabApp findApp(String appId) {
+        for (IHomeTabApp app : tabApps) {
+            if (appId != null && appId.equals(app.getAppId())) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getCurrentAppId() {
+        return currentApp == null ? null : currentApp.getAppId();
+    }
+
+    @Override
+    public void requestFullScreen(String appId, boolean fullScreen) {
+        if (appId != null && appId.equals(getCurrentAppId())) {
+            tabBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void refreshTabButton(String appId) {
+        IHomeTabApp app = findApp(appId);
+        View button = tabBar.findViewWithTag(appId);
+        if (app != null && button instanceof TextView) {
+            bindTabButton((TextView) button, app, badges.get(appId));
+        }
+    }
+
+    @Override
+    public void updateNotification(String appId, TabAppNotificationModel model) {
+        badges.put(appId, model);
+        refreshTabButton(appId);
+    }
+
+    @Override
+    public int getBottomBarHeight() {
+        return tabBar.getLayoutParams().height;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (currentApp != null) {
+            currentApp.onNewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentApp != null && currentApp.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (IHomeTabApp app : tabApps) {
+            app.onDestroy();
+        }
+        super.onDestroy();
+    }
+}

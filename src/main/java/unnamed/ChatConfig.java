@@ -1,0 +1,482 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.wukong.im.Conversation;
+
+/**
+ * How one chat page is set up: the conversation it shows (and, for a thread, the parent and
+ * thread conversations, for a container chat the container's), what kind of page it is (thread
+ * list, thread detail, search, preview, share, draft, forward, sub page, sidebar, read-only ...),
+ * what the user may do on it (reply, @, emotions, long press ...), and its look. A page is built
+ * through a Builder that the page interceptors may adjust before the page opens.
+ */
+public class ChatConfig {
+    private static final ChatConfig DEFAULT = new Builder(null).build();
+
+    private final Builder b;
+
+    private ChatConfig(Builder builder) {
+        this.b = builder.copy();
+    }
+
+    /** The setup of a plain chat page, with no conversation. */
+    public static ChatConfig getInstance() {
+        return DEFAULT;
+    }
+
+    /** The page-independent switches of chat pages. */
+    public Switches getSwitches() {
+        return Switches.INSTANCE;
+    }
+
+    public Conversation conversation() {
+        return b.conversation;
+    }
+
+    public Conversation getConversation() {
+        return b.conversation;
+    }
+
+    public Conversation parentConversation() {
+        return b.parentConversation;
+    }
+
+    public Conversation getThreadConversation() {
+        return b.threadConversation != null ? b.threadConversation : b.conversation;
+    }
+
+    public Conversation getContainerConversation() {
+        return b.containerConversation;
+    }
+
+    public boolean isInContainer() {
+        return b.containerConversation != null;
+    }
+
+    public UserProfileObject getChatUser() {
+        return b.chatUser;
+    }
+
+    public long getSeed() {
+        return b.seed;
+    }
+
+    public long getAnchorMessageId() {
+        return b.anchorMessageId;
+    }
+
+    public Bundle getExtras() {
+        return b.extras;
+    }
+
+    // ---- kind of page
+
+    public boolean isThreadPage() {
+        return b.threadMode;
+    }
+
+    public boolean isThreadListPage() {
+        return b.threadListPage;
+    }
+
+    public boolean isConvThread() {
+        return b.threadMode;
+    }
+
+    public boolean isThreadFollowingPage() {
+        return b.threadFollowingPage;
+    }
+
+    public boolean isThreadDetailPage() {
+        return b.threadDetail;
+    }
+
+    public boolean isConvThreadDetails() {
+        return b.threadDetail;
+    }
+
+    public boolean isNewThreadDetail() {
+        return b.newThreadDetail;
+    }
+
+    public boolean isMessageThreadDetail() {
+        return b.messageThreadDetail;
+    }
+
+    /** The page shows a thread, as its list or its detail. */
+    public boolean isThreadConversation() {
+        return b.threadMode || b.threadDetail;
+    }
+
+    public boolean isBottomSheetModeCustom() {
+        return b.bottomSheetModeCustom;
+    }
+
+    public boolean isCustomBottomSheet() {
+        return b.customBottomSheet;
+    }
+
+    public boolean isSearchPage() {
+        return b.searchPage;
+    }
+
+    public boolean isPreviewPage() {
+        return b.previewPage;
+    }
+
+    public boolean isSharePage() {
+        return b.sharePage;
+    }
+
+    public boolean isDraftPage() {
+        return b.draftPage;
+    }
+
+    public boolean isForwardPage() {
+        return b.forwardPage;
+    }
+
+    public boolean isSubPage() {
+        return b.subPage;
+    }
+
+    public boolean isSidebarMode() {
+        return b.sidebarMode;
+    }
+
+    public boolean isReadOnlyPage() {
+        return b.readOnly;
+    }
+
+    public boolean isSecretChat() {
+        return CryptionManager.getInstance().isEncrypted(b.conversation, true);
+    }
+
+    // ---- what the user may do
+
+    public boolean isEnableAt() {
+        return b.enableAt;
+    }
+
+    public boolean isEnableEmotion() {
+        return b.enableEmotion;
+    }
+
+    public boolean isEnableMore() {
+        return b.enableMore;
+    }
+
+    public boolean isEnableLongClick() {
+        return b.enableLongClick;
+    }
+
+    public boolean isEnableReply() {
+        return b.enableReply;
+    }
+
+    public boolean isShowUnreadTip() {
+        return b.showUnreadTip;
+    }
+
+    public boolean isHideTitleBar() {
+        return b.hideTitleBar;
+    }
+
+    public boolean isHideInputPanel() {
+        return b.hideInputPanel;
+    }
+
+    /** Sender names and avatars show in group chats. */
+    public boolean isShowSenderInfo() {
+        return ChatConversationUtils.isGroupChat(b.conversation);
+    }
+
+    public boolean isRobotSupported() {
+        return !b.readOnly && ChatConversationUtils.isGroupChat(b.conversation);
+    }
+
+    /** Screenshots are blocked in secure chats. */
+    public boolean isScreenshotForbidden() {
+        return isSecretChat();
+    }
+
+    /** The list hands touches to its parent only on pages shown inside another page. */
+    public boolean isInterceptEnabled() {
+        return b.subPage || b.bottomSheetModeCustom;
+    }
+
+    /** The PC online state is not shown on sub pages and threads. */
+    public boolean isHidePcState() {
+        return b.subPage || isThreadConversation();
+    }
+
+    /** Recalled threads are still opened when the page is a preview. */
+    public boolean isRecallCheckSkipped() {
+        return b.previewPage;
+    }
+
+    /** Secure chats send nothing directly from the clipboard. */
+    public boolean blocksDirectSend() {
+        return isSecretChat();
+    }
+
+    /** Read-only pages limit what is sent directly. */
+    public boolean limitsDirectSend() {
+        return b.readOnly;
+    }
+
+    public boolean isEnabled() {
+        return !b.readOnly;
+    }
+
+    /** Some message menu actions are withheld on read-only pages and in secure chats. */
+    public boolean hasRestrictedMenu() {
+        return b.readOnly || isSecretChat();
+    }
+
+    /** Previews show no message menu. */
+    public boolean hasHiddenMenu() {
+        return b.previewPage || !b.enableLongClick;
+    }
+
+    // ---- look
+
+    /** The page background color resource, or 0 for the theme's. */
+    public int getBackgroundColor() {
+        return b.backgroundColor;
+    }
+
+    /** The page background color resource, or null when the page uses the theme's. */
+    public Integer getBgColor() {
+        return b.backgroundColor > 0 ? b.backgroundColor : null;
+    }
+
+    public int getTitleColor() {
+        return b.titleColor;
+    }
+
+    public int getInputHintRes() {
+        return b.inputHintRes;
+    }
+
+    public int getPaddingTop() {
+        return b.paddingTop;
+    }
+
+    public int getPaddingBottom() {
+        return b.paddingBottom;
+    }
+
+    public int getMaxInputLength() {
+        return b.maxInputLength;
+    }
+
+    /** Switches that hold for every chat page (config module "im"). */
+    public static final class Switches {
+        static final Switches INSTANCE = new Switches();
+
+        public boolean isInputPanelTimelineEnable() {
+            return AppContextHolder.getInstance().getSwitchConfig().getBoolean("input_panel_timeline", false);
+        }
+    }
+
+    /** The setup being put together for a page; build() freezes it. */
+    public static class Builder implements Cloneable {
+        Conversation conversation;
+        Conversation parentConversation;
+        Conversation threadConversation;
+        Conversation containerConversation;
+        UserProfileObject chatUser;
+        long seed = System.currentTimeMillis();
+        long anchorMessageId;
+        Bundle extras;
+        boolean threadMode;
+        boolean threadListPage;
+        boolean threadFollowingPage;
+        boolean threadDetail;
+        boolean newThreadDetail;
+        boolean messageThreadDetail;
+        boolean bottomSheetModeCustom;
+        boolean customBottomSheet;
+        boolean searchPage;
+        boolean previewPage;
+        boolean sharePage;
+        boolean draftPage;
+        boolean forwardPage;
+        boolean subPage;
+        boolean sidebarMode;
+        boolean readOnly;
+        boolean enableAt = true;
+        boolean enableEmotion = true;
+        boolean enableMore = true;
+        boolean enableLongClick = true;
+        boolean enableReply = true;
+        boolean showUnreadTip = true;
+        boolean hideTitleBar;
+        boolean hideInputPanel;
+        int backgroundColor;
+        int titleColor;
+        int inputHintRes;
+        int paddingTop;
+        int paddingBottom;
+        int maxInputLength;
+
+        public Builder(Conversation conversation) {
+            this.conversation = conversation;
+        }
+
+        public Builder setParentConversation(Conversation parent) {
+            this.parentConversation = parent;
+            return this;
+        }
+
+        public Builder setThreadConversation(Conversation thread) {
+            this.threadConversation = thread;
+            return this;
+        }
+
+        public Builder setContainerConversation(Conversation container) {
+            this.containerConversation = container;
+            return this;
+        }
+
+        public Builder setChatUser(UserProfileObject chatUser) {
+            this.chatUser = chatUser;
+            return this;
+        }
+
+        public Builder setThreadMode(boolean value) {
+            this.threadMode = value;
+            return this;
+        }
+
+        public Builder setThreadListPage(boolean value) {
+            this.threadListPage = value;
+            return this;
+        }
+
+        public Builder setThreadFollowingPage(boolean value) {
+            this.threadFollowingPage = value;
+            return this;
+        }
+
+        public Builder setThreadDetail(boolean value) {
+            this.threadDetail = value;
+            return this;
+        }
+
+        public Builder setNewThreadDetail(boolean value) {
+            this.newThreadDetail = value;
+            return this;
+        }
+
+        public Builder setMessageThreadDetail(boolean value) {
+            this.messageThreadDetail = value;
+            return this;
+        }
+
+        public Builder setBottomSheetModeCustom(boolean value) {
+            this.bottomSheetModeCustom = value;
+            return this;
+        }
+
+        public Builder setCustomBottomSheet(boolean value) {
+            this.customBottomSheet = value;
+            return this;
+        }
+
+        public Builder setHideTitleBar(boolean value) {
+            this.hideTitleBar = value;
+            return this;
+        }
+
+        public Builder setHideInputPanel(boolean value) {
+            this.hideInputPanel = value;
+            return this;
+        }
+
+        public Builder setEnableAt(boolean value) {
+            this.enableAt = value;
+            return this;
+        }
+
+        public Builder setEnableEmotion(boolean value) {
+            this.enableEmotion = value;
+            return this;
+        }
+
+        public Builder setEnableMore(boolean value) {
+            this.enableMore = value;
+            return this;
+        }
+
+        public Builder setEnableLongClick(boolean value) {
+            this.enableLongClick = value;
+            return this;
+        }
+
+        public Builder setEnableReply(boolean value) {
+            this.enableReply = value;
+            return this;
+        }
+
+        public Builder setShowUnreadTip(boolean value) {
+            this.showUnreadTip = value;
+            return this;
+        }
+
+        public Builder setBackgroundColor(int color) {
+            this.backgroundColor = color;
+            return this;
+        }
+
+        public Builder setTitleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder setInputHintRes(int resId) {
+            this.inputHintRes = resId;
+            return this;
+        }
+
+        public Builder setPaddingTop(int px) {
+            this.paddingTop = px;
+            return this;
+        }
+
+        public Builder setPaddingBottom(int px) {
+            this.paddingBottom = px;
+            return this;
+        }
+
+        public Builder setMaxInputLength(int length) {
+            this.maxInputLength = length;
+            return this;
+        }
+
+        public Builder setAnchorMessageId(long messageId) {
+            this.anchorMessageId = messageId;
+            return this;
+        }
+
+        public Builder setExtras(Bundle extras) {
+            this.extras = extras;
+            return this;
+        }
+
+        public ChatConfig build() {
+            return new ChatConfig(this);
+        }
+
+        Builder copy() {
+            try {
+                return (Builder) clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * What a media id tells about the image it names: its URL and its pixel size (0 when the id does
+ * not carry it).
+ */
+public class ImageInfo {
+    private final String url;
+    private final int width;
+    private final int height;
+
+    public ImageInfo(String url, int width, int height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,773 @@
+/*
+ * Part of the stand-in IM client library (outside code, not served by any registry): the
+ * in-memory store behind ConversationService, MessageService and MessageBuilder. It keeps the
+ * conversations and messages made in this process, answers callbacks and tells listeners on the
+ * main looper. There is no server: nothing arrives from elsewhere, and what was never stored
+ * here is reported as not found.
+ */
+package com.alibaba.wukong.im;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.CallbackUtils;
+import com.alibaba.wukong.im.category.CategoryObject;
+import com.alibaba.wukong.im.message.MessageBuilderParam;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class LocalIMStore implements ConversationService, MessageService, MessageBuilder {
+    static final String CODE_INVALID_PARAM = "err_parameter";
+    static final String CODE_NOT_FOUND = "err_not_found";
+
+    private static final LocalIMStore INSTANCE = new LocalIMStore();
+
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Message>> messages = new HashMap<>();
+    /** Messages built and not yet stored, by local id, for finding them again after parceling. */
+    private final Map<String, WeakReference<Message>> built = new HashMap<>();
+    private final AtomicLong nextMessageId = new AtomicLong(1);
+    private final AtomicLong nextLocalId = new AtomicLong(1);
+    private final AtomicLong nextGroupId = new AtomicLong(1);
+    private final List<ConversationListener2> conversationListeners = new CopyOnWriteArrayList<>();
+    private final List<ConversationChangeListener> conversationChangeListeners = new CopyOnWriteArrayList<>();
+    private final List<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
+    private final List<MessageChangeListener> messageChangeListeners = new CopyOnWriteArrayList<>();
+
+    private LocalIMStore() {
+    }
+
+    static LocalIMStore get() {
+        return INSTANCE;
+    }
+
+    // ConversationService
+
+    @Override
+    public void createConversation(Callback<Conversation> callback, String title, String icon, Message firstMessage, int type, Long... openIds) {
+        List<Long> members = new ArrayList<>();
+        long self = IMEngine.getUid();
+        if (openIds != null) {
+            for (Long id : openIds) {
+                if (id != null && id != self && !members.contains(id)) {
+                    members.add(id);
+                }
+            }
+        }
+        boolean single = type != Conversation.TYPE_GROUP && members.size() == 1;
+        if (!single && members.isEmpty()) {
+            CallbackUtils.onException(callback, CODE_INVALID_PARAM, "no members");
+            return;
+        }
+        String cid;
+        if (single) {
+            long peer = members.get(0);
+            cid = Math.min(self, peer) + ":" + Math.max(self, peer);
+        } else {
+            cid = String.valueOf(nextGroupId.getAndIncrement());
+        }
+        Conversation conversation;
+        boolean added = false;
+        synchronized (this) {
+            conversation = conversations.get(cid);
+            if (conversation == null) {
+                conversation = new Conversation(cid, single ? Conversation.TYPE_SINGLE : Conversation.TYPE_GROUP);
+                conversation.title = title;
+                conversation.icon = icon;
+                conversation.peerId = single ? members.get(0) : 0L;
+                conversation.totalMembers = members.size() + 1;
+                conversation.memberIds.add(self);
+                conversation.memberIds.addAll(members);
+                conversations.put(cid, conversation);
+                messages.put(cid, new ArrayList<>());
+                added = true;
+            }
+        }
+        if (added) {
+            final List<Conversation> list = Collections.singletonList(conversation);
+            CallbackUtils.runOnUiThread(() -> {
+                for (ConversationListener2 listener : conversationListeners) {
+                    listener.onAdded(list);
+                }
+            });
+        }
+        if (firstMessage != null) {
+            send(firstMessage, conversation, Message.MessageStatus.SENT, true, null);
+        }
+        CallbackUtils.onSuccess(callback, conversation);
+    }
+
+    @Override
+    public void getConversation(Callback<Conversation> callback, String conversationId) {
+        Conversation conversation = getConversationFromMemory(conversationId);
+        if (conversation == null) {
+            CallbackUtils.onException(callback, CODE_NOT_FOUND, "conversation not found: " + conversationId);
+        } else {
+            CallbackUtils.onSuccess(callback, conversation);
+        }
+    }
+
+    @Override
+    public void getConversation(Callback<Conversation> callback, String conversationId, boolean fromServer) {
+        getConversation(callback, conversationId);
+    }
+
+    @Override
+    public void getConversation(Callback<Conversation> callback, String conversationId, boolean fromServer,
+                                Conversation.ConversationSourceType sourceType) {
+        Conversation conversation = getConversationFromMemory(conversationId);
+        if (conversation == null && conversationId != null && sourceType == Conversation.ConversationSourceType.MOCK_IF_SERVER_NOT_EXIST) {
+            conversation = mockConversation(conversationId);
+        }
+        if (conversation == null) {
+            CallbackUtils.onException(callback, CODE_NOT_FOUND, "conversation not found: " + conversationId);
+        } else {
+            CallbackUtils.onSuccess(callback, conversation);
+        }
+    }
+
+    /**
+     * A conversation for an id that is not stored: a single chat for an id "uid:uid", else a
+     * group. It is stored once a message is sent to it.
+     */
+    private static Conversation mockConversation(String conversationId) {
+        String[] parts = conversationId.split(":");
+        if (parts.length == 2) {
+            try {
+                long first = Long.parseLong(parts[0]);
+                long second = Long.parseLong(parts[1]);
+                long self = IMEngine.getUid();
+                Conversation conversation = new Conversation(conversationId, Conversation.TYPE_SINGLE);
+                conversation.peerId = first == self ? second : first;
+                conversation.totalMembers = 2;
+                conversation.memberIds.add(self);
+                conversation.memberIds.add(conversation.peerId);
+                return conversation;
+            } catch (NumberFormatException ignored) {
+                // not a single chat id
+            }
+        }
+        return new Conversation(conversationId, Conversation.TYPE_GROUP);
+    }
+
+    @Override
+    public synchronized Conversation getConversationFromMemory(String conversationId) {
+        return conversationId == null ? null : conversations.get(conversationId);
+    }
+
+    @Override
+    public void getConversations(Callback<List<Conversation>> callback, List<String> conversationIds) {
+        List<Conversation> out = new ArrayList<>();
+        if (conversationIds != null) {
+            synchronized (this) {
+                for (String cid : conversationIds) {
+                    Conversation conversation = cid == null ? null : conversations.get(cid);
+                    if (conversation != null && !out.contains(conversation)) {
+                        out.add(conversation);
+                    }
+                }
+            }
+        }
+        CallbackUtils.onSuccess(callback, out);
+    }
+
+    @Override
+    public void getLocalConversations(Callback<List<Conversation>> callback, List<String> conversationIds) {
+        if (conversationIds == null) {
+            List<Conversation> all;
+            synchronized (this) {
+                all = new ArrayList<>(conversations.values());
+            }
+            CallbackUtils.onSuccess(callback, all);
+        } else {
+            getConversations(callback, conversationIds);
+        }
+    }
+
+    @Override
+    public void listConversations(Callback<List<Conversation>> callback, int count, int typeMask) {
+        List<Conversation> out = new ArrayList<>();
+        synchronized (this) {
+            for (Conversation conversation : conversations.values()) {
+                if ((typeMask & (1 << (conversation.type() - 1))) != 0) {
+                    out.add(conversation);
+                }
+            }
+        }
+        Collections.sort(out, (a, b) -> Long.compare(lastActive(b), lastActive(a)));
+        if (count > 0 && out.size() > count) {
+            out = new ArrayList<>(out.subList(0, count));
+        }
+        CallbackUtils.onSuccess(callback, out);
+    }
+
+    @Override
+    public void listConversationsByCategoryIdV2(CategoryObject category, Callback<List<Conversation>> callback) {
+        if (category == null) {
+            CallbackUtils.onException(callback, CODE_INVALID_PARAM, "category is null");
+            return;
+        }
+        List<Conversation> out = new ArrayList<>();
+        synchronized (this) {
+            for (Conversation conversation : conversations.values()) {
+                if (conversation.categoryId == category.id) {
+                    out.add(conversation);
+                }
+            }
+        }
+        CallbackUtils.onSuccess(callback, out);
+    }
+
+    @Override
+    public void verifyPublicCid(Callback<ConversationCard> callback, String conversationId) {
+        Conversation conversation = getConversationFromMemory(conversationId);
+        if (conversation == null || !conversation.isGroupChat()) {
+            CallbackUtils.onException(callback, CODE_NOT_FOUND, "group not found: " + conversationId);
+            return;
+        }
+        long owner = conversation.memberIds.isEmpty() ? 0L : conversation.memberIds.get(0);
+        CallbackUtils.onSuccess(callback, new ConversationCard(conversation, owner));
+    }
+
+    @Override
+    public void addConversationListener(ConversationListener2 listener) {
+        addOnce(conversationListeners, listener);
+    }
+
+    @Override
+    public void removeConversationListener(ConversationListener2 listener) {
+        conversationListeners.remove(listener);
+    }
+
+    @Override
+    public void addConversationChangeListener(ConversationChangeListener listener) {
+        addOnce(conversationChangeListeners, listener);
+    }
+
+    @Override
+    public void removeConversationChangeListener(ConversationChangeListener listener) {
+        conversationChangeListeners.remove(listener);
+    }
+
+    /** Tells the listeners that the conversation's own values changed. */
+    void conversationChanged(Conversation conversation) {
+        final List<Conversation> list = Collections.singletonList(conversation);
+        CallbackUtils.runOnUiThread(() -> {
+            for (ConversationChangeListener listener : conversationChangeListeners) {
+                listener.onPrivateExtensionChanged(list);
+            }
+            for (ConversationListener2 listener : conversationListeners) {
+                listener.onRefreshed(list);
+            }
+        });
+    }
+
+    private static long lastActive(Conversation conversation) {
+        Message latest = conversation.latestMessage;
+        return Math.max(conversation.top, latest == null ? 0L : latest.createdAt);
+    }
+
+    // MessageService
+
+    @Override
+    public void listMessageByIds(List<Long> messageIds, Callback<List<Message>> callback) {
+        List<Message> out = new ArrayList<>();
+        if (messageIds != null) {
+            synchronized (this) {
+                for (Long id : messageIds) {
+                    Message message = id == null ? null : findMessage(null, id);
+                    if (message != null && !out.contains(message)) {
+                        out.add(message);
+                    }
+                }
+            }
+        }
+        CallbackUtils.onSuccess(callback, out);
+    }
+
+    @Override
+    public void getLocalMessages(String conversationId, List<Long> messageIds, Callback<List<Message>> callback) {
+        if (conversationId == null) {
+            CallbackUtils.onException(callback, CODE_INVALID_PARAM, "conversation id is null");
+            return;
+        }
+        List<Message> out = new ArrayList<>();
+        if (messageIds != null) {
+            synchronized (this) {
+                for (Long id : messageIds) {
+                    Message message = id == null ? null : findMessage(conversationId, id);
+                    if (message != null && !out.contains(message)) {
+                        out.add(message);
+                    }
+                }
+            }
+        }
+        CallbackUtils.onSuccess(callback, out);
+    }
+
+    @Override
+    public synchronized Message getMessageFromMemory(String conversationId, long messageId) {
+        return conversationId == null ? null : findMessage(conversationId, messageId);
+    }
+
+    @Override
+    public void updatePrivateExtensionByKeys(Message message, Map<String, String> values, Callback<Void> callback) {
+        if (message == null) {
+            CallbackUtils.onException(callback, CODE_INVALID_PARAM, "message is null");
+            return;
+        }
+        message.putPrivateExtension(values);
+        messageChanged(message);
+        CallbackUtils.onSuccess(callback, null);
+    }
+
+    @Override
+    public void addMessageListener(MessageListener listener) {
+        addOnce(messageListeners, listener);
+    }
+
+    @Override
+    public void removeMessageListener(MessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    @Override
+    public void addMessageChangeListener(MessageChangeListener listener) {
+        addOnce(messageChangeListeners, listener);
+    }
+
+    @Override
+    public void removeMessageChangeListener(MessageChangeListener listener) {
+        messageChangeListeners.remove(listener);
+    }
+
+    /**
+     * Stores the message in the conversation with the given status (SENT for a send, OFFLINE
+     * for a local copy) and answers with it. A message stored before keeps its id.
+     */
+    void send(final Message message, Conversation conversation, Message.MessageStatus status, boolean notify,
+              Callback<Message> callback) {
+        if (message == null || conversation == null) {
+            CallbackUtils.onException(callback, CODE_INVALID_PARAM, message == null ? "message is null" : "conversation is null");
+            return;
+        }
+        boolean added = false;
+        Conversation newConversation = null;
+        synchronized (this) {
+            Conversation stored = conversations.get(conversation.conversationId());
+            if (stored == null) {
+                conversations.put(conversation.conversationId(), conversation);
+                stored = conversation;
+                newConversation = conversation;
+            }
+            List<Message> list = messages.get(stored.conversationId());
+            if (list == null) {
+                list = new ArrayList<>();
+                messages.put(stored.conversationId(), list);
+            }
+            if (!list.contains(message)) {
+                message.messageId = nextMessageId.getAndIncrement();
+                message.conversation = stored;
+                message.senderId = IMEngine.getUid();
+                message.createdAt = System.currentTimeMillis();
+                list.add(message);
+                stored.latestMessage = message;
+                added = true;
+            }
+            message.status = status;
+        }
+        if (newConversation != null) {
+            final List<Conversation> list = Collections.singletonList(newConversation);
+            CallbackUtils.runOnUiThread(() -> {
+                for (ConversationListener2 listener : conversationListeners) {
+                    listener.onAdded(list);
+                }
+            });
+        }
+        if (!notify) {
+            CallbackUtils.onSuccess(callback, message);
+            return;
+        }
+        final List<Message> changed = Collections.singletonList(message);
+        final boolean isNew = added;
+        CallbackUtils.runOnUiThread(() -> {
+            if (isNew) {
+                for (MessageListener listener : messageListeners) {
+                    listener.onAdded(changed, MessageListener.DataType.NORMAL);
+                }
+            } else {
+                for (MessageListener listener : messageListeners) {
+                    listener.onChanged(changed);
+                }
+            }
+            for (MessageChangeListener listener : messageChangeListeners) {
+                listener.onSendStatusChanged(changed);
+            }
+        });
+        CallbackUtils.onSuccess(callback, message);
+    }
+
+    /** Removes the conversation's messages and tells the listeners. */
+    void clearMessages(Conversation conversation) {
+        final List<Message> removed;
+        synchronized (this) {
+            List<Message> list = messages.get(conversation.conversationId());
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            removed = new ArrayList<>(list);
+            list.clear();
+            conversation.latestMessage = null;
+        }
+        CallbackUtils.runOnUiThread(() -> {
+            for (MessageListener listener : messageListeners) {
+                listener.onRemoved(removed);
+            }
+        });
+    }
+
+    /** Tells the listeners that the message's values changed. */
+    void messageChanged(Message message) {
+        final List<Message> changed = Collections.singletonList(message);
+        CallbackUtils.runOnUiThread(() -> {
+            for (MessageListener listener : messageListeners) {
+                listener.onChanged(changed);
+            }
+            for (MessageChangeListener listener : messageChangeListeners) {
+                listener.onExtensionChanged(changed);
+            }
+        });
+    }
+
+    private Message findMessage(String conversationId, long messageId) {
+        if (messageId == 0L) {
+            return null;
+        }
+        for (Map.Entry<String, List<Message>> entry : messages.entrySet()) {
+            if (conversationId != null && !conversationId.equals(entry.getKey())) {
+                continue;
+            }
+            for (Message message : entry.getValue()) {
+                if (message.messageId == messageId) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
+    // MessageBuilder
+
+    @Override
+    public Message buildTextMessage(String text) {
+        return newMessage(new LocalContents.Text(text));
+    }
+
+    @Override
+    public Message buildTextMessage(MessageBuilderParam param) {
+        if (param == null) {
+            return null;
+        }
+        Message message = newMessage(new LocalContents.Text(param.text));
+        putParam(message, param);
+        message.putExtension(param.extra());
+        return message;
+    }
+
+    @Override
+    public Message buildRichTextMessage(MessageBuilderParam param) {
+        if (param == null) {
+            return null;
+        }
+        Message message = newMessage(new LocalContents.RichText(param.text, param.extra()));
+        putParam(message, param);
+        return message;
+    }
+
+    /** Takes the mentions and local values of a param. */
+    private static void putParam(Message message, MessageBuilderParam param) {
+        if (param.atOpenIds != null) {
+            putAll(message.atOpenIds, param.atOpenIds);
+        }
+        if (param.atOutsideOpenIds != null) {
+            putAll(message.atOutsideOpenIds, param.atOutsideOpenIds);
+        }
+        if (param.atCustomRoleIds != null) {
+            putAll(message.atCustomRoleIds, param.atCustomRoleIds);
+        }
+        message.putLocalExtras(param.localExtra);
+    }
+
+    @Override
+    public Message appendAttributes(Message message, MessageSendInfo info) {
+        if (message != null && info != null) {
+            message.putExtension(info.extension);
+            if (info.xpnInfo != null) {
+                message.xpnInfo = info.xpnInfo;
+            }
+            if (info.messageType != null) {
+                message.messageType = info.messageType;
+            }
+        }
+        return message;
+    }
+
+    @Override
+    public Message appendAttributes(Message message, XPNInfo xpnInfo) {
+        if (message != null) {
+            message.xpnInfo = xpnInfo;
+        }
+        return message;
+    }
+
+    @Override
+    public Message appendAttributes(Message message, int flag) {
+        if (message != null) {
+            message.flag |= flag;
+        }
+        return message;
+    }
+
+    @Override
+    public Message appendAttributes(Message message, long tag, Map<String, String> extension) {
+        if (message != null) {
+            message.tag = tag;
+            message.putExtension(extension);
+        }
+        return message;
+    }
+
+    @Override
+    public Message appendAttributes(Message message, Message.CreatorType creatorType) {
+        if (message != null && creatorType != null) {
+            message.creatorType = creatorType;
+        }
+        return message;
+    }
+
+    @Override
+    public Message appendLocalExtra(Message message, Map<String, String> localExtras) {
+        if (message != null) {
+            message.putLocalExtras(localExtras);
+        }
+        return message;
+    }
+
+    @Override
+    public Message buildImageMessage(String url, String altUrl, String description, long size, int picType,
+                                     int orientation, Map<String, String> extension) {
+        return newMessage(new LocalContents.Image(url, altUrl, description, size, picType, orientation, null, extension, null));
+    }
+
+    @Override
+    public Message buildImageMessage(String url, String altUrl, String description, long size, int picType,
+                                     int orientation, int thumbnailType, byte[] thumbnail, Map<String, String> extension,
+                                     String originPath) {
+        return newMessage(new LocalContents.Image(url, altUrl, description, size, picType, orientation, thumbnail, extension, originPath));
+    }
+
+    @Override
+    public Message buildImageMessage(String path, String description, long size, int picType, int orientation,
+                                     Map<String, String> extension, String originPath) {
+        return newMessage(new LocalContents.Image(path, null, description, size, picType, orientation, null, extension, originPath));
+    }
+
+    @Override
+    public Message buildImageMessage(String path, String description, long size, int picType, int orientation, String originPath) {
+        return buildImageMessage(path, description, size, picType, orientation, null, originPath);
+    }
+
+    @Override
+    public Message buildImageMessage(String path, String description, long size, int picType, int orientation) {
+        return buildImageMessage(path, description, size, picType, orientation, null, path);
+    }
+
+    @Override
+    public Message buildEncryptImageMessage(String path, long size, String fileName, String fileHash, int picType,
+                                            int width, int height, int orientation) {
+        return buildEncryptImageMessage(path, size, fileName, fileHash, picType, width, height, orientation, null, 0, null);
+    }
+
+    @Override
+    public Message buildEncryptImageMessage(String path, long size, String fileName, String fileHash, int picType,
+                                            int width, int height, int orientation, Map<String, String> extension,
+                                            int thumbnailType, byte[] thumbnail) {
+        LocalContents.EncryptImage content = new LocalContents.EncryptImage(path, size, fileName, fileHash, picType, width, height, orientation, thumbnail);
+        content.putAttachmentExtensions(extension);
+        return newEncryptMessage(content);
+    }
+
+    @Override
+    public Message buildAudioMessage(String url, long duration, List<Integer> volumns) {
+        return newMessage(new LocalContents.Audio(url, duration, volumns));
+    }
+
+    @Override
+    public Message buildAudioMessage(String url, String authMediaId, long duration, List<Integer> volumns) {
+        return newMessage(new LocalContents.Audio(url != null ? url : authMediaId, duration, volumns));
+    }
+
+    @Override
+    public Message buildEncryptAudioMessage(String path, long size, String audioType, String fileInfo, long duration,
+                                            List<Integer> volumns) {
+        return newEncryptMessage(new LocalContents.EncryptAudio(path, size, audioType, fileInfo, duration, volumns));
+    }
+
+    @Override
+    public Message buildVideoMessage(String path, String coverUrl, long size, String fileType, long duration, int height,
+                                     int width, String format, long compressedSize, String extraMessage,
+                                     String transParam, String originPath) {
+        return newMessage(new LocalContents.Video(LocalContents.TYPE_VIDEO, path, coverUrl, compressedSize > 0 ? compressedSize : size,
+                fileType, format, duration, width, height, null));
+    }
+
+    @Override
+    public Message buildEncryptVideoMessage(String fileName, long duration, String fileType, String format, long size,
+                                            int width, int height, String md5, int mediaId) {
+        return newEncryptMessage(new LocalContents.Video(LocalContents.TYPE_ENCRYPT_VIDEO, fileName, null, size, fileType,
+                format, duration, width, height, md5));
+    }
+
+    @Override
+    public Message buildEncryptCommonVideoMessage(String fileName, long duration, String fileType, String format,
+                                                  long size, int width, int height, String md5) {
+        return newEncryptMessage(new LocalContents.Video(LocalContents.TYPE_ENCRYPT_COMMON_VIDEO, fileName, null, size,
+                fileType, format, duration, width, height, md5));
+    }
+
+    @Override
+    public Message buildGeoMessage(String url, double latitude, double longitude, String locationName) {
+        return newMessage(new LocalContents.Geo(url, latitude, longitude, locationName));
+    }
+
+    @Override
+    public Message buildLinkedMessage(String url, String title, String text, String picUrl) {
+        return newMessage(new LocalContents.Linked(url, title, text, picUrl, null, null));
+    }
+
+    @Override
+    public Message buildLinkedMessage(String url, String title, String picUrl, String callbackUrl, Map<String, String> params) {
+        return newMessage(new LocalContents.Linked(url, title, null, picUrl, callbackUrl, params));
+    }
+
+    @Override
+    public Message buildLinkedNonMenuMessage(String url, String title, String text, String picUrl) {
+        return buildLinkedMessage(url, title, text, picUrl);
+    }
+
+    @Override
+    public Message buildInteractiveCardMessage(int cardType, long cardId, String cardDispatch, String serverCard,
+                                               Map<String, String> extension) {
+        return newMessage(new LocalContents.InteractiveCard(cardType, cardId, cardDispatch, serverCard, extension));
+    }
+
+    @Override
+    public Message buildReplyMessage(MessageResponseParams params) {
+        if (params == null) {
+            return null;
+        }
+        Message message = newMessage(new LocalContents.Reply(params.mSourceMessage, params.mSourceSenderNick, params.mReplyText));
+        if (params.mAtOpenIds != null) {
+            putAll(message.atOpenIds, params.mAtOpenIds);
+        }
+        if (params.mAtCustomRoleIds != null) {
+            putAll(message.atCustomRoleIds, params.mAtCustomRoleIds);
+        }
+        message.putLocalExtras(params.mLocalExtra);
+        return message;
+    }
+
+    @Override
+    public Message setMessageReceivers(Message message, List<Long> receivers) {
+        if (message != null) {
+            message.receivers = receivers == null ? null : new ArrayList<>(receivers);
+        }
+        return message;
+    }
+
+    @Override
+    public MessageContent buildEncryptMessageContent(Message message, Map<String, String> values) {
+        MessageContent source = message == null ? null : message.messageContent();
+        return new LocalContents.Custom(source == null ? 0 : source.type(), 0, values);
+    }
+
+    @Override
+    public Message buildCommonVideoMessage(String url, String coverUrl, long duration, String fileName, String format,
+                                           long size, int width, int height, String displayName, String md5,
+                                           String originPath) {
+        return newMessage(new LocalContents.Video(LocalContents.TYPE_VIDEO, url, coverUrl, size, null, format, duration,
+                width, height, md5));
+    }
+
+    @Override
+    public MessageContent buildCustomMessageContent(int type, int customType, String url, long size,
+                                                    Map<String, String> extension) {
+        return new LocalContents.Custom(type, customType, extension);
+    }
+
+    @Override
+    public Message buildMessage(MessageContent content) {
+        return content == null ? null : newMessage(content);
+    }
+
+    private Message newEncryptMessage(MessageContent content) {
+        Message message = newMessage(content);
+        message.messageType = Message.MessageType.ENCRYPT;
+        return message;
+    }
+
+    private Message newMessage(MessageContent content) {
+        Message message = new Message("local_" + nextLocalId.getAndIncrement(), content);
+        synchronized (built) {
+            built.values().removeIf(ref -> ref.get() == null);
+            built.put(message.localId(), new WeakReference<>(message));
+        }
+        return message;
+    }
+
+    /**
+     * The live message for the ids written into a parcel: a stored one by conversation and id,
+     * else one built in this process by local id; null when neither is here any more.
+     */
+    Message findMessage(String conversationId, long messageId, String localId) {
+        synchronized (this) {
+            Message message = conversationId == null ? null : findMessage(conversationId, messageId);
+            if (message != null) {
+                return message;
+            }
+        }
+        if (localId == null) {
+            return null;
+        }
+        synchronized (built) {
+            WeakReference<Message> ref = built.get(localId);
+            return ref == null ? null : ref.get();
+        }
+    }
+
+    /** The stored conversation with the id, else a stand-in as for MOCK_IF_SERVER_NOT_EXIST. */
+    Conversation findOrMockConversation(String conversationId) {
+        Conversation conversation = getConversationFromMemory(conversationId);
+        return conversation != null || conversationId == null ? conversation : mockConversation(conversationId);
+    }
+
+    private static void putAll(Map<Long, String> target, Map<Long, String> source) {
+        for (Map.Entry<Long, String> entry : source.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                target.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private static <T> void addOnce(List<T> listeners, T listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+}

@@ -1,0 +1,408 @@
+/*
+ * Stand-in for the IM client library's message (outside code, not served by any registry).
+ * Messages are made by MessageBuilder and kept in the library's in-memory store once sent
+ * (see MessageService); sending needs no server here, so it succeeds at once. Changes made
+ * through the update methods are kept and read back, and message change listeners are told.
+ * A message put in a parcel (an Intent extra) comes out as the same live object.
+ */
+package com.alibaba.wukong.im;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.wukong.Callback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Message implements Parcelable {
+    /**
+     * A message travels in a parcel as its ids and comes out as the same live object, or null
+     * when it is no longer in this process.
+     */
+    public static final Creator<Message> CREATOR = new Creator<Message>() {
+        @Override
+        public Message createFromParcel(Parcel in) {
+            String conversationId = in.readString();
+            long messageId = in.readLong();
+            String localId = in.readString();
+            return LocalIMStore.get().findMessage(conversationId, messageId, localId);
+        }
+
+        @Override
+        public Message[] newArray(int size) {
+            return new Message[size];
+        }
+    };
+
+    /** Where a message is on its way out. */
+    public enum MessageStatus {
+        /** Not sent: kept on this device only, or the send failed. */
+        OFFLINE,
+        SENDING,
+        SENT
+    }
+
+    /** Whether the content travels in the clear. */
+    public enum MessageType {
+        NORMAL,
+        ENCRYPT
+    }
+
+    /** Whether a receiver has read a message. */
+    public enum ReadStatus {
+        UNREAD(0),
+        READ(1);
+
+        private final int value;
+
+        ReadStatus(int value) {
+            this.value = value;
+        }
+
+        public int typeValue() {
+            return value;
+        }
+    }
+
+    /** Who wrote a message. */
+    public enum CreatorType {
+        USER,
+        SYSTEM
+    }
+
+    /** Stage of a message shown before it is complete, such as a streamed answer. */
+    public enum MessagePreviewStatus {
+        NONE,
+        CREATE,
+        FAIL,
+        CANCEL
+    }
+
+    volatile long messageId;
+    final String localId;
+    volatile Conversation conversation;
+    volatile long senderId;
+    volatile String senderName;
+    volatile long createdAt;
+    volatile MessageContent content;
+    volatile MessageStatus status = MessageStatus.OFFLINE;
+    volatile MessageType messageType = MessageType.NORMAL;
+    volatile CreatorType creatorType = CreatorType.USER;
+    volatile MessagePreviewStatus previewStatus = MessagePreviewStatus.NONE;
+    volatile int recallStatus;
+    volatile int shieldStatus;
+    volatile long tag;
+    volatile long privateTag;
+    volatile long flag;
+    volatile long senderVersion;
+    volatile boolean atAll;
+    volatile boolean forwardMsg;
+    volatile boolean read;
+    /** The only users to receive the message, or null for everyone in the conversation. */
+    volatile List<Long> receivers;
+    /** Push notice settings given with MessageBuilder.appendAttributes. */
+    volatile XPNInfo xpnInfo;
+    volatile ConvThreadObject convThread;
+    final Map<Long, String> atOpenIds = new ConcurrentHashMap<>();
+    final Map<Long, String> atOutsideOpenIds = new ConcurrentHashMap<>();
+    final Map<Long, String> atCustomRoleIds = new ConcurrentHashMap<>();
+    private final ValueMap extension = new ValueMap();
+    private final ValueMap privateExtension = new ValueMap();
+    private final ValueMap localExtras = new ValueMap();
+    private final Map<String, Object> memoryCache = new ConcurrentHashMap<>();
+
+    Message(String localId, MessageContent content) {
+        this.localId = localId;
+        this.content = content;
+    }
+
+    /** The server id; 0 until the message is sent or stored. */
+    public long messageId() {
+        return messageId;
+    }
+
+    /** The id given when the message was built; stays the same after sending. */
+    public String localId() {
+        return localId;
+    }
+
+    public Conversation conversation() {
+        return conversation;
+    }
+
+    public String conversationId() {
+        Conversation c = conversation;
+        return c == null ? null : c.conversationId();
+    }
+
+    public long senderId() {
+        return senderId;
+    }
+
+    public String senderName() {
+        return senderName;
+    }
+
+    public long senderVersion() {
+        return senderVersion;
+    }
+
+    public long createdAt() {
+        return createdAt;
+    }
+
+    public MessageContent messageContent() {
+        return content;
+    }
+
+    public MessageStatus status() {
+        return status;
+    }
+
+    public MessageType messageType() {
+        return messageType;
+    }
+
+    public CreatorType creatorType() {
+        return creatorType;
+    }
+
+    public MessagePreviewStatus previewStatus() {
+        return previewStatus;
+    }
+
+    /** 1 once the sender has recalled the message, else 0. */
+    public int recallStatus() {
+        return recallStatus;
+    }
+
+    public int shieldStatus() {
+        return shieldStatus;
+    }
+
+    public long tag() {
+        return tag;
+    }
+
+    public long privateTag() {
+        return privateTag;
+    }
+
+    public long getFlag() {
+        return flag;
+    }
+
+    /** Whether the message mentions the current user. */
+    public boolean isAt() {
+        return atOpenIds.containsKey(IMEngine.getUid());
+    }
+
+    public boolean isAtAll() {
+        return atAll;
+    }
+
+    public boolean isForwardMsg() {
+        return forwardMsg;
+    }
+
+    /** Contents are never encrypted by this library, so they are always readable. */
+    public boolean isDecrypted() {
+        return true;
+    }
+
+    /** Tries to decrypt an encrypted content now; true when it is readable afterwards. */
+    public boolean tryToDecryptSync() {
+        return isDecrypted();
+    }
+
+    /** Whether the current user has read the message; the own messages count as read. */
+    public boolean iHaveRead() {
+        return read || senderId == IMEngine.getUid();
+    }
+
+    /** The discussion thread this belongs to, or null; none is started here. */
+    public ConvThreadObject getConvThread() {
+        return convThread;
+    }
+
+    /** Whether the current user has read the message. */
+    public boolean isRead() {
+        return iHaveRead();
+    }
+
+    /**
+     * How many receivers have not read the message yet: nobody else reads here, so every other
+     * member of the conversation.
+     */
+    public int unReadCount() {
+        Conversation c = conversation;
+        return c == null ? 0 : Math.max(0, c.memberIds.size() - 1);
+    }
+
+    /** Marks the message read by the current user. */
+    public void read() {
+        if (!read) {
+            read = true;
+            LocalIMStore.get().messageChanged(this);
+        }
+    }
+
+    /** Mentioned users, id to name. */
+    public Map<Long, String> atOpenIds() {
+        return atOpenIds;
+    }
+
+    /**
+     * The read state of each mentioned user. Nobody else reads messages here, so only the
+     * current user can have read one.
+     */
+    public List<AtMeStatusObject> atStatusObjects() {
+        List<AtMeStatusObject> out = new ArrayList<>();
+        long self = IMEngine.getUid();
+        for (Long openId : atOpenIds.keySet()) {
+            AtMeStatusObject status = new AtMeStatusObject();
+            status.openId = openId;
+            status.readStatus = (openId == self && iHaveRead() ? ReadStatus.READ : ReadStatus.UNREAD).typeValue();
+            out.add(status);
+        }
+        return out;
+    }
+
+    /** Mentioned users from outside the organization, id to name. */
+    public Map<Long, String> atOutsideOpenIds() {
+        return atOutsideOpenIds;
+    }
+
+    /**
+     * Whether a mentioned custom role is one the current user holds; the library knows no
+     * role holders, so never.
+     */
+    public boolean isAtMyRole() {
+        return false;
+    }
+
+    /** Mentioned custom roles, id to name. */
+    public Map<Long, String> atCustomRoleIds() {
+        return atCustomRoleIds;
+    }
+
+    public Map<String, String> extension() {
+        return extension.copy();
+    }
+
+    public String extension(String key) {
+        return extension.get(key);
+    }
+
+    public Map<String, String> privateExtension() {
+        return privateExtension.copy();
+    }
+
+    public String privateExtension(String key) {
+        return privateExtension.get(key);
+    }
+
+    public Map<String, String> localExtras() {
+        return localExtras.copy();
+    }
+
+    public String localExtras(String key) {
+        return localExtras.get(key);
+    }
+
+    /** Keeps a value with this in-memory copy only; it is not stored. */
+    public void putMemoryCache(String key, Object value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            memoryCache.remove(key);
+        } else {
+            memoryCache.put(key, value);
+        }
+    }
+
+    public Object getMemoryCache(String key) {
+        return key == null ? null : memoryCache.get(key);
+    }
+
+    public void updateLocalExtension(String key, String value) {
+        localExtras.set(key, value);
+        LocalIMStore.get().messageChanged(this);
+    }
+
+    /** Sets the given local values; a null value removes its key. Other keys stay. */
+    public void updateLocalExtras(Map<String, String> values) {
+        updateLocalExtrasByKeys(values, true);
+    }
+
+    /** Sets the given local values and tells the listeners; a null value removes its key. */
+    public void updateLocalExtrasByKeys(Map<String, String> values) {
+        updateLocalExtrasByKeys(values, true);
+    }
+
+    /** Sets the given local values; notify false keeps the listeners uninformed. */
+    public void updateLocalExtrasByKeys(Map<String, String> values, boolean notify) {
+        if (values == null) {
+            return;
+        }
+        localExtras.setAll(values);
+        if (notify) {
+            LocalIMStore.get().messageChanged(this);
+        }
+    }
+
+    public void updateLocalExtensionV2(Map<String, String> values) {
+        updateLocalExtrasByKeys(values, true);
+    }
+
+    /** Sends the message into the conversation; the callback gets the stored message. */
+    public void sendTo(Conversation conversation, Callback<Message> callback) {
+        LocalIMStore.get().send(this, conversation, MessageStatus.SENT, true, callback);
+    }
+
+    /** Stores the message in the conversation on this device only, without sending it. */
+    public void sendToLocal(Conversation conversation, Callback<Message> callback) {
+        LocalIMStore.get().send(this, conversation, MessageStatus.OFFLINE, true, callback);
+    }
+
+    /**
+     * Stores the message in the conversation on this device only, with the given status;
+     * notify false keeps the listeners uninformed.
+     */
+    public void sendToLocal(Conversation conversation, boolean notify, MessageStatus status, Callback<Message> callback) {
+        LocalIMStore.get().send(this, conversation, status == null ? MessageStatus.OFFLINE : status, notify, callback);
+    }
+
+    void putExtension(Map<String, String> values) {
+        extension.setAll(values);
+    }
+
+    void putPrivateExtension(Map<String, String> values) {
+        privateExtension.setAll(values);
+    }
+
+    void putLocalExtras(Map<String, String> values) {
+        updateLocalExtrasByKeys(values, false);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(conversationId());
+        dest.writeLong(messageId);
+        dest.writeString(localId);
+    }
+
+    @Override
+    public String toString() {
+        return "Message{" + messageId + ", localId=" + localId + ", cid=" + conversationId() + ", status=" + status + "}";
+    }
+}

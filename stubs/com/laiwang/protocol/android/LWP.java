@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the long-link client of the RPC layer (outside code, not served by any
+ * registry). There is no server here: the link never connects, and the server clock is the
+ * device clock, since no offset to it was ever learnt.
+ */
+package com.laiwang.protocol.android;
+
+public final class LWP {
+    private LWP() {
+    }
+
+    /** Whether the long link is up and authenticated: never, without a server. */
+    public static boolean isLwpConnected() {
+        return false;
+    }
+
+    /** The server's time in milliseconds, estimated from the device clock. */
+    public static long currentServerTime() {
+        return System.currentTimeMillis();
+    }
+}
