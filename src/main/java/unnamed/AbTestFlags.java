@@ -25,6 +25,14 @@ import com.alibaba.wireless.security.aopsdk.replace.android.os.Build;
 import com.alibaba.wukong.auth.AuthService;
 import java.util.HashMap;
 import java.util.Map;
+import static unnamed.FeatureSwitches.isAllowedByBlackList;
+import static unnamed.FeatureSwitches.isGroupPlusMenuForExclusiveEnabled;
+import static unnamed.FeatureSwitches.isInputBoxRevampV3Enabled;
+import static unnamed.FeatureSwitches.isMultiTaskEnabled;
+import static unnamed.FeatureSwitches.isRichInputAiReplyEnabled;
+import static unnamed.FeatureSwitches.isRunningModeOne;
+import static unnamed.FeatureSwitches.isSpecialRunningMode;
+import static unnamed.FeatureSwitches.isVoiceInputPerfReportEnabled;
 
 /**
  * Static accessors for remote switches. Each Boolean field is a lazy cache where null means not
@@ -231,18 +239,18 @@ public class AbTestFlags {
             return false;
         }
         if (isMigrateThemeV2Enabled()) {
-            LogUtils.info("dingtalkbase", "BaseGrayUtil", "enableMigrateThemeV2");
+            AppLogger.info("dingtalkbase", "BaseGrayUtil", "enableMigrateThemeV2");
             // The preference key joins the realm id and a suffix, so realm id 42 reads
             // "42_realm_theme_migrate_nvwa". The cache keeps the value for the realm id current at
             // the first read.
             if (realmThemeMigrateCache == null) {
-                realmThemeMigrateCache = PreferenceUtils.getBoolean(RealmInterface.getInstance().getRealmId() + "_realm_theme_migrate_nvwa", false);
+                realmThemeMigrateCache = PreferenceUtils2.getBoolean(RealmInterface.getInstance().getRealmId() + "_realm_theme_migrate_nvwa", false);
             }
             Boolean migrated = realmThemeMigrateCache;
             // A recorded migration returns true without reading config. A false value falls
             // through to the config switch.
             if (migrated != null && migrated) {
-                LogUtils.info("dingtalkbase", "BaseGrayUtil", "enableMigrateThemeV2 is true");
+                AppLogger.info("dingtalkbase", "BaseGrayUtil", "enableMigrateThemeV2 is true");
                 return true;
             }
         }
@@ -635,7 +643,7 @@ public class AbTestFlags {
         if (cachedFlagY == null) {
             // The switch and device support are combined before caching, so a later device-profile
             // change is not seen.
-            cachedFlagY = Boolean.valueOf(DoraemonSwitch.isFeatureOpen(Module.IM.getValue(), "enable_avatar_v8_android", true) && DeviceProfileChecker.getInstance().isSupported());
+            cachedFlagY = Boolean.valueOf(DoraemonSwitch.isFeatureOpen(Module.IM.getValue(), "enable_avatar_v8_android", true) && DeviceProfileChecker.isSupported());
         }
         return cachedFlagY.booleanValue();
     }
@@ -707,7 +715,7 @@ public class AbTestFlags {
         if (InstrumentAPI.support($surgeonFlag, "-1357443125")) {
             return ((Long) $surgeonFlag.surgeon$dispatch("-1357443125", new Object[]{Long.valueOf(defaultDelay)})).longValue();
         }
-        return ConvertUtils.parseLong(GaeaConfigInterface.getInstance().getString(Module.IM.getValue(), "voice_input_show_lock_delay_config_android", ""), defaultDelay);
+        return BooleanUtils.parseLong(GaeaConfigInterface.getInstance().getString(Module.IM.getValue(), "voice_input_show_lock_delay_config_android", ""), defaultDelay);
     }
 
     public static boolean isRichInputV2Enabled() {
@@ -818,7 +826,7 @@ public class AbTestFlags {
         }
         // Device support is checked first, so unsupported devices never read the search-module
         // key.
-        return DeviceProfileChecker.getInstance().isSupported() && GaeaConfigInterface.getInstance().isSwitchOn(Module.SEARCH.getValue(), "enable_ding_one_ui_highlight_android", true, true);
+        return DeviceProfileChecker.isSupported() && GaeaConfigInterface.getInstance().isSwitchOn(Module.SEARCH.getValue(), "enable_ding_one_ui_highlight_android", true, true);
     }
 
     public static boolean isHalfScreenSendBtnHeightFixed() {
@@ -1629,7 +1637,7 @@ public class AbTestFlags {
         // The fallback "3" is a string, so both the configured value and the fallback go through
         // the same parse. For example, "3" becomes 3 and "5" becomes 5.
         String loopCount = GaeaConfigInterface.getInstance().getString(Module.GENERAL.getValue(), "dynamic_avatar_loop_count", "3");
-        return LongParser.parseInt(loopCount);
+        return BooleanUtils.parseInt(loopCount);
     }
 
     public static boolean isParsePhoneNumberOptEnabled() {
@@ -2224,5 +2232,57 @@ public class AbTestFlags {
         // return type only lets callers write throw rethrow$(e), so the compiler treats that path
         // as ended.
         throw (T) thrown;
+    }
+
+    public static boolean isCustomizeAtPanelAbEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_customize_at_panel_ab_android", false);
+    }
+
+    public static boolean isEmojiOptimizeV2Enabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_chat_emoji_optimize_v2_android", false);
+    }
+
+    public static boolean isEmojiWebpDownloadEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_chat_emoji_webp_download_android", false);
+    }
+
+    public static boolean isEmotionExtTestEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_emotion_ext_test_android", false);
+    }
+
+    public static boolean isEmotionMultiSkinEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_emotion_multi_skin_android", false);
+    }
+
+    public static boolean isK2AndB1Enabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_k2_and_b1_android", false);
+    }
+
+    public static boolean isNewFeatureDefaultOn() {
+        return isSpecialRunningMode();
+    }
+
+    public static boolean isNewReplyLayoutEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_new_reply_layout_android", false);
+    }
+
+    public static boolean isUi9Enabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_ui9_android", false);
+    }
+
+    public static boolean useGuideDialogV2() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "use_guide_dialog_v2_android", false);
+    }
+
+    public static boolean isNuwaHomeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(), "enable_nuwa_home_android", false);
+    }
+
+    public static boolean isMigrateThemeV2Enabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(), "realm_mob_enable_migrate_theme_v2", false);
+    }
+
+    public static int getIntConfig(String key) {
+        return getEmotionUpdateVersion(key);
     }
 }

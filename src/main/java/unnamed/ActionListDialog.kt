@@ -53,7 +53,7 @@ object ActionListDialog {
             return content
         }
 
-        val separatorSymbol = context.getString(StringIds.dt_text_panel_separator)
+        val separatorSymbol = context.getString(R.string.dt_text_panel_separator)
         // A separator starting with a CJK character is joined without surrounding spaces
         val firstChar = separatorSymbol.firstOrNull()
         // The ranges cover the CJK radicals through unified ideographs block and the CJK
@@ -64,6 +64,6 @@ object ActionListDialog {
         val separatorText = if (containsCjkSeparator) separatorSymbol else " $separatorSymbol "
         val panelInfo = enabledGroupTitles.joinToString(separator = separatorText)
 
-        return context.getString(StringIds.dt_text_panel_title_template, content, panelInfo)
+        return context.getString(R.string.dt_text_panel_title_template, content, panelInfo)
     }
 }

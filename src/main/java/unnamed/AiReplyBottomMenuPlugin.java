@@ -18,7 +18,7 @@ public class AiReplyBottomMenuPlugin implements IMsgMoreMenuPlugin {
     public List<MessageSelectHandler> getHandler(Activity context, MessagesSelectManager messagesSelectManager) {
         // The AI reply handler is offered only in a DingtalkBaseActivity with the feature switch
         // on. Otherwise the empty list adds no menu entry.
-        if (!(context instanceof DingtalkBaseActivity) || !FeatureSwitches2.isAutoAiReplyEnabled()) {
+        if (!(context instanceof DingtalkBaseActivity) || !FeatureSwitch2.isAutoAiReplyEnabled()) {
             return Collections.emptyList();
         }
         return Collections.singletonList(new AiReplyMessageSelectHandler((DingtalkBaseActivity) context, messagesSelectManager));

@@ -27,7 +27,7 @@ class AiReplyMenu : ChatMenuHandler {
     override fun handle(context: Context?, conversation: Conversation?, message: Message?, menuSeed: Long, chatContext: ChatContext2?, menuObject: MenuObject?) {
         // Checked before the null guards, so the toast shows even when context or message is null,
         // and nothing is tracked or fetched.
-        if (ConversationUtils.isEncryptedConversation(conversation, true)) {
+        if (ConversationUtils.isEncryptConversation(conversation, true)) {
             DensityUtils.showToast(R.string.dt_im_encrypt_conv_AIReply_unavailable)
             return
         }
@@ -37,7 +37,7 @@ class AiReplyMenu : ChatMenuHandler {
 
         // Null when chatContext or its host is missing; the fetch still runs.
         val lifecycleOwner = chatContext?.host?.lifecycleOwner
-        MarkdownReplyUtils.fetchMarkdownReply(context , lifecycleOwner, message, object : ApiCallback2<String>() {
+        MarkdownReplyUtils.loadSenderName(context , lifecycleOwner, message, object : ApiCallback2<String>() {
             override fun onSuccess(s: String?) {
                 // Sends only on success; a failed fetch sends no broadcast.
                 sendAiReplyBroadcast(context, message, menuSeed, chatContext?.partialReply, s)

@@ -13,7 +13,7 @@ import com.laiwang.protocol.android.log.TraceLogger
 class AlbumImageSender {
 
     //图片是否需要格式转一遍
-    private val formatNormalizeEnabled: Boolean = FeatureSwitches2.isHeicImageSendConvertEnabled()
+    private val formatNormalizeEnabled: Boolean = FeatureSwitch2.isHeicImageSendConvertEnabled()
 
     /**
      * 处理相册返回的结果并执行发送逻辑

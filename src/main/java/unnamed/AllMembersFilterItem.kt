@@ -12,13 +12,13 @@ class AllMembersFilterItem : GroupTagProvider() {
         // A dispatch handler registered for this id supplies the color instead.
         return if (InstrumentAPI.support(`$surgeonFlag`, "1782022230")) {
             `$surgeonFlag`!!.`surgeon$dispatch`("1782022230", arrayOf<Any>(this)) as Int
-        } else ColorIds2.ui_common_blue1_color
+        } else R.color.ui_common_blue1_color
     }
 
     override fun getTagNameRes(): Int{
         return if (InstrumentAPI.support(`$surgeonFlag`, "381110094")) {
             `$surgeonFlag`!!.`surgeon$dispatch`("381110094", arrayOf<Any>(this)) as Int
-        } else StringIds.dt_lite_im_group_type_all_memeber
+        } else R.string.dt_lite_im_group_type_all_memeber
     }
 
     companion object {

@@ -24,7 +24,7 @@ public class BarrageUtils {
                 if (data instanceof BarrageTextItem) {
                     final BarrageTextItem item = (BarrageTextItem) data;
                     ClipboardUtils2.copyText(context, item.getText());
-                    ToastUtils2.showToast(LiveStrings.dt_live_copied);
+                    ToastUtils2.showToast(R.string.dt_live_copied);
                 }
                 // Always reports the long click as handled, even when nothing was copied.
                 return true;

@@ -15,6 +15,20 @@ public class BaseHandler {
         return session;
     }
 
+    /** Binds the handler to the session (the session events do this themselves). */
+    public void setSession(SharpEyesSession session) {
+        this.session = session;
+    }
+
+    /** The session the handler works for, or null. */
+    public SharpEyesSession getHost() {
+        return session;
+    }
+
+    public SharpEyesSession host() {
+        return session;
+    }
+
     public void onInit() {
         onCreate();
     }

@@ -24,29 +24,29 @@ class BizCallHomeEntrance : ConfHomeEntranceBase() {
     }
 
     override fun getTitleRes(): Int {
-        return ConfStringRes.dt_conf_tab_call_title
+        return R.string.dt_conf_tab_call_title
     }
 
     override fun getIconRes(): Int {
         return if (ConfFeatureFlags.isConfHomeHeaderUi9Enabled()) {
-            ConfDrawableRes.conf_home_entrance_icon_biz_call_ui_9_0
+            R.drawable.conf_home_entrance_icon_biz_call_ui_9_0
         } else {
-            ConfDrawableRes.conf_home_entrance_icon_biz_call_ui_8_2
+            R.drawable.conf_home_entrance_icon_biz_call_ui_8_2
         }
     }
 
     override fun getIconResSelected(): Int {
         return if (ConfFeatureFlags.isConfHomeHeaderUi9Enabled()) {
-            ConfDrawableRes.conf_home_entrance_icon_biz_call_ui_9_0
+            R.drawable.conf_home_entrance_icon_biz_call_ui_9_0
         } else {
             // Under the old header UI the selected icon differs from the unselected one (8_0 vs
             // 8_2); under 9.0 both match.
-            ConfDrawableRes.conf_home_entrance_icon_biz_call_ui_8_0
+            R.drawable.conf_home_entrance_icon_biz_call_ui_8_0
         }
     }
 
     override fun getBackgroundRes(): Int {
-        return ConfDrawableRes.bg_shape_home_entrance_blue_selector
+        return R.drawable.bg_shape_home_entrance_blue_selector
     }
 
     override fun getBackgroundColor(context: Context?): Int {
@@ -55,7 +55,7 @@ class BizCallHomeEntrance : ConfHomeEntranceBase() {
     }
 
     override fun getEntryNameRes(): Int {
-        return ConfEntryRes.conf_home_entry_biz_call
+        return R.string.conf_home_entry_biz_call
     }
 
     override fun onEntranceClick(activity: Activity) {
@@ -65,6 +65,6 @@ class BizCallHomeEntrance : ConfHomeEntranceBase() {
     }
 
     override fun getCollapsedIconRes(): Int {
-        return ConfDrawableRes.conf_home_entrance_icon_biz_call_collapsed
+        return R.drawable.conf_home_entrance_icon_biz_call_collapsed
     }
 }

@@ -109,7 +109,7 @@ public class BlackListAdapter extends BaseProfileAdapter<UserProfileObject> {
             if (data != null) {
                 DDAppCompatAlertDialog.Builder dialogBuilder = new DDAppCompatAlertDialog.Builder(this.activity);
                 // data and position are final because the anonymous listener captures them.
-                dialogBuilder.setItems(StringRes5.black_list_item_long_click, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(R.array.black_list_item_long_click, new DialogInterface.OnClickListener() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override

@@ -40,7 +40,7 @@ public class BluetoothSwitches {
         } else {
             // The string default "60000" is parsed only when the "general" namespace has no value
             // for this key.
-            return LongParser.parseLong(getGeneralString("231005_wifi_connection_timeout_android", "60000"));
+            return BooleanUtils.parseLong(getGeneralString("231005_wifi_connection_timeout_android", "60000"));
         }
     }
 

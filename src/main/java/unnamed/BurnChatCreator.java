@@ -288,7 +288,7 @@ public class BurnChatCreator {
 						}
 						return;
 					} else if (ChatConversationUtils.isBossSelfChat(value)) {
-						onException("400", ResourceUtils.getString(StringIds.dt_conversation_boss_create_error_self));
+						onException("400", ResourceUtils.getString(R.string.dt_conversation_boss_create_error_self));
 						return;
 					} else {
 						if (DensityUtils.isActivityValid(this.activity)) {
@@ -372,7 +372,7 @@ public class BurnChatCreator {
 						if (currentActivity == null || currentActivity.isFinishing()) {
 							this.listener.onException(code, reason);
 						} else if ("101008".equals(code)) {
-							this.listener.onException(null, this.activity.getString(StringIds.create_burn_con_error_case_reject));
+							this.listener.onException(null, this.activity.getString(R.string.create_burn_con_error_case_reject));
 						} else {
 							this.listener.onException(code, reason);
 						}

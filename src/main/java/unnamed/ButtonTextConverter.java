@@ -63,14 +63,14 @@ public final class ButtonTextConverter {
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
         textView.setSingleLine(true);
-        textView.setText(SearchStringRes.dt_common_confirm);
+        textView.setText(R.string.dt_common_confirm);
         ColorStateList textColor;
         // The pressed text color comes from the button's own label when it has one.
         TextView textView2 = findTextView(button);
         if (textView2 != null) {
             textColor = textView2.getTextColors();
         } else {
-            textColor = ColorStateList.valueOf(textView.getResources().getColor(SearchColors.search_young_phase2_filter_type_confirm_text));
+            textColor = ColorStateList.valueOf(textView.getResources().getColor(R.color.search_young_phase2_filter_type_confirm_text));
         }
         Drawable background = button.getBackground();
         Drawable foreground = button.getForeground();
@@ -89,7 +89,7 @@ public final class ButtonTextConverter {
         int[] iArr = {-android.R.attr.state_enabled};
         int[] iArr2 = {android.R.attr.state_enabled, android.R.attr.state_pressed};
         StateListDrawable stateListDrawable2 = new StateListDrawable();
-        stateListDrawable2.addState(iArr, createOverlayDrawable(textView, SearchColors.search_ui_common_overlay_hover_color));
+        stateListDrawable2.addState(iArr, createOverlayDrawable(textView, R.color.search_ui_common_overlay_hover_color));
         if (background != null) {
             // Mutated so that state changes on this instance don't reach other drawables sharing
             // its constant state.
@@ -99,10 +99,10 @@ public final class ButtonTextConverter {
             }
             stateListDrawable2.addState(iArr2, background);
         }
-        stateListDrawable2.addState(new int[0], createOverlayDrawable(textView, SearchColors.search_ui_common_blue1_color));
+        stateListDrawable2.addState(new int[0], createOverlayDrawable(textView, R.color.search_ui_common_blue1_color));
         textView.setBackground(stateListDrawable2);
         // The text colors follow the same three states and the same order as the background.
-        textView.setTextColor(new ColorStateList(new int[][]{iArr, iArr2, new int[0]}, new int[]{textView.getResources().getColor(SearchColors.search_ui_common_text_disabled_color), textColor.getColorForState(iArr2, textColor.getDefaultColor()), textView.getResources().getColor(SearchColors.search_young_phase2_filter_type_confirm_text)}));
+        textView.setTextColor(new ColorStateList(new int[][]{iArr, iArr2, new int[0]}, new int[]{textView.getResources().getColor(R.color.search_ui_common_text_disabled_color), textColor.getColorForState(iArr2, textColor.getDefaultColor()), textView.getResources().getColor(R.color.search_young_phase2_filter_type_confirm_text)}));
         textView.setMinWidth(0);
         textView.setMinimumWidth(0);
         textView.setMinHeight(0);

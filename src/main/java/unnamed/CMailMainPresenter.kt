@@ -181,7 +181,7 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
                         } else {
                             DtToastTool.showToast(
                                 ResourceUtils.getString(
-                                    StringResIds.dt_cmail_switch_account_fail
+                                    R.string.dt_cmail_switch_account_fail
                                 ), 0
                             )
                         }

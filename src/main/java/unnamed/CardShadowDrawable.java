@@ -42,14 +42,14 @@ public final class CardShadowDrawable extends Drawable {
 
     public CardShadowDrawable(Resources resources) {
 
-        float sigma = resources.getDimension(SearchDimens.search_young_phase2_pin_shadow_sigma);
-        offsetY = resources.getDimension(SearchDimens.search_young_phase2_pin_shadow_offset_y);
+        float sigma = resources.getDimension(R.dimen.search_young_phase2_pin_shadow_sigma);
+        offsetY = resources.getDimension(R.dimen.search_young_phase2_pin_shadow_offset_y);
         // Corner radius is 30 dp. The shadow shape and the cut-out path both use it, so they line
         // up.
         cornerRadius = resources.getDisplayMetrics().density * 30.0f;
         shadowSize = ShadowUtils.getShadowExtent(sigma, offsetY);
 
-        shadowPaint.setColor(resources.getColor(SearchColors.search_young_phase2_pin_shadow_color));
+        shadowPaint.setColor(resources.getColor(R.color.search_young_phase2_pin_shadow_color));
         shadowPaint.setMaskFilter(new BlurMaskFilter(ShadowUtils.sigmaToBlurRadius(sigma), BlurMaskFilter.Blur.NORMAL));
     }
 

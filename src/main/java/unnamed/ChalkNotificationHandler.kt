@@ -12,7 +12,7 @@ class ChalkNotificationHandler : BaseConfListener() {
         // userNick null.
         if (RecordingChecker.isStudent(member) && TextChecker.isNotEmpty(userNick)) {
             ToastManager.getInstance().show(
-                ResourceUtils.getAppContext()?.getString(StringIds.dt_classroom_give_chalk_to_student, userNick)
+                ResourceUtils.getAppContext()?.getString(R.string.dt_classroom_give_chalk_to_student, userNick)
             )
         }
     }

@@ -34,14 +34,14 @@ public class ChatBubbleDrawables {
      * still see isNewStyle, useBubbleBg and the tail sizes as false or 0, so keep initialisers to
      * switches and resource lookups.
      */
-    public static final boolean isV8 = FeatureSwitches.isUiV8BubbleEnabled();
+    public static final boolean isV8 = AbTestFlags.isUiV8BubbleEnabled();
     /**
      * Radii are pixel values read through the application context, so that context must exist
      * before this class is first touched.
      */
-    public static final float cardRadius = isV8 ? ResourceUtils.getContext().getResources().getDimension(DimenRes3.im_chat_card_bg_radius_v8) : ResourceUtils.getContext().getResources().getDimension(DimenRes3.im_chat_card_bg_radius);
-    public static final float halfCardRadius = ResourceUtils.getContext().getResources().getDimension(DimenRes3.im_chat_card_bg_half_radius);
-    public static final float embeddedMediaRadius = isV8 ? ResourceUtils.getContext().getResources().getDimension(DimenRes3.im_chat_card_embedded_media_bg_radius_v8) : 0;
+    public static final float cardRadius = isV8 ? ResourceUtils.getContext().getResources().getDimension(R.dimen.im_chat_card_bg_radius_v8) : ResourceUtils.getContext().getResources().getDimension(R.dimen.im_chat_card_bg_radius);
+    public static final float halfCardRadius = ResourceUtils.getContext().getResources().getDimension(R.dimen.im_chat_card_bg_half_radius);
+    public static final float embeddedMediaRadius = isV8 ? ResourceUtils.getContext().getResources().getDimension(R.dimen.im_chat_card_embedded_media_bg_radius_v8) : 0;
     /**
      * GradientDrawable corners go top-left, top-right, bottom-right, bottom-left, each as an x,y
      * pair. Here only the top-right corner uses the half radius.
@@ -105,13 +105,13 @@ public class ChatBubbleDrawables {
 
         // Only own messages in white mode get the dedicated white-mode colour; every other case
         // uses the common foreground colour.
-        int bgColorRes = (isOwn && isWhiteMode()) ? ColorIds2.im_chat_from_message_bg_color_white_mode : ColorIds2.ui_common_fg_z1_color;
+        int bgColorRes = (isOwn && isWhiteMode()) ? R.color.im_chat_from_message_bg_color_white_mode : R.color.ui_common_fg_z1_color;
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(ResourceUtils.getColor(context, bgColorRes));
         // This is a uniform radius from its own dimension, not cardRadius, truncated to whole
         // pixels.
-        int radius = ResourceUtils.getDimensionPixelSize(context, DimenRes3.im_item_corner_radius_normal);
+        int radius = ResourceUtils.getDimensionPixelSize(context, R.dimen.im_item_corner_radius_normal);
         drawable.setCornerRadii(new float[]{
                 radius, radius,
                 radius, radius,
@@ -142,7 +142,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-9839428")) {
             return (Integer) surgeon.surgeon$dispatch("-9839428", new Object[0]);
         }
-        return isV8 ? DrawableIds.fg_im_chat_card_view_v8 : DrawableIds.fg_im_chat_card_view;
+        return isV8 ? R.drawable.fg_im_chat_card_view_v8 : R.drawable.fg_im_chat_card_view;
     }
 
     public static int getCardLayout(boolean isOwn) {
@@ -159,7 +159,7 @@ public class ChatBubbleDrawables {
             return (Integer) surgeon.surgeon$dispatch("870311055", new Object[0]);
         }
         // Outside V8 the half layout is the same resource as the full card layout.
-        return isV8 ? DrawableIds.half_fg_im_chat_card_view_v8 : DrawableIds.fg_im_chat_card_view;
+        return isV8 ? R.drawable.half_fg_im_chat_card_view_v8 : R.drawable.fg_im_chat_card_view;
     }
 
     public static int getMorePanelFromBg() {
@@ -167,7 +167,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "33859763")) {
             return (Integer) surgeon.surgeon$dispatch("33859763", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.rich_text_more_panel_from_bg_normal_white_mode_v2 : DrawableIds.rich_text_more_panel_from_bg_normal_gray_mode_v2;
+        return isWhiteMode() ? R.drawable.rich_text_more_panel_from_bg_normal_white_mode_v2 : R.drawable.rich_text_more_panel_from_bg_normal_gray_mode_v2;
     }
 
     public static int getMorePanelToBg() {
@@ -175,7 +175,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-1767353598")) {
             return (Integer) surgeon.surgeon$dispatch("-1767353598", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.rich_text_more_panel_to_bg_normal_white_mode_v2 : DrawableIds.rich_text_more_panel_to_bg_normal_gray_mode_v2;
+        return isWhiteMode() ? R.drawable.rich_text_more_panel_to_bg_normal_white_mode_v2 : R.drawable.rich_text_more_panel_to_bg_normal_gray_mode_v2;
     }
 
     public static int getStrokeBg(boolean isOwn, boolean isPressed) {
@@ -188,29 +188,29 @@ public class ChatBubbleDrawables {
         if (isV8) {
             if (isOwn) {
                 if (isWhiteMode()) {
-                    return isPressed ? DrawableIds.im_chatto_stroke_bg_pressed_white_mode_v8 : DrawableIds.im_chatto_stroke_bg_normal_white_mode_v8;
+                    return isPressed ? R.drawable.im_chatto_stroke_bg_pressed_white_mode_v8 : R.drawable.im_chatto_stroke_bg_normal_white_mode_v8;
                 } else {
-                    return isPressed ? DrawableIds.im_chatto_stroke_bg_pressed_gray_mode_v8 : DrawableIds.im_chatto_stroke_bg_normal_gray_mode_v8;
+                    return isPressed ? R.drawable.im_chatto_stroke_bg_pressed_gray_mode_v8 : R.drawable.im_chatto_stroke_bg_normal_gray_mode_v8;
                 }
             } else {
                 if (isWhiteMode()) {
-                    return isPressed ? DrawableIds.im_chatfrom_stroke_bg_pressed_white_mode_v8 : DrawableIds.im_chatfrom_stroke_bg_normal_white_mode_v8;
+                    return isPressed ? R.drawable.im_chatfrom_stroke_bg_pressed_white_mode_v8 : R.drawable.im_chatfrom_stroke_bg_normal_white_mode_v8;
                 } else {
-                    return isPressed ? DrawableIds.im_chatfrom_stroke_bg_pressed_gray_mode_v8 : DrawableIds.im_chatfrom_stroke_bg_normal_gray_mode_v8;
+                    return isPressed ? R.drawable.im_chatfrom_stroke_bg_pressed_gray_mode_v8 : R.drawable.im_chatfrom_stroke_bg_normal_gray_mode_v8;
                 }
             }
         } else {
             if (isOwn) {
                 if (isWhiteMode()) {
-                    return isPressed ? DrawableIds.im_chatto_stroke_bg_pressed_white_mode : DrawableIds.im_chatto_stroke_bg_normal_white_mode;
+                    return isPressed ? R.drawable.im_chatto_stroke_bg_pressed_white_mode : R.drawable.im_chatto_stroke_bg_normal_white_mode;
                 } else {
-                    return isPressed ? DrawableIds.im_chatto_stroke_bg_pressed_gray_mode : DrawableIds.im_chatto_stroke_bg_normal_gray_mode;
+                    return isPressed ? R.drawable.im_chatto_stroke_bg_pressed_gray_mode : R.drawable.im_chatto_stroke_bg_normal_gray_mode;
                 }
             } else {
                 if (isWhiteMode()) {
-                    return isPressed ? DrawableIds.im_chatfrom_stroke_bg_pressed_white_mode : DrawableIds.im_chatfrom_stroke_bg_normal_white_mode;
+                    return isPressed ? R.drawable.im_chatfrom_stroke_bg_pressed_white_mode : R.drawable.im_chatfrom_stroke_bg_normal_white_mode;
                 } else {
-                    return isPressed ? DrawableIds.im_chatfrom_stroke_bg_pressed_gray_mode : DrawableIds.im_chatfrom_stroke_bg_normal_gray_mode;
+                    return isPressed ? R.drawable.im_chatfrom_stroke_bg_pressed_gray_mode : R.drawable.im_chatfrom_stroke_bg_normal_gray_mode;
                 }
             }
         }
@@ -233,7 +233,7 @@ public class ChatBubbleDrawables {
         // Either the V8 style or the separate switch enables the v2 background. The legacy
         // resource applies only when both are off.
         if (isV8 || ChatFeatureSwitches.isSystemMsgBackgroundV2Enabled()) {
-            return isWhiteMode() ? DrawableIds.im_chat_sys_bg_white_mode_v2 : DrawableIds.im_chat_sys_bg_v2;
+            return isWhiteMode() ? R.drawable.im_chat_sys_bg_white_mode_v2 : R.drawable.im_chat_sys_bg_v2;
         } else {
             return getSysBgLegacyRes();
         }
@@ -244,7 +244,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-785511921")) {
             return (Integer) surgeon.surgeon$dispatch("-785511921", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.im_chat_sys_bg_white_mode : DrawableIds.im_chat_sys_bg;
+        return isWhiteMode() ? R.drawable.im_chat_sys_bg_white_mode : R.drawable.im_chat_sys_bg;
     }
 
     public static int getSysBgColorV8(Context c) {
@@ -252,7 +252,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "624215927")) {
             return (Integer) surgeon.surgeon$dispatch("624215927", new Object[]{c});
         }
-        return ResourceHelper.getColor(c, ColorIds2.im_chat_sys_bg_v8);
+        return ResourceHelper.getColor(c, R.color.im_chat_sys_bg_v8);
     }
 
     public static Drawable createGradientDrawable(int baseColor) {
@@ -308,11 +308,11 @@ public class ChatBubbleDrawables {
         // a stroked card drawable instead of null.
         if (bubbleInfo != null) {
             if (bubbleInfo.isCard && bubbleInfo.hasStroke) {
-                GradientDrawable drawable = ViewPaddingUtils.createRoundDrawable(ResourceUtils.getColor(context, ColorIds2.ui_common_fg_z1_color), getCardRadius());
-                drawable.setStroke(AvatarConstants.STROKE_WIDTH, ResourceUtils.getColor(context, ColorIds2.ui_common_line_light_color));
+                GradientDrawable drawable = ViewPaddingUtils.createRoundDrawable(ResourceUtils.getColor(context, R.color.ui_common_fg_z1_color), getCardRadius());
+                drawable.setStroke(AvatarConstants.STROKE_WIDTH, ResourceUtils.getColor(context, R.color.ui_common_line_light_color));
                 return drawable;
             } else if (bubbleInfo.isCard) {
-                return ViewPaddingUtils.createRoundDrawable(ResourceUtils.getColor(context, ColorIds2.ui_common_fg_z1_color), getCardRadius());
+                return ViewPaddingUtils.createRoundDrawable(ResourceUtils.getColor(context, R.color.ui_common_fg_z1_color), getCardRadius());
             }
             // A non-card bubble with a stroke, or a hidden or disabled one, gets no background at
             // all.
@@ -346,29 +346,29 @@ public class ChatBubbleDrawables {
         if (isV8) {
             if (isOwn) {
                 if (isWhiteMode()) {
-                    resId = pressed ? DrawableIds.im_chatto_bg_pressed_white_mode_v2_v8 : DrawableIds.im_chatto_bg_normal_white_mode_v2_v8;
+                    resId = pressed ? R.drawable.im_chatto_bg_pressed_white_mode_v2_v8 : R.drawable.im_chatto_bg_normal_white_mode_v2_v8;
                 } else if (bubbleInfo != null && bubbleInfo.useDeviceTheme) {
                     // useDeviceTheme changes only own messages in V8 gray mode; the other branches
                     // ignore it.
-                    resId = pressed ? DrawableIds.im_chatto_bg_pressed_gray_mode_odyssey : DrawableIds.im_chatto_bg_normal_gray_mode_odyssey;
+                    resId = pressed ? R.drawable.im_chatto_bg_pressed_gray_mode_odyssey : R.drawable.im_chatto_bg_normal_gray_mode_odyssey;
                 } else {
-                    resId = pressed ? DrawableIds.im_chatto_bg_pressed_gray_mode_v2_v8 : DrawableIds.im_chatto_bg_normal_gray_mode_v2_v8;
+                    resId = pressed ? R.drawable.im_chatto_bg_pressed_gray_mode_v2_v8 : R.drawable.im_chatto_bg_normal_gray_mode_v2_v8;
                 }
             } else if (isWhiteMode() && !hasChatBg) {
-                resId = pressed ? DrawableIds.im_chatfrom_bg_pressed_white_mode_v2_v8 : DrawableIds.im_chatfrom_bg_normal_white_mode_v2_v8;
+                resId = pressed ? R.drawable.im_chatfrom_bg_pressed_white_mode_v2_v8 : R.drawable.im_chatfrom_bg_normal_white_mode_v2_v8;
             } else {
-                resId = pressed ? DrawableIds.im_chatfrom_bg_pressed_gray_mode_v2_v8 : DrawableIds.im_chatfrom_bg_normal_gray_mode_v2_v8;
+                resId = pressed ? R.drawable.im_chatfrom_bg_pressed_gray_mode_v2_v8 : R.drawable.im_chatfrom_bg_normal_gray_mode_v2_v8;
             }
         } else if (isOwn) {
             if (isWhiteMode()) {
-                resId = pressed ? DrawableIds.im_chatto_bg_pressed_white_mode_v2 : DrawableIds.im_chatto_bg_normal_white_mode_v2;
+                resId = pressed ? R.drawable.im_chatto_bg_pressed_white_mode_v2 : R.drawable.im_chatto_bg_normal_white_mode_v2;
             } else {
-                resId = pressed ? DrawableIds.im_chatto_bg_pressed_gray_mode_v2 : DrawableIds.im_chatto_bg_normal_gray_mode_v2;
+                resId = pressed ? R.drawable.im_chatto_bg_pressed_gray_mode_v2 : R.drawable.im_chatto_bg_normal_gray_mode_v2;
             }
         } else if (isWhiteMode() && !hasChatBg) {
-            resId = pressed ? DrawableIds.im_chatfrom_bg_pressed_white_mode_v2 : DrawableIds.im_chatfrom_bg_normal_white_mode_v2;
+            resId = pressed ? R.drawable.im_chatfrom_bg_pressed_white_mode_v2 : R.drawable.im_chatfrom_bg_normal_white_mode_v2;
         } else {
-            resId = pressed ? DrawableIds.im_chatfrom_bg_pressed_gray_mode_v2 : DrawableIds.im_chatfrom_bg_normal_gray_mode_v2;
+            resId = pressed ? R.drawable.im_chatfrom_bg_pressed_gray_mode_v2 : R.drawable.im_chatfrom_bg_normal_gray_mode_v2;
         }
 
         // Only an Activity context is checked for a domain. In a special domain, own bubbles come
@@ -474,11 +474,11 @@ public class ChatBubbleDrawables {
             return (Integer) surgeon.surgeon$dispatch("1260006508", new Object[]{c});
         }
         if (FeatureSwitches.isNewChatBgColorEnabled()) {
-            return ResourceHelper.getColor(c, isWhiteMode() ? ColorIds2.im_new_chat_bg_color_white_mode : ColorIds2.im_new_chat_bg_color_gray_mode);
+            return ResourceHelper.getColor(c, isWhiteMode() ? R.color.im_new_chat_bg_color_white_mode : R.color.im_new_chat_bg_color_gray_mode);
         }
 
         return ResourceHelper.getColor(c, isWhiteMode() ?
-                ColorIds2.chat_bg_color_white_mode : ColorIds2.chat_bg_colo_gray_mode);
+                R.color.chat_bg_color_white_mode : R.color.chat_bg_colo_gray_mode);
     }
 
     public static Drawable getChatBgDrawable(Context context, boolean isOwn) {
@@ -494,15 +494,15 @@ public class ChatBubbleDrawables {
 
         if (ChatBubbleDrawables.isV8) {
             if (isOwn) {
-                bgRes = white ? DrawableIds.chatto_bg_white_mode_v2_v8 : DrawableIds.chatto_bg_gray_mode_v2_v8;
+                bgRes = white ? R.drawable.chatto_bg_white_mode_v2_v8 : R.drawable.chatto_bg_gray_mode_v2_v8;
             } else {
-                bgRes = ((white && !hasChatBg) ? DrawableIds.new_chatfrom_bg_white_mode_v2_v8 : DrawableIds.new_chatfrom_bg_gray_mode_v2_v8);
+                bgRes = ((white && !hasChatBg) ? R.drawable.new_chatfrom_bg_white_mode_v2_v8 : R.drawable.new_chatfrom_bg_gray_mode_v2_v8);
             }
         } else {
             if (isOwn) {
-                bgRes = white ? DrawableIds.chatto_bg_white_mode_v2 : DrawableIds.chatto_bg_gray_mode_v2;
+                bgRes = white ? R.drawable.chatto_bg_white_mode_v2 : R.drawable.chatto_bg_gray_mode_v2;
             } else {
-                bgRes = ((white && !hasChatBg) ? DrawableIds.new_chatfrom_bg_white_mode_v2 : DrawableIds.new_chatfrom_bg_gray_mode_v2);
+                bgRes = ((white && !hasChatBg) ? R.drawable.new_chatfrom_bg_white_mode_v2 : R.drawable.new_chatfrom_bg_gray_mode_v2);
             }
         }
 
@@ -529,26 +529,26 @@ public class ChatBubbleDrawables {
         if (isOwn) {
             if (isV8) {
                 if (isWhiteMode) {
-                    bgRes = pressed ? ColorIds2.im_chat_to_message_press_bg_color_white_mode_v8 : ColorIds2.im_chat_to_message_bg_color_white_mode_v8;
+                    bgRes = pressed ? R.color.im_chat_to_message_press_bg_color_white_mode_v8 : R.color.im_chat_to_message_bg_color_white_mode_v8;
                 } else {
                     if (useDeviceTheme) {
-                        bgRes = pressed ? ColorIds2.im_chat_to_message_press_bg_color_gray_mode_odyssey : ColorIds2.im_chat_to_message_bg_color_gray_mode_odyssey;
+                        bgRes = pressed ? R.color.im_chat_to_message_press_bg_color_gray_mode_odyssey : R.color.im_chat_to_message_bg_color_gray_mode_odyssey;
                     } else {
-                        bgRes = pressed ? ColorIds2.im_chat_to_message_press_bg_color_gray_mode_v8 : ColorIds2.im_chat_to_message_bg_color_gray_mode_v8;
+                        bgRes = pressed ? R.color.im_chat_to_message_press_bg_color_gray_mode_v8 : R.color.im_chat_to_message_bg_color_gray_mode_v8;
                     }
                 }
             } else {
                 if (isWhiteMode) {
-                    bgRes = pressed ? ColorIds2.im_chat_to_message_press_bg_color_white_mode : ColorIds2.im_chat_to_message_bg_color_white_mode;
+                    bgRes = pressed ? R.color.im_chat_to_message_press_bg_color_white_mode : R.color.im_chat_to_message_bg_color_white_mode;
                 } else {
-                    bgRes = pressed ? ColorIds2.im_chat_to_message_press_bg_color_gray_mode : ColorIds2.im_chat_to_message_bg_color_gray_mode;
+                    bgRes = pressed ? R.color.im_chat_to_message_press_bg_color_gray_mode : R.color.im_chat_to_message_bg_color_gray_mode;
                 }
             }
         } else {
             if (isWhiteMode) {
-                bgRes = pressed ? ColorIds2.im_chat_from_message_press_bg_color_white_mode : ColorIds2.im_chat_from_message_bg_color_white_mode;
+                bgRes = pressed ? R.color.im_chat_from_message_press_bg_color_white_mode : R.color.im_chat_from_message_bg_color_white_mode;
             } else {
-                bgRes = pressed ? ColorIds2.im_chat_from_message_press_bg_color_gray_mode : ColorIds2.im_chat_from_message_bg_color_gray_mode;
+                bgRes = pressed ? R.color.im_chat_from_message_press_bg_color_gray_mode : R.color.im_chat_from_message_bg_color_gray_mode;
             }
         }
 
@@ -585,7 +585,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-1737364837")) {
             return (Integer) surgeon.surgeon$dispatch("-1737364837", new Object[0]);
         }
-        return useBubbleBg ? ColorIds2.ui_common_level3_base_color : ColorIds2.ui_common_level2_base_color;
+        return useBubbleBg ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color;
     }
 
     public static int getUiBgColor(Context c) {
@@ -593,7 +593,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-752494682")) {
             return (Integer) surgeon.surgeon$dispatch("-752494682", new Object[]{c});
         }
-        return ResourceHelper.getColor(c, ColorIds2.ui_common_bg_color);
+        return ResourceHelper.getColor(c, R.color.ui_common_bg_color);
     }
 
     public static int getRoundSelectorBg() {
@@ -602,9 +602,9 @@ public class ChatBubbleDrawables {
             return (Integer) surgeon.surgeon$dispatch("17208396", new Object[0]);
         }
         if (isV8Style()) {
-            return DrawableIds.bg_im_chat_card_round_selector_v8;
+            return R.drawable.bg_im_chat_card_round_selector_v8;
         }
-        return DrawableIds.bg_im_chat_card_round_selector;
+        return R.drawable.bg_im_chat_card_round_selector;
     }
     public static int getRoundSelectorNoStrokeBg() {
         ISurgeon surgeon = $surgeonFlag;
@@ -612,9 +612,9 @@ public class ChatBubbleDrawables {
             return (Integer) surgeon.surgeon$dispatch("1145197107", new Object[0]);
         }
         if (isV8Style()) {
-            return DrawableIds.bg_im_chat_card_round_selector_no_stroke_v8;
+            return R.drawable.bg_im_chat_card_round_selector_no_stroke_v8;
         }
-        return DrawableIds.bg_im_chat_card_round_selector_no_stroke;
+        return R.drawable.bg_im_chat_card_round_selector_no_stroke;
     }
     public static int getSysBgRes(ChatMsgContext ctx) {
         ISurgeon surgeon = $surgeonFlag;
@@ -624,13 +624,13 @@ public class ChatBubbleDrawables {
         // Thread views take precedence over the style switches. ctx and its config must be
         // non-null.
         if (ctx.config.isConvThread()) {
-            return DrawableIds.im_chat_sys_bg_conv_thread;
+            return R.drawable.im_chat_sys_bg_conv_thread;
         } else if (ctx.config.isConvThreadDetails()) {
-            return DrawableIds.im_chat_sys_bg_conv_thread_details;
+            return R.drawable.im_chat_sys_bg_conv_thread_details;
         }
 
         if (isV8 || ChatFeatureSwitches.isSystemMsgBackgroundV2Enabled()) {
-            return isWhiteMode() ? DrawableIds.im_chat_sys_bg_white_mode_v2 : DrawableIds.im_chat_sys_bg_v2;
+            return isWhiteMode() ? R.drawable.im_chat_sys_bg_white_mode_v2 : R.drawable.im_chat_sys_bg_v2;
         }
         return getSysBgLegacyRes();
     }
@@ -645,9 +645,9 @@ public class ChatBubbleDrawables {
         // The older text colour is used only for V8 without bubble backgrounds; every other
         // combination uses v2.
         if(!useBubbleBg && isV8){
-            return ResourceHelper.getColor(c,ColorIds2.im_chat_sys_text);
+            return ResourceHelper.getColor(c,R.color.im_chat_sys_text);
         }else{
-            return ResourceHelper.getColor(c, ColorIds2.im_chat_sys_text_v2);
+            return ResourceHelper.getColor(c, R.color.im_chat_sys_text_v2);
         }
     }
 
@@ -657,7 +657,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "492884260")) {
             return (Integer) surgeon.surgeon$dispatch("492884260", new Object[]{c});
         }
-        return ResourceHelper.getColor(c, isWhiteMode() ? ColorIds2.chat_msg_title_bg_color_white_mode : ColorIds2.chat_bg_colo_gray_mode);
+        return ResourceHelper.getColor(c, isWhiteMode() ? R.color.chat_msg_title_bg_color_white_mode : R.color.chat_bg_colo_gray_mode);
     }
 
     public static int getTailBgRes() {
@@ -665,7 +665,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "416003122")) {
             return (Integer) surgeon.surgeon$dispatch("416003122", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.im_chat_msg_tail_bg_white_mode : DrawableIds.im_chat_msg_tail_bg;
+        return isWhiteMode() ? R.drawable.im_chat_msg_tail_bg_white_mode : R.drawable.im_chat_msg_tail_bg;
     }
 
     public static int getToolbarRoundedBg() {
@@ -674,16 +674,16 @@ public class ChatBubbleDrawables {
             return (Integer) surgeon.surgeon$dispatch("88693216", new Object[0]);
         }
         if (isV8) {
-            if (FeatureSwitches2.isImmersiveThemeEnabled()) {
-                return DrawableIds.item_chat_toolbar_rounder_corners_immersive_mode_v8;
+            if (FeatureSwitch2.isImmersiveThemeEnabled()) {
+                return R.drawable.item_chat_toolbar_rounder_corners_immersive_mode_v8;
             }
-            return isWhiteMode() ? DrawableIds.item_chat_toolbar_rounder_corners_white_mode_v8 : DrawableIds.item_chat_toolbar_rounder_corners_v8;
+            return isWhiteMode() ? R.drawable.item_chat_toolbar_rounder_corners_white_mode_v8 : R.drawable.item_chat_toolbar_rounder_corners_v8;
         }
 
-        if (FeatureSwitches2.isImmersiveThemeEnabled()) {
-            return DrawableIds.item_chat_toolbar_rounder_corners_immersive_mode;
+        if (FeatureSwitch2.isImmersiveThemeEnabled()) {
+            return R.drawable.item_chat_toolbar_rounder_corners_immersive_mode;
         }
-        return isWhiteMode() ? DrawableIds.item_chat_toolbar_rounder_corners_white_mode : DrawableIds.item_chat_toolbar_rounder_corners;
+        return isWhiteMode() ? R.drawable.item_chat_toolbar_rounder_corners_white_mode : R.drawable.item_chat_toolbar_rounder_corners;
     }
 
     public static int getCornerRadiusDp() {
@@ -700,7 +700,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-792385609")) {
             return (Integer) surgeon.surgeon$dispatch("-792385609", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.item_chat_toolbar_sticky_rounder_corners_white_mode : DrawableIds.item_chat_toolbar_sticky_rounder_corners;
+        return isWhiteMode() ? R.drawable.item_chat_toolbar_sticky_rounder_corners_white_mode : R.drawable.item_chat_toolbar_sticky_rounder_corners;
     }
 
     public static int getStickyGradientBg() {
@@ -708,7 +708,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "532236903")) {
             return (Integer) surgeon.surgeon$dispatch("532236903", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.item_chat_toolbar_sticky_gradient_white_mode : DrawableIds.item_chat_toolbar_sticky_gradient;
+        return isWhiteMode() ? R.drawable.item_chat_toolbar_sticky_gradient_white_mode : R.drawable.item_chat_toolbar_sticky_gradient;
     }
 
     public static int getCombinedContentBg() {
@@ -716,7 +716,7 @@ public class ChatBubbleDrawables {
         if (InstrumentAPI.support(surgeon, "-1829237837")) {
             return (Integer) surgeon.surgeon$dispatch("-1829237837", new Object[0]);
         }
-        return isWhiteMode() ? DrawableIds.chatting_item_combined_content_bg_white : DrawableIds.chatting_item_combined_content_bg_gray;
+        return isWhiteMode() ? R.drawable.chatting_item_combined_content_bg_white : R.drawable.chatting_item_combined_content_bg_gray;
     }
 
     public static int getMorePanelBg(boolean isOwn) {
@@ -736,7 +736,7 @@ public class ChatBubbleDrawables {
 
     public static final int tailTopOffset;
 
-    public static final float cardRadiusV3 = ResourceUtils.getContext().getResources().getDimension(DimenRes3.im_chat_card_bg_radius_v3);
+    public static final float cardRadiusV3 = ResourceUtils.getContext().getResources().getDimension(R.dimen.im_chat_card_bg_radius_v3);
     public static final int tailOutset;
     public static final float density = ResourceUtils.getContext().getResources().getDisplayMetrics().density;
 
@@ -744,19 +744,19 @@ public class ChatBubbleDrawables {
 
     static {
         // This block runs between the field initialisers above and below it, in source order.
-        isNewStyle = FeatureSwitches.isCombinedFeatureAltEnabled();
+        isNewStyle = AbTestFlags.isCombinedFeatureAltEnabled();
 
         // getDimensionPixelOffset truncates to whole pixels, unlike the float radii read with
         // getDimension.
-        tailWidth = ResourceUtils.getContext().getResources().getDimensionPixelOffset(DimenRes3.im_chat_tail_width_v3);
-        tailHeight = ResourceUtils.getContext().getResources().getDimensionPixelOffset(DimenRes3.im_chat_tail_height_v3);
-        tailTopOffset = ResourceUtils.getContext().getResources().getDimensionPixelOffset(DimenRes3.im_chat_tail_top_offset_v3);
-        tailOutset = ResourceUtils.getContext().getResources().getDimensionPixelOffset(DimenRes3.im_chat_tail_outset_v3);
-        tailBodyShift = ResourceUtils.getContext().getResources().getDimensionPixelOffset(DimenRes3.im_chat_tail_body_shift_v3);
+        tailWidth = ResourceUtils.getContext().getResources().getDimensionPixelOffset(R.dimen.im_chat_tail_width_v3);
+        tailHeight = ResourceUtils.getContext().getResources().getDimensionPixelOffset(R.dimen.im_chat_tail_height_v3);
+        tailTopOffset = ResourceUtils.getContext().getResources().getDimensionPixelOffset(R.dimen.im_chat_tail_top_offset_v3);
+        tailOutset = ResourceUtils.getContext().getResources().getDimensionPixelOffset(R.dimen.im_chat_tail_outset_v3);
+        tailBodyShift = ResourceUtils.getContext().getResources().getDimensionPixelOffset(R.dimen.im_chat_tail_body_shift_v3);
     }
 
 
-    public static final boolean useBubbleBg = FeatureSwitches.isImMessageVisualUpgradeEnabled();
+    public static final boolean useBubbleBg = AbTestFlags.isImMessageVisualUpgradeEnabled();
 
     @Nullable
     public static Drawable getBubbleBgOrNull(Context context, boolean isOwn, boolean pressed) {
@@ -780,7 +780,7 @@ public class ChatBubbleDrawables {
 
         if (isOwn) {
             // For own messages the pressed colour depends on neither useBubbleBg nor the theme.
-            bgRes = pressed ? ColorIds2.im_chat_v3_to_color_pressed : (useBubbleBg ? ColorIds2.im_bubble_self_bg : ColorIds2.im_new_chat_bubble_color);
+            bgRes = pressed ? R.color.im_chat_v3_to_color_pressed : (useBubbleBg ? R.color.im_bubble_self_bg : R.color.im_new_chat_bubble_color);
         } else {
             // hasChatBg is computed only for others, because own colours never depend on the
             // background.
@@ -788,11 +788,11 @@ public class ChatBubbleDrawables {
             if (hasChatBg) {
                 // With a chat background image, bubbles from others use gray-mode colours even in
                 // white mode.
-                bgRes = pressed ? ColorIds2.im_chat_from_message_press_bg_color_gray_mode : ColorIds2.im_chat_from_message_bg_color_gray_mode;
+                bgRes = pressed ? R.color.im_chat_from_message_press_bg_color_gray_mode : R.color.im_chat_from_message_bg_color_gray_mode;
             } else if (isWhiteMode()) {
-                bgRes = pressed ? ColorIds2.im_chat_from_message_press_bg_color_white_mode : (useBubbleBg ? ColorIds2.im_bubble_other_bg : ColorIds2.im_chat_from_message_bg_color_white_mode);
+                bgRes = pressed ? R.color.im_chat_from_message_press_bg_color_white_mode : (useBubbleBg ? R.color.im_bubble_other_bg : R.color.im_chat_from_message_bg_color_white_mode);
             } else {
-                bgRes = pressed ? ColorIds2.im_chat_from_message_press_bg_color_gray_mode : ColorIds2.im_chat_from_message_bg_color_gray_mode;
+                bgRes = pressed ? R.color.im_chat_from_message_press_bg_color_gray_mode : R.color.im_chat_from_message_bg_color_gray_mode;
             }
         }
 

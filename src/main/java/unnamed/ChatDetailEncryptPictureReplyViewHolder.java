@@ -44,7 +44,7 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
 
     @Override
     public int getLayoutId() {
-        return $surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "217593354") ? (Integer)$surgeonFlag.surgeon$dispatch("217593354", new Object[]{this}) : LayoutIds.im_layout_chat_detail_encrypt_picture_reply_msg;
+        return $surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "217593354") ? (Integer)$surgeonFlag.surgeon$dispatch("217593354", new Object[]{this}) : R.layout.im_layout_chat_detail_encrypt_picture_reply_msg;
     }
 
     @Nullable
@@ -69,9 +69,9 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
             // bind.
             if (this.rootView != null) {
                 this.isOutgoing = isOutgoing;
-                this.contentImage = (ImageView)this.rootView.findViewById(ViewIds2.img_content);
+                this.contentImage = (ImageView)this.rootView.findViewById(R.id.img_content);
                 // The gray background shows until the decrypted image is displayed.
-                this.contentImage.setBackgroundResource(ColorIds2.bg_gray);
+                this.contentImage.setBackgroundResource(R.color.bg_gray);
                 if (this.model != null && this.model.message != null) {
                     this.loadEncryptImage(parentView);
                 } else {
@@ -197,7 +197,7 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
     @Override
     public void onClick(View v) {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "1577005344")) {
-            if (v.getId() == ViewIds2.img_content) {
+            if (v.getId() == R.id.img_content) {
                 // Tapping your own outgoing reply jumps to the replied-to message. For incoming
                 // replies the tap opens the image preview.
                 if (this.isOutgoing) {
@@ -235,7 +235,7 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
             extras.putBoolean("save_space_enter_hide", true);
             extras.putBoolean("save_to_phone_enter_hide", true);
             extras.putBoolean("intent_key_enable_swipe_to_dismiss", true);
-            extras.putParcelableArrayList("intent_key_swipe_objects", SwipeObjectUtils.collectSwipeObjects(v, ViewIds2.img_content, ViewIds2.chatting_content_image));
+            extras.putParcelableArrayList("intent_key_swipe_objects", SwipeObjectUtils.collectSwipeObjects(v, R.id.img_content, R.id.chatting_content_image));
             // The safe-feature manager receives the bundle before any browser opens, so its
             // changes are included.
             ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(conversation, msg, extras);

@@ -709,7 +709,7 @@ public class ChatFeatureSwitches {
         }
         // All three must hold. Evaluation stops at the first false, so OdysseyInterface is not
         // queried when the key is off.
-        return isConfigSwitchEnabled("enable_open_chat_page_in_one_1_1_1211_android", true, false) && OdysseyInterface.o().j() && isClickOpenChatPageInOneEnabled();
+        return isConfigSwitchEnabled("enable_open_chat_page_in_one_1_1_1211_android", true, false) && OdysseyInterface.getInstance().isAvailable() && isClickOpenChatPageInOneEnabled();
     }
 
     public static boolean isClickOpenChatPageInOneEnabled() {
@@ -725,9 +725,9 @@ public class ChatFeatureSwitches {
         if (InstrumentAPI.support($surgeonFlag, "976678167")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("976678167", new Object[0])).booleanValue();
         }
-        // Requires OdysseyInterface.o().j() to be false, while isOpenChatPageInOneEnabled requires
+        // Requires OdysseyInterface.getInstance().isAvailable() to be false, while isOpenChatPageInOneEnabled requires
         // it to be true. The two can never both return true.
-        return isConfigSwitchEnabled("enable_open_chat_page_in_one_1020_android", true, false) && !OdysseyInterface.o().j();
+        return isConfigSwitchEnabled("enable_open_chat_page_in_one_1020_android", true, false) && !OdysseyInterface.getInstance().isAvailable();
     }
 
     public static boolean isCategoryUnreadListenerV2Enabled() {
@@ -736,7 +736,7 @@ public class ChatFeatureSwitches {
         }
         // Forced refresh on the key. The OdysseyInterface condition is checked only after the key
         // reads true.
-        return isConfigSwitchEnabled("enable_category_unread_listener_v2_android", true, true) && OdysseyInterface.o().j();
+        return isConfigSwitchEnabled("enable_category_unread_listener_v2_android", true, true) && OdysseyInterface.getInstance().isAvailable();
     }
 
     public static boolean isRichInputPickAlbumSendBtnNameOptEnabled() {
@@ -3205,7 +3205,7 @@ public class ChatFeatureSwitches {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("-1701065720", new Object[0])).booleanValue();
         }
         // Either source is enough. FeatureSwitches2 is asked only when this key reads false.
-        return isConfigSwitchWithDefault("support_show_long_text_emotion_1107_android", true) || FeatureSwitches2.isVipTextEmotionEnabled();
+        return isConfigSwitchWithDefault("support_show_long_text_emotion_1107_android", true) || FeatureSwitch2.isVipTextEmotionEnabled();
     }
 
     public static boolean isFocusItemHalfScreenChatEnabled() {
@@ -3380,5 +3380,277 @@ public class ChatFeatureSwitches {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("-1179902310", new Object[0])).booleanValue();
         }
         return isConfigSwitchWithDefault("small_gift_config_badge_android", true);
+    }
+
+    public static boolean enableEnsureOneBoxLayout() {
+        return isConfigSwitchEnabled("enable_ensure_one_box_layout_android", false, false);
+    }
+
+    public static boolean enableGroupTagClick() {
+        return isConfigSwitchEnabled("enable_group_tag_click_android", false, false);
+    }
+
+    public static boolean isAiEmotionEnabled() {
+        return isConfigSwitchEnabled("enable_ai_emotion_android", false, false);
+    }
+
+    public static boolean isAiWorkerInputEnabled() {
+        return isConfigSwitchEnabled("enable_ai_worker_input_android", false, false);
+    }
+
+    public static boolean isAnnounceBubbleEnabled() {
+        return isConfigSwitchEnabled("enable_announce_bubble_android", false, false);
+    }
+
+    public static boolean isAtAllConvertActionsEnabled() {
+        return isConfigSwitchEnabled("enable_at_all_convert_actions_android", false, false);
+    }
+
+    public static boolean isAtGuideEnabled() {
+        return isConfigSwitchEnabled("enable_at_guide_android", false, false);
+    }
+
+    public static boolean isAtRenderEnabled() {
+        return isConfigSwitchEnabled("enable_at_render_android", false, false);
+    }
+
+    public static boolean isAtWatcherReleaseEnabled() {
+        return isConfigSwitchEnabled("enable_at_watcher_release_android", false, false);
+    }
+
+    public static boolean isAutoSendEnabled() {
+        return isConfigSwitchEnabled("enable_auto_send_android", false, false);
+    }
+
+    public static boolean isBubbleExtraDisabled() {
+        return isConfigSwitchEnabled("disable_bubble_extra_android", false, false);
+    }
+
+    public static boolean isCardI18Enabled() {
+        return isConfigSwitchEnabled("enable_card_i18_android", false, false);
+    }
+
+    public static boolean isChatMsgV2NoAvatarCardHeightFixEnabled() {
+        return isConfigSwitchEnabled("enable_chat_msg_v2_no_avatar_card_height_fix_android", false, false);
+    }
+
+    public static boolean isChatV2BubbleClickDisabled() {
+        return isConfigSwitchEnabled("disable_chat_v2_bubble_click_android", false, false);
+    }
+
+    public static boolean isChatV2Enabled() {
+        return isConfigSwitchEnabled("enable_chat_v2_android", true, false);
+    }
+
+    public static boolean isConversationInfoEnabled() {
+        return isConfigSwitchEnabled("enable_conversation_info_android", false, false);
+    }
+
+    public static boolean isDecryptEnabled() {
+        return isConfigSwitchEnabled("enable_decrypt_android", false, false);
+    }
+
+    public static boolean isDingKitBarEnabled() {
+        return isConfigSwitchEnabled("enable_ding_kit_bar_android", false, false);
+    }
+
+    public static boolean isDingLogoEnabled() {
+        return isConfigSwitchEnabled("enable_ding_logo_android", false, false);
+    }
+
+    public static boolean isDisplayTimeEnabled() {
+        return isConfigSwitchEnabled("enable_display_time_android", false, false);
+    }
+
+    public static boolean isDocReadonlyEnabled() {
+        return isConfigSwitchEnabled("enable_doc_readonly_android", false, false);
+    }
+
+    public static boolean isDocReadonlyProtectEnabled() {
+        return isConfigSwitchEnabled("enable_doc_readonly_protect_android", false, false);
+    }
+
+    public static boolean isEditorRangeEnabled() {
+        return isConfigSwitchEnabled("enable_editor_range_android", false, false);
+    }
+
+    public static boolean isEnterpriseBackgroundEnabled() {
+        return isConfigSwitchEnabled("enable_enterprise_background_android", false, false);
+    }
+
+    public static boolean isEnterpriseEnabled() {
+        return isConfigSwitchEnabled("enable_enterprise_android", false, false);
+    }
+
+    public static boolean isEntranceFilterEnabled() {
+        return isConfigSwitchEnabled("enable_entrance_filter_android", false, false);
+    }
+
+    public static boolean isFileExpireEnabled() {
+        return isConfigSwitchEnabled("enable_file_expire_android", false, false);
+    }
+
+    public static boolean isFilterMyselfEnabled() {
+        return isConfigSwitchEnabled("enable_filter_myself_android", false, false);
+    }
+
+    public static boolean isFixEmotionFileNameIssueEnabled() {
+        return isConfigSwitchEnabled("enable_fix_emotion_file_name_issue_android", false, false);
+    }
+
+    public static boolean isFragmentExposed() {
+        return isConfigSwitchEnabled("enable_fragment_exposed_android", true, false);
+    }
+
+    public static boolean isGifFallbackEnabled() {
+        return isConfigSwitchEnabled("enable_gif_fallback_android", false, false);
+    }
+
+    public static boolean isGreetingViewholdV2Enabled() {
+        return isConfigSwitchEnabled("enable_greeting_viewhold_v2_android", false, false);
+    }
+
+    public static boolean isGroupCardEnabled() {
+        return isConfigSwitchEnabled("enable_group_card_android", false, false);
+    }
+
+    public static boolean isHomeSessionCheckEnabled() {
+        return isConfigSwitchEnabled("enable_home_session_check_android", false, false);
+    }
+
+    public static boolean isHomeV7DataChangeOptEnabled() {
+        return isConfigSwitchEnabled("enable_home_v7_data_change_opt_android", false, false);
+    }
+
+    public static boolean isLargeVipIconEnabled() {
+        return isConfigSwitchEnabled("enable_large_vip_icon_android", false, false);
+    }
+
+    public static boolean isLifecycleCallbackEnabled() {
+        return isConfigSwitchEnabled("enable_lifecycle_callback_android", false, false);
+    }
+
+    public static boolean isLifecycleOwnerEnabled() {
+        return isConfigSwitchEnabled("enable_lifecycle_owner_android", false, false);
+    }
+
+    public static boolean isLocalContactEnabled() {
+        return isConfigSwitchEnabled("enable_local_contact_android", false, false);
+    }
+
+    public static boolean isMentionAllowed() {
+        return isConfigSwitchEnabled("chat_input_allow_mention_android", true, false);
+    }
+
+    public static boolean isNewFoldEnabled() {
+        return isConfigSwitchEnabled("enable_new_fold_android", false, false);
+    }
+
+    public static boolean isNotifyDataEnabled() {
+        return isConfigSwitchEnabled("enable_notify_data_android", false, false);
+    }
+
+    public static boolean isOneBoxTitleEnabled() {
+        return isConfigSwitchEnabled("enable_one_box_title_android", false, false);
+    }
+
+    public static boolean isParamActivityEnabled() {
+        return isConfigSwitchEnabled("enable_param_activity_android", false, false);
+    }
+
+    public static boolean isPopupExitChatEnabled() {
+        return isConfigSwitchEnabled("enable_popup_exit_chat_android", false, false);
+    }
+
+    public static boolean isProfileIdleRefreshEnabled() {
+        return isConfigSwitchEnabled("enable_profile_idle_refresh_android", false, false);
+    }
+
+    public static boolean isQuoteAtNameEnabled() {
+        return isConfigSwitchEnabled("enable_quote_at_name_android", false, false);
+    }
+
+    public static boolean isQuoteWidthFixEnabled() {
+        return isConfigSwitchEnabled("enable_quote_width_fix_android", false, false);
+    }
+
+    public static boolean isReplyTextStyleEnabled() {
+        return isConfigSwitchEnabled("enable_reply_text_style_android", false, false);
+    }
+
+    public static boolean isReplyTextTapFixEnabled() {
+        return isConfigSwitchEnabled("enable_reply_text_tap_fix_android", false, false);
+    }
+
+    public static boolean isRichTextViewPoolEnabled() {
+        return isConfigSwitchEnabled("enable_rich_text_view_pool_android", false, false);
+    }
+
+    public static boolean isRightMenuEnabled() {
+        return isConfigSwitchEnabled("enable_right_menu_android", false, false);
+    }
+
+    public static boolean isSendPictureEnabled() {
+        return isConfigSwitchEnabled("enable_send_picture_android", true, false);
+    }
+
+    public static boolean isServiceGroupEnabled() {
+        return isConfigSwitchEnabled("enable_service_group_android", false, false);
+    }
+
+    public static boolean isSessionResClearEnabled() {
+        return isConfigSwitchEnabled("enable_session_res_clear_android", false, false);
+    }
+
+    public static boolean isStoryEnabled() {
+        return isConfigSwitchEnabled("enable_story_android", false, false);
+    }
+
+    public static boolean isSubConversationFilterEnabled() {
+        return isConfigSwitchEnabled("enable_sub_conversation_filter_android", false, false);
+    }
+
+    public static boolean isSvcGrpEnabled() {
+        return isConfigSwitchEnabled("enable_svc_grp_android", false, false);
+    }
+
+    public static boolean isTextSelectable() {
+        return isConfigSwitchEnabled("enable_text_selectable_android", false, false);
+    }
+
+    public static boolean isTranslateMenuEnabled() {
+        return isConfigSwitchEnabled("enable_translate_menu_android", false, false);
+    }
+
+    public static boolean isTranslateTouchEnabled() {
+        return isConfigSwitchEnabled("enable_translate_touch_android", false, false);
+    }
+
+    public static boolean isVipSettingEnabled() {
+        return isConfigSwitchEnabled("enable_vip_setting_android", false, false);
+    }
+
+    public static boolean isVoiceClickInterceptEnabled() {
+        return isConfigSwitchEnabled("enable_voice_click_intercept_android", false, false);
+    }
+
+    public static boolean isVoiceTranslateHidden() {
+        return isConfigSwitchEnabled("hide_voice_translate_android", false, false);
+    }
+
+    public static boolean isWikiTipsEnabled() {
+        return isConfigSwitchEnabled("enable_wiki_tips_android", false, false);
+    }
+
+    public static boolean observeActivityLifecycle() {
+        return isConfigSwitchEnabled("enable_observe_activity_lifecycle_android", false, false);
+    }
+
+    public static boolean skipFileCardBubbleLayout() {
+        return isConfigSwitchEnabled("enable_skip_file_card_bubble_layout_android", false, false);
+    }
+
+    public static boolean useLifecycleOwner() {
+        return isConfigSwitchEnabled("use_lifecycle_owner_android", false, false);
     }
 }

@@ -6,10 +6,10 @@ package unnamed
 class ChatGroupStyle : GroupTagProvider() {
 
     override fun getTagColor(): Int {
-        return ColorIds2.ui_common_blue1_color
+        return R.color.ui_common_blue1_color
     }
 
     override fun getTagNameRes(): Int {
-        return StringIds.dt_lite_im_group_type_internal
+        return R.string.dt_lite_im_group_type_internal
     }
 }

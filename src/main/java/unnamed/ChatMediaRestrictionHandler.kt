@@ -38,7 +38,7 @@ internal class ChatMediaRestrictionHandler :
         params?.putString("watermark", "1")
         params?.putBoolean("k_forbiden_screen_shot", true)
         // The "safe" preview type is set only while this feature switch is off.
-        if (!FeatureSwitches.isSafeGroupFilePreviewNoMenusEnabled()) {
+        if (!FeatureSwitch2.isSafeGroupFilePreviewNoMenusEnabled()) {
             params?.putString("space_preview_type", "safe")
         }
     }

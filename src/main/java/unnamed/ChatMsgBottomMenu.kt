@@ -33,7 +33,7 @@ class ChatMsgBottomMenu : AbstractChatService(), ChatMsgBottomService {
         notifyObservers()
         // Mode and observers change even when the view or container is absent. The menu is added
         // only into an empty container, so repeated calls do not stack views.
-        val container = bottomView?.findViewById<ViewGroup>(ChatViewIds.fl_bottom_menu) ?: return
+        val container = bottomView?.findViewById<ViewGroup>(R.id.fl_bottom_menu) ?: return
         if (container.childCount == 0) {
             container.addView(view)
         }
@@ -42,7 +42,7 @@ class ChatMsgBottomMenu : AbstractChatService(), ChatMsgBottomService {
     override fun exitSelectMode() {
         selectMode = false
         notifyObservers()
-        bottomView?.findViewById<ViewGroup>(ChatViewIds.fl_bottom_menu)?.removeAllViews()
+        bottomView?.findViewById<ViewGroup>(R.id.fl_bottom_menu)?.removeAllViews()
     }
 
     override fun observeExclusiveMode(observer: (selectModeVisible: Boolean) -> Unit): AutoCloseable {

@@ -246,33 +246,33 @@ object ChatPlusPanelSettingCatalog {
         }
 
         return when (itemId) {
-            "conference" -> IconResources.ding_icons_Meeting_L_outlined
-            "red_packet" -> IconResources.ding_icons_RedPackets_L_outlined
-            "ding" -> IconResources.ding_icons_Ding_L_outlined
-            "ai_minutes" -> IconResources.ding_icons_FlashMinutes_L_outlined
-            "doc" -> IconResources.ding_icons_DingTalkDocs_L_outlined
-            "sign_in" -> IconResources.ding_icons_CheckIn_L_outlined
-            "report" -> IconResources.ding_icons_Report_L_outlined
-            "approval" -> IconResources.ding_icons_Approval_L_outlined
-            "live" -> IconResources.ding_icons_Event_L_outlined
-            "calendar" -> IconResources.ding_icons_Event_L_outlined
-            "todo" -> IconResources.ding_icons_ToDo_L_outlined
-            "mail" -> IconResources.ding_icons_Mail_L_outlined
-            "fullscreen_input" -> IconResources.ding_icons_PlayerFullscreen_L_outlined
-            "location" -> IconResources.ding_icons_Location_L_outlined
-            "contact" -> IconResources.ding_icons_Me_L_outlined
-            "name_card" -> IconResources.ding_icons_BusinessCard_L_outlined
-            "transfer" -> IconResources.ding_icons_Transfer_L_outlined
-            "group_bill" -> IconResources.ding_icons_CollectPayment_L_outlined
-            "group_note" -> IconResources.ding_icons_GroupNote_L_outlined
-            "group_vote" -> IconResources.ding_icons_Vote_L_outlined
-            "auto_translate" -> IconResources.ding_icons_Translate_L_outlined
-            "favorite" -> IconResources.ding_icons_Favorites_L_outlined
-            "secret_chat" -> IconResources.ding_icons_SecretChat_L_outlined
-            "org_page" -> IconResources.ding_icons_OrganizationHomepage_L_outlined
-            "schedule_send" -> IconResources.ding_icons_Timer_L_outlined
-            "silent_send" -> IconResources.ding_icons_VolumeOff_L_outlined
-            "gift" -> IconResources.ding_icons_Gift_L_outlined
+            "conference" -> R.string.ding_icons_Meeting_L_outlined
+            "red_packet" -> R.string.ding_icons_RedPackets_L_outlined
+            "ding" -> R.string.ding_icons_Ding_L_outlined
+            "ai_minutes" -> R.string.ding_icons_FlashMinutes_L_outlined
+            "doc" -> R.string.ding_icons_DingTalkDocs_L_outlined
+            "sign_in" -> R.string.ding_icons_CheckIn_L_outlined
+            "report" -> R.string.ding_icons_Report_L_outlined
+            "approval" -> R.string.ding_icons_Approval_L_outlined
+            "live" -> R.string.ding_icons_Event_L_outlined
+            "calendar" -> R.string.ding_icons_Event_L_outlined
+            "todo" -> R.string.ding_icons_ToDo_L_outlined
+            "mail" -> R.string.ding_icons_Mail_L_outlined
+            "fullscreen_input" -> R.string.ding_icons_PlayerFullscreen_L_outlined
+            "location" -> R.string.ding_icons_Location_L_outlined
+            "contact" -> R.string.ding_icons_Me_L_outlined
+            "name_card" -> R.string.ding_icons_BusinessCard_L_outlined
+            "transfer" -> R.string.ding_icons_Transfer_L_outlined
+            "group_bill" -> R.string.ding_icons_CollectPayment_L_outlined
+            "group_note" -> R.string.ding_icons_GroupNote_L_outlined
+            "group_vote" -> R.string.ding_icons_Vote_L_outlined
+            "auto_translate" -> R.string.ding_icons_Translate_L_outlined
+            "favorite" -> R.string.ding_icons_Favorites_L_outlined
+            "secret_chat" -> R.string.ding_icons_SecretChat_L_outlined
+            "org_page" -> R.string.ding_icons_OrganizationHomepage_L_outlined
+            "schedule_send" -> R.string.ding_icons_Timer_L_outlined
+            "silent_send" -> R.string.ding_icons_VolumeOff_L_outlined
+            "gift" -> R.string.ding_icons_Gift_L_outlined
             else -> 0
         }
     }
@@ -322,17 +322,17 @@ object ChatPlusPanelSettingCatalog {
             "ai_minutes" -> FeatureSwitches2.isFlashMinutesShortcutEnabled()
             "live" -> isPluginAvailable(itemId, gates)
             "calendar" -> DingInterface.getInstance().hasImpl() && DingInterface.getInstance().isCalendarAvailable()
-            "todo" -> TaskInterface.getInterfaceImpl().hasImpl() || DingInterface.getInstance().hasImpl()
+            "todo" -> TaskInterface.getInstance().hasImpl() || DingInterface.getInstance().hasImpl()
             "mail" -> isPluginAvailable(itemId, gates)
             "fullscreen_input" -> ChatFeatureFlags.isInputEnhanceEnabled() && ChatFeatureFlags.isRichEditEnabled()
             "location" -> true
             "transfer" -> !gates.isDisableForGp && isPluginAvailable(itemId, gates)
             "group_bill" -> !gates.isDisableForGp
             "group_note" -> !gates.isDisableForGp
-            "group_vote" -> FeatureSwitches2.isAddGroupDelVoteEnabled() && (!gates.isLite || ConfigReader2.getBoolean(StringIds.is_support_group_vote, true))
+            "group_vote" -> FeatureSwitch2.isAddGroupDelVoteEnabled() && (!gates.isLite || ConfigReader2.getBoolean(R.string.is_support_group_vote, true))
             "auto_translate" -> ChatFeatureFlags.isInputEnhanceEnabled()
             "favorite" -> FavoriteInterface.getInstance().hasImpl()
-            "org_page" -> FeatureSwitches2.isAddSingleChatDelEnterpriseHomeEnabled() && !gates.isAddAppPanelV3
+            "org_page" -> FeatureSwitch2.isAddSingleChatDelEnterpriseHomeEnabled() && !gates.isAddAppPanelV3
             "schedule_send" -> ChatFeatureFlags.isRichEditEnabled()
             "silent_send" -> ChatFeatureFlags.isRichEditEnabled()
             "gift" -> FeatureSwitches.isSmallGiftEnabled() && gates.isZhLanguage
@@ -506,35 +506,35 @@ object ChatPlusPanelSettingCatalog {
         // One-to-one and group chats get different conference titles. The ding title follows the
         // notification style.
         return when (itemId) {
-            "conference" -> if (chatType == ChatPlusPanelChatType.OTO) IconResources.dt_conference_start_btntitle_voip_ext else IconResources.dt_conf_video_conf_simplified
-            "red_packet" -> IconResources.chat_app_title_redpackest
-            "ding" -> if (DingInterface.getInstance().isNotificationStyle()) IconResources.dt_ding_filter_notification else IconResources.dt_im_message_action_ding
-            "ai_minutes" -> StringIds.dt_conf_dial_flash
-            "doc" -> StringIds.dt_chat_plus_doc
-            "sign_in" -> StringIds.dt_im_plus_panel_setting_item_sign_in
-            "report" -> StringIds.dt_im_plus_panel_setting_item_report
-            "approval" -> StringIds.dt_im_plus_panel_setting_item_approval
-            "live" -> if (isPanelV3) StringIds.dt_common_group_create_live
-            else if (FeatureSwitches2.isGroupScheduleEntryV2Enabled())StringIds.dt_common_live
-            else StringIds.dt_conversation_live
-            "calendar" -> if (isPanelV3) StringIds.dt_im_plus_menu_calendar else IconResources.dt_ding_filter_new_calendar
-            "todo" -> if (isPanelV3) StringIds.dt_im_todo_new else StringIds.dt_im_tb_todo_title
-            "mail" -> if (MailSwitches.isSendMailChatEnabled()) StringIds.im_setting_sendmail_chat else StringIds.dt_mail_tabbar_title
-            "fullscreen_input" -> StringIds.dt_im_rich_edit_fullscreen_input
-            "location" -> IconResources.chat_app_title_gis
-            "contact" -> StringIds.and_chat_app_title_send_contact
-            "name_card" -> if (isPanelV3) StringIds.dt_bizcard_my_card else StringIds.and_chat_app_title_ding_card
-            "transfer" -> StringIds.act_im_alipay_transfer
-            "group_bill" -> StringIds.dt_pay_group_bill_pay
-            "group_note" -> StringIds.dt_im_group_note
-            "group_vote" -> if (isPanelV3) StringIds.dt_im_plus_menu_vote else IconResources.dt_im_group_vote
-            "auto_translate" -> StringIds.dt_im_input_translate_on
-            "favorite" -> StringIds.chat_app_title_favorite
-            "secret_chat" -> IconResources.safe_chat_model
-            "org_page" -> StringIds.dt_im_plus_panel_setting_item_org_page
-            "schedule_send" -> IconResources.dt_im_rich_edit_set_timing
-            "silent_send" -> IconResources.dt_im_rich_edit_set_mute
-            "gift" -> IconResources.chat_app_title_smallgift
+            "conference" -> if (chatType == ChatPlusPanelChatType.OTO) R.string.dt_conference_start_btntitle_voip_ext else R.string.dt_conf_video_conf_simplified
+            "red_packet" -> R.string.chat_app_title_redpackest
+            "ding" -> if (DingInterface.getInstance().isNotificationStyle()) R.string.dt_ding_filter_notification else R.string.dt_im_message_action_ding
+            "ai_minutes" -> R.string.dt_conf_dial_flash
+            "doc" -> R.string.dt_chat_plus_doc
+            "sign_in" -> R.string.dt_im_plus_panel_setting_item_sign_in
+            "report" -> R.string.dt_im_plus_panel_setting_item_report
+            "approval" -> R.string.dt_im_plus_panel_setting_item_approval
+            "live" -> if (isPanelV3) R.string.dt_common_group_create_live
+            else if (FeatureSwitch2.isGroupScheduleEntryV2Enabled())R.string.dt_common_live
+            else R.string.dt_conversation_live
+            "calendar" -> if (isPanelV3) R.string.dt_im_plus_menu_calendar else R.string.dt_ding_filter_new_calendar
+            "todo" -> if (isPanelV3) R.string.dt_im_todo_new else R.string.dt_im_tb_todo_title
+            "mail" -> if (MailSwitches.isSendMailChatEnabled()) R.string.im_setting_sendmail_chat else R.string.dt_mail_tabbar_title
+            "fullscreen_input" -> R.string.dt_im_rich_edit_fullscreen_input
+            "location" -> R.string.chat_app_title_gis
+            "contact" -> R.string.and_chat_app_title_send_contact
+            "name_card" -> if (isPanelV3) R.string.dt_bizcard_my_card else R.string.and_chat_app_title_ding_card
+            "transfer" -> R.string.act_im_alipay_transfer
+            "group_bill" -> R.string.dt_pay_group_bill_pay
+            "group_note" -> R.string.dt_im_group_note
+            "group_vote" -> if (isPanelV3) R.string.dt_im_plus_menu_vote else R.string.dt_im_group_vote
+            "auto_translate" -> R.string.dt_im_input_translate_on
+            "favorite" -> R.string.chat_app_title_favorite
+            "secret_chat" -> R.string.safe_chat_model
+            "org_page" -> R.string.dt_im_plus_panel_setting_item_org_page
+            "schedule_send" -> R.string.dt_im_rich_edit_set_timing
+            "silent_send" -> R.string.dt_im_rich_edit_set_mute
+            "gift" -> R.string.chat_app_title_smallgift
             else -> 0
         }
     }
@@ -571,7 +571,7 @@ object ChatPlusPanelSettingCatalog {
         }
 
         // TextUtils.equals accepts null, so a missing config reads as not global.
-        return TextUtils.equals(ConfigReader2.getString(StringIds.chat_add_app_config), "global")
+        return TextUtils.equals(ConfigReader2.getString(R.string.chat_add_app_config), "global")
     }
 
     fun isExtraGateEnabled(): Boolean {

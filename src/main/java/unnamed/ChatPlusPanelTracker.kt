@@ -45,7 +45,7 @@ object ChatPlusPanelTracker {
      * 仅当两个 feature 开关都打开时才上报。
      */
     fun isTrackingEnabled(): Boolean =
-        FeatureSwitch2.isChatPlusPanelSettingsEnabled() && FeatureSwitch2.isCustomLayoutSettingsEnabled()
+        FeatureSwitch2.isChatPlusPanelSettingsEnabled() && FeatureSwitches2.isCustomLayoutSettingsEnabled()
 
     /** 根据单聊/群聊返回对应页面 ID */
     fun getPageName(chatPlusPanelChatType: ChatPlusPanelChatType): String =

@@ -10,7 +10,7 @@ class CommonColors {
         @JvmStatic
         fun getLevel1BaseColor(context: Context): Int {
             // Resolved from the given context on each call; nothing is cached.
-            return ResourceUtils.getColor(context, ColorResources.ui_common_level1_base_color)
+            return ResourceUtils.getColor(context, R.color.ui_common_level1_base_color)
         }
     }
 }

@@ -22,7 +22,7 @@ open class ConfViewHolderCreator : IRecyclerViewHolderCreator {
         val context = param?.host?.context
         // attachToRoot is false, so the view gets the host's layout params but is not added to it.
         // RecyclerView attaches item views itself.
-        val view = LayoutInflater.from(context).inflate(ConfResources.layout_conf_video_home_record_item, param?.host, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_conf_video_home_record_item, param?.host, false)
         return ConfViewHolder(view)
     }
 

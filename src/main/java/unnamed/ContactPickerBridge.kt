@@ -119,7 +119,7 @@ class ContactPickerBridge(
 
         val searchParams = LinkedHashMap<String, Any>().apply {
             val customSearchParams = LinkedHashMap<String, Any>().apply {
-                put("title", AppContextHolder.getAppContext().getString(StringResIds.dt_cmail_mail_contacts))
+                put("title", AppContextHolder.getAppContext().getString(R.string.dt_cmail_mail_contacts))
                 put("requestUrl", "/r/Adaptor/CMailI/getSelectionComponentCustomDataSearchList")
             }
             put("customOptions", customSearchParams)
@@ -165,7 +165,7 @@ class ContactPickerBridge(
 
         // 自定义数据源中文名
         val channelParams = LinkedHashMap<String, Any>().apply {
-            put("name", AppContextHolder.getAppContext().getString(StringResIds.dt_cmail_mail_contacts))
+            put("name", AppContextHolder.getAppContext().getString(R.string.dt_cmail_mail_contacts))
             put("iconUrl", "MailOutlined")
         }
 
@@ -220,7 +220,7 @@ class ContactPickerBridge(
 
         val searchParams = LinkedHashMap<String, Any>().apply {
             val customSearchParams = LinkedHashMap<String, Any>().apply {
-                put("title", AppContextHolder.getAppContext().getString(StringResIds.dt_cmail_mail_contacts))
+                put("title", AppContextHolder.getAppContext().getString(R.string.dt_cmail_mail_contacts))
                 put("requestUrl", "/r/Adaptor/CMailI/getSelectionComponentCustomDataSearchListV2")
                 put("otherParams",
                     LinkedHashMap<String, Any>().apply {
@@ -273,7 +273,7 @@ class ContactPickerBridge(
 
         // 自定义数据源中文名
         val channelParams = LinkedHashMap<String, Any>().apply {
-            put("name", AppContextHolder.getAppContext().getString(StringResIds.dt_cmail_mail_contacts))
+            put("name", AppContextHolder.getAppContext().getString(R.string.dt_cmail_mail_contacts))
             put("iconUrl", "MailOutlined")
         }
 

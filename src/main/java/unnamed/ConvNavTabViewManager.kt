@@ -27,33 +27,33 @@ class ConvNavTabViewManager(
 
     val tabFragmentContainer: FrameLayout =
         binding?.fragmentContainer
-            ?: activity.findViewById(ViewIds2.fl_tab_fragment_container)
+            ?: activity.findViewById(R.id.fl_tab_fragment_container)
 
-    val navTabLayout: ConvNavTabLayout = binding?.tabLayout ?: activity.findViewById(ViewIds2.conv_nav_tab_layout)
-    private val mainBoardView: View = binding?.chatMainBoard ?: activity.findViewById(ViewIds2.layout_chat_mainborad)
+    val navTabLayout: ConvNavTabLayout = binding?.tabLayout ?: activity.findViewById(R.id.conv_nav_tab_layout)
+    private val mainBoardView: View = binding?.chatMainBoard ?: activity.findViewById(R.id.layout_chat_mainborad)
 
     /**
      * In the new style the binding's divider takes precedence, but in the old style the divider is
      * always looked up from the activity and the binding is ignored.
      */
     private val topDividerView: View? = if (navTabLayout.getUseNewStyle()) {
-        binding?.chatTopDivider ?: activity.findViewById(ViewIds2.chat_msg_top_divider)
+        binding?.chatTopDivider ?: activity.findViewById(R.id.chat_msg_top_divider)
     } else {
-        activity.findViewById(ViewIds2.chat_msg_top_divider)
+        activity.findViewById(R.id.chat_msg_top_divider)
     }
 
     private val oneBoxContainerView: View? = binding?.tabBottomDivider
-        ?: activity.findViewById(ViewIds2.divider_one_box_container)
+        ?: activity.findViewById(R.id.divider_one_box_container)
 
     private val oneBoxVisibilityContainer: View =
         binding?.oneBoxVisibilityContainer
-            ?: activity.findViewById(ViewIds2.fl_new_one_box_visibility_container)
+            ?: activity.findViewById(R.id.fl_new_one_box_visibility_container)
 
-    private val immersiveSupported: Boolean = FeatureSwitches2.isImmersiveThemeEnabled()
+    private val immersiveSupported: Boolean = FeatureSwitch2.isImmersiveThemeEnabled()
 
     private var immersiveManager: ImmersiveManager? = null
 
-    private val navTabFixedLayout: Boolean = FeatureSwitches2.isConvNavTabSchemeEnabled()
+    private val navTabFixedLayout: Boolean = FeatureSwitch2.isConvNavTabSchemeEnabled()
 
     /**
      * True while mainBoardView's topMargin includes the tab height, so that showing and hiding add
@@ -139,7 +139,7 @@ class ConvNavTabViewManager(
                         return
                     }
                     if (immersiveBlurredView == null) {
-                        val blurredOneBoxContainer = activity.findViewById<View>(ViewIds2.one_box_container)
+                        val blurredOneBoxContainer = activity.findViewById<View>(R.id.one_box_container)
                         // one_box_container must implement IBlurredView, otherwise this cast
                         // throws.
                         immersiveBlurredView = blurredOneBoxContainer as IBlurredView
@@ -196,8 +196,8 @@ class ConvNavTabViewManager(
      * container is not in the hierarchy.
      */
     private fun findOneBoxDivider(): View? {
-        val stub = activity.findViewById<ViewGroup>(ViewIds2.stub_onebox_container)
-        return stub?.findViewById(if (navTabLayout.getUseNewStyle()) ViewIds2.divider_title else ViewIds2.divider)
+        val stub = activity.findViewById<ViewGroup>(R.id.stub_onebox_container)
+        return stub?.findViewById(if (navTabLayout.getUseNewStyle()) R.id.divider_title else R.id.divider)
     }
 
     fun showOneBoxPlaceholder() {

@@ -211,7 +211,7 @@ object ConvThreadHelper {
         mode: FirstScreenMode, anchorId: Long, isBottomSheetMode: Boolean, isLocateCloseToParent: Boolean, useNewPage: Boolean = true,
     ) {
         // Without the message thread switch, open the original thread detail page.
-        if (useNewPage && !FeatureSwitches2.isMessageThreadEnabled()) {
+        if (useNewPage && !FeatureSwitch2.isMessageThreadEnabled()) {
             openThreadDetailByIds(activity, parentCid, threadId, navFrom, mode, anchorId)
             return
         }
@@ -233,7 +233,7 @@ object ConvThreadHelper {
             logError("navToNewThreadDetailHalfScreen rootMsg is not thread root msg")
             return
         }
-        if (!FeatureSwitches2.isMessageThreadEnabled()) {
+        if (!FeatureSwitch2.isMessageThreadEnabled()) {
             // Without the message thread switch, open the original thread detail page.
             navigateToThreadDetail(activity, conversation, rootMsg, navFrom, mode, anchorId)
             return
@@ -267,7 +267,7 @@ object ConvThreadHelper {
         val bundle = Bundle()
         // The parent chat opens anchored at the thread's root message id.
         bundle.putLong("anchor_id", target.rootMessage.messageId())
-        IMInterface.getInstance().openChat(activity, target.parentCid, bundle, false)
+        IMInterface.getInstance().openChatAction(activity, target.parentCid, bundle, false)
         return true
     }
 
@@ -362,13 +362,13 @@ object ConvThreadHelper {
             return
         }
         DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
-            .setTitle(StringIds.dt_im_conv_thread_close_confirm_title)
-            .setMessage(StringIds.dt_im_conv_thread_close_confirm_message)
-            .setPositiveButton(StringIds.dt_common_close) { di, i ->
+            .setTitle(R.string.dt_im_conv_thread_close_confirm_title)
+            .setMessage(R.string.dt_im_conv_thread_close_confirm_message)
+            .setPositiveButton(R.string.dt_common_close) { di, i ->
                 runnable?.run()
                 di.dismiss()
             }
-            .setNegativeButton(StringIds.dt_common_cancel) { di, i -> di.dismiss() }
+            .setNegativeButton(R.string.dt_common_cancel) { di, i -> di.dismiss() }
             .show()
     }
 
@@ -384,16 +384,16 @@ object ConvThreadHelper {
         var confirm = false
         // Nothing is shown and neither runnable runs when the activity is null or no longer valid.
         DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
-            .setTitle(StringIds.dt_im_conv_thread_recall_confirm_title)
-            .setMessage(StringIds.dt_im_conv_thread_recall_confirm_message)
-            .setPositiveButton(StringIds.dt_im_conv_thread_recall_confirm_positive_text) { di, i ->
+            .setTitle(R.string.dt_im_conv_thread_recall_confirm_title)
+            .setMessage(R.string.dt_im_conv_thread_recall_confirm_message)
+            .setPositiveButton(R.string.dt_im_conv_thread_recall_confirm_positive_text) { di, i ->
                 confirm = true
                 runnable?.run()
                 // dismiss() fires the dismiss listener synchronously or later; confirm is already
                 // true by then, so runnable1 is skipped after a confirmed recall.
                 di.dismiss()
             }
-            .setNegativeButton(StringIds.dt_common_cancel) { di, i -> di.dismiss() }
+            .setNegativeButton(R.string.dt_common_cancel) { di, i -> di.dismiss() }
             .setOnDismissListener { di ->
                 if (!confirm && runnable1 != null) {
                     runnable1.run()

@@ -5,5 +5,5 @@ package unnamed
  */
 class CooperationGroupType : GroupTagProvider() {
     override val tagNameRes: Int
-        get() = StringIds.dt_lite_im_group_type_cooperation
+        get() = R.string.dt_lite_im_group_type_cooperation
 }

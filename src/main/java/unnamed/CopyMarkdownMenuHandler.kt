@@ -34,7 +34,7 @@ class CopyMarkdownMenuHandler : ChatMenuHandler {
             return
         }
         // 检查 FeatureSwitch
-        if (!FeatureSwitches2.isChatMenuCopyMarkdownEnabled()) {
+        if (!FeatureSwitch2.isChatMenuCopyMarkdownEnabled()) {
             return
         }
         val messageContent = message.messageContent()

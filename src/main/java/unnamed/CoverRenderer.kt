@@ -31,20 +31,20 @@ object CoverRenderer {
         val subtleColor = withAlpha(textColor, 0.3f)
 
         val layoutId = if (isNew)
-            LayoutResIds.cover_description_template_new
+            R.layout.cover_description_template_new
         else
-            LayoutResIds.cover_description_template
+            R.layout.cover_description_template
 
         // The view is drawn offscreen and never attached, so there is no parent to inflate into.
         val root = LayoutInflater.from(context).inflate(layoutId, null, false)
 
-        val rootContainer = root.findViewById<LinearLayout>(ViewResIds.root_container)
+        val rootContainer = root.findViewById<LinearLayout>(R.id.root_container)
         // The three text views are required and a missing one yields null; the container and
         // divider are optional.
-        val tvDescription = root.findViewById<TextView>(ViewResIds.tv_description) ?: return null
-        val tvTitle = root.findViewById<TextView>(ViewResIds.tv_title) ?: return null
-        val tvSubtitle = root.findViewById<TextView>(ViewResIds.tv_subtitle) ?: return null
-        val divider = root.findViewById<View>(ViewResIds.divider)
+        val tvDescription = root.findViewById<TextView>(R.id.tv_description) ?: return null
+        val tvTitle = root.findViewById<TextView>(R.id.tv_title) ?: return null
+        val tvSubtitle = root.findViewById<TextView>(R.id.tv_subtitle) ?: return null
+        val divider = root.findViewById<View>(R.id.divider)
 
         rootContainer?.setBackgroundColor(bgColor)
 

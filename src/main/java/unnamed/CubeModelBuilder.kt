@@ -16,7 +16,7 @@ class CubeModelBuilder {
     /**
      * The default colour is resolved when the builder is created, not when buildModel runs.
      */
-    var textColor: Int = ResourceUtils.getColor(ColorRes5.ui_common_blue1_color)
+    var textColor: Int = ResourceUtils.getColor(R.color.ui_common_blue1_color)
     var subTitleColorId: Int = 0
     var actionText: String = ""
     var lifecycleType = AdsLifecycleType.LIFECYCLE_CLICK.value

@@ -90,7 +90,7 @@ class DailyWeatherDisplay : CalendarWidgetCallbacks() {
         val imgUrl = dailyWeatherObject.getIconUrl()
 
         // icon大小16dp*16dp
-        val width = Dimens.dp16
+        val width = R.dimen.dp16
         // The icon is square, so height reuses the width dimension.
         val height = width
 

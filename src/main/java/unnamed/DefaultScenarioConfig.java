@@ -47,7 +47,7 @@ public class DefaultScenarioConfig implements ScenarioConfig {
                 // conversation can be null here, and the log then shows a null id.
                 Logger.info("DefaultScenarioConfig", new Object[]{"loadToolbar by plugin, cid: ", conversation != null ? conversation.conversationId() : null, ", canShowToolbar: ", canShowToolBar});
                 return canShowToolBar;
-            } else if (FeatureSwitches2.isDelegatedFeatureOn() && SubConversationUtils.isSubConversation(conversation)) {
+            } else if (FeatureSwitch2.isDelegatedFeatureOn() && SubConversationUtils.isSubConversation(conversation)) {
                 return false;
             } else {
                 boolean isToolbarOpen = this.isToolbarOpen(conversation);

@@ -149,10 +149,10 @@ class DingConfirmHolder {
         confirmLayout?.setVisibility(if (!hasConfirmed || !canComment) View.VISIBLE else View.GONE)
         commentView?.setVisibility(if (hasConfirmed && canComment) View.VISIBLE else View.GONE)
         if (confirmText != null) {
-            confirmText?.setText(if (!hasConfirmed) StringIds.ding_txt_confirm else StringIds.dt_ding_confirmed)
+            confirmText?.setText(if (!hasConfirmed) R.string.ding_txt_confirm else R.string.dt_ding_confirmed)
             confirmText?.setTextColor(
                 confirmText?.getContext()!!
-                .getResources().getColor(if (!hasConfirmed) ColorIds2.text_color_blue else ColorIds2.text_color_gray)
+                .getResources().getColor(if (!hasConfirmed) R.color.text_color_blue else R.color.text_color_gray)
             )
         }
     }

@@ -151,7 +151,7 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
         }
         val sourceLanguage = getSourceLanguage()
         // multilingual 是多语协商模式，不与具体目标语言比较（语义不同）
-        val shouldGuard = FeatureFlags.isFlashInterpretTaskConfigFixEnabled()
+        val shouldGuard = FeatureFlags4.isFlashInterpretTaskConfigFixEnabled()
             && sourceLanguage != "multilingual"
         if (shouldGuard && isSameLanguage(sourceLanguage, targetLanguage)) {
             AppLogger.info("DingerLanguageSettingBehavior",
@@ -511,7 +511,7 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
             // A stale response still reports success to its caller, but skips the scene apply and
             // the SpUtil flag, so only the newest request's scene reaches DingerAsrBehavior. With
             // the flag off, every response is applied in arrival order.
-            if (FeatureFlags.isFlashInterpretTaskConfigFixEnabled() && seq != latestSeq) {
+            if (FeatureFlags4.isFlashInterpretTaskConfigFixEnabled() && seq != latestSeq) {
                 // 过期响应：丢弃结果，不应用 scene，用户已切到更晚的请求
                 AppLogger.info("DingerLanguageSettingBehavior",
                     "[updateRtcTranslateTask] stale response, skip apply, seq: $seq, latest: $latestSeq")

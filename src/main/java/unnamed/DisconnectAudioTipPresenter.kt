@@ -76,7 +76,7 @@ open class DisconnectAudioTipPresenter : TeleNewerGuidePresenter {
         return (anchorView ?: return null).run {
             val ctx = context
             val popup = DisconnectAudioTipPopup(ctx)
-            popup.setTipText(ResourceUtils.getString(ctx, IconIds.dt_conf_disconnect_audio_tips))
+            popup.setTipText(ResourceUtils.getString(ctx, R.string.dt_conf_disconnect_audio_tips))
             popup.setAnchor(this)
             popup.setPlacement(2)
             popup.setOnTipClickListener {

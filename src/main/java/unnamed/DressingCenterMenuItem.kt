@@ -11,8 +11,8 @@ class DressingCenterMenuItem : BaseMenuAction() {
 
     override fun getMenuObject(): MenuObject {
         var menuObject = MenuObject()
-        menuObject.title = ResourceUtils.getString(StringRes3.dt_user_dressing_center_title)
-        menuObject.iconfont = Iconfont(StringRes3.ding_icons_DrawingBoard_outlined, ColorRes5.ui_common_level1_base_color, 20)
+        menuObject.title = ResourceUtils.getString(R.string.dt_user_dressing_center_title)
+        menuObject.iconfont = Iconfont(R.string.ding_icons_DrawingBoard_outlined, R.color.ui_common_level1_base_color, 20)
 
         return menuObject
     }

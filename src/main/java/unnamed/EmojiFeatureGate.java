@@ -209,4 +209,8 @@ public final class EmojiFeatureGate {
             listener.run();
         }
     }
+
+    public static boolean isEnabled() {
+        return isChatEmojiWebpEnabled();
+    }
 }

@@ -84,7 +84,7 @@ class EmotionInputFooter(host: IFooterHost, map: Map<RichEditButtonTypeEnum?, Ba
     }
 
   override val layoutResId: Int
-    get() = IdRes7.vs_emotion_footer_view
+    get() = R.id.vs_emotion_footer_view
 
   override fun bindView(view: View?) {
     super.bindView(view)
@@ -119,9 +119,9 @@ class EmotionInputFooter(host: IFooterHost, map: Map<RichEditButtonTypeEnum?, Ba
   fun initDragHandle(view: View?) {
     // Each early return leaves drag height control off; a found handle is kept even if the parent
     // is not a ViewGroup.
-    if (!AbTestFlags.isInputBoxRevampV3Enabled()) return
+    if (!FeatureSwitches.isInputBoxRevampV3Enabled()) return
     if (view == null) return
-    val handle = view.findViewById<DragHandleView>(IdRes7.drag_handle) ?: return
+    val handle = view.findViewById<DragHandleView>(R.id.drag_handle) ?: return
     dragHandle = handle
     handle.setDragEnabled(dragEnabled)
     val container = view.parent as? ViewGroup ?: return
@@ -133,7 +133,7 @@ class EmotionInputFooter(host: IFooterHost, map: Map<RichEditButtonTypeEnum?, Ba
       setDismissThresholdDp(100f)
     }
     // 优先使用 rich_input_layout 祖先，否则向上查找 RichEditToolbar，都没有则用容器本身
-    var dragDismissHost: View? = container.findAncestorById(IdRes7.rich_input_layout)
+    var dragDismissHost: View? = container.findAncestorById(R.id.rich_input_layout)
     if (dragDismissHost == null) {
       dragDismissHost = container.parent as? View
       // The walk stops at the first RichEditToolbar, or at null when none is found.

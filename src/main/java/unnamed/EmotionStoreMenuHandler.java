@@ -39,7 +39,7 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
     public void handle(final Context anchorContext, final Conversation conversation, final Message message, final long viewId, final ChatContext2 chatContext, MenuObject menu) {
         // VIP users on a super emotion message go to the VIP benefit page instead; everyone else
         // takes the store path below.
-        if (!FeatureSwitches2.isVipUser() || !MessageUtils.isSuperEmotion(message)) {
+        if (!FeatureSwitch2.isVipUser() || !MessageUtils.isSuperEmotion(message)) {
             long pid = MessageUtils.getEmotionPackageId(message);
             // A missing package id (zero or negative) is only logged; no page opens.
             if (pid <= 0) {
@@ -50,7 +50,7 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
             final String emotionName = MessageUtils.getEmotionPackageName(message.messageContent());
             // With this switch off the store opens at once, with no detail request and no preload
             // token.
-            if (!FeatureSwitches2.isOfflineEmotionPackageCheckFixEnabled()) {
+            if (!FeatureSwitch2.isOfflineEmotionPackageCheckFixEnabled()) {
                 openEmotionStoreById(anchorContext, pid, emotionName);
                 return;
             }
@@ -66,7 +66,7 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
             // When offline a toast is shown before any loading dialog appears, so there is nothing
             // to dismiss.
             if (!DensityUtils.isNetworkAvailable(ac)) {
-                DensityUtils.showToast(ac.getString(StringIds.network_error));
+                DensityUtils.showToast(ac.getString(R.string.network_error));
                 return;
             }
 
@@ -178,9 +178,9 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
         // nor been destroyed; otherwise nothing happens.
         if (DensityUtils.isActivityAlive(activity) && !fragmentManager.isStateSaved() && !fragmentManager.isDestroyed()) {
             DtAlertDialogFragment.Builder builder = new DtAlertDialogFragment.Builder(activity, fragmentManager);
-            builder.setMessage(activity.getString(StringIds.dt_emotion_package_unavailable_tip)).setCancelable(true).
-                    setNegativeButton(activity.getString(StringIds.dt_common_cancel), null).
-                    setPositiveButton(activity.getString(StringIds.dt_emotion_go_to_store), new DialogInterface.OnClickListener() {
+            builder.setMessage(activity.getString(R.string.dt_emotion_package_unavailable_tip)).setCancelable(true).
+                    setNegativeButton(activity.getString(R.string.dt_common_cancel), null).
+                    setPositiveButton(activity.getString(R.string.dt_emotion_go_to_store), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ControlTracker.navigatorFrom(activity).to("https://qr.app.example/im/emotion_store.html");
@@ -203,7 +203,7 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
         // With both code and reason empty the generic unknown-error text is shown; otherwise code
         // and reason go to the error toast.
         if (TextUtils.isEmpty(code) && TextUtils.isEmpty(reason)) {
-            DensityUtils.showToast(activity.getString(StringIds.unknown_error));
+            DensityUtils.showToast(activity.getString(R.string.unknown_error));
         } else {
             DensityUtils.showErrorToast(code, reason);
         }

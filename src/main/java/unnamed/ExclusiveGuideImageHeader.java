@@ -62,19 +62,19 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.layout_session_image_guide_header;
+        return R.layout.layout_session_image_guide_header;
     }
 
     @Override
     public void initViews() {
-        this.image = rootView.findViewById(ViewIds2.image);
+        this.image = rootView.findViewById(R.id.image);
         this.image.setOnClickListener(this);
-        this.closeLayout = rootView.findViewById(ViewIds2.layout_close);
+        this.closeLayout = rootView.findViewById(R.id.layout_close);
         this.closeLayout.setOnClickListener(this);
-        this.container = rootView.findViewById(ViewIds2.container);
-        this.bannerView = rootView.findViewById(ViewIds2.banner_view);
-        this.chattingCardView = rootView.findViewById(ViewIds2.chatting_card_view);
-        this.chattingCardBannerView = rootView.findViewById(ViewIds2.chatting_card_banner_view);
+        this.container = rootView.findViewById(R.id.container);
+        this.bannerView = rootView.findViewById(R.id.banner_view);
+        this.chattingCardView = rootView.findViewById(R.id.chatting_card_view);
+        this.chattingCardBannerView = rootView.findViewById(R.id.chatting_card_banner_view);
     }
 
     @Override
@@ -366,11 +366,11 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
             return;
         }
         // The image view only acts for the trial source, which always uses the first item.
-        if (view.getId() == ViewIds2.image && bannerData.source == 1
+        if (view.getId() == R.id.image && bannerData.source == 1
                 && !bannerData.items.isEmpty()) {
             openUrl(bannerData.items.get(0).url);
         }
-        if (view.getId() == ViewIds2.layout_close) {
+        if (view.getId() == R.id.layout_close) {
             closeBanner();
         }
     }

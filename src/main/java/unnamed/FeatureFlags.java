@@ -38,7 +38,7 @@ public class FeatureFlags {
      * the parse reaches the caller.
      */
     public static int getOtaMtuSize() {
-        return LongParser.parseInt(GaeaConfigInterface.getInstance()
+        return BooleanUtils.parseInt(GaeaConfigInterface.getInstance()
                 .getGrayString(Module.SWORK.getValue(), "get_ota_mtu_android", "120", false));
     }
 
@@ -56,7 +56,7 @@ public class FeatureFlags {
         try {
             // 30 appears both as the second argument to parseLong and as the value returned in the
             // catch. Changing one without the other would leave two different fallback durations.
-            return LongParser.parseLong(GaeaConfigInterface.getInstance()
+            return BooleanUtils.parseLong(GaeaConfigInterface.getInstance()
                     .getGrayString(Module.SWORK.getValue(),
                             "key_a1_ble_scan_duration_and_0305",
                             "", false), 30);
@@ -404,12 +404,12 @@ public class FeatureFlags {
     }
 
     /**
-     * The default comes from RunningModeChecker.isNonReleaseMode() instead of the running-mode 4
+     * The default comes from ConfigDefaults.isDefaultOn() instead of the running-mode 4
      * comparison. The two kinds of default can therefore differ for the same build.
      */
     public static boolean isReduceBleDelayEnabled() {
         return getSworkBoolean("enable_reduce_ble_delay_1010",
-                RunningModeChecker.isNonReleaseMode(),
+                ConfigDefaults.isDefaultOn(),
                 false);
     }
 
@@ -578,7 +578,7 @@ public class FeatureFlags {
     public static boolean isA1DeviceBondedFixEnabled() {
         // Read through ConfigFlagReader, not getSworkBoolean. isA1BleConnectOptEnabled,
         // isA1BondedStateCheckEnabled and isA1LocationStateCheckEnabled use the same reader.
-        return ConfigFlagReader.getBoolean("fix_a1_device_bonded_0922_and", true, false);
+        return getSworkBoolean("fix_a1_device_bonded_0922_and", true, false);
     }
 
     public static boolean isA1GenerateMinutePushEnabled() {
@@ -601,7 +601,7 @@ public class FeatureFlags {
         // Read through ConfigFlagReader with a false default and false as the third argument,
         // unlike the other ConfigFlagReader reads that pass a true default or true as the third
         // argument.
-        return ConfigFlagReader.getBoolean("opt_a1_ble_connect_1009", false, false);
+        return getSworkBoolean("opt_a1_ble_connect_1009", false, false);
     }
 
     public static boolean isA1GenerateMinuteReportEnabled() {
@@ -902,7 +902,7 @@ public class FeatureFlags {
     public static boolean isA1BondedStateCheckEnabled() {
         // Passes true as the third argument to ConfigFlagReader, as isA1LocationStateCheckEnabled
         // does. The default is false.
-        return ConfigFlagReader.getBoolean("check_a1_bonded_state_1030_android",
+        return getSworkBoolean("check_a1_bonded_state_1030_android",
                 false, true);
     }
 
@@ -924,7 +924,7 @@ public class FeatureFlags {
     public static boolean isA1LocationStateCheckEnabled() {
         // Passes true as the third argument to ConfigFlagReader, with a false default, matching
         // isA1BondedStateCheckEnabled.
-        return ConfigFlagReader.getBoolean("check_a1_location_state_1030_android",
+        return getSworkBoolean("check_a1_location_state_1030_android",
                 false, true);
     }
 
@@ -1411,5 +1411,29 @@ public class FeatureFlags {
     public static boolean isSkipUploadWhenFileExistsEnabled() {
         return getSworkBoolean("enable_skip_upload_when_file_exists_android",
                 true, false);
+    }
+
+    public static boolean isCallRecordModeResetEnabled() {
+        return getSworkBoolean("enable_call_record_mode_reset_android", false, false);
+    }
+
+    public static boolean isChatWindowLayoutEnabled() {
+        return getSworkBoolean("enable_chat_window_layout_android", false, false);
+    }
+
+    public static boolean isFlashInterpret4gAdapterEnabled() {
+        return getSworkBoolean("enable_flash_interpret4g_adapter_android", false, false);
+    }
+
+    public static boolean isNavigationBarSettingEnabled() {
+        return getSworkBoolean("enable_navigation_bar_setting_android", false, false);
+    }
+
+    public static boolean isRetryConnectEnabled() {
+        return getSworkBoolean("enable_retry_connect_android", false, false);
+    }
+
+    public static boolean isThemeRecreateDisabled() {
+        return getSworkBoolean("disable_theme_recreate_android", false, false);
     }
 }

@@ -267,7 +267,7 @@ public static boolean isAudioTalkSingleChatHidden() {
         } catch (Throwable th) {
             // Any Throwable, checked ones included, goes through rethrowUnchecked. The throw
             // keyword ends the method for the compiler, so no return is needed after the catch.
-            throw rethrowUnchecked(th);
+            throw rethrow$(th);
         }
     }
 
@@ -428,7 +428,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         }
         // The config key is read only when the resource flag is true. The resource's own default
         // here is false.
-        return ResourceUtils.getBoolean(BoolResources.is_conf_inter_share_enable, false)
+        return ResourceUtils.getBoolean(R.bool.is_conf_inter_share_enable, false)
                 && GaeaConfigInterface.getInstance().getBoolean("conf", "mozi_share_dialog_v3_gaea", true);
     }
 
@@ -451,7 +451,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return false;
         }
         // The resource defaults to true here. Only an explicit false blocks the config check.
-        if (!ResourceUtils.getBoolean(BoolResources.is_conf_result_page_enable, true)) {
+        if (!ResourceUtils.getBoolean(R.bool.is_conf_result_page_enable, true)) {
             return false;
         }
         return MainModuleInterface.getInstance().getBoolean("conf", "show_video_conf_detail_android", false);
@@ -2844,7 +2844,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         // Long, or the cast and unboxing throw.
         return InstrumentAPI.support(surgeon, "-662013833")
                 ? (Integer) surgeon.surgeon$dispatch("-662013833", new Object[0])
-                : LongParser.toInt(GaeaConfigInterface.getInstance().getStringConfig("conf", "audio_talk_redail_feedback_count", "3"));
+                : BooleanUtils.toInt(GaeaConfigInterface.getInstance().getStringConfig("conf", "audio_talk_redail_feedback_count", "3"));
     }
 
     public static boolean isConfCloudContactEnabled() {
@@ -3241,8 +3241,8 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return ((Integer) iSurgeon.surgeon$dispatch("-474803497", new Object[0])).intValue();
         }
         // The fallback is the empty string, so when the key is absent the result is whatever
-        // ParseHelper.toInt yields for "". Non-numeric config text goes through the same call.
-        return ParseHelper.toInt(GaeaConfigInterface.getInstance().getStringValue("conf", "entry_conf_toast_limit_cnt_v2_android", ""));
+        // BooleanUtils.toInt yields for "". Non-numeric config text goes through the same call.
+        return BooleanUtils.toInt(GaeaConfigInterface.getInstance().getStringValue("conf", "entry_conf_toast_limit_cnt_v2_android", ""));
     }
 
     public static boolean isIncomingServiceEnabled() {
@@ -3905,7 +3905,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         // The string default passed to the config lookup and the int fallback given to
         // parseIntOrDefault are both 12. Keep them equal when changing the limit so both default
         // paths agree. A remote value of "16" gives 16.
-        return ConfigValueUtils.parseIntOrDefault(MainModuleInterface.getInstance().getConfigString("conf", "mozi_sfu_channel_limit", "12"), 12);
+        return BooleanUtils.parseIntOrDefault(MainModuleInterface.getInstance().getConfigString("conf", "mozi_sfu_channel_limit", "12"), 12);
     }
 
     public static boolean isAnrOccurDetectEnabled() {
@@ -4390,7 +4390,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return (Long) surgeon.surgeon$dispatch("-310207180", new Object[0]);
         }
         String confignValue = GaeaConfigInterface.getInstance().getString("conf", "pstn_ringing_tips_duration", "");
-        final long pstnRingingTipsDuration = LongParser.parseLong(confignValue);
+        final long pstnRingingTipsDuration = BooleanUtils.parseLong(confignValue);
         // Any parsed value of zero or below falls back to 15000L. A configured "8000" gives 8000,
         // while "0" or "-1" gives 15000, so callers never get a non-positive duration from this
         // path.
@@ -5234,9 +5234,9 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             // unboxing, and another type fails the cast.
             return (Integer) surgeon.surgeon$dispatch("-1001997092", new Object[0]);
         }
-        // The fallback "3" is a string, so it goes through ConvertUtils.toInt the same way a
+        // The fallback "3" is a string, so it goes through BooleanUtils.toInt the same way a
         // configured value does. For example, "3" becomes 3, and a configured "5" becomes 5.
-        return ConvertUtils.toInt(GaeaConfigInterface.getInstance().getString("conf", "video_talk_redail_feedback_count", "3"));
+        return BooleanUtils.toInt(GaeaConfigInterface.getInstance().getString("conf", "video_talk_redail_feedback_count", "3"));
     }
 
     public static boolean isPickupShowCallerInfoEnabled() {
@@ -5282,5 +5282,57 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static boolean isAttendSubStatusEnabled() {
+        return isConfFlagEnabledWithDefault("enable_attend_sub_status_android", false);
+    }
+
+    public static boolean isBlurCardEnabled() {
+        return isConfFlagEnabledWithDefault("enable_blur_card_android", false);
+    }
+
+    public static boolean isGridPanelEnabled() {
+        return isConfFlagEnabledWithDefault("enable_grid_panel_android", false);
+    }
+
+    public static boolean isHeadphoneIconEnabled() {
+        return isConfFlagEnabledWithDefault("enable_headphone_icon_android", false);
+    }
+
+    public static boolean isInterpretSwitchOn() {
+        return isConfFlagEnabledWithDefault("enable_interpret_switch_android", false);
+    }
+
+    public static boolean isLanguageListRvEnabled() {
+        return isConfFlagEnabledWithDefault("enable_language_list_rv_android", false);
+    }
+
+    public static boolean isLayoutFeatureOn() {
+        return isConfFlagEnabledWithDefault("enable_layout_feature_android", false);
+    }
+
+    public static boolean isRaceObserverEnabled() {
+        return isConfFlagEnabledWithDefault("enable_race_observer_android", false);
+    }
+
+    public static long getLongConfig(String key, long defaultValue) {
+        return getConfLong(key, defaultValue);
+    }
+
+    public static boolean isAiFeatureEnabled() {
+        return isConfFlagEnabledWithDefault("enable_ai_feature_android", false);
+    }
+
+    public static boolean isFlashEnabled() {
+        return isConfFlagEnabledWithDefault("enable_flash_android", false);
+    }
+
+    public static boolean isSpecialDeviceMode() {
+        return isConfFlagEnabledWithDefault("enable_special_device_mode_android", false);
+    }
+
+    public static boolean isDefaultEnabledSwitch() {
+        return FeatureSwitches.isSpecialRunningMode();
     }
 }

@@ -10,6 +10,12 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Conversation;
 
 import static unnamed.FeatureSwitch2.getGaeaBoolConfig;
+import static unnamed.FeatureSwitch2.getConfigString;
+import static unnamed.FeatureSwitch2.isDingAllowedForUser;
+import static unnamed.FeatureSwitch2.isDingkitBarStickerEnabled;
+import static unnamed.FeatureSwitches2.isAtProfilePromptV2Enabled;
+import static unnamed.FeatureSwitches2.isFlagEnabled;
+import static unnamed.FeatureSwitches2.isSwitchDefaultOn;
 
 /**
  * Each getter first asks the hot-patch hook whether it handles that method's id string. If it
@@ -465,9 +471,9 @@ public class FeatureSwitch {
         if (InstrumentAPI.support(surgeon, "455712301")) {
             return (Boolean) surgeon.surgeon$dispatch("455712301", new Object[0]);
         }
-        // The local default is computed from AbTestFlags.isSpecialRunningMode() on every call.
+        // The local default is computed from FeatureSwitches.isSpecialRunningMode() on every call.
         // With no served value, the answer follows that mode rather than a fixed literal.
-        return getGaeaBoolConfig("enable_create_group_modify_name_android", AbTestFlags.isSpecialRunningMode(), false);
+        return getGaeaBoolConfig("enable_create_group_modify_name_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isSpecialTipBugFixEnabled() {
@@ -610,5 +616,37 @@ public class FeatureSwitch {
     /** The mail tab's drawer opens with a slide from the left edge; a remote switch, off by default. */
     public static boolean isLeftSlideEnabled() {
         return getGaeaBoolConfig("enable_mail_left_slide_android", false, true);
+    }
+
+    public static boolean hasVoiceMixConfig() {
+        return getGaeaBoolConfig("enable_voice_mix_config_android", false, false);
+    }
+
+    public static boolean isAppendEnabled() {
+        return getGaeaBoolConfig("enable_custom_navi_append_android", false, false);
+    }
+
+    public static boolean isCalendarTabAvailable() {
+        return getGaeaBoolConfig("enable_calendar_tab_available_android", false, false);
+    }
+
+    public static boolean isCalendarTabEnabled() {
+        return getGaeaBoolConfig("enable_calendar_tab_android", false, false);
+    }
+
+    public static boolean isRestricted() {
+        return getGaeaBoolConfig("enable_custom_navi_org_restricted_android", false, false);
+    }
+
+    public static boolean isSyncEnabled() {
+        return getGaeaBoolConfig("enable_custom_navi_sync_android", false, false);
+    }
+
+    public static boolean isTrimEnabled() {
+        return getGaeaBoolConfig("enable_custom_navi_trim_android", false, false);
+    }
+
+    public static boolean isVoiceMixEnabled() {
+        return getGaeaBoolConfig("enable_voice_mix_android", false, false);
     }
 }

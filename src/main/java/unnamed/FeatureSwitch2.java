@@ -40,6 +40,14 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Conversation;
 import java.util.ArrayList;
 import java.util.List;
+import static unnamed.FeatureSwitches2.enableCategoryExpand;
+import static unnamed.FeatureSwitches2.isAtProfilePromptEnabled;
+import static unnamed.FeatureSwitches2.isAtProfilePromptV2Enabled;
+import static unnamed.FeatureSwitches2.isFlagEnabled;
+import static unnamed.FeatureSwitches2.isLeaveEncryptOrgKeepChatHistoryEnabled;
+import static unnamed.FeatureSwitches2.isPlatformFeatureAvailable;
+import static unnamed.FeatureSwitches2.isRimetMenuHeaderTabEnabled;
+import static unnamed.FeatureSwitches2.isSwitchDefaultOn;
 
 public class FeatureSwitch2 {
     /**
@@ -160,7 +168,7 @@ public class FeatureSwitch2 {
         }
         // Only the config value is cached. The UiV8 bubble check runs on every call, so that
         // switch can still change the result later.
-        if (FeatureSwitches.isUiV8BubbleEnabled() && showAtOrgEnabled.booleanValue()) {
+        if (AbTestFlags.isUiV8BubbleEnabled() && showAtOrgEnabled.booleanValue()) {
             return true;
         }
         return false;
@@ -179,7 +187,7 @@ public class FeatureSwitch2 {
             return (Boolean) $surgeonFlag.surgeon$dispatch("-826909937", new Object[0]);
         }
         // Rich input v2 or chat theme setting force this on before the config key is read.
-        if (FeatureSwitches.isRichInputV2Enabled()) {
+        if (AbTestFlags.isRichInputV2Enabled()) {
             return true;
         }
         if (FeatureSwitch2.isChatThemeSettingEnabled()) {
@@ -195,7 +203,7 @@ public class FeatureSwitch2 {
         boolean bl = true;
         // The member count shows when either the config key or the IM/conversation visual upgrade
         // is on. It is hidden only when both are off.
-        if (!FeatureSwitch2.getGaeaBoolConfig("enable_show_group_member_count_0206_android", FeatureSwitch2.isSwitchDefaultOn(), bl) && !FeatureSwitch2.isImOrConvVisualUpgradeEnabled()) {
+        if (!FeatureSwitch2.getGaeaBoolConfig("enable_show_group_member_count_0206_android", FeatureSwitches2.isSwitchDefaultOn(), bl) && !FeatureSwitch2.isImOrConvVisualUpgradeEnabled()) {
             bl = false;
         }
         return bl;
@@ -217,10 +225,10 @@ public class FeatureSwitch2 {
             return (Boolean) $surgeonFlag.surgeon$dispatch("1239499907", new Object[0]);
         }
         if (cachedSwitchValue == null) {
-            cachedSwitchValue = ConfigInterface.b().d(ConfigKey.MSG_QUICKLY_REPLY_ENABLED, false);
+            cachedSwitchValue = ConfigInterface.getInstance().getBooleanByKey(ConfigKey.MSG_QUICKLY_REPLY_ENABLED, false);
             // The non-short-circuit | means the v2 flag is always evaluated, even when the old key
             // is already true. The OR of both is what gets cached.
-            boolean bl = cachedSwitchValue | FeatureSwitch2.isFlagEnabled("msg_quickly_reply_v2_android");
+            boolean bl = cachedSwitchValue | FeatureSwitches2.isFlagEnabled("msg_quickly_reply_v2_android");
             cachedSwitchValue = bl;
         }
         return cachedSwitchValue;
@@ -244,7 +252,7 @@ public class FeatureSwitch2 {
             return (Boolean) $surgeonFlag.surgeon$dispatch("1951007872", new Object[]{conversation});
         }
         if (!ConversationUtil.isEligibleConversation(conversation)) {
-            return FeatureSwitch2.isRefineGroupManagePermissionEnabled();
+            return FeatureSwitches2.isRefineGroupManagePermissionEnabled();
         }
         return ConversationUtil.isEligibleConversation(conversation);
     }
@@ -294,7 +302,7 @@ public class FeatureSwitch2 {
             return (String) $surgeonFlag.surgeon$dispatch("-1845970911", new Object[0]);
         }
         // Returns an empty URL whenever the default-on switch is off, without reading the config.
-        if (!FeatureSwitch2.isSwitchDefaultOn()) {
+        if (!FeatureSwitches2.isSwitchDefaultOn()) {
             return "";
         }
         return FeatureSwitch2.getConfigString("customize_at_url_android", "", false);
@@ -328,7 +336,7 @@ public class FeatureSwitch2 {
         }
         // Encryption requires audio forwarding itself to be enabled. The key is not read
         // otherwise.
-        if (FeatureSwitch2.isAudioForwardEnabled() && GaeaConfigInterface.getInstance().getBoolean("im", "enable_audio_forward_v2_encrypt", ConfigDefaults.secondaryDefault())) {
+        if (FeatureSwitch.isAudioForwardEnabled() && GaeaConfigInterface.getInstance().getBoolean("im", "enable_audio_forward_v2_encrypt", ConfigDefaults.secondaryDefault())) {
             return true;
         }
         return false;
@@ -364,7 +372,7 @@ public class FeatureSwitch2 {
         if (!GlobalInterface.Companion.getInstance().isFeatureEnabled(GlobalFeature.VOICE_MIX_INPUT)) {
             return false;
         }
-        if (FeatureSwitch2.isFeatureGateEnabled() && (FeatureSwitches.isVoiceMixInputEnabled() || FeatureSwitch2.getGaeaBoolConfig("en_voice_mix_input_0605_android", false, false))) {
+        if (FeatureSwitch2.isFeatureGateEnabled() && (AbTestFlags.isVoiceMixInputEnabled() || FeatureSwitch2.getGaeaBoolConfig("en_voice_mix_input_0605_android", false, false))) {
             return true;
         }
         return false;
@@ -374,7 +382,7 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support($surgeonFlag, "-440036103")) {
             return (Boolean) $surgeonFlag.surgeon$dispatch("-440036103", new Object[]{l});
         }
-        if (!FeatureSwitch2.isDingControlEnabled()) {
+        if (!FeatureSwitches2.isDingControlEnabled()) {
             return true;
         }
         return FeatureSwitch2.isAllowedForUserId(l);
@@ -471,7 +479,7 @@ public class FeatureSwitch2 {
         if (DensityUtils.isCameraUpgradeEnabled()) {
             return true;
         }
-        if (ConfigInterface.b().d(ConfigKey.TAOPAI_SDK_UPGRADE_FOR_SHOOTING_ENABLE, false)) {
+        if (ConfigInterface.getInstance().getBooleanByKey(ConfigKey.TAOPAI_SDK_UPGRADE_FOR_SHOOTING_ENABLE, false)) {
             return true;
         }
         // This is reached only when the upgrade checks above are all false. The final answer is
@@ -512,7 +520,7 @@ public class FeatureSwitch2 {
         }
         // The config key is only consulted when isEmotionSearchOffline already holds. It then
         // defaults to true.
-        if (!FeatureSwitch2.isEmotionSearchOffline()) {
+        if (!FeatureSwitches2.isEmotionSearchOffline()) {
             return false;
         }
         return FeatureSwitch2.getGaeaBoolConfig("is_emotion_search_offline_android", true, true);
@@ -525,7 +533,7 @@ public class FeatureSwitch2 {
         if (cachedFlagU == null) {
             // Unlike isShowAtOrgEnabled, the bubble check is cached together with the config. A
             // later change of isUiV8BubbleEnabled is not reflected here.
-            cachedFlagU = FeatureSwitches.isUiV8BubbleEnabled() && FeatureSwitch2.getGaeaBoolConfig("dingkit_bar_sticker_android", true, true);
+            cachedFlagU = AbTestFlags.isUiV8BubbleEnabled() && FeatureSwitch2.getGaeaBoolConfig("dingkit_bar_sticker_android", true, true);
         }
         return cachedFlagU;
     }
@@ -636,7 +644,7 @@ public class FeatureSwitch2 {
         if (cachedFlagW == null) {
             // Either the v5 or the v4 key enables the submenu, but only combined with the bubble
             // and core checks. The whole conjunction is cached once.
-            cachedFlagW = (FeatureSwitch2.getGaeaBoolConfig("enable_submenu_0807_v5_android", true, true) || FeatureSwitch2.getGaeaBoolConfig("enable_submenu_0807_v4_android", true, true)) && FeatureSwitches.isUiV8BubbleEnabled() && FeatureSwitch2.isCoreFeatureEnabled();
+            cachedFlagW = (FeatureSwitch2.getGaeaBoolConfig("enable_submenu_0807_v5_android", true, true) || FeatureSwitch2.getGaeaBoolConfig("enable_submenu_0807_v4_android", true, true)) && AbTestFlags.isUiV8BubbleEnabled() && FeatureSwitch2.isCoreFeatureEnabled();
         }
         return cachedFlagW;
     }
@@ -949,7 +957,7 @@ public class FeatureSwitch2 {
         if (!isMoreMsgTopicSupported()) {
             return false;
         }
-        ReplyCfgModel replyCfgModel = AiSummaryConfig.getReplyCfgModel();
+        ReplyCfgModel replyCfgModel = AiSummaryConfig.getReplyConfig();
         if (replyCfgModel == null) {
             return false;
         }
@@ -1165,7 +1173,7 @@ public class FeatureSwitch2 {
         }
         // This requires the 8.0 UI optimisation. The rollback key defaults to true, so it can
         // switch the feature off without turning it on.
-        return FeatureSwitch.isUiOptFor80Enabled() && GaeaConfigInterface.getInstance()
+        return AbTestFlags.isUiOptFor80Enabled() && GaeaConfigInterface.getInstance()
                 .getBooleanConfig("general", "enable_working_status_opt_for_8_0_android_rollback", true, true);
     }
 
@@ -1175,7 +1183,7 @@ public class FeatureSwitch2 {
             return ((Boolean) surgeon.surgeon$dispatch("-1356234809", new Object[0])).booleanValue();
         }
         // The guide is shown only when smart emoji v3 is on.
-        if (!FeatureSwitch.isAiSmartEmojiV3Enabled()) {
+        if (!AbTestFlags.isAiSmartEmojiV3Enabled()) {
             return false;
         }
         return getGaeaBoolConfig("show_ai_smart_emoji_reply_guide_android",
@@ -1198,7 +1206,7 @@ public class FeatureSwitch2 {
             return ((Boolean) surgeon.surgeon$dispatch("274746042", new Object[0])).booleanValue();
         }
         // Card zoom builds on rich text zoom and is off whenever that is off.
-        if (!FeatureSwitch.isRichTextZoomEnabled()) {
+        if (!AbTestFlags.isRichTextZoomEnabled()) {
             return false;
         }
         return getGaeaBoolConfig("enable_card_zoom_android", false, true);
@@ -1251,7 +1259,7 @@ public class FeatureSwitch2 {
         }
         // Double tap on the quote requires rich text zoom. Only then is the key, which defaults to
         // true, read.
-        if (!FeatureSwitch.isRichTextZoomEnabled()) {
+        if (!AbTestFlags.isRichTextZoomEnabled()) {
             return false;
         }
         return GaeaConfigInterface.getInstance()
@@ -1265,7 +1273,7 @@ public class FeatureSwitch2 {
         }
         // Double tap to expand requires rich text zoom. Only then is the key, which defaults to
         // true, read.
-        if (!FeatureSwitch.isRichTextZoomEnabled()) {
+        if (!AbTestFlags.isRichTextZoomEnabled()) {
             return false;
         }
         return GaeaConfigInterface.getInstance()
@@ -1439,7 +1447,7 @@ public class FeatureSwitch2 {
         if (!InstrumentAPI.support(iSurgeon, "-944109694")) {
             // The rich-text video flag must be on before any album key is read. Any one of the
             // three album keys is then enough.
-            return AbTestFlags.isSendRichTextVideoEnabled() && (FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_pick_album_opt_android", false, false)
+            return FeatureSwitches.isSendRichTextVideoEnabled() && (FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_pick_album_opt_android", false, false)
                 || FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_pick_album_v2_android", false, false)
                 || FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_pick_album_v3_android", true, false));
         }
@@ -1498,7 +1506,7 @@ public class FeatureSwitch2 {
         if (!InstrumentAPI.support(iSurgeon, "-420033811")) {
             // The input box revamp enables conversion outright. Otherwise the key decides, with
             // the special running mode supplying its fallback.
-            return AbTestFlags.isInputBoxRevampV3Enabled() || FeatureSwitch2.getGaeaBoolConfig("enable_heic_image_send_format_convert_android", AbTestFlags.isSpecialRunningMode(), false);
+            return FeatureSwitches.isInputBoxRevampV3Enabled() || FeatureSwitch2.getGaeaBoolConfig("enable_heic_image_send_format_convert_android", FeatureSwitches.isSpecialRunningMode(), false);
         }
         return (Boolean)iSurgeon.surgeon$dispatch("-420033811", new Object[0]);
     }
@@ -1508,7 +1516,7 @@ public class FeatureSwitch2 {
         if (!InstrumentAPI.support(iSurgeon, "718726677")) {
             // Same rule as album picking: the rich-text video flag is required, then either
             // video-selected key.
-            return AbTestFlags.isSendRichTextVideoEnabled() && (FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_video_selected_v2_android", true, false) || FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_video_selected_android", false, false));
+            return FeatureSwitches.isSendRichTextVideoEnabled() && (FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_video_selected_v2_android", true, false) || FeatureSwitch2.getGaeaBoolConfig("enable_rich_input_video_selected_android", false, false));
         }
         return (Boolean)iSurgeon.surgeon$dispatch("718726677", new Object[0]);
     }
@@ -1518,7 +1526,7 @@ public class FeatureSwitch2 {
         if (!InstrumentAPI.support(iSurgeon, "-1368614271")) {
             // The two red-packet modes exclude each other. While the offline treat mode is on,
             // this one reports false whatever its own key says.
-            if (FeatureSwitch2.isOfflineTreatRedPacketsEnabled()) {
+            if (FeatureSwitch.isOfflineTreatRedPacketsEnabled()) {
                 return false;
             }
             return GaeaConfigInterface.getInstance().getModuleBoolean("general", "enable_treat_red_packets_1107_android", false, true);
@@ -1674,7 +1682,7 @@ public class FeatureSwitch2 {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1459689965")) {
             // Editing rich-text video needs the same rich-text video flag as sending.
-            return AbTestFlags.isSendRichTextVideoEnabled() && FeatureSwitch2.getGaeaBoolConfig("enable_edit_rich_text_video_android", true, false);
+            return FeatureSwitches.isSendRichTextVideoEnabled() && FeatureSwitch2.getGaeaBoolConfig("enable_edit_rich_text_video_android", true, false);
         }
         return (Boolean)iSurgeon.surgeon$dispatch("1459689965", new Object[0]);
     }
@@ -1684,7 +1692,7 @@ public class FeatureSwitch2 {
         if (!InstrumentAPI.support(iSurgeon, "-639537921")) {
             // Cached after the first call, like the other lazily read flags.
             if (cachedFlagF == null) {
-                cachedFlagF = FeatureSwitch2.isFlagEnabled("list_view_up_update_android");
+                cachedFlagF = FeatureSwitches2.isFlagEnabled("list_view_up_update_android");
             }
             return cachedFlagF;
         }
@@ -1697,10 +1705,10 @@ public class FeatureSwitch2 {
             // Both flags are cached separately, and both are read before the OR. A true first flag
             // does not stop the second config read on the first call.
             if (cachedFlagB == null) {
-                cachedFlagB = FeatureSwitch2.getGaeaBoolConfig("enable_im_visual_upgrade_530_android", AbTestFlags.isSpecialRunningMode(), false);
+                cachedFlagB = FeatureSwitch2.getGaeaBoolConfig("enable_im_visual_upgrade_530_android", FeatureSwitches.isSpecialRunningMode(), false);
             }
             if (cachedFlagC == null) {
-                cachedFlagC = FeatureSwitch2.getGaeaBoolConfig("enable_conv_visual_upgrade_android", AbTestFlags.isSpecialRunningMode(), false);
+                cachedFlagC = FeatureSwitch2.getGaeaBoolConfig("enable_conv_visual_upgrade_android", FeatureSwitches.isSpecialRunningMode(), false);
             }
             return cachedFlagB || cachedFlagC;
         }
@@ -1782,7 +1790,7 @@ public class FeatureSwitch2 {
     public static boolean isAddAppSwipeGuideEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "687049950")) {
-            return AbTestFlags.isInputBoxRevampV3Enabled() && FeatureSwitch2.getGaeaBoolConfig("v3_addapp_swipe_guide_v2_android", true, false);
+            return FeatureSwitches.isInputBoxRevampV3Enabled() && FeatureSwitch2.getGaeaBoolConfig("v3_addapp_swipe_guide_v2_android", true, false);
         }
         return (Boolean)iSurgeon.surgeon$dispatch("687049950", new Object[0]);
     }
@@ -1838,7 +1846,7 @@ public class FeatureSwitch2 {
     public static boolean isSpecialConversation(Conversation conversation) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1167869546")) {
-            if (FeatureSwitch2.isEduGroupConversation(conversation)) return true;
+            if (FeatureSwitches2.isEduGroupConversation(conversation)) return true;
             if (EduGroupUtils.isEduHomeGroup(conversation)) return true;
             return FeatureSwitch2.isTemplateForFamilyEnabled() && ConversationUtils.isFamilyGroup(conversation);
         }
@@ -1896,7 +1904,7 @@ public class FeatureSwitch2 {
         if (!InstrumentAPI.support(iSurgeon, "-1969426571")) {
             // The default-on switch short-circuits both the image key and the general message AI
             // tail check.
-            if (FeatureSwitch2.isSwitchDefaultOn()) {
+            if (FeatureSwitches2.isSwitchDefaultOn()) {
                 return true;
             }
             return FeatureSwitch2.getGaeaBoolConfig("image_message_ai_tail_android", false, false)
@@ -3199,7 +3207,7 @@ public class FeatureSwitch2 {
 
         // This switch reads AbTestFlags instead of a config key. Its result is that method's
         // result unless the dispatch above takes over.
-        return AbTestFlags.isDingSecretaryDefaultHintEnabled();
+        return FeatureSwitches.isDingSecretaryDefaultHintEnabled();
     }
 
     public static boolean isLiveAvbarEnglishTextEnabled() {
@@ -3245,12 +3253,12 @@ public class FeatureSwitch2 {
             return (boolean) surgeon.surgeon$dispatch("-315486191", new Object[0]);
         }
 
-        // Java evaluates arguments before the call, so AbTestFlags.isSpecialRunningMode() runs on
+        // Java evaluates arguments before the call, so FeatureSwitches.isSpecialRunningMode() runs on
         // every call to this method. It runs before the lookup and whatever the lookup later
         // returns. Moving it would change when that check happens.
         return getGaeaBoolConfig(
             "enable_chat_swipe_open_setting_android",
-            AbTestFlags.isSpecialRunningMode(),
+            FeatureSwitches.isSpecialRunningMode(),
             false
         );
     }
@@ -3569,7 +3577,7 @@ public class FeatureSwitch2 {
         // This value is read through ConfigReader2 with a StringIds entry rather than a Gaea key.
         // Its true argument is the only literal given for it here.
         return ConfigReader2.readBoolean(
-            StringIds.is_show_smart_group,
+            R.string.is_show_smart_group,
             true);
     }
 
@@ -4036,7 +4044,7 @@ public class FeatureSwitch2 {
         }
         // Reads through SwitchCenter with a SwitchKey enum value rather than a string key, passing
         // true as the second argument.
-        return SwitchCenter.isEnabled(SwitchKey.is_show_smart_group, true);
+        return SwitchCenter.isEnabled(R.string.is_show_smart_group, true);
     }
 
     public static boolean isMsgMoreMenuReportEnabled() {
@@ -4589,9 +4597,9 @@ public class FeatureSwitch2 {
 
     public static boolean isXiaomiChatDragEnabled() {
         String str = "-2088249930";
-        // The default follows AbTestFlags.isSpecialRunningMode(), so it is on without remote
+        // The default follows FeatureSwitches.isSpecialRunningMode(), so it is on without remote
         // config only in that running mode.
-        return InstrumentAPI.support($surgeonFlag, str) ? (Boolean) $surgeonFlag.surgeon$dispatch(str, new Object[0]) : getGaeaBoolConfig("enable_xiaomi_chat_drag_android", AbTestFlags.isSpecialRunningMode(), false);
+        return InstrumentAPI.support($surgeonFlag, str) ? (Boolean) $surgeonFlag.surgeon$dispatch(str, new Object[0]) : getGaeaBoolConfig("enable_xiaomi_chat_drag_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isDoubleLongClickFixEnabled() {
@@ -4701,7 +4709,7 @@ public class FeatureSwitch2 {
         String str = "503662061";
         // Like the chat-drag switch, the default follows the special running mode instead of being
         // fixed.
-        return InstrumentAPI.support($surgeonFlag, str) ? (Boolean) $surgeonFlag.surgeon$dispatch(str, new Object[0]) : getGaeaBoolConfig("enable_group_setting_redesign_robot_android", AbTestFlags.isSpecialRunningMode(), false);
+        return InstrumentAPI.support($surgeonFlag, str) ? (Boolean) $surgeonFlag.surgeon$dispatch(str, new Object[0]) : getGaeaBoolConfig("enable_group_setting_redesign_robot_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isMsgImgVideoSizeOptimizationEnabled() {
@@ -4794,7 +4802,7 @@ public class FeatureSwitch2 {
         String str = "-1568610216";
         // The debug log is on by default only in the special running mode, and config can still
         // override it either way.
-        return InstrumentAPI.support($surgeonFlag, str) ? (Boolean) $surgeonFlag.surgeon$dispatch(str, new Object[0]) : GaeaConfigInterface.getInstance().getBoolConfig("im", "enable_rich_input_correction_debug_log_android", AbTestFlags.isSpecialRunningMode());
+        return InstrumentAPI.support($surgeonFlag, str) ? (Boolean) $surgeonFlag.surgeon$dispatch(str, new Object[0]) : GaeaConfigInterface.getInstance().getBoolConfig("im", "enable_rich_input_correction_debug_log_android", FeatureSwitches.isSpecialRunningMode());
     }
 
     public static boolean isWukongSendReportEnabled() {
@@ -5077,9 +5085,9 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(iSurgeon, "2078047328")) {
             return ((Boolean)iSurgeon.surgeon$dispatch("2078047328", new Object[0])).booleanValue();
         }
-        // The first boolean argument follows EnvSwitches.isTestEnv(), so it varies by environment
+        // The first boolean argument follows ConfigDefaults.isDebug(), so it varies by environment
         // instead of being a fixed literal.
-        return getGaeaBoolConfig("hide_ding_confirm_status_android", EnvSwitches.isTestEnv(), true);
+        return getGaeaBoolConfig("hide_ding_confirm_status_android", ConfigDefaults.isDebug(), true);
     }
 
     // 文本消息文中展示文档消息标题样式方案
@@ -5156,9 +5164,9 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(iSurgeon, "-1972044739")) {
             return ((Boolean)iSurgeon.surgeon$dispatch("-1972044739", new Object[0])).booleanValue();
         }
-        // The first boolean argument follows EnvSwitches.isInternalEnv(), so it varies by
+        // The first boolean argument follows ConfigDefaults.isDefaultOn(), so it varies by
         // environment.
-        return getGaeaBoolConfig("enable_ai_summary_in_message_select_android", EnvSwitches.isInternalEnv(), true);
+        return getGaeaBoolConfig("enable_ai_summary_in_message_select_android", ConfigDefaults.isDefaultOn(), true);
     }
 
     public static boolean isChatMenuCopyMarkdownEnabled() {
@@ -5231,9 +5239,9 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(iSurgeon, "-1506710763")) {
             return ((Boolean)iSurgeon.surgeon$dispatch("-1506710763", new Object[0])).booleanValue();
         }
-        // The first boolean argument follows EnvSwitches.isInternalEnv(). The key has no _android
+        // The first boolean argument follows ConfigDefaults.isDefaultOn(). The key has no _android
         // suffix and must be kept exactly as written.
-        return getGaeaBoolConfig("fix_encrypt_conversation_image_copy", EnvSwitches.isInternalEnv(), true);
+        return getGaeaBoolConfig("fix_encrypt_conversation_image_copy", ConfigDefaults.isDefaultOn(), true);
     }
 
     public static boolean isPersonalStatusIconFixEnabled() {
@@ -5241,8 +5249,8 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(iSurgeon, "1216922642")) {
             return ((Boolean)iSurgeon.surgeon$dispatch("1216922642", new Object[0])).booleanValue();
         }
-        // The first boolean argument follows EnvSwitches.isTestEnv().
-        return getGaeaBoolConfig("fix_personal_status_icon_android", EnvSwitches.isTestEnv(), true);
+        // The first boolean argument follows ConfigDefaults.isDebug().
+        return getGaeaBoolConfig("fix_personal_status_icon_android", ConfigDefaults.isDebug(), true);
     }
 
     public static boolean isVoicePlayTipWidthFixEnabled() {
@@ -5266,8 +5274,8 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(iSurgeon, "547202423")) {
             return ((Boolean)iSurgeon.surgeon$dispatch("547202423", new Object[0])).booleanValue();
         }
-        // The first boolean argument follows EnvSwitches.isTestEnv().
-        return getGaeaBoolConfig("fix_chat_title_action_sheet_add_cancel_android", EnvSwitches.isTestEnv(), true);
+        // The first boolean argument follows ConfigDefaults.isDebug().
+        return getGaeaBoolConfig("fix_chat_title_action_sheet_add_cancel_android", ConfigDefaults.isDebug(), true);
     }
 
     public static boolean isSettingV3LayoutEnabled() {
@@ -5390,8 +5398,8 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(iSurgeon, "-470504199")) {
             return ((Boolean)iSurgeon.surgeon$dispatch("-470504199", new Object[0])).booleanValue();
         }
-        // The first boolean argument follows EnvSwitches.isInternalEnv().
-        return getGaeaBoolConfig("fix_plus_one_not_show_1211_android", EnvSwitches.isInternalEnv(), true);
+        // The first boolean argument follows ConfigDefaults.isDefaultOn().
+        return getGaeaBoolConfig("fix_plus_one_not_show_1211_android", ConfigDefaults.isDefaultOn(), true);
     }
 
     public static boolean isVoicePlayerLongClickFixEnabled() {
@@ -5410,7 +5418,7 @@ public class FeatureSwitch2 {
         }
         // With || the 0605 key is read only when the 0807 key yields false. Either key yielding
         // true hides the tag. Both lookups pass the same environment-dependent first boolean.
-        return getGaeaBoolConfig("hide_group_tag_internal_0807_android", EnvSwitches.isInternalEnv(), true) || getGaeaBoolConfig("hide_group_tag_internal_0605_android", EnvSwitches.isInternalEnv(), true);
+        return getGaeaBoolConfig("hide_group_tag_internal_0807_android", ConfigDefaults.isDefaultOn(), true) || getGaeaBoolConfig("hide_group_tag_internal_0605_android", ConfigDefaults.isDefaultOn(), true);
     }
 
     public static boolean isChatWindowOptEnabled() {
@@ -5474,7 +5482,7 @@ public class FeatureSwitch2 {
         }
         // The module is "im", not "general". Moving the key to another module means changing this
         // name too.
-        return GaeaConfigInterface.getInstance().getModuleBoolean("im", "opt_long_click_menu_order_android", EnvSwitches.isInternalEnv(), true);
+        return GaeaConfigInterface.getInstance().getModuleBoolean("im", "opt_long_click_menu_order_android", ConfigDefaults.isDefaultOn(), true);
     }
 
     // 子菜单字号调整
@@ -5485,7 +5493,7 @@ public class FeatureSwitch2 {
         }
         // The first boolean argument is true in internal or pre-release environments and false in
         // all others.
-        return getGaeaBoolConfig("submenu_font_size_adjust_enable_android", EnvSwitches.isInternalEnv() || EnvSwitches.isPreReleaseEnv(), true);
+        return getGaeaBoolConfig("submenu_font_size_adjust_enable_android", ConfigDefaults.isDefaultOn() || ConfigDefaults.isGrayBuild(), true);
     }
 
     public static boolean isChatPlusPanelSettingsEnabled() {
@@ -5580,8 +5588,8 @@ public class FeatureSwitch2 {
             return ((Boolean) surgeon.surgeon$dispatch("672975701", new Object[0])).booleanValue();
         }
         // This default is computed on every call, so the fallback can differ from one call to the
-        // next if AbTestFlags.isSpecialRunningMode() changes.
-        return getGaeaBoolConfig("enable_chatv2_drag_android", AbTestFlags.isSpecialRunningMode(), false);
+        // next if FeatureSwitches.isSpecialRunningMode() changes.
+        return getGaeaBoolConfig("enable_chatv2_drag_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isMessageRecallTipsEnabled() {
@@ -5611,7 +5619,7 @@ public class FeatureSwitch2 {
         }
         // Same shared default source as isRealmAndFixRealmForwardEditEnabled and
         // isScheduledMessageUrlV2Enabled. Changing FlagDefaults affects all of them at once.
-        return getGaeaBoolConfig("enable_nav_profile_source_opt_android", FlagDefaults.isEnabledByDefault(), false);
+        return getGaeaBoolConfig("enable_nav_profile_source_opt_android", ConfigDefaults.isDefaultOn(), false);
     }
 
     public static boolean isSaveToKnowledgeLibForMultiVideoPicEnabled() {
@@ -5655,7 +5663,7 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(surgeon, "690245934")) {
             return ((Boolean) surgeon.surgeon$dispatch("690245934", new Object[0])).booleanValue();
         }
-        return getGaeaBoolConfig("realm_and_fix_realm_forward_edit", FlagDefaults.isEnabledByDefault(), false);
+        return getGaeaBoolConfig("realm_and_fix_realm_forward_edit", ConfigDefaults.isDefaultOn(), false);
     }
 
     public static boolean isFixVoiceTranscribeTerminalCallbackOrderEnabled() {
@@ -5964,7 +5972,7 @@ public class FeatureSwitch2 {
         }
         // The fallback comes from FlagDefaults, so it follows whatever that class decides at call
         // time, not a fixed literal.
-        return getGaeaBoolConfig("enable_new_group_chat_friend_source_android", FlagDefaults.isEnabledByDefault(), true);
+        return getGaeaBoolConfig("enable_new_group_chat_friend_source_android", ConfigDefaults.isDefaultOn(), true);
     }
 
     public static boolean isScheduledMessageUrlV2Enabled() {
@@ -5972,7 +5980,7 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(surgeon, "-1173547676")) {
             return ((Boolean) surgeon.surgeon$dispatch("-1173547676", new Object[0])).booleanValue();
         }
-        return getGaeaBoolConfig("enable_scheduled_message_url_v2_0807_android", FlagDefaults.isEnabledByDefault(), false);
+        return getGaeaBoolConfig("enable_scheduled_message_url_v2_0807_android", ConfigDefaults.isDefaultOn(), false);
     }
 
     public static boolean isUpgradePanelDocUrlEnabled() {
@@ -6084,9 +6092,9 @@ public class FeatureSwitch2 {
         if (InstrumentAPI.support(surgeon, "-1069916313")) {
             return ((Boolean) surgeon.surgeon$dispatch("-1069916313", new Object[0])).booleanValue();
         }
-        // The default comes from FlagDefaults.isExtendedEnabledByDefault(), which is a separate
+        // The default comes from ConfigDefaults.isWideDefaultOn(), which is a separate
         // default from isEnabledByDefault() used by the other methods.
-        return GaeaConfigInterface.getInstance().getSwitch("im", "support_space_file_ai_summary_android", FlagDefaults.isExtendedEnabledByDefault(), true);
+        return GaeaConfigInterface.getInstance().getSwitch("im", "support_space_file_ai_summary_android", ConfigDefaults.isWideDefaultOn(), true);
     }
 
     public static boolean isImDingkitPanelDragEnabled() {
@@ -6134,7 +6142,7 @@ public class FeatureSwitch2 {
         }
         // Like isSupportSpaceFileAiSummaryEnabled, this uses the extended default, not the plain
         // one.
-        return getGaeaBoolConfig("en_new_group_notice_edit", FlagDefaults.isExtendedEnabledByDefault(), true);
+        return getGaeaBoolConfig("en_new_group_notice_edit", ConfigDefaults.isWideDefaultOn(), true);
     }
 
     public static boolean isImScreenshotMosaicRectFixEnabled() {
@@ -7272,5 +7280,153 @@ public class FeatureSwitch2 {
         // This reads the "im" module directly, with the default from
         // ConfigDefaults.isSecondaryDefaultOn() evaluated per call.
         return GaeaConfigInterface.getInstance().getBooleanValue("im", "unfold_ai_summary_for_combined_msg_v2_android", ConfigDefaults.isSecondaryDefaultOn(), true);
+    }
+
+    public static boolean isAgentSimpleToolbarEnabled() {
+        return getGaeaBoolConfig("enable_agent_simple_toolbar_android", false, false);
+    }
+
+    public static boolean isAiEnabled() {
+        return getGaeaBoolConfig("enable_ai_android", false, false);
+    }
+
+    public static boolean isAiReplyEnabled() {
+        return getGaeaBoolConfig("enable_ai_reply_android", false, false);
+    }
+
+    public static boolean isBotButtonEnabled() {
+        return getGaeaBoolConfig("enable_bot_button_android", false, false);
+    }
+
+    public static boolean isCardAutoDownloadEnabled() {
+        return getGaeaBoolConfig("enable_card_auto_download_android", false, false);
+    }
+
+    public static boolean isConvertToDocEnabled() {
+        return getGaeaBoolConfig("enable_convert_to_doc_android", false, false);
+    }
+
+    public static boolean isCoolAppGroupCreationEnabled() {
+        return getGaeaBoolConfig("enable_cool_app_group_creation_android", false, false);
+    }
+
+    public static boolean isCustomizeAtPanelEnabled() {
+        return getGaeaBoolConfig("enable_customize_at_panel_android", false, false);
+    }
+
+    public static boolean isDefaultSndFeatureEnabled() {
+        return getGaeaBoolConfig("enable_default_snd_feature_android", false, false);
+    }
+
+    public static boolean isElderMode() {
+        return isLargeFontScale();
+    }
+
+    public static boolean isEmotionExtEnabled() {
+        return getGaeaBoolConfig("enable_emotion_ext_android", false, false);
+    }
+
+    public static boolean isFileExpandEnabled() {
+        return getGaeaBoolConfig("enable_file_expand_android", false, false);
+    }
+
+    public static boolean isFileToolboxEnabled() {
+        return getGaeaBoolConfig("enable_file_toolbox_android", false, false);
+    }
+
+    public static boolean isFixBubbleBgEnabled() {
+        return getGaeaBoolConfig("enable_fix_bubble_bg_android", false, false);
+    }
+
+    public static boolean isImageAndEmotionReplyEnabled() {
+        return getGaeaBoolConfig("enable_image_and_emotion_reply_android", false, false);
+    }
+
+    public static boolean isLoadProfileEnabled() {
+        return getGaeaBoolConfig("enable_load_profile_android", false, false);
+    }
+
+    public static boolean isNewBubbleLayoutEnabled() {
+        return getGaeaBoolConfig("enable_new_bubble_layout_android", false, false);
+    }
+
+    public static boolean isPromptTriggerEnabled() {
+        return getGaeaBoolConfig("enable_prompt_trigger_android", false, false);
+    }
+
+    public static boolean isReplySourceCidEnabled() {
+        return getGaeaBoolConfig("enable_reply_source_cid_android", false, false);
+    }
+
+    public static boolean isRichTextReplyNewEnabled() {
+        return getGaeaBoolConfig("enable_rich_text_reply_new_android", false, false);
+    }
+
+    public static boolean isRichTextSendEnabled() {
+        return getGaeaBoolConfig("enable_rich_text_send_android", false, false);
+    }
+
+    public static boolean isSelectableModeEnabled() {
+        return getGaeaBoolConfig("enable_selectable_mode_android", false, false);
+    }
+
+    public static boolean isSndFeatureEnabled() {
+        return getGaeaBoolConfig("enable_snd_feature_android", false, false);
+    }
+
+    public static boolean isTopicFeatureEnabled() {
+        return getGaeaBoolConfig("enable_topic_feature_android", false, false);
+    }
+
+    public static boolean isTouchTrackingEnabled() {
+        return getGaeaBoolConfig("enable_touch_tracking_android", false, false);
+    }
+
+    public static boolean isV2ChatMsgPermissionTempFixEnabled() {
+        return getGaeaBoolConfig("enable_v2_chat_msg_permission_temp_fix_android", false, false);
+    }
+
+    public static boolean resolveInitialSwitch() {
+        return isSwitchStored("enable_initial_switch_android");
+    }
+
+    public static boolean isStaticSwitchEnabled() {
+        return isSwitchStored("enable_static_switch_android");
+    }
+
+    public static boolean isToolbarEnabled() {
+        return getGaeaBoolConfig("enable_toolbar_android", false, false);
+    }
+
+    public static boolean isWukongFeatureDefaultOn() {
+        return FeatureSwitches.isSpecialRunningMode();
+    }
+
+    public static boolean isMsgExtensionEnabled() {
+        return getGaeaBoolConfig("enable_msg_extension_android", false, false);
+    }
+
+    public static boolean isDelegatedSwitchEnabled() {
+        return getGaeaBoolConfig("enable_delegated_switch_android", false, false);
+    }
+
+    public static boolean isDefaultFlagEnabled() {
+        return getGaeaBoolConfig("enable_default_flag_android", false, false);
+    }
+
+    public static boolean isAutoSummaryEnabled() {
+        return getGaeaBoolConfig("enable_auto_summary_android", false, false);
+    }
+
+    /** A switch read while the class initialises: off when the config lookup is not up yet. */
+    private static boolean isSwitchStored(String key) {
+        GaeaConfigInterface config = GaeaConfigInterface.getInstance();
+        return config != null && config.getBoolean("im", key, false);
+    }
+
+    /** The user's font scale is large enough that the app lays out for elder mode. */
+    private static boolean isLargeFontScale() {
+        android.content.Context context = AppContextHolder.getInstance().getContext();
+        return context != null && context.getResources().getConfiguration().fontScale >= 1.3f;
     }
 }

@@ -23,6 +23,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import static unnamed.AbTestFlags.isImMessageVisualUpgradeEnabled;
+import static unnamed.AbTestFlags.isNvwaSkinEnabled;
+import static unnamed.AbTestFlags.isRunningModeTwo;
+import static unnamed.AbTestFlags.isUiV8BubbleEnabled;
+import static unnamed.HonorDeviceChecker.isHonorDevice;
 
 /**
  * 各功能灰度开关集中管理
@@ -686,7 +691,7 @@ public class FeatureSwitches {
         }
         // This flag does not use a module and key. It reads through ConfigReader2 with a resource
         // constant, so renaming a Module value does not touch it.
-        return ConfigReader2.readBoolean(IconResources.exclusive_app_is_shunfeng_app, false);
+        return ConfigReader2.readBoolean(R.string.exclusive_app_is_shunfeng_app, false);
     }
 
     public static boolean isAutoPlayVoiceWhenStopTracingEnabled() {
@@ -2176,5 +2181,277 @@ public class FeatureSwitches {
         }
         // The literal true is the third argument of getConfigSwitch.
         return MainModuleInterface.getInstance().getConfigSwitch(Module.GENERAL.getValue(), "enable_monitor_input_panel_android", true);
+    }
+
+    public static boolean enableHomeBottomAd() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_home_bottom_ad_android", false);
+    }
+
+    public static long getDelay(long defaultValue) {
+        return BooleanUtils.parseLong(GaeaConfigInterface.getInstance().getString(Module.IM.getValue(), "rich_input_close_delay_android", null), defaultValue);
+    }
+
+    public static long getInputPanelDelayMillis(long defaultValue) {
+        return BooleanUtils.parseLong(GaeaConfigInterface.getInstance().getString(Module.IM.getValue(), "rich_input_panel_delay_android", null), defaultValue);
+    }
+
+    public static boolean isAiReplyEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_ai_reply_android", false);
+    }
+
+    public static boolean isAiRestricted() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_ai_restricted_android", false);
+    }
+
+    public static boolean isAtAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_at_android", true);
+    }
+
+    public static boolean isAtReplyGuideEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_at_reply_guide_android", false);
+    }
+
+    public static boolean isAutoSend2Enabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_auto_send2_android", false);
+    }
+
+    public static boolean isAutoTidyModeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_auto_tidy_mode_android", false);
+    }
+
+    public static boolean isBottomSheetPeekFixEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_bottom_sheet_peek_fix_android", false);
+    }
+
+    public static boolean isChatMessageSenderEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_chat_message_sender_android", false);
+    }
+
+    public static boolean isChatV2RichTextScrollLongPressFixEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_chat_v2_rich_text_scroll_long_press_fix_android", false);
+    }
+
+    public static boolean isChatV2RichTextTableGestureFixEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_chat_v2_rich_text_table_gesture_fix_android", false);
+    }
+
+    public static boolean isCheckReplyConversationEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_check_reply_conversation_android", false);
+    }
+
+    public static boolean isCustomBackgroundEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_custom_background_android", false);
+    }
+
+    public static boolean isDingLogoEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_ding_logo_android", false);
+    }
+
+    public static boolean isDisplayTimeGrayEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_display_time_gray_android", false);
+    }
+
+    public static boolean isEmojiGrayEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_emoji_gray_android", false);
+    }
+
+    public static boolean isEmotionMultiSkinEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_emotion_multi_skin_android", false);
+    }
+
+    public static boolean isExpandMsgPageEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_expand_msg_page_android", false);
+    }
+
+    public static boolean isExtraGateEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_extra_gate_android", false);
+    }
+
+    public static boolean isFileAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_file_android", true);
+    }
+
+    public static boolean isForbidDownloadToastEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_forbid_download_toast_android", false);
+    }
+
+    public static boolean isForceButtonsEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_force_buttons_android", false);
+    }
+
+    public static boolean isFullScreenAnimEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_full_screen_anim_android", false);
+    }
+
+    public static boolean isInputBoxV3CrossAppSplitImeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_input_box_v3_cross_app_split_ime_android", false);
+    }
+
+    public static boolean isInputEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_enable_input_android", true);
+    }
+
+    public static boolean isInputFocusEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_input_focus_android", false);
+    }
+
+    public static boolean isLaiwangBlockEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_laiwang_block_android", false);
+    }
+
+    public static boolean isLinkAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_link_android", true);
+    }
+
+    public static boolean isLocalPreviewBeforeDownloadEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_local_preview_before_download_android", false);
+    }
+
+    public static boolean isMarkdownEditModeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_markdown_edit_mode_android", false);
+    }
+
+    public static boolean isMarsBlockEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_mars_block_android", false);
+    }
+
+    public static boolean isNewChatBgColorEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_new_chat_bg_color_android", false);
+    }
+
+    public static boolean isNewExpandPageEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_new_expand_page_android", false);
+    }
+
+    public static boolean isNewIconEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_new_icon_android", false);
+    }
+
+    public static boolean isNewLayoutEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_new_layout_android", false);
+    }
+
+    public static boolean isNewReplyStyleEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_new_reply_style_android", false);
+    }
+
+    public static boolean isNuWaHomeMiniSiteEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_nu_wa_home_mini_site_android", false);
+    }
+
+    public static boolean isPilotEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_enable_pilot_android", false);
+    }
+
+    public static boolean isPrintTipEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_print_tip_android", false);
+    }
+
+    public static boolean isQuickPraiseAnimationEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_quick_praise_animation_android", false);
+    }
+
+    public static boolean isRichTextBubblePressDisabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "disable_rich_text_bubble_press_android", false);
+    }
+
+    public static boolean isRichTextViewPoolEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_rich_text_view_pool_android", false);
+    }
+
+    public static boolean isRobotAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_robot_android", true);
+    }
+
+    public static boolean isRobotSkillButtonEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_robot_skill_button_android", false);
+    }
+
+    public static boolean isSafeOrientationResetEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_safe_orientation_reset_android", false);
+    }
+
+    public static boolean isScheduleMsgRouteEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_schedule_msg_route_android", false);
+    }
+
+    public static boolean isSendOptionsEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_send_options_android", false);
+    }
+
+    public static boolean isShareGuideDisabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "disable_share_guide_android", false);
+    }
+
+    public static boolean isSkinEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_skin_android", false);
+    }
+
+    public static boolean isSmallGiftEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_small_gift_android", false);
+    }
+
+    public static boolean isSourceIdCheckEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_source_id_check_android", false);
+    }
+
+    public static boolean isStopReadingEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_stop_reading_android", false);
+    }
+
+    public static boolean isTabletMode() {
+        return DensityUtils.isPad(null);
+    }
+
+    public static boolean isTopicAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_topic_android", true);
+    }
+
+    public static boolean isV3AddAppEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_v3_add_app_android", false);
+    }
+
+    public static boolean isV8Enabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_v8_android", false);
+    }
+
+    public static boolean isVideoAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_video_android", true);
+    }
+
+    public static boolean isVoiceAllowed() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "chat_input_allow_voice_android", true);
+    }
+
+    public static boolean isVoiceFeedbackEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_voice_feedback_android", false);
+    }
+
+    public static boolean isWifiInfoAopEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_wifi_info_aop_android", false);
+    }
+
+    public static boolean isWindowLayoutEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_window_layout_android", false);
+    }
+
+    public static boolean isWuyingEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_wuying_android", false);
+    }
+
+    public static boolean isZoomViewEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "enable_zoom_view_android", false);
+    }
+
+    public static boolean useNewLikeIcon() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "use_new_like_icon_android", false);
+    }
+
+    public static boolean useV8AiLoading() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.IM.getValue(), "use_v8_ai_loading_android", false);
+    }
+
+    public static boolean isNvwaSkinV2Enabled2() {
+        return GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(), "realm_mob_enable_nvwa_skin_v2_2", false);
     }
 }

@@ -11,6 +11,16 @@ import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Conversation;
+import static unnamed.FeatureSwitch2.getConfigString;
+import static unnamed.FeatureSwitch2.getGaeaBoolConfig;
+import static unnamed.FeatureSwitch2.isAiSummaryInMessageSelectEnabled;
+import static unnamed.FeatureSwitch2.isDefaultSwitchOn;
+import static unnamed.FeatureSwitch2.isDingKitV3RemoveDingEnabled;
+import static unnamed.FeatureSwitch2.isDingkitBarStickerEnabled;
+import static unnamed.FeatureSwitch2.isFeatureGateEnabled;
+import static unnamed.FeatureSwitch2.isReplyCfgWhitelisted;
+import static unnamed.FeatureSwitch2.isToolbarShowTypeEnabled;
+import static unnamed.FeatureSwitch2.isUnreadAutoSummaryEnabled;
 
 /**
  * Each switch first checks the instrumentation hook under its own string id, and only falls back
@@ -36,7 +46,7 @@ public class FeatureSwitches2 {
         }
         // The && short-circuits. When rich text zoom is off, the remote key is never read and this
         // switch is off whatever the key holds.
-        return FeatureSwitches.isRichTextZoomEnabled() && getGaeaBoolConfig("fix_rich_text_zoom_single_tap_dismiss_android", false, true);
+        return AbTestFlags.isRichTextZoomEnabled() && getGaeaBoolConfig("fix_rich_text_zoom_single_tap_dismiss_android", false, true);
     }
 
     public static boolean isPlgBannerEnabled() {
@@ -115,7 +125,7 @@ public class FeatureSwitches2 {
         // This is a pure alias of the image translate switch.
         // isImageMsgTranslateKeepLoadingEnabled depends on it, so changing it changes that switch
         // too.
-        return FeatureSwitches.isImageTranslateEnabled();
+        return AbTestFlags.isImageTranslateEnabled();
     }
 
     public static boolean isOldExtGroupUpgradeEnabled() {
@@ -206,7 +216,7 @@ public class FeatureSwitches2 {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("-977804368", new Object[0])).booleanValue();
         }
         // This is a pure alias of the parse-link-for-send switch.
-        return FeatureSwitches.isParseLinkForSendEnabled();
+        return AbTestFlags.isParseLinkForSendEnabled();
     }
 
     public static boolean isNpsByMoreMemberEnabled() {
@@ -917,7 +927,7 @@ public class FeatureSwitches2 {
         ISurgeon iSurgeon = $surgeonFlag;
         // This is read through ConfigReader2 by string id with default true, not through
         // getGaeaBoolConfig.
-        return InstrumentAPI.support(iSurgeon, "-1258241486") ? ((Boolean) iSurgeon.surgeon$dispatch("-1258241486", new Object[0])).booleanValue() : ConfigReader2.getBoolean(StringIds.is_smart_category_enable, true);
+        return InstrumentAPI.support(iSurgeon, "-1258241486") ? ((Boolean) iSurgeon.surgeon$dispatch("-1258241486", new Object[0])).booleanValue() : ConfigReader2.getBoolean(R.string.is_smart_category_enable, true);
     }
 
     public static boolean isImMessageDivideEnabled() {
@@ -1044,9 +1054,9 @@ public class FeatureSwitches2 {
             return ((Boolean) iSurgeon.surgeon$dispatch("994799964", new Object[0])).booleanValue();
         }
         // This calls GaeaConfigInterface directly with "general" as the first argument instead of
-        // going through getGaeaBoolConfig. AbTestFlags.isSpecialRunningMode() is evaluated on
+        // going through getGaeaBoolConfig. FeatureSwitches.isSpecialRunningMode() is evaluated on
         // every call, because Java evaluates arguments before the lookup runs.
-        return GaeaConfigInterface.getInstance().getGrayBoolean("general", "enable_show_robot_in_recent_contact_android", AbTestFlags.isSpecialRunningMode(), true);
+        return GaeaConfigInterface.getInstance().getGrayBoolean("general", "enable_show_robot_in_recent_contact_android", FeatureSwitches.isSpecialRunningMode(), true);
     }
 
     public static boolean isFlashMinutesShortcutEnabled() {
@@ -1671,9 +1681,9 @@ public class FeatureSwitches2 {
         if (InstrumentAPI.support(iSurgeon, "753794597")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("753794597", new Object[0])).booleanValue();
         }
-        // The second argument comes from AbTestFlags.isSpecialRunningMode(), so it is evaluated at
+        // The second argument comes from FeatureSwitches.isSpecialRunningMode(), so it is evaluated at
         // call time rather than fixed as it is in the literal-argument switches.
-        if (getGaeaBoolConfig("enable_wukong_bot_org_android", AbTestFlags.isSpecialRunningMode(), false)) {
+        if (getGaeaBoolConfig("enable_wukong_bot_org_android", FeatureSwitches.isSpecialRunningMode(), false)) {
             return true;
         }
         return false;
@@ -2571,9 +2581,9 @@ public class FeatureSwitches2 {
         if (InstrumentAPI.support(surgeon, str)) {
             return (boolean) surgeon.surgeon$dispatch(str, new Object[0]);
         }
-        // The default is AbTestFlags.isSpecialRunningMode(), evaluated on each call. Without a
+        // The default is FeatureSwitches.isSpecialRunningMode(), evaluated on each call. Without a
         // remote value, the result tracks that mode.
-        return getGaeaBoolConfig("enable_chat_rich_input_drag_android", AbTestFlags.isSpecialRunningMode(), false);
+        return getGaeaBoolConfig("enable_chat_rich_input_drag_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isRealmRemoveTeleconfEnabled() {
@@ -2795,7 +2805,7 @@ public class FeatureSwitches2 {
         if (InstrumentAPI.support(surgeon, str)) {
             return (boolean) surgeon.surgeon$dispatch(str, new Object[0]);
         }
-        return getGaeaBoolConfig("enable_nav_conv_activity_fallback_android", AbTestFlags.isSpecialRunningMode(), false);
+        return getGaeaBoolConfig("enable_nav_conv_activity_fallback_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isRimetMenuHeaderTabEnabled() {
@@ -2992,8 +3002,8 @@ public class FeatureSwitches2 {
         }
         // Either key enables the feature. The v2 key is read only when the first reports false,
         // and both use isSpecialRunningMode() as their default.
-        return getGaeaBoolConfig("enable_robot_grid_in_setting_android", AbTestFlags.isSpecialRunningMode(), false)
-                || getGaeaBoolConfig("enable_robot_grid_in_setting_v2_android", AbTestFlags.isSpecialRunningMode(), false);
+        return getGaeaBoolConfig("enable_robot_grid_in_setting_android", FeatureSwitches.isSpecialRunningMode(), false)
+                || getGaeaBoolConfig("enable_robot_grid_in_setting_v2_android", FeatureSwitches.isSpecialRunningMode(), false);
     }
 
     public static boolean isUnreadMemberPanelCloseInputEnabled() {
@@ -3119,5 +3129,685 @@ public class FeatureSwitches2 {
             return (boolean) surgeon.surgeon$dispatch(str, new Object[0]);
         }
         return getGaeaBoolConfig("en_admin_tag_0819_android", ConfigDefaults.secondaryDefault(), false);
+    }
+
+    public static boolean Z6() {
+        return getGaeaBoolConfig("enable_wukong_tab_sync_on_login_android", false, false);
+    }
+
+    public static boolean centerIconInParent() {
+        return getGaeaBoolConfig("enable_center_icon_in_parent_android", false, false);
+    }
+
+    public static boolean ed() {
+        return getGaeaBoolConfig("enable_wukong_tab_init_on_login_android", false, false);
+    }
+
+    public static int getBackgroundStartMode() {
+        return BooleanUtils.parseInt(getConfigString("voice_background_start_mode_android", "", false), 0);
+    }
+
+    public static long getImageSizeLimit() {
+        return FeatureSwitch2.getSendPicLimitBytes();
+    }
+
+    public static boolean isA2uiBubbleEnabled() {
+        return getGaeaBoolConfig("enable_a2ui_bubble_android", false, false);
+    }
+
+    public static boolean isAddAppMarkdownEnabled() {
+        return getGaeaBoolConfig("enable_add_app_markdown_android", false, false);
+    }
+
+    public static boolean isAiConversationEnabled() {
+        return getGaeaBoolConfig("enable_ai_conversation_android", false, false);
+    }
+
+    public static boolean isAiEntryHidden() {
+        return getGaeaBoolConfig("hide_ai_entry_android", false, false);
+    }
+
+    public static boolean isAiGeneratingEnabled() {
+        return getGaeaBoolConfig("enable_ai_generating_android", false, false);
+    }
+
+    public static boolean isAiWorkerSkipEnabled() {
+        return getGaeaBoolConfig("enable_ai_worker_skip_android", false, false);
+    }
+
+    public static boolean isAiWorkerVoiceModeEnabled() {
+        return getGaeaBoolConfig("enable_ai_worker_voice_mode_android", false, false);
+    }
+
+    public static boolean isAiWorkerVoiceToTextEnabled() {
+        return getGaeaBoolConfig("enable_ai_worker_voice_to_text_android", false, false);
+    }
+
+    public static boolean isAsrEnabled() {
+        return getGaeaBoolConfig("voice_input_enable_asr_android", false, false);
+    }
+
+    public static boolean isAtReadStatusStrictEnabled() {
+        return getGaeaBoolConfig("enable_at_read_status_strict_android", false, false);
+    }
+
+    public static boolean isAudioStartEnabled() {
+        return getGaeaBoolConfig("enable_audio_start_android", false, false);
+    }
+
+    public static boolean isAudioToTextTipHidden() {
+        return getGaeaBoolConfig("hide_audio_to_text_tip_android", false, false);
+    }
+
+    public static boolean isAutoPolishEnabled() {
+        return getGaeaBoolConfig("enable_auto_polish_android", false, false);
+    }
+
+    public static boolean isAutoSpeedReadingEnabled() {
+        return getGaeaBoolConfig("enable_auto_speed_reading_android", false, false);
+    }
+
+    public static boolean isAutoSpeedReadingGrayEnabled() {
+        return getGaeaBoolConfig("enable_auto_speed_reading_gray_android", false, false);
+    }
+
+    public static boolean isAutoStartVoiceEnabled() {
+        return getGaeaBoolConfig("enable_auto_start_voice_android", false, false);
+    }
+
+    public static boolean isAutoSubmitEnabled() {
+        return getGaeaBoolConfig("enable_auto_submit_android", false, false);
+    }
+
+    public static boolean isAutoTidyEnabled() {
+        return getGaeaBoolConfig("enable_auto_tidy_android", false, false);
+    }
+
+    public static boolean isAutoTranslateStatusFallback() {
+        return getGaeaBoolConfig("enable_auto_translate_status_fallback_android", false, false);
+    }
+
+    public static boolean isBadgeIconAdjustEnabled() {
+        return getGaeaBoolConfig("enable_badge_icon_adjust_android", false, false);
+    }
+
+    public static boolean isBadgeSyncEnabled() {
+        return getGaeaBoolConfig("enable_badge_sync_android", false, false);
+    }
+
+    public static boolean isBubbleEnabled() {
+        return getGaeaBoolConfig("voice_input_enable_bubble_android", false, false);
+    }
+
+    public static boolean isBubbleVariantEnabled() {
+        return getGaeaBoolConfig("enable_bubble_variant_android", false, false);
+    }
+
+    public static boolean isBurstModeEnabled() {
+        return getGaeaBoolConfig("enable_burst_mode_android", false, false);
+    }
+
+    public static boolean isCardDoubleTapZoomEnabled() {
+        return getGaeaBoolConfig("enable_card_double_tap_zoom_android", false, false);
+    }
+
+    public static boolean isCardFoldEnabled() {
+        return getGaeaBoolConfig("enable_card_fold_android", false, false);
+    }
+
+    public static boolean isCardTextSelectionEnabled() {
+        return getGaeaBoolConfig("enable_card_text_selection_android", false, false);
+    }
+
+    public static boolean isCategoryManagementEnabled() {
+        return getGaeaBoolConfig("enable_category_management_android", false, false);
+    }
+
+    public static boolean isChannelDiscoveryEnabled() {
+        return getGaeaBoolConfig("enable_channel_discovery_android", false, false);
+    }
+
+    public static boolean isChannelSearchableEnabled() {
+        return getGaeaBoolConfig("enable_channel_searchable_android", false, false);
+    }
+
+    public static boolean isChatPlusSettingsEnabled() {
+        return getGaeaBoolConfig("enable_chat_plus_settings_android", false, false);
+    }
+
+    public static boolean isCloseInputOnBurnChatEnabled() {
+        return getGaeaBoolConfig("enable_close_input_on_burn_chat_android", false, false);
+    }
+
+    public static boolean isContactTagDisabled() {
+        return getGaeaBoolConfig("disable_contact_tag_android", false, false);
+    }
+
+    public static boolean isCreateGroupMonitorEnabled() {
+        return getGaeaBoolConfig("enable_create_group_monitor_android", false, false);
+    }
+
+    public static boolean isCreateGroupV9Enabled() {
+        return getGaeaBoolConfig("enable_create_group_v9_android", false, false);
+    }
+
+    public static boolean isCustomizeGroupTipEnabled() {
+        return getGaeaBoolConfig("enable_customize_group_tip_android", false, false);
+    }
+
+    public static boolean isDefaultEmojiMonitorEnabled() {
+        return getGaeaBoolConfig("enable_default_emoji_monitor_android", false, false);
+    }
+
+    public static boolean isDefaultSndFeatureEnabled() {
+        return getGaeaBoolConfig("enable_default_snd_feature_android", false, false);
+    }
+
+    public static boolean isDestroyOnConfigChangeEnabled() {
+        return getGaeaBoolConfig("enable_destroy_on_config_change_android", false, false);
+    }
+
+    public static boolean isDirectSendTimingEnabled() {
+        return getGaeaBoolConfig("enable_direct_send_timing_android", false, false);
+    }
+
+    public static boolean isDocLinkDisplayEnabled() {
+        return getGaeaBoolConfig("enable_doc_link_display_android", false, false);
+    }
+
+    public static boolean isDoubleTapCopyEnabled() {
+        return getGaeaBoolConfig("enable_double_tap_copy_android", false, false);
+    }
+
+    public static boolean isDrawableBackgroundEnabled() {
+        return getGaeaBoolConfig("enable_drawable_background_android", false, false);
+    }
+
+    public static boolean isDrawerReattachEnabled() {
+        return getGaeaBoolConfig("enable_drawer_reattach_android", false, false);
+    }
+
+    public static boolean isDropDownEnabled() {
+        return getGaeaBoolConfig("enable_drop_down_android", false, false);
+    }
+
+    public static boolean isEmbedLinkCardEnabled() {
+        return getGaeaBoolConfig("enable_embed_link_card_android", false, false);
+    }
+
+    public static boolean isEmojiTrimEnabled() {
+        return getGaeaBoolConfig("enable_emoji_trim_android", false, false);
+    }
+
+    public static boolean isEmotionMonitorEnabled() {
+        return getGaeaBoolConfig("enable_emotion_monitor_android", false, false);
+    }
+
+    public static boolean isEmotionReplyEnabled() {
+        return getGaeaBoolConfig("enable_emotion_reply_android", false, false);
+    }
+
+    public static boolean isEmptyHeaderGuideEnabled() {
+        return getGaeaBoolConfig("enable_empty_header_guide_android", false, false);
+    }
+
+    public static boolean isEntryEnabled() {
+        return getGaeaBoolConfig("enable_entry_android", false, false);
+    }
+
+    public static boolean isFileVerificationReportEnabled() {
+        return getGaeaBoolConfig("enable_file_verification_report_android", false, false);
+    }
+
+    public static boolean isFixImageSizeEnabled() {
+        return getGaeaBoolConfig("enable_fix_image_size_android", false, false);
+    }
+
+    public static boolean isFlashMinutesFromEnabled() {
+        return getGaeaBoolConfig("enable_flash_minutes_from_android", false, false);
+    }
+
+    public static boolean isFragTraceEnabled() {
+        return getGaeaBoolConfig("enable_frag_trace_android", false, false);
+    }
+
+    public static boolean isGifPathCompatEnabled() {
+        return getGaeaBoolConfig("enable_gif_path_compat_android", false, false);
+    }
+
+    public static boolean isGlobalCategoryStyleEnabled() {
+        return getGaeaBoolConfig("enable_global_category_style_android", false, false);
+    }
+
+    public static boolean isGroupPhotoOnlyEnabled() {
+        return getGaeaBoolConfig("enable_group_photo_only_android", false, false);
+    }
+
+    public static boolean isGroupTitleClickEnabled() {
+        return getGaeaBoolConfig("enable_group_title_click_android", false, false);
+    }
+
+    public static boolean isHeaderOptEnabled() {
+        return getGaeaBoolConfig("enable_header_opt_android", false, false);
+    }
+
+    public static boolean isHintClickDisabled() {
+        return getGaeaBoolConfig("disable_hint_click_android", false, false);
+    }
+
+    public static boolean isHomeSessionSupported() {
+        return getGaeaBoolConfig("support_home_session_android", true, false);
+    }
+
+    public static boolean isImageFormatNormalizeEnabled() {
+        return getGaeaBoolConfig("enable_image_format_normalize_android", false, false);
+    }
+
+    public static boolean isInputToolbarV2Enabled() {
+        return getGaeaBoolConfig("enable_input_toolbar_v2_android", false, false);
+    }
+
+    public static boolean isInputTriggerEnabled() {
+        return getGaeaBoolConfig("enable_input_trigger_android", false, false);
+    }
+
+    public static boolean isIntelligentInputEnabled() {
+        return getGaeaBoolConfig("enable_intelligent_input_android", false, false);
+    }
+
+    public static boolean isKeyMatchReportEnabled() {
+        return getGaeaBoolConfig("enable_key_match_report_android", false, false);
+    }
+
+    public static boolean isLinkCardCompatEnabled() {
+        return getGaeaBoolConfig("enable_link_card_compat_android", false, false);
+    }
+
+    public static boolean isLogoutCleanEnabled() {
+        return getGaeaBoolConfig("enable_logout_clean_android", false, false);
+    }
+
+    public static boolean isLongClickMenuEnabled() {
+        return getGaeaBoolConfig("enable_long_click_menu_android", false, false);
+    }
+
+    public static boolean isLongClickPassThrough() {
+        return getGaeaBoolConfig("enable_long_click_pass_through_android", false, false);
+    }
+
+    public static boolean isLongMessageFoldEnabled() {
+        return getGaeaBoolConfig("enable_long_message_fold_android", false, false);
+    }
+
+    public static boolean isLongPressSelectEnabled() {
+        return getGaeaBoolConfig("enable_long_press_select_android", false, false);
+    }
+
+    public static boolean isLongReplyDelayEnabled() {
+        return getGaeaBoolConfig("enable_long_reply_delay_android", false, false);
+    }
+
+    public static boolean isMentionTrackEnabled() {
+        return getGaeaBoolConfig("enable_mention_track_android", false, false);
+    }
+
+    public static boolean isMenuIconEnabled() {
+        return getGaeaBoolConfig("enable_menu_icon_android", false, false);
+    }
+
+    public static boolean isMessageDragSwitchOn() {
+        return getGaeaBoolConfig("enable_message_drag_switch_android", false, false);
+    }
+
+    public static boolean isNativeTopicPageMdMsgFixEnabled() {
+        return getGaeaBoolConfig("enable_native_topic_page_md_msg_fix_android", false, false);
+    }
+
+    public static boolean isNewDingKitItemEnabled() {
+        return getGaeaBoolConfig("enable_new_ding_kit_item_android", false, false);
+    }
+
+    public static boolean isNewImageLayoutEnabled() {
+        return getGaeaBoolConfig("enable_new_image_layout_android", false, false);
+    }
+
+    public static boolean isNewItemLayoutEnabled() {
+        return getGaeaBoolConfig("enable_new_item_layout_android", false, false);
+    }
+
+    public static boolean isNewMsgViewHolderEnabled() {
+        return getGaeaBoolConfig("enable_new_msg_view_holder_android", false, false);
+    }
+
+    public static boolean isNewVideoRecordEnabled() {
+        return getGaeaBoolConfig("enable_new_video_record_android", false, false);
+    }
+
+    public static boolean isNoAvatarCardWidthFixEnabled() {
+        return getGaeaBoolConfig("enable_no_avatar_card_width_fix_android", false, false);
+    }
+
+    public static boolean isOptionalTextEnabled() {
+        return getGaeaBoolConfig("enable_optional_text_android", false, false);
+    }
+
+    public static boolean isOrgEntranceSettingEnabled() {
+        return getGaeaBoolConfig("enable_org_entrance_setting_android", false, false);
+    }
+
+    public static boolean isPackageUrlDownloadEnabled() {
+        return getGaeaBoolConfig("enable_package_url_download_android", false, false);
+    }
+
+    public static boolean isPaddingAdjustEnabled() {
+        return getGaeaBoolConfig("enable_padding_adjust_android", false, false);
+    }
+
+    public static boolean isPageVisibilityEnabled() {
+        return getGaeaBoolConfig("enable_page_visibility_android", false, false);
+    }
+
+    public static boolean isPairTempTabEnabled() {
+        return getGaeaBoolConfig("enable_pair_temp_tab_android", false, false);
+    }
+
+    public static boolean isPartialQuoteRefreshEnabled() {
+        return getGaeaBoolConfig("enable_partial_quote_refresh_android", false, false);
+    }
+
+    public static boolean isPartialReplyEnabled() {
+        return getGaeaBoolConfig("enable_partial_reply_android", false, false);
+    }
+
+    public static boolean isPartialSourceTextEnabled() {
+        return getGaeaBoolConfig("enable_partial_source_text_android", false, false);
+    }
+
+    public static boolean isPayloadLimitEnabled() {
+        return getGaeaBoolConfig("enable_payload_limit_android", false, false);
+    }
+
+    public static boolean isPayloadV2ByteLimitEnabled() {
+        return getGaeaBoolConfig("enable_payload_v2_byte_limit_android", false, false);
+    }
+
+    public static boolean isPhotoOnlyPermissionEnabled() {
+        return getGaeaBoolConfig("enable_photo_only_permission_android", false, false);
+    }
+
+    public static boolean isPickerEditEnabled() {
+        return getGaeaBoolConfig("enable_picker_edit_android", false, false);
+    }
+
+    public static boolean isPostOpenDrawerEnabled() {
+        return getGaeaBoolConfig("enable_post_open_drawer_android", false, false);
+    }
+
+    public static boolean isPraiseIconConfigEnabled() {
+        return getGaeaBoolConfig("enable_praise_icon_config_android", false, false);
+    }
+
+    public static boolean isPreNullFailCallbackEnabled() {
+        return getGaeaBoolConfig("enable_pre_null_fail_callback_android", false, false);
+    }
+
+    public static boolean isPreviewConversationIdEnabled() {
+        return getGaeaBoolConfig("enable_preview_conversation_id_android", false, false);
+    }
+
+    public static boolean isPrimaryOn() {
+        return getGaeaBoolConfig("enable_primary_android", false, false);
+    }
+
+    public static boolean isPrimarySwitchEnabled() {
+        return getGaeaBoolConfig("enable_primary_switch_android", false, false);
+    }
+
+    public static boolean isQuickReplyMarkdownEnabled() {
+        return getGaeaBoolConfig("enable_quick_reply_markdown_android", false, false);
+    }
+
+    public static boolean isQuoteDoubleTapEnabled() {
+        return getGaeaBoolConfig("enable_quote_double_tap_android", false, false);
+    }
+
+    public static boolean isRealmEntryEnabled() {
+        return getGaeaBoolConfig("enable_realm_entry_android", false, false);
+    }
+
+    public static boolean isRealmMiniAppCheckEnabled() {
+        return getGaeaBoolConfig("enable_realm_mini_app_check_android", false, false);
+    }
+
+    public static boolean isRecallQuoteEnabled() {
+        return getGaeaBoolConfig("enable_recall_quote_android", false, false);
+    }
+
+    public static boolean isRecommendLineSpacingEnabled() {
+        return getGaeaBoolConfig("enable_recommend_line_spacing_android", false, false);
+    }
+
+    public static boolean isReleaseSidePanelListenerEnabled() {
+        return getGaeaBoolConfig("enable_release_side_panel_listener_android", false, false);
+    }
+
+    public static boolean isReplyImageEnabled() {
+        return getGaeaBoolConfig("enable_reply_image_android", false, false);
+    }
+
+    public static boolean isReplyInfoHostEnabled() {
+        return getGaeaBoolConfig("enable_reply_info_host_android", false, false);
+    }
+
+    public static boolean isReplyTextDoubleTapEnabled() {
+        return getGaeaBoolConfig("enable_reply_text_double_tap_android", false, false);
+    }
+
+    public static boolean isReplyTextLongClickMenuEnabled() {
+        return getGaeaBoolConfig("enable_reply_text_long_click_menu_android", false, false);
+    }
+
+    public static boolean isRichTextPicSupportForwardEnabled() {
+        return getGaeaBoolConfig("enable_rich_text_pic_support_forward_android", false, false);
+    }
+
+    public static boolean isRichTextViewPoolGrayEnabled() {
+        return getGaeaBoolConfig("enable_rich_text_view_pool_gray_android", false, false);
+    }
+
+    public static boolean isRobotMemberEnabled() {
+        return getGaeaBoolConfig("enable_robot_member_android", false, false);
+    }
+
+    public static boolean isScreenshotSelectFixEnabled() {
+        return getGaeaBoolConfig("enable_screenshot_select_fix_android", false, false);
+    }
+
+    public static boolean isScreenshotWatermarkEnabled() {
+        return getGaeaBoolConfig("enable_screenshot_watermark_android", false, false);
+    }
+
+    public static boolean isSearchHintDisabled() {
+        return getGaeaBoolConfig("disable_search_hint_android", false, false);
+    }
+
+    public static boolean isSecondHeaderEnabled() {
+        return getGaeaBoolConfig("enable_second_header_android", false, false);
+    }
+
+    public static boolean isSecondaryOn() {
+        return getGaeaBoolConfig("enable_secondary_android", false, false);
+    }
+
+    public static boolean isSecondarySwitchEnabled() {
+        return getGaeaBoolConfig("enable_secondary_switch_android", false, false);
+    }
+
+    public static boolean isSegmentDiffEnabled() {
+        return getGaeaBoolConfig("enable_segment_diff_android", false, false);
+    }
+
+    public static boolean isSegmentTabEnabled() {
+        return getGaeaBoolConfig("enable_segment_tab_android", false, false);
+    }
+
+    public static boolean isSentenceEndDoubleCheckEnabled() {
+        return getGaeaBoolConfig("enable_sentence_end_double_check_android", false, false);
+    }
+
+    public static boolean isSessionListCategoryEnabled() {
+        return getGaeaBoolConfig("enable_session_list_category_android", false, false);
+    }
+
+    public static boolean isSessionViewModelEnabled() {
+        return getGaeaBoolConfig("enable_session_view_model_android", false, false);
+    }
+
+    public static boolean isSidePanelEnabled() {
+        return getGaeaBoolConfig("enable_side_panel_android", false, false);
+    }
+
+    public static boolean isSkipEmptyTabListEnabled() {
+        return getGaeaBoolConfig("enable_skip_empty_tab_list_android", false, false);
+    }
+
+    public static boolean isSndFeatureEnabled() {
+        return getGaeaBoolConfig("enable_snd_feature_android", false, false);
+    }
+
+    public static boolean isSpanTagEnabled() {
+        return getGaeaBoolConfig("enable_span_tag_android", false, false);
+    }
+
+    public static boolean isSpeedReadingForced() {
+        return getGaeaBoolConfig("enable_speed_reading_forced_android", false, false);
+    }
+
+    public static boolean isSpeedReadingTrialEnabled() {
+        return getGaeaBoolConfig("enable_speed_reading_trial_android", false, false);
+    }
+
+    public static boolean isSpeedReadingTrialExcluded() {
+        return getGaeaBoolConfig("enable_speed_reading_trial_excluded_android", false, false);
+    }
+
+    public static boolean isStylePickerEnabled() {
+        return getGaeaBoolConfig("enable_style_picker_android", false, false);
+    }
+
+    public static boolean isSwitch2Allowed() {
+        return getGaeaBoolConfig("voice_input_allow_switch2_android", false, false);
+    }
+
+    public static boolean isSwitch3Allowed() {
+        return getGaeaBoolConfig("voice_input_allow_switch3_android", false, false);
+    }
+
+    public static boolean isSwitchAllowed() {
+        return getGaeaBoolConfig("voice_input_allow_switch_android", false, false);
+    }
+
+    public static boolean isTabIndicatorEnabled() {
+        return getGaeaBoolConfig("enable_tab_indicator_android", false, false);
+    }
+
+    public static boolean isTabItemLayoutModeEnabled() {
+        return getGaeaBoolConfig("enable_tab_item_layout_mode_android", false, false);
+    }
+
+    public static boolean isTabPanelFloatEnabled() {
+        return getGaeaBoolConfig("enable_tab_panel_float_android", false, false);
+    }
+
+    public static boolean isTextColorFixEnabled() {
+        return getGaeaBoolConfig("enable_text_color_fix_android", false, false);
+    }
+
+    public static boolean isTopicSessionPassEnabled() {
+        return getGaeaBoolConfig("enable_topic_session_pass_android", false, false);
+    }
+
+    public static boolean isTranslateFilterEnabled() {
+        return getGaeaBoolConfig("enable_translate_filter_android", false, false);
+    }
+
+    public static boolean isTranslateLongClickMenuEnabled() {
+        return getGaeaBoolConfig("enable_translate_long_click_menu_android", false, false);
+    }
+
+    public static boolean isTranslateOnBindEnabled() {
+        return getGaeaBoolConfig("enable_translate_on_bind_android", false, false);
+    }
+
+    public static boolean isTranslateTipHidden() {
+        return getGaeaBoolConfig("hide_translate_tip_android", false, false);
+    }
+
+    public static boolean isU2fEnabled() {
+        return getGaeaBoolConfig("enable_u2f_android", false, false);
+    }
+
+    public static boolean isU2fFeatureEnabled() {
+        return getGaeaBoolConfig("enable_u2f_feature_android", false, false);
+    }
+
+    public static boolean isUnifiedCameraEnabled() {
+        return getGaeaBoolConfig("enable_unified_camera_android", false, false);
+    }
+
+    public static boolean isUniformBadgeWidthEnabled() {
+        return getGaeaBoolConfig("enable_uniform_badge_width_android", false, false);
+    }
+
+    public static boolean isUnifyWatermarkEnabled() {
+        return getGaeaBoolConfig("enable_unify_watermark_android", false, false);
+    }
+
+    public static boolean isUnknownErrorSilent() {
+        return getGaeaBoolConfig("enable_unknown_error_silent_android", false, false);
+    }
+
+    public static boolean isV2LayoutEnabled() {
+        return getGaeaBoolConfig("enable_v2_layout_android", false, false);
+    }
+
+    public static boolean isViewLifecycleOwnerEnabled() {
+        return getGaeaBoolConfig("enable_view_lifecycle_owner_android", false, false);
+    }
+
+    public static boolean isVipBenefitCheckEnabled() {
+        return getGaeaBoolConfig("enable_vip_benefit_check_android", false, false);
+    }
+
+    public static boolean isVoiceAssistantEnabled() {
+        return getGaeaBoolConfig("enable_voice_assistant_android", false, false);
+    }
+
+    public static boolean isVoiceLongClickEnabled() {
+        return getGaeaBoolConfig("enable_voice_long_click_android", false, false);
+    }
+
+    public static boolean isVoiceTranslateEnabled() {
+        return getGaeaBoolConfig("enable_voice_translate_android", false, false);
+    }
+
+    public static boolean isVoiceTypingAlarmEnabled() {
+        return getGaeaBoolConfig("enable_voice_typing_alarm_android", false, false);
+    }
+
+    public static boolean o1() {
+        return getGaeaBoolConfig("enable_chat_usage_statistics_android", false, false);
+    }
+
+    public static boolean preferAuthMediaId() {
+        return getGaeaBoolConfig("enable_prefer_auth_media_id_android", false, false);
+    }
+
+    public static boolean useDynamicEmotionSpan() {
+        return getGaeaBoolConfig("use_dynamic_emotion_span_android", false, false);
+    }
+
+    public static boolean isLegacySwitchEnabled() {
+        return getGaeaBoolConfig("enable_legacy_switch_android", false, false);
     }
 }

@@ -42,7 +42,7 @@ public class FilePreferences {
     private static final String DEFAULT_KEY = "0";
     private static final String CRYPTO_METHOD_DORAEMON = "doraemon";
     private static final String CRYPTO_METHOD_SECURITY_GUARD = "security_guard";
-    public static boolean bufferPoolEnabled = AbTestFlags.isDefaultOnFlagC();
+    public static boolean bufferPoolEnabled = FeatureSwitches.isDefaultOnFlagC();
 
     /**
      * Class-wide lock, shared with readPreference. An empty index is ignored, and null or empty

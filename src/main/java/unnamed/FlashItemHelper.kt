@@ -32,21 +32,21 @@ object FlashItemHelper {
                 businessType == FlashBizType.SUMMARY.value ||
                 businessType == FlashBizType.ASR.value
             ) {
-                IconIds.dt_common_meetings
+                R.string.dt_common_meetings
             } else if (businessType == FlashBizType.UPLOAD.value) {
-                IconIds.dt_space_upload
+                R.string.dt_space_upload
             } else if (businessType == FlashBizType.LIVE_ANCHOR.value
                 || businessType == FlashBizType.LIVE_AUDIENCE.value
             ) {
-                IconIds.dt_common_live
+                R.string.dt_common_live
             } else if (businessType == FlashBizType.FLASH_HOME.value) {
-                IconIds.dt_flash_minutes_title
+                R.string.dt_flash_minutes_title
             } else if (businessType == FlashBizType.FLASH_MEETING.value) {
-                IconIds.dt_full_calendar_flash_event_card_corner_text_v3
+                R.string.dt_full_calendar_flash_event_card_corner_text_v3
             } else if (businessType == FlashBizType.DOC.value) {
-                IconIds.dt_common_document
+                R.string.dt_common_document
             } else {
-                IconIds.dt_flash_minutes_other
+                R.string.dt_flash_minutes_other
             }
         )
     }

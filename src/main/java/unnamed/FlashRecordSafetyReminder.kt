@@ -56,17 +56,17 @@ object FlashRecordSafetyReminder {
         // Back press and outside taps cannot dismiss it, so the dialog ends only through one of
         // its two buttons.
         TeleCommonAlertDialog.Builder(activity)
-            .setTitle(IconIds.dt_im_safe_warning_title)
-            .setMessage(IconIds.dt_flash_record_safety_reminder_message)
+            .setTitle(R.string.dt_im_safe_warning_title)
+            .setMessage(R.string.dt_flash_record_safety_reminder_message)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .setNegativeButton(IconIds.dt_common_cancel) { _, _ ->
+            .setNegativeButton(R.string.dt_common_cancel) { _, _ ->
                 Logger7.log(TAG, "showSafetyReminderDialog, user cancelled")
                 // Cancelling stores nothing, so shouldShowSafetyReminder keeps returning true
                 // while the other conditions hold.
                 onCancelled()
             }
-            .setPositiveButton(IconIds.dt_common_confirm) { _, _ ->
+            .setPositiveButton(R.string.dt_common_confirm) { _, _ ->
                 Logger7.log(TAG, "showSafetyReminderDialog, user confirmed")
                 // Only persist timestamp on confirm
                 PreferenceUtils2.putUserLongDefault(PREF_KEY_FLASH_RECORD_SAFETY_REMINDER_TIME, System.currentTimeMillis())

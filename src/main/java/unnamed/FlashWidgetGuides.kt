@@ -10,18 +10,18 @@ object FlashWidgetGuides {
         // widget type it introduces.
         return listOf(
             FlashWidgetGuideItem(
-                IconIds.dt_flash_widget_overview,
-                LayoutId.view_flash_widget_guide_quick_tool,
+                R.string.dt_flash_widget_overview,
+                R.layout.view_flash_widget_guide_quick_tool,
                 SmallWidgetType.FLASH_QUICK_TOOL
             ),
             FlashWidgetGuideItem(
-                IconIds.dt_flash_widget_quick_start,
-                LayoutId.view_flash_widget_guide_start,
+                R.string.dt_flash_widget_quick_start,
+                R.layout.view_flash_widget_guide_start,
                 SmallWidgetType.FLASH_START
             ),
             FlashWidgetGuideItem(
-                IconIds.dt_flash_widget_quick_translate,
-                LayoutId.view_flash_widget_guide_translate,
+                R.string.dt_flash_widget_quick_translate,
+                R.layout.view_flash_widget_guide_translate,
                 SmallWidgetType.FLASH_TRANSLATE
             ),
         )

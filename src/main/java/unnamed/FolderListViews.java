@@ -37,7 +37,7 @@ public final class FolderListViews {
             return (DtCommonListItemView) surgeon.surgeon$dispatch("-1946277467", new Object[]{inflater, container, folder, listener});
         }
         // Inflated with attachToRoot false, so the caller must add the returned view itself.
-        DtCommonListItemView result = (DtCommonListItemView) inflater.inflate(LayoutRes3.calendar_widget_setting_folder_group_item_layout_v2, container, false);
+        DtCommonListItemView result = (DtCommonListItemView) inflater.inflate(R.layout.calendar_widget_setting_folder_group_item_layout_v2, container, false);
         result.setTitleText(folder.getName());
         result.setContentDescription(folder.getName());
         result.getSwitch().setChecked(folder.isChecked());
@@ -70,7 +70,7 @@ public final class FolderListViews {
             return (DtGroupListView) surgeon.surgeon$dispatch("2082829791", new Object[]{inflater, root});
         }
         return (DtGroupListView) inflater
-                .inflate(LayoutRes3.calendar_widget_setting_folder_group_layout_v2, root, false);
+                .inflate(R.layout.calendar_widget_setting_folder_group_layout_v2, root, false);
     }
 
     public static void populateFolderList(
@@ -121,7 +121,7 @@ public final class FolderListViews {
                     groupViews.put(folder.getParentId(), groupView);
                 }
 
-                DtCommonListItemView item = (DtCommonListItemView) inflater.inflate(LayoutRes3.calendar_widget_setting_folder_item_layout_v2, groupView, false);
+                DtCommonListItemView item = (DtCommonListItemView) inflater.inflate(R.layout.calendar_widget_setting_folder_item_layout_v2, groupView, false);
                 item.setTitleText(folder.getName());
                 item.setContentDescription(folder.getName());
                 item.setSelectorChecked(folder.isChecked());

@@ -150,7 +150,7 @@ public final class FontScaleUtils {
         // Below 1.4 the layout is left alone. Once stacked, it is not reverted if the scale later
         // drops.
         if (getFontScale(ctx) < 1.4F) return;
-        View actions = item.findViewById(ViewIds.event_action_layout);
+        View actions = item.findViewById(R.id.event_action_layout);
         if (!(actions instanceof LinearLayout)) return;
         LinearLayout al = (LinearLayout) actions;
         // Vertical. TextViews get MATCH_PARENT width, WRAP_CONTENT height and at least 32dp, while

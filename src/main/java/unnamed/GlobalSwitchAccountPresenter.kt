@@ -216,7 +216,7 @@ class GlobalSwitchAccountPresenter(
         }
         if (!DensityUtils.isNetworkConnected(activity)) {
             Logger5.error("[GlobalSwitch] no network, abort switch")
-            DtToastTool.show(ResourceUtils.getString(StringRes3.network_no_connection), 0)
+            DtToastTool.show(ResourceUtils.getString(R.string.network_no_connection), 0)
             view.setSwitchError(record.openId)
             return
         }
@@ -316,15 +316,15 @@ class GlobalSwitchAccountPresenter(
         }
         // Fallback order: server message, then local string, then empty.
         val message: String = errorMessage
-                ?: ResourceUtils.getString(StringRes3.dt_account_switch_session_expired_desc)
+                ?: ResourceUtils.getString(R.string.dt_account_switch_session_expired_desc)
                 ?: ""
         DDAppCompatAlertDialog.Builder(activity)
-                .setTitle(StringRes3.dt_low_power_setting_back_layout_notice_title)
+                .setTitle(R.string.dt_low_power_setting_back_layout_notice_title)
                 .setMessage(message)
-                .setPositiveButton(StringRes3.dt_log_in_again, DialogInterface.OnClickListener { dialog, which ->
+                .setPositiveButton(R.string.dt_log_in_again, DialogInterface.OnClickListener { dialog, which ->
                     reloginAccount(target)
                 })
-                .setNegativeButton(StringRes3.dt_common_switch_cancel, DialogInterface.OnClickListener { dialog, which ->
+                .setNegativeButton(R.string.dt_common_switch_cancel, DialogInterface.OnClickListener { dialog, which ->
                     Logger5.error("[GlobalSwitch] dialog Not now")
                     restorePreviousAccount()
                 })

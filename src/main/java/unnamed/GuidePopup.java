@@ -43,7 +43,7 @@ public class GuidePopup extends DDPopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setBackgroundDrawable(null);
-        setAnimationStyle(StyleRes.CommonGuidePopupWindow);
+        setAnimationStyle(R.style.CommonGuidePopupWindow);
         initViews(context);
     }
 
@@ -101,23 +101,23 @@ public class GuidePopup extends DDPopupWindow {
         // Both layouts must define every id bound below. Otherwise the field stays null and later
         // setters throw.
         if (AbTestFlags.useGuideDialogV2()) {
-            view = LayoutInflater.from(context).inflate(LayoutRes4.layout_common_guide_dialog_2, null);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_common_guide_dialog_2, null);
         }
         else {
-            view = LayoutInflater.from(context).inflate(LayoutRes4.layout_common_guide_dialog, null);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_common_guide_dialog, null);
         }
 
-        this.bannerView = (RoundedGifView)view.findViewById(IdRes7.iv_banner);
-        this.titleView = (TextView)view.findViewById(IdRes7.tv_title);
-        this.descView = (TextView)view.findViewById(IdRes7.tv_des);
-        this.stepView = (TextView)view.findViewById(IdRes7.tv_step);
-        this.nextButton = (DtButton)view.findViewById(IdRes7.btn_next);
-        this.upArrowLayout = view.findViewById(IdRes7.ll_arrow_up);
-        this.downArrowLayout = view.findViewById(IdRes7.ll_arrow_down);
-        this.leftUpArrow = view.findViewById(IdRes7.if_left_up_arrow);
-        this.rightUpArrow = view.findViewById(IdRes7.if_right_up_arrow);
-        this.leftDownArrow = view.findViewById(IdRes7.if_left_down_arrow);
-        this.rightDownArrow = view.findViewById(IdRes7.if_right_down_arrow);
+        this.bannerView = (RoundedGifView)view.findViewById(R.id.iv_banner);
+        this.titleView = (TextView)view.findViewById(R.id.tv_title);
+        this.descView = (TextView)view.findViewById(R.id.tv_des);
+        this.stepView = (TextView)view.findViewById(R.id.tv_step);
+        this.nextButton = (DtButton)view.findViewById(R.id.btn_next);
+        this.upArrowLayout = view.findViewById(R.id.ll_arrow_up);
+        this.downArrowLayout = view.findViewById(R.id.ll_arrow_down);
+        this.leftUpArrow = view.findViewById(R.id.if_left_up_arrow);
+        this.rightUpArrow = view.findViewById(R.id.if_right_up_arrow);
+        this.leftDownArrow = view.findViewById(R.id.if_left_down_arrow);
+        this.rightDownArrow = view.findViewById(R.id.if_right_down_arrow);
         this.setContentView(view);
     }
 

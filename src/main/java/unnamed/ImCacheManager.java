@@ -77,7 +77,7 @@ public class ImCacheManager {
 
     public synchronized PrefManager getPrefManager() {
         if (prefManager == null) {
-            prefManager = PrefManager.e();
+            prefManager = PrefManager.getInstance();
         }
         return prefManager;
     }

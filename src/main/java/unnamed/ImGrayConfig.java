@@ -474,7 +474,7 @@ public class ImGrayConfig {
 
     public static long getThreadDetailRpcCheckInterval() {
         // -1 is the fallback handed to the parser.
-        return LongParser.parseLongOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
+        return BooleanUtils.parseLongOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
                 "thread_detail_rpc_check_internal_0717_android", "", true), -1L);
     }
 
@@ -517,7 +517,7 @@ public class ImGrayConfig {
     public static int getConvSegLoadLimit() {
         // A value of 0 or below, including the 0 fallback, means no limit. For example, -5 gives
         // Integer.MAX_VALUE and 200 gives 200.
-        int limit = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
+        int limit = BooleanUtils.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
                 "conv_seg_load_limit_0403_android", "", true), 0);
         return limit > 0 ? limit : Integer.MAX_VALUE;
     }
@@ -527,7 +527,7 @@ public class ImGrayConfig {
         if (isRunningMode1()) {
             return 3000;
         }
-        int max = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
+        int max = BooleanUtils.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString("im",
                 "conv_async_load_max_0422_android", "", true), 0);
         // Values below 1000, including the 0 fallback, become 2147483646 (Integer.MAX_VALUE - 1).
         // For example, 800 gives 2147483646 and 1500 gives 1500.
@@ -687,14 +687,14 @@ public class ImGrayConfig {
 
     public static int getMaxDisMsgCountOfGroupThread() {
         // Values outside 0 to 20 fall back to 5; for example, 30 gives 5.
-        int value = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
+        int value = BooleanUtils.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
         "im", "max_dis_msg_count_of_group_thread_android", "5", true), 5);
         return clampOrDefault(value, 5);
     }
 
     public static int getMaxDisMsgCountOfTopic() {
         // Values outside 0 to 20 fall back to 2; for example, -1 gives 2.
-        int value = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
+        int value = BooleanUtils.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
         "im", "max_dis_msg_count_of_topic_0717_android", "2", true), 2);
         return clampOrDefault(value, 2);
     }
@@ -703,7 +703,7 @@ public class ImGrayConfig {
         if (largeGroupThreshold == null) {
             // Read once with 1000 as the fallback. Later config changes have no effect in this
             // process.
-            largeGroupThreshold = LongParser.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
+            largeGroupThreshold = BooleanUtils.parseIntOrDefault(GaeaConfigInterface.getInstance().getGrayString(
                     "im", "conv_thread_large_group_threshold", "1000",
                     true), 1000);
         }
@@ -820,5 +820,61 @@ public class ImGrayConfig {
     public static boolean isLargeGroupThreadRpc() {
         return isGrayEnabled("is_large_group_thread_rpc_android",
                 isRunningMode1(), false);
+    }
+
+    public static boolean isAIReplyEnabled() {
+        return isGrayEnabled("enable_ai_reply_android", false, false);
+    }
+
+    public static boolean isAppendLocalExtraEnabled() {
+        return isGrayEnabled("enable_append_local_extra_android", false, false);
+    }
+
+    public static boolean isCardMaxHeightEnabled() {
+        return isGrayEnabled("enable_card_max_height_android", false, false);
+    }
+
+    public static boolean isCardMaxHeightGrayEnabled() {
+        return isGrayEnabled("enable_card_max_height_gray_android", false, false);
+    }
+
+    public static boolean isDraftEnabled() {
+        return isGrayEnabled("chat_input_enable_draft_android", true, false);
+    }
+
+    public static boolean isEmojiAllowed() {
+        return isGrayEnabled("chat_input_allow_emoji_android", true, false);
+    }
+
+    public static boolean isForwardCombineSummaryEnabled() {
+        return isGrayEnabled("enable_forward_combine_summary_android", false, false);
+    }
+
+    public static boolean isGroupModeEnabled() {
+        return isGrayEnabled("enable_group_mode_android", false, false);
+    }
+
+    public static boolean isHideThreadMsgEnabled() {
+        return isGrayEnabled("enable_hide_thread_msg_android", false, false);
+    }
+
+    public static boolean isNewQuoteEnabled() {
+        return isGrayEnabled("enable_new_quote_android", false, false);
+    }
+
+    public static boolean isReferMessageFetchEnabled() {
+        return isGrayEnabled("enable_refer_message_fetch_android", false, false);
+    }
+
+    public static boolean isSendAdapterEnabled() {
+        return isGrayEnabled("enable_send_adapter_android", false, false);
+    }
+
+    public static boolean isSpecificModeEnabled() {
+        return isGrayEnabled("enable_specific_mode_android", false, false);
+    }
+
+    public static boolean isVoiceQuoteEnabled() {
+        return isGrayEnabled("enable_voice_quote_android", false, false);
     }
 }

@@ -149,7 +149,7 @@ public class ImgResApiImpl implements ImgResAPI {
             $surgeonFlag.surgeon$dispatch("717520874", new Object[]{this, Long.valueOf(extraData), listener});
         } else if (extraData < 0) {
             if (listener != null) {
-                listener.onException("0", AppContextHolder.getInstance().getContext().getString(StringIds.unknown_error));
+                listener.onException("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
             }
             AppLogger.logError("im", null, StringUtils.concat("getCelebrateListModel error: errorCode", String.valueOf(extraData)));
         } else {
@@ -206,7 +206,7 @@ public class ImgResApiImpl implements ImgResAPI {
         EmotionVersionModel emotionVersionModel = EmotionVersionObject.toIdl(extraData);
         if (emotionVersionModel == null) {
             if (listener != null) {
-                listener.onException("0", AppContextHolder.getInstance().getContext().getString(StringIds.unknown_error));
+                listener.onException("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
             }
             AppLogger.logError("im", null, StringUtils.concat("[ImgResAPIImpl] getEmotionByVersions error: toIdl is null"));
             return;

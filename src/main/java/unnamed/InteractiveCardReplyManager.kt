@@ -78,7 +78,7 @@ class InteractiveCardReplyManager {
     }
 
     private fun wrapCardContainer(rootView: View): View? {
-        val cardContainer = rootView.findViewById<View?>(ViewIds.card_view_container) ?: return null
+        val cardContainer = rootView.findViewById<View?>(R.id.card_view_container) ?: return null
         val parent = cardContainer.getParent() as? ViewGroup ?: return null
         val index = parent.indexOfChild(cardContainer)
         val params = cardContainer.getLayoutParams()
@@ -93,7 +93,7 @@ class InteractiveCardReplyManager {
         // With attachToRoot set to true, the quote layout is added first, so it sits above the
         // card in the vertical container.
         LayoutInflater.from(rootView.context)
-            .inflate(LayoutIds.im_layout_interactive_card_message_bubble_content, container, true)
+            .inflate(R.layout.im_layout_interactive_card_message_bubble_content, container, true)
         // The card is detached before being re-added, because a view cannot have two parents.
         parent.removeViewAt(index)
         container.addView(cardContainer, LinearLayout.LayoutParams(

@@ -12,23 +12,23 @@ public class InterpretationIcons {
     public static final Map<String, Integer> languageIcons = new HashMap<>();
 
     static {
-        int chineseIcon = IconIds.ding_icons_InterpretationCN_filled;
+        int chineseIcon = R.string.ding_icons_InterpretationCN_filled;
         languageIcons.put("zh", chineseIcon);
         languageIcons.put("cn", chineseIcon);
-        languageIcons.put("en", IconIds.ding_icons_InterpretationEN_filled);
-        languageIcons.put("ja", IconIds.ding_icons_InterpretationJP_filled);
-        languageIcons.put("ko", IconIds.ding_icons_InterpretationKO_filled);
-        languageIcons.put("de", IconIds.ding_icons_InterpretationDE_filled);
-        languageIcons.put("es", IconIds.ding_icons_InterpretationES_filled);
-        languageIcons.put("pt", IconIds.ding_icons_InterpretationPT_filled);
-        languageIcons.put("fr", IconIds.ding_icons_InterpretationFR_filled);
-        languageIcons.put("ru", IconIds.ding_icons_InterpretationRU_filled);
-        languageIcons.put("it", IconIds.ding_icons_InterpretationIT_filled);
-        languageIcons.put("ar", IconIds.ding_icons_InterpretationAR_filled);
-        languageIcons.put("th", IconIds.ding_icons_InterpretationTH_filled);
-        languageIcons.put("vi", IconIds.ding_icons_InterpretationVI_filled);
-        languageIcons.put("ms", IconIds.ding_icons_InterpretationMS_filled);
-        languageIcons.put("id", IconIds.ding_icons_InterpretationID_filled);
+        languageIcons.put("en", R.string.ding_icons_InterpretationEN_filled);
+        languageIcons.put("ja", R.string.ding_icons_InterpretationJP_filled);
+        languageIcons.put("ko", R.string.ding_icons_InterpretationKO_filled);
+        languageIcons.put("de", R.string.ding_icons_InterpretationDE_filled);
+        languageIcons.put("es", R.string.ding_icons_InterpretationES_filled);
+        languageIcons.put("pt", R.string.ding_icons_InterpretationPT_filled);
+        languageIcons.put("fr", R.string.ding_icons_InterpretationFR_filled);
+        languageIcons.put("ru", R.string.ding_icons_InterpretationRU_filled);
+        languageIcons.put("it", R.string.ding_icons_InterpretationIT_filled);
+        languageIcons.put("ar", R.string.ding_icons_InterpretationAR_filled);
+        languageIcons.put("th", R.string.ding_icons_InterpretationTH_filled);
+        languageIcons.put("vi", R.string.ding_icons_InterpretationVI_filled);
+        languageIcons.put("ms", R.string.ding_icons_InterpretationMS_filled);
+        languageIcons.put("id", R.string.ding_icons_InterpretationID_filled);
     }
 
     public static String getCurrentLanguageCode() {
@@ -55,7 +55,7 @@ public class InterpretationIcons {
             icon = BooleanUtils.toInt(languageIcons.get(item.code));
         }
         if (icon == 0) {
-            icon = IconIds.ding_icons_Interpretation_filled;
+            icon = R.string.ding_icons_Interpretation_filled;
         }
         return ResourceUtils.getString(icon);
     }
@@ -71,7 +71,7 @@ public class InterpretationIcons {
         if (!StringUtils.isEmpty(languageCode)) {
             icon = BooleanUtils.toInt(languageIcons.get(languageCode));
         }
-        return icon == 0 ? IconIds.ding_icons_Interpretation_filled : icon;
+        return icon == 0 ? R.string.ding_icons_Interpretation_filled : icon;
     }
 
     public static int getCurrentIcon() {

@@ -67,9 +67,9 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
         // tag so later passes skip the findViewById lookups.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(context, LayoutIds.filter_item_layout, null);
-            viewHolder.filterTextView = (TextView) convertView.findViewById(ViewIds2.filter_textview);
-            viewHolder.notifyTextView = (TextView) convertView.findViewById(ViewIds2.notify_text);
+            convertView = View.inflate(context, R.layout.filter_item_layout, null);
+            viewHolder.filterTextView = (TextView) convertView.findViewById(R.id.filter_textview);
+            viewHolder.notifyTextView = (TextView) convertView.findViewById(R.id.notify_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

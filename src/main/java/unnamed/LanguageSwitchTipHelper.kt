@@ -22,9 +22,9 @@ class LanguageSwitchTipHelper {
             if (manager.findFragmentByTag(tag) != null) return
 
             val title = String.format(
-                context.getString(IconIds.dt_flash_language_switch_tip_title), languageName
+                context.getString(R.string.dt_flash_language_switch_tip_title), languageName
             )
-            val desc = context.getString(IconIds.dt_flash_language_switch_tip_desc)
+            val desc = context.getString(R.string.dt_flash_language_switch_tip_desc)
 
             // This key is the one isNeverShown reads.
             FlashCenterTipDialogFragment.show(

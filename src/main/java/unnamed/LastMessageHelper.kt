@@ -93,8 +93,8 @@ class LastMessageHelper(param: LastMessageParam) {
         this.onNameResolved = param.onLinkClick
         this.textRes = SessionResManager.getInstance().getSessionTextRes()
         // Both switches are read once here, so a change applies only to helpers built afterwards.
-        this.enablePreviewNotice = FeatureSwitches2.isFixRedPacketLastMsgEnabled()
-        this.enableEncryptedNotice = FeatureSwitches2.isEncryptLeaveOrgDisplayFixEnabled()
+        this.enablePreviewNotice = FeatureSwitch2.isFixRedPacketLastMsgEnabled()
+        this.enableEncryptedNotice = FeatureSwitch2.isEncryptLeaveOrgDisplayFixEnabled()
     }
 
     /**
@@ -107,7 +107,7 @@ class LastMessageHelper(param: LastMessageParam) {
         if (surgeonFlag != null && InstrumentAPI.support(surgeonFlag, "311862167")) {
             return surgeonFlag!!.`surgeon$dispatch`("311862167", arrayOf(this, data)) as Boolean
         }
-        return if (FeatureSwitches2.isSpecialTipBugFixEnabled()) {
+        return if (FeatureSwitch.isSpecialTipBugFixEnabled()) {
             data.latestMessage() != null && !data.latestMessage().isRead()
         } else {
             data.latestMessage() != null && data.latestMessage().unReadCount() != 0
@@ -145,7 +145,7 @@ class LastMessageHelper(param: LastMessageParam) {
             val senderId = message.senderId()
             var nameEventCid2: String? = nameEventCid
             val scheme = ConversationUtils.getNameScheme(conversation, NAME_SCHEME_CATEGORY.SESSION)
-            if (FeatureSwitches2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
+            if (FeatureSwitch2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
                 // In aggregated conversations the name is looked up under the child cid stored in
                 // the message's local extras. That cid is null when the extra is absent.
                 nameEventCid2 = message.localExtras().get("child_cid") as String?
@@ -350,7 +350,7 @@ class LastMessageHelper(param: LastMessageParam) {
             TextViewUtils.setText(this@LastMessageHelper.textView, builder)
         } else {
             val cid1 = conversation.conversationId()
-            val cid = if (FeatureSwitches2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
+            val cid = if (FeatureSwitch2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
                 message.localExtras("child_cid")
             } else {
                 cid1
@@ -412,7 +412,7 @@ class LastMessageHelper(param: LastMessageParam) {
         }
         val senderId = message.senderId()
         val scheme = ConversationUtils.getNameScheme(conversation, NAME_SCHEME_CATEGORY.SESSION)
-        if (FeatureSwitches2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
+        if (FeatureSwitch2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
             cid = message.localExtras().get("child_cid") as String?
         }
         val nameWrapper = NameCacheLoader.loadName(cid, convId, senderId, scheme)
@@ -1135,7 +1135,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                                 // title is used when showBillName is set, the single
                                                 // title otherwise, and an empty title keeps the
                                                 // summary.
-                                                if (FeatureSwitches2.isImCardSummaryV2Enabled() && MessageUtils.isBotVisible(message, true)) {
+                                                if (FeatureSwitch2.isImCardSummaryV2Enabled() && MessageUtils.isBotVisible(message, true)) {
                                                     val groupTitle: String?
                                                     if (this@LastMessageHelper.showBillName) {
                                                         groupTitle = MessageUtils.getTitleForGroup(data, message)
@@ -1277,7 +1277,7 @@ class LastMessageHelper(param: LastMessageParam) {
         if (surgeonFlag != null && InstrumentAPI.support(surgeonFlag, "2092000703")) {
             return surgeonFlag!!.`surgeon$dispatch`("2092000703", arrayOf(this, data)) as Boolean
         }
-        return data != null && FeatureSwitches2.isModuleReady() && ConversationUtils.isAggregatedConversation(data)
+        return data != null && FeatureSwitch2.isModuleReady() && ConversationUtils.isAggregatedConversation(data)
     }
 
     companion object {

@@ -60,12 +60,12 @@ object LiveLotteryTexts {
         } else if (!supportWatchTime && bean.conditionType == 5) {
             ""
         } else when (bean.conditionType) {
-            1 -> StringResolver.getString(LiveStrings.dt_live_lottery_condition_share)
-            2 -> StringResolver.formatString(LiveStrings.dt_live_lottery_join_condition, bean.joinMsgContent)
-            3 -> StringResolver.getString(LiveStrings.dt_live_lottery_send_comment_to_join)
-            4 -> StringResolver.getString(LiveStrings.dt_live_lottery_condition_praise)
-            5 -> StringResolver.formatString(LiveStrings.dt_live_lottery_condition_watch_time, bean.joinNeedWatchTime)
-            else -> StringResolver.getString(LiveStrings.dt_live_lottery_condition_share)
+            1 -> StringResolver.getString(R.string.dt_live_lottery_condition_share)
+            2 -> StringResolver.formatString(R.string.dt_live_lottery_join_condition, bean.joinMsgContent)
+            3 -> StringResolver.getString(R.string.dt_live_lottery_send_comment_to_join)
+            4 -> StringResolver.getString(R.string.dt_live_lottery_condition_praise)
+            5 -> StringResolver.formatString(R.string.dt_live_lottery_condition_watch_time, bean.joinNeedWatchTime)
+            else -> StringResolver.getString(R.string.dt_live_lottery_condition_share)
         }
     }
 
@@ -73,8 +73,8 @@ object LiveLotteryTexts {
     fun getNotesSpan(context: Context): CharSequence {
         val srg = `$surgeonFlag`
         return if (InstrumentAPI.support(srg, "-901526071")) srg!!.`surgeon$dispatch`("-901526071", arrayOf<Any>(context)) as CharSequence else {
-            val tip = StringResolver.getString(LiveStrings.dt_live_lottery_notes)
-            val notice = StringResolver.formatString(LiveStrings.dt_live_lottery_notice, tip)
+            val tip = StringResolver.getString(R.string.dt_live_lottery_notes)
+            val notice = StringResolver.formatString(R.string.dt_live_lottery_notice, tip)
             // Assumes tip ends the formatted notice, so the span covers its last tip.length
             // characters.
             val offset = notice.length - tip.length
@@ -84,7 +84,7 @@ object LiveLotteryTexts {
                 @Transient
                 private var `$surgeonFlag`: ISurgeon? = null
                 // Resolved once, when the span is created, and reused on every redraw.
-                private val color = ContextCompat.getColor(context, ColorIds.live_lottery_notes_color)
+                private val color = ContextCompat.getColor(context, R.color.live_lottery_notes_color)
                 override fun updateDrawState(ds: TextPaint) {
                     val srg2 = `$surgeonFlag`
                     if (InstrumentAPI.support(srg2, "-1582004468")) {
@@ -113,8 +113,8 @@ object LiveLotteryTexts {
     fun getAssistantSpan(context: Context): CharSequence {
         val srg = `$surgeonFlag`
         return if (InstrumentAPI.support(srg, "1094708863")) srg!!.`surgeon$dispatch`("1094708863", arrayOf<Any>(context)) as CharSequence else {
-            val tip = StringResolver.getString(LiveStrings.dt_live_name_live_assistant)
-            val notice = StringResolver.formatString(LiveStrings.dt_live_lottery_go_to_prize_claim, tip)
+            val tip = StringResolver.getString(R.string.dt_live_name_live_assistant)
+            val notice = StringResolver.formatString(R.string.dt_live_lottery_go_to_prize_claim, tip)
             val txt = SpannableString(notice)
             // The formatted text must contain tip. Otherwise indexOf returns -1, which setSpan
             // rejects. Only the first occurrence is linked.
@@ -123,7 +123,7 @@ object LiveLotteryTexts {
                 // Surgeon hotfix hook
                 @Transient
                 private var `$surgeonFlag`: ISurgeon? = null
-                private val color = ContextCompat.getColor(context, ColorIds.live_lottery_notes_color)
+                private val color = ContextCompat.getColor(context, R.color.live_lottery_notes_color)
                 override fun updateDrawState(ds: TextPaint) {
                     val srg2 = `$surgeonFlag`
                     if (InstrumentAPI.support(srg2, "-1180962120")) {

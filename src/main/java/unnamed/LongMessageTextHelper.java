@@ -20,8 +20,8 @@ public class LongMessageTextHelper extends SelectionPositioner<TextView> {
   /**
    * Both switches are read once per instance. Folding applies only when both are on.
    */
-  public final boolean supportsFoldLayout = FeatureSwitches2.isAccountFeatureEnabled();
-  public final boolean supportsLineLimit = FeatureSwitches2.isLongMessageCollapseExpandEnabled();
+  public final boolean supportsFoldLayout = FeatureSwitch2.isAccountFeatureEnabled();
+  public final boolean supportsLineLimit = FeatureSwitch2.isLongMessageCollapseExpandEnabled();
   public final boolean expandFully;
 
   public LongMessageTextHelper(TextView view, Message message) {

@@ -341,7 +341,7 @@ class MailListPresenter(
         // conversation is requested.
         conversationKey = ConversationUtils.conversationId(AppContextHolder.getInstance().getUserContext().getCurrentUid())
         // 设置 ConversationKey
-        IMInterface.A2().m9(conversationKey)
+        IMInterface.getInstance().setMailConversationId(conversationKey)
         MailConfigManager.loadConfig()
         MailConfigManager.fetchConfig()
         registerUnreadListener()
@@ -432,7 +432,7 @@ class MailListPresenter(
                 if (!view.isActive) {
                     return
                 }
-                DtToastTool.show(ResourceUtils.getString(StringResIds.dd_cmail_token_success), 0)
+                DtToastTool.show(ResourceUtils.getString(R.string.dd_cmail_token_success), 0)
             }
 
             override fun onException(e: AlimeiSdkException?) {
@@ -442,7 +442,7 @@ class MailListPresenter(
                 if (!view.isActive) {
                     return
                 }
-                DtToastTool.show(ResourceUtils.getString(StringResIds.dd_cmail_token_fail), 0)
+                DtToastTool.show(ResourceUtils.getString(R.string.dd_cmail_token_fail), 0)
             }
         }
 

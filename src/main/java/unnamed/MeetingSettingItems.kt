@@ -40,19 +40,19 @@ object MeetingSettingItems {
                              selectListener: OnSettingSelectListener?,
                              clickListener: OnSettingClickListener?): SettingGroup {
         val items = ArrayList<SettingItem>()
-        items.add(SwitchItem(IdRes2.conf_manage_item_voice_print,
-                ResourceUtils.getString(context, IconIds.dt_flash_minutes_voice_print),
-                ResourceUtils.getString(context, IconIds.dt_flash_minutes_voice_print_desc),
+        items.add(SwitchItem(R.id.conf_manage_item_voice_print,
+                ResourceUtils.getString(context, R.string.dt_flash_minutes_voice_print),
+                ResourceUtils.getString(context, R.string.dt_flash_minutes_voice_print_desc),
                 enableVoicePrint
         ) { view: View?, isChecked: Boolean -> dispatchVoicePrintSwitchChanged(selectListener, view, isChecked) })
 
         // "My voice" stays visible while a record exists even with voice print off, so the record
         // can still be cleared. Its action switches between clear and capture.
         if (enableVoicePrint || hasRecord) {
-            items.add(ActionItem(IdRes2.conf_manage_item_my_voice,
-                    ResourceUtils.getString(context, IconIds.dt_flash_minutes_my_voice),
-                    ResourceUtils.getString(context, if (hasRecord) IconIds.dt_flash_minutes_my_voice_already else IconIds.dt_flash_minutes_my_voice_desc),
-                    ResourceUtils.getString(context, if (hasRecord) IconIds.ann_clear else IconIds.dt_flash_minutes_capture_voice)
+            items.add(ActionItem(R.id.conf_manage_item_my_voice,
+                    ResourceUtils.getString(context, R.string.dt_flash_minutes_my_voice),
+                    ResourceUtils.getString(context, if (hasRecord) R.string.dt_flash_minutes_my_voice_already else R.string.dt_flash_minutes_my_voice_desc),
+                    ResourceUtils.getString(context, if (hasRecord) R.string.ann_clear else R.string.dt_flash_minutes_capture_voice)
             ) { v: View? -> dispatchMyVoiceClick(clickListener, v) })
         }
         // An empty title hides the group header when rendered.
@@ -61,10 +61,10 @@ object MeetingSettingItems {
 
     fun bindTipsItem(itemView: DtCommonListItemView, titleResId: Int, tipsResId: Int) {
         itemView.setItemStyle(1)
-        itemView.setCustomView(LayoutId.layout_tele_setting_with_tips_view)
-        itemView.findViewById<TextView>(IdRes2.tv_title).setText(titleResId)
+        itemView.setCustomView(R.layout.layout_tele_setting_with_tips_view)
+        itemView.findViewById<TextView>(R.id.tv_title).setText(titleResId)
         // The tip text is loaded only when tapped and shown in at most 2 lines.
-        itemView.findViewById<TextView>(IdRes2.extra_info).setOnClickListener { v: View? -> dispatchTipsClick(itemView, tipsResId, v) }
+        itemView.findViewById<TextView>(R.id.extra_info).setOnClickListener { v: View? -> dispatchTipsClick(itemView, tipsResId, v) }
     }
 
     fun bindDisabledOptionView(optionView: DtCommonListItemView) {
@@ -113,15 +113,15 @@ object MeetingSettingItems {
         if (value.isMusicMode()) {
             itemView.titleMain.setTextColor(
                     ThemeUtils.resolveColor(itemView.context,
-                            AttrId.tele_ui_attr_common_level3_base,
-                            ColorId.ui_common_level3_base_color))
-            itemView.actionTitle.text = ResourceUtils.getString(itemView.context, IconIds.dt_conf_video_enhance_noise_close)
+                            R.attr.tele_ui_attr_common_level3_base,
+                            R.color.ui_common_level3_base_color))
+            itemView.actionTitle.text = ResourceUtils.getString(itemView.context, R.string.dt_conf_video_enhance_noise_close)
             ViewStateUtils.setInteractive(itemView, false)
         } else {
             itemView.titleMain.setTextColor(
                     ThemeUtils.resolveColor(itemView.context,
-                            AttrId.tele_ui_attr_common_level1_base,
-                            ColorId.ui_common_level1_base_color))
+                            R.attr.tele_ui_attr_common_level1_base,
+                            R.color.ui_common_level1_base_color))
             itemView.actionTitle.text = getNoiseSuppressionText(itemView.context, value)
             // Restores what the music-mode branch turned off, because the same view can be rebound
             // after the mode changes.
@@ -137,11 +137,11 @@ object MeetingSettingItems {
     fun getNoiseSuppressionText(context: Context?, musicMode: MusicModeValue?): String {
         val type: EnhanceNoiseType? = musicMode?.getNoiseType()
         if (type?.getValue() == EnhanceNoiseType.CLOSE.getValue()) {
-            return ResourceUtils.getString(context, IconIds.dt_conf_video_enhance_noise_close)
+            return ResourceUtils.getString(context, R.string.dt_conf_video_enhance_noise_close)
         } else if (type?.getValue() == EnhanceNoiseType.WEAK.getValue()) {
-            return ResourceUtils.getString(context, IconIds.dt_conf_video_enhance_noise_weak)
+            return ResourceUtils.getString(context, R.string.dt_conf_video_enhance_noise_weak)
         } else if (type?.getValue() == EnhanceNoiseType.STRONG.getValue()) {
-            return ResourceUtils.getString(context, IconIds.dt_conf_video_enhance_noise_strong)
+            return ResourceUtils.getString(context, R.string.dt_conf_video_enhance_noise_strong)
         }
         return ""
     }
@@ -155,11 +155,11 @@ object MeetingSettingItems {
         val muteOnJoinValue: String? = remoteExtension?.getString("mute_on_join")
         val parsedMuteOnJoinValue: Int = ConvertUtils.toInt(muteOnJoinValue)
         return if (parsedMuteOnJoinValue == -1) {
-            ResourceUtils.getString(context, IconIds.dt_conf_mute_on_join_force_enable)
+            ResourceUtils.getString(context, R.string.dt_conf_mute_on_join_force_enable)
         } else if (parsedMuteOnJoinValue == 0) {
-            ResourceUtils.getString(context, IconIds.dt_conf_mute_on_join_force_disable)
+            ResourceUtils.getString(context, R.string.dt_conf_mute_on_join_force_disable)
         } else {
-            ResourceUtils.getString(context, IconIds.dt_conf_mute_on_join_force_auto_mute_over_6)
+            ResourceUtils.getString(context, R.string.dt_conf_mute_on_join_force_auto_mute_over_6)
         }
     }
 
@@ -180,11 +180,11 @@ object MeetingSettingItems {
         }
         // Same -1 / 0 / other split as getMuteOnJoinText, but with summary texts.
         return if (muteOnJoin == -1) {
-            ResourceUtils.getString(context, IconIds.dt_conf_mozi_device_open_message)
+            ResourceUtils.getString(context, R.string.dt_conf_mozi_device_open_message)
         } else if (muteOnJoin == 0) {
-            ResourceUtils.getString(context, IconIds.df_conf_watermark_not_enabled)
+            ResourceUtils.getString(context, R.string.df_conf_watermark_not_enabled)
         } else {
-            ResourceUtils.getString(context, IconIds.dt_conf_video_auto_mute_more_then_count)
+            ResourceUtils.getString(context, R.string.dt_conf_video_auto_mute_more_then_count)
         }
     }
 
@@ -203,7 +203,7 @@ object MeetingSettingItems {
         val restItems = ArrayList<SettingItem>()
         // Grouping is by item id, so the auto-ASR item must keep that id.
         for (item: SettingItem in aiGroup.items) {
-            if (item.id == IdRes2.conf_manage_item_ai_auto_asr) {
+            if (item.id == R.id.conf_manage_item_ai_auto_asr) {
                 autoGenerateItems.add(item)
             } else {
                 restItems.add(item)
@@ -211,10 +211,10 @@ object MeetingSettingItems {
         }
         val groups = ArrayList<SettingGroup>()
         if (!autoGenerateItems.isEmpty()) {
-            groups.add(SettingGroup(context.getString(IconIds.dt_conf_ai_future_meetings), autoGenerateItems, null))
+            groups.add(SettingGroup(context.getString(R.string.dt_conf_ai_future_meetings), autoGenerateItems, null))
         }
         if (!restItems.isEmpty()) {
-            groups.add(SettingGroup(context.getString(IconIds.dt_conf_ai_permissions_and_retention), restItems, null))
+            groups.add(SettingGroup(context.getString(R.string.dt_conf_ai_permissions_and_retention), restItems, null))
         }
         return groups
     }
@@ -228,18 +228,18 @@ object MeetingSettingItems {
 
         // 自动转写开启会议转写纪要
         aiItems.add(
-          SwitchItem(IdRes2.conf_manage_item_ai_auto_asr,
-            ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_auto_asr),
-            ResourceUtils.getString(context, IconIds.dt_conf_setting_enabled_for_all_conf),
+          SwitchItem(R.id.conf_manage_item_ai_auto_asr,
+            ResourceUtils.getString(context, R.string.dt_conf_ai_agent_auto_asr),
+            ResourceUtils.getString(context, R.string.dt_conf_setting_enabled_for_all_conf),
             AsrSettingHelper.isEnabledAfterQuery(corpId)) { view, isChecked -> handleAutoOpenAsrChanged(confSession, view, isChecked) })
 
         // 允许所有人发起转写纪要
         if (confSession == null) {
             // 预创会
             aiItems.add(
-              SwitchItem(IdRes2.conf_manage_item_ai_allow_asr,
-                ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_allow_asr),
-                ResourceUtils.getString(context, IconIds.dt_conf_ai_setting_tips),
+              SwitchItem(R.id.conf_manage_item_ai_allow_asr,
+                ResourceUtils.getString(context, R.string.dt_conf_ai_agent_allow_asr),
+                ResourceUtils.getString(context, R.string.dt_conf_ai_setting_tips),
                 AsrSettingHelper.isAllParticipantsStartAllowed(corpId)) { view, isChecked -> handleAllowAsrChanged(confSession, sessionOnlyEntry, view, isChecked) })
 
             // 允许所有人查看会议转写纪要
@@ -248,9 +248,9 @@ object MeetingSettingItems {
                 // no session to update. Receiver type 0 means everyone, and the switch is on only
                 // for 0.
                 aiItems.add(
-                  SwitchItem(IdRes2.conf_manage_item_ai_allow_view_asr,
-                    ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_allow_view_asr),
-                    ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_allow_view_asr_desc),
+                  SwitchItem(R.id.conf_manage_item_ai_allow_view_asr,
+                    ResourceUtils.getString(context, R.string.dt_conf_ai_agent_allow_view_asr),
+                    ResourceUtils.getString(context, R.string.dt_conf_ai_agent_allow_view_asr_desc),
                     AsrSettingHelper.getReceiverType2(corpId) == 0) { view, isChecked -> handleAllowViewAsrChanged(view, isChecked) })
             }
         } else if (confSession.getSelf().isHost(true)) {
@@ -262,9 +262,9 @@ object MeetingSettingItems {
             val asrInfo: AsrService.AsrInfo? = asrService?.getAsrInfo()
             // 允许所有人发起转写纪要
             aiItems.add(
-              SwitchItem(IdRes2.conf_manage_item_ai_allow_asr,
-                ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_allow_asr),
-                ResourceUtils.getString(context, IconIds.dt_conf_ai_setting_tips),
+              SwitchItem(R.id.conf_manage_item_ai_allow_asr,
+                ResourceUtils.getString(context, R.string.dt_conf_ai_agent_allow_asr),
+                ResourceUtils.getString(context, R.string.dt_conf_ai_setting_tips),
                 if (FeatureFlags4.isMinutesRetainAudioEnabled() && !sessionOnlyEntry) AsrSettingHelper.isAllParticipantsStartAllowed(corpId)
                 else asrInfo != null && asrInfo.allowParticipantsStart
               ) { view, isChecked -> handleHostAllowAsrChanged(confSession, sessionOnlyEntry, view, isChecked) })
@@ -273,9 +273,9 @@ object MeetingSettingItems {
                 // In a meeting the state comes from the session's receiverType. Toggling writes
                 // both the corp-level value and the session.
                 aiItems.add(
-                  SwitchItem(IdRes2.conf_manage_item_ai_allow_view_asr,
-                    ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_allow_view_asr),
-                    ResourceUtils.getString(context, IconIds.dt_conf_ai_agent_allow_view_asr_desc),
+                  SwitchItem(R.id.conf_manage_item_ai_allow_view_asr,
+                    ResourceUtils.getString(context, R.string.dt_conf_ai_agent_allow_view_asr),
+                    ResourceUtils.getString(context, R.string.dt_conf_ai_agent_allow_view_asr_desc),
                     asrInfo != null && asrInfo.receiverType == 0) { view, isChecked -> handleAllowViewAsrSessionChanged(confSession, view, isChecked) })
             }
         }
@@ -289,19 +289,19 @@ object MeetingSettingItems {
             // A session without AsrService or AsrInfo falls back to 0, the "everyone" label.
             val receiverType: Int = if (resolveInMeetingSessionOnly) confSession?.getAPI(AsrService::class.java)?.getAsrInfo()?.receiverType ?: 0 else AsrSettingHelper.getReceiverType2(corpId)
             val receiverTypeTips: String = if (receiverType == 0) {
-                ResourceUtils.getString(context, IconIds.dt_conf_minutes_receive_range_all)
+                ResourceUtils.getString(context, R.string.dt_conf_minutes_receive_range_all)
             } else {
                 // The creator name is only known from a live session. Example: a creator named Lee
                 // shows as "Lee(" + initiator label + ")". A null or empty name shows the generic
                 // creator label.
                 val creatorName: String? = if (resolveInMeetingSessionOnly) confSession?.getAPI(AsrService::class.java)?.getAsrInfo()?.creatorName else null
-                if (creatorName != null && creatorName.length != 0) "$creatorName(${ResourceUtils.getString(context, IconIds.dt_conf_initiator)})"
-                else ResourceUtils.getString(context, IconIds.dt_conf_minutes_receive_range_creator)
+                if (creatorName != null && creatorName.length != 0) "$creatorName(${ResourceUtils.getString(context, R.string.dt_conf_initiator)})"
+                else ResourceUtils.getString(context, R.string.dt_conf_minutes_receive_range_creator)
             }
             aiItems.add(
-              ActionItem(IdRes2.conf_minutes_permission_setting,
-                ResourceUtils.getString(context, IconIds.dt_conf_ai_send_transcribe_after_meeting),
-                ResourceUtils.getString(context, IconIds.dt_conf_ai_setting_tips),
+              ActionItem(R.id.conf_minutes_permission_setting,
+                ResourceUtils.getString(context, R.string.dt_conf_ai_send_transcribe_after_meeting),
+                ResourceUtils.getString(context, R.string.dt_conf_ai_setting_tips),
                 receiverTypeTips) { v -> dispatchMinutesPermissionSettingClick(clickListener, v) })
         }
 
@@ -317,10 +317,10 @@ object MeetingSettingItems {
             // Only an entry spelled exactly "Summary" selects the summary-only label.
             val summaryOnly: Boolean = subResourceIds != null && subResourceIds.contains("Summary")
             aiItems.add(
-              ActionItem(IdRes2.conf_manage_item_minutes_view_permission,
-                ResourceUtils.getString(context, IconIds.dt_conf_minutes_view_permission_title),
+              ActionItem(R.id.conf_manage_item_minutes_view_permission,
+                ResourceUtils.getString(context, R.string.dt_conf_minutes_view_permission_title),
                 null,
-                if (summaryOnly) ResourceUtils.getString(context, IconIds.dt_conf_minutes_view_permission_summary_only) else ResourceUtils.getString(context, IconIds.dt_conf_minutes_view_permission_all),
+                if (summaryOnly) ResourceUtils.getString(context, R.string.dt_conf_minutes_view_permission_summary_only) else ResourceUtils.getString(context, R.string.dt_conf_minutes_view_permission_all),
               ) { v -> dispatchViewPermissionClick(clickListener, v) })
         }
 
@@ -330,7 +330,7 @@ object MeetingSettingItems {
         }
 
         // An empty title hides the title view when rendered, which the split groups rely on.
-        return SettingGroup(if (groupTitle) context.getString(IconIds.dt_conf_ai_setting) else "", aiItems, null)
+        return SettingGroup(if (groupTitle) context.getString(R.string.dt_conf_ai_setting) else "", aiItems, null)
     }
 
     fun buildAudioSettingGroup(context: Context, title: String, clickListener: OnSettingClickListener?,
@@ -340,8 +340,8 @@ object MeetingSettingItems {
         // 会议静音设置
         val mutePresetSetting: MuteSetting? = SettingManager.getSetting(TeleSettingKey.MicDefaultMutePreset) as MuteSetting?
         audioItems.add(
-          SwitchItem(IdRes2.conf_manage_item_mute_when_join,
-            ResourceUtils.getString(context, IconIds.dt_conf_mute_mic_when_join),
+          SwitchItem(R.id.conf_manage_item_mute_when_join,
+            ResourceUtils.getString(context, R.string.dt_conf_mute_mic_when_join),
             null,
             mutePresetSetting != null && mutePresetSetting.isEnabled()) { view, isChecked -> dispatchMuteOnJoinSettingChanged(mutePresetSetting, view, isChecked) })
 
@@ -351,9 +351,9 @@ object MeetingSettingItems {
         if (!isPreConf) {
             hasBonded = NodeFormatter.isSpeedModeOn(confSession)
             audioItems.add(
-              SwitchItem(IdRes2.conf_manage_item_audio_mode,
-                ResourceUtils.getString(context, IconIds.dt_conf_speed_mode),
-                ResourceUtils.getString(context, IconIds.dt_conf_speed_mode_desc),
+              SwitchItem(R.id.conf_manage_item_audio_mode,
+                ResourceUtils.getString(context, R.string.dt_conf_speed_mode),
+                ResourceUtils.getString(context, R.string.dt_conf_speed_mode_desc),
                 hasBonded) { view, isChecked -> handleSpeedModeChanged(confSession, view, isChecked) })
         }
 
@@ -363,17 +363,17 @@ object MeetingSettingItems {
         // noiseMode is null when the noise setting is not registered. The label is then empty, the
         // music switch shows off, and toggling it changes nothing.
         audioItems.add(
-          ActionItem(IdRes2.conf_manage_item_noise_suppression,
-            ResourceUtils.getString(context, IconIds.dt_conf_video_enhance_noise_v2),
-            ResourceUtils.getString(context, IconIds.dt_conf_video_enhance_noise_detail),
+          ActionItem(R.id.conf_manage_item_noise_suppression,
+            ResourceUtils.getString(context, R.string.dt_conf_video_enhance_noise_v2),
+            ResourceUtils.getString(context, R.string.dt_conf_video_enhance_noise_detail),
             getNoiseSuppressionText(context, noiseMode),
           ) { view -> dispatchNoiseSuppressionClick(clickListener, view) })
 
         // 高保真音乐模式
         audioItems.add(
-          SwitchItem(IdRes2.conf_manage_item_music_mode,
-            ResourceUtils.getString(context, IconIds.dt_mozi_music_mode),
-            ResourceUtils.getString(context, IconIds.dt_mozi_high_music_mode_detail),
+          SwitchItem(R.id.conf_manage_item_music_mode,
+            ResourceUtils.getString(context, R.string.dt_mozi_music_mode),
+            ResourceUtils.getString(context, R.string.dt_mozi_high_music_mode_detail),
             noiseMode != null && noiseMode.isMusicMode()) { view, isChecked -> handleMusicModeChanged(noiseMode, noiseSetting, view, isChecked) })
 
         // 弱网提示
@@ -382,9 +382,9 @@ object MeetingSettingItems {
             // enabled.
             val callSelfHintSetting: BadNetworkCallSelfHintSetting? = SettingManager.getSetting(TeleSettingKey.BadNetworkCallSelfHint) as BadNetworkCallSelfHintSetting?
             audioItems.add(
-              SwitchItem(IdRes2.conf_manage_item_call_me,
-                ResourceUtils.getString(context, IconIds.dt_conf_mozi_bad_network_call_me_tip),
-                ResourceUtils.getString(context, IconIds.dt_conf_mozi_bad_network_call_me_tip_detail),
+              SwitchItem(R.id.conf_manage_item_call_me,
+                ResourceUtils.getString(context, R.string.dt_conf_mozi_bad_network_call_me_tip),
+                ResourceUtils.getString(context, R.string.dt_conf_mozi_bad_network_call_me_tip_detail),
                 callSelfHintSetting != null && callSelfHintSetting.isEnabled()) { view, isChecked -> dispatchCallSelfHintSettingChanged(callSelfHintSetting, view, isChecked) })
         }
 
@@ -400,8 +400,8 @@ object MeetingSettingItems {
             // Always shown in a meeting; before a meeting only when the cloud-record setting flag
             // is on.
             meetingItems.add(
-              ActionItem(IdRes2.conf_manage_item_cloud_record,
-                ResourceUtils.getString(context, IconIds.dt_conf_cloud_record),
+              ActionItem(R.id.conf_manage_item_cloud_record,
+                ResourceUtils.getString(context, R.string.dt_conf_cloud_record),
                 null,
                 null) { view -> dispatchCloudRecordClick(clickListener, view) })
         }
@@ -411,14 +411,14 @@ object MeetingSettingItems {
             // "app", "default" and "light" have their own labels; any other stored appearance
             // shows as dark.
             meetingItems.add(
-              ActionItem(IdRes2.conf_manage_item_theme,
-                ResourceUtils.getString(context, IconIds.dt_conf_video_setting_appearance),
+              ActionItem(R.id.conf_manage_item_theme,
+                ResourceUtils.getString(context, R.string.dt_conf_video_setting_appearance),
                 null, ResourceUtils.getString(context,
                   when (AppearanceConfig.getAppearance()) {
-                      "app" -> IconIds.dt_conf_video_setting_appearance_follow_app
-                      "default" -> IconIds.dt_conf_video_setting_appearance_follow_system
-                      "light" -> IconIds.dt_conf_video_setting_appearance_light
-                      else -> IconIds.dt_conf_video_setting_appearance_dark
+                      "app" -> R.string.dt_conf_video_setting_appearance_follow_app
+                      "default" -> R.string.dt_conf_video_setting_appearance_follow_system
+                      "light" -> R.string.dt_conf_video_setting_appearance_light
+                      else -> R.string.dt_conf_video_setting_appearance_dark
                   }
                 )) { view -> dispatchThemeClick(clickListener, view) })
         }
@@ -429,8 +429,8 @@ object MeetingSettingItems {
             // This and the switches below are added only when their setting is registered, so a
             // missing setting drops the row and never shows it as off.
             meetingItems.add(
-              SwitchItem(IdRes2.conf_manage_item_auto_hide_conf_control,
-                ResourceUtils.getString(context, IconIds.dt_conf_mozi_auto_hide_bar),
+              SwitchItem(R.id.conf_manage_item_auto_hide_conf_control,
+                ResourceUtils.getString(context, R.string.dt_conf_mozi_auto_hide_bar),
                 null,
                 autoHideSetting.isEnabled()) { view, isChecked -> dispatchAutoHideSettingChanged(autoHideSetting, view, isChecked) })
         }
@@ -439,8 +439,8 @@ object MeetingSettingItems {
         val showApplySpeakSetting: ApplySpeakSetting? = SettingManager.getSetting(TeleSettingKey.ShowApplySpeak) as ApplySpeakSetting?
         if (showApplySpeakSetting != null) {
             meetingItems.add(
-              SwitchItem(IdRes2.conf_manage_item_apply_speak_dialog,
-                ResourceUtils.getString(context, IconIds.dt_conf_apply_cancel_mute_setting_title),
+              SwitchItem(R.id.conf_manage_item_apply_speak_dialog,
+                ResourceUtils.getString(context, R.string.dt_conf_apply_cancel_mute_setting_title),
                 null,
                 showApplySpeakSetting.isEnabled()) { view, isChecked -> dispatchShowApplySpeakSettingChanged(showApplySpeakSetting, view, isChecked) })
         }
@@ -450,9 +450,9 @@ object MeetingSettingItems {
             val danmuSetting: ChatDanmakuSetting? = SettingManager.getSetting(TeleSettingKey.ChatDanmaku) as ChatDanmakuSetting?
             if (danmuSetting != null) {
                 meetingItems.add(
-                  SwitchItem(IdRes2.conf_manage_item_show_chat,
-                    ResourceUtils.getString(context, IconIds.dt_conf_show_chat_danmaku),
-                    ResourceUtils.getString(context, IconIds.dt_conf_chat_show_danmaku_subtitle),
+                  SwitchItem(R.id.conf_manage_item_show_chat,
+                    ResourceUtils.getString(context, R.string.dt_conf_show_chat_danmaku),
+                    ResourceUtils.getString(context, R.string.dt_conf_chat_show_danmaku_subtitle),
                     danmuSetting.isEnabled()) { view, isChecked -> dispatchShowChatDanmakuSettingChanged(danmuSetting, view, isChecked) })
             }
         }
@@ -461,9 +461,9 @@ object MeetingSettingItems {
         val speakerModeSetting: SpeakerModeVadSetting? = SettingManager.getSetting(TeleSettingKey.SpeakerModeVad) as SpeakerModeVadSetting?
         if (speakerModeSetting != null) {
             meetingItems.add(
-              SwitchItem(IdRes2.conf_manage_item_speaker_first,
-                ResourceUtils.getString(context, IconIds.dt_conf_setting_voice_encourage),
-                ResourceUtils.getString(context, IconIds.dt_conf_setting_voice_encourage_hint),
+              SwitchItem(R.id.conf_manage_item_speaker_first,
+                ResourceUtils.getString(context, R.string.dt_conf_setting_voice_encourage),
+                ResourceUtils.getString(context, R.string.dt_conf_setting_voice_encourage_hint),
                 speakerModeSetting.getValue(false)) { view, isChecked -> dispatchSpeakerModeSettingChanged(speakerModeSetting, view, isChecked) })
         }
 
@@ -483,9 +483,9 @@ object MeetingSettingItems {
         val videoMirrorSetting: VideoMirrorSetting? = SettingManager.getSetting(TeleSettingKey.VideoMirror) as VideoMirrorSetting?
         if (videoMirrorSetting != null) {
             videoItems.add(
-              SwitchItem(IdRes2.conf_manage_item_cam_mirror,
-                ResourceUtils.getString(context, IconIds.dt_conf_video_mirror),
-                ResourceUtils.getString(context, IconIds.dt_conf_video_mirror_footnote),
+              SwitchItem(R.id.conf_manage_item_cam_mirror,
+                ResourceUtils.getString(context, R.string.dt_conf_video_mirror),
+                ResourceUtils.getString(context, R.string.dt_conf_video_mirror_footnote),
                 videoMirrorSetting.isEnabled()) { view, isChecked -> dispatchVideoMirrorSettingChanged(videoMirrorSetting, view, isChecked) })
         }
 
@@ -493,8 +493,8 @@ object MeetingSettingItems {
         val videoStabilizationSetting: StabilizationSetting? = SettingManager.getSetting(TeleSettingKey.VideoStabilization) as StabilizationSetting?
         if (videoStabilizationSetting != null) {
             videoItems.add(
-              SwitchItem(IdRes2.conf_manage_item_video_stabilization,
-                ResourceUtils.getString(context, IconIds.dt_conf_mozi_video_stabilization),
+              SwitchItem(R.id.conf_manage_item_video_stabilization,
+                ResourceUtils.getString(context, R.string.dt_conf_mozi_video_stabilization),
                 null,
                 videoStabilizationSetting.isEnabled()) { view, isChecked -> dispatchVideoStabilizationSettingChanged(videoStabilizationSetting, view, isChecked) })
         }
@@ -503,8 +503,8 @@ object MeetingSettingItems {
         val autoFocusSetting: AutoFocusSetting? = SettingManager.getSetting(TeleSettingKey.VideoAutoFocusing) as AutoFocusSetting?
         if (autoFocusSetting != null) {
             videoItems.add(
-              SwitchItem(IdRes2.conf_manage_item_video_auto_focus,
-                ResourceUtils.getString(context, IconIds.dt_conf_mozi_video_auto_focusing),
+              SwitchItem(R.id.conf_manage_item_video_auto_focus,
+                ResourceUtils.getString(context, R.string.dt_conf_mozi_video_auto_focusing),
                 null,
                 autoFocusSetting.isEnabled()) { view, isChecked -> dispatchToggleAutoFocus(autoFocusSetting, view, isChecked) })
         }
@@ -518,8 +518,8 @@ object MeetingSettingItems {
         // 隐私说明
         if (TeleFlavorConfigUtils.isPrivilegeDescriptionEnabled()) {
             privacyItems.add(
-              ActionItem(IdRes2.conf_manage_item_privilege_description,
-                ResourceUtils.getString(context, IconIds.dt_conf_privilege_description),
+              ActionItem(R.id.conf_manage_item_privilege_description,
+                ResourceUtils.getString(context, R.string.dt_conf_privilege_description),
                 null,
                 null) { view -> dispatchPrivilegeClick(clickListener, view) })
         }
@@ -527,16 +527,16 @@ object MeetingSettingItems {
         // 举报
         if (TeleFlavorConfigUtils.isReportEnabled()) {
             privacyItems.add(
-              ActionItem(IdRes2.conf_manage_item_report,
-                ResourceUtils.getString(context, IconIds.dt_conf_screen_share_report),
+              ActionItem(R.id.conf_manage_item_report,
+                ResourceUtils.getString(context, R.string.dt_conf_screen_share_report),
                 null,
                 null) { view -> dispatchReportClick(clickListener, view) })
         }
 
         // 收集个人信息
         privacyItems.add(
-          ActionItem(IdRes2.conf_manage_item_collect_info,
-            ResourceUtils.getString(context, IconIds.dt_conf_collection_info),
+          ActionItem(R.id.conf_manage_item_collect_info,
+            ResourceUtils.getString(context, R.string.dt_conf_collection_info),
             null,
             null) { view -> dispatchCollectInfoClick(clickListener, view) })
 
@@ -560,9 +560,9 @@ object MeetingSettingItems {
         for (group: SettingGroup in groups) {
             // The group view is inflated unattached so the layout params come from rootView, then
             // added explicitly below.
-            val groupView = LayoutInflater.from(context).inflate(LayoutId.lyt_tele_conf_setting_group_item, rootView, false)
-            val settingGroupTitle: TextView = groupView.findViewById(IdRes2.conf_setting_group_title)
-            val settingGroupList: DtGroupListView = groupView.findViewById(IdRes2.conf_setting_group_list)
+            val groupView = LayoutInflater.from(context).inflate(R.layout.lyt_tele_conf_setting_group_item, rootView, false)
+            val settingGroupTitle: TextView = groupView.findViewById(R.id.conf_setting_group_title)
+            val settingGroupList: DtGroupListView = groupView.findViewById(R.id.conf_setting_group_list)
 
             // 圆角裁剪
             settingGroupList.setClipToOutline(true)
@@ -587,7 +587,7 @@ object MeetingSettingItems {
             // which covers the rows.
             if (maskClickListener != null) {
                 groupView.alpha = 0.24f
-                val maskView: View? = groupView.findViewById(IdRes2.conf_setting_group_mask)
+                val maskView: View? = groupView.findViewById(R.id.conf_setting_group_mask)
                 maskView?.visibility = View.VISIBLE
                 maskView?.setOnClickListener(maskClickListener)
             }
@@ -625,7 +625,7 @@ object MeetingSettingItems {
                     listItem.iftAvatarView?.apply {
                         text = settingItem.iconText
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, AvatarConstants.iconTextSize)
-                        setTextColor(ResourceUtils.getColor(context, ColorId.ui_common_level1_base_color))
+                        setTextColor(ResourceUtils.getColor(context, R.color.ui_common_level1_base_color))
                         if (convertAlpha) {
                             settingItem.alpha?.let { alpha = it.toFloat() }
                         }
@@ -646,7 +646,7 @@ object MeetingSettingItems {
                     listItem.iftAvatarView?.apply {
                         text = settingItem.iconText
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, AvatarConstants.iconTextSize)
-                        setTextColor(ResourceUtils.getColor(context, ColorId.ui_common_level1_base_color))
+                        setTextColor(ResourceUtils.getColor(context, R.color.ui_common_level1_base_color))
                     }
                     listItem.switch.isChecked = settingItem.isChecked
                     listItem.switch.setOnCheckedChangeListener(settingItem.checkedChangeListener)
@@ -665,11 +665,11 @@ object MeetingSettingItems {
     private fun dispatchVoicePrintSwitchChanged(targetListener: OnSettingSelectListener?,
                                                 eventView: View?,
                                                 isChecked: Boolean) {
-        targetListener?.onSelectChanged(IdRes2.conf_manage_item_voice_print, isChecked)
+        targetListener?.onSelectChanged(R.id.conf_manage_item_voice_print, isChecked)
     }
 
     private fun dispatchMyVoiceClick(targetClickListener: OnSettingClickListener?, clickView: View?) {
-        targetClickListener?.onClick(IdRes2.conf_manage_item_my_voice)
+        targetClickListener?.onClick(R.id.conf_manage_item_my_voice)
     }
 
     private fun dispatchTipsClick(groupItemView: DtCommonListItemView, tipsResId: Int, clickView: View?) {
@@ -686,11 +686,11 @@ object MeetingSettingItems {
     }
 
     private fun dispatchMinutesPermissionSettingClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_minutes_permission_setting)
+        parentClickListener?.onClick(R.id.conf_minutes_permission_setting)
     }
 
     private fun dispatchViewPermissionClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_minutes_view_permission)
+        parentClickListener?.onClick(R.id.conf_manage_item_minutes_view_permission)
     }
 
     fun buildRetainAudioItem(context: Context, confSession: IConfSession?, sessionOnlyEntry: Boolean): SwitchItem {
@@ -698,9 +698,9 @@ object MeetingSettingItems {
         // the stored corp-level retention value.
         val isOn: Boolean = if (sessionOnlyEntry) RetainAudioHelper.needsRetainAudioConfirm(confSession) else AsrSettingHelper.isRetainOriginalAudio()
         return SwitchItem(
-          IdRes2.conf_manage_item_minutes_retain_audio,
-          ResourceUtils.getString(context, IconIds.dt_conf_retain_original_audio),
-          ResourceUtils.getString(context, IconIds.dt_conf_ai_setting_tips),
+          R.id.conf_manage_item_minutes_retain_audio,
+          ResourceUtils.getString(context, R.string.dt_conf_retain_original_audio),
+          ResourceUtils.getString(context, R.string.dt_conf_ai_setting_tips),
           isOn) { view, isChecked -> handleRetainAudioSwitch(confSession, sessionOnlyEntry, context, view, isChecked) }
     }
 
@@ -769,7 +769,7 @@ object MeetingSettingItems {
                 // dialog is given a text specific to the current meeting.
                 RetainAudioHelper.showCloseConfirmDialog(
                   hostContext, { restoreRetainAudioOnCancel(confSession, eventView) }, { resetSwitchStateOnFail(eventView) },
-                  IconIds.dt_conf_disable_retain_audio_current_meeting_confirm_desc)
+                  R.string.dt_conf_disable_retain_audio_current_meeting_confirm_desc)
             }
         } else {
             if (isChecked) {
@@ -903,7 +903,7 @@ object MeetingSettingItems {
     }
 
     private fun dispatchCollectInfoClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_collect_info)
+        parentClickListener?.onClick(R.id.conf_manage_item_collect_info)
     }
 
     private fun dispatchToggleAutoFocus(autoFocusSetting: AutoFocusSetting, eventView: View?, isChecked: Boolean) {
@@ -919,7 +919,7 @@ object MeetingSettingItems {
     }
 
     private fun dispatchNoiseSuppressionClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_noise_suppression)
+        parentClickListener?.onClick(R.id.conf_manage_item_noise_suppression)
     }
 
     private fun dispatchCallSelfHintSettingChanged(callSelfHintSetting: BadNetworkCallSelfHintSetting?, eventView: View?, isChecked: Boolean) {
@@ -931,19 +931,19 @@ object MeetingSettingItems {
     }
 
     private fun dispatchCloudRecordClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_cloud_record)
+        parentClickListener?.onClick(R.id.conf_manage_item_cloud_record)
     }
 
     private fun dispatchThemeClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_theme)
+        parentClickListener?.onClick(R.id.conf_manage_item_theme)
     }
 
     private fun dispatchPrivilegeClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_privilege_description)
+        parentClickListener?.onClick(R.id.conf_manage_item_privilege_description)
     }
 
     private fun dispatchReportClick(parentClickListener: OnSettingClickListener?, clickView: View?) {
-        parentClickListener?.onClick(IdRes2.conf_manage_item_report)
+        parentClickListener?.onClick(R.id.conf_manage_item_report)
     }
 
     private fun dispatchVideoMirrorSettingChanged(videoMirrorSetting: VideoMirrorSetting, eventView: View, isChecked: Boolean) {

@@ -34,8 +34,8 @@ class MenuBarBinder {
             tvAvatarText?.setTextColor(
                 ThemeUtils.resolveColor(
                     context,
-                    AttrId.tele_ui_attr_common_level2_base,
-                    ColorId.tele_ui_common_level2_base_dark
+                    R.attr.tele_ui_attr_common_level2_base,
+                    R.color.tele_ui_common_level2_base_dark
                 )
             )
 
@@ -48,10 +48,10 @@ class MenuBarBinder {
         /** 绑定菜单项数据到视图 */
         @JvmStatic
         fun bindActionItem(context: Context?, tvIcon: TextView?, tvText: TextView?, menuItem: MenuItemData) {
-            val themeEnabled = ThemeUtils.resolveColor(context, AttrId.tele_ui_attr_common_level2_base, ColorId.tele_ui_common_level2_base_dark)
+            val themeEnabled = ThemeUtils.resolveColor(context, R.attr.tele_ui_attr_common_level2_base, R.color.tele_ui_common_level2_base_dark)
             // This is a var because disabledIconColor may replace it before the icon is tinted.
             // The title has already been colored with the theme value by then.
-            var themeDisabled = ThemeUtils.resolveColor(context, AttrId.tele_ui_attr_common_level4_base, ColorId.ui_common_level4_base_color)
+            var themeDisabled = ThemeUtils.resolveColor(context, R.attr.tele_ui_attr_common_level4_base, R.color.ui_common_level4_base_color)
 
             // 文字颜色
             tvText?.text = menuItem.title
@@ -61,7 +61,7 @@ class MenuBarBinder {
             var iconColor = menuItem.iconColor
             // Net effect: the theme color is used only when iconColor is exactly 0. Any other
             // value, including negative ARGB ints, is kept as given.
-            if (iconColor <= 0) iconColor = ThemeUtils.resolveColor(context, AttrId.tele_ui_attr_action_icon_color, ColorId.tele_ui_action_icon_color_dark)
+            if (iconColor <= 0) iconColor = ThemeUtils.resolveColor(context, R.attr.tele_ui_attr_action_icon_color, R.color.tele_ui_action_icon_color_dark)
             if (menuItem.iconColor != 0) iconColor = menuItem.iconColor
 
             // 图标文字；禁用态颜色可由菜单项覆盖

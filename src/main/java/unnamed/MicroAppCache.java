@@ -25,7 +25,7 @@ public class MicroAppCache {
         // With the switch off, the call goes straight through and nothing is cached.
         return ChatFeatureSwitches.isAddPlusMicroappOptEnabled()
                 ? MicroAppCache.loadMicroApps(conversation)
-                : IMInterface.A2().Q2(conversation);
+                : IMInterface.getInstance().getConversationMicroApps(conversation);
     }
 
     public static List<MicroAPPObject> loadMicroApps(Conversation conversation) {

@@ -19,10 +19,10 @@ object MsgThreadDecorator {
      * exist.
      */
     val anchorIds = intArrayOf(
-        ViewIds2.vs_layout_topic_interaction,
-        ViewIds2.topic_interaction_root,
-        ViewIds2.layout_reply_view_stub,
-        ViewIds2.vs_layout_reply_view
+        R.id.vs_layout_topic_interaction,
+        R.id.topic_interaction_root,
+        R.id.layout_reply_view_stub,
+        R.id.vs_layout_reply_view
     )
 
     fun mount(contentView: View): MountedViews? {
@@ -41,11 +41,11 @@ object MsgThreadDecorator {
         }
         // An already inserted section is reused so rebinding the same content view never adds a
         // second one; its margins are still realigned.
-        contentView.findViewById<View>(ViewIds2.im_message_thread_reply_section)?.let { existing ->
+        contentView.findViewById<View>(R.id.im_message_thread_reply_section)?.let { existing ->
             alignMargins(existing, anchor, parent)
             return existing
         }
-        return inflateSectionAfter(parent, anchor, LayoutIds.im_layout_message_thread_reply_section)
+        return inflateSectionAfter(parent, anchor, R.layout.im_layout_message_thread_reply_section)
     }
 
     fun findAnchor(root: View, ids: IntArray): View? {

@@ -26,17 +26,17 @@ public class MuteAllDialogHelper {
         }
         if (DensityUtils.isActivityValid(appCompatActivity) && iConfSession != null) {
             TeleCommonAlertDialog.Builder baseBuilder = TeleDialogFactory.createBuilder(appCompatActivity);
-            final TeleCommonAlertDialog.Builder builder = baseBuilder.setTitle(IconIds.dt_conf_mute_all);
+            final TeleCommonAlertDialog.Builder builder = baseBuilder.setTitle(R.string.dt_conf_mute_all);
             // Both check options are offered only when force mute is supported. The first starts
             // checked unless self-unmute is disabled.
             if (!NodeFormatter.isForceMuteUnsupported(iConfSession)) {
-                builder.addFirstCheckOption(!BizTypeResolver.isSelfUnmuteDisabled(iConfSession), appCompatActivity.getString(IconIds.dt_conf_mute_all_subtitle));
+                builder.addFirstCheckOption(!BizTypeResolver.isSelfUnmuteDisabled(iConfSession), appCompatActivity.getString(R.string.dt_conf_mute_all_subtitle));
                 LanguageService languageService = iConfSession.getAPI(LanguageService.class);
                 if (languageService.isSupportMultiLanguage() && !languageService.isTranslator()) {
-                    builder.addSecondCheckOption(LanguageConfHelper.isExcludeTranslatorDefault(iConfSession, true), appCompatActivity.getString(IconIds.dt_conf_mute_all_exclude_translator));
+                    builder.addSecondCheckOption(LanguageConfHelper.isExcludeTranslatorDefault(iConfSession, true), appCompatActivity.getString(R.string.dt_conf_mute_all_exclude_translator));
                 }
             }
-            builder.setMessage(IconIds.dt_conf_mute_all_title).setNegativeButton(IconIds.dt_common_cancel, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.dt_conf_mute_all_title).setNegativeButton(R.string.dt_common_cancel, new DialogInterface.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -48,7 +48,7 @@ public class MuteAllDialogHelper {
                     }
                     ConfTracker.track("Inmeeting_menu_bar_paticipants_mute_all_cancel");
                 }
-            }).setPositiveButton(IconIds.dt_conf_mute_all, new DialogInterface.OnClickListener() {
+            }).setPositiveButton(R.string.dt_conf_mute_all, new DialogInterface.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override

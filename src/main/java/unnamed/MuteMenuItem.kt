@@ -37,24 +37,24 @@ class MuteMenuItem @JvmOverloads constructor(
     override fun getLayoutId(): Int {
         // DEFAULT uses the item layout; every other show type uses the tab layout.
         return if (showType == MenuShowType.DEFAULT) {
-            LayoutRes2.teleconf_layout_mozi_video_conf_bottom_mic_control_tab_item_v3
+            R.layout.teleconf_layout_mozi_video_conf_bottom_mic_control_tab_item_v3
         } else {
-            LayoutRes2.teleconf_layout_mozi_video_conf_bottom_mic_control_tab_v3
+            R.layout.teleconf_layout_mozi_video_conf_bottom_mic_control_tab_v3
         }
     }
 
     override fun bind(initContext: AbstractTeleConfView.InitContext) {
         super.bind(initContext)
         this.session = initContext.session()
-        iconTextView = rootView.findViewById(ViewIds.tv_icon)
+        iconTextView = rootView.findViewById(R.id.tv_icon)
         iconTextView.setSlashLengthDiff(ChatDimens.micSlashLengthDiff)
-        descTextView = rootView.findViewById(ViewIds.tv_label)
+        descTextView = rootView.findViewById(R.id.tv_label)
         // The label width is forced to MATCH_PARENT whatever the inflated layout says.
         val params = descTextView.layoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         descTextView.layoutParams = params
-        selfPstnMicIcon = rootView.findViewById(ViewIds.call_me_icon)
-        selfPstnMicCornerIcon = rootView.findViewById(ViewIds.call_me_icon_corner)
+        selfPstnMicIcon = rootView.findViewById(R.id.call_me_icon)
+        selfPstnMicCornerIcon = rootView.findViewById(R.id.call_me_icon_corner)
         rootView.setOnClickListener { v -> openMenu(this@MuteMenuItem, initContext, v) }
         iconTextView.bindSession(session)
     }
@@ -110,24 +110,24 @@ class MuteMenuItem @JvmOverloads constructor(
         }
         // Default text is the cancel-mute string; it becomes the mute string only when the mic is
         // open.
-        var textRes = IconIds.dt_conf_cancel_mute
+        var textRes = R.string.dt_conf_cancel_mute
         if (session?.self?.audioInputState == AudioInputState.Pstn) {
             if (session?.isMicOpen == true) {
-                textRes = IconIds.conf_txt_mute_her
+                textRes = R.string.conf_txt_mute_her
             }
         } else if (session?.getAPI(DisconnectAudioService::class.java)?.isDisconnect == true) {
-            textRes = IconIds.dt_conf_connect_audio_title
+            textRes = R.string.dt_conf_connect_audio_title
             descTextView.text = ResourceUtils.getString(textRes)
         } else {
             // sub code 24 means the audio still has to be connected
             if (FeatureFlags4.isAttendSubStatusEnabled() && session?.self?.subCode == 24) {
-                textRes = IconIds.dt_conf_connect_audio_title
+                textRes = R.string.dt_conf_connect_audio_title
                 descTextView.text = ResourceUtils.getString(textRes)
                 rootView.contentDescription = ResourceUtils.getString(textRes)
                 return
             }
             if (session?.isMicOpen == true) {
-                textRes = IconIds.conf_txt_mute_her
+                textRes = R.string.conf_txt_mute_her
             }
         }
         rootView.contentDescription = ResourceUtils.getString(textRes)

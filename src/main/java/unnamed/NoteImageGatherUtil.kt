@@ -29,7 +29,7 @@ object NoteImageGatherUtil {
             putBoolean("album_show_video", false)
             putBoolean("album_hide_function_button", true)
             putBoolean("album_single", true)
-            putString("intent_key_send_btn_name", ResourceUtils.getString(IconIds.sure))
+            putString("intent_key_send_btn_name", ResourceUtils.getString(R.string.sure))
         }
     }
 

@@ -180,7 +180,7 @@ public class PasswordJoinDialogHelper {
             DDDialog dDDialog = new DDDialog(appCompatActivity, ConfStyles.DtTheme_Widget_Dialog_Alert);
             // A fully transparent background, so only the inflated layout is drawn.
             dDDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dDDialog.setContentView(LayoutRes8.layout_conf_join_password_conf);
+            dDDialog.setContentView(R.layout.layout_conf_join_password_conf);
             // Only the close button or an accepted slide dismisses the dialog, not a touch outside
             // it.
             dDDialog.setCanceledOnTouchOutside(false);

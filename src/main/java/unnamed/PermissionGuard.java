@@ -124,7 +124,7 @@ public final class PermissionGuard {
             return true;
         }
         // Shows the toast and returns false only when access is denied.
-        DensityUtils.showToast(StringResIds.dt_cmail_org_forbidden);
+        DensityUtils.showToast(R.string.dt_cmail_org_forbidden);
         return false;
     }
 
@@ -136,7 +136,7 @@ public final class PermissionGuard {
         if (canViewAttachment()) {
             return true;
         }
-        DensityUtils.showToast(StringResIds.dt_cmail_org_forbidden);
+        DensityUtils.showToast(R.string.dt_cmail_org_forbidden);
         return false;
     }
 

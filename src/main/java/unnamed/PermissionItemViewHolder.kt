@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 class PermissionItemViewHolder(val itemView: View, val index: Int) {
-    val icon: TextView = itemView.findViewById(ViewIds.icon)
-    val title: TextView = itemView.findViewById(ViewIds.title)
-    val hint: TextView = itemView.findViewById(ViewIds.hint)
-    private val iconSelected: View = itemView.findViewById(ViewIds.icon_selected)
+    val icon: TextView = itemView.findViewById(R.id.icon)
+    val title: TextView = itemView.findViewById(R.id.title)
+    val hint: TextView = itemView.findViewById(R.id.hint)
+    private val iconSelected: View = itemView.findViewById(R.id.icon_selected)
     val isIconSelectedVisible: Boolean
         get() = iconSelected.visibility == View.VISIBLE
     fun setIconSelectedVisible(visible: Boolean) {
@@ -26,7 +26,7 @@ class PermissionItemViewHolder(val itemView: View, val index: Int) {
         fun create(context: Context, parent: ViewGroup, index: Int): PermissionItemViewHolder {
             // attachToRoot is false, so parent only supplies layout params and the caller must add
             // the returned view itself.
-            val view = LayoutInflater.from(context).inflate(LayoutIds.flash_minutes_layout_set_permission_item, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.flash_minutes_layout_set_permission_item, parent, false)
             return PermissionItemViewHolder(view, index)
         }
     }

@@ -32,7 +32,7 @@ internal class PhotoSaveSuccessToast(private val host: FrameLayout) {
         val toastSize = SizeUtil.toInt(120 * host.resources.displayMetrics.density)
 
         val view = LayoutInflater.from(host.context).inflate(
-            LayoutId.sharpeyes_photo_save_success_toast,
+            R.layout.sharpeyes_photo_save_success_toast,
             host,
             false
         )
@@ -42,7 +42,7 @@ internal class PhotoSaveSuccessToast(private val host: FrameLayout) {
         }
         host.addView(view, FrameLayout.LayoutParams(toastSize, toastSize, Gravity.CENTER))
         toastView = view
-        view.announceForAccessibility(host.context.getString(IconIds.sharpeyes_photo_save_success))
+        view.announceForAccessibility(host.context.getString(R.string.sharpeyes_photo_save_success))
         // Auto-dismiss; dismiss removes this callback so a stale one cannot remove a newer toast.
         host.postDelayed(dismissRunnable, 2000L)
     }
@@ -96,7 +96,7 @@ internal class PhotoSaveSuccessToast(private val host: FrameLayout) {
                 cornerRadius = 20f * density
                 setAntiAlias(true)
             }
-            val foregroundDrawable = ContextCompat.getDrawable(host.context, DrawableRes2.sharpeyes_photo_save_toast_bg)
+            val foregroundDrawable = ContextCompat.getDrawable(host.context, R.drawable.sharpeyes_photo_save_toast_bg)
             if (foregroundDrawable == null) {
                 roundedDrawable
             } else {

@@ -108,10 +108,10 @@ public class PicFeatureSwitches {
         if (InstrumentAPI.support(surgeon, "1925937915")) {
             return ((Boolean) surgeon.surgeon$dispatch("1925937915", objArr)).booleanValue();
         }
-        // The result comes entirely from FeatureSwitches.isImageTranslateEnabled(). It gates both
+        // The result comes entirely from AbTestFlags.isImageTranslateEnabled(). It gates both
         // isImageSizeCalculateOptEnabled and isImageTranslatePushOptEnabled, so changing it flips
         // both.
-        return FeatureSwitches.isImageTranslateEnabled();
+        return AbTestFlags.isImageTranslateEnabled();
     }
 
     public static boolean isPicViewNewDownStateEnabled() {
@@ -725,5 +725,17 @@ public class PicFeatureSwitches {
             return ((Boolean) surgeon.surgeon$dispatch("577570665", new Object[0])).booleanValue();
         }
         return GaeaConfigInterface.getInstance().getBooleanConfig("general", "save_space_image_to_system_opt_android", true, false);
+    }
+
+    public static String getBlackVideoMimesConfig() {
+        return GaeaConfigInterface.getInstance().getStringValue("general", "black_video_mimes_config_android", "");
+    }
+
+    public static boolean isSkipGuideOnFirstOpen() {
+        return GaeaConfigInterface.getInstance().getBooleanConfig("general", "enable_skip_guide_on_first_open_android", false, false);
+    }
+
+    public static boolean isSmartAlbumGuideDisabled() {
+        return GaeaConfigInterface.getInstance().getBooleanConfig("general", "disable_smart_album_guide_android", false, false);
     }
 }

@@ -99,10 +99,10 @@ object QuickPraiseLottieController {
      * Unknown ids fall back to the small bubble size.
      */
     fun getBubbleSize(emotionId: Int): Int = when (emotionId) {
-        1 -> DimenRes3.im_quick_praise_bubble_large_size
-        2 -> DimenRes3.im_quick_praise_bubble_medium_size
-        3 -> DimenRes3.im_quick_praise_bubble_small_size
-        else -> DimenRes3.im_quick_praise_bubble_small_size
+        1 -> R.dimen.im_quick_praise_bubble_large_size
+        2 -> R.dimen.im_quick_praise_bubble_medium_size
+        3 -> R.dimen.im_quick_praise_bubble_small_size
+        else -> R.dimen.im_quick_praise_bubble_small_size
     }
 
     fun registerAttachListener(lottieView: LottieAnimationView) {

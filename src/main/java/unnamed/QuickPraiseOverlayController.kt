@@ -187,9 +187,9 @@ class QuickPraiseOverlayController(
             // toolbar is set only when suppression began, so end is called only for a suppression
             // that started.
             if (toolbar == null) {
-                val menuBar: View? = activity.findViewById(ViewIds2.native_menu_bar_layout)
+                val menuBar: View? = activity.findViewById(R.id.native_menu_bar_layout)
                 if (menuBar?.visibility == View.VISIBLE) {
-                    val toolbarView = menuBar.getTag(ViewIds2.im_v3_toolbar_motion_owner) as? ToolbarContract.View
+                    val toolbarView = menuBar.getTag(R.id.im_v3_toolbar_motion_owner) as? ToolbarContract.View
                     toolbarView?.let {
                         if (it.beginQuickPraiseOverlaySuppression()) {
                             toolbar = it
@@ -286,11 +286,11 @@ class QuickPraiseOverlayController(
          * Views faded while the overlay shows. Ids not found give null and are skipped.
          */
         private val HIDDEN_VIEW_IDS = intArrayOf(
-            ViewIds2.input_pilot_layout,
-            ViewIds2.ai_summary_layout,
-            ViewIds2.lottie_summary_guide,
-            ViewIds2.iv_floating_button,
-            ViewIds2.vs_pic_tips
+            R.id.input_pilot_layout,
+            R.id.ai_summary_layout,
+            R.id.lottie_summary_guide,
+            R.id.iv_floating_button,
+            R.id.vs_pic_tips
         )
     }
 }

@@ -40,15 +40,15 @@ class QuoteMessageView(
     fun initView() {
         // Inflated with no parent, hence the lint suppression.
         this.contentView = LayoutInflater.from(context)
-            .inflate(LayoutIds.im_layout_edit_msg_quote_content, null)
+            .inflate(R.layout.im_layout_edit_msg_quote_content, null)
         contentView.setBackgroundColor(ChatBubbleDrawables.getChatBgColor(context))
 
         /**
          * close this quote
          */
-        contentView.findViewById<View>(ViewIds2.close).setOnClickListener { close() }
+        contentView.findViewById<View>(R.id.close).setOnClickListener { close() }
         val quoteArea = contentView.findViewById<View>(
-            ViewIds2.ll_quote_area
+            R.id.ll_quote_area
         ) as InterceptableLinearLayout
         quoteArea.setIntercept(true)
         /**
@@ -65,7 +65,7 @@ class QuoteMessageView(
             }
         }
         quoteText =
-            quoteArea.findViewById<TextView>(ViewIds2.tv_quote_text)
+            quoteArea.findViewById<TextView>(R.id.tv_quote_text)
         refreshContent()
     }
 
@@ -73,9 +73,9 @@ class QuoteMessageView(
         // Recalled takes precedence over deleted, and either replaces the quoted text.
         val isRecalled = isMessageRecalled(message())
         if (isRecalled) {
-            quoteText.setText(StringIds.dt_im_msg_has_recalled)
+            quoteText.setText(R.string.dt_im_msg_has_recalled)
         } else if (isMessageDeleted(message()) || this.isDeleted) {
-            quoteText.setText(StringIds.dt_im_message_is_delete)
+            quoteText.setText(R.string.dt_im_message_is_delete)
         } else {
             SpannableTextUtil.setSpannableText(
                 quoteText, this.text

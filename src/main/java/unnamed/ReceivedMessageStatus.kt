@@ -4,16 +4,16 @@ import com.alibaba.wukong.im.Message
 
 class ReceivedMessageStatus(message: Message?) : BaseMessageStatus(message) {
 
-    override fun getIconRes(): Int = StringIds.icon_eye
+    override fun getIconRes(): Int = R.string.icon_eye
 
     /**
      * Group chats show the click count. One-to-one chats show fixed text and ignore clickCount.
      */
     override fun getReceivedStatusText(clickCount: Int): String? {
         return if (isGroupChat()) {
-            getContext().getString(StringIds.dt_messagestatus_received, clickCount.toString())
+            getContext().getString(R.string.dt_messagestatus_received, clickCount.toString())
         } else {
-            getContext().getString(StringIds.dt_messagestatus_onlyone_received)
+            getContext().getString(R.string.dt_messagestatus_onlyone_received)
         }
     }
 
@@ -22,9 +22,9 @@ class ReceivedMessageStatus(message: Message?) : BaseMessageStatus(message) {
      */
     override fun getClickedStatusText(clicked: Boolean): String? {
         return if (clicked) {
-            getContext().getString(StringIds.dt_messagestatus_onlyone_received)
+            getContext().getString(R.string.dt_messagestatus_onlyone_received)
         } else {
-            getContext().getString(StringIds.dt_messagestatus_onlyone_unreceived)
+            getContext().getString(R.string.dt_messagestatus_onlyone_unreceived)
         }
     }
 }

@@ -45,7 +45,7 @@ class ReplyMessageDeduplicator {
 
         val supportsQuote = QuoteReplyUtils.isSupportedConversation(msgConversation)
         // Stays 0 when there is no core conversation or the conversation does not support quotes.
-        val coreConversationId = if (coreConversation != null && supportsQuote) ConversationUtils.getCoreConversationId(coreConversation) else 0L
+        val coreConversationId = if (coreConversation != null && supportsQuote) ConversationUtils.getConversationLongId(coreConversation) else 0L
         // In a supported conversation, quote download needs a positive core id. In an unsupported
         // one, the flag alone decides.
         val quoteEnabled = enableQuoteCardAutoDownload && (!supportsQuote || coreConversationId > 0L)

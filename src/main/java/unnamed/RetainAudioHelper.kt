@@ -50,7 +50,7 @@ class RetainAudioHelper {
             context: Context?,
             onConfirm: Runnable,
             onGiveUp: Runnable,
-            messageResId: Int = IconIds.dt_conf_disable_retain_audio_confirm_desc
+            messageResId: Int = R.string.dt_conf_disable_retain_audio_confirm_desc
         ) {
             val iSurgeon: ISurgeon? = `$surgeonFlag`
             if (InstrumentAPI.support(iSurgeon, "-1366016311")) {
@@ -66,7 +66,7 @@ class RetainAudioHelper {
                     // from cancel, back or an outside tap, so onGiveUp does not also run after
                     // onConfirm.
                     val confirmed = AtomicBoolean(false)
-                    AlertDialogUtils.newBuilder(activity).setTitle(IconIds.dt_conf_disable_retain_audio_confirm_title).setMessage(messageResId).setNegativeButton(IconIds.dt_common_cancel, null as DialogInterface.OnClickListener?).setPositiveButton(IconIds.dt_common_confirm) { dialog, which ->
+                    AlertDialogUtils.newBuilder(activity).setTitle(R.string.dt_conf_disable_retain_audio_confirm_title).setMessage(messageResId).setNegativeButton(R.string.dt_common_cancel, null as DialogInterface.OnClickListener?).setPositiveButton(R.string.dt_common_confirm) { dialog, which ->
                         confirmCloseRetainAudio(confirmed, onConfirm, dialog, which)
                     }.setOnDismissListener { dialog ->
                         giveUpCloseRetainAudio(confirmed, onGiveUp, dialog)
@@ -113,7 +113,7 @@ class RetainAudioHelper {
             if (InstrumentAPI.support(iSurgeon, "211630165")) {
                 iSurgeon!!.`surgeon$dispatch`("211630165", arrayOf(this))
             }
-            else DensityUtils.showToast(IconIds.dt_conf_retain_audio_default_save_failed)
+            else DensityUtils.showToast(R.string.dt_conf_retain_audio_default_save_failed)
         }
 
         private fun giveUpCloseRetainAudio(confirmed: AtomicBoolean, onGiveUp: Runnable, dialog: DialogInterface) {
@@ -136,7 +136,7 @@ class RetainAudioHelper {
             if (InstrumentAPI.support(iSurgeon, "530959552")) {
                 iSurgeon!!.`surgeon$dispatch`("530959552", arrayOf(this))
             }
-            else DensityUtils.showToast(IconIds.dt_common_fail_retry_later)
+            else DensityUtils.showToast(R.string.dt_common_fail_retry_later)
         }
 
         private fun confirmCloseRetainAudio(confirmed: AtomicBoolean, onConfirm: Runnable, dialog: DialogInterface, which: Int) {

@@ -20,7 +20,7 @@ data class RichEditButtonLayoutConfig(
             // The flags are read once here, so the config is a snapshot and does not follow later
             // flag changes; call again for current values.
             return RichEditButtonLayoutConfig(
-                enableInputBoxRevampV3 = AbTestFlags.isInputBoxRevampV3Enabled(),
+                enableInputBoxRevampV3 = FeatureSwitches.isInputBoxRevampV3Enabled(),
                 enableRichInputV2 = AbTestFlags.isRichInputV2Enabled(),
                 enableRichInputToolbarBtnWithText = AbTestFlags.isRichInputToolbarBtnWithTextEnabled()
             )

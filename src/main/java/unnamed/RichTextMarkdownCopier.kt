@@ -66,7 +66,7 @@ object RichTextMarkdownCopier {
 
         // With the switch on, U+FFFC characters are removed, so markdown made only of them counts
         // as empty and fails.
-        val cleanedMarkdown = if (FeatureSwitches2.isRichTextCopyMarkdownFixEnabled()) {
+        val cleanedMarkdown = if (FeatureSwitch2.isRichTextCopyMarkdownFixEnabled()) {
             markdown?.replace("\uFFFC", "")
         } else {
             markdown

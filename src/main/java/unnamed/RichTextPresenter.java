@@ -94,9 +94,9 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         this.rendered = true;
         this.message = item;
         this.parentView = parent;
-        this.richTextContainer = (LinearLayout)parent.findViewById(ViewIds2.rich_text_container);
+        this.richTextContainer = (LinearLayout)parent.findViewById(R.id.rich_text_container);
         this.itemView = itemView;
-        this.scrollView = (NestedScrollView) itemView.findViewById(ViewIds2.ly_sv);
+        this.scrollView = (NestedScrollView) itemView.findViewById(R.id.ly_sv);
         this.richTextView = new RichTextView(this.host);
         // Any render still pending for the previous item is cancelled. Only the newest RenderTask
         // should touch richTextContainer.
@@ -556,7 +556,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "-630988512")) {
             return (SpannableString) $surgeonFlag.surgeon$dispatch("-630988512", new Object[]{this, charSequence, Float.valueOf(f)});
         }
-        return IMInterface.getInterfaceImpl().parseEmotions(Doraemon.getContext(), charSequence, f, true, true);
+        return IMInterface.getInstance().getEmotionSpannableWithOption(Doraemon.getContext(), charSequence, f, true, true);
     }
 
     @Override

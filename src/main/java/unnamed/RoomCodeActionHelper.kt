@@ -43,14 +43,14 @@ object RoomCodeActionHelper {
         // Reordering or inserting items must update the when below.
         val copyItem = DtActionSheetItemBuilder(activity)
         copyItem.setStyle(ActionSheetStyle())
-        copyItem.setContentText(activity.getString(ResourceIds.dt_conf_interpreter_copy_roomcode))
-        copyItem.setIconFontRes(ResourceIds.ding_icons_Copy_L_outlined)
+        copyItem.setContentText(activity.getString(R.string.dt_conf_interpreter_copy_roomcode))
+        copyItem.setIconFontRes(R.string.ding_icons_Copy_L_outlined)
         builderList.add(copyItem)
 
         val sendItem = DtActionSheetItemBuilder(activity)
         sendItem.setStyle(ActionSheetStyle())
-        sendItem.setContentText(activity.getString(ResourceIds.dt_cmail_send_to_im))
-        sendItem.setIconFontRes(ResourceIds.ding_icons_Share_L_outlined)
+        sendItem.setContentText(activity.getString(R.string.dt_cmail_send_to_im))
+        sendItem.setIconFontRes(R.string.ding_icons_Share_L_outlined)
         builderList.add(sendItem)
 
         // 只有为 true 时才显示删除选项
@@ -59,8 +59,8 @@ object RoomCodeActionHelper {
         if (isOwner) {
             val deleteItem = DtActionSheetItemBuilder(activity)
             deleteItem.setStyle(DeleteActionSheetStyle())
-            deleteItem.setContentText(activity.getString(ResourceIds.dt_message_delete))
-            deleteItem.setIconFontRes(ResourceIds.ding_icons_Delete_L_outlined)
+            deleteItem.setContentText(activity.getString(R.string.dt_message_delete))
+            deleteItem.setIconFontRes(R.string.ding_icons_Delete_L_outlined)
             builderList.add(deleteItem)
         }
 
@@ -93,15 +93,15 @@ object RoomCodeActionHelper {
         val dialog = DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
 
         // resendCount fills the format argument of the title string.
-        dialog.setTitle(activity.getString(ResourceIds.dt_conf_mozi_si_remove_confirm_title, resendCount))
-            .setMessage(ResourceIds.dt_conf_interpreter_remove_confirm_msg)
-            .setPositiveButton(ResourceIds.dt_conf_mozi_si_remove, DialogInterface.OnClickListener { di, _ ->
+        dialog.setTitle(activity.getString(R.string.dt_conf_mozi_si_remove_confirm_title, resendCount))
+            .setMessage(R.string.dt_conf_interpreter_remove_confirm_msg)
+            .setPositiveButton(R.string.dt_conf_mozi_si_remove, DialogInterface.OnClickListener { di, _ ->
                 di.dismiss()
                 // The dialog is dismissed before onConfirm, so the callback runs after the dialog
                 // has been told to close.
                 onConfirm()
             })
-            .setNegativeButton(ResourceIds.dt_common_cancel, DialogInterface.OnClickListener { di, _ ->
+            .setNegativeButton(R.string.dt_common_cancel, DialogInterface.OnClickListener { di, _ ->
                 di.dismiss()
             })
             .setCancelable(true)
@@ -125,7 +125,7 @@ object RoomCodeActionHelper {
         )
         // The notice is raised only after the copy call returns.
         NotifyManager.getInstance().commonNotify(
-            ResourceIds.dt_conf_interpreter_roomcode_copied
+            R.string.dt_conf_interpreter_roomcode_copied
         )
     }
 }

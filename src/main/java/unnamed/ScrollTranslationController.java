@@ -35,7 +35,7 @@ public class ScrollTranslationController {
         this.scrollLayout = scrollLayout;
         this.topView = topView;
         // Read once, so toggling the switch later does not affect this instance.
-        this.enabled = FeatureSwitches2.isGlobalCategoryUiEnabled();
+        this.enabled = FeatureSwitch2.isGlobalCategoryUiEnabled();
 
         // Reports the starting scroll position so the listener is in step before the first scroll
         // event.
@@ -109,7 +109,7 @@ public class ScrollTranslationController {
                         firstLayout.setTranslationY(0);
                     } else {
                         if (firstLayout.getBackground() == null) {
-                            firstLayout.setBackgroundColor(ContextCompat.getColor(firstLayout.getContext(), ColorIds2.im_chat_list_bg_z1_color));
+                            firstLayout.setBackgroundColor(ContextCompat.getColor(firstLayout.getContext(), R.color.im_chat_list_bg_z1_color));
                         }
                         firstLayout.setTranslationY(offset);
                     }
@@ -123,7 +123,7 @@ public class ScrollTranslationController {
                             secondLayout.setTranslationY(0);
                         } else {
                             if (secondLayout.getBackground() == null) {
-                                secondLayout.setBackgroundColor(ContextCompat.getColor(secondLayout.getContext(), ColorIds2.im_chat_list_bg_z1_color));
+                                secondLayout.setBackgroundColor(ContextCompat.getColor(secondLayout.getContext(), R.color.im_chat_list_bg_z1_color));
                             }
                             secondLayout.setTranslationY(offset);
                         }
@@ -139,7 +139,7 @@ public class ScrollTranslationController {
                             secondLayout.setTranslationY(0);
                         } else {
                             if (secondLayout.getBackground() == null) {
-                                secondLayout.setBackgroundColor(ContextCompat.getColor(secondLayout.getContext(), ColorIds2.im_chat_list_bg_z1_color));
+                                secondLayout.setBackgroundColor(ContextCompat.getColor(secondLayout.getContext(), R.color.im_chat_list_bg_z1_color));
                             }
                             secondLayout.setTranslationY(offset - height);
                         }
@@ -223,7 +223,7 @@ public class ScrollTranslationController {
         int topMargin = firstHeight + secondHeight + thirdHeight;
         int scrollOffset = topMargin;
 
-        if (FeatureSwitches2.isDingkitBarStickerEnabled() || enabled) {
+        if (FeatureSwitch2.isDingkitBarStickerEnabled() || enabled) {
             scrollOffset += marginTop;
             int firstMarginTop = 0;
             int secondMarginTop = 0;
@@ -342,7 +342,7 @@ public class ScrollTranslationController {
     }
 
     public final void applyBackgroundColor() {
-        topView.setBackgroundColor(ContextCompat.getColor(topView.getContext(), ColorIds2.im_chat_list_bg_z1_color));
+        topView.setBackgroundColor(ContextCompat.getColor(topView.getContext(), R.color.im_chat_list_bg_z1_color));
     }
 
     public void cancelAnimation() {

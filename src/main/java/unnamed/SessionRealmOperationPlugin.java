@@ -160,7 +160,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         }
 
         // Inflated with attachToRoot false; the view is returned, not attached here.
-        View headerView = activity.getLayoutInflater().inflate(LayoutIds.layout_realm_session_header, parent, false);
+        View headerView = activity.getLayoutInflater().inflate(R.layout.layout_realm_session_header, parent, false);
         this.activity = activity;
 
         this.iconView = headerView.findViewById(MenuResIds.tv_icon);
@@ -174,7 +174,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         this.titleView.setSingleLine(true);
         this.titleView.setMarqueeRepeatLimit(-1);
         this.titleView.setSelected(true);
-        this.titleView.setTextColor(activity.getResources().getColor(UiResourceIds.ui_common_blue1_color));
+        this.titleView.setTextColor(activity.getResources().getColor(R.color.ui_common_blue1_color));
         this.closeButton = headerView.findViewById(MenuResIds.layout_close);
         // Reads visible as it is at creation; refreshView applies later changes.
         this.closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -273,7 +273,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         }
         // Without a host or with the feature switch off, nothing is fetched and the header is
         // never added.
-        if (host == null || !FeatureSwitches2.isSessionOperationV2Enabled()) {
+        if (host == null || !FeatureSwitch.isSessionOperationV2Enabled()) {
             AppLogger.log("im", "SessionRealmOperationPlugin", ("host invalid, won't show exclusive package upgrade header"));
             return;
         }
@@ -293,7 +293,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
                         data.content = "";
                         data.visible = true;
                     }
-                    boolean enableTextRoll = FeatureSwitches2.isSessionOperationTextRollEnabled();
+                    boolean enableTextRoll = FeatureSwitch.isSessionOperationTextRollEnabled();
                     // Style fields are compared and copied only while the text-roll switch is on.
                     // Otherwise only visible and content decide an update.
                     boolean textChanged = enableTextRoll && (
@@ -396,7 +396,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         }
         // Dereferences bannerLayout directly; applyStyle only calls this after checking
         // bannerLayout is non-null. titleColor falls back to the theme blue.
-        int defaultTextColor = bannerLayout.getResources().getColor(UiResourceIds.ui_common_blue1_color);
+        int defaultTextColor = bannerLayout.getResources().getColor(R.color.ui_common_blue1_color);
         int finalTextColor = parseColor(titleColor, defaultTextColor);
 
         // 设置标题文本颜色
@@ -421,7 +421,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         // 应用背景颜色
         Drawable bgDrawable = bannerLayout.getBackground();
         if (bgDrawable instanceof GradientDrawable) {
-            int defaultBgColor = bannerLayout.getResources().getColor(UiResourceIds.ui_common_blue4_color);
+            int defaultBgColor = bannerLayout.getResources().getColor(R.color.ui_common_blue4_color);
             int finalBgColor = parseColor(backgroundColor, defaultBgColor);
             // mutate() keeps the color change from reaching other views that share this drawable's
             // state. Non-gradient backgrounds are left unchanged.
@@ -437,7 +437,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         }
 
         // 检查功能开关
-        if (!FeatureSwitches2.isSessionOperationTextRollEnabled() || bannerLayout == null) {
+        if (!FeatureSwitch.isSessionOperationTextRollEnabled() || bannerLayout == null) {
             return;
         }
         // Runs icon, then colors, then the click binding. Any exception stops the remaining steps
@@ -481,7 +481,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         }
         if (iconNameFoundRes == false) {
             // 未找到相关icon图标，使用默认图标
-            iconView.setText(ChatStrings.ding_icons_VolumeUp_L_filled);
+            iconView.setText(R.string.ding_icons_VolumeUp_L_filled);
         }
     }
 

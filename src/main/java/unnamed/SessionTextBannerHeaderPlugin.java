@@ -61,7 +61,7 @@ public class SessionTextBannerHeaderPlugin extends HeaderWrapper {
         // Both gates return before the controller and listener exist. bannerShown then stays false
         // and configListener stays null, which keeps the resume, visibility and destroy callbacks
         // from touching them.
-        if (!FeatureSwitches2.isOneTextUnifiedGuideEnabled()) {
+        if (!FeatureSwitch2.isOneTextUnifiedGuideEnabled()) {
             return;
         }
         if (!this.host.isHomeSession()) {

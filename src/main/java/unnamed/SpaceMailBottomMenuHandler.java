@@ -69,7 +69,7 @@ public class SpaceMailBottomMenuHandler extends SpaceMenuHandler {
             return;
         }
         // The dialog is dismissed in both onDataReceived and onException, before sendFiles runs.
-        final DDProgressDialog progressDialog = DDProgressDialog.show(context, null, context.getString(DingIconRes.loading_tip), true, false);
+        final DDProgressDialog progressDialog = DDProgressDialog.show(context, null, context.getString(R.string.loading_tip), true, false);
         // The space and server ids are held as strings and parsed to longs for the request.
         CSpaceService.getInstance().getMediaInfo(LongParser.parseLong(dentry.getSpaceId()), LongParser.parseLong(dentry.getServerId()), new ApiEventListener<MediaInfoResult>() {
             private static transient ISurgeon $surgeonFlag;

@@ -246,7 +246,7 @@ internal object SpanStyler {
     // Level-1 base color at half opacity
     fun getSecondaryTextColor(view: View): Int {
         return ColorUtils.setAlphaComponent(
-            ResourceUtils.getColor(view.context, ColorIds2.ui_common_level1_base_color),
+            ResourceUtils.getColor(view.context, R.color.ui_common_level1_base_color),
             128,
         )
     }

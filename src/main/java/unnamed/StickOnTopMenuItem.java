@@ -36,7 +36,7 @@ public class StickOnTopMenuItem extends SessionMenuPlugin {
 
         // Uses the chat uid when it is positive, and the conversation id otherwise. Either value
         // gets the status appended, e.g. "12345,status=on".
-        long cid = ConversationUtils.getChatUid(host.conversation);
+        long cid = ConversationUtils.getPeerUid(host.conversation);
         if (cid > 0) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", cid + status);
@@ -55,7 +55,7 @@ public class StickOnTopMenuItem extends SessionMenuPlugin {
             return (CharSequence) surgeon.surgeon$dispatch("-228761827", new Object[]{this});
         }
         boolean top = host.conversation.getTop() > 0;
-        return top ? ResourceUtils.getString(StringIds.cancel_sticky) : ResourceUtils.getString(StringIds.sticky);
+        return top ? ResourceUtils.getString(R.string.cancel_sticky) : ResourceUtils.getString(R.string.sticky);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class StickOnTopMenuItem extends SessionMenuPlugin {
         if (InstrumentAPI.support(surgeon, "1497250047")) {
             return (CharSequence) surgeon.surgeon$dispatch("1497250047", new Object[]{this});
         }
-        return host.conversation.getTop() > 0 ? ResourceUtils.getString(StringIds.icon_untop_outlined)
-                : ResourceUtils.getString(StringIds.icon_ontop_line);
+        return host.conversation.getTop() > 0 ? ResourceUtils.getString(R.string.icon_untop_outlined)
+                : ResourceUtils.getString(R.string.icon_ontop_line);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class StickSearchBarHolder implements View.OnClickListener {
 
     public StickSearchBarHolder(@NotNull Activity activity, @NotNull View searchBar) {
         this.activity = activity;
-        searchButton = (DtCarouselSearchButton) searchBar.findViewById(ViewIds2.search_btn);
+        searchButton = (DtCarouselSearchButton) searchBar.findViewById(R.id.search_btn);
         searchButton.setOnClickListener(this);
 
         String voiceUrl = ConfigReader.instance.getValue("im_voice_assistant_url", String.class, "");
@@ -59,7 +59,7 @@ public class StickSearchBarHolder implements View.OnClickListener {
                 hint.onHintExposure(searchButton);
             } else {
                 // A null hint puts back the default search text.
-                searchButton.setText(ResourceUtils.getString(StringIds.search));
+                searchButton.setText(ResourceUtils.getString(R.string.search));
             }
         }
     }
@@ -129,7 +129,7 @@ public class StickSearchBarHolder implements View.OnClickListener {
         }
 
         // Only the search button starts a search.
-        if(v.getId() == ViewIds2.search_btn) {
+        if(v.getId() == R.id.search_btn) {
 
             SearchInterface.getInstance().startSearch(activity);
         }

@@ -12,7 +12,7 @@ public class StyleHolder {
      * Resolved once per instance from the shared app context, so that context must be set before
      * any instance is created.
      */
-    public int primaryColor = AppContextHolder.getInstance().getContext().getResources().getColor(Colors.ui_common_level1_base_color);
-    public int grayColor = AppContextHolder.getInstance().getContext().getResources().getColor(Colors.ui_common_gray1_color);
-    public int foregroundColor = AppContextHolder.getInstance().getContext().getResources().getColor(Colors.ui_common_fg_color);
+    public int primaryColor = AppContextHolder.getInstance().getContext().getResources().getColor(R.color.ui_common_level1_base_color);
+    public int grayColor = AppContextHolder.getInstance().getContext().getResources().getColor(R.color.ui_common_gray1_color);
+    public int foregroundColor = AppContextHolder.getInstance().getContext().getResources().getColor(R.color.ui_common_fg_color);
 }

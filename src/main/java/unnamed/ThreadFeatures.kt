@@ -32,7 +32,7 @@ object ThreadFeatures {
         // gives false.
         return if (InstrumentAPI.support(`$surgeonFlag`, "-1752691089")) {
             `$surgeonFlag`!!.`surgeon$dispatch`("-1752691089", arrayOf<Any?>(conversation)) as Boolean
-        } else FeatureSwitches2.isMessageThreadEnabled() && canCreateThread(conversation)
+        } else FeatureSwitch2.isMessageThreadEnabled() && canCreateThread(conversation)
     }
 
     /**
@@ -64,7 +64,7 @@ object ThreadFeatures {
         }
         // With the switch off this is false, so getThreadFeatureProfile classifies every thread
         // conversation as THREAD_GROUP.
-        return if (FeatureSwitches2.isMessageThreadEnabled()) {
+        return if (FeatureSwitch2.isMessageThreadEnabled()) {
             // 只要是群组话题都认为是支持话题的
             if (isGroupConversation(conversation) || isGroupConversation(parentConversation)) {
                 return true

@@ -49,7 +49,7 @@ class TodoAggregateEntityProvider : CalendarViewConfig() {
             val taskTitle = SpannableHelper.buildTitle(
                 tips,
                 event.cardStyleTitleColor,
-                DimenUtils.getDimension(Dimens.calendar_day_events_view_title_icon_size),
+                DimenUtils.getDimension(R.dimen.calendar_day_events_view_title_icon_size),
                 event.shouldShowStrikeThrough()
             )
             return WeekViewEntity.Builder.Entry(pickEntity.getData()).setEndTime(pickEntity.getEndTime())
@@ -104,7 +104,7 @@ class TodoAggregateEntityProvider : CalendarViewConfig() {
             val taskTitle = SpannableHelper.buildTitle(
                 tips,
                 event.cardStyleTitleColor,
-                DimenUtils.getDimension(Dimens.calendar_month_events_task_title_icon_size),
+                DimenUtils.getDimension(R.dimen.calendar_month_events_task_title_icon_size),
                 event.shouldShowStrikeThrough()
             )
             return MonthViewEntity.Builder.Entry(pickEntity)

@@ -14,21 +14,21 @@ class TranslateLanguageMap {
          * 翻译语言类型 => 语言文案 映射
          */
         private val translateStringResMap = mapOf(
-            "zh_CN" to StringIds.dt_common_translate_zh_CN,
-            "zh_TW" to StringIds.dt_common_translate_zh_TW,
-            "en_US" to StringIds.dt_common_translate_en_US,
-            "ru_RU" to StringIds.dt_common_translate_ru_RU,
-            "es_ES" to StringIds.dt_common_translate_es_ES,
-            "th_TH" to StringIds.dt_common_translate_th_TH,
-            "vi_VN" to StringIds.dt_common_translate_vi_VN,
-            "id_ID" to StringIds.dt_common_translate_id_ID,
-            "fr_FR" to StringIds.dt_common_translate_fr_FR,
-            "ja_JP" to StringIds.dt_common_translate_ja_JP,
-            "ms_MY" to StringIds.dt_common_translate_ms_MY,
-            "ar_AE" to StringIds.dt_common_translate_ar_AE,
-            "tr_TR" to StringIds.dt_common_translate_tr_TR,
-            "ko_KR" to StringIds.dt_common_translate_ko_KR,
-            "it_IT" to StringIds.dt_common_translate_it_IT
+            "zh_CN" to R.string.dt_common_translate_zh_CN,
+            "zh_TW" to R.string.dt_common_translate_zh_TW,
+            "en_US" to R.string.dt_common_translate_en_US,
+            "ru_RU" to R.string.dt_common_translate_ru_RU,
+            "es_ES" to R.string.dt_common_translate_es_ES,
+            "th_TH" to R.string.dt_common_translate_th_TH,
+            "vi_VN" to R.string.dt_common_translate_vi_VN,
+            "id_ID" to R.string.dt_common_translate_id_ID,
+            "fr_FR" to R.string.dt_common_translate_fr_FR,
+            "ja_JP" to R.string.dt_common_translate_ja_JP,
+            "ms_MY" to R.string.dt_common_translate_ms_MY,
+            "ar_AE" to R.string.dt_common_translate_ar_AE,
+            "tr_TR" to R.string.dt_common_translate_tr_TR,
+            "ko_KR" to R.string.dt_common_translate_ko_KR,
+            "it_IT" to R.string.dt_common_translate_it_IT
         )
 
         /**

@@ -22,12 +22,12 @@ object TranslateViewHelper {
     @JvmStatic
     fun resetTranslateViews(baseItem: View?) {
         if (baseItem == null) return
-        baseItem.findViewById<View>(ViewIds2.chatting_translate_placeholder_view)?.visibility =
+        baseItem.findViewById<View>(R.id.chatting_translate_placeholder_view)?.visibility =
             View.GONE
-        baseItem.findViewById<TextView>(ViewIds2.tv_rate_this_translate_v2)?.visibility = View.GONE
+        baseItem.findViewById<TextView>(R.id.tv_rate_this_translate_v2)?.visibility = View.GONE
         // Clears text, icon, padding and click handler so no earlier translate status carries
         // over.
-        baseItem.findViewById<TextView>(ViewIds2.chatting_translate_status_tv_v2)
+        baseItem.findViewById<TextView>(R.id.chatting_translate_status_tv_v2)
             ?.apply {
                 clearAnimation()
                 text = ""
@@ -36,7 +36,7 @@ object TranslateViewHelper {
                 setOnClickListener(null)
                 visibility = View.GONE
             }
-        hideImage(baseItem.findViewById(ViewIds2.chatting_translate_loading_icon_v2))
+        hideImage(baseItem.findViewById(R.id.chatting_translate_loading_icon_v2))
     }
 
     @JvmStatic
@@ -60,17 +60,17 @@ object TranslateViewHelper {
     @JvmStatic
     fun layoutTranslateViews(baseItem: View?, message: Message?) {
         if (baseItem == null) return
-        val placeholder: View = baseItem.findViewById(ViewIds2.chatting_translate_placeholder_view) ?: return
-        val rateThisTranslateView: TextView? = baseItem.findViewById(ViewIds2.tv_rate_this_translate_v2)
+        val placeholder: View = baseItem.findViewById(R.id.chatting_translate_placeholder_view) ?: return
+        val rateThisTranslateView: TextView? = baseItem.findViewById(R.id.tv_rate_this_translate_v2)
         val rateThisTranslateWidth = measureViewWidth(rateThisTranslateView)
-        val rightTranslateWidth = measureViewWidth(baseItem.findViewById(ViewIds2.tv_translate_help_v2))
-        val translateStatusWidth = (measureViewWidth(baseItem.findViewById(ViewIds2.chatting_translate_loading_icon_v2))
-                + measureViewWidth(baseItem.findViewById(ViewIds2.chatting_translate_status_tv_v2)))
+        val rightTranslateWidth = measureViewWidth(baseItem.findViewById(R.id.tv_translate_help_v2))
+        val translateStatusWidth = (measureViewWidth(baseItem.findViewById(R.id.chatting_translate_loading_icon_v2))
+                + measureViewWidth(baseItem.findViewById(R.id.chatting_translate_status_tv_v2)))
         var translateViewWidth = rateThisTranslateWidth + rightTranslateWidth
         val parentMaxWidth = dpToPx(placeholder, 180)
         // The container hides only when nothing has width and translation is visible. The
         // placeholder below hides whenever nothing has width.
-        baseItem.findViewById<View>(ViewIds2.layout_chatting_translate_v2)?.let { view ->
+        baseItem.findViewById<View>(R.id.layout_chatting_translate_v2)?.let { view ->
             view.visibility = if (translateViewWidth == 0 && translateStatusWidth == 0 && isTranslationVisible(message)) View.GONE else View.VISIBLE
         }
         if (translateViewWidth == 0 && translateStatusWidth == 0) {

@@ -28,14 +28,14 @@ internal object TranslationSourceResolver {
     internal fun getSourceTextForLanguage(languageCode: String): String {
         return getSourceTextForLocale(localeByLanguageCode[languageCode] ?: enUsLocale)
             ?: getSourceTextForLocale(enUsLocale)
-            ?: ResourceUtils.getString(StringIds.dt_im_content_translation_preview_source)
+            ?: ResourceUtils.getString(R.string.dt_im_content_translation_preview_source)
     }
 
     private fun getSourceTextForLocale(locale: Locale): String? {
         return try {
             val context = LocaleResourceHelper.getResourceFromLocale(ResourceUtils.getContext(), locale)
-            val translatedSourceText = context.getString(StringIds.dt_im_content_translation_preview_source)
-            val originalSourceText = ResourceUtils.getString(StringIds.dt_im_content_translation_preview_original)
+            val translatedSourceText = context.getString(R.string.dt_im_content_translation_preview_source)
+            val originalSourceText = ResourceUtils.getString(R.string.dt_im_content_translation_preview_original)
             // Blank text is rejected. Text equal to the default "original" string is also
             // rejected, except for Chinese.
             translatedSourceText.takeIf {

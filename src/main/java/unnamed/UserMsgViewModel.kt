@@ -105,7 +105,7 @@ open class UserMsgViewModel : BaseMsgViewModel {
         // The switch picks the name-nick scheme here. notifyNameLoaded checks the same switch and
         // only builds nickInfo when it is on.
         if (EmotionSwitches.isChatV2BossCustomMemberAvatarEnabled()) {
-            NameCacheLoader.fetchNameWrapper(cid, orgId, uid, ConversationUtils.getNameNickScheme(conversation), callback)
+            NameCacheLoader.fetchNameWrapper(cid, orgId, uid, ConversationUtils.getNameScheme(conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.SESSION), callback)
             return
         }
 

@@ -37,14 +37,14 @@ public class VideoDownloader {
                 map.put("local_k_original_video_download_system_path", s);
                 message.updateLocalExtrasByKeys(map, false);
 
-                DtToastTool.show(ResourceUtils.getString(StringRes6.dt_common_saved_to_album), 0);
+                DtToastTool.show(ResourceUtils.getString(R.string.dt_common_saved_to_album), 0);
                 // The saved path is stored in the message's local extras before 100 is reported.
                 downloadListener.onProgress(messageId, 100);
             }
 
             @Override
             public void onException(String s, String s1) {
-                DensityUtils.showToast(StringRes6.dt_im_video_save_fail);
+                DensityUtils.showToast(R.string.dt_im_video_save_fail);
                 // Progress is reset to 0 before the error is passed on, so the listener is not
                 // left at a partial value.
                 downloadListener.onProgress(messageId, 0);

@@ -27,7 +27,7 @@ class VoiceInputFooter(
     }
 
     override fun getLayoutId(): Int {
-        return IdRes7.vs_voice_footer_view
+        return R.id.vs_voice_footer_view
     }
 
     fun setVoiceTouchListener(touchListener: View.OnTouchListener?) {

@@ -41,7 +41,7 @@ public class VoiceTranscriber {
      * Read once per instance. Both startRecording and stopRecording branch on it, so the encoder
      * settings applied at start are undone at stop.
      */
-    public final boolean frameOffsetsEnabled = FeatureSwitches2.isVoiceTranscribeFragByFrameEnabled();
+    public final boolean frameOffsetsEnabled = FeatureSwitch2.isVoiceTranscribeFragByFrameEnabled();
 
     public AudioMagician recorder;
     public long duration;

@@ -36,7 +36,7 @@ class VoiceTranscriberFactory {
                 // The delegate needs the finished wrapper, so it is attached after construction.
                 // Only with this switch on does the handler consult the transcriber for its
                 // initial push timeout.
-                if (FeatureSwitches2.isVoiceMixPushTimeoutAlignmentEnabled()) {
+                if (FeatureSwitch.isVoiceMixPushTimeoutAlignmentEnabled()) {
                     pushDataHandler.setInitialPushTimeoutDelegate(TranscriberPushTimeoutDelegate(transcriber))
                 }
 

@@ -19,7 +19,7 @@ public class WorkbenchMenuPlugin extends BaseMenuPlugin {
             return this.inputPanel;
         }
         inflateView(getItemLayoutId());
-        ((TextView) this.inputPanel.findViewById(MenuResIds.menu_item_title)).setText(ChatStrings.dt_im_group_workbench);
+        ((TextView) this.inputPanel.findViewById(MenuResIds.menu_item_title)).setText(R.string.dt_im_group_workbench);
         this.inputPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -133,6 +133,7 @@ public final class ConfEngine {
         private final List<MediaStateListener> mediaListeners = new CopyOnWriteArrayList<>();
         private final List<SessionEventListener> eventListeners = new CopyOnWriteArrayList<>();
         private final Map<String, String> localExtension = new ConcurrentHashMap<>();
+        private final SessionConfig sessionConfig = new SessionConfig();
         private final ConfMember.StateChangeListener selfForwarder = this::forwardSelfChange;
         private volatile ConfState state = ConfState.Init;
         private volatile boolean audioRenderMuted;
@@ -172,7 +173,7 @@ public final class ConfEngine {
 
         @Override
         public SessionConfig getSessionConfig() {
-            return null;
+            return sessionConfig;
         }
 
         @Override
@@ -224,7 +225,7 @@ public final class ConfEngine {
 
         @Override
         public void toggleMic(boolean open, MediaStateParam param) {
-            self.setMicOpen(open, ConfMember.StateCause.Self);
+            self.setMicOpen(open, param != null && param.getCause() != null ? param.getCause() : ConfMember.StateCause.Self);
         }
 
         @Override

@@ -33,7 +33,7 @@ import unnamed.MainHandler;
 import unnamed.PopupPermissionUtils;
 import unnamed.SeLogger;
 import unnamed.SharpEyesModule;
-import unnamed.SharpEyesStrings;
+import unnamed.R;
 import unnamed.UiAnalytics;
 
 /**
@@ -604,8 +604,8 @@ public class SharpEyesInitialization {
 
         // Any state other than BOUND_BY_OTHER shows the unbound message.
         int messageRes = (bindingState.getCandidateBindingState() == SharpEyesDeviceManager.CandidateBindingState.BOUND_BY_OTHER)
-                ? SharpEyesStrings.sharpeyes_cached_device_bound_by_other
-                : SharpEyesStrings.sharpeyes_cached_device_unbound;
+                ? R.string.sharpeyes_cached_device_bound_by_other
+                : R.string.sharpeyes_cached_device_unbound;
         Toast.makeText(application, messageRes, Toast.LENGTH_LONG).show();
     }
 }

@@ -112,19 +112,17 @@ import unnamed.DockHelper;
 import unnamed.FaceDetection;
 import unnamed.FaceLandmarks;
 import unnamed.FeatureFlags4;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.PoseAngles;
 import unnamed.PortraitLauncher;
 import unnamed.PowerStatus;
 import unnamed.Router;
 import unnamed.ScreenKeepAwake;
 import unnamed.SeLogger;
-import unnamed.StringIds;
 import unnamed.SystemBarHelper;
 import unnamed.TempReading;
 import unnamed.ThemedLayoutInflater;
 import unnamed.UiAnalytics;
-import unnamed.ViewIds;
 import unnamed.WindowStyler;
 import unnamed.WindowUtils;
 
@@ -414,7 +412,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         // released once, and only if it was acquired here.
         ScreenKeepAwake.acquire();
         sessionStarted = true;
-        setContentView(LayoutIds.sharpeyes_activity_main);
+        setContentView(R.layout.sharpeyes_activity_main);
 
         // Enabled for the whole life of the activity, so system back never leaves the root page;
         // exits go through exitSharpEyes.
@@ -1056,11 +1054,11 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         }
         UiAnalytics.commit("sharpeyes_nfc_rapid_trigger_prompt_show");
         new CommonConfirmDialog.Builder(this)
-                .setTitle(StringIds.sharpeyes_nfc_rapid_trigger_title)
-                .setMessage(StringIds.sharpeyes_nfc_rapid_trigger_message)
-                .setNegativeButton(StringIds.sharpeyes_nfc_rapid_trigger_cancel,
+                .setTitle(R.string.sharpeyes_nfc_rapid_trigger_title)
+                .setMessage(R.string.sharpeyes_nfc_rapid_trigger_message)
+                .setNegativeButton(R.string.sharpeyes_nfc_rapid_trigger_cancel,
                         (dialog, which) -> UiAnalytics.commit("sharpeyes_nfc_rapid_trigger_prompt_cancel"))
-                .setPositiveButton(StringIds.sharpeyes_nfc_rapid_trigger_confirm, (dialog, which) -> {
+                .setPositiveButton(R.string.sharpeyes_nfc_rapid_trigger_confirm, (dialog, which) -> {
                     UiAnalytics.commit("sharpeyes_nfc_rapid_trigger_prompt_confirm");
                     openNfcSettings();
                 })
@@ -1086,29 +1084,29 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
     }
 
     private void bindViews() {
-        debugScrollView = findViewById(ViewIds.debug_scroll_view);
-        debugInfoLayout = findViewById(ViewIds.debug_info_layout);
-        debugSubStatusText = findViewById(ViewIds.tv_debug_substatus);
-        debugMicStatusText = findViewById(ViewIds.tv_debug_mic_status);
-        debugMuteButton = findViewById(ViewIds.btn_debug_mute);
-        debugVideoPlayerButton = findViewById(ViewIds.btn_debug_video_player);
-        debugFrameAnimButton = findViewById(ViewIds.btn_debug_frame_anim);
-        debugSendInfoButton = findViewById(ViewIds.btn_debug_send_info);
-        debugRefreshStatusButton = findViewById(ViewIds.btn_debug_refresh_device_status);
-        debugTestAnimButton = findViewById(ViewIds.btn_debug_test_anim);
-        debugTestActionGroupButton = findViewById(ViewIds.btn_debug_test_action_group);
-        debugTestAnimationBindingButton = findViewById(ViewIds.btn_debug_test_animation_binding);
-        debugMotorStressButton = findViewById(ViewIds.btn_debug_motor_temperature_stress);
-        debugRecordActionGroupButton = findViewById(ViewIds.btn_debug_record_action_group);
-        debugCheckOtaButton = findViewById(ViewIds.btn_debug_check_ota);
-        debugNearbyButton = findViewById(ViewIds.btn_debug_nearby);
-        debugAmbianceButton = findViewById(ViewIds.btn_debug_ambiance);
-        debugCustomAmbientButton = findViewById(ViewIds.btn_debug_custom_ambient_light);
-        debugLogoLightButton = findViewById(ViewIds.btn_debug_logo_light);
-        debugCaptureFacePoseButton = findViewById(ViewIds.btn_debug_capture_face_pose);
-        debugCloseButton = findViewById(ViewIds.btn_debug_close);
-        facePoseText = findViewById(ViewIds.tv_debug_face_pose);
-        deviceStatusText = findViewById(ViewIds.tv_debug_device_status);
+        debugScrollView = findViewById(R.id.debug_scroll_view);
+        debugInfoLayout = findViewById(R.id.debug_info_layout);
+        debugSubStatusText = findViewById(R.id.tv_debug_substatus);
+        debugMicStatusText = findViewById(R.id.tv_debug_mic_status);
+        debugMuteButton = findViewById(R.id.btn_debug_mute);
+        debugVideoPlayerButton = findViewById(R.id.btn_debug_video_player);
+        debugFrameAnimButton = findViewById(R.id.btn_debug_frame_anim);
+        debugSendInfoButton = findViewById(R.id.btn_debug_send_info);
+        debugRefreshStatusButton = findViewById(R.id.btn_debug_refresh_device_status);
+        debugTestAnimButton = findViewById(R.id.btn_debug_test_anim);
+        debugTestActionGroupButton = findViewById(R.id.btn_debug_test_action_group);
+        debugTestAnimationBindingButton = findViewById(R.id.btn_debug_test_animation_binding);
+        debugMotorStressButton = findViewById(R.id.btn_debug_motor_temperature_stress);
+        debugRecordActionGroupButton = findViewById(R.id.btn_debug_record_action_group);
+        debugCheckOtaButton = findViewById(R.id.btn_debug_check_ota);
+        debugNearbyButton = findViewById(R.id.btn_debug_nearby);
+        debugAmbianceButton = findViewById(R.id.btn_debug_ambiance);
+        debugCustomAmbientButton = findViewById(R.id.btn_debug_custom_ambient_light);
+        debugLogoLightButton = findViewById(R.id.btn_debug_logo_light);
+        debugCaptureFacePoseButton = findViewById(R.id.btn_debug_capture_face_pose);
+        debugCloseButton = findViewById(R.id.btn_debug_close);
+        facePoseText = findViewById(R.id.tv_debug_face_pose);
+        deviceStatusText = findViewById(R.id.tv_debug_device_status);
         // The driver plays only through the unified main fragment and reports false otherwise, so
         // a stress run never starts an animation on another page.
         motorStressController = new MotorTemperatureStressTestController(this, uiController,
@@ -1400,24 +1398,24 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         if (motorStressDialog != null && motorStressDialog.isShowing()) {
             return;
         }
-        View view = getLayoutInflater().inflate(LayoutIds.sharpeyes_dialog_motor_temperature_stress, null);
-        motorModeGroup = view.findViewById(ViewIds.rg_motor_temperature_stress_mode);
-        faceFollowRadio = view.findViewById(ViewIds.rb_motor_temperature_face_follow);
-        animationActionRadio = view.findViewById(ViewIds.rb_motor_temperature_animation_action);
-        animationSelectionLayout = view.findViewById(ViewIds.layout_motor_temperature_animation_selection);
-        selectAnimationButton = view.findViewById(ViewIds.btn_motor_temperature_select_animation);
-        selectedAnimationText = view.findViewById(ViewIds.tv_motor_temperature_selected_animation);
-        groupIntervalEdit = view.findViewById(ViewIds.et_motor_temperature_group_interval);
-        TextView commandFile = view.findViewById(ViewIds.tv_motor_temperature_command_file);
-        motorToggleButton = view.findViewById(ViewIds.btn_motor_temperature_toggle);
-        motorStatusText = view.findViewById(ViewIds.tv_motor_temperature_status);
+        View view = getLayoutInflater().inflate(R.layout.sharpeyes_dialog_motor_temperature_stress, null);
+        motorModeGroup = view.findViewById(R.id.rg_motor_temperature_stress_mode);
+        faceFollowRadio = view.findViewById(R.id.rb_motor_temperature_face_follow);
+        animationActionRadio = view.findViewById(R.id.rb_motor_temperature_animation_action);
+        animationSelectionLayout = view.findViewById(R.id.layout_motor_temperature_animation_selection);
+        selectAnimationButton = view.findViewById(R.id.btn_motor_temperature_select_animation);
+        selectedAnimationText = view.findViewById(R.id.tv_motor_temperature_selected_animation);
+        groupIntervalEdit = view.findViewById(R.id.et_motor_temperature_group_interval);
+        TextView commandFile = view.findViewById(R.id.tv_motor_temperature_command_file);
+        motorToggleButton = view.findViewById(R.id.btn_motor_temperature_toggle);
+        motorStatusText = view.findViewById(R.id.tv_motor_temperature_status);
         commandFile.setText("人脸轨迹文件：\n" + motorStressController.getCommandFile().getAbsolutePath()
                 + "\n默认轨迹首次使用时自动安装，可用 adb/run-as 覆盖。");
         updateAnimationLabel();
         // The animation picker is visible only in animation mode.
         motorModeGroup.setOnCheckedChangeListener((group, checkedId) ->
                 animationSelectionLayout.setVisibility(
-                        checkedId == ViewIds.rb_motor_temperature_animation_action ? View.VISIBLE : View.GONE));
+                        checkedId == R.id.rb_motor_temperature_animation_action ? View.VISIBLE : View.GONE));
         selectAnimationButton.setOnClickListener(v -> showAnimationSelectionDialog());
         motorToggleButton.setOnClickListener(v -> {
             if (motorStressController.isRunning()) {
@@ -1509,7 +1507,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         }
         long intervalMs = Math.round(intervalSeconds * 1000d);
         boolean animationMode = motorModeGroup.getCheckedRadioButtonId()
-                == ViewIds.rb_motor_temperature_animation_action;
+                == R.id.rb_motor_temperature_animation_action;
         if (animationMode) {
             AnimationBinding binding = selectedAnimation;
             if (binding == null) {
@@ -1985,15 +1983,15 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
     }
 
     private void showCustomAmbientDialog() {
-        View view = getLayoutInflater().inflate(LayoutIds.sharpeyes_dialog_custom_ambient_light, null);
-        CheckBox enabledBox = view.findViewById(ViewIds.cb_custom_ambient_enabled);
-        View previewView = view.findViewById(ViewIds.view_custom_ambient_color_preview);
-        EditText redEdit = view.findViewById(ViewIds.et_custom_ambient_red);
-        EditText greenEdit = view.findViewById(ViewIds.et_custom_ambient_green);
-        EditText blueEdit = view.findViewById(ViewIds.et_custom_ambient_blue);
-        EditText brightnessEdit = view.findViewById(ViewIds.et_custom_ambient_brightness);
-        EditText onDurationEdit = view.findViewById(ViewIds.et_custom_ambient_on_ms);
-        EditText offDurationEdit = view.findViewById(ViewIds.et_custom_ambient_off_ms);
+        View view = getLayoutInflater().inflate(R.layout.sharpeyes_dialog_custom_ambient_light, null);
+        CheckBox enabledBox = view.findViewById(R.id.cb_custom_ambient_enabled);
+        View previewView = view.findViewById(R.id.view_custom_ambient_color_preview);
+        EditText redEdit = view.findViewById(R.id.et_custom_ambient_red);
+        EditText greenEdit = view.findViewById(R.id.et_custom_ambient_green);
+        EditText blueEdit = view.findViewById(R.id.et_custom_ambient_blue);
+        EditText brightnessEdit = view.findViewById(R.id.et_custom_ambient_brightness);
+        EditText onDurationEdit = view.findViewById(R.id.et_custom_ambient_on_ms);
+        EditText offDurationEdit = view.findViewById(R.id.et_custom_ambient_off_ms);
 
         AmbianceLightManager manager = uiController.getAmbianceLightManager().getManager();
         AmbianceLightManager.Target target = manager.getState().getTarget();
@@ -2159,14 +2157,14 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
     }
 
     private void showLogoLightDialog() {
-        View view = getLayoutInflater().inflate(LayoutIds.sharpeyes_dialog_logo_light, null);
-        CheckBox enabledBox = view.findViewById(ViewIds.cb_debug_logo_enabled);
-        CheckBox redBox = view.findViewById(ViewIds.cb_debug_logo_red);
-        CheckBox greenBox = view.findViewById(ViewIds.cb_debug_logo_green);
-        CheckBox blueBox = view.findViewById(ViewIds.cb_debug_logo_blue);
-        View previewView = view.findViewById(ViewIds.view_debug_logo_color_preview);
-        TextView brightnessValue = view.findViewById(ViewIds.tv_debug_logo_brightness);
-        SeekBar brightnessSeek = view.findViewById(ViewIds.seek_debug_logo_brightness);
+        View view = getLayoutInflater().inflate(R.layout.sharpeyes_dialog_logo_light, null);
+        CheckBox enabledBox = view.findViewById(R.id.cb_debug_logo_enabled);
+        CheckBox redBox = view.findViewById(R.id.cb_debug_logo_red);
+        CheckBox greenBox = view.findViewById(R.id.cb_debug_logo_green);
+        CheckBox blueBox = view.findViewById(R.id.cb_debug_logo_blue);
+        View previewView = view.findViewById(R.id.view_debug_logo_color_preview);
+        TextView brightnessValue = view.findViewById(R.id.tv_debug_logo_brightness);
+        SeekBar brightnessSeek = view.findViewById(R.id.seek_debug_logo_brightness);
 
         enabledBox.setChecked(logoEnabled);
         redBox.setChecked(logoRed);
@@ -2729,7 +2727,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
     private void delegateToMainFragment(MainFragmentAction action) {
         // Looks up the container directly rather than using currentFragment. Actions run only on
         // the unified main fragment.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         SeLogger.log("SSSSSSSSSSSS", "[delegateToMainFragment] fragment=" + (fragment != null ? fragment.getClass().getSimpleName() : "null"));
         if (fragment instanceof SharpEyesUnifiedMainFragment) {
             action.execute((SharpEyesUnifiedMainFragment) fragment);
@@ -2754,7 +2752,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
             // Class.newInstance needs an accessible no-argument constructor. Any failure is
             // rethrown unchecked.
             Fragment fragment = fragmentClass.newInstance();
-            ft.replace(ViewIds.fragment_container, fragment);
+            ft.replace(R.id.fragment_container, fragment);
             ft.commitAllowingStateLoss();
             // The transaction runs asynchronously, so currentFragment may point to a fragment not
             // yet added. describeFragment logs its added, resumed and view state for that reason.

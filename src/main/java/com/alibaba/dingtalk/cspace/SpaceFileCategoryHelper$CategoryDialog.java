@@ -14,9 +14,7 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.CspaceLayoutRes;
-import unnamed.StyleIds;
-import unnamed.ViewIdRes;
+import unnamed.R;
 
 /**
  * A menu that lists file categories in a grid at the bottom of the screen. Picking one dismisses
@@ -27,7 +25,7 @@ public class SpaceFileCategoryHelper$CategoryDialog extends DDDialog {
     public SpaceFileCategoryHelper$OnFileCategorySelectedCallback callback;
 
     public SpaceFileCategoryHelper$CategoryDialog(Activity activity, SpaceFileCategoryHelper$OnFileCategorySelectedCallback callback) {
-        super(activity, StyleIds.cspace_menu_dialog);
+        super(activity, R.style.cspace_menu_dialog);
         this.callback = callback;
         this.setOwnerActivity(activity);
         // initView runs from the constructor, after callback and the owner activity are set.
@@ -39,7 +37,7 @@ public class SpaceFileCategoryHelper$CategoryDialog extends DDDialog {
         if (InstrumentAPI.support(surgeon, "-442623094")) {
             surgeon.surgeon$dispatch("-442623094", new Object[]{this});
         } else {
-            View contentView = LayoutInflater.from(this.getContext()).inflate(CspaceLayoutRes.cspace_category_menu, null);
+            View contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.cspace_category_menu, null);
             this.setContentView(contentView);
             Window window = this.getWindow();
             if (window != null) {
@@ -58,10 +56,10 @@ public class SpaceFileCategoryHelper$CategoryDialog extends DDDialog {
                 window.setAttributes(attributes);
             }
 
-            RecyclerView recyclerView = (RecyclerView)contentView.findViewById(ViewIdRes.recycler_view);
+            RecyclerView recyclerView = (RecyclerView)contentView.findViewById(R.id.recycler_view);
             // With four columns, the seven categories fill one row plus three cells of a second.
             recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
-            SpaceFileCategoryHelper$FileCategoryAdapter adapter = new SpaceFileCategoryHelper$FileCategoryAdapter(this.getContext(), CspaceLayoutRes.cspace_category_menu_item);
+            SpaceFileCategoryHelper$FileCategoryAdapter adapter = new SpaceFileCategoryHelper$FileCategoryAdapter(this.getContext(), R.layout.cspace_category_menu_item);
             adapter.setCallback(new SpaceFileCategoryHelper$OnFileCategorySelectedCallback() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -82,7 +80,7 @@ public class SpaceFileCategoryHelper$CategoryDialog extends DDDialog {
                 }
             });
             recyclerView.setAdapter(adapter);
-            TextView cancelView = (TextView)contentView.findViewById(ViewIdRes.tv_cancel);
+            TextView cancelView = (TextView)contentView.findViewById(R.id.tv_cancel);
             // Cancel only dismisses; no category callback is made.
             cancelView.setOnClickListener(new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;

@@ -10,7 +10,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.AppContextHolder;
-import unnamed.ViewIdRes;
+import unnamed.R;
 
 /**
  * Holds the icon and name views of one category cell.
@@ -31,8 +31,8 @@ public class SpaceFileCategoryHelper$FileCategoryViewHolder extends RecyclerView
         if (InstrumentAPI.support(surgeon, "-2063447638")) {
             surgeon.surgeon$dispatch("-2063447638", new Object[]{this, itemView});
         } else {
-            this.iconView = (ImageView)itemView.findViewById(ViewIdRes.img_icon);
-            this.nameView = (TextView)itemView.findViewById(ViewIdRes.tv_name);
+            this.iconView = (ImageView)itemView.findViewById(R.id.img_icon);
+            this.nameView = (TextView)itemView.findViewById(R.id.tv_name);
         }
     }
 

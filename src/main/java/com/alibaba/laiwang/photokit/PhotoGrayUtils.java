@@ -1066,4 +1066,8 @@ public class PhotoGrayUtils {
 
         boolean isEnabled();
     }
+
+    public static boolean isGrayEnabled() {
+        return GaeaConfigInterface.getInstance().getGrayBoolean("im", "enable_photo_gray_android", false, false);
+    }
 }

@@ -12,10 +12,8 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import com.alibaba.alimei.component.popup.base.basepopup.BasePopupWindow
-import unnamed.Colors
+import unnamed.R
 import unnamed.DensityUtils
-import unnamed.Ids
-import unnamed.Layouts
 import unnamed.MathUtils2
 import unnamed.ResourceUtils
 import unnamed.ViewUtils
@@ -30,10 +28,10 @@ class CMailAccountListPopupWindowV7(
 ) : BasePopupWindow(context, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT) {
 
     private val dismissOffset = DensityUtils.dp2px(context, 72f)
-    private val maskColor = ResourceUtils.getColor(context, Colors.ui_common_content_fg_color_alpha_40)
+    private val maskColor = ResourceUtils.getColor(context, R.color.ui_common_content_fg_color_alpha_40)
 
     init {
-        setContentLayout(Layouts.cmail_account_list_popup_v7)
+        setContentLayout(R.layout.cmail_account_list_popup_v7)
     }
 
     // Dragging the title down moves the popup; past dismissOffset it closes, otherwise it springs back.
@@ -85,14 +83,14 @@ class CMailAccountListPopupWindowV7(
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         (accountListView.parent as? ViewGroup)?.removeView(accountListView)
-        val container = ViewUtils.retrieveView(view, Ids.account_list_container) as FrameLayout
+        val container = ViewUtils.retrieveView(view, R.id.account_list_container) as FrameLayout
         container.addView(accountListView, ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ))
-        val closeView: View = ViewUtils.retrieveView(view, Ids.close)
+        val closeView: View = ViewUtils.retrieveView(view, R.id.close)
         closeView.setOnClickListener { dismiss() }
-        val titleView: View = ViewUtils.retrieveView(view, Ids.title_layout)
+        val titleView: View = ViewUtils.retrieveView(view, R.id.title_layout)
         bindDragListener(titleView, closeView)
     }
 

@@ -18,12 +18,9 @@ import android.widget.TextView
 import com.alibaba.alimei.component.popup.base.basepopup.BasePopupWindow
 import unnamed.AnimationCurve
 import unnamed.AnimationHelper
-import unnamed.Colors
+import unnamed.R
 import unnamed.DensityUtils
-import unnamed.Dimens
-import unnamed.Ids
 import unnamed.Integers
-import unnamed.Layouts
 import unnamed.ResourceUtils
 import unnamed.ViewUtils
 
@@ -42,7 +39,7 @@ class CMailMainMenuPopupWindowV7(
     private var enabled = false
 
     init {
-        setContentLayout(Layouts.cmail_main_menu_popup_v7)
+        setContentLayout(R.layout.cmail_main_menu_popup_v7)
     }
 
     fun setOnItemClickListener(listener: View.OnClickListener?) {
@@ -86,27 +83,27 @@ class CMailMainMenuPopupWindowV7(
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         val radius = DensityUtils.dp2px(getContext(), 12f).toFloat()
-        val shadowView: View = ViewUtils.retrieveView(view, Ids.popup_shadow)
+        val shadowView: View = ViewUtils.retrieveView(view, R.id.popup_shadow)
         // The shadow layer is drawn only in software rendering.
         shadowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         // Shadow is black at alpha 76/255 (about 30%), blurred by 36dp and dropped 3dp, with
         // padding equal to the corner radius.
         shadowView.setBackground(
             ShadowDrawable(
-                ResourceUtils.getAppColor(Colors.ui_common_fg_color),
+                ResourceUtils.getAppColor(R.color.ui_common_fg_color),
                 Color.argb(76, 0, 0, 0),
-                getContext().resources.getDimension(Dimens.cmail_dimen_36_dp),
+                getContext().resources.getDimension(R.dimen.cmail_dimen_36_dp),
                 radius,
                 DensityUtils.dp2px(getContext(), 3f).toFloat(),
                 radius
             )
         )
 
-        accountLayout = ViewUtils.retrieveView(view, Ids.account_layout)
-        accountNameView = ViewUtils.retrieveView(view, Ids.account_name)
-        switchAccountView = ViewUtils.retrieveView(view, Ids.switch_account)
+        accountLayout = ViewUtils.retrieveView(view, R.id.account_layout)
+        accountNameView = ViewUtils.retrieveView(view, R.id.account_name)
+        switchAccountView = ViewUtils.retrieveView(view, R.id.switch_account)
 
-        val folderContainer = ViewUtils.retrieveView(view, Ids.folder_container) as FrameLayout
+        val folderContainer = ViewUtils.retrieveView(view, R.id.folder_container) as FrameLayout
         (folderView?.parent as? ViewGroup)?.removeView(folderView)
         if (folderView == null) {
             folderContainer.visibility = View.GONE

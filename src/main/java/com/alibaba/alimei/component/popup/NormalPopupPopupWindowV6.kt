@@ -8,7 +8,7 @@ import com.alibaba.alimei.component.popup.base.basepopup.BasePopupWindow
 import unnamed.AnimationCurve
 import unnamed.AnimationHelper
 import unnamed.DensityUtils
-import unnamed.Drawables
+import unnamed.R
 import unnamed.Integers
 import unnamed.ResourceUtils
 
@@ -47,7 +47,7 @@ class NormalPopupPopupWindowV6 : BasePopupWindow {
     }
 
     override fun onContentViewCreated(view: View) {
-        view.setBackgroundResource(Drawables._ui_private_bg_list_popup_window_v2)
+        view.setBackgroundResource(R.drawable._ui_private_bg_list_popup_window_v2)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetInitParam
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 
-import unnamed.MailIds
+import unnamed.R
 import unnamed.MailLayout
 
 class QuickMailComposeActivity : MailBaseActivity() {
@@ -55,7 +55,7 @@ class QuickMailComposeActivity : MailBaseActivity() {
         this.fragment = composeFragment
         // A new fragment is built on every onCreate, restores included, so replace drops any
         // fragment restored into the container.
-        this.supportFragmentManager.beginTransaction().replace(MailIds.cmail_container, composeFragment)
+        this.supportFragmentManager.beginTransaction().replace(R.id.cmail_container, composeFragment)
             .commitAllowingStateLoss()
     }
 

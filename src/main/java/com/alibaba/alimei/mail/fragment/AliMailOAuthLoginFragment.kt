@@ -13,7 +13,7 @@ import net.openid.appauth.AuthorizationResponse
 import unnamed.DensityUtils
 import unnamed.DeviceInfoUtils
 import unnamed.ResourceUtils
-import unnamed.StringResIds
+import unnamed.R
 
 /**
  * Runs an OAuth login and reports its outcome once, as a local broadcast tagged with the request
@@ -124,7 +124,7 @@ class AliMailOAuthLoginFragment : OAuthBaseLoginFragment() {
             // Checked first because startActivity throws ActivityNotFoundException when no
             // activity matches the intent.
             if (ResourceUtils.getAppContext().packageManager.queryIntentActivities(intent, 0).isEmpty()) {
-                DensityUtils.showToast(StringResIds.dt_cmail_install_alilang_first)
+                DensityUtils.showToast(R.string.dt_cmail_install_alilang_first)
             } else {
                 startActivity(intent)
             }

@@ -7,9 +7,8 @@ import com.alibaba.alimei.mail.adapter.CMailBaseSignTmpListAdapter
 import com.alibaba.alimei.mail.widget.recyclerview.layout.LinearLayoutManagerCompact
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.MailLogger2
-import unnamed.ViewIds
 
 /**
  * Subclasses supply the adapter and the loading. An "account_name" argument is required.
@@ -25,7 +24,7 @@ abstract class CMailBaseSignTmpListFragment<T> : MailBaseFragment() {
     override fun getLayoutId(): Int {
         return if (InstrumentAPI.support(surgeonFlag, "1908483806")) {
             surgeonFlag!!.`surgeon$dispatch`("1908483806", arrayOf<Any>(this)) as Int
-        } else LayoutResIds.fragment_cmail_signature_template_list
+        } else R.layout.fragment_cmail_signature_template_list
     }
 
     open fun hasAccountName(): Boolean {
@@ -44,7 +43,7 @@ abstract class CMailBaseSignTmpListFragment<T> : MailBaseFragment() {
         if (supported) { surgeonFlag!!.`surgeon$dispatch`("1072135279", arrayOf<Any>(this)); return }
         // Stays null if the view is missing. The later adapter and layout calls are null-safe and
         // then do nothing.
-        recyclerView = findView(rootView, ViewIds.recycler_view) as RecyclerView?
+        recyclerView = findView(rootView, R.id.recycler_view) as RecyclerView?
         recyclerView?.layoutManager = LinearLayoutManagerCompact(requireContext())
     }
 

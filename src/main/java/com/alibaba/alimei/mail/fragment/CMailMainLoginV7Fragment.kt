@@ -22,15 +22,13 @@ import unnamed.AccountUtils
 import unnamed.CMailMainPresenter
 import unnamed.DensityUtils
 import unnamed.FeatureToggles
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.MailAccountConverter
 import unnamed.MailLogger
 import unnamed.MailSearchHelper
 import unnamed.MailServiceLocator
 import unnamed.MailStatistics
 import unnamed.NewMailCount
-import unnamed.StringResIds
-import unnamed.ViewIds
 
 class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
     var actionBar: CMailMainActionBarViewV2? = null
@@ -100,7 +98,7 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.alm_fragment_mail_main_login_v7
+        return R.layout.alm_fragment_mail_main_login_v7
     }
 
     override fun getOrgId(): Long {
@@ -171,10 +169,10 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
         // One list view is kept per initData call and shared by every popup.
         accountListView = activity?.let { MailMenuAccountV7ListView(it) }
         accountListView?.setCurrentAccount(accountModel)
-        actionBar?.setTitle(getString(StringResIds.dt_mail_tabbar_title))
+        actionBar?.setTitle(getString(R.string.dt_mail_tabbar_title))
         actionBar?.setSubTitle(accountModel?.orgName)
         actionBar?.showSearch(true)
-        actionBar?.setAction1IconFont(getString(StringResIds.ding_icons_More_L_outlined))
+        actionBar?.setAction1IconFont(getString(R.string.ding_icons_More_L_outlined))
         actionBar?.setAction1ClickListener { CMailMainLoginV7Fragment.onMoreClick(this, it) }
         accountName = accountModel?.accountName
 
@@ -209,7 +207,7 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
     }
 
     fun initView() {
-        actionBar = findView(rootView, ViewIds.action_bar) as CMailMainActionBarViewV2?
+        actionBar = findView(rootView, R.id.action_bar) as CMailMainActionBarViewV2?
         actionBar?.switchActionBar(showBack)
     }
 
@@ -221,68 +219,68 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
     fun applyLoginType(loginChoose: Int) {
         when (loginChoose) {
             1 -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_common)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_common)
                 loginParams["type"] = "alimail"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message)
                 tips = null
                 domainSuffix = null
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.ALIMAIL)
             }
             2 -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_qqnum)
-                tips = getString(StringResIds.dt_cmail_login_tips_tecent)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_qqnum)
+                tips = getString(R.string.dt_cmail_login_tips_tecent)
                 helpUrl = "https://market.example/markets/mail/openIMAP_qq"
                 loginParams["type"] = "qqmail"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message_qq)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message_qq)
                 domainSuffix = "@qq.com"
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.QQ)
             }
             3 -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_common)
-                tips = getString(StringResIds.dt_cmail_login_tips_tecentEnt)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_common)
+                tips = getString(R.string.dt_cmail_login_tips_tecentEnt)
                 helpUrl = "https://market.example/markets/mail/tencent_mail_faq"
                 loginParams["type"] = "qqorgmail"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message_tecentqq)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message_tecentqq)
                 domainSuffix = null
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.TENcENT_EN)
             }
             4 -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_prefix)
-                tips = getString(StringResIds.dt_cmail_login_tips_common)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_prefix)
+                tips = getString(R.string.dt_cmail_login_tips_common)
                 helpUrl = "https://market.example/markets/mail/openIMAP_163"
                 loginParams["type"] = "163mail"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message_163)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message_163)
                 domainSuffix = "@163.com"
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.NETEASE_163)
             }
             5 -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_126)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_126)
                 helpUrl = "https://market.example/markets/mail/openIMAP_163"
                 loginParams["type"] = "126mail"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message_126)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message_126)
                 domainSuffix = "@126.com"
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.NETEASE_126)
             }
             6 -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_common)
-                tips = getString(StringResIds.dt_cmail_login_tips_common)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_common)
+                tips = getString(R.string.dt_cmail_login_tips_common)
                 helpUrl = "https://market.example/markets/mail/openIMAP"
                 loginParams["type"] = "other"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message_other)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message_other)
                 domainSuffix = null
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.OTHER)
             }
             7 -> {
                 this.loginParams["type"] = "163orgmail"
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_common)
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_common)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message)
                 domainSuffix = null
                 MailLoginTrace.getInstance().setDomainType(MailLoginTrace.DomainType.NETEASE_EN)
             }
             else -> {
-                accountPlaceholder = getString(StringResIds.dt_mail_login_account_placeholder_common)
+                accountPlaceholder = getString(R.string.dt_mail_login_account_placeholder_common)
                 helpUrl = "https://market.example/markets/mail/openIMAP"
-                bindAlertMessage = getString(StringResIds.dt_cmail_login_bind_alert_message_other)
+                bindAlertMessage = getString(R.string.dt_cmail_login_bind_alert_message_other)
                 domainSuffix = null
             }
         }
@@ -415,7 +413,7 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
 
         val list = mutableListOf<DtDropMenuAdapter.Item>()
         // Id 63 must match the check in onPopupItemClick, or the settings entry does nothing.
-        list.add(DtDropMenuAdapter.Item(63, getString(StringResIds.dt_ding_common_settings), 0, getString(StringResIds.ding_icons_Setting_L_outlined), 0, false))
+        list.add(DtDropMenuAdapter.Item(63, getString(R.string.dt_ding_common_settings), 0, getString(R.string.ding_icons_Setting_L_outlined), 0, false))
         listPopupWindow.setAdapter(DtDropMenuAdapter(context, list))
         listPopupWindow.anchorView = view
         listPopupWindow.setOnItemClickListener { parent, iView, position, id ->

@@ -63,7 +63,7 @@ import unnamed.Navigator
 import unnamed.NewMailCount
 import unnamed.RefreshManager
 import unnamed.ScreenUtils
-import unnamed.StringResIds
+import unnamed.R
 import unnamed.UserProfileHelper
 import unnamed.VerifyCodeLauncher
 
@@ -144,7 +144,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 }
                 // Success and failure toasts are shown only while the view is active. Failures are
                 // logged either way.
-                DtToastTool.show(AppContextHolder.getString(StringResIds.dd_cmail_token_success), 0)
+                DtToastTool.show(AppContextHolder.getString(R.string.dd_cmail_token_success), 0)
             }
 
             override fun onException(exception: AlimeiSdkException?) {
@@ -157,7 +157,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 if (!view.isActive) {
                     return
                 }
-                DtToastTool.show(AppContextHolder.getString(StringResIds.dd_cmail_token_fail), 0)
+                DtToastTool.show(AppContextHolder.getString(R.string.dd_cmail_token_fail), 0)
             }
         })
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import unnamed.Colors
+import unnamed.R
 import unnamed.ResourceUtils
 
 /**
@@ -28,7 +28,7 @@ class CMailMainActionBarViewV2 @JvmOverloads constructor(context: Context, attrs
             actionBar = CMailMainTabActionBarViewV2(context)
         }
         addView(actionBar as View)
-        setBackgroundColor(ResourceUtils.getColor(context, Colors.ui_common_fg_color))
+        setBackgroundColor(ResourceUtils.getColor(context, R.color.ui_common_fg_color))
     }
 
     fun getTitleAnchorView(): View? {

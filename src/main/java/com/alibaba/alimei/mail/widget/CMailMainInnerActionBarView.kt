@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import unnamed.Ids
-import unnamed.Layouts
+import unnamed.R
 import unnamed.RotationTransition
 import unnamed.findView
 
@@ -34,14 +33,14 @@ class CMailMainInnerActionBarView @JvmOverloads constructor(context: Context, at
     init {
         // Inflated without a parent, so the root's XML layout params are dropped; -1 and -2 give
         // it match-parent width and wrap-content height.
-        val root = View.inflate(context, Layouts.cmail_main_inner_actionbar_layout, null)
+        val root = View.inflate(context, R.layout.cmail_main_inner_actionbar_layout, null)
         addView(root, ViewGroup.LayoutParams(-1, -2))
-        backView = root.findView<View>(Ids.menu_back)
-        titleLayout = root.findView<ViewGroup>(Ids.title_layout)
-        titleView = root.findView<TextView>(Ids.title)
-        arrowView = root.findView<TextView>(Ids.tv_icon_arrow)
-        searchView = root.findView<View>(Ids.tv_icon_search)
-        moreView = root.findView<TextView>(Ids.tv_icon_more)
+        backView = root.findView<View>(R.id.menu_back)
+        titleLayout = root.findView<ViewGroup>(R.id.title_layout)
+        titleView = root.findView<TextView>(R.id.title)
+        arrowView = root.findView<TextView>(R.id.tv_icon_arrow)
+        searchView = root.findView<View>(R.id.tv_icon_search)
+        moreView = root.findView<TextView>(R.id.tv_icon_more)
     }
 
     override fun setArrowStatus(isUp: Boolean) {

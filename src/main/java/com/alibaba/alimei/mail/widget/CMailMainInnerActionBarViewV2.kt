@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import unnamed.Ids
-import unnamed.Layouts
+import unnamed.R
 import unnamed.RotationTransition
 import unnamed.findView
 
@@ -36,16 +35,16 @@ class CMailMainInnerActionBarViewV2 @JvmOverloads constructor(context: Context, 
     init {
         // Passing this with attachToRoot false keeps the root's XML layout params for FrameLayout
         // without attaching twice before addView.
-        val root = LayoutInflater.from(context).inflate(Layouts.cmail_main_actionbar_layout_v2, this, false)
+        val root = LayoutInflater.from(context).inflate(R.layout.cmail_main_actionbar_layout_v2, this, false)
         addView(root)
 
-        backView = root.findView<View>(Ids.menu_back)
-        titleLayout = root.findView<ViewGroup>(Ids.title_layout)
-        titleView = root.findView<TextView>(Ids.title)
-        subTitleView = root.findView<TextView>(Ids.sub_title)
-        arrowView = root.findView<TextView>(Ids.tv_icon_arrow)
-        searchLayout = root.findView<View>(Ids.search_layout)
-        moreView = root.findView<TextView>(Ids.tv_icon_more)
+        backView = root.findView<View>(R.id.menu_back)
+        titleLayout = root.findView<ViewGroup>(R.id.title_layout)
+        titleView = root.findView<TextView>(R.id.title)
+        subTitleView = root.findView<TextView>(R.id.sub_title)
+        arrowView = root.findView<TextView>(R.id.tv_icon_arrow)
+        searchLayout = root.findView<View>(R.id.search_layout)
+        moreView = root.findView<TextView>(R.id.tv_icon_more)
 
         // The back button is always shown in this inner variant.
         backView?.visibility = View.VISIBLE

@@ -14,10 +14,8 @@ import java.util.Collections
 import unnamed.AccountContext
 import unnamed.AccountState
 import unnamed.AccountUtils
-import unnamed.Colors
-import unnamed.Dimens
+import unnamed.R
 import unnamed.Displayers
-import unnamed.Drawables
 import unnamed.MailLogger2
 import unnamed.MainHandler
 import unnamed.ResourceUtils
@@ -139,7 +137,7 @@ class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attr
         // Space left after the status bar, navigation bar, 68dp and 16dp. For example, 2000 - 60 -
         // 100 - 204 - 48 = 1588 px at 3x density. Content 900 px tall gets 900; content taller
         // than 1588 px is capped and the list scrolls.
-        var height = resources.displayMetrics.heightPixels - UiUtils.getStatusBarHeight(context) - UiUtils.getNavigationBarHeight(context) - resources.getDimensionPixelSize(Dimens.cmail_dimen_68_dp) - resources.getDimensionPixelSize(Dimens.dp16)
+        var height = resources.displayMetrics.heightPixels - UiUtils.getStatusBarHeight(context) - UiUtils.getNavigationBarHeight(context) - resources.getDimensionPixelSize(R.dimen.cmail_dimen_68_dp) - resources.getDimensionPixelSize(R.dimen.dp16)
         val totalHeight = UiUtils.getListViewHeight(listView)
         if (totalHeight <= height) {
             height = totalHeight
@@ -156,13 +154,13 @@ class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attr
         listView = ListView(context)
         listView?.setHeaderDividersEnabled(false)
         listView?.setFooterDividersEnabled(false)
-        listView?.setSelector(Drawables._ui_private_bottom_sheet_item_bg_press)
+        listView?.setSelector(R.drawable._ui_private_bottom_sheet_item_bg_press)
         listView?.setHorizontalScrollBarEnabled(false)
         listView?.setDivider(null)
         listView?.setDividerHeight(0)
-        val padding = context.resources.getDimensionPixelSize(Dimens.dp16)
+        val padding = context.resources.getDimensionPixelSize(R.dimen.dp16)
         listView?.setPadding(padding, 0, padding, 0)
-        listView?.setCacheColorHint(ResourceUtils.getColor(context, Colors.transparent))
+        listView?.setCacheColorHint(ResourceUtils.getColor(context, R.color.transparent))
         listView?.setVerticalScrollBarEnabled(false)
         adapter = MailMenuAccountV7ListAdapter(context)
         listView?.adapter = adapter

@@ -8,11 +8,8 @@ import android.view.ViewTreeObserver;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.ColorIds;
-import unnamed.Dimens;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.ViewIds;
 
 /**
  * Version 2 of calendar setting screen
@@ -47,7 +44,7 @@ public class CalendarSettingV2Activity extends CalendarSettingActivity {
             return;
         }
         // Margin applied to every group that still shows at least one child.
-        int dp16 = getResources().getDimensionPixelSize(Dimens.dp16);
+        int dp16 = getResources().getDimensionPixelSize(R.dimen.dp16);
 
         // Only direct children that are ViewGroups with MarginLayoutParams are adjusted; anything
         // else is skipped unchanged.
@@ -90,7 +87,7 @@ public class CalendarSettingV2Activity extends CalendarSettingActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setStatusBarColor(ResourceUtils.getColor(this, ColorIds.ui_common_bg_color));
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color));
         if (null != mToolbar) {
             // Color 0 is fully transparent.
             mToolbar.setBackgroundColor(0);
@@ -98,7 +95,7 @@ public class CalendarSettingV2Activity extends CalendarSettingActivity {
         hideToolbarDivide();
         // The layout returned by getLayoutResId must contain this container, or the next line
         // throws.
-        groupContainer = (ViewGroup) findViewById(ViewIds.calendar_setting_group_container);
+        groupContainer = (ViewGroup) findViewById(R.id.calendar_setting_group_container);
         groupContainer.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -151,6 +148,6 @@ public class CalendarSettingV2Activity extends CalendarSettingActivity {
         if (InstrumentAPI.support(surgeon, "269314284")) {
             return (Integer) surgeon.surgeon$dispatch("269314284", new Object[]{this});
         }
-        return LayoutIds.calendar_activity_ding_calendar_setting_v2;
+        return R.layout.calendar_activity_ding_calendar_setting_v2;
     }
 }

@@ -13,7 +13,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.List;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Renders one single-choice row per string into a group list. Selection state and click handling
@@ -34,7 +34,7 @@ public final class CalendarSingleChoiceSettingRenderer {
         LayoutInflater inflater = LayoutInflater.from(context);
         for (final String item : items) {
             // The row is inflated unattached and added explicitly at the end of the loop.
-            final DtCommonListItemView itemView = (DtCommonListItemView) inflater.inflate(LayoutIds.calendar_activity_setting_list_item_v2, groupListView, false);
+            final DtCommonListItemView itemView = (DtCommonListItemView) inflater.inflate(R.layout.calendar_activity_setting_list_item_v2, groupListView, false);
             itemView.setTitleText(item);
             itemView.setSelectorChecked(callback.isSelected(item));
             // The selector does not take taps itself, so a tap on it reaches the row's click

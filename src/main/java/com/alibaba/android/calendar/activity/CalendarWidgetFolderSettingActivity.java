@@ -19,9 +19,7 @@ import java.util.Map;
 import unnamed.CollectionHelper;
 import unnamed.FolderItemData;
 import unnamed.FolderManager;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
-import unnamed.ViewIds;
+import unnamed.R;
 import unnamed.WeatherLogger;
 
 /**
@@ -41,7 +39,7 @@ public class CalendarWidgetFolderSettingActivity extends CalendarBaseActivity im
             surgeon.surgeon$dispatch("962176525", new Object[]{this});
             return;
         }
-        mRecyclerView = (RecyclerView) findViewById(ViewIds.widget_setting_list_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.widget_setting_list_view);
         // Both arguments are this activity, which is a Context and also implements the
         // state-change listener.
         mAdapter = new CalendarWidgetFolderSettingAdapter(this, this);
@@ -57,7 +55,7 @@ public class CalendarWidgetFolderSettingActivity extends CalendarBaseActivity im
             return;
         }
         super.onCreate(savedInstanceState);
-        setTitle(StringIds.dt_calendar_widget_title);
+        setTitle(R.string.dt_calendar_widget_title);
         // The layout comes from getLayoutResId so a subclass can swap it. initView runs after this
         // line so its findViewById calls search that layout.
         setContentView(getLayoutResId());
@@ -154,7 +152,7 @@ public class CalendarWidgetFolderSettingActivity extends CalendarBaseActivity im
         if (InstrumentAPI.support(surgeon, "997070522")) {
             return (Integer) surgeon.surgeon$dispatch("997070522", new Object[]{this});
         }
-        return LayoutIds.calendar_activity_widget_folder_setting_layout;
+        return R.layout.calendar_activity_widget_folder_setting_layout;
     }
 
     public void refreshFolders() {

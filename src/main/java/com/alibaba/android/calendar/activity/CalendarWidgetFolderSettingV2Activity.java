@@ -7,14 +7,12 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.List;
 
-import unnamed.ColorIds;
+import unnamed.R;
 import unnamed.FolderItemData;
 import unnamed.FolderListViews;
 import unnamed.FolderManager;
 import unnamed.HeaderViews;
-import unnamed.LayoutIds;
 import unnamed.ResourceUtils;
-import unnamed.ViewIds;
 
 /**
  * Version 2 widget folder setting screen
@@ -31,9 +29,9 @@ public class CalendarWidgetFolderSettingV2Activity extends CalendarWidgetFolderS
             surgeon.surgeon$dispatch("-826843727", new Object[]{this});
             return;
         }
-        groupContainer = (LinearLayout) findViewById(ViewIds.widget_setting_group_container);
-        HeaderViews.bindHeader(this, findViewById(ViewIds.widget_setting_header));
-        setStatusBarColor(ResourceUtils.getColor(this, ColorIds.ui_common_bg_color));
+        groupContainer = (LinearLayout) findViewById(R.id.widget_setting_group_container);
+        HeaderViews.bindHeader(this, findViewById(R.id.widget_setting_header));
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color));
         if (null != mToolbar) {
             // Color 0 is fully transparent.
             mToolbar.setBackgroundColor(0);
@@ -47,7 +45,7 @@ public class CalendarWidgetFolderSettingV2Activity extends CalendarWidgetFolderS
         if (InstrumentAPI.support(surgeon, "249856862")) {
             return (Integer) surgeon.surgeon$dispatch("249856862", new Object[]{this});
         }
-        return LayoutIds.calendar_activity_widget_folder_setting_layout_v2;
+        return R.layout.calendar_activity_widget_folder_setting_layout_v2;
     }
 
     @Override

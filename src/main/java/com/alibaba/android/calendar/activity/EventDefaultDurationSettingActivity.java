@@ -28,10 +28,8 @@ import unnamed.BooleanUtils;
 import unnamed.CalendarPrefs;
 import unnamed.CalendarSettings;
 import unnamed.CollectionUtils4;
-import unnamed.IdRes;
-import unnamed.LayoutRes3;
+import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringRes;
 import unnamed.WeatherLogger;
 
 /**
@@ -63,8 +61,8 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
 	}
 
 	public void initView() {
-		mActionBar.setTitle(getString(StringRes.dt_calendar_create_event_default_duration));
-		listView = (ListView) findViewById(IdRes.item_list);
+		mActionBar.setTitle(getString(R.string.dt_calendar_create_event_default_duration));
+		listView = (ListView) findViewById(R.id.item_list);
 	}
 
 	public final void initData() {
@@ -73,7 +71,7 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
 	}
 
 	public int getLayoutResId() {
-		return LayoutRes3.calendar_activity_setting_list;
+		return R.layout.calendar_activity_setting_list;
 	}
 
 	/**
@@ -118,13 +116,13 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
 	@NonNull
 	public final List<String> getDefaultDurations() {
 		List<String> durations = new ArrayList<>();
-		final int duration30m = StringRes.dt_calendar_setting_default_duration_30;
+		final int duration30m = R.string.dt_calendar_setting_default_duration_30;
 		durations.add(ResourceUtils.getString(duration30m));
-		final int duration1h = StringRes.dt_calendar_setting_default_duration_60;
+		final int duration1h = R.string.dt_calendar_setting_default_duration_60;
 		durations.add(ResourceUtils.getString(duration1h));
-		final int duration2h = StringRes.dt_calendar_setting_default_duration_120;
+		final int duration2h = R.string.dt_calendar_setting_default_duration_120;
 		durations.add(ResourceUtils.getString(duration2h));
-		final int duration3h = StringRes.dt_calendar_setting_default_duration_180;
+		final int duration3h = R.string.dt_calendar_setting_default_duration_180;
 		durations.add(ResourceUtils.getString(duration3h));
 		durationMap.clear();
 		durationMap.put(ResourceUtils.getString(duration30m), 30L);
@@ -164,9 +162,9 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
 	public final String formatDuration(long seconds) {
 		long hours = seconds / 60;
 		if (hours > 0) {
-			return AppContextHolder.get().getContext().getString(StringRes.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hours));
+			return AppContextHolder.get().getContext().getString(R.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hours));
 		}
-		return AppContextHolder.get().getContext().getString(StringRes.dt_calendar_time_pattern_started_minute_AT, String.valueOf(seconds));
+		return AppContextHolder.get().getContext().getString(R.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(seconds));
 	}
 
 	public boolean isSelected2(String duration) {
@@ -228,11 +226,11 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
 			ViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
-						LayoutRes3.calendar_activity_setting_list_item, null);
+						R.layout.calendar_activity_setting_list_item, null);
 				holder = new ViewHolder();
 				holder.title = (TextView) convertView
-						.findViewById(IdRes.start_day_item_title);
-				holder.arrow = (IconFontTextView) convertView.findViewById(IdRes.start_day_item_right_arrow);
+						.findViewById(R.id.start_day_item_title);
+				holder.arrow = (IconFontTextView) convertView.findViewById(R.id.start_day_item_right_arrow);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -8,22 +8,19 @@ import com.alibaba.android.dingtalkui.grouplist.DtGroupListView;
 
 import java.util.List;
 
-import unnamed.ColorRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes3;
+import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringRes;
 
 public class EventDefaultDurationSettingV2Activity extends EventDefaultDurationSettingActivity {
 	public DtGroupListView groupListView;
 
 	@Override
 	public void initView() {
-		mActionBar.setTitle(getString(StringRes.dt_calendar_create_event_default_duration));
+		mActionBar.setTitle(getString(R.string.dt_calendar_create_event_default_duration));
 		// listView is never assigned here, so setupItemClick is overridden below. The base adapter
 		// also stays null, which onDurationPicked already tolerates.
-		groupListView = (DtGroupListView) findViewById(IdRes.item_group);
-		setStatusBarColor(ResourceUtils.getColor(this, ColorRes.ui_common_bg_color));
+		groupListView = (DtGroupListView) findViewById(R.id.item_group);
+		setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color));
 		if (mToolbar != null) {
 			mToolbar.setBackgroundColor(Color.TRANSPARENT);
 		}
@@ -48,7 +45,7 @@ public class EventDefaultDurationSettingV2Activity extends EventDefaultDurationS
 
 	@Override
 	public int getLayoutResId() {
-		return LayoutRes3.calendar_activity_setting_list_v2;
+		return R.layout.calendar_activity_setting_list_v2;
 	}
 
 	@Override

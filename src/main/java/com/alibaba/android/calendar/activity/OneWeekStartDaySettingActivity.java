@@ -19,10 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CalendarSettings;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringRes;
 
 /**
  * Settings screen listing the seven day names; picking a day other than the current one saves it
@@ -51,12 +49,12 @@ public class OneWeekStartDaySettingActivity extends CalendarBaseActivity {
     }
 
     public void initView() {
-        mActionBar.setTitle(getString(StringRes.dt_calendar_one_week_start_day));
-        this.listView = (ListView) findViewById(IdRes.item_list);
+        mActionBar.setTitle(getString(R.string.dt_calendar_one_week_start_day));
+        this.listView = (ListView) findViewById(R.id.item_list);
     }
 
     public int getLayoutResId() {
-        return LayoutRes.calendar_activity_setting_list;
+        return R.layout.calendar_activity_setting_list;
     }
 
     public void setupItemClick() {
@@ -74,30 +72,30 @@ public class OneWeekStartDaySettingActivity extends CalendarBaseActivity {
 
         // Rows run Sunday to Saturday; the row text is also the key used to look up the day.
         List<String> items = new ArrayList<String>();
-        int resId = StringRes.common_week_sunday;
+        int resId = R.string.common_week_sunday;
         items.add(ResourceUtils.getString(resId));
-        resId = StringRes.common_week_monday;
+        resId = R.string.common_week_monday;
         items.add(ResourceUtils.getString(resId));
-        resId = StringRes.common_week_tuesday;
+        resId = R.string.common_week_tuesday;
         items.add(ResourceUtils.getString(resId));
-        resId = StringRes.common_week_wednesday;
+        resId = R.string.common_week_wednesday;
         items.add(ResourceUtils.getString(resId));
-        resId = StringRes.common_week_thursday;
+        resId = R.string.common_week_thursday;
         items.add(ResourceUtils.getString(resId));
-        resId = StringRes.common_week_friday;
+        resId = R.string.common_week_friday;
         items.add(ResourceUtils.getString(resId));
-        resId = StringRes.common_week_saturday;
+        resId = R.string.common_week_saturday;
         items.add(ResourceUtils.getString(resId));
 
         // Keys are the same localized strings as the rows. If two day names resolve to the same
         // text, the later put wins and both rows map to that day.
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_sunday), EnumCalendarOneWeekStartDay.SUNDAY);
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_monday), EnumCalendarOneWeekStartDay.MONDAY);
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_tuesday), EnumCalendarOneWeekStartDay.TUESDAY);
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_wednesday), EnumCalendarOneWeekStartDay.WEDNESDAY);
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_thursday), EnumCalendarOneWeekStartDay.THURSDAY);
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_friday), EnumCalendarOneWeekStartDay.FRIDAY);
-        dayByName.put(ResourceUtils.getString(StringRes.common_week_saturday), EnumCalendarOneWeekStartDay.SATURDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_sunday), EnumCalendarOneWeekStartDay.SUNDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_monday), EnumCalendarOneWeekStartDay.MONDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_tuesday), EnumCalendarOneWeekStartDay.TUESDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_wednesday), EnumCalendarOneWeekStartDay.WEDNESDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_thursday), EnumCalendarOneWeekStartDay.THURSDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_friday), EnumCalendarOneWeekStartDay.FRIDAY);
+        dayByName.put(ResourceUtils.getString(R.string.common_week_saturday), EnumCalendarOneWeekStartDay.SATURDAY);
 
         populateList(items);
     }
@@ -170,11 +168,11 @@ public class OneWeekStartDaySettingActivity extends CalendarBaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(this.context).inflate(LayoutRes.calendar_activity_setting_list_item, null);
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.calendar_activity_setting_list_item, null);
                 holder = new ViewHolder();
 
-                holder.title = (TextView) convertView.findViewById(IdRes.start_day_item_title);
-                holder.arrow = (IconFontTextView) convertView.findViewById(IdRes.start_day_item_right_arrow);
+                holder.title = (TextView) convertView.findViewById(R.id.start_day_item_title);
+                holder.arrow = (IconFontTextView) convertView.findViewById(R.id.start_day_item_right_arrow);
 
                 convertView.setTag(holder);
             } else {

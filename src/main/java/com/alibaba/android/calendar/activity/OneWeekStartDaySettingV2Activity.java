@@ -9,11 +9,8 @@ import com.alibaba.android.dingtalkui.grouplist.DtGroupListView;
 
 import java.util.List;
 
-import unnamed.ColorRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringRes;
 
 /**
  * Draws the days with a group list view and renderer instead of the base ListView, so listView and
@@ -24,11 +21,11 @@ public class OneWeekStartDaySettingV2Activity extends OneWeekStartDaySettingActi
 
     @Override
     public void initView() {
-        mActionBar.setTitle(getString(StringRes.dt_calendar_one_week_start_day));
+        mActionBar.setTitle(getString(R.string.dt_calendar_one_week_start_day));
         // Assigned here because onCreate calls populateList, which renders into this view, after
         // initView.
-        this.groupListView = (DtGroupListView) findViewById(IdRes.item_group);
-        this.setStatusBarColor(ResourceUtils.getColor(this, ColorRes.ui_common_bg_color));
+        this.groupListView = (DtGroupListView) findViewById(R.id.item_group);
+        this.setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color));
         View toolbar = this.mToolbar;
         if (toolbar != null) {
             toolbar.setBackgroundColor(Color.TRANSPARENT);
@@ -38,7 +35,7 @@ public class OneWeekStartDaySettingV2Activity extends OneWeekStartDaySettingActi
 
     @Override
     public int getLayoutResId() {
-        return LayoutRes.calendar_activity_setting_list_v2;
+        return R.layout.calendar_activity_setting_list_v2;
     }
 
     /**

@@ -24,12 +24,9 @@ import java.util.List;
 import unnamed.ResourceUtils;
 import unnamed.DensityUtils;
 import unnamed.EventTitleHelper;
-import unnamed.LayoutRes3;
+import unnamed.R;
 import unnamed.AvatarConstants;
-import unnamed.ThemeColors;
 import unnamed.CardStyleConfig;
-import unnamed.CalendarIds;
-import unnamed.CalendarStrings;
 import unnamed.TimeFormatter;
 
 /**
@@ -70,7 +67,7 @@ public class CalendarMoreEventListAdapter extends RecyclerView.Adapter<CalendarM
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes3.calendar_item_more_event, parent, false));
+                .inflate(R.layout.calendar_item_more_event, parent, false));
     }
 
     @Override
@@ -101,12 +98,12 @@ public class CalendarMoreEventListAdapter extends RecyclerView.Adapter<CalendarM
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(CalendarIds.fl_more_event_card);
-            indicatorView = itemView.findViewById(CalendarIds.v_more_event_indicator);
-            titleView = itemView.findViewById(CalendarIds.tv_more_event_title);
-            timeView = itemView.findViewById(CalendarIds.tv_more_event_time);
-            locationIconView = itemView.findViewById(CalendarIds.ift_more_event_location);
-            locationView = itemView.findViewById(CalendarIds.tv_more_event_location);
+            cardView = itemView.findViewById(R.id.fl_more_event_card);
+            indicatorView = itemView.findViewById(R.id.v_more_event_indicator);
+            titleView = itemView.findViewById(R.id.tv_more_event_title);
+            timeView = itemView.findViewById(R.id.tv_more_event_time);
+            locationIconView = itemView.findViewById(R.id.ift_more_event_location);
+            locationView = itemView.findViewById(R.id.tv_more_event_location);
         }
 
         public void bindEvent(ICalendarViewEvent event) {
@@ -115,7 +112,7 @@ public class CalendarMoreEventListAdapter extends RecyclerView.Adapter<CalendarM
             titleView.setText(TextUtils.isEmpty(title) ? "" : title.trim());
 
             timeView.setText(
-                    event.isAllDay() ? ResourceUtils.getString(CalendarStrings.dt_create_event_item_all_day)
+                    event.isAllDay() ? ResourceUtils.getString(R.string.dt_create_event_item_all_day)
                             : TimeFormatter.formatTime(event.getShowStartTimeMillis()) + "-"
                             + TimeFormatter.formatTime(event.getShowEndTimeMillis())
             );
@@ -143,8 +140,8 @@ public class CalendarMoreEventListAdapter extends RecyclerView.Adapter<CalendarM
             } else {
                 int baseColor = ThemeHelper.isDarkMode() ? Color.WHITE : Color.BLACK;
                 titleColor = ColorUtils.setAlphaComponent(baseColor, event.getCardStyleTitleAlphaInt());
-                iconAndTimeColor = ResourceUtils.getColor(ThemeColors.ui_common_level3_base_color);
-                cardBgColor = ResourceUtils.getColor(ThemeColors.ui_common_fg_z1_color);
+                iconAndTimeColor = ResourceUtils.getColor(R.color.ui_common_level3_base_color);
+                cardBgColor = ResourceUtils.getColor(R.color.ui_common_fg_z1_color);
             }
             titleView.setTextColor(titleColor);
             timeView.setTextColor(iconAndTimeColor);
@@ -163,7 +160,7 @@ public class CalendarMoreEventListAdapter extends RecyclerView.Adapter<CalendarM
             drawable.setCornerRadius(DensityUtils.dp2px(itemView.getContext(), cornerDp));
             // The border is drawn only when card style is off.
             if (!CardStyleConfig.isCardStyleEnabled()) {
-                drawable.setStroke(AvatarConstants.strokeWidth, ResourceUtils.getColor(ThemeColors.ui_common_line_light_color));
+                drawable.setStroke(AvatarConstants.strokeWidth, ResourceUtils.getColor(R.color.ui_common_line_light_color));
             }
             return drawable;
         }

@@ -30,13 +30,10 @@ import unnamed.DensityUtils;
 import unnamed.TextStyleUtils;
 import unnamed.WidgetFolderManager;
 import unnamed.FolderItemData;
-import unnamed.LayoutRes3;
-import unnamed.CalendarDrawables;
-import unnamed.ThemeColors;
+import unnamed.R;
 import unnamed.WeatherTracker;
 import unnamed.CalendarConfig;
 import unnamed.CollectionUtils4;
-import unnamed.CalendarStrings;
 
 /**
  * Adapter for the widget folder settings. Row 0 is the header with the guide. Group rows carry a
@@ -68,17 +65,17 @@ public class CalendarWidgetFolderSettingAdapter extends RecyclerView.Adapter<Cal
                 TextStyleUtils.setVisibility(holder.guideContainer, View.GONE);
             }
             SpannableString ss = new SpannableString(DDStringBuilderProxy.getDDStringBuilder()
-                    .append(ResourceUtils.getString(CalendarStrings.dt_calendar_widget_setting_tips)).append(" ")
-                    .append(ResourceUtils.getString(CalendarStrings.dt_calendar_widget_setting_tips_action_title))
+                    .append(ResourceUtils.getString(R.string.dt_calendar_widget_setting_tips)).append(" ")
+                    .append(ResourceUtils.getString(R.string.dt_calendar_widget_setting_tips_action_title))
                     .toString()
             );
             // The span bounds depend on the single space joining the two strings. For example,
             // with tips of length 10, indices 0-9 are tips, 10 is the space, and the action text
             // starts at 11.
-            int tipsLength = ResourceUtils.getString(CalendarStrings.dt_calendar_widget_setting_tips).length();
-            ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(ThemeColors.ui_common_level2_base_color)), 0, tipsLength,
+            int tipsLength = ResourceUtils.getString(R.string.dt_calendar_widget_setting_tips).length();
+            ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level2_base_color)), 0, tipsLength,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(ThemeColors.ui_common_blue1_color)), 1 + tipsLength, ss.length(),
+            ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_blue1_color)), 1 + tipsLength, ss.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Only the action text is clickable; it opens the guide page in a web view.
             ss.setSpan(new ClickableSpan() {
@@ -110,9 +107,9 @@ public class CalendarWidgetFolderSettingAdapter extends RecyclerView.Adapter<Cal
             // whose last row is bottom-rounded. An unchecked group stands alone, fully rounded.
             holder.toggle.setChecked(itemData.isChecked());
             if (itemData.isChecked()) {
-                holder.item.setBackgroundResource(CalendarDrawables.calendar_white_bg_top_radius_12);
+                holder.item.setBackgroundResource(R.drawable.calendar_white_bg_top_radius_12);
             } else {
-                holder.item.setBackgroundResource(CalendarDrawables.calendar_white_bg_radius_12);
+                holder.item.setBackgroundResource(R.drawable.calendar_white_bg_radius_12);
             }
             holder.toggle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,9 +119,9 @@ public class CalendarWidgetFolderSettingAdapter extends RecyclerView.Adapter<Cal
                     itemData.setChecked(!itemData.isChecked());
                     listener.onDataChange(itemData);
                     if (itemData.isChecked()) {
-                        holder.item.setBackgroundResource(CalendarDrawables.calendar_white_bg_top_radius_12);
+                        holder.item.setBackgroundResource(R.drawable.calendar_white_bg_top_radius_12);
                     } else {
-                        holder.item.setBackgroundResource(CalendarDrawables.calendar_white_bg_radius_12);
+                        holder.item.setBackgroundResource(R.drawable.calendar_white_bg_radius_12);
                     }
                 }
             });
@@ -137,14 +134,14 @@ public class CalendarWidgetFolderSettingAdapter extends RecyclerView.Adapter<Cal
                 List<FolderItemData> folderItemsForGroup = folderItems.get(itemData.getGroupId());
                 if (!CollectionUtils4.isEmpty(folderItemsForGroup)) {
                     if (TextUtils.equals(folderItemsForGroup.get(folderItemsForGroup.size() - 1).getId(), itemData.getId())) {
-                        holder.item.setBackgroundResource(CalendarDrawables.calendar_white_bg_bottom_radius_12);
+                        holder.item.setBackgroundResource(R.drawable.calendar_white_bg_bottom_radius_12);
                     } else {
-                        holder.item.setBackgroundResource(CalendarDrawables.calendar_white_bg);
+                        holder.item.setBackgroundResource(R.drawable.calendar_white_bg);
                     }
                 }
             }
-            holder.checkBox.setEnableCheckedFillColor(ResourceUtils.getColor(ThemeColors.ui_common_blue1_color));
-            holder.checkBox.setCheckBoxColors(ResourceUtils.getColor(ThemeColors.ui_common_blue1_color), ResourceUtils.getColor(ThemeColors.ui_common_level3_base_color));
+            holder.checkBox.setEnableCheckedFillColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
+            holder.checkBox.setCheckBoxColors(ResourceUtils.getColor(R.color.ui_common_blue1_color), ResourceUtils.getColor(R.color.ui_common_level3_base_color));
             holder.checkBox.setChecked(itemData.isChecked());
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,9 +172,9 @@ public class CalendarWidgetFolderSettingAdapter extends RecyclerView.Adapter<Cal
     public CalendarWidgetFolderSettingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Any type other than header or group gets the plain item layout.
-        View view = headerViewType == viewType ? LayoutInflater.from(activity).inflate(LayoutRes3.calendar_widget_setting_folder_header_item_layout, parent, false) :
-                    groupViewType == viewType ? LayoutInflater.from(activity).inflate(LayoutRes3.calendar_widget_setting_folder_group_item_layout, parent, false) :
-                                                LayoutInflater.from(activity).inflate(LayoutRes3.calendar_widget_setting_folder_item_layout, parent, false);
+        View view = headerViewType == viewType ? LayoutInflater.from(activity).inflate(R.layout.calendar_widget_setting_folder_header_item_layout, parent, false) :
+                    groupViewType == viewType ? LayoutInflater.from(activity).inflate(R.layout.calendar_widget_setting_folder_group_item_layout, parent, false) :
+                                                LayoutInflater.from(activity).inflate(R.layout.calendar_widget_setting_folder_item_layout, parent, false);
         return new CalendarWidgetFolderSettingViewHolder(view);
     }
 

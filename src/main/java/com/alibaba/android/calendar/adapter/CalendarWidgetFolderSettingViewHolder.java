@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkbase.widgets.SmoothCheckBox;
 import com.alibaba.android.dingtalkui.widget.common.RoundedImageView;
 
-import unnamed.CalendarIds;
+import unnamed.R;
 
 /**
  * One holder class serves the header, group and item layouts. Fields whose view is absent from the
@@ -37,15 +37,15 @@ public class CalendarWidgetFolderSettingViewHolder extends RecyclerView.ViewHold
      * Every lookup tolerates a missing view, since casting null succeeds.
      */
     public final void bindViews(View convertView) {
-        item = convertView.findViewById(CalendarIds.uidic_forms_item);
-        toggle = (ToggleButton) convertView.findViewById(CalendarIds.uidic_forms_item_toggle);
-        checkBox = (SmoothCheckBox) convertView.findViewById(CalendarIds.uidic_forms_checkbox);
-        padding = convertView.findViewById(CalendarIds.v_padding);
-        titleView = (TextView) convertView.findViewById(CalendarIds.uidic_forms_item_text);
+        item = convertView.findViewById(R.id.uidic_forms_item);
+        toggle = (ToggleButton) convertView.findViewById(R.id.uidic_forms_item_toggle);
+        checkBox = (SmoothCheckBox) convertView.findViewById(R.id.uidic_forms_checkbox);
+        padding = convertView.findViewById(R.id.v_padding);
+        titleView = (TextView) convertView.findViewById(R.id.uidic_forms_item_text);
 
-        guideTipView = (TextView) convertView.findViewById(CalendarIds.widget_guide_tip);
-        guideImageView = (RoundedImageView) convertView.findViewById(CalendarIds.iv_guide);
-        guideContainer = (LinearLayout)convertView.findViewById(CalendarIds.widget_guide_container);
+        guideTipView = (TextView) convertView.findViewById(R.id.widget_guide_tip);
+        guideImageView = (RoundedImageView) convertView.findViewById(R.id.iv_guide);
+        guideContainer = (LinearLayout)convertView.findViewById(R.id.widget_guide_container);
     }
 
 

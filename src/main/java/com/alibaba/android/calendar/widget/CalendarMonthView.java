@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.CalendarBeanUtils;
-import unnamed.CalendarIds;
+import unnamed.R;
 import unnamed.ColorAlphaUtils;
 import unnamed.ColorResources;
 import unnamed.CommonColors;
@@ -60,7 +60,7 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
 
     public final void updateMonthIndex(CalendarBean currentSelectedDay, CalendarBaseMonthViewPager pager) {
         // Reuse the month index view if present, otherwise create it in code
-        int monthIndexId = CalendarIds.calendar_tv_month_id;
+        int monthIndexId = R.id.calendar_tv_month_id;
         View findMonthLayer = findViewById(monthIndexId);
         if (findMonthLayer == null) {
             monthIndexView = new TextView(getContext());
@@ -241,13 +241,13 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
                 return;
             }
 
-            if (view.getId() == CalendarIds.calendar_tv_month_id) {
+            if (view.getId() == R.id.calendar_tv_month_id) {
                 int left = 0;
                 int top = 0;
                 int right = left + view.getMeasuredWidth();
                 int bottom = top + view.getMeasuredHeight();
                 view.layout(left, top, right, bottom);
-            } else if (view.getId() == CalendarIds.calendar_tv_month_layer) {
+            } else if (view.getId() == R.id.calendar_tv_month_layer) {
                 int left = 0;
                 int top = 0;
                 int right = left + view.getMeasuredWidth();
@@ -303,10 +303,10 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
                 continue;
             }
 
-            if (child.getId() == CalendarIds.calendar_tv_month_id) {
+            if (child.getId() == R.id.calendar_tv_month_id) {
                 child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-            } else if (child.getId() == CalendarIds.calendar_tv_month_layer) {
+            } else if (child.getId() == R.id.calendar_tv_month_layer) {
                 child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             } else {

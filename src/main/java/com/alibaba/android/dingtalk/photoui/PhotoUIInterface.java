@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.alibaba.android.dingtalk.photoui.browser.PicViewActivityV2;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.dingtalk.scanbase.model.QRCodeMultiResultObject;
 import com.alibaba.laiwang.photokit.browser.PhotoObject;
@@ -23,6 +22,8 @@ import unnamed.PluginManager;
  */
 @RegisterPlugin("module_photoUI")
 public class PhotoUIInterface extends BasePlugin {
+    /** The photo browser page, opened by name so that this module does not link the browser. */
+    private static final String PHOTO_BROWSER_ACTIVITY = "com.alibaba.android.dingtalk.photoui.browser.PicViewActivityV2";
 
     public static PhotoUIInterface getInstance() {
         return PluginManager.getInstance().getPlugin(PhotoUIInterface.class);
@@ -67,7 +68,7 @@ public class PhotoUIInterface extends BasePlugin {
     }
 
     private static Intent browserIntent(Activity activity, Bundle extras) {
-        Intent intent = new Intent(activity, PicViewActivityV2.class);
+        Intent intent = new Intent().setClassName(activity, PHOTO_BROWSER_ACTIVITY);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -32,8 +32,8 @@ import unnamed.PluginManager;
 
 /**
  * The contact module: the signed-in user and their orgs, other users' profiles, contact switches
- * and the contact pages. Profiles are answered from what this device holds (the signed-in user
- * whose profile is the only one on it); a profile that would have to be fetched answers through the
+ * and the contact pages. Profiles are answered from what this device holds (the signed-in user's
+ * and those the user engine cached in this run); a profile that would have to be fetched answers through the
  * listener's error path, as without a network. Switches are the "contact" group of the config
  * lookup.
  */
@@ -322,9 +322,9 @@ public class ContactInterface extends BasePlugin {
 
     // ========== profiles ==========
 
-    /** The profile held on this device: the signed-in user's; null for anyone else. */
+    /** The profile held on this device: the signed-in user's, or one seen in this run; else null. */
     public UserProfileExtensionObject getCachedUserProfile(long uid) {
-        return uid > 0 && uid == getCurrentUid() ? getCurrentUserProfile() : null;
+        return UserEngine.get().getCachedProfile(uid);
     }
 
     public UserProfileExtensionObject getUserProfileFromCache(long uid) {
@@ -517,6 +517,9 @@ public class ContactInterface extends BasePlugin {
 
     public void startContactChooserWithRequest(Activity activity, ContactChooseRequest request) {
         Bundle params = new Bundle();
+        if (request != null && request.extras != null) {
+            params.putAll(request.extras);
+        }
         params.putSerializable("contact_choose_request", request);
         startContactChooser(activity, params);
     }

@@ -8,15 +8,14 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.doraemon.Doraemon;
 
-import java.util.List;
-
 import unnamed.BasePlugin;
 import unnamed.PluginManager;
 
 /**
  * The user engine: who is signed in on this device. The account is read from the preferences
  * file "user_engine" that the sign-in writes (keys "uid", "org_id", "nick", "avatar_media_id",
- * "mobile", "state_code"); with nobody signed in the uid is 0 and there is no profile.
+ * "mobile", "state_code"); with nobody signed in the uid is 0 and there is no profile. The
+ * profile itself is kept by UserEngine.
  */
 @RegisterPlugin("module_userEngine")
 public class UserEngineInterface extends BasePlugin {
@@ -40,34 +39,12 @@ public class UserEngineInterface extends BasePlugin {
 
     /** The signed-in user's own profile, or null when nobody is signed in. */
     public UserProfileExtensionObject getCurrentUserProfile() {
-        SharedPreferences prefs = prefs();
-        long uid = prefs == null ? 0L : prefs.getLong("uid", 0L);
-        if (uid <= 0) {
-            return null;
-        }
-        UserProfileExtensionObject profile = new UserProfileExtensionObject();
-        profile.uid = uid;
-        profile.nick = prefs.getString("nick", null);
-        profile.avatarMediaId = prefs.getString("avatar_media_id", null);
-        profile.mobile = prefs.getString("mobile", null);
-        profile.stateCode = prefs.getString("state_code", null);
-        profile.isActive = Boolean.TRUE;
-        return profile;
+        return UserEngine.get().getProfile();
     }
 
     /** The signed-in user's membership of the org, or null when the profile lists none for it. */
     public OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId) {
-        UserProfileExtensionObject profile = getCurrentUserProfile();
-        List<OrgEmployeeExtensionObject> employees = profile == null ? null : profile.orgEmployees;
-        if (employees == null) {
-            return null;
-        }
-        for (OrgEmployeeExtensionObject employee : employees) {
-            if (employee != null && employee.orgId == orgId) {
-                return employee;
-            }
-        }
-        return null;
+        return UserEngine.get().getOrgEmployee(orgId);
     }
 
     static SharedPreferences prefs() {

@@ -4,10 +4,8 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.dingtalkim.views.DtCardSettingItem
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.Features
-import unnamed.LayoutIds
-import unnamed.ViewIds
 
 class AISmartEmojiReplySettingsActivity : IMSettingBaseActivity() {
 
@@ -24,7 +22,7 @@ class AISmartEmojiReplySettingsActivity : IMSettingBaseActivity() {
                 arrayOf<Any>(this)
             ) as Int
         }
-        return LayoutIds.activity_ai_smart_emoji_reply_settings
+        return R.layout.activity_ai_smart_emoji_reply_settings
     }
 
     override fun bindSettings() {
@@ -32,7 +30,7 @@ class AISmartEmojiReplySettingsActivity : IMSettingBaseActivity() {
             `$surgeonFlag`!!.`surgeon$dispatch`("1670543557", arrayOf<Any>(this))
             return
         }
-        val aiSmartEmojiReplyView = findViewById<DtCardSettingItem>(ViewIds.item_enable_ai_smart_emoji)
+        val aiSmartEmojiReplyView = findViewById<DtCardSettingItem>(R.id.item_enable_ai_smart_emoji)
         bindBooleanSetting(aiSmartEmojiReplyView, "dt_im_is_ai_smart_emoji_reply_enabled", Features.isAiSmartEmojiReplyEnabled())
         applyLimitedFreeDrawable(aiSmartEmojiReplyView)
     }
@@ -50,7 +48,7 @@ class AISmartEmojiReplySettingsActivity : IMSettingBaseActivity() {
             return
         }
         // getDrawable may return null; a null drawable just leaves the right slot empty.
-        val drawable = ContextCompat.getDrawable(this, DrawableIds.ic_limited_free)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_limited_free)
         item.titleMain.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 }

@@ -13,7 +13,7 @@ import unnamed.DensityUtils;
 import unnamed.IntentExtras;
 import unnamed.Logger;
 import unnamed.ServiceManager;
-import unnamed.StringIds;
+import unnamed.R;
 
 /**
  * Receives the anchor message lookup and starts the jump. smooth picks smoothJumpToMessage over
@@ -64,11 +64,11 @@ public class AnchorMessageCallback implements Callback<Message> {
                 if (resetLoad) {
                     activity.initLoadMessage(0L, 0L, true, 0L);
                 }
-                ChatMsgActivity.showTip(activity, StringIds.dt_im_msg_expired_deleted);
+                ChatMsgActivity.showTip(activity, R.string.dt_im_msg_expired_deleted);
                 activity.chatListView.setPreLoadEnabled(true);
                 ChatMsgActivity.setKeyboardShown(activity, false);
             } else if (message.recallStatus() == 1 && IntentExtras.getBoolean(activity.getIntent(), "show_msg_recall", true)) {
-                ChatMsgActivity.showTip(activity, StringIds.dt_im_message_recall_tip);
+                ChatMsgActivity.showTip(activity, R.string.dt_im_message_recall_tip);
             }
         }
         // Without a data adapter there is nothing to jump with, even for a found message.

@@ -7,8 +7,7 @@ import unnamed.AiSummaryConfig
 import unnamed.DensityUtils
 import unnamed.EnergyGate
 import unnamed.Features
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import unnamed.R
 
 class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
 
@@ -31,7 +30,7 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
                 arrayOf<Any>(this)
             ) as Int
         }
-        return LayoutIds.activity_auto_speed_reading_settings
+        return R.layout.activity_auto_speed_reading_settings
     }
 
     /**
@@ -59,10 +58,10 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
             `$surgeonFlag`!!.`surgeon$dispatch`("2132150456", arrayOf<Any>(this))
             return
         }
-        val unreadSummaryView = findViewById<DtCardSettingItem>(ViewIds.item_unread_summary)
-        val linkReadingView = findViewById<DtCardSettingItem>(ViewIds.item_link_reading)
-        val speedReadingView = findViewById<DtCardSettingItem>(ViewIds.item_chat_speed_reading)
-        val imageIdentificationView = findViewById<DtCardSettingItem>(ViewIds.item_auto_image_identification)
+        val unreadSummaryView = findViewById<DtCardSettingItem>(R.id.item_unread_summary)
+        val linkReadingView = findViewById<DtCardSettingItem>(R.id.item_link_reading)
+        val speedReadingView = findViewById<DtCardSettingItem>(R.id.item_chat_speed_reading)
+        val imageIdentificationView = findViewById<DtCardSettingItem>(R.id.item_auto_image_identification)
         // Each row is bound to its preference key only when its gate is on. Otherwise only its
         // visibility is changed and the key is left untouched.
         if (Features.isUnreadAutoSummaryEnabled()) {
@@ -91,7 +90,7 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
         }
         // This row is gated by isSpeedReadingAllowed, so it can drop out while its feature flag is
         // on, e.g. whenever EnergyGate reports a limit.
-        val linkSpeedReadingView = findViewById<DtCardSettingItem>(ViewIds.item_link_speed_reading)
+        val linkSpeedReadingView = findViewById<DtCardSettingItem>(R.id.item_link_speed_reading)
         if (isSpeedReadingAllowed()) {
             bindStringSetting(
                 linkSpeedReadingView,

@@ -16,11 +16,9 @@ import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.ConversationUtil
 import unnamed.DensityUtils
-import unnamed.DimenRes
+import unnamed.R
 import unnamed.Features
-import unnamed.LayoutIds
 import unnamed.ThreadDetailTopComponent
-import unnamed.ViewIds
 
 class ConvThreadDetailActivity : BaseChatMsgActivity() {
 
@@ -96,7 +94,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
         // After recreation the fragment manager restores the fragment into the container. Reusing
         // it avoids adding a second one on top.
         if (savedInstanceState != null) {
-            val existingFragment: Fragment? = supportFragmentManager.findFragmentById(ViewIds.fl_im_topic_reply_container)
+            val existingFragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fl_im_topic_reply_container)
             if (existingFragment is ConvThreadDetailsFragment) {
                 detailsFragment = existingFragment
             }
@@ -124,7 +122,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
         // The reference is kept so getChatMsgPage and getPageArgs can delegate to it.
         val fragment = ConvThreadDetailsFragment.newInstance(threadId, parentCid, extras)
         threadDetailsFragment = fragment
-        supportFragmentManager.beginTransaction().add(ViewIds.fl_im_topic_reply_container, fragment).commit()
+        supportFragmentManager.beginTransaction().add(R.id.fl_im_topic_reply_container, fragment).commit()
     }
 
     override fun onModeAnimationStart(activity: BaseUIActivity, targetState: State?, deltaHeight: Int): Boolean {
@@ -196,7 +194,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
                 )
             ) as Int
         }
-        return LayoutIds.activity_native_topic_reply
+        return R.layout.activity_native_topic_reply
     }
 
     /**
@@ -242,12 +240,12 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
         if (!isBottomSheetMode) {
             return
         }
-        val header = findViewById<View>(ViewIds.thread_detail_header)
+        val header = findViewById<View>(R.id.thread_detail_header)
         if (header == null) {
             return
         }
-        val baseHeight = resources.getDimensionPixelSize(DimenRes.im_thread_detail_header_height)
-        val verticalPadding = resources.getDimensionPixelSize(DimenRes.dp8)
+        val baseHeight = resources.getDimensionPixelSize(R.dimen.im_thread_detail_header_height)
+        val verticalPadding = resources.getDimensionPixelSize(R.dimen.dp8)
         // Room for the status bar, except while collapsed in bottom-sheet mode.
         val statusInset = if (isBottomSheetMode && !isMaxMode) 0 else DensityUtils.getStatusBarHeight(this)
         // Example: base 144 px, status bar 72 px, dp8 24 px. In MAX: height 216, top padding 96,
@@ -262,7 +260,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
         val headerLayoutParams = header.layoutParams
         headerLayoutParams.height = headerHeight
         header.layoutParams = headerLayoutParams
-        val chatList = findViewById<View>(ViewIds.chat_msg_list_container)
+        val chatList = findViewById<View>(R.id.chat_msg_list_container)
         val listLayoutParams = chatList?.layoutParams
         val marginParams =
             if (listLayoutParams is ViewGroup.MarginLayoutParams) listLayoutParams else null
@@ -289,7 +287,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
         if (!isBottomSheetMode) {
             return
         }
-        val scaleView = findViewById<TextView>(ViewIds.thread_detail_scale)
+        val scaleView = findViewById<TextView>(R.id.thread_detail_scale)
         ThreadDetailTopComponent.updateScaleIcon(scaleView, visible)
     }
 

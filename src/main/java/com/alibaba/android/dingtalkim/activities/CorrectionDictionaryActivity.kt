@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import kotlinx.coroutines.launch
 import unnamed.Consts
 import unnamed.FeatureSwitches
+import unnamed.AbTestFlags
 import unnamed.LexiconHolder
 import unnamed.ResourceUtils
 import unnamed.TextWidthUtils
@@ -62,7 +63,7 @@ class CorrectionDictionaryActivity : DingtalkBaseActivity() {
         emptyIcon = findViewById(R.id.empty_tip_icon)
         emptyText = findViewById(R.id.empty_tip_text)
 
-        if (FeatureSwitches.isEmptyStateIllustrationEnabled()) {
+        if (AbTestFlags.isEmptyStateIllustrationEnabled()) {
             emptyIcon.updateLayoutParams {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 height = ViewGroup.LayoutParams.WRAP_CONTENT

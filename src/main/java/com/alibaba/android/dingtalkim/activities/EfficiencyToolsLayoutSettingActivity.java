@@ -32,11 +32,7 @@ import unnamed.EntranceItem;
 import unnamed.ControlTracker;
 import unnamed.HomeEntranceSetting;
 import unnamed.HomeEntranceSettings;
-import unnamed.DrawableIds;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
-import unnamed.ColorIds2;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * 效率工具布局设置页，包含预览卡片和整体/局部开关。
@@ -67,10 +63,10 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_efficiency_tools_layout_setting);
+        setContentView(R.layout.activity_efficiency_tools_layout_setting);
 
-        mActionBar.setTitle(StringIds.dt_efficiency_tools_layout_settings_title);
-        int bgColor = androidx.core.content.ContextCompat.getColor(this, ColorIds2.ui_common_bg_color);
+        mActionBar.setTitle(R.string.dt_efficiency_tools_layout_settings_title);
+        int bgColor = androidx.core.content.ContextCompat.getColor(this, R.color.ui_common_bg_color);
         setImmersiveStatusBarBackgroundColor(bgColor);
         View toolbar = findViewById(getToolbarId());
         toolbar.setBackgroundColor(bgColor);
@@ -78,9 +74,9 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
 
         // These views must be found before initSwitchCard, because setTotalSwitchChecked calls
         // updateItemsSection, which uses itemsSection and previewImage.
-        itemsSection = findViewById(ViewIds2.efficiency_tools_items_section);
-        itemList = findViewById(ViewIds2.efficiency_tools_item_list);
-        previewImage = findViewById(ViewIds2.efficiency_tools_preview_image);
+        itemsSection = findViewById(R.id.efficiency_tools_items_section);
+        itemList = findViewById(R.id.efficiency_tools_item_list);
+        previewImage = findViewById(R.id.efficiency_tools_preview_image);
 
         bindHintText();
         initSwitchCard();
@@ -140,7 +136,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
                 runOnUiThread(() -> {
                     // Rebuilding from stored state returns the toggled row to its saved value.
                     refreshItemList();
-                    DensityUtils.showToast(StringIds.dt_im_efficiency_tools_setting_failed);
+                    DensityUtils.showToast(R.string.dt_im_efficiency_tools_setting_failed);
                 });
             }
         };
@@ -167,7 +163,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
                 ift.setText(item.getIconFont().textResId);
                 ift.setTextColor(androidx.core.content.ContextCompat.getColor(
                         this,
-                        item.getIconFont().colorResId != 0 ? item.getIconFont().colorResId : ColorIds2.ui_common_level1_base_color
+                        item.getIconFont().colorResId != 0 ? item.getIconFont().colorResId : R.color.ui_common_level1_base_color
                 ));
             }
         } else if (item.getMediaId() != null && !item.getMediaId().isEmpty()) {
@@ -227,7 +223,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
             public void onFail(String key, boolean value, long timestamp, String errorMessage) {
                 runOnUiThread(() -> {
                     refreshItemList();
-                    DensityUtils.showToast(StringIds.dt_im_efficiency_tools_setting_failed);
+                    DensityUtils.showToast(R.string.dt_im_efficiency_tools_setting_failed);
                 });
             }
         };
@@ -246,8 +242,8 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
     public final void updateItemsSection(boolean checked) {
         itemsSection.setVisibility(checked ? View.VISIBLE : View.GONE);
         previewImage.setImageResource(checked
-                ? DrawableIds.user_appearance_message_list
-                : DrawableIds.efficiency_tools_layout_off);
+                ? R.drawable.user_appearance_message_list
+                : R.drawable.efficiency_tools_layout_off);
     }
 
     /**
@@ -267,7 +263,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
      * 设置功能列表上方的描述文字。
      */
     public final void bindHintText() {
-        TextView hintText = findViewById(ViewIds2.efficiency_tools_items_hint);
+        TextView hintText = findViewById(R.id.efficiency_tools_items_hint);
         hintText.setText(getDescriptionText());
     }
 
@@ -277,7 +273,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
      * - 开关变化时联动显示/隐藏功能子项区域
      */
     public final void initSwitchCard() {
-        switchCard = findViewById(ViewIds2.efficiency_tools_switch_card);
+        switchCard = findViewById(R.id.efficiency_tools_switch_card);
         setTotalSwitchChecked(isTotalSwitchOn());
         // The listener is attached only after the initial state has been applied, so opening the
         // page never saves the total switch.
@@ -296,7 +292,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
         // refused and the row is switched back on, so no save is made.
         if (!isChecked && isAtMinimumItems()) {
             itemView.getSwitch().setChecked(true);
-            DensityUtils.showToast(StringIds.dt_efficiency_tools_minimum_items_toast);
+            DensityUtils.showToast(R.string.dt_efficiency_tools_minimum_items_toast);
             return;
         }
         // Tracking comes after the minimum check, so refused unchecks are never reported.
@@ -359,13 +355,13 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
         // Personal mode takes priority. Otherwise the organization name is used when present, and
         // the generic hint is the last fallback.
         if (ContactInterface.getInstance().isPersonalMode()) {
-            return getString(StringIds.dt_efficiency_tools_layout_settings_description_personal);
+            return getString(R.string.dt_efficiency_tools_layout_settings_description_personal);
         }
         OrgInfoObject orgInfo = ContactInterface.getInstance().getOrgInfo(ContactInterface.getInstance().getCurrentOrgId(0L));
         if (orgInfo != null && !TextUtils.isEmpty(orgInfo.orgName)) {
-            return getString(StringIds.dt_efficiency_tools_layout_settings_description_organization, orgInfo.orgName);
+            return getString(R.string.dt_efficiency_tools_layout_settings_description_organization, orgInfo.orgName);
         }
-        return getString(StringIds.dt_im_efficiency_tools_items_hint);
+        return getString(R.string.dt_im_efficiency_tools_items_hint);
     }
 
     public final boolean isTotalSwitchOn() {
@@ -393,7 +389,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
                     // Re-reads the stored value and applies it through setTotalSwitchChecked, so
                     // undoing the failed toggle does not trigger another save.
                     setTotalSwitchChecked(isTotalSwitchOn());
-                    DensityUtils.showToast(StringIds.dt_im_efficiency_tools_setting_failed);
+                    DensityUtils.showToast(R.string.dt_im_efficiency_tools_setting_failed);
                 });
             }
         });

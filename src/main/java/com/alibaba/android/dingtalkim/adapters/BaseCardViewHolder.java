@@ -53,13 +53,12 @@ import unnamed.CardUtils;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ChatPluginFactory;
 import unnamed.ChatSessionManager;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ConfigDefaults;
-import unnamed.DimenRes3;
-import unnamed.DrawableIds;
 import unnamed.ErrorReport;
 import unnamed.EventDispatcher;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.HeightTracker;
 import unnamed.ImLogger;
 import unnamed.InteractiveCardReplyManager;
@@ -72,7 +71,6 @@ import unnamed.SelectionPositioner;
 import unnamed.TextLineInfo;
 import unnamed.TextSelectionSnapshot;
 import unnamed.TextViewSelector;
-import unnamed.ViewIds2;
 import unnamed.WatermarkDrawableFactory;
 
 public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements CardController.CardEventListener {
@@ -138,7 +136,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         DtCardView cardView = asDtCardView(cardContainer);
         CardUtils.setForegroundResource(cardView, 0);
         ((InteractiveCardViewContainerV2) cardContainer).setCardBackgroundColor(
-                ResourceUtils.getColor(activity, ColorIds2.ui_common_transparent_cell_bg_color));
+                ResourceUtils.getColor(activity, R.color.ui_common_transparent_cell_bg_color));
         setContentBackground(contentView, bgDrawable);
         // Marks the change so onRecycle can clear the content background before the holder is
         // reused.
@@ -180,7 +178,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
      */
     @Override
     public void updateWatermark() {
-        if (!FeatureSwitches2.isCardWatermarkEnabled()) {
+        if (!FeatureSwitch2.isCardWatermarkEnabled()) {
             return;
         }
         CardWatermarkObject waterMarkObject = getWatermarkObject(message);
@@ -193,7 +191,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         // The watermark stub is inflated only on first use; afterwards the view is just shown or
         // hidden.
         if (watermarkView == null) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(ViewIds2.img_msg_water_mark);
+            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.img_msg_water_mark);
             if (viewStub == null) {
                 return;
             }
@@ -422,7 +420,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
      */
     public float getMaxWidth(@NonNull Activity activity) {
         TypedValue value = new TypedValue();
-        activity.getResources().getValue(DimenRes3.chat_item_max_width, value, true);
+        activity.getResources().getValue(R.dimen.chat_item_max_width, value, true);
         return TypedValue.complexToFloat(value.data);
     }
 
@@ -432,7 +430,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
             // reported as consumed.
             cardContainer.setOnLongClickListener(this::handleLongClick);
         } else {
-            cardContainer.setOnLongClickListener(AbsChatViewHolder.defaultLongClickListener);
+            cardContainer.setOnLongClickListener(AbsChatViewHolder.longClickListener);
         }
 
         if (FeatureSwitches2.isCardDoubleTapZoomEnabled()) {
@@ -579,8 +577,8 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
             CardUtils.setCornerRadius(view, (int) ChatBubbleDrawables.getCardRadius());
             CardUtils.setForegroundResource(view, ChatBubbleDrawables.getCardForegroundRes());
         } else {
-            CardUtils.setCornerRadius(view, ResourceUtils.getDimensionPixelSize(activity, DimenRes3.im_chat_card_bg_radius));
-            CardUtils.setForegroundResource(view, DrawableIds.fg_im_chat_card_view);
+            CardUtils.setCornerRadius(view, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_card_bg_radius));
+            CardUtils.setForegroundResource(view, R.drawable.fg_im_chat_card_view);
         }
     }
 
@@ -651,7 +649,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
     public void onViewCreated(Activity context, View rootView) {
         // Falls back to contentView when the layout has no dedicated container; the container is
         // then cast to DtCardView.
-        cardContainer = (ViewGroup) rootView.findViewById(ViewIds2.card_view_container);
+        cardContainer = (ViewGroup) rootView.findViewById(R.id.card_view_container);
         if (cardContainer == null) {
             cardContainer = (ViewGroup) contentView;
         }
@@ -771,7 +769,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
 
     @Override
     public int getContentWidth(Activity activity) {
-        return activity.getResources().getDimensionPixelSize(DimenRes3.im_md_content_width);
+        return activity.getResources().getDimensionPixelSize(R.dimen.im_md_content_width);
     }
 
     public static void clearCache() {

@@ -97,11 +97,10 @@ import unnamed.ChatFeatureSwitches;
 import unnamed.ChatNavigator2;
 import unnamed.ChatSessionManager;
 import unnamed.ChatTrackUtils;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ControlTracker;
 import unnamed.CustomImagePreviewer;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
 import unnamed.DomainUtils;
 import unnamed.DurationFormatter;
 import unnamed.EmojiDrawable;
@@ -143,13 +142,11 @@ import unnamed.ReplyQuoteBuilderRegistry;
 import unnamed.ResourceUtils;
 import unnamed.SpaceMessageHelper2;
 import unnamed.SpecialMessageChecker;
-import unnamed.StringIds;
 import unnamed.SvcGrpViewBinder;
 import unnamed.SwipeObjectFactory;
 import unnamed.TopicUserProfileConverter;
 import unnamed.VideoQuoteInfoBuilder;
 import unnamed.ViewHitUtils;
-import unnamed.ViewIds2;
 import unnamed.ViewPaddingUtils;
 
 /**
@@ -176,7 +173,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
      * Resolved once when the class loads, from the application's resources.
      */
     public static final int replyBlueColor = AppContextHolder.getInstance().getApplication().getResources()
-            .getColor(ColorIds2.ui_common_blue1_color);
+            .getColor(R.color.ui_common_blue1_color);
     public TextView sendNickView;
     public ImageView quoteImageView;
     @Nullable
@@ -315,13 +312,13 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             // Recalled and invalid sources are checked first, through tags that bindQuoteContent
             // rewrites on every bind. For them a tap can only open the topic reference, never
             // media or links.
-            Object obj = quoteArea.getTag(ViewIds2.im_reply_src_recall_msg);
+            Object obj = quoteArea.getTag(R.id.im_reply_src_recall_msg);
             if (obj instanceof Boolean && (Boolean) obj) {
                 handleExtendReference(e);
                 return true;
             }
 
-            obj = quoteArea.getTag(ViewIds2.im_reply_src_voa_msg);
+            obj = quoteArea.getTag(R.id.im_reply_src_voa_msg);
             if (obj instanceof Boolean && (Boolean) obj) {
                 handleExtendReference(e);
                 return true;
@@ -450,8 +447,8 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
     /**
      * Warning icon shown before the invalid-message text; the constructor sizes it to 12dp square.
      */
-    public EmojiDrawable iconDrawable = new EmojiDrawable(ResourceUtils.getString(StringIds.icon_warn),
-            ResourceUtils.getColor(ColorIds2.ui_common_level2_base_color));
+    public EmojiDrawable iconDrawable = new EmojiDrawable(ResourceUtils.getString(R.string.icon_warn),
+            ResourceUtils.getColor(R.color.ui_common_level2_base_color));
 
     public BaseReplyMsgViewHolder(boolean isMine) {
         super(isMine);
@@ -472,9 +469,9 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
         View stubView = serviceStubView;
         if (stubView != null) {
-            checkAnswerView = stubView.findViewById(ViewIds2.check_answer);
-            feedbackView = serviceStubView.findViewById(ViewIds2.feedback);
-            createTicketView = serviceStubView.findViewById(ViewIds2.create_ticket);
+            checkAnswerView = stubView.findViewById(R.id.check_answer);
+            feedbackView = serviceStubView.findViewById(R.id.feedback);
+            createTicketView = serviceStubView.findViewById(R.id.create_ticket);
             View.OnClickListener listener = new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -487,15 +484,15 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                     }
                     // The message is read from the item's tag at click time, so a recycled holder
                     // acts on the message it currently shows.
-                    Object tag = itemView.getTag(ViewIds2.item_message_data);
+                    Object tag = itemView.getTag(R.id.item_message_data);
                     if (!(tag instanceof Message)) {
                         return;
                     }
                     Message message = (Message) tag;
                     int id = view.getId();
-                    if (id == ViewIds2.check_answer) {
+                    if (id == R.id.check_answer) {
                         SvcGrpPresenter.checkAnswer(activity, message);
-                    } else if (id == ViewIds2.feedback) {
+                    } else if (id == R.id.feedback) {
                         SvcGrpPresenter.feedback(activity, message,
                                 ControlTracker.getCallbackFactory().newCallback(new ISupplyListener<Void>() {
                             private static transient ISurgeon $surgeonFlag;
@@ -512,7 +509,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                                 feedbackView.setEnabled(false);
                             }
                         }, ISupplyListener.class, activity));
-                    } else if (id == ViewIds2.create_ticket) {
+                    } else if (id == R.id.create_ticket) {
                         SvcGrpPresenter.createTicket(activity, replyMessage);
                     }
                 }
@@ -712,7 +709,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         QuoteInfo quote = new QuoteInfo();
         if (SpecialMessageChecker.getInstance().isEncrypted(sourceMsg)) {
             quote.type = 1;
-            quote.text = ResourceUtils.getString(StringIds.dt_message_merge_encrypt_msg);
+            quote.text = ResourceUtils.getString(R.string.dt_message_merge_encrypt_msg);
             return quote;
         }
         if (replyQuoteBuilder == null) {
@@ -743,7 +740,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 applyQuoteSummary(sourceMsg, quote);
                 quote.text = applyPartialReply(quote.text, receiveMsg, sourceMsg, partialMsg);
             } else {
-                quote.text = ResourceUtils.getString(StringIds.dt_message_merge_encrypt_msg);
+                quote.text = ResourceUtils.getString(R.string.dt_message_merge_encrypt_msg);
             }
         } else if (type == 102 && content instanceof MessageContent.LinkedContent) {
             MessageContent.LinkedContent linked = (MessageContent.LinkedContent) content;
@@ -763,10 +760,10 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             // An empty title, or the placeholder title shown while a link is being recognised,
             // shows the url instead.
             String displayTitle = TextUtils.isEmpty(title)
-                    || TextUtils.equals(title, ResourceUtils.getString(StringIds.dt_im_start_recognise_link)) ? url : title;
+                    || TextUtils.equals(title, ResourceUtils.getString(R.string.dt_im_start_recognise_link)) ? url : title;
             quote.url = url;
             quote.text = AppContextHolder.getInstance().getApplication().getResources()
-                    .getString(StringIds.dt_im_trans_to_multiple_link_message_tip, displayTitle);
+                    .getString(R.string.dt_im_trans_to_multiple_link_message_tip, displayTitle);
         } else if (type == 104) {
             if (content instanceof MessageContent.GeoContent) {
                 MessageContent.GeoContent geo = (MessageContent.GeoContent) content;
@@ -776,7 +773,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 // text and no url.
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(locationName)) {
                     quote.url = url;
-                    quote.text = StringUtils.concat(ResourceUtils.getString(StringIds.lst_msg_tip_gis), " ", locationName);
+                    quote.text = StringUtils.concat(ResourceUtils.getString(R.string.lst_msg_tip_gis), " ", locationName);
                 }
             }
         } else {
@@ -856,13 +853,13 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                     // else branch covers.
                     String[] lines = summary.split("\n");
                     if (lines.length > 0) {
-                        quote.text = StringUtils.concat(ResourceUtils.getString(StringIds.dt_attachment_type_chat_record),
+                        quote.text = StringUtils.concat(ResourceUtils.getString(R.string.dt_attachment_type_chat_record),
                                 " ", lines[0]);
                     } else {
-                        quote.text = ResourceUtils.getString(StringIds.dt_attachment_type_chat_record);
+                        quote.text = ResourceUtils.getString(R.string.dt_attachment_type_chat_record);
                     }
                 } else {
-                    quote.text = ResourceUtils.getString(StringIds.dt_attachment_type_chat_record);
+                    quote.text = ResourceUtils.getString(R.string.dt_attachment_type_chat_record);
                 }
                 quote.showAction = true;
             } else {
@@ -872,7 +869,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                     return null;
                 }
                 String desc = MessageUtils.getCardSummary(sourceMsg);
-                quote.text = TextUtils.isEmpty(desc) ? ResourceUtils.getString(StringIds.dt_im_lst_msg_tip_interactive_card) : desc;
+                quote.text = TextUtils.isEmpty(desc) ? ResourceUtils.getString(R.string.dt_im_lst_msg_tip_interactive_card) : desc;
                 quote.isInteractiveCard = true;
                 String url = sourceMsg.extension("biz_custom_action_url");
                 if (!TextUtils.isEmpty(url)) {
@@ -912,7 +909,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             }
             if (this.activity instanceof ChatMsgBaseActivity && src instanceof MessageContent.ReplyMessageContent) {
                 VoiceTranslateManager.TranslateResult translateInfo = ((ChatMsgBaseActivity) activity)
-                        .getVoiceTranslateManager().getResult(sourceMsg, (MessageContent.ReplyMessageContent) src);
+                        .getVoiceTranslateManager().getTranslateResult(sourceMsg, (MessageContent.ReplyMessageContent) src);
                 if (translateInfo != null && translateInfo.status == 2 && !TextUtils.isEmpty(translateInfo.text)) {
                     translateDivider.setVisibility(View.VISIBLE);
                     translateTextView.setVisibility(View.VISIBLE);
@@ -1641,7 +1638,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
 
         if (embedCardView == null) {
             if (MessageFilters.hasEmbedLinkCard(replyMessage)) {
-                ViewStub stub = (ViewStub) rootView.findViewById(ViewIds2.vs_layout_embedded_card);
+                ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_layout_embedded_card);
                 if (stub != null) {
                     embedCardView = (ViewGroup) stub.inflate();
                 }
@@ -1872,7 +1869,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         if (!isGroupQuote) {
             return false;
         }
-        if (ConversationUtils.isEncryptedConversation(replyMessage.conversation())) {
+        if (ConversationUtils.isEncryptConversation(replyMessage.conversation())) {
             return false;
         }
         if (quote.topicId == 0L) {
@@ -1991,13 +1988,13 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         // Both tags are written on every bind, so a recycled view never keeps a stale recalled or
         // invalid flag for the tap handler.
         boolean isRecalled = FeatureSwitches2.isRecallQuoteEnabled() && MessageUtils.isSourceRecalled(replyMessage);
-        quoteArea.setTag(ViewIds2.im_reply_src_recall_msg, Boolean.valueOf(isRecalled));
+        quoteArea.setTag(R.id.im_reply_src_recall_msg, Boolean.valueOf(isRecalled));
         if (isRecalled) {
             showRecalledMessage();
             return;
         }
         boolean isVoa = MessageUtils.isSourceInvalid(replyMessage);
-        quoteArea.setTag(ViewIds2.im_reply_src_voa_msg, Boolean.valueOf(isVoa));
+        quoteArea.setTag(R.id.im_reply_src_voa_msg, Boolean.valueOf(isVoa));
         if (isVoa) {
             showInvalidMessage(sourceMessage);
             return;
@@ -2422,7 +2419,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
         quoteTextView.setVisibility(View.VISIBLE);
         quoteTranslationView.setVisibility(View.GONE);
-        quoteTextView.setText(StringIds.dt_im_msg_invalid);
+        quoteTextView.setText(R.string.dt_im_msg_invalid);
         quoteTextView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
         bindQuoteImage(null);
         bindVideoPreview(null);
@@ -2437,7 +2434,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
         quoteTextView.setVisibility(View.VISIBLE);
         quoteTranslationView.setVisibility(View.GONE);
-        quoteTextView.setText(StringIds.dt_im_msg_has_recalled);
+        quoteTextView.setText(R.string.dt_im_msg_has_recalled);
         bindQuoteImage(null);
         bindVideoPreview(null);
         bindAudioQuote(null);
@@ -2558,7 +2555,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         ChatSessionManager.getInstance().bind(message, atTextWatcher);
         int serviceType = SvcGrpPresenter.getServiceType(message);
         if (serviceStubView == null && serviceType > 0) {
-            ViewStub stub = (ViewStub) itemView.findViewById(ViewIds2.stub_svr_layout);
+            ViewStub stub = (ViewStub) itemView.findViewById(R.id.stub_svr_layout);
             if (stub != null) {
                 serviceStubView = stub.inflate();
                 initServiceViews();
@@ -2689,12 +2686,12 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 surgeon.surgeon$dispatch("-777921634", new Object[]{this, activity, view});
                 return;
             }
-            if ((contentContainer = rootView.findViewById(ViewIds2.ll_reply_content_container)) == null) {
+            if ((contentContainer = rootView.findViewById(R.id.ll_reply_content_container)) == null) {
                 contentContainer = rootView;
             }
 
             if (isTopicEnabled) {
-                cardLayout = rootView.findViewById(ViewIds2.cl_parent);
+                cardLayout = rootView.findViewById(R.id.cl_parent);
             }
 
             ViewGroup.LayoutParams params = rootView.getLayoutParams();
@@ -2704,35 +2701,35 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             rootView.setLayoutParams(params);
-            innerLayout = (InterceptableLinearLayout) rootView.findViewById(ViewIds2.ll_reply_content);
-            quoteArea = rootView.findViewById(ViewIds2.ll_quote_area);
-            sendNickView = (TextView) rootView.findViewById(ViewIds2.tv_send_nick);
-            quoteTextView = (TextView) rootView.findViewById(ViewIds2.tv_quote_text);
-            quoteTranslationView = (TextView) rootView.findViewById(ViewIds2.tv_quote_translation_text);
-            quoteImageView = (ImageView) rootView.findViewById(ViewIds2.iv_quote_img);
-            replyTextView = (TextView) rootView.findViewById(ViewIds2.tv_reply_text);
-            videoLayout = rootView.findViewById(ViewIds2.layout_video);
-            videoImageView = (ImageView) rootView.findViewById(ViewIds2.video_img);
-            playIconView = (ImageView) rootView.findViewById(ViewIds2.img_play);
-            videoSizeView = (TextView) rootView.findViewById(ViewIds2.video_size);
-            videoDurationView = (TextView) rootView.findViewById(ViewIds2.video_duration);
+            innerLayout = (InterceptableLinearLayout) rootView.findViewById(R.id.ll_reply_content);
+            quoteArea = rootView.findViewById(R.id.ll_quote_area);
+            sendNickView = (TextView) rootView.findViewById(R.id.tv_send_nick);
+            quoteTextView = (TextView) rootView.findViewById(R.id.tv_quote_text);
+            quoteTranslationView = (TextView) rootView.findViewById(R.id.tv_quote_translation_text);
+            quoteImageView = (ImageView) rootView.findViewById(R.id.iv_quote_img);
+            replyTextView = (TextView) rootView.findViewById(R.id.tv_reply_text);
+            videoLayout = rootView.findViewById(R.id.layout_video);
+            videoImageView = (ImageView) rootView.findViewById(R.id.video_img);
+            playIconView = (ImageView) rootView.findViewById(R.id.img_play);
+            videoSizeView = (TextView) rootView.findViewById(R.id.video_size);
+            videoDurationView = (TextView) rootView.findViewById(R.id.video_duration);
             originalBackground = rootView.getBackground();
-            voicePlayerView = (VoicePlayerView) rootView.findViewById(ViewIds2.voice_play_view);
+            voicePlayerView = (VoicePlayerView) rootView.findViewById(R.id.voice_play_view);
             voicePlayerView.setPlayFastUiEnable(false);
-            encryptVoicePlayerView = (EncryptVoicePlayerView) rootView.findViewById(ViewIds2.encrypt_voice_play_view);
+            encryptVoicePlayerView = (EncryptVoicePlayerView) rootView.findViewById(R.id.encrypt_voice_play_view);
             encryptVoicePlayerView.setPlayFastUiEnable(false);
 
-            translateDivider = rootView.findViewById(ViewIds2.chatting_divide_line_v);
-            translateTextView = (TextView) rootView.findViewById(ViewIds2.chatting_content_translate_tv);
-            partialAudioTextView = (TextView) rootView.findViewById(ViewIds2.tv_partial_audio_text);
-            voiceContainerView = rootView.findViewById(ViewIds2.voice_play_view_container);
+            translateDivider = rootView.findViewById(R.id.chatting_divide_line_v);
+            translateTextView = (TextView) rootView.findViewById(R.id.chatting_content_translate_tv);
+            partialAudioTextView = (TextView) rootView.findViewById(R.id.tv_partial_audio_text);
+            voiceContainerView = rootView.findViewById(R.id.voice_play_view_container);
 
-            replyLayout = view.findViewById(ViewIds2.layout_reply);
-            replyTextLayout = view.findViewById(ViewIds2.rl_reply_text);
-            dividerLine = view.findViewById(ViewIds2.divider_line);
-            emotionLayout = view.findViewById(ViewIds2.ll_reply_emotion);
+            replyLayout = view.findViewById(R.id.layout_reply);
+            replyTextLayout = view.findViewById(R.id.rl_reply_text);
+            dividerLine = view.findViewById(R.id.divider_line);
+            emotionLayout = view.findViewById(R.id.ll_reply_emotion);
             if (isTopicEnabled) {
-                dingLogoView = (DtIconFontTextView) view.findViewById(ViewIds2.ift_ding_logo);
+                dingLogoView = (DtIconFontTextView) view.findViewById(R.id.ift_ding_logo);
             }
 
             // New reply style: a 48dp reply bar with its dividers hidden, 8dp side padding, -4dp
@@ -2740,13 +2737,13 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             // 34dp height.
             if (FeatureSwitches.isNewReplyStyleEnabled()) {
                 replyLayout.getLayoutParams().height = DensityUtils.dp2px(this.activity, 48.0F);
-                view.findViewById(ViewIds2.top_line).setVisibility(View.GONE);
-                View dividerContainer = view.findViewById(ViewIds2.divider_line_container);
+                view.findViewById(R.id.top_line).setVisibility(View.GONE);
+                View dividerContainer = view.findViewById(R.id.divider_line_container);
                 if (dividerContainer != null) {
                     dividerContainer.setVisibility(View.GONE);
                 }
 
-                View contentDivider = view.findViewById(ViewIds2.view_reply_content_divider);
+                View contentDivider = view.findViewById(R.id.view_reply_content_divider);
                 if (contentDivider != null) {
                     contentDivider.setVisibility(View.GONE);
                 }
@@ -2773,7 +2770,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 com.alibaba.wireless.security.aopsdk.replace.android.view.View.setBackground(emotionLayout,
                         ButtonBackgrounds.create(this.activity));
 
-                View topicInteraction = (ViewStub) view.findViewById(ViewIds2.vs_layout_topic_interaction);
+                View topicInteraction = (ViewStub) view.findViewById(R.id.vs_layout_topic_interaction);
                 if (topicInteraction != null) {
                     ((ViewGroup.MarginLayoutParams) topicInteraction.getLayoutParams()).topMargin =
                             DensityUtils.dp2px(this.activity, -2.0F);
@@ -3000,7 +2997,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         if (InstrumentAPI.support(surgeon, "1677585922")) {
             return (Integer) surgeon.surgeon$dispatch("1677585922", new Object[]{this});
         }
-        return ResourceUtils.getDimensionPixelSize(activity, DimenRes3.chat_item_max_width);
+        return ResourceUtils.getDimensionPixelSize(activity, R.dimen.chat_item_max_width);
     }
 
     public static QuoteContentParserPlugin getQuoteParserPlugin() {
@@ -3065,7 +3062,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
         String[] texts = new String[4];
         texts[0] = getSenderName();
-        texts[1] = getStringRes(StringIds.dt_accessibility_conversation_send);
+        texts[1] = getStringRes(R.string.dt_accessibility_conversation_send);
         texts[2] = quoteTextView.getText().toString();
         TextView textView = replyTextView;
         texts[3] = textView != null ? textView.getText().toString() : "";

@@ -43,6 +43,7 @@ import unnamed.DomainUtils
 import unnamed.EmotionReportRequest
 import unnamed.EmotionReporter
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.FileCopier
 import unnamed.ImageOptionsFactory
 import unnamed.ImGrayConfig
@@ -56,10 +57,9 @@ import unnamed.ReplyImageLoader
 import unnamed.ReplyNavigator
 import unnamed.SpaceDownloadManager
 import unnamed.SpaceMessageHelper2
-import unnamed.StringIds
+import unnamed.R
 import unnamed.TimeFormatter
 import unnamed.TopicUserProfileConverter
-import unnamed.ViewIds2
 
 /**
  * Shows the quoted source of a reply message inside an interactive card. The quote layout is
@@ -73,8 +73,8 @@ class InteractiveCardReplyQuoteController(
         private val host: Host? = null
 ) {
 
-    private val viewStub: ViewStub? = this.rootView.findViewById<ViewStub?>(ViewIds2.vs_card_reply_quote)
-    private val container: View? = this.rootView.findViewById<View?>(ViewIds2.ll_card_reply_quote_container)
+    private val viewStub: ViewStub? = this.rootView.findViewById<ViewStub?>(R.id.vs_card_reply_quote)
+    private val container: View? = this.rootView.findViewById<View?>(R.id.ll_card_reply_quote_container)
 
     // Incremented on every bind; asynchronous callbacks compare against it to drop stale results.
     private var generation: Long = 0L
@@ -153,22 +153,22 @@ class InteractiveCardReplyQuoteController(
                 this.replyView = inflated
                 // Children are looked up from rootView, not from the inflated view, so the ids
                 // must be unique within rootView.
-                this.nickText = this.rootView.findViewById<TextView?>(ViewIds2.tv_send_nick)
+                this.nickText = this.rootView.findViewById<TextView?>(R.id.tv_send_nick)
                 this.quoteText = this.rootView
-                        .findViewById<LaiwangSpanFixTextView?>(ViewIds2.tv_quote_text)
+                        .findViewById<LaiwangSpanFixTextView?>(R.id.tv_quote_text)
                 this.translationText = this.rootView
-                        .findViewById<TextView?>(ViewIds2.tv_quote_translation_text)
-                this.quoteImage = this.rootView.findViewById<ImageView?>(ViewIds2.iv_quote_img)
-                this.videoContainer = this.rootView.findViewById<View?>(ViewIds2.layout_video)
-                this.videoImage = this.rootView.findViewById<ImageView?>(ViewIds2.video_img)
-                this.videoSizeText = this.rootView.findViewById<TextView?>(ViewIds2.video_size)
-                this.videoDurationText = this.rootView.findViewById<TextView?>(ViewIds2.video_duration)
-                this.voiceContainer = this.rootView.findViewById<View?>(ViewIds2.voice_play_view_container)
-                this.voicePlayer = this.rootView.findViewById<VoicePlayerView?>(ViewIds2.voice_play_view)
-                this.encryptVoicePlayer = this.rootView.findViewById<EncryptVoicePlayerView?>(ViewIds2.encrypt_voice_play_view)
-                this.dividerLine = this.rootView.findViewById<View?>(ViewIds2.chatting_divide_line_v)
-                this.translateText = this.rootView.findViewById<TextView?>(ViewIds2.chatting_content_translate_tv)
-                this.partialAudioText = this.rootView.findViewById<TextView?>(ViewIds2.tv_partial_audio_text)
+                        .findViewById<TextView?>(R.id.tv_quote_translation_text)
+                this.quoteImage = this.rootView.findViewById<ImageView?>(R.id.iv_quote_img)
+                this.videoContainer = this.rootView.findViewById<View?>(R.id.layout_video)
+                this.videoImage = this.rootView.findViewById<ImageView?>(R.id.video_img)
+                this.videoSizeText = this.rootView.findViewById<TextView?>(R.id.video_size)
+                this.videoDurationText = this.rootView.findViewById<TextView?>(R.id.video_duration)
+                this.voiceContainer = this.rootView.findViewById<View?>(R.id.voice_play_view_container)
+                this.voicePlayer = this.rootView.findViewById<VoicePlayerView?>(R.id.voice_play_view)
+                this.encryptVoicePlayer = this.rootView.findViewById<EncryptVoicePlayerView?>(R.id.encrypt_voice_play_view)
+                this.dividerLine = this.rootView.findViewById<View?>(R.id.chatting_divide_line_v)
+                this.translateText = this.rootView.findViewById<TextView?>(R.id.chatting_content_translate_tv)
+                this.partialAudioText = this.rootView.findViewById<TextView?>(R.id.tv_partial_audio_text)
                 this.voicePlayer?.setPlayFastUiEnable(false)
                 this.encryptVoicePlayer?.setPlayFastUiEnable(false)
                 // Runs after the lookups so the first bind starts from blank, hidden views.
@@ -306,9 +306,9 @@ class InteractiveCardReplyQuoteController(
     private fun bindContent(message: Message, content: MessageContent.ReplyMessageContent, quote: BaseReplyMsgViewHolder.QuoteInfo, sourceMessage: Message) {
         this.nickText?.setText(content.sourceNick)
         if (MessageUtils.isRecalled(message)) {
-            this.showHint(StringIds.dt_im_msg_has_recalled)
+            this.showHint(R.string.dt_im_msg_has_recalled)
         } else if (MessageUtils.isInvalid(message)) {
-            this.showHint(StringIds.dt_im_msg_invalid)
+            this.showHint(R.string.dt_im_msg_invalid)
         } else {
             if (TopicUserProfileConverter.isTopicConversation(message.conversation())) {
                 this.bindText(quote, sourceMessage)
@@ -359,7 +359,7 @@ class InteractiveCardReplyQuoteController(
             view.setText(null as CharSequence?)
         } else {
             view.setVisibility(View.VISIBLE)
-            val formatted = MarkdownReplyUtils.buildReplyText(this.activity, sequence, message, this.replyMessage)
+            val formatted = MarkdownReplyUtils.render(this.activity, sequence, message, this.replyMessage)
             if (markdownEnabled) {
                 NameUtils.setRichText(this.activity, message, view, formatted, NameUtils.getTextSize(view, 13.0f),
                         true, mode)
@@ -515,7 +515,7 @@ class InteractiveCardReplyQuoteController(
         if (!quote.isAudio) {
             if (!ChatFeatureSwitches.isReplyAudioHideTranslateEnabled()) {
                 val content = this.replyContent ?: return
-                val translateResult = this.host?.getVoiceTranslateManager()?.translate(message, content)
+                val translateResult = this.host?.getVoiceTranslateManager()?.getTranslateResult(message, content)
                         ?: return
 
                 if (translateResult.status == 2 && !TextUtils.isEmpty(translateResult.text)) {
@@ -604,7 +604,7 @@ class InteractiveCardReplyQuoteController(
         val conversation = message.conversation() ?: return
         if (this.isSupportedConversation(conversation)) {
             if (topicId > 0L) {
-                val targetMessage = if (FeatureSwitches2.isNativeTopicPageEnabled())
+                val targetMessage = if (FeatureSwitch2.isNativeTopicPageEnabled())
                     message
                 else
                     reference

@@ -11,10 +11,10 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.BubbleLayouts;
-import unnamed.DimenRes3;
+import unnamed.R;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.ImGrayConfig;
-import unnamed.LayoutIds;
 
 /**
  * Card holder that renders through AuthCardHelper. Passes needWidth = true to the base class, and
@@ -47,9 +47,9 @@ public class InteractiveCardToViewHolder extends InteractiveCardViewHolder {
         if (InstrumentAPI.support(surgeon, "-1270918143")) {
             return ((Integer) surgeon.surgeon$dispatch("-1270918143", new Object[]{this})).intValue();
         } else if (ImGrayConfig.isTopicGroupEnabled()) {
-            return LayoutIds.chatting_item_to_card_opt_v3;
+            return R.layout.chatting_item_to_card_opt_v3;
         } else {
-            return (FeatureSwitches2.isOsVersionSupported() || this.isCompact) ? LayoutIds.chatting_item_to_card_opt_v2 : LayoutIds.chatting_item_to_card_opt;
+            return (FeatureSwitch2.isOsVersionSupported() || this.isCompact) ? R.layout.chatting_item_to_card_opt_v2 : R.layout.chatting_item_to_card_opt;
         }
     }
 
@@ -66,7 +66,7 @@ public class InteractiveCardToViewHolder extends InteractiveCardViewHolder {
         }
         // cardRenderer is assigned only here. bindViewData uses it without a null check, so
         // initViews must run before any bind.
-        this.cardRenderer = AuthCardHelper.bind(view, this.clickFlag);
+        this.cardRenderer = AuthCardHelper.create(view, this.clickFlag);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class InteractiveCardToViewHolder extends InteractiveCardViewHolder {
             surgeon.surgeon$dispatch("-454872037", new Object[]{this, activity, message, Integer.valueOf(position)});
             return;
         }
-        this.cardRenderer.render(activity, message, this.renderContext);
+        this.cardRenderer.bind(activity, message, this.renderContext);
     }
 
     @Override
@@ -87,6 +87,6 @@ public class InteractiveCardToViewHolder extends InteractiveCardViewHolder {
         }
         // A positive pixel width. setCardWidth only writes this value back when the current layout
         // width is already positive.
-        return context.getResources().getDimensionPixelOffset(DimenRes3.im_md_content_width);
+        return context.getResources().getDimensionPixelOffset(R.dimen.im_md_content_width);
     }
 }

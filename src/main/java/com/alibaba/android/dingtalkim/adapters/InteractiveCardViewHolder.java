@@ -31,6 +31,7 @@ import unnamed.BubbleInfo;
 import unnamed.CardHolder;
 import unnamed.ChatBubbleDrawables;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.LinkSummaryHelper;
 import unnamed.Logger;
 import unnamed.MessageThreadFilter;
@@ -49,7 +50,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
      */
     public final boolean supportsAiSummary = FeatureSwitches2.showAiSummaryIn2950Card();
     public final boolean useAiSummaryV2 = FeatureSwitches2.isLinkAiSummaryBtnOptEnabled();
-    public final boolean supportsAutoSummarySetting = FeatureSwitches2.isLinkNativeSummaryEnabled();
+    public final boolean supportsAutoSummarySetting = FeatureSwitch2.isLinkNativeSummaryEnabled();
 
     @Override
     public float getDefaultHeight() {
@@ -198,7 +199,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
         }
         // Runs only with a message source, a bound message, and the switch on. showAIExtension is
         // true only when the source's message equals the bound one.
-        if (this.messageSource != null && this.currentMessage != null && FeatureSwitches2.isAiWorkerDisplayNameOptEnabled()) {
+        if (this.messageSource != null && this.currentMessage != null && FeatureSwitch2.isAiWorkerDisplayNameOptEnabled()) {
             Message newTag = this.messageSource.getMessage();
             try {
                 data.put("showAIExtension", this.currentMessage.equals(newTag));
@@ -227,7 +228,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
                     } else {
                         data.put("enableLinkAiSummaryBtn", LinkSummaryHelper.isLinkSummaryEnabled(conv) ? "true" : "false");
                     }
-                    data.put("enableImAddMessageToWukong", FeatureSwitches2.isImLinkCardSendToWukongEnabled() ? "true" : "false");
+                    data.put("enableImAddMessageToWukong", FeatureSwitch2.isImLinkCardSendToWukongEnabled() ? "true" : "false");
                 }
                 if (this.supportsAutoSummarySetting) {
                     data.put("enableShowLinkAutoSummarySetting", AiSummaryConfig.isAutoSummaryOn() ? "true" : "false");
@@ -319,7 +320,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
         // Scales height by the same ratio the width was narrowed. Example: max 300, adjusted 276,
         // height 200 gives 200 × 0.92 = 184. A max of 0 or less skips scaling to avoid dividing by
         // zero.
-        if ((FeatureSwitches2.isOsVersionSupported() && hasQuoteReplyTarget()) || isV1Chat()) {
+        if ((FeatureSwitch2.isOsVersionSupported() && hasQuoteReplyTarget()) || isV1Chat()) {
             float maxWidth = getMaxWidth(activity);
             if (maxWidth > 0.0f) {
                 ret *= getAdjustedWidth(maxWidth) / maxWidth;
@@ -364,7 +365,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
         // 0 is View.VISIBLE.
         this.cardContainer.setVisibility(0);
         // The width is set before super.bindData, and the background after it.
-        if (FeatureSwitches2.isOsVersionSupported() || isV1Chat()) {
+        if (FeatureSwitch2.isOsVersionSupported() || isV1Chat()) {
             setCardWidth(getAdjustedWidth(getMaxWidth(activity)));
         }
         super.bindData(activity, message, position);
@@ -405,7 +406,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
         ISurgeon surgeon = $surgeonFlag;
         // Narrows by 24 for quoted cards (OS switch on), own messages, or gray mode. Example: 300
         // becomes 276. Otherwise the width is unchanged.
-        return InstrumentAPI.support(surgeon, "864086269") ? ((Float) surgeon.surgeon$dispatch("864086269", new Object[]{this, Float.valueOf(rawWidth), Boolean.valueOf(isGray)})).floatValue() : ((FeatureSwitches2.isOsVersionSupported() && hasQuoteReplyTarget()) || isMineMessage() || isGray) ? rawWidth - 24.0f : rawWidth;
+        return InstrumentAPI.support(surgeon, "864086269") ? ((Float) surgeon.surgeon$dispatch("864086269", new Object[]{this, Float.valueOf(rawWidth), Boolean.valueOf(isGray)})).floatValue() : ((FeatureSwitch2.isOsVersionSupported() && hasQuoteReplyTarget()) || isMineMessage() || isGray) ? rawWidth - 24.0f : rawWidth;
     }
 
     public final void updateCardBackground(boolean grayMode) {
@@ -413,7 +414,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
         if (!InstrumentAPI.support(surgeon, "11757985")) {
             // With the OS switch on or in gray mode, the card gets either a bubble or no
             // background. With both off, only compact messages from others are cleared.
-            if (FeatureSwitches2.isOsVersionSupported() || grayMode) {
+            if (FeatureSwitch2.isOsVersionSupported() || grayMode) {
                 if (this.cardContainer != null) {
                     boolean quoteNeedsBackground = this.replyQuoteInfo != null && this.replyQuoteInfo.hasQuote();
                     if (quoteNeedsBackground || isMineMessage() || grayMode) {
@@ -493,7 +494,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
                     String conversationId = ownerConversation == null ? null : ownerConversation.conversationId();
                     // The quote's conversation is used only when the owner has no id and the
                     // switch is on.
-                    if (TextUtils.isEmpty(conversationId) && FeatureSwitches2.isReplyPartOfTextEnabled() && quoteMessage.conversation() != null) {
+                    if (TextUtils.isEmpty(conversationId) && FeatureSwitch2.isReplyPartOfTextEnabled() && quoteMessage.conversation() != null) {
                         conversationId = quoteMessage.conversation().conversationId();
                     }
                     // Jumps only with a non-empty conversation id and a positive message id.

@@ -8,8 +8,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.BubbleLayouts;
-import unnamed.DrawableIds;
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Markdown holder for incoming mini-app messages. Passes needWidth = false and swaps the container
@@ -26,7 +25,7 @@ public class MiniAppMarkdownFromViewHolder extends MiniAppMarkdownViewHolder imp
         if (InstrumentAPI.support(surgeon, "-1502653195")) {
             surgeon.surgeon$dispatch("-1502653195", new Object[]{this});
         } else if (this.cardContainer != null) {
-            this.cardContainer.setBackgroundResource(DrawableIds.chat_card_bg_press);
+            this.cardContainer.setBackgroundResource(R.drawable.chat_card_bg_press);
         }
     }
 
@@ -36,7 +35,7 @@ public class MiniAppMarkdownFromViewHolder extends MiniAppMarkdownViewHolder imp
         if (InstrumentAPI.support(surgeon, "-2042518804")) {
             surgeon.surgeon$dispatch("-2042518804", new Object[]{this});
         } else if (this.cardContainer != null) {
-            this.cardContainer.setBackgroundResource(DrawableIds.chat_card_bg);
+            this.cardContainer.setBackgroundResource(R.drawable.chat_card_bg);
         }
     }
 
@@ -72,7 +71,7 @@ public class MiniAppMarkdownFromViewHolder extends MiniAppMarkdownViewHolder imp
     public int getItemLayoutRes() {
         ISurgeon surgeon = $surgeonFlag;
         // Always the same item layout, whatever the message.
-        return InstrumentAPI.support(surgeon, "-4432393") ? ((Integer) surgeon.surgeon$dispatch("-4432393", new Object[]{this})).intValue() : LayoutIds.chatting_item_from_mini_app_markdown_text;
+        return InstrumentAPI.support(surgeon, "-4432393") ? ((Integer) surgeon.surgeon$dispatch("-4432393", new Object[]{this})).intValue() : R.layout.chatting_item_from_mini_app_markdown_text;
     }
 
     @Override

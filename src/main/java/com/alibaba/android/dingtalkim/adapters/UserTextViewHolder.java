@@ -48,7 +48,7 @@ import com.alibaba.wukong.im.Message;
 
 import java.util.List;
 
-import unnamed.AnimIds;
+import unnamed.R;
 import unnamed.AppContextHolder;
 import unnamed.AppPrefs;
 import unnamed.AutoTranslateUtil;
@@ -62,14 +62,15 @@ import unnamed.ChatNavigator2;
 import unnamed.ChatSessionManager;
 import unnamed.ChatTrackUtils;
 import unnamed.CollectionUtils;
-import unnamed.ColorIds;
 import unnamed.ControlTracker;
 import unnamed.DensityUtils;
-import unnamed.DimenIds;
 import unnamed.EmojiDrawable;
 import unnamed.EmojiFeatureGate;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
+import unnamed.FeatureFlags4;
+import unnamed.AbTestFlags;
 import unnamed.GroupManageApi;
 import unnamed.ImFeatureFlags;
 import unnamed.KeyValueStore;
@@ -89,10 +90,8 @@ import unnamed.NameUtils;
 import unnamed.ResourceUtils;
 import unnamed.RimetUrlSpan;
 import unnamed.StatCounter;
-import unnamed.StringIds;
 import unnamed.SvcGrpLayoutBinder;
 import unnamed.TextLinkHighlighter;
-import unnamed.ViewIds;
 import unnamed.WikiTips;
 import unnamed.WikiTipsPresenter;
 
@@ -148,7 +147,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
      * These switches are read once, when the holder is constructed. A change only affects holders
      * created afterward.
      */
-    public final boolean richLinkEnabled = FeatureSwitches2.isLongMessageCollapseExpandEnabled();
+    public final boolean richLinkEnabled = FeatureSwitch2.isLongMessageCollapseExpandEnabled();
     public final boolean fixedMaxWidth = FeatureSwitches2.isMessageBubbleMaxWidthFixEnabled();
     /**
      * These are the content view's padding values as inflated, captured in initViews and restored
@@ -156,9 +155,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
      */
     public Rect contentPadding = new Rect();
     public float emotionSizeDp = 24.0F;
-    public final boolean statsEnabled = FeatureSwitches2.isWikiWordsTipEnabled();
+    public final boolean statsEnabled = FeatureSwitch2.isWikiWordsTipEnabled();
     public boolean translateHidden = false;
-    public final boolean autoWidthEnabled = FeatureSwitches2.isLegacyFeatureEnabled();
+    public final boolean autoWidthEnabled = FeatureFlags4.isLegacyFeatureEnabled();
     public final boolean deferTranslation = FeatureSwitches2.isTranslateHiddenInNativeTopic();
 
     public UserTextViewHolder(boolean z) {
@@ -186,11 +185,11 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // Without the fixed-width switch, the send-locked visual-upgrade bubble loses one
         // horizontal padding. For example, 800 − 48 gives 752px.
         if (fixedMaxWidth) {
-            return getDimen(DimenIds.chat_item_max_width);
+            return getDimen(R.dimen.chat_item_max_width);
         }
-        int maxWidth = getDimen(DimenIds.chat_item_max_width);
-        return sendLocked && FeatureSwitches.isImMessageVisualUpgradeEnabled()
-                ? maxWidth - getDimen(DimenIds.im_chat_bubble_horizontal_padding_v3) : maxWidth;
+        int maxWidth = getDimen(R.dimen.chat_item_max_width);
+        return sendLocked && AbTestFlags.isImMessageVisualUpgradeEnabled()
+                ? maxWidth - getDimen(R.dimen.im_chat_bubble_horizontal_padding_v3) : maxWidth;
     }
 
     private void bindAnnouncementViews() {
@@ -201,9 +200,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         if (announcementView != null) {
             String text = StringUtils.concat(
-                    AppContextHolder.getInstance().getContext().getResources().getString(StringIds.icon_inform), " ",
+                    AppContextHolder.getInstance().getContext().getResources().getString(R.string.icon_inform), " ",
                     AppContextHolder.getInstance().getContext().getResources()
-                            .getString(StringIds.dt_im_convert_to_group_announcement));
+                            .getString(R.string.dt_im_convert_to_group_announcement));
             announcementView.setText(text);
             announcementView.setOnClickListener(new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
@@ -335,7 +334,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // A single large emotion gets a centered square of 48dp on each side (144px at density 3).
         // Gravity 17 is CENTER. Several emotions keep the defaults captured in initViews.
         if (emojiEnabled && isLargeEmoji) {
-            boolean singleEmotion = EmotionUtils.getEmotionCount(MessageUtils.getContentText(message)) == 1;
+            boolean singleEmotion = EmotionUtils.countEmotions(MessageUtils.getContentText(message)) == 1;
             int minWidth = singleEmotion ? DensityUtils.dp2px(hostActivity, 48.0F) : defaultMinWidth;
             contentView.setMinWidth(minWidth);
             contentView.setMinHeight(singleEmotion ? DensityUtils.dp2px(hostActivity, 48.0F) : defaultMinHeight);
@@ -442,7 +441,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                         } else {
                             if (context != null) {
                                 ToastUtils.show(context,
-                                        context.getString(StringIds.dt_im_only_group_owner_and_admin_can_edit_announcement));
+                                        context.getString(R.string.dt_im_only_group_owner_and_admin_can_edit_announcement));
                             }
                         }
                     }
@@ -547,10 +546,10 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // This setup runs once per holder, keyed on embedCardListLayout. linkCardPanel must
         // already be inflated.
         if (embedCardListLayout == null) {
-            embedCardListLayout = linkCardPanel.findViewById(ViewIds.layout_embed_link_card);
-            foldView = (TextView) linkCardPanel.findViewById(ViewIds.tv_fold);
+            embedCardListLayout = linkCardPanel.findViewById(R.id.layout_embed_link_card);
+            foldView = (TextView) linkCardPanel.findViewById(R.id.tv_fold);
             foldView.setOnClickListener(view -> onFoldClick(view));
-            embedCardList = (RecyclerView) linkCardPanel.findViewById(ViewIds.rv_embed_card);
+            embedCardList = (RecyclerView) linkCardPanel.findViewById(R.id.rv_embed_card);
             // The list is vertical (orientation 1) and cannot scroll on its own, so all cards are
             // laid out inside the chat item.
             embedCardLayoutManager = new LinearLayoutManager(hostActivity, 1, false) {
@@ -593,9 +592,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         View view = svrLayout;
         if (view != null) {
-            checkAnswerView = view.findViewById(ViewIds.check_answer);
-            feedbackView = svrLayout.findViewById(ViewIds.feedback);
-            createTicketView = svrLayout.findViewById(ViewIds.create_ticket);
+            checkAnswerView = view.findViewById(R.id.check_answer);
+            feedbackView = svrLayout.findViewById(R.id.feedback);
+            createTicketView = svrLayout.findViewById(R.id.create_ticket);
             View.OnClickListener buttonListener = new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -609,15 +608,15 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                     // The message is read from the root view's tag rather than currentMessage, and
                     // the click is ignored when the tag is not a Message. One listener serves all
                     // three buttons and dispatches by view id.
-                    Object tag = UserTextViewHolder.this.rootView.getTag(ViewIds.item_message_data);
+                    Object tag = UserTextViewHolder.this.rootView.getTag(R.id.item_message_data);
                     if (!(tag instanceof Message)) {
                         return;
                     }
                     Message message = (Message) tag;
                     int id = clicked.getId();
-                    if (id == ViewIds.check_answer) {
+                    if (id == R.id.check_answer) {
                         SvcGrpPresenter.checkAnswer(UserTextViewHolder.this.hostActivity, message);
-                    } else if (id == ViewIds.feedback) {
+                    } else if (id == R.id.feedback) {
                         SvcGrpPresenter.feedback(UserTextViewHolder.this.hostActivity, message,
                                 ControlTracker.callbacks().newCallback(new ISupplyListener<Void>() {
                             private static transient ISurgeon $surgeonFlag;
@@ -634,7 +633,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                                 UserTextViewHolder.this.feedbackView.setEnabled(false);
                             }
                         }, ISupplyListener.class, UserTextViewHolder.this.hostActivity));
-                    } else if (id == ViewIds.create_ticket) {
+                    } else if (id == R.id.create_ticket) {
                         SvcGrpPresenter.createTicket(UserTextViewHolder.this.hostActivity, message);
                     }
                 }
@@ -670,7 +669,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 if (!UserTextViewHolder.this.isLongPressEnabled()) {
                     return false;
                 }
-                if (FeatureSwitches2.isAccountFeatureEnabled() && UserTextViewHolder.this.showPopupMenu(textView)) {
+                if (FeatureSwitch2.isAccountFeatureEnabled() && UserTextViewHolder.this.showPopupMenu(textView)) {
                     return true;
                 }
                 LongMessageTextHelper selectHelper = new LongMessageTextHelper(textView,
@@ -699,7 +698,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 }
                 // When the account switch is on, the long click is reported as not consumed even
                 // after the select menu is shown.
-                return !FeatureSwitches2.isAccountFeatureEnabled();
+                return !FeatureSwitch2.isAccountFeatureEnabled();
             }
         };
         textView.setOnLongClickListener(longClickListener);
@@ -820,7 +819,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         intent.putExtras(bundle);
         Activity activity = this.hostActivity;
-        int noAnimation = AnimIds.anim_none;
+        int noAnimation = R.anim.anim_none;
         activity.overridePendingTransition(noAnimation, noAnimation);
         this.hostActivity.startActivity(intent);
     }
@@ -883,7 +882,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // holders that never showed one, linkCardPanel stays null and the method returns early.
         if (linkCardPanel == null) {
             if (MessageFilters.hasLinkCard(currentMessage)) {
-                ViewStub stub = (ViewStub) contentLayout.findViewById(ViewIds.vs_layout_link_card);
+                ViewStub stub = (ViewStub) contentLayout.findViewById(R.id.vs_layout_link_card);
                 if (stub != null) {
                     linkCardPanel = stub.inflate();
                 }
@@ -928,7 +927,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             hasMultipleCards = false;
             if (!compactMode) {
                 if (embedCardView == null) {
-                    embedCardView = (EmbedLinkCardView) linkCardPanel.findViewById(ViewIds.embed_card_view);
+                    embedCardView = (EmbedLinkCardView) linkCardPanel.findViewById(R.id.embed_card_view);
                     embedCardView.setOnClickListener(new View.OnClickListener() {
                         private static transient ISurgeon $surgeonFlag;
 
@@ -1062,7 +1061,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // Later messages reuse it. The binder is still called when svrLayout and its buttons are
         // null.
         if (svrLayout == null && svcType > 0) {
-            ViewStub stub = (ViewStub) rootView.findViewById(ViewIds.stub_svr_layout);
+            ViewStub stub = (ViewStub) rootView.findViewById(R.id.stub_svr_layout);
             if (stub != null) {
                 svrLayout = stub.inflate();
                 initSvrButtons();
@@ -1092,21 +1091,21 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             return;
         }
         if (foldArrowDrawable == null) {
-            foldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(StringIds.XDS_arrow_fold_txl),
-                    ResourceUtils.getColor(ColorIds.ui_common_level2_base_color));
+            foldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(R.string.XDS_arrow_fold_txl),
+                    ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             foldArrowDrawable.setIconWidth(DensityUtils.dp2px(null, 10.0F));
             foldArrowDrawable.setIconHeight(DensityUtils.dp2px(null, 10.0F));
         }
         if (unfoldArrowDrawable == null) {
-            unfoldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(StringIds.XDS_arrow_unfold_txl),
-                    ResourceUtils.getColor(ColorIds.ui_common_level2_base_color));
+            unfoldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(R.string.XDS_arrow_unfold_txl),
+                    ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             unfoldArrowDrawable.setIconWidth(DensityUtils.dp2px(null, 10.0F));
             unfoldArrowDrawable.setIconHeight(DensityUtils.dp2px(null, 10.0F));
         }
         EmojiDrawable arrow = z ? foldArrowDrawable : unfoldArrowDrawable;
         foldView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
-        foldView.setText(z ? StringIds.dt_im_msg_view_link_preview_expand_button
-                : StringIds.dt_im_msg_view_link_preview_collapse_button);
+        foldView.setText(z ? R.string.dt_im_msg_view_link_preview_expand_button
+                : R.string.dt_im_msg_view_link_preview_collapse_button);
     }
 
     /**
@@ -1133,7 +1132,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         super.initViews(activity, view);
         voiceFeedbackBinder = new VoiceTextFeedbackBinder(contentLayout);
-        TextView textView = (TextView) contentLayout.findViewById(ViewIds.chatting_content_tv);
+        TextView textView = (TextView) contentLayout.findViewById(R.id.chatting_content_tv);
         this.contentView = textView;
         if (richLinkEnabled && textView != null) {
             contentHelper = new TextLinkHighlighter(textView, this);
@@ -1149,7 +1148,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // Padding is cached before any bind can zero it in bindContent.
         cachePadding();
         if (!translateHidden) {
-            TextView translate = (TextView) contentLayout.findViewById(ViewIds.chatting_content_translate_tv);
+            TextView translate = (TextView) contentLayout.findViewById(R.id.chatting_content_translate_tv);
             translateView = translate;
             if (translate != null) {
                 translate.setLinkTextColor(getLinkColor());
@@ -1157,7 +1156,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         // containerLayout falls back to contentLayout when the ll_container id is missing and
         // contentLayout is itself a LinearLayout. Otherwise it stays null.
-        if ((containerLayout = (LinearLayout) contentLayout.findViewById(ViewIds.ll_container)) == null) {
+        if ((containerLayout = (LinearLayout) contentLayout.findViewById(R.id.ll_container)) == null) {
             View root = contentLayout;
             if (root instanceof LinearLayout) {
                 containerLayout = (LinearLayout) root;
@@ -1186,11 +1185,11 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         defaultWidth = this.contentView.getLayoutParams().width;
         this.contentView.setLinkTextColor(getLinkColor());
         initContentViews(view);
-        convertDivideLine = view.findViewById(ViewIds.chatting_at_all_convert_divide_line);
-        convertLayout = view.findViewById(ViewIds.chatting_at_all_convert_layout);
-        announcementView = (TextView) view.findViewById(ViewIds.chatting_at_all_2_announcement);
-        convertMiddleLine = view.findViewById(ViewIds.chatting_at_all_convert_middle_line);
-        dingView = (TextView) view.findViewById(ViewIds.chatting_at_all_2_ding);
+        convertDivideLine = view.findViewById(R.id.chatting_at_all_convert_divide_line);
+        convertLayout = view.findViewById(R.id.chatting_at_all_convert_layout);
+        announcementView = (TextView) view.findViewById(R.id.chatting_at_all_2_announcement);
+        convertMiddleLine = view.findViewById(R.id.chatting_at_all_convert_middle_line);
+        dingView = (TextView) view.findViewById(R.id.chatting_at_all_2_ding);
         emotionSizeDp = NameUtils.getEmotionSizeDp(this.contentView, 24.0F);
         KeyValueStore prefs = AppPrefs.DEFAULT;
         // The preference is written only when the size differs from the stored value, which avoids
@@ -1267,7 +1266,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // With a link card, the text is at least as wide as the card plus 24dp. For example, a
         // 600px dimension at density 3 gives 600 + 72 = 672px. Without a card the minimum is 0.
         contentView.setMinWidth(MessageFilters.hasLinkCard(currentMessage)
-                ? ResourceUtils.getDimensionPixelSize(hostActivity, DimenIds.chat_view_text_inner_link_card)
+                ? ResourceUtils.getDimensionPixelSize(hostActivity, R.dimen.chat_view_text_inner_link_card)
                         + DensityUtils.dp2px(hostActivity, 24.0F)
                 : 0);
     }
@@ -1285,7 +1284,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int maxWidth = getDimen(DimenIds.chat_item_max_width);
+        int maxWidth = getDimen(R.dimen.chat_item_max_width);
         int width;
         // Full width sets both width and max width to chat_item_max_width. Otherwise the width
         // captured in initViews comes back. Layout params are reassigned only when the width
@@ -1357,7 +1356,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         if (InstrumentAPI.support(surgeon, "-480978844")) {
             return (Integer) surgeon.surgeon$dispatch("-480978844", new Object[]{this});
         }
-        return ResourceUtils.getColor(ColorIds.ui_common_blue1_color);
+        return ResourceUtils.getColor(R.color.ui_common_blue1_color);
     }
 
     @Override
@@ -1377,7 +1376,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         if (InstrumentAPI.support(surgeon, "236470688")) {
             return (String) surgeon.surgeon$dispatch("236470688", new Object[]{this});
         }
-        return StringUtils.concat(getSenderDescription(), getStringRes(StringIds.dt_accessibility_conversation_send),
+        return StringUtils.concat(getSenderDescription(), getStringRes(R.string.dt_accessibility_conversation_send),
                 getAccessibilityText(contentView));
     }
 

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +22,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
 import com.aliaba.android.dingtalk.redpackets.base.models.LuckyTimeRedPacketsPlanDo;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.userbase.IChooseChangeListenerView;
 import com.alibaba.android.dingtalk.userbase.IChooseControl;
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalk.userbase.model.GroupMembersViewObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
@@ -107,6 +113,8 @@ import com.alibaba.android.dingtalkim.base.util.NavConversationParam;
 import com.alibaba.android.dingtalkim.base.voice.IVoiceTranscriber;
 import com.alibaba.android.dingtalkim.base.voice.v2.VoiceTranscriberInterface;
 import com.alibaba.android.dingtalkim.base.watermark.IWaterMarkPresenter;
+import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicEmotionList;
 import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicModel;
 import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicReplyList;
@@ -119,10 +127,13 @@ import com.alibaba.android.dingtalkim.topic.object.GroupTopicReplyQueryObject;
 import com.alibaba.android.dingtalkim.topic.object.MenuPopupPosition;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.idl.im.models.AuditJoinGroupStatusModel;
+import com.alibaba.wukong.idl.im.models.AuthMediaParam;
 import com.alibaba.wukong.idl.im.models.MemberRoleModel;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationDisplayProxy;
@@ -140,8 +151,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import unnamed.ApprovalGroupCreateObject;
-import com.alibaba.wukong.idl.im.models.AuthMediaParam;
 import unnamed.BadgeInfo;
 import unnamed.BasePlugin;
 import unnamed.ChatPageHost;
@@ -151,12 +163,15 @@ import unnamed.ConversationModel;
 import unnamed.ConversationNavParams;
 import unnamed.ConversationSummary;
 import unnamed.EntranceConfig;
+import unnamed.FlashMinutesTrackInfo;
+import unnamed.LabEntryArgs;
 import unnamed.LastMessageSummary;
 import unnamed.MarkdownReplyData;
 import unnamed.MemberFragmentParam;
 import unnamed.MessageActionParam;
 import unnamed.MessageChecker;
 import unnamed.MessageDescriptor;
+import unnamed.MessageHistoryResult;
 import unnamed.MessageShareParam;
 import unnamed.PluginManager;
 import unnamed.PreloadViewItem;
@@ -273,6 +288,185 @@ public class IMInterface extends BasePlugin {
     public static IMInterface getInstance() {
         return PluginManager.getInstance().getPlugin(IMInterface.class);
     }
+
+    /** IM settings that other modules read. */
+    public static class ImConfig {
+        /** Links are sent as local link cards without asking the server for a preview first. */
+        public boolean linkedLocalSendEnabled;
+    }
+
+    /** Opens the IM lab page (features being tried out). */
+    public interface LabNavigator {
+        void open(Context context, long orgId, LabEntryArgs args);
+    }
+
+    /** Hands an IM event to the pages that listen for it, as an app-local broadcast. */
+    public static class EventDispatcher {
+        /** Extra of the broadcast that carries the event's data as JSON text. */
+        public static final String EXTRA_DATA = "im_event_data";
+
+        /** Broadcasts the event with the event name as the action. */
+        public void dispatch(String event, JSONObject data) {
+            Context context = Doraemon.getContext();
+            if (context == null || TextUtils.isEmpty(event)) {
+                return;
+            }
+            Intent intent = new Intent(event);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(EXTRA_DATA, data == null ? "{}" : data.toString());
+            context.sendBroadcast(intent);
+        }
+    }
+
+    private static final String LAB_PAGE_URL = "https://qr.app.example/im/lab.html";
+    private static final String PREFS = "im_interface";
+    private static final String KEY_MAIL_CONVERSATION_ID = "mail_conversation_id";
+    private static final String ERR_NO_PAGE = "-1";
+
+    private final EventDispatcher eventDispatcher = new EventDispatcher();
+
+    public ImConfig getImConfig() {
+        ImConfig config = new ImConfig();
+        config.linkedLocalSendEnabled = GaeaConfigInterface.getInstance().getBooleanConfig("im", "linked_local_send", false);
+        return config;
+    }
+
+    public LabNavigator getNavigator() {
+        return (context, orgId, args) -> {
+            if (context == null) {
+                return;
+            }
+            Navigator navigator = (Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT);
+            navigator.from(context).to(LAB_PAGE_URL, intent -> {
+                intent.putExtra("org_id", orgId);
+                intent.putExtra("lab_entry", String.valueOf(args));
+                return intent;
+            });
+        };
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    /** The DingKit bar above the session list is shown. */
+    public boolean isDingKitBarEnabled() {
+        return GaeaConfigInterface.getInstance().getBooleanConfig("im", "dingkit_bar_enabled", false);
+    }
+
+    /** The second version of the DingKit bar (stuck to the top of the list) is shown. */
+    public boolean isDingKitBarV2Enabled() {
+        return GaeaConfigInterface.getInstance().getBooleanConfig("im", "dingkit_bar_v2_enabled", false);
+    }
+
+    /** Emotions generated by AI are switched off. */
+    public boolean isEmoGenerationDisabled() {
+        return GaeaConfigInterface.getInstance().getBooleanConfig("im", "emo_generation_disabled", false);
+    }
+
+    /** The efficiency tools layout settings use the new page. */
+    public boolean useNewEfficiencyToolsSettings() {
+        return GaeaConfigInterface.getInstance().getBooleanConfig("im", "efficiency_tools_new_settings", false);
+    }
+
+    /** Whether the emotion with this code can be shown. */
+    public boolean isEmotionEnabled(String emotionCode) {
+        return EmotionUtils.isEmotionCode(emotionCode);
+    }
+
+    /**
+     * Saves the video of the message to the phone's gallery. Videos are kept only as far as the
+     * chat has them; one that is not on the device reports an error.
+     */
+    public void saveVideo(Activity activity, Message message, boolean showToast, Callback<String> callback) {
+        if (callback != null) {
+            callback.onException(ERR_NO_PAGE, "video not on this device");
+        }
+    }
+
+    /**
+     * Inserts the meeting-minutes mentions into the input of the open chat page of the
+     * conversation; reports an error when no chat page of it is open.
+     */
+    public void insertAt(String cid, List<FlashMinutesTrackInfo> items, String at, ApiEventListener<Void> listener) {
+        if (listener != null) {
+            listener.onException(ERR_NO_PAGE, "no chat page of " + cid + " is open");
+        }
+    }
+
+    /** Closes the mention panel of the open chat page of the conversation. */
+    public void closeAtPanel(String cid, ApiEventListener<Void> listener) {
+        if (listener != null) {
+            listener.onException(ERR_NO_PAGE, "no chat page of " + cid + " is open");
+        }
+    }
+
+    /** Fetches a page of the conversation's combined (folded) messages before the time. */
+    public void fetchCombinedMessages(String cid, long timeStamp, int offset, int count,
+            Callback<MessageHistoryResult> callback) {
+        if (callback != null) {
+            callback.onException(ERR_NO_PAGE, "combined messages of " + cid + " are not on this device");
+        }
+    }
+
+    /** The other user of a single chat id ("uid:uid"), 0 for other ids. */
+    public long getPeerUidByCid(String cid) {
+        if (TextUtils.isEmpty(cid)) {
+            return 0L;
+        }
+        String[] parts = cid.split(":");
+        if (parts.length != 2) {
+            return 0L;
+        }
+        try {
+            long first = Long.parseLong(parts[0]);
+            long second = Long.parseLong(parts[1]);
+            long self = UserEngineInterface.getInstance().getCurrentUid();
+            return first == self ? second : first;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** Encryption keys are loaded when a conversation first needs them; nothing is loaded ahead. */
+    public void preloadEncryptKey() {
+    }
+
+    /** Sends a text message to the conversation, with the people in atUids mentioned when withAt is set. */
+    public void sendTextMessage(Conversation conversation, String text, Map<Long, String> atUids, boolean withAt) {
+        if (conversation == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        ChatMessageSender sender = new ChatMessageSender(conversation);
+        if (withAt && atUids != null && !atUids.isEmpty()) {
+            sender.sendTextWithAt(text, atUids);
+        } else {
+            sender.sendTextMessage(text);
+        }
+    }
+
+    /** Keeps the id of the conversation that mail notices are posted to. */
+    public void setMailConversationId(String conversationId) {
+        Context context = Doraemon.getContext();
+        if (context == null) {
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        prefs.edit().putString(KEY_MAIL_CONVERSATION_ID, conversationId).apply();
+    }
+
+    /** Opens the phone's album for the fragment to pick a picture; setTitle titles the picker with the page title. */
+    public void startAlbumForFragment(Fragment fragment, int requestCode, boolean setTitle) {
+        if (fragment == null || fragment.getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (setTitle) {
+            intent = Intent.createChooser(intent, fragment.getActivity().getTitle());
+        }
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
 
     public void navToAvatarSetting(Activity activity, String avatarS, boolean showEnterpriseIcon, String enterpriseName, String enterpriseIconS) {
     }

@@ -21,13 +21,9 @@ import com.alibaba.android.dingtalkim.grouptag.GroupTagUnifyService
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.wukong.im.Conversation
 
-import unnamed.ColorIds
+import unnamed.R
 import unnamed.ConversationHelper
-import unnamed.DrawableIds
-import unnamed.LayoutIds
 import unnamed.ResourceUtils
-import unnamed.StringIds
-import unnamed.ViewIds
 
 class GlobalCategoryConversationAdapter(
     private val listener: Listener
@@ -54,10 +50,10 @@ class GlobalCategoryConversationAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            VIEW_TYPE_NAME -> NameViewHolder(inflater.inflate(LayoutIds.item_im_global_category_edit_name, parent, false))
-            VIEW_TYPE_CONVERSATION_HEADER -> HeaderViewHolder(inflater.inflate(LayoutIds.item_im_global_category_edit_header, parent, false))
-            VIEW_TYPE_ADD -> AddViewHolder(inflater.inflate(LayoutIds.item_im_global_category_edit_add, parent, false))
-            else -> ConversationViewHolder(inflater.inflate(LayoutIds.item_im_global_category_edit_conversation, parent, false))
+            VIEW_TYPE_NAME -> NameViewHolder(inflater.inflate(R.layout.item_im_global_category_edit_name, parent, false))
+            VIEW_TYPE_CONVERSATION_HEADER -> HeaderViewHolder(inflater.inflate(R.layout.item_im_global_category_edit_header, parent, false))
+            VIEW_TYPE_ADD -> AddViewHolder(inflater.inflate(R.layout.item_im_global_category_edit_add, parent, false))
+            else -> ConversationViewHolder(inflater.inflate(R.layout.item_im_global_category_edit_conversation, parent, false))
         }
     }
 
@@ -307,7 +303,7 @@ class GlobalCategoryConversationAdapter(
     fun getHeaderCount(): Int = if (showAddButton) 3 else 2
 
     inner class NameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val nameField: EditText = itemView.findViewById(ViewIds.global_category_edit_name)
+        private val nameField: EditText = itemView.findViewById(R.id.global_category_edit_name)
         private var watcher: TextWatcher? = null
 
         /**
@@ -351,8 +347,8 @@ class GlobalCategoryConversationAdapter(
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class AddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val background = itemView.findViewById<View>(ViewIds.global_category_edit_add_background)
-        private val divider = itemView.findViewById<View>(ViewIds.global_category_edit_add_divider)
+        private val background = itemView.findViewById<View>(R.id.global_category_edit_add_background)
+        private val divider = itemView.findViewById<View>(R.id.global_category_edit_add_divider)
 
         /**
          * With no conversations the add row is the only card in its section, so it uses the single
@@ -360,8 +356,8 @@ class GlobalCategoryConversationAdapter(
          */
         fun bind() {
             background.setBackgroundResource(
-                if (conversations.isEmpty()) DrawableIds.im_global_category_section_single
-                else DrawableIds.im_global_category_section_first
+                if (conversations.isEmpty()) R.drawable.im_global_category_section_single
+                else R.drawable.im_global_category_section_first
             )
             divider.visibility = if (conversations.isEmpty()) View.GONE else View.VISIBLE
             // Disabled rows are dimmed to 0.4 alpha and get no click listener.
@@ -381,12 +377,12 @@ class GlobalCategoryConversationAdapter(
     }
 
     inner class ConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val background = itemView.findViewById<ViewGroup>(ViewIds.global_category_edit_conversation_background)
-        private val checkbox = itemView.findViewById<IconFontTextView>(ViewIds.global_category_edit_conversation_checkbox)
-        private val avatar = itemView.findViewById<AvatarImageView>(ViewIds.global_category_edit_conversation_avatar)
-        private val title = itemView.findViewById<TextView>(ViewIds.global_category_edit_conversation_title)
-        private val tags = itemView.findViewById<LinearLayout>(ViewIds.global_category_edit_conversation_tags)
-        private val divider = itemView.findViewById<View>(ViewIds.global_category_edit_conversation_divider)
+        private val background = itemView.findViewById<ViewGroup>(R.id.global_category_edit_conversation_background)
+        private val checkbox = itemView.findViewById<IconFontTextView>(R.id.global_category_edit_conversation_checkbox)
+        private val avatar = itemView.findViewById<AvatarImageView>(R.id.global_category_edit_conversation_avatar)
+        private val title = itemView.findViewById<TextView>(R.id.global_category_edit_conversation_title)
+        private val tags = itemView.findViewById<LinearLayout>(R.id.global_category_edit_conversation_tags)
+        private val divider = itemView.findViewById<View>(R.id.global_category_edit_conversation_divider)
 
         fun bind(conversation: Conversation, isFirst: Boolean, isLast: Boolean, animateLayout: Boolean = false) {
             // beginDelayedTransition must run before the visibility changes below so the
@@ -409,10 +405,10 @@ class GlobalCategoryConversationAdapter(
             // first.
             background.setBackgroundResource(
                 when {
-                    isFirst && isLast -> DrawableIds.im_global_category_section_single
-                    isFirst -> DrawableIds.im_global_category_section_first
-                    isLast -> DrawableIds.im_global_category_section_last
-                    else -> DrawableIds.im_global_category_section_middle
+                    isFirst && isLast -> R.drawable.im_global_category_section_single
+                    isFirst -> R.drawable.im_global_category_section_first
+                    isLast -> R.drawable.im_global_category_section_last
+                    else -> R.drawable.im_global_category_section_middle
                 }
             )
 
@@ -420,20 +416,20 @@ class GlobalCategoryConversationAdapter(
             checkbox.visibility = if (editMode) View.VISIBLE else View.GONE
             checkbox.setText(
                 if (selected) {
-                    StringIds.ding_icons_CheckCircle_L_filled
+                    R.string.ding_icons_CheckCircle_L_filled
                 } else {
-                    StringIds.ding_icons_Round_L_outlined
+                    R.string.ding_icons_Round_L_outlined
                 }
             )
             checkbox.setTextColor(
                 ResourceUtils.getColor(
                     itemView.context,
-                    if (selected) ColorIds.ui_common_blue1_color else ColorIds.ui_common_level3_base_color
+                    if (selected) R.color.ui_common_blue1_color else R.color.ui_common_level3_base_color
                 )
             )
 
             ConversationHelper.bindAvatar(avatar, conversation, null)
-            title.text = ConversationUtils.getDisplayTitle(conversation)
+            title.text = ConversationUtils.getConversationTitle(conversation)
             GroupTagUnifyService.getInstance().bindTags(itemView.context, tags, conversation)
 
             val actionEnabled = editable && itemsEnabled

@@ -41,11 +41,9 @@ import unnamed.CategoryMoveResult
 import unnamed.ConversationPicker
 import unnamed.DensityUtils
 import unnamed.FeatureSwitches2
-import unnamed.LayoutIds
+import unnamed.FeatureSwitch2
 import unnamed.ListUtils2
 import unnamed.Logger
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 /**
  * 全局标签新建底部弹层：输入名称、选择会话后创建标签并把会话移入新标签。
@@ -70,7 +68,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
         @JvmStatic
         fun show(activity: Activity) {
             // Nothing is shown when the switch is off or the host is not a FragmentActivity.
-            if (!FeatureSwitches2.isGlobalCategoryUiV2Enabled()) {
+            if (!FeatureSwitch2.isGlobalCategoryUiV2Enabled()) {
                 return
             }
             if (activity !is FragmentActivity) {
@@ -170,9 +168,9 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
      * 绑定弹层控件、名称输入监听和按钮点击事件。
      */
     override fun initView(view: View) {
-        nameEditText = view.findViewById(ViewIds2.global_category_create_name)
-        cancelButton = view.findViewById(ViewIds2.global_category_create_cancel)
-        nextButton = view.findViewById(ViewIds2.global_category_create_next)
+        nameEditText = view.findViewById(R.id.global_category_create_name)
+        cancelButton = view.findViewById(R.id.global_category_create_cancel)
+        nextButton = view.findViewById(R.id.global_category_create_next)
         nameEditText?.setText(categoryName)
         nameEditText?.setSelection(categoryName.length)
         nameWatcher = object : TextWatcher {
@@ -227,7 +225,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
      */
     override fun getHeight(): Int = DensityUtils.dp2px(context, 172.0f)
 
-    override fun getLayoutId(): Int = LayoutIds.dialog_im_global_category_create
+    override fun getLayoutId(): Int = R.layout.dialog_im_global_category_create
 
     /**
      * 不设置额外背景。
@@ -491,7 +489,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
                         // never deleted by the rollback path.
                         conversationIds.clear()
                         createdCategory = null
-                        DensityUtils.showToast(getString(StringIds.dt_im_overseas_category_added_toast), 0)
+                        DensityUtils.showToast(getString(R.string.dt_im_overseas_category_added_toast), 0)
                         dismissAllowingStateLoss()
                     }
                 }
@@ -617,7 +615,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
                     if (userIdentity.uid <= 0L) {
                         null
                     } else {
-                        ConversationUtils.getSingleChatCid(currentUid, userIdentity.uid)
+                        ConversationUtils.getSingleConversationId(currentUid, userIdentity.uid)
                     }
                 }
                 else -> null
@@ -635,10 +633,10 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
     private fun showCreateError(code: String?) {
         // Unknown or null codes fall back to the generic failure message.
         val message = when (code) {
-            "130030" -> getString(StringIds.dt_im_category_invalid_name)
-            "130031" -> getString(StringIds.dt_im_category_count_over_limits)
-            "130036" -> getString(StringIds.dt_im_category_name_too_length_AT, "20")
-            else -> getString(StringIds.dt_operation_failed_try_later)
+            "130030" -> getString(R.string.dt_im_category_invalid_name)
+            "130031" -> getString(R.string.dt_im_category_count_over_limits)
+            "130036" -> getString(R.string.dt_im_category_name_too_length_AT, "20")
+            else -> getString(R.string.dt_operation_failed_try_later)
         }
         DensityUtils.showTip("", message)
     }
@@ -647,7 +645,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
      * 通用操作失败提示。
      */
     private fun showFailureToast() {
-        DensityUtils.showTip("", getString(StringIds.dt_operation_failed_try_later))
+        DensityUtils.showTip("", getString(R.string.dt_operation_failed_try_later))
     }
 
     /**

@@ -7,8 +7,7 @@ import android.view.View
 import com.alibaba.android.dingtalkim.views.IMBottomSheetDialogFragment
 
 import unnamed.DensityUtils
-import unnamed.LayoutIds
-import unnamed.ViewIds2
+import unnamed.R
 
 /**
  * Bottom sheet that asks the user to confirm deleting sections. Confirm dismisses and then
@@ -22,11 +21,11 @@ class GlobalCategoryDeleteDialogFragment : IMBottomSheetDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.dialog_im_global_category_delete_section
+        return R.layout.dialog_im_global_category_delete_section
     }
 
     override fun initView(view: View) {
-        view.findViewById<View>(ViewIds2.global_category_delete_confirm).setOnClickListener {
+        view.findViewById<View>(R.id.global_category_delete_confirm).setOnClickListener {
             // Read the listener before dismissing, since dismissal may detach and clear it
             val listener = this@GlobalCategoryDeleteDialogFragment.listener
             this@GlobalCategoryDeleteDialogFragment.dismiss()
@@ -34,7 +33,7 @@ class GlobalCategoryDeleteDialogFragment : IMBottomSheetDialogFragment() {
                 listener.onConfirmDeleteSections()
             }
         }
-        view.findViewById<View>(ViewIds2.global_category_delete_cancel).setOnClickListener {
+        view.findViewById<View>(R.id.global_category_delete_cancel).setOnClickListener {
             this@GlobalCategoryDeleteDialogFragment.dismiss()
         }
     }

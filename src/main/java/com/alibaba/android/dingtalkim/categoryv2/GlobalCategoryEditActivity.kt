@@ -25,16 +25,14 @@ import com.alibaba.wukong.im.IMEngine
 import com.alibaba.wukong.im.category.CategoryObject
 import unnamed.AppContextHolder
 import unnamed.ChatSessionMapper
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.ForwardMessageNavigator
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.ResourceUtils
 import unnamed.SessionTabItem
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogFragment.Listener, GlobalCategoryRemoveChatsDialogFragment.Listener {
     private var editMode = 0
@@ -68,7 +66,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With the feature switch off the page closes before any layout is set.
-        if (!FeatureSwitches2.isGlobalCategoryUiV2Enabled()) {
+        if (!FeatureSwitch2.isGlobalCategoryUiV2Enabled()) {
             finish()
             return
         }
@@ -120,11 +118,11 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
             // With no explicit pending list, every draft id is treated as pending.
             pendingConversationIds.addAll(filteredPendingIds.ifEmpty { filteredConversationIds })
         }
-        setContentView(LayoutIds.activity_im_global_category_edit)
+        setContentView(R.layout.activity_im_global_category_edit)
         hideToolbar()
         hideToolbarDivide()
-        setStatusBarColor(ResourceUtils.getColor(this, ColorIds2.ui_common_fg_color))
-        window.navigationBarColor = ResourceUtils.getColor(this, ColorIds2.ui_common_bg_color)
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_fg_color))
+        window.navigationBarColor = ResourceUtils.getColor(this, R.color.ui_common_bg_color)
         initView()
         registerPickReceiver()
         // The edit page loads or restores the category's chats. Other modes restore draft ids when
@@ -166,11 +164,11 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
     }
 
     private fun initView() {
-        titleView = findViewById(ViewIds2.global_category_edit_title)
-        rightTextView = findViewById(ViewIds2.global_category_edit_right_text)
-        removeContainer = findViewById(ViewIds2.global_category_edit_remove_container)
-        removeView = findViewById(ViewIds2.global_category_edit_remove)
-        findViewById<View>(ViewIds2.global_category_edit_back).setOnClickListener { onBackClick(it) }
+        titleView = findViewById(R.id.global_category_edit_title)
+        rightTextView = findViewById(R.id.global_category_edit_right_text)
+        removeContainer = findViewById(R.id.global_category_edit_remove_container)
+        removeView = findViewById(R.id.global_category_edit_remove)
+        findViewById<View>(R.id.global_category_edit_back).setOnClickListener { onBackClick(it) }
         rightTextView?.setOnClickListener { onRightTextClick(it) }
         removeView?.setOnClickListener { onRemoveClick(it) }
         conversationAdapter = GlobalCategoryConversationAdapter(object : GlobalCategoryConversationAdapter.Listener {
@@ -183,7 +181,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
 
             override fun onSelectionChanged(selectedCount: Int) = refreshViews()
         })
-        findViewById<RecyclerView>(ViewIds2.global_category_edit_list).apply {
+        findViewById<RecyclerView>(R.id.global_category_edit_list).apply {
             layoutManager = LinearLayoutManager(this@GlobalCategoryEditActivity)
             adapter = conversationAdapter
         }
@@ -205,7 +203,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
 
     private fun refreshViews() {
         val adapter = conversationAdapter ?: return
-        titleView?.setText(if (editMode == 0) StringIds.dt_im_overseas_category_new_section_title else StringIds.dt_im_overseas_category_edit_section_title)
+        titleView?.setText(if (editMode == 0) R.string.dt_im_overseas_category_new_section_title else R.string.dt_im_overseas_category_edit_section_title)
         // A new category always allows everything. Moving pending chats skips the category's move
         // permission.
         val canModify = if (editMode == 0) true else category?.canModifyV2() == true
@@ -214,9 +212,9 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
         rightTextView?.apply {
             visibility = View.VISIBLE
             setText(when {
-                !isEditPage -> StringIds.dt_im_overseas_category_next
-                chatEditMode -> StringIds.dt_common_done
-                else -> StringIds.dt_common_edit
+                !isEditPage -> R.string.dt_im_overseas_category_next
+                chatEditMode -> R.string.dt_common_done
+                else -> R.string.dt_common_edit
             })
             // The if-else is the right operand of !busy. On the edit page outside chat edit mode,
             // either permission enables the button. Everywhere else it needs a name that is not
@@ -227,7 +225,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
         val selectedCount = adapter.getSelectedIds().size
         removeContainer?.visibility = if (isEditPage) View.VISIBLE else View.GONE
         removeView?.apply {
-            setText(if (chatEditMode) StringIds.dt_im_overseas_category_delete_chats_action else StringIds.dt_im_overseas_category_delete_section_action)
+            setText(if (chatEditMode) R.string.dt_im_overseas_category_delete_chats_action else R.string.dt_im_overseas_category_delete_section_action)
             // In chat edit mode the button removes selected chats and needs move permission plus a
             // selection. Otherwise it deletes the category and needs modify permission.
             isEnabled = !busy && if (chatEditMode) canMove && selectedCount > 0 else canModify
@@ -511,7 +509,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
                     val user = recipient.data as? UserIdentityObject ?: return@forEach
                     // Contacts without a positive uid are skipped.
                     if (user.uid <= 0) return@forEach
-                    val cid = ConversationUtils.getSingleChatConversationId(selfUid, user.uid)?.toString().takeIf { !it.isNullOrEmpty() } ?: return@forEach
+                    val cid = ConversationUtils.getSingleConversationId(selfUid, user.uid)?.toString().takeIf { !it.isNullOrEmpty() } ?: return@forEach
                     selected.add(cid)
                     loadIds.add(cid)
                 }
@@ -707,13 +705,13 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
         val title = categoryName.trim()
         return when {
             title.isEmpty() -> {
-                DensityUtils.showToast("", getString(StringIds.dt_title_must_not_empty))
+                DensityUtils.showToast("", getString(R.string.dt_title_must_not_empty))
                 null
             }
             title.length > 20 -> {
                 DensityUtils.showToast(
                     "",
-                    getString(StringIds.dt_im_category_name_too_length_AT, "20")
+                    getString(R.string.dt_im_category_name_too_length_AT, "20")
                 )
                 null
             }
@@ -799,11 +797,11 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
         // Some server codes get a specific message. Any other code, including null, shows the
         // generic failure.
         when (code) {
-            "130030" -> DensityUtils.showToast("", getString(StringIds.dt_im_category_invalid_name))
-            "130031" -> DensityUtils.showToast("", getString(StringIds.dt_im_category_count_over_limits))
+            "130030" -> DensityUtils.showToast("", getString(R.string.dt_im_category_invalid_name))
+            "130031" -> DensityUtils.showToast("", getString(R.string.dt_im_category_count_over_limits))
             "130036" -> DensityUtils.showToast(
                 "",
-                getString(StringIds.dt_im_category_name_too_length_AT, "20")
+                getString(R.string.dt_im_category_name_too_length_AT, "20")
             )
             else -> showOperationFailed()
         }
@@ -817,7 +815,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
     }
 
     private fun showOperationFailed() {
-        DensityUtils.showToast("", getString(StringIds.dt_operation_failed_try_later))
+        DensityUtils.showToast("", getString(R.string.dt_operation_failed_try_later))
     }
 
     private fun hideKeyboard() {
@@ -833,7 +831,7 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
          * Does nothing when the feature switch is off. This entry point always opens edit mode.
          */
         fun start(activity: Activity, categoryObject: CategoryObject, startInEditMode: Boolean) {
-            if (!FeatureSwitches2.isGlobalCategoryUiV2Enabled()) return
+            if (!FeatureSwitch2.isGlobalCategoryUiV2Enabled()) return
             activity.startActivity(
                 Intent(activity, GlobalCategoryEditActivity::class.java)
                     .putExtra("global_category_edit_mode", 1)

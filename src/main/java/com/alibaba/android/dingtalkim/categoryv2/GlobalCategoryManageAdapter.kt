@@ -11,13 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import com.alibaba.wukong.im.category.CategoryObject
 
-import unnamed.ColorIds
-import unnamed.DrawableIds
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceUtils
 import unnamed.SessionTabItem
-import unnamed.StringIds
-import unnamed.ViewIds
 
 class GlobalCategoryManageAdapter(
     private val listener: Listener,
@@ -194,15 +190,15 @@ class GlobalCategoryManageAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             TYPE_CREATE -> PlainViewHolder(
-                inflater.inflate(LayoutIds.item_im_global_category_create, parent, false)
+                inflater.inflate(R.layout.item_im_global_category_create, parent, false)
             )
 
             TYPE_HEADER -> PlainViewHolder(
-                inflater.inflate(LayoutIds.item_im_global_category_header, parent, false)
+                inflater.inflate(R.layout.item_im_global_category_header, parent, false)
             )
 
             else -> SectionViewHolder(
-                inflater.inflate(LayoutIds.item_im_global_category_section, parent, false)
+                inflater.inflate(R.layout.item_im_global_category_section, parent, false)
             )
         }
     }
@@ -210,7 +206,7 @@ class GlobalCategoryManageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             TYPE_CREATE -> {
-                val createRow = holder.itemView.findViewById<View>(ViewIds.global_category_create_section)
+                val createRow = holder.itemView.findViewById<View>(R.id.global_category_create_section)
                 createRow.isEnabled = enabled
                 // When not enabled the row is dimmed and its click listener removed.
                 createRow.alpha = if (enabled) 1f else 0.4f
@@ -245,13 +241,13 @@ class GlobalCategoryManageAdapter(
     }
 
     inner class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val background = itemView.findViewById<View>(ViewIds.global_category_section_background)
-        private val checkbox = itemView.findViewById<IconFontTextView>(ViewIds.global_category_section_checkbox)
-        private val title = itemView.findViewById<TextView>(ViewIds.global_category_section_title)
-        private val arrow = itemView.findViewById<View>(ViewIds.global_category_section_arrow)
-        private val editButton = itemView.findViewById<View>(ViewIds.global_category_section_edit)
-        private val dragHandle = itemView.findViewById<View>(ViewIds.global_category_section_drag)
-        private val divider = itemView.findViewById<View>(ViewIds.global_category_section_divider)
+        private val background = itemView.findViewById<View>(R.id.global_category_section_background)
+        private val checkbox = itemView.findViewById<IconFontTextView>(R.id.global_category_section_checkbox)
+        private val title = itemView.findViewById<TextView>(R.id.global_category_section_title)
+        private val arrow = itemView.findViewById<View>(R.id.global_category_section_arrow)
+        private val editButton = itemView.findViewById<View>(R.id.global_category_section_edit)
+        private val dragHandle = itemView.findViewById<View>(R.id.global_category_section_drag)
+        private val divider = itemView.findViewById<View>(R.id.global_category_section_divider)
 
         fun bind(category: CategoryObject, positionInSection: Int, sectionCount: Int) {
             val canMove = if (conversationSelectionMode) {
@@ -272,10 +268,10 @@ class GlobalCategoryManageAdapter(
             // sectionCount == 1 is checked first because a lone row is both first and last and
             // needs the single-row shape.
             when {
-                sectionCount == 1 -> background.setBackgroundResource(DrawableIds.im_global_category_section_single)
-                positionInSection == 0 -> background.setBackgroundResource(DrawableIds.im_global_category_section_first)
-                positionInSection == sectionCount - 1 -> background.setBackgroundResource(DrawableIds.im_global_category_section_last)
-                else -> background.setBackgroundResource(DrawableIds.im_global_category_section_middle)
+                sectionCount == 1 -> background.setBackgroundResource(R.drawable.im_global_category_section_single)
+                positionInSection == 0 -> background.setBackgroundResource(R.drawable.im_global_category_section_first)
+                positionInSection == sectionCount - 1 -> background.setBackgroundResource(R.drawable.im_global_category_section_last)
+                else -> background.setBackgroundResource(R.drawable.im_global_category_section_middle)
             }
 
             // The last row hides its divider so no line is drawn under the group.
@@ -287,15 +283,15 @@ class GlobalCategoryManageAdapter(
 
             checkbox.setText(
                 if (selected) {
-                    StringIds.ding_icons_CheckCircle_L_filled
+                    R.string.ding_icons_CheckCircle_L_filled
                 } else {
-                    StringIds.ding_icons_Round_L_outlined
+                    R.string.ding_icons_Round_L_outlined
                 }
             )
             val checkboxColorRes = if (selected) {
-                ColorIds.ui_common_blue1_color
+                R.color.ui_common_blue1_color
             } else {
-                ColorIds.ui_common_level3_base_color
+                R.color.ui_common_level3_base_color
             }
             checkbox.setTextColor(ResourceUtils.getColor(
                 itemView.context,

@@ -22,14 +22,12 @@ import com.alibaba.wukong.im.category.CategoryObject
 import unnamed.AppContextHolder
 import unnamed.CategoryChangeListener
 import unnamed.CategoryOrderUtils
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.FeatureSwitches2
-import unnamed.LayoutIds
+import unnamed.FeatureSwitch2
 import unnamed.Logger
 import unnamed.ResourceUtils
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 class GlobalCategoryManagerActivity :
     IMBaseActivity(),
@@ -117,7 +115,7 @@ class GlobalCategoryManagerActivity :
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         // With the feature off the page closes immediately, before any listener is registered.
-        if (!FeatureSwitches2.isGlobalCategoryUiV2Enabled()) {
+        if (!FeatureSwitch2.isGlobalCategoryUiV2Enabled()) {
             finish()
             return
         }
@@ -142,11 +140,11 @@ class GlobalCategoryManagerActivity :
         // Any recreation enters restoring mode, even when no order was changed. applyCategories
         // ends it after the first successful load.
         restoringOrder = savedInstanceState != null
-        setContentView(LayoutIds.activity_im_global_category_manager)
+        setContentView(R.layout.activity_im_global_category_manager)
         hideToolbar()
         hideToolbarDivide()
-        setStatusBarColor(ResourceUtils.getColor(this, ColorIds2.ui_common_fg_color))
-        window.navigationBarColor = ResourceUtils.getColor(this, ColorIds2.ui_common_bg_color)
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_fg_color))
+        window.navigationBarColor = ResourceUtils.getColor(this, R.color.ui_common_bg_color)
         initView()
 
         // 监听分区变化，以便刷新列表
@@ -218,12 +216,12 @@ class GlobalCategoryManagerActivity :
     }
 
     private fun initView() {
-        recyclerView = findViewById(ViewIds2.global_category_manager_list)
-        deleteContainer = findViewById(ViewIds2.global_category_manager_delete_container)
-        editButton = findViewById(ViewIds2.global_category_manager_edit)
-        deleteButton = findViewById(ViewIds2.global_category_manager_delete)
+        recyclerView = findViewById(R.id.global_category_manager_list)
+        deleteContainer = findViewById(R.id.global_category_manager_delete_container)
+        editButton = findViewById(R.id.global_category_manager_edit)
+        deleteButton = findViewById(R.id.global_category_manager_delete)
 
-        findViewById<View>(ViewIds2.global_category_manager_back).setOnClickListener {
+        findViewById<View>(R.id.global_category_manager_back).setOnClickListener {
             handleBackPress()
         }
         editButton?.setOnClickListener {
@@ -409,9 +407,9 @@ class GlobalCategoryManagerActivity :
         editButton.isEnabled = !busy && saveEnabled
         editButton.alpha = if (editButton.isEnabled) 1f else 0.4f
         editButton.setText(if (conversationMode || editMode) {
-            StringIds.dt_common_done
+            R.string.dt_common_done
         } else {
-            StringIds.dt_common_edit
+            R.string.dt_common_edit
         })
 
         deleteContainer.visibility = if (editMode && !conversationMode) View.VISIBLE else View.GONE
@@ -673,7 +671,7 @@ class GlobalCategoryManagerActivity :
         // committed only on success. On failure hasPendingChanges stays true and onSaved is not
         // run.
         val mergedCategories = CategoryOrderUtils.mergeOrder(categories, ordered)
-        val adjustOrders = CategoryOrderUtils.resolveOrder(categories, ordered, FeatureSwitches2.isDefaultSwitchOn())
+        val adjustOrders = CategoryOrderUtils.resolveOrder(categories, ordered, FeatureSwitch2.isDefaultSwitchOn())
 
         // An empty diff means the server already has this order. The caller continues at once,
         // without a request or a busy state.
@@ -795,7 +793,7 @@ class GlobalCategoryManagerActivity :
     }
 
     private fun showOperationFailed() {
-        DensityUtils.showToast("", AppContextHolder.get().app.getString(StringIds.dt_operation_failed_try_later))
+        DensityUtils.showToast("", AppContextHolder.get().app.getString(R.string.dt_operation_failed_try_later))
     }
 
     companion object {
@@ -814,7 +812,7 @@ class GlobalCategoryManagerActivity :
 
         @JvmStatic
         fun launch(context: Context, showCreateSection: Boolean) {
-            if (!FeatureSwitches2.isGlobalCategoryUiV2Enabled()) {
+            if (!FeatureSwitch2.isGlobalCategoryUiV2Enabled()) {
                 return
             }
 
@@ -825,7 +823,7 @@ class GlobalCategoryManagerActivity :
 
         @JvmStatic
         fun launchForConversation(context: Context, conversation: Conversation) {
-            if (!FeatureSwitches2.isGlobalCategoryUiV2Enabled()) {
+            if (!FeatureSwitch2.isGlobalCategoryUiV2Enabled()) {
                 return
             }
 

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.alibaba.android.dingtalkim.views.IMBottomSheetDialogFragment
 import unnamed.DensityUtils
-import unnamed.LayoutIds
-import unnamed.ViewIds2
+import unnamed.R
 
 /**
  * Bottom sheet confirming removal of chats. Confirm dismisses and then notifies the listener;
@@ -24,7 +23,7 @@ class GlobalCategoryRemoveChatsDialogFragment : IMBottomSheetDialogFragment() {
     companion object
 
     override fun initView(rootView: View) {
-        rootView.findViewById<View>(ViewIds2.global_category_remove_chats_confirm).apply {
+        rootView.findViewById<View>(R.id.global_category_remove_chats_confirm).apply {
             setOnClickListener {
                 // Keep the listener before dismissing, since detaching clears it
                 val listener = listener
@@ -32,7 +31,7 @@ class GlobalCategoryRemoveChatsDialogFragment : IMBottomSheetDialogFragment() {
                 listener?.onConfirmRemoveChats()
             }
         }
-        rootView.findViewById<View>(ViewIds2.global_category_remove_chats_cancel).apply {
+        rootView.findViewById<View>(R.id.global_category_remove_chats_cancel).apply {
             setOnClickListener {
                 dismiss()
             }
@@ -40,7 +39,7 @@ class GlobalCategoryRemoveChatsDialogFragment : IMBottomSheetDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.dialog_im_global_category_remove_chats
+        return R.layout.dialog_im_global_category_remove_chats
     }
 
     override fun getBackgroundDrawable(): Drawable? {

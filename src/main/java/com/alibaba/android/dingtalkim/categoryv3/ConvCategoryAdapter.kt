@@ -8,13 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import unnamed.CategorySection
-import unnamed.ColorIds2
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.ResourceUtils
 import unnamed.SessionTabItem
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 /**
  * Flattens the sections into displayList. Each non-empty group is followed by one row per item
@@ -70,7 +67,7 @@ class ConvCategoryAdapter : RecyclerView.Adapter<ConvCategoryAdapter.ConvCategor
         viewType: Int
     ): ConvCategoryViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.item_side_panel_conv_category, parent, false)
+            .inflate(R.layout.item_side_panel_conv_category, parent, false)
         return ConvCategoryViewHolder(view)
     }
 
@@ -102,9 +99,9 @@ class ConvCategoryAdapter : RecyclerView.Adapter<ConvCategoryAdapter.ConvCategor
 
     inner class ConvCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val titleView: TextView = itemView.findViewById(ViewIds2.item_side_panel_conv_category_name)
-        val unreadCountView: TextView = itemView.findViewById(ViewIds2.item_side_panel_conv_category_unread_count)
-        val iconView: IconFontTextView = itemView.findViewById(ViewIds2.item_side_panel_conv_category_icon)
+        val titleView: TextView = itemView.findViewById(R.id.item_side_panel_conv_category_name)
+        val unreadCountView: TextView = itemView.findViewById(R.id.item_side_panel_conv_category_unread_count)
+        val iconView: IconFontTextView = itemView.findViewById(R.id.item_side_panel_conv_category_icon)
 
         fun bind(
             category: CategorySection,
@@ -118,9 +115,9 @@ class ConvCategoryAdapter : RecyclerView.Adapter<ConvCategoryAdapter.ConvCategor
                 ResourceUtils.getColor(
                     context,
                     if (category.isChild) {
-                        ColorIds2.ui_common_level2_base_color
+                        R.color.ui_common_level2_base_color
                     } else {
-                        ColorIds2.ui_common_level1_base_color
+                        R.color.ui_common_level1_base_color
                     }
                 )
             )
@@ -157,9 +154,9 @@ class ConvCategoryAdapter : RecyclerView.Adapter<ConvCategoryAdapter.ConvCategor
             if (category.isGroup) {
                 iconView.visibility = View.VISIBLE
                 if (!category.isExpanded) {
-                    iconView.text = ResourceUtils.getString(context, StringIds.icon_XDS_Dropdown)
+                    iconView.text = ResourceUtils.getString(context, R.string.icon_XDS_Dropdown)
                 } else {
-                    iconView.text = ResourceUtils.getString(context, StringIds.icon_XDS_Dropup)
+                    iconView.text = ResourceUtils.getString(context, R.string.icon_XDS_Dropup)
                 }
             } else {
                 if (category.isChild) {

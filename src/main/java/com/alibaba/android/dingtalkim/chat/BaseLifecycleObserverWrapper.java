@@ -1,37 +1,59 @@
 package com.alibaba.android.dingtalkim.chat;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Base of helpers that follow a page's lifecycle: every callback does nothing unless a subclass
- * overrides it, and on destroy the observer takes itself off the lifecycle it was added to, so a
- * helper never outlives its page through the observer list.
+ * Base of helpers that follow a page's lifecycle: the lifecycle events are handed to one method
+ * per event, each doing nothing unless a subclass overrides it. On destroy the observer takes
+ * itself off the lifecycle it was added to, so a helper never outlives its page through the
+ * observer list.
  */
-public abstract class BaseLifecycleObserverWrapper implements DefaultLifecycleObserver {
+public abstract class BaseLifecycleObserverWrapper implements LifecycleEventObserver {
 
     @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        switch (event) {
+            case ON_CREATE:
+                onCreate(source);
+                break;
+            case ON_START:
+                onStart(source);
+                break;
+            case ON_RESUME:
+                onResume(source);
+                break;
+            case ON_PAUSE:
+                onPause(source);
+                break;
+            case ON_STOP:
+                onStop(source);
+                break;
+            case ON_DESTROY:
+                onDestroy(source);
+                break;
+            default:
+                break;
+        }
+    }
+
     public void onCreate(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onStart(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onResume(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onPause(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onStop(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         owner.getLifecycle().removeObserver(this);
     }

@@ -12,7 +12,7 @@ import com.alibaba.wukong.im.MessageContent;
 
 import java.util.List;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Adapter for robot markdown buttons. It keeps the raw BtnDes entries and converts them on each
@@ -32,7 +32,7 @@ public class RobotMarkdownExFunctionAdapter extends RecyclerView.Adapter<RobotMa
         if (InstrumentAPI.support($surgeonFlag, "1938316376")) {
             return (RobotMarkdownExFunctionViewHolder) $surgeonFlag.surgeon$dispatch("1938316376", new Object[]{this, viewGroup, Integer.valueOf(i)});
         }
-        return new RobotMarkdownExFunctionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.chatting_item_markdown_btn, viewGroup, false));
+        return new RobotMarkdownExFunctionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chatting_item_markdown_btn, viewGroup, false));
     }
 
     public void setData(List<MessageContent.RobotMarkdownExContent.BtnDes> list) {

@@ -11,7 +11,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.List;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.MarkdownBtnItem;
 
 /**
@@ -32,7 +32,7 @@ public class RobotMarkdownExFunctionBubbleBtnAdapter extends RecyclerView.Adapte
         if (InstrumentAPI.support($surgeonFlag, "-65190698")) {
             return (RobotMarkdownExFunctionBubbleBtnViewHolder) $surgeonFlag.surgeon$dispatch("-65190698", new Object[]{this, viewGroup, Integer.valueOf(i)});
         }
-        return new RobotMarkdownExFunctionBubbleBtnViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.chatting_item_markdown_bubble_btn, viewGroup, false));
+        return new RobotMarkdownExFunctionBubbleBtnViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chatting_item_markdown_bubble_btn, viewGroup, false));
     }
 
     public void setData(List<MarkdownBtnItem> list) {

@@ -11,7 +11,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import java.util.List;
 
 import unnamed.MarkdownBtnItem;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Holds one bubble button. The inflated layout must contain a TextView with id tv.
@@ -22,7 +22,7 @@ public class RobotMarkdownExFunctionBubbleBtnViewHolder extends RecyclerView.Vie
 
     public RobotMarkdownExFunctionBubbleBtnViewHolder(View view) {
         super(view);
-        this.textView = (TextView) view.findViewById(ViewIds2.tv);
+        this.textView = (TextView) view.findViewById(R.id.tv);
     }
 
     public void bindBubbleItem(List<MarkdownBtnItem> list, int i, View.OnClickListener onClickListener) {

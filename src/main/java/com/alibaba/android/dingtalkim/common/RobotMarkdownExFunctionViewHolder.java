@@ -13,7 +13,7 @@ import com.alibaba.wukong.im.MessageContent;
 import java.util.List;
 
 import unnamed.MarkdownBtnItem;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 public class RobotMarkdownExFunctionViewHolder extends RecyclerView.ViewHolder {
     private static transient ISurgeon $surgeonFlag = null;
@@ -21,7 +21,7 @@ public class RobotMarkdownExFunctionViewHolder extends RecyclerView.ViewHolder {
 
     public RobotMarkdownExFunctionViewHolder(View view) {
         super(view);
-        this.textView = (TextView) view.findViewById(ViewIds2.tv);
+        this.textView = (TextView) view.findViewById(R.id.tv);
     }
 
     /**
@@ -47,9 +47,9 @@ public class RobotMarkdownExFunctionViewHolder extends RecyclerView.ViewHolder {
                 view.setText((CharSequence) null);
                 // Every tag is cleared because views are recycled. Otherwise a stale url or track
                 // would stay attached to the view for its next use.
-                view.setTag(ViewIds2.tag_url, (Object) null);
-                view.setTag(ViewIds2.tag_track, (Object) null);
-                view.setTag(ViewIds2.bubble_btn, (Object) null);
+                view.setTag(R.id.tag_url, (Object) null);
+                view.setTag(R.id.tag_track, (Object) null);
+                view.setTag(R.id.bubble_btn, (Object) null);
                 view.getPaint().setFakeBoldText(false);
                 view.setOnClickListener((View.OnClickListener) null);
                 // 8 is View.GONE, so an empty slot takes no space.
@@ -57,10 +57,10 @@ public class RobotMarkdownExFunctionViewHolder extends RecyclerView.ViewHolder {
                 return false;
             }
             view.setText(markdownBtnItem.text);
-            view.setTag(ViewIds2.tag_url, markdownBtnItem.url);
-            view.setTag(ViewIds2.tag_track, markdownBtnItem.track);
+            view.setTag(R.id.tag_url, markdownBtnItem.url);
+            view.setTag(R.id.tag_track, markdownBtnItem.track);
             // This tag tells a shared click listener which kind of button was clicked.
-            view.setTag(ViewIds2.bubble_btn, Boolean.valueOf(isBubbleBtn));
+            view.setTag(R.id.bubble_btn, Boolean.valueOf(isBubbleBtn));
             TextPaint paint = view.getPaint();
             if (markdownBtnItem.bold) {
                 fakeBold = true;

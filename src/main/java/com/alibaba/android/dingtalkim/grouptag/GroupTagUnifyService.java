@@ -48,16 +48,16 @@ import unnamed.AtAllPermissions;
 import unnamed.AvatarConstants;
 import unnamed.BooleanUtils;
 import unnamed.ChatFeatureSwitches;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ConfigChangeListener2;
 import unnamed.ConfigDefaults;
 import unnamed.ConversationUtil;
 import unnamed.CryptionManager;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
 import unnamed.DomainUtils;
-import unnamed.DrawableIds;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
 import unnamed.GroupTagBaseService;
 import unnamed.GroupTagLoader;
@@ -68,10 +68,8 @@ import unnamed.Logger;
 import unnamed.ResourceUtils;
 import unnamed.SafeChatStateCache;
 import unnamed.SpecialMessageChecker;
-import unnamed.StringIds;
 import unnamed.SubConversationUtils;
 import unnamed.UserProfileUtils;
-import unnamed.ViewIds2;
 
 /**
  * Draws the tag strip of a conversation into a LinearLayout: VIP, deactivated, safe chat, PC state
@@ -197,7 +195,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         if (InstrumentAPI.support(surgeon, "923807896")) {
             return (Integer) surgeon.surgeon$dispatch("923807896", new Object[]{this});
         }
-        return ViewIds2.chat_pc_state_icon_view_id;
+        return R.id.chat_pc_state_icon_view_id;
     }
 
     /**
@@ -260,7 +258,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
                 this.groupTagEnabled && showVipTag && isVipIconVisible(context, root, conversation, tagStyle), tagStyle);
 
         // 联系人官方账号标签
-        if (FeatureSwitches.isUiV8BubbleEnabled()
+        if (AbTestFlags.isUiV8BubbleEnabled()
                 && tagStyle != null
                 && tagStyle.showType != GroupTagShowType.ONLY_ICON) {
             updateContactTag(context, root, conversation);
@@ -309,7 +307,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             showGroupTags(context, root, tagStyle, conversation);
         }
 
-        if (FeatureSwitches.isUiV8BubbleEnabled()
+        if (AbTestFlags.isUiV8BubbleEnabled()
                 && tagStyle != null
                 && tagStyle.showType != GroupTagShowType.ONLY_ICON) {
             updateContactTag(context, root, conversation);
@@ -398,7 +396,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
      * Both flags are read once when the instance is built. As the service is a singleton, later
      * changes to these switches are not seen.
      */
-    public boolean groupTagEnabled = FeatureSwitches2.isVipUser();
+    public boolean groupTagEnabled = FeatureSwitch2.isVipUser();
     public boolean vipEnabled = DingVipInterface.getInstance().isVipIconViewEnabled();
 
     public void updateGroupTagsSimple(@Nullable Context context, @Nullable LinearLayout root, @Nullable DingtalkConversation dingtalkConversation) {
@@ -603,8 +601,8 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("2114304076", new Object[]{this, context, root});
             return;
         }
-        addTagView(context, root, ResourceUtils.getString(StringIds.dt_account_status_disable), ResourceUtils.getColor(context, ColorIds2.ui_common_gray1_color),
-                AvatarConstants.DEACTIVATED_TAG_STYLE, ViewIds2.dt_im_deactivate_employee_tag)
+        addTagView(context, root, ResourceUtils.getString(R.string.dt_account_status_disable), ResourceUtils.getColor(context, R.color.ui_common_gray1_color),
+                AvatarConstants.DEACTIVATED_TAG_STYLE, R.id.dt_im_deactivate_employee_tag)
                 .setPaddings(AvatarConstants.TAG_PADDING_HORIZONTAL, AvatarConstants.TAG_PADDING_VERTICAL);
     }
     public final void updateVipIcon(@NonNull Context context, @NonNull LinearLayout root, boolean showVipTag, long PeerId, Boolean customDarkScene) {
@@ -719,13 +717,13 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         DtIconFontTextView stateView = new DtIconFontTextView(context);
         // -2 is WRAP_CONTENT for both sides.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
-        layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(DimenRes3.im_chat_detail_pc_state_icon_text_left_margin);
+        layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.im_chat_detail_pc_state_icon_text_left_margin);
         stateView.setLayoutParams(layoutParams);
-        stateView.setText(StringIds.icon_XDS_Management);
-        stateView.setTextColor(ContextCompat.getColor(context, ColorIds2.im_chat_pc_state_icon_color));
+        stateView.setText(R.string.icon_XDS_Management);
+        stateView.setTextColor(ContextCompat.getColor(context, R.color.im_chat_pc_state_icon_color));
         stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                context.getResources().getDimensionPixelOffset(DimenRes3.im_chat_detail_pc_state_icon_text_size));
-        stateView.setId(ViewIds2.chat_pc_state_icon_view_id);
+                context.getResources().getDimensionPixelOffset(R.dimen.im_chat_detail_pc_state_icon_text_size));
+        stateView.setId(R.id.chat_pc_state_icon_view_id);
 
         // Placed after the VIP and safe chat icons. With both present the index is 2; with neither
         // it is 0.
@@ -742,7 +740,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("1328396193", new Object[]{this, context, root});
             return;
         }
-        View target = root.findViewById(ViewIds2.chat_pc_state_icon_view_id);
+        View target = root.findViewById(R.id.chat_pc_state_icon_view_id);
         if (target != null) {
             target.setVisibility(View.VISIBLE);
         } else {
@@ -757,7 +755,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("-1308271176", new Object[]{this, root});
             return;
         }
-        View target = root.findViewById(ViewIds2.chat_pc_state_icon_view_id);
+        View target = root.findViewById(R.id.chat_pc_state_icon_view_id);
         if (target != null) {
             target.setVisibility(View.GONE);
         }
@@ -768,7 +766,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         if (InstrumentAPI.support(surgeon, "-330455624")) {
             return (Boolean) surgeon.surgeon$dispatch("-330455624", new Object[]{this, root});
         }
-        View target = root.findViewById(ViewIds2.chat_pc_state_icon_view_id);
+        View target = root.findViewById(R.id.chat_pc_state_icon_view_id);
         return target != null;
     }
 
@@ -790,7 +788,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("964534310", new Object[]{this, context, root, deviceType, isAlive});
             return;
         }
-        View target = root.findViewById(ViewIds2.chat_claw_state_icon_view_id);
+        View target = root.findViewById(R.id.chat_claw_state_icon_view_id);
         if (target != null) {
             target.setVisibility(View.VISIBLE);
             if (target instanceof ImageView) {
@@ -814,13 +812,13 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         // A 15dp square in pixels, truncated; at density 3.0 that is 45px.
         int popHeight = (int)(15 * context.getResources().getDisplayMetrics().density);
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(popHeight, popHeight);
-        layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(DimenRes3.im_chat_detail_pc_state_icon_text_left_margin);
+        layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.im_chat_detail_pc_state_icon_text_left_margin);
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         int resourceId = getDeviceIconRes(deviceType, isAlive);
         imageView.setImageResource(resourceId);
-        imageView.setId(ViewIds2.chat_claw_state_icon_view_id);
+        imageView.setId(R.id.chat_claw_state_icon_view_id);
 
         // Placed after the VIP, safe chat and PC icons. With all three present the index is 3.
         int index = hasVipIcon(root) ? 1 : 0;
@@ -839,7 +837,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("-580612372", new Object[]{this, root});
             return;
         }
-        View target = root.findViewById(ViewIds2.chat_claw_state_icon_view_id);
+        View target = root.findViewById(R.id.chat_claw_state_icon_view_id);
         if (target != null) {
             target.setVisibility(View.GONE);
         }
@@ -855,13 +853,13 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         switch (deviceType) {
             case 1:
             case 2:
-                return isAlive ? DrawableIds.ic_local_machine_online : DrawableIds.ic_local_machine_offline;
+                return isAlive ? R.drawable.ic_local_machine_online : R.drawable.ic_local_machine_offline;
             case 3:
-                return isAlive ? DrawableIds.ic_real_machine_online : DrawableIds.ic_real_machine_offline;
+                return isAlive ? R.drawable.ic_real_machine_online : R.drawable.ic_real_machine_offline;
             case 4:
-                return isAlive ? DrawableIds.ic_cloud_machine_online : DrawableIds.ic_cloud_machine_offline;
+                return isAlive ? R.drawable.ic_cloud_machine_online : R.drawable.ic_cloud_machine_offline;
             default:
-                    return DrawableIds.ic_local_machine_online;
+                    return R.drawable.ic_local_machine_online;
         }
     }
 
@@ -873,7 +871,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         }
         // A reused icon gets the new peer id and a refresh, so a recycled row shows this peer's
         // VIP state.
-        View target = root.findViewById(ViewIds2.dd_vip_label_icon);
+        View target = root.findViewById(R.id.dd_vip_label_icon);
         if (target != null) {
             target.setVisibility(View.VISIBLE);
             if (target instanceof VipIconImageView) {
@@ -914,14 +912,14 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         } else {
             ImageView img = new ImageView(context);
             imageView = img;
-            int defaultIconHeight = context.getResources().getDimensionPixelSize(DensityUtils.isDomestic() ? DimenRes3.im_group_tag_height : DimenRes3.im_group_tag_size_for_global);
+            int defaultIconHeight = context.getResources().getDimensionPixelSize(DensityUtils.isDomestic() ? R.dimen.im_group_tag_height : R.dimen.im_group_tag_size_for_global);
             height = defaultIconHeight;
         }
         imageView.setAdjustViewBounds(true);
         // The large icon switch overrides the height from either branch and adds 1dp of padding on
         // each side.
         if(ChatFeatureSwitches.isLargeVipIconEnabled()){
-            height = context.getResources().getDimensionPixelSize(DimenRes3.im_group_tag_vip_icon_height);
+            height = context.getResources().getDimensionPixelSize(R.dimen.im_group_tag_vip_icon_height);
             int padding = DensityUtils.dp2px(context, 1.0f);
             imageView.setPadding(padding, padding, padding, padding);
         }
@@ -930,9 +928,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, height);
         imageView.setLayoutParams(layoutParams);
         if (!this.vipEnabled) {
-            imageView.setImageResource(DrawableIds.ic_vip_activated);
+            imageView.setImageResource(R.drawable.ic_vip_activated);
         }
-        imageView.setId(ViewIds2.dd_vip_label_icon);
+        imageView.setId(R.id.dd_vip_label_icon);
         bindChatTitleClick(context, imageView);
         // The VIP icon is always first in the strip.
         root.addView(imageView, 0);
@@ -944,7 +942,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("848490327", new Object[]{this, root});
             return;
         }
-        View target = root.findViewById(ViewIds2.dd_vip_label_icon);
+        View target = root.findViewById(R.id.dd_vip_label_icon);
         if (target != null) {
             target.setVisibility(View.GONE);
         }
@@ -955,7 +953,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         if (InstrumentAPI.support(surgeon, "685724537")) {
             return (Boolean) surgeon.surgeon$dispatch("685724537", new Object[]{this, root});
         }
-        View target = root.findViewById(ViewIds2.dd_vip_label_icon);
+        View target = root.findViewById(R.id.dd_vip_label_icon);
         return target != null;
     }
 
@@ -965,7 +963,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("-1020652190", new Object[]{this, context, root});
             return;
         }
-        View target = root.findViewById(ViewIds2.safe_chat_icon);
+        View target = root.findViewById(R.id.safe_chat_icon);
         if (target != null) {
             target.setVisibility(View.VISIBLE);
         } else {
@@ -983,18 +981,18 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         ImageView imageView = new ImageView(context);
         imageView.setAdjustViewBounds(true);
 
-        int height = context.getResources().getDimensionPixelSize(DensityUtils.isDomestic() ? DimenRes3.im_group_tag_height : DimenRes3.im_group_tag_size_for_global);
+        int height = context.getResources().getDimensionPixelSize(DensityUtils.isDomestic() ? R.dimen.im_group_tag_height : R.dimen.im_group_tag_size_for_global);
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, height);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageResource(DrawableIds.chat_conv_icon_encrypt);
-        imageView.setId(ViewIds2.safe_chat_icon);
+        imageView.setImageResource(R.drawable.chat_conv_icon_encrypt);
+        imageView.setId(R.id.safe_chat_icon);
 
         // Placed right after the VIP icon if there is one. The left gap is only needed when
         // something precedes it.
         int index = 0;
         if (hasVipIcon(root)){
             index++;
-            layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(DimenRes3.im_chat_detail_pc_state_icon_text_left_margin);
+            layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.im_chat_detail_pc_state_icon_text_left_margin);
         } else {
             layoutParams.leftMargin = 0;
         }
@@ -1007,7 +1005,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             surgeon.surgeon$dispatch("-351989367", new Object[]{this, root});
             return;
         }
-        View target = root.findViewById(ViewIds2.safe_chat_icon);
+        View target = root.findViewById(R.id.safe_chat_icon);
         if (target != null) {
             target.setVisibility(View.GONE);
         }
@@ -1018,7 +1016,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         if (InstrumentAPI.support(surgeon, "-872731081")) {
             return (Boolean) surgeon.surgeon$dispatch("-872731081", new Object[]{this, root});
         }
-        View target = root.findViewById(ViewIds2.safe_chat_icon);
+        View target = root.findViewById(R.id.safe_chat_icon);
         return target != null;
     }
     public final void showOfficialTag(Context context, LinearLayout root) {
@@ -1040,8 +1038,8 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             }
         }
 
-        addTagView(context, root, ResourceUtils.getString(StringIds.dt_im_svg_official),
-                ResourceUtils.getColor(context, ColorIds2.ui_common_green1_color), 26, tagViewCount);
+        addTagView(context, root, ResourceUtils.getString(R.string.dt_im_svg_official),
+                ResourceUtils.getColor(context, R.color.ui_common_green1_color), 26, tagViewCount);
         // The root shows whenever it has any child, even ones that are hidden.
         root.setVisibility(root.getChildCount() <= 0 ? View.GONE : View.VISIBLE);
     }
@@ -1307,7 +1305,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         tagView.setSingleLine(true);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
         tagView.setGravity(Gravity.CENTER_VERTICAL);
-        tagView.setTextColor(ResourceUtils.getColor(context, ColorIds2.ui_common_level3_base_color));
+        tagView.setTextColor(ResourceUtils.getColor(context, R.color.ui_common_level3_base_color));
         // textSize is in pixels. A null style or a size of 0 or less keeps the TextView default.
         int tagTextSize = tagStyle != null ? tagStyle.textSize : 0;
         if (tagTextSize > 0) {
@@ -1478,7 +1476,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
             return;
         }
         // Looks up the id inside vipIcon, which may be the icon itself or a container holding it.
-        View imgIcon = vipIcon.findViewById(ViewIds2.dd_vip_label_icon);
+        View imgIcon = vipIcon.findViewById(R.id.dd_vip_label_icon);
         if (imgIcon instanceof VipIconImageView) {
             ((VipIconImageView)imgIcon).setCustomDarkMode(customMode);
         }

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.wukong.Callback;
 
 import unnamed.DensityUtils;
-import unnamed.StringIds;
+import unnamed.R;
 
 public class ClearConfirmDialogRunnable implements Runnable {
 	public final IMInterfaceImpl impl;
@@ -23,9 +23,9 @@ public class ClearConfirmDialogRunnable implements Runnable {
 			DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
 			// Cancel has no listener, so dismissing leaves the callback uncalled. Only the
 			// positive button clears.
-			builder.setMessage(StringIds.dt_im_msg_clear_dialog_content)
-					.setNegativeButton(StringIds.cancel, null)
-					.setPositiveButton(StringIds.sure, new ClearConfirmListener(this));
+			builder.setMessage(R.string.dt_im_msg_clear_dialog_content)
+					.setNegativeButton(R.string.cancel, null)
+					.setPositiveButton(R.string.sure, new ClearConfirmListener(this));
 			builder.build(true).show();
 		}
 	}

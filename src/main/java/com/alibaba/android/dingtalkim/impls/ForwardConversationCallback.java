@@ -24,7 +24,7 @@ import unnamed.Logger;
 import unnamed.MessageUtils;
 import unnamed.ReplyMessageChecker;
 import unnamed.ResourceUtils;
-import unnamed.StringIds;
+import unnamed.R;
 
 public class ForwardConversationCallback extends ApiCallback2<Conversation> {
 	public final IMInterfaceImpl impl;
@@ -37,7 +37,7 @@ public class ForwardConversationCallback extends ApiCallback2<Conversation> {
 		// with the same text.
 		if (!MessageUtils.canForward(message)) {
 			Logger.e("IMInterfaceImpl", "forwardMsg: not support forward");
-			String attachmentForwardNotSupportTip = ResourceUtils.getString(StringIds.im_chat_message_cannot_forward);
+			String attachmentForwardNotSupportTip = ResourceUtils.getString(R.string.im_chat_message_cannot_forward);
 			if (callback == null) {
 				DensityUtils.showToast(attachmentForwardNotSupportTip);
 			} else {
@@ -104,7 +104,7 @@ public class ForwardConversationCallback extends ApiCallback2<Conversation> {
 		Logger.e("IMInterfaceImpl", errMsg);
 		if (callback == null) {
 			if (DensityUtils.isActivityActive(activity)) {
-				DensityUtils.showToast(AppContextHolder.getInstance().getContext().getString(StringIds.create_con_error));
+				DensityUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.create_con_error));
 			}
 		} else {
 			CallbackUtils.onException(callback, "-1", errMsg);
@@ -123,7 +123,7 @@ public class ForwardConversationCallback extends ApiCallback2<Conversation> {
 		if (conversation == null) {
 			Logger.e("IMInterfaceImpl", "forwardMsg: conversation is null");
 			if (callback == null) {
-				DensityUtils.showToast(ResourceUtils.getString(StringIds.create_con_error));
+				DensityUtils.showToast(ResourceUtils.getString(R.string.create_con_error));
 			} else {
 				CallbackUtils.onException(callback,"-1", "forwardMsg: conversation is null");
 			}

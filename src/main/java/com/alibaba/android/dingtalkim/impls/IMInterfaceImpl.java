@@ -310,11 +310,10 @@ import unnamed.PreloadViewProvider;
 import unnamed.ConfigDefaults;
 import unnamed.ChatDetailModelFactory;
 import unnamed.BizGrayServiceImpl;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ImAbilityProvider;
 import unnamed.ChatNavigator2;
 import unnamed.MenuItemPayload;
-import unnamed.StringIds;
 import unnamed.ConversationNameProvider;
 import unnamed.BizInputServiceImpl;
 import unnamed.AppContextHolder;
@@ -409,6 +408,9 @@ import unnamed.DefaultVideoEncoder;
 import unnamed.DensityUtils;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
+import unnamed.FeatureSwitch;
+import unnamed.AbTestFlags;
 import unnamed.MessageMenuPopup;
 import unnamed.DeviceFeature;
 import unnamed.DingKitManager;
@@ -631,7 +633,7 @@ public class IMInterfaceImpl extends IMInterface {
      * Read once, when this object is built. A later change to the switch does not affect whether
      * initIMBiz sets up the AI smart emoji data center.
      */
-    public final boolean enabled = FeatureSwitches.isAiSmartEmojiEnabled();
+    public final boolean enabled = AbTestFlags.isAiSmartEmojiEnabled();
     public final ConversationDisplayProxy displayProxy = new ConversationDisplayProxy() {
         // Each anonymous class has its own flag, so a handler registered for the outer class does
         // not reach these callbacks.
@@ -838,7 +840,7 @@ public class IMInterfaceImpl extends IMInterface {
             } else {
                 // Other groups use the custom group icon media id and fall back to groupIcon when
                 // it is empty.
-                icon = ConversationUtils.getGroupIconMediaId(conversation);
+                icon = ConversationUtils.getGroupIcon(conversation);
                 if (TextUtils.isEmpty(icon)) {
                     icon = conversation.groupIcon();
                 }
@@ -883,7 +885,7 @@ public class IMInterfaceImpl extends IMInterface {
                 PreloadViewItem item2 = new PreloadViewItem();
                 item2.type = 1;
                 item2.view = linearLayout;
-                item2.id = LayoutIds.layout_session_search_header;
+                item2.id = R.layout.layout_session_search_header;
                 arrayList.add(item2);
             }
             return arrayList;
@@ -912,16 +914,16 @@ public class IMInterfaceImpl extends IMInterface {
                 return;
             }
             bundle2.putInt("choose_mode", 3);
-            if (FeatureSwitches2.isCreateGroupChooseLimitTipsFixEnabled()) {
+            if (FeatureSwitch.isCreateGroupChooseLimitTipsFixEnabled()) {
                 // A caller's count_limit wins over the default member limit. The tip uses the same
                 // number as its format argument, so a limit of 500 shows 500.
                 int limit = bundle2.getInt("count_limit", ConversationUtils.getMemberLimit(null));
                 bundle2.putInt("count_limit", limit);
                 if (!bundle2.containsKey("count_limit_str")) {
-                    bundle2.putString("count_limit_str", activity.getString(StringIds.create_conversation_choose_limit, new Object[]{Integer.valueOf(limit)}));
+                    bundle2.putString("count_limit_str", activity.getString(R.string.create_conversation_choose_limit, new Object[]{Integer.valueOf(limit)}));
                 }
             }
-            bundle2.putInt("count_limit_tips", StringIds.create_conversation_choose_limit);
+            bundle2.putInt("count_limit_tips", R.string.create_conversation_choose_limit);
             // CreateConversationLogicParams reads bundle2 at this point, so keys added after this
             // line are not seen by it.
             bundle2.putSerializable("choose_people_from_contact_logic", new CreateConversationLogic(CreateConversationLogicParams.fromBundle(bundle2)));
@@ -931,14 +933,14 @@ public class IMInterfaceImpl extends IMInterface {
             bundle2.putSerializable("TARGET", ChooseContactTarget.CREATE_GROUP);
             // Keys written after this call replace any of the same name that it sets.
             ConversationUtils.addChooseGroupParams(bundle2);
-            if (FeatureSwitches2.isNewCreateGroupAndCoolAppEnabled()) {
+            if (FeatureSwitch2.isNewCreateGroupAndCoolAppEnabled()) {
                 bundle2.putBoolean("intent_key_im_group_conversation_show_member", true);
                 bundle2.putBoolean("intent_key_im_group_conversation_show_search", true);
                 bundle2.putBoolean("member_show_header_divider", false);
                 bundle2.putBoolean("member_show_group_role", false);
-                bundle2.putString("title", activity.getString(StringIds.dt_select_contact_title));
+                bundle2.putString("title", activity.getString(R.string.dt_select_contact_title));
             } else {
-                bundle2.putString("title", activity.getString(StringIds.create_normal_conversation));
+                bundle2.putString("title", activity.getString(R.string.create_normal_conversation));
             }
             if (DeviceFeature.isCustomizeGroupViewEnabled()) {
                 bundle2.putString("choose_customize_bottom_view_type", "customize_group_view");
@@ -954,7 +956,7 @@ public class IMInterfaceImpl extends IMInterface {
                 bundle2.putParcelableArrayList("key_request_select_user_list", arrayList);
                 bundle2.putBoolean("count_request_user_in_list", true);
                 if (!bundle2.containsKey("choose_confirm_title")) {
-                    bundle2.putString("choose_confirm_title", activity.getString(StringIds.dt_contact_group_create_chat_title));
+                    bundle2.putString("choose_confirm_title", activity.getString(R.string.dt_contact_group_create_chat_title));
                 }
             }
             // The recommend chooser is used only when the device feature is on and the caller set
@@ -991,7 +993,7 @@ public class IMInterfaceImpl extends IMInterface {
                     }
                 }
             };
-            if (FeatureSwitches2.isSubmenuEnabled()) {
+            if (FeatureSwitch2.isSubmenuEnabled()) {
                 new SubmenuMessageMenuPopup(context, null, messageMenuExtraParams, menuOnClickListener).show(menuPopupPosition);
             } else {
                 new MessageMenuPopup(context, null, messageMenuExtraParams, menuOnClickListener).show(menuPopupPosition);
@@ -1077,7 +1079,7 @@ public class IMInterfaceImpl extends IMInterface {
             builder.setFilterMyself(true);
             builder.setShowRecent(false);
             builder.setNeedConfirm(true);
-            builder.setTitle(activity.getString(StringIds.dt_select_contact_title));
+            builder.setTitle(activity.getString(R.string.dt_select_contact_title));
             builder.setChooseMode(0);
             // The default is 500. Starting from a single chat with an origin conversation uses
             // that conversation's member limit instead.
@@ -1088,10 +1090,10 @@ public class IMInterfaceImpl extends IMInterface {
             builder.setCountLimit(limit);
             // With the switch on, the limit is formatted into the tip. With it off, the template
             // string is used without an argument.
-            if (FeatureSwitches2.isCreateGroupChooseLimitTipsFixEnabled()) {
-                builder.setCountLimitStr(activity.getString(StringIds.create_conversation_choose_limit, new Object[]{Integer.valueOf(limit)}));
+            if (FeatureSwitch.isCreateGroupChooseLimitTipsFixEnabled()) {
+                builder.setCountLimitStr(activity.getString(R.string.create_conversation_choose_limit, new Object[]{Integer.valueOf(limit)}));
             } else {
-                builder.setCountLimitStr(activity.getString(StringIds.create_conversation_choose_limit));
+                builder.setCountLimitStr(activity.getString(R.string.create_conversation_choose_limit));
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("TARGET", ChooseContactTarget.CREATE_GROUP_PERSONAL);
@@ -1156,7 +1158,7 @@ public class IMInterfaceImpl extends IMInterface {
 
         // The feature switch picks the menu implementation; both take the same arguments and the
         // same popup position.
-        if (FeatureSwitches2.isSubmenuEnabled()) {
+        if (FeatureSwitch2.isSubmenuEnabled()) {
             new MessageMenu(context, message, messageMenuExtraParams).show(menuPopupPosition);
         } else {
             new LegacyMessageMenu(context, message, messageMenuExtraParams).show(menuPopupPosition);
@@ -1590,7 +1592,7 @@ public class IMInterfaceImpl extends IMInterface {
                     } else {
                         // A successful lookup that yields no message means the message has expired
                         // or been deleted.
-                        DensityUtils.showToast(StringIds.dt_im_msg_expired_deleted);
+                        DensityUtils.showToast(R.string.dt_im_msg_expired_deleted);
                     }
                 }
 
@@ -2386,11 +2388,11 @@ public class IMInterfaceImpl extends IMInterface {
         }
 
         VoiceTranslateManager.TranslateResult result =
-                ((ChatMsgBaseActivity) context).getChatDelegate().getTranslateResult(message);
+                ((ChatMsgBaseActivity) context).getVoiceTranslateManager().getTranslateResult(message);
         if (result == null) {
             return "";
         }
-        return result.translatedText;
+        return result.text;
     }
 
     @Override
@@ -2462,7 +2464,7 @@ public class IMInterfaceImpl extends IMInterface {
             // GlobalChooseChangeListenerView needs two conditions: the create-group rename switch
             // and the external-member-hint ability must both be on. In every other case the plain
             // ChooseChangeListenerView is used.
-            return FeatureSwitches2.isCreateGroupModifyNameEnabled() && ImAbilityProvider.getInstance().getAbility().isCreateGroupExternalMemberHintEnable() ? new GlobalChooseChangeListenerView(activity, viewGroup) : new ChooseChangeListenerView(activity, viewGroup);
+            return FeatureSwitch.isCreateGroupModifyNameEnabled() && ImAbilityProvider.getInstance().getAbility().isCreateGroupExternalMemberHintEnable() ? new GlobalChooseChangeListenerView(activity, viewGroup) : new ChooseChangeListenerView(activity, viewGroup);
         } else {
             return null;
         }
@@ -2476,7 +2478,7 @@ public class IMInterfaceImpl extends IMInterface {
             return;
         }
         Logger.log("IMInterfaceImpl", "navToShoppingConversationOAList not exist");
-        DensityUtils.showToast(StringIds.dt_common_notsupport);
+        DensityUtils.showToast(R.string.dt_common_notsupport);
     }
 
 	@Override
@@ -2610,7 +2612,7 @@ public class IMInterfaceImpl extends IMInterface {
 
 		// When the switch is off, the caller gets a plain null result, not an error. This check
 		// runs before the parameter check, so bad parameters also yield null then.
-		if (!FeatureSwitches2.isGroupCustomApnSoundEnabled()) {
+		if (!FeatureSwitch2.isGroupCustomApnSoundEnabled()) {
 			callback.onDataReceived(null);
 			return;
 		}
@@ -3322,7 +3324,7 @@ public class IMInterfaceImpl extends IMInterface {
       if (AtAllPermissions.canEnableGroupNumber(conversation, roleType)) {
         AtAllPermissions.showGroupNumberSetting(activity, conversation, roleType);
       } else {
-        DtToastTool.show(activity.getString(StringIds.dt_group_number_enable_no_permission), 1);
+        DtToastTool.show(activity.getString(R.string.dt_group_number_enable_no_permission), 1);
       }
     }
   }
@@ -3346,7 +3348,7 @@ public class IMInterfaceImpl extends IMInterface {
     // Only the icon depends on the UI switch. The keys and the link are fixed.
     return new EntranceConfig("enable_burn_chat_entrance_setting_android", "dt_im_enable_secret_entry_icon_bold_style",
         "chatapp://chatclient/im/burn_chat_entrance_setting.html",
-        FeatureSwitches.isUiV8BubbleEnabled() ? StringIds.ding_icons_SecretChat_L_outlined : StringIds.ding_icons_SecretChat_outlined);
+        AbTestFlags.isUiV8BubbleEnabled() ? R.string.ding_icons_SecretChat_L_outlined : R.string.ding_icons_SecretChat_outlined);
   }
 
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -3679,7 +3681,7 @@ public class IMInterfaceImpl extends IMInterface {
                     // With the pre-check on, the join request is sent only from
                     // JoinSafeCheckResult.onContinue, through the V2 call with tokens. With it
                     // off, the request goes through addGroupMemberBySearch without tokens.
-                    if (FeatureSwitches2.isConvSafePreCheckEnabled()) {
+                    if (FeatureSwitch2.isConvSafePreCheckEnabled()) {
                         ConversationSafeChecker.preCheck(this.activity, conversation.conversationId(), conversationCard.getOwnerId(), new JoinSafeCheckResult(loadCallback, conversationCard, conversation));
                         return;
                     }
@@ -4469,7 +4471,7 @@ public class IMInterfaceImpl extends IMInterface {
             final ImageMagician magician = (ImageMagician)Doraemon.getArtifact("IMAGE");
 
             // Serve directly from the image cache when the cached preview is enabled
-            if (FeatureSwitches2.isForwardDialogPreviewEnabled() && !TextUtils.isEmpty(fileUrl) &&
+            if (FeatureSwitch2.isForwardDialogPreviewEnabled() && !TextUtils.isEmpty(fileUrl) &&
                     magician.hasImageCache(fileUrl)) {
                 com.alibaba.wukong.CallbackUtils.onSuccess(callback, fileUrl);
                 return;
@@ -4625,13 +4627,13 @@ public class IMInterfaceImpl extends IMInterface {
         // The first matching type wins. A conversation matching several checks gets the org group
         // title. Null is returned when none match.
         if (ConversationUtils.isEnterpriseOrgGroup(conversation)) {
-            title = AppContextHolder.getInstance().getContext().getString(StringIds.and_create_org_group_title);
+            title = AppContextHolder.getInstance().getContext().getString(R.string.and_create_org_group_title);
         }
         else if (ConversationUtils.isDepartGroup(conversation)) {
-            title = AppContextHolder.getInstance().getContext().getString(StringIds.dt_contact_eneterprise_list_depart_group);
+            title = AppContextHolder.getInstance().getContext().getString(R.string.dt_contact_eneterprise_list_depart_group);
         }
         else if (ConversationUtils.isEnterpriseDeptGroup(conversation)) {
-            title = AppContextHolder.getInstance().getContext().getString(StringIds.conversation_enterprise_dept_tips);
+            title = AppContextHolder.getInstance().getContext().getString(R.string.conversation_enterprise_dept_tips);
         }
         return title;
     }
@@ -4672,7 +4674,7 @@ public class IMInterfaceImpl extends IMInterface {
         GroupNameEditDialog.show(topActivity, defaultName, new GroupNameEditDialog.OnConfirmListener() {
             @Override
             public void onConfirm(Conversation conversation) {
-                long conversationId = ConversationUtils.getGroupId(conversation);
+                long conversationId = ConversationUtils.getConversationLongId(conversation);
                 ConversationSettingUtils.modifyTitle(topActivity, conversation, conversationId, new ConversationSettingUtils.ICommonCallback<Void>() {
                     @Override
                     public void onSuccess(Void v) {
@@ -4682,7 +4684,7 @@ public class IMInterfaceImpl extends IMInterface {
                     @Override
                     public void onException(String code, String reason) {
                         // Only failure is shown to the user; success is merely logged.
-                        DensityUtils.showToast(topActivity.getString(StringIds.update_title_error));
+                        DensityUtils.showToast(topActivity.getString(R.string.update_title_error));
                         AppLogger.log("im", null, StringUtils.concat("[modifyChatGroupName] failed, code: " , code , ", msg: " , reason));
                     }
 
@@ -4721,7 +4723,7 @@ public class IMInterfaceImpl extends IMInterface {
                 // A conversation with no latest message reports time 0 to the calculator.
                 long lastMsgTime = lastMsg != null ? lastMsg.createdAt() : 0;
                 CompensationCalculator.getInstance().updateUnread(cid, lastMsgTime, messageCount);
-                CompensationCalculator.getInstance().bindGroupId(cid, String.valueOf(ConversationUtils.getGroupId(conversation)));
+                CompensationCalculator.getInstance().bindGroupId(cid, String.valueOf(ConversationUtils.getConversationLongId(conversation)));
             }
         } else {
             if(!ChatConversationUtils.isExcluded(conversation, null)) {
@@ -4842,7 +4844,7 @@ public class IMInterfaceImpl extends IMInterface {
         } catch (Throwable t) {
         }
         if (dk != null) {
-            preLoader.addPreloadedView(LayoutIds.im_layout_head_ding_kit_container, dk);
+            preLoader.addPreloadedView(R.layout.im_layout_head_ding_kit_container, dk);
         }
 
         FrameLayout framelayout;
@@ -4852,15 +4854,15 @@ public class IMInterfaceImpl extends IMInterface {
             framelayout = null;
         }
         if (framelayout != null) {
-            preLoader.addPreloadedView(LayoutIds.im_layout_head_ding_kit_v2, framelayout);
+            preLoader.addPreloadedView(R.layout.im_layout_head_ding_kit_v2, framelayout);
         }
 
         if (FeatureSwitches2.isNewDingKitItemEnabled()) {
             // Five item views are inflated ahead, using the layout that matches the current item
             // switch.
-            preLoader.preInflate(LayoutIds.im_layout_header_ding_kit_item_new, 5);
+            preLoader.preInflate(R.layout.im_layout_header_ding_kit_item_new, 5);
         } else {
-            preLoader.preInflate(LayoutIds.im_layout_header_ding_kit_item, 5);
+            preLoader.preInflate(R.layout.im_layout_header_ding_kit_item, 5);
         }
     }
 
@@ -5370,7 +5372,7 @@ public class IMInterfaceImpl extends IMInterface {
         // only when DensityUtils.a0(activity) passes, which is why both callbacks test isShowing()
         // before dismissing.
         final DDProgressDialog progressDialog = new DDProgressDialog(activity);
-        progressDialog.setMessage(activity.getString(StringIds.conversation_clearing));
+        progressDialog.setMessage(activity.getString(R.string.conversation_clearing));
         progressDialog.setCancelable(false);
         if (DensityUtils.a0(activity)) {
             progressDialog.show();
@@ -6182,7 +6184,7 @@ public class IMInterfaceImpl extends IMInterface {
             @Override
             public void onSuccess(Conversation conversation) {
                 if($surgeonFlag != null && InstrumentAPI.support($surgeonFlag,"-2075992386")) {                    $surgeonFlag.surgeon$dispatch("-2075992386",new Object[]{this,conversation});                    return;                }if (callback != null) {
-                    callback.onSuccess(EduGroupUtils.isEduGroupConversation(conversation));
+                    callback.onSuccess(EduGroupUtils.isEduGroup(conversation));
                 }
             }
         }, conversationId);
@@ -6245,7 +6247,7 @@ public class IMInterfaceImpl extends IMInterface {
         SpannableStringBuilder drafts = new SpannableStringBuilder();
 
         ForegroundColorSpan span = SessionResManager.getInstance().getDraftTipSpan(AppContextHolder.getInstance().getContext());
-        String draft = ResourceUtils.getString(StringIds.lst_msg_tip_draft);
+        String draft = ResourceUtils.getString(R.string.lst_msg_tip_draft);
         drafts.append(draft);
         // The tip colour covers only the tip label, 0 to its length; with
         // SPAN_EXCLUSIVE_EXCLUSIVE, text appended after it does not take on that colour.
@@ -6259,7 +6261,7 @@ public class IMInterfaceImpl extends IMInterface {
         }
         // The extra styling is applied to the whole text, tip label included, and only while this
         // switch is on.
-        if (FeatureSwitches2.isThirtyTwoFlagEnabled()) {
+        if (FeatureSwitch.isThirtyTwoFlagEnabled()) {
             NameUtils.applyStyle(drafts);
         }
         SpannableTextUtil.setText(view, drafts);
@@ -6296,7 +6298,7 @@ public class IMInterfaceImpl extends IMInterface {
     public void isConvForceOpenWithNoSlide(final String conversationId, final Callback<Boolean> callback) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "-1552223386")) {            $surgeonFlag.surgeon$dispatch("-1552223386", new Object[]{this, conversationId, callback});            return;        }
         //开启不可滑动,仅对机器人强制开启
-        if (TextUtils.isEmpty(conversationId) || !FeatureSwitches2.isWukongNotSlideEnabled()) {
+        if (TextUtils.isEmpty(conversationId) || !FeatureSwitch2.isWukongNotSlideEnabled()) {
             // Every negative path, including lookup errors below, reports success with false; the
             // callback never sees onException.
             CallbackUtils.onSuccess(callback, false);
@@ -6599,14 +6601,14 @@ public class IMInterfaceImpl extends IMInterface {
         List<String> actionList = new ArrayList<>();
         // Intelligent input is listed only when AI is not restricted and its own switch is on.
         if (!FeatureSwitches.isAiRestricted() && FeatureSwitches2.isIntelligentInputEnabled()) {
-            actionList.add(ResourceUtils.getString(StringIds.dt_ai_intelligent_input_panel));
+            actionList.add(ResourceUtils.getString(R.string.dt_ai_intelligent_input_panel));
         }
         // Any one of these enables speed reading. The trial path counts only when the user is not
         // excluded from the trial.
         if (FeatureSwitches2.isAutoSpeedReadingEnabled() || FeatureSwitches2.isAutoSpeedReadingGrayEnabled()
                 || (FeatureSwitches2.isSpeedReadingTrialEnabled() && !FeatureSwitches2.isSpeedReadingTrialExcluded())
                 || FeatureSwitches2.isSpeedReadingForced()) {
-            actionList.add(ResourceUtils.getString(StringIds.dt_ai_auto_speed_reading));
+            actionList.add(ResourceUtils.getString(R.string.dt_ai_auto_speed_reading));
         }
         return actionList;
     }
@@ -6623,7 +6625,7 @@ public class IMInterfaceImpl extends IMInterface {
                 bundle = new Bundle();
             }
             bundle.putInt("choose_mode", 1);
-            bundle.putString("title", act.getString(StringIds.create_burn_chat_conversation));
+            bundle.putString("title", act.getString(R.string.create_burn_chat_conversation));
             bundle.putBoolean("hide_org_external", false);
             bundle.putBoolean("show_local_contact", false);
             // With this switch on, the current user is also placed in "unchecked_users", alongside
@@ -6860,7 +6862,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(iSurgeon, "26423075")) {
             return (Boolean) iSurgeon.surgeon$dispatch("26423075", new Object[]{this, conversation});
         }
-        return ConversationUtils.isRestricted(conversation);
+        return ConversationUtils.isRestrictedConversation(conversation);
     }
 
     @Override
@@ -7100,7 +7102,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(iSurgeon, "-1341235268")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-1341235268", new Object[]{this})).booleanValue();
         }
-        return FeatureSwitches2.isBurnChatForWhiteEnabled();
+        return FeatureSwitch2.isBurnChatForWhiteEnabled();
     }
 
     @Override
@@ -7208,7 +7210,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(iSurgeon, "-1532031185")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-1532031185", new Object[]{this})).booleanValue();
         }
-        return FeatureSwitches2.isDefaultEnabled();
+        return FeatureSwitch2.isDefaultEnabled();
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -7518,7 +7520,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(iSurgeon, "-2129185075")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-2129185075", new Object[]{this})).booleanValue();
         }
-        return FeatureSwitches2.isBurnChatV2Enabled();
+        return FeatureSwitch2.isBurnChatV2Enabled();
     }
 
     @Override
@@ -8773,7 +8775,7 @@ public class IMInterfaceImpl extends IMInterface {
     @Override
     public boolean isGroupRobotEnabled() {
         // Defaults to enabled when the config holds no value.
-        return ConfigReader2.getBoolean(StringIds.is_group_robot_enabled, true);
+        return ConfigReader2.getBoolean(R.string.is_group_robot_enabled, true);
     }
 
     @Override
@@ -9196,7 +9198,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(surgeon, "1066659777")) {
             return (Boolean) surgeon.surgeon$dispatch("1066659777", new Object[]{this});
         }
-        return FeatureSwitches2.isSystemFeatureSupported();
+        return FeatureSwitch2.isSystemFeatureSupported();
     }
 
     @Override
@@ -9253,7 +9255,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(surgeon, "23478894")) {
             return (Boolean) surgeon.surgeon$dispatch("23478894", new Object[]{this, conv});
         }
-        return ConversationUtils.isConversationValid(conv);
+        return ConversationUtils.isValidConversation(conv);
     }
 
     @Override
@@ -9620,7 +9622,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(surgeon, "-1609492609")) {
             return (Boolean) surgeon.surgeon$dispatch("-1609492609", new Object[]{this});
         }
-        return FeatureSwitches2.isAiAgentHiddenConvUpdateVisibleEnabled();
+        return FeatureSwitch2.isAiAgentHiddenConvUpdateVisibleEnabled();
     }
 
     @Override
@@ -9629,7 +9631,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (InstrumentAPI.support(surgeon, "1022140576")) {
             return (String) surgeon.surgeon$dispatch("1022140576", new Object[]{this, firstId, secondId});
         }
-        return ConversationUtils.getConversationId(firstId, secondId);
+        return ConversationUtils.getSingleConversationId(firstId, secondId);
     }
 
     @Override

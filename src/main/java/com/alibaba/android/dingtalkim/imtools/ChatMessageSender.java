@@ -180,7 +180,7 @@ import unnamed.SpaceContentBuilder;
 import unnamed.SpaceMessageHelper;
 import unnamed.SpaceUploadRouteInfo;
 import unnamed.StorageDirs;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.SuperHugeImageUploader;
 import unnamed.TextNormalizer;
 import unnamed.TextWithAtInfo;
@@ -449,7 +449,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     // that send has happened.
                     if (TextUtils.isEmpty(senderName)) {
                         final Message message = appendAttributes;
-                        MarkdownReplyUtils.fetchSenderName(null, null, sourceMessage, new ApiCallback2<String>() {
+                        MarkdownReplyUtils.loadSenderName(null, null, sourceMessage, new ApiCallback2<String>() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override
@@ -494,12 +494,12 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         Logger.log("ChatMessageSender",
                 StringUtils.concatAll("mIsConvertToDoc:", sendRichTextParam.mIsConvertToDoc, ", encrypt:",
-                ConversationUtils.isEncrypted(this.conversationHolder.getConversation(), true), ", gray:",
+                ConversationUtils.isEncryptConversation(this.conversationHolder.getConversation(), true), ", gray:",
                 FeatureSwitch2.isConvertToDocEnabled()));
         // The document path needs all three: the flag, a conversation that is not encrypted, and
         // the switch. It runs on a background task and returns without building a rich-text
         // message, so mDesc is not required here.
-        if (sendRichTextParam.mIsConvertToDoc && !ConversationUtils.isEncrypted(this.conversationHolder.getConversation(), true)
+        if (sendRichTextParam.mIsConvertToDoc && !ConversationUtils.isEncryptConversation(this.conversationHolder.getConversation(), true)
                 && FeatureSwitch2.isConvertToDocEnabled()) {
             TaskRunner.forTag("ChatMessageSender").start(new Runnable() {
                 private static transient ISurgeon $surgeonFlag;
@@ -1646,7 +1646,7 @@ public class ChatMessageSender implements RawConfigHolder {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("637795986", new Object[]{this, url, title, imageUrl, callbackUrl, params, Boolean.valueOf(forceTrySpace)})).booleanValue();
         }
         Message message = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildLinkedMessage(url, title, imageUrl, callbackUrl, params);
-        if (FeatureSwitches2.isShareLinkOpt1209Enabled()) {
+        if (FeatureSwitch2.isShareLinkOpt1209Enabled()) {
             if (params != null) {
                 ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, 0L, params);
             }
@@ -1914,7 +1914,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // A positive id means the referenced message is loaded first and the send continues in the
         // callback. Zero or negative means the message is sent without a reference.
         if (referMid > 0L) {
-            IMInterface.getInstance().getMessageById(conversation.conversationId(), referMid, new ReferMessageCallback(this, message, params));
+            IMInterface.getInstance().fetchMessage(conversation.conversationId(), referMid, new ReferMessageCallback(this, message, params));
         } else {
             prepareAndSendRichText(message, params);
         }
@@ -1957,7 +1957,7 @@ public class ChatMessageSender implements RawConfigHolder {
                             $surgeonFlag.surgeon$dispatch("269226872", new Object[]{this});
                             return;
                         }
-                        DensityUtils.showToast(AppContextHolder.getInstance().getContext().getString(StringIds.dt_im_upload_empty_file, spaceDo.fileName));
+                        DensityUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_im_upload_empty_file, spaceDo.fileName));
                     }
                 });
                 return false;
@@ -2043,7 +2043,7 @@ public class ChatMessageSender implements RawConfigHolder {
         long referMid = param.mReferMid;
         // 有引用消息时先加载被引用的消息
         if (referMid > 0L && ImGrayConfig.isReferMessageFetchEnabled()) {
-            IMInterface.getInstance().loadMessage(conversation.conversationId(), referMid,
+            IMInterface.getInstance().fetchMessage(conversation.conversationId(), referMid,
                     new RichTextReferListener(this, message, param, listener));
         } else {
             sendRichTextMessage(message, param, listener);
@@ -2123,7 +2123,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // the method returns true without waiting for the outcome.
         if (replyMid > 0) {
             Conversation conversation = conversationHolder.getConversation();
-            IMInterface.getInstance().loadMessage(conversation.conversationId(), replyMid, new SendReplyListener(this, topicId, emotionId, pType, picUrl, thumbnailUrl, desc, activityComment, listener));
+            IMInterface.getInstance().fetchMessage(conversation.conversationId(), replyMid, new SendReplyListener(this, topicId, emotionId, pType, picUrl, thumbnailUrl, desc, activityComment, listener));
         } else {
             sendTopicEmotionMessage(topicId, emotionId, pType, picUrl, thumbnailUrl, desc, activityComment, listener, null);
         }
@@ -2286,7 +2286,7 @@ public class ChatMessageSender implements RawConfigHolder {
 
         // With an empty path the user sees a toast, false is returned and nothing is built.
         if (TextUtils.isEmpty(filePath)) {
-            DensityUtils.showToast(StringIds.dt_im_video_url_null);
+            DensityUtils.showToast(R.string.dt_im_video_url_null);
             return false;
         }
 
@@ -2380,7 +2380,7 @@ public class ChatMessageSender implements RawConfigHolder {
         } else if (message.messageContent().type() == 202 || message.messageContent().type() == 254) { // 视频
             // Types 202 and 254 take the encryption flag from the message's conversation, while
             // type 206 always passes true.
-            message.sendToVideo(conversationHolder.getConversation(), new VideoEncryptionOptions(sendOriginFile, ConversationUtils.isEncryptEnabled(message.conversation(), true)), new SendResultHandler(), finalCallback);
+            message.sendToVideo(conversationHolder.getConversation(), new VideoEncryptionOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true)), new SendResultHandler(), finalCallback);
         } else if (message.messageContent().type() == 206) {
             message.sendEncryptVideo(conversationHolder.getConversation(), new VideoEncryptionOptions(sendOriginFile, true), new EncryptVideoHandler(), new SendResultHandler(), finalCallback);
         } else if (message.messageContent().type() == 204 || message.messageContent().type() == 205) {
@@ -2407,7 +2407,7 @@ public class ChatMessageSender implements RawConfigHolder {
             message.sendTo(conversationHolder.getConversation(), new SendResultHandler(), finalCallback);
         } else if (message.messageContent().type() == 103) {
             // Type 103 is sent with video options built the same way as for types 202 and 254.
-            message.sendMessageWithParam(new SendMessageParam.Builder().setConversation(conversationHolder.getConversation()).setResultHandler(new SendResultHandler()).setVideoOptions(new VideoEncryptionOptions(sendOriginFile, ConversationUtils.isEncryptEnabled(message.conversation(), true))).build(), finalCallback);
+            message.sendMessageWithParam(new SendMessageParam.Builder().setConversation(conversationHolder.getConversation()).setResultHandler(new SendResultHandler()).setVideoOptions(new VideoEncryptionOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true))).build(), finalCallback);
         } else if (MessageUtils.shouldSendDirectly(message) || message.messageContent().type() == 503) {
             sendMessageToConversation(message, finalCallback);
         } else if (message.messageContent().type() == 2 || message.messageContent().type() == 251) { //发送图片消息
@@ -2512,7 +2512,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     .setConversation(conversationHolder.getConversation())
                     .setResultHandler(new SendResultHandler())
                     .setExtraOptions(extraSendOptions)
-                    .setSendOptions(FeatureSwitches.isSendOptionsEnabled() ? new SendOptions(sendOriginFile, ConversationUtils.isEncryptEnabled(message.conversation(), true)) : null)
+                    .setSendOptions(FeatureSwitches.isSendOptionsEnabled() ? new SendOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true)) : null)
                     .setSaveToReplyRecord(needSaveToReplyRecord)
                     .build(), finalCallback);
         }
@@ -2550,7 +2550,7 @@ public class ChatMessageSender implements RawConfigHolder {
             if (InstrumentAPI.support(iSurgeon, "390945118")) {
                 iSurgeon.surgeon$dispatch("390945118", new Object[]{this, Boolean.valueOf(isPic), originLocalPath});
             } else if (isPic) {
-                if (FeatureSwitches2.isAutoDeleteFileOptEnabled()) {
+                if (FeatureSwitch2.isAutoDeleteFileOptEnabled()) {
                     FileDeleter.deleteFile(originLocalPath);
                 } else {
                     try {
@@ -3121,7 +3121,7 @@ public class ChatMessageSender implements RawConfigHolder {
             if (ConversationUtil.isThreadGroup(getConversation())) {
                 Logger.info("ChatMessageSender", "sendPicture, picturePath:", picturePath, ", length:", file.length(),
                         ", isThreadGroup:true");
-                DensityUtils.showToast(StringIds.dt_im_image_exceed_limit);
+                DensityUtils.showToast(R.string.dt_im_image_exceed_limit);
                 return false;
             }
             sendText(file.getAbsolutePath());
@@ -3214,7 +3214,7 @@ public class ChatMessageSender implements RawConfigHolder {
                             skipEncrypt});
         }
         if (TextUtils.isEmpty(videoUrl)) {
-            DensityUtils.showToast(StringIds.dt_im_video_url_null);
+            DensityUtils.showToast(R.string.dt_im_video_url_null);
             return false;
         }
         validatePeer();
@@ -3623,7 +3623,7 @@ public class ChatMessageSender implements RawConfigHolder {
                 String senderName = sourceMessage.senderName();
                 if (TextUtils.isEmpty(senderName)) {
                     // the sender's nick is not known locally, fetch it before building the reply
-                    MarkdownReplyUtils.fetchSenderNick(null, null, sourceMessage, new ApiCallback2<String>() {
+                    MarkdownReplyUtils.loadSenderName(null, null, sourceMessage, new ApiCallback2<String>() {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override // unnamed.ApiCallback2
@@ -3785,7 +3785,7 @@ public class ChatMessageSender implements RawConfigHolder {
             // hold: the image is not long, its length is at or above the attachment limit, and the
             // upload protocol is not QUIC. For example, a normal-shaped file exactly at the limit
             // over a non-QUIC protocol is flagged. The same file over QUIC is not.
-            if (isLongImage || length < FeatureSwitches2.getMsgImageAttachmentLimitSize() || isQuic) {
+            if (isLongImage || length < FeatureSwitch2.getMsgImageAttachmentLimitSize() || isQuic) {
                 exceedsAttachmentLimit = false;
             } else {
                 exceedsAttachmentLimit = true;
@@ -3911,7 +3911,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     listener.onFailed(sourceMessage, "", "Reply content is too long");
                     AppLogger.log("im", "ChatMessageSender", "sendReplyMessage Reply content is too long");
                 }
-                DensityUtils.showToast(StringIds.dt_im_reply_text_too_long);
+                DensityUtils.showToast(R.string.dt_im_reply_text_too_long);
             } else if (buildReplyMessage == null) {
                 AppLogger.log("im", "ChatMessageSender", "sendReplyMessage message buildReplyMessage failed");
                 ChatSenderListener listener = this.chatSenderListener;
@@ -4267,7 +4267,7 @@ public class ChatMessageSender implements RawConfigHolder {
             // The replied message is looked up by sendRichTextParam.mMid within this conversation.
             // The send happens only in the callback, so this method returns before anything is
             // sent.
-            IMInterface.A2().K2(conversation.conversationId(), sendRichTextParam.mMid, new DataCallback2<Message>() {
+            IMInterface.getInstance().fetchMessage(conversation.conversationId(), sendRichTextParam.mMid, new DataCallback2<Message>() {
                 // The anonymous callback has its own flag and ids, so its two handlers can be
                 // dispatched apart from the outer method.
                 private static transient ISurgeon $surgeonFlag;

@@ -65,11 +65,10 @@ import unnamed.ConfigDefaults;
 import unnamed.EmotionItem;
 import unnamed.JsonUtils;
 import unnamed.ChatMsgContext;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.HashUtils;
 import unnamed.MessageUtils;
 import unnamed.ChatFeatureSwitches;
-import unnamed.DimenRes3;
 import unnamed.ConfigStore;
 import unnamed.MainHandler;
 import unnamed.ChatConfig2;
@@ -78,7 +77,6 @@ import unnamed.LikeEmotionResult;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
 import unnamed.ImageOptionsFactory;
-import unnamed.ViewIds2;
 import unnamed.AnimationComposition;
 
 /**************************************************************************
@@ -91,13 +89,13 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
      * placement anchor.
      */
     public static final int[] containerIds = new int[] {
-        ViewIds2.bottom_extra_layout,
-        ViewIds2.input_pilot_layout,
-        ViewIds2.display_time_container,
-        ViewIds2.im_agent_task_slot,
-        ViewIds2.rl_toolbar_container,
-        ViewIds2.native_menu_bar_layout,
-        ViewIds2.ai_summary_layout
+        R.id.bottom_extra_layout,
+        R.id.input_pilot_layout,
+        R.id.display_time_container,
+        R.id.im_agent_task_slot,
+        R.id.rl_toolbar_container,
+        R.id.native_menu_bar_layout,
+        R.id.ai_summary_layout
     };
 
     private static final String SP_KEY_PRAISE_GUIDE_SHOWN = "dt_im_quick_praise_guide_shown_v1";
@@ -1130,7 +1128,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     }
 
     public void setLikeIcon(@NonNull TextView buttonIcon) {
-        buttonIcon.setText(FeatureSwitches.useNewLikeIcon() ? StringIds.ding_icons_Like_L_outlined : StringIds.icon_likegood);
+        buttonIcon.setText(FeatureSwitches.useNewLikeIcon() ? R.string.ding_icons_Like_L_outlined : R.string.icon_likegood);
     }
 
     @NonNull
@@ -2038,8 +2036,8 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         // The machine is created once and reused. Its movement and dwell-reset thresholds come
         // from dimension resources.
         if (gestureMachine == null) {
-            float maxY = activity.getResources().getDimension(DimenRes3.im_quick_praise_long_press_movement_threshold);
-            float decay = activity.getResources().getDimension(DimenRes3.im_quick_praise_long_press_dwell_reset_distance);
+            float maxY = activity.getResources().getDimension(R.dimen.im_quick_praise_long_press_movement_threshold);
+            float decay = activity.getResources().getDimension(R.dimen.im_quick_praise_long_press_dwell_reset_distance);
             gestureMachine = new QuickPraiseGestureStateMachine(maxY, decay);
         }
 
@@ -2207,10 +2205,10 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         // anchor. The first-time hint uses a different gap.
         float anchorX = rootLocation[0] + commandCompat.getWidth() / 2f;
         boolean firstGuide = !ConfigStore.getBoolean(activity, SP_KEY_PRAISE_SLIDE_GUIDE_SHOWN, false);
-        int anchorGapRes = firstGuide ? DimenRes3.im_quick_praise_long_press_first_anchor_gap : DimenRes3.im_quick_praise_long_press_anchor_gap;
+        int anchorGapRes = firstGuide ? R.dimen.im_quick_praise_long_press_first_anchor_gap : R.dimen.im_quick_praise_long_press_anchor_gap;
         float anchorY = anchorLocation[1] - activity.getResources().getDimensionPixelSize(anchorGapRes);
 
-        longPressOverlay.setHintText(firstGuide ? activity.getString(StringIds.dt_im_quick_like_slide_guide) : null);
+        longPressOverlay.setHintText(firstGuide ? activity.getString(R.string.dt_im_quick_like_slide_guide) : null);
         longPressOverlay.setStyles(praiseItems);
         longPressOverlay.show(commandCompat, anchorX, anchorY);
         // The slide hint counts as shown only if the overlay actually attached and became visible.

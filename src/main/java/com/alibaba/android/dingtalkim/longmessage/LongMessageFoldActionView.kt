@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import kotlin.math.max
-import unnamed.ChatDimenRes
-import unnamed.ChatStringRes
-import unnamed.ColorRes4
+import unnamed.R
 
 /**
  * Footer action with a label and an arrow icon; applyState switches it between the "expand" and
@@ -26,7 +24,7 @@ class LongMessageFoldActionView(context: Context) : LinearLayout(context) {
     /**
      * Fixed height, used as the exact height spec whenever the width is measured.
      */
-    val actionHeight = resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_action_height)
+    val actionHeight = resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_height)
 
     init {
         foldText = TextView(context).apply {
@@ -34,14 +32,14 @@ class LongMessageFoldActionView(context: Context) : LinearLayout(context) {
             gravity = Gravity.CENTER
             typeface = Typeface.create(typeface, Typeface.NORMAL)
             paint.isFakeBoldText = false
-            setTextColor(ContextCompat.getColor(context, ColorRes4.ui_common_level1_base_color))
+            setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(ChatDimenRes.im_long_message_fold_action_text_size),
+                resources.getDimension(R.dimen.im_long_message_fold_action_text_size),
             )
             layoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_action_line_height),
+                resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_line_height),
             )
         }
 
@@ -52,11 +50,11 @@ class LongMessageFoldActionView(context: Context) : LinearLayout(context) {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(ChatDimenRes.im_long_message_fold_action_icon_size),
+                resources.getDimension(R.dimen.im_long_message_fold_action_icon_size),
             )
             layoutParams = LayoutParams(
-                resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_action_icon_size),
-                resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_action_icon_size),
+                resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_icon_size),
+                resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_icon_size),
             )
         }
 
@@ -65,11 +63,11 @@ class LongMessageFoldActionView(context: Context) : LinearLayout(context) {
         isFocusable = true
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = resources.getDimension(ChatDimenRes.im_long_message_fold_action_radius)
-            setColor(ContextCompat.getColor(context, ColorRes4.ui_common_bg_blur_default_color))
+            cornerRadius = resources.getDimension(R.dimen.im_long_message_fold_action_radius)
+            setColor(ContextCompat.getColor(context, R.color.ui_common_bg_blur_default_color))
             setStroke(
-                resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_action_border_width),
-                ContextCompat.getColor(context, ColorRes4.ui_common_black6_color),
+                resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_border_width),
+                ContextCompat.getColor(context, R.color.ui_common_black6_color),
             )
         }
 
@@ -78,35 +76,35 @@ class LongMessageFoldActionView(context: Context) : LinearLayout(context) {
     }
 
     fun applyState(expanded: Boolean) {
-        val mainColor = ContextCompat.getColor(context, ColorRes4.ui_common_level1_base_color)
-        val paddingStart = resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_action_padding_start)
+        val mainColor = ContextCompat.getColor(context, R.color.ui_common_level1_base_color)
+        val paddingStart = resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_padding_start)
         // When expanded the view offers "collapse", so it takes the collapse minimum width and end
         // padding; when collapsed it takes the expand ones.
         val paddingEnd = if (expanded) {
-            minimumWidth = resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_collapse_min_width)
-            resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_collapse_padding_end)
+            minimumWidth = resources.getDimensionPixelSize(R.dimen.im_long_message_fold_collapse_min_width)
+            resources.getDimensionPixelSize(R.dimen.im_long_message_fold_collapse_padding_end)
         } else {
-            minimumWidth = resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_expand_min_width)
-            resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_expand_padding_end)
+            minimumWidth = resources.getDimensionPixelSize(R.dimen.im_long_message_fold_expand_min_width)
+            resources.getDimensionPixelSize(R.dimen.im_long_message_fold_expand_padding_end)
         }
         setPaddingRelative(paddingStart, 0, paddingEnd, 0)
 
         val gap: Int
         if (expanded) {
-            foldText.setText(ChatStringRes.dt_common_fold)
-            arrowIcon.setText(ChatStringRes.ding_icons_UpArrow_L_outlined)
+            foldText.setText(R.string.dt_common_fold)
+            arrowIcon.setText(R.string.ding_icons_UpArrow_L_outlined)
             arrowIcon.rotation = 0f
             // An alpha of 102 out of 255 is about 40% opacity; the collapsed state below uses 77,
             // about 30%.
             arrowIcon.setTextColor(ColorUtils.setAlphaComponent(mainColor, 102))
-            gap = resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_collapse_gap)
+            gap = resources.getDimensionPixelSize(R.dimen.im_long_message_fold_collapse_gap)
         } else {
-            foldText.setText(ChatStringRes.dt_im_look_all)
-            arrowIcon.setText(ChatStringRes.ding_icons_RightArrow_S_outlined)
+            foldText.setText(R.string.dt_im_look_all)
+            arrowIcon.setText(R.string.ding_icons_RightArrow_S_outlined)
             // The right arrow turned 90 degrees clockwise points down.
             arrowIcon.rotation = 90f
             arrowIcon.setTextColor(ColorUtils.setAlphaComponent(mainColor, 77))
-            gap = resources.getDimensionPixelSize(ChatDimenRes.im_long_message_fold_expand_gap)
+            gap = resources.getDimensionPixelSize(R.dimen.im_long_message_fold_expand_gap)
         }
         val iconParams = arrowIcon.layoutParams as LayoutParams
         // Layout params are reassigned only when the margin changes, because reassigning them

@@ -21,13 +21,13 @@ import androidx.core.content.ContextCompat
 
 import unnamed.AvatarConstants
 import unnamed.BarMetrics
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.GradientBackgroundDrawable
 import unnamed.GradientShaderFactory
 
 class LongMessageFoldFooterView(context: Context, private val inline: Boolean = false) : FrameLayout(context) {
-    private val allMask: BarMetrics = BarMetrics(resources.getDimensionPixelSize(DimenRes3.im_long_message_fold_view_all_mask_height), resources.getDimensionPixelSize(DimenRes3.im_long_message_fold_view_all_mask_solid_start))
-    private val collapseMask: BarMetrics = BarMetrics(resources.getDimensionPixelSize(DimenRes3.im_long_message_fold_collapse_mask_height), resources.getDimensionPixelSize(DimenRes3.im_long_message_fold_collapse_mask_solid_start))
+    private val allMask: BarMetrics = BarMetrics(resources.getDimensionPixelSize(R.dimen.im_long_message_fold_view_all_mask_height), resources.getDimensionPixelSize(R.dimen.im_long_message_fold_view_all_mask_solid_start))
+    private val collapseMask: BarMetrics = BarMetrics(resources.getDimensionPixelSize(R.dimen.im_long_message_fold_collapse_mask_height), resources.getDimensionPixelSize(R.dimen.im_long_message_fold_collapse_mask_solid_start))
     private var currentMask: BarMetrics = allMask
     private val minTopSpace: Int = AvatarConstants.spacingUnit * 13
     private val bottomOffset: Int = AvatarConstants.edgeOffset
@@ -285,7 +285,7 @@ class LongMessageFoldFooterView(context: Context, private val inline: Boolean = 
         actionView.getHitRect(hitRect)
         // The touch area grows to the touch-target height, and the odd pixel goes to the bottom.
         // With a target of 48 and an actual height of 31, 17 is added: 8 above and 9 below.
-        expandedHeight = (resources.getDimensionPixelSize(DimenRes3.im_long_message_fold_action_touch_target_height) - hitRect.height()).coerceAtLeast(0)
+        expandedHeight = (resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_touch_target_height) - hitRect.height()).coerceAtLeast(0)
         hitRect.top = (hitRect.top - expandedHeight / 2)
         hitRect.bottom = hitRect.bottom + (expandedHeight - expandedHeight / 2)
         this.touchDelegate = TouchDelegate(hitRect, actionView)
@@ -347,7 +347,7 @@ class LongMessageFoldFooterView(context: Context, private val inline: Boolean = 
         val actionParams = actionView.layoutParams as LayoutParams
         // Places the action so its bottom sits the bottom-margin dimension above the mask's lower
         // edge.
-        actionParams.topMargin = barMetrics.getHeight() - resources.getDimensionPixelSize(DimenRes3.im_long_message_fold_action_bottom_margin) - actionView.getActionHeight()
+        actionParams.topMargin = barMetrics.getHeight() - resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_bottom_margin) - actionView.getActionHeight()
         actionView.layoutParams = actionParams
     }
 

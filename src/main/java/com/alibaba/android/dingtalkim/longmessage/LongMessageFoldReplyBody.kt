@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.longmessage
 
 import android.content.Context
 import android.widget.LinearLayout
-import unnamed.ChatViewIds
+import unnamed.R
 import unnamed.MathUtils
 
 /**
@@ -83,12 +83,12 @@ class LongMessageFoldReplyBody(context: Context) : LinearLayout(context) {
             var i = 0
             while (i < container.childCount) {
                 val child = container.getChildAt(i)
-                val isReplyRelatedView = child.id == ChatViewIds.layout_reply
-                    || child.id == ChatViewIds.vs_layout_reply_view
-                    || child.id == ChatViewIds.vs_layout_topic_interaction
-                    || child.id == ChatViewIds.topic_interaction_root
-                    || child.id == ChatViewIds.layout_topic_interaction
-                    || child.id == ChatViewIds.vs_layout_thread_content
+                val isReplyRelatedView = child.id == R.id.layout_reply
+                    || child.id == R.id.vs_layout_reply_view
+                    || child.id == R.id.vs_layout_topic_interaction
+                    || child.id == R.id.topic_interaction_root
+                    || child.id == R.id.layout_topic_interaction
+                    || child.id == R.id.vs_layout_thread_content
                 if (!isReplyRelatedView) {
                     if (insertIndex < 0) {
                         insertIndex = i

@@ -20,13 +20,10 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppContextHolder;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.FloatWindowHolder;
 import unnamed.FloatWindowHolderFactory;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
 import unnamed.TintedIconDrawable;
-import unnamed.ViewIds2;
 
 /**
  * Adapter with exactly one row. The row holds a tab bar plus one content holder per float window
@@ -117,13 +114,13 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
     public final void updateTabs(int type) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "-1810803146")) {
-            int tabFg = this.activity.getResources().getColor(ColorIds2.color_float_tab_selector_checked);
-            int tabDisabledFg = this.activity.getResources().getColor(ColorIds2.color_float_tab_selector_normal);
-            this.liveIcon.setImageDrawable(createTabTitle(StringIds.icon_live_fill, type == FloatWindowObject.FloatWindowType.LIVING.type));
+            int tabFg = this.activity.getResources().getColor(R.color.color_float_tab_selector_checked);
+            int tabDisabledFg = this.activity.getResources().getColor(R.color.color_float_tab_selector_normal);
+            this.liveIcon.setImageDrawable(createTabTitle(R.string.icon_live_fill, type == FloatWindowObject.FloatWindowType.LIVING.type));
             this.liveTitle.setTextColor(type == FloatWindowObject.FloatWindowType.LIVING.type ? tabFg : tabDisabledFg);
-            this.feedsIcon.setImageDrawable(createTabTitle(StringIds.icon_board_fill, type == FloatWindowObject.FloatWindowType.FEEDS.type));
+            this.feedsIcon.setImageDrawable(createTabTitle(R.string.icon_board_fill, type == FloatWindowObject.FloatWindowType.FEEDS.type));
             this.feedsTitle.setTextColor(type == FloatWindowObject.FloatWindowType.FEEDS.type ? tabFg : tabDisabledFg);
-            this.approvalIcon.setImageDrawable(createTabTitle(StringIds.icon_approval_fill, type == FloatWindowObject.FloatWindowType.APPROVAL.type));
+            this.approvalIcon.setImageDrawable(createTabTitle(R.string.icon_approval_fill, type == FloatWindowObject.FloatWindowType.APPROVAL.type));
             TextView textView = this.approvalTitle;
             // tabFg is reused for the approval title, so it must be read by the other tabs before
             // this reassignment.
@@ -196,20 +193,20 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
         // Child views are looked up and click listeners bound only on first inflation. Later calls
         // reuse the stored fields of the single row.
         if (convertView == null) {
-            convertView = this.activity.getLayoutInflater().inflate(LayoutIds.box_float_window_item, parent, false);
-            this.tabBar = convertView.findViewById(ViewIds2.float_window_tab);
-            this.liveIcon = (ImageView) convertView.findViewById(ViewIds2.float_live_icon);
-            this.liveTitle = (TextView) convertView.findViewById(ViewIds2.float_live_title);
-            this.feedsIcon = (ImageView) convertView.findViewById(ViewIds2.float_feeds_icon);
-            this.feedsTitle = (TextView) convertView.findViewById(ViewIds2.float_feeds_title);
-            this.childContainer = (ViewGroup) convertView.findViewById(ViewIds2.child_container);
-            this.approvalIcon = (ImageView) convertView.findViewById(ViewIds2.float_approval_icon);
-            this.approvalTitle = (TextView) convertView.findViewById(ViewIds2.float_approval_title);
-            this.liveTab = convertView.findViewById(ViewIds2.float_window_tab_live);
+            convertView = this.activity.getLayoutInflater().inflate(R.layout.box_float_window_item, parent, false);
+            this.tabBar = convertView.findViewById(R.id.float_window_tab);
+            this.liveIcon = (ImageView) convertView.findViewById(R.id.float_live_icon);
+            this.liveTitle = (TextView) convertView.findViewById(R.id.float_live_title);
+            this.feedsIcon = (ImageView) convertView.findViewById(R.id.float_feeds_icon);
+            this.feedsTitle = (TextView) convertView.findViewById(R.id.float_feeds_title);
+            this.childContainer = (ViewGroup) convertView.findViewById(R.id.child_container);
+            this.approvalIcon = (ImageView) convertView.findViewById(R.id.float_approval_icon);
+            this.approvalTitle = (TextView) convertView.findViewById(R.id.float_approval_title);
+            this.liveTab = convertView.findViewById(R.id.float_window_tab_live);
             this.liveTab.setOnClickListener(this);
-            this.approvalTab = convertView.findViewById(ViewIds2.float_window_tab_approval);
+            this.approvalTab = convertView.findViewById(R.id.float_window_tab_approval);
             this.approvalTab.setOnClickListener(this);
-            this.feedsTab = convertView.findViewById(ViewIds2.float_window_tab_feeds);
+            this.feedsTab = convertView.findViewById(R.id.float_window_tab_feeds);
             this.feedsTab.setOnClickListener(this);
         }
         // Kept so postContentHeight measures and posts on the current row.
@@ -276,8 +273,8 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
         if (InstrumentAPI.support(surgeon, "1496748070")) {
             return (TintedIconDrawable) surgeon.surgeon$dispatch("1496748070", new Object[]{this, Integer.valueOf(tabTitleRes), Boolean.valueOf(selected)});
         }
-        int mSelectedColor = selected ? this.activity.getResources().getColor(ColorIds2.ui_common_tab_bar_active_fg_color) : this.activity.getResources().getColor(ColorIds2.ui_common_tab_bar_inactive_fg_color);
-        int mIconTextStateColor = selected ? this.activity.getResources().getColor(ColorIds2.ui_common_tab_bar_active_fg_color) : this.activity.getResources().getColor(ColorIds2.ui_common_tab_bar_inactive_fg_color);
+        int mSelectedColor = selected ? this.activity.getResources().getColor(R.color.ui_common_tab_bar_active_fg_color) : this.activity.getResources().getColor(R.color.ui_common_tab_bar_inactive_fg_color);
+        int mIconTextStateColor = selected ? this.activity.getResources().getColor(R.color.ui_common_tab_bar_active_fg_color) : this.activity.getResources().getColor(R.color.ui_common_tab_bar_inactive_fg_color);
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{mSelectedColor, mIconTextStateColor});
         return new TintedIconDrawable(this.activity.getString(tabTitleRes), colorStateList);
     }
@@ -294,7 +291,7 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
                 return selectedHolder.getTitle();
             }
             if (this.selectedType == FloatWindowObject.FloatWindowType.LIVING.type && this.floatWindowObjects.get(Integer.valueOf(FloatWindowObject.FloatWindowType.LIVING.type)) != null) {
-                return AppContextHolder.getInstance().getContext().getString(StringIds.dt_do_live);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_do_live);
             }
         }
         return "";
@@ -361,11 +358,11 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "1492000171")) {
             int vId = v.getId();
-            if (vId == ViewIds2.float_window_tab_live) {
+            if (vId == R.id.float_window_tab_live) {
                 selectType(FloatWindowObject.FloatWindowType.LIVING.type, false);
-            } else if (vId == ViewIds2.float_window_tab_feeds) {
+            } else if (vId == R.id.float_window_tab_feeds) {
                 selectType(FloatWindowObject.FloatWindowType.FEEDS.type, false);
-            } else if (vId == ViewIds2.float_window_tab_approval) {
+            } else if (vId == R.id.float_window_tab_approval) {
                 selectType(FloatWindowObject.FloatWindowType.APPROVAL.type, false);
             }
         } else {

@@ -8,6 +8,7 @@ import com.alibaba.wukong.im.Message
 import unnamed.ApiCallback2
 import unnamed.ChatWindowState
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.Logger
 import unnamed.MarkRules
 import unnamed.MessageUtils
@@ -556,7 +557,7 @@ object DingReceiverMarkHelper {
     }
 
     private fun isEnabled(): Boolean {
-        return FeatureSwitches2.isDingReceiverMarkV3Enabled()
+        return FeatureSwitch2.isDingReceiverMarkV3Enabled()
     }
 
     private val lock = Any()

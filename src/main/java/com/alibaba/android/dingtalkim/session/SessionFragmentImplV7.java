@@ -130,22 +130,19 @@ import unnamed.CategorySessionPage;
 import unnamed.CategoryTracker;
 import unnamed.ChatFeatureSwitches;
 import unnamed.CollectionUtils6;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ConfigChangeListener2;
 import unnamed.ConfigDefaults;
 import unnamed.ConfigReader;
 import unnamed.ControlTracker;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
 import unnamed.DingKitBarConfig;
-import unnamed.DrawableIds;
 import unnamed.DropDownGuard;
 import unnamed.EfficientModeChecker;
 import unnamed.FeatureSwitches2;
 import unnamed.GlobalCategoryUtils;
 import unnamed.HeaderTypeIds;
 import unnamed.HeaderWrapper;
-import unnamed.LayoutIds;
 import unnamed.ListPreprocessor;
 import unnamed.ListUtils3;
 import unnamed.Logger;
@@ -166,10 +163,8 @@ import unnamed.SessionPageFactory;
 import unnamed.SessionResumeTracker;
 import unnamed.SessionTabItem;
 import unnamed.SessionWarmupManager;
-import unnamed.StringIds;
 import unnamed.TabListComparator;
 import unnamed.ThemePrefs;
-import unnamed.ViewIds2;
 import unnamed.ViewModelProvider2;
 import unnamed.ViewPaddingUtils;
 
@@ -516,7 +511,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             }
             drawerLayout.setSlideType(IDtDrawer.SlideType.LEFT);
             drawerLayout.setContainerLayoutParams(
-                    ResourceUtils.getDimensionPixelSize(getActivity(), DimenRes3.im_session_group_side_panel_width), 0);
+                    ResourceUtils.getDimensionPixelSize(getActivity(), R.dimen.im_session_group_side_panel_width), 0);
         }
     }
 
@@ -1694,16 +1689,16 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             // 选中的是临时分类
             selectedUnreadView.setTypeface(null, Typeface.BOLD);
             selectedNameView.setTypeface(null, Typeface.BOLD);
-            selectedNameView.setTextColor(ResourceUtils.getColor(getContext(), ColorIds2.ui_common_level1_base_color));
-            selectedUnreadView.setTextColor(ResourceUtils.getColor(getContext(), ColorIds2.ui_common_level1_base_color));
-            selectedGroupView.setBackgroundResource(DrawableIds.session_tab_panel_selected_group_bg_v8);
+            selectedNameView.setTextColor(ResourceUtils.getColor(getContext(), R.color.ui_common_level1_base_color));
+            selectedUnreadView.setTextColor(ResourceUtils.getColor(getContext(), R.color.ui_common_level1_base_color));
+            selectedGroupView.setBackgroundResource(R.drawable.session_tab_panel_selected_group_bg_v8);
             tabSegmentView.clearChecked();
         } else {
             // 选中的是Segment中的分类
             selectedUnreadView.setTypeface(null, Typeface.NORMAL);
             selectedNameView.setTypeface(null, Typeface.NORMAL);
-            selectedNameView.setTextColor(ResourceUtils.getColor(getContext(), ColorIds2.ui_common_level2_base_color));
-            selectedUnreadView.setTextColor(ResourceUtils.getColor(getContext(), ColorIds2.ui_common_level2_base_color));
+            selectedNameView.setTextColor(ResourceUtils.getColor(getContext(), R.color.ui_common_level2_base_color));
+            selectedUnreadView.setTextColor(ResourceUtils.getColor(getContext(), R.color.ui_common_level2_base_color));
 
             selectedGroupView.setBackground(null);
             // An unmapped category gives segment 0. The strip scrolls only when the checked index
@@ -1750,7 +1745,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         }
         drawerLayout.setSlideType(IDtDrawer.SlideType.LEFT);
         drawerLayout.setContainerLayoutParams(
-                ResourceUtils.getDimensionPixelSize(activity, DimenRes3.im_session_group_side_panel_width), 0);
+                ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_session_group_side_panel_width), 0);
         initSidePanelView(activity);
         drawerLayout.addContent(sidePanelLayout);
         // In global style the drawer cannot be pulled open, and openSidePanel also refuses to open
@@ -1886,13 +1881,13 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                             // the more button. The right margin is smaller when a temp tab sits
                             // next to the button. Example: 40 + 8 + 4 gives 52 px of padding.
                             final int moreButtonWidth = ResourceUtils.getDimensionPixelSize(
-                                    activity, DimenRes3.im_session_group_more_tag_width);
+                                    activity, R.dimen.im_session_group_more_tag_width);
                             final int moreButtonMarginLeft = ResourceUtils.getDimensionPixelSize(
-                                    activity, DimenRes3.im_session_group_more_tag_left_margin);
+                                    activity, R.dimen.im_session_group_more_tag_left_margin);
                             final int moreButtonMarginRight = ResourceUtils.getDimensionPixelSize(
                                     activity,
-                                    tempCategoryExisted ? DimenRes3.im_session_group_more_tag_right_margin_small
-                                            : DimenRes3.im_session_group_more_tag_right_margin_large);
+                                    tempCategoryExisted ? R.dimen.im_session_group_more_tag_right_margin_small
+                                            : R.dimen.im_session_group_more_tag_right_margin_large);
 
                             // move tabLayout toward right
                             ViewPaddingUtils.setPadding(
@@ -1927,12 +1922,12 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                                 }
                             }
 
-                            View moreButton = (TextView) rootView.findViewById(ViewIds2.btn_more);
+                            View moreButton = (TextView) rootView.findViewById(R.id.btn_more);
                             moreButton.setBackground(
                                     ResourceUtils.getDrawable(activity,
                                             tempCategoryExisted
-                                                    ? DrawableIds.s_v7_tab_option_bg_half_corner
-                                                    : DrawableIds.s_v7_tab_option_bg_full_corner));
+                                                    ? R.drawable.s_v7_tab_option_bg_half_corner
+                                                    : R.drawable.s_v7_tab_option_bg_full_corner));
                         }
                     };
                 }
@@ -1952,13 +1947,13 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                             final boolean tempCategoryExisted = categoryId != null;
 
                             final int moreButtonWidth = ResourceUtils.getDimensionPixelSize(
-                                    activity, DimenRes3.im_session_group_more_tag_width);
+                                    activity, R.dimen.im_session_group_more_tag_width);
                             final int moreButtonMarginLeft = ResourceUtils.getDimensionPixelSize(
-                                    activity, DimenRes3.im_session_group_more_tag_left_margin);
+                                    activity, R.dimen.im_session_group_more_tag_left_margin);
                             final int moreButtonMarginRight = ResourceUtils.getDimensionPixelSize(
                                     activity,
-                                    tempCategoryExisted ? DimenRes3.im_session_group_more_tag_right_margin_small
-                                            : DimenRes3.im_session_group_more_tag_right_margin_large);
+                                    tempCategoryExisted ? R.dimen.im_session_group_more_tag_right_margin_small
+                                            : R.dimen.im_session_group_more_tag_right_margin_large);
 
                             // move tabLayout toward right
                             ViewPaddingUtils.setPadding(
@@ -1977,12 +1972,12 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                                 switchToCategory(categoryId);
                             }
 
-                            View moreButton = (TextView) rootView.findViewById(ViewIds2.btn_more);
+                            View moreButton = (TextView) rootView.findViewById(R.id.btn_more);
                             moreButton.setBackground(
                                     ResourceUtils.getDrawable(activity,
                                             tempCategoryExisted
-                                                    ? DrawableIds.s_v7_tab_option_bg_half_corner
-                                                    : DrawableIds.s_v7_tab_option_bg_full_corner));
+                                                    ? R.drawable.s_v7_tab_option_bg_half_corner
+                                                    : R.drawable.s_v7_tab_option_bg_full_corner));
                         }
                     };
                 }
@@ -1992,8 +1987,8 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
         // Inflated with no parent. setupSidePanelDrawer adds it to the drawer afterwards.
         sidePanelLayout = (InterceptableConstraintLayout) LayoutInflater.from(activity)
-                .inflate(LayoutIds.im_layout_side_panel, null, false);
-        final RecyclerView categoryList = (RecyclerView) sidePanelLayout.findViewById(ViewIds2.side_panel_category_list);
+                .inflate(R.layout.im_layout_side_panel, null, false);
+        final RecyclerView categoryList = (RecyclerView) sidePanelLayout.findViewById(R.id.side_panel_category_list);
         sidePanelAdapter.setItemClickListener(new ConvGroupItemClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -2034,9 +2029,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         });
         categoryList.setAdapter(sidePanelAdapter);
         categoryList.setLayoutManager(new LinearLayoutManager(activity));
-        final TextView headerTitleView = (TextView) sidePanelLayout.findViewById(ViewIds2.side_panel_header_title);
-        final TextView headerSubtitleView = (TextView) sidePanelLayout.findViewById(ViewIds2.side_panel_header_subtitle);
-        final View editView = sidePanelLayout.findViewById(ViewIds2.side_panel_header_edit);
+        final TextView headerTitleView = (TextView) sidePanelLayout.findViewById(R.id.side_panel_header_title);
+        final TextView headerSubtitleView = (TextView) sidePanelLayout.findViewById(R.id.side_panel_header_subtitle);
+        final View editView = sidePanelLayout.findViewById(R.id.side_panel_header_edit);
 
         editView.setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -2099,15 +2094,15 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         if (!isGlobalCategoryStyle()) {
             return;
         }
-        ViewGroup tabPanelGroup = (ViewGroup) rootView.findViewById(ViewIds2.tab_panel_id);
+        ViewGroup tabPanelGroup = (ViewGroup) rootView.findViewById(R.id.tab_panel_id);
         if (tabPanelGroup == null) {
             return;
         }
         tabLayout.setVisibility(View.GONE);
-        hideViewById(ViewIds2.left_tab_edge_id);
-        hideViewById(ViewIds2.tab_edge_id);
-        hideViewById(ViewIds2.btn_more);
-        hideViewById(ViewIds2.tab_bottom_line_id);
+        hideViewById(R.id.left_tab_edge_id);
+        hideViewById(R.id.tab_edge_id);
+        hideViewById(R.id.btn_more);
+        hideViewById(R.id.tab_bottom_line_id);
         globalCategoryHeader = new GlobalCategoryHeaderView(tabPanelGroup.getContext());
         globalCategoryHeader.setCategoryManagementEnabled(isCategoryManagementEnabled());
         if (isCategoryManagementEnabled()) {
@@ -2169,13 +2164,13 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         SLinearLayout firstHeaderPanel;
         SLinearLayout secondHeaderPanel;
         if (headerOptEnabled) {
-            firstHeaderPanel = (SLinearLayout) rootView.findViewById(ViewIds2.first_header_panel_id);
-            secondHeaderPanel = (SLinearLayout) rootView.findViewById(ViewIds2.second_header_panel_id);
+            firstHeaderPanel = (SLinearLayout) rootView.findViewById(R.id.first_header_panel_id);
+            secondHeaderPanel = (SLinearLayout) rootView.findViewById(R.id.second_header_panel_id);
         } else {
             firstHeaderPanel = null;
             secondHeaderPanel = null;
         }
-        LinearLayout headerPanelView = (LinearLayout) rootView.findViewById(ViewIds2.header_panel_id);
+        LinearLayout headerPanelView = (LinearLayout) rootView.findViewById(R.id.header_panel_id);
         // Transparent header: the split layout clears the background, and the classic layout sets
         // a transparent colour.
         if (MainModuleInterface.getInstance().isHeaderTransparent()) {
@@ -2314,11 +2309,11 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         }
         if (dropDownSupported) {
             if (tabPanelFloat) {
-                return LayoutIds.session_fragment_v7_2_v8_ly;
+                return R.layout.session_fragment_v7_2_v8_ly;
             }
-            return LayoutIds.session_fragment_v7_2_ly;
+            return R.layout.session_fragment_v7_2_ly;
         }
-        return LayoutIds.session_fragment_v7;
+        return R.layout.session_fragment_v7;
     }
 
     /**
@@ -2397,7 +2392,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             surgeon.surgeon$dispatch("878974348", new Object[]{this});
             return;
         }
-        View tabEdge = rootView.findViewById(ViewIds2.tab_edge_id);
+        View tabEdge = rootView.findViewById(R.id.tab_edge_id);
         // With the side panel, the right edge fade is never shown.
         if (sidePanelEnabled) {
             tabEdge.setVisibility(View.GONE);
@@ -2408,7 +2403,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         // not 1 and dark mode is off.
         Drawable background = tabEdge.getBackground();
         if (background instanceof GradientDrawable) {
-            int color = ContextCompat.getColor(tabEdge.getContext(), ColorIds2.im_chat_list_bg_z1_color);
+            int color = ContextCompat.getColor(tabEdge.getContext(), R.color.im_chat_list_bg_z1_color);
             // 从透明渐变到列表背景色
             int[] colors = {Color.argb(0, Color.red(color), Color.green(color), Color.blue(color)),
                     ThemePrefs.getInstance().getInt("head_bg_color", 1) != 1 && !ThemeHelper.isDarkMode() ? 0 : color};
@@ -2450,21 +2445,21 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         if (sidePanelEnabled && getActivity() != null) {
             tempTabViewModel = ViewModelProvider2.INSTANCE.ofActivity(getActivity(), TempTabViewModel.class);
         }
-        NestedFrameLayout nestedFrameLayout = (NestedFrameLayout) rootView.findViewById(ViewIds2.nested_frame_ly_id);
+        NestedFrameLayout nestedFrameLayout = (NestedFrameLayout) rootView.findViewById(R.id.nested_frame_ly_id);
         nestedFrame = nestedFrameLayout;
-        projectContainer = (FrameLayout) rootView.findViewById(ViewIds2.prj_container);
-        View tabBottomLine = rootView.findViewById(ViewIds2.tab_bottom_line_id);
-        SLinearLayout headerPanelLayout = (SLinearLayout) rootView.findViewById(ViewIds2.header_panel_id);
+        projectContainer = (FrameLayout) rootView.findViewById(R.id.prj_container);
+        View tabBottomLine = rootView.findViewById(R.id.tab_bottom_line_id);
+        SLinearLayout headerPanelLayout = (SLinearLayout) rootView.findViewById(R.id.header_panel_id);
         SLinearLayout firstHeaderPanel;
         SLinearLayout secondHeaderPanel;
         if (headerOptEnabled) {
-            firstHeaderPanel = (SLinearLayout) rootView.findViewById(ViewIds2.first_header_panel_id);
-            secondHeaderPanel = (SLinearLayout) rootView.findViewById(ViewIds2.second_header_panel_id);
+            firstHeaderPanel = (SLinearLayout) rootView.findViewById(R.id.first_header_panel_id);
+            secondHeaderPanel = (SLinearLayout) rootView.findViewById(R.id.second_header_panel_id);
         } else {
             firstHeaderPanel = null;
             secondHeaderPanel = null;
         }
-        View tabPanelView = rootView.findViewById(ViewIds2.tab_panel_id);
+        View tabPanelView = rootView.findViewById(R.id.tab_panel_id);
         tabPanel = tabPanelView;
         // Tab panel height: the global header's height in global style, the standard dimension
         // otherwise, the v8 dimension in segment style, and 0 without a tab manager.
@@ -2477,7 +2472,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                 layoutParams.height = tabPanelHeight;
                 tabPanelView.setLayoutParams(layoutParams);
             } else {
-                tabPanelHeight = nestedFrameLayout.getResources().getDimensionPixelOffset(DimenRes3.tab_panel_height);
+                tabPanelHeight = nestedFrameLayout.getResources().getDimensionPixelOffset(R.dimen.tab_panel_height);
             }
             if (!isGlobalCategoryStyle() && !FeatureSwitches2.isSessionViewModelEnabled()
                     && MainModuleInterface.getInstance().isHeaderTransparent() && headerOptEnabled) {
@@ -2497,7 +2492,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             if (hasTabManager()) {
                 tabPanelV8.setVisibility(View.VISIBLE);
                 tabPanelView.setVisibility(View.GONE);
-                tabPanelHeight = nestedFrameLayout.getResources().getDimensionPixelOffset(DimenRes3.tab_panel_height_v8);
+                tabPanelHeight = nestedFrameLayout.getResources().getDimensionPixelOffset(R.dimen.tab_panel_height_v8);
             } else {
                 tabPanelV8.setVisibility(View.GONE);
             }
@@ -2528,7 +2523,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         // The drop-down layout uses HomeMainLayoutHelper2. Other layouts use
         // ScrollTranslationController. Only one of mainLayoutHelper and tabPanelHelper is set.
         if (dropDownSupported) {
-            SessionHomeDropDownLayout layout = (SessionHomeDropDownLayout) rootView.findViewById(ViewIds2.drop_down_view_id);
+            SessionHomeDropDownLayout layout = (SessionHomeDropDownLayout) rootView.findViewById(R.id.drop_down_view_id);
             this.dropDownLayout = layout;
             if (layout != null) {
                 layout.setBackground(null);
@@ -2589,32 +2584,32 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             surgeon.surgeon$dispatch("-323754165", new Object[]{this});
             return;
         }
-        TextView moreButton = (TextView) rootView.findViewById(ViewIds2.btn_more);
+        TextView moreButton = (TextView) rootView.findViewById(R.id.btn_more);
         View moreButtonView = moreButton;
         if (FeatureSwitches2.isMenuIconEnabled()) {
-            moreButton.setText(StringIds.ding_icons_Memu_S_outlined);
+            moreButton.setText(R.string.ding_icons_Memu_S_outlined);
         }
         // With the side panel, the button is pinned at the start and vertically centred. The tab
         // strip is padded so the first tab starts after the button, as in the temp tab observer.
         if (sidePanelEnabled) {
             TempTabViewModel viewModel = this.tempTabViewModel;
             boolean tempCategoryExisted = viewModel != null && viewModel.getTempTabId().getValue() != null;
-            moreButton.setText(StringIds.ding_icons_FilterMenu_L_outlined);
-            int moreButtonWidth = ResourceUtils.getDimensionPixelSize(getContext(), DimenRes3.im_session_group_more_tag_width);
+            moreButton.setText(R.string.ding_icons_FilterMenu_L_outlined);
+            int moreButtonWidth = ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.im_session_group_more_tag_width);
             int moreButtonMarginLeft = ResourceUtils.getDimensionPixelSize(getContext(),
-                    DimenRes3.im_session_group_more_tag_left_margin);
+                    R.dimen.im_session_group_more_tag_left_margin);
             int moreButtonMarginRight = ResourceUtils.getDimensionPixelSize(getContext(),
-                    tempCategoryExisted ? DimenRes3.im_session_group_more_tag_right_margin_small
-                            : DimenRes3.im_session_group_more_tag_right_margin_large);
+                    tempCategoryExisted ? R.dimen.im_session_group_more_tag_right_margin_small
+                            : R.dimen.im_session_group_more_tag_right_margin_large);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) moreButtonView.getLayoutParams();
             layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-            layoutParams.height = ResourceUtils.getDimensionPixelSize(getContext(), DimenRes3.im_session_group_option_height);
+            layoutParams.height = ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.im_session_group_option_height);
             layoutParams.width = moreButtonWidth;
             layoutParams.leftMargin = moreButtonMarginLeft;
             ViewPaddingUtils.setPadding(tabLayout, moreButtonMarginLeft + moreButtonWidth + moreButtonMarginRight, 0, 0, 0);
             moreButtonView.setBackground(ResourceUtils.getDrawable(getContext(),
-                    tempCategoryExisted ? DrawableIds.s_v7_tab_option_bg_half_corner
-                            : DrawableIds.s_v7_tab_option_bg_full_corner));
+                    tempCategoryExisted ? R.drawable.s_v7_tab_option_bg_half_corner
+                            : R.drawable.s_v7_tab_option_bg_full_corner));
         }
         (isSegmentTabStyle() ? moreButtonV8 : moreButtonView).setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -2657,7 +2652,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             surgeon.surgeon$dispatch("433389193", new Object[]{this});
             return;
         }
-        tabLayout = (RecyclerTabLayout) rootView.findViewById(ViewIds2.recycler_tab_layout_id);
+        tabLayout = (RecyclerTabLayout) rootView.findViewById(R.id.recycler_tab_layout_id);
         if (isGlobalCategoryStyle()) {
             initGlobalCategoryHeader();
             return;
@@ -2695,7 +2690,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         // The left fade appears once the first tab is no longer fully visible and hides when it is
         // fully visible again.
         if (sidePanelEnabled) {
-            View leftEdge = rootView.findViewById(ViewIds2.left_tab_edge_id);
+            View leftEdge = rootView.findViewById(R.id.left_tab_edge_id);
             if (leftEdge == null) {
                 return;
             }
@@ -2735,21 +2730,21 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             surgeon.surgeon$dispatch("-81927257", new Object[]{this});
             return;
         }
-        tabPanelV8 = rootView.findViewById(ViewIds2.tab_panel_id_v8);
-        tabSegmentView = (DtSegmentView) rootView.findViewById(ViewIds2.tab_segment_id_v8);
-        selectedTabScrollView = (ObservableHorizontalScrollView) rootView.findViewById(ViewIds2.tab_selected_scroll_view_v8);
-        selectedGroupView = (ViewGroup) rootView.findViewById(ViewIds2.tab_selected_group_id_v8);
-        selectedNameView = (TextView) rootView.findViewById(ViewIds2.tab_selected_name_v8);
-        selectedUnreadView = (TextView) rootView.findViewById(ViewIds2.tab_selected_unread_v8);
-        selectedCloseView = rootView.findViewById(ViewIds2.tab_selected_close_v8);
-        leftTabEdgeV8 = rootView.findViewById(ViewIds2.left_tab_edge_id_v8);
-        rightTabEdgeV8 = rootView.findViewById(ViewIds2.right_tab_edge_id_v8);
-        moreButtonV8 = rootView.findViewById(ViewIds2.btn_more_v8);
+        tabPanelV8 = rootView.findViewById(R.id.tab_panel_id_v8);
+        tabSegmentView = (DtSegmentView) rootView.findViewById(R.id.tab_segment_id_v8);
+        selectedTabScrollView = (ObservableHorizontalScrollView) rootView.findViewById(R.id.tab_selected_scroll_view_v8);
+        selectedGroupView = (ViewGroup) rootView.findViewById(R.id.tab_selected_group_id_v8);
+        selectedNameView = (TextView) rootView.findViewById(R.id.tab_selected_name_v8);
+        selectedUnreadView = (TextView) rootView.findViewById(R.id.tab_selected_unread_v8);
+        selectedCloseView = rootView.findViewById(R.id.tab_selected_close_v8);
+        leftTabEdgeV8 = rootView.findViewById(R.id.left_tab_edge_id_v8);
+        rightTabEdgeV8 = rootView.findViewById(R.id.right_tab_edge_id_v8);
+        moreButtonV8 = rootView.findViewById(R.id.btn_more_v8);
         // Tapping the temp tab's name or badge moves to its page. Tapping close clears the temp
         // tab, and the temp tab observer then picks the first tab.
         View.OnClickListener listener = v -> {
             final int id = v.getId();
-            if (id == ViewIds2.tab_selected_name_v8 || id == ViewIds2.tab_selected_unread_v8) {
+            if (id == R.id.tab_selected_name_v8 || id == R.id.tab_selected_unread_v8) {
                 // 点击选中的临时分类，跳转到对应页面
                 long selectedId = getTempTabCategoryId();
                 for (int i = 0; i < pages.size(); i++) {
@@ -2761,7 +2756,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                 }
                 return;
             }
-            if (id == ViewIds2.tab_selected_close_v8) {
+            if (id == R.id.tab_selected_close_v8) {
                 tempTabViewModel.setTempTabId(null);
             }
         };
@@ -2874,7 +2869,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             surgeon.surgeon$dispatch("-1738585019", new Object[]{this});
             return;
         }
-        GlobalCategoryViewPager pager = (GlobalCategoryViewPager) rootView.findViewById(ViewIds2.view_pager_id);
+        GlobalCategoryViewPager pager = (GlobalCategoryViewPager) rootView.findViewById(R.id.view_pager_id);
         if (isGlobalCategoryStyle()) {
             pager.setSwipeEnabled(false);
         }
@@ -2899,7 +2894,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         }
         EpSessionListWatermark watermark = pluginManager.getWatermark();
         if (watermark != null) {
-            View watermarkView = rootView.findViewById(ViewIds2.iv_water_mark);
+            View watermarkView = rootView.findViewById(R.id.iv_water_mark);
             watermarkView.setVisibility(View.VISIBLE);
             watermark.draw(getActivity(), watermarkView);
         }
@@ -3845,7 +3840,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         if (InstrumentAPI.support(surgeon, "-86543821")) {
             return (Integer) surgeon.surgeon$dispatch("-86543821", new Object[]{this});
         }
-        return LayoutIds.session_v7_tab_item_v2_ly;
+        return R.layout.session_v7_tab_item_v2_ly;
     }
 
     public final void initFontScale() {

@@ -19,9 +19,8 @@ import unnamed.ActivityWindowHelper;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ContentHeightHelper;
 import unnamed.FeatureSwitches2;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ReplyBottomSheetCallback;
-import unnamed.ViewIds2;
 
 /**
  * 回复页面
@@ -164,7 +163,7 @@ public class TopicReplyActivity extends DingtalkBaseActivity implements MenuSeed
         // The menu seed is this open time. It reads 0 before onCreate and again after onDestroy
         // resets it.
         this.openTimeMillis = System.currentTimeMillis();
-        setContentView(LayoutIds.activity_native_topic_reply);
+        setContentView(R.layout.activity_native_topic_reply);
         initFragment();
     }
 
@@ -196,6 +195,6 @@ public class TopicReplyActivity extends DingtalkBaseActivity implements MenuSeed
         }
         // commit() is asynchronous, so the fragment is attached to the container some time after
         // this returns.
-        getSupportFragmentManager().beginTransaction().add(ViewIds2.fl_im_topic_reply_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_im_topic_reply_container, fragment).commit();
     }
 }

@@ -28,10 +28,11 @@ import unnamed.ChatViewHolderFactory;
 import unnamed.ConversationHelper;
 import unnamed.DisplayTypeUtils;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.MessageAvailability;
 import unnamed.MessageReadTracker;
 import unnamed.MessageUtils;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * 话题回复页消息列表 Adapter
@@ -53,7 +54,7 @@ public class TopicReplyItemAdapter extends BaseListAdapter<Message> {
     public TopicReplyItemAdapter(Activity activity, @NonNull List<Message> messageList, @NonNull OnItemListener onItemListener, ActivityStatus activityStatus) {
         super(activity, messageList);
         this.ignoredTags = new ArrayList<>();
-        this.continuityEnabled = FeatureSwitches2.isConsecutiveMsgInTopicEnabled();
+        this.continuityEnabled = FeatureSwitch2.isConsecutiveMsgInTopicEnabled();
         this.itemListener = onItemListener;
         this.currentUid = AppContextHolder.getInstance().getUserContext().getCurrentUid();
         this.activityStatus = activityStatus;
@@ -103,7 +104,7 @@ public class TopicReplyItemAdapter extends BaseListAdapter<Message> {
                 view3.setTag(a);
                 // This marker is set only on views created here. Reused views keep the marker from
                 // their first creation.
-                view3.setTag(ViewIds2.show_in_reply_page, Boolean.TRUE);
+                view3.setTag(R.id.show_in_reply_page, Boolean.TRUE);
             } else {
                 a = (AbsChatViewHolder) view3.getTag();
                 // A reused holder is cleared before every field is rebound below.

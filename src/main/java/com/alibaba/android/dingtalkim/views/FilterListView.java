@@ -15,8 +15,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.DisplayUtils;
 import unnamed.ItemListAdapter;
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Dropdown popup that shows an ItemListAdapter in a list and closes after any item is picked or
@@ -50,7 +49,7 @@ public class FilterListView extends DDPopupWindow {
             surgeon.surgeon$dispatch("-1134977458", new Object[]{this});
             return;
         }
-        ListView listView = (ListView) this.contentView.findViewById(ViewIds2.listview);
+        ListView listView = (ListView) this.contentView.findViewById(R.id.listview);
         ItemListAdapter itemListAdapter = this.adapter;
         // Cap the list at eight rows of 44dp.
         if (itemListAdapter != null && itemListAdapter.getCount() > 8) {
@@ -118,7 +117,7 @@ public class FilterListView extends DDPopupWindow {
             return;
         }
         this.context = context;
-        this.contentView = View.inflate(context, LayoutIds.view_filter_layout, null);
+        this.contentView = View.inflate(context, R.layout.view_filter_layout, null);
         setupListView();
         setOutsideTouchable(true);
         setFocusable(true);

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkim.models.ActionItemModel;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.DisplayUtils;
 
 /**
@@ -28,7 +28,7 @@ public class IMActionBottomSheetItemDecoration extends RecyclerView.ItemDecorati
     public int spaceHeight;
 
     public IMActionBottomSheetItemDecoration(Context context) {
-        this.color = context.getResources().getColor(ColorIds2.ui_elevated_bg_color);
+        this.color = context.getResources().getColor(R.color.ui_elevated_bg_color);
         // At density 2.0 the divider is 1 px and the group gap is 24 px.
         this.dividerHeight = DisplayUtils.dp2px(context, 0.5f);
         this.spaceHeight = DisplayUtils.dp2px(context, 12.0f);

@@ -10,11 +10,12 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDBottomSheetDialogFragme
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.DisplayUtils;
-import unnamed.DrawableIds;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.SystemBarTinter;
@@ -26,9 +27,9 @@ public abstract class IMBottomSheetDialogFragment extends DDBottomSheetDialogFra
      * afterwards.
      */
     public final boolean isFoldableLayout = (FeatureSwitches2.isBottomSheetMeasuredContainerHeightEnabled() || FeatureSwitches2.isActivityHalfScreenSystemBarInsetEnabled());
-    public final boolean isTabletLayout = FeatureSwitches2.isHalfScreenTopInsetEnabled();
+    public final boolean isTabletLayout = FeatureSwitch2.isHalfScreenTopInsetEnabled();
     public SystemBarTinter statusBarHelper;
-    public final boolean useStatusBarTint = (FeatureSwitches.isInputBoxRevampV3Enabled() && FeatureSwitches2.isV3BottomOverlayNavImmersiveEnabled());
+    public final boolean useStatusBarTint = (FeatureSwitches.isInputBoxRevampV3Enabled() && FeatureSwitch2.isV3BottomOverlayNavImmersiveEnabled());
 
     @Override
     public int getHeight() {
@@ -97,8 +98,8 @@ public abstract class IMBottomSheetDialogFragment extends DDBottomSheetDialogFra
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "311788899")) {
             return (Drawable) surgeon.surgeon$dispatch("311788899", new Object[]{this});
-        } else if (FeatureSwitches.isUiV8BubbleEnabled()) {
-            return ResourceUtils.getDrawable(getContext(), DrawableIds.bg_half_corner_34_white);
+        } else if (AbTestFlags.isUiV8BubbleEnabled()) {
+            return ResourceUtils.getDrawable(getContext(), R.drawable.bg_half_corner_34_white);
         } else {
             return super.getSheetBackground();
         }
@@ -131,7 +132,7 @@ public abstract class IMBottomSheetDialogFragment extends DDBottomSheetDialogFra
         if (InstrumentAPI.support(surgeon, "973649939")) {
             return ((Integer) surgeon.surgeon$dispatch("973649939", new Object[]{this})).intValue();
         }
-        return ResourceUtils.getColor(getContext(), FeatureSwitches.isUiV8BubbleEnabled() ? ColorIds2.ui_common_fg_color : ColorIds2.ui_common_bg_color);
+        return ResourceUtils.getColor(getContext(), AbTestFlags.isUiV8BubbleEnabled() ? R.color.ui_common_fg_color : R.color.ui_common_bg_color);
     }
 
     public final void releaseStatusBar() {

@@ -14,9 +14,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.IconFontHelper;
-import unnamed.LayoutIds;
-import unnamed.StyleableIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Icon-with-tip layout whose image and text can come from XML attributes or be set later.
@@ -46,13 +44,13 @@ public class ImgBtnContainerView extends RelativeLayout {
             return;
         }
         // Inflates into this view, so the child lookups below search the inflated layout.
-        LayoutInflater.from(context).inflate(LayoutIds.im_img_btn_container, this);
-        this.icon = (ImageView) findViewById(ViewIds2.iv_icon);
-        this.tipView = (TextView) findViewById(ViewIds2.tv_tip);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ImgBtnContainerView);
+        LayoutInflater.from(context).inflate(R.layout.im_img_btn_container, this);
+        this.icon = (ImageView) findViewById(R.id.iv_icon);
+        this.tipView = (TextView) findViewById(R.id.tv_tip);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImgBtnContainerView);
         if (a != null) {
-            Drawable drawable = a.getDrawable(StyleableIds.ImgBtnContainerView_imgSrc);
-            String text = a.getString(StyleableIds.ImgBtnContainerView_tipText);
+            Drawable drawable = a.getDrawable(R.styleable.ImgBtnContainerView_imgSrc);
+            String text = a.getString(R.styleable.ImgBtnContainerView_tipText);
             // Both values are read before recycle(), since the TypedArray must not be used
             // afterwards.
             a.recycle();

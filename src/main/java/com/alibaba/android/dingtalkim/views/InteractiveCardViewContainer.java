@@ -19,6 +19,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
 import unnamed.Styleable;
 
 /**
@@ -80,7 +81,7 @@ public class InteractiveCardViewContainer extends LinearLayout {
         super(context);
         this.handler = new Handler(Looper.getMainLooper());
         // Read once per instance; later changes do not affect containers that already exist.
-        this.longPressSupported = FeatureSwitches.isAccountFeatureEnabled();
+        this.longPressSupported = FeatureSwitch2.isAccountFeatureEnabled();
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
@@ -91,7 +92,7 @@ public class InteractiveCardViewContainer extends LinearLayout {
     public InteractiveCardViewContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.handler = new Handler(Looper.getMainLooper());
-        this.longPressSupported = FeatureSwitches.isAccountFeatureEnabled();
+        this.longPressSupported = FeatureSwitch2.isAccountFeatureEnabled();
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         readAttributes(context, attrs);
     }

@@ -20,6 +20,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.CardTypeTracker;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
 import unnamed.Logger;
 
 /**
@@ -88,7 +89,7 @@ public class InteractiveCardViewContainerV2 extends DtCardView {
     public InteractiveCardViewContainerV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.handler = new Handler(Looper.getMainLooper());
-        this.longPressSupported = FeatureSwitches.isAccountFeatureEnabled();
+        this.longPressSupported = FeatureSwitch2.isAccountFeatureEnabled();
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.DropdownWidthCalculator;
-import unnamed.StyleableIds;
+import unnamed.R;
 
 /**
  * A LinearLayout that limits its measured width to a maximum.
@@ -28,10 +28,10 @@ public class MaxWidthLinearLayout extends LinearLayout {
 
     public MaxWidthLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.MaxWidthLinearLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
         // Without the attribute the limit defaults to Integer.MAX_VALUE, so the layout is not
         // narrowed at all.
-        maxWidth = a.getDimensionPixelSize(StyleableIds.MaxWidthLinearLayout_imMaxWidth, Integer.MAX_VALUE);
+        maxWidth = a.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_imMaxWidth, Integer.MAX_VALUE);
         a.recycle();
     }
 

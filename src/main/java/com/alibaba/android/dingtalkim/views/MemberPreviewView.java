@@ -26,11 +26,9 @@ import java.util.List;
 import unnamed.ApiListenerProxies;
 import unnamed.AppLogger;
 import unnamed.DensityUtils;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.MemberGridAdapter;
 import unnamed.MemberListAdapter;
-import unnamed.StyleIds;
-import unnamed.ViewIds2;
 
 /**
  * 成员预览超出多少行，显示查看更多
@@ -61,24 +59,24 @@ public class MemberPreviewView extends DDPopupWindow {
 
     public MemberPreviewView(Context context, List<Long> uids) {
         // The popup is inflated to fill its parent in both directions.
-        super(View.inflate(context, LayoutIds.popup_member_view, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        super(View.inflate(context, R.layout.popup_member_view, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.context = context;
         this.uids = uids;
-        titleView = (TextView) getContentView().findViewById(ViewIds2.tv_title);
-        contentView = (TextView) getContentView().findViewById(ViewIds2.tv_content);
-        subTitleView = (TextView) getContentView().findViewById(ViewIds2.tv_sub_title);
-        gridView = (WrapGridView) getContentView().findViewById(ViewIds2.grid_view);
-        listView = (ListView) getContentView().findViewById(ViewIds2.list_view);
-        ImageView backView = (ImageView) getContentView().findViewById(ViewIds2.img_back);
-        Button sureView = (Button) getContentView().findViewById(ViewIds2.btn_sure);
-        Button cancelView = (Button) getContentView().findViewById(ViewIds2.btn_cancel);
-        memberContainer = (RelativeLayout) getContentView().findViewById(ViewIds2.rl_view);
-        subContainer = (RelativeLayout) getContentView().findViewById(ViewIds2.rl_sub_view);
-        horizontalMemberContainer = (RelativeLayout) getContentView().findViewById(ViewIds2.rl_horizontal_member);
-        arrowView = (ImageView) getContentView().findViewById(ViewIds2.img_arrow);
-        RelativeLayout rootView = (RelativeLayout) getContentView().findViewById(ViewIds2.rl_root_view);
-        bottomDivider = getContentView().findViewById(ViewIds2.v_bottom_divider);
-        bottomOperationView = (ViewGroup) getContentView().findViewById(ViewIds2.ll_bottom_operation);
+        titleView = (TextView) getContentView().findViewById(R.id.tv_title);
+        contentView = (TextView) getContentView().findViewById(R.id.tv_content);
+        subTitleView = (TextView) getContentView().findViewById(R.id.tv_sub_title);
+        gridView = (WrapGridView) getContentView().findViewById(R.id.grid_view);
+        listView = (ListView) getContentView().findViewById(R.id.list_view);
+        ImageView backView = (ImageView) getContentView().findViewById(R.id.img_back);
+        Button sureView = (Button) getContentView().findViewById(R.id.btn_sure);
+        Button cancelView = (Button) getContentView().findViewById(R.id.btn_cancel);
+        memberContainer = (RelativeLayout) getContentView().findViewById(R.id.rl_view);
+        subContainer = (RelativeLayout) getContentView().findViewById(R.id.rl_sub_view);
+        horizontalMemberContainer = (RelativeLayout) getContentView().findViewById(R.id.rl_horizontal_member);
+        arrowView = (ImageView) getContentView().findViewById(R.id.img_arrow);
+        RelativeLayout rootView = (RelativeLayout) getContentView().findViewById(R.id.rl_root_view);
+        bottomDivider = getContentView().findViewById(R.id.v_bottom_divider);
+        bottomOperationView = (ViewGroup) getContentView().findViewById(R.id.ll_bottom_operation);
         // consumes clicks so they don't fall through the popup
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +279,7 @@ public class MemberPreviewView extends DDPopupWindow {
         updateTexts();
         loadUsers();
         showAtLocation(parent, Gravity.CENTER, 0, 0);
-        setAnimationStyle(StyleIds.member_preview_anim_style);
+        setAnimationStyle(R.style.member_preview_anim_style);
     }
 
     public void setListener(MemberPreviewListener listener) {

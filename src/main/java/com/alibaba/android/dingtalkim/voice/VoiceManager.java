@@ -94,10 +94,9 @@ import unnamed.BooleanUtils;
 import unnamed.PolishCardInfo;
 import unnamed.AsrEditInfo;
 import unnamed.DirectSendReporter;
-import unnamed.DrawableIds;
+import unnamed.R;
 import unnamed.AudioSampleConverter;
 import unnamed.ImAbilityProvider;
-import unnamed.StringIds;
 import unnamed.ChatFeatureSwitches;
 import unnamed.PolishToggleState;
 import unnamed.AppContextHolder;
@@ -114,6 +113,7 @@ import unnamed.AsrConfig;
 import unnamed.CollectionUtils6;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch;
 import unnamed.AsrRecordSession;
 import unnamed.AsrRequestParams;
 import unnamed.AsrSessionInfo;
@@ -122,8 +122,6 @@ import unnamed.AudioLevelUtils;
 import unnamed.AudioSessionHelper;
 import unnamed.BossConversationChecker;
 import unnamed.ChatConversationUtils;
-import unnamed.ChatDimenRes;
-import unnamed.ChatDrawableRes;
 import unnamed.ChatInputPolicy;
 import unnamed.ChatMsgContext;
 import unnamed.ChatNavigator2;
@@ -134,7 +132,6 @@ import unnamed.ConfigResult;
 import unnamed.ContextUtils;
 import unnamed.ControlTracker;
 import unnamed.ConversationRegistry;
-import unnamed.DimenRes3;
 import unnamed.DirectSendLogContext;
 import unnamed.DisplayUtils;
 import unnamed.EmotionHandlerCompat;
@@ -143,7 +140,6 @@ import unnamed.FeatureSwitch2;
 import unnamed.FeedbackCandidateStore;
 import unnamed.FeedbackParamsBuilder;
 import unnamed.FeedbackVisibilityPolicy;
-import unnamed.IconResources;
 import unnamed.IconTextBuilder;
 import unnamed.ImRecordReporter;
 import unnamed.JsonUtils;
@@ -363,7 +359,7 @@ public class VoiceManager {
     public HashMap<Long, String> transcriptById;
     public HashMap<Long, String> resultTextById;
     public AtInputTextWatcher atInputWatcher;
-    public final boolean voicePolishEnabled = FeatureSwitches2.isVoicePolishEnabled();
+    public final boolean voicePolishEnabled = FeatureSwitch.isVoicePolishEnabled();
     public final boolean aiEntryHidden = FeatureSwitches2.isAiEntryHidden();
     public final boolean allowFinal = FeatureSwitches2.isAutoTidyEnabled();
     public final boolean enableBubble = FeatureSwitches2.isBubbleEnabled();
@@ -466,9 +462,9 @@ public class VoiceManager {
         if (!this.aiEntryHidden) {
             this.transcribeView.setTranscribeBackground(ChatBubbleDrawables.createTranscribeBackground(voiceHost.getContext(), true, false));
         } else {
-            this.activeBackground = ResourceUtils.getDrawable(voiceHost.getContext(), DrawableIds.dt_im_voice_bg_result_active);
-            this.background = ResourceUtils.getDrawable(voiceHost.getContext(), DrawableIds.dt_im_voice_bg_result_inactive);
-            Drawable topCornerBackground = ResourceUtils.getDrawable(voiceHost.getContext(), DrawableIds.dt_im_voice_bg_top_corner_18_drawable);
+            this.activeBackground = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_result_active);
+            this.background = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_result_inactive);
+            Drawable topCornerBackground = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_top_corner_18_drawable);
             this.transcribeView.setScrollBackground(topCornerBackground);
         }
         bindResultHintClick();
@@ -669,7 +665,7 @@ public class VoiceManager {
                             // The loop stops at the first mismatch, so at most one toast is shown
                             // per configuration change.
                             if (otherAppRecording) {
-                                DensityUtils.showToast(VoiceManager.getChatHost(VoiceManager.this).getContext().getString(StringIds.dt_im_other_app_request_audio_focus));
+                                DensityUtils.showToast(VoiceManager.getChatHost(VoiceManager.this).getContext().getString(R.string.dt_im_other_app_request_audio_focus));
                             }
                         }
                     }
@@ -688,7 +684,7 @@ public class VoiceManager {
         this.transcribeView.setPolishChecked(this.defaultCheckPolish);
         // The top hint disappears for good once the result has been touched, since that preference
         // is persisted.
-        this.transcribeView.setResultTopHint(AppPrefs.DEFAULT.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), StringIds.dt_im_voice_result_top_hint));
+        this.transcribeView.setResultTopHint(AppPrefs.DEFAULT.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), R.string.dt_im_voice_result_top_hint));
         this.transcribeView.setOnResultClickListener(view -> markResultTouchedOnClick(view));
         initResultPanel();
         this.transcribeView.setOnResultTopClickListener(new VoiceInputTranscribeView.OnResultTopClickListener() {
@@ -1241,19 +1237,19 @@ public class VoiceManager {
                 switch (n) {
                     case 1001:
                     case 1002: {
-                        n2 = StringIds.sdcard_unavailable;
+                        n2 = R.string.sdcard_unavailable;
                         break;
                     }
                     case 1003: {
-                        n2 = StringIds.dt_live_audio_in_focused;
+                        n2 = R.string.dt_live_audio_in_focused;
                         break;
                     }
                     case 1004: {
-                        n2 = StringIds.dt_im_other_app_request_audio_focus;
+                        n2 = R.string.dt_im_other_app_request_audio_focus;
                         break;
                     }
                     case 1099: {
-                        n2 = (FeatureSwitches2.isUnknownErrorSilent() ? -1 : StringIds.unknown_error);
+                        n2 = (FeatureSwitches2.isUnknownErrorSilent() ? -1 : R.string.unknown_error);
                         break;
                     }
                 }
@@ -2260,10 +2256,10 @@ public class VoiceManager {
             if (AppPrefs.INSTANCE.getBoolean("key_dismiss_ai_hint", false)) {
                 return;
             }
-            int hintRes = StringIds.dt_im_voice_polish_tooltip_hint;
+            int hintRes = R.string.dt_im_voice_polish_tooltip_hint;
             // Non-VIP users get a different hint text.
             if (!isPolishVip()) {
-                hintRes = StringIds.dt_im_voice_polish_tooltip_hint_nonvip;
+                hintRes = R.string.dt_im_voice_polish_tooltip_hint_nonvip;
             }
             Context context = this.host.getContext();
             String hint = ResourceUtils.getString(context, hintRes);
@@ -2312,7 +2308,7 @@ public class VoiceManager {
         // hasRecognized stays true for the 1000 ms delay and is cleared only when the delayed task
         // runs, just before the tip is shown.
         hasRecognized = true;
-        SpannableString hintText = new SpanBuilder("").appendImage(ChatDrawableRes.dt_im_vip_active_icon, AppContextHolder.getDimension(host.getContext(), ChatDimenRes.ui_common_description_text_size), true, false).append(" ").append(s).build();
+        SpannableString hintText = new SpanBuilder("").appendImage(R.drawable.dt_im_vip_active_icon, AppContextHolder.getDimension(host.getContext(), R.dimen.ui_common_description_text_size), true, false).append(" ").append(s).build();
         MainHandler.getInstance().postDelayed(new Runnable() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -2393,7 +2389,7 @@ public class VoiceManager {
         chatSession.setShowSwitchButton(false);
         chatSession.setShowMoreButton(false);
         List quickAccessList = new ArrayList<>();
-        quickAccessList.add(EmotionUtils.getDefaultEmotionPackage());
+        quickAccessList.add(EmotionUtils.getDefaultWwTabModel());
         chatSession.setEmotionPackages(quickAccessList);
         chatSession.setBossMode(BossConversationChecker.isBossConversation(host.getConversation()));
         transcribeView.setToolbar(chatSession);
@@ -2513,7 +2509,7 @@ public class VoiceManager {
         // app-level request fails, finished stays false and stopRecording does nothing.
         if (!AudioFocusManager.getInstance().requestFocus(1, 1)) {
             finished = false;
-            DensityUtils.showToast(StringIds.audio_in_focues);
+            DensityUtils.showToast(R.string.audio_in_focues);
             return;
         }
         resetVoiceInput();
@@ -2525,10 +2521,10 @@ public class VoiceManager {
             Logger.e("VoiceManager", CommonUtils.getAppendString("showVoice status = ", String.valueOf(status),
                     ", isMusicActive = ", audioManager.isMusicActive()));
             ControlTracker.getInstance().ctrlClicked("im_chat_voice_audio_focus_failed");
-            if (FeatureSwitch2.isShowVoiceOptEnabled()) {
+            if (FeatureSwitches2.isShowVoiceOptEnabled()) {
                 startRecording();
             } else {
-                DensityUtils.showToast(StringIds.record_access_denied);
+                DensityUtils.showToast(R.string.record_access_denied);
             }
             ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", "im_chat_voice_audio_focus_failed", "audio focus failed");
             return;
@@ -2560,7 +2556,7 @@ public class VoiceManager {
         // before the panel or transcriber is touched.
         if (!LogBuilder.INSTANCE.acquire("VoiceManager", audioFocusListener)) {
             finished = false;
-            DensityUtils.showToast(StringIds.dt_im_recording);
+            DensityUtils.showToast(R.string.dt_im_recording);
             ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", "im_chat_voice_recording", "audio focus failed");
             return;
         }
@@ -3022,7 +3018,7 @@ public class VoiceManager {
                     null
                 );
             }
-            DensityUtils.showToast(IconResources.dt_im_voice_no_result);
+            DensityUtils.showToast(R.string.dt_im_voice_no_result);
             // An empty result ends input here and never reaches sendTranscribeText.
             finishInput(true);
             return;
@@ -3330,7 +3326,7 @@ public class VoiceManager {
         audioMagician.setSampleConverter(new SampleConverter());
         // The switch is read once on the calling thread. The worker-thread listener then uses this
         // captured value.
-        final boolean voiceMixInputEnabled = FeatureSwitches.isVoiceMixInputEnabled();
+        final boolean voiceMixInputEnabled = FeatureSwitch2.isVoiceMixInputEnabled();
         audioMagician.setOnRecordBufferListener(new OnOpusBufferListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -3451,7 +3447,7 @@ public class VoiceManager {
                 }
 
                 if (1 == errorCode) {
-                    DensityUtils.showToast(StringIds.sdcard_unavailable);
+                    DensityUtils.showToast(R.string.sdcard_unavailable);
                 } else if (3 == errorCode) {
                     // For error 3, a disabled config shows its own message; otherwise the
                     // record-access-denied toast is shown.
@@ -3459,7 +3455,7 @@ public class VoiceManager {
                     if (!config.enabled) {
                         DensityUtils.showToastText(config.message);
                     } else {
-                        DensityUtils.showToast(StringIds.record_access_denied);
+                        DensityUtils.showToast(R.string.record_access_denied);
                     }
                 }
                 // State is reset and audio focus released for every error code, including
@@ -3637,9 +3633,9 @@ public class VoiceManager {
             IconTextBuilder iconTextBuilder = new IconTextBuilder("");
             if (this.showingPolished) {
                 // The toggle names the version not currently shown.
-                textRes = StringIds.dt_im_transcript_view_original;
+                textRes = R.string.dt_im_transcript_view_original;
             } else {
-                textRes = StringIds.dt_im_transcript_view_polished;
+                textRes = R.string.dt_im_transcript_view_polished;
             }
             iconTextBuilder.appendText(ResourceUtils.getString(this.host.getContext(), textRes));
             boolean showMemberIcon = true;
@@ -3649,7 +3645,7 @@ public class VoiceManager {
                 showMemberIcon = false;
             }
             if (showMemberIcon) {
-                iconTextBuilder.appendIcon(DrawableIds.dt_im_voice_polish_member_icon, ResourceUtils.getDimensionPixelSize(this.host.getContext(), DimenRes3.dp14), true, true);
+                iconTextBuilder.appendIcon(R.drawable.dt_im_voice_polish_member_icon, ResourceUtils.getDimensionPixelSize(this.host.getContext(), R.dimen.dp14), true, true);
             }
             voiceResultBottomView.setToggleText(iconTextBuilder.build());
             // The VIP sign shows only when there is no trial and the polish promotion is enabled.
@@ -3684,7 +3680,7 @@ public class VoiceManager {
 
     public final void refreshResultText() {
         if (!InstrumentAPI.support($surgeonFlag, "-223712326")) {
-            this.transcribeView.setTranscribeBackground(ResourceUtils.getDrawable(this.host.getContext(), DrawableIds.dt_im_voice_bg_result_inactive_v2));
+            this.transcribeView.setTranscribeBackground(ResourceUtils.getDrawable(this.host.getContext(), R.drawable.dt_im_voice_bg_result_inactive_v2));
             if (this.showingPolished) {
                 // With clearPolishedOnChange, an edited original invalidates the polished text.
                 // The result is then cleared and made read-only, and the cursor stays visible only
@@ -3739,7 +3735,7 @@ public class VoiceManager {
             return;
         }
         Context context = this.host.getContext();
-        DtToastTool.show(StringIds.icon_notice_warning, ResourceUtils.getString(context, StringIds.message_voice_short));
+        DtToastTool.show(R.string.icon_notice_warning, ResourceUtils.getString(context, R.string.message_voice_short));
         cancelSend();
     }
 
@@ -4081,7 +4077,7 @@ public class VoiceManager {
             this.transcribeView.addBottomView(this.resultBottomView);
             this.transcribeView.showBottomView();
             // The top hint is empty once the user has touched a transcribe result.
-            String topHint = AppPrefs.INSTANCE.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), StringIds.dt_im_voice_result_top_hint);
+            String topHint = AppPrefs.INSTANCE.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), R.string.dt_im_voice_result_top_hint);
             this.transcribeView.setResultTopHint(topHint);
             this.transcribeView.setOnResultClickListener(view -> onResultClick(view));
             showAiHint();

@@ -5,21 +5,20 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface
 import com.alibaba.android.dingtalk.config.base.constant.Module
 import unnamed.AppContextHolder
 import unnamed.DensityUtils
-import unnamed.DimenRes3
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.JsonUtils
 import unnamed.Logger
 import unnamed.ResourceUtils
 import unnamed.SpannableBuilder
-import unnamed.StringIds
 
 class VoiceToTextTipHelper private constructor() {
 
     /**
      * Fixed at construction, so getTipText takes the same branch for the life of the instance.
      */
-    val featureEnabled: Boolean = FeatureSwitches2.isChangeVoiceToTextTipEnabled()
+    val featureEnabled: Boolean = FeatureSwitch2.isChangeVoiceToTextTipEnabled()
 
     /**
      * Read once when the lazy singleton is built, so later config changes are not seen. Expected
@@ -30,7 +29,7 @@ class VoiceToTextTipHelper private constructor() {
         "audio_convert_to_text_tech_support_tip",
         ""
     )
-    private val iconPadding = ResourceUtils.getDimensionPixelSize(DimenRes3.dp12)
+    private val iconPadding = ResourceUtils.getDimensionPixelSize(R.dimen.dp12)
 
     /**
      * 追加借鉴图片
@@ -40,7 +39,7 @@ class VoiceToTextTipHelper private constructor() {
         useColorIcon: Boolean
     ): SpannableBuilder {
         spannableStringBuilder.addImage(
-            if (useColorIcon) DrawableIds.dt_im_voice_to_text_tongyi_color else DrawableIds.dt_im_voice_to_text_tongyi_gray,
+            if (useColorIcon) R.drawable.dt_im_voice_to_text_tongyi_color else R.drawable.dt_im_voice_to_text_tongyi_gray,
             iconPadding,
             true,
             false
@@ -55,7 +54,7 @@ class VoiceToTextTipHelper private constructor() {
         // appends exactly one tip after the icon.
         if (config.isEmpty()) {
             Logger.e("VoiceToTextTipHelper", "config is empty")
-            spannableStringBuilder.append(getString2(StringIds.chat_audio_to_text_tip_v2))
+            spannableStringBuilder.append(getString2(R.string.chat_audio_to_text_tip_v2))
             return spannableStringBuilder
         }
         val lang = DensityUtils.currentLocale()
@@ -68,11 +67,11 @@ class VoiceToTextTipHelper private constructor() {
                 spannableStringBuilder.append(i18nTips.getString("en_US"))
             } else {
                 Logger.e("VoiceToTextTipHelper", "i18n does not contains en_US")
-                spannableStringBuilder.append(getString2(StringIds.chat_audio_to_text_tip_v2))
+                spannableStringBuilder.append(getString2(R.string.chat_audio_to_text_tip_v2))
             }
         } else {
             Logger.e("VoiceToTextTipHelper", "config does not has key i18n")
-            spannableStringBuilder.append(getString2(StringIds.chat_audio_to_text_tip_v2))
+            spannableStringBuilder.append(getString2(R.string.chat_audio_to_text_tip_v2))
         }
         return spannableStringBuilder
     }
@@ -83,7 +82,7 @@ class VoiceToTextTipHelper private constructor() {
     fun getTipText(useColorIcon: Boolean): CharSequence {
         // The plain branch uses chat_audio_to_text_tip. The spannable falls back to the v2 string
         // instead.
-        return if (featureEnabled) getTipSpannable(useColorIcon) else getString2(StringIds.chat_audio_to_text_tip)
+        return if (featureEnabled) getTipSpannable(useColorIcon) else getString2(R.string.chat_audio_to_text_tip)
     }
 
     /**

@@ -9,6 +9,7 @@ import unnamed.AppContextHolder
 import unnamed.DensityUtils
 import unnamed.DeviceSnapshot
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.Logger
 import unnamed.MainHandler
 import unnamed.RttCompletion
@@ -26,7 +27,7 @@ object VoiceTypingAlarm {
         trackingSessionId: Long = 0L
     ) {
         // Nothing is built or reported unless the switch is on and the device is a tablet.
-        if (!FeatureSwitches2.isVoiceTypingSvipAlarmEnabled() || !DensityUtils.isTablet(AppContextHolder.getInstance().application)) {
+        if (!FeatureSwitch2.isVoiceTypingSvipAlarmEnabled() || !DensityUtils.isTablet(AppContextHolder.getInstance().application)) {
             return
         }
 

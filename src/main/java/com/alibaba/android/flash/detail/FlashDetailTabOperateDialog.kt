@@ -18,8 +18,7 @@ import kotlin.math.min
 import unnamed.AppLogger
 import unnamed.DensityUtils
 import unnamed.DpUtils
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.TabOperateAdapter
 
 class FlashDetailTabOperateDialog(
@@ -107,7 +106,7 @@ class FlashDetailTabOperateDialog(
             listener?.onClick(this, position.toInt())
             dismiss()
         }
-        recyclerView = findViewById(IdRes2.recycler_view)
+        recyclerView = findViewById(R.id.recycler_view)
         recyclerView?.run {
             layoutManager = LinearLayoutManager(this@FlashDetailTabOperateDialog.context)
             this.adapter = adapter
@@ -118,7 +117,7 @@ class FlashDetailTabOperateDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutId.dialog_flash_detail_tab_operate)
+        setContentView(R.layout.dialog_flash_detail_tab_operate)
         initView()
     }
 

@@ -8,6 +8,7 @@ import com.alibaba.android.flash.idl.model.PortalTaskModel
 import com.alibaba.android.flash.idl.service.PortalMinutesI
 import com.alibaba.android.mozisdk.utils.DDLog
 import unnamed.FeatureFlags
+import unnamed.FeatureFlags4
 import unnamed.LoadCallback
 import unnamed.MainThreadPoster
 import unnamed.ServiceLocator
@@ -38,7 +39,7 @@ object MinutesBatchQueryDispatcher {
 
     /** flag 开关回调，默认实现调用 [FeatureFlags.isBatchQueryBizMinutesEnabled]，测试可替换 */
     @VisibleForTesting
-    var batchSwitchProvider: () -> Boolean = { FeatureFlags.isBatchQueryBizMinutesEnabled() }
+    var batchSwitchProvider: () -> Boolean = { FeatureFlags4.isBatchQueryBizMinutesEnabled() }
 
     /** RPC 透传回调，默认通过 ServiceLocator 拿 PortalMinutesI，测试可替换 */
     @VisibleForTesting

@@ -13,9 +13,7 @@ import java.util.Date
 import java.util.Locale
 import unnamed.DensityUtils
 import unnamed.FlashWidgetGuideItem
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 
 /**
  * 小挂件引导卡片 Adapter。
@@ -31,7 +29,7 @@ class FlashSmallWidgetCardAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutId.view_flash_small_widget_guide_card, parent, false)
+            .inflate(R.layout.view_flash_small_widget_guide_card, parent, false)
         return CardViewHolder(view)
     }
 
@@ -42,8 +40,8 @@ class FlashSmallWidgetCardAdapter(
     override fun getItemCount(): Int = items.size
 
     class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val guideContainer: FrameLayout = itemView.findViewById(IdRes2.fl_guide)
-        private val widgetName: TextView = itemView.findViewById(IdRes2.tv_widget_name)
+        private val guideContainer: FrameLayout = itemView.findViewById(R.id.fl_guide)
+        private val widgetName: TextView = itemView.findViewById(R.id.tv_widget_name)
 
         fun bind(item: FlashWidgetGuideItem) {
             // 按需 inflate guide 引导布局
@@ -56,7 +54,7 @@ class FlashSmallWidgetCardAdapter(
                 guideContainer.tag = item.layoutId
             }
             // 填充快捷工具头部动态文案（仅快捷工具引导布局）
-            if (item.layoutId == LayoutId.view_flash_widget_guide_quick_tool) {
+            if (item.layoutId == R.layout.view_flash_widget_guide_quick_tool) {
                 // This runs on every bind, not only after inflation, so the date text is refreshed
                 // whenever the card is rebound.
                 updateHeaderViews()
@@ -70,22 +68,22 @@ class FlashSmallWidgetCardAdapter(
             val ctx = itemView.context
             // 品牌名：中文环境显示带应用名的文案，其他语言显示通用标题
             val brandText = if (DensityUtils.isLanguageZhCN() || DensityUtils.isLanguageZhTW()) {
-                val appName = ctx.getString(IconIds.app_name)
-                ctx.getString(IconIds.dt_flash_at_ai_minutes, appName)
+                val appName = ctx.getString(R.string.app_name)
+                ctx.getString(R.string.dt_flash_at_ai_minutes, appName)
             } else {
-                ctx.getString(IconIds.dt_conf_ai_minutes_title)
+                ctx.getString(R.string.dt_conf_ai_minutes_title)
             }
             // The lookups are null-safe, so a guide layout without one of these ids just skips
             // that field.
-            guideContainer.findViewById<TextView>(IdRes2.tv_guide_brand)?.text = brandText
+            guideContainer.findViewById<TextView>(R.id.tv_guide_brand)?.text = brandText
 
             // The output is the two-digit month and day, then the full weekday name in the default
             // locale's language.
             val dateText = SimpleDateFormat("MM/dd EEEE", Locale.getDefault()).format(Date())
-            guideContainer.findViewById<TextView>(IdRes2.tv_guide_date)?.text = dateText
+            guideContainer.findViewById<TextView>(R.id.tv_guide_date)?.text = dateText
 
             // 中文环境下标题加粗、字号加大
-            guideContainer.findViewById<TextView>(IdRes2.tv_guide_title)?.apply {
+            guideContainer.findViewById<TextView>(R.id.tv_guide_title)?.apply {
                 // Both branches set the typeface and the size, so a reused view never keeps the
                 // style from a previous language.
                 if (DensityUtils.isLanguageZhCN() || DensityUtils.isLanguageZhTW()) {

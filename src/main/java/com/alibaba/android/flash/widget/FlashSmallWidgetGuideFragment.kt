@@ -26,14 +26,11 @@ import unnamed.AddWidgetRequest
 import unnamed.AdminChecker
 import unnamed.DensityUtils
 import unnamed.DeviceProfileChecker
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.EventTracker
 import unnamed.FlashWidgetGuideItem
 import unnamed.FlashWidgetGuides
-import unnamed.IconIds
-import unnamed.IdRes2
 import unnamed.LayoutConfigManager
-import unnamed.LayoutId
 import unnamed.AppLogger4
 
 /**
@@ -62,7 +59,7 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
             val args = Bundle()
             // Pad layouts use a centred sheet background and all others use a bottom sheet.
             // "ignore_pad" is always the inverse of isPad.
-            val bg = if (isPad) DrawableRes2.bg_flash_fg_z1_center_sheet else DrawableRes2.bg_flash_detail_white_bottom_sheet
+            val bg = if (isPad) R.drawable.bg_flash_fg_z1_center_sheet else R.drawable.bg_flash_detail_white_bottom_sheet
             args.putInt("background_drawable_res", bg)
             args.putBoolean("ignore_pad", !isPad)
             // adModel may be null. initView then finds no guide data and dismisses.
@@ -90,7 +87,7 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
         FlashWidgetGuides.getGuideItems()
     }
 
-    override fun getLayoutId(): Int = LayoutId.fragment_flash_small_widget_guide
+    override fun getLayoutId(): Int = R.layout.fragment_flash_small_widget_guide
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -134,10 +131,10 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
         // No dialog is shown when the activity is finishing or destroyed.
         if (!DensityUtils.isActivityAlive(ctx)) return
         val builder = TeleCommonAlertDialog.Builder(ctx)
-        builder.setTitle(IconIds.dt_miui_shortcut_permission_alert_title)
-            .setMessage(IconIds.dt_small_widget_alert_miui_shortcut_permission)
-            .setNegativeButton(IconIds.dt_common_cancel, { _, _ -> })
-            .setPositiveButton(IconIds.dt_common_to_open, { _, _ ->
+        builder.setTitle(R.string.dt_miui_shortcut_permission_alert_title)
+            .setMessage(R.string.dt_small_widget_alert_miui_shortcut_permission)
+            .setNegativeButton(R.string.dt_common_cancel, { _, _ -> })
+            .setPositiveButton(R.string.dt_common_to_open, { _, _ ->
                 openMiuiPermissionSettings(ctx)
                 builder.dismiss()
             })
@@ -154,14 +151,14 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
             return
         }
         // 标题
-        val title = mRootView.findViewById<TextView>(IdRes2.tv_title)
+        val title = mRootView.findViewById<TextView>(R.id.tv_title)
         // A null title shows as empty text.
         title?.text = guideData?.title ?: ""
         // 关闭
-        mRootView.findViewById<View>(IdRes2.tv_close)?.setOnClickListener { dismiss() }
+        mRootView.findViewById<View>(R.id.tv_close)?.setOnClickListener { dismiss() }
 
         // ViewPager2 卡片
-        viewPager = mRootView.findViewById(IdRes2.vp_widget_card)
+        viewPager = mRootView.findViewById(R.id.vp_widget_card)
         viewPager?.apply {
             adapter = FlashSmallWidgetCardAdapter(items)
             // This keeps one neighbouring page bound on each side of the current one.
@@ -183,18 +180,18 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
         }
 
         // 指示器
-        indicatorLayout = mRootView.findViewById(IdRes2.ll_indicator)
+        indicatorLayout = mRootView.findViewById(R.id.ll_indicator)
         // The indicators are built after the pager. A selection callback that arrives earlier
         // finds indicatorLayout null and returns, and this rebuild reads currentPage, so the
         // selected dot still matches.
         updateIndicators()
 
         // 底部按钮
-        mRootView.findViewById<TextView>(IdRes2.btn_more)?.let { btnMore ->
+        mRootView.findViewById<TextView>(R.id.btn_more)?.let { btnMore ->
             btnMore.text = guideData?.leftButtonTile ?: ""
             btnMore.setOnClickListener { onMoreClick() }
         }
-        mRootView.findViewById<TextView>(IdRes2.btn_add)?.let { btnAdd ->
+        mRootView.findViewById<TextView>(R.id.btn_add)?.let { btnAdd ->
             btnAdd.text = guideData?.rightButtonTile ?: ""
             btnAdd.setOnClickListener { onAddClick() }
         }
@@ -220,8 +217,8 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
             params.gravity = Gravity.CENTER_VERTICAL
             dot.layoutParams = params
             dot.setImageResource(
-                if (i == currentPage) DrawableRes2.flash_widget_guide_indicator_dot_selected
-                else DrawableRes2.flash_widget_guide_indicator_dot_normal
+                if (i == currentPage) R.drawable.flash_widget_guide_indicator_dot_selected
+                else R.drawable.flash_widget_guide_indicator_dot_normal
             )
             layout.addView(dot)
         }
@@ -234,8 +231,8 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
             // in order.
             val dot = layout.getChildAt(i) as? ImageView ?: continue
             dot.setImageResource(
-                if (i == selected) DrawableRes2.flash_widget_guide_indicator_dot_selected
-                else DrawableRes2.flash_widget_guide_indicator_dot_normal
+                if (i == selected) R.drawable.flash_widget_guide_indicator_dot_selected
+                else R.drawable.flash_widget_guide_indicator_dot_normal
             )
         }
     }
@@ -258,10 +255,10 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
                 // A null or false result counts as failure. Only true shows the pending toast and
                 // closes the sheet.
                 if (result == true) {
-                    DensityUtils.showToast(IconIds.dt_flash_widget_add_pending)
+                    DensityUtils.showToast(R.string.dt_flash_widget_add_pending)
                     dismiss()
                 } else {
-                    DensityUtils.showToast(IconIds.dt_pin_shortcut_add_fail_tips)
+                    DensityUtils.showToast(R.string.dt_pin_shortcut_add_fail_tips)
                 }
             }
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import com.alibaba.android.dingtalkui.dark.ThemeHelper
 import com.alibaba.android.flash.idl.model.MinutesSpeakerDisplayModel
-import unnamed.ColorId
+import unnamed.R
 import unnamed.ResourceUtils
 
 /**
@@ -25,7 +25,7 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        avatarColor = ResourceUtils.getColor(context, ColorId.avatar_bg_color)
+        avatarColor = ResourceUtils.getColor(context, R.color.avatar_bg_color)
     }
 
     @Deprecated("please use setAvatar")
@@ -34,10 +34,10 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
         // 8f size below.
         avatarColor = AvatarHelper.pickAvatarColor(context, speakerId)
         if (speakerId.isNullOrEmpty()) {
-            setTextColor(ResourceUtils.getColor(context, ColorId.avatar_text_color))
+            setTextColor(ResourceUtils.getColor(context, R.color.avatar_text_color))
             textSize = 8f
         } else {
-            setTextColor(ResourceUtils.getColor(context, ColorId.ui_common_white1_color))
+            setTextColor(ResourceUtils.getColor(context, R.color.ui_common_white1_color))
             textSize = 10f
         }
     }
@@ -49,10 +49,10 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
             val parsedColor = AvatarHelper.parseDisplayColor(model)
             if (parsedColor != null) {
                 avatarColor = parsedColor
-                setTextColor(ResourceUtils.getColor(context, ColorId.ui_common_white1_color))
+                setTextColor(ResourceUtils.getColor(context, R.color.ui_common_white1_color))
             } else {
-                avatarColor = ResourceUtils.getColor(context, ColorId.avatar_bg_color)
-                setTextColor(ResourceUtils.getColor(context, ColorId.avatar_text_color))
+                avatarColor = ResourceUtils.getColor(context, R.color.avatar_bg_color)
+                setTextColor(ResourceUtils.getColor(context, R.color.avatar_text_color))
             }
             
             // Names made only of digits get 10f text, everything else 8f. For example "12" gets
@@ -72,8 +72,8 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
                 loadAvatar(name, model.avatarUrl)
             }
         } ?: run {
-            avatarColor = ResourceUtils.getColor(context, ColorId.avatar_bg_color)
-            setTextColor(ResourceUtils.getColor(context, ColorId.avatar_text_color))
+            avatarColor = ResourceUtils.getColor(context, R.color.avatar_bg_color)
+            setTextColor(ResourceUtils.getColor(context, R.color.avatar_text_color))
             textSize = 8f
             if (useOverlay) {
                 loadOverlayAvatar("", null)
@@ -100,7 +100,7 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
         @Deprecated("please use getServerAvatarColor")
         fun pickAvatarColor(context: Context?, speakerId: String?): Int {
             if (speakerId.isNullOrEmpty()) {
-                return ResourceUtils.getColor(context, ColorId.avatar_bg_color)
+                return ResourceUtils.getColor(context, R.color.avatar_bg_color)
             }
             // Numeric speaker ids cycle through eight palette colors
             val id = speakerId.toIntOrNull() ?: 1
@@ -108,15 +108,15 @@ class SpeakerAvatarImageView : RoundAvatarImageView {
             // count as 1. Zero and negative ids give a negative remainder, so they reach the else
             // branch.
             val colorRes = when ((id - 1) % 8) {
-                0 -> ColorId.ui_extended_ultramarine3_color
-                1 -> ColorId.ui_extended_magenta2_color
-                2 -> ColorId.ui_extended_darkgreen3_color
-                3 -> ColorId.ui_extended_blue3_color
-                4 -> ColorId.ui_extended_green3_color
-                5 -> ColorId.ui_extended_deeppurple3_color
-                6 -> ColorId.ui_extended_orange3_color
-                7 -> ColorId.ui_extended_red2_color
-                else -> ColorId.ui_extended_ultramarine3_color
+                0 -> R.color.ui_extended_ultramarine3_color
+                1 -> R.color.ui_extended_magenta2_color
+                2 -> R.color.ui_extended_darkgreen3_color
+                3 -> R.color.ui_extended_blue3_color
+                4 -> R.color.ui_extended_green3_color
+                5 -> R.color.ui_extended_deeppurple3_color
+                6 -> R.color.ui_extended_orange3_color
+                7 -> R.color.ui_extended_red2_color
+                else -> R.color.ui_extended_ultramarine3_color
             }
 
             return ResourceUtils.getColor(context, colorRes)

@@ -173,9 +173,11 @@ public interface IConfSession {
         void onAudioTypeChange(AudioType audioType, ConfMember.StateCause cause);
     }
 
-    /** Hears of the session's statistic events. */
+    /** Hears of the session's statistic events and of losing the meeting server. */
     interface SessionEventListener {
         void onEvent(Event event);
+
+        void onServerDisconnected();
     }
 
     /** Subscription to the meeting's mixed (MCU) audio. */

@@ -45,21 +45,18 @@ import unnamed.ActionSearchView;
 import unnamed.ActivityRegistry;
 import unnamed.ConfigSwitchProvider;
 import unnamed.DensityUtils;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
+import unnamed.R;
 import unnamed.MoreEntryManager;
 import unnamed.NavigatorSupportHelper;
 import unnamed.ProcessLogger;
 import unnamed.RootFragmentController;
 import unnamed.SavedStateHelper;
-import unnamed.SearchColors;
 import unnamed.SearchHintHelper;
 import unnamed.SearchHomeHelper;
 import unnamed.SearchHomeHolder;
 import unnamed.SearchPageTracker;
 import unnamed.SearchResultTracker;
 import unnamed.SearchSessionManager;
-import unnamed.SearchStringRes;
 import unnamed.SearchTabLink;
 import unnamed.UrlNavigator;
 import unnamed.ViewPool;
@@ -95,9 +92,9 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         // With search-and-ask on, setupSearchEditor also shows this resource for the default
         // market config.
         if (SearchParams.isSearchAndAskEnabled()) {
-            return SearchStringRes.dt_search_and_ask;
+            return R.string.dt_search_and_ask;
         }
-        return SearchStringRes.global_search;
+        return R.string.global_search;
     }
 
     @Override
@@ -224,7 +221,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         hideToolbarDivide();
         if (useToolbarColor) {
             int color = getResources().getColor(SearchParams.isSearchUiColorEnabled() ?
-                    SearchColors.search_ui_common_bg_color : SearchColors.ui_common_bg_color);
+                    R.color.search_ui_common_bg_color : R.color.ui_common_bg_color);
             mToolbar.setBackgroundColor(color);
             setImmersiveStatusBarBackgroundColor(color);
         }
@@ -232,7 +229,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         // came; baselineLogged guards both.
         SearchBaselineUtils.begin("global_search_activity_loaded");
 
-        final int containerID = IdRes3.ll_root_fragment_container;
+        final int containerID = R.id.ll_root_fragment_container;
         findViewById(containerID).setVisibility(View.VISIBLE);
         rootFragmentController = new RootFragmentController(this, containerID);
         searchFragment = (BaseGlobalSearchFragment) SearchInterface.getInstance().createGlobalSearchFragment();
@@ -773,9 +770,9 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         // Same switch as useSingleLayout, so the layout and the toolbar handling in onCreate
         // agree.
         if (useSingleLayout()) {
-            return LayoutRes5.activity_global_search_one;
+            return R.layout.activity_global_search_one;
         }
-        return LayoutRes5.activity_global_search_miniapp;
+        return R.layout.activity_global_search_miniapp;
     }
 
     public BroadcastReceiver moreEntryReceiver;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.search.SearchGroupType;
 
 import unnamed.CollectionUtils;
-import unnamed.SearchStringRes;
+import unnamed.R;
 
 public class AssureSearchFragment extends BaseSearchFragment {
     @Override
@@ -28,7 +28,7 @@ public class AssureSearchFragment extends BaseSearchFragment {
 
     @Override
     public int getTipResId() {
-        return SearchStringRes.dt_search_assure_tip;
+        return R.string.dt_search_assure_tip;
     }
 
     @Override

@@ -65,26 +65,20 @@ import java.util.List;
 import unnamed.AiSearchView;
 import unnamed.AiTabConfig;
 import unnamed.AiTabManager;
-import unnamed.AnimRes;
+import unnamed.R;
 import unnamed.CommonUtils;
-import unnamed.DimenRes7;
-import unnamed.DrawableRes4;
 import unnamed.GuideConfig;
 import unnamed.GuideHollowConfig;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
 import unnamed.PersonalUtils;
 import unnamed.PreferenceUtils2;
 import unnamed.ProcessLogger;
 import unnamed.ResourceUtils;
-import unnamed.SearchColors;
 import unnamed.SearchEntryUtils;
 import unnamed.SearchHintView;
 import unnamed.SearchLink;
 import unnamed.SearchNavigator;
 import unnamed.SearchPageLogger;
 import unnamed.SearchResultTracker;
-import unnamed.SearchStringRes;
 import unnamed.SearchTabAdapter;
 
 /**
@@ -317,13 +311,13 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
 
     public final void initView() {
         if (SearchParams.isV6LayoutEnabled()) {
-            tabDivider = rootView.findViewById(IdRes3.tab_divider);
+            tabDivider = rootView.findViewById(R.id.tab_divider);
             tabDivider.setVisibility(SearchParams.isYoungMode() ? View.GONE : View.VISIBLE);
         }
 
         //初始化错误提示
-        networkErrorView = rootView.findViewById(IdRes3.network_error_view);
-        networkErrorText = (TextView) networkErrorView.findViewById(IdRes3.tv_network_error_content);
+        networkErrorView = rootView.findViewById(R.id.network_error_view);
+        networkErrorText = (TextView) networkErrorView.findViewById(R.id.tv_network_error_content);
         networkErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -344,8 +338,8 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
      * 根据开关初始化自定义搜索
      */
     public final void initCustomSearch() {
-        customSearchItem = rootView.findViewById(IdRes3.item_custom_search);
-        customSearchText = (TextView) rootView.findViewById(IdRes3.text_custom_search);
+        customSearchItem = rootView.findViewById(R.id.item_custom_search);
+        customSearchText = (TextView) rootView.findViewById(R.id.text_custom_search);
         if (ContactInterface.getInstance().isCustomSearchEnabled()) {
             customSearchText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -428,12 +422,12 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
     @Override
     public int getLayoutId() {
         if (SearchParams.isV6LayoutEnabled()) {
-            return LayoutRes5.activity_global_search_v6;
+            return R.layout.activity_global_search_v6;
         }
         if (SearchParams.isV5LayoutEnabled()) {
-            return LayoutRes5.activity_global_search_v5;
+            return R.layout.activity_global_search_v5;
         }
-        return LayoutRes5.activity_global_search_v4;
+        return R.layout.activity_global_search_v4;
     }
 
     @Override
@@ -441,7 +435,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         super.onCreateView(inflater, container, savedState);
         if (SearchParams.isYoungMode()) {
             if (rootView != null) {
-                rootView.setBackgroundResource(SearchColors.search_ui_common_bg_color);
+                rootView.setBackgroundResource(R.color.search_ui_common_bg_color);
             }
         }
 
@@ -552,7 +546,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
                 cancelCloudTimeout();
             }
         } else if (!TextUtils.isEmpty(keyword) && !networkAvailable) {
-            showFilterHint(SearchStringRes.dt_search_no_network_hint);
+            showFilterHint(R.string.dt_search_no_network_hint);
         } else {
             networkErrorView.setVisibility(View.GONE);
             uiHandler.removeCallbacksAndMessages(null);
@@ -716,9 +710,9 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         if (SearchParams.isV5LayoutEnabled()) {
             ViewGroup.MarginLayoutParams marginLayoutParams =
                     (ViewGroup.MarginLayoutParams) networkErrorView.getLayoutParams();
-            marginLayoutParams.topMargin = getResources().getDimensionPixelSize(DimenRes7.search_global_result_filter_top_margin);
+            marginLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.search_global_result_filter_top_margin);
             marginLayoutParams.leftMargin = marginLayoutParams.rightMargin = getResources()
-                    .getDimensionPixelSize(DimenRes7.search_global_home_section_margin);
+                    .getDimensionPixelSize(R.dimen.search_global_home_section_margin);
             networkErrorView.setLayoutParams(marginLayoutParams);
         }
     }
@@ -745,14 +739,14 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         if (networkErrorView.getVisibility() == View.VISIBLE) {
             return;
         }
-        networkErrorText.setText(SearchStringRes.dt_search_no_network_hint);
+        networkErrorText.setText(R.string.dt_search_no_network_hint);
         networkErrorView.setVisibility(View.VISIBLE);
         if (SearchParams.isV5LayoutEnabled()) {
             ViewGroup.MarginLayoutParams marginLayoutParams =
                     (ViewGroup.MarginLayoutParams) networkErrorView.getLayoutParams();
-            marginLayoutParams.topMargin = getResources().getDimensionPixelSize(DimenRes7.search_global_result_filter_top_margin);
+            marginLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.search_global_result_filter_top_margin);
             marginLayoutParams.leftMargin = marginLayoutParams.rightMargin = getResources()
-                    .getDimensionPixelSize(DimenRes7.search_global_home_section_margin);
+                    .getDimensionPixelSize(R.dimen.search_global_home_section_margin);
             networkErrorView.setLayoutParams(marginLayoutParams);
         }
     }
@@ -850,7 +844,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             fragment.setSearchCallback(searchCallback);
             fragment.setSearchListener(searchListener);
             try {
-                fragmentTransaction.replace(IdRes3.ll_search_result_fragment_container, fragment);
+                fragmentTransaction.replace(R.id.ll_search_result_fragment_container, fragment);
             } catch (IllegalArgumentException ignore) {
                 ProcessLogger.log(StringUtils.concat("switchToAllSearchFragment error: ", Log.getStackTraceString(ignore)));
             }
@@ -890,9 +884,9 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         if (!animateSwitch) {
             fragmentTransaction.setCustomAnimations(0, 0);
         } else if (targetPosition >= currentTab) {
-            fragmentTransaction.setCustomAnimations(AnimRes.right_in, AnimRes.left_out);
+            fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out);
         } else {
-            fragmentTransaction.setCustomAnimations(AnimRes.left_in, AnimRes.right_out);
+            fragmentTransaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
         }
     }
 
@@ -1123,11 +1117,11 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         public void run() {
             CommonGuideView guideView = new CommonGuideView(tabView.fragment.getActivity());
             GuideConfig guideConfig = new GuideConfig(
-                    ResourceUtils.getString(SearchStringRes.dt_search_ai_search_tab_guide_title),
-                    ResourceUtils.getString(SearchStringRes.dt_search_ai_search_tab_guide_msg),
-                    ResourceUtils.getString(SearchStringRes.dt_search_ai_search_tab_guide_skip),
-                    ResourceUtils.getString(SearchStringRes.dt_search_ai_search_tab_guide_try_it_now));
-            guideConfig.setImageRes(DrawableRes4.search_home_ai_guide);
+                    ResourceUtils.getString(R.string.dt_search_ai_search_tab_guide_title),
+                    ResourceUtils.getString(R.string.dt_search_ai_search_tab_guide_msg),
+                    ResourceUtils.getString(R.string.dt_search_ai_search_tab_guide_skip),
+                    ResourceUtils.getString(R.string.dt_search_ai_search_tab_guide_try_it_now));
+            guideConfig.setImageRes(R.drawable.search_home_ai_guide);
             boolean isShown = guideView.show(anchor, guideConfig, GuidePosition.DOWN,
                     new AiGuideHollowRadius(this), new AiGuideClickListener(this, guideView), null);
             ProcessLogger.log("GlobalSearchFragmentV4.showGuideView:isShown=%s", isShown);
@@ -1423,10 +1417,10 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             // The tab bar, adapter and click listener are set up only on the first call. Later
             // calls only refresh the tabs and the selection.
             if (tabBarView == null) {
-                tabBarView = fragment.rootView.findViewById(IdRes3.lv_tabs);
+                tabBarView = fragment.rootView.findViewById(R.id.lv_tabs);
                 fragment.tabBarView = tabBarView;
                 if (isV5Layout) {
-                    tabBarView.setBackgroundColor(fragment.getContext().getResources().getColor(SearchColors.ui_common_bg_color));
+                    tabBarView.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.ui_common_bg_color));
                 }
                 tabAdapter = new SearchTabAdapter(fragment.getActivity());
                 tabBarView.setAdapter(tabAdapter);
@@ -1449,12 +1443,12 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
          */
         public final void updateYoungTabs(List<SearchEntryObject> tabs) {
             if (fragment.youngTabView == null) {
-                final SearchTabBarView searchTabBarView = (SearchTabBarView) fragment.rootView.findViewById(IdRes3.lv_tabs);
+                final SearchTabBarView searchTabBarView = (SearchTabBarView) fragment.rootView.findViewById(R.id.lv_tabs);
                 if (searchTabBarView != null) {
                     searchTabBarView.setVisibility(View.GONE);
                 }
 
-                ViewStub stub = fragment.rootView.findViewById(IdRes3.young_tab_stub);
+                ViewStub stub = fragment.rootView.findViewById(R.id.young_tab_stub);
                 if (stub != null) {
                     View inflate = stub.inflate();
                     if (inflate instanceof SearchYoungTabView) {
@@ -1463,7 +1457,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
                 }
 
                 if (fragment.youngTabView == null) {
-                    fragment.youngTabView = fragment.rootView.findViewById(IdRes3.young_tab_view);
+                    fragment.youngTabView = fragment.rootView.findViewById(R.id.young_tab_view);
                 }
                 if (fragment.youngTabView == null) {
                     return;

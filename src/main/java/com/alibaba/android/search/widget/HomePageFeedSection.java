@@ -76,14 +76,9 @@ import unnamed.PopupPositionCalculator;
 import unnamed.ProcessLogger;
 import unnamed.RouterManager;
 import unnamed.SearchApiService;
-import unnamed.SearchColors;
-import unnamed.SearchDimens;
-import unnamed.SearchDrawables;
+import unnamed.R;
 import unnamed.SearchEntryUtils;
-import unnamed.SearchIds;
-import unnamed.SearchLayouts;
 import unnamed.SearchResultTracker;
-import unnamed.SearchStringRes;
 import unnamed.SearchTemplateBackgrounds;
 import unnamed.TextStyler;
 import unnamed.TitleActionSheetStyle;
@@ -140,15 +135,15 @@ public class HomePageFeedSection extends FrameLayout {
         if (panelUpgradeVisual) {
             // 升级卡片：内容区减去左右两边的预留宽度（section margin + card padding） * 2
             int cardPadding = style != 4
-                ? getResources().getDimensionPixelOffset(SearchDimens.search_home_feed_young_content_padding_horizontal)
+                ? getResources().getDimensionPixelOffset(R.dimen.search_home_feed_young_content_padding_horizontal)
                 : 0;
-            int reserved = getResources().getDimensionPixelOffset(SearchDimens.search_global_home_section_margin) + cardPadding;
+            int reserved = getResources().getDimensionPixelOffset(R.dimen.search_global_home_section_margin) + cardPadding;
             contentWidth = screenWidth - reserved * 2;
         } else if (compactLayout) {
-            contentWidth = screenWidth - (getResources().getDimensionPixelOffset(SearchDimens.search_global_home_section_padding_horizontal)
-                + getResources().getDimensionPixelOffset(SearchDimens.search_global_home_section_margin)) * 2;
+            contentWidth = screenWidth - (getResources().getDimensionPixelOffset(R.dimen.search_global_home_section_padding_horizontal)
+                + getResources().getDimensionPixelOffset(R.dimen.search_global_home_section_margin)) * 2;
         } else {
-            contentWidth = screenWidth - getResources().getDimensionPixelOffset(SearchDimens.home_feed_panel_margin) * 2;
+            contentWidth = screenWidth - getResources().getDimensionPixelOffset(R.dimen.home_feed_panel_margin) * 2;
         }
     }
 
@@ -202,28 +197,28 @@ public class HomePageFeedSection extends FrameLayout {
         if (resId != 0) {
             inflater.inflate(resId, this);
         } else if (SearchParams.isFeedSectionV3Enabled()) {
-            inflater.inflate(SearchLayouts.weight_search_home_feed_section_v3, this);
+            inflater.inflate(R.layout.weight_search_home_feed_section_v3, this);
         } else if (this.compactLayout) {
-            inflater.inflate(SearchLayouts.weight_search_home_feed_section_v2, this);
+            inflater.inflate(R.layout.weight_search_home_feed_section_v2, this);
         } else {
-            inflater.inflate(SearchLayouts.weight_search_home_feed_section, this);
+            inflater.inflate(R.layout.weight_search_home_feed_section, this);
         }
 
-        feedContainer = findViewById(SearchIds.ll_feed_container);
-        titleView = findViewById(SearchIds.tv_feed_title);
-        settingView = findViewById(SearchIds.tv_setting);
-        clearView = findViewById(SearchIds.tv_clear);
-        hideView = findViewById(SearchIds.tv_hide);
-        refreshView = findViewById(SearchIds.tv_refresh);
+        feedContainer = findViewById(R.id.ll_feed_container);
+        titleView = findViewById(R.id.tv_feed_title);
+        settingView = findViewById(R.id.tv_setting);
+        clearView = findViewById(R.id.tv_clear);
+        hideView = findViewById(R.id.tv_hide);
+        refreshView = findViewById(R.id.tv_refresh);
         if (context instanceof Activity) {
             this.adapter = new FeedAdapter((Activity) context);
         }
-        this.tipView = findViewById(SearchIds.tv_tip);
-        this.iconView = findViewById(SearchIds.iv_feed_icon);
+        this.tipView = findViewById(R.id.tv_tip);
+        this.iconView = findViewById(R.id.iv_feed_icon);
         // Looked up only in the compact layout; otherwise it stays null, and bindSection checks
         // for that.
         if (this.compactLayout) {
-            this.rightIconView = findViewById(SearchIds.iv_feed_right_icon);
+            this.rightIconView = findViewById(R.id.iv_feed_right_icon);
         }
         if (SearchParams.isFeedCollapseEnabled()) {
             initCollapse();
@@ -298,8 +293,8 @@ public class HomePageFeedSection extends FrameLayout {
 
         public FeedViewHolder(@NonNull View itemView, @NonNull ImageMagician imageMagician, RecyclerView.RecycledViewPool recyclePool) {
             super(itemView);
-            avatarView = itemView.findViewById(SearchIds.avatar);
-            nameView = itemView.findViewById(SearchIds.display_name);
+            avatarView = itemView.findViewById(R.id.avatar);
+            nameView = itemView.findViewById(R.id.display_name);
             this.recyclePool = recyclePool;
             this.imageMagician = imageMagician;
             itemView.setOnClickListener(this);
@@ -357,7 +352,7 @@ public class HomePageFeedSection extends FrameLayout {
                     avatarView.setVisibility(GONE);
                     // 无头像时文字左右留出对称间距
                     if (!isCompactAvatarLayout()) {
-                        contentHorizontalPadding = avatarView.getResources().getDimensionPixelOffset(SearchDimens.home_feed_item_horizontal_padding);
+                        contentHorizontalPadding = avatarView.getResources().getDimensionPixelOffset(R.dimen.home_feed_item_horizontal_padding);
                     }
                 }
             }
@@ -371,14 +366,14 @@ public class HomePageFeedSection extends FrameLayout {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nameView.getLayoutParams();
                     // In the compact avatar layout the name sits 6dp from a shown avatar, and
                     // flush left when the avatar is gone.
-                    int leftMargin = hasAvatar ? itemView.getResources().getDimensionPixelOffset(SearchDimens.dp6) : 0;
+                    int leftMargin = hasAvatar ? itemView.getResources().getDimensionPixelOffset(R.dimen.dp6) : 0;
                     layoutParams.leftMargin = leftMargin;
                     nameView.setLayoutParams(layoutParams);
                 }
                 if (isCapsuleStyle()) {
                     int capsulePadding = FeedLayoutCalculator.getCapsulePadding(hasAvatar,
-                        itemView.getResources().getDimensionPixelOffset(SearchDimens.search_home_feed_capsule_padding_with_icon),
-                        itemView.getResources().getDimensionPixelOffset(SearchDimens.search_home_feed_capsule_padding_without_icon));
+                        itemView.getResources().getDimensionPixelOffset(R.dimen.search_home_feed_capsule_padding_with_icon),
+                        itemView.getResources().getDimensionPixelOffset(R.dimen.search_home_feed_capsule_padding_without_icon));
                     itemView.setPaddingRelative(capsulePadding, itemView.getPaddingTop(),
                             capsulePadding, itemView.getPaddingBottom());
                 }
@@ -390,8 +385,8 @@ public class HomePageFeedSection extends FrameLayout {
             int maxWidth;
             if (isCompactAvatarLayout()) {
                 maxWidth = FeedLayoutCalculator.calcMeasureWidth(availableWidth,
-                    itemView.getResources().getDimensionPixelSize(SearchDimens.home_feed_item_margin),
-                    itemView.getResources().getDimensionPixelSize(SearchDimens.search_home_feed_fold_size));
+                    itemView.getResources().getDimensionPixelSize(R.dimen.home_feed_item_margin),
+                    itemView.getResources().getDimensionPixelSize(R.dimen.search_home_feed_fold_size));
             } else if (SearchParams.isFeedSectionV2Enabled() && layoutStyle == 1) {
                 maxWidth = availableWidth;
             } else {
@@ -603,7 +598,7 @@ public class HomePageFeedSection extends FrameLayout {
             }
             // Keeps at most one popup per holder.
             clearPopup();
-            View menuView = LayoutInflater.from(context).inflate(SearchLayouts.popup_search_home_feed_long_press, null, false);
+            View menuView = LayoutInflater.from(context).inflate(R.layout.popup_search_home_feed_long_press, null, false);
             if (menuView instanceof SearchHomeFeedLongPressHost) {
                 ((SearchHomeFeedLongPressHost) menuView).setOnShadowClickListener(new SearchHomeFeedLongPressHost.OnShadowClickListener() {
                     @Override
@@ -612,15 +607,15 @@ public class HomePageFeedSection extends FrameLayout {
                     }
                 });
             }
-            ViewGroup content = menuView.findViewById(SearchIds.search_home_feed_menu_content);
+            ViewGroup content = menuView.findViewById(R.id.search_home_feed_menu_content);
             if (!TextUtils.isEmpty(item.mPressModelObject.title)) {
-                TextView titleView = (TextView) LayoutInflater.from(context).inflate(SearchLayouts.item_search_home_feed_long_press_prompt, content, false);
+                TextView titleView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_search_home_feed_long_press_prompt, content, false);
                 titleView.setText(item.mPressModelObject.title);
                 content.addView(titleView);
             }
             for (final PressActionObject action : item.mPressModelObject.pressActions) {
                 if (action != null && !TextUtils.isEmpty(action.desc)) {
-                    TextView actionView = (TextView) LayoutInflater.from(context).inflate(SearchLayouts.item_search_home_feed_long_press_action, content, false);
+                    TextView actionView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_search_home_feed_long_press_action, content, false);
                     actionView.setText(action.desc);
                     actionView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -632,8 +627,8 @@ public class HomePageFeedSection extends FrameLayout {
                     content.addView(actionView);
                 }
             }
-            TextView cancelView = (TextView) LayoutInflater.from(context).inflate(SearchLayouts.item_search_home_feed_long_press_action, content, false);
-            cancelView.setText(SearchStringRes.and_cancel);
+            TextView cancelView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_search_home_feed_long_press_action, content, false);
+            cancelView.setText(R.string.and_cancel);
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -642,10 +637,10 @@ public class HomePageFeedSection extends FrameLayout {
             });
             content.addView(cancelView);
 
-            int contentWidth = context.getResources().getDimensionPixelSize(SearchDimens.search_home_feed_long_press_content_width);
-            int panelPaddingHorizontal = context.getResources().getDimensionPixelSize(SearchDimens.search_home_feed_long_press_shadow_horizontal);
-            int panelPaddingTop = context.getResources().getDimensionPixelSize(SearchDimens.search_home_feed_long_press_shadow_top);
-            int panelPaddingBottom = context.getResources().getDimensionPixelSize(SearchDimens.search_home_feed_long_press_shadow_bottom);
+            int contentWidth = context.getResources().getDimensionPixelSize(R.dimen.search_home_feed_long_press_content_width);
+            int panelPaddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.search_home_feed_long_press_shadow_horizontal);
+            int panelPaddingTop = context.getResources().getDimensionPixelSize(R.dimen.search_home_feed_long_press_shadow_top);
+            int panelPaddingBottom = context.getResources().getDimensionPixelSize(R.dimen.search_home_feed_long_press_shadow_bottom);
             int windowWidth = contentWidth + panelPaddingHorizontal * 2;
             popupWindow = new PopupWindow(menuView, windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable is set so that touching outside the window dismisses it. The
@@ -681,7 +676,7 @@ public class HomePageFeedSection extends FrameLayout {
             Rect visibleFrame = new Rect();
             itemView.getWindowVisibleDisplayFrame(visibleFrame);
             int screenMargin = DensityUtils.dpToPx(context, 8.0F);
-            int anchorGap = context.getResources().getDimensionPixelSize(SearchDimens.search_home_feed_long_press_anchor_gap);
+            int anchorGap = context.getResources().getDimensionPixelSize(R.dimen.search_home_feed_long_press_anchor_gap);
             // Clamps the content inside the visible frame with a margin. Example: frame 0 to 1080,
             // margin 24, content 600, anchor at 700 gives min(700, 456) = 456, then max(24, 456) =
             // 456. If the content is wider than the frame, the left margin wins.
@@ -711,7 +706,7 @@ public class HomePageFeedSection extends FrameLayout {
 
         public FeedPicViewHolder(@NonNull View itemView, @NonNull ImageMagician imageMagician, RecyclerView.RecycledViewPool recyclePool) {
             super(itemView, imageMagician, recyclePool);
-            picView = itemView.findViewById(SearchIds.iv_pic);
+            picView = itemView.findViewById(R.id.iv_pic);
         }
 
         /**
@@ -773,22 +768,22 @@ public class HomePageFeedSection extends FrameLayout {
             // Branches are checked in order, so style 4 and upgraded style 0 win over the flags
             // below. Pictures need both style 3 and the feature flag.
             if (style == 4) {
-                convertView = inflater.inflate(SearchLayouts.item_search_home_pin_feed, null);
+                convertView = inflater.inflate(R.layout.item_search_home_pin_feed, null);
                 holder = new FeedViewHolder(convertView, imageMagician, recycledViewPool);
             } else if (style == 0 && panelUpgradeVisual) {
-                convertView = inflater.inflate(SearchLayouts.item_search_home_feed_upgraded, null);
+                convertView = inflater.inflate(R.layout.item_search_home_feed_upgraded, null);
                 holder = new FeedViewHolder(convertView, imageMagician, recycledViewPool);
             } else if (HomePageFeedSection.this.compactLayout && style == 1) {
                 convertView = inflater.inflate(
                     FeedLayoutCalculator.isYoungStyle(panelUpgradeEnabled, style)
-                        ? SearchLayouts.item_search_home_feed_style1_young : SearchLayouts.item_search_home_feed_style1,
+                        ? R.layout.item_search_home_feed_style1_young : R.layout.item_search_home_feed_style1,
                     null);
                 holder = new FeedViewHolder(convertView, imageMagician, recycledViewPool);
             } else if (style == 3 && SearchParams.isFeedPicEnabled()) {
-                convertView = inflater.inflate(SearchLayouts.item_search_home_feed_pic, null);
+                convertView = inflater.inflate(R.layout.item_search_home_feed_pic, null);
                 holder = new FeedPicViewHolder(convertView, imageMagician, recycledViewPool);
             } else {
-                convertView = inflater.inflate(SearchLayouts.item_search_home_feed, null);
+                convertView = inflater.inflate(R.layout.item_search_home_feed, null);
                 // Only the fallback item layout gets the history padding.
                 SearchTemplateBackgrounds.applyHistoryPadding(convertView);
                 holder = new FeedViewHolder(convertView, imageMagician, recycledViewPool);
@@ -944,7 +939,7 @@ public class HomePageFeedSection extends FrameLayout {
         if (this.compactLayout && !TextUtils.isEmpty(result.tips)) {
             tipView.setVisibility(VISIBLE);
             int bgColor = getContext().getResources().getColor(
-                    (this.style != 0 && this.style != 4) ? SearchColors.popover_bg_color : SearchColors.search_ui_common_dialog_bg_color);
+                    (this.style != 0 && this.style != 4) ? R.color.popover_bg_color : R.color.search_ui_common_dialog_bg_color);
             // The tooltip is rebuilt on every bind and bound to the current tips text.
             final DtToolTipPopup popup = DtToolTipPopup.create(getContext()).setText(result.tips).setBackgroundColor(bgColor).setAnchorView(tipView).setPosition(5).build();
             popup.getPopupWindow().setOutsideTouchable(true);
@@ -1084,9 +1079,9 @@ public class HomePageFeedSection extends FrameLayout {
             // item in a row has none.
             if (remainingWidth < contentWidth) {
                 // 左边留出间隔
-                params.leftMargin = getResources().getDimensionPixelOffset(SearchDimens.home_feed_item_margin);
+                params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.home_feed_item_margin);
                 if (style == 3) {
-                    params.leftMargin = getResources().getDimensionPixelOffset(SearchDimens.dp2);
+                    params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp2);
                     // 图片高度与宽度一致
                     params.height = holder.measuredWidth;
                 }
@@ -1100,7 +1095,7 @@ public class HomePageFeedSection extends FrameLayout {
             if (panelUpgradeVisual) {
                 usedWidth = holder.measuredWidth + params.leftMargin;
             } else if (SearchParams.isFeedSectionV3Enabled()) {
-                usedWidth = (style == 3 ? getResources().getDimensionPixelOffset(SearchDimens.dp2) : getResources().getDimensionPixelOffset(SearchDimens.home_feed_item_margin)) + holder.measuredWidth;
+                usedWidth = (style == 3 ? getResources().getDimensionPixelOffset(R.dimen.dp2) : getResources().getDimensionPixelOffset(R.dimen.home_feed_item_margin)) + holder.measuredWidth;
             } else {
                 usedWidth = holder.measuredWidth + params.leftMargin;
             }
@@ -1178,14 +1173,14 @@ public class HomePageFeedSection extends FrameLayout {
     public final void updatePadding(FeedSectResultObject result) {
         // The upgraded visual clears all root padding and ignores the bottom-padding flag.
         if (panelUpgradeVisual) {
-            LinearLayout root = findViewById(SearchIds.ll_feed_section_root);
+            LinearLayout root = findViewById(R.id.ll_feed_section_root);
             if (root != null) {
                 root.setPadding(0, 0, 0, 0);
             }
             return;
         }
         if (SearchParams.isFeedBottomPaddingEnabled()) {
-            LinearLayout root = findViewById(SearchIds.ll_feed_section_root);
+            LinearLayout root = findViewById(R.id.ll_feed_section_root);
             if (root != null && result != null) {
                 int paddingBottom;
                 if (isHideActive(result)) {
@@ -1193,7 +1188,7 @@ public class HomePageFeedSection extends FrameLayout {
                     // vertical padding.
                     paddingBottom = DensityUtils.dpToPx(Doraemon.getContext(), 5.0F);
                 } else {
-                    paddingBottom = getResources().getDimensionPixelOffset(SearchDimens.search_global_home_section_padding_vertical);
+                    paddingBottom = getResources().getDimensionPixelOffset(R.dimen.search_global_home_section_padding_vertical);
                 }
 
                 root.setPadding(
@@ -1212,7 +1207,7 @@ public class HomePageFeedSection extends FrameLayout {
         }
         // Items are hidden both when hidden by the user and while auth is pending.
         boolean hide = needsAuth(result) || HideStateHelper.isHidden(result);
-        hideView.setText(hide ? SearchStringRes.ding_icons_VisibilityOff_L_outlined : SearchStringRes.ding_icons_Visibility_L_outlined);
+        hideView.setText(hide ? R.string.ding_icons_VisibilityOff_L_outlined : R.string.ding_icons_Visibility_L_outlined);
         feedContainer.setVisibility(hide ? GONE : VISIBLE);
         ProcessLogger.log("HomePageFeedSection [updateHideStatus]isHide=%s", hide);
     }
@@ -1225,10 +1220,10 @@ public class HomePageFeedSection extends FrameLayout {
                 // hideView's parent is a LinearLayout.
                 if (refreshView != null && refreshView.getVisibility() == VISIBLE && hideView.getVisibility() == VISIBLE) {
                     // 刷新和显示|隐藏
-                    layoutParams.leftMargin = getResources().getDimensionPixelOffset(SearchDimens.dp4);
+                    layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp4);
                 } else {
                     // 显示|隐藏
-                    layoutParams.leftMargin = getResources().getDimensionPixelOffset(SearchDimens.dp8);
+                    layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp8);
                 }
                 ProcessLogger.log(StringUtils.concat("updateHideMargin:", layoutParams.leftMargin));
             }
@@ -1255,10 +1250,10 @@ public class HomePageFeedSection extends FrameLayout {
             return;
         }
 
-        collapseLayout = findViewById(SearchIds.ly_collapse);
-        collapseText = findViewById(SearchIds.tv_collapse);
-        collapseIcon = findViewById(SearchIds.icon_collapse);
-        collapseDivider = findViewById(SearchIds.divider_collapse);
+        collapseLayout = findViewById(R.id.ly_collapse);
+        collapseText = findViewById(R.id.tv_collapse);
+        collapseIcon = findViewById(R.id.icon_collapse);
+        collapseDivider = findViewById(R.id.divider_collapse);
         if (collapseLayout == null) {
             return;
         }
@@ -1314,8 +1309,8 @@ public class HomePageFeedSection extends FrameLayout {
             feedContainer.getChildAt(i).setVisibility(!expanded || i < maxLine ? VISIBLE : GONE);
         }
 
-        collapseText.setText(expanded ? SearchStringRes.dt_conf_expand : SearchStringRes.dt_search_category_fold);
-        collapseIcon.setText(expanded ? SearchStringRes.ding_icons_LabelDownArrow_L_outlined : SearchStringRes.ding_icons_LabelUpArrow_L_outlined);
+        collapseText.setText(expanded ? R.string.dt_conf_expand : R.string.dt_search_category_fold);
+        collapseIcon.setText(expanded ? R.string.ding_icons_LabelDownArrow_L_outlined : R.string.ding_icons_LabelUpArrow_L_outlined);
         boolean hasAction = (clearView != null && clearView.getVisibility() == VISIBLE)
                 || (refreshView != null && refreshView.getVisibility() == VISIBLE)
                 || (hideView != null && hideView.getVisibility() == VISIBLE)
@@ -1381,7 +1376,7 @@ public class HomePageFeedSection extends FrameLayout {
         while (!isRowFull(cur) && cur.getChildCount() > 0) {
             View overflow = cur.getChildAt(cur.getChildCount() - 1);
             cur.removeView(overflow);
-            setFirstChildMargin(next, getResources().getDimensionPixelSize(SearchDimens.home_feed_item_margin));
+            setFirstChildMargin(next, getResources().getDimensionPixelSize(R.dimen.home_feed_item_margin));
             setLeftMargin(overflow, 0);
             next.addView(overflow, 0);
         }
@@ -1405,8 +1400,8 @@ public class HomePageFeedSection extends FrameLayout {
             }
         }
         return FeedLayoutCalculator.isOverflowing(totalWidth, contentWidth,
-            getResources().getDimensionPixelSize(SearchDimens.home_feed_item_margin),
-            getResources().getDimensionPixelSize(SearchDimens.search_home_feed_fold_size));
+            getResources().getDimensionPixelSize(R.dimen.home_feed_item_margin),
+            getResources().getDimensionPixelSize(R.dimen.search_home_feed_fold_size));
     }
 
     public final void setFirstChildMargin(LinearLayout row, int margin) {
@@ -1432,7 +1427,7 @@ public class HomePageFeedSection extends FrameLayout {
         // before each placement.
         if (foldArrowView == null) {
             foldArrowView = (IconFontTextView) LayoutInflater.from(getContext())
-                .inflate(SearchLayouts.item_search_home_feed_fold_arrow, feedContainer, false);
+                .inflate(R.layout.item_search_home_feed_fold_arrow, feedContainer, false);
             foldArrowView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1443,13 +1438,13 @@ public class HomePageFeedSection extends FrameLayout {
         }
 
         foldArrowView.setBackgroundResource(style == 4
-                ? SearchDrawables.bg_search_home_feed_fold_arrow_white
-                : SearchDrawables.bg_search_home_feed_fold_arrow_gray);
+                ? R.drawable.bg_search_home_feed_fold_arrow_white
+                : R.drawable.bg_search_home_feed_fold_arrow_gray);
         foldArrowView.setText(expanded
-                ? SearchStringRes.ding_icons_LabelDownArrow_L_outlined
-                : SearchStringRes.ding_icons_LabelUpArrow_L_outlined);
+                ? R.string.ding_icons_LabelDownArrow_L_outlined
+                : R.string.ding_icons_LabelUpArrow_L_outlined);
         foldArrowView.setContentDescription(getResources().getString(
-            expanded ? SearchStringRes.search_home_feed_expand : SearchStringRes.search_home_feed_collapse));
+            expanded ? R.string.search_home_feed_expand : R.string.search_home_feed_collapse));
 
         // The arrow goes at the end of the last row shown. Example: maxLine 2 and 4 rows puts it
         // in row 1 while expanded is true, and in row 3 otherwise.
@@ -1458,9 +1453,9 @@ public class HomePageFeedSection extends FrameLayout {
         if (!(parent instanceof LinearLayout)) {
             return;
         }
-        int size = getResources().getDimensionPixelSize(SearchDimens.search_home_feed_fold_size);
+        int size = getResources().getDimensionPixelSize(R.dimen.search_home_feed_fold_size);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.leftMargin = getResources().getDimensionPixelSize(SearchDimens.home_feed_item_margin);
+        params.leftMargin = getResources().getDimensionPixelSize(R.dimen.home_feed_item_margin);
         params.gravity = Gravity.CENTER_VERTICAL;
         ((LinearLayout) parent).addView(foldArrowView, params);
     }
@@ -1516,11 +1511,11 @@ public class HomePageFeedSection extends FrameLayout {
         if (index == 0) {
             groupParams.topMargin = 0;
         } else if (style == 3) {
-            groupParams.topMargin = getResources().getDimensionPixelOffset(SearchDimens.dp2);
+            groupParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp2);
         } else if (panelUpgradeVisual || FeedLayoutCalculator.isYoungStyle(panelUpgradeEnabled, style)) {
-            groupParams.topMargin = getResources().getDimensionPixelOffset(SearchDimens.search_home_feed_young_line_gap);
+            groupParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.search_home_feed_young_line_gap);
         } else {
-            groupParams.topMargin = getResources().getDimensionPixelOffset(SearchDimens.home_feed_sect_line_space);
+            groupParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.home_feed_sect_line_space);
         }
         group.setLayoutParams(groupParams);
         group.setOrientation(LinearLayout.HORIZONTAL);
@@ -1541,7 +1536,7 @@ public class HomePageFeedSection extends FrameLayout {
     }
 
     public void setSectionBackground(int resId) {
-        LinearLayout root = findViewById(SearchIds.ll_feed_section_root);
+        LinearLayout root = findViewById(R.id.ll_feed_section_root);
         // Expects the layout to contain the section root view, which is dereferenced without a
         // check.
         root.setBackgroundResource(resId);
@@ -1560,8 +1555,8 @@ public class HomePageFeedSection extends FrameLayout {
     public final void showClearConfirmDialog(@NonNull final FeedSectResultObject result) {
         ProcessLogger.log("HomePageFeedSection clear dialog show:%s", result.sectType);
         AlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getContext());
-        builder.setTitle(String.format(getResources().getString(SearchStringRes.dt_search_feed_clean_tips), result.sectTitle))
-                .setPositiveButton(SearchStringRes.dt_dlp_confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(String.format(getResources().getString(R.string.dt_search_feed_clean_tips), result.sectTitle))
+                .setPositiveButton(R.string.dt_dlp_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ProcessLogger.log("HomePageFeedSection clear dialog confirm");
@@ -1591,19 +1586,19 @@ public class HomePageFeedSection extends FrameLayout {
                                 if (success) {
                                     GlobalSearchHomepageFragmentV3.refreshHomepage();
                                 } else {
-                                    DtToastTool.show(getResources().getString(SearchStringRes.and_delete_error), Toast.LENGTH_SHORT);
+                                    DtToastTool.show(getResources().getString(R.string.and_delete_error), Toast.LENGTH_SHORT);
                                 }
                             }
 
                             @Override
                             public void onException(String s, String s1) {
                                 ProcessLogger.log("HomePageFeedSection clear onException:%s,%s", s, s1);
-                                DtToastTool.show(getResources().getString(SearchStringRes.and_delete_error), Toast.LENGTH_SHORT);
+                                DtToastTool.show(getResources().getString(R.string.and_delete_error), Toast.LENGTH_SHORT);
                             }
                         });
                     }
                 })
-                .setNegativeButton(SearchStringRes.and_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.and_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         SearchResultTracker.getInstance().click("search_home_feed_clean_dialog_cancel", buildExposureParams(result));

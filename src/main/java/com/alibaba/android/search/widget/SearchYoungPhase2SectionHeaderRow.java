@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.IdRes3;
+import unnamed.R;
 
 /**
  * Keeps the title on one line: it gets whatever width the other children leave in the row.
@@ -29,14 +29,14 @@ public class SearchYoungPhase2SectionHeaderRow extends LinearLayout {
         }
         // Max widths are only recalculated for a bounded width spec with a title present. Under
         // UNSPECIFIED the title and tips keep the max widths from the last bounded pass.
-        final TextView tvTitle = (TextView) findViewById(IdRes3.tv_title);
+        final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         // tvTitle 设置最大宽度，避免换行
         if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED && tvTitle != null) {
             final int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);//本身及所有child的宽度
             int remainWidth = Math.max(0, widthSize - getPaddingLeft() - getPaddingRight());//可用空间宽度
             int titleWidth = remainWidth;
             // 重置tips宽度
-            final TextView tvTips = (TextView) findViewById(IdRes3.tv_tips);
+            final TextView tvTips = (TextView) findViewById(R.id.tv_tips);
             if (tvTips != null) {
                 final int tipMaxWidth = tvTips.getMaxWidth();
                 // Tips may take at most half the content width. For example, 600px wide with 20px

@@ -23,9 +23,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.EdgeFadeDrawable;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
-import unnamed.SearchColors;
+import unnamed.R;
 import unnamed.TabLayoutUtils;
 
 /**
@@ -68,7 +66,7 @@ public class SearchYoungTabView extends FrameLayout {
     public SearchYoungTabView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutRes5.search_young_tab_bar, this, true);
+        inflater.inflate(R.layout.search_young_tab_bar, this, true);
         initViews();
     }
 
@@ -77,12 +75,12 @@ public class SearchYoungTabView extends FrameLayout {
             $surgeonFlag.surgeon$dispatch("-1919260396", new Object[]{this});
             return;
         }
-        scrollView = findViewById(IdRes3.young_tab_scroll);
-        moreContainer = findViewById(IdRes3.young_tab_more_container);
-        moreContent = findViewById(IdRes3.young_tab_more_content);
-        moreMenu = findViewById(IdRes3.young_tab_more_menu);
-        moreName = findViewById(IdRes3.young_tab_more_name);
-        moreArrow = findViewById(IdRes3.young_tab_more_arrow);
+        scrollView = findViewById(R.id.young_tab_scroll);
+        moreContainer = findViewById(R.id.young_tab_more_container);
+        moreContent = findViewById(R.id.young_tab_more_content);
+        moreMenu = findViewById(R.id.young_tab_more_menu);
+        moreName = findViewById(R.id.young_tab_more_name);
+        moreArrow = findViewById(R.id.young_tab_more_arrow);
         // applyMoreStyle and applyMoreBackground use moreContent and moreName, so they must follow
         // the lookups.
         applyMoreStyle(false);
@@ -287,7 +285,7 @@ public class SearchYoungTabView extends FrameLayout {
             $surgeonFlag.surgeon$dispatch("-44550401", new Object[]{this});
             return;
         }
-        int commonBgColor = getResources().getColor(SearchColors.search_ui_common_bg_color);
+        int commonBgColor = getResources().getColor(R.color.search_ui_common_bg_color);
         moreContent.setBackground(new EdgeFadeDrawable(commonBgColor));
     }
 

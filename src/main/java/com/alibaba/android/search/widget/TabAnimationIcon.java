@@ -16,8 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
+import unnamed.R;
 
 /**
  * Desc：包含动画的动图标
@@ -53,9 +52,9 @@ public class TabAnimationIcon extends FrameLayout {
         }
 
         LayoutInflater.from(getContext())
-                .inflate(LayoutRes5.layout_global_search_tab_ai_icon, this, true);
-        animateContainer = (RelativeLayout) findViewById(IdRes3.rl_tab_animate_icon);
-        animateIcon = (ImageView) findViewById(IdRes3.iv_tab_animiate_icon);
+                .inflate(R.layout.layout_global_search_tab_ai_icon, this, true);
+        animateContainer = (RelativeLayout) findViewById(R.id.rl_tab_animate_icon);
+        animateIcon = (ImageView) findViewById(R.id.iv_tab_animiate_icon);
     }
 
     public void setIconDrawable(int iconDrawable) {
@@ -126,9 +125,9 @@ public class TabAnimationIcon extends FrameLayout {
         }
 
         LayoutInflater.from(getContext())
-                .inflate(LayoutRes5.layout_global_search_tab_ai_icon_lottie_view, animateContainer, true);
+                .inflate(R.layout.layout_global_search_tab_ai_icon_lottie_view, animateContainer, true);
         // findViewById searches this whole view tree, not just animateContainer.
-        lottieView = findViewById(IdRes3.lottie_view);
+        lottieView = findViewById(R.id.lottie_view);
         if (lottieView == null) {
             return;
         }

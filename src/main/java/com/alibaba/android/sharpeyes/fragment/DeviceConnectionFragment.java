@@ -48,12 +48,10 @@ import java.util.Objects;
 import kotlin.Pair;
 
 import unnamed.AudioHelper;
-import unnamed.Strings;
+import unnamed.R;
 import unnamed.RawFiles;
-import unnamed.ViewIds;
 import unnamed.UiAnalytics;
 import unnamed.SeLogger;
-import unnamed.Layouts;
 import unnamed.RomUtils;
 import unnamed.DeviceCapability;
 
@@ -170,7 +168,7 @@ public class DeviceConnectionFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return Layouts.sharpeyes_fragment_device_connection;
+        return R.layout.sharpeyes_fragment_device_connection;
     }
 
 
@@ -802,18 +800,18 @@ public class DeviceConnectionFragment extends BaseFragment {
                     ? DeviceSearchFragment.ContentState.EMPTY
                     : DeviceSearchFragment.ContentState.SINGLE_TIP;
             message = getString(targetState == PageState.SCANNING
-                    ? Strings.sharpeyes_target_sn_scanning
+                    ? R.string.sharpeyes_target_sn_scanning
                     : targetState == PageState.AUTHORIZING
-                    ? Strings.sharpeyes_device_authorizing
+                    ? R.string.sharpeyes_device_authorizing
                     : targetState == PageState.CONNECTING
-                    ? Strings.sharpeyes_target_sn_connecting : Strings.sharpeyes_device_not_found);
+                    ? R.string.sharpeyes_target_sn_connecting : R.string.sharpeyes_device_not_found);
         } else if (snapshot.pageState == PageState.SCANNING) {
             content = DeviceSearchFragment.ContentState.LIST_SCANNING;
         } else if (!snapshot.devices.isEmpty()) {
             content = DeviceSearchFragment.ContentState.LIST_FINISHED;
         } else {
             content = DeviceSearchFragment.ContentState.EMPTY;
-            message = getString(Strings.sharpeyes_device_not_found);
+            message = getString(R.string.sharpeyes_device_not_found);
         }
         searchFragment.render(content, message, snapshot.refresh, snapshot.devices);
         switchChildFragment(searchFragment, "DeviceSearchFragment");
@@ -863,31 +861,31 @@ public class DeviceConnectionFragment extends BaseFragment {
         switch (state) {
             case REQUEST_PERMISSION:
                 message = getRequestPermissionMessage();
-                button = getString(Strings.sharpeyes_go_authorize);
+                button = getString(R.string.sharpeyes_go_authorize);
                 break;
             case GUIDE_TO_SETTINGS:
                 message = getPermissionGuideMessage();
-                button = getString(Strings.sharpeyes_go_authorize);
+                button = getString(R.string.sharpeyes_go_authorize);
                 break;
             case ENABLE_BLUETOOTH:
-                message = getString(Strings.sharpeyes_enable_bluetooth, brand);
-                button = getString(Strings.sharpeyes_go_enable);
+                message = getString(R.string.sharpeyes_enable_bluetooth, brand);
+                button = getString(R.string.sharpeyes_go_enable);
                 break;
             case ENABLE_LOCATION:
-                message = getString(Strings.sharpeyes_enable_location, brand);
-                button = getString(Strings.sharpeyes_go_enable);
+                message = getString(R.string.sharpeyes_enable_location, brand);
+                button = getString(R.string.sharpeyes_go_enable);
                 break;
             case GUIDE_ORIENTATION_SETTINGS:
-                message = getString(Strings.sharpeyes_orientation_permission_guide, brand);
-                button = getString(Strings.sharpeyes_go_authorize);
+                message = getString(R.string.sharpeyes_orientation_permission_guide, brand);
+                button = getString(R.string.sharpeyes_go_authorize);
                 break;
             case DEVICE_PAIRED:
-                message = getString(Strings.sharpeyes_device_paired_hint);
-                button = getString(Strings.sharpeyes_go_to_settings);
+                message = getString(R.string.sharpeyes_device_paired_hint);
+                button = getString(R.string.sharpeyes_go_to_settings);
                 break;
             // Only BLUETOOTH_NOT_SUPPORTED hides the link and leaves the button text empty.
             case BLUETOOTH_NOT_SUPPORTED:
-                message = getString(Strings.sharpeyes_bluetooth_not_supported);
+                message = getString(R.string.sharpeyes_bluetooth_not_supported);
                 linkVisibility = View.GONE;
                 break;
             default:
@@ -921,18 +919,18 @@ public class DeviceConnectionFragment extends BaseFragment {
         // user chose approximate location, gives the precise location text. With nothing denied,
         // the Bluetooth text is the fallback.
         if (denyBluetooth) {
-            return getString(Strings.sharpeyes_need_bluetooth_permission, getBrandName());
+            return getString(R.string.sharpeyes_need_bluetooth_permission, getBrandName());
         }
         boolean hasCoarseLocation = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (denyLocation && hasCoarseLocation) {
-            return getString(Strings.sharpeyes_need_location_precise_permission, getBrandName());
+            return getString(R.string.sharpeyes_need_location_precise_permission, getBrandName());
         }
         if (denyLocation) {
-            return getString(Strings.sharpeyes_need_location_permission, getBrandName());
+            return getString(R.string.sharpeyes_need_location_permission, getBrandName());
         }
-        return getString(Strings.sharpeyes_need_bluetooth_permission, getBrandName());
+        return getString(R.string.sharpeyes_need_bluetooth_permission, getBrandName());
     }
 
     public final String getPermissionGuideMessage() {
@@ -963,21 +961,21 @@ public class DeviceConnectionFragment extends BaseFragment {
         // location. For example, Bluetooth denied with coarse granted and fine denied gives the
         // nearby and precise location text.
         if (denyBluetooth && denyPreciseLocation) {
-            return getString(Strings.sharpeyes_permission_nearby_and_location_precise, brand);
+            return getString(R.string.sharpeyes_permission_nearby_and_location_precise, brand);
         }
         if (denyBluetooth && denyLocation) {
-            return getString(Strings.sharpeyes_permission_nearby_and_location, brand);
+            return getString(R.string.sharpeyes_permission_nearby_and_location, brand);
         }
         if (denyBluetooth) {
-            return getString(Strings.sharpeyes_permission_nearby_only, brand);
+            return getString(R.string.sharpeyes_permission_nearby_only, brand);
         }
         if (denyPreciseLocation) {
-            return getString(Strings.sharpeyes_permission_location_precise_only, brand);
+            return getString(R.string.sharpeyes_permission_location_precise_only, brand);
         }
         if (denyLocation) {
-            return getString(Strings.sharpeyes_permission_location_only, brand);
+            return getString(R.string.sharpeyes_permission_location_only, brand);
         }
-        return getString(Strings.sharpeyes_permission_open, brand);
+        return getString(R.string.sharpeyes_permission_open, brand);
     }
 
     public final void switchChildFragment(Fragment fragment, String tag) {
@@ -991,13 +989,13 @@ public class DeviceConnectionFragment extends BaseFragment {
         // hold the restored child. That child is marked current without a transaction rather than
         // being replaced by itself.
         boolean transactionSkipped = currentFragment == null
-                && getChildFragmentManager().findFragmentById(ViewIds.fragment_container) == fragment;
+                && getChildFragmentManager().findFragmentById(R.id.fragment_container) == fragment;
         currentFragment = fragment;
         if (transactionSkipped) {
             return;
         }
         getChildFragmentManager().beginTransaction()
-                .replace(ViewIds.fragment_container, fragment, tag)
+                .replace(R.id.fragment_container, fragment, tag)
                 .commit();
     }
 

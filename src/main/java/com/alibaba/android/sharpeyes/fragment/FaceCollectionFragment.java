@@ -30,10 +30,7 @@ import com.alibaba.android.sharpeyes.model.FaceCaptureResult;
 
 import unnamed.AudioHelper;
 import unnamed.FaceRecognizer;
-import unnamed.Ids;
-import unnamed.Layouts;
-import unnamed.RawResources;
-import unnamed.Strings;
+import unnamed.R;
 import unnamed.TaskScheduler2;
 import unnamed.UiAnalytics;
 import unnamed.SeLogger;
@@ -77,7 +74,7 @@ public class FaceCollectionFragment extends PreActiveFragment {
 
     @Override
     public int getLayoutId() {
-        return Layouts.sharpeyes_fragment_face_collection_result;
+        return R.layout.sharpeyes_fragment_face_collection_result;
     }
 
     @Override
@@ -120,13 +117,13 @@ public class FaceCollectionFragment extends PreActiveFragment {
     }
 
     public final void bindViews(View view) {
-        resultImage = view.findViewById(Ids.iv_result);
-        retakeButton = view.findViewById(Ids.retake_button);
-        nextButton = view.findViewById(Ids.next_button);
-        cameraResultContainer = view.findViewById(Ids.fl_camera_result);
-        cameraResultText = view.findViewById(Ids.tv_camera_result);
-        backButton = view.findViewById(Ids.btn_back);
-        buttonContainer = view.findViewById(Ids.ll_btns);
+        resultImage = view.findViewById(R.id.iv_result);
+        retakeButton = view.findViewById(R.id.retake_button);
+        nextButton = view.findViewById(R.id.next_button);
+        cameraResultContainer = view.findViewById(R.id.fl_camera_result);
+        cameraResultText = view.findViewById(R.id.tv_camera_result);
+        backButton = view.findViewById(R.id.btn_back);
+        buttonContainer = view.findViewById(R.id.ll_btns);
     }
 
     public final void bindClickListeners() {
@@ -203,7 +200,7 @@ public class FaceCollectionFragment extends PreActiveFragment {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             AudioHelper.prepare(requireContext());
-            AssetFileDescriptor afd = requireContext().getResources().openRawResourceFd(RawResources.sharpeyes_face_capture);
+            AssetFileDescriptor afd = requireContext().getResources().openRawResourceFd(R.raw.sharpeyes_face_capture);
             mediaPlayer.setDataSource(
                     afd.getFileDescriptor(),
                     afd.getStartOffset(),
@@ -326,7 +323,7 @@ public class FaceCollectionFragment extends PreActiveFragment {
 
     private void showEntrySuccess(Context appContext) {
         submitting = false;
-        Toast.makeText(appContext, Strings.sharpeyes_face_entry_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, R.string.sharpeyes_face_entry_success, Toast.LENGTH_SHORT).show();
         notifyFaceCollected(true, null);
     }
 
@@ -340,13 +337,13 @@ public class FaceCollectionFragment extends PreActiveFragment {
         SeLogger.i(TAG, "[showSubmissionFailure] reason=" + reason);
         UiAnalytics.logEvent("sharpeyes_ui_face_collection_failure_show");
         if (cameraResultText != null) {
-            cameraResultText.setText(Strings.sharpeyes_face_collection_failed);
+            cameraResultText.setText(R.string.sharpeyes_face_collection_failed);
         }
         if (retakeButton != null) {
             retakeButton.setVisibility(View.GONE);
         }
         if (nextButton != null) {
-            nextButton.setText(Strings.sharpeyes_face_retry);
+            nextButton.setText(R.string.sharpeyes_face_retry);
         }
     }
 
@@ -354,14 +351,14 @@ public class FaceCollectionFragment extends PreActiveFragment {
         collectionFailed = false;
         submitting = false;
         if (cameraResultText != null) {
-            cameraResultText.setText(Strings.sharpeyes_face_satisfied);
+            cameraResultText.setText(R.string.sharpeyes_face_satisfied);
         }
         if (retakeButton != null) {
             retakeButton.setVisibility(View.VISIBLE);
-            retakeButton.setText(Strings.sharpeyes_retake);
+            retakeButton.setText(R.string.sharpeyes_retake);
         }
         if (nextButton != null) {
-            nextButton.setText(Strings.sharpeyes_next_step);
+            nextButton.setText(R.string.sharpeyes_next_step);
         }
     }
 

@@ -20,7 +20,7 @@ import com.alibaba.android.sharpeyes.session.handler.TransientExpression
 import com.alibaba.android.sharpeyes.skin.SharpEyesSkinManager
 import com.alibaba.dingtalk.dock.video.SharpEyesVideoView
 import com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.ExpressionAnimator
 import unnamed.GuideAnimator
 import unnamed.GuideVideoConfig
@@ -221,7 +221,7 @@ class VideoPlayerManagerV2(
             SeLogger.info("VideoPlayerManagerV2", "[applySilentPlaceholder] error: ${e.message}")
         }
 
-        silentImageView.setImageResource(DrawableRes2.sharpeyes_active)
+        silentImageView.setImageResource(R.drawable.sharpeyes_active)
     }
 
     private fun onPrepared(player: MediaPlayer) {

@@ -1,7 +1,7 @@
 package com.alibaba.android.sharpeyes.scene
 
 import com.alibaba.android.sharpeyes.audio.AudioSourceMode
-import unnamed.IconIds
+import unnamed.R
 
 /**
  * 场景枚举。
@@ -56,20 +56,20 @@ enum class Scene(
     FLASH("flash", true, true, false, true, AudioSourceMode.CAPTURE_AND_PLAYBACK,
             "meeting-report",
             null,
-            IconIds.sharpeyes_scene_speech_flash_start,
-            IconIds.sharpeyes_scene_speech_flash_end),
+            R.string.sharpeyes_scene_speech_flash_start,
+            R.string.sharpeyes_scene_speech_flash_end),
 
     ENGLISH_COACH("english_coach", true, true, false, true, AudioSourceMode.CAPTURE_AND_PLAYBACK,
             "meeting-report",
-            IconIds.sharpeyes_scene_minutes_title_english_coach,
-            IconIds.sharpeyes_scene_speech_english_coach_start,
-            IconIds.sharpeyes_scene_speech_english_coach_end),
+            R.string.sharpeyes_scene_minutes_title_english_coach,
+            R.string.sharpeyes_scene_speech_english_coach_start,
+            R.string.sharpeyes_scene_speech_english_coach_end),
 
     MOCK_INTERVIEW("mock_interview", true, true, false, true, AudioSourceMode.CAPTURE_AND_PLAYBACK,
             "meeting-report",
-            IconIds.sharpeyes_scene_minutes_title_mock_interview,
-            IconIds.sharpeyes_scene_speech_mock_interview_start,
-            IconIds.sharpeyes_scene_speech_mock_interview_end);
+            R.string.sharpeyes_scene_minutes_title_mock_interview,
+            R.string.sharpeyes_scene_speech_mock_interview_start,
+            R.string.sharpeyes_scene_speech_mock_interview_end);
 
     /**
      * A new scene appears on the home grid only if it is added to GRID.

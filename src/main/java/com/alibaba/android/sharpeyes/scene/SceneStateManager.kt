@@ -553,7 +553,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
                 val context = Doraemon.getContext()
                 Toast.makeText(
                     context,
-                    context.getString(unnamed.IconIds.sharpeyes_scene_start_failed),
+                    context.getString(unnamed.R.string.sharpeyes_scene_start_failed),
                     Toast.LENGTH_SHORT,
                 ).show()
             } catch (e: Exception) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.FeatureFlags
+import unnamed.FeatureFlags4
 
 /**
  * Draws the header that applies to the top visible item as a sticky copy over the list, pushes it
@@ -35,7 +36,7 @@ class HeaderItemDecoration(
     /**
      * Read once at construction.
      */
-    private val requireTouchCheck = FeatureFlags.isMeetingFeatureEnabled()
+    private val requireTouchCheck = FeatureFlags4.isMeetingFeatureEnabled()
 
     var headerViewObserver: HeaderViewObserver? = null
 

@@ -21,17 +21,14 @@ import com.alibaba.android.teleconf.layout.LayoutSize
 import com.alibaba.android.teleconf.mozi.manager.MCSViewState
 
 import unnamed.ActionTextSpans
-import unnamed.ColorRes8
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.LayoutConfigManager
-import unnamed.LayoutRes6
 import unnamed.Logger
 import unnamed.MainHandler4
 import unnamed.MathUtils
 import unnamed.ResourceUtils
 import unnamed.ScreenUtils
-import unnamed.StringRes4
-import unnamed.ViewIds
 
 /**
  * Android 原生提示栈。
@@ -114,7 +111,7 @@ class TeleConfTipStackView : LinearLayout {
 
         val handle = TipHandle()
         val view = LayoutInflater.from(context).inflate(
-            LayoutRes6.view_tele_reminder_v3,
+            R.layout.view_tele_reminder_v3,
             this,
             false
         )
@@ -282,7 +279,7 @@ class TeleConfTipStackView : LinearLayout {
 
     private fun bindStandardView(entry: TipEntry) {
         val item = entry.item
-        val text = entry.view.findViewById<TextView>(ViewIds.txt_reminder)
+        val text = entry.view.findViewById<TextView>(R.id.txt_reminder)
         if (item.text().isNullOrEmpty()) {
             text?.isVisible = false
         } else {
@@ -290,7 +287,7 @@ class TeleConfTipStackView : LinearLayout {
             text?.text = item.text()
         }
 
-        val close = entry.view.findViewById<View>(ViewIds.close_reminder)
+        val close = entry.view.findViewById<View>(R.id.close_reminder)
         if (item.closable()) {
             close?.isVisible = true
             close?.setOnClickListener { onCloseClick(item, this, entry, it) }
@@ -298,7 +295,7 @@ class TeleConfTipStackView : LinearLayout {
             close?.isVisible = false
         }
 
-        val button = entry.view.findViewById<View>(ViewIds.btn_reminder)
+        val button = entry.view.findViewById<View>(R.id.btn_reminder)
         if (item.actionText().isNullOrEmpty()) {
             button?.isVisible = false
             // The text becomes clickable only when no action button is shown and an action exists.
@@ -314,9 +311,9 @@ class TeleConfTipStackView : LinearLayout {
 
     private fun bindSnackView(entry: TipEntry) {
         val item = entry.item
-        val text = entry.view.findViewById<TextView>(ViewIds.txt_reminder)
-        val close = entry.view.findViewById<View>(ViewIds.close_reminder)
-        val button = entry.view.findViewById<View>(ViewIds.btn_reminder)
+        val text = entry.view.findViewById<TextView>(R.id.txt_reminder)
+        val close = entry.view.findViewById<View>(R.id.close_reminder)
+        val button = entry.view.findViewById<View>(R.id.btn_reminder)
 
         // Without action text, the button shows a fixed acknowledgement and only dismisses the
         // tip; with action text, the action is placed inside the text as a span.
@@ -324,7 +321,7 @@ class TeleConfTipStackView : LinearLayout {
             text?.text = item.text()
             text?.setOnClickListener(null)
             close?.isVisible = false
-            setTextOn(button, ResourceUtils.getString(StringRes4.dt_common_i_know))
+            setTextOn(button, ResourceUtils.getString(R.string.dt_common_i_know))
             button?.isVisible = true
             button?.setOnClickListener { onSnackButtonClick(this, entry, it) }
         } else {
@@ -333,7 +330,7 @@ class TeleConfTipStackView : LinearLayout {
                 item.text(),
                 item.actionText(),
                 item.actionExtra(),
-                ResourceUtils.getColor(ColorRes8.ui_common_water1_color)
+                ResourceUtils.getColor(R.color.ui_common_water1_color)
             )
             text?.setOnClickListener { onSnackTextClick(item, this, entry, it) }
             close?.isVisible = item.closable()

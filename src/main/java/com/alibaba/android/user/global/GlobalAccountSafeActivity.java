@@ -30,15 +30,12 @@ import unnamed.BooleanUtils;
 import unnamed.VerifyConstants;
 import unnamed.ControlTracker;
 import unnamed.FeatureFlags3;
-import unnamed.LayoutRes2;
-import unnamed.ColorRes5;
+import unnamed.R;
 import unnamed.VerifyTask;
-import unnamed.StringRes3;
 import unnamed.Logger5;
 import unnamed.LoadCallback;
 import unnamed.PasswordNavigator;
 import unnamed.ServiceLocator2;
-import unnamed.IdRes6;
 
 public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements View.OnClickListener {
     public DtCommonListItemView emailItem;
@@ -54,20 +51,20 @@ public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_global_account_safe);
-        int bgColor = getResources().getColor(ColorRes5.ui_common_bg_color);
+        setContentView(R.layout.activity_global_account_safe);
+        int bgColor = getResources().getColor(R.color.ui_common_bg_color);
         setImmersiveStatusBarBackgroundColor(bgColor);
         // The toolbar uses the same background colour as the status bar, so the top of the screen
         // shows one continuous colour.
         findViewById(getToolbarId()).setBackgroundColor(bgColor);
         hideToolbarDivide();
-        mActionBar.setTitle(StringRes3.personal_device_safe);
-        emailItem = findViewById(IdRes6.global_account_safe_email);
-        passwordItem = findViewById(IdRes6.global_account_safe_password);
+        mActionBar.setTitle(R.string.personal_device_safe);
+        emailItem = findViewById(R.id.global_account_safe_email);
+        passwordItem = findViewById(R.id.global_account_safe_password);
         emailItem.setOnClickListener(this);
-        findViewById(IdRes6.global_account_safe_phone).setOnClickListener(this);
+        findViewById(R.id.global_account_safe_phone).setOnClickListener(this);
         passwordItem.setOnClickListener(this);
-        unregisterView = findViewById(IdRes6.global_account_safe_unregister);
+        unregisterView = findViewById(R.id.global_account_safe_unregister);
         unregisterView.setOnClickListener(this);
     }
 
@@ -188,7 +185,7 @@ public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements V
 
                 public void onProgress(Object o, int i) {
                 }
-            }, ApiEventListener.class, this), ResourceUtils.getString(StringRes3.unregister_pwd_confirm_title), null);
+            }, ApiEventListener.class, this), ResourceUtils.getString(R.string.unregister_pwd_confirm_title), null);
         }
     }
 
@@ -262,7 +259,7 @@ public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements V
                         if (DensityUtils.isActivityAlive(GlobalAccountSafeActivity.this)) {
                             passwordItem.setActionTitle(
                                     ResourceUtils.getString(
-                                            has ? StringRes3.dt_common_be_set : StringRes3.dt_common_be_not_set));
+                                            has ? R.string.dt_common_be_set : R.string.dt_common_be_not_set));
                         }
                     }
 
@@ -278,13 +275,13 @@ public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements V
         // Click handling is routed by view id. Only the four views registered in onCreate reach
         // this method.
         int id = v.getId();
-        if (id == IdRes6.global_account_safe_email) {
+        if (id == R.id.global_account_safe_email) {
             openEmailGuide();
-        } else if (id == IdRes6.global_account_safe_phone) {
+        } else if (id == R.id.global_account_safe_phone) {
             openPhoneGuide(v);
-        } else if (id == IdRes6.global_account_safe_password) {
+        } else if (id == R.id.global_account_safe_password) {
             changePassword(v);
-        } else if (id == IdRes6.global_account_safe_unregister) {
+        } else if (id == R.id.global_account_safe_unregister) {
             onUnregisterClick(v);
         }
     }

@@ -11,10 +11,7 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewInterface
 import java.util.Locale
 import unnamed.AppContextHolder
 import unnamed.ClipUtil
-import unnamed.ColorIds
-import unnamed.LayoutIds
-import unnamed.StringIds
-import unnamed.ViewIds
+import unnamed.R
 
 /**
  * 联系我们
@@ -23,32 +20,32 @@ class GlobalContactUsActivity : UserBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_global_contact_us)
-        mActionBar.setTitle(StringIds.dt_mine_setting_contact_us_title)
+        setContentView(R.layout.activity_global_contact_us)
+        mActionBar.setTitle(R.string.dt_mine_setting_contact_us_title)
         // Runs after setContentView because it looks up the toolbar view.
         applyToolbarStyle()
 
-        findViewById<TextView>(ViewIds.tv_mail_feedback_subtitle).text = SUPPORT_EMAIL_ADDRESS
-        findViewById<View>(ViewIds.icon_copy_support_email).setOnClickListener {
+        findViewById<TextView>(R.id.tv_mail_feedback_subtitle).text = SUPPORT_EMAIL_ADDRESS
+        findViewById<View>(R.id.icon_copy_support_email).setOnClickListener {
             copyEmailAddress()
         }
-        findViewById<View>(ViewIds.card_mail_feedback).setOnClickListener {
+        findViewById<View>(R.id.card_mail_feedback).setOnClickListener {
             sendFeedbackEmail()
         }
-        findViewById<View>(ViewIds.card_form_feedback).setOnClickListener {
+        findViewById<View>(R.id.card_form_feedback).setOnClickListener {
             WebViewInterface.getInstance().openUrl(this, getContactUsUrl(), null)
         }
     }
 
     fun applyToolbarStyle() {
-        val backgroundColor = resources.getColor(ColorIds.ui_common_fg_color)
+        val backgroundColor = resources.getColor(R.color.ui_common_fg_color)
         setImmersiveStatusBarBackgroundColor(backgroundColor)
         findViewById<View>(toolbarId).setBackgroundColor(backgroundColor)
         hideToolbarDivide()
     }
 
     fun copyEmailAddress() {
-        ClipUtil.copyText(this, SUPPORT_EMAIL_ADDRESS, getString(StringIds.dt_mine_contact_us_mail_copied))
+        ClipUtil.copyText(this, SUPPORT_EMAIL_ADDRESS, getString(R.string.dt_mine_contact_us_mail_copied))
     }
 
     fun sendFeedbackEmail() {

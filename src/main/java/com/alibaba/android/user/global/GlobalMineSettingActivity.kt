@@ -6,12 +6,9 @@ import android.view.MenuItem
 import android.view.View
 import com.alibaba.android.dingtalk.userbase.ContactInterface
 import com.alibaba.android.user.UserBaseActivity
-import unnamed.ColorIds
+import unnamed.R
 import unnamed.ControlTracker
 import unnamed.IconDrawableUtil
-import unnamed.LayoutIds
-import unnamed.StringIds
-import unnamed.ViewIds
 
 /**
  * 设置页
@@ -20,14 +17,14 @@ class GlobalMineSettingActivity : UserBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_global_mine_setting)
+        setContentView(R.layout.activity_global_mine_setting)
         mActionBar.setTitle("")
         applyToolbarStyle()
         // On recreation the FragmentManager restores the fragment itself, so adding it again would
         // create a duplicate. commitNow attaches it before onCreate returns.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(ViewIds.fragment_container, GlobalMineSettingFragment(), FRAGMENT_TAG)
+                .replace(R.id.fragment_container, GlobalMineSettingFragment(), FRAGMENT_TAG)
                 .commitNow()
         }
     }
@@ -35,8 +32,8 @@ class GlobalMineSettingActivity : UserBaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The item id must match the check in onOptionsItemSelected. SHOW_AS_ACTION_ALWAYS keeps
         // the QR icon in the toolbar rather than in the overflow menu.
-        menu.add(0, MENU_ITEM_QR_CODE, 0, StringIds.qr_code_card_title).apply {
-            setIcon(IconDrawableUtil.getIconDrawable(StringIds.ding_icons_QRcode_L_outlined))
+        menu.add(0, MENU_ITEM_QR_CODE, 0, R.string.qr_code_card_title).apply {
+            setIcon(IconDrawableUtil.getIconDrawable(R.string.ding_icons_QRcode_L_outlined))
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
         return super.onCreateOptionsMenu(menu)
@@ -54,7 +51,7 @@ class GlobalMineSettingActivity : UserBaseActivity() {
     }
 
     fun applyToolbarStyle() {
-        val backgroundColor = resources.getColor(ColorIds.ui_common_bg_color)
+        val backgroundColor = resources.getColor(R.color.ui_common_bg_color)
         setImmersiveStatusBarBackgroundColor(backgroundColor)
         findViewById<View>(toolbarId).setBackgroundColor(backgroundColor)
         hideToolbarDivide()

@@ -35,22 +35,17 @@ import com.alibaba.doraemon.utils.CallbackUtils
 import com.alibaba.wukong.Callback
 import java.util.Locale
 import unnamed.AppContextHolder
-import unnamed.ColorRes2
-import unnamed.ColorRes5
+import unnamed.R
 import unnamed.ControlTracker
 import unnamed.DensityUtils
 import unnamed.DeviceFeature
 import unnamed.FeatureFlags3
-import unnamed.IdRes6
-import unnamed.IdRes7
-import unnamed.LayoutRes2
 import unnamed.Logger5
 import unnamed.LoginRecordManager
 import unnamed.PageNavigator
 import unnamed.PersonStatusCache
 import unnamed.PopupItem
 import unnamed.ResourceUtils
-import unnamed.StringRes3
 
 class GlobalMineSettingFragment : UserBaseFragment() {
     private var nickname: String? = null
@@ -72,7 +67,7 @@ class GlobalMineSettingFragment : UserBaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutRes2.fragment_global_mine_setting
+        return R.layout.fragment_global_mine_setting
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,15 +75,15 @@ class GlobalMineSettingFragment : UserBaseFragment() {
         if (FeatureFlags3.isOutlinedLogoutIconEnabled()) {
             // When the flag is on, the logout row's avatar shows an outlined glyph as text, 24dp
             // in a level-3 colour, with no background.
-            view.findViewById<DtCommonListItemView>(IdRes6.item_logout)
+            view.findViewById<DtCommonListItemView>(R.id.item_logout)
                 .getIftAvatarView().apply {
-                    setText(StringRes3.ding_icons_Logout_L_outlined)
-                    setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level3_base_color))
+                    setText(R.string.ding_icons_Logout_L_outlined)
+                    setTextColor(ResourceUtils.getColor(R.color.ui_common_level3_base_color))
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                     setBackground(null)
                 }
         }
-        view.findViewById<View>(IdRes6.item_contact_us)
+        view.findViewById<View>(R.id.item_contact_us)
             .visibility = when (FeatureFlags3.isContactUsEnabled()) {
             true -> View.VISIBLE
             else -> View.GONE
@@ -114,16 +109,16 @@ class GlobalMineSettingFragment : UserBaseFragment() {
     private fun bindClickListeners(view: View) {
         // The activity is captured once at bind time and reused by every click handler.
         val host = requireActivity()
-        view.findViewById<View>(IdRes6.iv_avatar).setOnClickListener { openProfile(host) }
-        view.findViewById<View>(IdRes6.ll_nickname_row).setOnClickListener { openProfile(host) }
-        view.findViewById<View>(IdRes6.ll_status_pill).setOnClickListener { openStatusPicker(host) }
-        view.findViewById<View>(IdRes6.item_device_management).setOnClickListener { openDevicePage(host) }
-        view.findViewById<View>(IdRes6.item_settings).setOnClickListener { openSettings() }
-        view.findViewById<View>(IdRes6.item_about).setOnClickListener { openAbout() }
-        view.findViewById<View>(IdRes6.item_help_center).setOnClickListener { openHelpCenter(host) }
-        view.findViewById<View>(IdRes6.item_contact_us).setOnClickListener { openContactUs(host) }
-        view.findViewById<View>(IdRes6.ll_org_card).setOnClickListener { openOrgCard(host) }
-        view.findViewById<View>(IdRes6.item_logout).setOnClickListener { showLogoutMenu() }
+        view.findViewById<View>(R.id.iv_avatar).setOnClickListener { openProfile(host) }
+        view.findViewById<View>(R.id.ll_nickname_row).setOnClickListener { openProfile(host) }
+        view.findViewById<View>(R.id.ll_status_pill).setOnClickListener { openStatusPicker(host) }
+        view.findViewById<View>(R.id.item_device_management).setOnClickListener { openDevicePage(host) }
+        view.findViewById<View>(R.id.item_settings).setOnClickListener { openSettings() }
+        view.findViewById<View>(R.id.item_about).setOnClickListener { openAbout() }
+        view.findViewById<View>(R.id.item_help_center).setOnClickListener { openHelpCenter(host) }
+        view.findViewById<View>(R.id.item_contact_us).setOnClickListener { openContactUs(host) }
+        view.findViewById<View>(R.id.ll_org_card).setOnClickListener { openOrgCard(host) }
+        view.findViewById<View>(R.id.item_logout).setOnClickListener { showLogoutMenu() }
     }
 
     private fun getHelpUrl(): String {
@@ -198,16 +193,16 @@ class GlobalMineSettingFragment : UserBaseFragment() {
 
     private fun bindHeader(snapshot: HeaderSnapshot) {
         val root = view ?: return
-        root.findViewById<AvatarImageView>(IdRes6.iv_avatar)
+        root.findViewById<AvatarImageView>(R.id.iv_avatar)
             .loadAvatar(snapshot.getNick(), snapshot.getAvatarMediaId())
-        root.findViewById<TextView>(IdRes6.tv_nickname).text = snapshot.getNick().orEmpty()
+        root.findViewById<TextView>(R.id.tv_nickname).text = snapshot.getNick().orEmpty()
         // The field named nickname holds the current organization name, not the user's nick.
         // showLogoutMenu and showLogoutCurrentDialog read it, so it stays null until the first
         // header load finishes.
         nickname = snapshot.getOrgName()
 
-        val orgNameView = root.findViewById<TextView>(IdRes6.tv_header_org_name)
-        val orgCard = root.findViewById<View>(IdRes6.ll_org_card)
+        val orgNameView = root.findViewById<TextView>(R.id.tv_header_org_name)
+        val orgCard = root.findViewById<View>(R.id.ll_org_card)
         val orgName = snapshot.getOrgName()
         // With no organization name the whole org card is hidden, so the org-switch entry cannot
         // be tapped.
@@ -219,14 +214,14 @@ class GlobalMineSettingFragment : UserBaseFragment() {
             orgNameView.text = orgName
             orgCard.visibility = View.VISIBLE
 
-            root.findViewById<AvatarImageView>(IdRes6.iv_org_avatar)
+            root.findViewById<AvatarImageView>(R.id.iv_org_avatar)
                 .loadAvatar(orgName, snapshot.getOrgLogoMediaId())
-            root.findViewById<TextView>(IdRes6.tv_org_name).text = orgName
-            root.findViewById<TextView>(IdRes6.tv_org_subtitle).text =
+            root.findViewById<TextView>(R.id.tv_org_name).text = orgName
+            root.findViewById<TextView>(R.id.tv_org_subtitle).text =
                 if (snapshot.getOrgCount() == 1) {
-                    getString(StringRes3.dt_contact_one_organization)
+                    getString(R.string.dt_contact_one_organization)
                 } else {
-                    getString(StringRes3.dt_contact_multi_organizations, snapshot.getOrgCount())
+                    getString(R.string.dt_contact_multi_organizations, snapshot.getOrgCount())
                 }
         }
 
@@ -235,9 +230,9 @@ class GlobalMineSettingFragment : UserBaseFragment() {
 
     private fun bindStatus(personStatus: PersonStatusObject?) {
         val root = view ?: return
-        val statusEmoji = root.findViewById<PersonStatusView>(IdRes6.iv_status_emoji)
-        val statusText = root.findViewById<PersonStatusView>(IdRes6.tv_status)
-        val emptyIcon = root.findViewById<View>(IdRes6.icon_status_empty)
+        val statusEmoji = root.findViewById<PersonStatusView>(R.id.iv_status_emoji)
+        val statusText = root.findViewById<PersonStatusView>(R.id.tv_status)
+        val emptyIcon = root.findViewById<View>(R.id.icon_status_empty)
 
         // A null or empty status shows a one-line "add status..." prompt. Returning here leaves
         // the icon, maxLines and colour for the non-empty path.
@@ -248,7 +243,7 @@ class GlobalMineSettingFragment : UserBaseFragment() {
             statusText.setCompoundDrawables(null, null, null, null)
             statusText.maxLines = 1
             statusText.text = StringUtils.concat(
-                ResourceUtils.getString(StringRes3.dt_ownness_status_add),
+                ResourceUtils.getString(R.string.dt_ownness_status_add),
                 "..."
             )
             return
@@ -265,10 +260,10 @@ class GlobalMineSettingFragment : UserBaseFragment() {
         // The status string is cleared so this view draws only the icon. The text view uses the
         // separate params built above.
         emojiParams?.mStatus = ""
-        IMInterface.getInstance().showPersonStatusIcon(statusEmoji, emojiParams)
+        IMInterface.getInstance().showPersonStatus(statusEmoji, emojiParams)
         // The text is built asynchronously. Success is applied only while the fragment is alive,
         // and on failure the view keeps whatever text it had.
-        IMInterface.getInstance().buildPersonStatusText(statusEmoji.context, params, object : Callback<SpannableStringBuilder?> {
+        IMInterface.getInstance().fillPersonStatus(statusEmoji.context, params, object : Callback<SpannableStringBuilder?> {
             override fun onSuccess(result: SpannableStringBuilder?) {
                 if (result != null && !this@GlobalMineSettingFragment.isDestroyed()) {
                     statusText.text = result
@@ -287,7 +282,7 @@ class GlobalMineSettingFragment : UserBaseFragment() {
         if (DeviceFeature.isStatusMinWidthEnabled()) {
             statusText.minWidth = DensityUtils.dp2px(statusText.context, 16f)
         }
-        statusText.setTextColor(ResourceUtils.getColorCompat(ColorRes2.text_press_black_level2))
+        statusText.setTextColor(ResourceUtils.getColorCompat(R.color.text_press_black_level2))
         statusEmoji.visibility = View.VISIBLE
         emptyIcon.visibility = View.GONE
     }
@@ -353,7 +348,7 @@ class GlobalMineSettingFragment : UserBaseFragment() {
             items.add(
                 PopupItem(
                     ACTION_LOGOUT_CURRENT,
-                    getString(StringRes3.dt_global_logout_current_org, currentOrgName),
+                    getString(R.string.dt_global_logout_current_org, currentOrgName),
                     "",
                 ),
             )
@@ -362,7 +357,7 @@ class GlobalMineSettingFragment : UserBaseFragment() {
             items.add(
                 PopupItem(
                     ACTION_LOGOUT_ALL,
-                    getString(StringRes3.dt_global_logout_all_orgs),
+                    getString(R.string.dt_global_logout_all_orgs),
                     "",
                 ),
             )
@@ -370,7 +365,7 @@ class GlobalMineSettingFragment : UserBaseFragment() {
         items.add(
             PopupItem(
                 ACTION_CANCEL,
-                getString(StringRes3.cancel),
+                getString(R.string.cancel),
                 "",
             ),
         )
@@ -386,17 +381,17 @@ class GlobalMineSettingFragment : UserBaseFragment() {
                 ACTION_LOGOUT_ALL -> showLogoutAllDialog()
             }
         }
-        popupWindow.getContentView()?.findViewById<View>(IdRes7.popup_button_panel)?.visibility = View.GONE
+        popupWindow.getContentView()?.findViewById<View>(R.id.popup_button_panel)?.visibility = View.GONE
         popupWindow.show()
     }
 
     private fun showLogoutAllDialog() {
         LogoutConfirmDialog.Builder(requireActivity(), parentFragmentManager)
-            .setTitle(StringRes3.dt_global_logout_all_dialog_title)
-            .setMessage(StringRes3.dt_global_logout_all_dialog_message)
-            .setCheckboxText(StringRes3.dt_global_logout_all_dialog_clear_cache)
-            .setCheckboxDescription(StringRes3.dt_global_logout_all_dialog_clear_cache_desc)
-            .setConfirmText(StringRes3.setting_sign_out)
+            .setTitle(R.string.dt_global_logout_all_dialog_title)
+            .setMessage(R.string.dt_global_logout_all_dialog_message)
+            .setCheckboxText(R.string.dt_global_logout_all_dialog_clear_cache)
+            .setCheckboxDescription(R.string.dt_global_logout_all_dialog_clear_cache_desc)
+            .setConfirmText(R.string.setting_sign_out)
             .setCheckboxChecked(false)
             .setCancelable(false)
             .setResultInterface(object : LogoutConfirmDialog.IResultInterface {
@@ -412,12 +407,12 @@ class GlobalMineSettingFragment : UserBaseFragment() {
     }
 
     private fun showLogoutCurrentDialog() {
-        val title = getString(StringRes3.dt_global_logout_current_org, nickname.orEmpty())
+        val title = getString(R.string.dt_global_logout_current_org, nickname.orEmpty())
         LogoutConfirmDialog.Builder(requireActivity(), parentFragmentManager)
             .setTitleText(title)
-            .setCheckboxText(StringRes3.dt_global_logout_all_dialog_clear_cache)
-            .setCheckboxDescription(StringRes3.dt_global_logout_all_dialog_clear_cache_desc)
-            .setConfirmText(StringRes3.setting_sign_out)
+            .setCheckboxText(R.string.dt_global_logout_all_dialog_clear_cache)
+            .setCheckboxDescription(R.string.dt_global_logout_all_dialog_clear_cache_desc)
+            .setConfirmText(R.string.setting_sign_out)
             .setCheckboxChecked(false)
             .setCancelable(false)
             .setResultInterface(object : LogoutConfirmDialog.IResultInterface {

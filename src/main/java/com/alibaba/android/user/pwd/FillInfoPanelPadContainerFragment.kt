@@ -7,7 +7,7 @@ import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import kotlin.math.min
 import unnamed.DensityUtils
-import unnamed.UserDrawables
+import unnamed.R
 
 class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
     override fun getWidth(): Int {
@@ -65,7 +65,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
         if (InstrumentAPI.support(surgeon, "829161990")) {
             return surgeon!!.`surgeon$dispatch`("829161990", this) as Int
         }
-        return UserDrawables.bg_user_ui_pad_dialog_gray_v2
+        return R.drawable.bg_user_ui_pad_dialog_gray_v2
     }
 
     companion object {

@@ -5,8 +5,7 @@ import android.os.Bundle
 import com.alibaba.android.user.views.AbstractBottomSheetDialogContainerFragment
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
-import unnamed.UserColors
-import unnamed.UserDrawables
+import unnamed.R
 import unnamed.UserStyles
 
 /**
@@ -33,7 +32,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
         if (InstrumentAPI.support(surgeon, "-1851911507")) {
             return surgeon!!.`surgeon$dispatch`("-1851911507", this) as Int
         }
-        return UserDrawables.bg_user_ui_phone_bottom_sheet_gray_v2
+        return R.drawable.bg_user_ui_phone_bottom_sheet_gray_v2
     }
 
     /**
@@ -62,7 +61,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
         if (InstrumentAPI.support(surgeon, "-1825571159")) {
             return surgeon!!.`surgeon$dispatch`("-1825571159", this) as Int
         }
-        return UserColors.ui_common_bg_color
+        return R.color.ui_common_bg_color
     }
 
     override fun isPanelCancelable(): Boolean {

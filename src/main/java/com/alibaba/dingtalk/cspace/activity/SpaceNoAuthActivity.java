@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.CspaceLayoutRes;
+import unnamed.R;
 
 /**
  * Shows activity_space_no_auth, titled with the intent's file name when one is given.
@@ -26,7 +26,7 @@ public class SpaceNoAuthActivity extends DingtalkBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(CspaceLayoutRes.activity_space_no_auth);
+        setContentView(R.layout.activity_space_no_auth);
         String fileName;
         if (getIntent() != null) {
             fileName = getIntent().getStringExtra("file_name");

@@ -20,10 +20,8 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 import unnamed.ActivityUtils;
-import unnamed.CspaceLayoutRes;
+import unnamed.R;
 import unnamed.DensityUtils;
-import unnamed.DingIconRes;
-import unnamed.ViewIdRes;
 import unnamed.ViewUtils;
 
 /**
@@ -84,7 +82,7 @@ public class SpaceDownloadProgressToast extends LinearLayout {
 		// attachToRoot is false so the root generates its own LayoutParams type, Relative or
 		// Frame, which updateLayoutParams switches on.
 		SpaceDownloadProgressToast progressToast = (SpaceDownloadProgressToast) LayoutInflater.from(rootLayout.getContext())
-				.inflate(CspaceLayoutRes.cspace_download_progress_toast, rootLayout, false);
+				.inflate(R.layout.cspace_download_progress_toast, rootLayout, false);
 		// A root whose params are neither type gets nothing added and the caller gets null.
 		if (!progressToast.updateLayoutParams(rootLayout)) {
 			return null;
@@ -115,7 +113,7 @@ public class SpaceDownloadProgressToast extends LinearLayout {
 		if (oldLp instanceof RelativeLayout.LayoutParams) {
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) oldLp;
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			int toolbarId = ViewIdRes.ll_tool_bar;
+			int toolbarId = R.id.ll_tool_bar;
 			View anchor = rootLayout.findViewById(toolbarId);
 			// RelativeLayout rules can only anchor to siblings, so the toolbar counts only when it
 			// is a direct child of this root.
@@ -206,7 +204,7 @@ public class SpaceDownloadProgressToast extends LinearLayout {
 		ViewUtils.setVisibility(successIcon, View.VISIBLE);
 		ViewUtils.setVisibility(actionView, View.GONE);
 		if (messageView != null) {
-			messageView.setText(DingIconRes.dt_common_download_finished);
+			messageView.setText(R.string.dt_common_download_finished);
 		}
 
 		setVisibility(VISIBLE);
@@ -261,9 +259,9 @@ public class SpaceDownloadProgressToast extends LinearLayout {
 		}
 		progress = value;
 		if (value < 0) {
-			messageView.setText(DingIconRes.dt_space_common_downloading);
+			messageView.setText(R.string.dt_space_common_downloading);
 		} else {
-			String txt = getResources().getString(DingIconRes.dt_space_common_downloading);
+			String txt = getResources().getString(R.string.dt_space_common_downloading);
 			messageView.setText(StringUtils.concat(txt, " ", String.valueOf(value), "%"));
 		}
 	}
@@ -281,9 +279,9 @@ public class SpaceDownloadProgressToast extends LinearLayout {
 	public void onFinishInflate() {
 		super.onFinishInflate();
 		// Any of these may be absent from the layout; every use checks for null.
-		loadingView = findViewById(ViewIdRes.cspace_download_toast_loading);
-		successIcon = (ImageView) findViewById(ViewIdRes.cspace_download_toast_success);
-		messageView = (TextView) findViewById(ViewIdRes.cspace_download_toast_message);
-		actionView = (TextView) findViewById(ViewIdRes.cspace_download_toast_action);
+		loadingView = findViewById(R.id.cspace_download_toast_loading);
+		successIcon = (ImageView) findViewById(R.id.cspace_download_toast_success);
+		messageView = (TextView) findViewById(R.id.cspace_download_toast_message);
+		actionView = (TextView) findViewById(R.id.cspace_download_toast_action);
 	}
 }

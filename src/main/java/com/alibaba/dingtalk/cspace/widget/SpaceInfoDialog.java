@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 
-import unnamed.CspaceLayoutRes;
-import unnamed.StyleIds;
-import unnamed.ViewIdRes;
+import unnamed.R;
 import unnamed.ViewUtils;
 
 public class SpaceInfoDialog extends DDDialog {
@@ -24,7 +22,7 @@ public class SpaceInfoDialog extends DDDialog {
     public TextView fourthText;
     public TextView okButton;
     public SpaceInfoDialog(Context context) {
-        super(context, StyleIds.CustomDialog);
+        super(context, R.style.CustomDialog);
     }
 
     /**
@@ -57,7 +55,7 @@ public class SpaceInfoDialog extends DDDialog {
         // it cannot be changed once content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(CspaceLayoutRes.cspace_info_dialog);
+        setContentView(R.layout.cspace_info_dialog);
 
         Window window = getWindow();
         if( window != null ){
@@ -65,12 +63,12 @@ public class SpaceInfoDialog extends DDDialog {
             window.setGravity(Gravity.CENTER);
         }
 
-        titleView = (TextView) findViewById(ViewIdRes.tv_tip_title);
-        firstText = (TextView) findViewById(ViewIdRes.text);
-        secondText = (TextView) findViewById(ViewIdRes.text1);
-        thirdText = (TextView) findViewById(ViewIdRes.textView);
-        fourthText = (TextView) findViewById(ViewIdRes.tv_text);
-        okButton = (TextView) findViewById(ViewIdRes.btn_ok);
+        titleView = (TextView) findViewById(R.id.tv_tip_title);
+        firstText = (TextView) findViewById(R.id.text);
+        secondText = (TextView) findViewById(R.id.text1);
+        thirdText = (TextView) findViewById(R.id.textView);
+        fourthText = (TextView) findViewById(R.id.tv_text);
+        okButton = (TextView) findViewById(R.id.btn_ok);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,11 +37,8 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.CollectionUtils4;
-import unnamed.ColorRes6;
+import unnamed.R;
 import unnamed.ConfigStore;
-import unnamed.CspaceDimenRes;
-import unnamed.CspaceDrawableRes;
-import unnamed.CspaceStringRes;
 import unnamed.DensityUtils;
 import unnamed.DeviceUtils2;
 import unnamed.FileSizeFormatter;
@@ -155,7 +152,7 @@ public class SpaceMenuBottomView extends LinearLayout {
             // Outside edit mode, every tap, More included, only shows the permission toast and
             // reaches no listener.
             if (!editMode) {
-                DtToastTool.show(ResourceUtils.getString(CspaceStringRes.cspace_normal_permission_deny), Toast.LENGTH_SHORT);
+                DtToastTool.show(ResourceUtils.getString(R.string.cspace_normal_permission_deny), Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -193,7 +190,7 @@ public class SpaceMenuBottomView extends LinearLayout {
     public SpaceMenuBottomView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);
-        setBackgroundResource(ColorRes6.ui_common_gray6_color);
+        setBackgroundResource(R.color.ui_common_gray6_color);
 
         menuItems = new ArrayList<>();
         pendingMenuItems = new SparseArray<>();
@@ -213,7 +210,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         // top divider
         topDivider = new View(context);
         topDivider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 1f)));
-        topDivider.setBackgroundColor(getResources().getColor(ColorRes6.ui_common_bg_color));
+        topDivider.setBackgroundColor(getResources().getColor(R.color.ui_common_bg_color));
         addView(topDivider);
 
         // menu layout
@@ -221,7 +218,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         menuContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         menuContainer.setOrientation(HORIZONTAL);
         menuContainer.setGravity(Gravity.CENTER);
-        menuContainer.setBackgroundColor(getResources().getColor(ColorRes6.common_frametab_bg_color));
+        menuContainer.setBackgroundColor(getResources().getColor(R.color.common_frametab_bg_color));
         addView(menuContainer);
 
         orientation = getContext().getResources().getConfiguration().orientation;
@@ -528,9 +525,9 @@ public class SpaceMenuBottomView extends LinearLayout {
         if (progressText != null && progressText.getVisibility() == View.VISIBLE) {
             // Negative progress means unknown, so only the label is shown.
             if (progress < 0) {
-                progressText.setText(CspaceStringRes.space_menu_download_progress);
+                progressText.setText(R.string.space_menu_download_progress);
             } else {
-                String progressTips = StringUtils.concat(getResources().getString(CspaceStringRes.space_menu_download_progress),
+                String progressTips = StringUtils.concat(getResources().getString(R.string.space_menu_download_progress),
                         FileSizeFormatter.format(progress), "/", FileSizeFormatter.format(total));
                 progressText.setText(progressTips);
             }
@@ -557,7 +554,7 @@ public class SpaceMenuBottomView extends LinearLayout {
             LinearLayout.LayoutParams tvParams;
             if (isPillStyle()) {
                 tvParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                int maxWidth = resources.getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_progress_max_width);
+                int maxWidth = resources.getDimensionPixelSize(R.dimen.cspace_float_menu_progress_max_width);
                 progressText.setMaxWidth(maxWidth);
                 progressText.setMaxLines(1);
                 progressText.setEllipsize(TextUtils.TruncateAt.END);
@@ -567,16 +564,16 @@ public class SpaceMenuBottomView extends LinearLayout {
             }
             tvParams.leftMargin = DensityUtils.dp2px(getContext(), 8f);
             progressText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            progressText.setTextColor(resources.getColor(ColorRes6.ui_common_level3_base_color));
+            progressText.setTextColor(resources.getColor(R.color.ui_common_level3_base_color));
             progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    resources.getDimension(CspaceDimenRes.cspace_font_size_s14));
+                    resources.getDimension(R.dimen.cspace_font_size_s14));
             // Appended after the slots. The slots, dividers and dynamic views are hidden below, so
             // the bar shows only the text, the divider and the placeholder.
             menuContainer.addView(progressText, menuContainer.getChildCount(), tvParams);
 
             // The argument is shown as the right-hand size, with 0 on the left until the first
             // progress update.
-            progressText.setText(StringUtils.concat(getResources().getString(CspaceStringRes.space_menu_download_progress),
+            progressText.setText(StringUtils.concat(getResources().getString(R.string.space_menu_download_progress),
                     FileSizeFormatter.format(0L), "/", FileSizeFormatter.format(progress)));
         } else {
             ViewUtils.setVisibility(progressText, View.VISIBLE);
@@ -586,7 +583,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         if (!isPillStyle()) {
             if (progressDivider == null) {
                 progressDivider = new View(getContext());
-                progressDivider.setBackgroundResource(ColorRes6.ui_common_line_light_color);
+                progressDivider.setBackgroundResource(R.color.ui_common_line_light_color);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
                 menuContainer.addView(progressDivider, menuContainer.getChildCount(), lp);
             } else {
@@ -739,7 +736,7 @@ public class SpaceMenuBottomView extends LinearLayout {
                                     dismissShareTip(true);
                                 }
                             })
-                            .setText(ResourceUtils.getString(CspaceStringRes.dt_cspace_file_share_combine_tips))
+                            .setText(ResourceUtils.getString(R.string.dt_cspace_file_share_combine_tips))
                             .setWidth(DensityUtils.dp2px(ResourceUtils.getAppContext(), 200f))
                             .setAnchorView(view)
                             .setPosition(0)
@@ -912,31 +909,31 @@ public class SpaceMenuBottomView extends LinearLayout {
      */
     public final void applyPillStyle() {
         final Resources resources = getResources();
-        setBackgroundResource(ColorRes6.uidic_global_color_transparent);
+        setBackgroundResource(R.color.uidic_global_color_transparent);
         ViewUtils.setVisibility(topDivider, View.GONE);
 
-        int pad = resources.getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_shadow_padding);
+        int pad = resources.getDimensionPixelSize(R.dimen.cspace_float_menu_shadow_padding);
         setPadding(pad, pad, pad, pad);
         // Turning clipping off lets the elevation shadow draw into the padding. The outline then
         // clips content to the rounded background.
         setClipChildren(false);
         setClipToPadding(false);
 
-        menuContainer.setBackgroundResource(CspaceDrawableRes.cspace_menu_float_pill_bg);
+        menuContainer.setBackgroundResource(R.drawable.cspace_menu_float_pill_bg);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
-                resources.getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_height)
+                resources.getDimensionPixelSize(R.dimen.cspace_float_menu_height)
         );
         menuContainer.setLayoutParams(lp);
 
-        int padding = resources.getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_content_padding);
+        int padding = resources.getDimensionPixelSize(R.dimen.cspace_float_menu_content_padding);
         menuContainer.setPadding(padding, 0, padding, 0);
 
-        menuContainer.setDividerDrawable(resources.getDrawable(CspaceDrawableRes.cspace_menu_float_item_divider));
+        menuContainer.setDividerDrawable(resources.getDrawable(R.drawable.cspace_menu_float_item_divider));
         menuContainer.setShowDividers(SHOW_DIVIDER_MIDDLE);
         menuContainer.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         menuContainer.setClipToOutline(true);
-        menuContainer.setElevation(resources.getDimension(CspaceDimenRes.cspace_float_menu_elevation));
+        menuContainer.setElevation(resources.getDimension(R.dimen.cspace_float_menu_elevation));
         // touchSlop is only set here. It stays 0 outside pill style, where dragging is off anyway.
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         applyFloatLayoutParams();
@@ -958,7 +955,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         params.height = LayoutParams.WRAP_CONTENT;
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int margin = getResources().getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_margin);
+        int margin = getResources().getDimensionPixelSize(R.dimen.cspace_float_menu_margin);
         params.rightMargin = margin;
         params.bottomMargin = margin;
         setLayoutParams(params);
@@ -1047,7 +1044,7 @@ public class SpaceMenuBottomView extends LinearLayout {
             }
         }
 
-        int padding = singleState ? 0 : getResources().getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_content_padding);
+        int padding = singleState ? 0 : getResources().getDimensionPixelSize(R.dimen.cspace_float_menu_content_padding);
         // Padding and params are only reset when they differ, which avoids a needless layout
         // request.
         if (menuContainer.getPaddingLeft() != padding
@@ -1059,7 +1056,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         if (containerParams == null) {
             return;
         }
-        int height = getResources().getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_height);
+        int height = getResources().getDimensionPixelSize(R.dimen.cspace_float_menu_height);
         int width = singleState ? height : LayoutParams.WRAP_CONTENT;
         if (containerParams.width != width
                 || containerParams.height != height) {
@@ -1486,8 +1483,8 @@ public class SpaceMenuBottomView extends LinearLayout {
                     // The Integer.MIN_VALUE menuId is how the click listener tells More apart from
                     // real items.
                     moreMenuItem = new SpaceMenuItem(Integer.MIN_VALUE,
-                            CspaceStringRes.icon_more,
-                            getResources().getString(CspaceStringRes.space_menu_more));
+                            R.string.icon_more,
+                            getResources().getString(R.string.space_menu_more));
                 }
             }
 
@@ -1608,7 +1605,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         if (isPillStyle()) {
             lp = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
-                    getResources().getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_item_size)
+                    getResources().getDimensionPixelSize(R.dimen.cspace_float_menu_item_size)
             );
         } else {
             // Width 0 with weight 1 splits the bar evenly between the slots.
@@ -1622,7 +1619,7 @@ public class SpaceMenuBottomView extends LinearLayout {
     public final void ensureDivider(int index, int menuViewIndex, View divider) {
         if (divider == null) {
             divider = new View(getContext());
-            divider.setBackgroundResource(ColorRes6.ui_common_line_hard_color);
+            divider.setBackgroundResource(R.color.ui_common_line_hard_color);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     DensityUtils.dp2px(ResourceUtils.getAppContext(), 1),
                     DensityUtils.dp2px(getContext(), 16));

@@ -17,14 +17,9 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.ColorRes6;
-import unnamed.CspaceDimenRes;
-import unnamed.CspaceDrawableRes;
-import unnamed.CspaceLayoutRes;
+import unnamed.R;
 import unnamed.DeviceUtils2;
-import unnamed.DingIconRes;
 import unnamed.SpaceMenuItem;
-import unnamed.ViewIdRes;
 
 /**
  * Class: com.alibaba.dingtalk.cspace.widget.SpaceMenuView
@@ -59,33 +54,33 @@ public class SpaceMenuView extends LinearLayout {
         // Variant 1 is large mode and uses the v4 layout; other variants pick v3 or v2 by menu
         // style.
         if (variant == 1) {
-            LayoutInflater.from(getContext()).inflate(CspaceLayoutRes.cspace_menu_bottom_item_view_v4, this, true);
+            LayoutInflater.from(getContext()).inflate(R.layout.cspace_menu_bottom_item_view_v4, this, true);
         } else {
             if (DeviceUtils2.isNewMenuStyle()) {
-                int layoutId = CspaceLayoutRes.cspace_menu_bottom_item_view_v3;
+                int layoutId = R.layout.cspace_menu_bottom_item_view_v3;
                 LayoutInflater.from(getContext()).inflate(layoutId, this, true);
             } else {
-                int layoutId = CspaceLayoutRes.cspace_menu_bottom_item_view_v2;
+                int layoutId = R.layout.cspace_menu_bottom_item_view_v2;
                 LayoutInflater.from(getContext()).inflate(layoutId, this, true);
             }
         }
 
         // Every layout must provide these ids, because bind uses these views without null checks.
-        iconView = (IconFontTextView) findViewById(ViewIdRes.img_icon);
-        nameView = (TextView) findViewById(ViewIdRes.tv_name);
-        redDotView = findViewById(ViewIdRes.view_red_dot);
-        tipsView = (TextView) findViewById(ViewIdRes.tv_tips);
+        iconView = (IconFontTextView) findViewById(R.id.img_icon);
+        nameView = (TextView) findViewById(R.id.tv_name);
+        redDotView = findViewById(R.id.view_red_dot);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
 
         Resources res = getResources();
-        primaryColor = res.getColor(ColorRes6.ui_common_level1_base_color);
-        secondaryColor = res.getColor(ColorRes6.ui_common_level4_base_color);
+        primaryColor = res.getColor(R.color.ui_common_level1_base_color);
+        secondaryColor = res.getColor(R.color.ui_common_level4_base_color);
         // Outside large mode the accent equals the primary colour, so a selected name and icon
         // share one colour, and the frame tab background is applied.
         if (variant == 1) {
-            accentColor = res.getColor(ColorRes6.ui_common_level2_base_color);
+            accentColor = res.getColor(R.color.ui_common_level2_base_color);
         } else {
             accentColor = primaryColor;
-            setBackgroundDrawable(res.getDrawable(CspaceDrawableRes.cspace_common_frametab_bg));
+            setBackgroundDrawable(res.getDrawable(R.drawable.cspace_common_frametab_bg));
         }
     }
 
@@ -103,7 +98,7 @@ public class SpaceMenuView extends LinearLayout {
             return;
         }
 
-        View content = findViewById(ViewIdRes.rl_content);
+        View content = findViewById(R.id.rl_content);
         if (content != null) {
             if (expand) {
                 // expand
@@ -112,7 +107,7 @@ public class SpaceMenuView extends LinearLayout {
             } else {
                 // collapsed
                 Resources res = getResources();
-                int itemSize = res.getDimensionPixelSize(CspaceDimenRes.cspace_float_menu_item_size);
+                int itemSize = res.getDimensionPixelSize(R.dimen.cspace_float_menu_item_size);
                 setLayoutSize(content, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // When collapsed, the view wraps its width but has a fixed height of the float
                 // menu item size.
@@ -225,19 +220,19 @@ public class SpaceMenuView extends LinearLayout {
         } else {
             switch (item.type) {
                 case 80:
-                    return DingIconRes.ding_icons_Comment_L_outlined;
+                    return R.string.ding_icons_Comment_L_outlined;
                 case 30:
-                    return DingIconRes.ding_icons_Maximize_L_outlined;
+                    return R.string.ding_icons_Maximize_L_outlined;
                 case 3:
-                    return DingIconRes.ding_icons_Edit_L_outlined;
+                    return R.string.ding_icons_Edit_L_outlined;
                 case 6:
                 case 110:
                 case 120:
-                    return DingIconRes.ding_icons_Edit_L_outlined;
+                    return R.string.ding_icons_Edit_L_outlined;
                 case 240:
-                    return DingIconRes.ding_icons_Comment_L_outlined;
+                    return R.string.ding_icons_Comment_L_outlined;
                 case 10:
-                    return DingIconRes.ding_icons_DownloadAndSave_L_outlined;
+                    return R.string.ding_icons_DownloadAndSave_L_outlined;
                 default:
                     return item.iconRes;
             }

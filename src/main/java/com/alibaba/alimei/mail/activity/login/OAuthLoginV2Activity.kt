@@ -25,7 +25,7 @@ import unnamed.ActivityStateUtils
 import unnamed.AgentConfigApi
 import unnamed.AppContextHolder2
 import unnamed.DataCallback
-import unnamed.MailIds
+import unnamed.R
 import unnamed.MailLayout
 import unnamed.MailLogger2
 
@@ -57,7 +57,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
             return
         }
         registerLoginReceiver()
-        if (forceReplace || this.supportFragmentManager.findFragmentById(MailIds.fragment_container) == null) {
+        if (forceReplace || this.supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             commitLoginFragment()
         }
     }
@@ -251,9 +251,9 @@ class OAuthLoginV2Activity : MailBaseActivity() {
             fragment.arguments = bundle
             val transaction = this.supportFragmentManager.beginTransaction()
             if (replace) {
-                transaction.replace(MailIds.fragment_container, fragment)
+                transaction.replace(R.id.fragment_container, fragment)
             } else {
-                transaction.add(MailIds.fragment_container, fragment)
+                transaction.add(R.id.fragment_container, fragment)
             }
             transaction.commitAllowingStateLoss()
         } else {

@@ -35,8 +35,7 @@ import unnamed.ActivityUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
 import unnamed.EventComparators;
-import unnamed.Ids;
-import unnamed.LayoutRes3;
+import unnamed.R;
 import unnamed.LunarUtils;
 
 /**
@@ -85,7 +84,7 @@ public class CalendarMoreEventListDialogFragment extends DtBottomDialogFragment 
         if (InstrumentAPI.support(surgeon, "-1073523818")) {
             return (View) surgeon.surgeon$dispatch("-1073523818", new Object[]{this, context, dialog});
         }
-        final View inflate = LayoutInflater.from(context).inflate(LayoutRes3.calendar_dialog_more_event_list, (ViewGroup) null, false);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.calendar_dialog_more_event_list, (ViewGroup) null, false);
         // With no events, the view is made invisible (4) and the dismissal is posted, so it runs
         // after the dialog has finished taking this content view.
         if (this.events.isEmpty()) {
@@ -97,10 +96,10 @@ public class CalendarMoreEventListDialogFragment extends DtBottomDialogFragment 
             });
             return inflate;
         }
-        TextView textView = (TextView) inflate.findViewById(Ids.tv_more_event_date);
-        TextView textView2 = (TextView) inflate.findViewById(Ids.tv_more_event_lunar);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(Ids.rv_more_events);
-        final View findViewById = inflate.findViewById(Ids.iv_more_event_close);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_more_event_date);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_more_event_lunar);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_more_events);
+        final View findViewById = inflate.findViewById(R.id.iv_more_event_close);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(this.dayStartMillis);
         textView.setText(DateFormatUtils.formatDate(this.dayStartMillis));
@@ -160,7 +159,7 @@ public class CalendarMoreEventListDialogFragment extends DtBottomDialogFragment 
         // The container is configured in a post so that its layout params exist. By the time the
         // post runs the fragment may have been removed, which configureBottomSheetIfAdded checks.
         if (dialog instanceof BottomSheetDialog) {
-            final FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(Ids.design_bottom_sheet);
+            final FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
             if (frameLayout != null) {
                 frameLayout.post(new Runnable() {
                     public void run() {

@@ -23,13 +23,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.CalendarFilterManager;
 import unnamed.CalendarSyncHelper;
-import unnamed.Colors;
+import unnamed.R;
 import unnamed.FeatureSwitches;
-import unnamed.Ids;
-import unnamed.LayoutRes3;
 import unnamed.PreferenceUtils2;
 import unnamed.ResourceUtils;
-import unnamed.Strings;
 import unnamed.WeatherTracker;
 
 /**
@@ -63,17 +60,17 @@ public class CalendarFolderFilterBottomDialogFragment extends DtBottomDialogFrag
         if (InstrumentAPI.support(surgeon, "-18871924")) {
             return (View) surgeon.surgeon$dispatch("-18871924", new Object[]{this, context, dialog});
         }
-        View inflate = LayoutInflater.from(context).inflate(LayoutRes3.calendar_folder_filter_bottom_dialog_layout, null);
-        this.closeIcon = (IconFontTextView) inflate.findViewById(Ids.ic_filter_close_icon);
-        this.resetTitle = (TextView) inflate.findViewById(Ids.tv_reset_action_title);
-        this.confirmButton = (DtButton) inflate.findViewById(Ids.btn_filter_confirm);
-        this.createItem = (LinearLayout) inflate.findViewById(Ids.ll_filter_create_item);
-        this.createIcon = (IconFontTextView) inflate.findViewById(Ids.ic_filter_create_icon);
-        this.executorItem = (LinearLayout) inflate.findViewById(Ids.ll_filter_executor_item);
-        this.executorIcon = (IconFontTextView) inflate.findViewById(Ids.ic_filter_executor_icon);
-        this.ccItem = (LinearLayout) inflate.findViewById(Ids.ll_filter_cc_item);
-        this.ccIcon = (IconFontTextView) inflate.findViewById(Ids.ic_filter_cc_icon);
-        inflate.findViewById(Ids.view_filter_executor_line);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.calendar_folder_filter_bottom_dialog_layout, null);
+        this.closeIcon = (IconFontTextView) inflate.findViewById(R.id.ic_filter_close_icon);
+        this.resetTitle = (TextView) inflate.findViewById(R.id.tv_reset_action_title);
+        this.confirmButton = (DtButton) inflate.findViewById(R.id.btn_filter_confirm);
+        this.createItem = (LinearLayout) inflate.findViewById(R.id.ll_filter_create_item);
+        this.createIcon = (IconFontTextView) inflate.findViewById(R.id.ic_filter_create_icon);
+        this.executorItem = (LinearLayout) inflate.findViewById(R.id.ll_filter_executor_item);
+        this.executorIcon = (IconFontTextView) inflate.findViewById(R.id.ic_filter_executor_icon);
+        this.ccItem = (LinearLayout) inflate.findViewById(R.id.ll_filter_cc_item);
+        this.ccIcon = (IconFontTextView) inflate.findViewById(R.id.ic_filter_cc_icon);
+        inflate.findViewById(R.id.view_filter_executor_line);
         // If "folderid" is missing, folderId stays null and the preference keys end in "null", so
         // every folder without an id shares one set of stored choices.
         Bundle arguments = getArguments();
@@ -127,7 +124,7 @@ public class CalendarFolderFilterBottomDialogFragment extends DtBottomDialogFrag
                     } else {
                         // The cast assumes the dialog from super.onCreateDialog is a
                         // BottomSheetDialog; any other type would throw here.
-                        View view = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(Ids.design_bottom_sheet);
+                        View view = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                         if (view == null) {
                             return;
                         }
@@ -279,10 +276,10 @@ public class CalendarFolderFilterBottomDialogFragment extends DtBottomDialogFrag
             return ((Boolean) surgeon.surgeon$dispatch("-592928732", new Object[]{this})).booleanValue();
         }
         if (this.createChecked && this.executorChecked && this.ccChecked) {
-            this.resetTitle.setTextColor(ResourceUtils.getColor(Colors.ui_common_level4_base_color));
+            this.resetTitle.setTextColor(ResourceUtils.getColor(R.color.ui_common_level4_base_color));
             return false;
         }
-        this.resetTitle.setTextColor(ResourceUtils.getColor(Colors.ui_common_level1_base_color));
+        this.resetTitle.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color));
         return true;
     }
 
@@ -296,11 +293,11 @@ public class CalendarFolderFilterBottomDialogFragment extends DtBottomDialogFrag
         if (InstrumentAPI.support(surgeon, "-540142813")) {
             surgeon.surgeon$dispatch("-540142813", new Object[]{this});
         } else if (this.ccChecked) {
-            this.ccIcon.setText(Strings.icon_checkbox_fill);
-            this.ccIcon.setTextColor(ResourceUtils.getColor(Colors.ui_common_blue1_color));
+            this.ccIcon.setText(R.string.icon_checkbox_fill);
+            this.ccIcon.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
         } else {
-            this.ccIcon.setText(Strings.icon_checkbox);
-            this.ccIcon.setTextColor(ResourceUtils.getColor(Colors.ui_common_level4_base_color));
+            this.ccIcon.setText(R.string.icon_checkbox);
+            this.ccIcon.setTextColor(ResourceUtils.getColor(R.color.ui_common_level4_base_color));
         }
     }
 
@@ -309,11 +306,11 @@ public class CalendarFolderFilterBottomDialogFragment extends DtBottomDialogFrag
         if (InstrumentAPI.support(surgeon, "1817409503")) {
             surgeon.surgeon$dispatch("1817409503", new Object[]{this});
         } else if (this.createChecked) {
-            this.createIcon.setText(Strings.icon_checkbox_fill);
-            this.createIcon.setTextColor(ResourceUtils.getColor(Colors.ui_common_blue1_color));
+            this.createIcon.setText(R.string.icon_checkbox_fill);
+            this.createIcon.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
         } else {
-            this.createIcon.setText(Strings.icon_checkbox);
-            this.createIcon.setTextColor(ResourceUtils.getColor(Colors.ui_common_level4_base_color));
+            this.createIcon.setText(R.string.icon_checkbox);
+            this.createIcon.setTextColor(ResourceUtils.getColor(R.color.ui_common_level4_base_color));
         }
     }
 
@@ -322,11 +319,11 @@ public class CalendarFolderFilterBottomDialogFragment extends DtBottomDialogFrag
         if (InstrumentAPI.support(surgeon, "914778678")) {
             surgeon.surgeon$dispatch("914778678", new Object[]{this});
         } else if (this.executorChecked) {
-            this.executorIcon.setText(Strings.icon_checkbox_fill);
-            this.executorIcon.setTextColor(ResourceUtils.getColor(Colors.ui_common_blue1_color));
+            this.executorIcon.setText(R.string.icon_checkbox_fill);
+            this.executorIcon.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
         } else {
-            this.executorIcon.setText(Strings.icon_checkbox);
-            this.executorIcon.setTextColor(ResourceUtils.getColor(Colors.ui_common_level4_base_color));
+            this.executorIcon.setText(R.string.icon_checkbox);
+            this.executorIcon.setTextColor(ResourceUtils.getColor(R.color.ui_common_level4_base_color));
         }
     }
 }

@@ -8,8 +8,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
 import unnamed.PicFeatureSwitches;
 import unnamed.PicRuntimeSwitches;
-import unnamed.ResIds;
-import unnamed.ResStrings;
+import unnamed.R;
 
 public class PicViewFullScreenActivity extends PicViewActivity {
     public DtIconFontTextView splitScreenIcon;
@@ -23,15 +22,15 @@ public class PicViewFullScreenActivity extends PicViewActivity {
     @Override
     public View getSplitScreenButton() {
         if (!PicRuntimeSwitches.isFragmentViewLookupEnabled()) {
-            View activityView = findViewById(ResIds.img_split_screen_icon);
+            View activityView = findViewById(R.id.img_split_screen_icon);
             splitScreenIcon = (DtIconFontTextView)activityView;
             return activityView;
         }
         if (this.browserFragment != null && this.browserFragment.getView() != null) {
-            View fragmentView = browserFragment.getView().findViewById(ResIds.img_split_screen_icon);
+            View fragmentView = browserFragment.getView().findViewById(R.id.img_split_screen_icon);
             splitScreenIcon = (DtIconFontTextView)fragmentView;
         } else {
-            View activityView = findViewById(ResIds.img_split_screen_icon);
+            View activityView = findViewById(R.id.img_split_screen_icon);
             splitScreenIcon = (DtIconFontTextView)activityView;
         }
         return splitScreenIcon;
@@ -41,7 +40,7 @@ public class PicViewFullScreenActivity extends PicViewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Initial lookup. getSplitScreenButton replaces this reference on each status change.
-        splitScreenIcon = (DtIconFontTextView) findViewById(ResIds.img_split_screen_icon);
+        splitScreenIcon = (DtIconFontTextView) findViewById(R.id.img_split_screen_icon);
     }
 
     @Override
@@ -68,9 +67,9 @@ public class PicViewFullScreenActivity extends PicViewActivity {
                 restoreSplitScreenState();
             }
         } else if (TextUtils.equals(splitScreenStatus, "fullscreen")) {
-            splitScreenIcon.setText(ResStrings.icon_multiple);
+            splitScreenIcon.setText(R.string.icon_multiple);
         } else if (TextUtils.equals(splitScreenStatus, "minimize")) {
-            splitScreenIcon.setText(ResStrings.icon_fullscreen);
+            splitScreenIcon.setText(R.string.icon_fullscreen);
         }
         // Recorded for every status, including unrecognised ones.
         lastSplitScreenState = splitScreenStatus;

@@ -89,12 +89,11 @@ import org.json.JSONObject
 import unnamed.AlbumSaveUtils
 import unnamed.BrowserEvent
 import unnamed.CallbackWrapper
-import unnamed.ColorIds
+import unnamed.R
 import unnamed.CommonTools
 import unnamed.ContainerConfigs
 import unnamed.ImMessageUtils
 import unnamed.IntentConfigParser
-import unnamed.LayoutIds
 import unnamed.LayoutSwitch
 import unnamed.PhotoExtras
 import unnamed.PhotoLog
@@ -108,8 +107,6 @@ import unnamed.SecondaryMenuPlugins
 import unnamed.SecureSaveSwitch
 import unnamed.SlotResolver
 import unnamed.StatusBarUtils
-import unnamed.StringIds
-import unnamed.ViewIds
 import unnamed.WaterMarkUtils
 
 @RegisterContainer("im_chat_photo_page_v2")
@@ -249,7 +246,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                         // Results meant for other pages are ignored.
                         val dingSeed = intent.getLongExtra("key_ding_create_result_seed", 0L)
                         if (dingSeed == createResultSeed) {
-                            CommonTools.showToast(StringIds.dt_ding_sent_success)
+                            CommonTools.showToast(R.string.dt_ding_sent_success)
                         }
                     } else if ("com.alibaba.laiwang.photokit.browser.close".equals(action, ignoreCase = true)) {
                         // forceClose closes every open browser. Otherwise only a page whose
@@ -396,7 +393,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
         }
         viewModel?.setStartTime(startingElapsedMs)
         ImageUtils.initScreen(this)
-        setContentView(LayoutIds.activity_gallery)
+        setContentView(R.layout.activity_gallery)
         // Runs each time the activity reaches STARTED again, not just once.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycleState(Lifecycle.State.STARTED) {
@@ -429,9 +426,9 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             PhotoLog.log(TAG, "attach fragment")
             val oldFragment = fm.findFragmentByTag(TAG_PIC_VIEW_FRAGMENT)
             if (oldFragment is BaseBrowserFragment2) {
-                fm.beginTransaction().replace(ViewIds.fragment_container, f, TAG_PIC_VIEW_FRAGMENT).commit()
+                fm.beginTransaction().replace(R.id.fragment_container, f, TAG_PIC_VIEW_FRAGMENT).commit()
             } else {
-                fm.beginTransaction().add(ViewIds.fragment_container, f, TAG_PIC_VIEW_FRAGMENT).commit()
+                fm.beginTransaction().add(R.id.fragment_container, f, TAG_PIC_VIEW_FRAGMENT).commit()
             }
         }
     }
@@ -449,7 +446,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             view.layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT)
-            val contentArea: ViewGroup? = findViewById(ViewIds.ui_common_base_ui_activity_content)
+            val contentArea: ViewGroup? = findViewById(R.id.ui_common_base_ui_activity_content)
             contentArea?.addView(view)
             picViewWaterMarkPlugin.drawWaterMark(this, view)
         } else if (!isAutoRefresh) {
@@ -481,7 +478,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             PhotoLog.log(TAG, "draw WaterMarkView")
             if (this.isEnableNewWatermarkColor) {
                 waterMarkView = WaterMarkUtils.drawColoredWaterMark(this, waterMarkView, nick, corp,
-                        ResourceUtils.getColor(context, ColorIds.ui_common_stamp_color), 1f, null)
+                        ResourceUtils.getColor(context, R.color.ui_common_stamp_color), 1f, null)
             } else {
                 waterMarkView = WaterMarkUtils.drawWaterMark(this, waterMarkView, nick, corp)
             }
@@ -703,7 +700,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             val messageForwardObject = MessageForwardObject(
                     forwardKey, orgIdFromMessage, spaceDo, photoObject.orientation)
             messageForwardObject.setMessage(message)
-            IMInterface.getInterfaceImpl().forwardMessage(this, messageForwardObject)
+            IMInterface.getInstance().forwardMessage(this, messageForwardObject)
         } else if (photoObject.id > 0) {
             val extension = photoObject.extension
             val originalConversationId = if (extension != null && extension.containsKey("conversation_id")) {
@@ -716,7 +713,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                 forwardKey,
                 photoObject.id,
                 intent.getLongExtra("intent_key_menu_seed", 0L))
-            IMInterface.getInterfaceImpl().forwardMessage(this, messageForwardObject)
+            IMInterface.getInstance().forwardMessage(this, messageForwardObject)
         } else {
             PhotoLog.log(TAG, "dt_me_chat_send_myself:fail:null:$photoObject")
         }
@@ -1068,8 +1065,8 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                     // one is opened. Otherwise the open list is only refreshed.
                     val needAdd = menuAdapter.getCount() <= 0
                     menuAdapter.addItem(
-                        MenuObject(StringIds.chat_menu_barcode_identity,
-                            StringIds.chat_menu_barcode_identity, null, it[0]), false)
+                        MenuObject(R.string.chat_menu_barcode_identity,
+                            R.string.chat_menu_barcode_identity, null, it[0]), false)
                     if (needAdd) {
                         showMenuDialog(photoObject, spaceDo, menuAdapter, conversationId, message)
                     } else {
@@ -1115,8 +1112,8 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             if (CommonTools.isActivityAlive(this)) {
                 if (params != null && params.size == 1 && params[0] != null) {
                     val needAdd = menuAdaper.getCount() <= 0
-                    menuAdaper.addItem(MenuObject(StringIds.chat_menu_barcode_identity,
-                        StringIds.chat_menu_barcode_identity, null, params[0]), false)
+                    menuAdaper.addItem(MenuObject(R.string.chat_menu_barcode_identity,
+                        R.string.chat_menu_barcode_identity, null, params[0]), false)
                     PhotoLog.log(TAG, "checkItemForQRCodeAsync refresh list")
                     if (needAdd) {
                         showMenuDialog(photoObject, spaceDo, menuAdaper, conversationId, message)
@@ -1145,8 +1142,8 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             builder.setAdapter(menuAdapter) { _, which ->
                 val item = menuAdapter.getItem(which) as? MenuObject ?: return@setAdapter
                 when (item.id) {
-                    StringIds.chat_menu_barcode_identity -> handleQrResult(item.data)
-                    StringIds.dt_common_comments -> loadSpaceComment(spaceDo)
+                    R.string.chat_menu_barcode_identity -> handleQrResult(item.data)
+                    R.string.dt_common_comments -> loadSpaceComment(spaceDo)
                 }
             }
             builder.show().setCanceledOnTouchOutside(true)
@@ -1211,12 +1208,12 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             message: Message?) {
         if (!needtoDelete && !PhotoExtras.isCommentDisabled(photoObject)) {
             menuAdapter.addItem(
-                MenuObject(StringIds.dt_common_comments, StringIds.dt_common_comments), false
+                MenuObject(R.string.dt_common_comments, R.string.dt_common_comments), false
             )
         }
         if (!needtoDelete && !PhotoExtras.isLikeDisabled(photoObject)) {
             menuAdapter.addItem(
-                MenuObject(StringIds.dt_cspace_file_like, StringIds.dt_cspace_file_like), false
+                MenuObject(R.string.dt_cspace_file_like, R.string.dt_cspace_file_like), false
             )
         }
         showMenuDialog(photoObject, spaceDo, menuAdapter, conversationId, message)
@@ -1225,7 +1222,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
     private fun getBlockedText(context: Context): String {
         val exclusiveOrgId = RealmInterface.getInterfaceImpl().getExclusiveOrgId()
         val exclusiveOrgName = OrgInfoHelper.getInstance().getOrgName(exclusiveOrgId)
-        return context.resources.getString(StringIds.dt_exclusive_security_blocked_text_v2, exclusiveOrgName)
+        return context.resources.getString(R.string.dt_exclusive_security_blocked_text_v2, exclusiveOrgName)
     }
 
     private fun addGlobalTag(message: Message?) {
@@ -1312,7 +1309,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             override fun onDataReceived(url: String?) {
                 dismissLoadingDialog()
                 WebViewInterface.getInstance().openUrl(this@PicViewActivityV2, url,
-                    getString(StringIds.dt_cspace_action_print))
+                    getString(R.string.dt_cspace_action_print))
             }
 
             override fun onException(code: String, reason: String) {

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.Module;
@@ -14,8 +15,6 @@ import com.alibaba.android.dingtalk.search.base.idl.model.GroupAtRequest;
 import com.alibaba.android.dingtalk.search.base.model.SearchViewHintObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
-import com.alibaba.android.search.activity.GlobalSearchActivity;
-import com.alibaba.android.search.fragment.GlobalSearchFragmentV4;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import java.util.List;
@@ -34,6 +33,10 @@ import unnamed.PluginManager;
  */
 @RegisterPlugin("module_search")
 public class SearchInterface extends BasePlugin {
+    /** The search page and its fragment, named so that this module does not link the search UI. */
+    private static final String GLOBAL_SEARCH_ACTIVITY = "com.alibaba.android.search.activity.GlobalSearchActivity";
+    private static final String GLOBAL_SEARCH_FRAGMENT = "com.alibaba.android.search.fragment.GlobalSearchFragmentV4";
+
     private final Map<Integer, List<Object>> extensions = new ConcurrentHashMap<>();
     private volatile Transliterator pinyinTransliterator;
 
@@ -42,12 +45,12 @@ public class SearchInterface extends BasePlugin {
     }
 
     public Fragment createGlobalSearchFragment() {
-        return new GlobalSearchFragmentV4();
+        return new FragmentFactory().instantiate(SearchInterface.class.getClassLoader(), GLOBAL_SEARCH_FRAGMENT);
     }
 
     public void startSearch(Activity activity) {
         if (activity != null) {
-            activity.startActivity(new Intent(activity, GlobalSearchActivity.class));
+            activity.startActivity(new Intent().setClassName(activity, GLOBAL_SEARCH_ACTIVITY));
         }
     }
 

@@ -15,7 +15,8 @@ public class OrgEmployeeExtensionObject extends OrgEmployeeObject {
     public String jobNumber;
     public String extNumber;
     public int stateCode;
-    public boolean visibleAdditional;
+    /** The custom fields of the member that the signed-in user may see. */
+    public List<OrgExtPropertyObject> visibleAdditional;
     public boolean canManageUnionEcological;
     public List<OrgDeptObject> deptList;
     public List<OrgNodeItemObject> nodeItemObjectList;

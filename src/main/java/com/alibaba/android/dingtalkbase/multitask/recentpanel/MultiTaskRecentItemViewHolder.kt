@@ -14,10 +14,9 @@ import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.image.ImageMagician
 import unnamed.AvatarBinder
 import unnamed.AvatarConstants
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.FeatureSwitches
-import unnamed.TagIds
-import unnamed.ViewIds
+import unnamed.AbTestFlags
 
 class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickListener) :
     RecyclerView.ViewHolder(itemView) {
@@ -39,15 +38,15 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
     init {
         //获取ImageMagician对象的方式
         imageMagician = Doraemon.getArtifact("IMAGE") as? ImageMagician
-        cardView = itemView.findViewById(ViewIds.multitask_item_card)
-        snapshotView = itemView.findViewById(ViewIds.multitask_item_snapshot)
-        iconView = itemView.findViewById(ViewIds.multitask_item_icon)
-        titleView = itemView.findViewById(ViewIds.multitask_item_title)
-        closeView = itemView.findViewById(ViewIds.multitask_item_close)
+        cardView = itemView.findViewById(R.id.multitask_item_card)
+        snapshotView = itemView.findViewById(R.id.multitask_item_snapshot)
+        iconView = itemView.findViewById(R.id.multitask_item_icon)
+        titleView = itemView.findViewById(R.id.multitask_item_title)
+        closeView = itemView.findViewById(R.id.multitask_item_close)
         //close button only response a click action.
         closeView?.setOnClickListener(clickListener)
         itemView.setOnClickListener(clickListener)
-        maskView = itemView.findViewById(ViewIds.multitask_item_mask)
+        maskView = itemView.findViewById(R.id.multitask_item_mask)
     }
 
     fun bind(
@@ -96,13 +95,13 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
             (if (isDisplayFullSize) titleTextSizeLarge else titleTextSizeSmall).toFloat()
         )
         titleView?.text = data.title
-        if (FeatureSwitches.isFoldableRecentPageOptimized()) {
+        if (AbTestFlags.isFoldableRecentPageOptimized()) {
             // Multitask snapshot only updates when the uuid changes or no url is cached.
             // Otherwise, the cached snapshot is kept.
             val cachedUuid: String? =
-                snapshotView?.getTag(TagIds.multitask_snapshot_view_uuid) as? String
+                snapshotView?.getTag(R.id.multitask_snapshot_view_uuid) as? String
             val cachedUrl: String? =
-                snapshotView?.getTag(TagIds.multitask_snapshot_view_url) as? String
+                snapshotView?.getTag(R.id.multitask_snapshot_view_url) as? String
 
             // If uuid has changed or no cache for url, we should update snapshot.
             if (!TextUtils.equals(cachedUuid, data.uuid) || TextUtils.isEmpty(cachedUrl)) {
@@ -117,11 +116,11 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
                         null
                     )
                 } else {
-                    snapshotView?.setImageResource(DrawableRes.default_link_icon)
+                    snapshotView?.setImageResource(R.drawable.default_link_icon)
                 }
                 // Cache uuid and url
-                snapshotView?.setTag(TagIds.multitask_snapshot_view_uuid, data.uuid)
-                snapshotView?.setTag(TagIds.multitask_snapshot_view_url, data.snapshot)
+                snapshotView?.setTag(R.id.multitask_snapshot_view_uuid, data.uuid)
+                snapshotView?.setTag(R.id.multitask_snapshot_view_url, data.snapshot)
             }
         } else if (null != data.snapshot) {
             imageMagician?.setImageDrawable(
@@ -136,14 +135,14 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
         } else {
             // Holders are recycled, so the placeholder must replace any snapshot left from a
             // previous item.
-            snapshotView?.setImageResource(DrawableRes.default_link_icon)
+            snapshotView?.setImageResource(R.drawable.default_link_icon)
         }
 
         // If the avatar binder reports that nothing was bound, show the generic link icon. The
         // view is made visible in case an earlier bind hid it.
         if (!AvatarBinder.bindAvatar(iconView, null, data)) {
             iconView?.visibility = View.VISIBLE
-            iconView?.setImageResource(DrawableRes.ic_link_filled)
+            iconView?.setImageResource(R.drawable.ic_link_filled)
         }
         // The mask is set on every bind so a recycled holder never keeps a stale mask state.
         maskView?.visibility = if (showMask) View.VISIBLE else View.GONE

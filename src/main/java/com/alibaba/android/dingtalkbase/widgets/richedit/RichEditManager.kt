@@ -29,11 +29,12 @@ import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 import kotlin.math.max
 import unnamed.AppContextHolder
-import unnamed.ColorResources
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.EmotionCatalog
 import unnamed.EmotionDrawables
 import unnamed.FeatureSwitches
+import unnamed.AbTestFlags
 import unnamed.ImageInfo
 import unnamed.Logger2
 import unnamed.MathUtils2
@@ -52,7 +53,7 @@ object RichEditManager {
      * Both switches are read once, when this object is first initialized, and stay fixed
      * afterwards.
      */
-    val imageAdjustEnabled = FeatureSwitches.isInputBoxLongImageRenderV2Enabled()
+    val imageAdjustEnabled = AbTestFlags.isInputBoxLongImageRenderV2Enabled()
     val videoAdjustEnabled = FeatureSwitches.isInputBoxLongVideoRenderEnabled()
     private var maxTextureSize = -1
     private val editorsByContext = mutableMapOf<Int, MutableList<RichEditText>>()
@@ -510,7 +511,7 @@ object RichEditManager {
             return maxTextureSize
         }
         val gpuMax = queryGpuMaxTextureSize()
-        maxTextureSize = FeatureSwitches.getRichInputImageMaxSafeWidth(
+        maxTextureSize = AbTestFlags.getRichInputImageMaxSafeWidth(
             if (gpuMax > 0) MathUtils2.coerceAtMost(gpuMax, 8192) else 4096
         )
         return maxTextureSize
@@ -1078,7 +1079,7 @@ object RichEditManager {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val ctx = getContextForUi()
-        val color = ResourceUtils.getColor(ctx, ColorResources.ui_common_overlay_color)
+        val color = ResourceUtils.getColor(ctx, R.color.ui_common_overlay_color)
         canvas.drawColor(color)
         return bitmap
     }

@@ -9,8 +9,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView
-import unnamed.Layouts
-import unnamed.ViewIds
+import unnamed.R
 
 class RoundIconFontButton @JvmOverloads constructor(
     context: Context,
@@ -25,8 +24,8 @@ class RoundIconFontButton @JvmOverloads constructor(
     }
 
     private fun initView() {
-        LayoutInflater.from(context).inflate(Layouts.layout_round_iconfont_button, this)
-        mIconFont = findViewById(ViewIds.icon_font_text) as DtIconFontTextView
+        LayoutInflater.from(context).inflate(R.layout.layout_round_iconfont_button, this)
+        mIconFont = findViewById(R.id.icon_font_text) as DtIconFontTextView
         // The outline is an oval fitted to the drawing rect, so a non-square button clips to an
         // ellipse. clipToOutline also clips the inflated children to it.
         outlineProvider = OvalOutlineProvider()

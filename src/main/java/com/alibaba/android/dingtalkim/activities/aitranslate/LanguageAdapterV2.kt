@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.dingtalkim.chat.translate.ILanguageAdapterHost
 import unnamed.AiLanguageModel
-import unnamed.LayoutIds
-import unnamed.ViewIds2
+import unnamed.R
 
 /**
  * Row adapter for the language list; a row shows as selected when its language equals the host's
@@ -28,13 +27,13 @@ class LanguageAdapterV2(val context: Context?, val host: ILanguageAdapterHost) :
     ): MyViewHolder<AiLanguageModel?> {
         val myViewHolder: MyViewHolder<AiLanguageModel?>
         if (convertView == null) {
-            val layoutId = LayoutIds.ai_language_item_locale_v2
+            val layoutId = R.layout.ai_language_item_locale_v2
             val convertView = LayoutInflater.from(context).inflate(layoutId, null)
             setConverterView(convertView)
             myViewHolder = MyViewHolder()
-            myViewHolder.title = convertView.findViewById(ViewIds2.locale_title)
-            myViewHolder.content = convertView.findViewById(ViewIds2.locale_content)
-            myViewHolder.selected = convertView.findViewById(ViewIds2.locale_selected)
+            myViewHolder.title = convertView.findViewById(R.id.locale_title)
+            myViewHolder.content = convertView.findViewById(R.id.locale_content)
+            myViewHolder.selected = convertView.findViewById(R.id.locale_selected)
             convertView.setTag(myViewHolder)
         } else {
             myViewHolder =
@@ -59,7 +58,7 @@ class LanguageAdapterV2(val context: Context?, val host: ILanguageAdapterHost) :
      */
     fun updateDividerVisibility(convertView: View?, position: Int) {
 
-        val dividerLine = convertView?.findViewById<View?>(ViewIds2.locale_divider)
+        val dividerLine = convertView?.findViewById<View?>(R.id.locale_divider)
         if (null != dividerLine){
             dividerLine.visibility=if (position==count-1)View.GONE else View.VISIBLE
         }

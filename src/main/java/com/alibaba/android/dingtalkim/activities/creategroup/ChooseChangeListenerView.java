@@ -74,21 +74,19 @@ import unnamed.CreateGroupMonitor;
 import unnamed.DensityUtils;
 import unnamed.DeviceFeature;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.GroupTypeRecommendResult;
 import unnamed.ImAbilityProvider;
 import unnamed.ImGrayConfig;
 import unnamed.ImRpcServiceProvider;
 import unnamed.JsonUtils;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ListUtils3;
 import unnamed.Logger;
 import unnamed.MainHandler3;
 import unnamed.PreferenceUtils2;
-import unnamed.ColorIds2;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
-import unnamed.StringIds;
-import unnamed.ViewIds2;
 import unnamed.ViewPaddingUtils;
 
 public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper implements IChooseChangeListenerView {
@@ -648,7 +646,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, 8);
 			} else {
 				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, 0);
-				this.recommendStatusDesc.setText(StringIds.dt_im_createGroup_ponding);
+				this.recommendStatusDesc.setText(R.string.dt_im_createGroup_ponding);
 				this.recommendStatusDesc.setTextColor(this.recommendTextColor);
 			}
 
@@ -1006,7 +1004,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		} else {
 			if (this.groupNameCount != null && this.activity != null) {
 				int length = s == null ? 0 : s.length();
-				this.groupNameCount.setText(this.activity.getString(StringIds.dt_im_group_name_length_format, new Object[]{length, this.getGroupNameMaxLength()}));
+				this.groupNameCount.setText(this.activity.getString(R.string.dt_im_group_name_length_format, new Object[]{length, this.getGroupNameMaxLength()}));
 			}
 
 		}
@@ -1017,7 +1015,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		if (InstrumentAPI.support(surgeon, "-584415379")) {
 			return ((Integer)surgeon.surgeon$dispatch("-584415379", new Object[]{this})).intValue();
 		} else {
-			return FeatureSwitches2.getGroupNameMaxLength();
+			return FeatureSwitch2.getGroupNameMaxLength();
 		}
 	}
 
@@ -1074,7 +1072,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.updateRecommendStatus(true, 3);
 			} else {
 				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, 0);
-				this.recommendStatusDesc.setText(StringIds.dt_im_createGroup_error);
+				this.recommendStatusDesc.setText(R.string.dt_im_createGroup_error);
 			}
 
 			ViewPaddingUtils.setVisibility(this.refreshIcon, 0);
@@ -1123,10 +1121,10 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			} else if (this.specificModeSupported) {
 				this.updateRecommendStatus(true, 3);
 			} else {
-				this.recommendStatusDesc.setText(StringIds.dt_im_createGroup_error);
+				this.recommendStatusDesc.setText(R.string.dt_im_createGroup_error);
 			}
 
-			this.recommendStatusDesc.setTextColor(this.activity.getResources().getColor(ColorIds2.ui_theme_danger1_color));
+			this.recommendStatusDesc.setTextColor(this.activity.getResources().getColor(R.color.ui_theme_danger1_color));
 			ViewPaddingUtils.setVisibility(this.refreshIcon, 8);
 			this.container.invalidate();
 		}
@@ -1156,16 +1154,16 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			// topic variants apply only when TOPIC was chosen as the specific mode.
 			switch (type) {
 				case 0:
-					messageId = StringIds.dt_im_createGroup_noselect_v2;
+					messageId = R.string.dt_im_createGroup_noselect_v2;
 					break;
 				case 1:
-					messageId = topicSelected ? StringIds.dt_im_create_topic_group_ponding : StringIds.dt_im_createGroup_ponding;
+					messageId = topicSelected ? R.string.dt_im_create_topic_group_ponding : R.string.dt_im_createGroup_ponding;
 					break;
 				case 2:
 					messageId = 0;
 					break;
 				case 3:
-					messageId = topicSelected ? StringIds.dt_im_create_topic_group_error : StringIds.dt_im_createGroup_error;
+					messageId = topicSelected ? R.string.dt_im_create_topic_group_error : R.string.dt_im_createGroup_error;
 			}
 
 			// A zero messageId leaves whatever text is already shown.
@@ -1193,11 +1191,11 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 					layoutParams.topToBottom = -1;
 					layoutParams.topMargin = 0;
 					if (showingStatus) {
-						layoutParams.topToTop = ViewIds2.tv_recommend_status_desc;
-						layoutParams.bottomToBottom = ViewIds2.tv_recommend_status_desc;
+						layoutParams.topToTop = R.id.tv_recommend_status_desc;
+						layoutParams.bottomToBottom = R.id.tv_recommend_status_desc;
 					} else {
-						layoutParams.topToTop = ViewIds2.cg_first_row_anchor;
-						layoutParams.bottomToBottom = ViewIds2.cg_first_row_anchor;
+						layoutParams.topToTop = R.id.cg_first_row_anchor;
+						layoutParams.bottomToBottom = R.id.cg_first_row_anchor;
 					}
 
 					this.customizeGroupLayout.setLayoutParams(layoutParams);
@@ -1212,9 +1210,9 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		if (InstrumentAPI.support(surgeon, "1382484349")) {
 			surgeon.surgeon$dispatch("1382484349", new Object[]{this});
 		} else {
-			int resId = StringIds.dt_im_customize_group_first;
+			int resId = R.string.dt_im_customize_group_first;
 			if (this.specificModeSelected && GroupModeType.TOPIC == this.specificModeType) {
-				resId = StringIds.dt_im_customize_topic_group;
+				resId = R.string.dt_im_customize_topic_group;
 			}
 
 			this.customizeGroupName.setText(resId);
@@ -1243,11 +1241,11 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		} else if (this.layoutResId != 0) {
 			return this.layoutResId;
 		} else if (this.isV9Layout) {
-			return LayoutIds.im_create_group_recommend_v9;
+			return R.layout.im_create_group_recommend_v9;
 		} else if (!this.useNewLayout) {
-			return LayoutIds.im_create_group_recommend_v2;
+			return R.layout.im_create_group_recommend_v2;
 		} else {
-			return this.isV81Layout ? LayoutIds.im_create_group_recommend_v8_1 : LayoutIds.im_create_group_recommend_v8;
+			return this.isV81Layout ? R.layout.im_create_group_recommend_v8_1 : R.layout.im_create_group_recommend_v8;
 		}
 	}
 
@@ -1261,10 +1259,10 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				// read before the view is added at the end of this method.
 				this.rootView = LayoutInflater.from(this.activity).inflate(this.resolveLayoutId(), this.container, false);
 				this.rootLayoutParams = this.rootView.getLayoutParams();
-				this.groupNameEdit = (TextView)this.rootView.findViewById(ViewIds2.tv_edit_group_name);
-				this.groupNameCount = (TextView)this.rootView.findViewById(ViewIds2.tv_group_name_count);
-				this.externalMemberHintLayout = this.rootView.findViewById(ViewIds2.ll_external_member_hint);
-				this.externalMemberHintText = (TextView)this.rootView.findViewById(ViewIds2.tv_external_member_hint);
+				this.groupNameEdit = (TextView)this.rootView.findViewById(R.id.tv_edit_group_name);
+				this.groupNameCount = (TextView)this.rootView.findViewById(R.id.tv_group_name_count);
+				this.externalMemberHintLayout = this.rootView.findViewById(R.id.ll_external_member_hint);
+				this.externalMemberHintText = (TextView)this.rootView.findViewById(R.id.tv_external_member_hint);
 				// The length filter and the counter share getGroupNameMaxLength, so typing stops
 				// at the same limit the counter shows.
 				if (this.isV9Layout && this.groupNameEdit != null) {
@@ -1319,24 +1317,24 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				// layout is measured against this value.
 				this.originalHeight = this.rootLayoutParams.height;
 				if (!this.useNewLayout) {
-					this.groupDescLayout = (LinearLayout)this.rootView.findViewById(ViewIds2.ll_group_desc);
+					this.groupDescLayout = (LinearLayout)this.rootView.findViewById(R.id.ll_group_desc);
 				} else {
-					this.groupTagsContainer = (FlexboxLayout)this.rootView.findViewById(ViewIds2.group_tags_container);
+					this.groupTagsContainer = (FlexboxLayout)this.rootView.findViewById(R.id.group_tags_container);
 				}
 
-				this.groupTypeName = (TextView)this.rootView.findViewById(ViewIds2.tv_group_type_name);
-				this.customizeGroupLayout = (LinearLayout)this.rootView.findViewById(ViewIds2.ll_customize_group);
-				this.customizeGroupName = (TextView)this.rootView.findViewById(ViewIds2.tv_customize_group_name);
+				this.groupTypeName = (TextView)this.rootView.findViewById(R.id.tv_group_type_name);
+				this.customizeGroupLayout = (LinearLayout)this.rootView.findViewById(R.id.ll_customize_group);
+				this.customizeGroupName = (TextView)this.rootView.findViewById(R.id.tv_customize_group_name);
 				if (!this.useNewLayout) {
 					this.customizeGroupName.setMaxWidth(ScreenUtils.dipToPx(this.activity, 50.0F));
 				}
 
 				this.customizeGroupLayout.setOnClickListener(this.customizeGroupClickListener);
 				if (!this.useNewLayout) {
-					this.groupPurposeTag = (GroupTagView)this.rootView.findViewById(ViewIds2.tg_group_purpose_name);
+					this.groupPurposeTag = (GroupTagView)this.rootView.findViewById(R.id.tg_group_purpose_name);
 				}
 
-				this.recommendStatusDesc = (TextView)this.rootView.findViewById(ViewIds2.tv_recommend_status_desc);
+				this.recommendStatusDesc = (TextView)this.rootView.findViewById(R.id.tv_recommend_status_desc);
 				if (this.recommendStatusDesc != null) {
 					this.recommendTextColor = this.recommendStatusDesc.getCurrentTextColor();
 				}
@@ -1352,19 +1350,19 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 						this.recommendStatusDesc.setTextSize(1, 13.0F);
 					}
 
-					IconFontTextView customizeGroupArrow = (IconFontTextView)this.rootView.findViewById(ViewIds2.tv_customize_group_arrow);
+					IconFontTextView customizeGroupArrow = (IconFontTextView)this.rootView.findViewById(R.id.tv_customize_group_arrow);
 					if (customizeGroupArrow != null) {
-						customizeGroupArrow.setTextColor(ResourceUtils.getColor(this.activity, ColorIds2.ui_common_level4_base_color));
+						customizeGroupArrow.setTextColor(ResourceUtils.getColor(this.activity, R.color.ui_common_level4_base_color));
 					}
 
 					com.alibaba.wireless.security.aopsdk.replace.android.view.View.setBackground(this.rootView, (Drawable)null);
 				}
 
-				this.groupTypeTips = (DtIconFontTextView)this.rootView.findViewById(ViewIds2.group_type_tips);
+				this.groupTypeTips = (DtIconFontTextView)this.rootView.findViewById(R.id.group_type_tips);
 				this.groupTypeTips.setOnClickListener((v) -> {
 					this.onGroupTypeTipsClick(v);
 				});
-				this.refreshIcon = (DtIconFontTextView)this.rootView.findViewById(ViewIds2.ic_refresh);
+				this.refreshIcon = (DtIconFontTextView)this.rootView.findViewById(R.id.ic_refresh);
 				this.refreshIcon.setOnClickListener((v) -> {
 					this.onRefreshClick(v);
 				});
@@ -1398,7 +1396,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		if (InstrumentAPI.support(surgeon, "-828641051")) {
 			surgeon.surgeon$dispatch("-828641051", new Object[]{this});
 		} else {
-			final DtToolTipPopup tip = DtToolTipPopup.create(this.activity).setText(ResourceUtils.getString(this.activity, StringIds.dt_im_customize_group_tip)).setBackgroundColor(ResourceUtils.getColor(this.activity, ColorIds2.ui_common_tips_bg_color)).setAnchorView(this.customizeGroupLayout).setPosition(0).build();
+			final DtToolTipPopup tip = DtToolTipPopup.create(this.activity).setText(ResourceUtils.getString(this.activity, R.string.dt_im_customize_group_tip)).setBackgroundColor(ResourceUtils.getColor(this.activity, R.color.ui_common_tips_bg_color)).setAnchorView(this.customizeGroupLayout).setPosition(0).build();
 			if (tip != null && tip.getPopupWindow() != null) {
 				tip.getPopupWindow().setFocusable(true);
 				tip.getPopupWindow().setOutsideTouchable(true);
@@ -1483,21 +1481,21 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				// its earlier value.
 				if (specificMode != null && GroupModeType.fromValue(specificMode.mode) == GroupModeType.TOPIC) {
 					if (this.useNewLayout) {
-						this.extraTag = new GroupTagInfo(specificMode.descName, ResourceUtils.getColorById(ColorIds2.ui_common_level3_base_color));
+						this.extraTag = new GroupTagInfo(specificMode.descName, ResourceUtils.getColorById(R.color.ui_common_level3_base_color));
 					} else if (this.groupPurposeTag != null) {
-						this.groupPurposeTag.bindTag(specificMode.descName, ResourceUtils.getColorById(ColorIds2.ui_common_level3_base_color));
+						this.groupPurposeTag.bindTag(specificMode.descName, ResourceUtils.getColorById(R.color.ui_common_level3_base_color));
 					}
 				} else if (this.specificModeType == null || this.specificModeType != GroupModeType.TOPIC) {
 					if (this.useNewLayout) {
-						this.extraTag = new GroupTagInfo(this.activity.getResources().getString(StringIds.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(ColorIds2.ui_common_level1_base_color));
+						this.extraTag = new GroupTagInfo(this.activity.getResources().getString(R.string.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(R.color.ui_common_level1_base_color));
 					} else if (this.groupPurposeTag != null) {
-						this.groupPurposeTag.bindTag(this.activity.getResources().getString(StringIds.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(ColorIds2.ui_common_level3_base_color));
+						this.groupPurposeTag.bindTag(this.activity.getResources().getString(R.string.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(R.color.ui_common_level3_base_color));
 					}
 				}
 			} else if (this.useNewLayout) {
-				this.extraTag = new GroupTagInfo(this.activity.getResources().getString(StringIds.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(ColorIds2.ui_common_level1_base_color));
+				this.extraTag = new GroupTagInfo(this.activity.getResources().getString(R.string.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(R.color.ui_common_level1_base_color));
 			} else if (this.groupPurposeTag != null) {
-				this.groupPurposeTag.bindTag(this.activity.getResources().getString(StringIds.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(ColorIds2.ui_common_level3_base_color));
+				this.groupPurposeTag.bindTag(this.activity.getResources().getString(R.string.dt_im_group_scene, new Object[]{msg.sceneName}), ResourceUtils.getColorById(R.color.ui_common_level3_base_color));
 			}
 
 			if (this.useNewLayout) {
@@ -1593,12 +1591,12 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 		} else {
 			String currentGroupType = this.groupTypeName != null && this.groupTypeName.getText() != null ? this.groupTypeName.getText().toString() : "";
 			if (!TextUtils.isEmpty(currentGroupType)) {
-				if (this.endsWithStringRes(currentGroupType, StringIds.dt_im_create_group_type_internal) || this.endsWithStringRes(currentGroupType, StringIds.dt_im_create_group_type_coop)) {
-					return ResourceUtils.getColorById(ColorIds2.ui_common_blue1_color);
+				if (this.endsWithStringRes(currentGroupType, R.string.dt_im_create_group_type_internal) || this.endsWithStringRes(currentGroupType, R.string.dt_im_create_group_type_coop)) {
+					return ResourceUtils.getColorById(R.color.ui_common_blue1_color);
 				}
 
-				if (this.endsWithStringRes(currentGroupType, StringIds.dt_im_create_group_type_external) || TextUtils.equals(currentGroupType, ResourceUtils.getString(this.activity, StringIds.dt_im_group_type_normal))) {
-					return ResourceUtils.getColorById(ColorIds2.ui_common_orange1_color);
+				if (this.endsWithStringRes(currentGroupType, R.string.dt_im_create_group_type_external) || TextUtils.equals(currentGroupType, ResourceUtils.getString(this.activity, R.string.dt_im_group_type_normal))) {
+					return ResourceUtils.getColorById(R.color.ui_common_orange1_color);
 				}
 			}
 
@@ -1610,12 +1608,12 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			String type = matchedCategory == null ? null : matchedCategory.type;
 			if (!"internalGroup".equals(type) && !"orgSelfGroup".equals(type)) {
 				if (!"externalGroup".equals(type) && !"individuGroup".equals(type)) {
-					return ResourceUtils.getColorById(ColorIds2.ui_common_green1_color);
+					return ResourceUtils.getColorById(R.color.ui_common_green1_color);
 				} else {
-					return ResourceUtils.getColorById(ColorIds2.ui_common_orange1_color);
+					return ResourceUtils.getColorById(R.color.ui_common_orange1_color);
 				}
 			} else {
-				return ResourceUtils.getColorById(ColorIds2.ui_common_blue1_color);
+				return ResourceUtils.getColorById(R.color.ui_common_blue1_color);
 			}
 		}
 	}
@@ -1652,7 +1650,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.updateCustomizeGroupTitle();
 				this.updateRecommendStatus(false, 2);
 			} else {
-				this.customizeGroupName.setText(StringIds.dt_im_customize_group);
+				this.customizeGroupName.setText(R.string.dt_im_customize_group);
 				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, 8);
 			}
 
@@ -1705,13 +1703,13 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.updateCustomizeGroupTitle();
 				this.updateRecommendStatus(true, 0);
 			} else {
-				this.customizeGroupName.setText(StringIds.dt_im_customize_group_first);
+				this.customizeGroupName.setText(R.string.dt_im_customize_group_first);
 				if (this.useNewLayout) {
 					this.customizeGroupName.setTextSize(1, 14.0F);
 				}
 
 				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, this.hideRecommendStatus ? 8 : 0);
-				this.recommendStatusDesc.setText(StringIds.dt_im_createGroup_noselect);
+				this.recommendStatusDesc.setText(R.string.dt_im_createGroup_noselect);
 				this.recommendStatusDesc.setTextColor(this.recommendTextColor);
 			}
 
@@ -1830,7 +1828,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				FragmentManager fm = ((FragmentActivity)this.activity).getSupportFragmentManager();
 				DtAlertDialogFragment.Builder builder = new DtAlertDialogFragment.Builder(this.activity, fm);
 				GroupCategoryObject groupCategoryObject = this.presenter.getSelectedCategory();
-				builder.setTitle(groupCategoryObject.name).setMessage(groupCategoryObject.descDetailForCreate).setPositiveButton(StringIds.dt_im_cspace_save_file_tip_confirm_btn, null).show();
+				builder.setTitle(groupCategoryObject.name).setMessage(groupCategoryObject.descDetailForCreate).setPositiveButton(R.string.dt_im_cspace_save_file_tip_confirm_btn, null).show();
 			}
 
 		}

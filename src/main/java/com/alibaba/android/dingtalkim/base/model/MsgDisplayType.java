@@ -175,6 +175,11 @@ public enum MsgDisplayType {
         return typeValue;
     }
 
+    /** Whether the bubble is one of my own (sent) messages, shown on the right. */
+    public boolean isTo() {
+        return name().startsWith("To");
+    }
+
     /**
      * Whether the message is a markdown message this client renders (robot markdown, markdown with
      * icon or buttons, mini-app markdown and the system markdown card).

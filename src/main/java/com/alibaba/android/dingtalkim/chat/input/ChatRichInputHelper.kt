@@ -109,7 +109,7 @@ import unnamed.AddAppConfig
 import unnamed.AtMentionSpanner
 import unnamed.AutoTranslateUtil
 import unnamed.BubbleStyleUtils
-import unnamed.ChatColorRes
+import unnamed.R
 import unnamed.ChatConfig
 import unnamed.ChatConversationUtils
 import unnamed.ChatFeatureSwitches
@@ -120,7 +120,6 @@ import unnamed.ChatMsgContext
 import unnamed.ChatPageFeatures
 import unnamed.ChatPayloadFactory
 import unnamed.ChatRichInputHelperUtils
-import unnamed.ChatStringRes
 import unnamed.ChatTrackUtils
 import unnamed.ConfigChangeListener2
 import unnamed.ConfigReader
@@ -142,7 +141,6 @@ import unnamed.ImGrayConfig
 import unnamed.ImLog
 import unnamed.ImPreferences
 import unnamed.ImRecordReporter
-import unnamed.ImStringRes
 import unnamed.ImTextUtils
 import unnamed.ImageOptionsFactory
 import unnamed.InputAssistant
@@ -190,11 +188,9 @@ import unnamed.RichTextSendRules
 import unnamed.ScheduleMessageTracker
 import unnamed.SendMonitor
 import unnamed.StatisticsTracker
-import unnamed.StringIds
 import unnamed.StringUtils4
 import unnamed.ThreadFeatures
 import unnamed.ToolbarButtonParams
-import unnamed.ViewIds2
 import unnamed.VoiceMixInputHelper
 import unnamed.VoiceTranscribeHelper
 import unnamed.getRichTextDescLimit
@@ -541,11 +537,11 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
             val uri = Uri.parse(url)
             MainModuleInterface.getInstance().openUrl(activity, uri, null)
         }
-        param.setTimingBottomText(ResourceUtils.getString(activity, ChatStringRes.dt_im_rich_edit_timing_bottom_text))
+        param.setTimingBottomText(ResourceUtils.getString(activity, R.string.dt_im_rich_edit_timing_bottom_text))
         param.setOnExpandListener(ToolbarExpandListener(this))
         param.setOnCollapseListener(ToolbarCollapseListener(this))
         param.setSkillCallback(wrapSkillCallback(ToolbarSkillCallback(this)))
-        param.setExecutingTip(ResourceUtils.getString(activity, ChatStringRes.dt_im_wukong_executing_please_wait))
+        param.setExecutingTip(ResourceUtils.getString(activity, R.string.dt_im_wukong_executing_please_wait))
         param.setOnSkillClickListener { robotSkillHelper?.onSkillEntryClick() }
         param
     }
@@ -555,9 +551,9 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
         fun showDraftSavedToast(updated: Boolean) {
             // Toast text says "updated" when a draft already existed and "saved" otherwise.
             val text = if (updated) {
-                ResourceUtils.getString(activity, ChatStringRes.dt_im_rich_input_draft_updated)
+                ResourceUtils.getString(activity, R.string.dt_im_rich_input_draft_updated)
             } else {
-                ResourceUtils.getString(activity, ChatStringRes.dt_im_rich_input_draft_saved)
+                ResourceUtils.getString(activity, R.string.dt_im_rich_input_draft_saved)
             }
             // The toast's action button clears the current input.
             val listener = View.OnClickListener { clearRichInputContent() }
@@ -565,10 +561,10 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
             val options = ActionToast.Options()
             options.text = text
             options.showAction = true
-            options.actionText = ResourceUtils.getString(activity, ChatStringRes.dt_im_rich_input_clear_content)
+            options.actionText = ResourceUtils.getString(activity, R.string.dt_im_rich_input_clear_content)
             options.actionListener = listener
-            options.iconText = ResourceUtils.getString(activity, ChatStringRes.icon_checkbox_fill)
-            options.iconColor = ResourceUtils.getColor(activity, ChatColorRes.ui_common_blue1_color)
+            options.iconText = ResourceUtils.getString(activity, R.string.icon_checkbox_fill)
+            options.iconColor = ResourceUtils.getColor(activity, R.color.ui_common_blue1_color)
             ActionToast.show(toastActivity, options)
         }
 
@@ -587,7 +583,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
         override fun saveDraft(s1: String?) {
             // Null or empty text only shows a toast; any stored draft is left as it was.
             if (s1.isNullOrEmpty()) {
-                DensityUtils.showToast(ChatStringRes.dt_im_chat_draft_saving_input_is_empty)
+                DensityUtils.showToast(R.string.dt_im_chat_draft_saving_input_is_empty)
                 return
             }
             // Checked before saving; otherwise the draft just written would always count as
@@ -679,7 +675,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
         mRichInputPanel.setOnRichInputStateChangedListener(this)
         mRichInputPanel.setOnRichInputSendModeChangedListener(richInputListener)
         mRichInputPanel.addTextWatcher(atTextWatcher)
-        if (FeatureSwitches.isAtProfilePromptEnabled()) {
+        if (FeatureSwitches2.isAtProfilePromptEnabled()) {
             mRichInputPanel.addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                 }
@@ -768,7 +764,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
                 }
             }, mRichInputPanel)
         }
-        if (FeatureSwitches.isAtProfilePromptEnabled()) {
+        if (FeatureSwitches2.isAtProfilePromptEnabled()) {
             val promptHost: IAtProfilePromptHost = object : IAtProfilePromptHost {
                 override fun conversation(): Conversation? {
                     return host.conversation
@@ -1199,7 +1195,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
     private fun isAiAvailableConversation(): Boolean {
         return if (ChatConversationUtils.isAiConversation(getConversation()))
             true
-        else FeatureSwitches2.isAiConversationEnabled() && ConversationUtils.isAiAssistantConversation(getConversation())
+        else FeatureSwitches2.isAiConversationEnabled() && ConversationUtils.isAiConversation(getConversation())
     }
 
     private fun onAiButtonSelectionChanged() {
@@ -1386,7 +1382,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
 
     fun directSendFromClipboard() {
         if(!host.isDirectSendPeerValid){
-            DensityUtils.showToast(StringIds.chat_initing)
+            DensityUtils.showToast(R.string.chat_initing)
             return
         }
 
@@ -1606,7 +1602,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
         // sent.
         if (inputPilotManager?.getTranslateState() == TranslateContainerState.TRANSLATING) {
             DtToastTool.showWarning(
-                ResourceUtils.getString(mActivity, ChatStringRes.dt_im_input_translate_send_unfinish_tips),
+                ResourceUtils.getString(mActivity, R.string.dt_im_input_translate_send_unfinish_tips),
                 0
             )
             return
@@ -1614,7 +1610,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
         // A failed translation only warns; unlike TRANSLATING, it does not stop the send.
         if (inputPilotManager?.getTranslateState() == TranslateContainerState.ERROR) {
             DtToastTool.showWarning(
-                ResourceUtils.getString(mActivity, ChatStringRes.dt_im_input_translate_send_unsuccess_tips),
+                ResourceUtils.getString(mActivity, R.string.dt_im_input_translate_send_unsuccess_tips),
                 0
             )
         }
@@ -1819,7 +1815,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
                 DtToastTool.showInfo(
                     ResourceUtils.getString(
                         mActivity,
-                        ChatStringRes.dt_im_richtext_max_char_count_tips
+                        R.string.dt_im_richtext_max_char_count_tips
                     ),
                     0
                 )
@@ -1943,7 +1939,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
                 DtToastTool.showInfo(
                     ResourceUtils.getString(
                         mActivity,
-                        ChatStringRes.dt_im_richtext_max_char_count_tips
+                        R.string.dt_im_richtext_max_char_count_tips
                     ),
                     0
                 )
@@ -2328,10 +2324,10 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
             RichInputViewType.AI_REPLY -> {
                 // The source tag and click tracking are recorded before the encryption check, so
                 // blocked clicks are still tracked.
-                mInputPanel.setTag(ViewIds2.im_ai_reply_source_type, AIReplySourceType.ENTRANCE_CLICK)
+                mInputPanel.setTag(R.id.im_ai_reply_source_type, AIReplySourceType.ENTRANCE_CLICK)
                 trackAiReplyClick()
-                if (ConversationUtils.isEncryptedConversation(getConversation(), true)) {
-                    DensityUtils.showToastRes(StringIds.dt_im_encrypt_conv_AIReply_unavailable)
+                if (ConversationUtils.isEncryptConversation(getConversation(), true)) {
+                    DensityUtils.showToastRes(R.string.dt_im_encrypt_conv_AIReply_unavailable)
                     return true
                 }
             }
@@ -2422,7 +2418,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
 
     fun restoreDraftExtension(docVal: Map<String, String>?) {
         // ── 合并 IM agentUserPromptID / agentUserPromptGroupID/Title ──
-        if (FeatureSwitch2.isAtProfilePromptEnabled()) {
+        if (FeatureSwitches2.isAtProfilePromptEnabled()) {
             // 1. agentUserPromptID（个人 prompt）
             val promptId = docVal?.get("IMAgentUserPromptID")
             // The personal prompt id is restored whenever the key is present.
@@ -2467,7 +2463,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
 
         aiReplyManager?.onMessageSent(sendRichTextParam)
 
-        if (FeatureSwitch2.isAtProfilePromptEnabled()) {
+        if (FeatureSwitches2.isAtProfilePromptEnabled()) {
             chatInputTrigger?.onSend(sendRichTextParam)
         }
     }
@@ -2711,7 +2707,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
         aiReplyGuideHelper?.dismiss()
         // This is gated by the same switch that guards chatInputTrigger in sendRichText2 and
         // restoreDraftExtension.
-        if (FeatureSwitch2.isAtProfilePromptEnabled()) {
+        if (FeatureSwitches2.isAtProfilePromptEnabled()) {
             chatInputTrigger?.destroy()
         }
         getPilotManager()?.destroy()
@@ -3114,7 +3110,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
      * 显示富文本超出最大字数的提示
      */
     fun showMaxCharCountTip() {
-        DtToastTool.showToast(ResUtils.getString(activity, ImStringRes.dt_im_richtext_max_char_count_tips), 0)
+        DtToastTool.showToast(ResUtils.getString(activity, R.string.dt_im_richtext_max_char_count_tips), 0)
         RichTextLimitReporter.report()
     }
 
@@ -3251,7 +3247,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
       this.resetInputState()
       this.resetDraftState()
       // The trigger refreshes only with the switch on, and is skipped when no trigger was created.
-      if (FeatureSwitch2.isAtProfilePromptEnabled()) {
+      if (FeatureSwitches2.isAtProfilePromptEnabled()) {
         this.chatInputTrigger?.refresh()
       }
     }

@@ -18,7 +18,7 @@ class EmotionHandlerImpl : EmotionHandler {
     ): SpannableString {
         // A size of zero or less falls back to 24 dp, so 0f becomes 24f while 18f stays 18f. The
         // last argument is always false.
-        return IMInterface.getInterfaceImpl().handleEmotions(
+        return IMInterface.getInstance().getEmotionSpannableWithOption(
             context,
             charSequence,
             if (emotionSizeDp > 0.0f) emotionSizeDp else 24.0f,

@@ -33,6 +33,7 @@ import unnamed.ChatNavigator2
 import unnamed.ConfigDefaults
 import unnamed.DensityUtils
 import unnamed.FeatureSwitch2
+import unnamed.FeatureSwitches2
 import unnamed.Logger
 import unnamed.Logger2
 import unnamed.ReleasePolicy
@@ -180,7 +181,7 @@ class RichInputAtTextWatcher(
         // clamped: with length 5, start 4 and count 3, the end is min(7, 5) = 5.
         val addedStr = text.substring(start, (count + start).coerceAtMost(length))
         if (addedStr.contains(AT_SPLITTER) && !interceptNav2At(getConversation())) {
-            if (FeatureSwitch2.isCloseKeyboardBeforeTextChangeFixEnabled()) {
+            if (FeatureSwitches2.isCloseKeyboardBeforeTextChangeFixEnabled()) {
                 DensityUtils.hideSoftInput(activity, activity.content)
             }
             openAtPage()
@@ -281,7 +282,7 @@ class RichInputAtTextWatcher(
         }
         val ibr = AtContentBuilder(
             activity, getConversation(), users, roleIds,
-            ConversationUtils.X0(getConversation(), DingtalkBaseConsts.NAME_SCHEME_CATEGORY.AT_CONTENT),
+            ConversationUtils.getNameScheme(getConversation(), DingtalkBaseConsts.NAME_SCHEME_CATEGORY.AT_CONTENT),
             // AI Worker 名字修复：有 AI Worker 显示名且只选中一个用户时，传入 uid 到显示名的映射
             if (!aiWorkerName.isNullOrEmpty() && users != null && users.size == 1) {
                 mapOf(users[0].uid to aiWorkerName)
@@ -296,7 +297,7 @@ class RichInputAtTextWatcher(
                 editText.insertATText(newIndex, insertText)
                 
                 // 根据开关决定 @ 后的行为
-                if (FeatureSwitch2.isAtProfilePromptEnabled()) {
+                if (FeatureSwitches2.isAtProfilePromptEnabled()) {
                     // 交给监听器决定是否展示画像 toast，未处理时显示键盘
                     val handled = memberSelectedListener?.tryShowPrompt(users, hadAtBefore)
                     // A missing listener gives null, which also shows the keyboard.
@@ -347,7 +348,7 @@ class RichInputAtTextWatcher(
      * 是否启用定制人体选择器
      */
     private fun isCustomizeAtEnabled(): Boolean {
-        return customizeAtEnabled && ConversationUtils.k3(getConversation())
+        return customizeAtEnabled && ConversationUtils.isInnerGroup(getConversation(), true)
     }
 
     /**
@@ -364,7 +365,7 @@ class RichInputAtTextWatcher(
             putString("conversation_id", conversation.conversationId())
             putLong("intent_key_at_seed", atSeed)
             putString("activity_identify", "ACTIVITY_IDENTIFY_AT")
-            putLong("intent_key_customize_at_org_id", ConversationUtils.q0(conversation))
+            putLong("intent_key_customize_at_org_id", ConversationUtils.getOrgId(conversation))
         }
         
         val dialog = CustomizeAtBottomSheetDialogFragment.newInstance(args)

@@ -9,8 +9,7 @@ import unnamed.AddAppConfig
 import unnamed.ChatInputPolicy
 import unnamed.DensityUtils
 import unnamed.ImRecordReporter
-import unnamed.StringIds
-import unnamed.ViewIds2
+import unnamed.R
 
 class ToolbarButtonClickListener(private val helper: ChatRichInputHelper) :
     OnRichEditButtonClickListener {
@@ -40,7 +39,7 @@ class ToolbarButtonClickListener(private val helper: ChatRichInputHelper) :
             RichEditButtonTypeEnum.TIMING -> {
                 // Timing is refused with a toast while the panel holds any video.
                 if (helper.inputPanel.videoCnt > 0) {
-                    DensityUtils.showToast(StringIds.dt_im_rich_edit_timing_not_support_video)
+                    DensityUtils.showToast(R.string.dt_im_rich_edit_timing_not_support_video)
                     return true
                 }
                 if (AddAppConfig.Companion.isEnabled()) {
@@ -60,10 +59,10 @@ class ToolbarButtonClickListener(private val helper: ChatRichInputHelper) :
                 // encryption check, so they still happen in an encrypted conversation that then
                 // shows the toast.
                 helper.msgReplyGuideHelper?.onEntranceClick()
-                helper.inputPanel.setTag(ViewIds2.im_ai_reply_source_type, AIReplySourceType.ENTRANCE_CLICK)
+                helper.inputPanel.setTag(R.id.im_ai_reply_source_type, AIReplySourceType.ENTRANCE_CLICK)
                 helper.onAiReplyClicked()
                 if (ConversationUtils.isEncryptConversation(helper.conversation, true)) {
-                    DensityUtils.showToast(StringIds.dt_im_encrypt_conv_AIReply_unavailable)
+                    DensityUtils.showToast(R.string.dt_im_encrypt_conv_AIReply_unavailable)
                     return true
                 }
             }

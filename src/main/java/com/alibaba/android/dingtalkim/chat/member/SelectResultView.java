@@ -29,14 +29,12 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.AvatarConstants;
-import unnamed.DimenRes3;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
 import unnamed.GroupMember;
-import unnamed.LayoutIds;
 import unnamed.ListUtils3;
-import unnamed.StringIds;
-import unnamed.ViewIds2;
 
 /**
  * Bottom bar showing the selected members as avatars, a count and a confirm button. Tapping
@@ -57,8 +55,8 @@ public class SelectResultView extends LinearLayout implements View.OnClickListen
      * Both switches are read once per instance, so a later switch change does not affect a view
      * already built.
      */
-    public final boolean sideMode = FeatureSwitches2.isAtGroupOutsideMemberEnabled();
-    public final boolean useV8Layout = FeatureSwitches.isUiV8BubbleEnabled();
+    public final boolean sideMode = FeatureSwitch2.isAtGroupOutsideMemberEnabled();
+    public final boolean useV8Layout = AbTestFlags.isUiV8BubbleEnabled();
 
     public SelectResultView(Context context) {
         this(context, null);
@@ -76,11 +74,11 @@ public class SelectResultView extends LinearLayout implements View.OnClickListen
     public final void initView() {
         // The layout is attached to this view, so it must be inflated before anything below looks
         // up child views.
-        View.inflate(getContext(), useV8Layout ? LayoutIds.layout_multi_select_result_v8 : LayoutIds.layout_multi_select_result, this);
+        View.inflate(getContext(), useV8Layout ? R.layout.layout_multi_select_result_v8 : R.layout.layout_multi_select_result, this);
         adjustLayoutSize();
-        okButton = findViewById(ViewIds2.btn_ok);
-        selectedCountView = findViewById(ViewIds2.tv_selected_count);
-        RecyclerView rvSelectedList = findViewById(ViewIds2.rv_selected_list);
+        okButton = findViewById(R.id.btn_ok);
+        selectedCountView = findViewById(R.id.tv_selected_count);
+        RecyclerView rvSelectedList = findViewById(R.id.rv_selected_list);
         rvSelectedList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         setOnClickListener(this);
         rvSelectedList.setOnClickListener(this);
@@ -124,22 +122,22 @@ public class SelectResultView extends LinearLayout implements View.OnClickListen
         if (!sideMode) {
             return;
         }
-        View contentView = findViewById(ViewIds2.layout_multi_select_result_content);
+        View contentView = findViewById(R.id.layout_multi_select_result_content);
         ViewGroup.LayoutParams lp = contentView != null ? contentView.getLayoutParams() : null;
         if (lp != null) {
-            lp.height = getResources().getDimensionPixelSize(DimenRes3.im_at_multi_select_result_content_height_small);
+            lp.height = getResources().getDimensionPixelSize(R.dimen.im_at_multi_select_result_content_height_small);
             contentView.setLayoutParams(lp);
         }
 
         if (!useV8Layout) {
             return;
         }
-        View rootView = findViewById(ViewIds2.layout_multi_select_result_root);
+        View rootView = findViewById(R.id.layout_multi_select_result_root);
         ViewGroup.LayoutParams rootLp = rootView != null ? rootView.getLayoutParams() : null;
         if (rootLp instanceof MarginLayoutParams) {
             MarginLayoutParams rootMarginLp = (MarginLayoutParams) rootLp;
-            rootMarginLp.topMargin = getResources().getDimensionPixelSize(DimenRes3.im_at_multi_select_result_margin_top_small);
-            rootMarginLp.bottomMargin = getResources().getDimensionPixelSize(DimenRes3.im_at_multi_select_result_margin_bottom_small);
+            rootMarginLp.topMargin = getResources().getDimensionPixelSize(R.dimen.im_at_multi_select_result_margin_top_small);
+            rootMarginLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.im_at_multi_select_result_margin_bottom_small);
             rootView.setLayoutParams(rootLp);
         }
     }
@@ -171,13 +169,13 @@ public class SelectResultView extends LinearLayout implements View.OnClickListen
         this.selectedCount = selected != null ? selected.size() : 0;
         // Shows the confirm text followed by the count and the limit: 2 selected with a limit of
         // 10 gives "(2/10)" after the text.
-        this.okButton.setText(String.format("%s(%d/%d)", AppContextHolder.getInstance().getContext().getString(StringIds.sure), this.selectedCount, maxCount));
+        this.okButton.setText(String.format("%s(%d/%d)", AppContextHolder.getInstance().getContext().getString(R.string.sure), this.selectedCount, maxCount));
 
         if (ListUtils3.isEmpty(selected)) {
-            this.selectedCountView.setText(getResources().getString(StringIds.dt_choose_kit_select_hint));
+            this.selectedCountView.setText(getResources().getString(R.string.dt_choose_kit_select_hint));
             this.okButton.setEnabled(false);
         } else {
-            this.selectedCountView.setText(getResources().getString(StringIds.dt_im_at_selected_count, selected.size()));
+            this.selectedCountView.setText(getResources().getString(R.string.dt_im_at_selected_count, selected.size()));
             this.selectedList.addAll(selected);
             // Confirm is enabled only if more members are selected than org ids are held and the
             // count stays within maxCount. With 1 org id and a limit of 5, selecting 1 stays
@@ -189,7 +187,7 @@ public class SelectResultView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds2.btn_ok) {
+        if (v.getId() == R.id.btn_ok) {
             if (this.ensureListener != null) {
                 ensureListener.onClick(v, selectedList);
             }
@@ -280,7 +278,7 @@ public class SelectResultView extends LinearLayout implements View.OnClickListen
                 putBottomSheetBounds(bundle, current);
                 return;
             }
-            if (current.getId() == ViewIds2.root_view && current.getHeight() > 0 && fallbackHeight <= 0) {
+            if (current.getId() == R.id.root_view && current.getHeight() > 0 && fallbackHeight <= 0) {
                 fallbackHeight = current.getHeight();
                 fallbackTop = new int[2];
                 current.getLocationOnScreen(fallbackTop);

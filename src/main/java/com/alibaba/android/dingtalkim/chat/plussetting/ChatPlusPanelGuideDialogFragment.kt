@@ -13,11 +13,9 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.image.ImageMagician
 import unnamed.AndroidUtils
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.MediaIdUtils
 import unnamed.PanelIconProvider
-import unnamed.StyleIds
-import unnamed.ViewIds
 
 class ChatPlusPanelGuideDialogFragment : AppCompatDialogFragment() {
 
@@ -45,7 +43,7 @@ class ChatPlusPanelGuideDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.ChatPlusPanelGuideDialog)
+        setStyle(STYLE_NORMAL, R.style.ChatPlusPanelGuideDialog)
     }
 
     override fun onStart() {
@@ -74,28 +72,28 @@ class ChatPlusPanelGuideDialogFragment : AppCompatDialogFragment() {
         val title = arguments?.getInt("title_res") ?: 0
         val message = arguments?.getInt("message_res") ?: 0
 
-        val titleView = view.findViewById<TextView>(ViewIds.tv_guide_title)
+        val titleView = view.findViewById<TextView>(R.id.tv_guide_title)
         // With no title resource, the title is cleared rather than hidden.
         titleView.text = if (title != 0) getString(title) else null
 
-        val messageView = view.findViewById<TextView>(ViewIds.tv_guide_msg)
+        val messageView = view.findViewById<TextView>(R.id.tv_guide_msg)
         if (message == 0) {
             messageView.visibility = View.GONE
         } else {
             messageView.text = getString(message)
         }
 
-        view.findViewById<View>(ViewIds.iv_guide_close).setOnClickListener {
+        view.findViewById<View>(R.id.iv_guide_close).setOnClickListener {
             dismissIfActive()
         }
-        view.findViewById<View>(ViewIds.layout_guide_container).setOnClickListener {
+        view.findViewById<View>(R.id.layout_guide_container).setOnClickListener {
             dismissIfActive()
         }
-        view.findViewById<View>(ViewIds.layout_guide_card).setOnClickListener {
+        view.findViewById<View>(R.id.layout_guide_card).setOnClickListener {
             // Swallows taps on the card so they don't reach the container and dismiss the dialog.
         }
 
-        val imageView = view.findViewById<ImageView>(ViewIds.iv_guide_image)
+        val imageView = view.findViewById<ImageView>(R.id.iv_guide_image)
         val iconUrl = chatType?.let(PanelIconProvider::getPanelIcon)
         // A failed conversion becomes null, so a bad icon hides the image instead of crashing.
         val mediaId = if (iconUrl.isNullOrEmpty()) null else runCatching { MediaIdUtils.toImageUrl(iconUrl) }.getOrNull()
@@ -122,5 +120,5 @@ class ChatPlusPanelGuideDialogFragment : AppCompatDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutIds.dialog_chat_plus_panel_guide, container, false)
+    ): View = inflater.inflate(R.layout.dialog_chat_plus_panel_guide, container, false)
 }

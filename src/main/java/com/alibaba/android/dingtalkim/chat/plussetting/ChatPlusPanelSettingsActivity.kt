@@ -28,14 +28,11 @@ import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.ChatPlusPanelTracker
 import unnamed.MediaIdUtils
-import unnamed.LayoutIds
-import unnamed.StringIds
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.PanelIconProvider
 import unnamed.ChatPlusPanelSettingCatalog
 import unnamed.PlusPanelSection
 import unnamed.IconTextItem
-import unnamed.ViewIds2
 
 /**
  * 单聊/群聊设置页：工具栏开关 + 加号面板条目按分区可见性开关。
@@ -73,16 +70,16 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             return
         }
         this.chatType = chatType
-        setContentView(LayoutIds.activity_chat_plus_panel_settings)
-        setStatusBarColor(ResourceUtils.getColor(this, ColorIds2.ui_common_bg_color))
+        setContentView(R.layout.activity_chat_plus_panel_settings)
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color))
         mToolbar?.setBackgroundColor(0)
         hideToolbarDivide()
 
         val isOto = chatType == ChatPlusPanelChatType.OTO
-        mActionBar?.setTitle(if (isOto) StringIds.dt_settings_oto_chat_window_page_title else StringIds.dt_settings_group_chat_window_page_title)
+        mActionBar?.setTitle(if (isOto) R.string.dt_settings_oto_chat_window_page_title else R.string.dt_settings_group_chat_window_page_title)
         setupShortcutBar(isOto)
         setupTips(isOto)
-        groupContainer = findViewById(ViewIds2.ll_setting_groups)
+        groupContainer = findViewById(R.id.ll_setting_groups)
 
         ChatPlusPanelSettingCatalog.load(this, chatType) {
             // The catalog loads asynchronously and may finish after the page is gone.
@@ -108,10 +105,10 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
     }
 
     private fun setupShortcutBar(isOto: Boolean) {
-        previewView = findViewById(ViewIds2.iv_preview)
-        val item = findViewById<DtCommonListItemView>(ViewIds2.item_shortcut_bar).also { shortcutBarItem = it }
-        item.setTitleText(getString(if (isOto) StringIds.dt_settings_oto_chat_shortcut_bar else StringIds.dt_settings_group_chat_shortcut_bar))
-        item.setSubTitleText(getString(if (isOto) StringIds.dt_settings_oto_chat_shortcut_bar_tips else StringIds.dt_settings_group_chat_shortcut_bar_tips))
+        previewView = findViewById(R.id.iv_preview)
+        val item = findViewById<DtCommonListItemView>(R.id.item_shortcut_bar).also { shortcutBarItem = it }
+        item.setTitleText(getString(if (isOto) R.string.dt_settings_oto_chat_shortcut_bar else R.string.dt_settings_group_chat_shortcut_bar))
+        item.setSubTitleText(getString(if (isOto) R.string.dt_settings_oto_chat_shortcut_bar_tips else R.string.dt_settings_group_chat_shortcut_bar_tips))
         val hidden = settingsService.isShortcutBarHidden(chatType)
         // Set before the listener is attached, so showing the current state does not write back.
         item.getSwitch().isChecked = !hidden
@@ -179,20 +176,20 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
     }
 
     private fun setupTips(isOto: Boolean) {
-        val tipsRes = if (isOto) StringIds.dt_settings_oto_chat_plus_panel_tips else StringIds.dt_settings_group_chat_plus_panel_tips
-        val tipsHint = getString(StringIds.dt_setting_check_guide)
+        val tipsRes = if (isOto) R.string.dt_settings_oto_chat_plus_panel_tips else R.string.dt_settings_group_chat_plus_panel_tips
+        val tipsHint = getString(R.string.dt_setting_check_guide)
         val completedString = SpannableStringBuilder(getString(tipsRes)).append(" ").append(tipsHint)
         completedString.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ResourceUtils.getColor(this@ChatPlusPanelSettingsActivity, ColorIds2.ui_common_link_color)
+                ds.color = ResourceUtils.getColor(this@ChatPlusPanelSettingsActivity, R.color.ui_common_link_color)
             }
             override fun onClick(widget: View) {
                 showGuideDialog(tipsRes)
             }
         }, completedString.length - tipsHint.length, completedString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val tipsView = findViewById<TextView>(ViewIds2.tv_plus_panel_tips)
+        val tipsView = findViewById<TextView>(R.id.tv_plus_panel_tips)
         tipsView.text = completedString
         // ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
         tipsView.movementMethod = LinkMovementMethod.getInstance()
@@ -208,7 +205,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
         }
         val dialog = ChatPlusPanelGuideDialogFragment.newInstance(
             chatType,
-            StringIds.dt_settings_chat_plus_panel_guide_title,
+            R.string.dt_settings_chat_plus_panel_guide_title,
             contentRes
         )
         runCatching {
@@ -226,7 +223,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
         // for reverts or refreshes.
         container.removeAllViews()
         switchViews.clear()
-        val tipsView = findViewById<View>(ViewIds2.tv_plus_panel_tips)
+        val tipsView = findViewById<View>(R.id.tv_plus_panel_tips)
         // The tips only make sense when there are items to configure.
         if (groups.isEmpty()) {
             tipsView.visibility = View.GONE
@@ -236,8 +233,8 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
         val hiddenItems = settingsService.getHiddenItemIds(chatType)
         val inflater = LayoutInflater.from(this)
         groups.forEachIndexed { groupIndex, groupData ->
-            val groupView = inflater.inflate(LayoutIds.layout_chat_plus_panel_setting_group, container, false)
-            val groupList = groupView.findViewById<DtGroupListView>(ViewIds2.group_list)
+            val groupView = inflater.inflate(R.layout.layout_chat_plus_panel_setting_group, container, false)
+            val groupList = groupView.findViewById<DtGroupListView>(R.id.group_list)
             groupData.items.forEach { item ->
                 groupList.addView(createSettingRow(inflater, groupList, item, !hiddenItems.contains(item.itemId)))
             }
@@ -247,7 +244,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
     }
 
     private fun createSettingRow(inflater: LayoutInflater, parent: DtGroupListView, item: IconTextItem, isVisible: Boolean): View {
-        val row = inflater.inflate(LayoutIds.layout_chat_plus_panel_setting_row, parent, false) as DtCommonListItemView
+        val row = inflater.inflate(R.layout.layout_chat_plus_panel_setting_row, parent, false) as DtCommonListItemView
         row.setTitleText(item.title)
         val iconSource = item.iconUrl
         if (!iconSource.isNullOrEmpty()) {
@@ -265,7 +262,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             row.setAvatarType(1)
             val iconView = row.getIftAvatarView()
             iconView.setText(item.iconFontResId)
-            iconView.setTextColor(ResourceUtils.getColor(this, ColorIds2.ui_common_level1_base_color))
+            iconView.setTextColor(ResourceUtils.getColor(this, R.color.ui_common_level1_base_color))
             iconView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
         }
         val switchView = row.getSwitch()
@@ -333,7 +330,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             // listener muted.
             isUpdating = false
         }
-        DtToastTool.show(ResourceUtils.getString(this, StringIds.dt_common_fail_retry_later), 0)
+        DtToastTool.show(ResourceUtils.getString(this, R.string.dt_common_fail_retry_later), 0)
     }
 
     // 设置变更回调：仅处理本页会话类型，按最新缓存刷新开关与预览图，不回写

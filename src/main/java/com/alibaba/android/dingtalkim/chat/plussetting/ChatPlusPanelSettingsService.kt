@@ -17,6 +17,7 @@ import unnamed.ChatConversationUtils
 import unnamed.CollectionUtils3
 import unnamed.ConversationEntryKeys
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.Logger
 
 /**
@@ -100,7 +101,7 @@ class ChatPlusPanelSettingsService private constructor() {
     }
 
     fun isFeatureEnabled(): Boolean {
-        return FeatureSwitches2.isChatPlusPanelSettingsEnabled()
+        return FeatureSwitch2.isChatPlusPanelSettingsEnabled()
     }
 
     fun resolveChatType(conversation: Conversation?): ChatPlusPanelChatType? {

@@ -8,11 +8,8 @@ import android.view.View
 import com.alibaba.android.dingtalkim.IMBaseActivity
 
 import unnamed.ChatPlusPanelTracker
-import unnamed.ColorIds2
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceUtils
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 class ChatWindowLayoutSettingsActivity : IMBaseActivity() {
 
@@ -23,12 +20,12 @@ class ChatWindowLayoutSettingsActivity : IMBaseActivity() {
             finish()
             return
         }
-        setContentView(LayoutIds.activity_chat_window_layout_settings)
-        setStatusBarColor(ResourceUtils.getColor(this, ColorIds2.ui_common_bg_color))
+        setContentView(R.layout.activity_chat_window_layout_settings)
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color))
 
         mToolbar?.setBackgroundColor(Color.TRANSPARENT)
         hideToolbarDivide()
-        mActionBar?.setTitle(StringIds.dt_settings_chat_window_layout_page_title)
+        mActionBar?.setTitle(R.string.dt_settings_chat_window_layout_page_title)
     }
 
     override fun getPageName(): String {
@@ -39,8 +36,8 @@ class ChatWindowLayoutSettingsActivity : IMBaseActivity() {
         view ?: return
         // Ids other than the two chat-window rows are ignored.
         when (view.id) {
-            ViewIds2.setting_oto_chat_window -> openChatPlusPanelSettings(ChatPlusPanelChatType.OTO)
-            ViewIds2.setting_group_chat_window -> openChatPlusPanelSettings(ChatPlusPanelChatType.GROUP)
+            R.id.setting_oto_chat_window -> openChatPlusPanelSettings(ChatPlusPanelChatType.OTO)
+            R.id.setting_group_chat_window -> openChatPlusPanelSettings(ChatPlusPanelChatType.GROUP)
         }
     }
 

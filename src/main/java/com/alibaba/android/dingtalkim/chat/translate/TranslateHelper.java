@@ -34,17 +34,15 @@ import unnamed.EmotionReplyChecker;
 import unnamed.TranslateResult;
 import unnamed.ChatMsgContext;
 import unnamed.ClickableMovementMethod;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.MessageUtils;
 import unnamed.AutoTranslateUtil;
 import unnamed.AppContextHolder;
 import unnamed.EmojiDrawable;
-import unnamed.ColorIds2;
 import unnamed.TranslateViewHelper;
 import unnamed.NameUtils;
 import unnamed.FeatureSwitches2;
 import unnamed.ChatSessionManager;
-import unnamed.ViewIds2;
 
 /**
  * This class binds a chat message's reply text, its translation, and the translation status and
@@ -106,9 +104,9 @@ public class TranslateHelper {
         this.rootView = rootView;
         // The container is taken from whichever of the two container IDs exists in this message
         // view.
-        this.containerView = rootView.findViewById(ViewIds2.ll_container);
+        this.containerView = rootView.findViewById(R.id.ll_container);
         if (this.containerView == null) {
-            this.containerView = rootView.findViewById(ViewIds2.ll_reply_content_container);
+            this.containerView = rootView.findViewById(R.id.ll_reply_content_container);
         }
         this.useNewLayout = useNewLayout;
         // V2 is only possible together with the new layout. Passing v2Overlay=true with
@@ -120,8 +118,8 @@ public class TranslateHelper {
         // With the new layout, the fields may still hold ViewStubs. Binding is put off until
         // ensureViews inflates them. The old layout binds at once.
         if (this.useNewLayout) {
-            this.translateLayout = rootView.findViewById(ViewIds2.vs_layout_translate);
-            this.translateLayoutV2 = rootView.findViewById(ViewIds2.layout_chatting_translate_v2);
+            this.translateLayout = rootView.findViewById(R.id.vs_layout_translate);
+            this.translateLayoutV2 = rootView.findViewById(R.id.layout_chatting_translate_v2);
         } else {
             bindViews(rootView, rootView);
         }
@@ -334,7 +332,7 @@ public class TranslateHelper {
         // A reference with no parent is re-looked-up. After a ViewStub inflates, it removes itself
         // from the hierarchy, so a kept stub reference no longer has a parent.
         if (translateLayout == null || translateLayout.getParent() == null) {
-            translateLayout = rootView.findViewById(ViewIds2.vs_layout_translate);
+            translateLayout = rootView.findViewById(R.id.vs_layout_translate);
         }
         // Inflating replaces the stub with the real layout. The field is switched to the inflated
         // view so later calls do not inflate again.
@@ -347,7 +345,7 @@ public class TranslateHelper {
         // When there is no separate V2 layout, the V2 views are searched inside the main translate
         // layout.
         if (this.translateLayoutV2 == null && this.translateLayout != null) {
-            translateLayoutV2 = translateLayout.findViewById(ViewIds2.layout_chatting_translate_v2);
+            translateLayoutV2 = translateLayout.findViewById(R.id.layout_chatting_translate_v2);
         }
         bindViews(translateLayout, translateLayoutV2);
     }
@@ -363,9 +361,9 @@ public class TranslateHelper {
         if (updatedTranslateLayout == null || updateTranslateLayoutV2 == null) {
             return;
         }
-        translateTextView = updatedTranslateLayout.findViewById(ViewIds2.chatting_content_translate_tv);
+        translateTextView = updatedTranslateLayout.findViewById(R.id.chatting_content_translate_tv);
         if (translateTextView != null) {
-            translateTextView.setLinkTextColor(ResourceUtils.getColorCompat(ColorIds2.ui_common_blue1_color));
+            translateTextView.setLinkTextColor(ResourceUtils.getColorCompat(R.color.ui_common_blue1_color));
             TranslateViewHelper.updateLanguageTag(translateTextView, message);
         }
 
@@ -373,19 +371,19 @@ public class TranslateHelper {
         // status and loading views come from the V2 layout. In the other mode, all of them come
         // from the main translate layout.
         if (useV2Layout) {
-            dividerLine = rootView.findViewById(ViewIds2.chat_trans_top_divide_line_v);
-            translateDividerLine = rootView.findViewById(ViewIds2.chatting_translate_divide_line_v);
-            placeholderView = rootView.findViewById(ViewIds2.chatting_translate_placeholder_view);
-            rateTextView = updateTranslateLayoutV2.findViewById(ViewIds2.tv_rate_this_translate_v2);
-            statusTextView = updateTranslateLayoutV2.findViewById(ViewIds2.chatting_translate_status_tv_v2);
-            loadingIcon = updateTranslateLayoutV2.findViewById(ViewIds2.chatting_translate_loading_icon_v2);
+            dividerLine = rootView.findViewById(R.id.chat_trans_top_divide_line_v);
+            translateDividerLine = rootView.findViewById(R.id.chatting_translate_divide_line_v);
+            placeholderView = rootView.findViewById(R.id.chatting_translate_placeholder_view);
+            rateTextView = updateTranslateLayoutV2.findViewById(R.id.tv_rate_this_translate_v2);
+            statusTextView = updateTranslateLayoutV2.findViewById(R.id.chatting_translate_status_tv_v2);
+            loadingIcon = updateTranslateLayoutV2.findViewById(R.id.chatting_translate_loading_icon_v2);
         } else {
-            dividerLine = updatedTranslateLayout.findViewById(ViewIds2.chatting_divide_line_v);
-            translateDividerLine = updatedTranslateLayout.findViewById(ViewIds2.chatting_translate_divide_line_v);
-            placeholderView = updatedTranslateLayout.findViewById(ViewIds2.chatting_translate_placeholder_view);
-            rateTextView = updatedTranslateLayout.findViewById(ViewIds2.tv_rate_this_translate_v2);
-            statusTextView = updatedTranslateLayout.findViewById(ViewIds2.chatting_translate_status_tv_v2);
-            loadingIcon = updatedTranslateLayout.findViewById(ViewIds2.chatting_translate_loading_icon_v2);
+            dividerLine = updatedTranslateLayout.findViewById(R.id.chatting_divide_line_v);
+            translateDividerLine = updatedTranslateLayout.findViewById(R.id.chatting_translate_divide_line_v);
+            placeholderView = updatedTranslateLayout.findViewById(R.id.chatting_translate_placeholder_view);
+            rateTextView = updatedTranslateLayout.findViewById(R.id.tv_rate_this_translate_v2);
+            statusTextView = updatedTranslateLayout.findViewById(R.id.chatting_translate_status_tv_v2);
+            loadingIcon = updatedTranslateLayout.findViewById(R.id.chatting_translate_loading_icon_v2);
         }
 
         // The placeholder starts hidden on every bind. updateTranslateStatus and
@@ -614,7 +612,7 @@ public class TranslateHelper {
             if ((!"1".equals(originCopy) && !"1".equals(burnCopy))
                     || Companion.isTranslationFolded(messageItem)) {
                 if ("3".equals(originCopy)) {
-                    String statusText = AppContextHolder.getInstance().getApplication().getString(StringIds.chat_menu_translate_doing);
+                    String statusText = AppContextHolder.getInstance().getApplication().getString(R.string.chat_menu_translate_doing);
                     showStatusText();
                     rateTextView.setText(statusText);
                     setStatusAction(messageItem, false);
@@ -656,14 +654,14 @@ public class TranslateHelper {
                         isShowVoiceTip = false;
                     }
                 } else if ("translate_rpc_status_doing".equals(rpcStatus)) {
-                    String statusText = AppContextHolder.getInstance().getApplication().getString(StringIds.chat_menu_translate_doing);
+                    String statusText = AppContextHolder.getInstance().getApplication().getString(R.string.chat_menu_translate_doing);
                     showStatusText();
                     rateTextView.setText(statusText);
                     setStatusAction(messageItem, false);
                     isShowingStatus = true;
                     isShowVoiceTip = false;
                 } else if ("translate_rpc_status_failed".equals(rpcStatus)) {
-                    String statusText = AppContextHolder.getInstance().getApplication().getString(StringIds.dt_im_translate_failed);
+                    String statusText = AppContextHolder.getInstance().getApplication().getString(R.string.dt_im_translate_failed);
                     statusTextView.setText(statusText);
                     setStatusAction(messageItem, true);
                     isShowingStatus = true;
@@ -882,8 +880,8 @@ public class TranslateHelper {
         // The icon is a square of 10dp on each side, drawn at the end of the status text. For
         // example, at a density of 2 it is 20px.
         int padding = DensityUtils.dp2px(context, 10.0F);
-        String text = ResourceUtils.getString(activity, StringIds.ding_icons_Switch_outlined);
-        int color = ResourceUtils.getColor(activity, ColorIds2.ui_common_level3_base_color);
+        String text = ResourceUtils.getString(activity, R.string.ding_icons_Switch_outlined);
+        int color = ResourceUtils.getColor(activity, R.color.ui_common_level3_base_color);
         EmojiDrawable rotateDrawable = new EmojiDrawable(text, color);
         rotateDrawable.setWidth(padding);
         rotateDrawable.setHeight(padding);
@@ -935,7 +933,7 @@ public class TranslateHelper {
             return;
         }
         rateTextView.setVisibility(View.VISIBLE);
-        rateTextView.setTextColor(ResourceUtils.getColor(activity, ColorIds2.ui_common_level2_base_color));
+        rateTextView.setTextColor(ResourceUtils.getColor(activity, R.color.ui_common_level2_base_color));
         rateTextView.setMaxWidth(DensityUtils.dp2px(activity, 180.0F));
     }
 

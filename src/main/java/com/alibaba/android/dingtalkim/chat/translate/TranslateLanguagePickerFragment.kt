@@ -26,11 +26,9 @@ import unnamed.ActionSheetStyle
 import unnamed.AiLanguageModel
 import unnamed.AutoTranslateUtil
 import unnamed.ChatValidator
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.ResourceUtils
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
 
@@ -82,7 +80,7 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
         }
     }
 
-    override val layoutId: Int get() = LayoutIds.fragment_im_trans_lang_pick
+    override val layoutId: Int get() = R.layout.fragment_im_trans_lang_pick
 
     override fun initView(rootView: View?) {
         initTitle(rootView)
@@ -93,10 +91,10 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
 
     private fun initTitle(rootView: View?) {
 
-        titleView = rootView?.findViewById(ViewIds2.language_picker_fragment_title)
+        titleView = rootView?.findViewById(R.id.language_picker_fragment_title)
         // In selection mode host is unset, so the title must come from resources there.
         titleView?.text = if (isLanguageSelectionMode) {
-            ResourceUtils.getString(activity, StringIds.dt_im_input_translate_show_as)
+            ResourceUtils.getString(activity, R.string.dt_im_input_translate_show_as)
         } else {
             host.title
         }
@@ -107,14 +105,14 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
         val showShowTypeEntry = !isLanguageSelectionMode && (host.isSupportTransDisplayEntry)
         val entryVisibility = if (showShowTypeEntry) View.VISIBLE else View.GONE
 
-        showTypeLayout = rootView?.findViewById(ViewIds2.send_msg_show_type)
+        showTypeLayout = rootView?.findViewById(R.id.send_msg_show_type)
         showTypeLayout?.visibility = entryVisibility
         showTypeLayout?.setOnClickListener { showSwitchSheet() }
 
-        listTitleView = rootView?.findViewById(ViewIds2.translate_list_title)
+        listTitleView = rootView?.findViewById(R.id.translate_list_title)
         listTitleView?.visibility = entryVisibility
 
-        showTypeView = rootView?.findViewById(ViewIds2.translate_show_type)
+        showTypeView = rootView?.findViewById(R.id.translate_show_type)
         // refreshShowType reads host.conversation, so it must not run in selection mode.
         if (!isLanguageSelectionMode) {
             refreshShowType()
@@ -127,23 +125,23 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
             // Any value other than "2", including a null conversation setting, shows the
             // original-plus-translation label.
             val labelRes = if ("2" == (selectedLanguage ?: AutoTranslateUtil.getSendDisplayMode(host.conversation))) {
-                StringIds.dt_im_input_translate_trans_only
+                R.string.dt_im_input_translate_trans_only
             } else {
-                StringIds.dt_im_input_translate_original_and_trans
+                R.string.dt_im_input_translate_original_and_trans
             }
             return labelRes
         }
 
     private fun initCloseButton(rootView: View?) {
-        closeButton = rootView?.findViewById(ViewIds2.close_ai_trans_lang_pick)
+        closeButton = rootView?.findViewById(R.id.close_ai_trans_lang_pick)
         closeButton?.setOnClickListener { dismiss() }
     }
 
     private fun initListView(rootView: View?) {
-        selectList = rootView?.findViewById(ViewIds2.select_list_view)
+        selectList = rootView?.findViewById(R.id.select_list_view)
         selectList?.let { listView ->
-            listView.addHeaderView(View.inflate(listView.context, LayoutIds.layout_settings_locale_list_header, null))
-            listView.addFooterView(View.inflate(listView.context, LayoutIds.layout_settings_locale_list_footer, null))
+            listView.addHeaderView(View.inflate(listView.context, R.layout.layout_settings_locale_list_header, null))
+            listView.addFooterView(View.inflate(listView.context, R.layout.layout_settings_locale_list_footer, null))
 
             // In selection mode the adapter gets a host built from the fragment arguments, because
             // the real host is unset.
@@ -234,16 +232,16 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
     // 同语言确认弹窗：“保持”继续应用所选语言，“重新选择”仅关闭弹窗
     private fun showSameLanguageConfirm(pickedLabel: String, onProceed: () -> Unit) {
         val activity = activity as? AppCompatActivity ?: return
-        val message = ResourceUtils.getString(activity, StringIds.dt_im_translate_language_selection_confirm_message).format(pickedLabel)
+        val message = ResourceUtils.getString(activity, R.string.dt_im_translate_language_selection_confirm_message).format(pickedLabel)
         DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
-            .setIcon(ResourceUtils.getString(activity, StringIds.ding_icons_InformationThere_L_filled))
-            .setTitle(ResourceUtils.getString(activity, StringIds.dt_im_translate_language_selection_info_title))
+            .setIcon(ResourceUtils.getString(activity, R.string.ding_icons_InformationThere_L_filled))
+            .setTitle(ResourceUtils.getString(activity, R.string.dt_im_translate_language_selection_info_title))
             .setMessage(message)
-            .setPositiveButton(ResourceUtils.getString(activity, StringIds.dt_im_translate_language_selection_keep_title)) { dialog, _ ->
+            .setPositiveButton(ResourceUtils.getString(activity, R.string.dt_im_translate_language_selection_keep_title)) { dialog, _ ->
                 dialog.dismiss()
                 onProceed.invoke()
             }
-            .setNegativeButton(ResourceUtils.getString(activity, StringIds.dt_im_translate_language_selection_reselect_title)) { dialog, _ ->
+            .setNegativeButton(ResourceUtils.getString(activity, R.string.dt_im_translate_language_selection_reselect_title)) { dialog, _ ->
                 dialog.dismiss()
             }
             .show()
@@ -295,11 +293,11 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
         val displayOptions = mutableListOf<DtActionSheetItemBuilder>()
         displayOptions += DtActionSheetItemBuilder(context)
             .setStyle(ActionSheetStyle())
-            .setContentText(ResourceUtils.getString(activity, StringIds.dt_im_input_translate_original_and_trans))
+            .setContentText(ResourceUtils.getString(activity, R.string.dt_im_input_translate_original_and_trans))
             .setClickable(true)
         displayOptions += DtActionSheetItemBuilder(context)
             .setStyle(ActionSheetStyle())
-            .setContentText(ResourceUtils.getString(activity, StringIds.dt_im_input_translate_trans_only))
+            .setContentText(ResourceUtils.getString(activity, R.string.dt_im_input_translate_trans_only))
             .setClickable(true)
         return displayOptions
     }

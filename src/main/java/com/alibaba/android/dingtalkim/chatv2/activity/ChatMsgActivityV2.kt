@@ -23,10 +23,10 @@ import unnamed.ChatIntentChecker
 import unnamed.ChatPageLoader
 import unnamed.ChatPerformanceTracker
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitch2
 import unnamed.IntentExtras
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.PageCallback
-import unnamed.ViewIds2
 
 /**
  * Chat V2 main Activity: loads a [ChatMsgPage] for the incoming intent, shows its view in the
@@ -89,7 +89,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
         }
         super.onDestroy()
         if (ChatFeatureSwitches.isChatV2ImmersiveGroupThemeEnabled() &&
-            FeatureSwitches.isImmersiveThemeEnabled()) {
+            FeatureSwitch2.isImmersiveThemeEnabled()) {
             ImmersiveManager.of(this).release()
         }
         globalConfig?.reset()
@@ -141,7 +141,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
         }
         /***********************   SURGEON   SURGEON   SURGEON   SURGEON  ***********************/
 
-        return LayoutIds.layout_chat_msg_activity
+        return R.layout.layout_chat_msg_activity
     }
 
     override fun getPageName(): String? {
@@ -164,7 +164,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
         }
         /***********************   SURGEON   SURGEON   SURGEON   SURGEON  ***********************/
 
-        rootView = findViewById(ViewIds2.chat_msg_root)
+        rootView = findViewById(R.id.chat_msg_root)
     }
 
     override fun reapplyStatusBar() {

@@ -16,9 +16,8 @@ import unnamed.AvatarConstants
 import unnamed.ChatConfig
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatPageFactory
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
-import unnamed.ViewIds2
 
 class ChatMsgDialogFragment(private val config: ChatConfig) : AppCompatDialogFragment() {
 
@@ -77,7 +76,7 @@ class ChatMsgDialogFragment(private val config: ChatConfig) : AppCompatDialogFra
             return
         }
         rv.addView(pageView)
-        root.findViewById<View>(ViewIds2.chat_msg_draggable_dialog_dragger).setOnTouchListener(object : View.OnTouchListener {
+        root.findViewById<View>(R.id.chat_msg_draggable_dialog_dragger).setOnTouchListener(object : View.OnTouchListener {
             // Raw screen coordinates are used because the window moves under the finger, which
             // would skew view-relative coordinates.
             var downX = 0f
@@ -112,7 +111,7 @@ class ChatMsgDialogFragment(private val config: ChatConfig) : AppCompatDialogFra
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(LayoutIds.layout_chat_msg_draggable_dialog_fragment, container, false)
+        val root = inflater.inflate(R.layout.layout_chat_msg_draggable_dialog_fragment, container, false)
         return root
     }
 }

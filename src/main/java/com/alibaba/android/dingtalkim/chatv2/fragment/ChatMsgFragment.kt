@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity
 import com.alibaba.android.dingtalkim.chatv2.page.ChatMsgPage
 import unnamed.ChatPageFactory
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.PageCallback
 
@@ -15,7 +15,7 @@ class ChatMsgFragment : BaseChatMsgFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.layout_chat_msg_fragment
+        return R.layout.layout_chat_msg_fragment
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {

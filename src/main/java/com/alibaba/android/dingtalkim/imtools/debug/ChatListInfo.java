@@ -36,13 +36,12 @@ import unnamed.DensityUtils;
 import unnamed.ClipboardUtils;
 import unnamed.KeyValueViewHolder;
 import unnamed.KeyValueItem;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.EnvConfig;
 import unnamed.MessageUtils;
 import unnamed.WaveCardUtils;
 import unnamed.DisplayTypeUtils;
 import unnamed.ConfigManager3;
-import unnamed.ViewIds2;
 
 public class ChatListInfo {
 
@@ -77,10 +76,10 @@ public class ChatListInfo {
 
     @NonNull
     private View buildInfoView(@NonNull final Conversation conversation, @NonNull final Message message) {
-        LinearLayout ll = (LinearLayout) LayoutInflater.from(host).inflate(LayoutIds.im_debug_message_info_layout, null);
+        LinearLayout ll = (LinearLayout) LayoutInflater.from(host).inflate(R.layout.im_debug_message_info_layout, null);
 
         // 卡片调试按钮
-        Button debugBtn = ll.findViewById(ViewIds2.card_debug_btn_id);
+        Button debugBtn = ll.findViewById(R.id.card_debug_btn_id);
         // The debug button gets its click handler only for interactive or dynamic cards. Otherwise
         // its visibility stays as the layout sets it.
         if (MessageUtils.isInteractiveCard(message) || MessageUtils.isDynamicCard(message)) {
@@ -93,7 +92,7 @@ public class ChatListInfo {
             });
         }
 
-        ListView lv = ll.findViewById(ViewIds2.message_info);
+        ListView lv = ll.findViewById(R.id.message_info);
         MessageInfoAdapter adapter = new MessageInfoAdapter(conversation, message);
         lv.setAdapter(adapter);
         return ll;
@@ -292,11 +291,11 @@ public class ChatListInfo {
             // Row views are recycled, and the holder saved in the tag saves a findViewById call on
             // every bind.
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutIds.im_debug_kv_layout, parent, false);
+                convertView = inflater.inflate(R.layout.im_debug_kv_layout, parent, false);
 
                 viewHolder = new KeyValueViewHolder();
-                viewHolder.keyText = convertView.findViewById(ViewIds2.key_text);
-                viewHolder.valueText = convertView.findViewById(ViewIds2.value_text);
+                viewHolder.keyText = convertView.findViewById(R.id.key_text);
+                viewHolder.valueText = convertView.findViewById(R.id.value_text);
 
                 convertView.setTag(viewHolder);
             } else {

@@ -26,8 +26,7 @@ import java.util.List;
 import unnamed.ClipboardUtils;
 import unnamed.KeyValueItem;
 import unnamed.KeyValueViewHolder;
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Debug helper that lists a conversation's fields in a dialog and copies them as plain text. All
@@ -82,9 +81,9 @@ public class ConversationInfo {
      * button copies all fields through copyToClipboard.
      */
     public void showInfoDialog(@NonNull final Conversation conv) {
-        LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds.im_debug_message_info_layout, null);
+        LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.im_debug_message_info_layout, null);
 
-        ListView list = (ListView) dialogLayout.findViewById(ViewIds2.message_info);
+        ListView list = (ListView) dialogLayout.findViewById(R.id.message_info);
         list.setAdapter(new ConversationInfoAdapter(conv));
 
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.context);
@@ -146,12 +145,12 @@ public class ConversationInfo {
             // A new row caches its child views in a holder stored as its tag. A recycled row
             // reuses that holder, so every field below must be rebound on each call.
             if (convert == null) {
-                convert = inflater.inflate(LayoutIds.im_debug_kv_layout, parent, false);
+                convert = inflater.inflate(R.layout.im_debug_kv_layout, parent, false);
                 holder = new KeyValueViewHolder();
 
-                holder.keyText = (TextView) convert.findViewById(ViewIds2.key_text);
-                holder.valueText = (TextView) convert.findViewById(ViewIds2.value_text);
-                holder.container = (LinearLayout) convert.findViewById(ViewIds2.ll);
+                holder.keyText = (TextView) convert.findViewById(R.id.key_text);
+                holder.valueText = (TextView) convert.findViewById(R.id.value_text);
+                holder.container = (LinearLayout) convert.findViewById(R.id.ll);
 
                 convert.setTag(holder);
             } else {

@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.EmotionParamsBuilder;
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Adapter for the quick-send emotion strip. It keeps its own copy of the items and loads
@@ -74,12 +73,12 @@ public class FastSendEmotionAdapter extends BaseAdapter {
         FastSendEmotionAdapter.ViewHolder vh = null;
         View v = convertView;
         if (convertView == null) {
-            v = this.inflater.inflate(LayoutIds.item_emotion_fast_send, parent, false);
+            v = this.inflater.inflate(R.layout.item_emotion_fast_send, parent, false);
             vh = new FastSendEmotionAdapter.ViewHolder();
             v.setTag(vh);
 
-            vh.thumbnail = (ImageView) v.findViewById(ViewIds2.iv_emotion_thumbnail);
-            vh.rightSpace = (ImageView) v.findViewById(ViewIds2.iv_right_space);
+            vh.thumbnail = (ImageView) v.findViewById(R.id.iv_emotion_thumbnail);
+            vh.rightSpace = (ImageView) v.findViewById(R.id.iv_right_space);
         } else {
             vh = (FastSendEmotionAdapter.ViewHolder) v.getTag();
         }

@@ -27,11 +27,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
+import unnamed.R;
 import unnamed.EmojiFeatureGate;
 import unnamed.EmotionItemBase;
 import unnamed.EmotionSearchResult;
-import unnamed.ViewIds2;
 import unnamed.ViewPaddingUtils;
 
 /**
@@ -146,10 +145,10 @@ public class FastSendEmotionManager {
         if (rootView == null) {
             rootView = activity.getWindow().getDecorView();
         }
-        this.listView = rootView.findViewById(ViewIds2.rlv_fast_send);
-        this.container = rootView.findViewById(ViewIds2.rl_fast_send);
+        this.listView = rootView.findViewById(R.id.rlv_fast_send);
+        this.container = rootView.findViewById(R.id.rl_fast_send);
         this.alignView = alignView;
-        this.arrowView = rootView.findViewById(ViewIds2.iv_fast_send_arrow);
+        this.arrowView = rootView.findViewById(R.id.iv_fast_send_arrow);
 
         if (listView == null || container == null || arrowView == null) {
             throw new IllegalStateException("[FastSendEmotionManager] fast-send host views are missing");
@@ -271,17 +270,17 @@ public class FastSendEmotionManager {
         if (items.size() <= 2) {
             wantNum = items.size();
         }
-        int nMarginLeft = activity.getResources().getDimensionPixelOffset(DimenRes3.im_fast_send_padding_left);
-        int nMarginRight = activity.getResources().getDimensionPixelOffset(DimenRes3.im_fast_send_padding_right);
+        int nMarginLeft = activity.getResources().getDimensionPixelOffset(R.dimen.im_fast_send_padding_left);
+        int nMarginRight = activity.getResources().getDimensionPixelOffset(R.dimen.im_fast_send_padding_right);
         int width;
         if(items.size() >=3) {
             // With 3 or more items the width fits 2.5 items, so a half-visible third item hints at
             // scrolling. Example: a 48px item gives 2.5 × 48 + 0.5 = 120.5, truncated to 120, plus
             // padding. Smaller lists get exactly their items plus the first-item padding.
-            width = (int) (((wantNum+0.5)*activity.getResources().getDimensionPixelSize(DimenRes3.chat_fast_send_emotion_width))+0.5) + nMarginLeft + nMarginRight;
+            width = (int) (((wantNum+0.5)*activity.getResources().getDimensionPixelSize(R.dimen.chat_fast_send_emotion_width))+0.5) + nMarginLeft + nMarginRight;
         } else {
-            width = activity.getResources().getDimensionPixelSize(DimenRes3.chat_fast_send_emotion_width) * wantNum
-                    + activity.getResources().getDimensionPixelOffset(DimenRes3.chat_fast_send_emotion_first_padding)
+            width = activity.getResources().getDimensionPixelSize(R.dimen.chat_fast_send_emotion_width) * wantNum
+                    + activity.getResources().getDimensionPixelOffset(R.dimen.chat_fast_send_emotion_first_padding)
                     + nMarginLeft + nMarginRight;
         }
         ViewGroup.LayoutParams lp = listView.getLayoutParams();

@@ -10,12 +10,13 @@ import com.alibaba.wukong.Callback
 import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.im.model.MediaUploadInfo
 import unnamed.AbTestFlags
+import unnamed.FeatureSwitches
 import unnamed.DeviceFeature
 import unnamed.WkPlugin
 
 class RichTextMediaReplacePlugin : WkPlugin() {
 
-    private val enabled: Boolean = AbTestFlags.isSendRichTextVideoEnabled()
+    private val enabled: Boolean = FeatureSwitches.isSendRichTextVideoEnabled()
 
     override fun replaceMedia(
             message: Message?,

@@ -21,6 +21,7 @@ import com.alibaba.lightapp.runtime.ddweb.DDCookieManager
 import com.alibaba.wukong.im.Message
 import unnamed.AppContextHolder
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitch2
 import unnamed.LinkCardResult
 import unnamed.ListUtils
 import unnamed.LoadCallback
@@ -35,7 +36,7 @@ class LinkCardFetcher {
      * This is read once when the instance is built, so later switch changes are not seen by this
      * instance.
      */
-    private val disabled = FeatureSwitches.isLinkToCardDisabled()
+    private val disabled = FeatureSwitch2.isLinkToCardDisabled()
 
     // 按照 originUrls 的顺序返回
     private fun collectCardsInOrder(originUrls: List<String>, cards: Map<String, LinkCardObject>, onLoadCardInfo: (List<LinkCardObject>) -> Unit) {

@@ -67,6 +67,8 @@ import unnamed.EmotionInfo;
 import unnamed.FileCleanUtils;
 import unnamed.LikeEmotionResult;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
 import unnamed.EmojiFeatureGate;
 import unnamed.NamedTaskExecutor;
@@ -842,7 +844,7 @@ public class ImEmotionManager {
         if (updating) {
             return;
         }
-        final int targetVersion = FeatureSwitches2.getForceUpdateDefaultEmojiVersion();
+        final int targetVersion = FeatureSwitch2.getForceUpdateDefaultEmojiVersion();
         final boolean forceContent = shouldForceFullUpdate(targetVersion);
 
         updating = true;
@@ -1032,7 +1034,7 @@ public class ImEmotionManager {
         // on, only the refresh permit is granted.
         if (needReapplyDefaultEmotionModel()) {
             refreshEmotions(true);
-        } else if (FeatureSwitches.isChatEmojiWebpDownloadEnabled()) {
+        } else if (AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
             DefaultEmotionRefreshHelper.INSTANCE.setPermit();
         }
     }
@@ -1212,7 +1214,7 @@ public class ImEmotionManager {
     }
 
     public final boolean needReapplyDefaultEmotionModel() {
-        return FeatureSwitches.isChatEmojiWebpDownloadEnabled()
+        return AbTestFlags.isChatEmojiWebpDownloadEnabled()
                 && PreferenceUtils2.getUserIntWithDefault(
                 "default_emotion_model_applied_schema_version", 0) < 1;
     }
@@ -1282,7 +1284,7 @@ public class ImEmotionManager {
         if (EmojiFeatureGate.isReady()) {
             return;
         }
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled()) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
             return;
         }
         // The permit is granted at most once until resetAll or resetDefaultEmotionState clears
@@ -1347,7 +1349,7 @@ public class ImEmotionManager {
                             && !TextUtils.equals("enable_chat_emoji_optimize_v2_android", configKey)) {
                         return;
                     }
-                    if (FeatureSwitches.isChatEmojiOptimizeEnabled()) {
+                    if (AbTestFlags.isChatEmojiOptimizeEnabled()) {
                         DefaultEmotionRefreshHelper.INSTANCE.setPermit();
                     }
                 }
@@ -1375,7 +1377,7 @@ public class ImEmotionManager {
         EmotionResultObject oldObject = null;
         // With either switch on, the server's default emotion stays out of the main model until
         // applyDefaultEmotion succeeds. Only then is it written to the file.
-        final boolean keepDefaultToFile = FeatureSwitches.isChatEmojiWebpDownloadEnabled()
+        final boolean keepDefaultToFile = AbTestFlags.isChatEmojiWebpDownloadEnabled()
                 || FeatureSwitches2.isForceClearDefaultEmotionEnabled();
         final DefaultEmotionObject defaultEmotionFromServer = result.defaultEmotion;
         DefaultEmotionObject defaultEmotionFromLocal = null;
@@ -1392,7 +1394,7 @@ public class ImEmotionManager {
             reportDefaultStep = defaultEmotionFromLocal == null
                     || defaultEmotionFromServer.version > defaultEmotionFromLocal.version
                     || (defaultEmotionFromServer.version == defaultEmotionFromLocal.version
-                    && FeatureSwitches.isChatEmojiWebpDownloadEnabled());
+                    && AbTestFlags.isChatEmojiWebpDownloadEnabled());
         } else {
             reportDefaultStep = false;
         }
@@ -1685,7 +1687,7 @@ public class ImEmotionManager {
         applyDefaultEmotion(oldObject, result, new Callback<Void>() {
             @Override
             public void onSuccess(Void value) {
-                if (FeatureSwitches.isChatEmojiWebpDownloadEnabled()) {
+                if (AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
                     EmotionLocalObject saveObject = localObject;
                     if (keepDefaultToFile
                             && pendingDefaultEmotionObject != null

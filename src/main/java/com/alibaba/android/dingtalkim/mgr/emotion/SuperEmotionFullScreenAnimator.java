@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableIds;
+import unnamed.R;
 import unnamed.Logger;
 import unnamed.ResourceUtils;
 
@@ -84,7 +84,7 @@ public class SuperEmotionFullScreenAnimator extends BaseLifecycleObserverWrapper
 
     public final void setupPopupWindow(@NonNull Activity activity, View animatorView) {
         popupWindow = new DDPopupWindow();
-        popupWindow.setBackgroundDrawable(ResourceUtils.getDrawable(activity, DrawableIds.transprent));
+        popupWindow.setBackgroundDrawable(ResourceUtils.getDrawable(activity, R.drawable.transprent));
         // Not touchable, so touches on the full-screen overlay are not handled by the popup.
         popupWindow.setTouchable(false);
         popupWindow.setContentView(animatorView);

@@ -53,10 +53,9 @@ import unnamed.ConfigManager;
 import unnamed.HomeEntranceSetting;
 import unnamed.ViewPaddingUtils;
 import unnamed.ListUtils3;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.PluginRegistry;
 import unnamed.ChatFeatureSwitches;
-import unnamed.ColorIds2;
 import unnamed.MainHandler2;
 import unnamed.StringValidator;
 import unnamed.CollectionUtils5;
@@ -65,7 +64,6 @@ import unnamed.BurnChatSupport;
 import unnamed.EntryViewDescriber;
 import unnamed.DingKitBarConfig;
 import unnamed.DingKitBarFilter;
-import unnamed.ViewIds2;
 
 @RegisterContainer(value = "im_session_homeEntrance")
 public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
@@ -104,11 +102,11 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
         this.appFilter = appFilter;
 
         ViewGroup container = header instanceof ViewGroup ? (ViewGroup) header : null;
-        rootView = activity.getLayoutInflater().inflate(LayoutIds.im_layout_head_ding_kit_v2, container, false);
+        rootView = activity.getLayoutInflater().inflate(R.layout.im_layout_head_ding_kit_v2, container, false);
         if (MainModuleInterface.getInstance().isTransparentBackground()) {
             rootView.setBackgroundColor(Color.TRANSPARENT);
         }
-        tabContainer = (LinearLayout) rootView.findViewById(ViewIds2.tab_container);
+        tabContainer = (LinearLayout) rootView.findViewById(R.id.tab_container);
         configListener = new OnExtensionChangedListener() {
             @Override
             public void onConfigChanged(@NotNull final String slot) {
@@ -438,9 +436,9 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
             entrance.setHost(this);
             View tabView;
             if (FeatureSwitches2.isNewItemLayoutEnabled()) {
-                tabView = inflater.inflate(LayoutIds.im_layout_header_ding_kit_item_new, null);
+                tabView = inflater.inflate(R.layout.im_layout_header_ding_kit_item_new, null);
             } else {
-                tabView = inflater.inflate(LayoutIds.im_layout_header_ding_kit_item, null);
+                tabView = inflater.inflate(R.layout.im_layout_header_ding_kit_item, null);
             }
             bindEntryView(tabView, entrance);
             tabView.setOnClickListener(new View.OnClickListener() {
@@ -457,7 +455,7 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
                 isFirstTab = false;
             } else {
                 dividerTab = new View(activity);
-                dividerTab.setBackgroundColor(activity.getResources().getColor(ColorIds2.ui_common_line_light_color));
+                dividerTab.setBackgroundColor(activity.getResources().getColor(R.color.ui_common_line_light_color));
                 // 2 px wide and 16dp tall, e.g. 48 px at density 3.
                 LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(2, DensityUtils.dp2px(activity, 16.0f));
                 tabContainer.addView(dividerTab, dividerLayoutParams);
@@ -678,10 +676,10 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
         }
 
         EntrySetting entry = entrance.getEntranceItem();
-        TextView bIconView = (TextView) view.findViewById(ViewIds2.item_icon);
-        TextView textView = (TextView) view.findViewById(ViewIds2.item_title);
-        DtRedView badge = (DtRedView) view.findViewById(ViewIds2.item_red_dot);
-        ImageView iconView = (ImageView) view.findViewById(ViewIds2.image_view);
+        TextView bIconView = (TextView) view.findViewById(R.id.item_icon);
+        TextView textView = (TextView) view.findViewById(R.id.item_title);
+        DtRedView badge = (DtRedView) view.findViewById(R.id.item_red_dot);
+        ImageView iconView = (ImageView) view.findViewById(R.id.image_view);
 
         // Icon, then iconfont, then media image; the first one present wins.
         if (entry.icon != null) {

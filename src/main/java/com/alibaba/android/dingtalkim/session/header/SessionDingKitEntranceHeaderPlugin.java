@@ -27,6 +27,7 @@ import unnamed.ChatNavigator;
 import unnamed.DefaultEntranceHeaderHolder;
 import unnamed.DingKitEntranceHeaderHolder;
 import unnamed.FeatureSwitch2;
+import unnamed.FeatureSwitch;
 import unnamed.HeaderTypeIds;
 import unnamed.HeaderWrapper;
 import unnamed.MainHandler;
@@ -205,7 +206,7 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
         // sessions register nothing here.
         if (this.host.isHomeSession() && this.dingKitEnabled) {
             registerListeners();
-            if (FeatureSwitch2.isRealmTrailV8Enabled()) {
+            if (FeatureSwitch.isRealmTrailV8Enabled()) {
                 registerRealmTrailReceiver();
             }
             IntentFilter intentFilter = new IntentFilter();

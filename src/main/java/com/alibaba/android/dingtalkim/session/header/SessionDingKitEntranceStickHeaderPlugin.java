@@ -33,7 +33,7 @@ import unnamed.BurnChatSupport;
 import unnamed.FeatureSwitch2;
 import unnamed.HeaderWrapper;
 import unnamed.MainHandler;
-import unnamed.UiResourceIds;
+import unnamed.R;
 
 @RegisterPlugin(
     value = "chat_sessionDingKitEntrance_stickHeader",
@@ -256,12 +256,12 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
     if (IMInterface.getInstance().isDingKitBarV2Enabled()) {
       tabBarV2 = new DingKitTabBarV2(host.getFragment(), viewGroup, host.getDingKitBarConfig());
       if (MainModuleInterface.getInstance().isNewHomeStyle() && tabBarV2.getView() != null) {
-        tabBarV2.getView().setBackgroundResource(UiResourceIds.im_chat_list_bg_z1_color);
+        tabBarV2.getView().setBackgroundResource(R.color.im_chat_list_bg_z1_color);
       }
     } else {
       tabBar = new DingKitTabBar(host.getFragment(), viewGroup, host.getDingKitBarConfig());
       if (MainModuleInterface.getInstance().isNewHomeStyle() && tabBar.getView() != null) {
-        tabBar.getView().setBackgroundResource(UiResourceIds.im_chat_list_bg_z1_color);
+        tabBar.getView().setBackgroundResource(R.color.im_chat_list_bg_z1_color);
       }
     }
     // The listener is registered before the initial visibility is read, so later changes are

@@ -11,8 +11,7 @@ import com.alibaba.wukong.im.Conversation
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatSessionManager
-import unnamed.LayoutIds
-import unnamed.ViewIds2
+import unnamed.R
 
 /**
  * 会话的话题列表页面
@@ -48,7 +47,7 @@ class ConvThreadActivity : BaseChatMsgActivity(), IChatSettingDrawerHost {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.im_layout_activity_conv_thread
+        return R.layout.im_layout_activity_conv_thread
     }
 
     override fun reapplyStatusBar() {
@@ -95,7 +94,7 @@ class ConvThreadActivity : BaseChatMsgActivity(), IChatSettingDrawerHost {
         super.onCreate(savedInstanceState)
         convThreadFragment = ConvThreadFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .replace(ViewIds2.conv_thread_container, convThreadFragment as ConvThreadFragment).commit()
+            .replace(R.id.conv_thread_container, convThreadFragment as ConvThreadFragment).commit()
         hideToolbar()
 
         // 初始化设置抽屉

@@ -27,6 +27,7 @@ import unnamed.EditMsgDraftUtils
 import unnamed.EditMsgSender
 import unnamed.EmotionSwitches
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.Logger
 import unnamed.MarkdownInputConverter
 import unnamed.MentionFormatter
@@ -35,7 +36,7 @@ import unnamed.ResourceUtils
 import unnamed.RichEditResult
 import unnamed.RichTextExtraUtils
 import unnamed.RichTextPayloadUtils
-import unnamed.StringIds
+import unnamed.R
 import unnamed.StringUtils4
 import unnamed.x14
 
@@ -110,7 +111,7 @@ class ConvThreadCreator(
     private fun doNav2Create(param: ConvThreadParam?, callback: ConvThreadCreateCallback, useMsgDraft: Boolean) {
         val initialContent = getInitialContent(param, useMsgDraft)
         val payload = RichEditParam().apply {
-            title = ResourceUtils.getString(activity, StringIds.dt_im_conv_thread_create_title)
+            title = ResourceUtils.getString(activity, R.string.dt_im_conv_thread_create_title)
             richText = initialContent.richText
             markdownSourceText = initialContent.markdownSourceText
             richEditButtonConfigs = getMButtonConfigs()
@@ -158,7 +159,7 @@ class ConvThreadCreator(
 
     private fun showLimitTips() {
         DtToastTool.showToast(
-            ResourceUtils.getString(activity, StringIds.dt_im_richtext_max_char_count_tips),
+            ResourceUtils.getString(activity, R.string.dt_im_richtext_max_char_count_tips),
             0
         )
     }
@@ -197,7 +198,7 @@ class ConvThreadCreator(
 
     private fun getToolbarButtons(): List<RichEditButtonConfig> {
         if (AddAppConfig.isEnabled()) {
-            return AddAppConfig.getButtonConfigs(FeatureSwitches2.isVoiceMixInputEnabled())
+            return AddAppConfig.getButtonConfigs(FeatureSwitch2.isVoiceMixInputEnabled())
         }
         return mutableListOf<RichEditButtonConfig>().apply {
             add(RichEditButtonConfig(RichEditButtonTypeEnum.EMOTION))
@@ -239,7 +240,7 @@ class ConvThreadCreator(
         }
         // The markdown source is filled in only when markdown edit mode is switched on. Otherwise
         // the editor opens on the rich text alone.
-        val markdownSource = if (FeatureSwitches2.isRichInputMarkdownEditModeEnabled()) {
+        val markdownSource = if (FeatureSwitch2.isRichInputMarkdownEditModeEnabled()) {
             MarkdownInputConverter.toMarkdownIfRich(richText, messageContent.getExtra())
         } else {
             null

@@ -27,12 +27,11 @@ import unnamed.ConversationHelper
 import unnamed.DensityUtils
 import unnamed.ImGrayConfig
 import unnamed.ImServiceManager
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.MessageUtils
 import unnamed.PageCallback
 import unnamed.ResourceUtils
-import unnamed.StringIds
 
 /**
  * 帖子详情Fragment
@@ -178,23 +177,23 @@ class ConvThreadDetailsFragment : BaseChatMsgFragment() {
             return surgeonFlag!!.`surgeon$dispatch`("-1579881914", arrayOf<Any?>(this, config)) as Boolean
         }
         if (config.parentConversation() == null) {
-            return false.also { showConversationDialog(config.conversation(), StringIds.conversation_kickoff) }
+            return false.also { showConversationDialog(config.conversation(), R.string.conversation_kickoff) }
         } else if (config.parentConversation()!!.status() == Conversation.ConversationStatus.KICKOUT) {
-            return false.also { showConversationDialog(config.conversation(), StringIds.conversation_kickoff) }
+            return false.also { showConversationDialog(config.conversation(), R.string.conversation_kickoff) }
         } else if (config.parentConversation()!!.status() == Conversation.ConversationStatus.DISBAND) {
-            return false.also { showConversationDialog(config.conversation(), StringIds.conversation_disband) }
+            return false.also { showConversationDialog(config.conversation(), R.string.conversation_disband) }
         } else if (config.conversation().convThread == null) {
-            return false.also { showConversationDialog(config.conversation(), StringIds.conversation_kickoff) }
+            return false.also { showConversationDialog(config.conversation(), R.string.conversation_kickoff) }
         }
         if (!config.isRecallCheckSkipped()) {
             if (config.conversation().convThread?.status == ConvThreadObject.Status.RECALL) {
                 return false.also {
-                    showConversationDialog(config.conversation(), StringIds.dt_common_msg_has_recalled)
+                    showConversationDialog(config.conversation(), R.string.dt_common_msg_has_recalled)
                 }
             }
             if (MessageUtils.isRecalled(config.conversation().convThread?.rootMsg)) {
                 return false.also {
-                    showConversationDialog(config.conversation(), StringIds.dt_common_msg_has_recalled)
+                    showConversationDialog(config.conversation(), R.string.dt_common_msg_has_recalled)
                 }
             }
         }
@@ -248,7 +247,7 @@ class ConvThreadDetailsFragment : BaseChatMsgFragment() {
                 if (BooleanUtils.isTrue(data) && ConversationHelper.isValid(conversation)) {
                     AppLogger.log("im", null, StringUtils.toLogString("check status cid:" + conversation.conversationId()))
                     showConversationDialog(
-                        conversation, StringIds.conversation_kickoff
+                        conversation, R.string.conversation_kickoff
                     )
                 }
             }
@@ -314,7 +313,7 @@ class ConvThreadDetailsFragment : BaseChatMsgFragment() {
     override fun getLayoutId(): Int {
         return if (InstrumentAPI.support(surgeonFlag, "-536785450")) {
             surgeonFlag!!.`surgeon$dispatch`("-536785450", arrayOf<Any?>(this)) as Int
-        } else LayoutIds.layout_chat_msg_fragment
+        } else R.layout.layout_chat_msg_fragment
     }
 
     companion object {

@@ -17,7 +17,7 @@ import unnamed.ChatFeatureSwitches
 import unnamed.ChatPageLoader
 import unnamed.ConvThreadAggregationHelper
 import unnamed.ImGrayConfig
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.PageCallback
 
@@ -172,7 +172,7 @@ class ConvThreadFragment : DingtalkBaseFragment() {
     override fun getLayoutId(): Int {
         return if (InstrumentAPI.support(surgeonFlag, "1950453288")) {
             surgeonFlag!!.`surgeon$dispatch`("1950453288", arrayOf<Any?>(this)) as Int
-        } else LayoutIds.layout_chat_msg_fragment
+        } else R.layout.layout_chat_msg_fragment
     }
 
     /**

@@ -7,6 +7,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitch2
 
 /**
  * Fans card summary changes out to weakly held listeners, with a single registration on
@@ -30,7 +31,7 @@ class MessageThreadCardSummaryDispatcher private constructor() {
         }
         // With the V2 switch off nothing is registered, and false tells the caller that no changes
         // will be delivered.
-        if (!FeatureSwitches.isImCardSummaryV2Enabled()) {
+        if (!FeatureSwitch2.isImCardSummaryV2Enabled()) {
             return false
         }
         // Purging first keeps at most one entry per listener, so adding the same listener twice

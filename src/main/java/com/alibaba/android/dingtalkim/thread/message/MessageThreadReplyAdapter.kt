@@ -19,21 +19,19 @@ import com.alibaba.android.dingtalkim.chatv2.utils.LastMessageParam
 import com.alibaba.wukong.im.Conversation
 import unnamed.AiIconSpan
 import unnamed.AvatarIconDrawable
-import unnamed.ColorIds
+import unnamed.R
 import unnamed.ControlTracker
 import unnamed.DeletedMessageUtils
 import unnamed.DigitalEmployeeTaskChecker
-import unnamed.DimenIds
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.LastMessageHelper
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MessageThreadReplyData
 import unnamed.MessageThreadReplyItem
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
-import unnamed.StringIds
-import unnamed.ViewIds
 
 /**
  * 消息归类回复列表 Adapter：payload 刷新时只重建回复摘要。
@@ -56,7 +54,7 @@ class MessageThreadReplyAdapter(
      * Read once when the adapter is built, so later switch changes do not affect this instance.
      */
     private val syncEnabled: Boolean =
-        FeatureSwitches.enableThreadSummaryPreload()
+        FeatureSwitches2.enableThreadSummaryPreload()
 
     fun updateData(conversation: Conversation, rootMid: Long, data: MessageThreadReplyData) {
         this.conversation = conversation
@@ -93,7 +91,7 @@ class MessageThreadReplyAdapter(
 
     fun hasEditableReply(): Boolean {
         // Always false when both features are switched off.
-        if (!FeatureSwitches.isGroupImCardSummaryEnabled() && !FeatureSwitches.isMessageThreadEnabled()) {
+        if (!FeatureSwitch2.isGroupImCardSummaryEnabled() && !FeatureSwitch2.isMessageThreadEnabled()) {
             return false
         }
         return items.any { replyItem ->
@@ -105,7 +103,7 @@ class MessageThreadReplyAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageThreadReplyViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.im_item_message_thread_reply, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.im_item_message_thread_reply, parent, false)
         return MessageThreadReplyViewHolder(view)
     }
 
@@ -146,8 +144,8 @@ class MessageThreadReplyAdapter(
     )
 
     inner class MessageThreadReplyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val avatarView: AvatarImageView = itemView.findViewById(ViewIds.im_message_thread_reply_avatar)
-        private val summaryView: EmojiconTextView = itemView.findViewById(ViewIds.im_message_thread_reply_summary)
+        private val avatarView: AvatarImageView = itemView.findViewById(R.id.im_message_thread_reply_avatar)
+        private val summaryView: EmojiconTextView = itemView.findViewById(R.id.im_message_thread_reply_summary)
         private val lastMessageHelper = LastMessageHelper(
             LastMessageParam(itemView.context).apply {
                 textView = summaryView
@@ -169,8 +167,8 @@ class MessageThreadReplyAdapter(
         )
         private val replyIcon = AvatarIconDrawable(
             avatarView,
-            itemView.resources.getDimensionPixelSize(DimenIds.dp16),
-            itemView.resources.getDimensionPixelSize(DimenIds.dp8)
+            itemView.resources.getDimensionPixelSize(R.dimen.dp16),
+            itemView.resources.getDimensionPixelSize(R.dimen.dp8)
         )
         private var rootMid: Long = 0L
         private var replyMid: Long = 0L
@@ -185,8 +183,8 @@ class MessageThreadReplyAdapter(
             val resources = itemView.resources
             // The chat item max width minus 12dp on each side, clamped at zero.
             summaryView.maxWidth = (
-                resources.getDimensionPixelSize(DimenIds.chat_item_max_width) -
-                    resources.getDimensionPixelSize(DimenIds.dp12) * 2
+                resources.getDimensionPixelSize(R.dimen.chat_item_max_width) -
+                    resources.getDimensionPixelSize(R.dimen.dp12) * 2
                 ).coerceAtLeast(0)
         }
 
@@ -257,7 +255,7 @@ class MessageThreadReplyAdapter(
             lastMessageHelper.buildSummary(conversation, item.message)
             // An empty build falls back to an error tip and is logged, so the row is never blank.
             if (TextUtils.isEmpty(summaryView.text)) {
-                summaryView.setText(StringIds.dt_lst_msg_tip_error)
+                summaryView.setText(R.string.dt_lst_msg_tip_error)
                 Logger.e("MessageThreadReplyAdapter", "summary fallback, rootMid=$rootMid, replyMid=${item.message.messageId()}")
             }
             refreshDecorations()
@@ -286,7 +284,7 @@ class MessageThreadReplyAdapter(
             }
             val suffix = ResourceUtils.getString(
                 itemView.context,
-                if (deleted) StringIds.dt_im_thread_detail_reply_message_deleted else StringIds.dt_im_thread_detail_reply_message_recalled
+                if (deleted) R.string.dt_im_thread_detail_reply_message_deleted else R.string.dt_im_thread_detail_reply_message_recalled
             )
             val replaced = if (index != null) {
                 SpannableStringBuilder(source.subSequence(0, index + 1)).append(' ').append(suffix)
@@ -306,7 +304,7 @@ class MessageThreadReplyAdapter(
             )
             if (!span) return
             val source = summaryView.text ?: return
-            val tag = ResourceUtils.getString(itemView.context, StringIds.dt_im_message_thread_reply_flow_confirming)
+            val tag = ResourceUtils.getString(itemView.context, R.string.dt_im_message_thread_reply_flow_confirming)
             if (source.isEmpty() || tag.isEmpty()) return
             val index = findColonIndex(source)
             // The tag is already at the insertion point, so this returns early and repeated
@@ -317,7 +315,7 @@ class MessageThreadReplyAdapter(
             // The colour covers the tag alone.
             val hasSpace = index < source.length && source[index] == ' '
             val spannable = SpannableStringBuilder(source).insert(index, if (hasSpace) tag else "$tag ")
-            spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(itemView.context, ColorIds.ui_common_orange1_color)), index, index + tag.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(itemView.context, R.color.ui_common_orange1_color)), index, index + tag.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             summaryView.text = spannable
         }
 
@@ -343,7 +341,7 @@ class MessageThreadReplyAdapter(
             if (source[colorEnd] != ':' && source[colorEnd] != '：') return
             val spannable = SpannableStringBuilder(source).apply {
                 setSpan(
-                    ForegroundColorSpan(ResourceUtils.getColor(itemView.context, ColorIds.ui_common_level1_base_color)),
+                    ForegroundColorSpan(ResourceUtils.getColor(itemView.context, R.color.ui_common_level1_base_color)),
                     start,
                     colorEnd + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -376,7 +374,7 @@ class MessageThreadReplyAdapter(
                 }
             }
             itemView.contentDescription = itemView.context.getString(
-                StringIds.dt_im_message_thread_reply_accessibility,
+                R.string.dt_im_message_thread_reply_accessibility,
                 contentText
             )
         }

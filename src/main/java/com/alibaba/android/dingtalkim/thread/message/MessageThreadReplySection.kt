@@ -12,13 +12,11 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import com.alibaba.android.dingtalkim.chatv2.consts.FirstScreenMode
 import com.alibaba.wukong.im.Message
 import unnamed.ConvThreadHelper
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.Logger
 import unnamed.MessageThreadFilter
 import unnamed.MessageThreadReplyData
 import unnamed.MsgThreadDecorator
-import unnamed.StringIds
-import unnamed.ViewIds2
 
 /**
  * Binds the thread reply section to a recycled message item view. It registers with the type
@@ -105,23 +103,23 @@ class MessageThreadReplySection(
         // For example, 6 replies show the count text with "6", while 5 or fewer show the topic
         // label.
         val countText = if (totalCount > THREAD_TITLE_MAX_COUNT) {
-            activity.getString(StringIds.dt_im_message_reply_count, totalCount.toString())
+            activity.getString(R.string.dt_im_message_reply_count, totalCount.toString())
         } else {
-            activity.getString(StringIds.dt_im_message_thread_reply_topic)
+            activity.getString(R.string.dt_im_message_thread_reply_topic)
         }
-        actionIcon?.setText(StringIds.ding_icons_TopicComment_L_outlined)
+        actionIcon?.setText(R.string.ding_icons_TopicComment_L_outlined)
         actionText?.text = countText
-        sectionView?.findViewById<View>(ViewIds2.im_message_thread_reply_action)?.contentDescription = countText
+        sectionView?.findViewById<View>(R.id.im_message_thread_reply_action)?.contentDescription = countText
     }
 
     fun updateTopMargin(hasReplies: Boolean) {
-        (sectionView?.findViewById<View>(ViewIds2.im_message_thread_reply_action)?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { margin ->
-            val topMargin = if (hasReplies) 0 else activity.resources.getDimensionPixelSize(DimenRes3.dp8)
+        (sectionView?.findViewById<View>(R.id.im_message_thread_reply_action)?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { margin ->
+            val topMargin = if (hasReplies) 0 else activity.resources.getDimensionPixelSize(R.dimen.dp8)
             // layoutParams is only reassigned when the margin actually changes, so repeated
             // refreshes do not request a new layout.
             if (margin.topMargin != topMargin) {
                 margin.topMargin = topMargin
-                sectionView?.findViewById<View>(ViewIds2.im_message_thread_reply_action)?.layoutParams = margin
+                sectionView?.findViewById<View>(R.id.im_message_thread_reply_action)?.layoutParams = margin
             }
         }
     }
@@ -268,7 +266,7 @@ class MessageThreadReplySection(
 
     fun initSection(sectionView: View) {
         this.sectionView = sectionView
-        replyList = sectionView.findViewById(ViewIds2.im_message_thread_reply_list)
+        replyList = sectionView.findViewById(R.id.im_message_thread_reply_list)
         replyList!!.let { recyclerView ->
             recyclerView.layoutManager = object : LinearLayoutManager(activity) {
                 init {
@@ -327,9 +325,9 @@ class MessageThreadReplySection(
             recyclerView.adapter = replyAdapter
             adapter = replyAdapter
         }
-        actionIcon = sectionView.findViewById(ViewIds2.im_message_thread_reply_action_icon)
-        actionText = sectionView.findViewById(ViewIds2.im_message_thread_reply_action_text)
-        sectionView.findViewById<View>(ViewIds2.im_message_thread_reply_action)?.let { actionButton ->
+        actionIcon = sectionView.findViewById(R.id.im_message_thread_reply_action_icon)
+        actionText = sectionView.findViewById(R.id.im_message_thread_reply_action_text)
+        sectionView.findViewById<View>(R.id.im_message_thread_reply_action)?.let { actionButton ->
             actionButton.setOnClickListener { close ->
                 onActionClickNewest(close)
             }

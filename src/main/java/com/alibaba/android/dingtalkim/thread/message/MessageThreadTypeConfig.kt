@@ -10,6 +10,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ConfigChangeListener2
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitches2
 import unnamed.Logger
 
 /**
@@ -32,7 +33,7 @@ class MessageThreadTypeConfig private constructor() {
         // once under the lock. A null parse result is cached as an empty set, so no type is
         // supported until the config changes.
         return cachedContentTypes ?: synchronized(this) {
-            cachedContentTypes ?: (parseContentTypes(FeatureSwitches.getMessageThreadContentTypes()) ?: emptySet()).also {
+            cachedContentTypes ?: (parseContentTypes(FeatureSwitches2.getMessageThreadContentTypes()) ?: emptySet()).also {
                 cachedContentTypes = it
             }
         }
@@ -206,7 +207,7 @@ class MessageThreadTypeConfig private constructor() {
                             "message_thread_content_types_android" -> {
                                 val config = instance
                                 val contentTypes =
-                                    config.parseContentTypes(FeatureSwitches.getMessageThreadContentTypes())
+                                    config.parseContentTypes(FeatureSwitches2.getMessageThreadContentTypes())
                                         ?: return
                                 val oldContentTypes = config.getContentTypes()
                                 // The cache is updated before notifying, so listeners reading

@@ -15,14 +15,12 @@ import com.alibaba.android.dingtalkim.chatv2.utils.LastMessageParam
 import com.alibaba.wukong.im.Conversation
 import com.alibaba.wukong.im.Message
 
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ConvThreadHelper
 import unnamed.ConvThreadMoreItem
 import unnamed.ConvThreadReplyItem
-import unnamed.DrawableIds
 import unnamed.LastMessageHelper
 import unnamed.ResourceUtils
-import unnamed.StringIds
 import unnamed.ThreadMessageKey
 import unnamed.UserMsgViewModel
 
@@ -49,7 +47,7 @@ class ConvThreadReplyMsgAdapter(private val conversation: Conversation, private 
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            background = ResourceUtils.getDrawable(parent.context,DrawableIds.bg_selector_thread_reply_item)
+            background = ResourceUtils.getDrawable(parent.context,R.drawable.bg_selector_thread_reply_item)
         }
         return ConvThreadMsgViewHolder(itemView)
     }
@@ -126,16 +124,16 @@ class ConvThreadReplyMsgAdapter(private val conversation: Conversation, private 
                     // This reads the adapter's hiddenCount at bind time, so that value must be set
                     // before notifyDataSetChanged.
                     textView.text = String.format(itemView.context.resources
-                            .getString(StringIds.dt_im_conv_thread_check_history_msg), hiddenCount.toString())
+                            .getString(R.string.dt_im_conv_thread_check_history_msg), hiddenCount.toString())
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-                    textView.setTextColor(ResourceUtils.getColor(itemView.context,ColorIds2.ui_common_level3_base_color))
+                    textView.setTextColor(ResourceUtils.getColor(itemView.context,R.color.ui_common_level3_base_color))
                 }
                 is ConvThreadReplyItem -> {
                     // messageHelper writes the summary into textView, since it was built around
                     // this holder's view.
                     messageHelper.buildSummary(conversation, item.key.message)
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-                    textView.setTextColor(ResourceUtils.getColor(itemView.context,ColorIds2.ui_common_level1_base_color))
+                    textView.setTextColor(ResourceUtils.getColor(itemView.context,R.color.ui_common_level1_base_color))
                 }
                 else -> {
                 }

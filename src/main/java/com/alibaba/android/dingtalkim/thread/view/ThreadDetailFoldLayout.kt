@@ -34,13 +34,10 @@ import java.util.WeakHashMap
 import kotlin.math.abs
 import kotlin.math.ceil
 
-import unnamed.ColorIds2
-import unnamed.DimenRes3
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.DrawableTinter
 import unnamed.ResourceUtils
 import unnamed.SpanStyler
-import unnamed.StringIds
 
 /**
  * Folding container for thread detail root and reply message content.
@@ -52,23 +49,23 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val rootFoldHeight: Int = resolveDimen(DimenRes3.im_thread_detail_root_fold_height)
-    private val replyFoldHeight: Int = resolveDimen(DimenRes3.im_thread_detail_reply_fold_height)
-    private val foldActionWidth: Int = resolveDimen(DimenRes3.im_thread_detail_fold_action_width)
-    private val foldActionHeight: Int = resolveDimen(DimenRes3.im_thread_detail_fold_action_height)
-    private val foldActionTopMargin: Int = resolveDimen(DimenRes3.im_thread_detail_fold_action_top_margin)
-    private val foldActionIconSize: Int = resolveDimen(DimenRes3.im_thread_detail_fold_action_icon_size)
-    private val floatingActionWidth: Int = resolveDimen(DimenRes3.im_thread_detail_floating_action_width)
+    private val rootFoldHeight: Int = resolveDimen(R.dimen.im_thread_detail_root_fold_height)
+    private val replyFoldHeight: Int = resolveDimen(R.dimen.im_thread_detail_reply_fold_height)
+    private val foldActionWidth: Int = resolveDimen(R.dimen.im_thread_detail_fold_action_width)
+    private val foldActionHeight: Int = resolveDimen(R.dimen.im_thread_detail_fold_action_height)
+    private val foldActionTopMargin: Int = resolveDimen(R.dimen.im_thread_detail_fold_action_top_margin)
+    private val foldActionIconSize: Int = resolveDimen(R.dimen.im_thread_detail_fold_action_icon_size)
+    private val floatingActionWidth: Int = resolveDimen(R.dimen.im_thread_detail_floating_action_width)
     private val floatingActionHeight: Int = foldActionHeight
-    private val floatingActionBottomMargin: Int = resolveDimen(DimenRes3.im_thread_detail_floating_action_bottom_margin)
-    private val shadowBlur: Float = resources.getDimension(DimenRes3.im_thread_detail_floating_action_shadow_blur)
-    private val shadowOffsetY: Float = resources.getDimension(DimenRes3.im_thread_detail_floating_action_shadow_offset_y)
+    private val floatingActionBottomMargin: Int = resolveDimen(R.dimen.im_thread_detail_floating_action_bottom_margin)
+    private val shadowBlur: Float = resources.getDimension(R.dimen.im_thread_detail_floating_action_shadow_blur)
+    private val shadowOffsetY: Float = resources.getDimension(R.dimen.im_thread_detail_floating_action_shadow_offset_y)
     /**
      * The bitmap margin must hold the full blur plus the vertical offset in either direction. For
      * example, a blur of 6.5 and an offset of -2 give 9 px.
      */
     private val shadowPadding: Int = ceil(shadowBlur + abs(shadowOffsetY)).toInt()
-    private val inputFadeHeight: Int = resolveDimen(DimenRes3.im_thread_detail_input_fade_height)
+    private val inputFadeHeight: Int = resolveDimen(R.dimen.im_thread_detail_input_fade_height)
 
     private val visibleRect = Rect()
     private val clipRect = Rect()
@@ -76,15 +73,15 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
     private val screenLocation = IntArray(2)
     private val animationDuration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
     private val animationRunnable = FoldAnimationRunnable()
-    private val downArrowDrawable: Drawable = DrawableTinter.tint(StringIds.ding_icons_DownArrow_outlined, ColorIds2.ui_common_level3_base_color, foldActionIconSize, foldActionIconSize)
-    private val upArrowDrawable: Drawable = DrawableTinter.tint(StringIds.ding_icons_UpArrow_outlined, ColorIds2.ui_common_level3_base_color, foldActionIconSize, foldActionIconSize)
+    private val downArrowDrawable: Drawable = DrawableTinter.tint(R.string.ding_icons_DownArrow_outlined, R.color.ui_common_level3_base_color, foldActionIconSize, foldActionIconSize)
+    private val upArrowDrawable: Drawable = DrawableTinter.tint(R.string.ding_icons_UpArrow_outlined, R.color.ui_common_level3_base_color, foldActionIconSize, foldActionIconSize)
 
     private val foldActionView: TextView = TextView(context).apply {
         id = View.generateViewId()
         gravity = Gravity.CENTER_VERTICAL or Gravity.START
-        setTextColor(ResourceUtils.getColor(context, ColorIds2.ui_common_level3_base_color))
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes3.im_thread_detail_fold_action_text_size))
-        compoundDrawablePadding = resolveDimen(DimenRes3.dp4)
+        setTextColor(ResourceUtils.getColor(context, R.color.ui_common_level3_base_color))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.im_thread_detail_fold_action_text_size))
+        compoundDrawablePadding = resolveDimen(R.dimen.dp4)
         visibility = View.GONE
         setOnClickListener {
             if (expanded) {
@@ -98,27 +95,27 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
     private val floatingCollapseView: TextView = TextView(context).apply {
         id = View.generateViewId()
         gravity = Gravity.CENTER_VERTICAL or Gravity.START
-        text = context.getString(StringIds.dt_im_thread_detail_collapse_content)
-        setTextColor(ResourceUtils.getColor(context, ColorIds2.ui_common_level3_base_color))
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes3.im_thread_detail_fold_action_text_size))
-        compoundDrawablePadding = resolveDimen(DimenRes3.dp4)
+        text = context.getString(R.string.dt_im_thread_detail_collapse_content)
+        setTextColor(ResourceUtils.getColor(context, R.color.ui_common_level3_base_color))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.im_thread_detail_fold_action_text_size))
+        compoundDrawablePadding = resolveDimen(R.dimen.dp4)
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, upArrowDrawable, null)
-        setBackgroundResource(DrawableIds.im_thread_detail_floating_collapse_bg)
-        elevation = resources.getDimension(DimenRes3.im_thread_detail_floating_action_elevation)
+        setBackgroundResource(R.drawable.im_thread_detail_floating_collapse_bg)
+        elevation = resources.getDimension(R.dimen.im_thread_detail_floating_action_elevation)
         outlineProvider = RoundRectOutlineProvider()
         // Shadow colours can only be set from API 28. Older versions keep the default colours.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val ambientShadowColor = ColorUtils.setAlphaComponent(
-                ResourceUtils.getColor(context, ColorIds2.ui_common_black1_color),
+                ResourceUtils.getColor(context, R.color.ui_common_black1_color),
                 FLOATING_ACTION_SHADOW_ALPHA,
             )
             outlineAmbientShadowColor = ambientShadowColor
             outlineSpotShadowColor = ambientShadowColor
         }
         setPadding(
-            resolveDimen(DimenRes3.im_thread_detail_floating_action_padding_start),
+            resolveDimen(R.dimen.im_thread_detail_floating_action_padding_start),
             0,
-            resolveDimen(DimenRes3.im_thread_detail_floating_action_padding_end),
+            resolveDimen(R.dimen.im_thread_detail_floating_action_padding_end),
             0,
         )
         visibility = View.GONE
@@ -127,7 +124,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
 
     private val inputFadeView: View = View(context).apply {
         id = View.generateViewId()
-        setBackgroundResource(DrawableIds.im_thread_detail_input_fade)
+        setBackgroundResource(R.drawable.im_thread_detail_input_fade)
         isClickable = false
         isFocusable = false
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -177,7 +174,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
         floatingCollapseView.elevation = if (enabled) {
             0f
         } else {
-            resources.getDimension(DimenRes3.im_thread_detail_floating_action_elevation)
+            resources.getDimension(R.dimen.im_thread_detail_floating_action_elevation)
         }
         invalidate()
     }
@@ -649,7 +646,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
         val collapsed = expanded
         // While expanded, the action offers collapse with an up arrow. Otherwise it offers expand
         // with a down arrow.
-        foldActionView.setText(if (collapsed) StringIds.dt_im_thread_detail_collapse_content else StringIds.dt_im_thread_detail_expand_content)
+        foldActionView.setText(if (collapsed) R.string.dt_im_thread_detail_collapse_content else R.string.dt_im_thread_detail_expand_content)
         foldActionView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null,
             null,
@@ -672,7 +669,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
             (shadowPadding + floatingActionHeight).toFloat(),
         )
         val radius = floatingActionHeight / 2f
-        val shadowBaseColor = ResourceUtils.getColor(context, ColorIds2.ui_common_black1_color)
+        val shadowBaseColor = ResourceUtils.getColor(context, R.color.ui_common_black1_color)
         val shadowColor = ColorUtils.setAlphaComponent(
             shadowBaseColor,
             FLOATING_ACTION_SHADOW_ALPHA,
@@ -689,7 +686,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
         }
         // The cleared area extends one line height past the action, so the anti-aliased edge of
         // the shadow body does not show around its background.
-        val punchOutset = resources.getDimension(DimenRes3.ui_common_line_height)
+        val punchOutset = resources.getDimension(R.dimen.ui_common_line_height)
         val punchRect = RectF(actionRect).apply {
             inset(-punchOutset, -punchOutset)
         }

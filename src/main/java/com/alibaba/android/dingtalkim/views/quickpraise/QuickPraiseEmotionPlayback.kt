@@ -15,6 +15,7 @@ import java.util.ArrayDeque
 import unnamed.AnimationComposition
 import unnamed.EmotionItem
 import unnamed.FeatureSwitch2
+import unnamed.FeatureSwitches2
 import unnamed.HashUtils
 import unnamed.IconFontHelper
 import unnamed.LottieCompositionFactory
@@ -272,7 +273,7 @@ class QuickPraiseEmotionPlayback(
         @JvmStatic
         @MainThread
         fun prewarm(context: Context, styles: List<EmotionItem>) {
-            if (!FeatureSwitch2.isQuickPraiseStylePickerEnabled()) {
+            if (!FeatureSwitches2.isQuickPraiseStylePickerEnabled()) {
                 reset()
                 return
             }
@@ -336,7 +337,7 @@ class QuickPraiseEmotionPlayback(
 
         private fun cacheComposition(mediaId: String, composition: AnimationComposition) {
             // While the switch is off, loaded compositions are dropped and not cached.
-            if (FeatureSwitch2.isQuickPraiseStylePickerEnabled()) {
+            if (FeatureSwitches2.isQuickPraiseStylePickerEnabled()) {
                 compositionCache.put(cacheKey(mediaId), composition)
             }
         }
@@ -388,7 +389,7 @@ class QuickPraiseEmotionPlayback(
             if (currentMediaId != mediaId) {
                 return
             }
-            if (!FeatureSwitch2.isQuickPraiseStylePickerEnabled()) {
+            if (!FeatureSwitches2.isQuickPraiseStylePickerEnabled()) {
                 reset()
                 return
             }

@@ -32,14 +32,12 @@ import kotlin.math.max
 import kotlin.math.min
 
 import unnamed.BarLayout
-import unnamed.ColorIds2
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.EmotionItem
 import unnamed.IconFontHelper
 import unnamed.InterpolatorFactory
 import unnamed.MathUtils
 import unnamed.MathUtils2
-import unnamed.StringIds
 import unnamed.StringUtils4
 
 internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
@@ -160,7 +158,7 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
             gravity = android.view.Gravity.CENTER
             includeFontPadding = false
             setTextSize(TypedValue.COMPLEX_UNIT_PX, fallbackIconSizePx)
-            setTextColor(ContextCompat.getColor(context, ColorIds2.ui_common_level1_base_color))
+            setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color))
             isClickable = false
             isFocusable = false
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -192,28 +190,28 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
         }
     }
 
-    private val barWidth = getDimensionPixel(DimenRes3.im_quick_praise_long_press_bar_width)
-    private val barHeight = resources.getDimension(DimenRes3.im_quick_praise_long_press_bar_height)
-    private val slotWidth = getDimensionPixel(DimenRes3.im_quick_praise_long_press_slot_width)
+    private val barWidth = getDimensionPixel(R.dimen.im_quick_praise_long_press_bar_width)
+    private val barHeight = resources.getDimension(R.dimen.im_quick_praise_long_press_bar_height)
+    private val slotWidth = getDimensionPixel(R.dimen.im_quick_praise_long_press_slot_width)
 
-    private val slotHeight = getDimensionPixel(DimenRes3.im_quick_praise_long_press_slot_height)
-    private val slotContentSize = getDimensionPixel(DimenRes3.im_quick_praise_long_press_slot_content_size)
-    private val unselectedContentSize = resources.getDimension(DimenRes3.im_quick_praise_long_press_unselected_content_size)
-    private val selectedSize = resources.getDimension(DimenRes3.im_quick_praise_long_press_selected_size)
-    private val maxSize = resources.getDimension(DimenRes3.im_quick_praise_long_press_max_size)
-    private val horizontalInset = resources.getDimension(DimenRes3.im_quick_praise_long_press_horizontal_inset)
-    private val restingItemSpacing = resources.getDimension(DimenRes3.im_quick_praise_long_press_resting_item_spacing)
-    private val minimumItemSpacing = resources.getDimension(DimenRes3.im_quick_praise_long_press_minimum_item_spacing)
-    private val selectionExtraWidth = resources.getDimension(DimenRes3.im_quick_praise_long_press_selection_extra_width)
-    private val dwellExtraWidth = resources.getDimension(DimenRes3.im_quick_praise_long_press_dwell_extra_width)
-    private val selectionLift = resources.getDimension(DimenRes3.im_quick_praise_long_press_selection_lift)
-    private val dwellLift = resources.getDimension(DimenRes3.im_quick_praise_long_press_dwell_lift)
-    private val touchCenterInset = resources.getDimension(DimenRes3.im_quick_praise_long_press_touch_center_inset)
+    private val slotHeight = getDimensionPixel(R.dimen.im_quick_praise_long_press_slot_height)
+    private val slotContentSize = getDimensionPixel(R.dimen.im_quick_praise_long_press_slot_content_size)
+    private val unselectedContentSize = resources.getDimension(R.dimen.im_quick_praise_long_press_unselected_content_size)
+    private val selectedSize = resources.getDimension(R.dimen.im_quick_praise_long_press_selected_size)
+    private val maxSize = resources.getDimension(R.dimen.im_quick_praise_long_press_max_size)
+    private val horizontalInset = resources.getDimension(R.dimen.im_quick_praise_long_press_horizontal_inset)
+    private val restingItemSpacing = resources.getDimension(R.dimen.im_quick_praise_long_press_resting_item_spacing)
+    private val minimumItemSpacing = resources.getDimension(R.dimen.im_quick_praise_long_press_minimum_item_spacing)
+    private val selectionExtraWidth = resources.getDimension(R.dimen.im_quick_praise_long_press_selection_extra_width)
+    private val dwellExtraWidth = resources.getDimension(R.dimen.im_quick_praise_long_press_dwell_extra_width)
+    private val selectionLift = resources.getDimension(R.dimen.im_quick_praise_long_press_selection_lift)
+    private val dwellLift = resources.getDimension(R.dimen.im_quick_praise_long_press_dwell_lift)
+    private val touchCenterInset = resources.getDimension(R.dimen.im_quick_praise_long_press_touch_center_inset)
 
-    private val fallbackIconSize = resources.getDimension(DimenRes3.im_quick_praise_long_press_fallback_icon_size)
-    private val screenMarginHorizontal = getDimensionPixel(DimenRes3.im_quick_praise_long_press_screen_margin_horizontal)
-    private val hintLineHeight = getDimensionPixel(DimenRes3.im_quick_praise_long_press_hint_line_height)
-    private val hintVerticalSpacing = getDimensionPixel(DimenRes3.im_quick_praise_long_press_hint_vertical_spacing)
+    private val fallbackIconSize = resources.getDimension(R.dimen.im_quick_praise_long_press_fallback_icon_size)
+    private val screenMarginHorizontal = getDimensionPixel(R.dimen.im_quick_praise_long_press_screen_margin_horizontal)
+    private val hintLineHeight = getDimensionPixel(R.dimen.im_quick_praise_long_press_hint_line_height)
+    private val hintVerticalSpacing = getDimensionPixel(R.dimen.im_quick_praise_long_press_hint_vertical_spacing)
 
     private val items: Array<EmotionItem?> = arrayOfNulls(MAX_ITEMS)
     private val slotViews: Array<EmotionSlotView> = Array(MAX_ITEMS) { createSlotView() }
@@ -227,17 +225,17 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
     private val itemShares = FloatArray(MAX_ITEMS)
     private val surface = QuickPraiseSurfaceView(
         context = context,
-        fillColor = ContextCompat.getColor(context, ColorIds2.im_quick_praise_long_press_bar_background),
-        shadowColor = ContextCompat.getColor(context, ColorIds2.im_quick_praise_long_press_shadow),
-        shadowRadiusPx = resources.getDimension(DimenRes3.im_quick_praise_long_press_shadow_radius),
-        shadowOffsetYPx = resources.getDimension(DimenRes3.im_quick_praise_long_press_shadow_offset_y)
+        fillColor = ContextCompat.getColor(context, R.color.im_quick_praise_long_press_bar_background),
+        shadowColor = ContextCompat.getColor(context, R.color.im_quick_praise_long_press_shadow),
+        shadowRadiusPx = resources.getDimension(R.dimen.im_quick_praise_long_press_shadow_radius),
+        shadowOffsetYPx = resources.getDimension(R.dimen.im_quick_praise_long_press_shadow_offset_y)
     )
     private val hintView = TextView(context).apply {
         gravity = android.view.Gravity.CENTER
         includeFontPadding = false
         maxLines = 1
-        setTextColor(ContextCompat.getColor(context, ColorIds2.ui_common_level3_base_color))
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes3.im_quick_praise_long_press_hint_text_size))
+        setTextColor(ContextCompat.getColor(context, R.color.ui_common_level3_base_color))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.im_quick_praise_long_press_hint_text_size))
         val metrics = paint.fontMetricsInt
         // Extra spacing equals the line height minus the font height, for example 20 − 17 = 3 px,
         // so the single line fills hintLineHeight.
@@ -937,7 +935,7 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
         // A blank or missing name falls back to a generic label, so every slot keeps a content
         // description.
         val description = item?.displayName()?.takeUnless { StringUtils4.isBlank(it) }
-            ?: context.getString(StringIds.dt_topic_emotion_like)
+            ?: context.getString(R.string.dt_topic_emotion_like)
         slot.contentDescription = description
 
         if (item == null) {
@@ -946,7 +944,7 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
         if (!TextUtils.isEmpty(item.icon())) {
             IconFontHelper.load(item.icon(), slot.content)
         } else {
-            slot.content.setText(StringIds.ding_icons_Like_L_outlined)
+            slot.content.setText(R.string.ding_icons_Like_L_outlined)
         }
     }
 

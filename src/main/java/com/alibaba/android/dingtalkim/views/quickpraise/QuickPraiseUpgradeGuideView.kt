@@ -26,9 +26,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-import unnamed.LayoutIds
-import unnamed.DimenRes3
-import unnamed.ViewIds2
+import unnamed.R
 import unnamed.AnimationComposition
 
 /**
@@ -90,19 +88,19 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        lottieView = findViewById(ViewIds2.quick_praise_upgrade_guide_lottie)
-        fallbackView = findViewById(ViewIds2.quick_praise_upgrade_guide_icon)
-        val textView: TextView = findViewById(ViewIds2.quick_praise_upgrade_guide_text)
+        lottieView = findViewById(R.id.quick_praise_upgrade_guide_lottie)
+        fallbackView = findViewById(R.id.quick_praise_upgrade_guide_icon)
+        val textView: TextView = findViewById(R.id.quick_praise_upgrade_guide_text)
         val metrics = textView.paint.fontMetricsInt
         // Extra spacing is the target line height minus the font's natural height (descent -
         // ascent), so every line ends up exactly that tall. Example: height 60, ascent -40,
         // descent 10 gives 60 - 10 - 40 = 10 extra.
         textView.setLineSpacing(
-            (resources.getDimensionPixelSize(DimenRes3.im_quick_praise_upgrade_guide_text_line_height) -
+            (resources.getDimensionPixelSize(R.dimen.im_quick_praise_upgrade_guide_text_line_height) -
                 metrics.descent + metrics.ascent).toFloat(),
             1f
         )
-        closeView = findViewById(ViewIds2.quick_praise_upgrade_guide_close)
+        closeView = findViewById(R.id.quick_praise_upgrade_guide_close)
         closeView.setOnClickListener { dismiss() }
         setOrientation(4)
     }
@@ -122,7 +120,7 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
         }
         closeView.getDrawingRect(closeTouchRect)
         offsetDescendantRectToMyCoords(closeView, closeTouchRect)
-        val touchTarget = resources.getDimensionPixelSize(DimenRes3.im_quick_praise_upgrade_guide_close_touch_size)
+        val touchTarget = resources.getDimensionPixelSize(R.dimen.im_quick_praise_upgrade_guide_close_touch_size)
         // Capping at the view size keeps the coerceIn range below non-empty; coerceIn throws when
         // its minimum exceeds its maximum.
         val touchWidth = touchTarget.coerceAtMost(width)
@@ -176,7 +174,7 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
             return false
         }
         val horizontalMargin = resources.getDimensionPixelSize(
-            DimenRes3.im_quick_praise_upgrade_guide_horizontal_margin
+            R.dimen.im_quick_praise_upgrade_guide_horizontal_margin
         )
         val maxWidth = host.width - horizontalMargin * 2
         if (maxWidth <= 0) {
@@ -202,13 +200,13 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
         val targetX = min(
             max(
                 anchorCenter +
-                    resources.getDimensionPixelSize(DimenRes3.im_quick_praise_upgrade_guide_pointer_right_spacing) -
+                    resources.getDimensionPixelSize(R.dimen.im_quick_praise_upgrade_guide_pointer_right_spacing) -
                     measuredWidth,
                 horizontalMargin.toFloat()
             ),
             (host.width - horizontalMargin - measuredWidth).toFloat()
         )
-        val gap = resources.getDimensionPixelSize(DimenRes3.im_quick_praise_upgrade_guide_anchor_gap)
+        val gap = resources.getDimensionPixelSize(R.dimen.im_quick_praise_upgrade_guide_anchor_gap)
         // The bubble goes above the anchor. The call fails if it would start above the host's top
         // edge.
         val targetY = anchorLocation[1] - hostLocation[1] - gap - measuredHeight
@@ -377,7 +375,7 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
                 return null
             }
             val guide = LayoutInflater.from(hostRoot.context).inflate(
-                LayoutIds.im_quick_praise_upgrade_guide,
+                R.layout.im_quick_praise_upgrade_guide,
                 hostRoot,
                 false
             ) as? QuickPraiseUpgradeGuideView

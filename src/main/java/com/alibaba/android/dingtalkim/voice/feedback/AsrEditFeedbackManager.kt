@@ -117,9 +117,9 @@ class AsrEditFeedbackManager(
         return isEligibleForFeedback(
             DisplayUtils.isChinaRegion(),
             ConversationUtils.isBossConversation(conversation, true),
-            ConversationUtils.isSafetyConversation(conversation),
+            ConversationUtils.isSafeModeConversation(conversation),
             ChatMessageSender.isSpecialConversation(conversation),
-            ConversationUtils.isEncryptedConversation(conversation, true)
+            ConversationUtils.isEncryptConversation(conversation, true)
         )
     }
 

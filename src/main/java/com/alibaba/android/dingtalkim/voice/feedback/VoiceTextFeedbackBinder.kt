@@ -15,7 +15,7 @@ import unnamed.EventTracker3
 import unnamed.FeatureSwitches2
 import unnamed.FeedbackSessionHelper
 import unnamed.MessageUtils
-import unnamed.ViewIds2
+import unnamed.R
 import unnamed.VoiceFeedbackMessageMedia
 
 /**
@@ -67,13 +67,13 @@ class VoiceTextFeedbackBinder(private val rootView: View) {
     fun ensureViews() {
         if (feedbackRoot != null) return
 
-        var root = rootView.findViewById<View>(ViewIds2.voice_text_feedback_root)
+        var root = rootView.findViewById<View>(R.id.voice_text_feedback_root)
         if (root == null) {
-            val stub = rootView.findViewById<View>(ViewIds2.voice_text_feedback_stub) as? ViewStub
+            val stub = rootView.findViewById<View>(R.id.voice_text_feedback_stub) as? ViewStub
             root = stub?.inflate()
         }
         feedbackRoot = root
-        actionView = root?.findViewById(ViewIds2.voice_text_feedback_action)
+        actionView = root?.findViewById(R.id.voice_text_feedback_action)
     }
 
     fun attachTouchDelegate(actionView: View) {

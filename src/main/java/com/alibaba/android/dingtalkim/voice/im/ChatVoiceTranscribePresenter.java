@@ -19,6 +19,8 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AsrEditFeedbackCandidate;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch;
 import unnamed.FeedbackCandidateStore;
 import unnamed.FeedbackContext;
 import unnamed.InputPanel;
@@ -26,7 +28,7 @@ import unnamed.Logger;
 import unnamed.ResourceUtils;
 import unnamed.SceneConfig;
 import unnamed.StateListenableTranscriber;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.TextOutputSink;
 import unnamed.VoiceStatsHub;
 import unnamed.VoiceTextUtils;
@@ -63,7 +65,7 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
     public ChatVoiceTranscribePresenter(IChatVoiceTranscribeContract.IChatVoiceTranscribeView view,
                                         boolean createInputPanel) {
         this.view = view;
-        this.featureEnabled = FeatureSwitches.isAsrEditFeedbackEnabled();
+        this.featureEnabled = FeatureSwitches2.isAsrEditFeedbackEnabled();
         audioInput = new SceneConfig("a2t.audioInput.im_mix", 300000);
         audioInput.enabled = true;
         audioInput.cid = view.getCid();
@@ -326,16 +328,16 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
     private int getErrorMsgId(int errorCode) {
         switch (errorCode) {
             case 1004:
-                return StringIds.dt_im_other_app_request_audio_focus;
+                return R.string.dt_im_other_app_request_audio_focus;
             case 1001:
             case 1002:
-                return StringIds.sdcard_unavailable;
+                return R.string.sdcard_unavailable;
             case 1003:
-                return StringIds.dt_live_audio_in_focused;
+                return R.string.dt_live_audio_in_focused;
             case 1099: {
                 // 已经接网络状态回调的ASR，不用疯狂弹吐司了
-                if (!FeatureSwitches.isUnknownErrorToastRemoved() && !(transcriber instanceof StateListenableTranscriber)) {
-                    return StringIds.unknown_error;
+                if (!FeatureSwitch.isUnknownErrorToastRemoved() && !(transcriber instanceof StateListenableTranscriber)) {
+                    return R.string.unknown_error;
                 }
                 return -1;
             }

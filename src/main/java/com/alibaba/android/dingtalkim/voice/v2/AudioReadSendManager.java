@@ -29,6 +29,8 @@ import unnamed.AppContextHolder;
 import unnamed.ChatLogger;
 import unnamed.DensityUtils;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
+import unnamed.FeatureSwitch;
 import unnamed.Logger;
 import unnamed.MainHandler;
 import unnamed.VoiceTranslateNetManager;
@@ -55,10 +57,10 @@ public class AudioReadSendManager {
     public final boolean offlineMode;
     public OnNetStateChangeListener netStateListener;
     // 是否需要设置音频焦点
-    public final boolean useAudioFocus = FeatureSwitches2.isAgentAudioPlayEnabled();
-    public final boolean paused = FeatureSwitches2.isVoiceToTextStutterFixEnabled();
-    public final boolean fixedDelayMode = FeatureSwitches2.isSpeechTranslateScheduleOptEnabled();
-    public final boolean limitFrames = FeatureSwitches2.isImmediateVoiceTranscribeSkipCycle();
+    public final boolean useAudioFocus = FeatureSwitch2.isAgentAudioPlayEnabled();
+    public final boolean paused = FeatureSwitch2.isVoiceToTextStutterFixEnabled();
+    public final boolean fixedDelayMode = FeatureSwitch.isSpeechTranslateScheduleOptEnabled();
+    public final boolean limitFrames = FeatureSwitch2.isImmediateVoiceTranscribeSkipCycle();
     public boolean fixStopBeforePreSuccess = FeatureSwitches2.isVoiceTranscribeStopBeforePreSuccessFixEnabled();
     public final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
@@ -125,7 +127,7 @@ public class AudioReadSendManager {
     @WorkerThread
     public final Queue<AudioDataBuffer.AudioFrame> drainFrames(@NonNull AudioDataBuffer transcriber, boolean readyToComplete) {
         Queue<AudioDataBuffer.AudioFrame> pendingFrames = new LinkedList<>();
-        if (FeatureSwitches2.isVoiceTranscribeFragByFrameEnabled() && !offlineMode) {
+        if (FeatureSwitch2.isVoiceTranscribeFragByFrameEnabled() && !offlineMode) {
             long[] offsets = audioMagician.getRecordedFrameOffsets();
             AudioDataBuffer.AudioFrame frame = transcriber.pollFrameByOffsets(offsets, readyToComplete);
             while (frame != null) {
@@ -177,7 +179,7 @@ public class AudioReadSendManager {
                 // The frame is marked sent before stopInner, so the completed check includes this
                 // frame.
                 transcriber.markFrameSent(audioFrame.sequence);
-                if (FeatureSwitches2.isVoiceMixInputEnabled()) {
+                if (FeatureSwitch2.isVoiceMixInputEnabled()) {
                     transcriber.addSentLength(audioFrame.data.length);
                 }
                 stopInner();
@@ -194,7 +196,7 @@ public class AudioReadSendManager {
                 }
                 // With mixed input, online send failures after recording has stopped are not
                 // reported.
-                if (FeatureSwitches2.isVoiceMixInputEnabled()) {
+                if (FeatureSwitch2.isVoiceMixInputEnabled()) {
                     if (!offlineMode && !audioMagician.isRecording()) {
                         return;
                     }

@@ -58,16 +58,12 @@ import unnamed.AdminChecker
 import unnamed.AgentEntryHelper
 import unnamed.AppLogger4
 import unnamed.CleerDevices
-import unnamed.ColorId
+import unnamed.R
 import unnamed.DensityUtils
-import unnamed.DrawableRes2
 import unnamed.ErrorInfo
 import unnamed.EventTracker
 import unnamed.FeatureFlags4
-import unnamed.IconIds
-import unnamed.IdRes2
 import unnamed.JsonParser2
-import unnamed.LayoutId
 import unnamed.MainHandler
 import unnamed.PreferenceUtils2
 import unnamed.PushEvent
@@ -296,16 +292,16 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
      */
     override fun getLayoutId(): Int {
         return if (shortcutsV2Enabled) {
-            LayoutId.fragment_flash_home_content_ui9
+            R.layout.fragment_flash_home_content_ui9
         } else {
-            LayoutId.fragment_flash_home_content
+            R.layout.fragment_flash_home_content
         }
     }
 
     fun initView() {
         if (shortcutsV2Enabled) {
-            shortcutsWidgetView = rootView.findViewById(IdRes2.flash_quick_entry_panel)
-            deviceAppsView = rootView.findViewById(IdRes2.flash_device_combo_panel)
+            shortcutsWidgetView = rootView.findViewById(R.id.flash_quick_entry_panel)
+            deviceAppsView = rootView.findViewById(R.id.flash_device_combo_panel)
             tryInitDeviceShortcutWidget()
 
             (parentFragment as? IFlashHomeFragment)?.getPresenter()?.deviceShortcuts?.let {
@@ -314,9 +310,9 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                 }
             }
         } else {
-            guidePanel = rootView.findViewById<FlashHomeTemplateViewV2>(IdRes2.flash_guide_panel)
-            shortcutViewV1 = rootView.findViewById(IdRes2.flash_shortcut_panel_v1)
-            shortcutViewV2 = rootView.findViewById<FlashHomeShortcutViewV2>(IdRes2.flash_shortcut_panel)?.apply {
+            guidePanel = rootView.findViewById<FlashHomeTemplateViewV2>(R.id.flash_guide_panel)
+            shortcutViewV1 = rootView.findViewById(R.id.flash_shortcut_panel_v1)
+            shortcutViewV2 = rootView.findViewById<FlashHomeShortcutViewV2>(R.id.flash_shortcut_panel)?.apply {
                 setOnShortcutClickListener { shortcut ->
                     AppLogger4.openUrl(this@FlashHomeContentFragmentV2.context, shortcut.linkUrl)
                 }
@@ -340,36 +336,36 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
             }
         }
 
-        appBar = rootView.findViewById(IdRes2.app_bar)
-        topLayout = rootView.findViewById(IdRes2.top_layout)
-        tabLayout = rootView.findViewById(IdRes2.tab_layout)
-        switchLayout = rootView.findViewById(IdRes2.switch_layout)
-        switchIcon = rootView.findViewById(IdRes2.tv_switch_icon)
-        selectLayout = rootView.findViewById(IdRes2.select_layout)
-        selectInfo = rootView.findViewById(IdRes2.tv_select_info)
-        selectAllText = rootView.findViewById(IdRes2.tv_select_all)
-        deleteLayout = rootView.findViewById(IdRes2.delete_layout)
-        deleteIcon = rootView.findViewById(IdRes2.tv_delete_icon)
-        deleteText = rootView.findViewById(IdRes2.tv_delete_text)
-        filterIcon = rootView.findViewById(IdRes2.tv_filter_icon)
+        appBar = rootView.findViewById(R.id.app_bar)
+        topLayout = rootView.findViewById(R.id.top_layout)
+        tabLayout = rootView.findViewById(R.id.tab_layout)
+        switchLayout = rootView.findViewById(R.id.switch_layout)
+        switchIcon = rootView.findViewById(R.id.tv_switch_icon)
+        selectLayout = rootView.findViewById(R.id.select_layout)
+        selectInfo = rootView.findViewById(R.id.tv_select_info)
+        selectAllText = rootView.findViewById(R.id.tv_select_all)
+        deleteLayout = rootView.findViewById(R.id.delete_layout)
+        deleteIcon = rootView.findViewById(R.id.tv_delete_icon)
+        deleteText = rootView.findViewById(R.id.tv_delete_text)
+        filterIcon = rootView.findViewById(R.id.tv_filter_icon)
 
-        tabScrollView = rootView.findViewById(IdRes2.tab_scroll_view)
-        tabContainer = rootView.findViewById(IdRes2.tab_container)
-        viewPager = rootView.findViewById(IdRes2.view_pager)
+        tabScrollView = rootView.findViewById(R.id.tab_scroll_view)
+        tabContainer = rootView.findViewById(R.id.tab_container)
+        viewPager = rootView.findViewById(R.id.view_pager)
 
-        tabMaskStart = rootView.findViewById(IdRes2.tab_mask_start)
-        tabMaskEnd = rootView.findViewById(IdRes2.tab_mask_end)
+        tabMaskStart = rootView.findViewById(R.id.tab_mask_start)
+        tabMaskEnd = rootView.findViewById(R.id.tab_mask_end)
 
-        labelExportView = rootView.findViewById(IdRes2.tv_label_export)
+        labelExportView = rootView.findViewById(R.id.tv_label_export)
         labelExportView?.isVisible = true
 
-        exportLoadingView = rootView.findViewById(IdRes2.iv_label_export_loading)
+        exportLoadingView = rootView.findViewById(R.id.iv_label_export_loading)
         exportLoadingView?.isVisible = true
 
         // The entry view exists only in the v2 layout when its flag is on. The helper is created
         // only when the app bar, tab bar and entry view are all present.
         if (shortcutsV2Enabled && FeatureFlags4.isFlashAgentConnectEntryEnabled()) {
-            agentConnectEntryView = (rootView.findViewById<ViewStub>(IdRes2.agent_connect_entry)).inflate() as? AgentConnectEntryView
+            agentConnectEntryView = (rootView.findViewById<ViewStub>(R.id.agent_connect_entry)).inflate() as? AgentConnectEntryView
             val ab = appBar
             val tl = tabLayout
             if (agentConnectEntryView != null && ab != null && tl != null) {
@@ -384,10 +380,10 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
         deleteLayout?.setOnClickListener(this)
         labelExportView?.setOnClickListener(this)
         exportLoadingView?.setOnClickListener(this)
-        rootView.findViewById<TextView>(IdRes2.tv_complete)?.setOnClickListener(this)
+        rootView.findViewById<TextView>(R.id.tv_complete)?.setOnClickListener(this)
 
         switchIcon?.text =
-            if (layoutStyle == 0) getString(IconIds.ding_icons_ListView_L_outlined) else getString(IconIds.ding_icons_MasonryLayouts_L_outlined)
+            if (layoutStyle == 0) getString(R.string.ding_icons_ListView_L_outlined) else getString(R.string.ding_icons_MasonryLayouts_L_outlined)
 
         updateLabelExportGif()
         updateLabelBorder()
@@ -416,7 +412,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
         // The list actions below reach the current page through the "f" + item id fragment tag
         // used by FragmentStateAdapter. They do nothing when that page does not exist.
         when (v?.id) {
-            IdRes2.tv_filter_icon -> {
+            R.id.tv_filter_icon -> {
                 EventTracker.track("filter_click", analyticsParams)
                 FlashHomeSelectFragmentV2.show(context, childFragmentManager, Bundle().apply {
                     arguments?.let { putAll(it) }
@@ -424,29 +420,29 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                 })
             }
 
-            IdRes2.tv_switch_icon -> {
+            R.id.tv_switch_icon -> {
                 // The style toggles between 0 and 1. It is stored so that onActivityCreated
                 // restores it next time.
                 layoutStyle = if (layoutStyle == 0) 1 else 0
                 switchIcon?.text = if (layoutStyle == 0) {
                     EventTracker.track("switch-to-card", analyticsParams)
-                    getString(IconIds.ding_icons_ListView_L_outlined)
+                    getString(R.string.ding_icons_ListView_L_outlined)
                 } else {
                     EventTracker.track("switch-to-list", analyticsParams)
-                    getString(IconIds.ding_icons_MasonryLayouts_L_outlined)
+                    getString(R.string.ding_icons_MasonryLayouts_L_outlined)
                 }
                 tabPagerAdapter?.updateLayoutStyle(layoutStyle)
                 PreferenceUtils2.putUserIntDefault(PREF_FLASH_STYLE_SELECTED, layoutStyle)
             }
 
-            IdRes2.tv_select_all -> {
+            R.id.tv_select_all -> {
                 allSelected = !allSelected
                 if (allSelected) {
                     EventTracker.track("multi-select-all", analyticsParams)
-                    selectAllText?.text = ResourceUtils.getString(IconIds.dt_common_cancel_select_all)
+                    selectAllText?.text = ResourceUtils.getString(R.string.dt_common_cancel_select_all)
                 } else {
                     EventTracker.track("multi-unselect-all", analyticsParams)
-                    selectAllText?.text = ResourceUtils.getString(IconIds.and_check_all)
+                    selectAllText?.text = ResourceUtils.getString(R.string.and_check_all)
                 }
                 // 通知当前 Fragment
                 (childFragmentManager.findFragmentByTag("f${tabPagerAdapter?.getItemId(currentTabPosition)}") as? FlashDataListFragmentV2)?.selectAll(
@@ -454,7 +450,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                 )
             }
 
-            IdRes2.tv_label_export, IdRes2.iv_label_export_loading -> {
+            R.id.tv_label_export, R.id.iv_label_export_loading -> {
                 // currentTabPosition can outlive a shorter tabList, so it is checked before
                 // tabList is indexed.
                 if (currentTabPosition >= 0 && currentTabPosition < tabList.size) {
@@ -508,14 +504,14 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                 }
             }
 
-            IdRes2.tv_complete -> {
+            R.id.tv_complete -> {
                 allSelected = false
                 setSelectMode(false)
                 // 通知当前 Fragment 退出多选
                 (childFragmentManager.findFragmentByTag("f${tabPagerAdapter?.getItemId(currentTabPosition)}") as? FlashDataListFragmentV2)?.exitSelectMode()
             }
 
-            IdRes2.delete_layout -> {
+            R.id.delete_layout -> {
                 EventTracker.track("muti-delete", analyticsParams)
                 (childFragmentManager.findFragmentByTag("f${tabPagerAdapter?.getItemId(currentTabPosition)}") as? FlashDataListFragmentV2)?.deleteSelected()
             }
@@ -530,7 +526,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
         deleteLayout?.isVisible = select
         // Every switch into or out of select mode resets the label to "select all". The
         // allSelected flag itself is only reset by the complete button.
-        selectAllText?.text = ResourceUtils.getString(IconIds.and_check_all)
+        selectAllText?.text = ResourceUtils.getString(R.string.and_check_all)
         // The top area shrinks to 44dp in select mode and returns to 80dp otherwise.
         val minimumHeight = DensityUtils.dpToPx(context, if (select) 44f else 80f)
         topLayout?.minimumHeight = minimumHeight
@@ -540,7 +536,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
     }
 
     fun updateSelectedCount(count: Int) {
-        val content = context?.getString(IconIds.dt_flash_minutes_selected_count_tips, count)
+        val content = context?.getString(R.string.dt_flash_minutes_selected_count_tips, count)
         val countText = count.toString()
         if (content != null) {
             // The first match of the count's digits is highlighted. For example, a count of 12
@@ -549,7 +545,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
             val end = start + countText.length
             val spannable = SpannableString(content)
             spannable.setSpan(
-                ForegroundColorSpan(ResourceUtils.getColor(ColorId.ui_common_level1_base_color)),
+                ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level1_base_color)),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
@@ -561,12 +557,12 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
 
         // At zero only the colours turn muted; the delete click listener stays attached.
         if (count == 0) {
-            val mutedColor = ResourceUtils.getColor(ColorId.ui_common_level4_base_color)
+            val mutedColor = ResourceUtils.getColor(R.color.ui_common_level4_base_color)
             deleteIcon?.setTextColor(mutedColor)
             deleteText?.setTextColor(mutedColor)
         } else {
-            deleteIcon?.setTextColor(ResourceUtils.getColor(ColorId.ui_theme_danger1_color))
-            deleteText?.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level2_base_color))
+            deleteIcon?.setTextColor(ResourceUtils.getColor(R.color.ui_theme_danger1_color))
+            deleteText?.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color))
         }
     }
 
@@ -772,8 +768,8 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
 
     private fun setupLabelMask() {
         val isDarkMode = ThemeHelper.isDarkMode()
-        val startDrawableRes = if (isDarkMode) DrawableRes2.label_mask_dark_start else DrawableRes2.label_mask_normal_start
-        val endDrawableRes = if (isDarkMode) DrawableRes2.label_mask_dark_end else DrawableRes2.label_mask_normal_end
+        val startDrawableRes = if (isDarkMode) R.drawable.label_mask_dark_start else R.drawable.label_mask_normal_start
+        val endDrawableRes = if (isDarkMode) R.drawable.label_mask_dark_end else R.drawable.label_mask_normal_end
         // 圆角半径为 100dp
         val cornerRadius = DensityUtils.dpToPx(context, 100f).toFloat()
         try {
@@ -816,7 +812,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
         val hasFilter = !source.isNullOrEmpty() && !source.contains("all")
         filterIcon?.setTextColor(
             ResourceUtils.getColor(
-                if (hasFilter) ColorId.ui_theme_primary1_color else ColorId.ui_common_level1_base_color
+                if (hasFilter) R.color.ui_theme_primary1_color else R.color.ui_common_level1_base_color
             )
         )
         tabPagerAdapter?.updateSource(source)
@@ -909,9 +905,9 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
         // The defaults have fixed ids, status 0 and tabType 0, so they count toward no loading
         // state.
         tabList = mutableListOf(
-            createTabModel("noLimit", ResourceUtils.getString(IconIds.dt_calendar_recent)),
-            createTabModel("created", ResourceUtils.getString(IconIds.and_tab_mine)),
-            createTabModel("shared", ResourceUtils.getString(IconIds.and_share))
+            createTabModel("noLimit", ResourceUtils.getString(R.string.dt_calendar_recent)),
+            createTabModel("created", ResourceUtils.getString(R.string.and_tab_mine)),
+            createTabModel("shared", ResourceUtils.getString(R.string.and_share))
         )
         layoutTabs()
         showDataListFragment()
@@ -1016,7 +1012,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
     private fun createTabView(tab: MinutesHomePageTabModel): TextView {
         val textView = TextView(context)
         textView.text = tab.tabName
-        textView.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level1_base_color))
+        textView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color))
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         val padding = DensityUtils.dpToPx(textView.context, 12f)
         textView.setPadding(padding, 0, padding, 0)
@@ -1097,7 +1093,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
             val selected = idx == position
             v.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
             v.background = if (selected) ResourceUtils.getDrawable(
-                DrawableRes2.bg_flash_common_fg_z2_1000
+                R.drawable.bg_flash_common_fg_z2_1000
             ) else null
         }
     }
@@ -1149,7 +1145,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                 // after the drawable has been cleared.
                 if (loadingGifDrawable == null) {
                     val isDarkMode = ThemeHelper.isDarkMode()
-                    val gifRes = if (isDarkMode) DrawableRes2.label_export_loading_dark else DrawableRes2.label_export_loading
+                    val gifRes = if (isDarkMode) R.drawable.label_export_loading_dark else R.drawable.label_export_loading
                     loadingGifDrawable = GifDrawable(activity!!.resources, gifRes)
                     exportLoadingView?.setImageDrawable(loadingGifDrawable)
                     AppLogger4.logInfo(TAG, "[loadLabelExportGif] GIF loaded successfully, isDarkMode: ${ThemeHelper.isDarkMode()}")

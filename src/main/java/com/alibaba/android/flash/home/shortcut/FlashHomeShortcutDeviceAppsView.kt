@@ -15,8 +15,7 @@ import unnamed.AppItemModel
 import unnamed.AppLogger4
 import unnamed.DensityUtils
 import unnamed.FeatureFlags4
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.UtTracker
 
 class FlashHomeShortcutDeviceAppsView @JvmOverloads constructor(
@@ -73,12 +72,12 @@ class FlashHomeShortcutDeviceAppsView @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(
-            if (useV2Layout) LayoutId.view_flash_home_shortcut_device_apps_v2 else LayoutId.view_flash_home_shortcut_device_apps,
+            if (useV2Layout) R.layout.view_flash_home_shortcut_device_apps_v2 else R.layout.view_flash_home_shortcut_device_apps,
             this
         )
-        deviceInfoView = findViewById(IdRes2.device_widget)
+        deviceInfoView = findViewById(R.id.device_widget)
 
-        shortcutGrid = findViewById(IdRes2.shortcut_grid)
+        shortcutGrid = findViewById(R.id.shortcut_grid)
         shortcutGrid?.layoutManager = GridLayoutManager(context, 2)
         val horizontalSpacing = DensityUtils.dpToPx(context, if (useV2Layout) 4f else 6f)
         val verticalSpacing = if (useV2Layout) 0 else DensityUtils.dpToPx(context, 6f)

@@ -15,11 +15,9 @@ import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.image.ImageMagician
 import com.ut.mini.UTPageHitHelper
 import unnamed.AppLogger4
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.FeatureFlags4
 import unnamed.FlashDeviceSelector
-import unnamed.IdRes2
-import unnamed.LayoutId
 import unnamed.UtTracker
 
 class FlashHomeShortcutDeviceInfoView @JvmOverloads constructor(
@@ -43,20 +41,20 @@ class FlashHomeShortcutDeviceInfoView @JvmOverloads constructor(
         // Both layouts must provide the ids looked up below. A missing id leaves its field null,
         // and every later use of it is skipped.
         if(FeatureFlags4.isFlashHomeDeviceImageEnabled()){
-            LayoutInflater.from(context).inflate(LayoutId.view_flash_home_shortcut_device_info_0909, this)
+            LayoutInflater.from(context).inflate(R.layout.view_flash_home_shortcut_device_info_0909, this)
         } else {
-            LayoutInflater.from(context).inflate(LayoutId.view_flash_home_shortcut_device_info, this)
+            LayoutInflater.from(context).inflate(R.layout.view_flash_home_shortcut_device_info, this)
         }
 
-        setBackgroundResource(DrawableRes2.bg_flash_device_widget_card)
+        setBackgroundResource(R.drawable.bg_flash_device_widget_card)
         // Clips the children to the outline of the card background.
         clipToOutline = true
 
-        deviceNameView = findViewById(IdRes2.tv_device_name)
+        deviceNameView = findViewById(R.id.tv_device_name)
 
-        deviceInfoLayout = findViewById(IdRes2.layout_device_info)
-        deviceImage = findViewById(IdRes2.iv_device_image)
-        connectStateView = findViewById(IdRes2.layout_device_status)
+        deviceInfoLayout = findViewById(R.id.layout_device_info)
+        deviceImage = findViewById(R.id.iv_device_image)
+        connectStateView = findViewById(R.id.layout_device_status)
 
         anchorView = deviceInfoLayout
         deviceImage?.setOnClickListener {
@@ -69,7 +67,7 @@ class FlashHomeShortcutDeviceInfoView @JvmOverloads constructor(
 
         val clickListener = OnClickListener { exposeDevicePanel() }
         deviceInfoLayout?.setOnClickListener(clickListener)
-        findViewById<View>(IdRes2.tv_more_device_button)?.setOnClickListener(clickListener)
+        findViewById<View>(R.id.tv_more_device_button)?.setOnClickListener(clickListener)
     }
 
     private fun refreshInfo(updateStatus: Boolean = false) {

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.flash.idl.model.DeviceHomeShortcutItemModel
 import unnamed.AppLogger4
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 
 class FlashHomeShortcutView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -60,8 +59,8 @@ class FlashHomeShortcutView @JvmOverloads constructor(
     }
 
     private fun initView() {
-        LayoutInflater.from(context).inflate(LayoutId.view_flash_home_shortcut, this)
-        recyclerView = findViewById(IdRes2.recycler_view)
+        LayoutInflater.from(context).inflate(R.layout.view_flash_home_shortcut, this)
+        recyclerView = findViewById(R.id.recycler_view)
         // The listener is read at click time, so it can be set after construction. Clicks before
         // it is set do nothing.
         adapter = FlashHomeShortcutAdapter { item ->

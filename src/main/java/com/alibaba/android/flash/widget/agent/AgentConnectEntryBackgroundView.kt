@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.alibaba.android.dingtalkui.dark.ThemeHelper
-import unnamed.ColorId
+import unnamed.R
 
 class AgentConnectEntryBackgroundView @JvmOverloads constructor(
     context: Context,
@@ -44,8 +44,8 @@ class AgentConnectEntryBackgroundView @JvmOverloads constructor(
                 bounds.right,
                 bounds.top,
                 intArrayOf(
-                    ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_dark_start),
-                    ContextCompat.getColor(context, ColorId.ui_common_fg_z10_color)
+                    ContextCompat.getColor(context, R.color.flash_agent_connect_bg_dark_start),
+                    ContextCompat.getColor(context, R.color.ui_common_fg_z10_color)
                 ),
                 floatArrayOf(0f, 1f),
                 Shader.TileMode.CLAMP
@@ -60,9 +60,9 @@ class AgentConnectEntryBackgroundView @JvmOverloads constructor(
                     endpoints[2],
                     endpoints[3],
                     intArrayOf(
-                        ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_share_light_start),
-                        ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_share_light_center),
-                        ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_share_light_end)
+                        ContextCompat.getColor(context, R.color.flash_agent_connect_bg_share_light_start),
+                        ContextCompat.getColor(context, R.color.flash_agent_connect_bg_share_light_center),
+                        ContextCompat.getColor(context, R.color.flash_agent_connect_bg_share_light_end)
                     ),
                     floatArrayOf(0f, 0.425879f, 1f),
                     Shader.TileMode.CLAMP
@@ -74,9 +74,9 @@ class AgentConnectEntryBackgroundView @JvmOverloads constructor(
                 bounds.right - bounds.width() * 1.6491f,
                 bounds.top,
                 intArrayOf(
-                    ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_light_start),
-                    ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_light_center),
-                    ContextCompat.getColor(context, ColorId.flash_agent_connect_bg_light_end)
+                    ContextCompat.getColor(context, R.color.flash_agent_connect_bg_light_start),
+                    ContextCompat.getColor(context, R.color.flash_agent_connect_bg_light_center),
+                    ContextCompat.getColor(context, R.color.flash_agent_connect_bg_light_end)
                 ),
                 floatArrayOf(0.0018191742f, 0.3577103f, 1f),
                 Shader.TileMode.CLAMP

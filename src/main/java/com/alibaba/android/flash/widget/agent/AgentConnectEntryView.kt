@@ -13,9 +13,7 @@ import unnamed.AgentConnectEntryManager
 import unnamed.AppLogger4
 import unnamed.ClickTracker
 import unnamed.DensityUtils
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.StringResolver
 
 /**
@@ -46,11 +44,11 @@ class AgentConnectEntryView @JvmOverloads constructor(
     private var visibilityListener: ((Boolean) -> Unit)? = null
 
     init {
-        LayoutInflater.from(context).inflate(LayoutId.view_flash_agent_connect_entry_content, this, true)
-        backgroundView = findViewById(IdRes2.agent_connect_background)
-        descriptionView = findViewById(IdRes2.agent_connect_description)
-        buttonView = findViewById(IdRes2.agent_connect_button)
-        closeView = findViewById(IdRes2.agent_connect_close)
+        LayoutInflater.from(context).inflate(R.layout.view_flash_agent_connect_entry_content, this, true)
+        backgroundView = findViewById(R.id.agent_connect_background)
+        descriptionView = findViewById(R.id.agent_connect_description)
+        buttonView = findViewById(R.id.agent_connect_button)
+        closeView = findViewById(R.id.agent_connect_close)
 
         TextViewCompat.setLineHeight(descriptionView, StringResolver.dpToPx(22))
         TextViewCompat.setLineHeight(buttonView, StringResolver.dpToPx(20))
@@ -64,7 +62,7 @@ class AgentConnectEntryView @JvmOverloads constructor(
                 // Records the dismissal for this scene and shows a toast. With no scene bound, the
                 // close only hides the view.
                 AgentConnectEntryManager.markDismissed(it)
-                DensityUtils.showToast(IconIds.dt_flash_agent_connect_entry_dismiss_toast)
+                DensityUtils.showToast(R.string.dt_flash_agent_connect_entry_dismiss_toast)
             }
             pendingVisible = false
             updateVisibility()

@@ -18,10 +18,7 @@ import com.alibaba.wireless.security.aopsdk.replace.android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.SearchColors;
+import unnamed.R;
 import unnamed.SearchImageLoader;
 
 /**
@@ -123,12 +120,12 @@ public class SearchYoungTabAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).
-                    inflate(LayoutRes.item_global_search_tab_young, parent, false);
+                    inflate(R.layout.item_global_search_tab_young, parent, false);
             holder = new ViewHolder();
-            holder.titleView = convertView.findViewById(IdRes.tv_name);
-            holder.leftIcon = convertView.findViewById(IdRes.icon_left);
-            holder.rightIcon = convertView.findViewById(IdRes.icon_right);
-            holder.selectedLine = convertView.findViewById(IdRes.selected_line);
+            holder.titleView = convertView.findViewById(R.id.tv_name);
+            holder.leftIcon = convertView.findViewById(R.id.icon_left);
+            holder.rightIcon = convertView.findViewById(R.id.icon_right);
+            holder.selectedLine = convertView.findViewById(R.id.selected_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -142,8 +139,8 @@ public class SearchYoungTabAdapter extends BaseAdapter {
         boolean selected = item.getTab() == selectedTab;
         holder.selectedLine.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         holder.titleView.setTextColor(context.getResources().
-                getColor(selected ? SearchColors.search_ui_common_level1_base_color
-                        : SearchColors.search_ui_common_level2_base_color)
+                getColor(selected ? R.color.search_ui_common_level1_base_color
+                        : R.color.search_ui_common_level2_base_color)
         );
         holder.titleView.setTypeface(selected ? selectedTypeface : Typeface.DEFAULT);
 
@@ -188,7 +185,7 @@ public class SearchYoungTabAdapter extends BaseAdapter {
         } else if (item.getTab() == 256
                 && SearchParams.isAiSearchIconEnabled()) {
             leftIcon.setVisibility(View.VISIBLE);
-            leftIcon.setImageResource(DrawableRes.icon_ai_search_mofabang);
+            leftIcon.setImageResource(R.drawable.icon_ai_search_mofabang);
         }
     }
 }

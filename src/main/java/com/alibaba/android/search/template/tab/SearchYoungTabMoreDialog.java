@@ -21,9 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.R;
 import unnamed.SizeUtils;
 
 /**
@@ -74,7 +72,7 @@ public class SearchYoungTabMoreDialog extends DtBottomSheetDialogV2Fragment {
         @Override
         public MoreItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
-                    LayoutRes.item_search_young_tab_more, parent, false);
+                    R.layout.item_search_young_tab_more, parent, false);
             return new MoreItemViewHolder(view);
         }
 
@@ -91,9 +89,9 @@ public class SearchYoungTabMoreDialog extends DtBottomSheetDialogV2Fragment {
 
         public MoreItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            content = itemView.findViewById(IdRes.young_more_item_content);
-            nameView = itemView.findViewById(IdRes.young_more_item_name);
-            divider = itemView.findViewById(IdRes.young_more_item_divider);
+            content = itemView.findViewById(R.id.young_more_item_content);
+            nameView = itemView.findViewById(R.id.young_more_item_name);
+            divider = itemView.findViewById(R.id.young_more_item_divider);
         }
     }
 
@@ -121,8 +119,8 @@ public class SearchYoungTabMoreDialog extends DtBottomSheetDialogV2Fragment {
     public View createContentView(Context context, Dialog dialog) {
         loadTabs();
 
-        View view = LayoutInflater.from(context).inflate(LayoutRes.search_young_tab_more_dialog, null, false);
-        RecyclerView moreList = view.findViewById(IdRes.young_more_list);
+        View view = LayoutInflater.from(context).inflate(R.layout.search_young_tab_more_dialog, null, false);
+        RecyclerView moreList = view.findViewById(R.id.young_more_list);
         moreList.setLayoutManager(new LinearLayoutManager(context));
         moreList.setAdapter(new MoreTabAdapter(tabs, new OnMoreTabClickListener() {
             @Override
@@ -136,7 +134,7 @@ public class SearchYoungTabMoreDialog extends DtBottomSheetDialogV2Fragment {
             }
         }));
 
-        view.findViewById(IdRes.young_more_close).
+        view.findViewById(R.id.young_more_close).
 
                 setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -180,7 +178,7 @@ public class SearchYoungTabMoreDialog extends DtBottomSheetDialogV2Fragment {
                 m.setMargins(0, m.topMargin, 0, m.bottomMargin);
                 parent.setLayoutParams(m);
             }
-            parent.setBackgroundResource(DrawableRes.bg_search_young_more_sheet_host);
+            parent.setBackgroundResource(R.drawable.bg_search_young_more_sheet_host);
         }
         return dialog;
     }

@@ -39,16 +39,14 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.DensityUtils;
 import unnamed.DescTextUtils;
-import unnamed.SearchDrawableRes;
+import unnamed.R;
 import unnamed.FoldStateUtils;
-import unnamed.SearchIdRes;
 import unnamed.ModelFilterUtils;
 import unnamed.ModelPredicates;
 import unnamed.PersonStatusIconUtils;
 import unnamed.ContactTextUtils;
 import unnamed.SearchResultTracker;
 import unnamed.SearchRecallHalfPanelHelper;
-import unnamed.SearchStringRes;
 import unnamed.TagLayoutRenderer;
 import unnamed.TextTransformUtils;
 
@@ -120,7 +118,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         // In young style the press overlay takes over click and long-click from the root view. If
         // the overlay is missing, the root keeps its listeners.
         if (isYoungStyle) {
-            youngPressView = view.findViewById(SearchIdRes.search_young_contact_item_press);
+            youngPressView = view.findViewById(R.id.search_young_contact_item_press);
             if (youngPressView != null) {
                 view.setOnClickListener(null);
                 view.setOnLongClickListener(null);
@@ -300,11 +298,11 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
                         showExplain = true;
                         explainView.setText(explain);
                         if(this.isYoungStyle){
-                            explainView.setBackgroundResource(SearchDrawableRes.bg_search_contact_young_explain);
+                            explainView.setBackgroundResource(R.drawable.bg_search_contact_young_explain);
                         }else{
                             explainView.setBackgroundResource(
                                     SearchParams.isContactExplainStyle() ?
-                                            SearchDrawableRes.bg_contact_explain : SearchDrawableRes.bg_corner_3_stroke_gray);
+                                            R.drawable.bg_contact_explain : R.drawable.bg_corner_3_stroke_gray);
                         }
                     }
                 }
@@ -329,7 +327,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
             if(ContactInterface.getInstance().isPersonStatusEmojiEnabled()) {
                 // On this path the icon's visibility is left to showPersonStatusIcon. A null ext
                 // passes an empty emoji key.
-                IMInterface.getInterfaceImpl().showPersonStatusIcon(personStatusIcon,
+                IMInterface.getInstance().showPersonStatus(personStatusIcon,
                         ps.ext != null ? ps.ext.emojiKey : "",
                         ps.icon,
                         ps.status,
@@ -361,14 +359,14 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
             return;
         }
 
-        nameView = (TextView) itemView.findViewById(SearchIdRes.tv_friend_name);
-        subNameView = (TextView) itemView.findViewById(SearchIdRes.tv_sub_friend_name);
-        titleView = (TextView) itemView.findViewById(SearchIdRes.tv_friend_name_2);
-        personStatusIcon = (ImageView)itemView.findViewById(SearchIdRes.user_person_status_icon);
-        personStatusText = (TextView)itemView.findViewById(SearchIdRes.user_person_status);
+        nameView = (TextView) itemView.findViewById(R.id.tv_friend_name);
+        subNameView = (TextView) itemView.findViewById(R.id.tv_sub_friend_name);
+        titleView = (TextView) itemView.findViewById(R.id.tv_friend_name_2);
+        personStatusIcon = (ImageView)itemView.findViewById(R.id.user_person_status_icon);
+        personStatusText = (TextView)itemView.findViewById(R.id.user_person_status);
 
-        descView = (ExpandableTextView) itemView.findViewById(SearchIdRes.layout_friend_desc);
-        expandButton = itemView.findViewById(SearchIdRes.iv_expand);
+        descView = (ExpandableTextView) itemView.findViewById(R.id.layout_friend_desc);
+        expandButton = itemView.findViewById(R.id.iv_expand);
         // Fold mode toggles both ways through toggleFold. The other mode only ever writes FALSE
         // and expands, with no path back to TRUE.
         expandButton.setOnClickListener(new View.OnClickListener() {
@@ -417,8 +415,8 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
                 }
             }
         });
-        tagView = (TextView) itemView.findViewById(SearchIdRes.tv_tag);
-        explainView = (TextView) itemView.findViewById(SearchIdRes.tv_friend_explain);
+        tagView = (TextView) itemView.findViewById(R.id.tv_tag);
+        explainView = (TextView) itemView.findViewById(R.id.tv_friend_explain);
 
         descView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -485,19 +483,19 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
             }
         });
 
-        desc2View = (TextView) itemView.findViewById(SearchIdRes.tv_friend_desc2);
-        dividerLine = itemView.findViewById(SearchIdRes.divider_line);
-        active = (CheckBox) itemView.findViewById(SearchIdRes.checkbox);
+        desc2View = (TextView) itemView.findViewById(R.id.tv_friend_desc2);
+        dividerLine = itemView.findViewById(R.id.divider_line);
+        active = (CheckBox) itemView.findViewById(R.id.checkbox);
 
-        profileButton = itemView.findViewById(SearchIdRes.iv_profile);
-        callButton = itemView.findViewById(SearchIdRes.iv_call);
-        userTagParent = itemView.findViewById(SearchIdRes.fl_user_tag_parent);
-        avatarView = (AvatarImageView) itemView.findViewById(SearchIdRes.tv_avatar);
+        profileButton = itemView.findViewById(R.id.iv_profile);
+        callButton = itemView.findViewById(R.id.iv_call);
+        userTagParent = itemView.findViewById(R.id.fl_user_tag_parent);
+        avatarView = (AvatarImageView) itemView.findViewById(R.id.tv_avatar);
         if(isYoungStyle){
             avatarView.setViewCornerRadius(DensityUtils.dpToPx(context, 12.0F));
         }
-        textContentView = itemView.findViewById(SearchIdRes.ll_text_content);
-        tagLayout = (LinearLayout) itemView.findViewById(SearchIdRes.group_tag_layout);
+        textContentView = itemView.findViewById(R.id.ll_text_content);
+        tagLayout = (LinearLayout) itemView.findViewById(R.id.group_tag_layout);
     }
 
     public final boolean isExpanded() {
@@ -672,7 +670,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         // The arrow is rotated 180 degrees when not expanded. The content description is switched
         // at the same time so accessibility matches the arrow.
         expandButton.setRotation(expanded ? 0 : 180f);
-        expandButton.setContentDescription(context.getString(expanded ? SearchStringRes.search_home_feed_expand : SearchStringRes.search_home_feed_collapse));
+        expandButton.setContentDescription(context.getString(expanded ? R.string.search_home_feed_expand : R.string.search_home_feed_collapse));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.android.search.template.viewitem.BaseViewItemViewHolder;
 
-import unnamed.IdRes3;
+import unnamed.R;
 import unnamed.ProcessLogger;
 import unnamed.SearchFlaggedItem;
 import unnamed.SearchViewItem;
@@ -14,7 +14,7 @@ public class DefaultViewHolder extends BaseViewItemViewHolder {
 
     public DefaultViewHolder(View itemView) {
         super(itemView);
-        dividerView = itemView.findViewById(IdRes3.ly_divider);
+        dividerView = itemView.findViewById(R.id.ly_divider);
     }
 
     @Override

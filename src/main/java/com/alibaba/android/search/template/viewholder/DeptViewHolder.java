@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DescTextUtils;
-import unnamed.IdRes3;
+import unnamed.R;
 
 public class DeptViewHolder extends BaseTemplateViewHolder implements ICollapsibleViewHolder {
     public AvatarImageView avatar;
@@ -68,12 +68,12 @@ public class DeptViewHolder extends BaseTemplateViewHolder implements ICollapsib
     }
 
     public final void initViews(View itemView) {
-        avatar = (AvatarImageView) itemView.findViewById(IdRes3.tv_avatar);
-        deptManager = (TextView) itemView.findViewById(IdRes3.tv_dept_manager);
-        dividerView = (View) itemView.findViewById(IdRes3.divider_line);
+        avatar = (AvatarImageView) itemView.findViewById(R.id.tv_avatar);
+        deptManager = (TextView) itemView.findViewById(R.id.tv_dept_manager);
+        dividerView = (View) itemView.findViewById(R.id.divider_line);
         friendDesc = (ExpandableTextView) itemView
-                .findViewById(IdRes3.layout_friend_desc);
-        expandButton = itemView.findViewById(IdRes3.iv_expand);
+                .findViewById(R.id.layout_friend_desc);
+        expandButton = itemView.findViewById(R.id.iv_expand);
         // The text view itself handles the button tap and toggles its own state.
         expandButton.setOnClickListener(friendDesc);
         friendDesc.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {

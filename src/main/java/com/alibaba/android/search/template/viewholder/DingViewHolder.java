@@ -15,7 +15,7 @@ import com.alibaba.android.search.utils.SearchUtils;
 
 import java.util.List;
 
-import unnamed.IdRes3;
+import unnamed.R;
 
 public class DingViewHolder extends BaseTemplateViewHolder implements DataChangeListener {
     public final AvatarImageView avatar;
@@ -24,10 +24,10 @@ public class DingViewHolder extends BaseTemplateViewHolder implements DataChange
 
     public DingViewHolder(@NonNull Activity activity, @NonNull View itemView) {
         super(activity, itemView);
-        avatar = itemView.findViewById(IdRes3.tv_avatar);
-        nameText = itemView.findViewById(IdRes3.tv_name);
-        descText = itemView.findViewById(IdRes3.tv_desc);
-        dividerView = itemView.findViewById(IdRes3.divider_line);
+        avatar = itemView.findViewById(R.id.tv_avatar);
+        nameText = itemView.findViewById(R.id.tv_name);
+        descText = itemView.findViewById(R.id.tv_desc);
+        dividerView = itemView.findViewById(R.id.divider_line);
     }
 
     @Override

@@ -26,12 +26,10 @@ import java.util.Map;
 import unnamed.DescTextUtils;
 import unnamed.DocumentIconLoader;
 import unnamed.DocumentMetaHelper;
-import unnamed.DrawableRes4;
-import unnamed.IdRes3;
+import unnamed.R;
 import unnamed.ProcessLogger;
 import unnamed.SearchRecallHalfPanelHelper;
 import unnamed.SearchSectionItem;
-import unnamed.SearchStringRes;
 import unnamed.SearchTemplateBackgrounds;
 import unnamed.SearchViewItem;
 
@@ -68,14 +66,14 @@ public class DocumentCardViewHolder extends BaseTemplateViewHolder implements IC
         this.collapsible = collapsible;
         cardView = itemView;
         contentView = itemView;
-        iconView = itemView.findViewById(IdRes3.iv_document_icon);
-        titleView = itemView.findViewById(IdRes3.tv_document_title);
-        descView = itemView.findViewById(IdRes3.tv_document_description);
-        metadataRow = itemView.findViewById(IdRes3.metadata_row);
-        metadataView = itemView.findViewById(IdRes3.tv_document_metadata);
-        metadataExpand = itemView.findViewById(IdRes3.tv_document_metadata_expand);
-        expandIcon = itemView.findViewById(IdRes3.iv_document_metadata_expand_icon);
-        dividerView = itemView.findViewById(IdRes3.divider_line);
+        iconView = itemView.findViewById(R.id.iv_document_icon);
+        titleView = itemView.findViewById(R.id.tv_document_title);
+        descView = itemView.findViewById(R.id.tv_document_description);
+        metadataRow = itemView.findViewById(R.id.metadata_row);
+        metadataView = itemView.findViewById(R.id.tv_document_metadata);
+        metadataExpand = itemView.findViewById(R.id.tv_document_metadata_expand);
+        expandIcon = itemView.findViewById(R.id.iv_document_metadata_expand_icon);
+        dividerView = itemView.findViewById(R.id.divider_line);
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         metadataExpand.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +121,7 @@ public class DocumentCardViewHolder extends BaseTemplateViewHolder implements IC
         metadataView.setEllipsize(TextUtils.TruncateAt.END);
         metadataRow.setGravity(expanded ? Gravity.CENTER_VERTICAL : Gravity.BOTTOM);
         expandIcon.setRotation(expanded ? 0 : 180);
-        metadataExpand.setContentDescription(activity.getString(expanded ? SearchStringRes.search_home_feed_expand : SearchStringRes.search_home_feed_collapse));
+        metadataExpand.setContentDescription(activity.getString(expanded ? R.string.search_home_feed_expand : R.string.search_home_feed_collapse));
     }
 
     public final void bindMetadata(String text) {
@@ -158,7 +156,7 @@ public class DocumentCardViewHolder extends BaseTemplateViewHolder implements IC
         cardView.setEnabled(false);
         cardView.setClickable(false);
         iconView.setTag(null);
-        iconView.setImageResource(DrawableRes4.search_document_default_icon);
+        iconView.setImageResource(R.drawable.search_document_default_icon);
         clearText(titleView);
         clearText(descView);
         clearText(metadataView);
@@ -235,7 +233,7 @@ public class DocumentCardViewHolder extends BaseTemplateViewHolder implements IC
         docId = search.getId();
         cardView.setEnabled(true);
         cardView.setClickable(true);
-        iconView.setImageResource(DrawableRes4.search_document_default_icon);
+        iconView.setImageResource(R.drawable.search_document_default_icon);
         // Without the image artifact, the default icon stays.
         if (imageMagician != null) {
             DocumentIconLoader.loadIcon(iconView, card.icon, imageMagician);

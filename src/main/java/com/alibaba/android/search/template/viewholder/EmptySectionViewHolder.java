@@ -14,7 +14,7 @@ public class EmptySectionViewHolder extends BaseSectionViewHolder {
 
     @Override
     public ViewGroup getListContainer() {
-        return (ViewGroup) itemView.findViewById(unnamed.IdRes3.extend_list_view);
+        return (ViewGroup) itemView.findViewById(unnamed.R.id.extend_list_view);
     }
 
     @Override

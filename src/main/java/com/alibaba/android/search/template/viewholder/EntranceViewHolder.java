@@ -19,7 +19,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 
 import unnamed.DisplayUtils;
-import unnamed.IdRes3;
+import unnamed.R;
 import unnamed.SearchItem;
 import unnamed.SearchSectionItem;
 import unnamed.SearchTemplateBackgrounds;
@@ -49,11 +49,11 @@ public class EntranceViewHolder extends BaseTemplateViewHolder {
         this.clickable = clickable;
         this.rootView = itemView;
 
-        iconView = (ImageView) itemView.findViewById(IdRes3.iv_icon);
-        avatarView = (AvatarImageView) itemView.findViewById(IdRes3.tv_avatar);
-        titleView = (TextView) itemView.findViewById(IdRes3.tv_title);
-        descView = (TextView) itemView.findViewById(IdRes3.tv_desc);
-        arrowView = (IconFontTextView) itemView.findViewById(IdRes3.iv_arrow);
+        iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        avatarView = (AvatarImageView) itemView.findViewById(R.id.tv_avatar);
+        titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        descView = (TextView) itemView.findViewById(R.id.tv_desc);
+        arrowView = (IconFontTextView) itemView.findViewById(R.id.iv_arrow);
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
 
         if (clickable) {
@@ -71,7 +71,7 @@ public class EntranceViewHolder extends BaseTemplateViewHolder {
             iconView.setClipToOutline(true);
 
             // Clicks are handled by the press area instead of the whole item
-            View pressView = itemView.findViewById(IdRes3.search_young_phase2_entrance_press);
+            View pressView = itemView.findViewById(R.id.search_young_phase2_entrance_press);
             itemView.setOnClickListener(null);
             itemView.setOnLongClickListener(null);
             itemView.setClickable(false);

@@ -27,7 +27,7 @@ import com.alibaba.dingtalk.telebase.models.TelQuickStartSource;
 
 import java.util.List;
 
-import unnamed.IdRes3;
+import unnamed.R;
 import unnamed.ToastUtils3;
 
 /**
@@ -56,15 +56,15 @@ public class ExternalContactViewHolder extends BaseChooseTemplateViewHolder {
         if (itemView == null) {
             return;
         }
-        active = (CheckBox) itemView.findViewById(IdRes3.checkbox);
-        nameView = (TextView) itemView.findViewById(IdRes3.tv_name);
-        descView = (TextView) itemView.findViewById(IdRes3.tv_desc);
-        ownerView = (TextView) itemView.findViewById(IdRes3.tv_owner);
-        avatarView = (AvatarImageView) itemView.findViewById(IdRes3.tv_avatar);
-        labelView = (LabelLayout) itemView.findViewById(IdRes3.label_layout);
-        profileButton = itemView.findViewById(IdRes3.iv_profile);
-        callButton = itemView.findViewById(IdRes3.iv_call);
-        dividerLine = itemView.findViewById(IdRes3.divider_line);
+        active = (CheckBox) itemView.findViewById(R.id.checkbox);
+        nameView = (TextView) itemView.findViewById(R.id.tv_name);
+        descView = (TextView) itemView.findViewById(R.id.tv_desc);
+        ownerView = (TextView) itemView.findViewById(R.id.tv_owner);
+        avatarView = (AvatarImageView) itemView.findViewById(R.id.tv_avatar);
+        labelView = (LabelLayout) itemView.findViewById(R.id.label_layout);
+        profileButton = itemView.findViewById(R.id.iv_profile);
+        callButton = itemView.findViewById(R.id.iv_call);
+        dividerLine = itemView.findViewById(R.id.divider_line);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ExternalContactViewHolder extends BaseChooseTemplateViewHolder {
                 ownerView.setVisibility(View.GONE);
             } else {
                 ownerView.setVisibility(View.VISIBLE);
-                ownerView.setText(context.getString(unnamed.SearchStringRes.dt_external_at_incharge, contactModel.getOwnerName()));
+                ownerView.setText(context.getString(unnamed.R.string.dt_external_at_incharge, contactModel.getOwnerName()));
             }
 
             // Labels are bound only for this model type. Other models leave the label layout as

@@ -17,9 +17,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.DensityUtils;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
-import unnamed.SearchColors;
+import unnamed.R;
 
 /**
  * 卖点品牌标
@@ -59,10 +57,10 @@ public class BenefitBrand extends FrameLayout {
             surgeon.surgeon$dispatch("-549472053", new Object[]{this, context});
             return;
         }
-        LayoutInflater.from(context).inflate(LayoutRes5.widget_benefit_brand, this);
+        LayoutInflater.from(context).inflate(R.layout.widget_benefit_brand, this);
 
-        backgroundView = findViewById(IdRes3.ly_bg);
-        bizNameView = findViewById(IdRes3.tv_biz_name);
+        backgroundView = findViewById(R.id.ly_bg);
+        bizNameView = findViewById(R.id.tv_biz_name);
     }
 
     public void setBenefitResultObject(BenefitResultObject benefitResult) {
@@ -84,23 +82,23 @@ public class BenefitBrand extends FrameLayout {
         }
 
         //按照 bizVersion 类型适配背景色与字体色
-        int bgColor = getResources().getColor(SearchColors.search_commercial_empty_bg);
-        int fontColor = getResources().getColor(SearchColors.search_commercial_empty_font);
+        int bgColor = getResources().getColor(R.color.search_commercial_empty_bg);
+        int fontColor = getResources().getColor(R.color.search_commercial_empty_font);
         // Ranges are half-open: 1 gives trial colors, 200–299 standard, 300–399 professional. 0,
         // 2–199 and exactly 400 pass the check above but keep the empty colors. For example, 250
         // is standard and 400 shows with empty colors.
         if (1 == benefitResult.bizVersion) {
             //试用版
-            bgColor = getResources().getColor(SearchColors.search_commercial_trail_bg);
-            fontColor = getResources().getColor(SearchColors.search_commercial_trail_font);
+            bgColor = getResources().getColor(R.color.search_commercial_trail_bg);
+            fontColor = getResources().getColor(R.color.search_commercial_trail_font);
         } else if (200 <= benefitResult.bizVersion && benefitResult.bizVersion < 300) {
             //标准版
-            bgColor = getResources().getColor(SearchColors.search_commercial_standard_bg);
-            fontColor = getResources().getColor(SearchColors.search_commercial_standard_font);
+            bgColor = getResources().getColor(R.color.search_commercial_standard_bg);
+            fontColor = getResources().getColor(R.color.search_commercial_standard_font);
         } else if (300 <= benefitResult.bizVersion && benefitResult.bizVersion < 400) {
             //专业版
-            bgColor = getResources().getColor(SearchColors.search_commercial_profession_bg);
-            fontColor = getResources().getColor(SearchColors.search_commercial_profession_font);
+            bgColor = getResources().getColor(R.color.search_commercial_profession_bg);
+            fontColor = getResources().getColor(R.color.search_commercial_profession_font);
         }
 
         // Set explicitly because an earlier call may have set GONE; this lets the same view be

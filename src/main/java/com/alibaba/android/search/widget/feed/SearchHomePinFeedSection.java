@@ -11,8 +11,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FoldStateUtils;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
+import unnamed.R;
 import unnamed.PinController;
 
 /**
@@ -28,7 +27,7 @@ public final class SearchHomePinFeedSection extends HomePageFeedSection {
     public boolean pinEnabled;
 
     public SearchHomePinFeedSection(Context context, boolean folded, boolean compact) {
-        super(context, LayoutRes5.weight_search_home_feed_section_young);
+        super(context, R.layout.weight_search_home_feed_section_young);
         // Resolved once here. Configuration changes recreate the controller but never re-resolve
         // pinEnabled.
         this.pinEnabled = FoldStateUtils.resolve(folded, compact);
@@ -65,17 +64,17 @@ public final class SearchHomePinFeedSection extends HomePageFeedSection {
             return;
         }
         // Hide the section's own header row
-        View header = findViewById(IdRes3.ll_feed_section_header);
+        View header = findViewById(R.id.ll_feed_section_header);
         if (header != null) {
             header.setVisibility(GONE);
         }
         // Clear the section's card background and zero all padding.
-        View root = findViewById(IdRes3.ll_feed_section_root);
+        View root = findViewById(R.id.ll_feed_section_root);
         if (root != null) {
             root.setPadding(0, 0, 0, 0);
             root.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         }
-        View container = findViewById(IdRes3.ll_feed_container);
+        View container = findViewById(R.id.ll_feed_container);
         if (container != null) {
             container.setPadding(0, 0, 0, 0);
         }

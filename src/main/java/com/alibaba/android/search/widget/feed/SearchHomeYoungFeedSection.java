@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.search.widget.HomePageFeedSection;
 
-import unnamed.DrawableRes4;
-import unnamed.LayoutRes5;
+import unnamed.R;
 
 /**
  * pos 0 升级版 Feed section。
@@ -13,11 +12,11 @@ import unnamed.LayoutRes5;
 public final class SearchHomeYoungFeedSection extends HomePageFeedSection {
 
     public SearchHomeYoungFeedSection(Context context) {
-        super(context, LayoutRes5.weight_search_home_feed_section_young);
+        super(context, R.layout.weight_search_home_feed_section_young);
         // Style 0 matches the selector's spec for position 0. The factory then overrides style and
         // flags from the spec.
         setStyle(0);
         setPanelUpgradeVisual(true);
-        setSectionBackground(DrawableRes4.bg_search_home_feed_section_upgrade);
+        setSectionBackground(R.drawable.bg_search_home_feed_section_upgrade);
     }
 }

@@ -17,15 +17,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 import kotlin.jvm.JvmOverloads
-import unnamed.AttrId
+import unnamed.R
 import unnamed.AttrResolver
-import unnamed.ColorId
 import unnamed.FlashAsrController
 import unnamed.FlashSessionService
-import unnamed.IdRes2
-import unnamed.LayoutId
 import unnamed.ResourceUtils
-import unnamed.StyleableId
 import unnamed.VoiceFrame
 
 /**
@@ -54,15 +50,15 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
     init {
         // Inflate the layout
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(LayoutId.sharpeyes_view_audio_wave_display, this, true)
+        inflater.inflate(R.layout.sharpeyes_view_audio_wave_display, this, true)
 
         // Get references to the views
-        waveView = findViewById(IdRes2.flash_wave_view)
-        loadingView = findViewById(IdRes2.scene_loading_view)
-        timeText = findViewById(IdRes2.tv_time)
-        stateText = findViewById(IdRes2.tv_state)
-        closeText = findViewById(IdRes2.scene_close)
-        closeDivider = findViewById(IdRes2.scene_close_divider)
+        waveView = findViewById(R.id.flash_wave_view)
+        loadingView = findViewById(R.id.scene_loading_view)
+        timeText = findViewById(R.id.tv_time)
+        stateText = findViewById(R.id.tv_state)
+        closeText = findViewById(R.id.scene_close)
+        closeDivider = findViewById(R.id.scene_close_divider)
 
         // Configure wave view
         waveView?.apply {
@@ -71,16 +67,16 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
             setDuration(150)
 
             // Set gradient colors
-            val defaultStartColor = ResourceUtils.getColor(unnamed.ColorId.flash_ai_gradient_start_color)
-            val defaultEndColor = ResourceUtils.getColor(unnamed.ColorId.flash_ai_gradient_end_color)
+            val defaultStartColor = ResourceUtils.getColor(unnamed.R.color.flash_ai_gradient_start_color)
+            val defaultEndColor = ResourceUtils.getColor(unnamed.R.color.flash_ai_gradient_end_color)
 
             // A theme attribute overrides the resource color; the resource color is used only when
             // the theme doesn't define it.
             val startColor = AttrResolver.resolveColor(
-                context, AttrId.seWaveGradientStartColor, defaultStartColor
+                context, R.attr.seWaveGradientStartColor, defaultStartColor
             )
             val endColor = AttrResolver.resolveColor(
-                context, AttrId.seWaveGradientEndColor, defaultEndColor
+                context, R.attr.seWaveGradientEndColor, defaultEndColor
             )
 
             setGradientColors(startColor, endColor)
@@ -90,13 +86,13 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
         attrs?.let { attributeSet ->
             val typedArray = context.theme.obtainStyledAttributes(
                 attributeSet,
-                StyleableId.SharpEyesWaveDisplayView,
+                R.styleable.SharpEyesWaveDisplayView,
                 0, 0
             )
 
             // With no attrs this block is skipped and the layout's own visibility stands. Mode 0
             // (the default) hides the time, 1 shows the state, and other values change nothing.
-            val contentMode = typedArray.getInt(StyleableId.SharpEyesWaveDisplayView_waveContentMode, 0)
+            val contentMode = typedArray.getInt(R.styleable.SharpEyesWaveDisplayView_waveContentMode, 0)
 
             when (contentMode) {
                 0 -> {
@@ -135,14 +131,14 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
 
     fun updateWaveGradient() {
         waveView?.let { wave ->
-            val defaultStartColor = ResourceUtils.getColor(unnamed.ColorId.flash_ai_gradient_start_color)
-            val defaultEndColor = ResourceUtils.getColor(ColorId.flash_ai_gradient_end_color)
+            val defaultStartColor = ResourceUtils.getColor(unnamed.R.color.flash_ai_gradient_start_color)
+            val defaultEndColor = ResourceUtils.getColor(R.color.flash_ai_gradient_end_color)
 
             val startColor = AttrResolver.resolveColor(
-                    wave.context, AttrId.seWaveGradientStartColor, defaultStartColor
+                    wave.context, R.attr.seWaveGradientStartColor, defaultStartColor
             )
             val endColor = AttrResolver.resolveColor(
-                    wave.context, AttrId.seWaveGradientEndColor, defaultEndColor
+                    wave.context, R.attr.seWaveGradientEndColor, defaultEndColor
             )
 
             // Colors are resolved again so a changed theme takes effect, and invalidate redraws

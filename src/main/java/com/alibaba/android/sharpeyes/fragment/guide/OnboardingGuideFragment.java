@@ -41,12 +41,9 @@ import java.util.Set;
 
 import kotlin.Pair;
 
-import unnamed.DrawableRes2;
+import unnamed.R;
 import unnamed.GuideAudio;
 import unnamed.GuideVideoConfig;
-import unnamed.IdRes2;
-import unnamed.LayoutId;
-import unnamed.ColorId;
 import unnamed.SeLogger;
 import unnamed.SettingsIntroPage;
 import unnamed.VideoUriResolver;
@@ -117,7 +114,7 @@ public class OnboardingGuideFragment extends BaseFragment
 
     @Override
     public int getLayoutId() {
-        return LayoutId.sharpeyes_fragment_onboarding_guide;
+        return R.layout.sharpeyes_fragment_onboarding_guide;
     }
 
     @Override
@@ -238,26 +235,26 @@ public class OnboardingGuideFragment extends BaseFragment
     // ---- 初始化 ----
 
     public final void bindViews(View root) {
-        haloView = root.findViewById(IdRes2.guide_halo_view);
-        arrowView = root.findViewById(IdRes2.guide_arrow_view);
-        textLayout = root.findViewById(IdRes2.guide_text_layout);
-        textContent = root.findViewById(IdRes2.guide_text_content);
-        textIndicator = root.findViewById(IdRes2.guide_text_indicator);
-        line1View = root.findViewById(IdRes2.guide_text_line1);
-        line2View = root.findViewById(IdRes2.guide_text_line2);
-        nextButton = root.findViewById(IdRes2.guide_next_btn);
-        skipButton = root.findViewById(IdRes2.guide_skip_btn);
-        introMask = root.findViewById(IdRes2.guide_intro_mask);
-        introContainer = root.findViewById(IdRes2.guide_intro_container);
-        introCard = root.findViewById(IdRes2.guide_intro_card);
-        targetArrow = root.findViewById(IdRes2.guide_intro_target_arrow);
-        videoContainer = root.findViewById(IdRes2.guide_intro_video_container);
-        videoFallback = root.findViewById(IdRes2.guide_intro_video_fallback);
-        introTitle = root.findViewById(IdRes2.guide_intro_title);
-        introContent = root.findViewById(IdRes2.guide_intro_content);
-        pageIndicator = root.findViewById(IdRes2.guide_intro_page_indicator);
-        previousButton = root.findViewById(IdRes2.guide_intro_previous_btn);
-        introNextButton = root.findViewById(IdRes2.guide_intro_next_btn);
+        haloView = root.findViewById(R.id.guide_halo_view);
+        arrowView = root.findViewById(R.id.guide_arrow_view);
+        textLayout = root.findViewById(R.id.guide_text_layout);
+        textContent = root.findViewById(R.id.guide_text_content);
+        textIndicator = root.findViewById(R.id.guide_text_indicator);
+        line1View = root.findViewById(R.id.guide_text_line1);
+        line2View = root.findViewById(R.id.guide_text_line2);
+        nextButton = root.findViewById(R.id.guide_next_btn);
+        skipButton = root.findViewById(R.id.guide_skip_btn);
+        introMask = root.findViewById(R.id.guide_intro_mask);
+        introContainer = root.findViewById(R.id.guide_intro_container);
+        introCard = root.findViewById(R.id.guide_intro_card);
+        targetArrow = root.findViewById(R.id.guide_intro_target_arrow);
+        videoContainer = root.findViewById(R.id.guide_intro_video_container);
+        videoFallback = root.findViewById(R.id.guide_intro_video_fallback);
+        introTitle = root.findViewById(R.id.guide_intro_title);
+        introContent = root.findViewById(R.id.guide_intro_content);
+        pageIndicator = root.findViewById(R.id.guide_intro_page_indicator);
+        previousButton = root.findViewById(R.id.guide_intro_previous_btn);
+        introNextButton = root.findViewById(R.id.guide_intro_next_btn);
         applySkinColors();
         replaceVideoView(root);
         if (introContainer != null) {
@@ -818,7 +815,7 @@ public class OnboardingGuideFragment extends BaseFragment
             skipButton.setText("跳过");
             skipButton.setVisibility(View.VISIBLE);
             skipButton.setTextColor(ContextCompat.getColor(
-                    requireContext(), ColorId.sharpeyes_onboarding_skip_text));
+                    requireContext(), R.color.sharpeyes_onboarding_skip_text));
         }
         refreshSettingsIntroPage();
     }
@@ -1026,11 +1023,11 @@ public class OnboardingGuideFragment extends BaseFragment
     public final int getSideHandResId() {
         String skinId = SharpEyesSkinManager.INSTANCE.getCurrentSkinId();
         if ("wukong".equals(skinId)) {
-            return DrawableRes2.sharpeyes_guide_side_hand_wukong;
+            return R.drawable.sharpeyes_guide_side_hand_wukong;
         } else if ("qianwen".equals(skinId)) {
-            return DrawableRes2.sharpeyes_guide_side_hand_qianwen;
+            return R.drawable.sharpeyes_guide_side_hand_qianwen;
         } else {
-            return DrawableRes2.sharpeyes_guide_side_hand_lumi;
+            return R.drawable.sharpeyes_guide_side_hand_lumi;
         }
     }
 
@@ -1038,14 +1035,14 @@ public class OnboardingGuideFragment extends BaseFragment
         // The placeholder from the layout is swapped for a view from SharpEyesVideoView.create at
         // the same child index, with the same layout params and id. Lookups by id still find it.
         // It starts invisible until a video is played.
-        SharpEyesVideoView oldView = root.findViewById(IdRes2.guide_intro_video);
+        SharpEyesVideoView oldView = root.findViewById(R.id.guide_intro_video);
         if (oldView == null || !(oldView.getParent() instanceof ViewGroup)) return;
         ViewGroup parent = (ViewGroup) oldView.getParent();
         int index = parent.indexOfChild(oldView);
         ViewGroup.LayoutParams lp = oldView.getLayoutParams();
         parent.removeView(oldView);
         introVideo = SharpEyesVideoView.create(requireContext());
-        introVideo.setId(IdRes2.guide_intro_video);
+        introVideo.setId(R.id.guide_intro_video);
         introVideo.setVisibility(View.INVISIBLE);
         parent.addView(introVideo, index, lp);
     }

@@ -31,7 +31,7 @@ import com.alibaba.android.sharpeyes.session.handler.FlashAsrState
 import com.alibaba.dingtalk.dock.common.IObserver
 import unnamed.ClientInfoHandler
 import unnamed.FlashAsrController
-import unnamed.IdRes2
+import unnamed.R
 import unnamed.Logger3
 import unnamed.MainHandler2
 import unnamed.AgentSelectOption
@@ -55,7 +55,7 @@ class SharpEyesMainPanelController(
     private val lifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
             // Only fragments in the card container update card state, but every attach re-renders.
-            if (f.id == IdRes2.card_container) {
+            if (f.id == R.id.card_container) {
                 cardFragment = f
                 updateCardState()
             }
@@ -63,7 +63,7 @@ class SharpEyesMainPanelController(
         }
 
         override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
-            if (f.id == IdRes2.card_container) {
+            if (f.id == R.id.card_container) {
                 if (f === cardFragment) {
                     cardFragment = null
                 }
@@ -101,7 +101,7 @@ class SharpEyesMainPanelController(
         // A card committed with commitAllowingStateLoss is only queued, so the container can still
         // be empty right after showFragment. Falling back to the cached cardFragment covers that
         // gap.
-        return fragmentManager.findFragmentById(IdRes2.card_container) ?: cardFragment
+        return fragmentManager.findFragmentById(R.id.card_container) ?: cardFragment
     }
 
     override fun showCard(fragmentClass: Class<out Fragment>) {
@@ -324,7 +324,7 @@ class SharpEyesMainPanelController(
                 it.setModeSelectable(delegate == null)
             }
             fragmentManager.beginTransaction()
-                .replace(IdRes2.setting_container, setting)
+                .replace(R.id.setting_container, setting)
                 .commitNowAllowingStateLoss()
             // The reference is stored only after the commit succeeded. The catch clears it so
             // hasAnyCard() does not report a setting page that never appeared.
@@ -356,7 +356,7 @@ class SharpEyesMainPanelController(
             val page = fragmentClass.newInstance()
             fragmentManager.beginTransaction()
                 .hide(activeSetting)
-                .add(IdRes2.setting_container, page)
+                .add(R.id.setting_container, page)
                 .addToBackStack(TAG_SETTING_SECOND_PAGE)
                 .commitAllowingStateLoss()
         }.onFailure {
@@ -485,12 +485,12 @@ class SharpEyesMainPanelController(
         // callbacks keep nested fragments from being taken for the card, but every attach still
         // triggers a re-render.
         fragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, true)
-        cardFragment = fragmentManager.findFragmentById(IdRes2.card_container)
+        cardFragment = fragmentManager.findFragmentById(R.id.card_container)
         // The top of setting_container may be a second page, so the settings root is preferred
         // when present.
         settingFragment = fragmentManager.fragments
-            .lastOrNull { it.id == IdRes2.setting_container && it is SharpEyesSettingEndFragment }
-            ?: fragmentManager.findFragmentById(IdRes2.setting_container)
+            .lastOrNull { it.id == R.id.setting_container && it is SharpEyesSettingEndFragment }
+            ?: fragmentManager.findFragmentById(R.id.setting_container)
         observeSceneManager()
         updateState()
     }
@@ -536,7 +536,7 @@ class SharpEyesMainPanelController(
     }
 
     fun currentSettingFragment(): Fragment? {
-        return fragmentManager.findFragmentById(IdRes2.setting_container)
+        return fragmentManager.findFragmentById(R.id.setting_container)
     }
 
     fun hasAnyCard(): Boolean {
@@ -561,7 +561,7 @@ class SharpEyesMainPanelController(
         // the container.
         if (fragment is ILongCardFragment) setContentCompressed(true)
         return try {
-            val transaction = fragmentManager.beginTransaction().replace(IdRes2.card_container, fragment)
+            val transaction = fragmentManager.beginTransaction().replace(R.id.card_container, fragment)
             if (allowStateLoss) {
                 // This commit runs asynchronously, unlike commitNow below. That is why
                 // cardFragment is assigned by hand right after, and why currentCard() falls back

@@ -17,9 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import unnamed.ImageStore
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.Logger3
 import unnamed.UiAnalytics
 
@@ -62,7 +60,7 @@ class SharpEyesPhotoFragment : BaseFragment() {
     }
     
     override fun getLayoutId(): Int {
-        return LayoutId.sharpeyes_fragment_photo
+        return R.layout.sharpeyes_fragment_photo
     }
     
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
@@ -80,12 +78,12 @@ class SharpEyesPhotoFragment : BaseFragment() {
     }
     
     private fun initView() {
-        recyclerView = view?.findViewById(IdRes2.rv_photos)
+        recyclerView = view?.findViewById(R.id.rv_photos)
 
         // 空状态视图
-        emptyStateContainer = view?.findViewById(IdRes2.empty_state_container)
-        emptyIllustration = view?.findViewById(IdRes2.iv_empty_illustration)
-        emptySubtitle = view?.findViewById(IdRes2.tv_empty_subtitle)
+        emptyStateContainer = view?.findViewById(R.id.empty_state_container)
+        emptyIllustration = view?.findViewById(R.id.iv_empty_illustration)
+        emptySubtitle = view?.findViewById(R.id.tv_empty_subtitle)
 
         // 使用GridLayoutManager，每行6张照片
         recyclerView?.layoutManager = GridLayoutManager(context, 6)
@@ -149,7 +147,7 @@ class SharpEyesPhotoFragment : BaseFragment() {
      * 更新空状态副标题文案，动态插入当前皮肤名称
      */
     private fun updateEmptySubtitle() {
-        emptySubtitle?.text = getString(IconIds.sharpeyes_photo_empty_subtitle, SharpEyesSkinManager.getCurrentSkinName())
+        emptySubtitle?.text = getString(R.string.sharpeyes_photo_empty_subtitle, SharpEyesSkinManager.getCurrentSkinName())
     }
 
     /**
@@ -165,7 +163,7 @@ class SharpEyesPhotoFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(LayoutId.sharpeyes_item_photo, parent, false)
+                .inflate(R.layout.sharpeyes_item_photo, parent, false)
             return PhotoViewHolder(view)
         }
 
@@ -183,8 +181,8 @@ class SharpEyesPhotoFragment : BaseFragment() {
         override fun getItemCount(): Int = photoList.size
 
         class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val photoImage: ImageView = itemView.findViewById(IdRes2.iv_photo)
-            private val infoText: TextView = itemView.findViewById(IdRes2.tv_photo_info)
+            private val photoImage: ImageView = itemView.findViewById(R.id.iv_photo)
+            private val infoText: TextView = itemView.findViewById(R.id.tv_photo_info)
 
             private var bitmap: Bitmap? = null
 

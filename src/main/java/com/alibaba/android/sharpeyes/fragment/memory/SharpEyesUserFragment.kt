@@ -13,10 +13,7 @@ import com.alibaba.android.sharpeyes.fragment.VoiceCollectionDialogFragment
 import com.alibaba.android.sharpeyes.manager.UserNicknameManager
 import com.alibaba.android.sharpeyes.manager.UserStateManager
 import com.alibaba.dingtalk.dock.common.IObserver
-import unnamed.DrawableRes
-import unnamed.IdRes
-import unnamed.IconIds
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.Logger
 import unnamed.UiAnalytics
 import java.util.Calendar
@@ -78,7 +75,7 @@ class SharpEyesUserFragment : BaseFragment() {
 
     // ==================== 生命周期 ====================
 
-    override fun getLayoutId(): Int = LayoutId.sharpeyes_fragment_user
+    override fun getLayoutId(): Int = R.layout.sharpeyes_fragment_user
 
     /**
      * The managers are fetched here, before onViewCreated uses these lateinit fields.
@@ -121,11 +118,11 @@ class SharpEyesUserFragment : BaseFragment() {
 
     /** 绑定 View 引用 */
     private fun bindViews(view: View) {
-        avatarView = view.findViewById(IdRes.iv_avatar)
-        nicknameView = view.findViewById(IdRes.tv_nickname)
-        meetTimeView = view.findViewById(IdRes.tv_meet_time)
-        nicknameRowView = view.findViewById(IdRes.ll_nickname_row)
-        reRecordVoiceView = view.findViewById(IdRes.tv_re_record_voice)
+        avatarView = view.findViewById(R.id.iv_avatar)
+        nicknameView = view.findViewById(R.id.tv_nickname)
+        meetTimeView = view.findViewById(R.id.tv_meet_time)
+        nicknameRowView = view.findViewById(R.id.ll_nickname_row)
+        reRecordVoiceView = view.findViewById(R.id.tv_re_record_voice)
     }
 
     /** 绑定数据 */
@@ -189,7 +186,7 @@ class SharpEyesUserFragment : BaseFragment() {
 
         // Format arguments are year, 1-based month, day of month and day count, in that order.
         return getString(
-            IconIds.sharpeyes_meet_date_format,
+            R.string.sharpeyes_meet_date_format,
             year,
             month,
             day,
@@ -206,7 +203,7 @@ class SharpEyesUserFragment : BaseFragment() {
             avatarView?.setImageBitmap(photoBitmap)
             Logger.b(TAG, "[refreshAvatar] photo loaded")
         } else {
-            avatarView?.setImageResource(DrawableRes.sharpeyes_ic_user_edit)
+            avatarView?.setImageResource(R.drawable.sharpeyes_ic_user_edit)
             Logger.b(TAG, "[refreshAvatar] no photo, showing placeholder")
         }
     }
@@ -224,8 +221,8 @@ class SharpEyesUserFragment : BaseFragment() {
         val avatarClickListener = View.OnClickListener { onAvatarClick(it) }
         // The avatar and the face re-record row share one listener, so both open the same face
         // collection dialog.
-        view?.findViewById<View?>(IdRes.iv_avatar)?.setOnClickListener(avatarClickListener)
-        view?.findViewById<View?>(IdRes.ll_re_record_face)?.setOnClickListener(avatarClickListener)
+        view?.findViewById<View?>(R.id.iv_avatar)?.setOnClickListener(avatarClickListener)
+        view?.findViewById<View?>(R.id.ll_re_record_face)?.setOnClickListener(avatarClickListener)
 
         // 昵称行 → 弹输入框编辑昵称
         nicknameRowView?.setOnClickListener { onNicknameRowClick(it) }
@@ -268,8 +265,8 @@ class SharpEyesUserFragment : BaseFragment() {
         val dialog = TextInputDialog.Builder(requireContext())
             .setDefaultText(userStateManager.nickname.get())
             .setMaxLength(NICKNAME_MAX_LENGTH)
-            .setEmptyErrorText(getString(IconIds.sharpeyes_nickname_empty_error))
-            .setMaxLengthErrorText(getString(IconIds.sharpeyes_nickname_max_length_error, NICKNAME_MAX_LENGTH))
+            .setEmptyErrorText(getString(R.string.sharpeyes_nickname_empty_error))
+            .setMaxLengthErrorText(getString(R.string.sharpeyes_nickname_max_length_error, NICKNAME_MAX_LENGTH))
             .setOnConfirmListener { newValue -> updateNickname(newValue) }
             .build()
 
@@ -311,18 +308,18 @@ class SharpEyesUserFragment : BaseFragment() {
                 Logger.b(TAG, "[handleNicknameUpdateResult] nickname updated")
             }
             UserNicknameManager.UpdateResult.EMPTY -> {
-                Toast.makeText(requireContext(), IconIds.sharpeyes_nickname_empty_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.sharpeyes_nickname_empty_error, Toast.LENGTH_SHORT).show()
             }
             UserNicknameManager.UpdateResult.TOO_LONG -> {
                 Toast.makeText(requireContext(),
-                    getString(IconIds.sharpeyes_nickname_max_length_error, NICKNAME_MAX_LENGTH),
+                    getString(R.string.sharpeyes_nickname_max_length_error, NICKNAME_MAX_LENGTH),
                     Toast.LENGTH_SHORT).show()
             }
             UserNicknameManager.UpdateResult.INVALID_CHAR -> {
-                Toast.makeText(requireContext(), IconIds.sharpeyes_nickname_invalid_char_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.sharpeyes_nickname_invalid_char_error, Toast.LENGTH_SHORT).show()
             }
             UserNicknameManager.UpdateResult.SENSITIVE_WORD -> {
-                Toast.makeText(requireContext(), IconIds.sharpeyes_nickname_sensitive_word_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.sharpeyes_nickname_sensitive_word_error, Toast.LENGTH_SHORT).show()
             }
             UserNicknameManager.UpdateResult.SUPERSEDED -> {
                 // The view may already be gone, and then there is nothing to refresh.

@@ -20,15 +20,10 @@ import com.alibaba.android.sharpeyes.session.SharpEyesSessionManager
 import com.alibaba.android.sharpeyes.skin.SharpEyesSkinManager
 import com.alibaba.android.sharpeyes.view.LoadingView
 import com.alibaba.dingtalk.dock.common.IObserver
-import unnamed.AttrId
+import unnamed.R
 import unnamed.AttrResolver
-import unnamed.ColorId
 import unnamed.DimenUtils
-import unnamed.DrawableRes2
 import unnamed.FlashSessionService
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
 import unnamed.ResourceUtils
 import unnamed.SeLogger
 import unnamed.UiAnalytics
@@ -62,17 +57,17 @@ class SharpEyesSceneListFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = LayoutId.sharpeyes_fragment_scene_list
+    override fun getLayoutId(): Int = R.layout.sharpeyes_fragment_scene_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UiAnalytics.track("sharpeyes_ui_scene_list_show")
 
-        view.findViewById<View>(IdRes2.scene_back)?.setOnClickListener {
+        view.findViewById<View>(R.id.scene_back)?.setOnClickListener {
             onBackPressed()
         }
 
-        gridContainer = view.findViewById(IdRes2.scene_grid_container)
+        gridContainer = view.findViewById(R.id.scene_grid_container)
         renderScenes(gridContainer)
 
         // These three registrations must match the three unregistrations in onDestroyView, or the
@@ -133,9 +128,9 @@ class SharpEyesSceneListFragment : BaseFragment() {
         val themeContext = AttrResolver.wrapThemeContext(ctx)
         val card = FrameLayout(ctx).apply {
             background = if (isActive) {
-                AttrResolver.getDrawable(themeContext, AttrId.seSceneCardSelectedBackground, 0)
+                AttrResolver.getDrawable(themeContext, R.attr.seSceneCardSelectedBackground, 0)
             } else {
-                ContextCompat.getDrawable(ctx, DrawableRes2.sharpeyes_bg_end_item_small_arc_20)
+                ContextCompat.getDrawable(ctx, R.drawable.sharpeyes_bg_end_item_small_arc_20)
             }
             // Zero width plus weight 1 gives each card half of its row.
             layoutParams = LinearLayout.LayoutParams(
@@ -163,7 +158,7 @@ class SharpEyesSceneListFragment : BaseFragment() {
 
         val title = TextView(ctx).apply {
             text = getString(getSceneNameRes(scene))
-            setTextColor(ResourceUtils.getColor(ctx, ColorId.ui_common_level1_white_text_color))
+            setTextColor(ResourceUtils.getColor(ctx, R.color.ui_common_level1_white_text_color))
             textSize = 14f
             (layoutParams as? LinearLayout.LayoutParams ?: LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -177,13 +172,13 @@ class SharpEyesSceneListFragment : BaseFragment() {
             // The mentor description is formatted with the current skin name.
             text = if (scene == Scene.MENTOR) {
                 getString(
-                    IconIds.sharpeyes_scene_desc_mentor,
+                    R.string.sharpeyes_scene_desc_mentor,
                     SharpEyesSkinManager.getCurrentSkinName()
                 )
             } else {
                 getString(getSceneDescRes(scene))
             }
-            setTextColor(ResourceUtils.getColor(ctx, ColorId.ui_common_level3_white_text_color))
+            setTextColor(ResourceUtils.getColor(ctx, R.color.ui_common_level3_white_text_color))
             textSize = 11f
             setSingleLine(true)
             ellipsize = TextUtils.TruncateAt.END
@@ -207,8 +202,8 @@ class SharpEyesSceneListFragment : BaseFragment() {
                 setArcColor(
                     AttrResolver.getColor(
                         ctx,
-                        AttrId.seCoreAccentColor,
-                        ResourceUtils.getColor(ctx, ColorId.ui_common_level1_white_text_color)
+                        R.attr.seCoreAccentColor,
+                        ResourceUtils.getColor(ctx, R.color.ui_common_level1_white_text_color)
                     )
                 )
                 setAutoAnimate(true)
@@ -224,8 +219,8 @@ class SharpEyesSceneListFragment : BaseFragment() {
             card.addView(loadingIcon)
         } else if (isActive) {
             val exitButton = IconFontTextView(ctx).apply {
-                text = getString(IconIds.ding_icons_Close_outlined)
-                setTextColor(ResourceUtils.getColor(ctx, ColorId.ui_common_level1_white_text_color))
+                text = getString(R.string.ding_icons_Close_outlined)
+                setTextColor(ResourceUtils.getColor(ctx, R.color.ui_common_level1_white_text_color))
                 textSize = 14f
                 gravity = Gravity.CENTER
                 layoutParams = FrameLayout.LayoutParams(
@@ -274,9 +269,9 @@ class SharpEyesSceneListFragment : BaseFragment() {
             Scene.MOCK_INTERVIEW -> {
                 ImageView(ctx).apply {
                     val drawableId = when (scene) {
-                        Scene.FLASH -> DrawableRes2.sharpeyes_ic_flash
-                        Scene.ENGLISH_COACH -> DrawableRes2.sharpeyes_ic_languages
-                        Scene.MOCK_INTERVIEW -> DrawableRes2.sharpeyes_ic_laptop
+                        Scene.FLASH -> R.drawable.sharpeyes_ic_flash
+                        Scene.ENGLISH_COACH -> R.drawable.sharpeyes_ic_languages
+                        Scene.MOCK_INTERVIEW -> R.drawable.sharpeyes_ic_laptop
                         else -> throw IllegalStateException("$scene does not use a drawable icon")
                     }
                     setImageResource(drawableId)
@@ -288,7 +283,7 @@ class SharpEyesSceneListFragment : BaseFragment() {
             else -> {
                 IconFontTextView(ctx).apply {
                     text = getString(getSceneIconRes(scene))
-                    setTextColor(ResourceUtils.getColor(ctx, ColorId.ui_common_level1_white_text_color))
+                    setTextColor(ResourceUtils.getColor(ctx, R.color.ui_common_level1_white_text_color))
                     gravity = Gravity.CENTER
                     // The glyph size is set in pixels to the 24dp box, so the font icon fills the
                     // same area as the drawable icons.
@@ -323,21 +318,21 @@ class SharpEyesSceneListFragment : BaseFragment() {
 
     private fun getSceneNameRes(scene: Scene): Int {
         return when (scene) {
-            Scene.FLASH -> IconIds.sharpeyes_scene_name_flash
-            Scene.ENGLISH_COACH -> IconIds.sharpeyes_scene_name_english_coach
-            Scene.MOCK_INTERVIEW -> IconIds.sharpeyes_scene_name_mock_interview
-            Scene.MENTOR -> IconIds.sharpeyes_scene_name_mentor
-            Scene.NONE -> IconIds.sharpeyes_scene_entry
+            Scene.FLASH -> R.string.sharpeyes_scene_name_flash
+            Scene.ENGLISH_COACH -> R.string.sharpeyes_scene_name_english_coach
+            Scene.MOCK_INTERVIEW -> R.string.sharpeyes_scene_name_mock_interview
+            Scene.MENTOR -> R.string.sharpeyes_scene_name_mentor
+            Scene.NONE -> R.string.sharpeyes_scene_entry
         }
     }
 
     private fun getSceneDescRes(scene: Scene): Int {
         return when (scene) {
-            Scene.FLASH -> IconIds.sharpeyes_scene_desc_flash
-            Scene.ENGLISH_COACH -> IconIds.sharpeyes_scene_desc_english_coach
-            Scene.MOCK_INTERVIEW -> IconIds.sharpeyes_scene_desc_mock_interview
-            Scene.MENTOR -> IconIds.sharpeyes_scene_desc_mentor
-            Scene.NONE -> IconIds.sharpeyes_scene_entry
+            Scene.FLASH -> R.string.sharpeyes_scene_desc_flash
+            Scene.ENGLISH_COACH -> R.string.sharpeyes_scene_desc_english_coach
+            Scene.MOCK_INTERVIEW -> R.string.sharpeyes_scene_desc_mock_interview
+            Scene.MENTOR -> R.string.sharpeyes_scene_desc_mentor
+            Scene.NONE -> R.string.sharpeyes_scene_entry
         }
     }
 
@@ -346,8 +341,8 @@ class SharpEyesSceneListFragment : BaseFragment() {
             Scene.FLASH,
             Scene.ENGLISH_COACH,
             Scene.MOCK_INTERVIEW -> error("${scene} uses a drawable icon")
-            Scene.MENTOR -> IconIds.icon_dingtalk
-            Scene.NONE -> IconIds.ding_icons_VoiceWithTextEN_L_outlined
+            Scene.MENTOR -> R.string.icon_dingtalk
+            Scene.NONE -> R.string.ding_icons_VoiceWithTextEN_L_outlined
         }
     }
 

@@ -41,19 +41,14 @@ import com.alibaba.dingtalk.dock.common.IObserver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.ColorIds
-import unnamed.DimenIds
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.FlashSessionService
-import unnamed.LayoutIds
 import unnamed.MainHandler
 import unnamed.ResourceUtils
 import unnamed.SeLogger
 import unnamed.SkinResources
 import unnamed.SkinViewHelper
-import unnamed.StringIds
 import unnamed.UiAnalytics
-import unnamed.ViewIds
 
 /**
  * SharpEyes 设置面板：模式切换、电量、时间与离线任务入口
@@ -176,7 +171,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.sharpeyes_fragment_setting_end
+        return R.layout.sharpeyes_fragment_setting_end
     }
 
     override fun onBatteryStatusChanged(isCharging: Boolean, level: Int) {
@@ -261,8 +256,8 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         offlineTaskSubtitle?.maxLines = 1
         offlineTaskSubtitle?.visibility = View.VISIBLE
         if (activeTasks.isEmpty()) {
-            val title = getString(StringIds.sharpeyes_task_empty_title)
-            val subtitle = getString(StringIds.sharpeyes_task_empty_subtitle)
+            val title = getString(R.string.sharpeyes_task_empty_title)
+            val subtitle = getString(R.string.sharpeyes_task_empty_subtitle)
             setOfflineTaskTexts(title, subtitle, normalColor, normalColor)
             return
         }
@@ -273,27 +268,27 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         if (singleRunningTask != null) {
             val name = singleRunningTask.taskName ?: ""
             val progress = singleRunningTask.taskProgress ?: "0"
-            val subtitle = getString(StringIds.sharpeyes_task_completed_progress, progress)
+            val subtitle = getString(R.string.sharpeyes_task_completed_progress, progress)
             setOfflineTaskTexts(name, subtitle, accentColor, normalColor)
         } else {
-            val title = getString(StringIds.sharpeyes_tasks_in_progress, running.size)
-            val subtitle = getString(StringIds.sharpeyes_tasks_waiting_reply, waiting.size)
+            val title = getString(R.string.sharpeyes_tasks_in_progress, running.size)
+            val subtitle = getString(R.string.sharpeyes_tasks_waiting_reply, waiting.size)
             setOfflineTaskTexts(title, subtitle, accentColor, normalColor)
         }
     }
 
     fun initView() {
-        panelRoot = view?.findViewById(ViewIds.setting_panel_root)
-        endButton = view?.findViewById(ViewIds.tv_end_sharpeyes)
-        view?.findViewById<TextView>(ViewIds.tv_end_sharpeyes_text)?.text = getReturnLabel()
-        flashLayout = view?.findViewById(ViewIds.setting_flash_layout)
-        timeView = view?.findViewById(ViewIds.tv_setting_time)
-        batteryLayout = view?.findViewById(ViewIds.ll_battery)
-        batteryIcon = view?.findViewById(ViewIds.iv_battery_icon)
-        memoryIcon = view?.findViewById(ViewIds.ic_memory)
-        offlineTaskLayout = view?.findViewById(ViewIds.offline_task_layout)
-        offlineTaskTitle = view?.findViewById(ViewIds.offline_task_title)
-        offlineTaskSubtitle = view?.findViewById(ViewIds.offline_task_subtitle)
+        panelRoot = view?.findViewById(R.id.setting_panel_root)
+        endButton = view?.findViewById(R.id.tv_end_sharpeyes)
+        view?.findViewById<TextView>(R.id.tv_end_sharpeyes_text)?.text = getReturnLabel()
+        flashLayout = view?.findViewById(R.id.setting_flash_layout)
+        timeView = view?.findViewById(R.id.tv_setting_time)
+        batteryLayout = view?.findViewById(R.id.ll_battery)
+        batteryIcon = view?.findViewById(R.id.iv_battery_icon)
+        memoryIcon = view?.findViewById(R.id.ic_memory)
+        offlineTaskLayout = view?.findViewById(R.id.offline_task_layout)
+        offlineTaskTitle = view?.findViewById(R.id.offline_task_title)
+        offlineTaskSubtitle = view?.findViewById(R.id.offline_task_subtitle)
         // A task card background exists only when the layout was found. Otherwise drawable calls
         // later in this class do nothing.
         taskCardDrawable = offlineTaskLayout?.context?.let { ctx ->
@@ -302,9 +297,9 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         if (taskCardDrawable != null) {
             offlineTaskLayout?.background = taskCardDrawable
         }
-        appModeContainer = view?.findViewById(ViewIds.app_mode_container)
-        moreSettingView = view?.findViewById(ViewIds.tv_more_setting)
-        guideOverlay = view?.findViewById(ViewIds.guide_highlight_overlay)
+        appModeContainer = view?.findViewById(R.id.app_mode_container)
+        moreSettingView = view?.findViewById(R.id.tv_more_setting)
+        guideOverlay = view?.findViewById(R.id.guide_highlight_overlay)
         adjustGuideOverlayMargin()
         startTimeTicker()
         refreshBatteryState()
@@ -381,21 +376,21 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         val context = context ?: return
         val icon = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
-                resources.getDimensionPixelSize(DimenIds.dimen_134),
-                resources.getDimensionPixelSize(DimenIds.dimen_108)
+                resources.getDimensionPixelSize(R.dimen.dimen_134),
+                resources.getDimensionPixelSize(R.dimen.dimen_108)
             )
             scaleType = ImageView.ScaleType.FIT_CENTER
-            setImageResource(DrawableIds.sharpeyes_img_dialog_nearby)
+            setImageResource(R.drawable.sharpeyes_img_dialog_nearby)
         }
         val skinRes = SkinResources.findSkin("common")?.getStyle()
         if (skinRes != null) {
             SkinViewHelper.applyStyle(icon, skinRes)
         }
         CommonConfirmDialog.Builder(context)
-            .setTitle(StringIds.sharpeyes_return_dingtalk_confirm_title)
-            .setMessage(StringIds.sharpeyes_return_dingtalk_confirm_message)
+            .setTitle(R.string.sharpeyes_return_dingtalk_confirm_title)
+            .setMessage(R.string.sharpeyes_return_dingtalk_confirm_message)
             .setContentView(icon)
-            .setNegativeButton(StringIds.sharpeyes_return_dingtalk_confirm_ack, null)
+            .setNegativeButton(R.string.sharpeyes_return_dingtalk_confirm_ack, null)
             .setPositiveButton(getReturnLabel()) { _, _ ->
                 finishSharpEyes()
             }
@@ -443,18 +438,18 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
      */
     fun updateBatteryIcon() {
         val resId = when {
-            powerSaving && charging -> DrawableIds.sharpeyes_battery_in_charge_power_saving
-            powerSaving && batteryLevel >= 100 -> DrawableIds.sharpeyes_battery_full_power_saving
-            powerSaving -> DrawableIds.sharpeyes_battery_not_full_power_saving
-            charging -> DrawableIds.sharpeyes_battery_in_charge
-            batteryLevel >= 100 -> DrawableIds.sharpeyes_battery_full
-            else -> DrawableIds.sharpeyes_battery_not_full
+            powerSaving && charging -> R.drawable.sharpeyes_battery_in_charge_power_saving
+            powerSaving && batteryLevel >= 100 -> R.drawable.sharpeyes_battery_full_power_saving
+            powerSaving -> R.drawable.sharpeyes_battery_not_full_power_saving
+            charging -> R.drawable.sharpeyes_battery_in_charge
+            batteryLevel >= 100 -> R.drawable.sharpeyes_battery_full
+            else -> R.drawable.sharpeyes_battery_not_full
         }
         batteryIcon?.setImageResource(resId)
     }
 
     fun adjustGuideOverlayMargin() {
-        val margin = resources.getDimensionPixelSize(DimenIds.dimen_16)
+        val margin = resources.getDimensionPixelSize(R.dimen.dimen_16)
         val layoutParams = guideOverlay?.layoutParams as? FrameLayout.LayoutParams
         if (layoutParams != null) {
             layoutParams.setMargins(-margin, -margin, -margin, -margin)
@@ -480,7 +475,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
             // items, never before the first.
             val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             if (index > 0) {
-                params.marginStart = resources.getDimensionPixelSize(DimenIds.dimen_12)
+                params.marginStart = resources.getDimensionPixelSize(R.dimen.dimen_12)
             }
             appModeContainer?.addView(item, params)
         }
@@ -497,24 +492,24 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
     fun createModeItemView(index: Int): View {
         val mode = appModes[index]
         val name = when (mode) {
-            ModeStateManager.AppMode.NORMAL -> getString(StringIds.sharpeyes_mode_normal)
-            ModeStateManager.AppMode.SLEEP -> getString(StringIds.sharpeyes_mode_sleep)
-            ModeStateManager.AppMode.DO_NOT_DISTURB -> getString(StringIds.sharpeyes_mode_do_not_disturb)
-            else -> getString(StringIds.sharpeyes_mode_unknown)
+            ModeStateManager.AppMode.NORMAL -> getString(R.string.sharpeyes_mode_normal)
+            ModeStateManager.AppMode.SLEEP -> getString(R.string.sharpeyes_mode_sleep)
+            ModeStateManager.AppMode.DO_NOT_DISTURB -> getString(R.string.sharpeyes_mode_do_not_disturb)
+            else -> getString(R.string.sharpeyes_mode_unknown)
         }
         val itemRoot = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = android.view.Gravity.CENTER
-            setBackgroundResource(DrawableIds.sharpeyes_bg_setting_mode_item)
+            setBackgroundResource(R.drawable.sharpeyes_bg_setting_mode_item)
         }
-        val iconSize = resources.getDimensionPixelSize(DimenIds.dimen_20)
+        val iconSize = resources.getDimensionPixelSize(R.dimen.dimen_20)
         val icon = ImageView(context).apply {
             setImageResource(
                 when (mode) {
-                    ModeStateManager.AppMode.NORMAL -> DrawableIds.sharpeyes_ic_company
-                    ModeStateManager.AppMode.SLEEP -> DrawableIds.sharpeyes_ic_leaf
-                    ModeStateManager.AppMode.DO_NOT_DISTURB -> DrawableIds.sharpeyes_ic_dnd
-                    else -> DrawableIds.sharpeyes_ic_company
+                    ModeStateManager.AppMode.NORMAL -> R.drawable.sharpeyes_ic_company
+                    ModeStateManager.AppMode.SLEEP -> R.drawable.sharpeyes_ic_leaf
+                    ModeStateManager.AppMode.DO_NOT_DISTURB -> R.drawable.sharpeyes_ic_dnd
+                    else -> R.drawable.sharpeyes_ic_company
                 }
             )
             scaleType = ImageView.ScaleType.CENTER
@@ -523,7 +518,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         }
         val label = TextView(context).apply {
             text = name
-            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimenIds.dimen_14).toFloat())
+            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.dimen_14).toFloat())
             setTextColor(getNormalTextColor())
             gravity = android.view.Gravity.CENTER
             includeFontPadding = false
@@ -531,7 +526,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                marginStart = resources.getDimensionPixelSize(DimenIds.dimen_6)
+                marginStart = resources.getDimensionPixelSize(R.dimen.dimen_6)
             }
             layoutParams = params
         }
@@ -576,7 +571,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
                 }
                 label.setTextColor(selectedDrawable.selectedColorFor(textColor))
             } else {
-                child.setBackgroundResource(DrawableIds.sharpeyes_bg_setting_mode_item)
+                child.setBackgroundResource(R.drawable.sharpeyes_bg_setting_mode_item)
                 label.setTextColor(getNormalTextColor())
             }
             // The tint is applied only to a selected item whose drawable supplies a colour. Every
@@ -596,17 +591,17 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         when (mode) {
             ModeStateManager.AppMode.NORMAL -> {
                 iconView.setImageResource(
-                    if (selected) DrawableIds.sharpeyes_ic_company_light else DrawableIds.sharpeyes_ic_company
+                    if (selected) R.drawable.sharpeyes_ic_company_light else R.drawable.sharpeyes_ic_company
                 )
             }
             ModeStateManager.AppMode.SLEEP -> {
                 iconView.setImageResource(
-                    if (selected) DrawableIds.sharpeyes_ic_leaf_light else DrawableIds.sharpeyes_ic_leaf
+                    if (selected) R.drawable.sharpeyes_ic_leaf_light else R.drawable.sharpeyes_ic_leaf
                 )
             }
             ModeStateManager.AppMode.DO_NOT_DISTURB -> {
                 iconView.setImageResource(
-                    if (selected) DrawableIds.sharpeyes_ic_dnd_light else DrawableIds.sharpeyes_ic_dnd
+                    if (selected) R.drawable.sharpeyes_ic_dnd_light else R.drawable.sharpeyes_ic_dnd
                 )
             }
             else -> Unit
@@ -620,7 +615,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
 
     fun getReturnLabel(): String {
         val appName = SharpEyesSkinManager.getCurrentSkinDisplayName()
-        return getString(StringIds.sharpeyes_return_dingtalk, appName)
+        return getString(R.string.sharpeyes_return_dingtalk, appName)
     }
 
     fun setOfflineTaskTexts(title: String, subtitle: String, titleColor: Int, subtitleColor: Int) {
@@ -689,9 +684,9 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
     fun highlightEndViews() {
         val root = view ?: return
         val targets = mutableListOf<View?>()
-        targets.add(root.findViewById(ViewIds.tv_end_sharpeyes))
-        targets.add(root.findViewById(ViewIds.setting_status_group))
-        targets.add(root.findViewById(ViewIds.tv_more_setting))
+        targets.add(root.findViewById(R.id.tv_end_sharpeyes))
+        targets.add(root.findViewById(R.id.setting_status_group))
+        targets.add(root.findViewById(R.id.tv_more_setting))
         val validTargets = targets.filterNotNull()
         if (validTargets.isEmpty()) {
             showGuideOverlay()
@@ -924,11 +919,11 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
     }
 
     fun getSelectedTextColor(): Int {
-        return ResourceUtils.getColor(ColorIds.ui_common_white1_color)
+        return ResourceUtils.getColor(R.color.ui_common_white1_color)
     }
 
     fun getNormalTextColor(): Int {
-        return ResourceUtils.getColor(ColorIds.ui_common_level3_white_text_color)
+        return ResourceUtils.getColor(R.color.ui_common_level3_white_text_color)
     }
 
     fun setPanelExpanded(expand: Boolean) {

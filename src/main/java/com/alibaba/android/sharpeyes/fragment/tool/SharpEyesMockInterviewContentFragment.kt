@@ -36,10 +36,7 @@ import com.alibaba.laiwang.photokit.picker.PhotoPickResult
 import java.io.File
 
 import unnamed.AppContextHolder
-import unnamed.DrawableRes2
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.MaterialItem
 import unnamed.RowState
 import unnamed.Router
@@ -57,7 +54,7 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
         private const val MAX_FILE_SIZE_BYTES = 10L * 1024L * 1024L
     }
 
-    override fun getLayoutId() = LayoutId.sharpeyes_fragment_scene_mock_interview
+    override fun getLayoutId() = R.layout.sharpeyes_fragment_scene_mock_interview
 
     private var resumeRow: MaterialRow? = null
     private var positionRow: MaterialRow? = null
@@ -82,20 +79,20 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         resumeRow = bindRow(
-            view.findViewById(IdRes2.scene_interview_upload_resume),
-            IconIds.sharpeyes_scene_interview_upload_resume,
+            view.findViewById(R.id.scene_interview_upload_resume),
+            R.string.sharpeyes_scene_interview_upload_resume,
             ResumeRecognitionBizType.RESUME,
             SceneDetailAction.UPLOAD_RESUME,
-            DrawableRes2.sharpeyes_resume,
-            DrawableRes2.sharpeyes_resume_report
+            R.drawable.sharpeyes_resume,
+            R.drawable.sharpeyes_resume_report
         )
         positionRow = bindRow(
-            view.findViewById(IdRes2.scene_interview_upload_position),
-            IconIds.sharpeyes_scene_interview_upload_position,
+            view.findViewById(R.id.scene_interview_upload_position),
+            R.string.sharpeyes_scene_interview_upload_position,
             ResumeRecognitionBizType.POSITION,
             SceneDetailAction.UPLOAD_POSITION,
-            DrawableRes2.sharpeyes_job_description,
-            DrawableRes2.sharpeyes_job_description_report
+            R.drawable.sharpeyes_job_description,
+            R.drawable.sharpeyes_job_description_report
         )
         // Every registration here has a matching removal in `onDestroyView`. Keep the two lists in
         // step.
@@ -133,9 +130,9 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
     ): MaterialRow {
         val row = MaterialRow(
             root = root,
-            icon = root.findViewById(IdRes2.scene_interview_material_icon),
-            title = root.findViewById(IdRes2.scene_interview_material_title),
-            slots = root.findViewById(IdRes2.scene_interview_material_slots),
+            icon = root.findViewById(R.id.scene_interview_material_icon),
+            title = root.findViewById(R.id.scene_interview_material_title),
+            slots = root.findViewById(R.id.scene_interview_material_slots),
             emptyIconRes = emptyIconRes,
             completedIconRes = completedIconRes
         )
@@ -402,7 +399,7 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
             gravity = Gravity.CENTER
             background = ContextCompat.getDrawable(
                 context,
-                DrawableRes2.sharpeyes_bg_interview_material_slot
+                R.drawable.sharpeyes_bg_interview_material_slot
             )
             text = "+"
             setTextColor(Color.parseColor("#FFF5F4F2"))
@@ -428,21 +425,21 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
     private fun showReadFailedToast() {
         showToast(
             (context ?: AppContextHolder.getInstance().getApplicationContext())
-                .getString(IconIds.sharpeyes_scene_interview_read_file_failed)
+                .getString(R.string.sharpeyes_scene_interview_read_file_failed)
         )
     }
 
     private fun showFileTooLargeToast() {
         showToast(
             (context ?: AppContextHolder.getInstance().getApplicationContext())
-                .getString(IconIds.sharpeyes_scene_interview_file_too_large)
+                .getString(R.string.sharpeyes_scene_interview_file_too_large)
         )
     }
 
     private fun showTooManyFilesToast(maxCount: Int) {
         showToast(
             (context ?: AppContextHolder.getInstance().getApplicationContext()).getString(
-                IconIds.sharpeyes_scene_interview_too_many_files,
+                R.string.sharpeyes_scene_interview_too_many_files,
                 maxCount
             )
         )

@@ -18,9 +18,7 @@ import com.alibaba.dingtalk.dock.common.IObserver
 import kotlin.jvm.JvmStatic
 import unnamed.FlashAsrController
 import unnamed.FlashSessionService
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 import unnamed.SeLogger
 import unnamed.UiAnalytics
 
@@ -67,7 +65,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         view?.post { refreshState() }
     }
 
-    override fun getLayoutId(): Int = LayoutId.sharpeyes_fragment_scene_detail
+    override fun getLayoutId(): Int = R.layout.sharpeyes_fragment_scene_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,13 +81,13 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
             return
         }
         interactionLayout = view as? SceneDetailInteractionLayout
-        titleView = view.findViewById(IdRes2.scene_detail_title)
-        endButton = view.findViewById(IdRes2.scene_detail_end)
-        waveView = view.findViewById(IdRes2.scene_detail_wave)
+        titleView = view.findViewById(R.id.scene_detail_title)
+        endButton = view.findViewById(R.id.scene_detail_end)
+        waveView = view.findViewById(R.id.scene_detail_wave)
         waveView?.showWaveView()
         flashState = flashAsrController?.t() ?: FlashAsrState.Default
         interactionLayout?.onUserInteraction = { onUserInteraction() }
-        view.findViewById<View>(IdRes2.scene_detail_close)?.setOnClickListener {
+        view.findViewById<View>(R.id.scene_detail_close)?.setOnClickListener {
             logCloseClick()
             dismissPage("close_button")
         }
@@ -133,7 +131,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         } ?: return
         // Commits now, so the content fragment is in place before refreshState runs.
         childFragmentManager.beginTransaction()
-            .replace(IdRes2.scene_detail_center_content, fragment)
+            .replace(R.id.scene_detail_center_content, fragment)
             .commitNowAllowingStateLoss()
     }
 
@@ -230,7 +228,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         }
         // While this scene is pending, the title shows connecting and the wave stays hidden.
         val closing = pendingScene == scene
-        titleView?.setText(getString(if (closing) IconIds.sharpeyes_scene_connecting else sceneNameRes(scene)))
+        titleView?.setText(getString(if (closing) R.string.sharpeyes_scene_connecting else sceneNameRes(scene)))
         val canShowEntryWave = !closing &&
             leavingScene != scene &&
             (flashState == FlashAsrState.Active || flashState == FlashAsrState.Paused)
@@ -311,19 +309,19 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
 
     private fun sceneNameRes(scene: Scene): Int {
         return when (scene) {
-            Scene.FLASH -> IconIds.sharpeyes_scene_name_flash
-            Scene.ENGLISH_COACH -> IconIds.sharpeyes_scene_name_english_coach
-            Scene.MOCK_INTERVIEW -> IconIds.sharpeyes_scene_name_mock_interview
-            else -> IconIds.sharpeyes_scene_title
+            Scene.FLASH -> R.string.sharpeyes_scene_name_flash
+            Scene.ENGLISH_COACH -> R.string.sharpeyes_scene_name_english_coach
+            Scene.MOCK_INTERVIEW -> R.string.sharpeyes_scene_name_mock_interview
+            else -> R.string.sharpeyes_scene_title
         }
     }
 
     private fun endButtonTextRes(scene: Scene): Int {
         return when (scene) {
-            Scene.FLASH -> IconIds.sharpeyes_scene_end_flash
-            Scene.ENGLISH_COACH -> IconIds.sharpeyes_scene_end_english_coach
-            Scene.MOCK_INTERVIEW -> IconIds.sharpeyes_scene_end_mock_interview
-            else -> IconIds.dt_conf_close_conf
+            Scene.FLASH -> R.string.sharpeyes_scene_end_flash
+            Scene.ENGLISH_COACH -> R.string.sharpeyes_scene_end_english_coach
+            Scene.MOCK_INTERVIEW -> R.string.sharpeyes_scene_end_mock_interview
+            else -> R.string.dt_conf_close_conf
         }
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.teleconf.mozi.activity.CreateConfIntent
 import unnamed.CorpIdProvider
 import unnamed.FlashSessionService
 import unnamed.FlowLogger
-import unnamed.IconIds
+import unnamed.R
 import unnamed.JsonUtils
 import unnamed.MainThreadPoster
 import unnamed.ResourceUtils
@@ -588,9 +588,9 @@ class CallConfHandler : BaseHandler() {
      */
     private fun broadcastDeleteResult(deleted: Boolean) {
         val tts = if (deleted) {
-            ResourceUtils.getString(IconIds.sharpeyes_conf_delete_success_tts)
+            ResourceUtils.getString(R.string.sharpeyes_conf_delete_success_tts)
         } else {
-            ResourceUtils.getString(IconIds.sharpeyes_conf_delete_target_not_found_tts)
+            ResourceUtils.getString(R.string.sharpeyes_conf_delete_target_not_found_tts)
         }
         try {
             val message = AgentMessage(

@@ -16,7 +16,7 @@ import com.alibaba.doraemon.navigator.Navigator
 import unnamed.BaseHandler
 import unnamed.CloseContext
 import unnamed.ErrorInfo
-import unnamed.IconIds
+import unnamed.R
 import unnamed.Logger3
 import unnamed.NavigationReturnMonitor
 import unnamed.OpenUrlPayload
@@ -263,7 +263,7 @@ class OpenUrlPushHandler : BaseHandler() {
         UiAnalytics.reportError("sharpeyes_biz_open_url", errorCode)
         Logger3.info(TAG, "[navigation] failed, errorCode=$errorCode")
         // The application context is used because the top activity may be null or finishing here.
-        Toast.makeText(Doraemon.getContext(), IconIds.sharpeyes_open_page_failed, Toast.LENGTH_SHORT).show()
+        Toast.makeText(Doraemon.getContext(), R.string.sharpeyes_open_page_failed, Toast.LENGTH_SHORT).show()
     }
 
     private fun clearReturnMonitor(generation: Long, reason: String) {

@@ -17,7 +17,7 @@ import java.io.File
 import unnamed.BaseHandler
 import unnamed.ClientInfoHandler
 import unnamed.FlashAsrController
-import unnamed.IconIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.MaterialItemState
 import unnamed.MaterialSelection
@@ -337,7 +337,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
                 return@Runnable
             }
             playInterviewSpeech(
-                textResId = IconIds.sharpeyes_scene_speech_interview_opening_question,
+                textResId = R.string.sharpeyes_scene_speech_interview_opening_question,
                 reason = "opening_question",
             )
         }.also { TaskScheduler2.instance().postDelayed(it, OPENING_QUESTION_DELAY_MS) }
@@ -402,22 +402,22 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
         Logger.info(TAG, "[handleMaterialCompletedSpeech] completedType=$bizType action=$action")
         when (action) {
             InterviewMaterialSpeechAction.FIRST_RESUME -> playInterviewSpeech(
-                textResId = IconIds.sharpeyes_scene_speech_interview_first_resume,
+                textResId = R.string.sharpeyes_scene_speech_interview_first_resume,
                 reason = "first_resume",
             )
 
             InterviewMaterialSpeechAction.FIRST_POSITION -> playInterviewSpeech(
-                textResId = IconIds.sharpeyes_scene_speech_interview_first_position,
+                textResId = R.string.sharpeyes_scene_speech_interview_first_position,
                 reason = "first_position",
             )
 
             InterviewMaterialSpeechAction.READY_RESUME -> playReadySpeech(
-                textResId = IconIds.sharpeyes_scene_speech_interview_ready_resume,
+                textResId = R.string.sharpeyes_scene_speech_interview_ready_resume,
                 reason = "ready_resume",
             )
 
             InterviewMaterialSpeechAction.READY_POSITION -> playReadySpeech(
-                textResId = IconIds.sharpeyes_scene_speech_interview_ready_position,
+                textResId = R.string.sharpeyes_scene_speech_interview_ready_position,
                 reason = "ready_position",
             )
 

@@ -27,7 +27,7 @@ import unnamed.BaseHandler
 import unnamed.FlashSessionService
 import unnamed.JsonUtils
 import unnamed.Logger3
-import unnamed.SharpEyesStrings
+import unnamed.R
 import unnamed.TaskScheduler2
 import unnamed.UiAnalytics
 
@@ -275,7 +275,7 @@ class SendMessageHandler : BaseHandler(), IObservable<SendMessageHandler.SendMes
             return
         }
         val context = Doraemon.getContext()
-        val content = context.getString(SharpEyesStrings.sharpeyes_send_message_confirm_receiver, receiverNick)
+        val content = context.getString(R.string.sharpeyes_send_message_confirm_receiver, receiverNick)
         notifyPlayContent(0, content)
     }
 
@@ -302,16 +302,16 @@ class SendMessageHandler : BaseHandler(), IObservable<SendMessageHandler.SendMes
         // Unknown or null codes fall back to the default prompt; 130015 and 130100 share one
         // prompt.
         return when (code) {
-            "130003" -> SharpEyesStrings.sharpeyes_send_message_failure_removed_from_group
-            "130015" -> SharpEyesStrings.sharpeyes_send_message_failure_forbidden
-            "130100" -> SharpEyesStrings.sharpeyes_send_message_failure_forbidden
-            "130012" -> SharpEyesStrings.sharpeyes_send_message_failure_group_disbanded
-            "130024" -> SharpEyesStrings.sharpeyes_send_message_failure_group_muted
-            "101008" -> SharpEyesStrings.sharpeyes_send_message_failure_blacklisted
-            "4012060" -> SharpEyesStrings.sharpeyes_send_message_failure_not_friend
-            "4012058" -> SharpEyesStrings.sharpeyes_send_message_failure_executive_mode
-            "4012062" -> SharpEyesStrings.sharpeyes_send_message_failure_account_deactivated
-            else -> SharpEyesStrings.sharpeyes_send_message_failure_default
+            "130003" -> R.string.sharpeyes_send_message_failure_removed_from_group
+            "130015" -> R.string.sharpeyes_send_message_failure_forbidden
+            "130100" -> R.string.sharpeyes_send_message_failure_forbidden
+            "130012" -> R.string.sharpeyes_send_message_failure_group_disbanded
+            "130024" -> R.string.sharpeyes_send_message_failure_group_muted
+            "101008" -> R.string.sharpeyes_send_message_failure_blacklisted
+            "4012060" -> R.string.sharpeyes_send_message_failure_not_friend
+            "4012058" -> R.string.sharpeyes_send_message_failure_executive_mode
+            "4012062" -> R.string.sharpeyes_send_message_failure_account_deactivated
+            else -> R.string.sharpeyes_send_message_failure_default
         }
     }
 

@@ -17,12 +17,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ConfHomeEntranceBase
 import unnamed.DensityUtils
-import unnamed.DimenRes
+import unnamed.R
 import unnamed.EntryImageLoader
 import unnamed.FeatureFlags
+import unnamed.FeatureFlags4
 import unnamed.HomeEntries
-import unnamed.IdRes
-import unnamed.LayoutRes
 
 /**
  * Hosts a 4-column grid of home entries. The entries V2 flag changes the padding, the row gaps,
@@ -39,9 +38,9 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
 
     init {
         val defaultPadding = DensityUtils.dp2px(context, 8F)
-        val useEntriesV2 = FeatureFlags.isConfHomeEntriesV2Enabled()
+        val useEntriesV2 = FeatureFlags4.isConfHomeEntriesV2Enabled()
         val iconVerticalPadding = if (useEntriesV2) {
-            resources.getDimensionPixelSize(DimenRes.conf_home_entries_v2_card_padding_vertical)
+            resources.getDimensionPixelSize(R.dimen.conf_home_entries_v2_card_padding_vertical)
         } else {
             defaultPadding
         }
@@ -56,7 +55,7 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
         if (useEntriesV2) {
             recyclerView.addItemDecoration(
                 EntriesIconV2RowGapDecoration(
-                    resources.getDimensionPixelSize(DimenRes.conf_home_entries_v2_row_gap)
+                    resources.getDimensionPixelSize(R.dimen.conf_home_entries_v2_row_gap)
                 )
             )
         }
@@ -66,11 +65,11 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if(!FeatureFlags.isConfHomeEntriesV2Enabled()) return
+        if(!FeatureFlags4.isConfHomeEntriesV2Enabled()) return
         // Only parents that give MarginLayoutParams get the V2 top margin. The margin is
         // reassigned only when it differs, so the layout request does not repeat on every attach.
         val layoutParams = layoutParams as? MarginLayoutParams?:return
-        val marginTop = resources.getDimensionPixelSize(DimenRes.conf_home_entries_v2_card_margin_top)
+        val marginTop = resources.getDimensionPixelSize(R.dimen.conf_home_entries_v2_card_margin_top)
         if (layoutParams.topMargin != marginTop) {
             layoutParams.topMargin = marginTop
             setLayoutParams(layoutParams)
@@ -94,14 +93,14 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
         }
     }
 
-    class EntryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.layout_meeting_home_entry_phone_grid_item, parent, false)) {
+    class EntryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_meeting_home_entry_phone_grid_item, parent, false)) {
         fun bind(entry: ConfHomeEntranceBase) {
-            val imageView = itemView.findViewById<ImageView>(IdRes.item_image)
+            val imageView = itemView.findViewById<ImageView>(R.id.item_image)
             EntryImageLoader.loadImage(imageView, entry, entry.icon)
 
             applyIconStyle(imageView)
 
-            val textView = itemView.findViewById<TextView>(IdRes.item_text)
+            val textView = itemView.findViewById<TextView>(R.id.item_text)
             textView.text = entry.title
             applyTextSize(textView)
             applyItemPadding(itemView)
@@ -113,16 +112,16 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
         }
 
         fun applyTextSize(textView: TextView) {
-            if (!FeatureFlags.isConfHomeEntriesV2Enabled()) return
+            if (!FeatureFlags4.isConfHomeEntriesV2Enabled()) return
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                textView.resources.getDimension(DimenRes.conf_home_entries_v2_text_size),
+                textView.resources.getDimension(R.dimen.conf_home_entries_v2_text_size),
             )
         }
 
         fun applyItemPadding(itemView: View) {
-            if (!FeatureFlags.isConfHomeEntriesV2Enabled()) return
-            val verticalPadding = itemView.resources.getDimensionPixelSize(DimenRes.conf_home_entries_v2_item_padding_vertical)
+            if (!FeatureFlags4.isConfHomeEntriesV2Enabled()) return
+            val verticalPadding = itemView.resources.getDimensionPixelSize(R.dimen.conf_home_entries_v2_item_padding_vertical)
             itemView.setPadding(
                 itemView.paddingLeft,
                 verticalPadding,
@@ -132,13 +131,13 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
         }
 
         fun applyIconStyle(imageView: ImageView) {
-            val useIconV2 = FeatureFlags.isConfHomeEntriesV2Enabled()
+            val useIconV2 = FeatureFlags4.isConfHomeEntriesV2Enabled()
             // Icons are restyled when either flag is on. V2 sets the size and radius; otherwise
             // the header flag alone gives 48dp with the older radius.
-            if (!FeatureFlags.isConfHomeHeaderUi9Enabled() && !useIconV2) return
+            if (!FeatureFlags4.isConfHomeHeaderUi9Enabled() && !useIconV2) return
             val context = imageView.context
             val iconSize = if (useIconV2) {
-                context.resources.getDimensionPixelSize(DimenRes.conf_home_entries_v2_icon_size)
+                context.resources.getDimensionPixelSize(R.dimen.conf_home_entries_v2_icon_size)
             } else {
                 DensityUtils.dp2px(context, 48F)
             }
@@ -151,7 +150,7 @@ class HomeBizEntriesPhoneGridLayout : FrameLayout {
                 imageView.layoutParams = layoutParams
             }
             val radius = context.resources.getDimensionPixelSize(
-                if (useIconV2) DimenRes.conf_home_entries_v2_icon_corner_radius else DimenRes.conf_home_entrance_icon_corner_radius
+                if (useIconV2) R.dimen.conf_home_entries_v2_icon_corner_radius else R.dimen.conf_home_entrance_icon_corner_radius
             ).toFloat()
             imageView.outlineProvider = EntryOutlineProvider(radius)
             imageView.clipToOutline = true

@@ -9,9 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.dingtalkui.dialog.DtBottomDialogFragment
 import kotlin.jvm.JvmStatic
 import unnamed.ControlTracker
-import unnamed.IdRes
-import unnamed.LayoutRes
-import unnamed.StringRes
+import unnamed.R
 
 /**
  * The number and action are held only in fields. A copy recreated by the system comes back with
@@ -22,14 +20,14 @@ class PhoneCallConfirmDialog : DtBottomDialogFragment() {
     private var confirmAction: Runnable? = null
 
     override fun createContentView(context: Context, dialog: Dialog?): View {
-        val view = LayoutInflater.from(context).inflate(LayoutRes.dialog_conf_system_call_confirm, null)
-        view.findViewById<View>(IdRes.item_cancel).setOnClickListener {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_conf_system_call_confirm, null)
+        view.findViewById<View>(R.id.item_cancel).setOnClickListener {
             ControlTracker.getInstance().ctrlClicked("PhoneCallConfirm", "click_cancel", null)
             dismiss()
         }
         // Shows the call label, a space, then the number.
-        view.findViewById<TextView>(IdRes.confirm_text).text = context.getString(StringRes.dt_conf_callselect_btn_make_call) + " " + phoneNumber
-        view.findViewById<View>(IdRes.item_confirm).setOnClickListener {
+        view.findViewById<TextView>(R.id.confirm_text).text = context.getString(R.string.dt_conf_callselect_btn_make_call) + " " + phoneNumber
+        view.findViewById<View>(R.id.item_confirm).setOnClickListener {
             ControlTracker.getInstance().ctrlClicked("PhoneCallConfirm", "click_confirm", null)
             // The dialog is dismissed before the action runs, so the action starts with the sheet
             // already closing.

@@ -12,10 +12,10 @@ import com.alibaba.android.teleconf.moban.interfaces.IResumeContext
 import com.alibaba.android.teleconf.moban.interfaces.ISuspendable
 import com.alibaba.android.teleconf.mozi.panel.title.ConfStatusTagsContainerView
 import com.alibaba.android.teleconf.mozi.panel.title.MeetingSloganTextView
-import unnamed.AttrRes
-import unnamed.ColorRes
+import unnamed.R
 import unnamed.DimensionUtils
 import unnamed.FeatureFlags
+import unnamed.FeatureFlags4
 import unnamed.ThemeUtils
 
 /**
@@ -36,7 +36,7 @@ class MeetingSloganViewManager : ISuspendable {
      * The flag is read once and cached for the life of this manager.
      */
     private val grayOn: Boolean by lazy {
-        FeatureFlags.isMeetingSloganEnabled()
+        FeatureFlags4.isMeetingSloganEnabled()
     }
 
     fun createSloganView(context: Context): TextView {
@@ -44,8 +44,8 @@ class MeetingSloganViewManager : ISuspendable {
             setTextColor(
                 ThemeUtils.resolveColor(
                     context,
-                    AttrRes.tele_ui_attr_common_level2_base,
-                    ColorRes.ui_common_level2_white_text_color
+                    R.attr.tele_ui_attr_common_level2_base,
+                    R.color.ui_common_level2_white_text_color
                 )
             )
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)

@@ -47,7 +47,7 @@ import unnamed.MainHandler3;
 import unnamed.PreferenceUtils2;
 import unnamed.RealmManager;
 import unnamed.ResourceUtils;
-import unnamed.StringRes3;
+import unnamed.R;
 import unnamed.UmidHelper;
 import unnamed.ZimResult;
 
@@ -406,7 +406,7 @@ public class FaceLoginPresenter implements FaceLoginContract.Presenter {
                 if (null == object) {
                     // A null init result goes through this listener's own onException with an
                     // empty code and a localized fetch-failed message.
-                    onException("", AppContextHolder.get().getContext().getString(StringRes3.dt_user_common_error_data_fetch_failed));
+                    onException("", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_data_fetch_failed));
                 } else if (object.status == 0 && !TextUtils.isEmpty(object.zimId)) {
                     // Only actions 0 and 5 are reported as login usability steps.
                     if (action == 0 || action == 5) {
@@ -478,7 +478,7 @@ public class FaceLoginPresenter implements FaceLoginContract.Presenter {
                 Logger5.info("FaceLoginPresenter", JsonUtils.toJson(object));
 
                 if (null == object) {
-                    onException("", AppContextHolder.get().getContext().getString(StringRes3.dt_user_common_error_data_fetch_failed));
+                    onException("", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_data_fetch_failed));
                 } else if (object.status == 0 && !TextUtils.isEmpty(object.zimId)) {
                     if (action == 0 || action == 5) {
                         ZeroUsability.reportStepSuccess("Login", "Login", "FaceInit");
@@ -650,7 +650,7 @@ public class FaceLoginPresenter implements FaceLoginContract.Presenter {
         dtInterface.preVerifyAlipay(host);
 
         // 防止短时间内重复拉起刷脸
-        if (ConfigSwitchProvider.get().isEnabled("f_contacts_login_by_face_avoid_multi_launch")) {
+        if (ConfigSwitchProvider.getInstance().isEnabled("f_contacts_login_by_face_avoid_multi_launch")) {
             // While a launch is in flight, a second one is rejected with 2001. Sub-step "2" opened
             // above is closed so the statistics stay balanced.
             if (inFlight) {
@@ -718,7 +718,7 @@ public class FaceLoginPresenter implements FaceLoginContract.Presenter {
                     ZeroUsability.reportStepFail("Login", "Login", stepName, code, reason);
                 }
 
-                reason = ResourceUtils.getString(StringRes3.dt_login_facebox_fail);
+                reason = ResourceUtils.getString(R.string.dt_login_facebox_fail);
                 apiEventListener.onException(code, reason);
                 return false;
             }

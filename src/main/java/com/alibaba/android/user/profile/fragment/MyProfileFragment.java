@@ -80,15 +80,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ResourceUtils;
 import unnamed.AccountRules;
-import unnamed.ColorRes2;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.ControlTracker;
 import unnamed.FeatureFlags3;
-import unnamed.LayoutRes2;
 import unnamed.PersonStatusCache;
 import unnamed.AvatarConstants;
 import unnamed.ActionSheetStyle;
-import unnamed.StringRes3;
 import unnamed.Logger5;
 import unnamed.PageNavigator;
 import unnamed.AiIconSpan;
@@ -97,7 +95,6 @@ import unnamed.CenteredImageSpan;
 import unnamed.MainHandler;
 import unnamed.ProfileSwitch;
 import unnamed.CollectionUtils4;
-import unnamed.IdRes6;
 import unnamed.ProfileConfigProvider;
 import unnamed.ViewUtils2;
 import unnamed.ConfigReader2;
@@ -155,7 +152,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     private void onAvatarOptionSelected(CharSequence[] options, DialogInterface dialog, int which) {
         if (which >= 0 && which < options.length) {
             String option = options[which].toString();
-            if (TextUtils.equals(ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar), option)) {
+            if (TextUtils.equals(ResourceUtils.getString(R.string.dt_self_profile_change_avatar), option)) {
                 //  拍照
                 PageNavigator.openAvatarPicker(getActivity(), requestCode);
 
@@ -172,7 +169,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
 
                 // Dynamic avatars need API 26 or higher; older devices only get a toast.
                 if (Build.VERSION.SDK_INT < 26) {
-                    DtToastTool.show(ResourceUtils.getString(StringRes3.dt_dynamic_avatar_unsupported_tips), 0);
+                    DtToastTool.show(ResourceUtils.getString(R.string.dt_dynamic_avatar_unsupported_tips), 0);
                     return;
                 }
 
@@ -207,12 +204,12 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                             }
                         });
                 }
-            } else if (TextUtils.equals(ResourceUtils.getString(StringRes3.dt_self_profile_make_avatar), option)) {
+            } else if (TextUtils.equals(ResourceUtils.getString(R.string.dt_self_profile_make_avatar), option)) {
                 //制作头像
                 WebViewInterface.getInstance().openUrl(getActivity(), FeatureFlags3.getMakeAvatarUrl(), null);
-            } else if (TextUtils.equals(ResourceUtils.getString(StringRes3.dt_mine_profile_diy_avatar), option)) {
+            } else if (TextUtils.equals(ResourceUtils.getString(R.string.dt_mine_profile_diy_avatar), option)) {
                 openDiyAvatarPage();
-            } else if (TextUtils.equals(ResourceUtils.getString(StringRes3.choose_avatar_dlg_restore), option)) {
+            } else if (TextUtils.equals(ResourceUtils.getString(R.string.choose_avatar_dlg_restore), option)) {
                 //系统头像
                 mPresenter.restoreSystemAvatar();
             }
@@ -261,7 +258,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             return src;
         }
         int insertIndex = src.length;
-        String restoreOption = ResourceUtils.getString(StringRes3.choose_avatar_dlg_restore);
+        String restoreOption = ResourceUtils.getString(R.string.choose_avatar_dlg_restore);
         for (int i = 0; i < src.length; i++) {
             if (TextUtils.equals(restoreOption, src[i])) {
                 insertIndex = i;
@@ -271,7 +268,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
 
         CharSequence[] dst = new CharSequence[src.length + 1];
         System.arraycopy(src, 0, dst, 0, insertIndex);
-        dst[insertIndex] = ResourceUtils.getString(StringRes3.dt_mine_profile_diy_avatar);
+        dst[insertIndex] = ResourceUtils.getString(R.string.dt_mine_profile_diy_avatar);
         System.arraycopy(src, insertIndex, dst, insertIndex + 1, src.length - insertIndex);
         return dst;
     }
@@ -291,15 +288,15 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         if (!TextUtils.isEmpty(mPresenter.getUserProfile().avatarMediaId)) {
             if (useDynamicAvatar) {
                 options = new CharSequence[] {
-                    ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar),
+                    ResourceUtils.getString(R.string.dt_self_profile_change_avatar),
                     this.buildAiAvatarTitle(),
-                    ResourceUtils.getString(StringRes3.choose_avatar_dlg_restore)
+                    ResourceUtils.getString(R.string.choose_avatar_dlg_restore)
                 };
             } else {
                 options = new CharSequence[] {
-                    ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar),
-                    ResourceUtils.getString(StringRes3.dt_self_profile_make_avatar),
-                    ResourceUtils.getString(StringRes3.choose_avatar_dlg_restore)
+                    ResourceUtils.getString(R.string.dt_self_profile_change_avatar),
+                    ResourceUtils.getString(R.string.dt_self_profile_make_avatar),
+                    ResourceUtils.getString(R.string.choose_avatar_dlg_restore)
                 };
                 // Picks by position and relies on the order [change, make, restore], keeping
                 // change and restore.
@@ -309,13 +306,13 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             }
         } else if (useDynamicAvatar) {
             options = new CharSequence[] {
-                ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar),
+                ResourceUtils.getString(R.string.dt_self_profile_change_avatar),
                 this.buildAiAvatarTitle()
             };
         } else {
             options = new CharSequence[] {
-                ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar),
-                ResourceUtils.getString(StringRes3.dt_self_profile_make_avatar)
+                ResourceUtils.getString(R.string.dt_self_profile_change_avatar),
+                ResourceUtils.getString(R.string.dt_self_profile_make_avatar)
             };
 
             // Keeps only the change option.
@@ -337,13 +334,13 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         if (activity == null) {
             return null;
         }
-        Drawable aiDrawable = ResourceUtils.getDrawable(ColorRes2.icon_ai_magic);
+        Drawable aiDrawable = ResourceUtils.getDrawable(R.drawable.icon_ai_magic);
         aiDrawable.setBounds(0, 0, DensityUtils.dp2px(this.getActivity(), 20.0f), DensityUtils.dp2px(activity, 20.0f));
         SpannableStringBuilder ssb = new SpannableStringBuilder(" " + ResourceUtils.getString(getAiAvatarTitleRes()));
         ssb.setSpan(new AiIconSpan(aiDrawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return new DtActionSheetItemBuilder(activity)
-            .setId(IdRes6.my_profile_avatar_item_make_ai_avatar)
+            .setId(R.id.my_profile_avatar_item_make_ai_avatar)
             .setStyle(new ActionSheetStyle())
             .setContentSpan(ssb)
             .setClickable(true);
@@ -365,8 +362,8 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         if (!TextUtils.isEmpty(mPresenter.getUserProfile().avatarMediaId)) {
             items.add(new DtActionSheetItemBuilder(getActivity())
                 .setStyle(new ActionSheetStyle())
-                .setId(IdRes6.my_profile_avatar_item_upload_avatar)
-                .setContentText(ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar))
+                .setId(R.id.my_profile_avatar_item_upload_avatar)
+                .setContentText(ResourceUtils.getString(R.string.dt_self_profile_change_avatar))
                 .setClickable(true));
 
             if (aiAvatarItem != null) {
@@ -376,29 +373,29 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             if (diyAvatarEnable) {
                 items.add(new DtActionSheetItemBuilder(getActivity())
                                 .setStyle(new ActionSheetStyle())
-                                .setId(IdRes6.my_profile_avatar_item_personalized_avatar)
-                                .setContentText(ResourceUtils.getString(StringRes3.dt_mine_profile_diy_avatar))
+                                .setId(R.id.my_profile_avatar_item_personalized_avatar)
+                                .setContentText(ResourceUtils.getString(R.string.dt_mine_profile_diy_avatar))
                                 .setClickable(true));
             }
 
             if (!FeatureFlags3.isMakeAvatarActionHidden()) {
                 items.add(new DtActionSheetItemBuilder(getActivity())
                     .setStyle(new ActionSheetStyle())
-                    .setId(IdRes6.my_profile_avatar_item_make_avatar)
-                    .setContentText(ResourceUtils.getString(StringRes3.dt_self_profile_make_avatar))
+                    .setId(R.id.my_profile_avatar_item_make_avatar)
+                    .setContentText(ResourceUtils.getString(R.string.dt_self_profile_make_avatar))
                     .setClickable(true));
             }
 
             items.add(new DtActionSheetItemBuilder(getActivity())
                     .setStyle(new ActionSheetStyle())
-                    .setId(IdRes6.my_profile_avatar_item_restore_default_avatar)
-                    .setContentText(ResourceUtils.getString(StringRes3.choose_avatar_dlg_restore))
+                    .setId(R.id.my_profile_avatar_item_restore_default_avatar)
+                    .setContentText(ResourceUtils.getString(R.string.choose_avatar_dlg_restore))
                     .setClickable(true));
         } else {
             items.add(new DtActionSheetItemBuilder(getActivity())
                     .setStyle(new ActionSheetStyle())
-                    .setId(IdRes6.my_profile_avatar_item_upload_avatar)
-                    .setContentText(ResourceUtils.getString(StringRes3.dt_self_profile_change_avatar))
+                    .setId(R.id.my_profile_avatar_item_upload_avatar)
+                    .setContentText(ResourceUtils.getString(R.string.dt_self_profile_change_avatar))
                     .setClickable(true));
 
             if (aiAvatarItem != null) {
@@ -408,16 +405,16 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             if (diyAvatarEnable) {
                 items.add(new DtActionSheetItemBuilder(getActivity())
                                 .setStyle(new ActionSheetStyle())
-                                .setId(IdRes6.my_profile_avatar_item_personalized_avatar)
-                                .setContentText(ResourceUtils.getString(StringRes3.dt_mine_profile_diy_avatar))
+                                .setId(R.id.my_profile_avatar_item_personalized_avatar)
+                                .setContentText(ResourceUtils.getString(R.string.dt_mine_profile_diy_avatar))
                                 .setClickable(true));
             }
 
             if (!FeatureFlags3.isMakeAvatarActionHidden()) {
                 items.add(new DtActionSheetItemBuilder(getActivity())
                         .setStyle(new ActionSheetStyle())
-                        .setId(IdRes6.my_profile_avatar_item_make_avatar)
-                        .setContentText(ResourceUtils.getString(StringRes3.dt_self_profile_make_avatar))
+                        .setId(R.id.my_profile_avatar_item_make_avatar)
+                        .setContentText(ResourceUtils.getString(R.string.dt_self_profile_make_avatar))
                         .setClickable(true));
             }
         }
@@ -435,20 +432,20 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                     return;
                 }
                 long actionId = item.getId();
-                if (actionId == IdRes6.my_profile_avatar_item_upload_avatar) {
+                if (actionId == R.id.my_profile_avatar_item_upload_avatar) {
                     ControlTracker.getInstance().uploadClickPropsWithSpmD("Edit_Profile_Photo_Taking");
                     PageNavigator.openAvatarPicker(getActivity(), requestCode);
-                } else if (actionId == IdRes6.my_profile_avatar_item_make_avatar) {
+                } else if (actionId == R.id.my_profile_avatar_item_make_avatar) {
                     //制作头像
                     WebViewInterface.getInstance().openUrl(getActivity(), FeatureFlags3.getMakeAvatarUrl(), null);
-                } else if (actionId == IdRes6.my_profile_avatar_item_restore_default_avatar) {
+                } else if (actionId == R.id.my_profile_avatar_item_restore_default_avatar) {
                     ControlTracker.getInstance().uploadClickPropsWithSpmD("Edit_Profile_Photo_System");
                     //系统头像
                     mPresenter.restoreDefaultAvatar();
-                } else if (actionId == IdRes6.my_profile_avatar_item_make_ai_avatar) {
+                } else if (actionId == R.id.my_profile_avatar_item_make_ai_avatar) {
                     ControlTracker.getInstance().uploadClickPropsWithSpmD("Edit_Profile_Photo_AI");
                     PageNavigator.openAiAvatarMaker(getActivity());
-                } else if (actionId == IdRes6.my_profile_avatar_item_personalized_avatar) {
+                } else if (actionId == R.id.my_profile_avatar_item_personalized_avatar) {
                     openDiyAvatarPage();
                 }
             }
@@ -462,7 +459,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      */
     @StringRes
     public final int getAiAvatarTitleRes() {
-        return this.useAiAvatar ? StringRes3.dt_profile_make_ai_avatar : StringRes3.dt_ai_avatar_entry_title;
+        return this.useAiAvatar ? R.string.dt_profile_make_ai_avatar : R.string.dt_ai_avatar_entry_title;
     }
 
     /**
@@ -502,12 +499,12 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * wired only when not disabled, and the avatar is loaded only for a valid profile.
      */
     public void initAvatarItem() {
-        mAvatarItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_avatar);
+        mAvatarItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_avatar);
         mAvatarItem.setOnClickListener(this);
 
-        LinearLayout actionView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(LayoutRes2.item_user_profile_avatar, null);
+        LinearLayout actionView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_user_profile_avatar, null);
         mAvatarItem.setActionView(actionView);
-        AvatarImageView avatarView = (AvatarImageView) actionView.findViewById(IdRes6.user_info_avatar);
+        AvatarImageView avatarView = (AvatarImageView) actionView.findViewById(R.id.user_info_avatar);
         if (!mPresenter.isAvatarClickDisabled()) {
             avatarView.setOnClickListener(this);
         }
@@ -517,7 +514,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     }
 
     public final void initBizCardFolderItem() {
-        mBizCardFolderItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_my_card_folder);
+        mBizCardFolderItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_my_card_folder);
         mPresenter.loadBizCardUrl();
     }
 
@@ -526,7 +523,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * or invalid id shows the hint text instead.
      */
     public final void initDingNumberItem() {
-        mDingNumberItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_ding_number);
+        mDingNumberItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_ding_number);
         if (!ProfileConfigProvider.getMyProfileConfig().isShowMyProfileDingTalkId()) {
             mDingNumberItem.setVisibility(View.GONE);
             return;
@@ -541,7 +538,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             }
 
             if (mPresenter.isProfileInvalid() || TextUtils.isEmpty(mPresenter.getUserProfile().userDingTalkId)) {
-                mDingNumberItem.setActionTitle(getString(StringRes3.user_profile_dingding_hint));
+                mDingNumberItem.setActionTitle(getString(R.string.user_profile_dingding_hint));
             } else {
                 mDingNumberItem.setActionTitle(mPresenter.getUserProfile().userDingTalkId);
             }
@@ -554,7 +551,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * Hidden for limited accounts, when the card entry flag is off, or when the config hides it.
      */
     public final void initNameCardItem() {
-        mNameCardItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_dingtalk_name_card);
+        mNameCardItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_dingtalk_name_card);
         if (AccountRules.isLimitedAccount() || !FeatureFlags3.isCardEntryEnabled() || !ProfileConfigProvider.getCardEntryConfig().isShowNameCardEntry()) {
             mNameCardItem.setVisibility(View.GONE);
         } else {
@@ -569,7 +566,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      */
     public final void initLoginEmailItem() {
         if (AccountRules.hasLoginEmail(mPresenter.getUserProfile())) {
-            mLoginEmailItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_login_email);
+            mLoginEmailItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_login_email);
             mLoginEmailItem.setVisibility(View.VISIBLE);
             mLoginEmailItem.setActionTitle(mPresenter.getUserProfile().accountEmail);
             mLoginEmailItem.setOnClickListener(this);
@@ -580,7 +577,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * Counts as certified under the old check, or under the new check when the new flag is on.
      */
     public final void initInfluenceCertifyItem() {
-        mInfluenceCertifyItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_influence_certify);
+        mInfluenceCertifyItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_influence_certify);
         if (!FeatureFlags3.isInfluenceCertifyEnabled() || FeatureFlags3.isInfluenceCertifyHidden()) {
             mInfluenceCertifyItem.setVisibility(View.GONE);
             return;
@@ -591,9 +588,9 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         int certificationStatus;
         if (mPresenter.isInfluenceCertified()
             || (FeatureFlags3.isNewInfluenceCertifyEnabled() && mPresenter.isNewInfluenceCertified())) {
-            certificationStatus = StringRes3.dt_user_pass_certify;
+            certificationStatus = R.string.dt_user_pass_certify;
         } else {
-            certificationStatus = StringRes3.dt_user_not_certify;
+            certificationStatus = R.string.dt_user_not_certify;
         }
         mInfluenceCertifyItem.setActionTitle(getString(certificationStatus));
     }
@@ -602,7 +599,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * The main org row is always hidden here.
      */
     public final void initMainOrgItem() {
-        mMainOrgItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_main_org);
+        mMainOrgItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_main_org);
         mMainOrgItem.setVisibility(View.GONE);
     }
 
@@ -610,7 +607,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * Needs the flag and either a family owner or a family member role.
      */
     public void initMyFamilyItem() {
-        mMyFamilyItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_my_family);
+        mMyFamilyItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_my_family);
         if (!FeatureFlags3.isMyFamilyEnabled() || (!UserUtils.hasFamilyOwnerRole() && !UserUtils.hasFamilyMemberRole())) {
             mMyFamilyItem.setVisibility(View.GONE);
         } else {
@@ -625,7 +622,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     }
 
     public final void initNickItem() {
-        mNickItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_nick);
+        mNickItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_nick);
         mNickItem.setOnClickListener(this);
         mNickItem.setActionTitle(mPresenter.isProfileInvalid() ? "" : mPresenter.getUserProfile().nick);
     }
@@ -637,7 +634,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     public final void initBottomItems() {
         initBizCardFolderItem();
         initPersonCertifyItem();
-        mMoreItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_more);
+        mMoreItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_more);
         mMoreItem.setOnClickListener(this);
         ViewUtils2.setVisibility(mMoreItem, ProfileSwitch.isMoreItemHidden() ? View.GONE : View.VISIBLE);
     }
@@ -652,10 +649,10 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             return;
         }
 
-        mPersonStatusItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_person_status);
+        mPersonStatusItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_person_status);
         mPersonStatusItem.setVisibility(View.VISIBLE);
 
-        View rightView = LayoutInflater.from(context).inflate(LayoutRes2.item_user_profile_personal_status_right_part, null);
+        View rightView = LayoutInflater.from(context).inflate(R.layout.item_user_profile_personal_status_right_part, null);
         mPersonStatusItem.setActionView(rightView);
         mPersonStatusItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -664,7 +661,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                 PageNavigator.openPersonStatus(getActivity());
             }
         });
-        PersonStatusView personStatusView = rightView.findViewById(IdRes6.v_person_status);
+        PersonStatusView personStatusView = rightView.findViewById(R.id.v_person_status);
         personStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -686,7 +683,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * the raw mobile as fallback.
      */
     public final void initPhoneItem() {
-        mPhoneItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_phone);
+        mPhoneItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_phone);
         mPhoneItem.setOnClickListener(this);
         if (!mInfoConfig.isEntryEnabled(MyInfoConfig.EntryType.PHONE)) {
             mPhoneItem.setVisibility(View.GONE);
@@ -724,15 +721,15 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     }
 
     public final void initQrCodeCardItem() {
-        mQrCodeCardItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_qr_code_card);
-        mQrCodeCardItem.setTitleText(ResourceUtils.getString(StringRes3.dt_user_my_qr_code));
+        mQrCodeCardItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_qr_code_card);
+        mQrCodeCardItem.setTitleText(ResourceUtils.getString(R.string.dt_user_my_qr_code));
 
         if (AccountRules.isLimitedAccount() || !FeatureFlags3.isCardEntryEnabled() || !ProfileConfigProvider.getCardEntryConfig().isShowQRCodeEntry()) {
             mQrCodeCardItem.setVisibility(View.GONE);
         } else {
             mQrCodeCardItem.setVisibility(View.VISIBLE);
             mQrCodeCardItem.setOnClickListener(this);
-            LinearLayout rightLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(LayoutRes2.item_user_profile_qrcode_right_part_v2, null);
+            LinearLayout rightLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_user_profile_qrcode_right_part_v2, null);
             mQrCodeCardItem.setActionView(rightLayout);
         }
     }
@@ -746,7 +743,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             return;
         }
 
-        mWorkArchivesItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_work_archives);
+        mWorkArchivesItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_work_archives);
         mWorkArchivesItem.setOnClickListener(this);
         // The row becomes visible only when the loaded archives reach refreshWorkArchives.
         if (UserUtils.isWorkArchivesEnabled() && !UserUtils.shouldHideWorkArchives(getActivity(), true)) {
@@ -761,7 +758,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      */
     public void initWorkMobileItem() {
         // simCard
-        mWorkMobileLayout = (LinearLayout) mRootView.findViewById(IdRes6.item_profile_work_mobile);
+        mWorkMobileLayout = (LinearLayout) mRootView.findViewById(R.id.item_profile_work_mobile);
         if (mPresenter.isProfileInvalid()
             || TextUtils.isEmpty(mPresenter.getUserProfile().workMobile)) {
             mWorkMobileLayout.setVisibility(View.GONE);
@@ -769,10 +766,10 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             mWorkMobileLayout.setVisibility(View.VISIBLE);
             mWorkMobileLayout.setOnClickListener(this);
 
-            TextView cellSubTitle = (TextView) mWorkMobileLayout.findViewById(IdRes6.cell_subTitle);
+            TextView cellSubTitle = (TextView) mWorkMobileLayout.findViewById(R.id.cell_subTitle);
             cellSubTitle.setText(mPresenter.getUserProfile().workMobile);
 
-            DingSimCardView dingSimCardView = ((DingSimCardView) mWorkMobileLayout.findViewById(IdRes6.iv_ding_simcard));
+            DingSimCardView dingSimCardView = ((DingSimCardView) mWorkMobileLayout.findViewById(R.id.iv_ding_simcard));
             dingSimCardView.setClickUrl("https://h5.dingtalk.com/phone_dingcard/index.html?dingCardFrom=ding_card_my_info_icon#/dingcardrouterpage");
         }
     }
@@ -862,7 +859,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             return;
         }
         mAvatarDialog = new DDAppCompatAlertDialog.Builder(getContext());
-        mAvatarDialog.setTitle(StringRes3.choose_avatar_dlg_title)
+        mAvatarDialog.setTitle(R.string.choose_avatar_dlg_title)
                 .setCancelable(true)
                 .setItems(options, (dialog, which) -> MyProfileFragment.this.onAvatarOptionSelected(options, dialog, which));
         mAvatarDialog.setCanceledOnTouchOutside(true);
@@ -872,7 +869,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes6.item_profile_avatar) {
+        if (id == R.id.item_profile_avatar) {
             // The flag chooses between the action sheet and the older options dialog.
             if (FeatureFlags3.isAvatarActionSheetEnabled()) {
                 this.showAvatarActionSheet();
@@ -880,7 +877,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                 ControlTracker.getInstance().exposureManual("Page_SelfInfo", "Edit_Profile_Photo_SetDynamicAvatar", null);
                 this.showAvatarOptions();
             }
-        } else if (id == IdRes6.user_info_avatar) {
+        } else if (id == R.id.user_info_avatar) {
             ControlTracker.getInstance().uploadClickPropsWithSpmD("ShowAvatar");
             if (mPresenter.isProfileInvalid()) {
                 return;
@@ -918,35 +915,35 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                 PageNavigator.openAvatarViewer(getActivity(), mPresenter.getUserProfile().avatarMediaId, mPresenter.getUserProfile().nick);
             }
 
-        } else if (id == IdRes6.item_profile_nick) {
+        } else if (id == R.id.item_profile_nick) {
             showModifyNickDialog();
-        } else if (id == IdRes6.item_profile_phone) {
+        } else if (id == R.id.item_profile_phone) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR"))
                     .from(getActivity())
                     .to("https://qr.dingtalk.com/settings/mobile_guide.html");
-        } else if (id == IdRes6.item_profile_ding_number) {
+        } else if (id == R.id.item_profile_ding_number) {
             openDingNumberPage();
-        } else if (id == IdRes6.item_profile_work_mobile || id == IdRes6.item_profile_work_mobile_v2) {
+        } else if (id == R.id.item_profile_work_mobile || id == R.id.item_profile_work_mobile_v2) {
             WebViewInterface.getInstance().openUrl(getActivity(), "https://h5.dingtalk.com/phone_dingcard/index.html?dingCardFrom=ding_card_my_info_card#/stopworkphone", null);
-        } else if (id == IdRes6.item_profile_qr_code_card) {
+        } else if (id == R.id.item_profile_qr_code_card) {
             PageNavigator.openQrCodeCard(getActivity());
-        } else if (id == IdRes6.item_profile_dingtalk_name_card) {
+        } else if (id == R.id.item_profile_dingtalk_name_card) {
             PageNavigator.openNameCard(getActivity(), "profileDetail");
-        } else if (id == IdRes6.item_profile_work_archives) {
+        } else if (id == R.id.item_profile_work_archives) {
             // Only opens when archives with a URL were loaded.
             if (mPresenter.getWorkArchives() == null || TextUtils.isEmpty(mPresenter.getWorkArchives().mUrl)) {
                 return;
             }
             MainModuleInterface.getInstance().openUri(getActivity(), Uri.parse(mPresenter.getWorkArchives().mUrl), null);
-        } else if (id == IdRes6.item_profile_more){
+        } else if (id == R.id.item_profile_more){
             ((Navigator)Doraemon.getArtifact("NAVIGATOR"))
                     .from(getActivity())
                     .to("https://qr.dingtalk.com/user/my_profile_more.html");
-        } else if (id == IdRes6.item_profile_person_certify) {
+        } else if (id == R.id.item_profile_person_certify) {
             ContactInterface.getInstance().startPersonCertify(getActivity());
             // Set after launching, so onResume reloads the certify status on return.
             mReturnedFromCertify = true;
-        } else if (id == IdRes6.item_profile_influence_certify) {
+        } else if (id == R.id.item_profile_influence_certify) {
             ControlTracker.getInstance().uploadClickPropsWithSpmD("INF_Veriticaiton");
             if (FeatureFlags3.isNewInfluenceCertifyEnabled()) {
                 PageNavigator.openNewInfluenceCertify(getActivity(), "personalInfo",true);
@@ -954,7 +951,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                 PageNavigator.openInfluenceCertify(getActivity(), "personalInfo");
             }
             mReturnedFromCertify = true;
-        } else if (id == IdRes6.item_profile_login_email) {
+        } else if (id == R.id.item_profile_login_email) {
             ControlTracker.from(getActivity())
                 .to("https://qr.dingtalk.com/settings/login_email_guide.html", new IntentRewriter() {
                    @Override
@@ -1054,20 +1051,20 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         // Any status other than the three listed is shown as not certified.
         switch (status) {
             case In_Audit:
-                certificationStrId = StringRes3.dt_user_profile_certify_status_in_audit;
-                drawableId = ColorRes2.rp_certify_audit;
+                certificationStrId = R.string.dt_user_profile_certify_status_in_audit;
+                drawableId = R.drawable.rp_certify_audit;
                 break;
             case Pass_Audit:
-                certificationStrId = StringRes3.dt_user_pass_certify;
-                drawableId = ColorRes2.rp_certify_success;
+                certificationStrId = R.string.dt_user_pass_certify;
+                drawableId = R.drawable.rp_certify_success;
                 break;
             case Fail_Audit:
-                certificationStrId = StringRes3.dt_user_profile_certify_status_fail;
-                drawableId = ColorRes2.rp_certify_fail;
+                certificationStrId = R.string.dt_user_profile_certify_status_fail;
+                drawableId = R.drawable.rp_certify_fail;
                 break;
             default:
-                certificationStrId = StringRes3.dt_user_not_certify;
-                drawableId = ColorRes2.rp_certify_not;
+                certificationStrId = R.string.dt_user_not_certify;
+                drawableId = R.drawable.rp_certify_not;
                 break;
         }
         mPersonCertifyItem.setActionTitle(getString(certificationStrId));
@@ -1114,9 +1111,9 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      * Loading the status still depends on the first condition.
      */
     public void initPersonCertifyItem() {
-        mPersonCertifyItem = (DtCommonListItemView) mRootView.findViewById(IdRes6.item_profile_person_certify);
+        mPersonCertifyItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_person_certify);
 
-        boolean isShowPersonCertify = !ConfigReader2.getBoolean(StringRes3.is_profile_hide_personal_certify, false)
+        boolean isShowPersonCertify = !ConfigReader2.getBoolean(R.string.is_profile_hide_personal_certify, false)
                 && UserUtils.isPersonCertifyEnabled() && !AccountRules.isLimitedAccount();
         if (isShowPersonCertify) {
             mPersonCertifyItem.setVisibility(View.VISIBLE);
@@ -1143,7 +1140,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         }
         UserProfileObject profileObject = mPresenter.getUserProfile();
         mNickEditText = new EditText(getActivity());
-        mNickEditText.setHint(StringRes3.my_profile_nick);
+        mNickEditText.setHint(R.string.my_profile_nick);
         mNickEditText.setText(profileObject.nick);
         mNickEditText.setSingleLine();
         mNickEditText.addTextChangedListener(new TextWatcher() {
@@ -1163,11 +1160,11 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
             Selection.setSelection(mNickEditText.getText(), profileObject.nick.length());
         }
         mNickDialog = new DDAppCompatAlertDialog.Builder(getActivity());
-        mNickDialog.setTitle(getString(StringRes3.my_profile_nick));
+        mNickDialog.setTitle(getString(R.string.my_profile_nick));
 
         mNickDialog.setView(mNickEditText);
-        mNickDialog.setNegativeButton(getString(StringRes3.cancel), null);
-        mNickDialog.setPositiveButton(getString(StringRes3.sure), new DialogInterface.OnClickListener() {
+        mNickDialog.setNegativeButton(getString(R.string.cancel), null);
+        mNickDialog.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (mNickEditText.toString() == null) {
@@ -1176,7 +1173,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                 String nick = mNickEditText.getText().toString();
                 // An empty nick only shows a toast and keeps the old one.
                 if(TextUtils.isEmpty(nick)) {
-                    DensityUtils.showToast(MyProfileFragment.this.getActivity().getString(StringRes3.dt_my_profile_user_nick_blank_hint));
+                    DensityUtils.showToast(MyProfileFragment.this.getActivity().getString(R.string.dt_my_profile_user_nick_blank_hint));
                 } else {
                     mPresenter.updateNick(nick);
                 }
@@ -1199,7 +1196,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.fragment_my_profile;
+        return R.layout.fragment_my_profile;
     }
 
     public void setNeedsRefresh(boolean needsRefresh) {

@@ -72,21 +72,18 @@ import java.util.Map;
 
 import unnamed.ResourceUtils;
 import unnamed.AccountRules;
-import unnamed.ColorRes2;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.BooleanUtils;
 import unnamed.TerminalApi;
 import unnamed.ConfigReader;
 import unnamed.ControlTracker;
 import unnamed.FeatureFlags3;
-import unnamed.LayoutRes2;
 import unnamed.OrgLinkHelper;
 import unnamed.VoidCallback;
 import unnamed.RemoveNotice;
-import unnamed.ColorRes5;
 import unnamed.AvatarConstants;
 import unnamed.EmployeeCache;
-import unnamed.StringRes3;
 import unnamed.TerminalInfoResult;
 import unnamed.Logger5;
 import unnamed.CachedEmployee;
@@ -103,7 +100,6 @@ import unnamed.MainHandler3;
 import unnamed.CollectionUtils4;
 import unnamed.MiniProgramLauncher;
 import unnamed.ServiceLocator2;
-import unnamed.IdRes6;
 import unnamed.UserProfileManager;
 import unnamed.ProfileConfigProvider;
 import unnamed.OrgProfileRules;
@@ -156,7 +152,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
 
     public final UserInfoItemObject createDeptInfoItem(String itemTitle) {
         UserInfoItemObject userInfo = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-        userInfo.mTip = getString(StringRes3.user_profile_dept);
+        userInfo.mTip = getString(R.string.user_profile_dept);
         userInfo.mContent = itemTitle;
         return userInfo;
     }
@@ -257,9 +253,9 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
     }
 
     public final void updateChangeInfoVisibility(boolean noExitOfOrg) {
-        changeInfoView = findViewById(IdRes6.tv_change_info);
+        changeInfoView = findViewById(R.id.tv_change_info);
         changeInfoView.setOnClickListener(this);
-        changeInfoDivider = findViewById(IdRes6.tv_change_info_divider);
+        changeInfoDivider = findViewById(R.id.tv_change_info_divider);
         ContactApiImpl.getInstance().getGreySwitch(orgId, "empEditable", new ApiEventListener<Boolean>() {
             @Override
             public void onDataReceived(Boolean data) {
@@ -318,9 +314,9 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
     }
 
     public final void bindDisbandViews() {
-        disbandButton = findViewById(IdRes6.tv_org_disband_button);
-        disbandCancelButton = findViewById(IdRes6.tv_org_disband_cancel_button);
-        disbandRemindTip = findViewById(IdRes6.tv_org_disband_remind_tip);
+        disbandButton = findViewById(R.id.tv_org_disband_button);
+        disbandCancelButton = findViewById(R.id.tv_org_disband_cancel_button);
+        disbandRemindTip = findViewById(R.id.tv_org_disband_remind_tip);
         disbandButton.setOnClickListener(this);
         disbandCancelButton.setOnClickListener(this);
         if (canManageOrg()) {
@@ -436,7 +432,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             return;
         }
 
-        setContentView(LayoutRes2.activity_my_organization_profile_v2);
+        setContentView(R.layout.activity_my_organization_profile_v2);
         dingIndexEnabled = ContactInterface.getInstance().getBooleanSetting("org_ding_index", false);
         otherInfoEnabled = FeatureFlags3.isOtherInfoEnabled();
         // initView must run first. loadMainAdmin, loadRosterWithdraw and the receiver use the
@@ -448,7 +444,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
         // setMainAdminVisibility reads showAdminEntry at the moment it is called, so the admin row
         // follows this config whenever the admin response is handled.
         loadAdminEntryConfig();
-        setStatusBarColor(ResourceUtils.getColor(this, ColorRes5.ui_common_bg_color));
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color));
         if (mToolbar != null) {
             mToolbar.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -460,12 +456,12 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
 
     public final void initView() {
         // 标题
-        setTitle(StringRes3.dt_contact_my_org_info_page_title);
+        setTitle(R.string.dt_contact_my_org_info_page_title);
 
         organizationGroup = new OrganizationGroup(employeeExtension);
         // 头像
-        orgLogoView = (AvatarImageView) findViewById(IdRes6.org_logo);
-        defaultOrgLogoView = (IconFontTextView) findViewById(IdRes6.default_org_logo);
+        orgLogoView = (AvatarImageView) findViewById(R.id.org_logo);
+        defaultOrgLogoView = (IconFontTextView) findViewById(R.id.default_org_logo);
         orgLogoView.setVisibility(View.VISIBLE);
         defaultOrgLogoView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(organizationGroup.getOrgLogo())) {
@@ -476,25 +472,25 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                     AvatarConstants.DEFAULT_BG, AvatarConstants.DEFAULT_TEXT));
         }
         // 企业名称
-        TextView orgName = (TextView) findViewById(IdRes6.tv_org_display_name);
+        TextView orgName = (TextView) findViewById(R.id.tv_org_display_name);
         orgName.setText(organizationGroup.getName());
         // 标签
-        AutoLineLayoutV2 tagsLayout = findViewById(IdRes6.org_info_tags_v2_layout);
+        AutoLineLayoutV2 tagsLayout = findViewById(R.id.org_info_tags_v2_layout);
         OrgTagManager orgTagManager = new OrgTagManager();
         tagsLayout.setVisibility(View.VISIBLE);
         orgTagManager.bindTags(tagsLayout, new OrgTagObject(OrgTagObject.BizScene.SCENE_ORG_INFO, employeeExtension));
 
         // 主管理员
-        mainAdminItem = findViewById(IdRes6.main_admin_item);
-        mainAdminItem.setBackground(ResourceUtils.getDrawable(this, ColorRes2.bg_corner_20_fg_all));
+        mainAdminItem = findViewById(R.id.main_admin_item);
+        mainAdminItem.setBackground(ResourceUtils.getDrawable(this, R.drawable.bg_corner_20_fg_all));
         mainAdminItem.setOnClickListener(this);
 
         setupInfoFragment();
 
-        dissolutionTeamButton = findViewById(IdRes6.tv_dissolution_team);
-        dissolutionTeamButton.setText(ResourceUtils.getString(StringRes3.dt_user_organization_profile_exit_v2));
+        dissolutionTeamButton = findViewById(R.id.tv_dissolution_team);
+        dissolutionTeamButton.setText(ResourceUtils.getString(R.string.dt_user_organization_profile_exit_v2));
         dissolutionTeamButton.setOnClickListener(this);
-        noExitOrgTip = findViewById(IdRes6.tv_no_exit_org_tip);
+        noExitOrgTip = findViewById(R.id.tv_no_exit_org_tip);
         organizationGroup.canManage();
         String exitOrgTip = OrgUtils.getExitTip(organizationGroup.getOrgObject());
         boolean noExitOfOrg = !TextUtils.isEmpty(exitOrgTip);
@@ -511,23 +507,23 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             // The exit button is disabled only when all four conditions hold. The config defaults
             // to true, so only an explicit false can disable it.
             dissolutionTeamButton.setEnabled(false);
-            dissolutionTeamButton.setText(ResourceUtils.getString(StringRes3.dt_user_unable_leave_organization_please_contact_admin));
+            dissolutionTeamButton.setText(ResourceUtils.getString(R.string.dt_user_unable_leave_organization_please_contact_admin));
         }
 
-        sharePhoneLayout = findViewById(IdRes6.rl_share_phone);
-        agreeSharePhoneButton = findViewById(IdRes6.btn_agree_to_share_phone);
-        sharePhoneTip = findViewById(IdRes6.tv_share_phone_tip);
+        sharePhoneLayout = findViewById(R.id.rl_share_phone);
+        agreeSharePhoneButton = findViewById(R.id.btn_agree_to_share_phone);
+        sharePhoneTip = findViewById(R.id.tv_share_phone_tip);
         agreeSharePhoneButton.setOnClickListener(this);
         updateSharePhoneViews(!shareMobile);
 
         // Opening from contacts hides the org info title and the change-info entry.
-        ViewUtils2.setVisibility(findViewById(IdRes6.org_info_title_tv), fromContact ? View.GONE : View.VISIBLE);
-        ViewUtils2.setVisibility(findViewById(IdRes6.tv_change_info), fromContact ? View.GONE : View.VISIBLE);
-        dissolutionTipsView = findViewById(IdRes6.tv_dissolution_team_tips);
+        ViewUtils2.setVisibility(findViewById(R.id.org_info_title_tv), fromContact ? View.GONE : View.VISIBLE);
+        ViewUtils2.setVisibility(findViewById(R.id.tv_change_info), fromContact ? View.GONE : View.VISIBLE);
+        dissolutionTipsView = findViewById(R.id.tv_dissolution_team_tips);
         // Runs after dissolutionTipsView is found and after the exit button is bound, so later
         // callbacks find all their views.
         bindDisbandViews();
-        ViewUtils2.alignBelow(findViewById(IdRes6.tv_change_info), dissolutionTeamButton);
+        ViewUtils2.alignBelow(findViewById(R.id.tv_change_info), dissolutionTeamButton);
 
     }
 
@@ -547,8 +543,8 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             return super.onCreateOptionsMenu(menu);
         }
         if (ProfileConfigProvider.getInstance().isShowOrgManagerEntry()) {
-            MenuItem item = menu.add(0, 1, 0, StringRes3.more);
-            item.setTitle(StringRes3.multitask_portal_manage);
+            MenuItem item = menu.add(0, 1, 0, R.string.more);
+            item.setTitle(R.string.multitask_portal_manage);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
@@ -578,7 +574,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             setMainAdminVisibility(View.GONE);
             ViewUtils2.setVisibility(dissolutionTeamButton, View.GONE);
             noExitOrgTip.setVisibility(View.VISIBLE);
-            noExitOrgTip.setText(StringRes3.dt_org_quit_disable_exclusive_tips);
+            noExitOrgTip.setText(R.string.dt_org_quit_disable_exclusive_tips);
             return;
         }
 
@@ -591,13 +587,13 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                     return;
                 }
 
-                mainAdminItem.setActionTitle(OrganizationProfileActivity.this.getString(StringRes3.dt_contact_org_admin_name, adminInfo.name));
+                mainAdminItem.setActionTitle(OrganizationProfileActivity.this.getString(R.string.dt_contact_org_admin_name, adminInfo.name));
 
-                View v = LayoutInflater.from(OrganizationProfileActivity.this).inflate(LayoutRes2.main_admin_action_layout, null);
+                View v = LayoutInflater.from(OrganizationProfileActivity.this).inflate(R.layout.main_admin_action_layout, null);
                 mainAdminItem.setActionView(v);
-                TextView nick = v.findViewById(IdRes6.tv_nick);
+                TextView nick = v.findViewById(R.id.tv_nick);
                 nick.setText(adminInfo.name);
-                final AvatarImageView avatar = v.findViewById(IdRes6.avatar);
+                final AvatarImageView avatar = v.findViewById(R.id.avatar);
                 UserProfileManager.getInstance().getUserProfile(adminInfo.uid, new ApiEventListener<UserProfileObject>() {
                     @Override
                     public void onDataReceived(UserProfileObject adminProfile) {
@@ -652,7 +648,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == IdRes6.tv_org_admin || id == IdRes6.main_admin_item) {
+        if (id == R.id.tv_org_admin || id == R.id.main_admin_item) {
             // The tag must be a Long with a positive value, otherwise the click is ignored.
             if (!(v.getTag() instanceof Long)) {
                 return;
@@ -662,10 +658,10 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                 return;
             }
             ContactInterface.getInstance().openEmployeeProfile(this, uid);
-        } else if (id == IdRes6.tv_ding_index) {
+        } else if (id == R.id.tv_ding_index) {
             String corpId = CorpIdResolver.getInstance().resolve(orgId);
             PageNavigator.openDingIndex(this, corpId);
-        } else if (id == IdRes6.tv_org_disband_button) {
+        } else if (id == R.id.tv_org_disband_button) {
             if (!canManageOrg()) {
                 return;
             }
@@ -678,13 +674,13 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             } else {
                 PageNavigator.openDisbandVerify(this, orgId, 1, true);
             }
-        } else if (id == IdRes6.tv_org_disband_cancel_button) {
+        } else if (id == R.id.tv_org_disband_cancel_button) {
             if (!canManageOrg()) {
                 return;
             }
             Logger5.debug("org_manage_dismiss_cancel");
             cancelDisbandOrg();
-        } else if (id == IdRes6.tv_dissolution_team) {
+        } else if (id == R.id.tv_dissolution_team) {
             Logger5.debug("userprofile_exit_org_click");
 
             // Exit routing order: an allowed withdrawal opens the withdraw page, then the
@@ -700,14 +696,14 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             }
 
             DDAppCompatAlertDialog.Builder dialog = new DDAppCompatAlertDialog.Builder(this);
-            dialog.setMessage(getString(StringRes3.dt_user_organization_profile_exit_ensure_message));
-            dialog.setNegativeButton(getString(StringRes3.cancel), new DialogInterface.OnClickListener() {
+            dialog.setMessage(getString(R.string.dt_user_organization_profile_exit_ensure_message));
+            dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Logger5.debug("userprofile_exit_org_cancel_btn_click");
                 }
             });
-            dialog.setPositiveButton(getString(StringRes3.dt_user_organization_quit), new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(getString(R.string.dt_user_organization_quit), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Logger5.debug("userprofile_exit_org_confirm_btn_click");
@@ -755,23 +751,23 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             AlertDialog alertDialog = dialog.show();
             if (alertDialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setTextColor(getResources().getColor(ColorRes5.ui_common_alert_bg_color));
+                        .setTextColor(getResources().getColor(R.color.ui_common_alert_bg_color));
             }
-        } else if (id == IdRes6.btn_agree_to_share_phone) {
+        } else if (id == R.id.btn_agree_to_share_phone) {
             Map<String, String> args = new HashMap<>(1);
             args.put("org_id", String.valueOf(orgId));
             DoraemonUT.uploadClickProps(v, "Button-PhoneShare", args, "a2o5v.12343069.1.PhoneShare");
             new DDAppCompatAlertDialog.Builder(this)
-                    .setMessage(getString(StringRes3.dt_share_phone_to_org_confirm))
-                    .setPositiveButton(getString(StringRes3.confirm), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.dt_share_phone_to_org_confirm))
+                    .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openSharePhone();
                         }
                     })
-                    .setNegativeButton(getString(StringRes3.cancel), null)
+                    .setNegativeButton(getString(R.string.cancel), null)
                     .create().show();
-        } else if (id == IdRes6.tv_change_info) {
+        } else if (id == R.id.tv_change_info) {
             Map<String, String> args = new HashMap<>();
             args.put("orgId", String.valueOf(orgId));
             new MiniProgramLauncher("2021000196627240").withParams(args).withOptions().launch(this);
@@ -792,7 +788,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             @Override
             public void onException(String error, String reason) {
                 dismissLoadingDialog();
-                DensityUtils.showToast(getString(StringRes3.network_error));
+                DensityUtils.showToast(getString(R.string.network_error));
                 Logger5.info("OrganizationProfileActivity", StringUtils.join("OrganizationProfileActivity: openSharePhone: failed!, ", error, ", ", reason));
             }
 
@@ -904,7 +900,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
 
     public final void showErrorDialog(String msg) {
         new DDAppCompatAlertDialog.Builder(this)
-                .setPositiveButton(StringRes3.sure, null)
+                .setPositiveButton(R.string.sure, null)
                 .setMessage(msg)
                 .show();
     }
@@ -958,8 +954,8 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             return;
         }
 
-        String title = getString(StringRes3.passcode_forget_title);
-        String message = getString(StringRes3.and_redpackets_verify_pwd);
+        String title = getString(R.string.passcode_forget_title);
+        String message = getString(R.string.and_redpackets_verify_pwd);
         final ApiEventListener<Boolean> listener = new ApiEventListener<Boolean>() {
             @Override
             public void onDataReceived(Boolean bool) {
@@ -974,7 +970,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                     Logger5.debug("org_manage_dismiss_confirm");
                     OrganizationProfileActivity.this.runPrepareRemoveOrg(code, reason);
                 } else if (!bool) {
-                    showErrorDialog(getString(StringRes3.and_redpackets_pwd_error));
+                    showErrorDialog(getString(R.string.and_redpackets_pwd_error));
                 }
             }
 
@@ -1005,7 +1001,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
         AlertDialog.Builder confirmbuilder = new DDAppCompatAlertDialog.Builder(this);
         confirmbuilder.setTitle(title);
         confirmbuilder.setMessage(message);
-        confirmbuilder.setPositiveButton(StringRes3.ok, null);
+        confirmbuilder.setPositiveButton(R.string.ok, null);
         AlertDialog confirmDialog = confirmbuilder.setCancelable(true).show();
 
         confirmDialog.setCanceledOnTouchOutside(true);
@@ -1013,9 +1009,9 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
 
     public final void showDisbandDialog() {
         DtDialogTool.show(getSupportFragmentManager(),
-                getString(StringRes3.dissolution_team),
-                getString(StringRes3.dt_disband_verify_org_content),
-                getString(StringRes3.dt_disband_verify_org_cancle),
+                getString(R.string.dissolution_team),
+                getString(R.string.dt_disband_verify_org_content),
+                getString(R.string.dt_disband_verify_org_cancle),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1023,7 +1019,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                             dialog.dismiss();
                         }
                     }
-                }, getString(StringRes3.dt_disband_verify_org_confirm), new DialogInterface.OnClickListener() {
+                }, getString(R.string.dt_disband_verify_org_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (dialog != null) {
@@ -1037,7 +1033,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                         // Global accounts only get a toast. Others open a mini program with this
                         // org's corpId.
                         if (AccountRules.isGlobalAccount()) {
-                            DensityUtils.showToastRes(StringRes3.dt_global_disband_verify_org_tip);
+                            DensityUtils.showToastRes(R.string.dt_global_disband_verify_org_tip);
                         } else {
                             String corpId = CorpIdResolver.getInstance().resolve(orgId);
                             Map<String, String> params = new HashMap<>();
@@ -1063,7 +1059,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             ViewUtils2.setVisibility(disbandRemindTip, View.VISIBLE);
             ViewUtils2.setVisibility(disbandButton, View.GONE);
             // The tip shows the removal date formatted by TimeFormatter.
-            disbandRemindTip.setText(getString(StringRes3.dt_org_manage_disband_date_tips, TimeFormatter.format(orgManageInfo.removeActionDate)));
+            disbandRemindTip.setText(getString(R.string.dt_org_manage_disband_date_tips, TimeFormatter.format(orgManageInfo.removeActionDate)));
         }
     }
 
@@ -1128,14 +1124,14 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                     public void run() {
                         if (!TextUtils.isEmpty(orgInfo.region)) {
                             UserInfoItemObject userInfo = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-                            userInfo.mTip = ResourceUtils.getString(StringRes3.dt_org_profile_item_region_title);
+                            userInfo.mTip = ResourceUtils.getString(R.string.dt_org_profile_item_region_title);
                             userInfo.mContent = orgInfo.region;
                             infoItems.add(userInfo);
                         }
 
                         if (!TextUtils.isEmpty(orgInfo.industryDesc)) {
                             UserInfoItemObject userInfo = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-                            userInfo.mTip = ResourceUtils.getString(StringRes3.dt_org_profile_item_industry_title);
+                            userInfo.mTip = ResourceUtils.getString(R.string.dt_org_profile_item_industry_title);
                             userInfo.mContent = orgInfo.industryDesc;
                             infoItems.add(userInfo);
                         }
@@ -1144,7 +1140,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                         // with this org's corpId.
                         if (UserUtils.hasServiceWindow(orgInfo)) {
                             UserInfoItemObject serviceWindow = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyPersonalInfo);
-                            serviceWindow.mTip = ResourceUtils.getString(StringRes3.dt_service_window);
+                            serviceWindow.mTip = ResourceUtils.getString(R.string.dt_service_window);
                             serviceWindow.mContent = "";
 
                             serviceWindow.mListener = new View.OnClickListener() {
@@ -1189,13 +1185,13 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
         UserInfoItemObject topItem = null;
         if (!TextUtils.isEmpty(employeeExtension.orgUserName)) {
             topItem = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-            topItem.mTip = getString(StringRes3.user_profile_name);
+            topItem.mTip = getString(R.string.user_profile_name);
             topItem.mContent = UserInfoItemObjectUtil.getDisplayName(employeeExtension);
             infoItems.add(topItem);
         }
         if (!TextUtils.isEmpty(employeeExtension.orgUserMobile)) {
             topItem = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-            topItem.mTip = getString(StringRes3.user_profile_mobile);
+            topItem.mTip = getString(R.string.user_profile_mobile);
             topItem.mContent = employeeExtension.orgUserMobile;
             infoItems.add(topItem);
         }
@@ -1207,14 +1203,14 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
         }
         if (!TextUtils.isEmpty(email)) {
             topItem = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-            topItem.mTip = getString(StringRes3.user_profile_email);
+            topItem.mTip = getString(R.string.user_profile_email);
             topItem.mContent = email;
             infoItems.add(topItem);
         }
 
         if (!TextUtils.isEmpty(employeeExtension.orgMasterDisplayName)) {
             topItem = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.MyOrgInfo);
-            topItem.mTip = getString(StringRes3.dt_contact_profile_direct_manager);
+            topItem.mTip = getString(R.string.dt_contact_profile_direct_manager);
             topItem.mContent = employeeExtension.orgMasterDisplayName;
             infoItems.add(topItem);
         }
@@ -1255,7 +1251,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
         // otherInfoEnabled is on. Otherwise they follow the earlier rows with no header.
         if (!CollectionUtils4.isEmpty(otherUsrInfoItems)) {
             if (otherInfoEnabled) {
-                infoItems.add(createDividerItem(getString(StringRes3.dt_other_information)));
+                infoItems.add(createDividerItem(getString(R.string.dt_other_information)));
             }
             infoItems.addAll(otherUsrInfoItems);
         }
@@ -1290,14 +1286,14 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                             // A null result or hasTerminal false leaves the list as it is.
                             if (terminalInfo != null && terminalInfo.hasTerminal) {
                                 UserInfoItemObject terminalInfoItem = new UserInfoItemObject(UserInfoItemObject.UserInfoItemType.TerminalInfo);
-                                terminalInfoItem.mTip = getString(StringRes3.dt_contact_smart_device_ap);
+                                terminalInfoItem.mTip = getString(R.string.dt_contact_smart_device_ap);
                                 // A count of 0 or below shows the "none" text. Otherwise the
                                 // number fills the format string, so a count of 3 is passed in as
                                 // "3".
                                 if (terminalInfo.terminalCount <= 0) {
-                                    terminalInfoItem.mContent = getString(StringRes3.dt_contact_terminal_count_none);
+                                    terminalInfoItem.mContent = getString(R.string.dt_contact_terminal_count_none);
                                 } else {
-                                    terminalInfoItem.mContent = String.format(getString(StringRes3.dt_contact_smartDevice_count), String.valueOf(terminalInfo.terminalCount));
+                                    terminalInfoItem.mContent = String.format(getString(R.string.dt_contact_smartDevice_count), String.valueOf(terminalInfo.terminalCount));
                                 }
                                 terminalInfoItem.mListener = new View.OnClickListener() {
                                     @Override
@@ -1348,7 +1344,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             orgParams.put(1, employeeExtension.orgId);
             orgParams.put(2, employeeExtension.uid);
             userInfoFragment.setOrgMap(orgParams);
-            ft.replace(IdRes6.org_info_fragment, userInfoFragment);
+            ft.replace(R.id.org_info_fragment, userInfoFragment);
             // The fragment is created only once. commitAllowingStateLoss keeps this from throwing
             // when it runs after state was saved, for example from the broadcast receiver.
             ft.commitAllowingStateLoss();
@@ -1386,7 +1382,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                             dissolutionTipsView.setText(withdrawInfo.withdrawText);
                             // The detail link is appended only when a link is present.
                             if (!TextUtils.isEmpty(withdrawInfo.withdrawLink)) {
-                                dissolutionTipsView.appendLink(ResourceUtils.getString(StringRes3.dt_view_detail), new ClickableSpan() {
+                                dissolutionTipsView.appendLink(ResourceUtils.getString(R.string.dt_view_detail), new ClickableSpan() {
                                     @Override
                                     public void onClick(@NonNull View widget) {
                                         WebViewInterface.getInstance().openUrl(OrganizationProfileActivity.this, withdrawInfo.withdrawLink, null);

@@ -19,7 +19,7 @@ import unnamed.AdsViewObject
 import unnamed.CubeClickHelper
 import unnamed.MineNewCubeFilter
 import unnamed.PageNavigator
-import unnamed.UserStrings
+import unnamed.R
 
 object MiniProfileMineEntryProvider {
     @Transient private var `$surgeonFlag`: ISurgeon? = null
@@ -67,36 +67,36 @@ object MiniProfileMineEntryProvider {
         // Both this key and STATE_FAVORITE produce the same title, icon and event code. When both
         // ids exist, two such entries are listed.
         modelMapping[EntryType.STATE_GLOBAL_TAG.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.user_favorite, UserStrings.ding_icons_Favorites_L_outlined, "Org_Profile_Favorite", it))
+            candidates.add(Candidate(R.string.user_favorite, R.string.ding_icons_Favorites_L_outlined, "Org_Profile_Favorite", it))
         }
         modelMapping[EntryType.STATE_FAVORITE.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.user_favorite, UserStrings.ding_icons_Favorites_L_outlined, "Org_Profile_Favorite", it))
+            candidates.add(Candidate(R.string.user_favorite, R.string.ding_icons_Favorites_L_outlined, "Org_Profile_Favorite", it))
         }
         modelMapping[EntryType.STATE_WALLET.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.dt_pay_wallet, UserStrings.ding_icons_Wallet_L_outlined, "Org_Profile_Wallet", it))
+            candidates.add(Candidate(R.string.dt_pay_wallet, R.string.ding_icons_Wallet_L_outlined, "Org_Profile_Wallet", it))
         }
         modelMapping[EntryType.STATE_MOMENTS.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.dt_circle_moments, UserStrings.ding_icons_Moments_L_outlined, "Org_Profile_Moments", it))
+            candidates.add(Candidate(R.string.dt_circle_moments, R.string.ding_icons_Moments_L_outlined, "Org_Profile_Moments", it))
         }
         modelMapping[EntryType.STATE_VIP_CENTER.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.dt_mini_profile_mine_vip_title, UserStrings.ding_icons_DingTalkVIP_L_outlined, "Org_Profile_Vip", it))
+            candidates.add(Candidate(R.string.dt_mini_profile_mine_vip_title, R.string.ding_icons_DingTalkVIP_L_outlined, "Org_Profile_Vip", it))
         }
         modelMapping[EntryType.STATE_BENEFITS.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.dt_mine_benefits, UserStrings.ding_icons_DingTalkBenefits_L_outlined, "Org_Profile_Benefits", it))
+            candidates.add(Candidate(R.string.dt_mine_benefits, R.string.ding_icons_DingTalkBenefits_L_outlined, "Org_Profile_Benefits", it))
         }
         modelMapping[EntryType.STATE_MY_SERVICE.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.dt_help_title, UserStrings.ding_icons_Service_L_outlined, "Org_Profile_Help", it))
+            candidates.add(Candidate(R.string.dt_help_title, R.string.ding_icons_Service_L_outlined, "Org_Profile_Help", it))
         }
         modelMapping[EntryType.STATE_SETTING.jsonKey]?.let {
-            candidates.add(Candidate(UserStrings.title_activity_settings, UserStrings.ding_icons_Setting_L_outlined, "Org_Profile_Setting", it))
+            candidates.add(Candidate(R.string.title_activity_settings, R.string.ding_icons_Setting_L_outlined, "Org_Profile_Setting", it))
         }
 
         // Entries follow the candidate order here, not the model order. The personal-info entry is
         // always first, so the list is never empty.
         return buildList {
             add(MineEntry(
-                title = activity.getString(UserStrings.dt_personal_info_title),
-                iconResId = UserStrings.ding_icons_BusinessCard_L_outlined,
+                title = activity.getString(R.string.dt_personal_info_title),
+                iconResId = R.string.ding_icons_BusinessCard_L_outlined,
                 eventCode = "Org_Profile_PersonalInfo",
                 action = {
                     PageNavigator.openPersonalInfo(activity, swPersonObject, UserUtils.getPersonalInfoSource())

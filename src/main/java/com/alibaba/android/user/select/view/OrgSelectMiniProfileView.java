@@ -62,18 +62,14 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.ResourceUtils;
-import unnamed.ColorRes2;
+import unnamed.R;
 import unnamed.DensityUtils;
-import unnamed.DimenRes;
 import unnamed.ProfileLayoutHelper;
 import unnamed.ControlTracker;
 import unnamed.AiSkinEntry;
 import unnamed.FeatureFlags3;
-import unnamed.LayoutRes2;
 import unnamed.PersonStatusCache;
-import unnamed.ColorRes5;
 import unnamed.AvatarConstants;
-import unnamed.StringRes3;
 import unnamed.Logger5;
 import unnamed.DressingCenterMenuItem;
 import unnamed.PageNavigator;
@@ -86,7 +82,6 @@ import unnamed.ApiRequester;
 import unnamed.PreferenceUtils2;
 import unnamed.RestMomentData;
 import unnamed.SpanBuilder;
-import unnamed.IdRes6;
 import unnamed.DeviceFeature;
 import unnamed.LuckyThemeEntry;
 import unnamed.ViewUtils2;
@@ -197,10 +192,10 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "-773223779")) {
             return (SpannableStringBuilder) $surgeonFlag.surgeon$dispatch("-773223779", new Object[]{this});
         } else {
-            int resId = StringRes3.ding_icons_RightArrow_L_outlined;
-            int mColor = FeatureFlags3.isMineEntryMergeEnabled() ? ColorRes5.ui_common_level3_base_color : ColorRes5.ui_common_level2_base_color;
+            int resId = R.string.ding_icons_RightArrow_L_outlined;
+            int mColor = FeatureFlags3.isMineEntryMergeEnabled() ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color;
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            Drawable drawable = ViewUtils2.getIconDrawable(resId, mColor, DimenRes.dp14, DimenRes.dp14);
+            Drawable drawable = ViewUtils2.getIconDrawable(resId, mColor, R.dimen.dp14, R.dimen.dp14);
 
             int size = DensityUtils.dp2px(getContext(), 14.0F);
             int leftMargin = DensityUtils.dp2px(getContext(), 2.0F);
@@ -354,8 +349,8 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 // The name is anchored left of the QR header in merge mode and left of the
                 // rest-moment container otherwise; the old rule is removed first so that only one
                 // anchor remains.
-                lp.addRule(RelativeLayout.LEFT_OF, mergeMode ? IdRes6.user_qrcode_header : IdRes6.reset_moment_container);
-                lp.rightMargin = this.getResources().getDimensionPixelSize(DimenRes.dp12);
+                lp.addRule(RelativeLayout.LEFT_OF, mergeMode ? R.id.user_qrcode_header : R.id.reset_moment_container);
+                lp.rightMargin = this.getResources().getDimensionPixelSize(R.dimen.dp12);
                 nameContainer.setLayoutParams(lp);
             }
 
@@ -368,7 +363,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
 
             // 12dp gap above the grid when there is no digital twin entry; 0 when there is one,
             // whose bottom margin supplies the spacing.
-            this.setGridTopMargin(digitalTwinEntry == null ? this.getResources().getDimensionPixelSize(DimenRes.dp12) : 0);
+            this.setGridTopMargin(digitalTwinEntry == null ? this.getResources().getDimensionPixelSize(R.dimen.dp12) : 0);
             List<MiniProfileMineEntryProvider.MineEntry> entries = MiniProfileMineEntryProvider.getEntries(this.activity, this.personObject);
             int count = entries.size();
 
@@ -379,17 +374,17 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 // visible until the preference is stored as true; an absent preference counts as
                 // false, so the dot shows.
                 if (FeatureFlags3.isSettingRedDotEnabled() && "Org_Profile_Setting".equals(entry.getEventCode())) {
-                    entryView = LayoutInflater.from(this.activity).inflate(LayoutRes2.view_org_select_mine_setting_entry_with_red_dot, mineEntryGrid, false);
-                    View redDot = entryView.findViewById(IdRes6.mine_entry_red_dot);
+                    entryView = LayoutInflater.from(this.activity).inflate(R.layout.view_org_select_mine_setting_entry_with_red_dot, mineEntryGrid, false);
+                    View redDot = entryView.findViewById(R.id.mine_entry_red_dot);
                     redDot.setVisibility(PreferenceUtils2.getUserBooleanWithDefault("pref_custom_layout_appearance_new_clicked", false) ? GONE : VISIBLE);
                 } else {
-                    entryView = LayoutInflater.from(this.activity).inflate(LayoutRes2.view_org_select_mine_entry, mineEntryGrid, false);
+                    entryView = LayoutInflater.from(this.activity).inflate(R.layout.view_org_select_mine_entry, mineEntryGrid, false);
                 }
 
                 // The inflated entry layouts must provide an IconFontTextView at this id, or the
                 // cast fails.
-                TextView iconView = (IconFontTextView) entryView.findViewById(IdRes6.mine_entry_icon);
-                TextView titleView = (TextView) entryView.findViewById(IdRes6.mine_entry_title);
+                TextView iconView = (IconFontTextView) entryView.findViewById(R.id.mine_entry_icon);
+                TextView titleView = (TextView) entryView.findViewById(R.id.mine_entry_title);
                 iconView.setText(entry.getIconResId());
                 titleView.setText(entry.getTitle());
                 entryView.setContentDescription(entry.getTitle());
@@ -410,7 +405,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 });
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = 0;
-                params.height = this.getResources().getDimensionPixelSize(DimenRes.mini_profile_mine_merge_entry_height);
+                params.height = this.getResources().getDimensionPixelSize(R.dimen.mini_profile_mine_merge_entry_height);
                 // Entry i goes to column i % 4 and row i / 4. For example, 6 entries fill row 0,
                 // columns 0 to 3, then row 1, columns 0 and 1. Width 0 with weight 1 lets the
                 // columns share the row equally.
@@ -482,7 +477,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                     nameAndIconsView.setNameAndIcons(stringBuilder, arrowIconBuilder);
                 }
             } else {
-                SpannableStringBuilder namingBuilder = new SpannableStringBuilder(this.activity.getString(StringRes3.dt_my_page_set_nick_hint));
+                SpannableStringBuilder namingBuilder = new SpannableStringBuilder(this.activity.getString(R.string.dt_my_page_set_nick_hint));
                 namingBuilder.setSpan(new ClickableSpan() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -503,7 +498,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                         }
                     }
                 }, 0, namingBuilder.length(), 33);
-                namingBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(ColorRes5.ui_common_blue1_color)), 0, namingBuilder.length(), 33);
+                namingBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_blue1_color)), 0, namingBuilder.length(), 33);
                 nameAndIconsView.setNameAndIcons(namingBuilder, this.getNickRightArrowIcon());
                 // LinkMovementMethod is what delivers taps to the ClickableSpan above; without it
                 // the hint is not clickable.
@@ -527,7 +522,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 // The icon is hidden only when the device supports disabling it and the status
                 // asks for that.
                 boolean disableIcon = DeviceFeature.supportsDisableIcon() && showParam.mDisableIcon;
-                statusTextView.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level2_base_color));
+                statusTextView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color));
                 statusIconView.setVisibility(disableIcon ? GONE : VISIBLE);
                 if (!disableIcon) {
                     if (FeatureFlags3.isMineEntryMergeEnabled()) {
@@ -572,7 +567,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 });
                 statusTextView.setCompoundDrawables(null, null, null, null);
             } else {
-                Drawable drawable = new EmojiDrawable(ResourceUtils.getString(this.getContext(), StringRes3.ding_icons_AddEmoji_L_outlined), ResourceUtils.getColorFromContext(this.getContext(), ColorRes5.ui_common_level3_base_color));
+                Drawable drawable = new EmojiDrawable(ResourceUtils.getString(this.getContext(), R.string.ding_icons_AddEmoji_L_outlined), ResourceUtils.getColorFromContext(this.getContext(), R.color.ui_common_level3_base_color));
                 int size = DensityUtils.dp2px(this.getContext(), 20.0F);
                 ((EmojiDrawable) drawable).setIconWidth(size);
                 ((EmojiDrawable) drawable).setIconHeight(size);
@@ -584,8 +579,8 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 iconSpan.setSpan(new AiIconSpan(drawable), 0, iconSpan.length(), 33);
                 statusIconView.setVisibility(VISIBLE);
                 statusIconView.setText(iconSpan);
-                statusTextView.setTextColor(ResourceUtils.getColorFromContext(this.getContext(), ColorRes5.ui_common_level3_base_color));
-                this.setStatusText(ResourceUtils.getString(this.getContext(), StringRes3.dt_ownness_input_v2));
+                statusTextView.setTextColor(ResourceUtils.getColorFromContext(this.getContext(), R.color.ui_common_level3_base_color));
+                this.setStatusText(ResourceUtils.getString(this.getContext(), R.string.dt_ownness_input_v2));
             }
         }
     }
@@ -872,43 +867,43 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "1880386530")) {
             $surgeonFlag.surgeon$dispatch("1880386530", new Object[]{this, v});
         } else {
-            if (v.getId() == IdRes6.my_user_info_container) {
+            if (v.getId() == R.id.my_user_info_container) {
                 DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_Avatar", null, "Org_Profile_Avatar");
                 if (FeatureFlags3.isMineEntryMergeEnabled()) {
                     this.openProfileEditor();
                 } else {
                     PageNavigator.openUserProfile(this.activity, this.personObject, UserUtils.getProfileSource());
                 }
-            } else if (v.getId() != IdRes6.user_qrcode_container && v.getId() != IdRes6.user_qrcode_header) {
-                if (v.getId() == IdRes6.user_setting_container) {
+            } else if (v.getId() != R.id.user_qrcode_container && v.getId() != R.id.user_qrcode_header) {
+                if (v.getId() == R.id.user_setting_container) {
                     DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_Setting", null, "Org_Profile_Setting");
                     PageNavigator.openSettings(this.activity);
-                } else if (v.getId() == IdRes6.user_person_status) {
+                } else if (v.getId() == R.id.user_person_status) {
                     DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_WorkStatus", null, "Org_Profile_WorkStatus");
                     PageNavigator.openPersonStatus(this.activity);
-                } else if (v.getId() == IdRes6.user_multi_login_container) {
+                } else if (v.getId() == R.id.user_multi_login_container) {
                     DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_DeviceStatus", null, "Org_Profile_DeviceStatus");
                     if (this.multiLoginEntry != null) {
                         this.multiLoginEntry.onClick(v);
                     }
-                } else if (v.getId() == IdRes6.reset_moment_container) {
+                } else if (v.getId() == R.id.reset_moment_container) {
                     // The tag is set only by updateResetMoment, so a tap before any rest-moment
                     // data is loaded just closes the container.
                     if (v.getTag() instanceof RestMomentData) {
                         DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_RestMoment", null, "Org_Profile_RestMoment");
                         ((RestMomentData) v.getTag()).open(this.activity);
                     }
-                } else if (v.getId() == IdRes6.user_dressing_center_container) {
+                } else if (v.getId() == R.id.user_dressing_center_container) {
                     DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_DressingCenter", null, "Org_Profile_DressingCenter");
                     if (this.dressingCenterEntry != null) {
                         this.dressingCenterEntry.onClick(v);
                     }
-                } else if (v.getId() == IdRes6.user_ai_skin_container) {
+                } else if (v.getId() == R.id.user_ai_skin_container) {
                     DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_AiSkin", null, "Org_Profile_AiSkin");
                     if (this.aiSkinEntry != null) {
                         this.aiSkinEntry.onClick(v);
                     }
-                } else if (v.getId() == IdRes6.user_lucky_theme_container) {
+                } else if (v.getId() == R.id.user_lucky_theme_container) {
                     DoraemonUT.uploadClickPropsWithSpmD(this, "Org_Profile_LuckyTheme", null, "Org_Profile_LuckyTheme");
                     if (this.luckyThemeEntry != null) {
                         this.luckyThemeEntry.onClick(v);
@@ -949,15 +944,15 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "19358983")) {
             $surgeonFlag.surgeon$dispatch("19358983", new Object[]{this, mergeMode});
         } else {
-            View replyEntry = findViewById(IdRes6.ai_reply_status_entry);
+            View replyEntry = findViewById(R.id.ai_reply_status_entry);
             // Read once per call; a later visibility change of the reply entry does not re-run
             // this layout.
             boolean replyEntryVisible = replyEntry != null && replyEntry.getVisibility() == VISIBLE;
-            int sideMargin = this.getResources().getDimensionPixelSize(mergeMode ? DimenRes.dp16 : DimenRes.dp20);
-            int statusPadding = this.getResources().getDimensionPixelSize(mergeMode ? DimenRes.dp16 : DimenRes.dp20);
-            int headerHeight = mergeMode ? this.getResources().getDimensionPixelSize(DimenRes.mini_profile_mine_merge_header_height) : -2;
-            int avatarSize = mergeMode ? this.getResources().getDimensionPixelSize(DimenRes.mini_profile_mine_merge_header_avatar_size) : this.getResources().getDimensionPixelSize(DimenRes.dp36);
-            int containerTopPadding = this.getResources().getDimensionPixelSize(mergeMode ? DimenRes.dp16 : DimenRes.dp20);
+            int sideMargin = this.getResources().getDimensionPixelSize(mergeMode ? R.dimen.dp16 : R.dimen.dp20);
+            int statusPadding = this.getResources().getDimensionPixelSize(mergeMode ? R.dimen.dp16 : R.dimen.dp20);
+            int headerHeight = mergeMode ? this.getResources().getDimensionPixelSize(R.dimen.mini_profile_mine_merge_header_height) : -2;
+            int avatarSize = mergeMode ? this.getResources().getDimensionPixelSize(R.dimen.mini_profile_mine_merge_header_avatar_size) : this.getResources().getDimensionPixelSize(R.dimen.dp36);
+            int containerTopPadding = this.getResources().getDimensionPixelSize(mergeMode ? R.dimen.dp16 : R.dimen.dp20);
             this.setPaddingRelative(this.getPaddingStart(), containerTopPadding, this.getPaddingEnd(), this.getPaddingBottom());
             if (userInfoContainer != null) {
                 ViewGroup.LayoutParams layoutParams = userInfoContainer.getLayoutParams();
@@ -982,14 +977,14 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
 
             if (qrcodeHeader != null && qrcodeHeader.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams params = (MarginLayoutParams)qrcodeHeader.getLayoutParams();
-                params.setMarginEnd(mergeMode ? this.getResources().getDimensionPixelSize(DimenRes.dp7) : 0);
+                params.setMarginEnd(mergeMode ? this.getResources().getDimensionPixelSize(R.dimen.dp7) : 0);
                 qrcodeHeader.setLayoutParams(params);
             }
 
             if (statusContainer != null) {
                 ViewGroup.LayoutParams layoutParams = statusContainer.getLayoutParams();
                 layoutParams.height = -2;
-                statusContainer.setMinimumHeight(mergeMode ? this.getResources().getDimensionPixelSize(DimenRes.dp36) : 0);
+                statusContainer.setMinimumHeight(mergeMode ? this.getResources().getDimensionPixelSize(R.dimen.dp36) : 0);
                 if (layoutParams instanceof MarginLayoutParams) {
                     MarginLayoutParams params = (MarginLayoutParams)layoutParams;
                     params.setMarginStart(statusPadding);
@@ -1001,41 +996,41 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                         params.rightMargin = statusPadding;
                     }
 
-                    params.topMargin = this.getResources().getDimensionPixelSize(DimenRes.dp12);
+                    params.topMargin = this.getResources().getDimensionPixelSize(R.dimen.dp12);
                 }
 
-                int horizontalPadding = this.getResources().getDimensionPixelSize(mergeMode ? DimenRes.dp12 : DimenRes.dp8);
+                int horizontalPadding = this.getResources().getDimensionPixelSize(mergeMode ? R.dimen.dp12 : R.dimen.dp8);
                 // Vertical padding is 6dp only in merge mode with the reply entry hidden;
                 // otherwise it is 7dp.
-                int verticalPadding = this.getResources().getDimensionPixelSize(!mergeMode || replyEntryVisible ? DimenRes.dp7 : DimenRes.dp6);
+                int verticalPadding = this.getResources().getDimensionPixelSize(!mergeMode || replyEntryVisible ? R.dimen.dp7 : R.dimen.dp6);
                 statusContainer.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                statusContainer.setBackgroundResource(mergeMode ? ColorRes2.bg_corner_select_org_mini_profile_personal_status_mine_merge : ColorRes2.bg_corner_select_org_mini_profile_personal_status_v2);
+                statusContainer.setBackgroundResource(mergeMode ? R.drawable.bg_corner_select_org_mini_profile_personal_status_mine_merge : R.drawable.bg_corner_select_org_mini_profile_personal_status_v2);
                 statusContainer.setLayoutParams(layoutParams);
             }
 
             if (statusTextView != null) {
                 // Unit 0 is pixels, because the size is already converted from a dimension
                 // resource.
-                statusTextView.setTextSize(0, (float)this.getResources().getDimensionPixelSize(mergeMode ? DimenRes.dp13 : DimenRes.dp14));
-                statusTextView.setPaddingRelative(statusTextView.getPaddingStart(), statusTextView.getPaddingTop(), statusTextView.getPaddingEnd(), mergeMode ? 0 : this.getResources().getDimensionPixelSize(DimenRes.dp1));
+                statusTextView.setTextSize(0, (float)this.getResources().getDimensionPixelSize(mergeMode ? R.dimen.dp13 : R.dimen.dp14));
+                statusTextView.setPaddingRelative(statusTextView.getPaddingStart(), statusTextView.getPaddingTop(), statusTextView.getPaddingEnd(), mergeMode ? 0 : this.getResources().getDimensionPixelSize(R.dimen.dp1));
                 View textParent = (View)statusTextView.getParent();
                 if (textParent.getLayoutParams() instanceof MarginLayoutParams) {
                     MarginLayoutParams params = (MarginLayoutParams)textParent.getLayoutParams();
-                    params.bottomMargin = !mergeMode || replyEntryVisible ? this.getResources().getDimensionPixelSize(DimenRes.dp8) : 0;
+                    params.bottomMargin = !mergeMode || replyEntryVisible ? this.getResources().getDimensionPixelSize(R.dimen.dp8) : 0;
                     textParent.setLayoutParams(params);
                 }
             }
 
             if (statusIconView != null && statusIconView.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams params = (MarginLayoutParams)statusIconView.getLayoutParams();
-                params.setMarginEnd(this.getResources().getDimensionPixelSize(mergeMode ? DimenRes.dp6 : DimenRes.dp4));
+                params.setMarginEnd(this.getResources().getDimensionPixelSize(mergeMode ? R.dimen.dp6 : R.dimen.dp4));
                 statusIconView.setLayoutParams(params);
             }
 
             // The grid inset is set only in merge mode, the only mode in which the grid is
             // visible.
             if (mergeMode && mineEntryGrid != null && mineEntryGrid.getLayoutParams() instanceof MarginLayoutParams) {
-                int gridInset = this.getResources().getDimensionPixelSize(DimenRes.dp16);
+                int gridInset = this.getResources().getDimensionPixelSize(R.dimen.dp16);
                 MarginLayoutParams params = (MarginLayoutParams)mineEntryGrid.getLayoutParams();
                 params.setMarginStart(gridInset);
                 params.setMarginEnd(gridInset);
@@ -1057,26 +1052,26 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             $surgeonFlag.surgeon$dispatch("736393991", new Object[]{this, context});
         } else {
             boolean v2Layout = FeatureFlags3.isMiniProfileV2Enabled();
-            LayoutInflater.from(context).inflate(v2Layout ? LayoutRes2.layout_org_select_mini_profile_v2 : LayoutRes2.layout_org_select_mini_profile, this);
+            LayoutInflater.from(context).inflate(v2Layout ? R.layout.layout_org_select_mini_profile_v2 : R.layout.layout_org_select_mini_profile, this);
             this.activity = (Activity) context;
-            this.userInfoContainer = (ViewGroup) this.findViewById(IdRes6.my_user_info_container);
-            this.avatarView = (AvatarImageView) this.findViewById(IdRes6.my_user_info_avatar);
-            this.nameAndIconsView = (NameAndIconsView) this.findViewById(IdRes6.my_user_info_name_icon);
-            this.nameContainer = this.findViewById(IdRes6.my_user_info_name_container);
-            this.qrcodeHeader = this.findViewById(IdRes6.user_qrcode_header);
+            this.userInfoContainer = (ViewGroup) this.findViewById(R.id.my_user_info_container);
+            this.avatarView = (AvatarImageView) this.findViewById(R.id.my_user_info_avatar);
+            this.nameAndIconsView = (NameAndIconsView) this.findViewById(R.id.my_user_info_name_icon);
+            this.nameContainer = this.findViewById(R.id.my_user_info_name_container);
+            this.qrcodeHeader = this.findViewById(R.id.user_qrcode_header);
             this.userInfoContainer.setOnClickListener(this);
             this.qrcodeHeader.setOnClickListener(this);
-            this.statusContainer = (ViewGroup)this.findViewById(IdRes6.user_person_status);
-            this.statusIconView = (PersonStatusView) this.findViewById(IdRes6.user_person_status_icon);
-            this.statusTextView = (PersonStatusView) this.findViewById(IdRes6.user_person_status_text);
-            this.findViewById(IdRes6.user_person_status).setOnClickListener(this);
-            this.resetMomentContainer = this.findViewById(IdRes6.reset_moment_container);
+            this.statusContainer = (ViewGroup)this.findViewById(R.id.user_person_status);
+            this.statusIconView = (PersonStatusView) this.findViewById(R.id.user_person_status_icon);
+            this.statusTextView = (PersonStatusView) this.findViewById(R.id.user_person_status_text);
+            this.findViewById(R.id.user_person_status).setOnClickListener(this);
+            this.resetMomentContainer = this.findViewById(R.id.reset_moment_container);
             // The rest-moment text, icon, click handling and enlarged touch area are wired only
             // when the feature is on. Otherwise the container keeps the visibility the layout
             // gives it.
             if (featureEnabled) {
-                this.resetMomentText = (TextView) this.findViewById(IdRes6.reset_moment_text);
-                this.resetMomentIcon = (IconFontTextView) this.findViewById(IdRes6.reset_moment_icon);
+                this.resetMomentText = (TextView) this.findViewById(R.id.reset_moment_text);
+                this.resetMomentIcon = (IconFontTextView) this.findViewById(R.id.reset_moment_icon);
 
                 try {
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Merriweather-Italic.ttf");
@@ -1090,10 +1085,10 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                 ViewUtils2.expandTouchArea(this.resetMomentContainer, AvatarConstants.touchExpandSize);
             }
 
-            this.findViewById(IdRes6.user_qrcode_container).setOnClickListener(this);
-            this.findViewById(IdRes6.user_setting_container).setOnClickListener(this);
-            this.legacyEntryContainer = this.findViewById(IdRes6.legacy_mini_profile_entry_container);
-            this.mineEntryGrid = (GridLayout)this.findViewById(IdRes6.mine_entry_grid);
+            this.findViewById(R.id.user_qrcode_container).setOnClickListener(this);
+            this.findViewById(R.id.user_setting_container).setOnClickListener(this);
+            this.legacyEntryContainer = this.findViewById(R.id.legacy_mini_profile_entry_container);
+            this.mineEntryGrid = (GridLayout)this.findViewById(R.id.mine_entry_grid);
             this.bindMultiLoginEntry(this);
             this.bindDressingCenterEntry(this);
             this.bindAiSkinEntry(this);
@@ -1112,12 +1107,12 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "244564086")) {
             $surgeonFlag.surgeon$dispatch("244564086", new Object[]{this, view});
         } else {
-            this.aiSkinContainer = view.findViewById(IdRes6.user_ai_skin_container);
+            this.aiSkinContainer = view.findViewById(R.id.user_ai_skin_container);
             this.aiSkinEntry = new AiSkinEntry();
             // The free hint is hidden only when the flag says so; otherwise it keeps its layout
             // visibility.
             if (FeatureFlags3.isAiSkinFreeHintHidden()) {
-                aiSkinContainer.findViewById(IdRes6.user_ai_skin_free_hint).setVisibility(GONE);
+                aiSkinContainer.findViewById(R.id.user_ai_skin_free_hint).setVisibility(GONE);
             }
             ViewUtils2.setOnClickListener(this.aiSkinContainer, this);
         }
@@ -1131,12 +1126,12 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "-761568955")) {
             $surgeonFlag.surgeon$dispatch("-761568955", new Object[]{this, view});
         } else {
-            final View container = view.findViewById(IdRes6.user_multi_login_container);
+            final View container = view.findViewById(R.id.user_multi_login_container);
             if (FeatureFlags3.isMineEntryMergeEnabled()) {
                 container.setVisibility(GONE);
             } else {
-                final IconFontTextView iconView = (IconFontTextView)view.findViewById(IdRes6.user_multi_login_icon);
-                final TextView titleView = (TextView)view.findViewById(IdRes6.user_multi_login_title);
+                final IconFontTextView iconView = (IconFontTextView)view.findViewById(R.id.user_multi_login_icon);
+                final TextView titleView = (TextView)view.findViewById(R.id.user_multi_login_title);
                 container.setOnClickListener(this);
                 this.multiLoginEntry = new MultiLoginEntry() {
                     private static transient ISurgeon $surgeonFlag;
@@ -1191,7 +1186,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             // Only status 1 counts as activated; 0, including any parse failure, shows the pending
             // text.
             boolean activated = this.getDigitalTwinStatus() == 1;
-            View statusView = this.findViewById(IdRes6.user_person_status);
+            View statusView = this.findViewById(R.id.user_person_status);
             if (statusView != null && statusView.getParent() instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup)statusView.getParent();
                 int insertIndex = -1;
@@ -1215,10 +1210,10 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                     entryView.setPadding(hPadding, vPadding, hPadding, vPadding);
                     GradientDrawable normalBg = new GradientDrawable();
                     normalBg.setCornerRadius((float)DensityUtils.dp2px(this.activity, 16.0F));
-                    normalBg.setStroke(DensityUtils.dp2px(this.activity, 0.5F), ResourceUtils.getColor(ColorRes5.ui_common_line_hard_color));
+                    normalBg.setStroke(DensityUtils.dp2px(this.activity, 0.5F), ResourceUtils.getColor(R.color.ui_common_line_hard_color));
                     GradientDrawable pressedBg = new GradientDrawable();
                     pressedBg.setCornerRadius((float)DensityUtils.dp2px(this.activity, 16.0F));
-                    pressedBg.setColor(ResourceUtils.getColor(ColorRes5.ui_common_overlay_area_hard_color));
+                    pressedBg.setColor(ResourceUtils.getColor(R.color.ui_common_overlay_area_hard_color));
                     StateListDrawable bg = new StateListDrawable();
                     // StateListDrawable uses the first matching state set. The empty set matches
                     // every state, so it must stay last as the fallback behind pressedBg.
@@ -1226,9 +1221,9 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                     bg.addState(new int[0], normalBg);
                     entryView.setBackground(bg);
                     IconFontTextView icon = new IconFontTextView(this.activity);
-                    icon.setText(this.activity.getString(StringRes3.ding_icons_AImanage_L_outlined));
+                    icon.setText(this.activity.getString(R.string.ding_icons_AImanage_L_outlined));
                     icon.setTextSize(1, 16.0F);
-                    icon.setTextColor(ResourceUtils.getColor(activated ? ColorRes5.ui_common_blue1_color : ColorRes5.ui_common_level2_base_color));
+                    icon.setTextColor(ResourceUtils.getColor(activated ? R.color.ui_common_blue1_color : R.color.ui_common_level2_base_color));
                     LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(-2, -2);
                     entryView.addView(icon, iconLp);
                     View space = new View(this.activity);
@@ -1237,9 +1232,9 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                     LinearLayout.LayoutParams spaceLp = new LinearLayout.LayoutParams(DensityUtils.dp2px(this.activity, 4.0F), 0);
                     entryView.addView(space, spaceLp);
                     TextView statusText = new TextView(this.activity);
-                    statusText.setText(activated ? StringRes3.dt_digital_twin_status_active : StringRes3.dt_digital_twin_status_pending);
+                    statusText.setText(activated ? R.string.dt_digital_twin_status_active : R.string.dt_digital_twin_status_pending);
                     statusText.setTextSize(1, mergeMode ? 13.0F : 14.0F);
-                    statusText.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level2_base_color));
+                    statusText.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color));
                     statusText.setSingleLine(true);
                     LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-2, -2);
                     entryView.addView(statusText, textLp);
@@ -1285,7 +1280,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "119717168")) {
             $surgeonFlag.surgeon$dispatch("119717168", new Object[]{this, view});
         } else {
-            this.dressingCenterContainer = view.findViewById(IdRes6.user_dressing_center_container);
+            this.dressingCenterContainer = view.findViewById(R.id.user_dressing_center_container);
             // The entry is created unconditionally, so its visibility depends only on its
             // isVisible result.
             this.dressingCenterEntry = new DressingCenterMenuItem();
@@ -1297,7 +1292,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "1434284794")) {
             $surgeonFlag.surgeon$dispatch("1434284794", new Object[]{this, view});
         } else {
-            this.luckyThemeContainer = view.findViewById(IdRes6.user_lucky_theme_container);
+            this.luckyThemeContainer = view.findViewById(R.id.user_lucky_theme_container);
             this.luckyThemeEntry = new LuckyThemeEntry();
             ViewUtils2.setOnClickListener(this.luckyThemeContainer, this);
         }

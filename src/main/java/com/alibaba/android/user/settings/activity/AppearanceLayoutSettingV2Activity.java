@@ -26,15 +26,11 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
-import unnamed.Drawables;
+import unnamed.R;
 import unnamed.FeatureFlags;
-import unnamed.Layouts;
-import unnamed.Colors;
-import unnamed.Strings;
 import unnamed.Logger;
 import unnamed.PageNavigator;
 import unnamed.TrackLogger;
-import unnamed.Ids;
 import unnamed.FeatureSwitches;
 
 /**
@@ -55,18 +51,18 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
      * that method writes into it.
      */
     public final void initView() {
-        DtCommonListItemView dtCommonListItemView = (DtCommonListItemView) findViewById(Ids.setting_appearance);
+        DtCommonListItemView dtCommonListItemView = (DtCommonListItemView) findViewById(R.id.setting_appearance);
         appearanceItem = dtCommonListItemView;
         dtCommonListItemView.setOnClickListener(this);
-        findViewById(Ids.setting_font).setOnClickListener(this);
+        findViewById(R.id.setting_font).setOnClickListener(this);
 
         updateThemeTitle();
 
         // On the global channel the hint and the card container are hidden and the method returns,
         // so no layout card is bound or swapped.
         if (ChannelTypeUtils.isGlobal()) {
-            findViewById(Ids.setting_layout_hint).setVisibility(View.GONE);
-            findViewById(Ids.setting_layout_cards).setVisibility(View.GONE);
+            findViewById(R.id.setting_layout_hint).setVisibility(View.GONE);
+            findViewById(R.id.setting_layout_cards).setVisibility(View.GONE);
             return;
         }
 
@@ -75,29 +71,29 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
             // The navigation card is shown only when the navigation bar is customizable. onClick
             // checks this again when the card is clicked.
             if (MainModuleInterface.getInstance().isNavigationBarCustomizable()) {
-                bindLayoutCard(Ids.setting_navigation_layout, Drawables.user_appearance_navigation, Strings.dt_settings_custom_layout_navigation_bar);
+                bindLayoutCard(R.id.setting_navigation_layout, R.drawable.user_appearance_navigation, R.string.dt_settings_custom_layout_navigation_bar);
             } else {
-                findViewById(Ids.setting_navigation_layout).setVisibility(View.GONE);
+                findViewById(R.id.setting_navigation_layout).setVisibility(View.GONE);
             }
-            bindLayoutCard(Ids.setting_quick_action_layout, Drawables.user_appearance_quick_action, Strings.dt_settings_custom_layout_quick_action);
-            bindLayoutCard(Ids.setting_efficiency_tools_layout, Drawables.user_appearance_efficiency_tools, Strings.dt_settings_custom_layout_efficiency_tools);
+            bindLayoutCard(R.id.setting_quick_action_layout, R.drawable.user_appearance_quick_action, R.string.dt_settings_custom_layout_quick_action);
+            bindLayoutCard(R.id.setting_efficiency_tools_layout, R.drawable.user_appearance_efficiency_tools, R.string.dt_settings_custom_layout_efficiency_tools);
         } else {
             // Users without the full feature set lose the navigation and quick-action cards. The
             // efficiency card is made INVISIBLE rather than GONE so it still holds its place.
-            findViewById(Ids.setting_navigation_layout).setVisibility(View.GONE);
-            findViewById(Ids.setting_quick_action_layout).setVisibility(View.GONE);
+            findViewById(R.id.setting_navigation_layout).setVisibility(View.GONE);
+            findViewById(R.id.setting_quick_action_layout).setVisibility(View.GONE);
             // 保留占位
-            findViewById(Ids.setting_efficiency_tools_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.setting_efficiency_tools_layout).setVisibility(View.INVISIBLE);
         }
 
-        bindLayoutCard(Ids.setting_mine_layout, Drawables.user_appearance_mine, Strings.tab_mine);
-        bindLayoutCard(Ids.setting_message_list_layout, Drawables.user_appearance_message_list, Strings.dt_settings_custom_layout_message_list);
+        bindLayoutCard(R.id.setting_mine_layout, R.drawable.user_appearance_mine, R.string.tab_mine);
+        bindLayoutCard(R.id.setting_message_list_layout, R.drawable.user_appearance_message_list, R.string.dt_settings_custom_layout_message_list);
         if (chatWindowLayoutEnabled) {
             // Both drawables share one title. Only the image depends on the input-box switch.
-            bindLayoutCard(Ids.setting_chat_window_layout, FeatureSwitches.isInputBoxRevampV3Enabled() ? Drawables.user_appearance_chat_window :Drawables.user_appearance_chat_window_legacy, Strings.dt_settings_custom_layout_chat_window);
+            bindLayoutCard(R.id.setting_chat_window_layout, FeatureSwitches.isInputBoxRevampV3Enabled() ? R.drawable.user_appearance_chat_window :R.drawable.user_appearance_chat_window_legacy, R.string.dt_settings_custom_layout_chat_window);
         } else {
             // chat_window_layout占位用
-            findViewById(Ids.setting_chat_window_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.setting_chat_window_layout).setVisibility(View.INVISIBLE);
         }
 
         // Runs after all cards are bound, so the moved views keep their image, title and click
@@ -113,11 +109,11 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
             return;
         }
         int id = v.getId();
-        if (id == Ids.setting_appearance) {
+        if (id == R.id.setting_appearance) {
             PageNavigator.openAppearanceSetting(this);
-        } else if (id == Ids.setting_font) {
+        } else if (id == R.id.setting_font) {
             PageNavigator.openFontSetting(this);
-        } else if (id == Ids.setting_navigation_layout) {
+        } else if (id == R.id.setting_navigation_layout) {
             // Even a bound card does nothing on click if the navigation-bar setting flag is off or
             // the bar is not customizable.
             if (!FeatureFlags.isNavigationBarSettingEnabled()) {
@@ -130,19 +126,19 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
             // Every layout entry logs the same event name and differs only in the "entry" value.
             TrackLogger.trackEvent("setting_custom_layout_entry_click", "entry", "navigation_bar");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/setting/navigation_bar_setting.html");
-        } else if (id == Ids.setting_quick_action_layout) {
+        } else if (id == R.id.setting_quick_action_layout) {
             TrackLogger.trackEvent("setting_custom_layout_entry_click", "entry", "quick_action");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/plus_panel_settings.html");
-        } else if (id == Ids.setting_mine_layout) {
+        } else if (id == R.id.setting_mine_layout) {
             TrackLogger.trackEvent("setting_custom_layout_entry_click", "entry", "mine");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/mine_layout_settings.html");
-        } else if (id == Ids.setting_efficiency_tools_layout) {
+        } else if (id == R.id.setting_efficiency_tools_layout) {
             TrackLogger.trackEvent("setting_custom_layout_entry_click", "entry", "efficiency_tools");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("app://client.example/page/efficiency_tools_layout_settings.html");
-        } else if (id == Ids.setting_message_list_layout) {
+        } else if (id == R.id.setting_message_list_layout) {
             TrackLogger.trackEvent("setting_custom_layout_entry_click", "entry", "message_list");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("app://client.example/page/flutter?f_page=setting_message_layout&f_query=hide_shortcut_entry%3D1");
-        } else if (id == Ids.setting_chat_window_layout) {
+        } else if (id == R.id.setting_chat_window_layout) {
             TrackLogger.trackEvent("setting_custom_layout_entry_click", "entry", "chat_window");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/chat_window_layout_settings.html");
         }
@@ -152,10 +148,10 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before initView, which looks up views from this layout.
-        setContentView(Layouts.activity_appearance_layout_v2);
-        mActionBar.setTitle(Strings.dt_setting_appearance_and_layout);
+        setContentView(R.layout.activity_appearance_layout_v2);
+        mActionBar.setTitle(R.string.dt_setting_appearance_and_layout);
 
-        int bgColor = getResources().getColor(Colors.ui_common_bg_color);
+        int bgColor = getResources().getColor(R.color.ui_common_bg_color);
         setImmersiveStatusBarBackgroundColor(bgColor);
         findViewById(getToolbarId()).setBackgroundColor(bgColor); // 工具栏背景色
         hideToolbarDivide();
@@ -191,10 +187,10 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
      * are ViewGroups.
      */
     public final void swapEfficiencyAndMessageLayouts() {
-        View miniLayout = findViewById(Ids.setting_mine_layout);
-        View effLayout = findViewById(Ids.setting_efficiency_tools_layout);
-        View messageLayout = findViewById(Ids.setting_message_list_layout);
-        View chatWindowLayout = findViewById(Ids.setting_chat_window_layout);
+        View miniLayout = findViewById(R.id.setting_mine_layout);
+        View effLayout = findViewById(R.id.setting_efficiency_tools_layout);
+        View messageLayout = findViewById(R.id.setting_message_list_layout);
+        View chatWindowLayout = findViewById(R.id.setting_chat_window_layout);
         // 交换两个layout在布局中的位置
         if (miniLayout.getParent() instanceof ViewGroup && messageLayout.getParent() instanceof ViewGroup) {
             ViewGroup parent1 = (ViewGroup) miniLayout.getParent();
@@ -232,8 +228,8 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
         if (layoutItem == null) {
             return;
         }
-        ImageView imageView = (ImageView) layoutItem.findViewById(Ids.appearance_layout_card_image);
-        TextView titleView = (TextView) layoutItem.findViewById(Ids.appearance_layout_card_title);
+        ImageView imageView = (ImageView) layoutItem.findViewById(R.id.appearance_layout_card_image);
+        TextView titleView = (TextView) layoutItem.findViewById(R.id.appearance_layout_card_title);
         imageView.setImageResource(imageResId);
         titleView.setText(titleResId);
         layoutItem.setContentDescription(getString(titleResId));
@@ -276,11 +272,11 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
         // shows light.
         String theme = ThemeHelper.getThemeSetting();
         if ("default".equals(theme)) {
-            appearanceItem.setActionTitle(getString(Strings.dt_setting_theme_follow_sys));
+            appearanceItem.setActionTitle(getString(R.string.dt_setting_theme_follow_sys));
         } else if ("dark".equals(theme)) {
-            appearanceItem.setActionTitle(getString(Strings.dt_my_page_theme_dark));
+            appearanceItem.setActionTitle(getString(R.string.dt_my_page_theme_dark));
         } else {
-            appearanceItem.setActionTitle(getString(Strings.dt_my_page_theme_light));
+            appearanceItem.setActionTitle(getString(R.string.dt_my_page_theme_light));
         }
     }
 }

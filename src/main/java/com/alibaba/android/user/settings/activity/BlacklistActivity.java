@@ -20,9 +20,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 
 import java.util.List;
 
-import unnamed.Layouts;
-import unnamed.Strings;
-import unnamed.Ids;
+import unnamed.R;
 
 /**
  * Hosts BlacklistFragment and forwards local blacklist broadcasts to it.
@@ -126,8 +124,8 @@ public class BlacklistActivity extends DingtalkBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.user_activity_attendance_list);
-        mActionBar.setTitle(Strings.black_list_title);
+        setContentView(R.layout.user_activity_attendance_list);
+        mActionBar.setTitle(R.string.black_list_title);
         addBlacklistFragment();
         registerBroadcastReceivers();
     }
@@ -146,7 +144,7 @@ public class BlacklistActivity extends DingtalkBaseActivity {
     public final void addBlacklistFragment() {
         blacklistFragment = new BlacklistFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(Ids.ll_content, blacklistFragment);
+        fragmentTransaction.add(R.id.ll_content, blacklistFragment);
         fragmentTransaction.commit();
     }
 

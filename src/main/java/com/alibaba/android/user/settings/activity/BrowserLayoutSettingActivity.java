@@ -7,11 +7,8 @@ import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 import com.alibaba.android.user.UserBaseActivity;
 
-import unnamed.Layouts;
-import unnamed.Colors;
-import unnamed.Strings;
+import unnamed.R;
 import unnamed.PreferenceUtils;
-import unnamed.Ids;
 
 /**
  * Setting page with a single switch for the browser's bottom toolbar.
@@ -20,7 +17,7 @@ public class BrowserLayoutSettingActivity extends UserBaseActivity {
     public DtSwitchView bottomToolbarSwitch;
 
     public final void initView() {
-        bottomToolbarSwitch = ((DtCommonListItemView) findViewById(Ids.setting_browser_bottom_toolbar)).getSwitch();
+        bottomToolbarSwitch = ((DtCommonListItemView) findViewById(R.id.setting_browser_bottom_toolbar)).getSwitch();
         // The switch starts from the stored value, which is true when nothing has been saved yet.
         bottomToolbarSwitch.setChecked(isBottomToolbarEnabled());
         bottomToolbarSwitch.setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
@@ -35,10 +32,10 @@ public class BrowserLayoutSettingActivity extends UserBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_browser_layout_setting);
-        mActionBar.setTitle(Strings.dt_web_browser_settings_title);
+        setContentView(R.layout.activity_browser_layout_setting);
+        mActionBar.setTitle(R.string.dt_web_browser_settings_title);
 
-        int bgColor = getResources().getColor(Colors.ui_common_bg_color);
+        int bgColor = getResources().getColor(R.color.ui_common_bg_color);
         setImmersiveStatusBarBackgroundColor(bgColor);
         findViewById(getToolbarId()).setBackgroundColor(bgColor); // 工具栏背景色
         hideToolbarDivide();

@@ -27,19 +27,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
-import unnamed.ColorRes2;
-import unnamed.ColorRes5;
+import unnamed.R;
 import unnamed.ControlTracker;
 import unnamed.CubeStrategyManager;
 import unnamed.DensityUtils;
 import unnamed.FeatureFlags3;
-import unnamed.IdRes6;
-import unnamed.LayoutRes2;
 import unnamed.Logger5;
 import unnamed.PreferenceUtils2;
 import unnamed.ProfileSwitch;
 import unnamed.ResourceUtils;
-import unnamed.StringRes3;
 import unnamed.UserEntryUtils;
 
 public class MineLayoutSettingActivity extends UserBaseActivity {
@@ -91,7 +87,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
             @Override
             public void onFail(String str, String str2) {
                 if (DensityUtils.isActivityAlive(MineLayoutSettingActivity.this)) {
-                    DensityUtils.showError(str, ResourceUtils.getString(StringRes3.dt_bizcard_service_exception));
+                    DensityUtils.showError(str, ResourceUtils.getString(R.string.dt_bizcard_service_exception));
                 }
             }
         });
@@ -106,7 +102,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         // disables the reordering.
         ViewGroup parent = (favoriteItem == null || !(favoriteItem.getParent() instanceof ViewGroup)) ? null
                 : (ViewGroup) favoriteItem.getParent();
-        View findViewById = findViewById(IdRes6.setting_mine_tips);
+        View findViewById = findViewById(R.id.setting_mine_tips);
         // Rearranging only works when the tips view and the entries share one parent. Otherwise
         // the layout is left as it is.
         if (parent == null || findViewById == null || findViewById.getParent() != parent) {
@@ -152,7 +148,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
                 && welfareItem.getVisibility() != View.VISIBLE
                 && discoveryItem.getVisibility() != View.VISIBLE
                 && walletItem.getVisibility() != View.VISIBLE && vipItem.getVisibility() != View.VISIBLE) {
-            ((TextView) findViewById(IdRes6.setting_mine_tips)).setText(StringRes3.dt_mine_setting_mine_layout_empty_hint);
+            ((TextView) findViewById(R.id.setting_mine_tips)).setText(R.string.dt_mine_setting_mine_layout_empty_hint);
         }
     }
 
@@ -178,7 +174,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     }
 
     public final void initBenefitsItem() {
-        benefitsItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_benefits);
+        benefitsItem = (DtCommonListItemView) findViewById(R.id.setting_mine_benefits);
         if (!FeatureFlags3.isBenefitsEntryEnabled()) {
             benefitsItem.setVisibility(View.GONE);
             return;
@@ -188,10 +184,10 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         if (ProfileSwitch.isBenefitsAvailable()) {
             benefitsItem.setVisibility(View.VISIBLE);
             if (FeatureFlags3.isMinePluginEnabled()) {
-                setItemIcon(benefitsItem, StringRes3.ding_icons_DingTalkBenefits_L_outlined);
+                setItemIcon(benefitsItem, R.string.ding_icons_DingTalkBenefits_L_outlined);
             } else {
                 benefitsItem.setAvatarType(2);
-                benefitsItem.setAvatarDrawable(ContextCompat.getDrawable(this, ColorRes2.mine_item_benefits));
+                benefitsItem.setAvatarDrawable(ContextCompat.getDrawable(this, R.drawable.mine_item_benefits));
             }
         }
         // Entry 4 maps to config switch 2 in plugin mode, matching the index bound below.
@@ -212,7 +208,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     }
 
     public final void initDiscoveryItem() {
-        discoveryItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_discovery);
+        discoveryItem = (DtCommonListItemView) findViewById(R.id.setting_mine_discovery);
         if (FeatureFlags3.isDiscoveryEntryHidden()) {
             discoveryItem.setVisibility(View.GONE);
             return;
@@ -232,7 +228,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
             return;
         }
         discoveryItem.setAvatarType(2);
-        discoveryItem.setAvatarDrawable(ContextCompat.getDrawable(this, ColorRes2.mine_item_discovery));
+        discoveryItem.setAvatarDrawable(ContextCompat.getDrawable(this, R.drawable.mine_item_discovery));
         discoveryItem.getSwitch().setChecked(isEntryEnabled(2));
         discoveryItem.getSwitch().setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
             @Override
@@ -243,17 +239,17 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     }
 
     public final void initFavoriteItem() {
-        favoriteItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_favorite);
+        favoriteItem = (DtCommonListItemView) findViewById(R.id.setting_mine_favorite);
         // Only hides the row. Icon and switch are configured regardless.
         if (FeatureFlags3.isExhibitionStrategyEnabled() && !CubeStrategyManager.getInstance().isEntryVisible(BaseExhibitionStrategy.StrategyType.MINE_NEW,
                 EntryType.STATE_FAVORITE)) {
             favoriteItem.setVisibility(View.GONE);
         }
         if (FeatureFlags3.isMinePluginEnabled()) {
-            setItemIcon(favoriteItem, StringRes3.ding_icons_Favorites_L_outlined);
+            setItemIcon(favoriteItem, R.string.ding_icons_Favorites_L_outlined);
         } else {
             favoriteItem.setAvatarType(2);
-            favoriteItem.setAvatarDrawable(ContextCompat.getDrawable(this, ColorRes2.mine_item_collection));
+            favoriteItem.setAvatarDrawable(ContextCompat.getDrawable(this, R.drawable.mine_item_collection));
         }
         favoriteItem.getSwitch().setChecked(isEntryEnabled(0));
         if (FeatureFlags3.isMinePluginEnabled()) {
@@ -274,9 +270,9 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     public final void initKanKanItem() {
         // The layout has two kankan rows. The first is always hidden and the field ends up
         // pointing at the second.
-        kankanItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_kankan);
+        kankanItem = (DtCommonListItemView) findViewById(R.id.setting_mine_kankan);
         kankanItem.setVisibility(View.GONE);
-        kankanItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_kankan_2);
+        kankanItem = (DtCommonListItemView) findViewById(R.id.setting_mine_kankan_2);
         kankanItem.setVisibility(View.VISIBLE);
         boolean on = false;
         int kankanStatus = getKanKanStatus();
@@ -292,12 +288,12 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
             kankanItem.setEnabled(true);
             on = MineLayoutConfig.isSwitchOn(1);
         }
-        String kanTitle = CircleInterface.getInstance().isCustomNameEnabled() ? CircleInterface.getInstance().getCustomName() : getString(StringRes3.dt_user_connection_title);
+        String kanTitle = CircleInterface.getInstance().isCustomNameEnabled() ? CircleInterface.getInstance().getCustomName() : getString(R.string.dt_user_connection_title);
         kankanItem.setTitleText(kanTitle);
         if (FeatureFlags3.isMinePluginEnabled()) {
-            setItemIcon(kankanItem, StringRes3.ding_icons_Moments_L_outlined);
+            setItemIcon(kankanItem, R.string.ding_icons_Moments_L_outlined);
         } else {
-            kankanItem.getIftAvatarView().setText(getString(StringRes3.icon_kankan_outlined));
+            kankanItem.getIftAvatarView().setText(getString(R.string.icon_kankan_outlined));
         }
         kankanItem.getSwitch().setChecked(on);
         kankanItem.getSwitch().setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
@@ -330,36 +326,36 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     }
 
     public final void initVipItem() {
-        vipItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_vip);
+        vipItem = (DtCommonListItemView) findViewById(R.id.setting_mine_vip);
         // Outside this branch the row keeps the visibility set by the layout.
         if (FeatureFlags3.isMinePluginEnabled() && DingVipInterface.getInstance().isVip()) {
             vipItem.setVisibility(View.VISIBLE);
-            setItemIcon(vipItem, StringRes3.ding_icons_DingTalkVIP_L_outlined);
+            setItemIcon(vipItem, R.string.ding_icons_DingTalkVIP_L_outlined);
             vipItem.getSwitch().setChecked(MineLayoutConfig.isSwitchOn(4));
             bindSwitchClick(vipItem, 4, "action_mine_page_plugin_refresh", "vip");
         }
     }
 
     public final void initWalletItem() {
-        walletItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_wallet);
+        walletItem = (DtCommonListItemView) findViewById(R.id.setting_mine_wallet);
         // Restricted mode keeps the wallet row at its layout visibility.
         if (FeatureFlags3.isMinePluginEnabled() && !ProfileSwitch.isRestrictedMode()) {
             walletItem.setVisibility(View.VISIBLE);
-            setItemIcon(walletItem, StringRes3.ding_icons_Wallet_L_outlined);
+            setItemIcon(walletItem, R.string.ding_icons_Wallet_L_outlined);
             walletItem.getSwitch().setChecked(MineLayoutConfig.isSwitchOn(3));
             bindSwitchClick(walletItem, 3, "action_mine_page_plugin_refresh", "wallet");
         }
     }
 
     public final void initWelfareItem() {
-        welfareItem = (DtCommonListItemView) findViewById(IdRes6.setting_mine_welfare);
+        welfareItem = (DtCommonListItemView) findViewById(R.id.setting_mine_welfare);
         // Welfare is only configured and shown outside restricted mode. Otherwise its switch is
         // never bound.
         if (!ProfileSwitch.isRestrictedMode() && FeatureFlags3.isWelfareEntryEnabled()) {
             welfareItem.setVisibility(View.VISIBLE);
             welfareItem.setAvatarType(1);
-            welfareItem.getIftAvatarView().setText(getString(StringRes3.icon_gift_fill));
-            welfareItem.getIftAvatarView().setTextColor(ContextCompat.getColor(this, ColorRes5.ui_common_orange1_color));
+            welfareItem.getIftAvatarView().setText(getString(R.string.icon_gift_fill));
+            welfareItem.getIftAvatarView().setTextColor(ContextCompat.getColor(this, R.color.ui_common_orange1_color));
             welfareItem.getSwitch().setChecked(isEntryEnabled(3));
             welfareItem.getSwitch().setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
                 @Override
@@ -432,7 +428,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         dtCommonListItemView.setAvatarType(1);
         dtCommonListItemView.getIftAvatarView().setText(i);
         dtCommonListItemView.getIftAvatarView()
-                .setTextColor(ContextCompat.getColor(this, ColorRes5.ui_common_level1_base_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.ui_common_level1_base_color));
     }
 
     public final void trackSwitchClick(String str) {
@@ -475,11 +471,11 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         // The layout must be chosen before initItems, which looks up every row by id in the
         // inflated layout.
         if (FeatureFlags3.isMineLayoutV2Enabled()) {
-            setContentView(LayoutRes2.activity_setting_mine_layout_v2);
+            setContentView(R.layout.activity_setting_mine_layout_v2);
         } else {
-            setContentView(LayoutRes2.activity_setting_mine_layout_v1);
+            setContentView(R.layout.activity_setting_mine_layout_v1);
         }
-        mActionBar.setTitle(StringRes3.dt_setting_mine_layout);
+        mActionBar.setTitle(R.string.dt_setting_mine_layout);
         initItems();
     }
 }

@@ -9,7 +9,7 @@ import com.alibaba.android.user.contact.utils.UserUtils;
 
 import unnamed.DensityUtils;
 import unnamed.BooleanHelper;
-import unnamed.StringRes3;
+import unnamed.R;
 import unnamed.Logger5;
 
 /**
@@ -44,9 +44,9 @@ class PwdCheckCallback implements ApiEventListener<Boolean> {
         UserUtils.setNeedInitPwd(needInit);
         if (needInit) {
             new DDAppCompatAlertDialog.Builder(context)
-                .setMessage(context.getString(StringRes3.dt_user_set_password))
-                .setPositiveButton(StringRes3.ok, new ResetPwdClickListener(this))
-                .setNegativeButton(StringRes3.cancel, null)
+                .setMessage(context.getString(R.string.dt_user_set_password))
+                .setPositiveButton(R.string.ok, new ResetPwdClickListener(this))
+                .setNegativeButton(R.string.cancel, null)
                 .show();
         } else {
             activity.showExitDialog();

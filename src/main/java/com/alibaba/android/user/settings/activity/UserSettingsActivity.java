@@ -85,21 +85,17 @@ import unnamed.AuthorizationLocator;
 import unnamed.BooleanHelper;
 import unnamed.CacheCleaner;
 import unnamed.CollectionUtils4;
-import unnamed.ColorRes2;
-import unnamed.ColorRes5;
+import unnamed.R;
 import unnamed.ConfigReader;
 import unnamed.ConfigReader2;
 import unnamed.ConfigSwitchProvider;
 import unnamed.ControlTracker;
 import unnamed.DensityUtils;
 import unnamed.DeviceLoginManager;
-import unnamed.Dimens;
 import unnamed.ExtensionMenuLoader;
 import unnamed.FeatureFlags3;
 import unnamed.GlobalPreferences;
 import unnamed.HelpUrlBuilder;
-import unnamed.IdRes6;
-import unnamed.LayoutRes2;
 import unnamed.ListPreprocessor;
 import unnamed.LoadCallback;
 import unnamed.Logger5;
@@ -119,7 +115,6 @@ import unnamed.SessionCleaner;
 import unnamed.SessionService;
 import unnamed.ServiceLocator2;
 import unnamed.ShareUrlProvider;
-import unnamed.StringRes3;
 import unnamed.SwitchAccountUtils;
 import unnamed.TextStyleUtils;
 import unnamed.UrlProvider;
@@ -188,15 +183,15 @@ public class UserSettingsActivity extends UserBaseActivity {
         // Must be loaded before initViews, which reads pageConfig for feedback, dressing center,
         // account safety and teen mode.
         pageConfig = ProfileConfigProvider.getSettingPageConfig();
-        setContentView(LayoutRes2.activity_user_settings_v3);
-        setStatusBarColor(ResourceUtils.getColor(this, ColorRes5.ui_common_bg_color));
+        setContentView(R.layout.activity_user_settings_v3);
+        setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color));
         if(mToolbar != null){
             mToolbar.setBackgroundColor(Color.TRANSPARENT);
         }
         hideToolbarDivide();
         mActionBar.setTitle(FeatureFlags3.isSettingAndPrivacyTitleEnabled()
-            ? getString(StringRes3.dt_common_setting_and_privacy)
-            : getString(StringRes3.title_activity_settings));
+            ? getString(R.string.dt_common_setting_and_privacy)
+            : getString(R.string.title_activity_settings));
         // Views are looked up before any ads listener is registered, because those listeners
         // dereference commonItem, aboutItem, labItem and msgNoticeItem.
         initViews();
@@ -212,25 +207,25 @@ public class UserSettingsActivity extends UserBaseActivity {
 
     public final void initViews() {
         // 个人信息
-        personalInfoItem = (DtCommonListItemView) findViewById(IdRes6.personal_infos_rl);
+        personalInfoItem = (DtCommonListItemView) findViewById(R.id.personal_infos_rl);
         // The action title and the equal 1:1 weights use the same two-part condition. Change both
         // together.
-        personalInfoItem.setActionTitle((DensityUtils.isStandardEdition() && FeatureFlags3.isMyInfoActionTitleEnabled()) ? ResourceUtils.getString(StringRes3.dt_setting_my_info_action_title) : "");
+        personalInfoItem.setActionTitle((DensityUtils.isStandardEdition() && FeatureFlags3.isMyInfoActionTitleEnabled()) ? ResourceUtils.getString(R.string.dt_setting_my_info_action_title) : "");
         if (DensityUtils.isStandardEdition() && FeatureFlags3.isMyInfoActionTitleEnabled()) {
             personalInfoItem.setActionLayoutWeight(1.0f);
             personalInfoItem.setContentLayoutWeight(1.f);
         }
         // 关于
-        aboutItem = (DtCommonListItemView) findViewById(IdRes6.setting_about);
-        aboutItem.setTitle(getString(StringRes3.setting_about_parm, getString(StringRes3.app_name)));
+        aboutItem = (DtCommonListItemView) findViewById(R.id.setting_about);
+        aboutItem.setTitle(getString(R.string.setting_about_parm, getString(R.string.app_name)));
         updateVersionTitle();
 
         // 查看个人信息
-        personalInfoQueryItem = (DtCommonListItemView) findViewById(IdRes6.personal_info_query);
+        personalInfoQueryItem = (DtCommonListItemView) findViewById(R.id.personal_info_query);
         // 分享个人信息
-        shareInfoItem = (DtCommonListItemView) findViewById(IdRes6.share_personal_info_list);
+        shareInfoItem = (DtCommonListItemView) findViewById(R.id.share_personal_info_list);
         if (FeatureFlags3.isSharePersonalInfoTitleEnabled()) {
-            shareInfoItem.setTitle(getString(StringRes3.dt_setting_item_share_personal_information));
+            shareInfoItem.setTitle(getString(R.string.dt_setting_item_share_personal_information));
         }
         // The query row needs login not to be limited and info query to be enabled. The share row
         // only needs login not to be limited.
@@ -256,8 +251,8 @@ public class UserSettingsActivity extends UserBaseActivity {
                 // are both on and the configured string is non-empty. Otherwise the default share
                 // URL opens.
                 if (RealmInterface.getInstance().isRealmEnabled() && FeatureFlags3.isCustomShareInfoUrlEnabled()){
-                    if (!TextUtils.isEmpty(ConfigReader2.getConfigString(StringRes3.app_custom_share_info_url))){
-                        shareUrl = ConfigReader2.getConfigString(StringRes3.app_custom_share_info_url);
+                    if (!TextUtils.isEmpty(ConfigReader2.getConfigString(R.string.app_custom_share_info_url))){
+                        shareUrl = ConfigReader2.getConfigString(R.string.app_custom_share_info_url);
                         RealmInterface.getInstance().trackFeature("custom_share_info",
                             "realm_and_enable_custom_protocol", null);
                     }
@@ -266,11 +261,11 @@ public class UserSettingsActivity extends UserBaseActivity {
             }
         });
 
-        deviceSafeItem = findViewById(IdRes6.setting_device_rl);
-        deviceSafeItem.setTitle(getString(StringRes3.dt_group_manage_org_safe_center));
+        deviceSafeItem = findViewById(R.id.setting_device_rl);
+        deviceSafeItem.setTitle(getString(R.string.dt_group_manage_org_safe_center));
 
         // 已登录设备
-        loginDeviceItem = findViewById(IdRes6.setting_login_device);
+        loginDeviceItem = findViewById(R.id.setting_login_device);
         // The listener is added only under this flag, and onDestroy removes it under the same
         // flag. Both reads must give the same answer, or the listener outlives the activity.
         if (FeatureFlags3.isLoginDeviceEntryEnabled()) {
@@ -300,13 +295,13 @@ public class UserSettingsActivity extends UserBaseActivity {
             loginDeviceItem.setVisibility(View.GONE);
         }
 
-        msgNoticeItem = (DtCommonListItemView)findViewById(IdRes6.setting_msg_notice);
+        msgNoticeItem = (DtCommonListItemView)findViewById(R.id.setting_msg_notice);
         // noticeAd is still null here, so the dot starts hidden until the NOTICE slot reports.
         updateMsgNoticeRedDot();
 
 
         //帮助与反馈
-        DtCommonListItemView feedback = (DtCommonListItemView) findViewById(IdRes6.help_and_feedback);
+        DtCommonListItemView feedback = (DtCommonListItemView) findViewById(R.id.help_and_feedback);
         // A missing config key counts as true. The row then depends only on the page config.
         if(ConfigReader.instance.getBoolean("user_show_feedback_entry", true) && pageConfig.isShowHelpAndFeedback()) {
             ViewUtils2.setVisibility(feedback, View.VISIBLE);
@@ -314,21 +309,21 @@ public class UserSettingsActivity extends UserBaseActivity {
             ViewUtils2.setVisibility(feedback, View.GONE);
         }
         //隐私与安全
-        privacyItem = (DtCommonListItemView) findViewById(IdRes6.setting_private);
+        privacyItem = (DtCommonListItemView) findViewById(R.id.setting_private);
         privacyItem.setVisibility(SettingsConfig.getInstance().isEntryVisible(SettingsConfig.EntryType.GENERAL_PRIVACY) ? View.VISIBLE : View.GONE);
         //通用
-        commonItem = (DtCommonListItemView) findViewById(IdRes6.setting_common);
+        commonItem = (DtCommonListItemView) findViewById(R.id.setting_common);
         //实验室
-        labItem = (DtCommonListItemView) findViewById(IdRes6.setting_lab);
+        labItem = (DtCommonListItemView) findViewById(R.id.setting_lab);
         // With the flag off, the lab row and its divider keep whatever visibility the layout gives
         // them.
         if (FeatureFlags3.isLabSettingEnabled()) {
             labItem.setVisibility(AccountRules.isLabHidden() ? View.GONE : View.VISIBLE);
-            View labDividerView = findViewById(IdRes6.divider_lab_setting);
+            View labDividerView = findViewById(R.id.divider_lab_setting);
             ViewUtils2.setVisibility(labDividerView,  AccountRules.isLabHidden() ? View.GONE : View.VISIBLE);
         }
         //主页设置
-        homepageItem = (DtCommonListItemView) findViewById(IdRes6.homepage_setting);
+        homepageItem = (DtCommonListItemView) findViewById(R.id.homepage_setting);
         ViewUtils2.setVisibility(homepageItem, View.VISIBLE);
         // This slot is registered only for the old layout, but onDestroy unregisters it in every
         // case.
@@ -349,9 +344,9 @@ public class UserSettingsActivity extends UserBaseActivity {
 
         }
 
-        effectiveKitItem = (DtCommonListItemView) findViewById(IdRes6.setting_effective_kit);
+        effectiveKitItem = (DtCommonListItemView) findViewById(R.id.setting_effective_kit);
 
-        int signOutId = IdRes6.setting_sign_out;
+        int signOutId = R.id.setting_sign_out;
         findViewById(signOutId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,10 +357,10 @@ public class UserSettingsActivity extends UserBaseActivity {
         // The sign-out and switch-account buttons both get the rounded background and a 56dp
         // height. For switch-account this happens even when it is hidden.
         View signOutView = findViewById(signOutId);
-        signOutView.setBackground(ContextCompat.getDrawable(this, ColorRes2.bg_corner_20_fg));
+        signOutView.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner_20_fg));
         signOutView.getLayoutParams().height = DensityUtils.dp2px(this, 56);
         if (SwitchAccountUtils.isSupported()) {
-            int id = IdRes6.setting_switch_account;
+            int id = R.id.setting_switch_account;
             findViewById(id).setVisibility(View.VISIBLE);
             findViewById(id).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -374,10 +369,10 @@ public class UserSettingsActivity extends UserBaseActivity {
                 }
             });
         } else {
-            findViewById(IdRes6.setting_switch_account).setVisibility(View.GONE);
+            findViewById(R.id.setting_switch_account).setVisibility(View.GONE);
         }
-        int id = IdRes6.setting_switch_account;
-        findViewById(id).setBackground(ContextCompat.getDrawable(this, ColorRes2.bg_corner_20_fg));
+        int id = R.id.setting_switch_account;
+        findViewById(id).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner_20_fg));
         findViewById(id).getLayoutParams().height = DensityUtils.dp2px(this, 56);
         // The special channel hides about, switch account and sign out. This overrides the
         // visibility set just above.
@@ -390,22 +385,22 @@ public class UserSettingsActivity extends UserBaseActivity {
         }
 
         // 支付宝
-        alipayItem = (DtCommonListItemView) findViewById(IdRes6.setting_alipay);
-        alipayItem.setTitle(getString(StringRes3.dt_alipay_manage_title));
+        alipayItem = (DtCommonListItemView) findViewById(R.id.setting_alipay);
+        alipayItem.setTitle(getString(R.string.dt_alipay_manage_title));
 
-        ViewUtils2.setVisibility(findViewById(IdRes6.item_dingtalk_manual), isManualVisible() ? View.VISIBLE : View.GONE);
-        ViewUtils2.setVisibility(findViewById(IdRes6.divider_dingtalk_manual), isManualVisible() ? View.VISIBLE : View.GONE);
+        ViewUtils2.setVisibility(findViewById(R.id.item_dingtalk_manual), isManualVisible() ? View.VISIBLE : View.GONE);
+        ViewUtils2.setVisibility(findViewById(R.id.divider_dingtalk_manual), isManualVisible() ? View.VISIBLE : View.GONE);
 
-        exclusiveTipView = findViewById(IdRes6.ll_exclusive_setting_tip);
-        setPwdBanner = findViewById(IdRes6.ll_set_pwd_banner);
+        exclusiveTipView = findViewById(R.id.ll_exclusive_setting_tip);
+        setPwdBanner = findViewById(R.id.ll_set_pwd_banner);
 
         boolean isOrgSetup = ProfileConfigProvider.isOrgManaged();
-        ViewUtils2.setVisibility(findViewById(IdRes6.setting_layout_hint), isOrgSetup ? View.VISIBLE : View.GONE);
-        ViewUtils2.setVisibility(findViewById(IdRes6.setting_safe_and_privacy_hint) , isOrgSetup ? View.VISIBLE :View.GONE);
+        ViewUtils2.setVisibility(findViewById(R.id.setting_layout_hint), isOrgSetup ? View.VISIBLE : View.GONE);
+        ViewUtils2.setVisibility(findViewById(R.id.setting_safe_and_privacy_hint) , isOrgSetup ? View.VISIBLE :View.GONE);
 
-        layoutItem = (DtCommonListItemView) findViewById(IdRes6.layout_setting);
+        layoutItem = (DtCommonListItemView) findViewById(R.id.layout_setting);
 
-        dressingCenterItem = (DtCommonListItemView) findViewById(IdRes6.dressing_center);
+        dressingCenterItem = (DtCommonListItemView) findViewById(R.id.dressing_center);
         // All four checks must pass before the row is touched. If any fails, the layout's default
         // visibility stays and no click listener is attached.
         if(!ProfileSwitch.isLoginLimited() && FeatureFlags3.isDressingCenterEnabled() && MainModuleInterface.getInstance().isDressingSupported() && DingVipInterface.getInstance().isVipAvailable()){
@@ -427,7 +422,7 @@ public class UserSettingsActivity extends UserBaseActivity {
         // required. The password banner is refreshed only here and on the password-changed
         // broadcast.
         if (!isAccountSafeRequired()) {
-            accountSafeItem = (DtCommonListItemView) findViewById(IdRes6.account_safe_item);
+            accountSafeItem = (DtCommonListItemView) findViewById(R.id.account_safe_item);
             accountSafeItem.setVisibility(pageConfig.isShowAccountAndSecurity() ? View.VISIBLE : View.GONE);
             refreshPwdBanner();
         }
@@ -441,13 +436,13 @@ public class UserSettingsActivity extends UserBaseActivity {
         applyFeatureVisibility();
 
         if (FeatureFlags3.isSsoV2Enabled()) {
-            TextView tipTextView = findViewById(IdRes6.tv_sso_account_setting_tip);
+            TextView tipTextView = findViewById(R.id.tv_sso_account_setting_tip);
             if (tipTextView != null) {
-                tipTextView.setText(StringRes3.dt_sso_account_setting_tip_v2);
+                tipTextView.setText(R.string.dt_sso_account_setting_tip_v2);
             }
         }
 
-        View personalRecommend = findViewById(IdRes6.personal_recommend);
+        View personalRecommend = findViewById(R.id.personal_recommend);
         personalRecommend.setVisibility(FeatureFlags3.isPersonalRecommendEnabled() ? View.VISIBLE : View.GONE);
     }
 
@@ -470,7 +465,7 @@ public class UserSettingsActivity extends UserBaseActivity {
      * divider.
      */
     public final void refreshExtensionMenus() {
-        extensionPointList = (DtGroupListView) findViewById(IdRes6.extension_point_setting);
+        extensionPointList = (DtGroupListView) findViewById(R.id.extension_point_setting);
         extensionPointList.removeAllViewsInLayout();
 
         extensionMenus = new ExtensionMenuLoader().load();
@@ -562,7 +557,7 @@ public class UserSettingsActivity extends UserBaseActivity {
         TextView deviceActionTextView = deviceSafeItem.getActionTitle();
         deviceActionTextView.setCompoundDrawablePadding(
                 (int) getResources().getDimension(
-                        Dimens._uidic_forms_item_text_drawable_padding));
+                        R.dimen._uidic_forms_item_text_drawable_padding));
 
         int iconSize = DensityUtils.dp2px(this, 18);
         boolean isShowSecurity = pageConfig.isShowSecurityCenter();
@@ -571,27 +566,27 @@ public class UserSettingsActivity extends UserBaseActivity {
         boolean isShowDivider = isShowSecurity || !ProfileConfigProvider.isOrgManaged();
 
         deviceSafeItem.setVisibility(isShowSecurity ? View.VISIBLE : View.GONE);
-        findViewById(IdRes6.setting_device_rl_divider).setVisibility(isShowDivider ? View.VISIBLE : View.GONE);
+        findViewById(R.id.setting_device_rl_divider).setVisibility(isShowDivider ? View.VISIBLE : View.GONE);
         // The red unlocked state appears only when SafeInfo is known, reports no password and the
         // user is not exempt. A null safeInfo, for example before a fetch finishes, shows the
         // green locked state.
         if( safeInfo != null && !safeInfo.pwdSet && !UserUtils.isDeviceSafeExempt() ){
-            Drawable on = ViewUtils2.createIconDrawable(StringRes3.ding_icons_Unlock_L_outlined, ColorRes5.text_color_red, iconSize, iconSize);
+            Drawable on = ViewUtils2.createIconDrawable(R.string.ding_icons_Unlock_L_outlined, R.color.text_color_red, iconSize, iconSize);
             // setCompoundDrawables uses the drawable's own bounds. Without setBounds a new
             // drawable has empty bounds and would not show.
             on.setBounds(0, 0, on.getMinimumWidth(), on.getMinimumHeight());
             deviceActionTextView.setCompoundDrawables(on, null, null, null);
-            deviceSafeItem.setActionTitle(getString(StringRes3.personal_device_safe_off));
+            deviceSafeItem.setActionTitle(getString(R.string.personal_device_safe_off));
         } else {
-            Drawable on = ViewUtils2.createIconDrawable(StringRes3.ding_icons_Lock_L_filled, ColorRes5.text_color_green, iconSize, iconSize);
+            Drawable on = ViewUtils2.createIconDrawable(R.string.ding_icons_Lock_L_filled, R.color.text_color_green, iconSize, iconSize);
             on.setBounds(0, 0, on.getMinimumWidth(), on.getMinimumHeight());
             deviceActionTextView.setCompoundDrawables(on, null, null, null);
-            deviceSafeItem.setActionTitle(getString(StringRes3.personal_device_safe_on));
+            deviceSafeItem.setActionTitle(getString(R.string.personal_device_safe_on));
         }
     }
 
     public final void refreshTeenModeGuide() {
-        teenModeItem = (DtBizListItemView) findViewById(IdRes6.teen_mode_guide);
+        teenModeItem = (DtBizListItemView) findViewById(R.id.teen_mode_guide);
 
         boolean teenAllowed = !ProfileSwitch.isLoginLimited() && ConfigReader.instance.getBoolean("user_is_parental_control_mode_enable", true);
 
@@ -600,10 +595,10 @@ public class UserSettingsActivity extends UserBaseActivity {
         } else {
             teenModeItem.setVisibility(View.VISIBLE);
         }
-        teenModeItem.setTitle(getString(StringRes3.dt_setting_parental_control_mode));
+        teenModeItem.setTitle(getString(R.string.dt_setting_parental_control_mode));
         // Only sets the "open" title. onResume clears it again when parental control is off.
         if(SettingsUtils.isParentalControlOn()) {
-            teenModeItem.setActionTitle(getString(StringRes3.dt_org_apply_form_open_tag));
+            teenModeItem.setActionTitle(getString(R.string.dt_org_apply_form_open_tag));
         }
     }
 
@@ -633,18 +628,18 @@ public class UserSettingsActivity extends UserBaseActivity {
         }
 
         if (FeatureFlags3.isNewSettingLayoutEnabled()) {
-            ViewUtils2.setVisibility(findViewById(IdRes6.setting_silence_mode), View.GONE);
+            ViewUtils2.setVisibility(findViewById(R.id.setting_silence_mode), View.GONE);
         }
 
         // The privacy split replaces the single privacy row with separate friend/org,
         // outside-display and personal-authority rows. Each follows its own page-config switch.
         if (FeatureFlags3.isPrivacySplitEnabled()) {
-            ViewUtils2.setVisibility(findViewById(IdRes6.setting_private), View.GONE);
-            ViewUtils2.setVisibility(findViewById(IdRes6.setting_friend_org_authority), pageConfig.isShowFriendPermissionSection() ? View.VISIBLE : View.GONE);
-            DtCommonListItemView outSideSettingItem = (DtCommonListItemView) findViewById(IdRes6.setting_outside_display);
-            ViewUtils2.setVisibility(findViewById(IdRes6.setting_outside_display), View.VISIBLE);
-            outSideSettingItem.setTitle(ResourceUtils.getLocalizedString(this, StringRes3.dt_setting_outside_display_v2));
-            ViewUtils2.setVisibility(findViewById(IdRes6.setting_personal_authority), pageConfig.isShowSecurityCenter() ? View.VISIBLE : View.GONE);
+            ViewUtils2.setVisibility(findViewById(R.id.setting_private), View.GONE);
+            ViewUtils2.setVisibility(findViewById(R.id.setting_friend_org_authority), pageConfig.isShowFriendPermissionSection() ? View.VISIBLE : View.GONE);
+            DtCommonListItemView outSideSettingItem = (DtCommonListItemView) findViewById(R.id.setting_outside_display);
+            ViewUtils2.setVisibility(findViewById(R.id.setting_outside_display), View.VISIBLE);
+            outSideSettingItem.setTitle(ResourceUtils.getLocalizedString(this, R.string.dt_setting_outside_display_v2));
+            ViewUtils2.setVisibility(findViewById(R.id.setting_personal_authority), pageConfig.isShowSecurityCenter() ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -741,15 +736,15 @@ public class UserSettingsActivity extends UserBaseActivity {
             actionTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null ,null);
             return;
         }
-        String action = getString(StringRes3.dt_contact_devices_has_logged_in_v2, num);
+        String action = getString(R.string.dt_contact_devices_has_logged_in_v2, num);
         loginDeviceItem.setActionTitle(action);
 
         // The red_dot resource is tinted green. mutate() keeps the tint from changing the drawable
         // state shared with other users of that resource.
-        Drawable greenDot = ContextCompat.getDrawable(this, ColorRes2.red_dot);
+        Drawable greenDot = ContextCompat.getDrawable(this, R.drawable.red_dot);
         if (greenDot != null) {
             greenDot = greenDot.mutate();
-            greenDot.setTint(ResourceUtils.getColor(this, ColorRes5.ui_common_green1_color));
+            greenDot.setTint(ResourceUtils.getColor(this, R.color.ui_common_green1_color));
         }
         TextView actionTitle = loginDeviceItem.getActionTitle();
         actionTitle.setCompoundDrawablePadding(DensityUtils.dp2px(this, 4));
@@ -825,7 +820,7 @@ public class UserSettingsActivity extends UserBaseActivity {
      * One click handler for all rows, dispatched by view id.
      */
     public void onClick(View v) {
-        if (v.getId() == IdRes6.setting_device_rl) {
+        if (v.getId() == R.id.setting_device_rl) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "AccountSafe", null, "AccountSafe");
             // Exclusive accounts that are not of type "dingtalk" get an explanatory tip instead of
             // the account-safety page.
@@ -834,25 +829,25 @@ public class UserSettingsActivity extends UserBaseActivity {
                 return;
             }
             PageNavigator.openAccountSafe(this);
-        } else if (v.getId() == IdRes6.setting_msg_notice) {
+        } else if (v.getId() == R.id.setting_msg_notice) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/settings/new_msg.html");
-        } else if (v.getId() == IdRes6.setting_silence_mode) {
+        } else if (v.getId() == R.id.setting_silence_mode) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to(SILENCE_SETTINGS_URL);
-        } else if (v.getId() == IdRes6.setting_common) {
+        } else if (v.getId() == R.id.setting_common) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/common_settings.html");
-        } else if (v.getId() == IdRes6.setting_about) {
+        } else if (v.getId() == R.id.setting_about) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/about.html");
-        } else if (v.getId() == IdRes6.setting_private) {
+        } else if (v.getId() == R.id.setting_private) {
             ContactInterface.getInstance().openPrivacySettings(this);
-        } else if (v.getId() == IdRes6.setting_lab) {
+        } else if (v.getId() == R.id.setting_lab) {
             // 实验室
             AdsInterface.getInterfaceImpl().clickStatistics(AdsSlots.LAB);
             // Opening the lab records the click and hides that slot's badge, in that order.
@@ -860,27 +855,27 @@ public class UserSettingsActivity extends UserBaseActivity {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/setting_lab.html");
-        } else if (v.getId() == IdRes6.personal_infos_rl) {
+        } else if (v.getId() == R.id.personal_infos_rl) {
             PageNavigator.openPersonalInfo(this, null, UserUtils.getCurrentUid());
-        } else if (v.getId() ==  IdRes6.homepage_setting) {
+        } else if (v.getId() ==  R.id.homepage_setting) {
             // Opening homepage settings hides the ADS_0132 badge.
             AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0132", true);
             PageNavigator.openHomepageSettings(this);
-        } else if (v.getId() == IdRes6.setting_effective_kit) {
+        } else if (v.getId() == R.id.setting_effective_kit) {
             PageNavigator.openEffectiveKit(this);
-        } else if (v.getId() == IdRes6.setting_alipay) {
+        } else if (v.getId() == R.id.setting_alipay) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to(ALIPAY_SETTING_URL);
-        } else if (v.getId() == IdRes6.help_and_feedback) {
+        } else if (v.getId() == R.id.help_and_feedback) {
             String feedbackUrl = HelpUrlBuilder.Url.build(UserUtils.getFeedbackParam());
             WebViewInterface.getInstance().openUrl(this, feedbackUrl, "");
-        } else if (v.getId() == IdRes6.item_dingtalk_manual) {
+        } else if (v.getId() == R.id.item_dingtalk_manual) {
             PageNavigator.openManual(this, USER_MANUAL_URL);
         }
-        else if(v.getId() == IdRes6.teen_mode_guide) {
+        else if(v.getId() == R.id.teen_mode_guide) {
             PageNavigator.openTeenMode(this);
-        }else if (v.getId() == IdRes6.layout_setting) {
+        }else if (v.getId() == R.id.layout_setting) {
             if (FeatureFlags3.isLayoutNewTagEnabled()) {
                 // Persisting this flag stops applyFeatureVisibility from showing the "new" tag
                 // again.
@@ -892,29 +887,29 @@ public class UserSettingsActivity extends UserBaseActivity {
                 }
             }
             PageNavigator.openLayoutSettings(this);
-        } else if (v.getId() == IdRes6.setting_friend_org_authority) {
+        } else if (v.getId() == R.id.setting_friend_org_authority) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/setting/friend_org_authority.html");
-        } else if (v.getId() == IdRes6.setting_outside_display) {
+        } else if (v.getId() == R.id.setting_outside_display) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/setting/outside_display.html");
-        } else if (v.getId() == IdRes6.setting_personal_authority) {
+        } else if (v.getId() == R.id.setting_personal_authority) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to("https://qr.office.example/setting/personal_authority.html");
-        } else if (v.getId() == IdRes6.personal_recommend) {
+        } else if (v.getId() == R.id.personal_recommend) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                     .to("https://qr.office.example/setting/personal_recommend.html");
-        } else if (v.getId() == IdRes6.ll_set_pwd_banner) {
+        } else if (v.getId() == R.id.ll_set_pwd_banner) {
             FillInfoPanel.show(this, true);
-        } else if (v.getId() == IdRes6.account_safe_item) {
+        } else if (v.getId() == R.id.account_safe_item) {
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this)
                 .to(BACK_SAFE_SETTINGS_URL);
-        } else if (v.getId() == IdRes6.setting_login_device) {
+        } else if (v.getId() == R.id.setting_login_device) {
             ControlTracker.navigator(this).to(UrlProvider.LOGIN_DEVICE_URL);
         }
     }
@@ -928,16 +923,16 @@ public class UserSettingsActivity extends UserBaseActivity {
 
         if (!RedPacketInterface.getInstance().isAlipayEntryEnabled() || ModeUtils.isKidsMode()) {
             alipayItem.setVisibility(View.GONE);
-            ViewUtils2.setVisibility(findViewById(IdRes6.divider_alipay_setting), View.GONE);
+            ViewUtils2.setVisibility(findViewById(R.id.divider_alipay_setting), View.GONE);
         } else {
             alipayItem.setVisibility(View.VISIBLE);
-            ViewUtils2.setVisibility(findViewById(IdRes6.divider_alipay_setting), View.VISIBLE);
+            ViewUtils2.setVisibility(findViewById(R.id.divider_alipay_setting), View.VISIBLE);
         }
 
         if (teenModeItem != null) {
             // Clears the title when parental control is off, undoing the value set in
             // refreshTeenModeGuide.
-            teenModeItem.setActionTitle(SettingsUtils.isParentalControlOn() ? getString(StringRes3.dt_org_apply_form_open_tag) : "");
+            teenModeItem.setActionTitle(SettingsUtils.isParentalControlOn() ? getString(R.string.dt_org_apply_form_open_tag) : "");
         }
     }
 
@@ -1028,7 +1023,7 @@ public class UserSettingsActivity extends UserBaseActivity {
         }
         ContactInterface.getInstance().logEvent(TAG, "user_logout", "user click log out");
         showSendingDialog();
-        if (ConfigSwitchProvider.instance().isEnabled("f_user_remote_logout_for_device")) {
+        if (ConfigSwitchProvider.getInstance().isEnabled("f_user_remote_logout_for_device")) {
             String deviceToken = AliveManager.getInstance().getToken();
             // An empty device token is only logged. The logout request is still sent with it.
             if (TextUtils.isEmpty(deviceToken)) {
@@ -1059,7 +1054,7 @@ public class UserSettingsActivity extends UserBaseActivity {
                     }
                     ZeroUsability.reportFail("Login", "logout", errorCode, errorMsg);
                     dismissSendingDialog();
-                    DensityUtils.showToastRes(StringRes3.server_down);
+                    DensityUtils.showToastRes(R.string.server_down);
                 }
             });
         } else {
@@ -1161,8 +1156,8 @@ public class UserSettingsActivity extends UserBaseActivity {
         } else {
             ZeroUsability.reportStepCount("Login", "logout", LogoutSteps.SHOW_CONFIRM_DIALOG);
             new DDAppCompatAlertDialog.Builder(this)
-                .setMessage(getString(StringRes3.confirm_log_out))
-                .setPositiveButton(StringRes3.login_ok, new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.confirm_log_out))
+                .setPositiveButton(R.string.login_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ControlTracker.instance().ctrlClicked("logout_success");
@@ -1170,7 +1165,7 @@ public class UserSettingsActivity extends UserBaseActivity {
                         logoutUser();
                     }
                 })
-                .setNegativeButton(StringRes3.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
         }
     }
@@ -1182,7 +1177,7 @@ public class UserSettingsActivity extends UserBaseActivity {
         if (sendingDialog == null) {
             sendingDialog = new DDProgressDialog(this);
             sendingDialog.setCancelable(false);
-            sendingDialog.setMessage(getString(StringRes3.loading));
+            sendingDialog.setMessage(getString(R.string.loading));
         }
         sendingDialog.show();
     }
@@ -1200,7 +1195,7 @@ public class UserSettingsActivity extends UserBaseActivity {
             // Names already starting with V or v are shown as they are. Any other name gets the
             // localized label in front, so "7.0.1" becomes "<label> 7.0.1".
             if(!versionName.startsWith("V") && !versionName.startsWith("v")) {
-                versionName = getString(StringRes3.dt_setting_version_title_v2) + " " + versionName;
+                versionName = getString(R.string.dt_setting_version_title_v2) + " " + versionName;
             }
             if (aboutItem != null) {
                 aboutItem.setActionTitle(versionName);
@@ -1244,7 +1239,7 @@ public class UserSettingsActivity extends UserBaseActivity {
                 // the account sent is "+1-5550100".
                 final String countryCode = user.stateCode.startsWith("+")
                     ? user.stateCode : ("+" + user.stateCode);
-                showLoadingDialogDelay(StringRes3.dt_processing_please_wait, 300L);
+                showLoadingDialogDelay(R.string.dt_processing_please_wait, 300L);
                 AuthorizationAPI authorizationService = AuthorizationLocator.get();
                 // The OAuth URL is taken from DevSettingActivity just before the check, so a
                 // developer-set value applies to this call.
@@ -1261,11 +1256,11 @@ public class UserSettingsActivity extends UserBaseActivity {
     public final void showSafeAccountTip() {
         DtAlertDialogFragment.Builder builder = new DtAlertDialogFragment.Builder(this, getSupportFragmentManager());
         if (FeatureFlags3.isSsoV2Enabled()) {
-            builder.setMessage(StringRes3.dt_sso_account_safe_entry_tip_v2);
+            builder.setMessage(R.string.dt_sso_account_safe_entry_tip_v2);
         } else {
-            builder.setMessage(StringRes3.dt_sso_account_safe_entry_tip);
+            builder.setMessage(R.string.dt_sso_account_safe_entry_tip);
         }
-        builder.setPositiveButton(StringRes3.dt_common_i_know);
+        builder.setPositiveButton(R.string.dt_common_i_know);
         builder.show();
     }
 

@@ -72,6 +72,7 @@ import unnamed.PermissionHelper;
 import unnamed.CollectionUtils;
 import unnamed.IntentExtras;
 import unnamed.FeatureSwitches;
+import unnamed.AbTestFlags;
 import unnamed.VideoRecordResult;
 import unnamed.LoadingDialogHelper;
 import unnamed.VideoUtils;
@@ -1757,7 +1758,7 @@ public class MediaProcessor {
         } else if (data == null || data.getExtras() == null) {
             return false;
         } else {
-            VideoRecordResult result = IMInterface.getInstance().getVideoRecordResult(data.getExtras());
+            VideoRecordResult result = IMInterface.getInstance().parseVideoRecordResult(data.getExtras());
             if (result != null && result.videoPath != null) {
                 onChooseMediaVideoResult(result, mChooseMediaNeedCompress);
                 return true;
@@ -2344,7 +2345,7 @@ public class MediaProcessor {
 
             // The WebP option is read from a query parameter of the request URL and is only
             // honoured when the feature switch is on.
-            if (FeatureSwitches.isImageSendWebpEnabled()
+            if (AbTestFlags.isImageSendWebpEnabled()
                     && !TextUtils.isEmpty(req.url)) {
                 boolean compressToWebpEnabled = Uri.parse(req.url)
                         .getBooleanQueryParameter("intent_key_compress_to_webp", false);

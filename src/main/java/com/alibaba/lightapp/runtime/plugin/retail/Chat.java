@@ -69,7 +69,7 @@ public class Chat extends Plugin {
                         long openConversationUid = AppContextHolder.getInstance().getSession().getCurrentUid();
                         // The conversation is between the current session user and the looked-up
                         // member. An empty id fails with code 3 and skips navigation.
-                        String cid = IMInterface.getInstance().getSingleConversationId(openConversationUid, uid, false);
+                        String cid = IMInterface.getInstance().getConversationId(openConversationUid, uid);
                         if (TextUtils.isEmpty(cid)) {
                             fail(Plugin.buildErrorResult(3, "cid null"), req.callbackId);
                         } else {

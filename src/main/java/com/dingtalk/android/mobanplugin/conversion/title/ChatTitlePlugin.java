@@ -32,13 +32,13 @@ import com.alibaba.wukong.im.Conversation;
 
 import unnamed.ApiCallback2;
 import unnamed.Logger;
-import unnamed.UiResourceIds;
+import unnamed.R;
 import unnamed.ControlTracker;
 import unnamed.JsonUtils;
 import unnamed.ChatConversationUtils;
 import unnamed.ResourceUtils;
-import unnamed.ChatStrings;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 
 /**
  * Default subtitle plugin. Both feature flags are read once in the constructor, so a flag change
@@ -54,7 +54,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
 
     public ChatTitlePlugin() {
         this.mIsEnableCustomSubTitle = FeatureSwitches2.isCustomSubTitleEnabled();
-        this.mIsEnableMessageVisualUpgradeV2 = FeatureSwitches2.isDelegatedFlagEnabled();
+        this.mIsEnableMessageVisualUpgradeV2 = FeatureSwitch2.isDelegatedFlagEnabled();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
         if (activity == null || subTitle == null || subTitle.length() == 0) {
             return;
         }
-        int l3BaseColor = ResourceUtils.getColor(activity, UiResourceIds.ui_common_level3_base_color);
+        int l3BaseColor = ResourceUtils.getColor(activity, R.color.ui_common_level3_base_color);
         subTitle.setSpan(new ForegroundColorSpan(l3BaseColor), 0, subTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
@@ -217,7 +217,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
      */
     private boolean shouldShowEnterpriseGroupBelongExposure() {
         return FeatureSwitches2.isEnterpriseGroupBelongExposureEnabled()
-                && !FeatureSwitches2.isImOrConvVisualUpgradeEnabled()
+                && !FeatureSwitch2.isImOrConvVisualUpgradeEnabled()
                 && !mIsEnableMessageVisualUpgradeV2;
     }
 
@@ -236,7 +236,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
             String normalizedGroupSubTitle = groupSubTitle;
             if (shouldShowEnterpriseGroupBelongExposure()) {
                 normalizedGroupSubTitle = StringUtils.concat(
-                        ResourceUtils.getString(ChatStrings.dt_im_enterprise_group_belong_to),
+                        ResourceUtils.getString(R.string.dt_im_enterprise_group_belong_to),
                         " ",
                         groupSubTitle);
             }
@@ -268,7 +268,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
                 rawSubTitle = subTitleResult;
                 if (shouldShowEnterpriseGroupBelongExposure() && !TextUtils.isEmpty(simpleName)) {
                     subTitleResult = StringUtils.concat(
-                            ResourceUtils.getString(ChatStrings.dt_im_enterprise_group_belong_to),
+                            ResourceUtils.getString(R.string.dt_im_enterprise_group_belong_to),
                             " ",
                             simpleName);
                 }
@@ -282,7 +282,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
                     subTitleResult = StringUtils.concat(
                             deptName,
                             "(",
-                            ResourceUtils.getString(ChatStrings.dt_im_enterprise_group_belong_to),
+                            ResourceUtils.getString(R.string.dt_im_enterprise_group_belong_to),
                             " ",
                             simpleName,
                             ")");
@@ -310,7 +310,7 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
                     String orgNameStr = groupOrgInfoObject.orgName;
                     if (shouldShowEnterpriseGroupBelongExposure()){
                         orgNameStr = StringUtils.concat(
-                                ResourceUtils.getString(ChatStrings.dt_im_enterprise_group_belong_to),
+                                ResourceUtils.getString(R.string.dt_im_enterprise_group_belong_to),
                                 " ",
                                 orgNameStr);
                     }

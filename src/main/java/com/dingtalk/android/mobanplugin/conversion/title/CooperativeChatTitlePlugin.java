@@ -17,7 +17,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import unnamed.ResourceUtils;
 import unnamed.ControlTracker;
-import unnamed.StringIds;
+import unnamed.R;
 
 /**
  * Cooperative groups always get a subtitle with a click handler, even when the count text is
@@ -40,7 +40,7 @@ public class CooperativeChatTitlePlugin implements IChatTitlePlugin{
         // Count text appears only for more than one org. Zero or one org yields an empty string,
         // which is still delivered.
         if (conversationOrgCnt > 1) {
-            subTitle = ResourceUtils.getContext().getString(StringIds.dt_group_cooperative_org_count_AT, String.valueOf(conversationOrgCnt));
+            subTitle = ResourceUtils.getContext().getString(R.string.dt_group_cooperative_org_count_AT, String.valueOf(conversationOrgCnt));
         }
 
         OneBoxView.SubTitleData chatSubTitle = new OneBoxView.SubTitleData();

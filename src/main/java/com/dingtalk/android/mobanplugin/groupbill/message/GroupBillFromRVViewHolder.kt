@@ -9,8 +9,7 @@ import unnamed.BubbleLayouts
 import unnamed.ConversationChecker
 import unnamed.DisplayTypeUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 /**
@@ -54,34 +53,34 @@ class GroupBillFromRVViewHolder(initParam: InitParam, itemView: View) : GroupBil
             if (payState == 2) {
                 showHasPaid = false
                 showNoNeedPay = false
-                getSummaryView()?.setText(StringIds.dt_pay_status_expired)
-                getStatusView()?.setText(StringIds.icon_receipt_over_fill)
+                getSummaryView()?.setText(R.string.dt_pay_status_expired)
+                getStatusView()?.setText(R.string.icon_receipt_over_fill)
             } else if (state == 1 || payState == 3) {
                 showNoNeedPay = false
                 showHasPaid = true
-                getSummaryView()?.setText(activity.getString(StringIds.dt_pay_u_already_paid_AT, billInfo))
-                getStatusView()?.setText(StringIds.icon_checkbox_select)
+                getSummaryView()?.setText(activity.getString(R.string.dt_pay_u_already_paid_AT, billInfo))
+                getStatusView()?.setText(R.string.icon_checkbox_select)
             } else {
                 showNoNeedPay = false
                 showHasPaid = false
-                getSummaryView()?.setText(activity.getString(StringIds.dt_pay_u_need_pay_AT, billInfo))
-                getStatusView()?.setText(StringIds.icon_receipt_fill)
+                getSummaryView()?.setText(activity.getString(R.string.dt_pay_u_need_pay_AT, billInfo))
+                getStatusView()?.setText(R.string.icon_receipt_fill)
             }
         } else if (payState == 2) {
             showHasPaid = false
             showNoNeedPay = false
-            getSummaryView()?.setText(StringIds.dt_pay_status_expired)
-            getStatusView()?.setText(StringIds.icon_receipt_over_fill)
+            getSummaryView()?.setText(R.string.dt_pay_status_expired)
+            getStatusView()?.setText(R.string.icon_receipt_over_fill)
         } else if (payState == 4) {
             showHasPaid = false
             showNoNeedPay = false
-            getSummaryView()?.setText(StringIds.dt_pay_status_stopped)
-            getStatusView()?.setText(StringIds.icon_receipt_over_fill)
+            getSummaryView()?.setText(R.string.dt_pay_status_stopped)
+            getStatusView()?.setText(R.string.icon_receipt_over_fill)
         } else {
             showHasPaid = false
             showNoNeedPay = true
-            getSummaryView()?.setText(StringIds.dt_pay_u_no_need_pay)
-            getStatusView()?.setText(StringIds.icon_checkbox_select)
+            getSummaryView()?.setText(R.string.dt_pay_u_no_need_pay)
+            getStatusView()?.setText(R.string.icon_checkbox_select)
         }
 
         var activated = false
@@ -95,6 +94,6 @@ class GroupBillFromRVViewHolder(initParam: InitParam, itemView: View) : GroupBil
     }
 
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_group_bill
+        return R.layout.chatting_item_group_bill
     }
 }

@@ -13,11 +13,11 @@ import unnamed.ConversationChecker
 import unnamed.DisplayTypeUtils
 import unnamed.DisplayUtils
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.InitParam
 import unnamed.ResourceUtils
-import unnamed.StringIds
+import unnamed.R
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Shared base for both bill bubbles. It binds the bill name, and a tap on the bubble opens the
@@ -42,11 +42,11 @@ abstract class GroupBillRVViewHolder(initParam: InitParam, itemView: View) : Abs
         // Without a bubble view, every view field stays null and no click listener is set. That is
         // why subclasses reach these views only through null-safe calls.
         val bubbleView = bubbleView ?: return
-        tipsView2 = bubbleView.findViewById(ViewIds2.tv_tips)
-        layoutBill = bubbleView.findViewById(ViewIds2.layout_bill)
-        statusView = bubbleView.findViewById<TextView>(ViewIds2.tv_status)
-        nameView = bubbleView.findViewById<TextView>(ViewIds2.tv_name)
-        summaryView = bubbleView.findViewById<TextView>(ViewIds2.tv_summary)
+        tipsView2 = bubbleView.findViewById(R.id.tv_tips)
+        layoutBill = bubbleView.findViewById(R.id.layout_bill)
+        statusView = bubbleView.findViewById<TextView>(R.id.tv_status)
+        nameView = bubbleView.findViewById<TextView>(R.id.tv_name)
+        summaryView = bubbleView.findViewById<TextView>(R.id.tv_summary)
         // The listener goes on the bubble view, not the whole item view.
         bubbleView.setOnClickListener(this@GroupBillRVViewHolder)
     }
@@ -55,12 +55,12 @@ abstract class GroupBillRVViewHolder(initParam: InitParam, itemView: View) : Abs
         // Wallet availability is checked first, then the group-bill entrance. Both toasts can
         // appear before the message content is even inspected.
         if (!WalletInterface.getInstance().isWalletEnabled()) {
-            DisplayUtils.showToast(ResourceUtils.getString(StringIds.dt_exclusive_security_blocked_wallet))
+            DisplayUtils.showToast(ResourceUtils.getString(R.string.dt_exclusive_security_blocked_wallet))
             return
         }
 
         if (!WalletInterface.getInstance().isEntranceEnabled(EntranceType.GroupBill)) {
-            DisplayUtils.showToast(ResourceUtils.getString(StringIds.dt_exclusive_disable_groupbill))
+            DisplayUtils.showToast(ResourceUtils.getString(R.string.dt_exclusive_disable_groupbill))
             return
         }
 
@@ -82,13 +82,13 @@ abstract class GroupBillRVViewHolder(initParam: InitParam, itemView: View) : Abs
         if (!TextUtils.isEmpty(groupName)) {
             nameView?.setText(groupName)
         } else {
-            nameView?.setText(StringIds.dt_pay_group_bill)
+            nameView?.setText(R.string.dt_pay_group_bill)
         }
     }
 
     override fun bottomPaddingEnabled() {
         // Base bottom padding applies only while the corner-fix switch is off.
-        if (!FeatureSwitches2.isFixMsgCornerEnabled()) {
+        if (!FeatureSwitch2.isFixMsgCornerEnabled()) {
             super.bottomPaddingEnabled()
         }
     }

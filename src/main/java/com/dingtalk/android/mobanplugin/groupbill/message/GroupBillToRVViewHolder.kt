@@ -9,8 +9,7 @@ import unnamed.BubbleLayouts
 import unnamed.ConversationChecker
 import unnamed.DisplayTypeUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 class GroupBillToRVViewHolder(initParam: InitParam, itemView: View) : GroupBillRVViewHolder(initParam, itemView) {
@@ -56,26 +55,26 @@ class GroupBillToRVViewHolder(initParam: InitParam, itemView: View) : GroupBillR
         // paid count.
         if (billStatus == 2) {
             activated = true
-            getSummaryView()?.setText(StringIds.dt_pay_bill_status_expired)
-            getStatusView()?.setText(StringIds.icon_receipt_over_fill)
+            getSummaryView()?.setText(R.string.dt_pay_bill_status_expired)
+            getStatusView()?.setText(R.string.icon_receipt_over_fill)
         } else if (billStatus == 3) {
             activated = true
-            getSummaryView()?.setText(StringIds.dt_pay_status_finished)
-            getStatusView()?.setText(StringIds.icon_checkbox_select)
+            getSummaryView()?.setText(R.string.dt_pay_status_finished)
+            getStatusView()?.setText(R.string.icon_checkbox_select)
         } else if (billStatus == 4) {
             activated = true
-            getSummaryView()?.setText(StringIds.dt_pay_status_stopped)
-            getStatusView()?.setText(StringIds.icon_receipt_over_fill)
+            getSummaryView()?.setText(R.string.dt_pay_status_stopped)
+            getStatusView()?.setText(R.string.icon_receipt_over_fill)
         } else if (payedCount > 0) {
             activated = false
             val totalCount = ConversationChecker.getTotalCount(message)
             val unPaidCount = totalCount - payedCount
-            getSummaryView()?.setText(activity.getString(StringIds.dt_pay_status_gathering_AT, unPaidCount.toString()))
-            getStatusView()?.setText(StringIds.icon_receipt_fill)
+            getSummaryView()?.setText(activity.getString(R.string.dt_pay_status_gathering_AT, unPaidCount.toString()))
+            getStatusView()?.setText(R.string.icon_receipt_fill)
         } else {
             activated = false
-            getSummaryView()?.setText(StringIds.dt_pay_start_receipt_by_self)
-            getStatusView()?.setText(StringIds.icon_receipt_fill)
+            getSummaryView()?.setText(R.string.dt_pay_start_receipt_by_self)
+            getStatusView()?.setText(R.string.icon_receipt_fill)
         }
 
         getTipsView2()?.isActivated = activated
@@ -87,7 +86,7 @@ class GroupBillToRVViewHolder(initParam: InitParam, itemView: View) : GroupBillR
     }
 
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_group_bill
+        return R.layout.chatting_item_group_bill
     }
 
 }

@@ -33,14 +33,13 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ControlTracker;
 import unnamed.MainHandler3;
-import unnamed.MenuIds;
+import unnamed.R;
 import unnamed.MessageUtils;
 import unnamed.PhotoItemModel;
 import unnamed.PicFeatureSwitches;
 import unnamed.PicMenuUtils;
 import unnamed.PicViewContext;
 import unnamed.QrFeatureSwitches;
-import unnamed.ViewIds;
 
 /**
  * Registered under the "im_chat_photo_browser_qrScan" key with PluginCacheType.NO_CACHE.
@@ -98,7 +97,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
         if (!isViewVisible(view) && picContext.browserFragment instanceof BaseBrowserFragment) {
             View root = ((BaseBrowserFragment) picContext.browserFragment).getView();
             if (root != null) {
-                view = root.findViewById(ViewIds.photo_page_view);
+                view = root.findViewById(R.id.photo_page_view);
                 if (isViewVisible(view)) {
                     AppLogger.log(TAG, "viewport image view resolved from fragment root");
                 }
@@ -196,7 +195,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
 
     @Override
     public void onClick(MenuObject menuObject, PicViewContext picContext) {
-        if (menuObject == null || picContext == null || MenuIds.chat_menu_barcode_identity != menuObject.id) {
+        if (menuObject == null || picContext == null || R.id.chat_menu_barcode_identity != menuObject.id) {
             return;
         }
         // The click is tracked before the result is dispatched.
@@ -740,7 +739,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
                     && "true".equals(picContext.photoObject.extension.get("qr_code_enter_hide"))) {
                 return;
             }
-            int menuId = MenuIds.chat_menu_barcode_identity;
+            int menuId = R.id.chat_menu_barcode_identity;
             MenuObject menuObject = new MenuObject(menuId, menuId, null, params[0]);
             PicOptionsMenuDialog dialog = picContext.optionsMenuDialog;
             if (dialog != null) {

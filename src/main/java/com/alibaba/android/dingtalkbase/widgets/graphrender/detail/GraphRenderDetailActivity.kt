@@ -23,11 +23,9 @@ import androidx.lifecycle.Lifecycle
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import kotlin.jvm.JvmStatic
-import unnamed.ColorResources
-import unnamed.DimenRes2
+import unnamed.R
 import unnamed.DingExecutor
 import unnamed.GraphRendererFactory
-import unnamed.IconResources
 import unnamed.RenderDetailCache
 import unnamed.RenderPayload
 import unnamed.SyntaxHighlighter
@@ -115,7 +113,7 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
     }
 
     private fun buildLayout() {
-        val background = ContextCompat.getColor(this, ColorResources.ui_common_fg_z1_color)
+        val background = ContextCompat.getColor(this, R.color.ui_common_fg_z1_color)
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(background)
@@ -125,7 +123,7 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
             createTopBar(),
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_detail_toolbar_height),
+                resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_detail_toolbar_height),
             ),
         )
 
@@ -146,17 +144,17 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
     }
 
     private fun createTopBar(): View {
-        val height = resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_detail_toolbar_height)
+        val height = resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_detail_toolbar_height)
         val bar = FrameLayout(this).apply {
-            setBackgroundColor(ContextCompat.getColor(context, ColorResources.ui_common_fg_z1_color))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.ui_common_fg_z1_color))
         }
 
         val back = IconFontTextView(this).apply {
-            setText(IconResources.ding_icons_LeftArrow_L_outlined)
-            setTextColor(ContextCompat.getColor(context, ColorResources.ui_common_level1_base_color))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes2.text_size_24))
+            setText(R.string.ding_icons_LeftArrow_L_outlined)
+            setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_24))
             gravity = Gravity.CENTER
-            contentDescription = getString(IconResources.dt_common_back)
+            contentDescription = getString(R.string.dt_common_back)
             isClickable = true
             isFocusable = true
             setOnClickListener { finish() }
@@ -166,23 +164,23 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
         val tabs = LinearLayout(this).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER
-            val padding = resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_tab_track_padding)
+            val padding = resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_tab_track_padding)
             setPadding(padding, padding, padding, padding)
             val bg = GradientDrawable().apply {
-                cornerRadius = resources.getDimension(DimenRes2.rich_text_html_preview_tab_radius)
-                setColor(ContextCompat.getColor(context, ColorResources.ui_common_bg_color))
+                cornerRadius = resources.getDimension(R.dimen.rich_text_html_preview_tab_radius)
+                setColor(ContextCompat.getColor(context, R.color.ui_common_bg_color))
             }
             background = bg
         }
-        previewTab = createTab(IconResources.dt_richtext_code_block_preview) { showPreviewTab() }
-        codeTab = createTab(IconResources.dt_richtext_code_block_code) { showCodeTab() }
+        previewTab = createTab(R.string.dt_richtext_code_block_preview) { showPreviewTab() }
+        codeTab = createTab(R.string.dt_richtext_code_block_code) { showCodeTab() }
         tabs.addView(previewTab)
         tabs.addView(codeTab)
         bar.addView(
             tabs,
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
-                resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_tab_height),
+                resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_tab_height),
                 Gravity.CENTER,
             ),
         )
@@ -193,8 +191,8 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
         return TextView(this).apply {
             setText(textRes)
             gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes2.text_size_13))
-            val padding = resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_detail_tab_padding_horizontal)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_13))
+            val padding = resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_detail_tab_padding_horizontal)
             setPadding(padding, 0, padding, 0)
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -249,8 +247,8 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
     }
 
     private fun selectTab(preview: Boolean) {
-        val active = ContextCompat.getColor(this, ColorResources.ui_common_level1_base_color)
-        val inactive = ContextCompat.getColor(this, ColorResources.ui_common_level3_base_color)
+        val active = ContextCompat.getColor(this, R.color.ui_common_level1_base_color)
+        val inactive = ContextCompat.getColor(this, R.color.ui_common_level3_base_color)
         previewTab.setTextColor(if (preview) active else inactive)
         codeTab.setTextColor(if (preview) inactive else active)
         previewTab.isSelected = preview
@@ -261,12 +259,12 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
 
     private fun styleTab(tab: TextView, selected: Boolean) {
         val bg = GradientDrawable().apply {
-            cornerRadius = resources.getDimension(DimenRes2.rich_text_html_preview_tab_radius)
-            setColor(if (selected) ContextCompat.getColor(this@GraphRenderDetailActivity, ColorResources.ui_common_fg_z1_color) else Color.TRANSPARENT)
+            cornerRadius = resources.getDimension(R.dimen.rich_text_html_preview_tab_radius)
+            setColor(if (selected) ContextCompat.getColor(this@GraphRenderDetailActivity, R.color.ui_common_fg_z1_color) else Color.TRANSPARENT)
             if (selected) {
                 setStroke(
-                    resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_selected_tab_stroke),
-                    ContextCompat.getColor(this@GraphRenderDetailActivity, ColorResources.ui_common_line_light_color),
+                    resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_selected_tab_stroke),
+                    ContextCompat.getColor(this@GraphRenderDetailActivity, R.color.ui_common_line_light_color),
                 )
             }
         }
@@ -339,14 +337,14 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
             orientation = LinearLayout.VERTICAL
             addView(
                 TextView(context).apply {
-                    setText(IconResources.dt_richtext_code_block_render_failed)
+                    setText(R.string.dt_richtext_code_block_render_failed)
                     gravity = Gravity.CENTER
-                    setTextColor(ContextCompat.getColor(context, ColorResources.ui_common_level3_base_color))
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes2.text_size_14))
+                    setTextColor(ContextCompat.getColor(context, R.color.ui_common_level3_base_color))
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_14))
                 },
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_error_height),
+                    resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_error_height),
                 ),
             )
             // The error view embeds its own code view, which starts another background highlight.
@@ -403,10 +401,10 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
         val textView = TextView(this).apply {
             text = payload.source
             typeface = Typeface.MONOSPACE
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes2.text_size_14))
-            setTextColor(ContextCompat.getColor(context, ColorResources.ui_common_level1_base_color))
-            val h = resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_code_padding_horizontal)
-            val v = resources.getDimensionPixelSize(DimenRes2.rich_text_html_preview_code_padding_vertical)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_14))
+            setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color))
+            val h = resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_code_padding_horizontal)
+            val v = resources.getDimensionPixelSize(R.dimen.rich_text_html_preview_code_padding_vertical)
             setPadding(h, v, h, v)
         }
         val horizontalScrollView = HorizontalScrollView(this).apply {
@@ -420,8 +418,8 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
 
         val expectedSource = payload.source
         val expectedLanguage = payload.codeLanguage
-        val keywordColor = ContextCompat.getColor(this, ColorResources.ui_theme_primary1_color)
-        val commentColor = ContextCompat.getColor(this, ColorResources.ui_common_level3_base_color)
+        val keywordColor = ContextCompat.getColor(this, R.color.ui_theme_primary1_color)
+        val commentColor = ContextCompat.getColor(this, R.color.ui_common_level3_base_color)
         // 后台线程做高亮与行号，完成后回到 UI 线程更新
         DingExecutor.newThread("GraphRenderDetail_code", 1).start {
             val numbered = addLineNumbers(

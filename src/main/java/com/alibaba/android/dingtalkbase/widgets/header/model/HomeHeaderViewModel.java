@@ -19,6 +19,7 @@ import unnamed.AdsViewObject;
 import unnamed.CollectionUtils4;
 import unnamed.EntryRepository;
 import unnamed.FeatureSwitches;
+import unnamed.AbTestFlags;
 import unnamed.HeaderEntry;
 
 /**
@@ -275,7 +276,7 @@ public class HomeHeaderViewModel extends ViewModel {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-481720203")) {
             surgeon.surgeon$dispatch("-481720203", new Object[]{this});
-        } else if (!FeatureSwitches.isMaxFourDynamicButtonSupported()) {
+        } else if (!AbTestFlags.isMaxFourDynamicButtonSupported()) {
             List<HeaderEntry> entries = this.entryRepository.getEntries();
             // A null or empty list clears nothing, so the previously copied values stay published.
             if (!CollectionUtils4.isEmpty(entries)) {
@@ -482,7 +483,7 @@ public class HomeHeaderViewModel extends ViewModel {
         this.showNotice.setValue(Boolean.valueOf(Builder.getShowSearch(builder)));
         // With this switch off, the builder's showIcon is ignored and showProgress keeps the true
         // set just above.
-        if (FeatureSwitches.isImHeaderAiAssistantEnabled()) {
+        if (AbTestFlags.isImHeaderAiAssistantEnabled()) {
             this.showProgress.setValue(Boolean.valueOf(Builder.getShowIcon(builder)));
         }
         if (Builder.getClickListener(builder) != null) {

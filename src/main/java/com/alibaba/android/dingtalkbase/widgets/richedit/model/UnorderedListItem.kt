@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model
 
-import unnamed.IconResources
+import unnamed.R
 import unnamed.ResourceUtils
 
 class UnorderedListItem(): BaseListItem(RichTextType.UnorderedList) {
@@ -10,7 +10,7 @@ class UnorderedListItem(): BaseListItem(RichTextType.UnorderedList) {
      */
     init {
         minSupportVersion = "2.0"
-        fallbackText = ResourceUtils.getString(IconResources.dt_im_richtext_fallback_hint)
+        fallbackText = ResourceUtils.getString(R.string.dt_im_richtext_fallback_hint)
     }
 
     companion object {

@@ -59,15 +59,13 @@ import unnamed.DisplayUtils;
 import unnamed.RoundClipHelper;
 import unnamed.RenderRequest;
 import unnamed.WhiteboardDetailNavigator;
-import unnamed.StyleRes;
-import unnamed.IconResources;
-import unnamed.DimenRes2;
+import unnamed.R;
 import unnamed.ParseContext;
 import unnamed.GraphTypeResolver;
-import unnamed.ColorResources;
 import unnamed.TempFileUtils;
 import unnamed.PrismHighlighter;
 import unnamed.AbTestFlags;
+import unnamed.FeatureSwitches;
 
 /**
  * A code block with a header row (language label and copy button) over a code area that scrolls on
@@ -103,7 +101,7 @@ public class CodeBlockView extends FrameLayout {
      */
     public final boolean grayEnabled = AbTestFlags.isRichTextGraphPreviewEnabled();
     public final boolean htmlEnabled = AbTestFlags.isRichTextGraphPreviewV2Enabled();
-    public final boolean whiteboardEnabled = AbTestFlags.isRichTextWhiteboardDetailEnabled();
+    public final boolean whiteboardEnabled = FeatureSwitches.isRichTextWhiteboardDetailEnabled();
     public boolean largeStyle;
     public boolean touchInPreview;
     public boolean previewActive;
@@ -214,7 +212,7 @@ public class CodeBlockView extends FrameLayout {
     public final void initViews(Context context) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "454172366")) {
-            this.largeStyle = AbTestFlags.isRichTextCodeBlockNewStyleEnabled();
+            this.largeStyle = FeatureSwitches.isRichTextCodeBlockNewStyleEnabled();
             int fontSize = DisplayUtils.dp2px(context, this.largeStyle ? 15.0F : 14.0F);
             int padding = DisplayUtils.dp2px(context, 10.0F);
             this.styleHelper = new RoundClipHelper();
@@ -222,8 +220,8 @@ public class CodeBlockView extends FrameLayout {
             this.styleHelper.setRadius(this, DisplayUtils.dp2px(context, this.largeStyle ? 12.0F : 4.0F));
             if (this.largeStyle) {
                 this.cornerRadius = DisplayUtils.dp2px(context, 12.0F);
-                int fillColor = ContextCompat.getColor(context, ColorResources.ui_common_fg_z1_color);
-                this.borderColor = ContextCompat.getColor(context, ColorResources.ui_common_line_light_color);
+                int fillColor = ContextCompat.getColor(context, R.color.ui_common_fg_z1_color);
+                this.borderColor = ContextCompat.getColor(context, R.color.ui_common_line_light_color);
                 this.borderWidth = DisplayUtils.dp2px(context, 0.5F);
                 GradientDrawable bg = new GradientDrawable();
                 // Shape 0 is GradientDrawable.RECTANGLE, so the corner radius rounds it.
@@ -235,7 +233,7 @@ public class CodeBlockView extends FrameLayout {
 
             this.headerHeight = DisplayUtils.dp2px(context, this.largeStyle ? 46.0F : 36.0F);
             this.headerBackground = new View(context);
-            this.headerBackground.setBackgroundColor(ContextCompat.getColor(context, this.largeStyle ? ColorResources.ui_common_bg_color : ColorResources.ui_common_line_light_color));
+            this.headerBackground.setBackgroundColor(ContextCompat.getColor(context, this.largeStyle ? R.color.ui_common_bg_color : R.color.ui_common_line_light_color));
             // Width -1 is MATCH_PARENT, so the header band spans the block.
             this.addView(this.headerBackground, -1, this.headerHeight);
             this.copyButton = new IconFontTextView(context);
@@ -256,7 +254,7 @@ public class CodeBlockView extends FrameLayout {
                             String text = CodeBlockView.this.previewActive ? CodeBlockView.this.sourceCode : CodeBlockView.this.codeTextView.getText().toString();
                             ClipData clip = ClipData.newPlainText(CodeBlockView.this.languageView.getText(), text == null ? "" : text);
                             com.alibaba.wireless.security.aopsdk.replace.android.content.ClipboardManager.setPrimaryClip(clipboard, clip);
-                            CodeBlockView.this.showToast(true, IconResources.dt_common_copy_success);
+                            CodeBlockView.this.showToast(true, R.string.dt_common_copy_success);
                         } catch (Throwable ignored) {
                         }
 
@@ -273,12 +271,12 @@ public class CodeBlockView extends FrameLayout {
             // Unit 0 is COMPLEX_UNIT_PX, because fontSize is already in pixels.
             this.copyButton.setTextSize(0, (float)fontSize);
             this.copyButton.setPadding(padding, 0, padding, 0);
-            this.copyButton.setText(context.getString(IconResources.icon_copy));
-            this.copyButton.setTextColor(ContextCompat.getColor(context, this.largeStyle ? ColorResources.ui_common_level3_base_color : ColorResources.ui_common_level2_base_color));
+            this.copyButton.setText(context.getString(R.string.icon_copy));
+            this.copyButton.setTextColor(ContextCompat.getColor(context, this.largeStyle ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color));
             this.languageView = new TextView(context);
             this.languageView.setGravity(16);
             this.languageView.setTextSize(0, (float)fontSize);
-            this.languageView.setTextColor(ContextCompat.getColor(context, this.largeStyle ? ColorResources.ui_common_level3_base_color : ColorResources.ui_common_level2_base_color));
+            this.languageView.setTextColor(ContextCompat.getColor(context, this.largeStyle ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color));
             this.languageView.setPadding(padding, 0, padding, 0);
             this.addView(this.languageView, -2, this.headerHeight);
             // Added after the label so the button draws above it where the two overlap.
@@ -291,9 +289,9 @@ public class CodeBlockView extends FrameLayout {
             // This margin puts the code below the header. applyColors updates it whenever
             // headerHeight changes.
             verticalParams.topMargin = this.headerHeight;
-            this.codeVerticalScroll.setBackgroundColor(ContextCompat.getColor(context, ColorResources.ui_common_stamp_color));
+            this.codeVerticalScroll.setBackgroundColor(ContextCompat.getColor(context, R.color.ui_common_stamp_color));
             // The themed context is used only to pick up the scrollbar style for the large style.
-            Context scrollContext = this.largeStyle ? new ContextThemeWrapper(context, StyleRes.CodeBlockScrollbarStyle) : context;
+            Context scrollContext = this.largeStyle ? new ContextThemeWrapper(context, R.style.CodeBlockScrollbarStyle) : context;
             this.codeScroll = new HorizontalScrollView(scrollContext) {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -370,12 +368,12 @@ public class CodeBlockView extends FrameLayout {
             this.styleHelper.setRadius(this, DisplayUtils.dp2px(context, this.largeStyle ? 12.0F : 4.0F));
             if (this.largeStyle) {
                 this.cornerRadius = DisplayUtils.dp2px(context, 12.0F);
-                this.borderColor = ContextCompat.getColor(context, ColorResources.ui_common_line_light_color);
+                this.borderColor = ContextCompat.getColor(context, R.color.ui_common_line_light_color);
                 // Clamped to at least 1 px so the border stays visible where 0.5 dp converts to 0.
                 this.borderWidth = Math.max(1, DisplayUtils.dp2px(context, 0.5F));
                 GradientDrawable contentBackground = new GradientDrawable();
                 contentBackground.setShape(0);
-                contentBackground.setColor(ContextCompat.getColor(context, ColorResources.ui_common_fg_z1_color));
+                contentBackground.setColor(ContextCompat.getColor(context, R.color.ui_common_fg_z1_color));
                 contentBackground.setCornerRadius(this.cornerRadius);
                 this.setBackground(contentBackground);
             } else {
@@ -385,7 +383,7 @@ public class CodeBlockView extends FrameLayout {
 
             // The header color is passed as a resolved int. The text color is passed as a resource
             // id, which applyColors resolves.
-            this.applyColors(ContextCompat.getColor(context, this.largeStyle ? ColorResources.ui_common_bg_color : ColorResources.ui_common_line_light_color), this.largeStyle ? ColorResources.ui_common_level3_base_color : ColorResources.ui_common_level2_base_color);
+            this.applyColors(ContextCompat.getColor(context, this.largeStyle ? R.color.ui_common_bg_color : R.color.ui_common_line_light_color), this.largeStyle ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color);
         } else {
             iSurgeon.surgeon$dispatch("940074675", new Object[]{this});
         }
@@ -400,17 +398,17 @@ public class CodeBlockView extends FrameLayout {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "-172211241")) {
             Context context = this.getContext();
-            this.headerHeight = this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_header_height);
-            this.cornerRadius = this.getResources().getDimension(DimenRes2.rich_text_html_preview_radius);
-            this.borderColor = ContextCompat.getColor(context, ColorResources.ui_common_line_light_color);
+            this.headerHeight = this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_header_height);
+            this.cornerRadius = this.getResources().getDimension(R.dimen.rich_text_html_preview_radius);
+            this.borderColor = ContextCompat.getColor(context, R.color.ui_common_line_light_color);
             this.borderWidth = Math.max(1, DisplayUtils.dp2px(context, 0.5F));
             this.styleHelper.setRadius(this, (int)this.cornerRadius);
             GradientDrawable previewBackground = new GradientDrawable();
             previewBackground.setShape(0);
-            previewBackground.setColor(ContextCompat.getColor(context, ColorResources.ui_common_fg_z1_color));
+            previewBackground.setColor(ContextCompat.getColor(context, R.color.ui_common_fg_z1_color));
             previewBackground.setCornerRadius(this.cornerRadius);
             this.setBackground(previewBackground);
-            this.applyColors(ContextCompat.getColor(context, ColorResources.ui_common_bg_color), ColorResources.ui_common_level3_base_color);
+            this.applyColors(ContextCompat.getColor(context, R.color.ui_common_bg_color), R.color.ui_common_level3_base_color);
         } else {
             iSurgeon.surgeon$dispatch("-172211241", new Object[]{this});
         }
@@ -673,7 +671,7 @@ public class CodeBlockView extends FrameLayout {
                     this.codeTextView.setText(null);
                     // Drops the exact size left by measureCodeText.
                     this.codeTextView.setLayoutParams(new LayoutParams(-2, -2));
-                    this.setPlaceholder(IconResources.dt_richtext_code_block_rendering, false);
+                    this.setPlaceholder(R.string.dt_richtext_code_block_rendering, false);
                 }
 
                 // The stored choice for this key (null when there is no store or key), whether
@@ -749,7 +747,7 @@ public class CodeBlockView extends FrameLayout {
             this.languageView.setVisibility(VISIBLE);
             this.copyButton.setVisibility(VISIBLE);
             // Swaps the preview outline icon back for the plain copy icon.
-            this.copyButton.setText(IconResources.icon_copy);
+            this.copyButton.setText(R.string.icon_copy);
             int padding = DisplayUtils.dp2px(this.getContext(), 10.0F);
             this.copyButton.setPadding(padding, 0, padding, 0);
             this.applyStyle();
@@ -774,7 +772,7 @@ public class CodeBlockView extends FrameLayout {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "-1282816133")) {
             Context context = this.getContext();
-            int sidePadding = this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_header_padding_horizontal);
+            int sidePadding = this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_header_padding_horizontal);
             this.headerContainer = new FrameLayout(context) {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -797,14 +795,14 @@ public class CodeBlockView extends FrameLayout {
             // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
             this.tabLayout.setOrientation(0);
             this.tabLayout.setGravity(16);
-            int trackPadding = this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_tab_track_padding);
+            int trackPadding = this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_tab_track_padding);
             this.tabLayout.setPadding(trackPadding, trackPadding, trackPadding, trackPadding);
             GradientDrawable tabBackground = new GradientDrawable();
-            tabBackground.setCornerRadius(this.getResources().getDimension(DimenRes2.rich_text_html_preview_tab_radius));
-            tabBackground.setColor(ContextCompat.getColor(context, ColorResources.ui_common_stamp_color));
+            tabBackground.setCornerRadius(this.getResources().getDimension(R.dimen.rich_text_html_preview_tab_radius));
+            tabBackground.setColor(ContextCompat.getColor(context, R.color.ui_common_stamp_color));
             this.tabLayout.setBackground(tabBackground);
-            this.previewTab = this.createTabView(context, IconResources.dt_richtext_code_block_preview);
-            this.codeTab = this.createTabView(context, IconResources.dt_richtext_code_block_code);
+            this.previewTab = this.createTabView(context, R.string.dt_richtext_code_block_preview);
+            this.codeTab = this.createTabView(context, R.string.dt_richtext_code_block_code);
             this.previewTab.setClickable(true);
             this.previewTab.setFocusable(true);
             this.codeTab.setClickable(true);
@@ -847,13 +845,13 @@ public class CodeBlockView extends FrameLayout {
             this.tabLayout.addView(this.previewTab);
             this.tabLayout.addView(this.codeTab);
             // 8388627 is START | CENTER_VERTICAL.
-            FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(-2, this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_tab_height), 8388627);
+            FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(-2, this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_tab_height), 8388627);
             tabParams.setMarginStart(sidePadding);
             this.headerContainer.addView(this.tabLayout, tabParams);
             this.actionLayout = new LinearLayout(context);
             this.actionLayout.setOrientation(0);
             this.actionLayout.setGravity(16);
-            this.downloadButton = this.createIconButton(context, IconResources.ding_icons_DownloadAndSave_L_outlined, IconResources.dt_richtext_code_block_download);
+            this.downloadButton = this.createIconButton(context, R.string.ding_icons_DownloadAndSave_L_outlined, R.string.dt_richtext_code_block_download);
             this.downloadButton.setOnClickListener(new OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -867,7 +865,7 @@ public class CodeBlockView extends FrameLayout {
                     }
                 }
             });
-            this.fullscreenButton = this.createIconButton(context, IconResources.ding_icons_ExpandThere_L_outlined, IconResources.dt_richtext_code_block_fullscreen);
+            this.fullscreenButton = this.createIconButton(context, R.string.ding_icons_ExpandThere_L_outlined, R.string.dt_richtext_code_block_fullscreen);
             this.fullscreenButton.setOnClickListener(new OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -881,13 +879,13 @@ public class CodeBlockView extends FrameLayout {
                     }
                 }
             });
-            int iconGap = this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_action_icon_gap);
+            int iconGap = this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_action_icon_gap);
             // The gap is split between neighbours. For copy and fullscreen it adds up to exactly
             // iconGap, with any odd pixel going to fullscreen. For example, 9 becomes 4 + 5.
             this.downloadButton.setPadding(sidePadding, 0, iconGap / 2, 0);
             // The button is removed from this view first, because a view can have only one parent.
             this.removeView(this.copyButton);
-            this.copyButton.setText(IconResources.ding_icons_Copy_L_outlined);
+            this.copyButton.setText(R.string.ding_icons_Copy_L_outlined);
             this.copyButton.setPadding(sidePadding, 0, iconGap / 2, 0);
             // LinearLayout params are used because the button's new parent is actionLayout.
             this.copyButton.setLayoutParams(new LinearLayout.LayoutParams(-2, this.headerHeight));
@@ -915,8 +913,8 @@ public class CodeBlockView extends FrameLayout {
             TextView textView = new TextView(context);
             textView.setText(textRes);
             textView.setGravity(17);
-            textView.setTextSize(0, this.getResources().getDimension(DimenRes2.text_size_13));
-            int tabPadding = this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_tab_padding_horizontal);
+            textView.setTextSize(0, this.getResources().getDimension(R.dimen.text_size_13));
+            int tabPadding = this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_tab_padding_horizontal);
             textView.setPadding(tabPadding, 0, tabPadding, 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
             textView.setLayoutParams(params);
@@ -937,11 +935,11 @@ public class CodeBlockView extends FrameLayout {
             button.setText(iconRes);
             button.setContentDescription(context.getString(descRes));
             button.setGravity(17);
-            button.setTextSize(0, this.getResources().getDimension(DimenRes2.rich_text_html_preview_action_icon_size));
-            button.setTextColor(ContextCompat.getColor(context, ColorResources.ui_common_level3_base_color));
+            button.setTextSize(0, this.getResources().getDimension(R.dimen.rich_text_html_preview_action_icon_size));
+            button.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level3_base_color));
             button.setClickable(true);
             button.setFocusable(true);
-            int horizontalPadding = this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_header_padding_horizontal);
+            int horizontalPadding = this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_header_padding_horizontal);
             button.setPadding(horizontalPadding, 0, horizontalPadding, 0);
             button.setLayoutParams(new LinearLayout.LayoutParams(-2, this.headerHeight));
             return button;
@@ -961,7 +959,7 @@ public class CodeBlockView extends FrameLayout {
             Context context = this.getContext();
             this.codeScroll.setLayoutParams(new LayoutParams(-1, -2));
             this.previewFrame = new FrameLayout(context);
-            this.previewFrame.setBackgroundColor(ContextCompat.getColor(context, ColorResources.ui_common_stamp_color));
+            this.previewFrame.setBackgroundColor(ContextCompat.getColor(context, R.color.ui_common_stamp_color));
             this.previewVerticalScroll = new NestedScrollView(context) {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -1015,8 +1013,8 @@ public class CodeBlockView extends FrameLayout {
             this.previewFrame.addView(this.previewVerticalScroll, -1, -1);
             this.placeholderText = new TextView(context);
             this.placeholderText.setGravity(17);
-            this.placeholderText.setTextColor(ContextCompat.getColor(context, ColorResources.ui_common_level3_base_color));
-            this.placeholderText.setTextSize(0, this.getResources().getDimension(DimenRes2.text_size_14));
+            this.placeholderText.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level3_base_color));
+            this.placeholderText.setTextSize(0, this.getResources().getDimension(R.dimen.text_size_14));
             // Added after the scroll views so it draws over them. setPreviewBitmap hides it.
             this.previewFrame.addView(this.placeholderText, -1, -1);
             LayoutParams previewParams = new LayoutParams(-1, -1);
@@ -1307,7 +1305,7 @@ public class CodeBlockView extends FrameLayout {
         if (!InstrumentAPI.support(iSurgeon, "-450446417")) {
             if (this.placeholderText != null) {
                 if (showRetry) {
-                    this.placeholderText.setText(TextUtils.concat(new CharSequence[]{this.getContext().getString(messageRes), " \u00b7 ", this.getContext().getString(IconResources.dt_empty_view_retry)}));
+                    this.placeholderText.setText(TextUtils.concat(new CharSequence[]{this.getContext().getString(messageRes), " \u00b7 ", this.getContext().getString(R.string.dt_empty_view_retry)}));
                 } else {
                     this.placeholderText.setText(messageRes);
                 }
@@ -1350,8 +1348,8 @@ public class CodeBlockView extends FrameLayout {
                 this.copyButton.setVisibility(showPreview ? GONE : VISIBLE);
                 this.actionLayout.setVisibility(VISIBLE);
                 this.downloadButton.setVisibility(showPreview ? VISIBLE : GONE);
-                int activeColor = ContextCompat.getColor(this.getContext(), ColorResources.ui_common_level1_base_color);
-                int inactiveColor = ContextCompat.getColor(this.getContext(), ColorResources.ui_common_level3_base_color);
+                int activeColor = ContextCompat.getColor(this.getContext(), R.color.ui_common_level1_base_color);
+                int inactiveColor = ContextCompat.getColor(this.getContext(), R.color.ui_common_level3_base_color);
                 this.previewTab.setTextColor(showPreview ? activeColor : inactiveColor);
                 this.codeTab.setTextColor(showPreview ? inactiveColor : activeColor);
                 this.previewTab.setTypeface(Typeface.DEFAULT);
@@ -1385,10 +1383,10 @@ public class CodeBlockView extends FrameLayout {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "-1882085836")) {
             GradientDrawable background = new GradientDrawable();
-            background.setCornerRadius(this.getResources().getDimension(DimenRes2.rich_text_html_preview_tab_radius));
-            background.setColor(active ? ContextCompat.getColor(this.getContext(), ColorResources.ui_common_fg_z1_color) : 0);
+            background.setCornerRadius(this.getResources().getDimension(R.dimen.rich_text_html_preview_tab_radius));
+            background.setColor(active ? ContextCompat.getColor(this.getContext(), R.color.ui_common_fg_z1_color) : 0);
             if (active) {
-                background.setStroke(this.borderWidth, ContextCompat.getColor(this.getContext(), ColorResources.ui_common_line_light_color));
+                background.setStroke(this.borderWidth, ContextCompat.getColor(this.getContext(), R.color.ui_common_line_light_color));
             }
 
             tab.setBackground(background);
@@ -1483,7 +1481,7 @@ public class CodeBlockView extends FrameLayout {
      */
     private int getPreviewViewportHeight() {
         ISurgeon iSurgeon = $surgeonFlag;
-        return !InstrumentAPI.support(iSurgeon, "1083828259") ? this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_content_height) : (Integer)iSurgeon.surgeon$dispatch("1083828259", new Object[]{this});
+        return !InstrumentAPI.support(iSurgeon, "1083828259") ? this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_content_height) : (Integer)iSurgeon.surgeon$dispatch("1083828259", new Object[]{this});
     }
 
     public final RenderRequest buildRenderRequest() {
@@ -1516,9 +1514,9 @@ public class CodeBlockView extends FrameLayout {
                     session.setScrollWaitMs(scrollWaitMs);
                     session.setScrollContainer(scrollSource);
                     monitor.reportFailure(session, "oversize", null);
-                    this.setPlaceholder(IconResources.dt_richtext_code_block_render_failed, false);
+                    this.setPlaceholder(R.string.dt_richtext_code_block_render_failed, false);
                 } else {
-                    this.setPlaceholder(IconResources.dt_richtext_code_block_rendering, false);
+                    this.setPlaceholder(R.string.dt_richtext_code_block_rendering, false);
                     // Pre-incremented and captured. cancelRender also increments, so callbacks
                     // from a cancelled render see a different token.
                     final int currentToken = ++this.renderToken;
@@ -1563,7 +1561,7 @@ public class CodeBlockView extends FrameLayout {
                                     CodeBlockView.this.previewMonitor = null;
                                     CodeBlockView.this.previewImage.setClickable(false);
                                     CodeBlockView.this.setDownloadEnabled(false);
-                                    CodeBlockView.this.setPlaceholder(IconResources.dt_richtext_code_block_render_failed, true);
+                                    CodeBlockView.this.setPlaceholder(R.string.dt_richtext_code_block_render_failed, true);
                                     String reason = classifyError(throwable);
                                     GraphRenderPreviewMonitor.INSTANCE.reportFailure(session, reason, throwable);
                                 }
@@ -1647,8 +1645,8 @@ public class CodeBlockView extends FrameLayout {
                 final String source = this.sourceCode;
                 final String sourceLanguage = this.language;
                 final int currentToken = this.renderToken;
-                int accentColor = ContextCompat.getColor(this.getContext(), ColorResources.ui_theme_primary1_color);
-                int textColor = ContextCompat.getColor(this.getContext(), ColorResources.ui_common_level3_base_color);
+                int accentColor = ContextCompat.getColor(this.getContext(), R.color.ui_theme_primary1_color);
+                int textColor = ContextCompat.getColor(this.getContext(), R.color.ui_common_level3_base_color);
                 this.codeTextView.setText(source);
                 this.codeTextView.setLayoutParams(new LayoutParams(-2, -2));
                 if (source.length() > 65536) {
@@ -1769,7 +1767,7 @@ public class CodeBlockView extends FrameLayout {
                 this.previewImage.setOnTouchListener(null);
                 this.previewImage.setOnClickListener(null);
                 this.previewImage.setClickable(false);
-                this.previewImage.setContentDescription(this.getContext().getString(IconResources.dt_richtext_code_block_fullscreen));
+                this.previewImage.setContentDescription(this.getContext().getString(R.string.dt_richtext_code_block_fullscreen));
                 this.previewImage.setOnClickListener(new OnClickListener() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -1874,7 +1872,7 @@ public class CodeBlockView extends FrameLayout {
                                     ISurgeon iSurgeon = $surgeonFlag;
                                     if (!InstrumentAPI.support(iSurgeon, "1125236085")) {
                                         boolean success = !TextUtils.isEmpty(path);
-                                        CodeBlockView.this.showToast(success, success ? IconResources.dt_richtext_code_block_download_success : IconResources.dt_save_failed);
+                                        CodeBlockView.this.showToast(success, success ? R.string.dt_richtext_code_block_download_success : R.string.dt_save_failed);
                                         GraphRenderPreviewMonitor.INSTANCE.trackEvent("bubble_save", success ? "success" : "fail");
                                     } else {
                                         iSurgeon.surgeon$dispatch("1125236085", new Object[]{this});
@@ -2293,7 +2291,7 @@ public class CodeBlockView extends FrameLayout {
                     }
                 }
             };
-            codeView.setTextColor(ContextCompat.getColor(context, ColorResources.ui_common_level1_base_color));
+            codeView.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color));
             codeView.setTypeface(Typeface.MONOSPACE);
             codeView.setTextSize(0, (float)fontSize);
             codeView.setLineSpacing((float)DisplayUtils.dp2px(context, 2.0F), 1.0F);
@@ -2382,7 +2380,7 @@ public class CodeBlockView extends FrameLayout {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1619844502")) {
             // Gravity 49 is TOP | CENTER_HORIZONTAL, with a y offset from resources.
-            DtToastTool.show(isSuccess ? 1 : 2, 0, this.getContext().getString(stringResId), 49, 0, this.getResources().getDimensionPixelSize(DimenRes2.rich_text_html_preview_save_toast_top_offset), 0, 1);
+            DtToastTool.show(isSuccess ? 1 : 2, 0, this.getContext().getString(stringResId), 49, 0, this.getResources().getDimensionPixelSize(R.dimen.rich_text_html_preview_save_toast_top_offset), 0, 1);
         } else {
             iSurgeon.surgeon$dispatch("1619844502", new Object[]{this, isSuccess, stringResId});
         }

@@ -41,17 +41,14 @@ import unnamed.AppLogger;
 import unnamed.CollectionUtils4;
 import unnamed.DensityUtils;
 import unnamed.DeviceProfileChecker;
-import unnamed.DrawableRes;
+import unnamed.R;
 import unnamed.EmojiFeatureGate;
 import unnamed.EmotionItemBase;
 import unnamed.EmotionParamsBuilder;
 import unnamed.EmotionSkinManager;
 import unnamed.EmotionTypeResolver;
-import unnamed.IdRes7;
 import unnamed.ImageUrlUtils;
-import unnamed.LayoutRes4;
 import unnamed.LocalEmotionItem;
-import unnamed.ColorResources;
 
 public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     /**
@@ -208,24 +205,24 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             if (isEmpty != this.singleMode || this.contentView == null) {
                 this.singleMode = isEmpty;
                 if (isEmpty) {
-                    i = LayoutRes4.popup_emotion_single_selector;
+                    i = R.layout.popup_emotion_single_selector;
                 } else {
-                    i = LayoutRes4.popup_emotion_skin_selector;
+                    i = R.layout.popup_emotion_skin_selector;
                 }
                 this.contentView = View.inflate(this.context, i, null);
             }
             View view2 = null;
             View view3 = null;
             if (this.singleMode) {
-                ImageView imageView = (ImageView) this.contentView.findViewById(IdRes7.emoji_item);
-                view2 = this.contentView.findViewById(IdRes7.root_view);
+                ImageView imageView = (ImageView) this.contentView.findViewById(R.id.emoji_item);
+                view2 = this.contentView.findViewById(R.id.root_view);
                 Map<String, String> build = EmotionParamsBuilder.build("CUSTOM_EMOTION", null, this.currentItem.extra, null);
                 ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
                 loadSingleImage(imageView, this.currentItem, imageMagician, build);
             } else {
-                LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(IdRes7.layout_item_list);
+                LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(R.id.layout_item_list);
                 view2 = linearLayout;
-                view3 = this.contentView.findViewById(IdRes7.iv_touch_back);
+                view3 = this.contentView.findViewById(R.id.iv_touch_back);
                 fillItemsDefault(linearLayout, this.currentItem);
             }
             setContentView(this.contentView);
@@ -293,9 +290,9 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             if (isEmpty != this.singleMode || this.contentView == null) {
                 this.singleMode = isEmpty;
                 if (isEmpty) {
-                    i = LayoutRes4.popup_emotion_single_selector_v2;
+                    i = R.layout.popup_emotion_single_selector_v2;
                 } else {
-                    i = LayoutRes4.popup_emotion_skin_selector_v2;
+                    i = R.layout.popup_emotion_skin_selector_v2;
                 }
                 this.contentView = View.inflate(this.context, i, null);
             }
@@ -359,11 +356,11 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             boolean z3 = z || this.contentView == null;
             ImageView imageView = null;
             if (z3) {
-                this.contentView = View.inflate(this.context, z ? z2 ? LayoutRes4.popup_emotion_skin_selector_v2 : LayoutRes4.popup_emotion_skin_selector : z2 ? LayoutRes4.popup_emotion_single_selector_v2 : LayoutRes4.popup_emotion_single_selector, null);
+                this.contentView = View.inflate(this.context, z ? z2 ? R.layout.popup_emotion_skin_selector_v2 : R.layout.popup_emotion_skin_selector : z2 ? R.layout.popup_emotion_single_selector_v2 : R.layout.popup_emotion_single_selector, null);
             }
             if (z) {
-                LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(IdRes7.layout_item_list);
-                View findViewById = this.contentView.findViewById(IdRes7.iv_touch_back);
+                LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(R.id.layout_item_list);
+                View findViewById = this.contentView.findViewById(R.id.iv_touch_back);
                 if (linearLayout == null || findViewById == null) {
                     return false;
                 }
@@ -377,12 +374,12 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                     applyBackground(linearLayout, findViewById, this.previewStyle == 1, false);
                 }
             } else {
-                imageView = (ImageView) this.contentView.findViewById(IdRes7.emoji_item);
+                imageView = (ImageView) this.contentView.findViewById(R.id.emoji_item);
                 if (imageView == null) {
                     return false;
                 }
                 if (!z2) {
-                    applyBackground(this.contentView.findViewById(IdRes7.root_view), null, this.previewStyle == 1, true);
+                    applyBackground(this.contentView.findViewById(R.id.root_view), null, this.previewStyle == 1, true);
                 }
             }
             if (z3) {
@@ -637,7 +634,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                 int i7 = max - this.popupHeight;
                 this.popupY = i6 + i7;
                 this.containerWidth = width;
-                if (!this.singleMode && !applyHorizontalRule(this.contentView.findViewById(IdRes7.iv_touch_back), i4, this.popupX, this.popupWidth, view.getWidth())) {
+                if (!this.singleMode && !applyHorizontalRule(this.contentView.findViewById(R.id.iv_touch_back), i4, this.popupX, this.popupWidth, view.getWidth())) {
                     return false;
                 }
                 // This relies on contentView having been added to previewContainer, a FrameLayout,
@@ -697,7 +694,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             int adjustForDecor = adjustForDecor(iArr[0]);
             this.popupX = (adjustForDecor + (width / 2)) - (this.popupWidth / 2);
             this.popupY = (iArr[1] + (imageView.getHeight() / 2)) - (this.popupHeight - DensityUtils.dp2px(this.context, 22.0f));
-            View findViewById = this.contentView.findViewById(IdRes7.iv_touch_back);
+            View findViewById = this.contentView.findViewById(R.id.iv_touch_back);
             if (this.singleMode || applyHorizontalRule(findViewById, adjustForDecor, this.popupX, this.popupWidth, width)) {
                 showAtLocation(findRootView, 0, this.popupX, this.popupY);
                 DensityUtils.vibrate(null, 30L);
@@ -717,12 +714,12 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             Object[] objArr = {this};
             iSurgeon.surgeon$dispatch("754028022", objArr);
         } else if (this.singleMode) {
-            ImageView imageView = (ImageView) this.contentView.findViewById(IdRes7.emoji_item);
+            ImageView imageView = (ImageView) this.contentView.findViewById(R.id.emoji_item);
             Map<String, String> build = EmotionParamsBuilder.build("CUSTOM_EMOTION", null, this.currentItem.extra, null);
             ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
             loadSingleImage(imageView, this.currentItem, imageMagician, build);
         } else {
-            fillItems((LinearLayout) this.contentView.findViewById(IdRes7.layout_item_list), this.currentItem, 2);
+            fillItems((LinearLayout) this.contentView.findViewById(R.id.layout_item_list), this.currentItem, 2);
         }
     }
 
@@ -768,7 +765,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                     EmotionGridItem emotionGridItem2 = emotionGridItem.subItems.get(i2);
                     if (emotionGridItem2 != null) {
                         View inflate = LayoutInflater.from(this.context).inflate(itemLayoutRes(i), null);
-                        ImageView imageView = (ImageView) inflate.findViewById(IdRes7.emoji_item);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.emoji_item);
                         // In list mode only the first match is selected. Its index counts added
                         // views, so null sub-items are skipped. Outside list mode the index is the
                         // raw subItems position.
@@ -797,7 +794,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                         // it.
                         if (i2 == 0 && emotionGridItem.subItems.size() > 1) {
                             View view = new View(this.context);
-                            view.setBackgroundColor(this.context.getResources().getColor(ColorResources.ui_common_level4_base_color));
+                            view.setBackgroundColor(this.context.getResources().getColor(R.color.ui_common_level4_base_color));
                             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, DensityUtils.dp2px(this.context, 20.0f));
                             layoutParams2.leftMargin = dp2px;
                             layoutParams2.rightMargin = dp2px;
@@ -1140,14 +1137,14 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             boolean l = ThemeHelper.isDarkMode();
             if (view != null) {
                 if (z2) {
-                    i = DrawableRes.emotion_single_back_dark;
+                    i = R.drawable.emotion_single_back_dark;
                 } else {
-                    i = DrawableRes.emotion_skin_back_dark;
+                    i = R.drawable.emotion_skin_back_dark;
                 }
                 if (z2) {
-                    i2 = DrawableRes.emotion_single_back_light;
+                    i2 = R.drawable.emotion_single_back_light;
                 } else {
-                    i2 = DrawableRes.emotion_skin_back_light;
+                    i2 = R.drawable.emotion_skin_back_light;
                 }
                 // The dark background is used when the theme is dark or when z forces it. z2 picks
                 // the single-emoji shape over the skin-row shape.
@@ -1158,9 +1155,9 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             }
             if (view2 != null) {
                 if (l || z) {
-                    i3 = DrawableRes.emotion_skin_touch_back_dark;
+                    i3 = R.drawable.emotion_skin_touch_back_dark;
                 } else {
-                    i3 = DrawableRes.emotion_skin_touch_back_light;
+                    i3 = R.drawable.emotion_skin_touch_back_light;
                 }
                 view2.setBackgroundResource(i3);
                 return;
@@ -1322,9 +1319,9 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             Object[] objArr = {this, Integer.valueOf(i)};
             return ((Integer) iSurgeon.surgeon$dispatch("1677971856", objArr)).intValue();
         } else if (i != 2) {
-            return LayoutRes4.popup_emotion_skin_selector_item;
+            return R.layout.popup_emotion_skin_selector_item;
         } else {
-            return LayoutRes4.popup_emotion_skin_selector_item_v2;
+            return R.layout.popup_emotion_skin_selector_item_v2;
         }
     }
 
@@ -1355,21 +1352,21 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             i = 1;
         }
         if (z) {
-            i2 = LayoutRes4.popup_emotion_skin_selector_v2;
+            i2 = R.layout.popup_emotion_skin_selector_v2;
         } else {
-            i2 = LayoutRes4.popup_emotion_skin_selector;
+            i2 = R.layout.popup_emotion_skin_selector;
         }
         if (z) {
-            i3 = LayoutRes4.popup_emotion_single_selector_v2;
+            i3 = R.layout.popup_emotion_single_selector_v2;
         } else {
-            i3 = LayoutRes4.popup_emotion_single_selector;
+            i3 = R.layout.popup_emotion_single_selector;
         }
         // This is a minimum height: 93 dp for style 2 and 106 dp otherwise. It is also the result
         // if inflating or measuring fails.
         int dp2px = DensityUtils.dp2px(this.context, z ? 93.0f : 106.0f);
         try {
             View inflate = View.inflate(this.context, i2, null);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(IdRes7.layout_item_list);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.layout_item_list);
             if (linearLayout != null) {
                 // One sample item is added so the list layout measures at its real row height.
                 View inflate2 = LayoutInflater.from(this.context).inflate(itemLayoutRes(i), (ViewGroup) linearLayout, false);

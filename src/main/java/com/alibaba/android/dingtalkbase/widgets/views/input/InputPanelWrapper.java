@@ -55,7 +55,7 @@ import unnamed.ControlTracker;
 import unnamed.KeyboardListenerUtils;
 import unnamed.ExpandEditListener;
 import unnamed.CustomEmotionItem;
-import unnamed.IconResources;
+import unnamed.R;
 import unnamed.AppContextHolder;
 import unnamed.DeviceProfileChecker;
 import unnamed.ConfigStore;
@@ -64,9 +64,9 @@ import unnamed.DeviceCompat;
 import unnamed.EmotionTextBuilder;
 import unnamed.MentionBellSpan;
 import unnamed.EmotionDeleteHelper;
-import unnamed.EmotionResIds;
 import unnamed.IntentExtras;
 import unnamed.AbTestFlags;
+import unnamed.FeatureSwitches;
 import unnamed.ToastUtils3;
 
 public class InputPanelWrapper {
@@ -123,7 +123,7 @@ public class InputPanelWrapper {
     /**
      * 发送按钮强制展示
      */
-    public final boolean forceShowSend = AbTestFlags.isSendButtonInScheduleCommentFixEnabled();
+    public final boolean forceShowSend = FeatureSwitches.isSendButtonInScheduleCommentFixEnabled();
     /**
      * 回车键发送
      */
@@ -430,7 +430,7 @@ public class InputPanelWrapper {
                 if (gridEmotionModel == null) {
                     return;
                 }
-                if (gridEmotionModel.resId == EmotionResIds.emotion_delete) {
+                if (gridEmotionModel.resId == R.drawable.emotion_delete) {
                     KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0,
                         0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                     panelView.getSendMessageEditText().dispatchKeyEvent(event);
@@ -569,7 +569,7 @@ public class InputPanelWrapper {
                     @Override
                     public Intent onIntentRewrite(Intent intent) {
                         intent.putExtra("title",
-                            AppContextHolder.getInstance().getContext().getString(IconResources.dt_title_select_to_at));
+                            AppContextHolder.getInstance().getContext().getString(R.string.dt_title_select_to_at));
                         intent.putExtra("friend_new_request_ids", (Serializable) preselected);
                         intent.putExtra("count_limit", Integer.MAX_VALUE);
                         return intent;
@@ -775,7 +775,7 @@ public class InputPanelWrapper {
             });
         } else {
             panelView.setAddApp(false);
-            if (AbTestFlags.isFallbackEnabled() && !forceShowSend) {
+            if (FeatureSwitches.isFallbackEnabled() && !forceShowSend) {
                 panelView.setForceShowSend(true);
             }
         }

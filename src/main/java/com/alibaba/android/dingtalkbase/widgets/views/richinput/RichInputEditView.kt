@@ -28,17 +28,13 @@ import com.alibaba.doraemon.image.ImageMagician
 import com.alibaba.doraemon.impl.MediaIdManagerWrapper
 
 import unnamed.AbTestFlags
-import unnamed.ColorResources
+import unnamed.FeatureSwitches
+import unnamed.R
 import unnamed.ColorStateLists
 import unnamed.CustomTouchListener
 import unnamed.DensityUtils
-import unnamed.DimenResources
-import unnamed.DrawableResources
 import unnamed.EmojiDrawable
 import unnamed.IconDrawableFactory
-import unnamed.IconResources
-import unnamed.IdResources
-import unnamed.LayoutResources
 import unnamed.Logger2
 import unnamed.RedDotDrawable
 import unnamed.ResourceUtils
@@ -105,7 +101,7 @@ class RichInputEditView @JvmOverloads constructor(
      * or the V2/V3 behaviour of an existing view.
      */
     private val v2Enabled: Boolean = AbTestFlags.isRichInputV2Enabled()
-    private val v3Enabled: Boolean = AbTestFlags.isInputBoxRevampV3Enabled()
+    private val v3Enabled: Boolean = FeatureSwitches.isInputBoxRevampV3Enabled()
     private val visualUpgradeEnabled: Boolean = AbTestFlags.isImMessageVisualUpgradeEnabled()
     /**
      * Missing entries count as enabled in setViewTypeVisible and setSendButtonVisible. For
@@ -129,26 +125,26 @@ class RichInputEditView @JvmOverloads constructor(
         // attaches the layout's children directly to this LinearLayout.
         LayoutInflater.from(context).inflate(
             when {
-                v3Enabled -> LayoutResources.dt_rich_input_edit_view_v3
-                v2Enabled -> LayoutResources.dt_rich_input_edit_view_v2
-                else -> LayoutResources.dt_rich_input_edit_view
+                v3Enabled -> R.layout.dt_rich_input_edit_view_v3
+                v2Enabled -> R.layout.dt_rich_input_edit_view_v2
+                else -> R.layout.dt_rich_input_edit_view
             }, this
         )
         // These three are non-null lateinit fields that later code uses unchecked, so every layout
         // variant must contain these ids.
-        mQuoteView = findViewById(IdResources.quote_view)
-        mRichEditText = findViewById(IdResources.rich_edit_text)
-        mBtnExpand = findViewById(IdResources.btn_expand)
+        mQuoteView = findViewById(R.id.quote_view)
+        mRichEditText = findViewById(R.id.rich_edit_text)
+        mBtnExpand = findViewById(R.id.btn_expand)
         mBtnExpand.setOnClickListener(this)
         WukongIconBinder.bind(mBtnExpand, RichInputViewType.Expand)
-        editContainer = findViewById(IdResources.layout_edit_container)
-        aiView = findViewById(IdResources.btn_ai)
+        editContainer = findViewById(R.id.layout_edit_container)
+        aiView = findViewById(R.id.btn_ai)
         aiView?.setOnClickListener(this)
         WukongIconBinder.bind(aiView, RichInputViewType.AI_REPLY)
-        voiceButton = findViewById(IdResources.btn_voice)
+        voiceButton = findViewById(R.id.btn_voice)
         voiceButton?.setOnClickListener(this)
         WukongIconBinder.bind(voiceButton, RichInputViewType.Voice)
-        voiceMixButton = findViewById(IdResources.btn_voice_mix)
+        voiceMixButton = findViewById(R.id.btn_voice_mix)
         voiceMixButton?.setOnClickListener(this)
         WukongIconBinder.bind(voiceMixButton, RichInputViewType.VoiceMixInput)
         // initV3Views must run first, because applyVisualUpgradeStyle resizes the V3 buttons it
@@ -161,11 +157,11 @@ class RichInputEditView @JvmOverloads constructor(
     }
 
     private fun getV3TextBackgroundRes(): Int {
-        return if (visualUpgradeEnabled) DrawableResources.input_panel_edit_bg_v3_visual_upgrade else DrawableResources.input_panel_edit_bg_v3
+        return if (visualUpgradeEnabled) R.drawable.input_panel_edit_bg_v3_visual_upgrade else R.drawable.input_panel_edit_bg_v3
     }
 
     private fun getV3VoiceBackgroundRes(): Int {
-        return if (visualUpgradeEnabled) DrawableResources.input_panel_edit_bg_v3_voice_visual_upgrade else DrawableResources.input_panel_edit_bg_v3_voice
+        return if (visualUpgradeEnabled) R.drawable.input_panel_edit_bg_v3_voice_visual_upgrade else R.drawable.input_panel_edit_bg_v3_voice
     }
 
     /**
@@ -211,37 +207,37 @@ class RichInputEditView @JvmOverloads constructor(
 
     private fun initV3Views() {
         initChipViews()
-        menuButton = findViewById(IdResources.v3_btn_menu)
+        menuButton = findViewById(R.id.v3_btn_menu)
         menuButton?.setOnClickListener(this)
         WukongIconBinder.bind(menuButton, RichInputViewType.Menu)
-        keyboardButton = findViewById(IdResources.v3_btn_keyboard)
+        keyboardButton = findViewById(R.id.v3_btn_keyboard)
         keyboardButton?.setOnClickListener(this)
         WukongIconBinder.bind(keyboardButton, RichInputViewType.KeyBoard)
-        holdToTalkText = findViewById(IdResources.v3_tv_hold_to_talk)
-        atButton = findViewById(IdResources.v3_btn_at)
+        holdToTalkText = findViewById(R.id.v3_tv_hold_to_talk)
+        atButton = findViewById(R.id.v3_btn_at)
         atButton?.setOnClickListener(this)
         WukongIconBinder.bind(atButton, RichInputViewType.At)
-        emotionButton = findViewById(IdResources.v3_btn_emotion)
+        emotionButton = findViewById(R.id.v3_btn_emotion)
         emotionButton?.setOnClickListener(this)
         WukongIconBinder.bind(emotionButton, RichInputViewType.Emotion)
         emotionButton?.setImageDrawable(
             createIconDrawable(
-                if (visualUpgradeEnabled) IconResources.ding_icons_Emoji_L_outlined
-                else IconResources.ding_icons_EmojiLike_L_outlined
+                if (visualUpgradeEnabled) R.string.ding_icons_Emoji_L_outlined
+                else R.string.ding_icons_EmojiLike_L_outlined
             )
         )
-        emotionContainer = findViewById(IdResources.v3_btn_emotion_container)
-        emotionBadge = findViewById(IdResources.v3_btn_emotion_badge)
-        addAppButton = findViewById(IdResources.v3_btn_add_app)
+        emotionContainer = findViewById(R.id.v3_btn_emotion_container)
+        emotionBadge = findViewById(R.id.v3_btn_emotion_badge)
+        addAppButton = findViewById(R.id.v3_btn_add_app)
         addAppButton?.setOnClickListener(this)
         WukongIconBinder.bind(addAppButton, RichInputViewType.AddApp)
-        addAppButton?.setImageDrawable(createIconDrawable(IconResources.ding_icons_AddTo_L_outlined))
-        sendButton = findViewById(IdResources.v3_btn_send)
-        bannedText = findViewById(IdResources.v3_tv_banned)
-        displayTextOverlay = findViewById(IdResources.v3_tv_display_text_overlay)
-        editScroll = findViewById(IdResources.v3_edit_scroll)
-        buttonGroupRow = findViewById(IdResources.v3_btn_group_row)
-        val buttonGroupRight = findViewById<View>(IdResources.v3_btn_group_right)
+        addAppButton?.setImageDrawable(createIconDrawable(R.string.ding_icons_AddTo_L_outlined))
+        sendButton = findViewById(R.id.v3_btn_send)
+        bannedText = findViewById(R.id.v3_tv_banned)
+        displayTextOverlay = findViewById(R.id.v3_tv_display_text_overlay)
+        editScroll = findViewById(R.id.v3_edit_scroll)
+        buttonGroupRow = findViewById(R.id.v3_btn_group_row)
+        val buttonGroupRight = findViewById<View>(R.id.v3_btn_group_right)
         // Being clickable makes this group consume touches that land on it, so they do not pass to
         // its parents' touch handling. It is hidden from accessibility so it is not announced as a
         // button.
@@ -252,10 +248,10 @@ class RichInputEditView @JvmOverloads constructor(
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
         // V3 aggregated voice input views
-        voiceMixListening = findViewById(IdResources.v3_voice_mix_listening)
-        waveLeft = findViewById(IdResources.v3_voice_wave_left)
-        waveRight = findViewById(IdResources.v3_voice_wave_right)
-        voiceListeningText = findViewById(IdResources.v3_voice_listening_text)
+        voiceMixListening = findViewById(R.id.v3_voice_mix_listening)
+        waveLeft = findViewById(R.id.v3_voice_wave_left)
+        waveRight = findViewById(R.id.v3_voice_wave_right)
+        voiceListeningText = findViewById(R.id.v3_voice_listening_text)
         val waveColor = 0x99181C1F.toInt()
         listOf(waveLeft, waveRight).forNotNull { wave ->
             wave.setWaveDimensions(DensityUtils.dpToPx(wave.context, 2f), DensityUtils.dpToPx(wave.context, 3f))
@@ -374,7 +370,7 @@ class RichInputEditView @JvmOverloads constructor(
         }
         // This flag is read on every call, unlike the constructor-time flags. A new wrapper is
         // also created on every call.
-        val enabled = AbTestFlags.isInputAreaLongPressThresholdOptimizeEnabled()
+        val enabled = FeatureSwitches.isInputAreaLongPressThresholdOptimizeEnabled()
         Logger2.log("RichInputEditView", "setV3VoiceModeOnTouchListener, enableAreaLongPressOptimize:", enabled, ", holdToTalk:", holdToTalkText)
         val touchListener = if (enabled) {
             CustomTouchListener(
@@ -460,7 +456,7 @@ class RichInputEditView @JvmOverloads constructor(
         container.isSelected = active
         emotionButton?.isSelected = active
         container.setBackgroundResource(
-            if (active) DrawableResources.bg_v3_input_btn_active else 0
+            if (active) R.drawable.bg_v3_input_btn_active else 0
         )
     }
 
@@ -494,7 +490,7 @@ class RichInputEditView @JvmOverloads constructor(
         val enabled = !isBanned
         // Only the row and its direct children are dimmed to 0.4 and disabled. Views nested deeper
         // keep their own state, which is why the named buttons are disabled separately below.
-        findViewById<View>(IdResources.v3_btn_group_row)?.let {
+        findViewById<View>(R.id.v3_btn_group_row)?.let {
             it.alpha = alpha
             it.isEnabled = enabled
             if (it is ViewGroup) {
@@ -698,7 +694,7 @@ class RichInputEditView @JvmOverloads constructor(
      */
     private fun updateButtonMargins() {
         if (!v3Enabled) return
-        val spacing = resources.getDimensionPixelSize(DimenResources.input_panel_v3_btn_gap)
+        val spacing = resources.getDimensionPixelSize(R.dimen.input_panel_v3_btn_gap)
         val atVisible = atButton?.visibility == VISIBLE
         val emotionVisible = emotionContainer?.visibility == VISIBLE
         val addAppVisible = addAppButton?.visibility == VISIBLE
@@ -967,16 +963,16 @@ class RichInputEditView @JvmOverloads constructor(
     }
 
     private fun initChipViews() {
-        chipContainer = findViewById(IdResources.v3_chip_container)
-        timingChip = findViewById(IdResources.v3_timing_chip)
-        chipText = findViewById(IdResources.v3_chip_text)
-        chipClose = findViewById(IdResources.v3_chip_close)
-        muteChip = findViewById(IdResources.v3_mute_chip)
-        muteChipClose = findViewById(IdResources.v3_mute_chip_close)
+        chipContainer = findViewById(R.id.v3_chip_container)
+        timingChip = findViewById(R.id.v3_timing_chip)
+        chipText = findViewById(R.id.v3_chip_text)
+        chipClose = findViewById(R.id.v3_chip_close)
+        muteChip = findViewById(R.id.v3_mute_chip)
+        muteChipClose = findViewById(R.id.v3_mute_chip_close)
     }
 
     private fun setButtonGroupPadding(isVoiceSendMode: Boolean) {
-        val buttonGroupRow = findViewById<View>(IdResources.v3_btn_group_row) ?: return
+        val buttonGroupRow = findViewById<View>(R.id.v3_btn_group_row) ?: return
         // The row has 8dp vertical padding in voice send mode and 2dp otherwise. The horizontal
         // padding is kept.
         val padding = DensityUtils.dpToPx(context, if (isVoiceSendMode) 8f else 2f)
@@ -1006,8 +1002,8 @@ class RichInputEditView @JvmOverloads constructor(
         val container = editContainer ?: return
         // The V3 scroll id is tried first, then the older layouts' edit_container id. If neither
         // is found, nothing changes.
-        val scrollView = findViewById<MaxHeightScrollView>(IdResources.v3_edit_scroll)
-            ?: findViewById<MaxHeightScrollView>(IdResources.edit_container)
+        val scrollView = findViewById<MaxHeightScrollView>(R.id.v3_edit_scroll)
+            ?: findViewById<MaxHeightScrollView>(R.id.edit_container)
             ?: return
         scrollView.setRespectParentHeightConstraint(true)
         // In V3 only the container takes the remaining height. Older layouts need both the
@@ -1026,9 +1022,9 @@ class RichInputEditView @JvmOverloads constructor(
         if (markdownChip != null) return
         val container = chipContainer ?: return
         markdownChip = LayoutInflater.from(context)
-            .inflate(LayoutResources.dt_rich_input_markdown_chip, container, false)
+            .inflate(R.layout.dt_rich_input_markdown_chip, container, false)
         container.addView(markdownChip, 0)
-        markdownChipClose = markdownChip?.findViewById(IdResources.v3_markdown_chip_close)
+        markdownChipClose = markdownChip?.findViewById(R.id.v3_markdown_chip_close)
     }
 
     fun showVoiceMixListening() {
@@ -1045,7 +1041,7 @@ class RichInputEditView @JvmOverloads constructor(
             listening.layoutParams.height = savedHeight
         }
         // 显示默认文案
-        voiceListeningText?.setText(IconResources.dt_im_chat_voicetyping_v2_listening)
+        voiceListeningText?.setText(R.string.dt_im_chat_voicetyping_v2_listening)
         // Cancelling drops any running fade from hideVoiceMixListening. ViewPropertyAnimator does
         // not run withEndAction on cancel, so a pending hide cannot later set the panel GONE and
         // re-show the button row.
@@ -1161,17 +1157,17 @@ class RichInputEditView @JvmOverloads constructor(
         // dimension.
         val sizePx = ResourceUtils.dimenPx(
             context,
-            if (visualUpgradeEnabled) DimenResources.input_panel_v3_visual_upgrade_btn_icon_size
-            else DimenResources.input_panel_v3_btn_icon_size
+            if (visualUpgradeEnabled) R.dimen.input_panel_v3_visual_upgrade_btn_icon_size
+            else R.dimen.input_panel_v3_btn_icon_size
         )
         return IconDrawableFactory.create(context, iconFont, getInputIconColor(), sizePx, sizePx)
     }
 
     private fun getInputIconColor(): ColorStateList =
         ColorStateLists.create(
-            ResourceUtils.color(context, ColorResources.input_icon_text_color_normal),
-            ResourceUtils.color(context, ColorResources.input_icon_text_color_pressed),
-            ResourceUtils.color(context, ColorResources.input_icon_text_color_disable)
+            ResourceUtils.color(context, R.color.input_icon_text_color_normal),
+            ResourceUtils.color(context, R.color.input_icon_text_color_pressed),
+            ResourceUtils.color(context, R.color.input_icon_text_color_disable)
         )
 
     private fun applyVisualUpgradeStyle() {
@@ -1180,15 +1176,15 @@ class RichInputEditView @JvmOverloads constructor(
         (mBtnExpand as? TextView)?.apply {
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(DimenResources.input_panel_v3_expand_icon_size)
+                resources.getDimension(R.dimen.input_panel_v3_expand_icon_size)
             )
-            setTextColor(ResourceUtils.color(context, ColorResources.ui_common_level2_base_color))
+            setTextColor(ResourceUtils.color(context, R.color.ui_common_level2_base_color))
         }
         refreshEmotionIcon()
     }
 
     private fun applyIconTextSize() {
-        val iconSize = resources.getDimension(DimenResources.input_panel_v3_visual_upgrade_btn_icon_size)
+        val iconSize = resources.getDimension(R.dimen.input_panel_v3_visual_upgrade_btn_icon_size)
         listOf(
             menuButton,
             voiceButton,
@@ -1247,8 +1243,8 @@ class RichInputEditView @JvmOverloads constructor(
         val quickPraiseVisible = viewTypeStates[RichInputViewType.QuickPraise] == true
         emotionButton?.setImageDrawable(
             createIconDrawable(
-                if (quickPraiseVisible) IconResources.ding_icons_EmojiLike_L_outlined
-                else IconResources.ding_icons_Emoji_L_outlined
+                if (quickPraiseVisible) R.string.ding_icons_EmojiLike_L_outlined
+                else R.string.ding_icons_Emoji_L_outlined
             )
         )
         emotionBadge?.visibility = GONE

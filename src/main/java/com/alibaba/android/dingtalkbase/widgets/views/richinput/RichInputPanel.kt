@@ -42,20 +42,16 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.functions.Function0
-import unnamed.ColorResources
 import unnamed.ControllerLinkInfo
 import unnamed.DensityUtils
-import unnamed.DimenRes2
 import unnamed.FeatureSwitches
-import unnamed.IconResources
-import unnamed.IdRes7
-import unnamed.IdResources
+import unnamed.FeatureSwitch2
+import unnamed.AbTestFlags
 import unnamed.ImeAnimationController
 import unnamed.ImeModeController
 import unnamed.InputPanelHelper
 import unnamed.InputPanelUtils
 import unnamed.KeyboardUtils
-import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.MathUtils2
 import unnamed.MediaInfo
@@ -67,7 +63,6 @@ import unnamed.ScreenUtils
 import unnamed.SendModeChecker
 import unnamed.SoftInputHelper
 import unnamed.StatisticsReporter
-import unnamed.StringResources
 import unnamed.TextExtensions
 import unnamed.ToolbarFooterController
 import unnamed.VoiceMixInputHelper
@@ -204,12 +199,12 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     init {
         mHideFooterOnKeyboardShow = true
         if (mEnableRichInputV2) {
-            val startColor = ContextCompat.getColor(getContext(), ColorResources.dt_rich_input_shadow_start_color)
-            val endColor = ContextCompat.getColor(getContext(), ColorResources.dt_rich_input_shadow_end_color_v2)
+            val startColor = ContextCompat.getColor(getContext(), R.color.dt_rich_input_shadow_start_color)
+            val endColor = ContextCompat.getColor(getContext(), R.color.dt_rich_input_shadow_end_color_v2)
             mShadowDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(startColor, endColor))
-            mDefaultPanelHeight = ResourceUtils.getDimensionPixelSize(getContext(), DimenRes2.dt_rich_input_panel_height_default_v2)
-            mDefaultToolbarMarginBottom = ResourceUtils.getDimensionPixelSize(getContext(), DimenRes2.dt_rich_input_panel_default_toolbar_margin_bottom)
-            mDefaultInputLayoutMarginBottom = ResourceUtils.getDimensionPixelSize(getContext(), DimenRes2.dt_rich_input_panel_default_input_layout_margin_bottom)
+            mDefaultPanelHeight = ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.dt_rich_input_panel_height_default_v2)
+            mDefaultToolbarMarginBottom = ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.dt_rich_input_panel_default_toolbar_margin_bottom)
+            mDefaultInputLayoutMarginBottom = ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.dt_rich_input_panel_default_input_layout_margin_bottom)
             // A ViewGroup skips its own drawing by default. This lets the panel draw the shadow
             // gradient.
             setWillNotDraw(false)
@@ -229,11 +224,11 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         // The legacy layout keeps the toolbar inside the edit view. V2 and V3 use the panel's own
         // toolbar, move the gradient onto the setting bar and attach the bar again on every call.
         return if (!mEnableRichInputV2 && !mEnableInputBoxRevampV3) {
-            mEditView.findViewById<View>(IdRes7.rich_input_edit_toolbar) as RichEditToolbar
+            mEditView.findViewById<View>(R.id.rich_input_edit_toolbar) as RichEditToolbar
         } else {
-            val toolbar = findViewById<RichEditToolbar>(IdRes7.rich_input_toolbar)
+            val toolbar = findViewById<RichEditToolbar>(R.id.rich_input_toolbar)
             toolbar.setCanShowGradientView(false)
-            val settingBar = mEditView.findViewById<RichEditSettingBar>(IdRes7.layout_setting_bar)
+            val settingBar = mEditView.findViewById<RichEditSettingBar>(R.id.layout_setting_bar)
             settingBar.setShowGradient(true)
             toolbar.setSettingBar(settingBar)
             toolbar
@@ -326,7 +321,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     override fun onSoftInputChanged(visible: Boolean) {
         super.onSoftInputChanged(visible)
         if (mEnableInputBoxRevampV3 && !visible) {
-            getRichEditToolbar().findViewById<View>(IdRes7.layout_sub_toolbar)?.visibility = View.GONE
+            getRichEditToolbar().findViewById<View>(R.id.layout_sub_toolbar)?.visibility = View.GONE
         }
         if (!mEnableRichInputV2 && !mEnableInputBoxRevampV3) {
             return
@@ -431,14 +426,14 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         if (!mEnableInputBoxRevampV3) {
             return
         }
-        val view = findViewById<View>(IdRes7.rich_input_shadow_container) ?: return
+        val view = findViewById<View>(R.id.rich_input_shadow_container) ?: return
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         // Inactive uses the default bottom margin. Every other state uses the margin that leaves
         // room for the footer.
         val bottomMargin = if (mRichInputState == RichInputState.Inactive) {
-            ResourceUtils.getDimensionPixelSize(context, DimenRes2.v3_input_default_bottom_margin)
+            ResourceUtils.getDimensionPixelSize(context, R.dimen.v3_input_default_bottom_margin)
         } else {
-            ResourceUtils.getDimensionPixelSize(context, DimenRes2.v3_input_to_footer_margin)
+            ResourceUtils.getDimensionPixelSize(context, R.dimen.v3_input_to_footer_margin)
         }
         // Assigning layoutParams requests a new layout, so it is skipped when the margin already
         // matches.
@@ -813,7 +808,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
 
         // Reads the switch directly rather than mEnableRichInputV2; without V2 the default view
         // gets a 16dp bottom margin.
-        if (!FeatureSwitches.isRichInputV2Enabled()) {
+        if (!AbTestFlags.isRichInputV2Enabled()) {
             mDefaultView.layoutParams?.let {
                 (it as? ViewGroup.MarginLayoutParams)?.let { mll ->
                     mll.bottomMargin = DensityUtils.dp2px(context, 16F)
@@ -827,7 +822,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             // The icon is chosen from the theme only at inflation, so a later theme change keeps
             // the old icon.
             wukongButton?.setText(
-                if (ThemeHelper.isDarkMode()) IconResources.ding_icons_WukongDark_L_outlined else IconResources.ding_icons_Wukong_L_outlined
+                if (ThemeHelper.isDarkMode()) R.string.ding_icons_WukongDark_L_outlined else R.string.ding_icons_Wukong_L_outlined
             )
             WukongIconBinder.bind(wukongButton, RichInputViewType.Wukong)
             wukongButton?.setOnClickListener { v ->
@@ -837,10 +832,10 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
 
         richEditToolbar.setUnifiedFooterImeHandoffEnabled(
             mEnableInputBoxRevampV3 &&
-                FeatureSwitches.isRichInputFooterImeHandoffEnabled()
+                AbTestFlags.isRichInputFooterImeHandoffEnabled()
         )
 
-        if (mEnableInputBoxRevampV3 && FeatureSwitches.isInputBoxMotionEnabled()) {
+        if (mEnableInputBoxRevampV3 && AbTestFlags.isInputBoxMotionEnabled()) {
             emotionPanel = ToolbarFooterController(richEditToolbar).also {
                 richEditToolbar.setController(it)
             }
@@ -976,11 +971,11 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     private val voiceMixRunnable: Runnable
 
     fun formatTiming(timestamp: Long): CharSequence {
-        val labelText = super.getContext().getString(StringResources.dt_im_rich_edit_set_timing) + ": "
+        val labelText = super.getContext().getString(R.string.dt_im_rich_edit_set_timing) + ": "
         val timeText = SimpleDateFormat("MM-dd\u0020HH:mm", Locale.getDefault()).format(timestamp)
         val formatted = labelText + timeText
         val styled = SpannableString(formatted)
-        val color = ContextCompat.getColor(super.getContext(), ColorResources.ui_common_blue1_color)
+        val color = ContextCompat.getColor(super.getContext(), R.color.ui_common_blue1_color)
         // Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. Only the time part is colored. With a
         // label of length 6, the 11-character "MM-dd HH:mm" text is colored over [6, 17).
         styled.setSpan(ForegroundColorSpan(color), labelText.length, labelText.length + timeText.length, 33)
@@ -1073,7 +1068,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     override fun setViewHasButton(viewType: RichInputViewType, has: Boolean): Unit {
         // VoiceMixInput is shown only when its feature switch is on. The gated value, not the
         // requested one, goes to every view and button below.
-        val gatedHas = has && (viewType != RichInputViewType.VoiceMixInput || FeatureSwitches.isVoiceMixInputEnabled())
+        val gatedHas = has && (viewType != RichInputViewType.VoiceMixInput || FeatureSwitch2.isVoiceMixInputEnabled())
         if (has && !gatedHas) {
             InputPanelUtils.log(getLogTag(), "setHasButton VoiceMixInput blocked by feature gate")
         }
@@ -1285,7 +1280,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         if (halfscreenFixApplied) {
             return
         }
-        val container = findViewById<View>(IdResources.rich_input_shadow_container) ?: return
+        val container = findViewById<View>(R.id.rich_input_shadow_container) ?: return
         val params = container.layoutParams as? LinearLayout.LayoutParams ?: return
         // Height 0 with weight 1 makes the container take all remaining space in its LinearLayout
         // parent.
@@ -1494,11 +1489,11 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         } else {
             // V3 wins when both V3 and V2 flags are set.
             if (mEnableInputBoxRevampV3)
-                LayoutIds.dt_rich_input_panel_v3
+                R.layout.dt_rich_input_panel_v3
             else if (mEnableRichInputV2)
-                LayoutIds.dt_rich_input_panel_v2
+                R.layout.dt_rich_input_panel_v2
             else
-                LayoutIds.dt_rich_input_panel
+                R.layout.dt_rich_input_panel
 
         }
     }
@@ -2718,7 +2713,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         }
         mDefaultView.setHoldToTalkOnTouchListener(listener)
         // The switch is read on each call, and both checks below use this one value.
-        val voiceLongpressEnabled = FeatureSwitches.isVoiceLongpressActiveModeEnabled()
+        val voiceLongpressEnabled = AbTestFlags.isVoiceLongpressActiveModeEnabled()
         if (voiceLongpressEnabled) {
             mEditView.setVoiceOnTouchListener(listener)
         }
@@ -2802,7 +2797,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             if (InstrumentAPI.support(surgeon, "588976704")) {
                 return surgeon!!.`surgeon$dispatch`("588976704", arrayOf<Any?>(this)) as Boolean
             }
-            return FeatureSwitches.isInputBoxFullscreenSpannableTransferEnabled()
+            return AbTestFlags.isInputBoxFullscreenSpannableTransferEnabled()
         }
 
     override fun switchToVoiceSendMode() {
@@ -2861,7 +2856,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             if (InstrumentAPI.support(surgeon, "-13157180")) {
                 return surgeon!!.`surgeon$dispatch`("-13157180", arrayOf<Any?>(this)) as Boolean
             }
-            return FeatureSwitches.isHalfScreenSendBtnHeightFixed()
+            return AbTestFlags.isHalfScreenSendBtnHeightFixed()
         }
 
     fun resetPanelHeight() {

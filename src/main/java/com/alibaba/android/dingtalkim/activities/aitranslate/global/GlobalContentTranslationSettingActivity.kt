@@ -28,17 +28,11 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import java.lang.ref.WeakReference
 
 import unnamed.AppContextHolder
-import unnamed.ChatDimenRes
-import unnamed.ChatDrawableRes
-import unnamed.ChatStringRes
-import unnamed.ChatStyleRes
-import unnamed.ChatViewIds
-import unnamed.ColorRes4
+import unnamed.R
 import unnamed.DeviceFeature
 import unnamed.GlobalTranslationUiConfig
 import unnamed.LanguageResolver
 import unnamed.LanguageSource
-import unnamed.LayoutRes2
 import unnamed.ListItemStyler
 import unnamed.ListUtils2
 import unnamed.PairUtils
@@ -111,14 +105,14 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
             finish()
             return
         }
-        setContentView(LayoutRes2.im_activity_global_content_translation_setting)
-        setStatusBarColor(AppContextHolder.getColor(this, ColorRes4.ui_common_bg_color))
+        setContentView(R.layout.im_activity_global_content_translation_setting)
+        setStatusBarColor(AppContextHolder.getColor(this, R.color.ui_common_bg_color))
         mToolbar?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
         }
         hideToolbarDivide()
-        mActionBar.title = getString(ChatStringRes.dt_im_content_translation_setting_title)
-        setLoadingDialogTheme { ChatStyleRes.ImTranslationLoadingDialog }
+        mActionBar.title = getString(R.string.dt_im_content_translation_setting_title)
+        setLoadingDialogTheme { R.style.ImTranslationLoadingDialog }
         // Views must exist before anything calls refreshUi, since it writes to the lateinit views.
         initViews()
         GlobalContentTranslationSettingService.refreshSession()
@@ -184,33 +178,33 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
 
     private fun initViews() {
         receiveLanguageView = ListItemStyler.applyBackground(
-            findViewById(ChatViewIds.im_global_content_translation_receive_language),
-            ChatDrawableRes.im_bg_global_translation_card_clickable
+            findViewById(R.id.im_global_content_translation_receive_language),
+            R.drawable.im_bg_global_translation_card_clickable
         )
-        originalAndTranslationOption = findViewById(ChatViewIds.im_global_content_translation_display_original)
-        translationOnlyOption = findViewById(ChatViewIds.im_global_content_translation_display_translation_only)
+        originalAndTranslationOption = findViewById(R.id.im_global_content_translation_display_original)
+        translationOnlyOption = findViewById(R.id.im_global_content_translation_display_translation_only)
         originalAndTranslationPreviewTargetView = originalAndTranslationOption.findViewById(
-            ChatViewIds.im_global_content_translation_preview_target
+            R.id.im_global_content_translation_preview_target
         )
         translationOnlyPreviewTargetView = translationOnlyOption.findViewById(
-            ChatViewIds.im_global_content_translation_preview_target
+            R.id.im_global_content_translation_preview_target
         )
         // 行背景由 `ListItemStyler` 设置，同时取出行内的开关。
         receiveSwitchView = ListItemStyler.styleListItem(
-            findViewById(ChatViewIds.im_global_content_translation_receive_row),
-            ChatDrawableRes.im_bg_global_translation_card,
-            ChatViewIds.im_global_content_translation_receive_switch
+            findViewById(R.id.im_global_content_translation_receive_row),
+            R.drawable.im_bg_global_translation_card,
+            R.id.im_global_content_translation_receive_switch
         ).getSwitch()
-        agreementView = findViewById(ChatViewIds.im_global_content_translation_agreement)
+        agreementView = findViewById(R.id.im_global_content_translation_agreement)
         sendSwitchView = ListItemStyler.styleListItem(
-            findViewById(ChatViewIds.im_global_content_translation_send_row),
+            findViewById(R.id.im_global_content_translation_send_row),
             0,
-            ChatViewIds.im_global_content_translation_send_switch
+            R.id.im_global_content_translation_send_switch
         ).getSwitch()
-        sendLanguageDivider = findViewById(ChatViewIds.im_global_content_translation_send_language_divider)
+        sendLanguageDivider = findViewById(R.id.im_global_content_translation_send_language_divider)
         sendLanguageView = ListItemStyler.applyBackground(
-            findViewById(ChatViewIds.im_global_content_translation_send_language),
-            ChatDrawableRes.im_bg_global_translation_bottom_row_press
+            findViewById(R.id.im_global_content_translation_send_language),
+            R.drawable.im_bg_global_translation_bottom_row_press
         )
         configureTranslationOnlyPreview()
         adjustSwitchSpacing()
@@ -223,8 +217,8 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
      * 给页面里的两个开关补点击热区。
      */
     private fun adjustSwitchSpacing() {
-        val smallSpacing = resources.getDimensionPixelSize(ChatDimenRes.dp4)
-        val largeSpacing = resources.getDimensionPixelSize(ChatDimenRes.dp12)
+        val smallSpacing = resources.getDimensionPixelSize(R.dimen.dp4)
+        val largeSpacing = resources.getDimensionPixelSize(R.dimen.dp12)
         ListItemStyler.expandTouchTarget(receiveSwitchView, smallSpacing, largeSpacing)
         ListItemStyler.expandTouchTarget(sendSwitchView, smallSpacing, largeSpacing)
     }
@@ -234,17 +228,17 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
      */
     private fun setOptionDescriptions() {
         originalAndTranslationOption.contentDescription =
-            getString(ChatStringRes.dt_im_content_translation_display_original_and_translation)
+            getString(R.string.dt_im_content_translation_display_original_and_translation)
         translationOnlyOption.contentDescription =
-            getString(ChatStringRes.dt_im_content_translation_display_translation_only)
+            getString(R.string.dt_im_content_translation_display_translation_only)
     }
 
     /**
      * 把协议文案和协议链接拆开处理，链接文案单独做成可点击跳转。
      */
     private fun initAgreementText() {
-        val fullText = getString(ChatStringRes.dt_im_content_translation_agreement_prefix)
-        val linkText = getString(ChatStringRes.dt_im_content_translation_user_agreement_link_text)
+        val fullText = getString(R.string.dt_im_content_translation_agreement_prefix)
+        val linkText = getString(R.string.dt_im_content_translation_user_agreement_link_text)
         setClickableLinkText(agreementView, fullText, linkText, ::openTranslationAgreement)
     }
 
@@ -253,38 +247,38 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
      */
     private fun configureTranslationOnlyPreview() {
         val sourceView = translationOnlyOption.findViewById<View>(
-            ChatViewIds.im_global_translation_preview_source
+            R.id.im_global_translation_preview_source
         )
         // Translation-only shows no original text, so the source line and its divider are hidden.
         sourceView.visibility = View.GONE
 
         val dividerView = translationOnlyOption.findViewById<View>(
-            ChatViewIds.im_global_translation_preview_divider
+            R.id.im_global_translation_preview_divider
         )
         dividerView.visibility = View.GONE
 
         val titleView = translationOnlyOption.findViewById<TextView>(
-            ChatViewIds.im_global_translation_preview_title
+            R.id.im_global_translation_preview_title
         )
-        titleView.setText(ChatStringRes.dt_im_content_translation_display_translation_only)
+        titleView.setText(R.string.dt_im_content_translation_display_translation_only)
 
         val iconView = translationOnlyOption.findViewById<View>(
-            ChatViewIds.im_global_translation_preview_icon
+            R.id.im_global_translation_preview_icon
         )
         val iconLayoutParams = iconView.layoutParams as ViewGroup.MarginLayoutParams
-        iconLayoutParams.marginStart = resources.getDimensionPixelSize(ChatDimenRes.dp8)
+        iconLayoutParams.marginStart = resources.getDimensionPixelSize(R.dimen.dp8)
         iconView.layoutParams = iconLayoutParams
 
         val bubbleView = translationOnlyOption.findViewById<View>(
-            ChatViewIds.im_global_translation_preview_text_container
+            R.id.im_global_translation_preview_text_container
         )
         bubbleView.minimumWidth = bubbleView.resources.getDimensionPixelSize(
-            ChatDimenRes.im_global_translation_preview_translation_only_bubble_width
+            R.dimen.im_global_translation_preview_translation_only_bubble_width
         )
         val bubbleLayoutParams = bubbleView.layoutParams as ViewGroup.MarginLayoutParams
-        bubbleLayoutParams.height = bubbleView.resources.getDimensionPixelSize(ChatDimenRes.dp28)
+        bubbleLayoutParams.height = bubbleView.resources.getDimensionPixelSize(R.dimen.dp28)
         bubbleLayoutParams.marginStart = bubbleView.resources.getDimensionPixelSize(
-            ChatDimenRes.im_global_translation_preview_translation_only_bubble_start
+            R.dimen.im_global_translation_preview_translation_only_bubble_start
         )
         bubbleView.layoutParams = bubbleLayoutParams
 
@@ -430,7 +424,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         sendLanguageView.getActionTitle().text = state.sendLanguage.displayName
         originalAndTranslationPreviewTargetView.text = state.receivePreviewTranslation
         translationOnlyPreviewTargetView.text = state.receivePreviewTranslation
-        val contentLabel = getString(ChatStringRes.dt_im_input_translate_show_as)
+        val contentLabel = getString(R.string.dt_im_input_translate_show_as)
         receiveLanguageView.contentDescription = "$contentLabel ${state.receiveLanguage.displayName}"
         sendLanguageView.contentDescription = "$contentLabel ${state.sendLanguage.displayName}"
 
@@ -590,7 +584,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
     }
 
     private fun showRetryToast() {
-        DtToastTool.show(getString(ChatStringRes.dt_common_fail_retry_later), 0)
+        DtToastTool.show(getString(R.string.dt_common_fail_retry_later), 0)
     }
 
     /**

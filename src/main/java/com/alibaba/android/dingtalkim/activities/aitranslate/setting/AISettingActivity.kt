@@ -19,19 +19,14 @@ import com.alibaba.android.dingtalkui.widget.DtSwitchView
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import unnamed.ChatNavigator2
-import unnamed.ChatViewIds
+import unnamed.R
 import unnamed.ColorClickableSpan
-import unnamed.ColorIds2
 import unnamed.ControlTracker
 import unnamed.DensityUtils
 import unnamed.DeviceFeature
-import unnamed.DrawableIds
 import unnamed.FeatureSwitches
-import unnamed.LayoutIds
 import unnamed.ListItemStyler
-import unnamed.LoadingDialogIds
 import unnamed.ResourceUtils
-import unnamed.StringIds
 import unnamed.StringUtils4
 
 /**
@@ -67,13 +62,13 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ChatViewIds.tv_auto_translate_about -> this.presenter.onClickUserAgreementLink()
-            ChatViewIds.ai_auto_trans_receive_setting_switch -> this.presenter.setReceiveTranslateChecked(this.receiveMsgTransSwitch.isChecked)
-            ChatViewIds.ai_auto_trans_receive_language_from -> this.presenter.onClickReceiveTranslateFromView()
-            ChatViewIds.ai_auto_trans_receive_show -> this.presenter.onClickReceiveTranslateShowView()
-            ChatViewIds.ai_auto_trans_send_setting_switch -> this.presenter.setSendTranslateChecked(this.sendMsgTransSwitch.isChecked)
-            ChatViewIds.ai_auto_trans_send_language_from -> this.presenter.onClickSendTranslateFromView()
-            ChatViewIds.ai_auto_trans_send_show -> this.presenter.onClickSendTranslateShowView()
+            R.id.tv_auto_translate_about -> this.presenter.onClickUserAgreementLink()
+            R.id.ai_auto_trans_receive_setting_switch -> this.presenter.setReceiveTranslateChecked(this.receiveMsgTransSwitch.isChecked)
+            R.id.ai_auto_trans_receive_language_from -> this.presenter.onClickReceiveTranslateFromView()
+            R.id.ai_auto_trans_receive_show -> this.presenter.onClickReceiveTranslateShowView()
+            R.id.ai_auto_trans_send_setting_switch -> this.presenter.setSendTranslateChecked(this.sendMsgTransSwitch.isChecked)
+            R.id.ai_auto_trans_send_language_from -> this.presenter.onClickSendTranslateFromView()
+            R.id.ai_auto_trans_send_show -> this.presenter.onClickSendTranslateShowView()
         }
     }
 
@@ -99,19 +94,19 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
                 return
             }
 
-            this.setContentView(LayoutIds.im_activity_conversation_translation_setting)
+            this.setContentView(R.layout.im_activity_conversation_translation_setting)
 
-            this.setStatusBarColor(ResourceUtils.getColor(this, ColorIds2.ui_common_bg_color))
+            this.setStatusBarColor(ResourceUtils.getColor(this, R.color.ui_common_bg_color))
             val toolbar = this.mToolbar
             if (toolbar != null) {
                 toolbar.setBackgroundColor(0)
             }
             this.hideToolbarDivide()
-            this.mActionBar.setTitle(this.getString(StringIds.dt_im_content_translation_conversation_title))
+            this.mActionBar.setTitle(this.getString(R.string.dt_im_content_translation_conversation_title))
             this.conversationViews = ConversationTranslationViews(this.findViewById(android.R.id.content))
 
             setLoadingDialogTheme {
-                return@setLoadingDialogTheme LoadingDialogIds.ImTranslationLoadingDialog
+                return@setLoadingDialogTheme R.style.ImTranslationLoadingDialog
             }
 
             this.initConversationTexts()
@@ -132,25 +127,25 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
         // state is dropped here.
         this.dismissLanguagePicker()
 
-        this.setContentView(if (FeatureSwitches.isV8Enabled()) LayoutIds.activity_ai_trans_setting_v8 else LayoutIds.activity_ai_trans_setting)
+        this.setContentView(if (FeatureSwitches.isV8Enabled()) R.layout.activity_ai_trans_setting_v8 else R.layout.activity_ai_trans_setting)
 
-        this.mActionBar.setTitle(this.getString(StringIds.dt_im_chat_translate_setting_title))
+        this.mActionBar.setTitle(this.getString(R.string.dt_im_chat_translate_setting_title))
         this.initViews()
         this.setupAboutLink()
     }
 
     private fun initViews() {
-        this.agreeUserAgreementCheckBox = findViewById(ChatViewIds.cb_agree_user_agreement) as CheckBox
-        this.aboutView = findViewById(ChatViewIds.tv_auto_translate_about) as TextView
-        this.receiveMsgTransSwitch = findViewById(ChatViewIds.ai_auto_trans_receive_setting_switch) as ToggleButton
-        this.receiveLanguageFromView = findViewById(ChatViewIds.ai_auto_trans_receive_language_from)
+        this.agreeUserAgreementCheckBox = findViewById(R.id.cb_agree_user_agreement) as CheckBox
+        this.aboutView = findViewById(R.id.tv_auto_translate_about) as TextView
+        this.receiveMsgTransSwitch = findViewById(R.id.ai_auto_trans_receive_setting_switch) as ToggleButton
+        this.receiveLanguageFromView = findViewById(R.id.ai_auto_trans_receive_language_from)
         this.receiveLanguageFromText = findTipText(this.receiveLanguageFromView)
-        this.receiveLanguageShowView = findViewById(ChatViewIds.ai_auto_trans_receive_show)
+        this.receiveLanguageShowView = findViewById(R.id.ai_auto_trans_receive_show)
         this.receiveLanguageShowText = findTipText(this.receiveLanguageShowView)
-        this.sendMsgTransSwitch = findViewById(ChatViewIds.ai_auto_trans_send_setting_switch) as ToggleButton
-        this.sendLanguageFromView = findViewById(ChatViewIds.ai_auto_trans_send_language_from)
+        this.sendMsgTransSwitch = findViewById(R.id.ai_auto_trans_send_setting_switch) as ToggleButton
+        this.sendLanguageFromView = findViewById(R.id.ai_auto_trans_send_language_from)
         this.sendLanguageFromText = findTipText(this.sendLanguageFromView)
-        this.sendLanguageShowView = findViewById(ChatViewIds.ai_auto_trans_send_show)
+        this.sendLanguageShowView = findViewById(R.id.ai_auto_trans_send_show)
         this.sendLanguageShowText = findTipText(this.sendLanguageShowView)
 
         this.agreeUserAgreementCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -470,7 +465,7 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
     }
 
     private fun setupAboutLink() {
-        val linkColor = this.resources.getColor(ColorIds2.ui_common_blue1_color)
+        val linkColor = this.resources.getColor(R.color.ui_common_blue1_color)
         var userAgreementClickableSpan = object : ColorClickableSpan(linkColor) {
             override fun onClick(view: View) {
                 // The link goes through onClick with aboutView's id, so it shares the
@@ -479,8 +474,8 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
             }
         }
 
-        var prefixText = this.getString(StringIds.dt_im_chat_translate_user_agreement)
-        var linkText = this.getString(StringIds.dt_im_chat_translate_user_agreement_link_text)
+        var prefixText = this.getString(R.string.dt_im_chat_translate_user_agreement)
+        var linkText = this.getString(R.string.dt_im_chat_translate_user_agreement_link_text)
         var spannable = SpannableString(prefixText + linkText)
 
         // The span covers only the link text. With a 10-character prefix and a 4-character link it
@@ -494,15 +489,15 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
 
     private fun initConversationTexts() {
         var views = this.conversationViews ?: return
-        var agreementPrefix = this.getString(StringIds.dt_im_content_translation_agreement_prefix)
-        var agreementLinkText = this.getString(StringIds.dt_im_content_translation_user_agreement_link_text)
+        var agreementPrefix = this.getString(R.string.dt_im_content_translation_agreement_prefix)
+        var agreementLinkText = this.getString(R.string.dt_im_content_translation_user_agreement_link_text)
 
         setClickableLinkText(views.agreementText, agreementPrefix, agreementLinkText) {
             this.presenter.onClickUserAgreementLink()
         }
 
-        var receiveSubtitlePrefix = this.getString(StringIds.dt_im_content_translation_conversation_receive_desc)
-        var receiveSubtitleLinkText = this.getString(StringIds.dt_im_conversation_translation_go_settings)
+        var receiveSubtitlePrefix = this.getString(R.string.dt_im_content_translation_conversation_receive_desc)
+        var receiveSubtitleLinkText = this.getString(R.string.dt_im_conversation_translation_go_settings)
 
         setClickableLinkText(views.receiveSubtitle, receiveSubtitlePrefix, receiveSubtitleLinkText) {
             ChatNavigator2.openTranslationSettings(this)
@@ -515,7 +510,7 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
      */
     private fun findTipText(view: View): TextView? {
         return if (view is DtCommonListItemView) view.actionTitle else view.findViewById(
-            ChatViewIds.uidic_forms_item_tip_text
+            R.id.uidic_forms_item_tip_text
         ) as TextView?
     }
 
@@ -537,13 +532,13 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
      * view or it has another type.
      */
     class ConversationTranslationViews(root: View) {
-        val agreementText: TextView = root.findViewById<View>(ChatViewIds.im_conversation_translation_agreement) as TextView
-        private val receiveRow = ListItemStyler.styleListItem(root.findViewById<View>(ChatViewIds.im_conversation_translation_receive_row) as DtCommonListItemView, DrawableIds.im_bg_global_translation_card, ChatViewIds.im_conversation_translation_receive_switch)
+        val agreementText: TextView = root.findViewById<View>(R.id.im_conversation_translation_agreement) as TextView
+        private val receiveRow = ListItemStyler.styleListItem(root.findViewById<View>(R.id.im_conversation_translation_receive_row) as DtCommonListItemView, R.drawable.im_bg_global_translation_card, R.id.im_conversation_translation_receive_switch)
         val receiveSubtitle: TextView = this.receiveRow.titleSub1
         val receiveSwitch: DtSwitchView = this.receiveRow.getSwitch()
-        val sendSwitch: DtSwitchView = ListItemStyler.styleListItem(root.findViewById<View>(ChatViewIds.im_conversation_translation_send_row) as DtCommonListItemView, 0, ChatViewIds.im_conversation_translation_send_switch).getSwitch()
-        val sendLanguageDivider: View = root.findViewById<View>(ChatViewIds.im_conversation_translation_send_language_divider)
-        val sendLanguageRow: DtCommonListItemView = ListItemStyler.styleActionItem(root.findViewById<View>(ChatViewIds.im_conversation_translation_send_language) as DtCommonListItemView, DrawableIds.im_bg_global_translation_bottom_row_press)
+        val sendSwitch: DtSwitchView = ListItemStyler.styleListItem(root.findViewById<View>(R.id.im_conversation_translation_send_row) as DtCommonListItemView, 0, R.id.im_conversation_translation_send_switch).getSwitch()
+        val sendLanguageDivider: View = root.findViewById<View>(R.id.im_conversation_translation_send_language_divider)
+        val sendLanguageRow: DtCommonListItemView = ListItemStyler.styleActionItem(root.findViewById<View>(R.id.im_conversation_translation_send_language) as DtCommonListItemView, R.drawable.im_bg_global_translation_bottom_row_press)
         val sendLanguageTitle: TextView = this.sendLanguageRow.actionTitle
     }
 }

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 
 import unnamed.AutoTranslateUtil
 import unnamed.Callback
-import unnamed.ChatStringRes
+import unnamed.R
 import unnamed.ConversationHelper
 import unnamed.ConversationTracker
 import unnamed.DataCallback
@@ -174,7 +174,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	private fun showAgreementHintIfNeeded(): Boolean {
 		if (shouldShowAgreement()) {
 			val message = view.contextResources.getString(
-				ChatStringRes.dt_im_chat_auto_translate_setting_agreement_hint_message
+				R.string.dt_im_chat_auto_translate_setting_agreement_hint_message
 			)
 			view.showUserAgreementHintDialog(message)
 			return true
@@ -479,7 +479,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		}
 		translationView?.setSwitchSaving(false)
 		if (!success) {
-			view.showErrorToast(view.contextResources.getString(ChatStringRes.dt_common_fail_retry_later))
+			view.showErrorToast(view.contextResources.getString(R.string.dt_common_fail_retry_later))
 		}
 	}
 
@@ -610,7 +610,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		// A code with no display name is refused, since the row would render blank after saving.
 		if (StringUtils4.isEmpty(getLanguageText(languageCode))) {
 			view.showErrorToast(
-				view.contextResources.getString(ChatStringRes.dt_common_fail_retry_later)
+				view.contextResources.getString(R.string.dt_common_fail_retry_later)
 			)
 			return
 		}
@@ -651,7 +651,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 					presenter.languageSaving = false
 					presenter.refreshConversationState()
 					presenter.view.showErrorToast(
-						presenter.view.contextResources.getString(ChatStringRes.dt_common_fail_retry_later)
+						presenter.view.contextResources.getString(R.string.dt_common_fail_retry_later)
 					)
 				}
 			}
@@ -674,7 +674,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		// agreement is withdrawn directly.
 		if (isAutoTranslateSupported(model.getConversation())) {
 			val message = view.contextResources.getString(
-				ChatStringRes.dt_im_chat_auto_translate_setting_agreement_warning_message
+				R.string.dt_im_chat_auto_translate_setting_agreement_warning_message
 			)
 			view.showDisagreeConfirmDialog(message)
 		} else {

@@ -11,13 +11,12 @@ import com.alibaba.android.dingtalkui.dialog.DtAlertDialogFragment
 import com.alibaba.wukong.im.Conversation
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AutoTranslateUtil
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.DataCallback
 import unnamed.LinkClickableSpan
 import unnamed.Logger
 import unnamed.PreferenceUtils2
 import unnamed.ResourceUtils
-import unnamed.StringIds
 
 // Appends a clickable link after the prefix text, separated by a single space.
 fun setClickableLinkText(view: TextView, prefix: String, link: String, action: () -> Unit) {
@@ -27,7 +26,7 @@ fun setClickableLinkText(view: TextView, prefix: String, link: String, action: (
     // so the link spans 5 to 10.
     val linkStart = trimmedPrefix.length + 1
     val spannableString = SpannableString("$trimmedPrefix $trimmedLink")
-    val linkColor = ResourceUtils.getColor(view.context, ColorIds2.ui_common_link_color)
+    val linkColor = ResourceUtils.getColor(view.context, R.color.ui_common_link_color)
     val linkSpan = object : LinkClickableSpan(linkColor) {
         public override fun onClick(widget: View) {
             action()
@@ -44,9 +43,9 @@ fun setClickableLinkText(view: TextView, prefix: String, link: String, action: (
 fun getShowTypeLabel(view: AISettingContract.View, showType: String): String {
     // Only "2" means target-only; any other value shows source and target.
     val string = if ("2" == showType) {
-        view.getContextResources().getString(StringIds.dt_im_chat_translate_display_target)
+        view.getContextResources().getString(R.string.dt_im_chat_translate_display_target)
     } else {
-        view.getContextResources().getString(StringIds.dt_im_chat_translate_display_source_target)
+        view.getContextResources().getString(R.string.dt_im_chat_translate_display_source_target)
     }
     return string
 }
@@ -87,7 +86,7 @@ fun setSendMsgAutoTranslateState(
         // it off. Otherwise only the refusal is recorded.
         if (isAutoTranslateSupported(conversation)) {
             val warningMessage: String =
-                activity.getString(StringIds.dt_im_chat_auto_translate_setting_agreement_warning_message)
+                activity.getString(R.string.dt_im_chat_auto_translate_setting_agreement_warning_message)
             showConfirmDialog(activity, warningMessage) {
                 setUserAgreedAiTranslate(false)
                 syncAutoTranslateState(conversation.conversationId(), false, false, next)
@@ -103,13 +102,13 @@ fun showConfirmDialog(activity: DingtalkBaseActivity, message: String, positiveL
     // Not cancelable, so the dialog closes only through its buttons.
     builder.setCancelable(false)
     builder.setMessage(message)
-    builder.setPositiveButton(activity.getString(StringIds.dt_common_confirm)) { _, _ -> positiveListener() }
+    builder.setPositiveButton(activity.getString(R.string.dt_common_confirm)) { _, _ -> positiveListener() }
     builder.show()
 }
 
 fun showParamErrorToast(view: AISettingContract.View) {
     val resources = view.getContextResources()
-    val errorMessage = resources.getString(StringIds.and_wukong_error_param_error)
+    val errorMessage = resources.getString(R.string.and_wukong_error_param_error)
     view.showErrorToast(errorMessage)
 }
 
@@ -121,10 +120,10 @@ fun showUserAgreementDialog(
 ) {
     val builder = DtAlertDialogFragment.Builder(activity, activity.supportFragmentManager)
     builder.setCancelable(false)
-    builder.setTitle(activity.getString(StringIds.dt_im_chat_translate_user_agreement_title))
+    builder.setTitle(activity.getString(R.string.dt_im_chat_translate_user_agreement_title))
     builder.setMessage(message)
-    builder.setPositiveButton(activity.getString(StringIds.dt_im_chat_auto_translate_setting_agreement_agree)) { _, _ -> positiveListener() }
-    builder.setNegativeButton(activity.getString(StringIds.dt_im_chat_auto_translate_setting_agreement_disagree)) { _, _ -> negativeListener() }
+    builder.setPositiveButton(activity.getString(R.string.dt_im_chat_auto_translate_setting_agreement_agree)) { _, _ -> positiveListener() }
+    builder.setNegativeButton(activity.getString(R.string.dt_im_chat_auto_translate_setting_agreement_disagree)) { _, _ -> negativeListener() }
     builder.show()
 }
 

@@ -22,14 +22,10 @@ import com.alibaba.wukong.im.Conversation
 import unnamed.AgentTaskEntry
 import unnamed.AgentTaskSnapshot
 import unnamed.ChatBubbleDrawables
-import unnamed.ColorIds2
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FlagSet
-import unnamed.LayoutIds
 import unnamed.ResourceUtils
 import unnamed.StateRules
-import unnamed.StringIds
-import unnamed.ViewIds2
 import unnamed.isWhitespaceOrSpace
 
 /** Shows the agent task bar of a conversation and opens the task sheet when it is tapped. */
@@ -48,9 +44,9 @@ public class AgentTaskBarController @JvmOverloads constructor(
     private val profileLoads = HashMap<Long, AgentTaskProfileLoad>()
     private val filterState = FlagSet()
     private var sheet: AgentTaskSheet? = null
-    private val rootView: View = LayoutInflater.from(activity).inflate(LayoutIds.im_agent_task_bar, slot, false)
-    private val summaryView: TextView = rootView.findViewById(ViewIds2.im_agent_task_summary)
-    private val avatarContainer: FrameLayout = rootView.findViewById(ViewIds2.im_agent_task_avatars)
+    private val rootView: View = LayoutInflater.from(activity).inflate(R.layout.im_agent_task_bar, slot, false)
+    private val summaryView: TextView = rootView.findViewById(R.id.im_agent_task_summary)
+    private val avatarContainer: FrameLayout = rootView.findViewById(R.id.im_agent_task_avatars)
     private val subscription: AutoCloseable
 
     init {
@@ -140,8 +136,8 @@ public class AgentTaskBarController @JvmOverloads constructor(
         avatarContainer.removeAllViews()
         snapshot.agentIds.forEachIndexed { index, agentId ->
             val avatar = AvatarImageView(activity)
-            val size = activity.resources.getDimensionPixelSize(DimenRes3.im_agent_task_bar_avatar_size)
-            val step = activity.resources.getDimension(DimenRes3.im_agent_task_bar_avatar_step)
+            val size = activity.resources.getDimensionPixelSize(R.dimen.im_agent_task_bar_avatar_size)
+            val step = activity.resources.getDimension(R.dimen.im_agent_task_bar_avatar_step)
             avatarContainer.addView(avatar, FrameLayout.LayoutParams(size, size).apply {
                 // Avatars are offset by index times step. A null id still uses its slot, so the
                 // later avatars keep their places; with a 12px step the third avatar starts at
@@ -180,12 +176,12 @@ public class AgentTaskBarController @JvmOverloads constructor(
             // When both counts are zero the bar shows the unavailable text. A waiting count takes
             // priority over working.
             snapshot.waitingCount == 0 && snapshot.workingCount == 0 ->
-                activity.getString(StringIds.dt_im_agent_task_status_unavailable)
+                activity.getString(R.string.dt_im_agent_task_status_unavailable)
             snapshot.waitingCount > 0 && !firstName.isNullOrBlank() -> {
                 firstName + " " + formatWaitingText(snapshot.waitingCount)
             }
             snapshot.waitingCount > 0 -> activity.getString(
-                StringIds.dt_im_agent_task_bar_waiting_format,
+                R.string.dt_im_agent_task_bar_waiting_format,
                 snapshot.tasks.map(AgentTaskEntry::userId).distinct().size.toString(),
                 snapshot.waitingCount.toString(),
             )
@@ -194,7 +190,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
                 singleWorkingText(firstName)
             }
             else -> activity.getString(
-                StringIds.dt_im_agent_task_bar_multiple_working_format,
+                R.string.dt_im_agent_task_bar_multiple_working_format,
                 snapshot.workingCount.toString(),
             )
         }
@@ -206,14 +202,14 @@ public class AgentTaskBarController @JvmOverloads constructor(
         return SpannableString(plain).apply {
             // The name is coloured only if the final text starts with it.
             if (!firstName.isNullOrBlank() && plain.startsWith(firstName)) {
-                setSpan(ForegroundColorSpan(ResourceUtils.getColor(activity, ColorIds2.color_text_primary)), 0, firstName.length, 33)
+                setSpan(ForegroundColorSpan(ResourceUtils.getColor(activity, R.color.color_text_primary)), 0, firstName.length, 33)
             }
             // Removing "<warn>" shifts every later character left by its six characters, so the
             // end drops by that much while the start stays. For "ab<warn>cd</warn>" the tags sit
             // at 2 and 10, and the span covers "cd" at 2 to 4 of "abcd".
             if (warningStart >= 0 && warningEnd > warningStart) {
                 setSpan(
-                    ForegroundColorSpan(ResourceUtils.getColor(activity, ColorIds2.color_status_warning)),
+                    ForegroundColorSpan(ResourceUtils.getColor(activity, R.color.color_status_warning)),
                     warningStart,
                     warningEnd - "<warn>".length,
                     33,
@@ -224,7 +220,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
 
     private fun formatWaitingText(waitingCount: Int): String {
         val raw = activity.getString(
-            StringIds.dt_im_agent_task_bar_waiting_format,
+            R.string.dt_im_agent_task_bar_waiting_format,
             "1",
             waitingCount.toString(),
         )
@@ -235,12 +231,12 @@ public class AgentTaskBarController @JvmOverloads constructor(
         return if (start >= 0 && end > start) {
             raw.substring(start, end + "</warn>".length)
         } else {
-            "<warn>" + activity.getString(StringIds.dt_im_agent_task_status_waiting) + "</warn>"
+            "<warn>" + activity.getString(R.string.dt_im_agent_task_status_waiting) + "</warn>"
         }
     }
 
     private fun singleWorkingText(name: String): String {
-        val format = activity.getString(StringIds.dt_im_agent_task_bar_single_working_format, name)
+        val format = activity.getString(R.string.dt_im_agent_task_bar_single_working_format, name)
         // The first name.length characters are taken as the name. A space is added after them
         // unless the text ends there or already has whitespace next, so "Annworking" becomes "Ann
         // working".

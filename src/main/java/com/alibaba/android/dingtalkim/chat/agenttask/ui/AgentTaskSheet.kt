@@ -22,17 +22,15 @@ import com.alibaba.wukong.im.Message
 import unnamed.AgentTask
 import unnamed.AgentTaskLink
 import unnamed.AgentTaskSnapshot
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ConvThreadHelper
-import unnamed.DimenRes3
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.HeightCalculator
-import unnamed.LayoutIds
 import unnamed.MessageTextFormatter
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
-import unnamed.StringIds
-import unnamed.ViewIds2
 import unnamed.removeMention
 
 class AgentTaskSheet : IMBottomSheetDialogFragment() {
@@ -76,14 +74,14 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.im_agent_task_sheet
+        return R.layout.im_agent_task_sheet
     }
 
     override fun initView(view: View) {
         viewReady = true
-        view.findViewById<TextView>(ViewIds2.at_member_dialog_title).setText(StringIds.dt_im_agent_task_status_title)
-        view.findViewById<View>(ViewIds2.tv_close).setOnClickListener { dismiss() }
-        view.findViewById<View>(ViewIds2.option_menu).visibility = View.GONE
+        view.findViewById<TextView>(R.id.at_member_dialog_title).setText(R.string.dt_im_agent_task_status_title)
+        view.findViewById<View>(R.id.tv_close).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.option_menu).visibility = View.GONE
         val controller = barController
         // show must have set an active controller before the view is built; otherwise the sheet
         // closes without rendering.
@@ -91,7 +89,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
             dismissAllowingStateLoss()
             return
         }
-        val rows = view.findViewById<LinearLayout>(ViewIds2.im_agent_task_rows)
+        val rows = view.findViewById<LinearLayout>(R.id.im_agent_task_rows)
         if (!listenerRegistered) {
             // The flag follows addListener's result, so onDestroyView removes the listener only if
             // it was added.
@@ -103,7 +101,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
     override fun getHeight(): Int {
         val sheetHeight = super.getHeight()
         val root = view ?: return sheetHeight
-        val rows = root.findViewById<LinearLayout>(ViewIds2.im_agent_task_rows) ?: return sheetHeight
+        val rows = root.findViewById<LinearLayout>(R.id.im_agent_task_rows) ?: return sheetHeight
         val scrollView = rows.parent as? ViewGroup ?: return sheetHeight
         // Before the root is laid out its width is 0, so the decor view width is used; with
         // neither, the default height is kept.
@@ -119,7 +117,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         // An UNSPECIFIED height spec measures the rows at their full content height, not clipped
         // by the scroll view.
         rows.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        val headerHeight = resources.getDimensionPixelSize(DimenRes3.im_agent_task_header_height)
+        val headerHeight = resources.getDimensionPixelSize(R.dimen.im_agent_task_header_height)
         val topMargin = (scrollView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         return HeightCalculator.compute(
             sheetHeight,
@@ -195,7 +193,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
             val existingRow = rowViews[key]
             val row = existingRow
                 ?: LayoutInflater.from(container.context)
-                    .inflate(LayoutIds.im_agent_task_row, container, false)
+                    .inflate(R.layout.im_agent_task_row, container, false)
                     .also { rowViews[key] = it }
             // A row that is already in the right slot is not touched, so focus is not disturbed on
             // re-renders that keep the order.
@@ -216,27 +214,27 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
                     null
                 )
             }
-            val title = row.findViewById<TextView>(ViewIds2.im_agent_task_title)
-            val agentName = row.findViewById<TextView>(ViewIds2.im_agent_task_agent_name)
+            val title = row.findViewById<TextView>(R.id.im_agent_task_title)
+            val agentName = row.findViewById<TextView>(R.id.im_agent_task_agent_name)
             // Only a newly inflated row gets the placeholder; a reused row keeps the title it
             // already shows.
             if (existingRow == null) {
-                title.setText(StringIds.dt_im_agent_task_status_unavailable)
+                title.setText(R.string.dt_im_agent_task_status_unavailable)
             }
-            row.findViewById<TextView>(ViewIds2.im_agent_task_state).apply {
+            row.findViewById<TextView>(R.id.im_agent_task_state).apply {
                 setText(
                     when (task.status) {
-                        AgentTaskStatus.WORKING -> StringIds.dt_im_agent_task_status_working
-                        AgentTaskStatus.WAITING -> StringIds.dt_im_agent_task_status_waiting
-                        AgentTaskStatus.UNKNOWN -> StringIds.dt_im_agent_task_status_unavailable
+                        AgentTaskStatus.WORKING -> R.string.dt_im_agent_task_status_working
+                        AgentTaskStatus.WAITING -> R.string.dt_im_agent_task_status_waiting
+                        AgentTaskStatus.UNKNOWN -> R.string.dt_im_agent_task_status_unavailable
                     }
                 )
                 setTextColor(
                     ResourceUtils.getColor(
                         context,
                         if (task.status == AgentTaskStatus.WAITING)
-                            ColorIds2.color_status_warning
-                        else ColorIds2.color_text_link_default
+                            R.color.color_status_warning
+                        else R.color.color_text_link_default
                     )
                 )
             }
@@ -262,7 +260,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
             if (load.shouldRetry(SystemClock.elapsedRealtime())) {
                 controller.bindProfile(
                     task.agentId,
-                    row.findViewById<AvatarImageView>(ViewIds2.im_agent_task_avatar),
+                    row.findViewById<AvatarImageView>(R.id.im_agent_task_avatar),
 
                     accepts,
                     { loaded -> load.onLoadResult(loaded, SystemClock.elapsedRealtime()) }
@@ -323,7 +321,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
     }
 
     private fun fetchMessage(controller: AgentTaskBarController, messageId: Long) {
-        IMInterface.getInstance().getMessageById(
+        IMInterface.getInstance().fetchMessage(
             controller.conversationId,
             messageId,
             ListenerUtils.wrapApiListenerForFragment(this, object : ApiEventListener<Message?> {
@@ -352,7 +350,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         }
         // A null message gets the deleted-or-no-permission text instead of a preview.
         if (message == null) {
-            resolveTitle(messageId, getString(StringIds.dt_im_msg_deleted_no_permission))
+            resolveTitle(messageId, getString(R.string.dt_im_msg_deleted_no_permission))
             return
         }
         messages[messageId] = message
@@ -360,7 +358,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         resolveTitle(
             messageId,
             buildPreviewText(controller, message)
-                ?: getString(StringIds.dt_im_agent_task_status_unavailable)
+                ?: getString(R.string.dt_im_agent_task_status_unavailable)
         )
     }
 
@@ -369,11 +367,11 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
             pendingLoads.remove(messageId)
             return
         }
-        resolveTitle(messageId, getString(StringIds.dt_session_load_fail))
+        resolveTitle(messageId, getString(R.string.dt_session_load_fail))
     }
 
     private fun markMessageRead(controller: AgentTaskBarController, message: Message) {
-        if (!FeatureSwitches.enableThreadSummaryPreload()) return
+        if (!FeatureSwitches2.enableThreadSummaryPreload()) return
         val conversation = controller.conversation ?: return
         MessageUtils.markAsRead(conversation, listOf(message))
     }
@@ -410,16 +408,16 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         controller: AgentTaskBarController,
         message: Message
     ): String? = when {
-        MessageUtils.isDeleted(message) -> getString(StringIds.dt_im_thread_detail_reply_message_deleted)
-        MessageUtils.isRecalled(message) -> getString(StringIds.dt_im_thread_detail_reply_message_recalled)
-        MessageUtils.isShielded(message) -> getString(StringIds.dt_message_shield_tip_message)
+        MessageUtils.isDeleted(message) -> getString(R.string.dt_im_thread_detail_reply_message_deleted)
+        MessageUtils.isRecalled(message) -> getString(R.string.dt_im_thread_detail_reply_message_recalled)
+        MessageUtils.isShielded(message) -> getString(R.string.dt_message_shield_tip_message)
         // An empty summary falls back to the raw text; a blank result falls back to the generic
         // interactive-card tip.
         MessageUtils.isInteractiveCard(message) == true || MessageUtils.isCardLike(message) -> {
             val raw = MessageUtils.getRawText(message)
             val shared = controller.conversation
             val summary = if (shared != null &&
-                FeatureSwitches.isImCardSummaryV2Enabled() &&
+                FeatureSwitch2.isImCardSummaryV2Enabled() &&
                 MessageUtils.shouldUseSummary(message, true)
             ) {
                 MessageUtils.getSummary(shared, message)
@@ -428,7 +426,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
             }
             (if (summary.isNullOrEmpty()) raw else summary)
                 ?.takeUnless { it.isBlank() }
-                ?: getString(StringIds.dt_im_lst_msg_tip_interactive_card)
+                ?: getString(R.string.dt_im_lst_msg_tip_interactive_card)
         }
         else -> MessageTextFormatter.format(message).takeUnless { it.isBlank() }
     }

@@ -23,8 +23,7 @@ import com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView
 import kotlin.math.abs
 import unnamed.ActivityWindowUtils
 import unnamed.Api30ImeAnimationDriver
-import unnamed.BaseViewIds
-import unnamed.ChatViewIds
+import unnamed.R
 import unnamed.FeatureSwitches
 import unnamed.ImeVisibilityPolicy
 import unnamed.Logger
@@ -39,7 +38,7 @@ class BottomSurfaceCoordinator(
     private val bottomSurface: View,
     private val richInputPanel: RichInputPanel
 ) {
-    private val footerContainer: View? = richInputPanel.findViewById<View>(BaseViewIds.input_footer_container)
+    private val footerContainer: View? = richInputPanel.findViewById<View>(R.id.input_footer_container)
     private var manualImeMotion = false
 
     interface ImeVisibilityListener {
@@ -224,8 +223,8 @@ class BottomSurfaceCoordinator(
             return
         }
         releaseToolbar(false)
-        val toolbar = activity.findViewById<View>(ChatViewIds.native_menu_bar_layout)
-        val storedToolbar = toolbar?.getTag(ChatViewIds.im_v3_toolbar_motion_owner) as? ToolbarView
+        val toolbar = activity.findViewById<View>(R.id.native_menu_bar_layout)
+        val storedToolbar = toolbar?.getTag(R.id.im_v3_toolbar_motion_owner) as? ToolbarView
         if (wasVisible) {
             if (richInputPanel.isActiveFullScreen()) return
             if (footerContainer?.visibility == View.VISIBLE) {
@@ -299,8 +298,8 @@ class BottomSurfaceCoordinator(
         // on the menu bar.
         if (richInputPanel.isActiveFullScreen()) return
         if (footerContainer?.visibility == View.VISIBLE) return
-        val toolbar = activity.findViewById<View>(ChatViewIds.native_menu_bar_layout)
-        val storedToolbar = toolbar?.getTag(ChatViewIds.im_v3_toolbar_motion_owner) as? ToolbarView ?: return
+        val toolbar = activity.findViewById<View>(R.id.native_menu_bar_layout)
+        val storedToolbar = toolbar?.getTag(R.id.im_v3_toolbar_motion_owner) as? ToolbarView ?: return
         releaseToolbar(false)
         val wasGone = toolbar != null && toolbar.visibility == View.GONE
         if (!storedToolbar.showForInputMotion()) return
@@ -636,20 +635,20 @@ class BottomSurfaceCoordinator(
     private fun findListContainer(): View? {
         listContainer?.let { return it }
         val host = bottomSurface.parent as? ViewGroup
-        return (host?.findViewById<View>(ChatViewIds.list_and_tip_content)
-            ?: host?.findViewById<View>(ChatViewIds.chat_msg_list_container)
-            ?: bottomSurface.rootView.findViewById<View>(ChatViewIds.list_and_tip_content)
-            ?: bottomSurface.rootView.findViewById<View>(ChatViewIds.chat_msg_list_container))
+        return (host?.findViewById<View>(R.id.list_and_tip_content)
+            ?: host?.findViewById<View>(R.id.chat_msg_list_container)
+            ?: bottomSurface.rootView.findViewById<View>(R.id.list_and_tip_content)
+            ?: bottomSurface.rootView.findViewById<View>(R.id.chat_msg_list_container))
             ?.also { listContainer = it; baseTranslationY = it.translationY }
     }
 
     private fun findMessageList(): ViewGroup? {
         messageRecycler?.let { return it }
         val host = bottomSurface.parent as? ViewGroup
-        return (host?.findViewById<ViewGroup>(ChatViewIds.chat_msg_recycler_view)
-            ?: host?.findViewById<ViewGroup>(ChatViewIds.list_view)
-            ?: bottomSurface.rootView.findViewById<ViewGroup>(ChatViewIds.chat_msg_recycler_view)
-            ?: bottomSurface.rootView.findViewById<ViewGroup>(ChatViewIds.list_view))
+        return (host?.findViewById<ViewGroup>(R.id.chat_msg_recycler_view)
+            ?: host?.findViewById<ViewGroup>(R.id.list_view)
+            ?: bottomSurface.rootView.findViewById<ViewGroup>(R.id.chat_msg_recycler_view)
+            ?: bottomSurface.rootView.findViewById<ViewGroup>(R.id.list_view))
             ?.also { messageRecycler = it }
     }
 

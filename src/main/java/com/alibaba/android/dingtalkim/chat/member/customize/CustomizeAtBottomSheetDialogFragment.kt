@@ -23,13 +23,13 @@ import com.uc.webview.export.WebSettings
 import com.uc.webview.export.WebView
 import unnamed.AppContextHolder
 import unnamed.ControlTracker
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitches2
-import unnamed.LayoutIds
+import unnamed.FeatureSwitch2
+import unnamed.AbTestFlags
 import unnamed.Logger
 import unnamed.PendingDialogHolder
-import unnamed.ViewIds2
 
 /**
  * If its page cannot load, it closes and runs the dismiss callback instead of sending the dismiss
@@ -54,7 +54,7 @@ class CustomizeAtBottomSheetDialogFragment : IMBottomSheetDialogFragment() {
     private var dismissCallback: Runnable? = null
 
     private fun buildUrl(): String {
-        val templateUrl = FeatureSwitches2.getCustomizeAtUrl()
+        val templateUrl = FeatureSwitch2.getCustomizeAtUrl()
         // An empty switch value falls back to the bundled asset page. Example: cid 123 and org 5
         // give index.html?cid=123&org_id=5.
         val baseUrl = if (TextUtils.isEmpty(templateUrl)) {
@@ -107,7 +107,7 @@ class CustomizeAtBottomSheetDialogFragment : IMBottomSheetDialogFragment() {
         arguments?.getString(KEY_ACTIVITY_IDENTIFY)?.let { activityIdentify = it }
         arguments?.getLong(KEY_CUSTOMIZE_ORG_ID)?.let { orgId = it }
         arguments?.getString(KEY_CUSTOMIZE_FILTER)?.let { filter = it }
-        val container = view.findViewById<FrameLayout>(ViewIds2.customize_at_webview_container)
+        val container = view.findViewById<FrameLayout>(R.id.customize_at_webview_container)
         applyRoundedClip(container)
         val runtime = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(context)
         // Without a cid or a runtime nothing can load, so close through the fallback path.
@@ -185,7 +185,7 @@ class CustomizeAtBottomSheetDialogFragment : IMBottomSheetDialogFragment() {
     private fun applyRoundedClip(container: View) {
         // The chosen value is a dimen resource; getDimension converts it to pixels for the screen
         // density.
-        val radiusDp = if (FeatureSwitches.isUiV8BubbleEnabled()) DimenRes3.dp34 else DimenRes3.dp20
+        val radiusDp = if (AbTestFlags.isUiV8BubbleEnabled()) R.dimen.dp34 else R.dimen.dp20
         val radiusPx = container.resources.getDimension(radiusDp)
         container.outlineProvider = RoundedOutlineProvider(radiusPx)
         // Clipping makes the web content follow the rounded corners.
@@ -193,7 +193,7 @@ class CustomizeAtBottomSheetDialogFragment : IMBottomSheetDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.im_customize_at_bottom_sheet
+        return R.layout.im_customize_at_bottom_sheet
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -26,6 +26,7 @@ import unnamed.AtAllPermissions
 import unnamed.AtAllPolicy
 import unnamed.ControlTracker
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.FlashMinutesTrackInfo
 import unnamed.GroupMember
 import unnamed.IntentFactory
@@ -37,7 +38,7 @@ import unnamed.MemberRoleQueryService
 import unnamed.PageCallback
 import unnamed.PendingDialogHolder
 import unnamed.RoleQueryBuilder
-import unnamed.StringIds
+import unnamed.R
 import unnamed.StringUtils4
 
 /**
@@ -156,7 +157,7 @@ object CustomizeAtDataSource {
         val selection = AtSelection(effectiveMemberItems, roleNames)
 
         // 上限校验：总项数（非重复成员 + 角色）超过上限拒绝
-        val maxCount = FeatureSwitches2.getAtMaxMemberCount()
+        val maxCount = FeatureSwitch2.getAtMaxMemberCount()
         val totalCount = selection.members.size + selection.roles.size
         if (maxCount > 0 && totalCount > maxCount) {
             Logger.e(TAG, "insertAtSpans rejected, count:$totalCount exceeds max:$maxCount, cid:$cid")
@@ -200,7 +201,7 @@ object CustomizeAtDataSource {
             val user = UserIdentityObject()
             user.uid = item.createTime
             user.nick = if (item.createTime == 10L) {
-                AppContextHolder.getInstance().applicationContext.getString(StringIds.at_all_nick)
+                AppContextHolder.getInstance().applicationContext.getString(R.string.at_all_nick)
             } else {
                 item.bizId // 选中的群成员使用昵称
             }
@@ -267,7 +268,7 @@ object CustomizeAtDataSource {
                         allItems.add(buildAtAllItem(conversation, members, showCount))
                     }
 
-                    val isExternalUserEnabled = FeatureSwitches2.isAtGroupOutsideMemberEnabled()
+                    val isExternalUserEnabled = FeatureSwitch2.isAtGroupOutsideMemberEnabled()
                     val currentUid = UserEngineInterface.getInstance().currentUid
                     // When the external flag is on, 0 is used, so the current user is included in
                     // role counts. Otherwise the current user is excluded here and skipped in the
@@ -308,7 +309,7 @@ object CustomizeAtDataSource {
 
     private fun queryCustomRoles(conversation: Conversation, members: List<GroupMember>, function: (List<CustomGroupRole>) -> Unit) {
         // The callback runs synchronously on this path.
-        if (!FeatureSwitches2.isGroupRoleFeatureEnabled(conversation)) {
+        if (!FeatureSwitch2.isGroupRoleFeatureEnabled(conversation)) {
             function(emptyList())
             return
         }
@@ -373,7 +374,7 @@ object CustomizeAtDataSource {
     private fun mergeWithLocalMatches(conversation: Conversation, keyword: String, profiles: List<UserProfileObject>?, listener: ApiEventListener<MarkdownReplyData>) {
         val allItems = ArrayList<FlashMinutesTrackInfo>()
         val seenUids = HashSet<Long>()
-        val isExternalUserEnabled = FeatureSwitches2.isAtGroupOutsideMemberEnabled()
+        val isExternalUserEnabled = FeatureSwitch2.isAtGroupOutsideMemberEnabled()
         val currentUid = UserEngineInterface.getInstance().currentUid
 
         // Remote results come first, de-duplicated by uid. Local matches found below are appended
@@ -482,25 +483,25 @@ object CustomizeAtDataSource {
         // explanation.
         val restricted = conversation.atAllType != 0 && !AtAllPermissions.isOwnerOrAdmin(conversation, currentUid)
         val context = AppContextHolder.getInstance().applicationContext
-        val shortNick = context.getString(StringIds.at_all_nick)
+        val shortNick = context.getString(R.string.at_all_nick)
         val atAll = FlashMinutesTrackInfo()
         atAll.createTime = 10L
         atAll.bizId = shortNick
         atAll.title = when {
             // The count is left out when the switch is off or AtAllPolicy hides it.
             !showCount || AtAllPolicy.hideAtAllCount(conversation) -> shortNick
-            else -> context.getString(StringIds.at_all_format, countMembers(members, currentUid))
+            else -> context.getString(R.string.at_all_format, countMembers(members, currentUid))
         }
         atAll.enabled = !restricted
         atAll.live = true
         if (restricted) {
-            atAll.source = context.getString(StringIds.dt_im_conversation_owner_admin_at_all_title)
+            atAll.source = context.getString(R.string.dt_im_conversation_owner_admin_at_all_title)
         }
         return atAll
     }
 
     private fun buildRoleItem(role: CustomGroupRole, members: List<GroupMember>, excludeUid: Long, showCount: Boolean): FlashMinutesTrackInfo {
-        var roleNickName = AppContextHolder.getInstance().applicationContext.getString(StringIds.dt_at_role, role.name)
+        var roleNickName = AppContextHolder.getInstance().applicationContext.getString(R.string.dt_at_role, role.name)
         val roleItem = FlashMinutesTrackInfo()
         if (showCount) {
             val count = countRoleMembers(role.id, members, excludeUid)
@@ -606,7 +607,7 @@ object CustomizeAtDataSource {
         result.name = conversation.conversationId()
         result.summary = keyword
         // metaType carries the same max count that insertAtSpans enforces.
-        result.metaType = FeatureSwitches2.getAtMaxMemberCount()
+        result.metaType = FeatureSwitch2.getAtMaxMemberCount()
         result.items = items
         return result
     }

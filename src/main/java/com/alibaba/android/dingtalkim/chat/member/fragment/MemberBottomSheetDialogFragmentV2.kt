@@ -20,17 +20,15 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import com.alibaba.android.dingtalkim.chat.member.MemberGlobalListener
 import com.alibaba.android.dingtalkim.views.IMBottomSheetDialogFragment
 import unnamed.AppContextHolder
-import unnamed.ChatViewIds
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ControlTracker
-import unnamed.DimenRes3
 import unnamed.FeatureSwitch2
+import unnamed.FeatureSwitches2
+import unnamed.AbTestFlags
 import unnamed.FeatureSwitches
 import unnamed.FragmentSwitcher
-import unnamed.LayoutIds
 import unnamed.ResourceUtils
 import unnamed.ScreenUtils
-import unnamed.StringIds
 
 /**
  * 成员列表页面V2
@@ -44,7 +42,7 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
     /**
      * Either switch keeps getHeight on the base height even when compactLayout is on.
      */
-    private val fullHeightDisabled: Boolean = FeatureSwitch2.isBottomSheetMeasuredContainerHeightEnabled() || FeatureSwitch2.isActivityHalfScreenSystemBarInsetEnabled()
+    private val fullHeightDisabled: Boolean = FeatureSwitches2.isBottomSheetMeasuredContainerHeightEnabled() || FeatureSwitches2.isActivityHalfScreenSystemBarInsetEnabled()
     private var headerView: View? = null
     private var optionMenuLayout: LinearLayout? = null
     private var navigationMenu: Menu? = null
@@ -54,7 +52,7 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
     private var activityIdentify: String? = null
     private fun styleTitle(titleView: TextView) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f)
-        titleView.setTextColor(ResourceUtils.getColor(ColorIds2.im_at_member_dialog_title_color))
+        titleView.setTextColor(ResourceUtils.getColor(R.color.im_at_member_dialog_title_color))
         titleView.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     }
 
@@ -66,10 +64,10 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
         globalFragment?.fillOptionsMenu(navigationMenu!!)
         for (i in 0 until navigationMenu!!.size()) {
             val item: MenuItem = navigationMenu!!.getItem(i)
-            val menuTextView = LayoutInflater.from(context).inflate(LayoutIds.actbar_textview, null)
-            val tv_menu = menuTextView.findViewById<View>(ChatViewIds.tv_ok) as TextView
+            val menuTextView = LayoutInflater.from(context).inflate(R.layout.actbar_textview, null)
+            val tv_menu = menuTextView.findViewById<View>(R.id.tv_ok) as TextView
             tv_menu.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
-            tv_menu.setTextColor(ResourceUtils.getColor(ColorIds2.ui_common_level1_base_color))
+            tv_menu.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color))
             tv_menu.text = item.getTitle()
             tv_menu.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
@@ -90,7 +88,7 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
                 }
                 for (i in 0 until menu.size()) {
                     val view: View? = optionMenuLayout?.getChildAt(i)
-                    val textView = view?.findViewById<View>(ChatViewIds.tv_ok) as TextView?
+                    val textView = view?.findViewById<View>(R.id.tv_ok) as TextView?
                     textView?.text = menu.getItem(i).getTitle()
                 }
             }
@@ -107,7 +105,7 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
         globalFragment!!.setArguments(getArguments())
         globalFragment!!.setGlobalListener(globalListener)
         val fragmentSwitcher = FragmentSwitcher(getActivity(),
-                ChatViewIds.global_member_fragment_container, childFragmentManager)
+                R.id.global_member_fragment_container, childFragmentManager)
         fragmentSwitcher.switchFragment(MemberGlobalFragment::class.java.getName(), globalFragment)
     }
 
@@ -123,7 +121,7 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.fragment_chat_member
+        return R.layout.fragment_chat_member
     }
 
     /**
@@ -134,7 +132,7 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
         if (compactLayout && !fullHeightDisabled) {
             val screenHeight = ScreenUtils.getScreenHeight(getActivity())
             val navigationHeightHalfDp = resources
-                    .getDimensionPixelSize(DimenRes3.im_at_member_panel_nav_subtitle_height)
+                    .getDimensionPixelSize(R.dimen.im_at_member_panel_nav_subtitle_height)
             val preHeight = screenHeight - navigationHeightHalfDp
             return if (preHeight <= 0) {
                 super.getHeight()
@@ -198,28 +196,28 @@ class MemberBottomSheetDialogFragmentV2 : IMBottomSheetDialogFragment() {
      * @param rootView 布局根View
      */
     private fun bindHeader(rootView: View) {
-        val rootLinearLayout = rootView.findViewById<LinearLayout>(ChatViewIds.root_view)
-        headerView = if (FeatureSwitches.isUiV8BubbleEnabled()) {
-            LayoutInflater.from(context).inflate(LayoutIds.at_members_dialog_header_v8,
+        val rootLinearLayout = rootView.findViewById<LinearLayout>(R.id.root_view)
+        headerView = if (AbTestFlags.isUiV8BubbleEnabled()) {
+            LayoutInflater.from(context).inflate(R.layout.at_members_dialog_header_v8,
                     rootLinearLayout, false)
         } else {
-            LayoutInflater.from(context).inflate(LayoutIds.at_members_dialog_header,
+            LayoutInflater.from(context).inflate(R.layout.at_members_dialog_header,
                     rootLinearLayout, false)
         }
         // Index 0 puts the header above the fragment container in root_view.
         rootLinearLayout?.addView(headerView, 0)
         val baseArguments = globalFragment!!.argumentBundle
         var title = baseArguments?.getString("key_pick_member_title")
-        val titleView = headerView?.findViewById<View>(ChatViewIds.at_member_dialog_title) as TextView?
+        val titleView = headerView?.findViewById<View>(R.id.at_member_dialog_title) as TextView?
         if (titleView != null) {
             // A null or empty title falls back to the default string.
-            titleView.setText(if (TextUtils.isEmpty(title)) getString(StringIds.conversation_title_at) else title)
+            titleView.setText(if (TextUtils.isEmpty(title)) getString(R.string.conversation_title_at) else title)
             if (compactLayout) {
                 styleTitle(titleView)
             }
         }
-        optionMenuLayout = headerView?.findViewById<View>(ChatViewIds.option_menu) as LinearLayout?
-        val closeView = headerView?.findViewById<View>(ChatViewIds.tv_close) as IconFontTextView?
+        optionMenuLayout = headerView?.findViewById<View>(R.id.option_menu) as LinearLayout?
+        val closeView = headerView?.findViewById<View>(R.id.tv_close) as IconFontTextView?
         closeView?.setOnClickListener(View.OnClickListener { v ->
             dismiss()
             /**

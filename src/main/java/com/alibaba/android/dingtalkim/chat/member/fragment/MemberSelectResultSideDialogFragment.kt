@@ -24,17 +24,13 @@ import com.alibaba.wukong.Callback
 import unnamed.CollectionUtils
 import unnamed.ControlTracker
 import unnamed.DensityUtils
-import unnamed.DimenIds
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitch2
 import unnamed.GroupMember
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MemberQueryManager
 import unnamed.ScreenUtils
-import unnamed.StringIds
-import unnamed.StyleRes
-import unnamed.ViewIds
 
 /**
  * 选择结果
@@ -97,11 +93,11 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
     }
 
     fun initView(rootView: View) {
-        rootView.findViewById<TextView>(ViewIds.tv_back)?.setOnClickListener { this.dismiss() }
-        val selectCountView = rootView.findViewById<TextView>(ViewIds.tv_select_count)
+        rootView.findViewById<TextView>(R.id.tv_back)?.setOnClickListener { this.dismiss() }
+        val selectCountView = rootView.findViewById<TextView>(R.id.tv_select_count)
         updateSelectCountText(selectCountView)
 
-        val ensureButton = rootView.findViewById<DtButton>(ViewIds.tv_select_confirm)
+        val ensureButton = rootView.findViewById<DtButton>(R.id.tv_select_confirm)
         ensureButton.setOnClickListener {
             this@MemberSelectResultSideDialogFragment.ensureListener?.onClick(it, this@MemberSelectResultSideDialogFragment.selectedMembers)
             dismiss()
@@ -109,7 +105,7 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
         // Stays disabled until loaded members re-evaluate it through updateConfirmButton.
         ensureButton.isEnabled = false
 
-        val recyclerView = rootView.findViewById<RecyclerView>(ViewIds.recycler_view)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter shares these lists, so later additions appear after notifyDataSetChanged.
         val adapter = SelectResultAdapter(this@MemberSelectResultSideDialogFragment.selectedMembers, this@MemberSelectResultSideDialogFragment.selectedIds, true)
@@ -185,7 +181,7 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
         }
 
         // Screen height minus the nav subtitle height; used only if positive.
-        val displayHeight = (ScreenUtils.getScreenHeight(activity) - resources.getDimensionPixelSize(DimenIds.im_at_member_panel_nav_subtitle_height))
+        val displayHeight = (ScreenUtils.getScreenHeight(activity) - resources.getDimensionPixelSize(R.dimen.im_at_member_panel_nav_subtitle_height))
         if (displayHeight > 0) {
             return displayHeight
         }
@@ -195,7 +191,7 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes.MemberSelectResultSideDialogStyle)
+        setStyle(STYLE_NORMAL, R.style.MemberSelectResultSideDialogStyle)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -209,8 +205,8 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
         root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The root fills the window, so a tap outside the panel dismisses the dialog.
         root.setOnClickListener { dismiss() }
-        val view = inflater.inflate(LayoutIds.layout_at_select_result, root, false)
-        view.setBackgroundResource(DrawableIds.bg_half_corner_34_white)
+        val view = inflater.inflate(R.layout.layout_at_select_result, root, false)
+        view.setBackgroundResource(R.drawable.bg_half_corner_34_white)
         // Consumes taps on the panel so they do not reach the root's dismiss listener.
         view.setOnClickListener {}
         contentView = view
@@ -225,7 +221,7 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
         val dialog = dialog ?: return
         val window = dialog.window ?: return
         window.setGravity(Gravity.FILL)
-        window.setWindowAnimations(StyleRes.MemberSelectResultSideDialogAnim)
+        window.setWindowAnimations(R.style.MemberSelectResultSideDialogAnim)
 
         applyWindowStyle(window)
         // A full-screen window is needed for the root to cover the screen and receive outside
@@ -260,16 +256,16 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
 
             // Members passed in locally replace the server query. In this branch the select-id
             // list is read but unused, though its absence still stops loading.
-            if (FeatureSwitches.isAtGroupOutsideMemberEnabled() && requestMembers.isNotEmpty()) {
+            if (FeatureSwitch2.isAtGroupOutsideMemberEnabled() && requestMembers.isNotEmpty()) {
                 if (!requestIds.isNullOrEmpty()) {
                     selectedIds.addAll(requestIds)
                 }
                 selectedMembers.addAll(requestMembers)
 
                 this.adapter?.notifyDataSetChanged()
-                val selectCountView = rootView.findViewById<TextView>(ViewIds.tv_select_count)
+                val selectCountView = rootView.findViewById<TextView>(R.id.tv_select_count)
                 updateSelectCountText(selectCountView)
-                val ensureButton = rootView.findViewById<DtButton>(ViewIds.tv_select_confirm)
+                val ensureButton = rootView.findViewById<DtButton>(R.id.tv_select_confirm)
                 updateConfirmButton(ensureButton)
             } else {
                 @Suppress("UNCHECKED_CAST")
@@ -308,9 +304,9 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
 
     fun updateSelectCountText(countTextView: TextView) {
         if (this.selectedMembers.isEmpty()) {
-            countTextView.text = resources.getString(StringIds.dt_choose_kit_select_hint)
+            countTextView.text = resources.getString(R.string.dt_choose_kit_select_hint)
         } else {
-            countTextView.text = resources.getString(StringIds.dt_im_at_selected_result, this.selectedMembers.size)
+            countTextView.text = resources.getString(R.string.dt_im_at_selected_result, this.selectedMembers.size)
         }
     }
 
@@ -372,10 +368,10 @@ class MemberSelectResultSideDialogFragment : AppCompatDialogFragment() {
             fragment.selectedMembers.addAll(members)
             fragment.adapter?.notifyDataSetChanged()
 
-            val selectCountView = rootView.findViewById<TextView>(ViewIds.tv_select_count)
+            val selectCountView = rootView.findViewById<TextView>(R.id.tv_select_count)
             fragment.updateSelectCountText(selectCountView)
 
-            val ensureButton = rootView.findViewById<DtButton>(ViewIds.tv_select_confirm)
+            val ensureButton = rootView.findViewById<DtButton>(R.id.tv_select_confirm)
             fragment.updateConfirmButton(ensureButton)
         }
 

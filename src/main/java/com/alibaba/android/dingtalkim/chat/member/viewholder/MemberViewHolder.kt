@@ -41,15 +41,17 @@ import unnamed.ChatConversationUtils
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatNavigator2
 import unnamed.ChatTrackUtils
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ColoredRoleLabelStyle
 import unnamed.ConfigStore
 import unnamed.DensityUtils
 import unnamed.DeviceStatusApiHolder
 import unnamed.DeviceStatusUtils
-import unnamed.DrawableIds
 import unnamed.FeatureSwitch2
 import unnamed.FeatureSwitches
+import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch
+import unnamed.AbTestFlags
 import unnamed.GroupMember
 import unnamed.GroupRoleLabelHelper
 import unnamed.Logger
@@ -61,10 +63,8 @@ import unnamed.PluginManager
 import unnamed.ResourceUtils
 import unnamed.RoleLabelStyle
 import unnamed.RoleSettingNavigator
-import unnamed.StringIds
 import unnamed.TintedIconDrawable
 import unnamed.UserProfileUtils
-import unnamed.ViewIds2
 import unnamed.BooleanUtils
 
 /**
@@ -123,7 +123,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
      * Decides whether the AI tag is still loaded when refreshUserInfo skips the normal profile
      * path.
      */
-    private val profileFetchEnabled = FeatureSwitch2.enableMemberDigitalEmployeeTagV2()
+    private val profileFetchEnabled = FeatureSwitches2.enableMemberDigitalEmployeeTagV2()
     
     /**
      * Clicking also persists the "not clicked" preference as false. shouldShowRoleTip then stays
@@ -248,8 +248,8 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
             robotView.visibility = View.GONE
         } else {
             robotView.visibility = View.VISIBLE
-            styleRobotLabel(context, robotView, StringIds.icon_assistant, ColorIds2.ui_common_level2_base_color)
-            robotView.setBackgroundResource(DrawableIds.im_bg_robot_label)
+            styleRobotLabel(context, robotView, R.string.icon_assistant, R.color.ui_common_level2_base_color)
+            robotView.setBackgroundResource(R.drawable.im_bg_robot_label)
             robotView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
             robotView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
@@ -271,9 +271,9 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         val showOutsideDetail = activityIdentify && !member.isRobot
         if (showOutsideDetail) {
             outsideDetailView?.visibility = View.VISIBLE
-            val color = ResourceUtils.getColor(context, ColorIds2.ui_common_level2_base_color)
+            val color = ResourceUtils.getColor(context, R.color.ui_common_level2_base_color)
             val drawableSize = DensityUtils.dpToPx(context, 18.0f)
-            val drawable = TintedIconDrawable(ResourceUtils.getString(StringIds.ding_icons_BusinessCard_L_outlined), color)
+            val drawable = TintedIconDrawable(ResourceUtils.getString(R.string.ding_icons_BusinessCard_L_outlined), color)
             drawable.setSize(drawableSize)
             // setCompoundDrawables uses the drawable's own bounds, so without this the icon would
             // not be laid out at 18dp.
@@ -386,11 +386,11 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         when (member.role) {
             1L -> {
                 roleView.visibility = View.VISIBLE
-                roleView.setText(StringIds.conversation_owner)
+                roleView.setText(R.string.conversation_owner)
             }
             2L -> {
                 roleView.visibility = View.VISIBLE
-                roleView.setText(StringIds.dt_im_conversation_setting_admin_title)
+                roleView.setText(R.string.dt_im_conversation_setting_admin_title)
             }
             else -> roleView.visibility = View.GONE
         }
@@ -470,7 +470,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
      * false; with it off, exactly where it is true.
      */
     private fun updateDivider(args: MemberListArgs, position: Int) {
-        val shouldHide = if (FeatureSwitches.isUiV8BubbleEnabled()) {
+        val shouldHide = if (AbTestFlags.isUiV8BubbleEnabled()) {
             !shouldShowDivider(position, args)
         } else {
             shouldShowDivider(position, args)
@@ -489,7 +489,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         } else {
             if (args.chatType == 2) {
                 if (TextUtils.isEmpty(member.orgName)) {
-                    letterView.text = ResourceUtils.getString(StringIds.dt_im_grouo_member_others)
+                    letterView.text = ResourceUtils.getString(R.string.dt_im_grouo_member_others)
                     letterView.setCompoundDrawables(null, null, null, null)
                 } else {
                     letterView.text = member.orgName
@@ -499,17 +499,17 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
                     letterView.compoundDrawablePadding = DensityUtils.dpToPx(context, padding.toFloat())
                 }
                 if (member.intimacy >= 0) {
-                    letterView.text = ResourceUtils.getString(StringIds.dt_search_intimacy_type_default)
+                    letterView.text = ResourceUtils.getString(R.string.dt_search_intimacy_type_default)
                 }
             } else {
                 letterView.setCompoundDrawables(null, null, null, null)
                 if (member.isRobot) {
-                    letterView.setText(StringIds.dt_im_robot_robotmark)
+                    letterView.setText(R.string.dt_im_robot_robotmark)
                 } else {
                     letterView.text = StringUtils.getFirstLetter(member.sortKey, '#').toString()
                 }
                 if (member.intimacy >= 0) {
-                    letterView.text = ResourceUtils.getString(StringIds.dt_search_intimacy_type_default)
+                    letterView.text = ResourceUtils.getString(R.string.dt_search_intimacy_type_default)
                 }
             }
             
@@ -743,7 +743,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         if (profile != null && !BooleanUtils.isTrue(profile.isActive)) {
             inactiveView.visibility = View.VISIBLE
             if (profile.isMyLocalContact) {
-                orgView.text = ResourceUtils.getString(StringIds.in_my_local_contact)
+                orgView.text = ResourceUtils.getString(R.string.in_my_local_contact)
             }
         }
         
@@ -776,7 +776,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         val labelStyle: RoleLabelStyle
         if (isActivityIdentifyStyle(args)) {
             labelStyle = ColoredRoleLabelStyle()
-            (labelStyle as ColoredRoleLabelStyle).color = ResourceUtils.getColor(context, ColorIds2.ui_common_level2_base_color)
+            (labelStyle as ColoredRoleLabelStyle).color = ResourceUtils.getColor(context, R.color.ui_common_level2_base_color)
         } else {
             labelStyle = RoleLabelStyle()
         }
@@ -837,30 +837,30 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         vipV2Enabled = DingVipInterface.getInstance().isVipV2Enabled()
         vipWidthFixed = DingVipInterface.getInstance().isIconWidthFixed()
         vipIconLayoutSupported = ChatFeatureSwitches.isMemberVipIconSizeFixEnabled()
-        newRoleMode = FeatureSwitch2.isSuffixCommonFixEnabled()
+        newRoleMode = FeatureSwitch.isSuffixCommonFixEnabled()
         vipIconFeature = FeatureSwitch2.isDefaultEnabled()
         activityIdentifyEnabled = FeatureSwitch2.isAtGroupOutsideMemberEnabled()
         
-        checkBox = itemView.findViewById(ViewIds2.cb)
-        divider = itemView.findViewById(ViewIds2.divider)
-        avatar = itemView.findViewById(ViewIds2.iv_avatar)
-        statusView = itemView.findViewById(ViewIds2.dd_user_status)
-        orgView = itemView.findViewById(ViewIds2.tv_org)
-        nameView = itemView.findViewById(ViewIds2.tv_name)
-        roleView = itemView.findViewById(ViewIds2.tv_role)
-        labelLayout = itemView.findViewById(ViewIds2.label_layout)
-        customRoleAdsView = itemView.findViewById(ViewIds2.custom_role_ads_view)
-        robotView = itemView.findViewById(ViewIds2.tv_robot)
-        letterView = itemView.findViewById(ViewIds2.tv_letter)
-        inactiveView = itemView.findViewById(ViewIds2.tv_inactive)
+        checkBox = itemView.findViewById(R.id.cb)
+        divider = itemView.findViewById(R.id.divider)
+        avatar = itemView.findViewById(R.id.iv_avatar)
+        statusView = itemView.findViewById(R.id.dd_user_status)
+        orgView = itemView.findViewById(R.id.tv_org)
+        nameView = itemView.findViewById(R.id.tv_name)
+        roleView = itemView.findViewById(R.id.tv_role)
+        labelLayout = itemView.findViewById(R.id.label_layout)
+        customRoleAdsView = itemView.findViewById(R.id.custom_role_ads_view)
+        robotView = itemView.findViewById(R.id.tv_robot)
+        letterView = itemView.findViewById(R.id.tv_letter)
+        inactiveView = itemView.findViewById(R.id.tv_inactive)
         // The V2 switch picks which icon view id is looked up; the two are never both bound.
         vipStatusView = if (vipV2Enabled) {
-            itemView.findViewById(ViewIds2.iv_vip_status_v2)
+            itemView.findViewById(R.id.iv_vip_status_v2)
         } else {
-            itemView.findViewById(ViewIds2.iv_vip_status)
+            itemView.findViewById(R.id.iv_vip_status)
         }
-        pcStateView = itemView.findViewById(ViewIds2.pc_state_view_id)
-        aiTagView = itemView.findViewById(ViewIds2.ai_profile_tag)
-        outsideDetailView = itemView.findViewById(ViewIds2.tv_outside_detail)
+        pcStateView = itemView.findViewById(R.id.pc_state_view_id)
+        aiTagView = itemView.findViewById(R.id.ai_profile_tag)
+        outsideDetailView = itemView.findViewById(R.id.tv_outside_detail)
     }
 }

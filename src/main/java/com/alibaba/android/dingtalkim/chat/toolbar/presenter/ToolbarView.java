@@ -48,15 +48,16 @@ import unnamed.ChatBubbleDrawables;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ChatMsgContext;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
+import unnamed.R;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
 import unnamed.Logger;
 import unnamed.MainHandler2;
 import unnamed.PageCallback;
 import unnamed.ResourceUtils;
 import unnamed.ToolbarInteractHandler;
-import unnamed.ViewIds2;
 import unnamed.ViewPaddingUtils;
 
 // 聊天输入框上方的运营菜单
@@ -70,9 +71,9 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
     private static transient ISurgeon $surgeonFlag;
 
     // 是否支持背景模糊处理
-    public final boolean blurEnabled = FeatureSwitches2.isImmersiveThemeEnabled();
+    public final boolean blurEnabled = FeatureSwitch2.isImmersiveThemeEnabled();
     // 会话背景适配开关
-    public final boolean chatBgAdaptive = FeatureSwitches.isRichInputV2Enabled();
+    public final boolean chatBgAdaptive = AbTestFlags.isRichInputV2Enabled();
     // 吸顶背景模糊优化开关
     public final boolean stickyImmersiveEnabled = FeatureSwitches2.fixToolbarStickyImmersiveBg();
     // 吸顶模糊时是否保留吸顶内容
@@ -197,8 +198,8 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         this.injector = injector;
         if (rootView != null) {
             this.toolbarContainer = rootView;
-            stickyStub = rootView.findViewById(ViewIds2.vs_menu_bar_sticky);
-            recyclerView = rootView.findViewById(ViewIds2.native_menu_bar);
+            stickyStub = rootView.findViewById(R.id.vs_menu_bar_sticky);
+            recyclerView = rootView.findViewById(R.id.native_menu_bar);
 
             // Interception is enabled only when the config asks for it and the list is the
             // interceptable subclass.
@@ -206,12 +207,12 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
                 ((InterceptableRecyclerView) recyclerView).setInterceptEnabled(true);
             }
         } else {
-            this.toolbarContainer = activity.findViewById(ViewIds2.native_menu_bar_layout);
-            stickyStub = activity.findViewById(ViewIds2.vs_menu_bar_sticky);
-            recyclerView = activity.findViewById(ViewIds2.native_menu_bar);
+            this.toolbarContainer = activity.findViewById(R.id.native_menu_bar_layout);
+            stickyStub = activity.findViewById(R.id.vs_menu_bar_sticky);
+            recyclerView = activity.findViewById(R.id.native_menu_bar);
         }
-        if (FeatureSwitches2.isImmersiveThemeEnabled()) {
-            this.bottomBlurredBgView = activity.findViewById(ViewIds2.bottom_blurred_bg_view);
+        if (FeatureSwitch2.isImmersiveThemeEnabled()) {
+            this.bottomBlurredBgView = activity.findViewById(R.id.bottom_blurred_bg_view);
         }
         ViewGroup.LayoutParams layoutParams = toolbarContainer.getLayoutParams();
         if (layoutParams == null) {
@@ -219,21 +220,21 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         }
         // With the v8 bubble UI, horizontal spacing is added on top of the container's existing
         // padding, on both sides.
-        if (FeatureSwitches.isUiV8BubbleEnabled()) {
+        if (AbTestFlags.isUiV8BubbleEnabled()) {
             layoutParams.height =
-                    ResourceUtils.getDimenPixel(activity, injector.isRichInputEnable() ? DimenRes3.im_chat_toolbar_height_v8 : DimenRes3.im_chat_toolbar_height);
+                    ResourceUtils.getDimenPixel(activity, injector.isRichInputEnable() ? R.dimen.im_chat_toolbar_height_v8 : R.dimen.im_chat_toolbar_height);
             toolbarContainer.setPadding(toolbarContainer.getPaddingLeft() + AvatarConstants.spacingHorizontal, toolbarContainer.getPaddingTop(),
                     toolbarContainer.getPaddingRight() + AvatarConstants.spacingHorizontal, toolbarContainer.getPaddingBottom());
         } else {
             layoutParams.height =
-                    ResourceUtils.getDimenPixel(activity, injector.isRichInputEnable() ? DimenRes3.im_chat_toolbar_height_v2 : DimenRes3.im_chat_toolbar_height);
+                    ResourceUtils.getDimenPixel(activity, injector.isRichInputEnable() ? R.dimen.im_chat_toolbar_height_v2 : R.dimen.im_chat_toolbar_height);
         }
         // The height comes from the dimension resource set in the layout params, not from a
         // measured size.
         toolbarHeight = layoutParams.height;
         // This tag marks which `ToolbarView` owns the container for the motion and suppression
         // checks.
-        toolbarContainer.setTag(ViewIds2.im_v3_toolbar_motion_owner, this);
+        toolbarContainer.setTag(R.id.im_v3_toolbar_motion_owner, this);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         blueTipController = new BlueTipController();
@@ -357,7 +358,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         if (InstrumentAPI.support($surgeonFlag, "-201418660")) {
             return (Boolean) $surgeonFlag.surgeon$dispatch("-201418660", new Object[]{this, view});
         }
-        Object item = view.getTag(ViewIds2.im_toolbar_item_more);
+        Object item = view.getTag(R.id.im_toolbar_item_more);
         if (item instanceof Boolean) {
             return (boolean) item;
         }
@@ -368,7 +369,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         if (InstrumentAPI.support($surgeonFlag, "1108962398")) {
             return (Integer) $surgeonFlag.surgeon$dispatch("1108962398", new Object[]{this, view});
         }
-        Object item = view.getTag(ViewIds2.im_toolbar_item_position);
+        Object item = view.getTag(R.id.im_toolbar_item_position);
         if (item instanceof Integer) {
             return (int) item;
         }
@@ -449,11 +450,11 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         // it still takes up space.
         if (toolbarContainer.getVisibility() == View.GONE) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomBlurredBgView.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.ALIGN_TOP, ViewIds2.rl_bottom);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_bottom);
             bottomBlurredBgView.setLayoutParams(layoutParams);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomBlurredBgView.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.ALIGN_TOP, ViewIds2.native_menu_bar_layout);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.native_menu_bar_layout);
             bottomBlurredBgView.setLayoutParams(layoutParams);
         }
     }
@@ -581,7 +582,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
 
         // The holder's background is reset only when the inflated layout has a content row and
         // there is an item to reset it for.
-        if (stickyRootView.findViewById(ViewIds2.content_layout) != null) {
+        if (stickyRootView.findViewById(R.id.content_layout) != null) {
             if (stickyItem != null) {
                 stickyViewHolder.resetBackground(stickyItem);
             }
@@ -594,7 +595,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
                 $surgeonFlag.surgeon$dispatch("-964712154", new Object[]{this, Integer.valueOf(color)});
                 return;
             }
-            View gradientView = stickyRootView.findViewById(ViewIds2.gradient);
+            View gradientView = stickyRootView.findViewById(R.id.gradient);
             // White means no chat color, so the legacy system background resource is used. Any
             // other color gets a gradient built from it.
             if (color != Color.WHITE) {
@@ -614,8 +615,8 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
             return;
         }
         final View stickyItemView = stickyViewHolder == null ? null : stickyViewHolder.itemView;
-        final View contentLayoutView = stickyRootView.findViewById(ViewIds2.content_layout);
-        final View gradientView = stickyRootView.findViewById(ViewIds2.gradient);
+        final View contentLayoutView = stickyRootView.findViewById(R.id.content_layout);
+        final View gradientView = stickyRootView.findViewById(R.id.gradient);
 
         if (stickyImmersiveEnabled) {
             ViewPaddingUtils.clearPadding(gradientView);
@@ -728,9 +729,9 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         if (stickyViewHolder == null) {
             int chatBgColor = getChatBgColor();
             setGradientBackground(chatBgColor);
-            stickyItemLayout = stickyRootView.findViewById(ViewIds2.item_layout);
-            if (FeatureSwitches.isUiV8BubbleEnabled()) {
-                View contentLayout = stickyRootView.findViewById(ViewIds2.content_layout);
+            stickyItemLayout = stickyRootView.findViewById(R.id.item_layout);
+            if (AbTestFlags.isUiV8BubbleEnabled()) {
+                View contentLayout = stickyRootView.findViewById(R.id.content_layout);
                 if (contentLayout != null) {
                     ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
                     if (layoutParams != null) {
@@ -925,7 +926,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         }
         // The owner tag ensures only the `ToolbarView` that tagged this container changes its
         // visibility. `onDestroy` clears the tag, so calls arriving after destroy return false.
-        if (this.toolbarContainer.getTag(ViewIds2.im_v3_toolbar_motion_owner) != this) {
+        if (this.toolbarContainer.getTag(R.id.im_v3_toolbar_motion_owner) != this) {
             return false;
         }
         if (this.quickPraiseSuppressed) {
@@ -959,7 +960,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         this.savedVisibility = View.GONE;
         // The suppression state is cleared even when this instance no longer owns the container,
         // so a later begin can succeed.
-        if (this.toolbarContainer.getTag(ViewIds2.im_v3_toolbar_motion_owner) != this) {
+        if (this.toolbarContainer.getTag(R.id.im_v3_toolbar_motion_owner) != this) {
             return;
         }
         if (target == View.VISIBLE) {
@@ -995,7 +996,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         this.cancelMotionAnimation();
         this.quickPraiseSuppressed = false;
         this.savedVisibility = View.GONE;
-        this.toolbarContainer.setTag(ViewIds2.im_v3_toolbar_motion_owner, null);
+        this.toolbarContainer.setTag(R.id.im_v3_toolbar_motion_owner, null);
         if (this.recyclerView != null) {
             this.recyclerView.removeOnScrollListener(scrollListener);
         }
@@ -1143,7 +1144,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         }
 
         // 注册 IM Agent 引导停止回调
-        if (FeatureSwitches2.isToolbarXiaodingGuideEnabled()) {
+        if (FeatureSwitch2.isToolbarXiaodingGuideEnabled()) {
             // Lets the tip utilities stop guide animations for this conversation through this
             // view.
             ToolbarBlueTipUtils.setIMAgentGuideStopCallback(conversation.conversationId(), imAgentGuideStopCallback);

@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.MessageUtils
-import unnamed.StringIds
+import unnamed.R
 import unnamed.TranslateReport
 
 /**
@@ -111,7 +111,7 @@ private suspend fun kotlinx.coroutines.CoroutineScope.translateRichTextImagesJob
                     // Only manual requests show a toast. Automatic partial failures stay silent
                     // apart from logging and reporting.
                     DensityUtils.showToast(
-                        translator.context.getString(StringIds.dt_im_image_translate_partial_failed)
+                        translator.context.getString(R.string.dt_im_image_translate_partial_failed)
                     )
                 }
             }

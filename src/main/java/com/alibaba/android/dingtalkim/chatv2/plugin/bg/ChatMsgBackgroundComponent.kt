@@ -34,17 +34,14 @@ import unnamed.BlurUtils
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatMsgContext
-import unnamed.ChatViewIds
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ConvThreadHelper
 import unnamed.DensityUtils
-import unnamed.DimenRes3
 import unnamed.FeatureSwitch2
 import unnamed.GroupThemeManager
 import unnamed.HashUtils
 import unnamed.ImageOptionsFactory
 import unnamed.IntParser
-import unnamed.LayoutIds
 import unnamed.MainHandler3
 import unnamed.ResourceUtils
 import unnamed.ViewPaddingUtils
@@ -96,7 +93,7 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
         super.onViewInflated()
 
         // 绑定水印视图
-        ivWaterMark = rootView.findViewById(ChatViewIds.iv_water_mark)
+        ivWaterMark = rootView.findViewById(R.id.iv_water_mark)
 
         val backgroundColor = msgContext.config.getBackgroundColor()
         if (backgroundColor != null) {
@@ -333,7 +330,7 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
         if (immersive && ThemeHelper.isDarkMode()) {
             // The dark overlay applies only to immersive themes in dark mode. Every other case
             // clears a filter left from an earlier theme.
-            imageView.setColorFilter(ResourceUtils.getColor(context, ColorIds2.im_chat_immersive_bg_dark_overlay))
+            imageView.setColorFilter(ResourceUtils.getColor(context, R.color.im_chat_immersive_bg_dark_overlay))
         } else {
             imageView.clearColorFilter()
         }
@@ -366,12 +363,12 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
      * @param state 当前的沉浸式状态
      */
     private fun applyImmersiveState(state: AddPanelConfig) {
-        val blurredBgView = activity.findViewById<View>(ChatViewIds.bottom_blurred_bg_view)
-        val navBarLayout = activity.findViewById<View>(ChatViewIds.native_menu_bar_layout)
-        val inputView = activity.findViewById<View>(ChatViewIds.input_view)
-        val menuInputView = activity.findViewById<View>(ChatViewIds.menu_input_view)
-        val pilotLayout = activity.findViewById<View>(ChatViewIds.input_pilot_layout)
-        val displayTimeContainer = activity.findViewById<View>(ChatViewIds.display_time_container)
+        val blurredBgView = activity.findViewById<View>(R.id.bottom_blurred_bg_view)
+        val navBarLayout = activity.findViewById<View>(R.id.native_menu_bar_layout)
+        val inputView = activity.findViewById<View>(R.id.input_view)
+        val menuInputView = activity.findViewById<View>(R.id.menu_input_view)
+        val pilotLayout = activity.findViewById<View>(R.id.input_pilot_layout)
+        val displayTimeContainer = activity.findViewById<View>(R.id.display_time_container)
         val msgListService = msgContext.getService(ChatMsgListService::class.java)
 
         // Enabled without a bitmap is treated like disabled, so views and padding are restored.
@@ -388,7 +385,7 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
             }
             val immersiveBottom = ResourceUtils.getDimensionPixelSize(
                 context,
-                DimenRes3.im_chat_detail_immersive_msg_list_margin_bottom
+                R.dimen.im_chat_detail_immersive_msg_list_margin_bottom
             )
             // Padding never drops below the saved value. For example, with a saved value of 40px
             // and an immersive dimension of 120px, the list gets 120px.
@@ -423,8 +420,8 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
     }
 
     private fun selectThemeImageView(immersive: Boolean): ImageView {
-        val normalImageView = rootView.findViewById<ImageView>(ChatViewIds.iv_theme_image)
-        val immersiveImageView = activity.findViewById<ImageView>(ChatViewIds.iv_immersive_theme_image)
+        val normalImageView = rootView.findViewById<ImageView>(R.id.iv_theme_image)
+        val immersiveImageView = activity.findViewById<ImageView>(R.id.iv_immersive_theme_image)
         // Falls back to the normal image view when the activity has no immersive view. The other
         // view is hidden so only one theme image shows.
         return if (immersiveEnabled && immersive && immersiveImageView != null) {
@@ -450,7 +447,7 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
         val themeItem = chatThemeLiveData?.value
 
         // 水印颜色优先级：群主题水印色 → 聊天主题 waterMarkColor → 默认色（V2 或旧版）
-        val defaultColorRes = if (isV2Theme) ColorIds2.chat_bg_water_color_v2 else ColorIds2.chat_bg_water_color
+        val defaultColorRes = if (isV2Theme) R.color.chat_bg_water_color_v2 else R.color.chat_bg_water_color
         val themePresetColor = themeItem?.chatTheme?.waterMarkColor ?: ResourceUtils.getColor(context, defaultColorRes)
         // A group theme watermark color wins over the chat theme color, which in turn wins over
         // the default resource.
@@ -485,7 +482,7 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.layout_chat_msg_bg
+        return R.layout.layout_chat_msg_bg
     }
 
     override fun getComponentName(): String {

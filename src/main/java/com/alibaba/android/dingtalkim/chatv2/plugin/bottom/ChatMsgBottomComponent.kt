@@ -36,12 +36,13 @@ import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatMsgContext
 import unnamed.FeatureSwitch2
-import unnamed.LayoutIds
+import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitches
+import unnamed.R
 import unnamed.Logger
 import unnamed.OutsideTapPolicy
 import unnamed.ResourceUtils
 import unnamed.AbTestFlags
-import unnamed.ViewIds2
 
 class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgContext),
     ChatMsgToolbarService.OnToolbarStatusChangeListener, IChatMsgInputView,
@@ -66,7 +67,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
             if (conversation.isGroupChat && !convConfig.isSystemConversation() && !convConfig.isConvThreadEnabled() && !convConfig.isMessageThread() && !convConfig.isReadOnly && !convConfig.isPreview) {
                 agentTaskBarController = AgentTaskBarController(
                     activity,
-                    rootView.findViewById(ViewIds2.im_agent_task_slot),
+                    rootView.findViewById(R.id.im_agent_task_slot),
                     conversation.conversationId(),
                     conversation
                 )
@@ -207,7 +208,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
 
     override fun onToolbarStatusChange(toolbarExpand: Boolean, fromNormalBtn: Boolean) {
         // A collapse while the v3 motion input is on is treated like a normal-button change.
-        val fromV3Btn = !toolbarExpand && AbTestFlags.isInputBoxRevampV3Enabled() && AbTestFlags.isInputBoxMotionEnabled()
+        val fromV3Btn = !toolbarExpand && FeatureSwitches.isInputBoxRevampV3Enabled() && AbTestFlags.isInputBoxMotionEnabled()
         updateToolbarStatus(toolbarExpand, fromNormalBtn || fromV3Btn)
     }
 
@@ -233,7 +234,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
         inputService?.setOnSendListener { sendInputContent() }
     }
 
-    override fun getLayoutId(): Int = LayoutIds.layout_chat_msg_bottom
+    override fun getLayoutId(): Int = R.layout.layout_chat_msg_bottom
 
     override fun getLogTag(): String = "ChatMsgBottomComponentV2"
 
@@ -251,8 +252,8 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
         originText: Int
     ) {
         toolbarPresenter?.tryShowAISummary(
-            rootView.findViewById(ViewIds2.ai_summary_layout),
-            rootView.findViewById(ViewIds2.lottie_summary_guide),
+            rootView.findViewById(R.id.ai_summary_layout),
+            rootView.findViewById(R.id.lottie_summary_guide),
             extractType,
             httpTaskCode,
             highConfidence,
@@ -280,7 +281,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
     fun setBottomSlot(slot: android.widget.FrameLayout?) { bottomSlot = slot }
 
     private fun initNativeToolbar() {
-        val nativeMenuBar: View? = rootView.findViewById(ViewIds2.native_menu_bar_layout)
+        val nativeMenuBar: View? = rootView.findViewById(R.id.native_menu_bar_layout)
         val session = host
 
         // Returning here leaves toolbarPresenter null; every later toolbar call is null-safe for
@@ -294,7 +295,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
         val bgSkyViewModel = host.chatConfig.getThemeColorRes()
         // The theme color is used only when it exists and the switch is on; otherwise the toolbar
         // takes the chat background color.
-        if (bgSkyViewModel != null && FeatureSwitch2.fixToolbarBackground()) {
+        if (bgSkyViewModel != null && FeatureSwitches2.fixToolbarBackground()) {
             toolbarView.setBackgroundColor(
                 ResourceUtils.getColor(host.context, bgSkyViewModel)
             )
@@ -385,7 +386,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
      */
     class ToolbarInjector : ToolbarView.IToolbarInjector {
 
-        override fun isV3InputMotionEnabled(): Boolean = AbTestFlags.isInputBoxRevampV3Enabled() && AbTestFlags.isInputBoxMotionEnabled()
+        override fun isV3InputMotionEnabled(): Boolean = FeatureSwitches.isInputBoxRevampV3Enabled() && AbTestFlags.isInputBoxMotionEnabled()
 
         override fun isRichInputEnable(): Boolean = true
 

@@ -17,6 +17,7 @@ import com.alibaba.wukong.im.Message;
 import unnamed.BaseMsgViewModel;
 import unnamed.ChatFeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.MainHandler2;
 import unnamed.MessagePreloader;
 import unnamed.ScrollJankMonitor;
@@ -60,7 +61,7 @@ public class ChatMsgScrollProxy extends RecyclerView.OnScrollListener {
      * instance.
      */
     public final boolean monitorEnabled = ChatFeatureSwitches.isChatV2ObservabilityParityEnabled();
-    public final boolean frameCallbackEnabled = monitorEnabled && FeatureSwitches2.isChatJitterEnabled();
+    public final boolean frameCallbackEnabled = monitorEnabled && FeatureSwitch2.isChatJitterEnabled();
     public final boolean visibilityTrackingEnabled = ChatFeatureSwitches.isChatV2WikiWordsTipEnabled();
 
     public ChatMsgScrollProxy(Context context, ListDataProvider dataProvider) {

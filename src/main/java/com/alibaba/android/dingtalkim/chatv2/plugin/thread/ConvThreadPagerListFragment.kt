@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgListComponent
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgListView
 import com.alibaba.android.dingtalkim.chatv2.viewmodel.ChatMsgContextViewModel
 import unnamed.BaseMsgViewModel
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.ViewModelProvider2
 
@@ -97,7 +97,7 @@ class ConvThreadPagerListFragment : ConvThreadPagerBaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.im_layout_conv_thread_fragment
+        return R.layout.im_layout_conv_thread_fragment
     }
 
     /**

@@ -9,10 +9,10 @@ import com.alibaba.android.dingtalkim.grouptag.GroupTagUnifyService
 import com.alibaba.android.dingtalkim.immersive.ImmersiveManager
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter
 import unnamed.BitmapUtils
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.PageCallback
-import unnamed.StringIds
 import unnamed.ThemeColorUtils
 
 /**
@@ -36,8 +36,8 @@ class BackgroundLoadCallback constructor(
         // Transparent OneBox backgrounds let the bitmap show through.
         center.setBackgroundColor(Color.TRANSPARENT)
         center.setContainerBackgroundColor(Color.TRANSPARENT)
-        val color = ThemeColorUtils.getColor(component.context, contrastFlag, ColorIds2.ui_common_level1_base_color)
-        val grey = ThemeColorUtils.getColor(component.context, contrastFlag, ColorIds2.ui_common_level2_base_color)
+        val color = ThemeColorUtils.getColor(component.context, contrastFlag, R.color.ui_common_level1_base_color)
+        val grey = ThemeColorUtils.getColor(component.context, contrastFlag, R.color.ui_common_level2_base_color)
         component.setLevel1Color(color)
         component.setLevel2Color(grey)
         component.setLevel1ColorStateList(ColorStateList.valueOf(color))
@@ -46,8 +46,8 @@ class BackgroundLoadCallback constructor(
         center.setIconColor(color)
         component.applyLevel1Color(color)
 
-        if (FeatureSwitches2.isImOrConvVisualUpgradeEnabled()) {
-            center.setBackIcon(StringIds.ding_icons_LeftArrow_L_outlined, color)
+        if (FeatureSwitch2.isImOrConvVisualUpgradeEnabled()) {
+            center.setBackIcon(R.string.ding_icons_LeftArrow_L_outlined, color)
         }
         component.chatUnreadUseCase?.updateColor(color)
 

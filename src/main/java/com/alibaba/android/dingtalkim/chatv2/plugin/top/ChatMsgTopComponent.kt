@@ -49,7 +49,7 @@ import com.alibaba.android.dingtalkui.dark.ThemeHelper
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface
 import com.alibaba.wukong.im.Conversation
 import com.alibaba.wukong.im.MessageListener
-import unnamed.AppRes
+import unnamed.R
 import unnamed.BannerSizeUtils
 import unnamed.BaseChatComponent
 import unnamed.BlurImageParam
@@ -60,18 +60,15 @@ import unnamed.ChatMsgContext
 import unnamed.ChatPageMode
 import unnamed.ChatTypeUtils
 import unnamed.ClawStateShowHelper
-import unnamed.ColorIds
 import unnamed.ContextUtils
 import unnamed.ConversationIconUtils
 import unnamed.ConversationTypeUtils
-import unnamed.DimenIds
 import unnamed.DisplayUtils
 import unnamed.EncryptChatManager
 import unnamed.GroupTagParam
 import unnamed.ImFeatureSwitch
 import unnamed.ImmersiveBackgroundUtils
 import unnamed.ImmersiveState
-import unnamed.LayoutIds
 import unnamed.MainHandler
 import unnamed.MemberCountUtils
 import unnamed.MenuAction
@@ -89,7 +86,6 @@ import unnamed.TopBannerUtils
 import unnamed.TopMenuRepository
 import unnamed.UiUtils
 import unnamed.ViewBoundMenuAction
-import unnamed.ViewIds
 
 /**
  * 聊天页顶部插件
@@ -163,7 +159,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     private val chatTitleClickUseCase: Lazy<ChatTitleClickUseCase> = lazy { ChatTitleClickUseCase() }
 
     override fun getLayoutId(): Int {
-        return if (!hasLayoutV2) LayoutIds.layout_chat_msg_top else LayoutIds.layout_chat_msg_top_v2
+        return if (!hasLayoutV2) R.layout.layout_chat_msg_top else R.layout.layout_chat_msg_top_v2
     }
 
     override fun getName(): String {
@@ -172,26 +168,26 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
     override fun onViewCreated() {
         super.onViewCreated()
-        topTipContainer = rootView().findViewById(ViewIds.ll_chatting_top_tip_container)
+        topTipContainer = rootView().findViewById(R.id.ll_chatting_top_tip_container)
         if (ImFeatureSwitch.enableTopDividerStyle()) {
-            rootView().findViewById<View?>(ViewIds.chat_msg_top_divider)?.let {
+            rootView().findViewById<View?>(R.id.chat_msg_top_divider)?.let {
                 if (host.pageConfig.isSidebarMode()) {
                     it.visibility = View.GONE
                 } else if (ChatFeatureSwitch.enableDividerOptimize()) {
                     if (ChatFeatureSwitch.enableLightDivider()) {
                         it.visibility = View.VISIBLE
-                        it.setBackgroundColor(ThemeUtils.resolveColor(context, ColorIds.ui_common_line_light_color))
+                        it.setBackgroundColor(ThemeUtils.resolveColor(context, R.color.ui_common_line_light_color))
                     } else {
                         it.visibility = View.GONE
                     }
                 } else {
                     it.visibility = View.VISIBLE
-                    it.setBackgroundColor(ThemeUtils.resolveColor(context, ColorIds.divider_line_color))
+                    it.setBackgroundColor(ThemeUtils.resolveColor(context, R.color.divider_line_color))
                 }
             }
         } else {
             if (host.pageConfig.isSidebarMode() || ChatFeatureSwitch.enableDividerOptimize()) {
-                rootView().findViewById<View?>(ViewIds.chat_msg_top_divider)?.visibility = View.GONE
+                rootView().findViewById<View?>(R.id.chat_msg_top_divider)?.visibility = View.GONE
             }
         }
         initOneBoxView()
@@ -200,13 +196,13 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
         // 沉浸态背景
         if (immersiveEnabled) {
-            ImmersiveBackgroundUtils.attachOneBoxView(activity, rootView().findViewById<View>(ViewIds.view_one_box))
+            ImmersiveBackgroundUtils.attachOneBoxView(activity, rootView().findViewById<View>(R.id.view_one_box))
             updateImmersiveBackground()
         }
 
         // 顶部菜单
         if (oneBoxFlagEnabled) {
-            rootTopView = rootView().findViewById(ViewIds.chat_msg_one_box_container)
+            rootTopView = rootView().findViewById(R.id.chat_msg_one_box_container)
             rootTopView?.addOnLayoutChangeListener(layoutChangeListener)
             // Posted so the container has been laid out and has a height when the margin is
             // computed.
@@ -323,12 +319,12 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
     private fun initOneBoxView() {
         val pageService = host.getService(ChatMsgPageService::class.java) ?: return
-        val container = rootView().findViewById<FrameLayout?>(ViewIds.stub_onebox_container)
-        var layoutView: View? = pageService.getLayoutPreloadManager()?.obtainView(LayoutIds.one_box_layout_v2)
+        val container = rootView().findViewById<FrameLayout?>(R.id.stub_onebox_container)
+        var layoutView: View? = pageService.getLayoutPreloadManager()?.obtainView(R.layout.one_box_layout_v2)
         // The preload manager may return null. The fallback inflation only happens under the
         // immersive top switch, and otherwise OneBoxView receives null.
         if (layoutView == null && ensureOneBoxLayout.value) {
-            layoutView = LayoutInflater.from(context).inflate(LayoutIds.one_box_layout_v2, null)
+            layoutView = LayoutInflater.from(context).inflate(R.layout.one_box_layout_v2, null)
         }
         val boxView = OneBoxView(context, true, layoutView)
         oneBoxView = boxView
@@ -338,7 +334,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             params.weight = 1.0f
             boxView.getSubTitleView().layoutParams = params
 
-            val subContainer: View = boxView.findViewById(ViewIds.ll_subtitle_suffix_container)
+            val subContainer: View = boxView.findViewById(R.id.ll_subtitle_suffix_container)
             params = subContainer.layoutParams as LinearLayout.LayoutParams
             params.weight = 0.0f
             subContainer.layoutParams = params
@@ -399,23 +395,23 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             ThemeColorUtils.getTitleBarColor(context)
         }
         box.setBoxBackgroundColor(color)
-        box.setTitleColor(ThemeUtils.resolveColor(context, ColorIds.ui_common_level1_base_color))
-        box.setSubtitleColor(ThemeUtils.resolveColor(context, ColorIds.ui_common_level3_base_color))
+        box.setTitleColor(ThemeUtils.resolveColor(context, R.color.ui_common_level1_base_color))
+        box.setSubtitleColor(ThemeUtils.resolveColor(context, R.color.ui_common_level3_base_color))
         if (ChatPageMode.isPopupMode(host)) {
             val icon = if (ChatFeatureSwitch.enableOutlinedIcons()) {
-                AppRes.ding_icons_Close_L_outlined
+                R.string.ding_icons_Close_L_outlined
             } else {
-                AppRes.icon_close
+                R.string.icon_close
             }
-            box.setBackIcon(icon, ThemeUtils.resolveColor(context, ColorIds.ui_common_action_icon_color))
+            box.setBackIcon(icon, ThemeUtils.resolveColor(context, R.color.ui_common_action_icon_color))
         } else {
-            box.setBackIconColor(ThemeUtils.resolveColor(context, ColorIds.ui_common_action_icon_color))
+            box.setBackIconColor(ThemeUtils.resolveColor(context, R.color.ui_common_action_icon_color))
             if (ChatFeatureSwitch.enableOutlinedIcons()) {
-                box.setBackIcon(AppRes.ding_icons_LeftArrow_L_outlined, ThemeUtils.resolveColor(context, ColorIds.ui_common_action_icon_color))
+                box.setBackIcon(R.string.ding_icons_LeftArrow_L_outlined, ThemeUtils.resolveColor(context, R.color.ui_common_action_icon_color))
             }
         }
         // In sidebar mode the divider takes the background color.
-        box.setDividerColor(if (isSingleSidebar) color else ThemeUtils.resolveColor(context, ColorIds.ui_common_level6_base_color))
+        box.setDividerColor(if (isSingleSidebar) color else ThemeUtils.resolveColor(context, R.color.ui_common_level6_base_color))
         if (ImFeatureSwitch.enableTopDividerStyle()) {
             if (ChatFeatureSwitch.enableLightDivider()) {
                 box.refreshDivider()
@@ -480,7 +476,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         var tintList = colorStateList
         if (tintList == null) {
             tintList = ColorStateList.valueOf(
-                ContextUtils.getColor(activity, ColorIds.ui_common_action_icon_color)
+                ContextUtils.getColor(activity, R.color.ui_common_action_icon_color)
             )
         }
         // A skin toolbar color is used only when no immersive colorStateList is set, so immersive
@@ -515,7 +511,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             val count = this.memberCount!!
             box.setBackIconColor(count)
             if (ChatFeatureSwitch.enableOutlinedIcons()) {
-                box.setBackIcon(AppRes.ding_icons_LeftArrow_L_outlined, count)
+                box.setBackIcon(R.string.ding_icons_LeftArrow_L_outlined, count)
             }
         }
     }
@@ -536,7 +532,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         if (!TitleColorUtils.isTitleColorEnabled(conv) || ConversationUtils.hasCustomTitleColor(conv)) {
             return
         }
-        val color = memberCount ?: ContextUtils.getColor(context, ColorIds.ui_common_level1_base_color)
+        val color = memberCount ?: ContextUtils.getColor(context, R.color.ui_common_level1_base_color)
         oneBoxCenter?.setTitleColor(color)
     }
 
@@ -550,16 +546,16 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
                 if (savedTitle == null) {
                     savedTitle = oneBoxCenter?.titleTextView()?.text
                 }
-                oneBox?.findViewById<View?>(ViewIds.img_back)?.visibility = View.GONE
+                oneBox?.findViewById<View?>(R.id.img_back)?.visibility = View.GONE
                 oneBox?.getSubtitleContainerView()?.visibility = View.GONE
                 oneBox?.removeLeftViews()
                 oneBoxCenter?.clearPrefixViews()
-                (oneBoxView?.findViewById<View>(ViewIds.ll_title_suffix_container))?.visibility = View.GONE
+                (oneBoxView?.findViewById<View>(R.id.ll_title_suffix_container))?.visibility = View.GONE
                 if (cancelView == null) {
                     cancelView = with(TextView(activity)) {
-                        text = context.getString(AppRes.cancel)
+                        text = context.getString(R.string.cancel)
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                        setTextColor(ThemeUtils.resolveColor(context, ColorIds.ui_common_level1_base_color))
+                        setTextColor(ThemeUtils.resolveColor(context, R.color.ui_common_level1_base_color))
                         setPaddingRelative(DisplayUtils.dp2px(context, 16f), 0, 0, 0)
                         setOnClickListener {
                             onCancelClick(it)
@@ -572,9 +568,9 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             // Zero selected shows the empty-selection title. Any other count is formatted into the
             // message, for example 3 becomes the "n messages" string with 3.
             val title = if (count == 0) {
-                context.getString(AppRes.dt_im_chat_multi_select_title_empty)
+                context.getString(R.string.dt_im_chat_multi_select_title_empty)
             } else {
-                context.getString(AppRes.and_im_chat_multi_select_title_n_msgs, count)
+                context.getString(R.string.and_im_chat_multi_select_title_n_msgs, count)
             }
             oneBoxCenter?.updateTitle(title)
         } else {
@@ -582,7 +578,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             // The cancel view is discarded with the left views, so a fresh one is built on the
             // next entry.
             cancelView = null
-            oneBox?.findViewById<View?>(ViewIds.img_back)?.visibility = View.VISIBLE
+            oneBox?.findViewById<View?>(R.id.img_back)?.visibility = View.VISIBLE
             multiSelectMode = false
             oneBox?.getSubtitleContainerView()?.visibility = View.VISIBLE
             if (savedTitle != null) {
@@ -603,7 +599,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             oneBoxCenter?.boxView()?.let {
                 unreadUseCase?.bindBoxView(it)
             }
-            (oneBoxView?.findViewById<View>(ViewIds.ll_title_suffix_container))?.visibility = View.VISIBLE
+            (oneBoxView?.findViewById<View>(R.id.ll_title_suffix_container))?.visibility = View.VISIBLE
             refreshGroupTags()
         }
     }
@@ -615,8 +611,8 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
     fun updateTopMargin() {
         if (oneBoxFlag) {
-            val onePullView = rootView().findViewById<View?>(ViewIds.ll_one_box_pull)
-            val tipView = rootView().findViewById<View?>(ViewIds.top_menu_view_tips)
+            val onePullView = rootView().findViewById<View?>(R.id.ll_one_box_pull)
+            val tipView = rootView().findViewById<View?>(R.id.top_menu_view_tips)
             if (onePullView != null && tipView != null) {
                 // Heights are read 400 ms later, not at once. Only views that are shown count, so
                 // a 40 px pull view plus a hidden tip gives 40.
@@ -705,7 +701,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
                     if (dividerEnabled) {
                         box.addSuffixViewAt(createMemberSeparator(), 30)
                     }
-                    val root = LayoutInflater.from(activity).inflate(LayoutIds.layout_group_member_count, null)
+                    val root = LayoutInflater.from(activity).inflate(R.layout.layout_group_member_count, null)
                     params = LinearLayout.LayoutParams(-2, -2).apply {
                         gravity = Gravity.CENTER_VERTICAL
                     }
@@ -716,9 +712,9 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
                         // layout is hidden, leaving only the count text.
                         root.getChildAt(0)?.visibility = View.GONE
                     }
-                    memberSeparatorView = root.findViewById(ViewIds.tv_group_member_count)
+                    memberSeparatorView = root.findViewById(R.id.tv_group_member_count)
                     if (dividerEnabled) {
-                        memberSeparatorView?.setTextColor(menuIconColor ?: ContextUtils.getColor(context, ColorIds.ui_common_level3_base_color))
+                        memberSeparatorView?.setTextColor(menuIconColor ?: ContextUtils.getColor(context, R.color.ui_common_level3_base_color))
                         memberSeparatorView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
                     }
                     updateMemberCount(conversation.totalMembers())
@@ -813,7 +809,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         }
         if (ChatFeatureSwitch.enableOutlinedIcons() || dividerEnabled) {
             memberSeparatorView?.text =
-                host.activity.getString(AppRes.dt_im_chat_title_member_count, count.toString())
+                host.activity.getString(R.string.dt_im_chat_title_member_count, count.toString())
         } else {
             memberSeparatorView?.text = count.toString()
         }
@@ -861,7 +857,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     }
 
     private fun updateImmersiveBackground() {
-        val bgView = rootView().findViewById<View?>(ViewIds.chat_msg_one_box_container) ?: rootView()
+        val bgView = rootView().findViewById<View?>(R.id.chat_msg_one_box_container) ?: rootView()
         val color = ThemeColorUtils.getTitleBarColor(context)
         UiUtils.clearBackground(rootView())
         UiUtils.clearBackground(bgView)
@@ -872,7 +868,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     private fun createEllipsisView(): TextView {
         val view = TextView(activity)
         view.text = "..."
-        view.setTextColor(menuIconColor ?: ContextUtils.getColor(view.context, ColorIds.ui_common_level3_base_color))
+        view.setTextColor(menuIconColor ?: ContextUtils.getColor(view.context, R.color.ui_common_level3_base_color))
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
         val params = LinearLayout.LayoutParams(-2, -2)
         params.gravity = Gravity.CENTER_VERTICAL
@@ -900,7 +896,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     private fun createMemberSeparator(): TextView {
         val view = TextView(activity)
         view.text = "｜"
-        view.setTextColor(menuIconColor ?: ContextUtils.getColor(view.context, ColorIds.ui_common_level3_base_color))
+        view.setTextColor(menuIconColor ?: ContextUtils.getColor(view.context, R.color.ui_common_level3_base_color))
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
         val params = LinearLayout.LayoutParams(-2, -2)
         params.gravity = Gravity.CENTER_VERTICAL
@@ -931,9 +927,9 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         // topMenuDirty records whether the new menu is in use. It decides which views must be
         // visible with a non-zero height before any margin is reported.
         val menuIds = if (topMenuDirty) {
-            listOf(ViewIds.new_top_menu)
+            listOf(R.id.new_top_menu)
         } else {
-            listOf(ViewIds.top_menu_view_tips, ViewIds.top_menu_view_guide)
+            listOf(R.id.top_menu_view_tips, R.id.top_menu_view_guide)
         }
         val isTopBarShown = menuIds.any {
                 val view = rootView().findViewById<View?>(it)
@@ -978,7 +974,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
     private fun onImmersiveState(state: ImmersiveState) {
         val box = oneBoxCenter ?: return
-        val bgView = rootView().findViewById<View?>(ViewIds.chat_msg_one_box_container) ?: rootView()
+        val bgView = rootView().findViewById<View?>(R.id.chat_msg_one_box_container) ?: rootView()
         // Blur is used only when immersive mode is on and an image is present. Any other state
         // reverts to theme colors.
         if (state.enabled && state.image != null) {
@@ -997,9 +993,9 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             restoreSubtitle()
             updateImmersiveBackground()
             updateOneBoxStyle()
-            applyMenuPadding(ContextUtils.getColor(context, ColorIds.ui_common_level2_base_color))
+            applyMenuPadding(ContextUtils.getColor(context, R.color.ui_common_level2_base_color))
 
-            unreadUseCase?.setIconColor(ThemeUtils.resolveColor(context, ColorIds.ui_common_action_icon_color))
+            unreadUseCase?.setIconColor(ThemeUtils.resolveColor(context, R.color.ui_common_action_icon_color))
             rightMenuObject?.let { setRightMenu(it) }
             ImmersiveManager.of(activity).setStatusBarMode(ThemeHelper.getStatusBarMode())
             activity.setImmersiveStatusBarBackgroundColor(ThemeColorUtils.getTitleBarColor(context))
@@ -1040,7 +1036,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
         }
         // The one box host reads isOneBoxShown on every call, not once at creation.
-        return TopMenuManager(host, rootView().findViewById<View>(ViewIds.vs_new_one_box),
+        return TopMenuManager(host, rootView().findViewById<View>(R.id.vs_new_one_box),
             iessageHost, IOneBoxHost { isOneBoxShown }, topMenuListener)
     }
 
@@ -1056,8 +1052,8 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         if (!hasTopInteraction()) {
             return statusBarHeight
         }
-        val contextHeight = context.resources.getDimensionPixelSize(DimenIds.im_chat_context_box_pull_height_2)
-        val padding = context.resources.getDimensionPixelSize(DimenIds.dp2)
+        val contextHeight = context.resources.getDimensionPixelSize(R.dimen.im_chat_context_box_pull_height_2)
+        val padding = context.resources.getDimensionPixelSize(R.dimen.dp2)
         val topInteractionHeight = contextHeight + (padding * 2)
         val bannerHeight = if (TopBannerUtils.isBannerVisible(host.conversation())) {
             BannerSizeUtils.getHeight(context, host.conversation())
@@ -1251,7 +1247,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     }
 
     private fun applyMenuPadding(color: Int) {
-        val moreView = rootView().findViewById<TextView?>(ViewIds.iftv_one_box_pull)
+        val moreView = rootView().findViewById<TextView?>(R.id.iftv_one_box_pull)
         moreView?.setTextColor(color)
     }
 

@@ -147,10 +147,9 @@ import unnamed.DecryptReporter;
 import unnamed.DensityUtils;
 import unnamed.DisplayTimeController;
 import unnamed.DomainUtils;
-import unnamed.DrawableIds;
+import unnamed.R;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
-import unnamed.IdRes7;
 import unnamed.InputPodController;
 import unnamed.IntentFactory;
 import unnamed.Logger;
@@ -165,10 +164,8 @@ import unnamed.ResourceHelper;
 import unnamed.ResultCallback;
 import unnamed.RichMessageHelper;
 import unnamed.ScreenshotData;
-import unnamed.StringIds;
 import unnamed.Unit;
 import unnamed.UserProfileChecks;
-import unnamed.ViewIds2;
 
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadMode.EAGER)
 public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatMsgPageService, IChatMsgHost, MsgAddPanelConfigProvider {
@@ -1029,7 +1026,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                 () -> pickPictureAction()
         );
         // This click listener replaces any listener already set on the button.
-        View addAppButton = panel.findViewById(ViewIds2.v3_btn_add_app);
+        View addAppButton = panel.findViewById(R.id.v3_btn_add_app);
         if (addAppButton != null) {
             addAppButton.setOnClickListener(v -> onAddAppClick(panel, v));
         }
@@ -1111,7 +1108,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         if (view == null) {
             return;
         }
-        View emotionBtn = view.findViewById(ViewIds2.v3_btn_emotion);
+        View emotionBtn = view.findViewById(R.id.v3_btn_emotion);
         if (emotionBtn != null) {
             emotionBtn.setSelected(selected);
         }
@@ -1337,7 +1334,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                         return;
                     }
                     DDAppCompatAlertDialog.Builder dialogBuilder = new DDAppCompatAlertDialog.Builder(activity);
-                    dialogBuilder.setTitle(StringIds.tip).setMessage(msg).setCancelable(false).setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+                    dialogBuilder.setTitle(R.string.tip).setMessage(msg).setCancelable(false).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (DensityUtils.isActivityAlive(activity)) {
                                 activity.finish();
@@ -1582,7 +1579,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             }
             CameraShootingStatistic.record(CameraShootingStatistic.StatisticType.PIC);
         } catch (IllegalStateException e) {
-            DensityUtils.showToast(StringIds.sdcard_unavailable);
+            DensityUtils.showToast(R.string.sdcard_unavailable);
             AppLogger.error("im", null, "openCamera error: sd card not found!");
         } catch (Exception e1) {
             AppLogger.error("im", null, StringUtils.concat("openCamera error:", e1.getMessage()));
@@ -2013,7 +2010,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         Bundle bundle = new Bundle();
         bundle.putBoolean("return_location_image", true);
         LocationMarker marker = new LocationMarker();
-        marker.redId = DrawableIds.msg_select_location_mark;
+        marker.redId = R.drawable.msg_select_location_mark;
         marker.anchorX = 0.0F;
         marker.anchorY = -0.35F;
         bundle.putSerializable("location_center_marker", marker);
@@ -2064,7 +2061,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         }
         Context context = chatContext.context;
         if (totalHeight >= selectManager.getMaxScreenshotHeight()) {
-            DtToastTool.show(ResourceHelper.getString(context, StringIds.dt_im_screenshot_height_oversize_tips), 0);
+            DtToastTool.show(ResourceHelper.getString(context, R.string.dt_im_screenshot_height_oversize_tips), 0);
             Logger.info("ChatMsgPageServiceImpl", "handleScreenShot totalHeight is oversize");
             return;
         }
@@ -2074,7 +2071,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         }
         Drawable background = null;
         if (FeatureSwitches2.isScreenshotWatermarkEnabled()) {
-            View waterMark = (ImageView) chatContext.getContentView().findViewById(IdRes7.iv_water_mark);
+            View waterMark = (ImageView) chatContext.getContentView().findViewById(R.id.iv_water_mark);
             if (waterMark != null) {
                 background = waterMark.getBackground();
             }
@@ -2083,7 +2080,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         screenshotData.setMessages(new ArrayList<>(selectManager.getSelectedMessages()));
         // The loading dialog appears only if generation takes longer than 500 ms.
         if (context instanceof DingtalkBaseActivity) {
-            ((DingtalkBaseActivity) context).showLoadingDialogDelay(StringIds.dt_im_screenshot_forward_generating_tips, 500L);
+            ((DingtalkBaseActivity) context).showLoadingDialogDelay(R.string.dt_im_screenshot_forward_generating_tips, 500L);
         }
         // The first message of the list is passed as the anchor, or null when the list is empty.
         // Both the success and the exception paths open the screenshot view, the exception path
@@ -2181,7 +2178,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             return;
         }
         if (this.displayTimeView == null) {
-            ViewStub displayTimeStub = (ViewStub) this.chatContext.getContentView().findViewById(IdRes7.display_time_container);
+            ViewStub displayTimeStub = (ViewStub) this.chatContext.getContentView().findViewById(R.id.display_time_container);
             if (displayTimeStub == null) {
                 return;
             }
@@ -2194,7 +2191,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                     if (isDestroyed()) {
                         return;
                     }
-                    View displayTimeContainer = chatContext.getContentView().findViewById(IdRes7.display_time_container);
+                    View displayTimeContainer = chatContext.getContentView().findViewById(R.id.display_time_container);
                     if (displayTimeContainer != null) {
                         displayTimeContainer.setBackgroundColor(ChatBubbleDrawables.getBackgroundColor(baseActivity));
                     }
@@ -2251,9 +2248,9 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
 
     public int getBurnChatImgResource() {
         if (FeatureSwitches.isNewIconEnabled()) {
-            return StringIds.ding_icons_SecretChat_L_filled;
+            return R.string.ding_icons_SecretChat_L_filled;
         }
-        return StringIds.im_miliao_filled;
+        return R.string.im_miliao_filled;
     }
 
     public AddAppContainer getAddAppContainer() {
@@ -2346,7 +2343,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             return;
         }
         if (single == null) return;
-        if (FeatureSwitches2.isAiWorkerSkipEnabled() && ConversationUtils.isAiAssistantChat(chatContext.conversation)) {
+        if (FeatureSwitches2.isAiWorkerSkipEnabled() && ConversationUtils.isAiConversation(chatContext.conversation)) {
             return;
         }
         ChatMsgInputService msgInputService =

@@ -71,6 +71,7 @@ import unnamed.CollectionUtils5;
 import unnamed.DensityUtils;
 import unnamed.DisplayTypeUtils;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.ImGrayConfig;
 import unnamed.ImSendStatistics;
 import unnamed.Logger;
@@ -83,7 +84,7 @@ import unnamed.PreferenceUtils2;
 import unnamed.ReplyDraftHelper;
 import unnamed.SendCheckResult;
 import unnamed.SpaceFileSender;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.TempFileUtils;
 import unnamed.TraceLogger2;
 import unnamed.TranslationResult;
@@ -268,12 +269,12 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
         }
 
         networkHintDialogBuilder = new DDAppCompatAlertDialog.Builder(hostContext);
-        networkHintDialogBuilder.setTitle(StringIds.dt_im_use_date_to_send_hd_video_tips_title);
-        networkHintDialogBuilder.setMessage(StringIds.dt_im_use_date_to_send_hd_video_tips_message);
+        networkHintDialogBuilder.setTitle(R.string.dt_im_use_date_to_send_hd_video_tips_title);
+        networkHintDialogBuilder.setMessage(R.string.dt_im_use_date_to_send_hd_video_tips_message);
         // Not cancelable, so only the two buttons close the dialog.
         networkHintDialogBuilder.setCancelable(false);
 
-        networkHintDialogBuilder.setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        networkHintDialogBuilder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -284,7 +285,7 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
                 listener.continueToSend();
             }
         });
-        networkHintDialogBuilder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        networkHintDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel drops the send; the listener is never called.
@@ -381,7 +382,7 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
         ChatEventRecorder.getInstance().record(conversation, "send msg");
         if (!isValidPeer()) {
             //非法的对话,直接返回不做处理
-            DensityUtils.showToast(StringIds.chat_initing);
+            DensityUtils.showToast(R.string.chat_initing);
             return;
         }
 
@@ -453,7 +454,7 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
                 //超长直接生成文件上传
                 ChatSendReporter.reportLongText();
                 if (!canSendFileForLongText()) {
-                    DensityUtils.showToast(StringIds.dt_im_message_taobao_textlength_beyond);
+                    DensityUtils.showToast(R.string.dt_im_message_taobao_textlength_beyond);
                     return;
                 }
                 ControlTracker.getInstance().ctrlClicked("dt_im_long_text_send");
@@ -516,7 +517,7 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
         }
         // Builder extras are merged into params; on a shared key the builder value wins. A new map
         // is made when params is null.
-        if (FeatureSwitches2.isMergeExtraToExtensionEnabled()) {
+        if (FeatureSwitch2.isMergeExtraToExtensionEnabled()) {
             Map<String, String> extraFromBuilder = builderParam.extra();
             if (extraFromBuilder != null && !extraFromBuilder.isEmpty()) {
                 if (params == null) {

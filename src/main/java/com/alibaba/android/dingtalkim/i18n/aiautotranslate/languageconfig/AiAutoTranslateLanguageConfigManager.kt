@@ -22,7 +22,7 @@ import unnamed.LanguageConfigStore
 import unnamed.LanguageConfigVersionResponse
 import unnamed.Logger
 import unnamed.PreferenceUtils2
-import unnamed.StringIds
+import unnamed.R
 import unnamed.TranslateLanguageConfigLoader
 
 /**
@@ -122,7 +122,7 @@ object AiAutoTranslateLanguageConfigManager {
             // "auto" falls back to the built-in string only when the config has no entry for it,
             // so a configured "auto" entry wins.
             if (TextUtils.equals(languageCode, "auto")) {
-                return AppContextHolder.getInstance().host().getString(StringIds.dt_common_translate_auto)
+                return AppContextHolder.getInstance().host().getString(R.string.dt_common_translate_auto)
             }
 
             Logger.e("TranslateLanguageConfig", "languageCode: $languageCode is not configured")

@@ -52,6 +52,8 @@ import unnamed.AppContextHolder;
 import unnamed.PreferenceUtils2;
 import unnamed.CollectionUtils6;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
 import unnamed.ImageOptionsFactory;
 import unnamed.BitmapSource;
@@ -307,7 +309,7 @@ public class DefaultEmotionUtils {
                 // With the GIF file-name switch on, the existing target is not deleted first. The
                 // outcome then depends on renameTo replacing it, and a failed rename is reported
                 // through onDownloadFail.
-                if (FeatureSwitches2.isDefaultEmotionGifFileNameFixEnabled() && format == EmotionFormat.GIF && target.exists()) {
+                if (FeatureSwitch2.isDefaultEmotionGifFileNameFixEnabled() && format == EmotionFormat.GIF && target.exists()) {
                     if (tmp.exists()) {
                         moveSuccess = tmp.renameTo(target);
                     }
@@ -562,7 +564,7 @@ public class DefaultEmotionUtils {
         // PNG files are always named by emotionId, which is the name isStaticFilesComplete looks
         // for. A GIF is named by dynamicEmotionId only when the switch is on and that id is
         // non-empty.
-        if (format == EmotionFormat.GIF && FeatureSwitches2.isDefaultEmotionGifFileNameFixEnabled()) {
+        if (format == EmotionFormat.GIF && FeatureSwitch2.isDefaultEmotionGifFileNameFixEnabled()) {
             if (!TextUtils.isEmpty(defaultEmotion.dynamicEmotionId)) {
                 emotionId = defaultEmotion.dynamicEmotionId;
             }
@@ -865,7 +867,7 @@ public class DefaultEmotionUtils {
      * @return 基础开关
      */
     public static boolean isDynamicEmotionSupported() {
-        return FeatureSwitches.isChatEmojiWebpDownloadEnabled();
+        return AbTestFlags.isChatEmojiWebpDownloadEnabled();
     }
 
     /**

@@ -16,6 +16,7 @@ import unnamed.EmojiFeatureGate
 import unnamed.EmotionModel
 import unnamed.EmotionParamsBuilder
 import unnamed.FeatureSwitches
+import unnamed.AbTestFlags
 import unnamed.ImageOptionsFactory
 import unnamed.Logger
 import unnamed.MediaResolver
@@ -77,7 +78,7 @@ object DefaultEmotionWebpManager {
 
     @JvmStatic
     fun getLocalPath(model: EmotionModel?): String {
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled()) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
             return ""
         }
         val request = buildRequest(model)
@@ -91,7 +92,7 @@ object DefaultEmotionWebpManager {
     @JvmStatic
     @WorkerThread
     fun removeCached(model: EmotionModel?) {
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled()) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
             return
         }
         val request = buildRequest(model) ?: return
@@ -107,7 +108,7 @@ object DefaultEmotionWebpManager {
     fun updateResourceState(models: List<EmotionModel?>?) {
         // A disabled switch or an empty list resets readiness instead of leaving the old state in
         // place.
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled() || models.isNullOrEmpty()) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled() || models.isNullOrEmpty()) {
             invalidateAll()
             return
         }
@@ -161,7 +162,7 @@ object DefaultEmotionWebpManager {
     @JvmStatic
     @WorkerThread
     fun enqueueAll(models: List<EmotionModel?>?) {
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled() || models.isNullOrEmpty()) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled() || models.isNullOrEmpty()) {
             return
         }
         models.forEach { enqueueIfMissing(it, false) }
@@ -174,7 +175,7 @@ object DefaultEmotionWebpManager {
     }
 
     private fun enqueueIfMissing(model: EmotionModel?, highPriority: Boolean) {
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled()) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
             return
         }
         val request = buildRequest(model) ?: return
@@ -256,7 +257,7 @@ object DefaultEmotionWebpManager {
         val request = download.request
         // A request queued before invalidateAll carries an older generation and is dropped here
         // without downloading.
-        if (!FeatureSwitches.isChatEmojiWebpDownloadEnabled() || request.generation != generation) {
+        if (!AbTestFlags.isChatEmojiWebpDownloadEnabled() || request.generation != generation) {
             releaseDownload(download, success = false, releaseSlot = releaseSlot, commit = false)
             return
         }
@@ -373,7 +374,7 @@ object DefaultEmotionWebpManager {
     }
 
     private fun finishRequest(request: DownloadRequest, success: Boolean) {
-        val currentEnabled = FeatureSwitches.isChatEmojiWebpDownloadEnabled()
+        val currentEnabled = AbTestFlags.isChatEmojiWebpDownloadEnabled()
         var finalSuccess = success && currentEnabled && request.generation == generation
         // If the switch was turned off during the download, the fetched file is not kept.
         if (success && !currentEnabled && request.targetFile.exists()) {

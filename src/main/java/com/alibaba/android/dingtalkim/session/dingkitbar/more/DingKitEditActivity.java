@@ -11,10 +11,10 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.DisplayUtils;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.MainHandler;
 import unnamed.FeatureSwitches2;
-import unnamed.ViewIds2;
+import unnamed.FeatureSwitch2;
 
 /**
  * Hosts the DingKit "more" fragment full screen and finishes itself when that page reports it has
@@ -33,7 +33,7 @@ public class DingKitEditActivity extends DingtalkBaseActivity implements IDingKi
         // inline, so this callback returns before the activity starts finishing. With the switch
         // on, the delay is 100 ms.
         if (Companion.isFoldable()) {
-            if (FeatureSwitches2.isFoldableNavigatorFixEnabled()) {
+            if (FeatureSwitch2.isFoldableNavigatorFixEnabled()) {
                 MainHandler.getHandler().postDelayed(new Runnable() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -77,13 +77,13 @@ public class DingKitEditActivity extends DingtalkBaseActivity implements IDingKi
             return;
         }
         super.onCreate(b);
-        setContentView(LayoutIds.activity_ding_kit_edit);
-        int rootContainer = ViewIds2.root_container;
+        setContentView(R.layout.activity_ding_kit_edit);
+        int rootContainer = R.id.root_container;
         // Top padding equals the status bar height, so the fragment content starts below it.
         findViewById(rootContainer).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         // The fragment starts with empty arguments. They are replaced by the intent extras only
         // when an intent with extras exists.
-        DingKitMoreFragment fragment = IMInterface.getInstance().newDingKitMoreFragment(Bundle.EMPTY);
+        DingKitMoreFragment fragment = IMInterface.getInstance().createMoreFragment(Bundle.EMPTY);
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             fragment.setArguments(getIntent().getExtras());
         }

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import unnamed.AppLogger;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.TaskRunner;
 
 /**
@@ -357,7 +358,7 @@ public final class EfficiencyToolsTotalSwitchProvider {
             surgeon.surgeon$dispatch("-700820681", new Object[]{this});
             return;
         }
-        if (FeatureSwitches2.isEfficiencyToolsNewSettingEnabled()) {
+        if (FeatureSwitch2.isEfficiencyToolsNewSettingEnabled()) {
             return;
         }
         if (isLegacySnapshotReady()) {

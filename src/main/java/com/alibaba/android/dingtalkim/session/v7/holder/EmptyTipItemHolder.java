@@ -15,13 +15,11 @@ import com.alibaba.android.dingtalkim.session.v7.data.EmptyTipConversation;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.DrawableIds;
-import unnamed.EmptyStateDrawables;
+import unnamed.R;
 import unnamed.FeatureSwitches;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
-import unnamed.LayoutIds;
 import unnamed.ToastUtils3;
-import unnamed.ViewIds2;
 
 /**
  * Holder for the empty-list tip. It can pad itself so its content sits centered in the list space
@@ -47,18 +45,18 @@ public class EmptyTipItemHolder extends SessionItemHolder {
 
     public EmptyTipItemHolder(@NonNull View itemView) {
         super(itemView);
-        if (FeatureSwitches.isEmptyStateIllustrationEnabled()) {
+        if (AbTestFlags.isEmptyStateIllustrationEnabled()) {
             // iconView must be assigned before adjustLayoutForIcon, which reads its layout params.
-            iconView = (ImageView) itemView.findViewById(ViewIds2.empty_tip_icon_id);
-            iconView.setImageResource(EmptyStateDrawables.dt_empty_state_illustration);
+            iconView = (ImageView) itemView.findViewById(R.id.empty_tip_icon_id);
+            iconView.setImageResource(R.drawable.dt_empty_state_illustration);
             adjustLayoutForIcon(itemView);
             // Baseline padding is read after adjustLayoutForIcon. Centering adds to these values
             // and resetPadding restores them. In the other branches both stay 0.
             defaultPaddingTop = itemView.getPaddingTop();
             defaultPaddingBottom = itemView.getPaddingBottom();
         } else if (FeatureSwitches2.isReplaceEmptyIconEnabled()) {
-            iconView = (ImageView) itemView.findViewById(ViewIds2.empty_tip_icon_id);
-            iconView.setImageResource(DrawableIds.chat_no_content_v8);
+            iconView = (ImageView) itemView.findViewById(R.id.empty_tip_icon_id);
+            iconView.setImageResource(R.drawable.chat_no_content_v8);
             // The size goes only into existing params; an icon without params keeps its size.
             ViewGroup.LayoutParams lp = iconView.getLayoutParams();
             if (lp != null) {
@@ -67,8 +65,8 @@ public class EmptyTipItemHolder extends SessionItemHolder {
                 lp.height = size;
             }
         }
-        tipText = itemView.findViewById(ViewIds2.empty_tip_id);
-        actionButton = itemView.findViewById(ViewIds2.empty_action_btn_id);
+        tipText = itemView.findViewById(R.id.empty_tip_id);
+        actionButton = itemView.findViewById(R.id.empty_action_btn_id);
         actionButton.setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -82,7 +80,7 @@ public class EmptyTipItemHolder extends SessionItemHolder {
                 // The conversation is read from the tag at click time because the listener is
                 // created once and the holder is rebound to other items. Until a bind with an
                 // EmptyTipConversation, the tag is absent and the click does nothing.
-                Object tipObj = v.getTag(ViewIds2.v7_item_bind_empty_tip_data_id);
+                Object tipObj = v.getTag(R.id.v7_item_bind_empty_tip_data_id);
                 if (tipObj instanceof EmptyTipConversation) {
                     EmptyTipConversation.EmptyActionBtnClickListener clickListener = ((EmptyTipConversation) tipObj).getEmptyTipCallback().getEmptyActionBtnClickListener();
                     if (clickListener != null) {
@@ -98,7 +96,7 @@ public class EmptyTipItemHolder extends SessionItemHolder {
         if (InstrumentAPI.support(surgeon, "906701914")) {
             return (Integer) surgeon.surgeon$dispatch("906701914", new Object[0]);
         }
-        return LayoutIds.session_v7_page_empty_ly;
+        return R.layout.session_v7_page_empty_ly;
     }
 
     @Override
@@ -111,7 +109,7 @@ public class EmptyTipItemHolder extends SessionItemHolder {
         super.a(conversation, position, count, isHotFile);
         if (conversation instanceof EmptyTipConversation) {
             // Other conversation types leave the previous tag and texts in place.
-            actionButton.setTag(ViewIds2.v7_item_bind_empty_tip_data_id, conversation);
+            actionButton.setTag(R.id.v7_item_bind_empty_tip_data_id, conversation);
             tipText.setText(((EmptyTipConversation) conversation).getEmptyTipCallback().getEmptyTipText());
             actionButton.setText(((EmptyTipConversation) conversation).getEmptyTipCallback().getEmptyActionBtnText());
             // GONE rather than INVISIBLE, so a hidden button takes no space in the centered block.

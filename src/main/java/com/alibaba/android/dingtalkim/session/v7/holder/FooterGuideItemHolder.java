@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkim.session.v7.data.FooterGuideConversation;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Footer row whose root view is the guide text itself.
@@ -30,7 +30,7 @@ public class FooterGuideItemHolder extends SessionItemHolder {
         if (InstrumentAPI.support(surgeon, "144370799")) {
             return (Integer) surgeon.surgeon$dispatch("144370799", new Object[0]);
         }
-        return LayoutIds.session_v7_footer_guide_item_ly;
+        return R.layout.session_v7_footer_guide_item_ly;
     }
 
     @Override

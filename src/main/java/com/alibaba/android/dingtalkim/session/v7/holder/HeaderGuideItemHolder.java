@@ -11,8 +11,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FeatureSwitches2;
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Header guide row with a close button. The close action goes to the bound conversation's
@@ -25,8 +24,8 @@ public class HeaderGuideItemHolder extends SessionItemHolder {
 
     public HeaderGuideItemHolder(@NonNull View itemView) {
         super(itemView);
-        guideText = (TextView) itemView.findViewById(ViewIds2.guide_text_id);
-        closeButton = itemView.findViewById(ViewIds2.guide_close_btn_id);
+        guideText = (TextView) itemView.findViewById(R.id.guide_text_id);
+        closeButton = itemView.findViewById(R.id.guide_close_btn_id);
         // The listener is set once and takes the conversation from the button's tag, so a reused
         // holder reports the item it currently shows. Without a tag or a listener, the click is
         // ignored.
@@ -40,7 +39,7 @@ public class HeaderGuideItemHolder extends SessionItemHolder {
                     surgeon.surgeon$dispatch("-1161195031", new Object[]{this, v});
                     return;
                 }
-                Object tipObj = v.getTag(ViewIds2.v7_item_bind_header_guide_data_id);
+                Object tipObj = v.getTag(R.id.v7_item_bind_header_guide_data_id);
                 if (tipObj instanceof HeaderGuideConversation) {
                     HeaderGuideConversation.HeaderGuideCloseBtnClickListener listener = ((HeaderGuideConversation) tipObj).getHeaderGuideCallback().getHeaderGuideCloseBtnClickListener();
                     if (listener != null) {
@@ -59,8 +58,8 @@ public class HeaderGuideItemHolder extends SessionItemHolder {
         // Both layouts must contain guide_text_id and guide_close_btn_id, since the constructor
         // uses both views directly.
         if (FeatureSwitches2.isV2LayoutEnabled())
-            return LayoutIds.session_v7_header_guide_item_ly_v2;
-        return LayoutIds.session_v7_header_guide_item_ly;
+            return R.layout.session_v7_header_guide_item_ly_v2;
+        return R.layout.session_v7_header_guide_item_ly;
     }
 
     @Override
@@ -75,7 +74,7 @@ public class HeaderGuideItemHolder extends SessionItemHolder {
             guideText.setText(((HeaderGuideConversation) conversation).getHeaderGuideCallback().getHeaderGuideText());
             // The tag is what the close listener reads. Other conversation types leave the
             // previous tag, so a click reports the last header guide bound.
-            closeButton.setTag(ViewIds2.v7_item_bind_header_guide_data_id, conversation);
+            closeButton.setTag(R.id.v7_item_bind_header_guide_data_id, conversation);
         }
     }
 }

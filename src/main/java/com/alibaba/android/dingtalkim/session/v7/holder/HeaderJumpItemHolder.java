@@ -12,8 +12,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FeatureSwitches2;
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Header row that is clickable as a whole and shows an icon-font glyph with a title.
@@ -26,8 +25,8 @@ public class HeaderJumpItemHolder extends SessionItemHolder {
 
     public HeaderJumpItemHolder(@NonNull View itemView) {
         super(itemView);
-        iconFontView = (IconFontTextView) itemView.findViewById(ViewIds2.header_jump_icon_font_id);
-        titleView = (TextView) itemView.findViewById(ViewIds2.header_jump_title_id);
+        iconFontView = (IconFontTextView) itemView.findViewById(R.id.header_jump_icon_font_id);
+        titleView = (TextView) itemView.findViewById(R.id.header_jump_title_id);
         // The click goes on the whole item and takes the conversation from the item's tag, set
         // during bind. Without a tag or a listener, nothing happens.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +39,7 @@ public class HeaderJumpItemHolder extends SessionItemHolder {
                     surgeon.surgeon$dispatch("559064511", new Object[]{this, v});
                     return;
                 }
-                Object tipObj = v.getTag(ViewIds2.v7_item_bind_header_jump_data_id);
+                Object tipObj = v.getTag(R.id.v7_item_bind_header_jump_data_id);
                 if (tipObj instanceof HeaderJumpConversation) {
                     HeaderJumpConversation.HeaderJumpItemClickListener listener = ((HeaderJumpConversation) tipObj).getHeaderJumpCallback().getHeaderJumpItemClickListener();
                     if (listener != null) {
@@ -59,8 +58,8 @@ public class HeaderJumpItemHolder extends SessionItemHolder {
         // Both layouts must provide header_jump_icon_font_id as an IconFontTextView and
         // header_jump_title_id; otherwise the constructor fails.
         if (FeatureSwitches2.isV2LayoutEnabled())
-            return LayoutIds.session_v7_header_jump_item_ly_v2;
-        return LayoutIds.session_v7_header_jump_item_ly;
+            return R.layout.session_v7_header_jump_item_ly_v2;
+        return R.layout.session_v7_header_jump_item_ly;
     }
 
     @Override
@@ -75,7 +74,7 @@ public class HeaderJumpItemHolder extends SessionItemHolder {
             // The icon is set as text, rendered through the icon font.
             iconFontView.setText(((HeaderJumpConversation) conversation).getHeaderJumpCallback().getHeaderJumpIconFont());
             titleView.setText(((HeaderJumpConversation) conversation).getHeaderJumpCallback().getHeaderJumpTitle());
-            itemView.setTag(ViewIds2.v7_item_bind_header_jump_data_id, conversation);
+            itemView.setTag(R.id.v7_item_bind_header_jump_data_id, conversation);
         }
     }
 

@@ -12,8 +12,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FeatureSwitches2;
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Header tip without a close button; its text may carry tappable links.
@@ -24,7 +23,7 @@ public class HeaderNoCloseTipItemHolder extends SessionItemHolder {
 
     public HeaderNoCloseTipItemHolder(@NonNull View itemView) {
         super(itemView);
-        tipText = (TextView) itemView.findViewById(ViewIds2.guide_text_id);
+        tipText = (TextView) itemView.findViewById(R.id.guide_text_id);
         // Without LinkMovementMethod, link spans in the text would show but not respond to taps.
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -36,8 +35,8 @@ public class HeaderNoCloseTipItemHolder extends SessionItemHolder {
         }
         // Both layouts must hold a TextView with guide_text_id.
         if (FeatureSwitches2.isV2LayoutEnabled())
-            return LayoutIds.session_v7_header_tip_item_ly_v2;
-        return LayoutIds.session_v7_header_tip_item_ly;
+            return R.layout.session_v7_header_tip_item_ly_v2;
+        return R.layout.session_v7_header_tip_item_ly;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkim.session.v7.data.ItemTipConversation;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Tip row whose root view is the tip text itself.
@@ -30,7 +30,7 @@ public class ItemTipItemHolder extends SessionItemHolder {
         if (InstrumentAPI.support(surgeon, "-1268196202")) {
             return (Integer) surgeon.surgeon$dispatch("-1268196202", new Object[0]);
         }
-        return LayoutIds.session_v7_item_tip_ly;
+        return R.layout.session_v7_item_tip_ly;
     }
 
     @Override

@@ -10,8 +10,7 @@ import com.alibaba.android.dingtalkim.session.v7.data.EmptyTipConversation;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.LayoutIds;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Empty-state variant with a title, a description and an action button. It reads the same
@@ -25,9 +24,9 @@ public class PersonalEmptyTipsItemHolder extends SessionItemHolder {
 
     public PersonalEmptyTipsItemHolder(@NonNull View itemView) {
         super(itemView);
-        titleView = itemView.findViewById(ViewIds2.empty_title_id);
-        descView = itemView.findViewById(ViewIds2.empty_desc_id);
-        actionButton = itemView.findViewById(ViewIds2.empty_action_btn_id);
+        titleView = itemView.findViewById(R.id.empty_title_id);
+        descView = itemView.findViewById(R.id.empty_desc_id);
+        actionButton = itemView.findViewById(R.id.empty_action_btn_id);
         // Bold is set once here; bind never changes it.
         titleView.getPaint().setFakeBoldText(true);
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +41,7 @@ public class PersonalEmptyTipsItemHolder extends SessionItemHolder {
                 }
                 // The conversation is read from the tag at click time because the holder is
                 // reused. Before a bind with an EmptyTipConversation, the click does nothing.
-                Object tipObj = v.getTag(ViewIds2.v7_item_bind_empty_tip_data_id);
+                Object tipObj = v.getTag(R.id.v7_item_bind_empty_tip_data_id);
                 if (tipObj instanceof EmptyTipConversation) {
                     EmptyTipConversation.EmptyActionBtnClickListener clickListener = ((EmptyTipConversation) tipObj).getEmptyTipCallback().getEmptyActionBtnClickListener();
                     if (clickListener != null) {
@@ -58,7 +57,7 @@ public class PersonalEmptyTipsItemHolder extends SessionItemHolder {
         if (InstrumentAPI.support(surgeon, "882106451")) {
             return (Integer) surgeon.surgeon$dispatch("882106451", new Object[0]);
         }
-        return LayoutIds.session_v7_page_empty_personal_ly;
+        return R.layout.session_v7_page_empty_personal_ly;
     }
 
     @Override
@@ -70,7 +69,7 @@ public class PersonalEmptyTipsItemHolder extends SessionItemHolder {
         }
         super.a(conversation, position, count, isHotFile);
         if (conversation instanceof EmptyTipConversation) {
-            actionButton.setTag(ViewIds2.v7_item_bind_empty_tip_data_id, conversation);
+            actionButton.setTag(R.id.v7_item_bind_empty_tip_data_id, conversation);
             // The title takes getEmptyTipText, which EmptyTipItemHolder shows as its only tip
             // line.
             titleView.setText(((EmptyTipConversation) conversation).getEmptyTipCallback().getEmptyTipText());

@@ -23,7 +23,7 @@ import com.alibaba.wukong.im.category.CategoryObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenRes3;
+import unnamed.R;
 import unnamed.SessionWarmupManager;
 
 /**
@@ -74,7 +74,7 @@ public class FocusGridSessionPage extends FocusSessionPageV2 {
         // state. The last flag turns on the toggle's expand animation.
         List<DingtalkConversation> focusList = buildItems(spec.spanCount, spec.margins, true, true);
         Resources res = getContext().getResources();
-        int imageHeight = res.getDimensionPixelOffset(DimenRes3.focus_item_image_holder_ly_height);
+        int imageHeight = res.getDimensionPixelOffset(R.dimen.focus_item_image_holder_ly_height);
         // Rows round up: 8 items at spanCount 5 give (8 + 4) / 5 = 2 rows, so maxHeight is two
         // item heights. The minimum height passed on is one row.
         int maxHeight = imageHeight * ((focusList.size() + spec.spanCount - 1) / spec.spanCount);

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.CategorySessionPage;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
+import unnamed.R;
 import unnamed.PreferenceUtils2;
 import unnamed.SessionDataAdapter;
 import unnamed.SessionWarmupManager;
@@ -228,9 +228,9 @@ public class FocusSessionPageV2 extends CategorySessionPage implements FocusItem
         }
 
         Resources res = getContext().getResources();
-        int imageWidth = res.getDimensionPixelOffset(DimenRes3.focus_item_avatar_width);
-        int imageLeft = res.getDimensionPixelOffset(DimenRes3.focus_item_avatar_left_margin);
-        int imageRight = res.getDimensionPixelOffset(DimenRes3.focus_item_avatar_right_margin);
+        int imageWidth = res.getDimensionPixelOffset(R.dimen.focus_item_avatar_width);
+        int imageLeft = res.getDimensionPixelOffset(R.dimen.focus_item_avatar_left_margin);
+        int imageRight = res.getDimensionPixelOffset(R.dimen.focus_item_avatar_right_margin);
         int mod = imageWidth + imageLeft + imageRight;
 
         int content = DensityUtils.dp2px(getContext(), 16.0F);

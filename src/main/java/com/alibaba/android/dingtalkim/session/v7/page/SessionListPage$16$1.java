@@ -7,6 +7,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch;
 
 public class SessionListPage$16$1 implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     private static transient ISurgeon $surgeonFlag;
@@ -41,7 +42,7 @@ public class SessionListPage$16$1 implements RecyclerView.ItemAnimator.ItemAnima
         } else {
             SessionListPage.topCountText(this.this$1.this$0).scrollToPosition(this.this$1.val$position);
         }
-        if (FeatureSwitches2.isSessionListAnimFinishCrashFixEnabled()) {
+        if (FeatureSwitch.isSessionListAnimFinishCrashFixEnabled()) {
             // Posting runs the notify after the current callbacks, outside any layout pass, since
             // RecyclerView rejects adapter changes during layout. Both branches must do the same
             // two steps in the same order.

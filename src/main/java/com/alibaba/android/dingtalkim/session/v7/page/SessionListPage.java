@@ -89,7 +89,7 @@ import unnamed.CategoryHelper;
 import unnamed.CategoryTracker;
 import unnamed.ChatConversationUtils;
 import unnamed.ChatFeatureSwitches;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.CollectionUtils6;
 import unnamed.ConversationHelper;
 import unnamed.ConversationNavigator;
@@ -97,23 +97,21 @@ import unnamed.ConversationStatusHelper;
 import unnamed.ConversationUtil;
 import unnamed.DelayedTaskScheduler;
 import unnamed.DensityUtils;
-import unnamed.DrawableIds;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.HolderFactory;
 import unnamed.ImCache;
 import unnamed.IntentExtras;
-import unnamed.LayoutIds;
 import unnamed.ListPreloadCallback;
 import unnamed.ListUtils3;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.ResourceUtils;
-import unnamed.StringIds;
 import unnamed.SubConversationUtils;
 import unnamed.TopConvManager;
 import unnamed.TraceLogger2;
-import unnamed.ViewIds2;
 
 /**
  * Abstract page that shows one category's conversations in a RecyclerView. It adds header, tip and
@@ -158,7 +156,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
 
     public final View.OnClickListener itemClickListener;
     public final View.OnLongClickListener itemLongClickListener;
-    public final boolean emptyStateIllustrationEnabled = FeatureSwitches.isEmptyStateIllustrationEnabled();
+    public final boolean emptyStateIllustrationEnabled = AbTestFlags.isEmptyStateIllustrationEnabled();
     public TopConvManager topConvManager;
 
     /**
@@ -728,13 +726,13 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
         recyclerView.setAdapter(adapter);
 
         preloadCallback = new ListPreloadCallback(this);
-        recyclerView.addOnScrollListener(preLoader = new RecyclerViewPreLoader<DingtalkConversation>(getActivity(), preloadCallback, FeatureSwitches2.getSessionPreloadNum()));
+        recyclerView.addOnScrollListener(preLoader = new RecyclerViewPreLoader<DingtalkConversation>(getActivity(), preloadCallback, FeatureSwitch2.getSessionPreloadNum()));
         ImCache.getInstance().preload();
 
         int bottomPadding = getPageManager().getBottomPadding();
         // With clipToPadding off, rows scroll under the bottom bar while the last row can still
         // scroll clear of it.
-        if (FeatureSwitches.isUiV8BubbleEnabled()) {
+        if (AbTestFlags.isUiV8BubbleEnabled()) {
             recyclerView.setPadding(0, 0, 0, bottomPadding);
             recyclerView.setClipToPadding(false);
         }
@@ -742,11 +740,11 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
         if (container != null) {
             container.addView(recyclerView, -1, -1);
 
-            View topConv = LayoutInflater.from(getActivity()).inflate(LayoutIds.session_v7_item_top_conv_footer, container, false);
-            View stickyFooter = topConv.findViewById(ViewIds2.cl_sticky_footer_container);
-            View viewSplit = topConv.findViewById(ViewIds2.view_split);
-            TextView textCount = (TextView)topConv.findViewById(ViewIds2.tv_top_count);
-            TextView arrowIcon = (TextView)topConv.findViewById(ViewIds2.icon_arrow);
+            View topConv = LayoutInflater.from(getActivity()).inflate(R.layout.session_v7_item_top_conv_footer, container, false);
+            View stickyFooter = topConv.findViewById(R.id.cl_sticky_footer_container);
+            View viewSplit = topConv.findViewById(R.id.view_split);
+            TextView textCount = (TextView)topConv.findViewById(R.id.tv_top_count);
+            TextView arrowIcon = (TextView)topConv.findViewById(R.id.icon_arrow);
             viewSplit.setVisibility(View.VISIBLE);
 
 
@@ -770,16 +768,16 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
             this.stickyFooter = topConv;
             this.topCountText = textCount;
             this.arrowIcon = arrowIcon;
-            this.splitBottomView = topConv.findViewById(ViewIds2.view_split_bottom);
+            this.splitBottomView = topConv.findViewById(R.id.view_split_bottom);
 
-            if (FeatureSwitches2.isImOrConvVisualUpgradeEnabled()) {
-                TextView iconTop = topConv.findViewById(ViewIds2.icon_top);
+            if (FeatureSwitch2.isImOrConvVisualUpgradeEnabled()) {
+                TextView iconTop = topConv.findViewById(R.id.icon_top);
                 if (iconTop != null) {
-                    iconTop.setText(StringIds.ding_icons_PinMessage_L_outlined);
-                    iconTop.setTextColor(ResourceUtils.getColor(getActivity(), ColorIds2.ui_common_level4_base_color));
+                    iconTop.setText(R.string.ding_icons_PinMessage_L_outlined);
+                    iconTop.setTextColor(ResourceUtils.getColor(getActivity(), R.color.ui_common_level4_base_color));
                 }
                 textCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-                arrowIcon.setTextColor(ResourceUtils.getColor(getActivity(), ColorIds2.ui_common_level3_base_color));
+                arrowIcon.setTextColor(ResourceUtils.getColor(getActivity(), R.color.ui_common_level3_base_color));
             }
         }
     }
@@ -902,16 +900,16 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
     public final void updateTopConvFooterText() {
         int displayState = topConvManager.getDisplayState();
         if (displayState == 1) {
-            topCountText.setText(StringIds.dt_im_top_conversation_expanded_title);
-            int exIconId = FeatureSwitches2.isImOrConvVisualUpgradeEnabled() ? StringIds.ding_icons_UpArrow_outlined : StringIds.ding_icons_UpArrow_L_outlined;
+            topCountText.setText(R.string.dt_im_top_conversation_expanded_title);
+            int exIconId = FeatureSwitch2.isImOrConvVisualUpgradeEnabled() ? R.string.ding_icons_UpArrow_outlined : R.string.ding_icons_UpArrow_L_outlined;
             arrowIcon.setText(exIconId);
         } else if (displayState == 2) {
             int topCount = topConvManager.getTopCount();
-            topCountText.setText(topCountText.getResources().getString(StringIds.dt_im_top_conversation_folded_title, String.valueOf(topCount)));
-            int foldIconId = FeatureSwitches2.isImOrConvVisualUpgradeEnabled() ? StringIds.ding_icons_DownArrow_outlined : StringIds.ding_icons_DownArrow_L_outlined;
+            topCountText.setText(topCountText.getResources().getString(R.string.dt_im_top_conversation_folded_title, String.valueOf(topCount)));
+            int foldIconId = FeatureSwitch2.isImOrConvVisualUpgradeEnabled() ? R.string.ding_icons_DownArrow_outlined : R.string.ding_icons_DownArrow_L_outlined;
             arrowIcon.setText(foldIconId);
         } else {
-            topCountText.setText(StringIds.dt_im_top_conversation_folded_title0);
+            topCountText.setText(R.string.dt_im_top_conversation_folded_title0);
             arrowIcon.setVisibility(View.GONE);
         }
     }
@@ -1147,7 +1145,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
         }
         // Static and re-read on every show. onPageHidden removes the listener based on this same
         // value.
-        cardSummaryEnabled = FeatureSwitches2.isImCardSummaryV2Enabled();
+        cardSummaryEnabled = FeatureSwitch2.isImCardSummaryV2Enabled();
         if (cardSummaryEnabled) {
             IMCardSummaryManager.getInstance().addListener(cardSummaryListener);
             IMCardSummaryManager.getInstance().refresh();
@@ -1319,7 +1317,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
                     && recipient.getData() instanceof UserIdentityObject) {
                 long uid = ((UserIdentityObject) recipient.getData()).uid;
                 if (uid > 0) {
-                    cids.add(ConversationUtils.buildSingleChatCid(currentUid, uid));
+                    cids.add(ConversationUtils.getSingleConversationId(currentUid, uid));
                 }
             }
         }
@@ -1348,7 +1346,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
 
             @Override
             public void onSuccess(List<String> result) {
-                DtToastTool.show(ResourceUtils.getString(StringIds.dt_im_add_to_category_success), 0);
+                DtToastTool.show(ResourceUtils.getString(R.string.dt_im_add_to_category_success), 0);
             }
         });
     }
@@ -1563,7 +1561,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
     }
 
     public void onConversationItemClick(View view) {
-        Object data = view.getTag(ViewIds2.v7_item_bind_data_id);
+        Object data = view.getTag(R.id.v7_item_bind_data_id);
         if (!(data instanceof DingtalkConversation)) {
             return;
         }
@@ -1620,7 +1618,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
             public boolean onLongClick(View view) {
                 Activity activity = getActivity();
                 if (activity == null) return false;
-                Object data = view.getTag(ViewIds2.v7_item_bind_data_id);
+                Object data = view.getTag(R.id.v7_item_bind_data_id);
                 if (!(data instanceof DingtalkConversation)) {
                     return false;
                 }
@@ -1879,7 +1877,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
     }
 
     public boolean isConversationFilterActive() {
-        if (FeatureSwitches2.isNewMsgPageEnabled()) {
+        if (FeatureSwitch2.isNewMsgPageEnabled()) {
             return true;
         }
         return isPageAttached();
@@ -1889,7 +1887,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
      * Re-read on every call. Efficient mode turns the sticky footer off.
      */
     public boolean isStickyFooterEnabled() {
-        return FeatureSwitches2.isTopConvStickyFooterEnabled() && !isEfficientMode();
+        return FeatureSwitch2.isTopConvStickyFooterEnabled() && !isEfficientMode();
     }
 
     /**
@@ -1903,7 +1901,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
                 (category.id != 1002L) &&
                 (category.id != 1003L) && (category.id != 10L);
 
-        if (FeatureSwitches.isUiV8BubbleEnabled()) {
+        if (AbTestFlags.isUiV8BubbleEnabled()) {
             ret = ret && category.id != 1;
         }
 
@@ -2013,7 +2011,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
 
             holder.attachStatusInterceptor(SessionListPage.this);
             DingtalkConversation conversation = displayList.get(position);
-            holder.itemView.setTag(ViewIds2.v7_item_bind_data_id, conversation);
+            holder.itemView.setTag(R.id.v7_item_bind_data_id, conversation);
             holder.bind(conversation, position, getItemCount(), false);
             if (emptyStateIllustrationEnabled && holder instanceof EmptyTipItemHolder) {
                 bindEmptyTipHolder((EmptyTipItemHolder) holder);
@@ -2026,9 +2024,9 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
             if(isStickyFooterEnabled()){
                 if (13 == conversation.displayType || 11 == conversation.displayType || 28 == conversation.displayType) {
                     if (topConvManager.getTopConversations().isEmpty()) {
-                        holder.itemView.setBackgroundResource(DrawableIds.im_session_item_cell_bg);
+                        holder.itemView.setBackgroundResource(R.drawable.im_session_item_cell_bg);
                     } else {
-                        holder.itemView.setBackgroundResource(ColorIds2.im_chat_top_conv_bg);
+                        holder.itemView.setBackgroundResource(R.color.im_chat_top_conv_bg);
                     }
                 }
             }

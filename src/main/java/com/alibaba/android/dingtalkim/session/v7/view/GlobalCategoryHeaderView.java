@@ -29,10 +29,9 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.SessionTabItem;
-import unnamed.StringIds;
 import unnamed.WindowMetricsProvider;
 
 public class GlobalCategoryHeaderView extends LinearLayout {
@@ -86,7 +85,7 @@ public class GlobalCategoryHeaderView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(dp(16), 0, dp(16), 0);
         setMinimumHeight(computeHeaderHeight(context));
-        setBackgroundColor(ContextCompat.getColor(context, ColorIds2.ui_common_fg_color));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.ui_common_fg_color));
 
         selectorLayout = new LinearLayout(context);
         selectorLayout.setOrientation(HORIZONTAL);
@@ -101,7 +100,7 @@ public class GlobalCategoryHeaderView extends LinearLayout {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        titleView.setTextColor(ContextCompat.getColor(context, ColorIds2.ui_common_level1_base_color));
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color));
         titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         selectorLayout.addView(titleView, new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -110,9 +109,9 @@ public class GlobalCategoryHeaderView extends LinearLayout {
         arrowView = new DtIconFontTextView(context);
         arrowView.setGravity(Gravity.CENTER);
         arrowView.setIncludeFontPadding(false);
-        arrowView.setText(StringIds.ding_icons_LabelDownArrow_L_filled);
+        arrowView.setText(R.string.ding_icons_LabelDownArrow_L_filled);
         arrowView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        arrowView.setTextColor(ContextCompat.getColor(context, ColorIds2.ui_common_level3_base_color));
+        arrowView.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level3_base_color));
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(dp(8), dp(16));
         arrowParams.setMarginStart(dp(8));
         selectorLayout.addView(arrowView, arrowParams);
@@ -341,9 +340,9 @@ public class GlobalCategoryHeaderView extends LinearLayout {
         contentLayout.setPadding(dp(6), dp(6), dp(6), dp(6));
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(context, ColorIds2.im_global_category_popup_bg_color));
+        background.setColor(ContextCompat.getColor(context, R.color.im_global_category_popup_bg_color));
         background.setCornerRadius(dp(16));
-        background.setStroke(dp(1), ContextCompat.getColor(context, ColorIds2.ui_common_line_light_color));
+        background.setStroke(dp(1), ContextCompat.getColor(context, R.color.ui_common_line_light_color));
         contentLayout.setBackground(background);
 
         for (int index = 0; index < categories.size(); index++) {
@@ -383,7 +382,7 @@ public class GlobalCategoryHeaderView extends LinearLayout {
         titleView.setText(getCategoryTitle(category));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         titleView.setTextColor(ContextCompat.getColor(context,
-                selected ? ColorIds2.ui_common_blue1_color : ColorIds2.ui_common_level1_base_color));
+                selected ? R.color.ui_common_blue1_color : R.color.ui_common_level1_base_color));
         titleView.setTypeface(selected
                 ? Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 : Typeface.create("sans-serif", Typeface.NORMAL));
@@ -403,10 +402,10 @@ public class GlobalCategoryHeaderView extends LinearLayout {
             badgeView.setPadding(dp(4), 0, dp(4), 0);
             badgeView.setText(badgeText);
             badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            badgeView.setTextColor(ContextCompat.getColor(context, ColorIds2.ui_common_white1_color));
+            badgeView.setTextColor(ContextCompat.getColor(context, R.color.ui_common_white1_color));
             badgeView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             GradientDrawable badgeBackground = new GradientDrawable();
-            badgeBackground.setColor(ContextCompat.getColor(context, ColorIds2.im_global_category_badge_color));
+            badgeBackground.setColor(ContextCompat.getColor(context, R.color.im_global_category_badge_color));
             badgeBackground.setCornerRadius(badgeHeight / 2f);
             badgeView.setBackground(badgeBackground);
             LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
@@ -424,13 +423,13 @@ public class GlobalCategoryHeaderView extends LinearLayout {
     @NonNull
     public final Drawable createRowBackground(@NonNull Context context, boolean selected) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, createRoundedBackground(context, ColorIds2.ui_common_overlay_hover_color));
-        stateListDrawable.addState(new int[]{android.R.attr.state_hovered}, createRoundedBackground(context, ColorIds2.ui_common_overlay_hover_color));
-        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, createRoundedBackground(context, ColorIds2.ui_common_overlay_hover_color));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, createRoundedBackground(context, R.color.ui_common_overlay_hover_color));
+        stateListDrawable.addState(new int[]{android.R.attr.state_hovered}, createRoundedBackground(context, R.color.ui_common_overlay_hover_color));
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, createRoundedBackground(context, R.color.ui_common_overlay_hover_color));
         // The empty state set matches everything, so it must be added last. Pressed, hovered and
         // focused states take priority over the selected fill.
         stateListDrawable.addState(new int[]{}, createRoundedBackground(context, selected
-                ? ColorIds2.ui_common_blue3_color
+                ? R.color.ui_common_blue3_color
                 : android.R.color.transparent));
         return stateListDrawable;
     }
@@ -511,7 +510,7 @@ public class GlobalCategoryHeaderView extends LinearLayout {
     public final void updateTitle() {
         SessionTabItem selected = findCategory(categories, selectedCategoryId);
         String title = selected == null
-                ? getContext().getString(StringIds.dt_overseas_category_all)
+                ? getContext().getString(R.string.dt_overseas_category_all)
                 : getCategoryTitle(selected);
         titleView.setText(title);
         selectorLayout.setContentDescription(title);
@@ -535,19 +534,19 @@ public class GlobalCategoryHeaderView extends LinearLayout {
         // in DEFAULT_CATEGORY_IDS, so it appears only when management is enabled.
         long categoryId = category.getId();
         if (categoryId == 0L) {
-            return getContext().getString(StringIds.dt_overseas_category_all);
+            return getContext().getString(R.string.dt_overseas_category_all);
         }
         if (categoryId == 10L) {
-            return getContext().getString(StringIds.chat_item_unread_tips);
+            return getContext().getString(R.string.chat_item_unread_tips);
         }
         if (categoryId == 2L) {
-            return getContext().getString(StringIds.dt_overseas_category_direct_messages);
+            return getContext().getString(R.string.dt_overseas_category_direct_messages);
         }
         if (categoryId == 3L) {
-            return getContext().getString(StringIds.dt_overseas_category_groups);
+            return getContext().getString(R.string.dt_overseas_category_groups);
         }
         if (categoryId == 11L) {
-            return getContext().getString(StringIds.dt_overseas_category_mentions);
+            return getContext().getString(R.string.dt_overseas_category_mentions);
         }
         return category.getTitle();
     }

@@ -47,18 +47,17 @@ import unnamed.AvatarConstants;
 import unnamed.BooleanUtils;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ClickMovementHelper;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ContactAiWorkerInfo;
 import unnamed.ConvThreadHelper;
 import unnamed.ConversationUtil;
-import unnamed.DimenRes3;
-import unnamed.DrawableIds;
 import unnamed.EmojiDrawable;
 import unnamed.EmotionBackgroundSpan;
 import unnamed.EmotionClickableSpan;
 import unnamed.EmotionNameSpan;
 import unnamed.EmotionTextSpan;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.HashUtils;
 import unnamed.ImageInfo;
 import unnamed.ListUtils3;
@@ -69,7 +68,6 @@ import unnamed.NickLoader;
 import unnamed.ResourceHelper;
 import unnamed.ResourceUtils;
 import unnamed.SpannableTextUtil;
-import unnamed.StringIds;
 import unnamed.TopicUserProfileConverter;
 import unnamed.UserNickItem;
 import unnamed.UserProfileLoader;
@@ -86,7 +84,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
 
     public final boolean useNewLayout = ChatFeatureSwitches.isTopicEmotionFoldFixEnabled();
     public final boolean compactCount = FeatureSwitches2.isKpMessageEmotionGuideEnabled();
-    public final boolean withDivider = FeatureSwitches2.isFixTextEmotionUiEnabled();
+    public final boolean withDivider = FeatureSwitch2.isFixTextEmotionUiEnabled();
 
     public TopicEmotionViewHolder(Activity activity, LifecycleOwner lifecycleOwner, TextView emojiTo, int position, @Nullable AbsChatViewHolder.ChatBubbleType bubbleType, boolean inThreadDetail) {
         super(activity, emojiTo, position);
@@ -100,9 +98,9 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
     }
 
     public final void initTextStyle() {
-        this.textView.setTextColor(ResourceHelper.getColor(this.activity, ColorIds2.ui_common_level2_base_color));
+        this.textView.setTextColor(ResourceHelper.getColor(this.activity, R.color.ui_common_level2_base_color));
 
-        int height = ResourceUtils.getDimenPixelSize(activity, DimenRes3.dp24);
+        int height = ResourceUtils.getDimenPixelSize(activity, R.dimen.dp24);
         if (inThreadDetail) {
             FlexboxLayoutManager.LayoutParams lp = new FlexboxLayoutManager.LayoutParams(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT, height);
             lp.bottomMargin = AvatarConstants.paddingVertical;
@@ -112,11 +110,11 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
                 FlexboxLayoutManager.LayoutParams lp = new FlexboxLayoutManager.LayoutParams(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT, FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                 textView.setLayoutParams(lp);
             } else {
-                int topicTextMaxWidth = ResourceUtils.getDimenPixelSize(activity, ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? DimenRes3.chatting_item_topic_interaction_v2 : DimenRes3.chatting_item_topic_interaction);
+                int topicTextMaxWidth = ResourceUtils.getDimenPixelSize(activity, ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? R.dimen.chatting_item_topic_interaction_v2 : R.dimen.chatting_item_topic_interaction);
                 textView.setMaxWidth(topicTextMaxWidth);
             }
         } else {
-            int topicTextMaxWidth = ResourceUtils.getDimenPixelSize(activity, ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? DimenRes3.chatting_item_topic_interaction_v2 : DimenRes3.chatting_item_topic_interaction);
+            int topicTextMaxWidth = ResourceUtils.getDimenPixelSize(activity, ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? R.dimen.chatting_item_topic_interaction_v2 : R.dimen.chatting_item_topic_interaction);
             textView.setMaxWidth(topicTextMaxWidth);
         }
         textView.setMinHeight(height);
@@ -129,7 +127,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        float lineSpacingExtra = this.inThreadDetail ? 0 : ResourceUtils.getDimenPixelSize(activity, DimenRes3.dp8);
+        float lineSpacingExtra = this.inThreadDetail ? 0 : ResourceUtils.getDimenPixelSize(activity, R.dimen.dp8);
         textView.setLineSpacing(lineSpacingExtra, 1.0F);
         int hor = this.inThreadDetail ? AvatarConstants.threadPaddingHorizontal : AvatarConstants.paddingHorizontal;
         int vertical = this.inThreadDetail ? AvatarConstants.threadPaddingVertical : AvatarConstants.paddingVertical;
@@ -149,7 +147,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
         }
 
         boolean supportText = bean.emotionTypeV2 == 2
-                && (FeatureSwitches2.isU2fFeatureEnabled() || (FeatureSwitches2.isPowerEmotionEnabled() && EmotionFeatureHelper.isPowerEmotion(bean.textEmotion)));
+                && (FeatureSwitches2.isU2fFeatureEnabled() || (FeatureSwitch2.isPowerEmotionEnabled() && EmotionFeatureHelper.isPowerEmotion(bean.textEmotion)));
         if (ChatFeatureSwitches.isSupportShowLongTextEmotionEnabled()) {
             // 开启新逻辑：强制判定一下是否是长文本表情
             supportText = supportText | EmotionFeatureHelper.isLongTextEmotion(bean.textEmotion);
@@ -204,9 +202,9 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
     // 图片表情
     public final void bindMediaEmotion(TopicSampleEmotionsObject bean, SpannableStringBuilder builder, TextEmotionObject emotion) {
         // 判断是否是能量表情
-        final boolean powerEmotion = EmotionFeatureHelper.isEnergyEmotion(emotion) && FeatureSwitches2.isPowerEmotionEnabled();
+        final boolean powerEmotion = EmotionFeatureHelper.isEnergyEmotion(emotion) && FeatureSwitch2.isPowerEmotionEnabled();
         if (powerEmotion) {
-            ViewCompat.setBackground(textView, ResourceHelper.getDrawable(activity, inThreadDetail ? DrawableIds.im_thread_detail_energy_reaction_bg : DrawableIds.im_bg_item_energy_emotion));
+            ViewCompat.setBackground(textView, ResourceHelper.getDrawable(activity, inThreadDetail ? R.drawable.im_thread_detail_energy_reaction_bg : R.drawable.im_bg_item_energy_emotion));
         }
 
         String mediaId = emotion.backgroundMediaId;
@@ -245,7 +243,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
             if (!emotionName.endsWith("]")) {
                 emotionName = emotionName + "]";
             }
-            builder.append(EmotionUtils.parseEmotionText(activity, emotionName, 16, true)).append("  ");
+            builder.append(EmotionUtils.handleEmotions(activity, emotionName, 16, true)).append("  ");
             builder.setSpan(new EmotionNameSpan(message, bean.name), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             appendDivider(builder);
         }
@@ -268,12 +266,12 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
     }
 
     public final void showMoreButton() {
-        Drawable rightIcon = new EmojiDrawable(ResourceUtils.getString(StringIds.icon_next_arrow), ResourceHelper.getColor(activity, ColorIds2.ui_common_level2_base_color));
+        Drawable rightIcon = new EmojiDrawable(ResourceUtils.getString(R.string.icon_next_arrow), ResourceHelper.getColor(activity, R.color.ui_common_level2_base_color));
         rightIcon.setBounds(0, 0, AvatarConstants.paddingHorizontal, AvatarConstants.paddingHorizontal);
-        textView.setText(StringIds.more);
+        textView.setText(R.string.more);
         textView.setOnClickListener(adapter);
         textView.setCompoundDrawables(null, null, rightIcon, null);
-        textView.setTextColor(ResourceHelper.getColor(activity, ColorIds2.ui_common_level2_base_color));
+        textView.setTextColor(ResourceHelper.getColor(activity, R.color.ui_common_level2_base_color));
     }
 
     /**
@@ -296,10 +294,10 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
 
         // 如果实际显示的人数少于总数，显示总人数
         if (nickCount < totalCount) {
-            String peopleCountText = activity.getString(StringIds.dt_common_num_people, String.valueOf(totalCount));
+            String peopleCountText = activity.getString(R.string.dt_common_num_people, String.valueOf(totalCount));
             builder.append(peopleCountText);
             // 添加逗号分隔
-            builder.append(activity.getString(StringIds.dt_common_comma));
+            builder.append(activity.getString(R.string.dt_common_comma));
         }
     }
 
@@ -376,7 +374,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
                     appendNick(builder, item.uid, item.getNickFor(this.conversation.conversationId()));
 
                     if (i < size - 1) {
-                        builder.append(this.activity.getString(StringIds.dt_common_comma));
+                        builder.append(this.activity.getString(R.string.dt_common_comma));
                     }
                 }
             }
@@ -549,7 +547,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
                         appendNick(builder, item.uid, name);
 
                         if (i < size - 1) {
-                            builder.append(this.activity.getString(StringIds.dt_common_comma));
+                            builder.append(this.activity.getString(R.string.dt_common_comma));
                         }
                     }
                 }
@@ -615,7 +613,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
         final boolean powerNick = isPowerNickEnabled();
 
         if (compactCount) {
-            String num = activity.getString(StringIds.dt_common_num_people_v2, String.valueOf(this.emotionObject.count));
+            String num = activity.getString(R.string.dt_common_num_people_v2, String.valueOf(this.emotionObject.count));
             builder.append(num);
             appendArrowIcon(builder, powerNick);
         }
@@ -623,7 +621,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
         builder.setSpan(new EmotionClickableSpan(activity, this.message, this.emotionObject), spanStart2, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (powerNick) {
-            int color = ResourceUtils.getColor(activity, ColorIds2.im_chat_power_emotion_nick_color);
+            int color = ResourceUtils.getColor(activity, R.color.im_chat_power_emotion_nick_color);
             builder.setSpan(new ForegroundColorSpan(color), spanStart2, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -650,7 +648,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
         builder.append(name);
         builder.setSpan(nickSpan, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (isPowerNickEnabled()) {
-            int color = ResourceUtils.getColor(activity, ColorIds2.im_chat_power_emotion_nick_color);
+            int color = ResourceUtils.getColor(activity, R.color.im_chat_power_emotion_nick_color);
             builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -666,8 +664,8 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
 
     // 右箭头
     public final void appendArrowIcon(SpannableStringBuilder builder, boolean isPower) {
-        String arrowIcon = ResourceUtils.getString(StringIds.icon_right);
-        int color = ResourceHelper.getColor(activity, isPower ? ColorIds2.im_chat_power_emotion_nick_color : ColorIds2.ui_common_level2_base_color);
+        String arrowIcon = ResourceUtils.getString(R.string.icon_right);
+        int color = ResourceHelper.getColor(activity, isPower ? R.color.im_chat_power_emotion_nick_color : R.color.ui_common_level2_base_color);
         EmojiDrawable emojiDrawable = new EmojiDrawable(arrowIcon, color);
         emojiDrawable.setBounds(0, 0, AvatarConstants.arrowIconSize, AvatarConstants.arrowIconSize);
         AiIconSpan drawable = new AiIconSpan(emojiDrawable);
@@ -677,8 +675,8 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
     }
 
     public final void appendStarIcon(SpannableStringBuilder builder) {
-        String icon = ResourceUtils.getString(StringIds.icon_star_fill);
-        int color = ResourceHelper.getColor(activity, ColorIds2.im_color_topic_interaction_concern);
+        String icon = ResourceUtils.getString(R.string.icon_star_fill);
+        int color = ResourceHelper.getColor(activity, R.color.im_color_topic_interaction_concern);
         EmojiDrawable emojiDrawable = new EmojiDrawable(icon, color);
         emojiDrawable.setBounds(0, 0, AvatarConstants.starIconSize, AvatarConstants.starIconSize);
         AiIconSpan drawable = new AiIconSpan(emojiDrawable);
@@ -692,7 +690,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
         if (!ChatFeatureSwitches.isEmotionAppendSplitEnabled()) {
             return;
         }
-        int color = ResourceHelper.getColor(activity, ColorIds2.ui_common_line_light_color);
+        int color = ResourceHelper.getColor(activity, R.color.ui_common_line_light_color);
         ShapeDrawable shapeDrawable = new ShapeDrawable();
 
         shapeDrawable.getPaint().setColor(color);
@@ -766,7 +764,7 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
         this.textView.setOnClickListener(null);
         // 需要置空，点赞列表做了复用
         this.textView.setCompoundDrawables(null, null, null, null);
-        this.textView.setTextColor(ResourceHelper.getColor(activity, ColorIds2.ui_common_level2_base_color));
+        this.textView.setTextColor(ResourceHelper.getColor(activity, R.color.ui_common_level2_base_color));
 
         int hor = this.inThreadDetail ? AvatarConstants.threadPaddingHorizontal : AvatarConstants.paddingHorizontal;
         int vertical = this.inThreadDetail ? AvatarConstants.threadPaddingVertical : AvatarConstants.paddingVertical;
@@ -774,17 +772,17 @@ public class TopicEmotionViewHolder extends BaseTopicInteractionViewHolder {
 
         if (useNewLayout) {
             if (!ConvThreadViewHelper.isThreadBubble(bubbleType)) {
-                int maxWidth = AppContextHolder.getInstance().getApp().getResources().getDimensionPixelSize(DimenRes3.chatting_item_topic_interaction);
-                maxWidth = !ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? maxWidth : ResourceUtils.getDimenPixelSize(this.activity, DimenRes3.chatting_item_topic_interaction_v2);
+                int maxWidth = AppContextHolder.getInstance().getApp().getResources().getDimensionPixelSize(R.dimen.chatting_item_topic_interaction);
+                maxWidth = !ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? maxWidth : ResourceUtils.getDimenPixelSize(this.activity, R.dimen.chatting_item_topic_interaction_v2);
                 textView.setMaxWidth(maxWidth);
             }
         } else {
-            int maxWidth = AppContextHolder.getInstance().getApp().getResources().getDimensionPixelSize(DimenRes3.chatting_item_topic_interaction);
-            maxWidth = !ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? maxWidth : ResourceUtils.getDimenPixelSize(this.activity, DimenRes3.chatting_item_topic_interaction_v2);
+            int maxWidth = AppContextHolder.getInstance().getApp().getResources().getDimensionPixelSize(R.dimen.chatting_item_topic_interaction);
+            maxWidth = !ChatFeatureSwitches.isTopicInteractionBorderFixEnabled() ? maxWidth : ResourceUtils.getDimenPixelSize(this.activity, R.dimen.chatting_item_topic_interaction_v2);
             textView.setMaxWidth(maxWidth);
         }
 
-        int resId = this.inThreadDetail ? DrawableIds.im_thread_detail_reaction_bg : DrawableIds.item_topic_interaction_background;
+        int resId = this.inThreadDetail ? R.drawable.im_thread_detail_reaction_bg : R.drawable.item_topic_interaction_background;
         ViewCompat.setBackground(textView, ResourceHelper.getDrawable(activity, resId));
     }
 }

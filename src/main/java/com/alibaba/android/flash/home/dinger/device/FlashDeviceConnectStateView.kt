@@ -19,13 +19,10 @@ import com.alibaba.android.flash.home.dinger.views.DingerBatteryView
 import com.alibaba.android.flash.home.dinger.views.DingerCircleDotView
 
 import unnamed.AppLogger4
-import unnamed.ColorId
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.DingerConnectionManager
 import unnamed.DingerDeviceHelper
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
 import unnamed.ResourceUtils
 
 /**
@@ -63,12 +60,12 @@ class FlashDeviceConnectStateView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        LayoutInflater.from(context).inflate(LayoutId.view_flash_device_connect_state, this)
-        statusText = findViewById(IdRes2.tv_device_status)
-        batteryView = findViewById(IdRes2.battery_view)
-        dotView = findViewById(IdRes2.connect_state_view)
-        loadingView = findViewById(IdRes2.loading_view)
-        errorIcon = findViewById(IdRes2.tv_error_icon)
+        LayoutInflater.from(context).inflate(R.layout.view_flash_device_connect_state, this)
+        statusText = findViewById(R.id.tv_device_status)
+        batteryView = findViewById(R.id.battery_view)
+        dotView = findViewById(R.id.connect_state_view)
+        loadingView = findViewById(R.id.loading_view)
+        errorIcon = findViewById(R.id.tv_error_icon)
         errorIcon?.setOnClickListener { onClickErrorIcon() }
     }
 
@@ -77,8 +74,8 @@ class FlashDeviceConnectStateView @JvmOverloads constructor(
         state = ConnectState.Connecting
         checking = false
         checkGeneration += 1
-        statusText?.text = context.getString(IconIds.dt_common_connecting)
-        dotView?.setDotColor(ResourceUtils.getColor(context, ColorId.flash_a1_disconnect_dot_color))
+        statusText?.text = context.getString(R.string.dt_common_connecting)
+        dotView?.setDotColor(ResourceUtils.getColor(context, R.color.flash_a1_disconnect_dot_color))
         batteryView?.visibility = GONE
         errorIcon?.visibility = GONE
         loadingView?.visibility = VISIBLE
@@ -190,8 +187,8 @@ class FlashDeviceConnectStateView @JvmOverloads constructor(
         // Cancels the timeout and invalidates any pending check, so a late result cannot overwrite
         // the connected state.
         resetCheck()
-        statusText?.text = context.getString(IconIds.dt_flash_home_device_connected)
-        dotView?.setDotColor(ResourceUtils.getColor(context, ColorId.ui_common_green1_color))
+        statusText?.text = context.getString(R.string.dt_flash_home_device_connected)
+        dotView?.setDotColor(ResourceUtils.getColor(context, R.color.ui_common_green1_color))
         loadingView?.visibility = GONE
         errorIcon?.visibility = GONE
         batteryView?.visibility = VISIBLE
@@ -202,12 +199,12 @@ class FlashDeviceConnectStateView @JvmOverloads constructor(
     private fun showDisconnected(needAttention: Boolean) {
         state = ConnectState.Disconnected
         val text = if (needAttention) {
-            context.getString(IconIds.dt_ai_call_device_bind_connect_abnormal)
+            context.getString(R.string.dt_ai_call_device_bind_connect_abnormal)
         } else {
-            context.getString(IconIds.dt_common_not_connected)
+            context.getString(R.string.dt_common_not_connected)
         }
         statusText?.text = text
-        dotView?.setDotColor(ResourceUtils.getColor(context, ColorId.flash_a1_disconnect_dot_color))
+        dotView?.setDotColor(ResourceUtils.getColor(context, R.color.flash_a1_disconnect_dot_color))
         batteryView?.visibility = GONE
         loadingView?.visibility = GONE
         errorIcon?.visibility = if (needAttention) VISIBLE else GONE

@@ -58,7 +58,7 @@ import unnamed.RecordBehaviorManager
 import unnamed.ReportArgsHelper
 import unnamed.ResourceUtils
 import unnamed.ScreenUtils
-import unnamed.StringRes4
+import unnamed.R
 import unnamed.TranscribeDataHub
 import unnamed.TranslateBehavior
 
@@ -386,7 +386,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
 
             override fun onFail(zb: ErrorInfo?) {
                 AppLogger.info(TAG, "[endFlashMinutes] stopRecord failed. err: " + zb?.errorMessage())
-                DensityUtils.showToast(StringRes4.dt_flash_minutes_request_fail)
+                DensityUtils.showToast(R.string.dt_flash_minutes_request_fail)
                 terminate(endType)
             }
         })
@@ -609,7 +609,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
                 } else {
                     // Any other end, or a second replacement, shows the disconnect tip and ends
                     // the session.
-                    DensityUtils.showToast(StringRes4.dt_flash_a1_record_server_disconnect_tip)
+                    DensityUtils.showToast(R.string.dt_flash_a1_record_server_disconnect_tip)
                     terminate(EndRecordType.ConfEnded)
                 }
             }
@@ -728,7 +728,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
                 onJoinConfSuccess(session)
             } else {
                 AppLogger.info(TAG, "[joinConf] success but session null")
-                onJoinConfFailed(ErrorInfo.fromMessage(ResourceUtils.getString(StringRes4.dt_flash_a1_join_conf_fail_tip)))
+                onJoinConfFailed(ErrorInfo.fromMessage(ResourceUtils.getString(R.string.dt_flash_a1_join_conf_fail_tip)))
             }
         }
 
@@ -755,7 +755,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             val msg: String = if (!errorMsg.isNullOrEmpty()) {
                 errorMsg
             } else {
-                ResourceUtils.getString(StringRes4.dt_flash_a1_join_conf_fail_tip)
+                ResourceUtils.getString(R.string.dt_flash_a1_join_conf_fail_tip)
             }
             DtToastTool.showToast(msg, 0)
             owner.terminate(EndRecordType.JoinConfFailed)
@@ -817,14 +817,14 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             // UI and may end the session. A launch with a callback, as used by a record-mode
             // switch, only reports the failure to that callback.
             if (callback == null) {
-                val errorTip = ResourceUtils.getString(StringRes4.dt_flash_a1_start_record_fail_tip)
+                val errorTip = ResourceUtils.getString(R.string.dt_flash_a1_start_record_fail_tip)
                 // 4G 适配开启且未在录音时弹窗提示，确认后结束
                 if (FeatureFlags4.isA14gAdapterEnabled() && !isRecording) {
                     val activity = ScreenUtils.topActivity()
                     if (DensityUtils.isActivityValid(activity)) {
                         TeleCommonAlertDialog.Builder(activity)
                             .setMessage((zb?.errorMessage() ?: errorTip))
-                            .setPositiveButton(StringRes4.dt_common_i_know, DialogInterface.OnClickListener { dialogInterface, _ ->
+                            .setPositiveButton(R.string.dt_common_i_know, DialogInterface.OnClickListener { dialogInterface, _ ->
                                 dialogInterface.dismiss()
                                 owner.terminate(EndRecordType.StartRecordFailed)
                             })
@@ -1035,7 +1035,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
     }
 
     private fun onRecordStoppedByDevice() {
-        DensityUtils.showToast(StringRes4.dt_flash_a1_record_end_tip)
+        DensityUtils.showToast(R.string.dt_flash_a1_record_end_tip)
         terminate(EndRecordType.RecordStopped)
     }
 

@@ -14,9 +14,7 @@ import com.alibaba.android.search.SearchParams;
 import com.alibaba.android.search.widget.SearchYoungFilterPanelShadowHost;
 
 import unnamed.DensityUtils;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
-import unnamed.DimenRes7;
+import unnamed.R;
 
 /**
  * Full-window overlay panel attached to the Activity's decor view, positioned below an anchor
@@ -69,20 +67,20 @@ public class DropDownPopupPanel {
     public void createView() {
         if (youngMode) {
             // 年轻人模式新版 filter panel（新版锚点布局：内容区在锚点下方）
-            contentView = LayoutInflater.from(context).inflate(LayoutRes5.filter_panel_young, null, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.filter_panel_young, null, false);
         } else if (SearchParams.isFilterPanelV4Enabled()) {
-            contentView = LayoutInflater.from(context).inflate(LayoutRes5.filter_panel_v4, null, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.filter_panel_v4, null, false);
         } else if (SearchParams.isFilterPanelV3Enabled()) {
-            contentView = LayoutInflater.from(context).inflate(LayoutRes5.filter_panel_v3, null, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.filter_panel_v3, null, false);
         } else if (SearchParams.isFilterPanelV2Enabled()) {
-            contentView = LayoutInflater.from(context).inflate(LayoutRes5.filter_panel_v2, null, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.filter_panel_v2, null, false);
         } else {
-            contentView = LayoutInflater.from(context).inflate(LayoutRes5.filter_panel, null, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.filter_panel, null, false);
         }
-        containerLayout = contentView.findViewById(IdRes3.ly_container);
-        overlayView = contentView.findViewById(IdRes3.ly_overlay);
+        containerLayout = contentView.findViewById(R.id.ly_container);
+        overlayView = contentView.findViewById(R.id.ly_overlay);
         if (youngMode) {
-            shadowHost = contentView.findViewById(IdRes3.search_young_filter_panel_shadow_host);
+            shadowHost = contentView.findViewById(R.id.search_young_filter_panel_shadow_host);
             if (shadowHost != null) {
                 shadowHost.setOnShadowClickListener(new SearchYoungFilterPanelShadowHost.OnShadowClickListener() {
                     @Override
@@ -91,7 +89,7 @@ public class DropDownPopupPanel {
                     }
                 });
             }
-            View panelCard = contentView.findViewById(IdRes3.search_young_filter_panel_card);
+            View panelCard = contentView.findViewById(R.id.search_young_filter_panel_card);
             if (null != panelCard) {
                 // 拦截点击事件，避免点到面板内容时关闭弹层
                 panelCard.setOnClickListener(new View.OnClickListener() {
@@ -199,8 +197,8 @@ public class DropDownPopupPanel {
         Rect visibleFrame = new Rect();
         anchorView.getWindowVisibleDisplayFrame(visibleFrame);
 
-        int anchorGapPx = context.getResources().getDimensionPixelSize(DimenRes7.search_young_filter_panel_anchor_gap);
-        int shadowInsetPx = context.getResources().getDimensionPixelSize(DimenRes7.search_young_filter_panel_shadow_inset);
+        int anchorGapPx = context.getResources().getDimensionPixelSize(R.dimen.search_young_filter_panel_anchor_gap);
+        int shadowInsetPx = context.getResources().getDimensionPixelSize(R.dimen.search_young_filter_panel_shadow_inset);
 
         PanelSizeCalculator.PanelSize size = PanelSizeCalculator.computePanelSize(
                 anchorInScreenLoc[1],

@@ -22,13 +22,10 @@ import java.util.List;
 import unnamed.CalendarUtils;
 import unnamed.DensityUtils;
 import unnamed.AvatarConstants;
-import unnamed.IconResources;
-import unnamed.DimenRes2;
-import unnamed.ColorResources;
+import unnamed.R;
 import unnamed.WeekDayFormatter;
 import unnamed.DayView;
 import unnamed.TitleFormatter;
-import unnamed.SearchColors;
 
 /**
  * Calendar whose tile width comes from the screen width, with an optional measure-time width in
@@ -50,8 +47,8 @@ public class FilterCalendarView extends CalendarView {
         setAllowClickDaysOutsideCurrentMonth(true);
         setShowOtherDates(5);
         updateUi();
-        setLeftArrowText(IconResources.icon_left);
-        setRightArrowText(IconResources.icon_right);
+        setLeftArrowText(R.string.icon_left);
+        setRightArrowText(R.string.icon_right);
         setWeekDayFormatter(new WeekDayFormatter());
         setTitleFormatter(new TitleFormatter());
         setTileSize(tileSize);
@@ -88,21 +85,21 @@ public class FilterCalendarView extends CalendarView {
 
         monthTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         monthTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
-        monthTitle.setTextColor(monthTitle.getResources().getColor(SearchColors.ui_common_level1_base_color));
+        monthTitle.setTextColor(monthTitle.getResources().getColor(R.color.ui_common_level1_base_color));
         // Weight 1 lets the title fill the space, which pushes both arrows to the right end.
         header.addView(monthTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         int iconMarginPx = DensityUtils.dp2px(header.getContext(), 12);
         prev.setGravity(Gravity.CENTER);
         prev.setPadding(0, 0, iconMarginPx, 0);
-        prev.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes2.dp16));
-        prev.setTextColor(AppCompatResources.getColorStateList(getContext(), ColorResources.color_gray_selector));
+        prev.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp16));
+        prev.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.color_gray_selector));
         header.addView(prev, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         next.setGravity(Gravity.CENTER);
         next.setPadding(iconMarginPx, 0, 0, 0);
-        next.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes2.dp16));
-        next.setTextColor(AppCompatResources.getColorStateList(getContext(), ColorResources.color_gray_selector));
+        next.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp16));
+        next.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.color_gray_selector));
         header.addView(next, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT, 0));
     }
 

@@ -21,16 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ButtonTextConverter;
-import unnamed.SearchStringRes;
+import unnamed.R;
 import unnamed.FoldStateUtils;
 import unnamed.FilterPresenter;
 import unnamed.FilterData;
 import unnamed.ChoiceItemModel;
-import unnamed.SearchIds;
 import unnamed.CollectionUtils;
-import unnamed.SearchDrawables;
-import unnamed.SearchLayouts;
-import unnamed.SearchDimens;
 import unnamed.ChoiceGroupModel;
 
 /**
@@ -94,30 +90,30 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
             return null;
         }
 
-        int layout = young ? SearchLayouts.search_young_phase2_filter_type_panel :
-                youngMode ? SearchLayouts.filter_multi_choice_type_panel_young :
+        int layout = young ? R.layout.search_young_phase2_filter_type_panel :
+                youngMode ? R.layout.filter_multi_choice_type_panel_young :
                         SearchParams.isFilterPanelV2Enabled() ?
-                                SearchLayouts.filter_multi_choice_drop_down_panel_v2 :
-                                SearchLayouts.filter_multi_choice_drop_down_panel;
+                                R.layout.filter_multi_choice_drop_down_panel_v2 :
+                                R.layout.filter_multi_choice_drop_down_panel;
         // The layout is inflated without a parent, so layout params declared on its root are not
         // applied here.
         View newRoot = LayoutInflater.from(panelContainer.getContext()).inflate(layout, null);
 
         if (youngMode) {
             typePanel = newRoot;
-            panelHeader = newRoot.findViewById(SearchIds.ly_type_panel_header);
+            panelHeader = newRoot.findViewById(R.id.ly_type_panel_header);
             //noinspection ConstantConditions
-            choiceScrollView = (SearchYoungMaxHeightScrollView) newRoot.findViewById(SearchIds.sv_type_choice);
+            choiceScrollView = (SearchYoungMaxHeightScrollView) newRoot.findViewById(R.id.sv_type_choice);
             // The field keeps the container's parent, not the argument. If that parent is not a
             // FrameLayout the field stays null and setOffset counts no padding.
             View containerParent = (View) panelContainer.getParent();
             if (containerParent instanceof FrameLayout) {
                 this.panelContainer = (FrameLayout) containerParent;
                 if (young) {
-                    this.panelContainer.setBackgroundResource(SearchDrawables.search_young_phase2_filter_type_panel_bg);
+                    this.panelContainer.setBackgroundResource(R.drawable.search_young_phase2_filter_type_panel_bg);
                 }
             }
-            TextView titleTextView = (TextView) newRoot.findViewById(SearchIds.tv_panel_title);
+            TextView titleTextView = (TextView) newRoot.findViewById(R.id.tv_panel_title);
             if (null != titleTextView) {
                 titleTextView.setText(presenter.getData().getTitle());
             }
@@ -125,7 +121,7 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
 
         // Reset only clears the local list. The presenter keeps its selection until confirm is
         // pressed.
-        newRoot.findViewById(SearchIds.btn_reset).setOnClickListener(new View.OnClickListener() {
+        newRoot.findViewById(R.id.btn_reset).setOnClickListener(new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -139,12 +135,12 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
                 refreshAll();
             }
         });
-        confirmButton = newRoot.findViewById(SearchIds.btn_confirm);
+        confirmButton = newRoot.findViewById(R.id.btn_confirm);
         if (young) {
             // This must run before the click listener is set, so the listener and setConfirmText
             // both target the converted view.
             confirmButton = ButtonTextConverter.convertButtonToTextView((DtButton)confirmButton);
-            TextView resetText = newRoot.findViewById(SearchIds.btn_reset);
+            TextView resetText = newRoot.findViewById(R.id.btn_reset);
             float scaledDensity = newRoot.getResources().getDisplayMetrics().scaledDensity;
             // This is 20sp in pixels; for example, scaledDensity 3 gives 60px.
             TextViewCompat.setLineHeight(resetText, Math.round(20 * scaledDensity));
@@ -180,7 +176,7 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
 
         // Sections must exist and selectedOptions must be seeded before refreshAll updates their
         // state and the button count.
-        addSections((LinearLayout) newRoot.findViewById(SearchIds.ly_choice));
+        addSections((LinearLayout) newRoot.findViewById(R.id.ly_choice));
         refreshAll();
 
         return newRoot;
@@ -300,9 +296,9 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
             // Later sections get the section gap. The first section gets 4dp only outside
             // youngMode.
             if (parent.getChildCount() > 0) {
-                lp.topMargin = parent.getResources().getDimensionPixelOffset(SearchDimens.home_feed_sect_margin);
+                lp.topMargin = parent.getResources().getDimensionPixelOffset(R.dimen.home_feed_sect_margin);
             } else if (!youngMode) {
-                lp.topMargin = parent.getResources().getDimensionPixelOffset(SearchDimens.dp4);
+                lp.topMargin = parent.getResources().getDimensionPixelOffset(R.dimen.dp4);
             }
             parent.addView(newSection, lp);
             sections.add(newSection);
@@ -369,9 +365,9 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
         // For example, three selections show the confirm text followed by "(3)".
         if (size > 0) {
             setConfirmText(StringUtils.concat(confirmButton.getResources().getString(
-                    SearchStringRes.dt_common_confirm), "(", size, ")"));
+                    R.string.dt_common_confirm), "(", size, ")"));
         } else {
-            setConfirmText(confirmButton.getResources().getString(SearchStringRes.dt_common_confirm));
+            setConfirmText(confirmButton.getResources().getString(R.string.dt_common_confirm));
         }
     }
 }

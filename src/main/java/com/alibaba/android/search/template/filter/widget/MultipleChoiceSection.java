@@ -26,11 +26,9 @@ import unnamed.AvatarLoader;
 import unnamed.ChoiceGroupModel;
 import unnamed.ChoiceItemModel;
 import unnamed.CollectionUtils5;
-import unnamed.DimenRes7;
+import unnamed.R;
 import unnamed.DisplayUtils;
 import unnamed.FoldStateUtils;
-import unnamed.IdRes3;
-import unnamed.LayoutRes5;
 import unnamed.ProcessLogger;
 
 public class MultipleChoiceSection extends FrameLayout {
@@ -100,11 +98,11 @@ public class MultipleChoiceSection extends FrameLayout {
         if (!mYoung && mAvailableWidth == 0) {
             int screenWidth = DisplayUtils.getScreenWidth(context);
             mAvailableWidth = screenWidth
-                    - getResources().getDimensionPixelOffset(DimenRes7.home_feed_panel_margin) * 2;
+                    - getResources().getDimensionPixelOffset(R.dimen.home_feed_panel_margin) * 2;
             if (SearchParams.isFilterV2Enabled()) {//重新调整尺寸
-                mAvailableWidth -= getResources().getDimensionPixelOffset(DimenRes7.search_filter_plugin_padding) * 2;
+                mAvailableWidth -= getResources().getDimensionPixelOffset(R.dimen.search_filter_plugin_padding) * 2;
             }
-            int dimensionGap = getResources().getDimensionPixelOffset(DimenRes7.dp12); // item间距
+            int dimensionGap = getResources().getDimensionPixelOffset(R.dimen.dp12); // item间距
             int columnCount = 3;
             // Example: 1000px available with a 36px gap gives (1000 - 72) / 3 = 309px per column
             // and (1000 - 36) / 2 = 482px for two columns.
@@ -119,17 +117,17 @@ public class MultipleChoiceSection extends FrameLayout {
         }
         if (mYoung) {
             if (mPhase2) {
-                inflater.inflate(LayoutRes5.search_young_phase2_filter_type_section, this);
+                inflater.inflate(R.layout.search_young_phase2_filter_type_section, this);
             } else {
-                inflater.inflate(LayoutRes5.filter_multi_choice_type_section_young, this);
+                inflater.inflate(R.layout.filter_multi_choice_type_section_young, this);
             }
         } else if (SearchParams.isFilterV2Enabled()) {
-            inflater.inflate(LayoutRes5.filter_multi_choice_drop_down_panel_section_v2, this);
+            inflater.inflate(R.layout.filter_multi_choice_drop_down_panel_section_v2, this);
         } else {
-            inflater.inflate(LayoutRes5.filter_multi_choice_drop_down_panel_section, this);
+            inflater.inflate(R.layout.filter_multi_choice_drop_down_panel_section, this);
         }
-        TextView tv = (TextView) findViewById(IdRes3.tv_title);
-        mContainer = (LinearLayout) findViewById(IdRes3.ll_container);
+        TextView tv = (TextView) findViewById(R.id.tv_title);
+        mContainer = (LinearLayout) findViewById(R.id.ll_container);
         if (context instanceof Activity) {
             mAdapter = new ChoiceAdapter((Activity) context);
         }
@@ -226,7 +224,7 @@ public class MultipleChoiceSection extends FrameLayout {
                     holder.width,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (line.getChildCount() > 0) {
-                lp.leftMargin = getResources().getDimensionPixelOffset(DimenRes7.dp12);
+                lp.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp12);
             }
 
             holder.itemView.setLayoutParams(lp);
@@ -276,9 +274,9 @@ public class MultipleChoiceSection extends FrameLayout {
             lp.topMargin = 0;// 第一行没有上边距
         } else {
             if (mYoung) {
-                lp.topMargin = getResources().getDimensionPixelOffset(DimenRes7.dp12);// 后面的行有上边距
+                lp.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp12);// 后面的行有上边距
             } else {
-                lp.topMargin = getResources().getDimensionPixelOffset(DimenRes7.dp12);
+                lp.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp12);
             }
         }
         row.setLayoutParams(lp);
@@ -414,18 +412,18 @@ public class MultipleChoiceSection extends FrameLayout {
         public ChoiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (mYoung) {
-                View itemView = inflater.inflate(LayoutRes5.filter_item_multi_choice_type_young, null);
+                View itemView = inflater.inflate(R.layout.filter_item_multi_choice_type_young, null);
                 ChoiceViewHolder holder = new ChoiceViewHolder(itemView, mImageMagician);
                 itemView.setTag(holder);
                 return holder;
             }
             if (SearchParams.isFilterV2Enabled()) {
-                View itemView = inflater.inflate(LayoutRes5.filter_item_multi_choice_item_v2, null);
+                View itemView = inflater.inflate(R.layout.filter_item_multi_choice_item_v2, null);
                 ChoiceViewHolder holder = new ChoiceViewHolder(itemView, mImageMagician);
                 itemView.setTag(holder);
                 return holder;
             }
-            View itemView = inflater.inflate(LayoutRes5.filter_item_multi_choice_item, null);
+            View itemView = inflater.inflate(R.layout.filter_item_multi_choice_item, null);
             ChoiceViewHolder holder = new ChoiceViewHolder(itemView, mImageMagician);
             itemView.setTag(holder);
             return holder;
@@ -461,8 +459,8 @@ public class MultipleChoiceSection extends FrameLayout {
         public ChoiceViewHolder(@NonNull View itemView, @NonNull ImageMagician magician) {
             super(itemView);
             this.imageMagician = magician;
-            avatar = itemView.findViewById(IdRes3.avatar);
-            displayName = itemView.findViewById(IdRes3.display_name);
+            avatar = itemView.findViewById(R.id.avatar);
+            displayName = itemView.findViewById(R.id.display_name);
             itemView.setOnClickListener(this);
         }
 

@@ -43,17 +43,13 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
-import unnamed.AttrRes;
-import unnamed.ColorRes4;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.ErrorInfo;
-import unnamed.IdRes;
 import unnamed.LanguageConf;
 import unnamed.LanguageTelemetry;
 import unnamed.LayoutConfigManager;
-import unnamed.LayoutRes8;
 import unnamed.ResourceUtils;
-import unnamed.StringRes;
 import unnamed.StringUtils;
 import unnamed.ThemeUtils;
 import unnamed.Unit;
@@ -125,7 +121,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
             return;
         }
         boolean flagEnabled = isSiConfigEnabled();
-        RecyclerView recyclerView = mRootView.findViewById(IdRes.recycler_view);
+        RecyclerView recyclerView = mRootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
         //横屏适配
@@ -209,7 +205,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         }
         LanguageConf noTranslationLanguageConf = new LanguageConf();
         noTranslationLanguageConf.code = LanguageItem.TYPE_NO_LISTEN;
-        noTranslationLanguageConf.name = getString(StringRes.dt_conf_mozi_translation_not_listen);
+        noTranslationLanguageConf.name = getString(R.string.dt_conf_mozi_translation_not_listen);
         LanguageItem noTranslationItem = new LanguageItem(noTranslationLanguageConf, false, true);
         items.add(noTranslationItem);
 
@@ -218,7 +214,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         if (!flagEnabled) {
             LanguageConf listenSourceLanguageConf = new LanguageConf();
             listenSourceLanguageConf.code = LanguageItem.TYPE_LISTEN_SOURCE;
-            listenSourceLanguageConf.name = getString(StringRes.dt_conf_mozi_translation_listen_source);
+            listenSourceLanguageConf.name = getString(R.string.dt_conf_mozi_translation_listen_source);
             LanguageItem listenSourceItem = new LanguageItem(listenSourceLanguageConf, false, true);
             items.add(listenSourceItem);
         }
@@ -244,7 +240,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
     }
 
     public final void updateSiConfigEntry() {
-        DtCommonListItemView entry = mRootView == null ? null : mRootView.findViewById(IdRes.si_config_entry);
+        DtCommonListItemView entry = mRootView == null ? null : mRootView.findViewById(R.id.si_config_entry);
         if (entry == null) {
             return;
         }
@@ -270,16 +266,16 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         if (!flagEnabled) {
             return;
         }
-        View btnClose = mRootView.findViewById(IdRes.btn_close_drawer);
+        View btnClose = mRootView.findViewById(R.id.btn_close_drawer);
         if (btnClose != null) {
             btnClose.setVisibility(View.VISIBLE);
             btnClose.setOnClickListener(this::onCloseClick);
         }
-        View tvSubtitle = mRootView.findViewById(IdRes.tv_subtitle);
+        View tvSubtitle = mRootView.findViewById(R.id.tv_subtitle);
         if (tvSubtitle != null) {
             tvSubtitle.setVisibility(View.VISIBLE);
         }
-        DtCommonListItemView switchListenSource = mRootView.findViewById(IdRes.switch_listen_source);
+        DtCommonListItemView switchListenSource = mRootView.findViewById(R.id.switch_listen_source);
         if (switchListenSource != null) {
             switchListenSource.setVisibility(View.VISIBLE);
             switchListenSource.setCornerMode(3);
@@ -291,7 +287,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         if (!isSiConfigEnabled() || mRootView == null || languageService == null) {
             return;
         }
-        DtCommonListItemView switchListenSource = mRootView.findViewById(IdRes.switch_listen_source);
+        DtCommonListItemView switchListenSource = mRootView.findViewById(R.id.switch_listen_source);
         if (switchListenSource == null || switchListenSource.getSwitch() == null) {
             return;
         }
@@ -508,7 +504,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof AbstractFixedThemeBottomSheetDialogContainerFragment) {
             ((AbstractFixedThemeBottomSheetDialogContainerFragment) parentFragment)
-                    .setScrollableView(mRootView.findViewById(IdRes.scroll_view));
+                    .setScrollableView(mRootView.findViewById(R.id.scroll_view));
         }
     }
 
@@ -546,19 +542,19 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
 
             public static void showChangeSuccess(LanguageConf language) {
                 String languageName = language == null ? "" : language.name;
-                DtToastTool.showToast(Doraemon.getContext().getString(StringRes.dt_conf_mozi_translation_change_channel_success, languageName), 0);
+                DtToastTool.showToast(Doraemon.getContext().getString(R.string.dt_conf_mozi_translation_change_channel_success, languageName), 0);
             }
 
             public static void showChangeFail(LanguageConf language) {
                 String languageName = language == null ? "" : language.name;
-                DtToastTool.showToast(Doraemon.getContext().getString(StringRes.dt_conf_mozi_translation_change_channel_fail, languageName), 0);
+                DtToastTool.showToast(Doraemon.getContext().getString(R.string.dt_conf_mozi_translation_change_channel_fail, languageName), 0);
             }
         });
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutRes8.fragment_tele_language_choose;
+        return R.layout.fragment_tele_language_choose;
     }
 
     /**
@@ -595,9 +591,9 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes.tv_content);
-            checkView = itemView.findViewById(IdRes.tv_check);
-            dividerView = itemView.findViewById(IdRes.view_line);
+            titleView = itemView.findViewById(R.id.tv_content);
+            checkView = itemView.findViewById(R.id.tv_check);
+            dividerView = itemView.findViewById(R.id.view_line);
         }
 
         public final void bindItem(LanguageItem item, int p, int count, boolean flagEnabled) {
@@ -629,10 +625,10 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         public final void applyEnabledColors(boolean enabled) {
             Context context = itemView.getContext();
             if (enabled) {
-                titleView.setTextColor(ThemeUtils.getAttrColor(context, AttrRes.tele_ui_attr_common_level1_base, ColorRes4.ui_common_level1_base_color));
-                checkView.setTextColor(ResourceUtils.getColor(context, ColorRes4.ui_common_theme_bg_color));
+                titleView.setTextColor(ThemeUtils.getAttrColor(context, R.attr.tele_ui_attr_common_level1_base, R.color.ui_common_level1_base_color));
+                checkView.setTextColor(ResourceUtils.getColor(context, R.color.ui_common_theme_bg_color));
             } else {
-                int disabledColor = ThemeUtils.getAttrColor(context, AttrRes.tele_ui_attr_common_level3_base, ColorRes4.ui_common_level3_base_color);
+                int disabledColor = ThemeUtils.getAttrColor(context, R.attr.tele_ui_attr_common_level3_base, R.color.ui_common_level3_base_color);
                 titleView.setTextColor(disabledColor);
                 checkView.setTextColor(disabledColor);
             }
@@ -653,7 +649,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
             // Only the bare code "zh" uses the app string. "zh-CN" and similar codes go through
             // Locale, shown in the device's default locale.
             if ("zh".equals(code)) {
-                return context.getString(StringRes.dt_calendar_join_meet_info_language_zh);
+                return context.getString(R.string.dt_calendar_join_meet_info_language_zh);
             }
             // The code is split at the first '-' or '_' only, so "en-US" and "pt_BR" give "en" and
             // "pt". A code that starts with a separator gives an empty first part and so an empty
@@ -667,7 +663,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         }
 
         public static String formatListenText(Context context, String languageName) {
-            String template = context.getString(StringRes.dt_conf_mozi_translation_listen_prefix);
+            String template = context.getString(R.string.dt_conf_mozi_translation_listen_prefix);
             if (TextUtils.isEmpty(template)) {
                 return languageName;
             }
@@ -700,10 +696,10 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         @NonNull
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(mContext).inflate(LayoutRes8.layout_tele_language_choose_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.layout_tele_language_choose_item, parent, false);
             LanguageViewHolder holder = new LanguageViewHolder(view);
             view.setOnClickListener(this);
-            view.setTag(IdRes.tele_conf_language_item_view_holder, holder);
+            view.setTag(R.id.tele_conf_language_item_view_holder, holder);
             return holder;
         }
 

@@ -17,6 +17,7 @@ import unnamed.SettingItem
 import unnamed.RetainAudioHelper
 import unnamed.ActionItem
 import unnamed.FeatureFlags
+import unnamed.FeatureFlags4
 import unnamed.MeetingSettingItems
 import unnamed.R
 import unnamed.ResourceUtils
@@ -196,14 +197,14 @@ class MinutesPermissionSettingFragment : TeleConfSettingBaseFragment() {
         // With the flag on and a session-only entry, the change goes only to the current
         // conference and is never saved as the organization default. If confSession is null,
         // nothing is sent.
-        if (FeatureFlags.isMinutesRetainAudioEnabled() && isSessionOnlyMode) {
+        if (FeatureFlags4.isMinutesRetainAudioEnabled() && isSessionOnlyMode) {
             sendReceiveRange(confSession, value)
             return
         }
         // The organization default is saved before any session update, so it persists even if the
         // session call fails.
         AsrSettingHelper.saveReceiveRange(value)
-        val session = if (FeatureFlags.isMinutesRetainAudioEnabled()) {
+        val session = if (FeatureFlags4.isMinutesRetainAudioEnabled()) {
             confSession ?: RetainAudioHelper.currentSession()
         } else confSession
         if (session != null) {
@@ -232,12 +233,12 @@ class MinutesPermissionSettingFragment : TeleConfSettingBaseFragment() {
             listOf("Summary")
         } else null
 
-        if (FeatureFlags.isMinutesRetainAudioEnabled() && isSessionOnlyMode) {
+        if (FeatureFlags4.isMinutesRetainAudioEnabled() && isSessionOnlyMode) {
             sendViewPermission(confSession, permissions)
             return
         }
         AsrSettingHelper.saveViewPermission(permissions)
-        val session = if (FeatureFlags.isMinutesRetainAudioEnabled()) {
+        val session = if (FeatureFlags4.isMinutesRetainAudioEnabled()) {
             confSession ?: RetainAudioHelper.currentSession()
         } else confSession
         if (session != null) {
@@ -288,7 +289,7 @@ class MinutesPermissionSettingFragment : TeleConfSettingBaseFragment() {
 
     // 是否读取当前会议中的设置，否则读取组织默认设置
     private val useSessionSettings: Boolean
-        get() = if (FeatureFlags.isMinutesRetainAudioEnabled()) isSessionOnlyMode else confSession != null
+        get() = if (FeatureFlags4.isMinutesRetainAudioEnabled()) isSessionOnlyMode else confSession != null
 
     override fun getFragmentTitle(): String {
         return ResourceUtils.getString(context, R.string.dt_conf_minutes_permission_setting_title)

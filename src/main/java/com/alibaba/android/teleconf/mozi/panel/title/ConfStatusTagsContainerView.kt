@@ -8,9 +8,8 @@ import android.widget.LinearLayout
 import com.alibaba.android.mozisdk.ConfEngine
 import com.alibaba.android.teleconf.layout.ILayoutController
 import com.alibaba.android.teleconf.mozi.manager.MCSViewState
-import unnamed.AttrRes
+import unnamed.R
 import unnamed.AvatarConstants
-import unnamed.ColorRes4
 import unnamed.LayoutConfig
 import unnamed.LayoutConfigManager
 import unnamed.ThemeUtils
@@ -206,8 +205,8 @@ class ConfStatusTagsContainerView @JvmOverloads constructor(
             it.tag = tag
             it.setBackgroundColor(ThemeUtils.resolveColor(
                 it.context,
-                AttrRes.tele_ui_attr_line_hard_color,
-                ColorRes4.ui_common_line_light_color
+                R.attr.tele_ui_attr_line_hard_color,
+                R.color.ui_common_line_light_color
             ))
         }
         val lp: LinearLayout.LayoutParams = LinearLayout.LayoutParams(AvatarConstants.lineWidth, AvatarConstants.lineHeight)

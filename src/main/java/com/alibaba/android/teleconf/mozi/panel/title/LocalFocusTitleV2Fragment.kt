@@ -8,8 +8,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.teleconf.mozi.node.LargeScreenNodeSelector
 import com.alibaba.android.teleconf.mozi.v3.conf.running.IFullScreenConsumer
 import unnamed.FullScreenBackHelper
-import unnamed.IdRes
-import unnamed.LayoutRes8
+import unnamed.R
 import unnamed.MemberActionConfig
 import unnamed.MemberActionDialog
 
@@ -17,14 +16,14 @@ class LocalFocusTitleV2Fragment : DingtalkBaseFragment() {
 
     var session: IConfSession? = null
 
-    override fun getLayoutId(): Int = LayoutRes8.fragment_teleconf_running_title_local_focusing_v2
+    override fun getLayoutId(): Int = R.layout.fragment_teleconf_running_title_local_focusing_v2
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Read once at view creation; both click handlers use this value, which may be null.
         session = ConfEngine.getInstance().getCurrentSession()
-        view.findViewById<View>(IdRes.btn_close)?.setOnClickListener { onCloseClicked(this, it) }
-        view.findViewById<View>(IdRes.btn_more)?.setOnClickListener { onMoreClicked(this, it) }
+        view.findViewById<View>(R.id.btn_close)?.setOnClickListener { onCloseClicked(this, it) }
+        view.findViewById<View>(R.id.btn_more)?.setOnClickListener { onMoreClicked(this, it) }
     }
 
     companion object {

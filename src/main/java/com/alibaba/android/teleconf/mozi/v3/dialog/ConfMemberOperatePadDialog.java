@@ -26,15 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DisplayUtils;
-import unnamed.IdRes2;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.MutedActionStyle;
-import unnamed.AttrId;
 import unnamed.DescriptionActionStyle;
 import unnamed.WindowSizeUtils;
-import unnamed.LayoutId;
 import unnamed.ThemeUtils;
-import unnamed.ColorId;
 
 /**
  * 会议成员操作弹窗
@@ -80,7 +77,7 @@ public class ConfMemberOperatePadDialog extends AppCompatDialog {
       }
       dismiss();
     });
-    recyclerView = findViewById(IdRes2.recycler_view_member_operate);
+    recyclerView = findViewById(R.id.recycler_view_member_operate);
     if (recyclerView != null) {
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
       recyclerView.setLayoutManager(linearLayoutManager);
@@ -98,7 +95,7 @@ public class ConfMemberOperatePadDialog extends AppCompatDialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutId.dialog_conf_member_operate_pad);
+    setContentView(R.layout.dialog_conf_member_operate_pad);
     // Must follow setContentView, because initView looks up the recycler view inside that layout.
     initView();
   }
@@ -203,7 +200,7 @@ public class ConfMemberOperatePadDialog extends AppCompatDialog {
     public OperateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With a null parent, the root's layout_ attributes are ignored. That is why bind() sets the
       // row height itself.
-      View view = LayoutInflater.from(parent.getContext()).inflate(LayoutId.layout_conf_member_operate_pad_item, null);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_conf_member_operate_pad_item, null);
       OperateHolder holder = new OperateHolder(view);
       view.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -233,8 +230,8 @@ public class ConfMemberOperatePadDialog extends AppCompatDialog {
 
     public OperateHolder(View itemView) {
       super(itemView);
-      titleView = itemView.findViewById(IdRes2.tv_operate_item);
-      splitView = itemView.findViewById(IdRes2.view_split);
+      titleView = itemView.findViewById(R.id.tv_operate_item);
+      splitView = itemView.findViewById(R.id.view_split);
     }
 
     public final void bind(DtActionSheetItemBuilder item, boolean isSplitShow) {
@@ -244,23 +241,23 @@ public class ConfMemberOperatePadDialog extends AppCompatDialog {
         titleView.setLayoutParams(layoutParams);
       }
       if (item.getStyle() instanceof MutedActionStyle) {
-        titleView.setTextColor(ThemeUtils.resolveColor(titleView.getContext(), AttrId.tele_ui_attr_common_level3_base,
-          ColorId.tele_ui_common_level3_base_dark));
+        titleView.setTextColor(ThemeUtils.resolveColor(titleView.getContext(), R.attr.tele_ui_attr_common_level3_base,
+          R.color.tele_ui_common_level3_base_dark));
         // DIP units do not follow the font-scale setting, which keeps the text within the fixed
         // row height.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         titleView.setText(item.getTitle());
       }
       else if (item.getStyle() instanceof DescriptionActionStyle) {
-        titleView.setTextColor(ThemeUtils.resolveColor(titleView.getContext(), AttrId.tele_ui_attr_common_level3_base,
-          ColorId.tele_ui_common_level3_base_dark));
+        titleView.setTextColor(ThemeUtils.resolveColor(titleView.getContext(), R.attr.tele_ui_attr_common_level3_base,
+          R.color.tele_ui_common_level3_base_dark));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleView.setText(item.getDescription());
       }
       // 默认项
       else {
-        titleView.setTextColor(ThemeUtils.resolveColor(titleView.getContext(), AttrId.tele_ui_attr_common_level1_base,
-          ColorId.tele_ui_common_level1_base_dark));
+        titleView.setTextColor(ThemeUtils.resolveColor(titleView.getContext(), R.attr.tele_ui_attr_common_level1_base,
+          R.color.tele_ui_common_level1_base_dark));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         titleView.setText(item.getTitle());
       }

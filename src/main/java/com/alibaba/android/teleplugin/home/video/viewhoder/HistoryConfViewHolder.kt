@@ -28,47 +28,42 @@ import com.alibaba.doraemon.image.ImageMagician
 import com.alibaba.doraemon.utils.UrlUtil
 
 import unnamed.BooleanUtils
-import unnamed.ColorRes3
-import unnamed.ColorRes8
+import unnamed.R
 import unnamed.ConfTitleUtils
 import unnamed.ControlTracker
 import unnamed.CorpIdProvider
 import unnamed.DensityUtils
-import unnamed.DrawableRes5
 import unnamed.FeatureFlags4
-import unnamed.IdRes4
-import unnamed.LayoutRes7
 import unnamed.ListUtils2
 import unnamed.ListUtils6
 import unnamed.LoadCallback
 import unnamed.Logger4
 import unnamed.ResourceUtils
 import unnamed.Router
-import unnamed.StringRes2
 
 class HistoryConfViewHolder(container: ViewGroup) :
     HomeBaseViewHolder<ConfRecordItem>(
         LayoutInflater.from(container.context)
             .inflate(
-                LayoutRes7.layout_conf_home_item_history_conf,
+                R.layout.layout_conf_home_item_history_conf,
                 container,
                 false
             )
     ) {
 
-    val confIcon = itemView.findViewById<IconFontTextView>(IdRes4.conf_icon)
-    val titleView = itemView.findViewById<TextView>(IdRes4.title)
-    val subtitleView = itemView.findViewById<TextView>(IdRes4.subtitle)
+    val confIcon = itemView.findViewById<IconFontTextView>(R.id.conf_icon)
+    val titleView = itemView.findViewById<TextView>(R.id.title)
+    val subtitleView = itemView.findViewById<TextView>(R.id.subtitle)
 
-    val memberTotalView = itemView.findViewById<TextView>(IdRes4.member_total)
+    val memberTotalView = itemView.findViewById<TextView>(R.id.member_total)
 
-    val viewSelect = itemView.findViewById<IconFontTextView>(IdRes4.view_select)
+    val viewSelect = itemView.findViewById<IconFontTextView>(R.id.view_select)
 
-    private val aiMinutesLayout by lazy { itemView.findViewById<View>(IdRes4.ai_minutes_history_layout) }
-    private val aiMinutesContentLayout by lazy { itemView.findViewById<View>(IdRes4.ai_minutes_contents) }
-    private val aiMinutesText by lazy { itemView.findViewById<TextView>(IdRes4.ai_minutes_text) }
-    private val aiMinutesMore by lazy { itemView.findViewById<TextView>(IdRes4.ai_minutes_more) }
-    private val invalidMinutesIcon by lazy { itemView.findViewById<View>(IdRes4.conf_invalid_minutes_icon) }
+    private val aiMinutesLayout by lazy { itemView.findViewById<View>(R.id.ai_minutes_history_layout) }
+    private val aiMinutesContentLayout by lazy { itemView.findViewById<View>(R.id.ai_minutes_contents) }
+    private val aiMinutesText by lazy { itemView.findViewById<TextView>(R.id.ai_minutes_text) }
+    private val aiMinutesMore by lazy { itemView.findViewById<TextView>(R.id.ai_minutes_more) }
+    private val invalidMinutesIcon by lazy { itemView.findViewById<View>(R.id.conf_invalid_minutes_icon) }
     /**
      * Read once on first use and kept for this holder's lifetime.
      */
@@ -77,21 +72,21 @@ class HistoryConfViewHolder(container: ViewGroup) :
      * Read once at construction. A flag change affects only holders created afterwards.
      */
     private val aiMinutesEnabled = FeatureFlags4.isHistoryViewShowMinutesEnabled()
-    private val aiMinutesPrefixIcon by lazy { itemView.findViewById<ImageView>(IdRes4.ai_minutes_prefix_icon) }
+    private val aiMinutesPrefixIcon by lazy { itemView.findViewById<ImageView>(R.id.ai_minutes_prefix_icon) }
     private var currentCallSessionId: String? = null
-    private val GENERATING by lazy { ResourceUtils.getString(StringRes2.dt_conf_ai_summary_generating) }
-    private val EMPTY by lazy { ResourceUtils.getString(StringRes2.dt_conf_ai_summary_empty) }
-    private val NO_PERMISSION by lazy { ResourceUtils.getString(StringRes2.dt_conf_summary_no_permission) }
-    private val CLICK_TO_APPLY by lazy { ResourceUtils.getString(StringRes2.dt_conf_click_to_apply) }
+    private val GENERATING by lazy { ResourceUtils.getString(R.string.dt_conf_ai_summary_generating) }
+    private val EMPTY by lazy { ResourceUtils.getString(R.string.dt_conf_ai_summary_empty) }
+    private val NO_PERMISSION by lazy { ResourceUtils.getString(R.string.dt_conf_summary_no_permission) }
+    private val CLICK_TO_APPLY by lazy { ResourceUtils.getString(R.string.dt_conf_click_to_apply) }
 
-    private val iconSnapshot by lazy { itemView.findViewById<ImageView>(IdRes4.icon_snapshot) }
-    private val iconPlay by lazy { itemView.findViewById<View>(IdRes4.icon_play) }
+    private val iconSnapshot by lazy { itemView.findViewById<ImageView>(R.id.icon_snapshot) }
+    private val iconPlay by lazy { itemView.findViewById<View>(R.id.icon_play) }
 
     init {
         if (FeatureFlags4.isConfHomeHeaderUi9Enabled()) {
             //替换左侧ai icon，并调整为21dp大小。
             aiMinutesPrefixIcon?.run {
-                setImageResource(DrawableRes5.dt_conf_ai_minutes_icon_ui_9_0)
+                setImageResource(R.drawable.dt_conf_ai_minutes_icon_ui_9_0)
                 val size = DensityUtils.dp2px(itemView.context, 21f)
                 // The new size is applied only when layout params already exist.
                 layoutParams = layoutParams?.apply {
@@ -109,12 +104,12 @@ class HistoryConfViewHolder(container: ViewGroup) :
 
         when (itemData.callType) {
             1 ->
-                confIcon?.setText(StringRes2.ding_icons_Bizcall_TelephoneMeeting_outlined)
+                confIcon?.setText(R.string.ding_icons_Bizcall_TelephoneMeeting_outlined)
             3 ->
-                confIcon?.setText(StringRes2.ding_icons_Voice_outlined)
+                confIcon?.setText(R.string.ding_icons_Voice_outlined)
             4 ->
-                confIcon?.setText(StringRes2.icon_meeting_tab)
-            else -> confIcon?.setText(StringRes2.TL_meeting_new_dingtalk_48)
+                confIcon?.setText(R.string.icon_meeting_tab)
+            else -> confIcon?.setText(R.string.TL_meeting_new_dingtalk_48)
         }
         // beginTime and lastTime are in seconds. For example, beginTime 1000 and lastTime 90 give
         // beginMs 1,000,000 and endMs 1,090,000.
@@ -145,9 +140,9 @@ class HistoryConfViewHolder(container: ViewGroup) :
         }
         // A recordStatus of 0 is styled as a missed call too.
         val isMissedCall = itemData.isMissedCall || itemData.recordStatus == 0
-        confIcon?.setTextColor(ResourceUtils.getColor(if (isMissedCall) ColorRes3.ui_common_red1_color else ColorRes3.ui_common_level2_base_color))
-        confIcon?.setBackgroundResource(if (isMissedCall) ColorRes3.ui_common_red3_color else ColorRes3.ui_common_bg_color)
-        titleView?.setTextColor(ResourceUtils.getColor(if (isMissedCall) ColorRes3.ui_common_red1_color else ColorRes3.ui_common_level1_base_color))
+        confIcon?.setTextColor(ResourceUtils.getColor(if (isMissedCall) R.color.ui_common_red1_color else R.color.ui_common_level2_base_color))
+        confIcon?.setBackgroundResource(if (isMissedCall) R.color.ui_common_red3_color else R.color.ui_common_bg_color)
+        titleView?.setTextColor(ResourceUtils.getColor(if (isMissedCall) R.color.ui_common_red1_color else R.color.ui_common_level1_base_color))
 
         val title: String = ConfTitleUtils.getConfTitle(itemData)
         // Missed reserved meetings called more than once show the count, as in "Weekly (3) ".
@@ -187,7 +182,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
         }
         // External users are added on top. For example, userNum 3 and 2 external users show "5".
         val totalNum = memberCount + (itemData.externalUsers?.size ?: 0)
-        memberTotalView?.text = (totalNum.toString() + " " + ResourceUtils.getString(StringRes2.dt_conf_detail_member_total))
+        memberTotalView?.text = (totalNum.toString() + " " + ResourceUtils.getString(R.string.dt_conf_detail_member_total))
     }
 
     private fun queryCloudRecords(data: ConfRecordItem) {
@@ -365,7 +360,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
                 cloudRecord.cover,
                 null
             )
-            iconSnapshot?.setBackgroundResource(DrawableRes5.icon_flash_minutes_bg)
+            iconSnapshot?.setBackgroundResource(R.drawable.icon_flash_minutes_bg)
             confIcon?.visibility = View.GONE
             iconPlay?.visibility = View.VISIBLE
             iconSnapshot?.visibility = View.VISIBLE
@@ -416,7 +411,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
             .append("，")
             .append(SpannableString(clickToApplyText).apply {
                 setSpan(
-                    ForegroundColorSpan(ResourceUtils.getColor(ColorRes8.ui_common_blue1_color)),
+                    ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_blue1_color)),
                     0,
                     length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -462,7 +457,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
                 isSelected = selected
                 // The check glyph is shown only while selected. Otherwise the text is cleared.
                 text = if (selected) itemView.resources
-                    .getString(StringRes2.icon_right_thick) else ""
+                    .getString(R.string.icon_right_thick) else ""
             }
     }
 }

@@ -23,14 +23,12 @@ import com.alibaba.doraemon.utils.UrlUtil
 import unnamed.LoadCallback as BaseLoadCallback
 import unnamed.ControlTracker
 import unnamed.DensityUtils
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.FeatureFlags
-import unnamed.IdRes
-import unnamed.LayoutRes
+import unnamed.FeatureFlags4
 import unnamed.ListUtils
 import unnamed.ResourceUtils
 import unnamed.Router
-import unnamed.StringRes
 import unnamed.StringUtils
 
 /**
@@ -41,14 +39,14 @@ class HistoryMinutesInfoView : LinearLayout {
     constructor(context: Context?) : super(context) {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        LayoutInflater.from(this.context).inflate(LayoutRes.layout_conf_home_item_history_minutes, this)
+        LayoutInflater.from(this.context).inflate(R.layout.layout_conf_home_item_history_minutes, this)
 
         // Without the flag the icon keeps the size and image from the inflated layout.
-        if (!FeatureFlags.isConfHomeHeaderUi9Enabled()) {
+        if (!FeatureFlags4.isConfHomeHeaderUi9Enabled()) {
             return
         }
 
-        aiMinutesPrefixIcon?.setImageResource(DrawableRes.dt_conf_ai_minutes_icon_ui_9_0)
+        aiMinutesPrefixIcon?.setImageResource(R.drawable.dt_conf_ai_minutes_icon_ui_9_0)
         // The icon is resized to a 21dp square; if it has no layout params yet the size is left
         // unchanged.
         val iconSize = DensityUtils.dp2px(this.context, 21f)
@@ -65,12 +63,12 @@ class HistoryMinutesInfoView : LinearLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        LayoutInflater.from(this.context).inflate(LayoutRes.layout_conf_home_item_history_minutes, this)
-        if (!FeatureFlags.isConfHomeHeaderUi9Enabled()) {
+        LayoutInflater.from(this.context).inflate(R.layout.layout_conf_home_item_history_minutes, this)
+        if (!FeatureFlags4.isConfHomeHeaderUi9Enabled()) {
             return
         }
 
-        aiMinutesPrefixIcon?.setImageResource(DrawableRes.dt_conf_ai_minutes_icon_ui_9_0)
+        aiMinutesPrefixIcon?.setImageResource(R.drawable.dt_conf_ai_minutes_icon_ui_9_0)
         val iconSize = DensityUtils.dp2px(this.context, 21f)
         aiMinutesPrefixIcon?.apply {
             val params = layoutParams
@@ -85,12 +83,12 @@ class HistoryMinutesInfoView : LinearLayout {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        LayoutInflater.from(this.context).inflate(LayoutRes.layout_conf_home_item_history_minutes, this)
-        if (!FeatureFlags.isConfHomeHeaderUi9Enabled()) {
+        LayoutInflater.from(this.context).inflate(R.layout.layout_conf_home_item_history_minutes, this)
+        if (!FeatureFlags4.isConfHomeHeaderUi9Enabled()) {
             return
         }
 
-        aiMinutesPrefixIcon?.setImageResource(DrawableRes.dt_conf_ai_minutes_icon_ui_9_0)
+        aiMinutesPrefixIcon?.setImageResource(R.drawable.dt_conf_ai_minutes_icon_ui_9_0)
         val iconSize = DensityUtils.dp2px(this.context, 21f)
         aiMinutesPrefixIcon?.apply {
             val params = layoutParams
@@ -106,11 +104,11 @@ class HistoryMinutesInfoView : LinearLayout {
      * Lazy lookups are resolved on first use, which happens only after inflate in the
      * constructors, so they find the inflated children.
      */
-    private val aiMinutesContentLayout: View? by lazy { findViewById(IdRes.ai_minutes_contents) }
-    private val aiMinutesText: TextView? by lazy { findViewById(IdRes.ai_minutes_text) }
-    private val aiMinutesMore: TextView? by lazy { findViewById(IdRes.ai_minutes_more) }
-    private val invalidMinutesIcon: View? by lazy { findViewById(IdRes.conf_invalid_minutes_icon) }
-    private val aiMinutesPrefixIcon: ImageView? by lazy { findViewById(IdRes.ai_minutes_prefix_icon) }
+    private val aiMinutesContentLayout: View? by lazy { findViewById(R.id.ai_minutes_contents) }
+    private val aiMinutesText: TextView? by lazy { findViewById(R.id.ai_minutes_text) }
+    private val aiMinutesMore: TextView? by lazy { findViewById(R.id.ai_minutes_more) }
+    private val invalidMinutesIcon: View? by lazy { findViewById(R.id.conf_invalid_minutes_icon) }
+    private val aiMinutesPrefixIcon: ImageView? by lazy { findViewById(R.id.ai_minutes_prefix_icon) }
 
     private var itemData: ConfRecordItem? = null
 
@@ -195,7 +193,7 @@ class HistoryMinutesInfoView : LinearLayout {
                     openSummaryUrl(summaryRecord.shareUrl)
                 }
             } else if (noPermission) {
-                aiMinutesText?.text = ResourceUtils.getString(StringRes.dt_conf_summary_no_permission)
+                aiMinutesText?.text = ResourceUtils.getString(R.string.dt_conf_summary_no_permission)
                 aiMinutesContentLayout?.setOnClickListener(null)
             } else {
                 // 纪要内容为空，隐藏后展示无效状态
@@ -214,7 +212,7 @@ class HistoryMinutesInfoView : LinearLayout {
                 }
             }
             if (InvalidMinutesUtils.isSummaryGenerating(pendingRecord?.fullTextSummary)) {
-                aiMinutesText?.text = ResourceUtils.getString(StringRes.dt_conf_ai_summary_generating)
+                aiMinutesText?.text = ResourceUtils.getString(R.string.dt_conf_ai_summary_generating)
             } else {
                 this.visibility = View.GONE
                 showInvalidState(cloudRecord)

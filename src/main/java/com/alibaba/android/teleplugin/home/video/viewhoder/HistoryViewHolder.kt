@@ -26,7 +26,6 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.image.ImageMagician
 import unnamed.BooleanUtils
-import unnamed.ColorRes8
 import unnamed.ConfTitleUtils
 import unnamed.CorpIdProvider
 import unnamed.FeatureFlags4
@@ -520,7 +519,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
                         .append(SpannableString(apply).apply {
                             // Only the apply part is colored; the span covers the whole appended
                             // string.
-                            setSpan(ForegroundColorSpan(ResourceUtils.getColor(ColorRes8.ui_common_blue1_color)), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                            setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_blue1_color)), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                         })
         aiMinutesText?.text = summaryText
         aiMinutesLayout?.setOnClickListener {

@@ -17,12 +17,9 @@ import com.alibaba.android.user.contact.organization.base.IPresenterListener;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.ColorRes2;
+import unnamed.R;
 import unnamed.CrmAdapter;
 import unnamed.CrmPresenter;
-import unnamed.IdRes6;
-import unnamed.LayoutRes2;
-import unnamed.StringRes3;
 
 /**
  * Lists one enterprise's CRM contacts and receives the presenter's callbacks. The presenter is
@@ -102,7 +99,7 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
         if (InstrumentAPI.support(surgeon, "291573384")) {
             return (Integer) surgeon.surgeon$dispatch("291573384", new Object[]{this});
         }
-        return LayoutRes2.common_list_layout;
+        return R.layout.common_list_layout;
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -114,14 +111,14 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
         }
         super.onCreateView(inflater, container, savedInstanceState);
         // The shared list layout includes a choose header that this screen does not use.
-        rootView.findViewById(IdRes6.ll_choose_header).setVisibility(View.GONE);
-        listView = (MotionTrackListView) rootView.findViewById(IdRes6.list_view);
-        emptyView = (RimetListEmptyView) rootView.findViewById(IdRes6.list_empty_view);
-        progressLayout = (RelativeLayout) rootView.findViewById(IdRes6.rl_progress);
+        rootView.findViewById(R.id.ll_choose_header).setVisibility(View.GONE);
+        listView = (MotionTrackListView) rootView.findViewById(R.id.list_view);
+        emptyView = (RimetListEmptyView) rootView.findViewById(R.id.list_empty_view);
+        progressLayout = (RelativeLayout) rootView.findViewById(R.id.rl_progress);
         listView.setOnScrollListener(new ScrollListener());
         // The footer is inflated without a parent, so it takes no layout params from the list. It
         // starts hidden.
-        footerView = LayoutInflater.from(getActivity()).inflate(LayoutRes2.footer_loading_view, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_loading_view, null);
         footerView.setVisibility(View.GONE);
         return rootView;
     }
@@ -174,8 +171,8 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
         listView.setVisibility(View.GONE);
         if (null != emptyView) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setEmptyImageResource(ColorRes2.icon_empty_people);
-            emptyView.setEmptyTextContent(StringRes3.empty_no_people);
+            emptyView.setEmptyImageResource(R.drawable.icon_empty_people);
+            emptyView.setEmptyTextContent(R.string.empty_no_people);
             emptyView.setEmptyDescription("");
         }
     }
@@ -191,7 +188,7 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
         progressLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        progressLayout.findViewById(IdRes6.progress_bar).setVisibility(View.GONE);
+        progressLayout.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         // Each error replaces the click listener. A tap repeats the first load with the same oid
         // and staff id.
         progressLayout.setOnClickListener(new View.OnClickListener() {
@@ -206,8 +203,8 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
                 presenter.loadContacts(getActivity(), enterpriseOid, orgStaffId, false);
             }
         });
-        TextView textView = (TextView) progressLayout.findViewById(IdRes6.tv_empty);
-        textView.setText(StringRes3.load_error_retry);
+        TextView textView = (TextView) progressLayout.findViewById(R.id.tv_empty);
+        textView.setText(R.string.load_error_retry);
         showEmptyView();
     }
 
@@ -220,9 +217,9 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
         // The empty view's visibility is left untouched here.
         progressLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        progressLayout.findViewById(IdRes6.progress_bar).setVisibility(View.VISIBLE);
-        TextView textView = (TextView) progressLayout.findViewById(IdRes6.tv_empty);
-        textView.setText(StringRes3.loading);
+        progressLayout.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+        TextView textView = (TextView) progressLayout.findViewById(R.id.tv_empty);
+        textView.setText(R.string.loading);
     }
 
     class ScrollListener implements AbsListView.OnScrollListener {

@@ -25,15 +25,9 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AvatarBinder;
-import unnamed.ColorRes2;
+import unnamed.R;
 import unnamed.ContactInfo;
-import unnamed.DimenRes;
-import unnamed.FractionRes;
-import unnamed.IdRes6;
-import unnamed.LayoutRes2;
 import unnamed.ResourceUtils;
-import unnamed.ColorRes5;
-import unnamed.StringRes3;
 
 /**
  * Shows directory rows (hasChildren), which are navigated into, and leaf rows with a checkbox.
@@ -66,7 +60,7 @@ public final class CalendarEmailPickerAdapter extends RecyclerView.Adapter<Calen
         if (InstrumentAPI.support(surgeon, "-1539488521")) {
             return (EmailPickerViewHolder) surgeon.surgeon$dispatch("-1539488521", new Object[]{this, parent, viewType});
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.item_calendar_email_picker, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar_email_picker, parent, false);
         return new EmailPickerViewHolder(view);
     }
 
@@ -94,8 +88,8 @@ public final class CalendarEmailPickerAdapter extends RecyclerView.Adapter<Calen
         // Directory rows start the divider at the page padding, and leaf rows use the
         // leaf-specific margin.
         dividerLp.setMarginStart(isDirectory
-                ? holder.itemView.getResources().getDimensionPixelSize(DimenRes.ui_common_page_padding_left)
-                : holder.itemView.getResources().getDimensionPixelSize(DimenRes.calendar_email_picker_leaf_divider_margin_start));
+                ? holder.itemView.getResources().getDimensionPixelSize(R.dimen.ui_common_page_padding_left)
+                : holder.itemView.getResources().getDimensionPixelSize(R.dimen.calendar_email_picker_leaf_divider_margin_start));
         holder.divider.setLayoutParams(dividerLp);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
@@ -106,29 +100,29 @@ public final class CalendarEmailPickerAdapter extends RecyclerView.Adapter<Calen
 
         if (isDirectory) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_START);
-            lp.setMarginStart(holder.itemView.getResources().getDimensionPixelSize(DimenRes.ui_common_page_padding_left));
+            lp.setMarginStart(holder.itemView.getResources().getDimensionPixelSize(R.dimen.ui_common_page_padding_left));
         } else if (contactInfo.noAvatar) {
             // With no avatar, the content sits directly after the checkbox.
-            lp.addRule(RelativeLayout.END_OF, IdRes6.calendar_email_check);
-            lp.setMarginStart(holder.itemView.getResources().getDimensionPixelSize(DimenRes.dp12));
+            lp.addRule(RelativeLayout.END_OF, R.id.calendar_email_check);
+            lp.setMarginStart(holder.itemView.getResources().getDimensionPixelSize(R.dimen.dp12));
         } else {
-            lp.addRule(RelativeLayout.END_OF, IdRes6.calendar_email_avatar);
-            lp.setMarginStart(holder.itemView.getResources().getDimensionPixelSize(DimenRes.dp12));
+            lp.addRule(RelativeLayout.END_OF, R.id.calendar_email_avatar);
+            lp.setMarginStart(holder.itemView.getResources().getDimensionPixelSize(R.dimen.dp12));
         }
         holder.contentLayout.setLayoutParams(lp);
 
         holder.checkView.setEnabled(!disabled);
         // Disabled wins over selected when picking the checkbox background.
-        holder.checkView.setBackgroundResource(disabled ? ColorRes2.icon_checkbox_disable : (selected ? ColorRes2.checkbox_pressed : ColorRes2.checkbox_normal));
+        holder.checkView.setBackgroundResource(disabled ? R.drawable.icon_checkbox_disable : (selected ? R.drawable.checkbox_pressed : R.drawable.checkbox_normal));
 
         CharSequence title = contactInfo.title;
         // contactInfo.title must be non-null here. Only the part after the title is tinted. For
         // example, title "Sales" with a formatted result "Sales (12)" colors indices 5 to 10.
         if (isDirectory && !TextUtils.isEmpty(contactInfo.desc)) {
             SpannableString spannableString = new SpannableString(
-                    holder.itemView.getResources().getString(StringRes3.dt_calendar_attendee_email_directory_title, contactInfo.title, contactInfo.desc));
+                    holder.itemView.getResources().getString(R.string.dt_calendar_attendee_email_directory_title, contactInfo.title, contactInfo.desc));
             spannableString.setSpan(
-                    new ForegroundColorSpan(ResourceUtils.getColor(ColorRes5.ui_common_level3_base_color)),
+                    new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level3_base_color)),
                     Math.min(contactInfo.title.length(), spannableString.length()),
                     spannableString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -140,7 +134,7 @@ public final class CalendarEmailPickerAdapter extends RecyclerView.Adapter<Calen
         // getFraction with base 1 returns the resource's plain fraction, used directly as the
         // row's alpha.
         holder.itemView.setAlpha(holder.itemView.getResources().getFraction(
-                disabled ? FractionRes.calendar_email_picker_disabled_alpha : FractionRes.calendar_email_picker_enabled_alpha, 1, 1));
+                disabled ? R.fraction.calendar_email_picker_disabled_alpha : R.fraction.calendar_email_picker_enabled_alpha, 1, 1));
         // The lambda captures the flags from this bind. Rebinding after setSelectionSets is what
         // updates click behavior.
         holder.itemView.setOnClickListener(view -> handleItemClick(isDirectory, disabled, contactInfo, view));
@@ -204,14 +198,14 @@ public final class CalendarEmailPickerAdapter extends RecyclerView.Adapter<Calen
 
         public EmailPickerViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkView = itemView.findViewById(IdRes6.calendar_email_check);
-            avatarView = itemView.findViewById(IdRes6.calendar_email_avatar);
-            contentLayout = itemView.findViewById(IdRes6.calendar_email_content);
-            titleView = itemView.findViewById(IdRes6.calendar_email_title);
-            subtitleView = itemView.findViewById(IdRes6.calendar_email_subtitle);
-            nextView = itemView.findViewById(IdRes6.calendar_email_next);
-            nextDivider = itemView.findViewById(IdRes6.calendar_email_next_divider);
-            divider = itemView.findViewById(IdRes6.calendar_email_divider);
+            checkView = itemView.findViewById(R.id.calendar_email_check);
+            avatarView = itemView.findViewById(R.id.calendar_email_avatar);
+            contentLayout = itemView.findViewById(R.id.calendar_email_content);
+            titleView = itemView.findViewById(R.id.calendar_email_title);
+            subtitleView = itemView.findViewById(R.id.calendar_email_subtitle);
+            nextView = itemView.findViewById(R.id.calendar_email_next);
+            nextDivider = itemView.findViewById(R.id.calendar_email_next_divider);
+            divider = itemView.findViewById(R.id.calendar_email_divider);
         }
     }
 }

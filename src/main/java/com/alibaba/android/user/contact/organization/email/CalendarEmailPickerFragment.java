@@ -22,9 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import unnamed.ContactInfo;
-import unnamed.IdRes6;
-import unnamed.LayoutRes2;
-import unnamed.StringRes3;
+import unnamed.R;
 
 public class CalendarEmailPickerFragment extends BaseContactFragment {
 
@@ -51,7 +49,7 @@ public class CalendarEmailPickerFragment extends BaseContactFragment {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.fragment_calendar_email_picker;
+        return R.layout.fragment_calendar_email_picker;
     }
 
     @Override
@@ -80,9 +78,9 @@ public class CalendarEmailPickerFragment extends BaseContactFragment {
         mConfig = config;
         mHost = (CalendarAttendeeEmailPickerHost) getActivity();
         mQueryKey = args.getString("calendar_email_picker_query_key", "defaultKey");
-        mRecyclerView = view.findViewById(IdRes6.calendar_email_list);
-        mLoadingView = view.findViewById(IdRes6.calendar_email_loading);
-        mOverlayView = view.findViewById(IdRes6.calendar_email_overlay);
+        mRecyclerView = view.findViewById(R.id.calendar_email_list);
+        mLoadingView = view.findViewById(R.id.calendar_email_loading);
+        mOverlayView = view.findViewById(R.id.calendar_email_overlay);
         mAdapter = new CalendarEmailPickerAdapter(this::onItemClick);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
@@ -311,14 +309,14 @@ public class CalendarEmailPickerFragment extends BaseContactFragment {
         // A failure shows the retry text only when no rows are visible; with rows present, the
         // error leaves no visible trace.
         if (showError && mAdapter.getItemCount() == 0) {
-            mOverlayView.setText(StringRes3.dt_calendar_attendee_email_load_failed_retry);
+            mOverlayView.setText(R.string.dt_calendar_attendee_email_load_failed_retry);
             mOverlayView.setVisibility(View.VISIBLE);
         } else if (mAdapter.getItemCount() == 0) {
             mOverlayView.setText(TextUtils.isEmpty(mKeyword)
                     ? (mConfig.isThirdPartyCalendar()
-                    ? StringRes3.dt_calendar_attendee_email_manual_hint
-                    : StringRes3.dt_calendar_attendee_email_list_empty)
-                    : StringRes3.dt_calendar_attendee_email_search_empty);
+                    ? R.string.dt_calendar_attendee_email_manual_hint
+                    : R.string.dt_calendar_attendee_email_list_empty)
+                    : R.string.dt_calendar_attendee_email_search_empty);
             mOverlayView.setVisibility(View.VISIBLE);
         } else {
             mOverlayView.setVisibility(View.GONE);

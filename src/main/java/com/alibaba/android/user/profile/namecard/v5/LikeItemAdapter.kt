@@ -14,8 +14,7 @@ import com.alibaba.android.user.widget.RoundAvatarImageView
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.ControlTracker
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import unnamed.R
 
 /**
  * Shows one row per like followed by one footer row, so the count is always likes.size + 1.
@@ -43,11 +42,11 @@ class LikeItemAdapter(private var likes: List<LikeProfileObject>) : RecyclerView
         val coverItem: View
 
         init {
-            contentLayout = itemView.findViewById<ConstraintLayout>(ViewIds.ll_like_content)
-            avatar = itemView.findViewById<RoundAvatarImageView>(ViewIds.iv_avatar)
-            nickView = itemView.findViewById<TextView>(ViewIds.tv_nick)
-            dateView = itemView.findViewById<TextView>(ViewIds.tv_date)
-            coverItem = itemView.findViewById<View>(ViewIds.ll_cover_like_item)
+            contentLayout = itemView.findViewById<ConstraintLayout>(R.id.ll_like_content)
+            avatar = itemView.findViewById<RoundAvatarImageView>(R.id.iv_avatar)
+            nickView = itemView.findViewById<TextView>(R.id.tv_nick)
+            dateView = itemView.findViewById<TextView>(R.id.tv_date)
+            coverItem = itemView.findViewById<View>(R.id.ll_cover_like_item)
         }
     }
 
@@ -65,10 +64,10 @@ class LikeItemAdapter(private var likes: List<LikeProfileObject>) : RecyclerView
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == likeViewType) {
-            val itemView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.item_cover_like, parent, false)
+            val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_cover_like, parent, false)
             return LikeViewHolder(itemView)
         } else {
-            val footerView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.item_cover_like_footer, parent, false)
+            val footerView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_cover_like_footer, parent, false)
             return LikeViewFooterHolder(footerView)
         }
     }
@@ -88,8 +87,8 @@ class LikeItemAdapter(private var likes: List<LikeProfileObject>) : RecyclerView
         val coverItem: View
 
         init {
-            moreView = itemView.findViewById<TextView>(ViewIds.tv_more)
-            coverItem = itemView.findViewById<View>(ViewIds.ll_cover_like_item)
+            moreView = itemView.findViewById<TextView>(R.id.tv_more)
+            coverItem = itemView.findViewById<View>(R.id.ll_cover_like_item)
         }
     }
 

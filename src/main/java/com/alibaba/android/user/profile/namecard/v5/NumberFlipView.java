@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorRes5;
+import unnamed.R;
 import unnamed.Logger5;
 import unnamed.ResourceUtils;
 
@@ -61,7 +61,7 @@ public class NumberFlipView extends View {
             Logger5.logWithTag(TAG, "Font asset not found");
         }
 
-        paint.setColor(ResourceUtils.getColor(this.getContext(), ColorRes5.ui_common_white1_color));
+        paint.setColor(ResourceUtils.getColor(this.getContext(), R.color.ui_common_white1_color));
         float textSizeInDip = 14f;
         int textSize = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, textSizeInDip, p_context.getResources().getDisplayMetrics());

@@ -21,13 +21,10 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.laiwang.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
-import unnamed.DrawableRes3;
-import unnamed.IdRes5;
-import unnamed.LayoutRes9;
+import unnamed.R;
 import unnamed.LogUtil;
 import unnamed.PicFeatureSwitches;
 import unnamed.ScreenshotUtils;
-import unnamed.StringRes6;
 import unnamed.TextJoiner;
 import unnamed.ToastUtils3;
 
@@ -71,16 +68,16 @@ public class PiceditActivityV2 extends Activity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutRes9.activity_picedit_v2);
-        regionView = findViewById(IdRes5.picedit_region);
-        photoView = (ImageView) findViewById(IdRes5.picedit_photo);
-        timeView = (TextView) findViewById(IdRes5.picedit_time);
-        yearView = (TextView) findViewById(IdRes5.picedit_year);
-        usernameView = (TextView) findViewById(IdRes5.picedit_username);
-        locationView = (TextView) findViewById(IdRes5.picedit_location);
-        locationLayout = findViewById(IdRes5.picedit_location_lly);
-        usernameLayout = findViewById(IdRes5.picedit_username_lly);
-        locationInfoLayout = findViewById(IdRes5.picedit_location_info_lly);
+        setContentView(R.layout.activity_picedit_v2);
+        regionView = findViewById(R.id.picedit_region);
+        photoView = (ImageView) findViewById(R.id.picedit_photo);
+        timeView = (TextView) findViewById(R.id.picedit_time);
+        yearView = (TextView) findViewById(R.id.picedit_year);
+        usernameView = (TextView) findViewById(R.id.picedit_username);
+        locationView = (TextView) findViewById(R.id.picedit_location);
+        locationLayout = findViewById(R.id.picedit_location_lly);
+        usernameLayout = findViewById(R.id.picedit_username_lly);
+        locationInfoLayout = findViewById(R.id.picedit_location_info_lly);
 
         photoUri = getIntent().getData();
         String photoPath = photoUri == null ? "" : photoUri.toString();
@@ -119,7 +116,7 @@ public class PiceditActivityV2 extends Activity {
             // and uncropped.
             photoView.setImageURI(photoUri);
         }
-        retakeView = (TextView) findViewById(IdRes5.picedit_retake);
+        retakeView = (TextView) findViewById(R.id.picedit_retake);
         retakeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +136,7 @@ public class PiceditActivityV2 extends Activity {
             }
         });
 
-        usePhotoView = (TextView) findViewById(IdRes5.picedit_usephoto);
+        usePhotoView = (TextView) findViewById(R.id.picedit_usephoto);
         usePhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +163,7 @@ public class PiceditActivityV2 extends Activity {
                     setResult(Activity.RESULT_OK, data);
                     finish();
                 }else{
-                    ToastUtils3.show(StringRes6.sdcard_unavailable);
+                    ToastUtils3.show(R.string.sdcard_unavailable);
                     LogUtil.error("Pick","saveBitmapToUri uri is null!");
                 }
             }
@@ -184,7 +181,7 @@ public class PiceditActivityV2 extends Activity {
         String username = getIntent().getStringExtra("username");
         String location = getIntent().getStringExtra("address");
         if (getIntent().getBooleanExtra("i18nlogo", false)) {
-            ((ImageView) findViewById(IdRes5.iv_logo)).setImageResource(DrawableRes3.camera_i18nlogo);
+            ((ImageView) findViewById(R.id.iv_logo)).setImageResource(R.drawable.camera_i18nlogo);
         }
         if (TextUtils.isEmpty(username)) {
             usernameLayout.setVisibility(View.GONE);

@@ -38,24 +38,18 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-import unnamed.ColorRes9
+import unnamed.R
 import unnamed.ConvertEventHub
-import unnamed.DimenRes6
 import unnamed.DisplayUtils
-import unnamed.DrawableRes3
 import unnamed.EditorIntent
 import unnamed.EditorItemsStore
 import unnamed.EditorResult
 import unnamed.EditorState
 import unnamed.FileCopier
-import unnamed.IdRes5
 import unnamed.ImageConverter
 import unnamed.IntentExtras
-import unnamed.LayoutRes9
 import unnamed.PickResultHolder
 import unnamed.PreviewHolder
-import unnamed.StringRes6
-import unnamed.StyleRes
 
 /**
  * 本地相册编辑页：展示待发送图片网格，支持长按拖拽排序、预览、继续选图、原图开关与发送。
@@ -110,7 +104,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes9.activity_album_editor2)
+        setContentView(R.layout.activity_album_editor2)
         configureStatusBar()
         viewModel = ViewModelProvider(this, AlbumEditorViewModel.Factory())[AlbumEditorViewModel::class.java]
         setupViews()
@@ -169,7 +163,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
     private fun configureStatusBar() {
         val window = window ?: return
         window.statusBarColor = androidx.core.content.ContextCompat
-            .getColor(this, ColorRes9.album_v6_bg_editor)
+            .getColor(this, R.color.album_v6_bg_editor)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // From API 29 the system may add a contrast scrim over a colored status bar; disabling
             // it keeps the editor background color.
@@ -262,7 +256,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        val recycler = findViewById<RecyclerView>(IdRes5.album_v6_editor_grid)
+        val recycler = findViewById<RecyclerView>(R.id.album_v6_editor_grid)
         // The span count here must match the spanCount given to GapItemDecoration, otherwise edge
         // columns get the wrong gaps.
         recycler.layoutManager = GridLayoutManager(this, 3)
@@ -270,26 +264,26 @@ class AlbumEditorActivity2 : AppCompatActivity() {
         // 单元格间距装饰
         recycler.addItemDecoration(
             GapItemDecoration(
-                gap = recycler.resources.getDimensionPixelSize(DimenRes6.album_v6_editor_cell_gap),
+                gap = recycler.resources.getDimensionPixelSize(R.dimen.album_v6_editor_cell_gap),
                 spanCount = 3,
             ),
         )
         // 长按拖拽
         attachDragHelper(recycler)
 
-        findViewById<View>(IdRes5.album_v6_editor_back)?.setOnClickListener {
+        findViewById<View>(R.id.album_v6_editor_back)?.setOnClickListener {
             viewModel.dispatch(EditorIntent.Back)
         }
-        findViewById<View>(IdRes5.album_v6_editor_info)?.setOnClickListener {
+        findViewById<View>(R.id.album_v6_editor_info)?.setOnClickListener {
             viewModel.dispatch(EditorIntent.Info)
         }
-        findViewById<View>(IdRes5.album_v6_editor_btn_preview)?.setOnClickListener {
+        findViewById<View>(R.id.album_v6_editor_btn_preview)?.setOnClickListener {
             viewModel.dispatch(EditorIntent.Preview)
         }
-        findViewById<View>(IdRes5.album_v6_editor_origin)?.setOnClickListener {
+        findViewById<View>(R.id.album_v6_editor_origin)?.setOnClickListener {
             viewModel.dispatch(EditorIntent.Origin)
         }
-        findViewById<View>(IdRes5.album_v6_editor_btn_send)?.setOnClickListener {
+        findViewById<View>(R.id.album_v6_editor_btn_send)?.setOnClickListener {
             viewModel.dispatch(EditorIntent.Send)
         }
     }
@@ -299,28 +293,28 @@ class AlbumEditorActivity2 : AppCompatActivity() {
             viewModel.state.collect { state ->
                 gridAdapter.update(state.items, state.selected)
                 val count = state.items.size
-                findViewById<android.widget.TextView>(IdRes5.album_v6_editor_btn_preview)?.text =
+                findViewById<android.widget.TextView>(R.id.album_v6_editor_btn_preview)?.text =
                     if (count > 0) {
-                        "${getString(StringRes6.chat_pic_preview)} ($count)"
+                        "${getString(R.string.chat_pic_preview)} ($count)"
                     } else {
-                        getString(StringRes6.chat_pic_preview)
+                        getString(R.string.chat_pic_preview)
                     }
-                val sendBtn = findViewById<android.widget.TextView>(IdRes5.album_v6_editor_btn_send)
+                val sendBtn = findViewById<android.widget.TextView>(R.id.album_v6_editor_btn_send)
                 sendBtn?.text = if (count > 0) {
-                    "${getString(StringRes6.and_chat_input_button_send)} ($count)"
+                    "${getString(R.string.and_chat_input_button_send)} ($count)"
                 } else {
-                    getString(StringRes6.and_chat_input_button_send)
+                    getString(R.string.and_chat_input_button_send)
                 }
                 // The send button is disabled at zero items, and the count suffix is shown only
                 // when the count is above 0.
                 sendBtn?.isEnabled = count > 0
                 // 原图勾选：勾选后显示选中圆圈 + Check_outlined 图标，取消后显示未选中背景。
-                findViewById<android.widget.TextView>(IdRes5.album_v6_editor_origin_check)?.apply {
+                findViewById<android.widget.TextView>(R.id.album_v6_editor_origin_check)?.apply {
                     if (state.sendOrigin) {
-                        setBackgroundResource(DrawableRes3.bg_album_v6_select_circle)
-                        text = getString(StringRes6.ding_icons_Check_outlined)
+                        setBackgroundResource(R.drawable.bg_album_v6_select_circle)
+                        text = getString(R.string.ding_icons_Check_outlined)
                     } else {
-                        setBackgroundResource(DrawableRes3.bg_album_v6_editor_check_off)
+                        setBackgroundResource(R.drawable.bg_album_v6_editor_check_off)
                         text = ""
                     }
                 }
@@ -337,7 +331,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
      * - 其它：显示 "(大小)"
      */
     private fun renderOriginSize(state: EditorState) {
-        val tv = findViewById<TextView>(IdRes5.album_v6_editor_origin_size) ?: return
+        val tv = findViewById<TextView>(R.id.album_v6_editor_origin_size) ?: return
         // contentSize values are summed as Long. Items whose size is unknown contribute 0.
         val totalSize = state.items.sumOf { it.contentSize }
         if (state.sendOrigin && totalSize > 0L) {
@@ -398,8 +392,8 @@ class AlbumEditorActivity2 : AppCompatActivity() {
      * 展示编辑页说明弹窗：DDDialog + CustomDialog 主题，携带配图和关闭按钮。
      */
     private fun showTipsDialog() {
-        val dialog = DDDialog(this, StyleRes.CustomDialog)
-        dialog.setContentView(LayoutRes9.layout_album_v6_tips_dialog)
+        val dialog = DDDialog(this, R.style.CustomDialog)
+        dialog.setContentView(R.layout.layout_album_v6_tips_dialog)
         // 铺满窗口并居中
         dialog.window?.setLayout(
             android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -407,11 +401,11 @@ class AlbumEditorActivity2 : AppCompatActivity() {
         )
         dialog.window?.setGravity(android.view.Gravity.CENTER)
 
-        dialog.findViewById<View>(IdRes5.album_v6_tips_close)?.setOnClickListener {
+        dialog.findViewById<View>(R.id.album_v6_tips_close)?.setOnClickListener {
             dialog.dismiss()
         }
 
-        val imageView = dialog.findViewById<AspectRatioImageView>(IdRes5.album_v6_tips_image)
+        val imageView = dialog.findViewById<AspectRatioImageView>(R.id.album_v6_tips_image)
         // 配图按 16:9 展示
         imageView?.setAspectRatio(16f / 9f)
         val url = getEmptyImageUrl()
@@ -636,7 +630,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
         val remaining = (maxCount - items.size).coerceAtLeast(0)
         if (remaining <= 0) {
             DtToastTool.showToast(
-                getString(StringRes6.dt_im_album_exceed_limit_toast, maxCount.toString()), 0
+                getString(R.string.dt_im_album_exceed_limit_toast, maxCount.toString()), 0
             )
             return
         }
@@ -652,7 +646,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
             // 选图页结果以 startActivityForResult 方式回流
             putBoolean("is_start_for_result", true)
             putBoolean("intent_key_pick_image_max_size_limit_enable", true)
-            putString("intent_key_send_btn_name", getString(StringRes6.dt_photo_done))
+            putString("intent_key_send_btn_name", getString(R.string.dt_photo_done))
             putBoolean("album_need_pre_compress", true)
             putSerializable(
                 "v6_album_editor_items",
@@ -665,7 +659,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
 
         val navigator = Doraemon.getArtifact("NAVIGATOR") as? Navigator
         if (navigator == null) {
-            DtToastTool.showToast(getString(StringRes6.dt_photo_kit_navigate_failed), 0)
+            DtToastTool.showToast(getString(R.string.dt_photo_kit_navigate_failed), 0)
             PickResultHolder.clear()
             return
         }
@@ -682,7 +676,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
 
         val navigator = Doraemon.getArtifact("NAVIGATOR") as? Navigator
         if (navigator == null) {
-            DtToastTool.showToast(getString(StringRes6.dt_photo_kit_navigate_failed), 0)
+            DtToastTool.showToast(getString(R.string.dt_photo_kit_navigate_failed), 0)
             return
         }
 

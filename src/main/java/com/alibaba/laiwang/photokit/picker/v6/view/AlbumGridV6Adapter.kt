@@ -16,14 +16,11 @@ import com.alibaba.laiwang.photokit.PhotoGrayUtils
 import com.alibaba.laiwang.photokit.picker.drag.IDragSelectAdapter
 import com.alibaba.laiwang.photokit.picker.media.ImageItem
 import unnamed.DateFormatUtils
-import unnamed.DrawableRes3
+import unnamed.R
 import unnamed.FileCopier
-import unnamed.IdRes5
 import unnamed.ImageKeyUtils
 import unnamed.JsonUtils
-import unnamed.LayoutRes9
 import unnamed.LogUtils
-import unnamed.StringRes6
 import unnamed.ToastUtils3
 import unnamed.selectItem
 
@@ -125,7 +122,7 @@ internal class AlbumGridV6Adapter(
     private fun bindCameraItem(holder: GridVH) {
         holder.view.setOnClickListener { onCameraClick?.invoke() }
         holder.view.contentDescription =
-            holder.itemView.context.getString(StringRes6.dt_accessibility_take_photo)
+            holder.itemView.context.getString(R.string.dt_accessibility_take_photo)
     }
 
     /**
@@ -134,7 +131,7 @@ internal class AlbumGridV6Adapter(
     private fun bindMediaItem(holder: GridVH, item: ImageItem) {
         val imageView = holder.imageView ?: return
         // Recycled holders are reset to the placeholder before the thumbnail loads.
-        imageView.setImageResource(DrawableRes3.album_default)
+        imageView.setImageResource(R.drawable.album_default)
 
         val displayPath = item.showThumbnailUrlForAdapter
         imageMagician?.setImageDrawable(
@@ -163,7 +160,7 @@ internal class AlbumGridV6Adapter(
         if (showOversize) {
             holder.oversizeDesc?.text =
                 holder.itemView.context.getString(
-                    StringRes6.dt_photo_kit_video_item_oversize_text,
+                    R.string.dt_photo_kit_video_item_oversize_text,
                     FileCopier.formatFileSize(oversizeThreshold)
                 )
             holder.oversizeDesc?.visibility = View.VISIBLE
@@ -179,13 +176,13 @@ internal class AlbumGridV6Adapter(
         val photoIndex = (holder.adapterPosition + 1).toString()
         imageView.contentDescription = if (isVideo) {
             holder.itemView.context.getString(
-                StringRes6.dt_accessibility_photokit_video_des_tip_at2,
+                R.string.dt_accessibility_photokit_video_des_tip_at2,
                 photoIndex,
                 DateFormatUtils.formatDate(holder.itemView.context, item.date)
             )
         } else {
             holder.itemView.context.getString(
-                StringRes6.dt_accessibility_photokit_photo_des_tip_at2,
+                R.string.dt_accessibility_photokit_photo_des_tip_at2,
                 photoIndex,
                 DateFormatUtils.formatDate(holder.itemView.context, item.date)
             )
@@ -367,9 +364,9 @@ internal class AlbumGridV6Adapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridVH {
         // 1:1 网格 item
         val layout = if (viewType == VIEW_TYPE_CAMERA) {
-            LayoutRes9.item_album_media_camera_v6
+            R.layout.item_album_media_camera_v6
         } else {
-            LayoutRes9.item_album_media3
+            R.layout.item_album_media3
         }
         val view = LayoutInflater.from(parent.context)
             .inflate(layout, parent, false)
@@ -506,12 +503,12 @@ internal class AlbumGridV6Adapter(
      * All views are nullable so one holder serves both layouts; binding skips absent ones.
      */
     class GridVH(val view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView? = view.findViewById(IdRes5.album_item_media_iv)
-        val selectedMask: View? = view.findViewById(IdRes5.album_item_selected_mask)
-        val videoBg: View? = view.findViewById(IdRes5.video_bg)
-        val videoDuration: TextView? = view.findViewById(IdRes5.video_duration)
-        val oversizeDesc: TextView? = view.findViewById(IdRes5.oversize_desc)
-        val checkBox: IndexedCheckBoxV6? = view.findViewById(IdRes5.album_item_media_cbx_icon)
+        val imageView: ImageView? = view.findViewById(R.id.album_item_media_iv)
+        val selectedMask: View? = view.findViewById(R.id.album_item_selected_mask)
+        val videoBg: View? = view.findViewById(R.id.video_bg)
+        val videoDuration: TextView? = view.findViewById(R.id.video_duration)
+        val oversizeDesc: TextView? = view.findViewById(R.id.oversize_desc)
+        val checkBox: IndexedCheckBoxV6? = view.findViewById(R.id.album_item_media_cbx_icon)
     }
 
     companion object {

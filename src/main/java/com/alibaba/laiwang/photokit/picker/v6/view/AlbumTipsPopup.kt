@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.dingtalkui.popup.DtPopupWindowWithArrow
-import unnamed.Ids
-import unnamed.Layouts
+import unnamed.R
 
 // 相册气泡
 class AlbumTipsPopup(private val anchor: View,context: Context) :
@@ -16,11 +15,11 @@ class AlbumTipsPopup(private val anchor: View,context: Context) :
         // Uses the anchor's context; with attachToRoot false, the new view is returned and
         // container only supplies its layout params.
         val view = LayoutInflater.from(anchor.context).inflate(
-            Layouts.layout_image_album_tips,
+            R.layout.layout_image_album_tips,
             container,
             false
         )
-        view.findViewById<View>(Ids.icon_close_tips)?.setOnClickListener {
+        view.findViewById<View>(R.id.icon_close_tips)?.setOnClickListener {
             i() // Dismiss popup
         }
         return view

@@ -74,6 +74,7 @@ import unnamed.ImageKeyUtils
 import unnamed.PermissionHelper
 import unnamed.PermissionLogger
 import unnamed.PicFeatureSwitches
+import unnamed.FeatureSwitch2
 import unnamed.PickConfig
 import unnamed.PickResultHolder
 import unnamed.PickerEffect
@@ -1065,7 +1066,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             }
             pickListener?.onSearch()
         }
-        if (PicFeatureSwitches.isAccessibilityOptEnabled()) {
+        if (FeatureSwitch2.isAccessibilityOptEnabled()) {
             albumMini.contentDescription =
                 getString(R.string.dt_smart_album_new_user_guide_title)
         }

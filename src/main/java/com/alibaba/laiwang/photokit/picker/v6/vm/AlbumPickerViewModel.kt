@@ -15,7 +15,7 @@ import unnamed.FileCopier
 import unnamed.ImageKeyUtils
 import unnamed.PickerAction
 import unnamed.PickerIntent
-import unnamed.StringRes6
+import unnamed.R
 import unnamed.selectItem
 
 /**
@@ -132,7 +132,7 @@ class AlbumPickerViewModel(
 
                 // Check album mode limitations
                 if (state.isAlbumModeEnabled && willSelectVideo) {
-                    send(PickerAction.ShowToast(controller.getString(StringRes6.dt_im_album_select_video_alert)))
+                    send(PickerAction.ShowToast(controller.getString(R.string.dt_im_album_select_video_alert)))
                     return
                 }
 
@@ -142,7 +142,7 @@ class AlbumPickerViewModel(
                     val maxCount = state.albumMaxCount
                     send(PickerAction.ShowToast(
                         controller.getFormattedString(
-                            StringRes6.dt_im_album_exceed_limit_toast,
+                            R.string.dt_im_album_exceed_limit_toast,
                             maxCount.toString(),
                         )
                     ))
@@ -269,7 +269,7 @@ class AlbumPickerViewModel(
                         send(PickerAction.Retry)
                     } else {
                         send(PickerAction.ShowToast(
-                            controller.getString(StringRes6.dt_photo_album_mode_keep_only_images_title)
+                            controller.getString(R.string.dt_photo_album_mode_keep_only_images_title)
                         ))
                     }
                 } else {
@@ -386,7 +386,7 @@ class AlbumPickerViewModel(
                     if (exceedsVideoSize) {
                         send(PickerAction.ShowToast(
                             controller.getFormattedString(
-                                StringRes6.dt_photo_kit_origin_video_size_limit_tips,
+                                R.string.dt_photo_kit_origin_video_size_limit_tips,
                                 FileCopier.formatSize(controller.maxVideoSize),
                             )
                         ))
@@ -447,7 +447,7 @@ class AlbumPickerViewModel(
                         selectedItems.last().isVideo()
                     if (exceedsExclusiveRule) {
                         send(PickerAction.ShowToast(
-                            controller.getString(StringRes6.dt_photokit_pick_img_no_img_and_video)
+                            controller.getString(R.string.dt_photokit_pick_img_no_img_and_video)
                         ))
                         return
                     }
@@ -458,7 +458,7 @@ class AlbumPickerViewModel(
                     if (reachedMaxCount) {
                         send(PickerAction.ShowToast(
                             controller.getFormattedString(
-                                StringRes6.and_choose_picture_reach_max,
+                                R.string.and_choose_picture_reach_max,
                                 options.maxSelectCount,
                             )
                         ))
@@ -480,7 +480,7 @@ class AlbumPickerViewModel(
                 ) {
                     send(PickerAction.ShowToast(
                         controller.getFormattedString(
-                            StringRes6.and_choose_picture_reach_max,
+                            R.string.and_choose_picture_reach_max,
                             options.maxSelectCount,
                         )
                     ))
@@ -493,7 +493,7 @@ class AlbumPickerViewModel(
                     state.selectedItems.firstOrNull()?.isVideo() == true
                 ) {
                     send(PickerAction.ShowToast(
-                        controller.getString(StringRes6.dt_photokit_pick_img_no_img_and_video)
+                        controller.getString(R.string.dt_photokit_pick_img_no_img_and_video)
                     ))
                     return
                 }

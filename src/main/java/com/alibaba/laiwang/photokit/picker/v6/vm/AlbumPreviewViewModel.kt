@@ -16,7 +16,7 @@ import unnamed.ContentPathValidator
 import unnamed.FileCopier
 import unnamed.PickerEffect
 import unnamed.PickerIntent
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ThumbnailLoader
 import unnamed.selectItem
 
@@ -160,14 +160,14 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
                     // adding checks.
                     if (item.type == TYPE_IMAGE && !ContentPathValidator.isValidImage(item.contentPath)) {
                         val message = Doraemon.getContext()
-                            .getString(StringRes.dt_photo_invalid_image_format_tip)
+                            .getString(R.string.dt_photo_invalid_image_format_tip)
                         sendEffect(PickerEffect.Toast(message))
                         return
                     }
 
                     if (state.sendOriginalChecked && isUnsupportedVideo(item)) {
                         val message = Doraemon.getContext()
-                            .getString(StringRes.dt_photo_kit_video_type_limit_tips)
+                            .getString(R.string.dt_photo_kit_video_type_limit_tips)
                         sendEffect(PickerEffect.Toast(message))
                         return
                     }
@@ -180,10 +180,10 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
                         if (firstItem != null) {
                             val errorMessageId = when {
                                 item.type == TYPE_VIDEO && firstItem.type == TYPE_VIDEO ->
-                                    StringRes.dt_photokit_pick_img_only_one_video_tips
+                                    R.string.dt_photokit_pick_img_only_one_video_tips
 
                                 item.type != firstItem.type ->
-                                    StringRes.dt_photokit_pick_img_no_img_and_video
+                                    R.string.dt_photokit_pick_img_no_img_and_video
 
                                 else -> null
                             }
@@ -197,7 +197,7 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
 
                     if (state.albumModeEnabled && item.type == TYPE_VIDEO) {
                         val message = Doraemon.getContext()
-                            .getString(StringRes.dt_im_album_select_video_alert)
+                            .getString(R.string.dt_im_album_select_video_alert)
                         sendEffect(PickerEffect.Toast(message))
                         return
                     }
@@ -215,12 +215,12 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
                         // an Int argument.
                         val message = if (state.albumModeEnabled) {
                             Doraemon.getContext().getString(
-                                StringRes.dt_im_album_exceed_limit_toast,
+                                R.string.dt_im_album_exceed_limit_toast,
                                 maxNumber.toString()
                             )
                         } else {
                             Doraemon.getContext().getString(
-                                StringRes.and_choose_picture_reach_max,
+                                R.string.and_choose_picture_reach_max,
                                 maxNumber
                             )
                         }
@@ -237,7 +237,7 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
                             if (state.sendOriginalChecked && state.originVideoLimit > 0 && item.contentSize > state.originVideoLimit) {
                                 val limitText = FileCopier.formatSize(state.originVideoLimit)
                                 val tip = ctx.getString(
-                                    StringRes.dt_photo_kit_origin_video_size_limit_tips,
+                                    R.string.dt_photo_kit_origin_video_size_limit_tips,
                                     limitText
                                 )
                                 sendEffect(PickerEffect.Toast(tip))
@@ -246,7 +246,7 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
                             if (state.compressVideoLimit > 0 && item.contentSize > state.compressVideoLimit) {
                                 val limitText = FileCopier.formatSize(state.compressVideoLimit)
                                 val tip = ctx.getString(
-                                    StringRes.dt_photo_kit_video_size_limit_tips,
+                                    R.string.dt_photo_kit_video_size_limit_tips,
                                     limitText
                                 )
                                 sendEffect(PickerEffect.Toast(tip))
@@ -342,7 +342,7 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
                         sendEffect(PickerEffect.ConfirmRemoveVideos)
                     } else {
                         val message = Doraemon.getContext().getString(
-                            StringRes.dt_photo_album_mode_keep_only_images_title
+                            R.string.dt_photo_album_mode_keep_only_images_title
                         )
                         sendEffect(PickerEffect.Toast(message))
                     }
@@ -460,13 +460,13 @@ class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEf
         val videoCanSelected = state.richTextVideoMaxCnt - state.richTextVideoSelectedCnt
         if (state.richTextVideoMaxCnt > 0 && selectedVideoCount > videoCanSelected) {
             return ctx.getString(
-                StringRes.dt_photo_kit_rich_text_video_limit_tips,
+                R.string.dt_photo_kit_rich_text_video_limit_tips,
                 state.richTextVideoMaxCnt.toString()
             )
         }
         if (state.richTextImageMaxCnt > 0 && selectedImageCount > state.richTextImageMaxCnt) {
             return ctx.getString(
-                StringRes.dt_photo_kit_rich_text_limit_tips,
+                R.string.dt_photo_kit_rich_text_limit_tips,
                 state.richTextImageMaxCnt.toString()
             )
         }

@@ -133,7 +133,7 @@ object IMShareServiceHelper {
             return Outcome.failure(null, "no valid conversations resolved from defaultSessionList")
         }
 
-        IMInterface.getInstance().forwardToConversations(activity, targetCids, silence, extras)
+        IMInterface.getInstance().shareOrOpenConversations(activity, targetCids, silence, extras)
         return Outcome.success(Unit)
     }
 

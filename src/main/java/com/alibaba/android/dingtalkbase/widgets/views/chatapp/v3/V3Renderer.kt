@@ -8,9 +8,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.v3.heightcontroller.DragHandleView
-import unnamed.Layouts
+import unnamed.R
 import unnamed.Logger
-import unnamed.ViewIds
 
 /**
  * V3 子树渲染器：持有 RecyclerView + GroupedAdapter + 快捷选择 slot。
@@ -80,11 +79,11 @@ internal class V3Renderer(private val context: Context) {
         val layoutInflater=LayoutInflater.from(context)
         // With attachToRoot = true, inflate returns parent, so the lookups below search the whole
         // parent.
-        val inflatedView = layoutInflater.inflate(Layouts.layout_chat_app_footer_container_v3, parent, true)
+        val inflatedView = layoutInflater.inflate(R.layout.layout_chat_app_footer_container_v3, parent, true)
 
-        dragHandle = inflatedView.findViewById(ViewIds.drag_handle)
-        quickPickSlot = inflatedView.findViewById(ViewIds.fl_v3_quick_pick_slot)
-        recyclerView = inflatedView.findViewById(ViewIds.rv_v3_chat_app)
+        dragHandle = inflatedView.findViewById(R.id.drag_handle)
+        quickPickSlot = inflatedView.findViewById(R.id.fl_v3_quick_pick_slot)
+        recyclerView = inflatedView.findViewById(R.id.rv_v3_chat_app)
         groupAdapter = AddAppV3GroupedAdapter()
         // Throws if the template has no rv_v3_chat_app.
         recyclerView!!.adapter = groupAdapter

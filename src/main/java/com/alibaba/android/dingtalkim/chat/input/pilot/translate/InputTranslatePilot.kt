@@ -22,13 +22,11 @@ import unnamed.AutoTranslateUtil
 import unnamed.BaseInputPilot
 import unnamed.ControlTracker
 import unnamed.DensityUtils
-import unnamed.DimenRes3
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.FeatureSwitches
 import unnamed.InputTranslateHelper
 import unnamed.Logger
 import unnamed.ResourceUtils
-import unnamed.StringIds
 
 /**
  * Input-box pilot that shows the translation of the typed text and drives the language picker;
@@ -56,9 +54,9 @@ class InputTranslatePilot(
         val translatePilotView = TranslatePilotView(host.getActivity())
 
         if (isNewInputStyle()) {
-            translatePilotView.setBackgroundResource(DrawableIds.im_bg_corner_24_line_light)
+            translatePilotView.setBackgroundResource(R.drawable.im_bg_corner_24_line_light)
         } else {
-            container.setBackgroundResource(DrawableIds.im_bg_corner_12_line_light)
+            container.setBackgroundResource(R.drawable.im_bg_corner_12_line_light)
         }
         updateTargetLanguage(translatePilotView)
 
@@ -99,7 +97,7 @@ class InputTranslatePilot(
         // Only the first child is re-padded; its top and bottom padding are kept.
         if (FeatureSwitches.isInputBoxRevampV3Enabled()) {
             translatePilotView.getChildAt(0)?.let {
-                val horizontalPadding = ResourceUtils.getDimensionPixelSize(getBaseActivity(), DimenRes3.im_input_pilot_layout_margin_horizontal)
+                val horizontalPadding = ResourceUtils.getDimensionPixelSize(getBaseActivity(), R.dimen.im_input_pilot_layout_margin_horizontal)
                 it.setPaddingRelative(horizontalPadding, it.paddingTop, horizontalPadding, it.paddingBottom)
             }
         }
@@ -370,7 +368,7 @@ class InputTranslatePilot(
             override fun getTitle(): String {
                 return ResourceUtils.getString(
                     getPilotHost().activity,
-                    StringIds.dt_im_input_translate_setting
+                    R.string.dt_im_input_translate_setting
                 )
             }
 

@@ -133,12 +133,13 @@ import unnamed.DisplayTypeUtils
 import unnamed.EncryptedAudioViewModel
 import unnamed.EncryptedVideoViewModel
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.FilterParamItem
 import unnamed.GISViewModel
 import unnamed.ImGrayConfig
 import unnamed.InitParam
 import unnamed.InitParamHandler
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.Logger
 import unnamed.MessageUtils
 import unnamed.MiniAppViewModel
@@ -544,7 +545,7 @@ object ChatMsgItemViewFactory {
      */
     fun onViewModelInitError(viewModel: BaseMsgViewModel, error: Exception) {
         logMsg("getMsgViewModel init error e=" + Log.getStackTraceString(error))
-        if (!FeatureSwitches2.isReportMsgInitErrorEnabled()) {
+        if (!FeatureSwitch2.isReportMsgInitErrorEnabled()) {
             return
         }
         val msgId = viewModel.getMessage().messageId()
@@ -583,10 +584,10 @@ object ChatMsgItemViewFactory {
         if (initParam.chatContext.conversation.isThreadDetail) {
             val bubbleRes = when (initParam.chatBubbleType) {
                 AbsChatViewHolder.ChatBubbleType.THREAD_ROOT -> {
-                    LayoutIds.chatting_item_thread_detail_root
+                    R.layout.chatting_item_thread_detail_root
                 }
                 AbsChatViewHolder.ChatBubbleType.THREAD_REPLY -> {
-                    LayoutIds.chatting_item_thread_detail_reply
+                    R.layout.chatting_item_thread_detail_reply
                 }
                 else -> 0
             }
@@ -1109,7 +1110,7 @@ object ChatMsgItemViewFactory {
             // always use the file holder.
             type == MsgDisplayType.ToFile.typeValue() -> {
                 // 发出文件消息
-                if (FeatureSwitches2.isFixFileBubbleEnabled()) {
+                if (FeatureSwitch2.isFixFileBubbleEnabled()) {
                     UserFileRVViewHolder.FACTORY.create(
                         initParam,
                         MsgDisplayType.ToFile.isTo

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.Logger;
 
 /**
@@ -38,7 +39,7 @@ public class ChatMsgRecyclerView extends RecyclerView {
      * The overscroll effect is turned off only while the scroll animation switch is off.
      */
     public final void init() {
-        if (!FeatureSwitches2.isRecyclerViewScrollAnimOptEnabled()) {
+        if (!FeatureSwitch2.isRecyclerViewScrollAnimOptEnabled()) {
             this.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }

@@ -23,11 +23,9 @@ import unnamed.ChatBubbleDrawables;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ChatItemLayouts;
 import unnamed.DensityUtils;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.MessageAvailability;
 import unnamed.MessageUtils;
-import unnamed.StringIds;
-import unnamed.ViewIds2;
 
 /**
  * 最下方直接发送的消息 View 显示器
@@ -117,17 +115,17 @@ public class DirectSendLoadingAdapter extends RecyclerView.Adapter<DirectSendLoa
             super(itemView);
             // The content stub is inflated once per holder, with the layout picked by the feature
             // switch. The prompt text and bubble background set below are never rebound.
-            ViewStub promptStub = itemView.findViewById(ViewIds2.chatting_content_view_stub);
+            ViewStub promptStub = itemView.findViewById(R.id.chatting_content_view_stub);
             if (promptStub != null) {
                 promptStub.setLayoutResource(
-                    ChatFeatureSwitches.isForwardFilterConvThreadEnabled() ? LayoutIds.chatting_item_to_text_v2
-                        : LayoutIds.chatting_item_to_text_v4);
+                    ChatFeatureSwitches.isForwardFilterConvThreadEnabled() ? R.layout.chatting_item_to_text_v2
+                        : R.layout.chatting_item_to_text_v4);
                 promptStub.inflate();
             }
 
-            TextView promptTextView = itemView.findViewById(ViewIds2.chatting_content_tv);
+            TextView promptTextView = itemView.findViewById(R.id.chatting_content_tv);
             if (promptTextView != null) {
-                promptTextView.setText(StringIds.dt_im_voice_typing_transcribing);
+                promptTextView.setText(R.string.dt_im_voice_typing_transcribing);
                 BubbleInfo info = new BubbleInfo();
                 info.sequence = MessageSequence.Standalone;
                 promptTextView.setBackground(
@@ -135,27 +133,27 @@ public class DirectSendLoadingAdapter extends RecyclerView.Adapter<DirectSendLoa
             }
 
             // The time and split headers are hidden so the placeholder shows only the bubble.
-            View bubbleTimeLabel = itemView.findViewById(ViewIds2.rl_title);
+            View bubbleTimeLabel = itemView.findViewById(R.id.rl_title);
             if (bubbleTimeLabel != null) {
                 bubbleTimeLabel.setVisibility(View.GONE);
             }
-            View splitLabel = itemView.findViewById(ViewIds2.layout_chatting_split);
+            View splitLabel = itemView.findViewById(R.id.layout_chatting_split);
             if (splitLabel != null) {
                 splitLabel.setVisibility(View.GONE);
             }
 
-            View avatarSignalGroup = itemView.findViewById(ViewIds2.avatar_signal_group);
+            View avatarSignalGroup = itemView.findViewById(R.id.avatar_signal_group);
             // Falls back to the avatar decoration view when the layout has no avatar signal group.
             // Either lookup can yield null.
-            this.avatarView = avatarSignalGroup == null ? itemView.findViewById(ViewIds2.decoration_for_avatar)
+            this.avatarView = avatarSignalGroup == null ? itemView.findViewById(R.id.decoration_for_avatar)
                 : avatarSignalGroup;
 
-            this.decorationView = itemView.findViewById(ViewIds2.decoration_for_avatar);
-            View bubbleContainer = itemView.findViewById(ViewIds2.chat_bubble_container);
-            this.bubbleView = bubbleContainer == null ? itemView.findViewById(ViewIds2.chatting_content_view_stub)
+            this.decorationView = itemView.findViewById(R.id.decoration_for_avatar);
+            View bubbleContainer = itemView.findViewById(R.id.chat_bubble_container);
+            this.bubbleView = bubbleContainer == null ? itemView.findViewById(R.id.chatting_content_view_stub)
                 : bubbleContainer;
 
-            this.statusView = itemView.findViewById(ViewIds2.ll_msg_status);
+            this.statusView = itemView.findViewById(R.id.ll_msg_status);
 
             // The placeholder does not react to taps or long presses.
             itemView.setClickable(false);
@@ -169,7 +167,7 @@ public class DirectSendLoadingAdapter extends RecyclerView.Adapter<DirectSendLoa
                 return;
             }
 
-            View avatarView = itemView.findViewById(ViewIds2.chattting_avatar);
+            View avatarView = itemView.findViewById(R.id.chattting_avatar);
             if (avatarView instanceof DynamicAvatarImageView) {
                 ((DynamicAvatarImageView)avatarView)
                     .showAvatar(profile.nick, profile.avatarMediaId, profile.avatarMediaId, null);

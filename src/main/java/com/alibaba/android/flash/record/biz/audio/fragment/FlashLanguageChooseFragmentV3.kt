@@ -34,19 +34,14 @@ import unnamed.AppLogger4
 import unnamed.DensityUtils
 import unnamed.DeviceModeHelper
 import unnamed.DeviceSupport
-import unnamed.DimenRes4
+import unnamed.R
 import unnamed.DingerDeviceHelper
-import unnamed.DrawableRes2
-import unnamed.ColorId
 import unnamed.ErrorInfo
 import unnamed.FeatureFlags4
 import unnamed.FlashLanguageItem
 import unnamed.FlashTracker
-import unnamed.IconIds
-import unnamed.IdRes2
 import unnamed.InterpretBehavior
 import unnamed.LanguageSwitchTipHelper
-import unnamed.LayoutId
 import unnamed.PreferenceUtils2
 import unnamed.ResourceUtils
 
@@ -192,10 +187,10 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
     }
 
     private fun bindSearchViews() {
-        sourceSearchContainer = view?.findViewById(IdRes2.search_source_container)
-        targetSearchContainer = view?.findViewById(IdRes2.search_translate_container)
-        sourceSearchInput = view?.findViewById(IdRes2.et_search_source)
-        targetSearchInput = view?.findViewById(IdRes2.et_search_translate)
+        sourceSearchContainer = view?.findViewById(R.id.search_source_container)
+        targetSearchContainer = view?.findViewById(R.id.search_translate_container)
+        sourceSearchInput = view?.findViewById(R.id.et_search_source)
+        targetSearchInput = view?.findViewById(R.id.et_search_translate)
 
         //标题点击，弹出搜索
         sourceLabel?.setOnClickListener {
@@ -227,15 +222,15 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
     }
 
     private fun bindTabViews() {
-        realtimeTab = view?.findViewById(IdRes2.tv_tab_realtime)
-        bidirectionalTab = view?.findViewById(IdRes2.tv_tab_bidirectional)
+        realtimeTab = view?.findViewById(R.id.tv_tab_realtime)
+        bidirectionalTab = view?.findViewById(R.id.tv_tab_bidirectional)
         // Hiding the tab matches initData, which never starts in face-to-face mode when device
         // mode is available.
         if (this.isDeviceModeAvailable()) {
             bidirectionalTab?.visibility = View.GONE
         }
         if (session?.enableFlashInterpretPageA1Cleer == true) {
-            realtimeTab?.setText(IconIds.dt_dinger_translate_one_way)
+            realtimeTab?.setText(R.string.dt_dinger_translate_one_way)
         }
         realtimeTab?.setOnClickListener { setFaceToFaceMode(false) }
         bidirectionalTab?.setOnClickListener { setFaceToFaceMode(true) }
@@ -244,9 +239,9 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
 
     override fun getLayoutId(): Int {
         return if (FeatureFlags4.isFlashPadEnabled()) {
-            LayoutId.fragment_flash_record_language_choose_v4
+            R.layout.fragment_flash_record_language_choose_v4
         } else {
-            LayoutId.fragment_flash_record_language_choose_v3
+            R.layout.fragment_flash_record_language_choose_v3
         }
     }
 
@@ -350,7 +345,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
                     v.removeOnLayoutChangeListener(this)
                     val containerHeight = bottom - top
                     val dialogFixedHeight =
-                        v.resources.getDimension(DimenRes4.flash_pad_dialog_fixed_height).toInt()
+                        v.resources.getDimension(R.dimen.flash_pad_dialog_fixed_height).toInt()
                     // On a pad, if the container is shorter than the fixed dialog height, the
                     // fragment root is shrunk to the container height. isAdded skips the resize
                     // once the fragment is detached.
@@ -368,20 +363,20 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
 
         // All view lookups are null-safe, so a layout lacking one of these ids leaves that control
         // without behavior rather than failing.
-        view?.findViewById<View>(IdRes2.tv_close)?.setOnClickListener { onBackPressed() }
-        view?.findViewById<View>(IdRes2.btn_confirm)?.setOnClickListener { confirmSelection() }
-        view?.findViewById<View>(IdRes2.tv_confirm)?.let {
+        view?.findViewById<View>(R.id.tv_close)?.setOnClickListener { onBackPressed() }
+        view?.findViewById<View>(R.id.btn_confirm)?.setOnClickListener { confirmSelection() }
+        view?.findViewById<View>(R.id.tv_confirm)?.let {
             it.setOnClickListener { confirmSelection() }
             updateConfirmVisibility()
         }
 
-        sourceLabel = view?.findViewById(IdRes2.tv_source_label)
+        sourceLabel = view?.findViewById(R.id.tv_source_label)
 
-        targetLabel = view?.findViewById(IdRes2.tv_translate_label)
+        targetLabel = view?.findViewById(R.id.tv_translate_label)
 
-        arrowIcon = view?.findViewById(IdRes2.tv_arrow_icon)
+        arrowIcon = view?.findViewById(R.id.tv_arrow_icon)
 
-        val commerceView = view?.findViewById<FlashSnackCommerceView>(IdRes2.commerce_view)
+        val commerceView = view?.findViewById<FlashSnackCommerceView>(R.id.commerce_view)
         languageBehavior?.getBannerInfo()?.also { banner ->
             if (banner.getText() == null || banner.getText()!!.isEmpty()) {
                 commerceView?.visibility = View.GONE
@@ -395,7 +390,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
             }
         }
 
-        sourceRecycler = view?.findViewById(IdRes2.rv_source_list)
+        sourceRecycler = view?.findViewById(R.id.rv_source_list)
         sourceRecycler?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         sourceRecycler?.isNestedScrollingEnabled = true
         attachTouchGuard(sourceRecycler)
@@ -410,7 +405,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
         })
         sourceRecycler?.adapter = sourceAdapter
 
-        targetRecycler = view?.findViewById(IdRes2.rv_translate_list)
+        targetRecycler = view?.findViewById(R.id.rv_translate_list)
         targetRecycler?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         targetRecycler?.isNestedScrollingEnabled = true
         attachTouchGuard(targetRecycler)
@@ -437,7 +432,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
         // The text confirm button is shown only in landscape. onConfigurationChanged re-runs this
         // on rotation.
         val isLandscape = resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-        view?.findViewById<View>(IdRes2.tv_confirm)?.visibility = if (isLandscape) View.VISIBLE else View.GONE
+        view?.findViewById<View>(R.id.tv_confirm)?.visibility = if (isLandscape) View.VISIBLE else View.GONE
     }
 
     private fun hasDingerDevice(): Boolean {
@@ -581,20 +576,20 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
     private fun updateTabStyles() {
         if (faceToFaceMode) {
             realtimeTab?.background = null
-            realtimeTab?.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level2_base_color))
+            realtimeTab?.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color))
             realtimeTab?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-            bidirectionalTab?.setBackgroundResource(DrawableRes2.bg_flash_fg_z2_1000)
-            bidirectionalTab?.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level1_base_color))
+            bidirectionalTab?.setBackgroundResource(R.drawable.bg_flash_fg_z2_1000)
+            bidirectionalTab?.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color))
             bidirectionalTab?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            arrowIcon?.text = ResourceUtils.getString(IconIds.ding_icons_Switch_L_outlined)
+            arrowIcon?.text = ResourceUtils.getString(R.string.ding_icons_Switch_L_outlined)
         } else {
-            realtimeTab?.setBackgroundResource(DrawableRes2.bg_flash_fg_z2_1000)
-            realtimeTab?.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level1_base_color))
+            realtimeTab?.setBackgroundResource(R.drawable.bg_flash_fg_z2_1000)
+            realtimeTab?.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color))
             realtimeTab?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             bidirectionalTab?.background = null
-            bidirectionalTab?.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level2_base_color))
+            bidirectionalTab?.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color))
             bidirectionalTab?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-            arrowIcon?.text = ResourceUtils.getString(IconIds.ding_icons_Right_outlined)
+            arrowIcon?.text = ResourceUtils.getString(R.string.ding_icons_Right_outlined)
         }
     }
 
@@ -670,11 +665,11 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
         val (leftConnected, rightConnected) = this.getEarConnectionStatus()
         setEarIcon(
             sourceLabel,
-            if (leftConnected) DrawableRes2.icon_flash_ear_left_online else DrawableRes2.icon_flash_ear_left_offline
+            if (leftConnected) R.drawable.icon_flash_ear_left_online else R.drawable.icon_flash_ear_left_offline
         )
         setEarIcon(
             targetLabel,
-            if (rightConnected) DrawableRes2.icon_flash_ear_right_online else DrawableRes2.icon_flash_ear_right_offline
+            if (rightConnected) R.drawable.icon_flash_ear_right_online else R.drawable.icon_flash_ear_right_offline
         )
     }
 

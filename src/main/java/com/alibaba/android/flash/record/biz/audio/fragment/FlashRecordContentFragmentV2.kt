@@ -47,13 +47,9 @@ import unnamed.CommerceBehavior
 import unnamed.DensityUtils
 import unnamed.DevServeHelper
 import unnamed.DingerConnectionHelper
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.FeatureFlags4
 import unnamed.FlashDeviceGate
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
-import unnamed.ColorId
 import unnamed.AppLogger4
 import unnamed.PairUtils
 import unnamed.PreferenceUtils2
@@ -108,9 +104,9 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
      */
     override fun getLayoutId(): Int {
         return when {
-            enableFlashInterpret -> LayoutId.fragment_flash_record_content_v4
-            optFlashRecord -> LayoutId.fragment_flash_record_content_v3
-            else -> LayoutId.fragment_flash_record_content_v2
+            enableFlashInterpret -> R.layout.fragment_flash_record_content_v4
+            optFlashRecord -> R.layout.fragment_flash_record_content_v3
+            else -> R.layout.fragment_flash_record_content_v2
         }
     }
 
@@ -198,23 +194,23 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
      */
     private fun bindViews() {
         val rootView = contentView
-        commerceContainer = rootView?.findViewById(IdRes2.commerce_container)
-        contentWrapper = rootView?.findViewById(IdRes2.content_wrapper)
-        operateContainer = rootView?.findViewById(IdRes2.operate_container)
-        modeContentContainer = rootView?.findViewById(IdRes2.mode_content_container)
+        commerceContainer = rootView?.findViewById(R.id.commerce_container)
+        contentWrapper = rootView?.findViewById(R.id.content_wrapper)
+        operateContainer = rootView?.findViewById(R.id.operate_container)
+        modeContentContainer = rootView?.findViewById(R.id.mode_content_container)
 
         if (enableFlashInterpret) {
-            interpretToolbar = rootView?.findViewById(IdRes2.interpret_toolbar)
-            sourceLanguageText = rootView?.findViewById(IdRes2.tv_source_language)
-            translateLanguageText = rootView?.findViewById(IdRes2.tv_translate_language)
-            arrowIcon = rootView?.findViewById(IdRes2.tv_arrow)
-            broadcastIcon = rootView?.findViewById(IdRes2.tv_broadcast)
-            dumpIcon = rootView?.findViewById(IdRes2.tv_dump)
-            rotateIcon = rootView?.findViewById(IdRes2.tv_rotate)
-            leftEarIcon = rootView?.findViewById(IdRes2.iv_ear_left)
-            rightEarIcon = rootView?.findViewById(IdRes2.iv_ear_right)
-            noticeBar = rootView?.findViewById(IdRes2.interpret_notice_bar)
-            rootView?.findViewById<View>(IdRes2.tv_interpret_notice_close)?.setOnClickListener { v -> onNoticeCloseClick(v) }
+            interpretToolbar = rootView?.findViewById(R.id.interpret_toolbar)
+            sourceLanguageText = rootView?.findViewById(R.id.tv_source_language)
+            translateLanguageText = rootView?.findViewById(R.id.tv_translate_language)
+            arrowIcon = rootView?.findViewById(R.id.tv_arrow)
+            broadcastIcon = rootView?.findViewById(R.id.tv_broadcast)
+            dumpIcon = rootView?.findViewById(R.id.tv_dump)
+            rotateIcon = rootView?.findViewById(R.id.tv_rotate)
+            leftEarIcon = rootView?.findViewById(R.id.iv_ear_left)
+            rightEarIcon = rootView?.findViewById(R.id.iv_ear_right)
+            noticeBar = rootView?.findViewById(R.id.interpret_notice_bar)
+            rootView?.findViewById<View>(R.id.tv_interpret_notice_close)?.setOnClickListener { v -> onNoticeCloseClick(v) }
             bindClickListeners()
         }
 
@@ -318,7 +314,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         }
         fragments[TAG_COMMERCE] = fragment
         // Added without a tag, so lookups by tag do not find the commerce fragment.
-        getChildFragmentManager().beginTransaction().replace(IdRes2.content_container, fragment).commitAllowingStateLoss()
+        getChildFragmentManager().beginTransaction().replace(R.id.content_container, fragment).commitAllowingStateLoss()
     }
 
     /**
@@ -338,7 +334,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
             (fragment).setArguments(args)
         }
         fragments[TAG_COMMERCE] = fragment
-        getChildFragmentManager().beginTransaction().replace(IdRes2.commerce_container, fragment).commitAllowingStateLoss()
+        getChildFragmentManager().beginTransaction().replace(R.id.commerce_container, fragment).commitAllowingStateLoss()
     }
 
     /**
@@ -358,7 +354,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
             val operateFragment = childFragmentManager.findFragmentByTag(TAG_OPERATE)
             if (operateFragment == null) {
                 val newFragment = FlashContentOperateFragment()
-                getChildFragmentManager().beginTransaction().replace(IdRes2.operate_container, newFragment, TAG_OPERATE).commitAllowingStateLoss()
+                getChildFragmentManager().beginTransaction().replace(R.id.operate_container, newFragment, TAG_OPERATE).commitAllowingStateLoss()
             }
         } else {
             operateContainer?.setVisibility(View.GONE)
@@ -377,7 +373,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
             fragment = FlashRecordContentFragment()
         }
         fragments[TAG_CONTENT] = fragment
-        getChildFragmentManager().beginTransaction().replace(IdRes2.content_container, fragment, TAG_CONTENT).commitAllowingStateLoss()
+        getChildFragmentManager().beginTransaction().replace(R.id.content_container, fragment, TAG_CONTENT).commitAllowingStateLoss()
     }
 
     /**
@@ -444,7 +440,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         // Keeps the latest mode fragment so jumpMarkByTime can reach it. The map is in memory only
         // and starts empty after recreation.
         fragments[TAG_MODE_CONTENT] = fragment
-        getChildFragmentManager().beginTransaction().replace(IdRes2.mode_content_container, fragment, TAG_MODE_CONTENT).commitAllowingStateLoss()
+        getChildFragmentManager().beginTransaction().replace(R.id.mode_content_container, fragment, TAG_MODE_CONTENT).commitAllowingStateLoss()
     }
 
     /**
@@ -515,12 +511,12 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
      */
     private fun bindClickListeners() {
         interpretToolbar?.visibility = if (interpretPageMode) View.VISIBLE else View.GONE
-        contentView?.findViewById<View?>(IdRes2.layout_language)?.setOnClickListener { v -> onLanguageClick(v) }
+        contentView?.findViewById<View?>(R.id.layout_language)?.setOnClickListener { v -> onLanguageClick(v) }
         broadcastIcon?.setOnClickListener { v -> onBroadcastIconClick(v) }
         rotateIcon?.setOnClickListener { v -> onRotateIconClick(v) }
         dumpIcon?.visibility = if (FlashDeviceGate.isDumpEnabled()) View.VISIBLE else View.GONE
         dumpIcon?.setOnClickListener { v -> onRecordIconClick(v) }
-        contentView?.findViewById<View?>(IdRes2.tv_setting)?.setOnClickListener { v -> onSettingsClick(v) }
+        contentView?.findViewById<View?>(R.id.tv_setting)?.setOnClickListener { v -> onSettingsClick(v) }
     }
 
     /**
@@ -670,10 +666,10 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
                     }
                     FlashCenterTipDialogFragment.showWithResources(
                         childFragmentManager,
-                        IconIds.dt_flash_broadcast_auto_switch_ambient_tip,
-                        IconIds.dt_flash_broadcast_auto_switch_ambient_desc,
-                        IconIds.dt_flash_broadcast_close_broadcast,
-                        IconIds.dt_flash_broadcast_got_it,
+                        R.string.dt_flash_broadcast_auto_switch_ambient_tip,
+                        R.string.dt_flash_broadcast_auto_switch_ambient_desc,
+                        R.string.dt_flash_broadcast_close_broadcast,
+                        R.string.dt_flash_broadcast_got_it,
                         { broadcastBehavior?.setBroadcastEnabled(false) }
                     )
                 }
@@ -682,7 +678,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
             // On failure broadcast stays off and only a toast is shown.
             override fun onException(code: String?, reason: String?) {
                 AppLogger4.info(TAG, "[switchToAmbientAndStartBroadcast] switch failed: code=$code, reason=$reason")
-                val err = ResourceUtils.getString(context, IconIds.dt_flash_a1_audio_source_switch_failed)
+                val err = ResourceUtils.getString(context, R.string.dt_flash_a1_audio_source_switch_failed)
                 DensityUtils.showToast(err)
             }
         })
@@ -709,8 +705,8 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         }
 
         val (leftOnline, rightOnline) = getEarOnlineState()
-        leftEarIcon?.setImageResource(if (leftOnline) DrawableRes2.icon_flash_ear_left_online else DrawableRes2.icon_flash_ear_left_offline)
-        rightEarIcon?.setImageResource(if (rightOnline) DrawableRes2.icon_flash_ear_right_online else DrawableRes2.icon_flash_ear_right_offline)
+        leftEarIcon?.setImageResource(if (leftOnline) R.drawable.icon_flash_ear_left_online else R.drawable.icon_flash_ear_left_offline)
+        rightEarIcon?.setImageResource(if (rightOnline) R.drawable.icon_flash_ear_right_online else R.drawable.icon_flash_ear_right_offline)
         // The left ear drives the source label and the right ear drives the translate label. An
         // offline ear dims its label to 0.4.
         sourceLanguageText?.alpha = if (leftOnline) 1f else 0.4f
@@ -743,7 +739,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
     private fun updateLanguageTexts() {
         val behavior = languageBehavior ?: return
         if (behavior.translateMode == TranslateMode.FACE_TO_FACE) {
-            arrowIcon?.text = ResourceUtils.getString(context, IconIds.ding_icons_Switch_L_outlined)
+            arrowIcon?.text = ResourceUtils.getString(context, R.string.ding_icons_Switch_L_outlined)
             val languages = behavior.faceToFaceLanguages
             val leftLang = behavior.faceToFaceLeftLang
             val rightLang = behavior.faceToFaceRightLang
@@ -754,7 +750,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
             updateEarIcons(true)
             updateNoticeBarVisibility()
         } else {
-            arrowIcon?.text = ResourceUtils.getString(context, IconIds.ding_icons_Right_L_outlined)
+            arrowIcon?.text = ResourceUtils.getString(context, R.string.ding_icons_Right_L_outlined)
             val myVisionLang = behavior.myVisionLang
             var myVisionItem: MinutesLanguageModel? = null
             behavior.myVisionLanguages?.let { list ->
@@ -784,8 +780,8 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         val switchOn = FeatureFlags4.isInterpretSwitchOn()
         if (!switchOn && isA1Device() && isCallAudioSource()) {
             broadcastIcon?.alpha = 0.4f
-            broadcastIcon?.text = ResourceUtils.getString(context, IconIds.ding_icons_VolumeOff_L_outlined)
-            broadcastIcon?.setTextColor(ResourceUtils.getColor(ColorId.ui_common_level1_base_color))
+            broadcastIcon?.text = ResourceUtils.getString(context, R.string.ding_icons_VolumeOff_L_outlined)
+            broadcastIcon?.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color))
             return
         }
         broadcastIcon?.alpha = 1f
@@ -794,12 +790,12 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         val dingerAndA1 = FeatureFlags4.isHeadphoneIconEnabled() &&
                 (isEarphoneDevice(AudioDeviceManager.getInstance().currentDevice) || hasEarphoneDevice())
         broadcastIcon?.text = when {
-            isBroadcasting && dingerAndA1 -> ResourceUtils.getString(context, IconIds.ding_icons_HeadphonesSoundWave_L_outlined)
-            isBroadcasting -> ResourceUtils.getString(context, IconIds.ding_icons_VolumeUp_L_outlined)
-            dingerAndA1 -> ResourceUtils.getAppString(IconIds.ding_icons_HeadphonesSoundOff_L_outlined)
-            else -> ResourceUtils.getString(context, IconIds.ding_icons_VolumeOff_L_outlined)
+            isBroadcasting && dingerAndA1 -> ResourceUtils.getString(context, R.string.ding_icons_HeadphonesSoundWave_L_outlined)
+            isBroadcasting -> ResourceUtils.getString(context, R.string.ding_icons_VolumeUp_L_outlined)
+            dingerAndA1 -> ResourceUtils.getAppString(R.string.ding_icons_HeadphonesSoundOff_L_outlined)
+            else -> ResourceUtils.getString(context, R.string.ding_icons_VolumeOff_L_outlined)
         }
-        broadcastIcon?.setTextColor(ResourceUtils.getColor(if (isBroadcasting) ColorId.ui_common_blue1_color else ColorId.ui_common_level1_base_color))
+        broadcastIcon?.setTextColor(ResourceUtils.getColor(if (isBroadcasting) R.color.ui_common_blue1_color else R.color.ui_common_level1_base_color))
     }
 
     /**
@@ -839,7 +835,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
     private fun updateRotateIcon(angle: Float) {
         rotateIcon?.text = ResourceUtils.getString(
             context,
-            if (angle == 0f) IconIds.ding_icons_TextRotationUp_L_outlined else IconIds.ding_icons_TextRotationDown_L_outlined
+            if (angle == 0f) R.string.ding_icons_TextRotationUp_L_outlined else R.string.ding_icons_TextRotationDown_L_outlined
         )
     }
 
@@ -938,7 +934,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         // 244KB. A missing file reports 0.
         override fun onDumpStateChanged(active: Boolean, filePath: String?) {
             dumpIcon?.setTextColor(ResourceUtils.getColorByContext(context,
-                if (active) ColorId.ui_common_blue1_color else ColorId.ui_common_level1_base_color))
+                if (active) R.color.ui_common_blue1_color else R.color.ui_common_level1_base_color))
             if (!active && filePath != null) {
                 val file = File(filePath)
                 Toast.makeText(context, "Dump 完成: $filePath\n(${file.length() / 1024}KB)", Toast.LENGTH_LONG).show()

@@ -23,6 +23,7 @@ import unnamed.AudioModeUtils
 import unnamed.CleerDevices
 import unnamed.DingerManager
 import unnamed.FeatureFlags
+import unnamed.FeatureFlags4
 import unnamed.MainHandler
 import unnamed.ResourceUtils
 
@@ -57,7 +58,7 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
     companion object {
         /** Pushes captured TTS PCM into the A2DP debug player instead of the helper. */
         @JvmField
-        var useA2dpPlayback: Boolean = FeatureFlags.isCleerTtsDebugEnabled()
+        var useA2dpPlayback: Boolean = FeatureFlags4.isCleerTtsDebugEnabled()
         /**
          * One helper frame holds 320 16-bit samples, which is 20 ms of mono audio at 16 kHz.
          */
@@ -97,7 +98,7 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
             AppLogger.info("DingerBroadcastBehavior", "[isBroadcastEnabled] broadcast button disabled by switch")
             return false
         }
-        val flashInterpretPageClearEnabled = FeatureFlags.isFlashInterpretPageClearEnabled()
+        val flashInterpretPageClearEnabled = FeatureFlags4.isFlashInterpretPageClearEnabled()
         if (flashInterpretPageClearEnabled) {
             return true
         }
@@ -230,7 +231,7 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
     override fun setBroadcasting(playing: Boolean): Boolean {
         // Only enabling is blocked; a disable request always passes, so broadcasting can still be
         // stopped. Unlike isCleerCallScene, this check does not require the page-clear flag.
-        if (playing && !FeatureFlags.isInterpretBroadcastEnabled()) {
+        if (playing && !FeatureFlags4.isInterpretBroadcastEnabled()) {
             val behavior = host.getBehavior(DingerDeviceBehavior::class.java)
             val devServeId = behavior?.getDeviceData()?.getDevServeId()
             val audioSource = behavior?.getAudioSource() ?: 0
@@ -514,7 +515,7 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
         val behavior = host.getBehavior(DingerDeviceBehavior::class.java)
         val devServeId = behavior?.getDeviceData()?.getDevServeId()
         val audioSource = behavior?.getAudioSource() ?: 0
-        return FeatureFlags.isFlashInterpretPageClearEnabled() &&
+        return FeatureFlags4.isFlashInterpretPageClearEnabled() &&
             CleerDevices.isCleerDevice(devServeId) &&
             (audioSource == 0x04 || audioSource == 0x0C)
     }

@@ -11,9 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.flash.home.dinger.guide.FlashBaseDialogFragmentCompat
 import unnamed.AppLogger4
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 
 /**
  * 当蓝牙断开时弹出的弹窗，倒计时结束或点击确认后结束录制
@@ -63,12 +61,12 @@ class DeviceBleDisconnectDialog : FlashBaseDialogFragmentCompat() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutId.dialog_flash_device_ble_disconnect, container, false)
+        return inflater.inflate(R.layout.dialog_flash_device_ble_disconnect, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLogger4.log(TAG, "[onViewCreated]")
-        confirmButton = view.findViewById<TextView>(IdRes2.ble_disconnect_confirm_btn)
+        confirmButton = view.findViewById<TextView>(R.id.ble_disconnect_confirm_btn)
         confirmButton?.setOnClickListener {
             // 点击按钮关闭弹窗 并退出录制
             AppLogger4.log(TAG, "[onConfirmClick] exit recording")
@@ -90,13 +88,13 @@ class DeviceBleDisconnectDialog : FlashBaseDialogFragmentCompat() {
         timer = object : CountDownTimer(10000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = (millisUntilFinished / 1000).toInt()
-                confirmButton?.text = context?.getString(IconIds.dt_flash_a1_ble_disconnect_confirm,seconds)
+                confirmButton?.text = context?.getString(R.string.dt_flash_a1_ble_disconnect_confirm,seconds)
             }
 
             override fun onFinish() {
                 AppLogger4.log(TAG, "[onCountdownFinish]")
                 // The last tick can land above zero, so 0 is set here before closing.
-                confirmButton?.text = context?.getString(IconIds.dt_flash_a1_ble_disconnect_confirm,0)
+                confirmButton?.text = context?.getString(R.string.dt_flash_a1_ble_disconnect_confirm,0)
                 dismiss()
                 notifyFinishRecord()
             }

@@ -12,12 +12,8 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
-import unnamed.DrawableRes2
-import unnamed.ColorId
+import unnamed.R
 import unnamed.DensityUtil
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
 import unnamed.PreferenceUtils2
 
 /**
@@ -64,7 +60,7 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutId.dialog_flash_center_tip, container, false)
+        return inflater.inflate(R.layout.dialog_flash_center_tip, container, false)
     }
 
     override fun onStart() {
@@ -83,23 +79,23 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(IdRes2.tv_tip_title)?.apply {
+        view.findViewById<TextView>(R.id.tv_tip_title)?.apply {
             text = title
         }
 
-        view.findViewById<TextView>(IdRes2.tv_tip_message)?.apply {
+        view.findViewById<TextView>(R.id.tv_tip_message)?.apply {
             text = message
         }
 
-        val tvNeverCheck = view.findViewById<IconFontTextView>(IdRes2.tv_never_check)
+        val tvNeverCheck = view.findViewById<IconFontTextView>(R.id.tv_never_check)
         // Starts unchecked. Each tap on the row toggles it.
         updateNeverCheckView(tvNeverCheck, neverCheck)
-        view.findViewById<View>(IdRes2.layout_never_tip)?.setOnClickListener {
+        view.findViewById<View>(R.id.layout_never_tip)?.setOnClickListener {
             neverCheck = !neverCheck
             updateNeverCheckView(tvNeverCheck, neverCheck)
         }
 
-        view.findViewById<View>(IdRes2.tv_confirm)?.setOnClickListener {
+        view.findViewById<View>(R.id.tv_confirm)?.setOnClickListener {
             // The flag is stored only when the box is ticked and a key was given. The key is
             // checked here, before the non-null assertion.
             if (neverCheck && !prefKey.isNullOrEmpty()) {
@@ -112,17 +108,17 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
 
         // 双按钮场景：同时隐藏单按钮底部区域，避免出现两套操作区
         if (negativeTextRes != 0 && positiveTextRes != 0) {
-            view.findViewById<View>(IdRes2.layout_never_tip)?.visibility = View.GONE
-            view.findViewById<View>(IdRes2.tv_confirm)?.visibility = View.GONE
-            view.findViewById<View>(IdRes2.layout_dual_buttons)?.visibility = View.VISIBLE
-            view.findViewById<TextView>(IdRes2.tv_negative)?.apply {
+            view.findViewById<View>(R.id.layout_never_tip)?.visibility = View.GONE
+            view.findViewById<View>(R.id.tv_confirm)?.visibility = View.GONE
+            view.findViewById<View>(R.id.layout_dual_buttons)?.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_negative)?.apply {
                 setText(negativeTextRes)
                 setOnClickListener {
                     onNegative?.invoke()
                     dismissAllowingStateLoss()
                 }
             }
-            view.findViewById<TextView>(IdRes2.tv_positive)?.apply {
+            view.findViewById<TextView>(R.id.tv_positive)?.apply {
                 setText(positiveTextRes)
                 setOnClickListener {
                     // In dual mode the never-tip row is hidden, so this path never writes the
@@ -140,13 +136,13 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
         // is empty over the circle drawable.
         if (isChecked) {
             view.background = null
-            view.text = getString(IconIds.ding_icons_CheckCircle_L_filled)
+            view.text = getString(R.string.ding_icons_CheckCircle_L_filled)
             view.setTextColor(ContextCompat.getColor(requireContext(),
-                ColorId.ui_common_blue1_color
+                R.color.ui_common_blue1_color
             ))
         } else {
             view.text = ""
-            view.setBackgroundResource(DrawableRes2.bg_flash_circle_unchecked)
+            view.setBackgroundResource(R.drawable.bg_flash_circle_unchecked)
         }
     }
 

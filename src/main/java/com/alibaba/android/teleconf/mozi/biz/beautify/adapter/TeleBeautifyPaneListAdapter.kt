@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.alibaba.android.teleconf.adapters.AbstractBaseRecyclerViewAdapter
 import com.alibaba.android.teleconf.mozi.biz.beautify.data.TeleBeautifyViewType
 import unnamed.BaseBeautyItem
-import unnamed.LayoutId
+import unnamed.R
 
 /**
  * Items are bound through holders chosen by each item's own view type. vbOptimize is fixed per
@@ -47,19 +47,19 @@ class TeleBeautifyPaneListAdapter(context: Context?, val vbOptimize: Boolean) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return if (viewType == TeleBeautifyViewType.Icon) {
             val iconView = LayoutInflater.from(parent.context).inflate(
-                LayoutId.layout_tele_beautify_panel_icon_item,
+                R.layout.layout_tele_beautify_panel_icon_item,
                 parent, false
             )
             TeleBeautifyPanelIconItemHolder(iconView, this)
         } else if (viewType == TeleBeautifyViewType.Filter) {
             val filterView = LayoutInflater.from(parent.context).inflate(
-                LayoutId.layout_tele_beautify_panel_filter_item,
+                R.layout.layout_tele_beautify_panel_filter_item,
                 parent, false
             )
             TeleBeautifyPanelFilterItemHolder(filterView, this, vbOptimize)
         } else if (viewType == TeleBeautifyViewType.Switch) {
             val switchView = LayoutInflater.from(parent.context).inflate(
-                LayoutId.layout_tele_beautify_panel_switch_item,
+                R.layout.layout_tele_beautify_panel_switch_item,
                 parent, false
             )
             TeleBeautifyPanelSwitchItemHolder(switchView, this, vbOptimize)

@@ -6,8 +6,7 @@ import com.alibaba.android.teleconf.mozi.biz.beautify.data.TeleBeautifyFilterSta
 import com.alibaba.android.teleconf.widget.RoundedMediaImageView
 import unnamed.BaseBeautyItem
 import unnamed.BeautyFilterItem
-import unnamed.DimenRes4
-import unnamed.IdRes2
+import unnamed.R
 
 class TeleBeautifyPanelFilterItemHolder(
     itemView: View,
@@ -15,12 +14,12 @@ class TeleBeautifyPanelFilterItemHolder(
     val vbOptimize: Boolean
 ) : TeleBeautifyPanelItemHolder(itemView, adapter) {
 
-    val image: RoundedMediaImageView = itemView.findViewById(IdRes2.beautify_item_image)
-    val mask: View = itemView.findViewById(IdRes2.beautify_item_image_mask)
-    val text: CheckedTextView = itemView.findViewById(IdRes2.beautify_item_text)
-    val stateMask: View = itemView.findViewById(IdRes2.beautify_item_state_mask)
-    val loadingView: View = itemView.findViewById(IdRes2.beautify_item_state_loading)
-    val downloadView: View = itemView.findViewById(IdRes2.beautify_item_state_download)
+    val image: RoundedMediaImageView = itemView.findViewById(R.id.beautify_item_image)
+    val mask: View = itemView.findViewById(R.id.beautify_item_image_mask)
+    val text: CheckedTextView = itemView.findViewById(R.id.beautify_item_text)
+    val stateMask: View = itemView.findViewById(R.id.beautify_item_state_mask)
+    val loadingView: View = itemView.findViewById(R.id.beautify_item_state_loading)
+    val downloadView: View = itemView.findViewById(R.id.beautify_item_state_download)
 
     /**
      * This runs once per holder, so the style cannot switch between binds.
@@ -30,7 +29,7 @@ class TeleBeautifyPanelFilterItemHolder(
         if (vbOptimize) {
             stateMask.setBackground(null)
             downloadView.visibility = View.GONE
-            val radius = itemView.resources.getDimensionPixelSize(DimenRes4.dp12).toFloat()
+            val radius = itemView.resources.getDimensionPixelSize(R.dimen.dp12).toFloat()
             image.setCornerRadius(radius, radius, radius, radius)
         }
     }

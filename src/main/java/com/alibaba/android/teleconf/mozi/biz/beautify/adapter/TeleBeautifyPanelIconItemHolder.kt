@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.CheckedTextView
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import unnamed.BaseBeautyItem
-import unnamed.IdRes2
+import unnamed.R
 
 class TeleBeautifyPanelIconItemHolder(itemView: View, adapter: TeleBeautifyPaneListAdapter) :
     TeleBeautifyPanelItemHolder(itemView, adapter) {
 
-    val icon: IconFontTextView = itemView.findViewById(IdRes2.beautify_item_icon)
-    val text: CheckedTextView = itemView.findViewById(IdRes2.beautify_item_text)
+    val icon: IconFontTextView = itemView.findViewById(R.id.beautify_item_icon)
+    val text: CheckedTextView = itemView.findViewById(R.id.beautify_item_text)
 
     /**
      * getIcon is shown as icon-font text. Selection tints both views, while checked affects only

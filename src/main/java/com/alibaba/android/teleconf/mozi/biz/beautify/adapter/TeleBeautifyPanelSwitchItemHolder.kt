@@ -5,8 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.dingtalkui.widget.DtSwitchView
 import unnamed.BaseBeautyItem
-import unnamed.DimenRes4
-import unnamed.IdRes2
+import unnamed.R
 
 class TeleBeautifyPanelSwitchItemHolder(
     itemView: View,
@@ -14,18 +13,18 @@ class TeleBeautifyPanelSwitchItemHolder(
     vbOptimize: Boolean
 ) : TeleBeautifyPanelItemHolder(itemView, adapter) {
 
-    val label: TextView = itemView.findViewById(IdRes2.beautify_switch_text)
-    val switchView: DtSwitchView = itemView.findViewById(IdRes2.beautify_switch_button)
+    val label: TextView = itemView.findViewById(R.id.beautify_switch_text)
+    val switchView: DtSwitchView = itemView.findViewById(R.id.beautify_switch_button)
 
     init {
         // Optimized style: taller divider without top margin
         if (vbOptimize) {
             // Only a ConstraintLayout divider is restyled. Any other layout keeps its params.
-            val view = itemView.findViewById<View>(IdRes2.beautify_divider)
+            val view = itemView.findViewById<View>(R.id.beautify_divider)
             (view.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                it.height = itemView.resources.getDimensionPixelSize(DimenRes4.dp50)
+                it.height = itemView.resources.getDimensionPixelSize(R.dimen.dp50)
                 it.topMargin = 0
-                it.marginEnd = itemView.resources.getDimensionPixelSize(DimenRes4.dp4)
+                it.marginEnd = itemView.resources.getDimensionPixelSize(R.dimen.dp4)
                 // The params are reassigned so the view picks up the edited values.
                 view.layoutParams = it
             }

@@ -17,15 +17,13 @@ import owt.conference.videoeffect.beautify.BeautyFilterParam
 import unnamed.BaseBeautyItem
 import unnamed.BeautyFilterItem
 import unnamed.BeautyFilterProvider
-import unnamed.LayoutId
-import unnamed.StringId
+import unnamed.R
 import unnamed.UiUtils
-import unnamed.ViewId
 
 class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
 
     private val listAdapter by lazy { TeleBeautifyPaneListAdapter(context, vbOptimize) }
-    private val recyclerView by lazy { view?.findViewById<RecyclerView>(ViewId.beautify_panel_list) }
+    private val recyclerView by lazy { view?.findViewById<RecyclerView>(R.id.beautify_panel_list) }
     /**
      * Building this list also records the matching item in selectedBeautyParam, so it must be
      * evaluated before that field is read as the initial selection.
@@ -53,7 +51,7 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutId.fragment_tele_beautify_panel_list
+        return R.layout.fragment_tele_beautify_panel_list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,7 +97,7 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
                     // A failed download sets the row back to None but leaves the selection as it
                     // is.
                     override fun onException(errorCode: String?, reason: String?) {
-                        UiUtils.showToast(StringId.dt_conf_download_failed)
+                        UiUtils.showToast(R.string.dt_conf_download_failed)
                         listAdapter.notifyItemsChanged(item.apply { setFilterState(TeleBeautifyFilterState.None) })
                     }
 

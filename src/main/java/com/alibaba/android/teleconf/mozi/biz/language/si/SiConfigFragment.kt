@@ -18,14 +18,12 @@ import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.teleconf.mozi.view.toast.IToast
 import java.util.Locale
 import unnamed.ErrorInfo
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ListUtils2
 import unnamed.PairUtils
 import unnamed.ResourceUtils
 import unnamed.RoomCodeActionHelper
-import unnamed.StringIds
 import unnamed.ToastHelper
-import unnamed.ViewIds
 
 /**
  * Si 翻译配置Fragment
@@ -42,26 +40,26 @@ class SiConfigFragment : DingtalkBaseFragment() {
     private val adapter: SiChannelAdapter = SiChannelAdapter()
 
     override fun getLayoutId(): Int {
-        return LayoutIds.fragment_conf_si_config
+        return R.layout.fragment_conf_si_config
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val btnClose = view.findViewById<View>(ViewIds.btn_close)
+        val btnClose = view.findViewById<View>(R.id.btn_close)
         btnClose?.setOnClickListener { v: View? ->
             this.onCloseClick(v)
         }
 
-        recyclerView = view.findViewById(ViewIds.recycler_view)
+        recyclerView = view.findViewById(R.id.recycler_view)
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         recyclerView?.adapter = adapter
 
-        emptyView = view.findViewById(ViewIds.layout_empty)
+        emptyView = view.findViewById(R.id.layout_empty)
 
-        addButton = view.findViewById(ViewIds.btn_add)
+        addButton = view.findViewById(R.id.btn_add)
         addButton?.setOnClickListener { v: View? ->
             this.onAddClick(v)
         }
@@ -121,7 +119,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
         // Checked before opening the dialog so no create request is sent once the limit is
         // reached.
         if (currentCount >= maxCount) {
-            ToastHelper.get().commonNotify(StringIds.dt_conf_mozi_si_max_reached)
+            ToastHelper.get().commonNotify(R.string.dt_conf_mozi_si_max_reached)
             return
         }
 
@@ -158,7 +156,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
         // Known causes are checked in order (same language, then a duplicate pair) so their
         // specific tips replace the server message on failure.
         if (!language1.isNullOrEmpty() && language1 == language2) {
-            ToastHelper.get().commonNotify(StringIds.dt_conf_interpreter_lang_same_tip)
+            ToastHelper.get().commonNotify(R.string.dt_conf_interpreter_lang_same_tip)
             return
         }
         // A pair counts as a duplicate in either order, so "en"/"fr" matches an existing "fr"/"en"
@@ -169,7 +167,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
                     (language1 == channel.language2 && language2 == channel.language1)
             } == true
         if (isDuplicated) {
-            ToastHelper.get().commonNotify(StringIds.dt_conf_interpreter_lang_duplicated_tip)
+            ToastHelper.get().commonNotify(R.string.dt_conf_interpreter_lang_duplicated_tip)
             return
         }
         // A server message is preferred; the generic create failure text is shown only when it is
@@ -178,19 +176,19 @@ class SiConfigFragment : DingtalkBaseFragment() {
         if (!message.isNullOrEmpty()) {
             ToastHelper.get().commonNotify(message)
         } else {
-            ToastHelper.get().commonNotify(StringIds.dt_conf_mozi_si_create_fail)
+            ToastHelper.get().commonNotify(R.string.dt_conf_mozi_si_create_fail)
         }
     }
 
     private fun removeChannel(channel: LanguageService.SiChannelItem) {
         viewModel?.removeChannel(channel.roomCode, object : DDCallback<Void?> {
             override fun onSuccess(aVoid: Void?) {
-                ToastHelper.get().commonNotify(StringIds.dt_conf_mozi_si_remove_success)
+                ToastHelper.get().commonNotify(R.string.dt_conf_mozi_si_remove_success)
             }
 
             override fun onFail(errorInfo: ErrorInfo?) {
                 val toast: IToast = ToastHelper.get()
-                val message = errorInfo?.getMessage() ?: getString(StringIds.dt_conf_mozi_si_create_fail)
+                val message = errorInfo?.getMessage() ?: getString(R.string.dt_conf_mozi_si_create_fail)
                 toast.commonNotify(message)
             }
         })
@@ -247,7 +245,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
         pendingChannel = null
         viewModel?.sendChannelCard(conversationId, channel.roomCode, object : DDCallback<String> {
             override fun onSuccess(s: String?) {
-                ToastHelper.get().commonNotify(StringIds.dt_conf_share_to_chat_tips)
+                ToastHelper.get().commonNotify(R.string.dt_conf_share_to_chat_tips)
             }
 
             override fun onFail(errorInfo: ErrorInfo?) {
@@ -255,7 +253,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
                 if (!message.isNullOrEmpty()) {
                     ToastHelper.get().commonNotify(message)
                 } else {
-                    ToastHelper.get().commonNotify(StringIds.and_share_fail)
+                    ToastHelper.get().commonNotify(R.string.and_share_fail)
                 }
             }
         })
@@ -287,7 +285,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SiChannelViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.item_conf_si_channel, parent, false)
+                .inflate(R.layout.item_conf_si_channel, parent, false)
             return SiChannelViewHolder(view)
         }
 
@@ -312,15 +310,15 @@ class SiConfigFragment : DingtalkBaseFragment() {
         private val manageButton: IconFontTextView
 
         init {
-            channelNameView = itemView.findViewById(ViewIds.tv_channel_name)
-            languagePairView = itemView.findViewById(ViewIds.tv_language_pair)
-            roomCodeView = itemView.findViewById(ViewIds.tv_room_code)
-            manageButton = itemView.findViewById(ViewIds.btn_manage)
+            channelNameView = itemView.findViewById(R.id.tv_channel_name)
+            languagePairView = itemView.findViewById(R.id.tv_language_pair)
+            roomCodeView = itemView.findViewById(R.id.tv_room_code)
+            manageButton = itemView.findViewById(R.id.btn_manage)
         }
 
         fun bind(channel: LanguageService.SiChannelItem, position: Int) {
             // Channel name
-            channelNameView.setText(getString(StringIds.dt_conf_mozi_si_channel_name, position + 1))
+            channelNameView.setText(getString(R.string.dt_conf_mozi_si_channel_name, position + 1))
 
             // Language pair
             val lang1 = getLanguageDisplayName(channel.language1)
@@ -330,7 +328,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
             // Room code
             val roomCode = channel.roomCode
             // A null room code is shown as an empty value.
-            roomCodeView.setText(getString(StringIds.dt_conf_mozi_si_room_code, roomCode ?: ""))
+            roomCodeView.setText(getString(R.string.dt_conf_mozi_si_room_code, roomCode ?: ""))
 
             // Manage button
             manageButton.setOnClickListener { v: View? ->
@@ -350,7 +348,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
             if ("zh" == code) {
                 val resourceContext: Context? = ResourceUtils.context()
                 if (resourceContext != null) {
-                    return resourceContext.getString(StringIds.dt_calendar_join_meet_info_language_zh)
+                    return resourceContext.getString(R.string.dt_calendar_join_meet_info_language_zh)
                 }
             }
 

@@ -116,7 +116,7 @@ public class SiConversationSelector {
 
         DDLog.e("SiConversationSelector", "showConversationSelectPage");
 
-        IMInterface.getInstance().showConversationSelectPage(context, null, forwardBundle);
+        IMInterface.getInstance().nav2MsgForwardPage(context, null, forwardBundle);
     }
 
 }

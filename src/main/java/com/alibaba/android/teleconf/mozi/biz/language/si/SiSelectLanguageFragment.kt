@@ -12,9 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment
 import com.alibaba.android.dingtalkui.widget.button.DtButton
 import unnamed.LanguageItem
-import unnamed.UiColors
-import unnamed.UiLayouts
-import unnamed.ViewIds
+import unnamed.R
 
 class SiSelectLanguageFragment : DingtalkBaseFragment() {
 
@@ -33,22 +31,22 @@ class SiSelectLanguageFragment : DingtalkBaseFragment() {
     var confirmButton: DtButton? = null
     var secondLanguages: List<LanguageItem> = listOf()
 
-    override fun getLayoutId(): Int = UiLayouts.fragment_conf_si_select_language
+    override fun getLayoutId(): Int = R.layout.fragment_conf_si_select_language
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(ViewIds.btn_close)?.setOnClickListener {
+        view.findViewById<View>(R.id.btn_close)?.setOnClickListener {
             dismissDialog()
         }
-        firstPicker = view.findViewById(ViewIds.picker_language1)
-        secondPicker = view.findViewById(ViewIds.picker_language2)
+        firstPicker = view.findViewById(R.id.picker_language1)
+        secondPicker = view.findViewById(R.id.picker_language2)
         initPicker(firstPicker)
         initPicker(secondPicker)
         setupPicker(firstPicker, languages.map { it.getDisplayName() }, 0)
         firstPicker?.setOnValueChangedListener { _, _, _ -> refreshSecondPicker() }
         secondPicker?.setOnValueChangedListener { _, _, _ -> updateConfirmEnabled() }
         refreshSecondPicker()
-        confirmButton = view.findViewById(ViewIds.btn_confirm)
+        confirmButton = view.findViewById(R.id.btn_confirm)
         confirmButton?.setOnClickListener {
             confirmSelection()
         }
@@ -61,9 +59,9 @@ class SiSelectLanguageFragment : DingtalkBaseFragment() {
     }
 
     fun stylePicker(picker: NumberPicker) {
-        val selectedColor = ContextCompat.getColor(picker.context, UiColors.ui_common_level1_base_color)
-        val normalColor = ContextCompat.getColor(picker.context, UiColors.ui_common_level3_base_color)
-        val lineColor = ContextCompat.getColor(picker.context, UiColors.ui_common_line_hard_color)
+        val selectedColor = ContextCompat.getColor(picker.context, R.color.ui_common_level1_base_color)
+        val normalColor = ContextCompat.getColor(picker.context, R.color.ui_common_level3_base_color)
+        val lineColor = ContextCompat.getColor(picker.context, R.color.ui_common_line_hard_color)
         // The divider has no public setter, so its hidden fields are set by reflection
         try {
             val dividerField = NumberPicker::class.java.getDeclaredField("mSelectionDivider")

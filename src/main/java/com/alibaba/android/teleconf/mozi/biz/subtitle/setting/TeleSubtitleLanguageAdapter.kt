@@ -8,9 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.mozisdk.conf.subtitle.SubtitleInfo
 import unnamed.ConfigManager2
-import unnamed.DrawableRes2
-import unnamed.IdRes2
-import unnamed.LayoutId
+import unnamed.R
 
 /**
  * Lists subtitle languages and marks the selected one by its type string, not by position, so a
@@ -28,7 +26,7 @@ class TeleSubtitleLanguageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutId.view_tele_subtitle_language_item_lite, parent, false)
+            .inflate(R.layout.view_tele_subtitle_language_item_lite, parent, false)
         return LanguageViewHolder(view)
     }
 
@@ -92,10 +90,10 @@ class TeleSubtitleLanguageAdapter(
     }
 
     class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val nativeNameView: TextView = itemView.findViewById(IdRes2.tv_native_name)
-        private val displayNameView: TextView = itemView.findViewById(IdRes2.tv_display_name)
-        private val extraInfoView: TextView = itemView.findViewById(IdRes2.extra_info)
-        private val checkView: View = itemView.findViewById(IdRes2.tv_check)
+        private val nativeNameView: TextView = itemView.findViewById(R.id.tv_native_name)
+        private val displayNameView: TextView = itemView.findViewById(R.id.tv_display_name)
+        private val extraInfoView: TextView = itemView.findViewById(R.id.extra_info)
+        private val checkView: View = itemView.findViewById(R.id.tv_check)
 
         fun bind(
             language: SubtitleInfo.Language,
@@ -137,21 +135,21 @@ class TeleSubtitleLanguageAdapter(
             // rounded at the bottom; a single item is rounded on all sides.
             val bgRes = when {
                 itemCount == 1 -> if (showRoundedCorners) {
-                        DrawableRes2.ui_common_cell_fg_z1_rounded_v1
+                        R.drawable.ui_common_cell_fg_z1_rounded_v1
                     } else {
-                        DrawableRes2.ui_common_cell_fg_z1_rounded
+                        R.drawable.ui_common_cell_fg_z1_rounded
                     }
                 position == 0 -> if (showRoundedCorners) {
-                        DrawableRes2.ui_common_cell_fg_z1_rounded_top_v1
+                        R.drawable.ui_common_cell_fg_z1_rounded_top_v1
                     } else {
-                        DrawableRes2.ui_common_cell_fg_z1_rounded_top
+                        R.drawable.ui_common_cell_fg_z1_rounded_top
                     }
                 position == itemCount - 1 -> if (showRoundedCorners) {
-                        DrawableRes2.ui_common_cell_fg_z1_rounded_bottom_v1
+                        R.drawable.ui_common_cell_fg_z1_rounded_bottom_v1
                     } else {
-                        DrawableRes2.ui_common_cell_fg_z1_rounded_bottom
+                        R.drawable.ui_common_cell_fg_z1_rounded_bottom
                     }
-                else -> DrawableRes2.ui_common_cell_fg_z1
+                else -> R.drawable.ui_common_cell_fg_z1
             }
             itemView.setBackgroundResource(bgRes)
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.teleconf.mozi.fragment.AbstractBottomSheetDialogContainerFragment
 import kotlin.jvm.JvmStatic
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.FeatureFlags4
 
 class TeleSubtitleLanguageChooseContainerFragment: AbstractBottomSheetDialogContainerFragment() {
@@ -14,7 +14,7 @@ class TeleSubtitleLanguageChooseContainerFragment: AbstractBottomSheetDialogCont
     override val isDismissOnTouchOutside: Boolean
         get() = true
 
-    override fun getContentLayoutRes(): Int = DrawableRes2.tele_ui_bg_subtitle_language_choose
+    override fun getContentLayoutRes(): Int = R.drawable.tele_ui_bg_subtitle_language_choose
 
     override fun createContentFragment(): Fragment = TeleSubtitleLanguageChooseFragment()
 

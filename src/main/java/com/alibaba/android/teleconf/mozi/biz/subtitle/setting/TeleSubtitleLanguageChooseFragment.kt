@@ -26,14 +26,10 @@ import unnamed.ActionItem
 import unnamed.ConfTracker
 import unnamed.ConfLogReporter
 import unnamed.DensityUtils
-import unnamed.DimenRes4
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.ErrorInfo
 import unnamed.FeatureFlags4
-import unnamed.IconIds
-import unnamed.IdRes2
 import unnamed.LayoutConfigManager
-import unnamed.LayoutId
 import unnamed.MeetingSettingItems
 import unnamed.RemoteButtonsProvider
 import unnamed.ResourceUtils
@@ -74,10 +70,10 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             }
         }
 
-        getCloseIconView().setText(IconIds.icon_close)
+        getCloseIconView().setText(R.string.icon_close)
         getTitleBarView().setBackgroundResource(
-            ThemeUtils.getThemedRes(context, DrawableRes2.tele_ui_bg_shape_controller_top_bar,
-                DrawableRes2.bg_running_controller_top_corner_drawable_v2)
+            ThemeUtils.getThemedRes(context, R.drawable.tele_ui_bg_shape_controller_top_bar,
+                R.drawable.bg_running_controller_top_corner_drawable_v2)
         )
 
         val languages = if (isSpeak) {
@@ -96,9 +92,9 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
 
     override fun getFragmentTitle(): String {
         return ResourceUtils.getString(context, if (isSpeak) {
-            IconIds.dt_conf_subtitle_mine_speak_new
+            R.string.dt_conf_subtitle_mine_speak_new
         } else {
-            IconIds.dt_conf_subtitle_mine_listen_new
+            R.string.dt_conf_subtitle_mine_listen_new
         })
     }
 
@@ -148,11 +144,11 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
 
     private fun showLanguageListRv() {
         val rootView = view ?: return
-        val scrollView = rootView.findViewById<View>(IdRes2.conf_setting_scroll_view)
+        val scrollView = rootView.findViewById<View>(R.id.conf_setting_scroll_view)
         // The RecyclerView goes into the scroll view's own parent, so it takes the scroll view's
         // place; content_container is the fallback, and with neither found nothing is shown.
         val contentContainer =
-            ((scrollView?.parent as? ViewGroup) ?: rootView.findViewById<ViewGroup>(IdRes2.content_container)) ?: return
+            ((scrollView?.parent as? ViewGroup) ?: rootView.findViewById<ViewGroup>(R.id.content_container)) ?: return
         if (scrollView != null) {
             contentContainer.removeView(scrollView)
         }
@@ -162,10 +158,10 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        val stdPadding = resources.getDimensionPixelSize(DimenRes4.dp16)
+        val stdPadding = resources.getDimensionPixelSize(R.dimen.dp16)
         recyclerView.setPadding(
             stdPadding,
-            resources.getDimensionPixelSize(DimenRes4.dp12),
+            resources.getDimensionPixelSize(R.dimen.dp12),
             stdPadding,
             0
         )
@@ -211,18 +207,18 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
         val language = languageList[index]
         if (!TextUtils.isEmpty(language.tips)) {
             view.setContentType(1)
-            view.setCustomView(LayoutId.layout_tele_setting_with_tips_view)
-            view.findViewById<TextView>(IdRes2.tv_title).text = language.displayName
-            view.findViewById<TextView>(IdRes2.extra_info).setOnClickListener { v ->
+            view.setCustomView(R.layout.layout_tele_setting_with_tips_view)
+            view.findViewById<TextView>(R.id.tv_title).text = language.displayName
+            view.findViewById<TextView>(R.id.extra_info).setOnClickListener { v ->
                 ToastHelper.getInstance().commonStringNotifyWithMaxLine(language.tips, 2)
             }
         } else if (FeatureFlags4.isTransLanguageOptEnabled()) {
             val nativeLangName = language.nativeLangName
             if (!TextUtils.isEmpty(nativeLangName)) {
                 view.setContentType(1)
-                view.setCustomView(LayoutId.layout_tele_subtitle_language_item)
-                view.findViewById<TextView>(IdRes2.tv_display_name).text = language.displayName
-                view.findViewById<TextView>(IdRes2.tv_native_name).text = nativeLangName
+                view.setCustomView(R.layout.layout_tele_subtitle_language_item)
+                view.findViewById<TextView>(R.id.tv_display_name).text = language.displayName
+                view.findViewById<TextView>(R.id.tv_native_name).text = nativeLangName
             }
         }
 
@@ -281,7 +277,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
                     refreshSelection(previousLanguage)
                     ToastHelper.getInstance().commonStringNotify(ResourceUtils.getString(
                         context,
-                        IconIds.dt_conf_switch_device_layout_failed
+                        R.string.dt_conf_switch_device_layout_failed
                     ))
                     // For this error code the toast and the restored selection still happen, but
                     // no failure report is sent.

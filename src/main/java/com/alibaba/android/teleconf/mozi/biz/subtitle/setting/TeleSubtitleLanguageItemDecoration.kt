@@ -5,14 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ColorId
-import unnamed.DimenRes4
+import unnamed.R
 
 class TeleSubtitleLanguageItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val dividerPaint = Paint().apply {
-        color = ContextCompat.getColor(context, ColorId.ui_common_line_light_color)
+        color = ContextCompat.getColor(context, R.color.ui_common_line_light_color)
     }
-    private val dividerInset = context.resources.getDimensionPixelSize(DimenRes4.dp16).toFloat()
+    private val dividerInset = context.resources.getDimensionPixelSize(R.dimen.dp16).toFloat()
 
     /**
      * Drawn over the children so the line sits on top of each row's background.

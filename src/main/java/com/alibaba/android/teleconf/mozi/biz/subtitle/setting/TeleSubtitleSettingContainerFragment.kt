@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.teleconf.mozi.fragment.AbstractBottomSheetDialogContainerFragment
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 import kotlin.jvm.JvmStatic
-import unnamed.DrawableRes2
+import unnamed.R
 import unnamed.FeatureFlags4
 
 class TeleSubtitleSettingContainerFragment : AbstractBottomSheetDialogContainerFragment(), AbstractTeleConfView.InitContextProvider {
@@ -21,7 +21,7 @@ class TeleSubtitleSettingContainerFragment : AbstractBottomSheetDialogContainerF
         return parent?.getInitContext()
     }
 
-    override fun getContentLayoutRes(): Int = DrawableRes2.tele_ui_bg_bottom_sheet_settings
+    override fun getContentLayoutRes(): Int = R.drawable.tele_ui_bg_bottom_sheet_settings
 
     override fun createContentFragment(): Fragment = TeleSubtitleSettingFragmentV2()
 

@@ -17,15 +17,13 @@ import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.manager.ICollabor
 import com.alibaba.android.teleconf.mozi.v3.minimize.floatview.operate.FloatOperateLayout;
 
 import unnamed.ResourceUtils;
-import unnamed.ConfDimenRes;
+import unnamed.R;
 import unnamed.ConfCollaborativeManager;
 import unnamed.ViewSizeUtils;
 import unnamed.AppContextHolder;
 import unnamed.ConfFloatViewManager;
 import unnamed.MainHandler2;
-import unnamed.FloatViewIds;
 import unnamed.CollaborativeState;
-import unnamed.LayoutRes8;
 
 public class FloatDocShareView extends AbstractFloatContentView implements ICollaborativeManager.CollaborativeChangedListener {
 
@@ -40,15 +38,15 @@ public class FloatDocShareView extends AbstractFloatContentView implements IColl
   public FloatDocShareView(@NonNull Context context, IConfSession confSession) {
     this.confSession = confSession;
     //添加layout
-    this.contentView = LayoutInflater.from(context).inflate(LayoutRes8.layout_conf_doc_share_float_v4, null);
-    operateLayout = contentView.findViewById(FloatViewIds.float_operate_layout);
+    this.contentView = LayoutInflater.from(context).inflate(R.layout.layout_conf_doc_share_float_v4, null);
+    operateLayout = contentView.findViewById(R.id.float_operate_layout);
     operateLayout.initConfSession(confSession);
 
     //设定内容宽高
-    View viewContent  = contentView.findViewById(FloatViewIds.content);
+    View viewContent  = contentView.findViewById(R.id.content);
     // The content is fixed to the float window dimensions whatever the inflated layout declares.
-    ViewSizeUtils.setSize(viewContent, ResourceUtils.getDimension(ConfDimenRes.conf_float_window_width),
-      ResourceUtils.getDimension(ConfDimenRes.conf_float_window_height));
+    ViewSizeUtils.setSize(viewContent, ResourceUtils.getDimension(R.dimen.conf_float_window_width),
+      ResourceUtils.getDimension(R.dimen.conf_float_window_height));
     contentView.setBackground(null);
     operateLayout.setBackground(null);
   }

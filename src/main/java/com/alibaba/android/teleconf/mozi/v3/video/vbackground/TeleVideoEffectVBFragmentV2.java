@@ -77,11 +77,9 @@ import unnamed.BlurEffectHelper;
 import unnamed.ConfSessionUtils;
 import unnamed.ExtensionParser;
 import unnamed.RemovableVBCard;
-import unnamed.IconIds;
+import unnamed.R;
 import unnamed.OrgServerVBCard;
 import unnamed.StringUtils;
-import unnamed.IdRes2;
-import unnamed.DimenRes4;
 import unnamed.AppContextHolder;
 import unnamed.FeatureFlags4;
 import unnamed.DialogFactory;
@@ -91,9 +89,7 @@ import unnamed.LogMessageFormatter;
 import unnamed.ThreadSchedulers;
 import unnamed.LiveRoomChannels;
 import unnamed.MainSchedulers;
-import unnamed.LayoutId;
 import unnamed.ThemeUtils;
-import unnamed.ColorId;
 import unnamed.Router;
 import unnamed.MainHandler4;
 import unnamed.CastUtils;
@@ -184,7 +180,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
         params.putBoolean("album_show_video", false); //是否显示视频
         params.putBoolean("album_hide_function_button", true); //是否隐藏功能按钮
         params.putBoolean("album_single", true);
-        String sendButtonName = ResourceUtils.getString(IconIds.sure);
+        String sendButtonName = ResourceUtils.getString(R.string.sure);
         params.putString("intent_key_send_btn_name", sendButtonName);
         return params;
     }
@@ -208,9 +204,9 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
             @Override
             public void accept(Boolean success) {
                 if (success) {
-                    DensityUtils.showToast(IconIds.dt_common_delete);
+                    DensityUtils.showToast(R.string.dt_common_delete);
                 } else {
-                    DensityUtils.showToast(IconIds.dt_conf_virtual_card_delete_dialog_fail);
+                    DensityUtils.showToast(R.string.dt_conf_virtual_card_delete_dialog_fail);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -453,7 +449,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
                             addUserPicture(imagePath);
                         } catch (Exception e) {
                             DDLog.error("TeleVBFragment", "saveUserSelectPicture e : " + e);
-                            DensityUtils.showToast(IconIds.dt_conf_virtual_load_failed);
+                            DensityUtils.showToast(R.string.dt_conf_virtual_load_failed);
                         }
                     }
                 } else if (TextUtils.equals(action, "com.workapp.choose.picture.from.album.cancel")) {
@@ -469,12 +465,12 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
 
     public final void addUserPicture(final String imagePath) {
         if (!VBImageStore.isSupportedFormat(imagePath)) {
-            DensityUtils.showToast(IconIds.dt_conf_virtual_card_add_pic_format_no_support_toast);
+            DensityUtils.showToast(R.string.dt_conf_virtual_card_add_pic_format_no_support_toast);
             return;
         }
         Point point = ImageSizeUtils.getImageSize(imagePath);
         if (point.x <= 0 || point.y <= 0) {
-            DensityUtils.showToast(IconIds.dt_conf_virtual_load_failed);
+            DensityUtils.showToast(R.string.dt_conf_virtual_load_failed);
             return;
         }
 
@@ -600,8 +596,8 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
 
     public final void showLimitDialog() {
         TeleCommonAlertDialog.Builder builder = DialogFactory.createBuilder(getContext());
-        builder.setMessage(getContext().getString(IconIds.dt_conf_virtual_support_localresource_max_count))
-                .setPositiveButton(getContext().getString(IconIds.dt_common_i_know), new DialogInterface.OnClickListener() {
+        builder.setMessage(getContext().getString(R.string.dt_conf_virtual_support_localresource_max_count))
+                .setPositiveButton(getContext().getString(R.string.dt_common_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -630,17 +626,17 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
                 deleteCardImage(card);
             }
         };
-        builder.setMessage(getContext().getString(IconIds.dt_conf_virtual_delete_question));
+        builder.setMessage(getContext().getString(R.string.dt_conf_virtual_delete_question));
         if (FeatureFlags4.isGridPanelEnabled()) {
-            builder.setHighlightButton(getContext().getString(IconIds.dt_common_delete), positiveListener);
+            builder.setHighlightButton(getContext().getString(R.string.dt_common_delete), positiveListener);
             builder.setMessageGravity(Gravity.START);
-            builder.setMessagePadding(DimenRes4.dp24);
-            builder.setMessageColor(ColorId.ui_common_level1_base_color);
-            builder.setMessageTextSize(DimenRes4.dp17);
+            builder.setMessagePadding(R.dimen.dp24);
+            builder.setMessageColor(R.color.ui_common_level1_base_color);
+            builder.setMessageTextSize(R.dimen.dp17);
         } else {
-            builder.setPositiveButton(getContext().getString(IconIds.dt_conf_virtual_delete), positiveListener);
+            builder.setPositiveButton(getContext().getString(R.string.dt_conf_virtual_delete), positiveListener);
         }
-        builder.setNegativeButton(getContext().getString(IconIds.dt_common_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getContext().getString(R.string.dt_common_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -707,22 +703,22 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
                     addedImageUrls.add(imageUrlForCallback);
                     publishSetResult(true, requestIdForCallback, null);
                 } else {
-                    publishSetResult(false, requestIdForCallback, ResourceUtils.getString(IconIds.dt_conf_virtual_pic_save_fail));
+                    publishSetResult(false, requestIdForCallback, ResourceUtils.getString(R.string.dt_conf_virtual_pic_save_fail));
                 }
             }
 
             @Override
             public void onFail(ErrorInfo error) {
                 DDLog.info("TeleVBFragment", "setVirtualBgImage onFail, " + error);
-                publishSetResult(false, requestIdForCallback, ResourceUtils.getString(IconIds.dt_conf_virtual_pic_save_fail));
+                publishSetResult(false, requestIdForCallback, ResourceUtils.getString(R.string.dt_conf_virtual_pic_save_fail));
             }
         });
     }
 
     public final void showSmallImageDialog() {
         TeleCommonAlertDialog.Builder builder = DialogFactory.createBuilder(getContext());
-        builder.setMessage(getContext().getString(IconIds.dt_conf_virtual_imgpix_lessthan_min))
-                .setPositiveButton(getContext().getString(IconIds.dt_common_i_know), new DialogInterface.OnClickListener() {
+        builder.setMessage(getContext().getString(R.string.dt_conf_virtual_imgpix_lessthan_min))
+                .setPositiveButton(getContext().getString(R.string.dt_common_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -760,7 +756,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
                     addUserPicture(imagePath);
                 } catch (Exception e) {
                     DDLog.error("TeleVBFragment", "saveUserSelectPicture e : " + e);
-                    DensityUtils.showToast(IconIds.dt_conf_virtual_load_failed);
+                    DensityUtils.showToast(R.string.dt_conf_virtual_load_failed);
                 }
             }
         }
@@ -810,7 +806,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
         adapter.setInitFinished(true);
         if (!success) {
             if (DensityUtils.isActivityAlive(getActivity())) {
-                DtToastTool.show(ResourceUtils.getString(IconIds.dt_conf_virtual_load_failed), 0);
+                DtToastTool.show(ResourceUtils.getString(R.string.dt_conf_virtual_load_failed), 0);
             }
 
             VBMonitor.reportError(-1, msg);
@@ -918,12 +914,12 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
     }
 
     public final void initView(View view) {
-        cardList = (RecyclerView) view.findViewById(IdRes2.beautify_panel_list);
+        cardList = (RecyclerView) view.findViewById(R.id.beautify_panel_list);
         adapter = new TeleVBAdapterV2(isInConference, isGridLayout);
         if (isGridLayout) {
             // The grid has 5 columns, and each item gets only a bottom gap.
             cardList.setLayoutManager(new GridLayoutManager(getContext(), 5));
-            final int bottomSpace = getResources().getDimensionPixelOffset(DimenRes4.dp12);
+            final int bottomSpace = getResources().getDimensionPixelOffset(R.dimen.dp12);
             cardList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
@@ -935,9 +931,9 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
             LinearLayoutManager layout = new LinearLayoutManager(getContext());
             layout.setOrientation(RecyclerView.HORIZONTAL);
             cardList.setLayoutManager(layout);
-            cardList.setPadding(getResources().getDimensionPixelOffset(DimenRes4.dp10), getResources().getDimensionPixelOffset(DimenRes4.dp16), 0, 0);
-            int leftSpacing = getResources().getDimensionPixelOffset(DimenRes4.dp2);
-            int rightSpacing = getResources().getDimensionPixelOffset(DimenRes4.dp6);
+            cardList.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp10), getResources().getDimensionPixelOffset(R.dimen.dp16), 0, 0);
+            int leftSpacing = getResources().getDimensionPixelOffset(R.dimen.dp2);
+            int rightSpacing = getResources().getDimensionPixelOffset(R.dimen.dp6);
             cardList.addItemDecoration(new SpacesItemDecoration(leftSpacing, rightSpacing));
         }
         cardList.setAdapter(adapter);
@@ -975,7 +971,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
     public int getLayoutId() {
         // Must agree with initView, which picks a grid or linear manager from the same
         // isGridLayout value.
-        return isGridLayout ? LayoutId.fragment_tele_vb_panel_grid : LayoutId.fragment_tele_beautify_panel_list;
+        return isGridLayout ? R.layout.fragment_tele_vb_panel_grid : R.layout.fragment_tele_beautify_panel_list;
     }
 
     @Override

@@ -8,8 +8,7 @@ import com.alibaba.android.user.contact.homepage.v3.model.SubBranchModel
 import com.alibaba.android.user.contact.homepage.v3.view.BaseViewHolder
 import unnamed.FeatureFlags3
 import unnamed.IconDrawableFactory
-import unnamed.IdRes6
-import unnamed.LayoutRes2
+import unnamed.R
 import unnamed.ListUtil
 import unnamed.ToastUtils3
 import unnamed.ViewUtils2
@@ -19,7 +18,7 @@ class DynamicEntryV3ViewHolder(itemView: View) : BaseViewHolder<SubBranchModel>(
 
         @JvmStatic
         fun getLayoutId(): Int {
-            return LayoutRes2.contact_item_dynamic_entry_v3
+            return R.layout.contact_item_dynamic_entry_v3
         }
     }
 
@@ -29,12 +28,12 @@ class DynamicEntryV3ViewHolder(itemView: View) : BaseViewHolder<SubBranchModel>(
 
     override fun bindViews(itemView: View?) {
         itemView?.let {
-            rootView = it.findViewById(IdRes6.root_view)
-            listItemView = it.findViewById(IdRes6.item_view)
+            rootView = it.findViewById(R.id.root_view)
+            listItemView = it.findViewById(R.id.item_view)
             if (FeatureFlags3.isNewStyleEnabled()) {
                 // The divider is looked up in both branches because bindData always uses it and an
                 // unset lateinit would throw.
-                divider = it.findViewById(IdRes6.divider_line)
+                divider = it.findViewById(R.id.divider_line)
 
                 // Minimum height and layout height are both 56dp, so the row stays fixed at 56dp
                 // instead of growing with its content.
@@ -96,7 +95,7 @@ class DynamicEntryV3ViewHolder(itemView: View) : BaseViewHolder<SubBranchModel>(
                         listItemView.commonImageView.layoutParams = marginLayoutParams
                     }
                 }
-                divider = it.findViewById(IdRes6.divider_line)
+                divider = it.findViewById(R.id.divider_line)
             }
         }
     }

@@ -23,8 +23,7 @@ import com.alibaba.android.user.profile.namecard.v5.utils.imagecolor.DTImageColo
 import com.alibaba.android.user.profile.namecard.v5.view.NameCardView;
 
 import unnamed.ColorAnalysisResult;
-import unnamed.ColorRes2;
-import unnamed.ColorRes5;
+import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.DimenRes;
 import unnamed.FeatureFlags3;
@@ -145,7 +144,7 @@ public class DtParallaxScrollDelegate {
                                         (int) (0.21f * headerHeightF - getToolBarHeight(activity));
                                 contentPaddingTop = paddingTop;
 
-                                View profileContent = activity.findViewById(IdRes6.view_profile_content);
+                                View profileContent = activity.findViewById(R.id.view_profile_content);
                                 // When enabled, the content gets no top padding, but
                                 // contentPaddingTop is still stored and passed to setScrollOffset.
                                 if (enabled) {
@@ -192,7 +191,7 @@ public class DtParallaxScrollDelegate {
                                 View
                                         gradientBg =
                                         activity.findViewById(
-                                                IdRes6.view_profile_gradient_bg);
+                                                R.id.view_profile_gradient_bg);
                                 if (gradientBg != null) {
                                     ViewGroup.MarginLayoutParams
                                             gradientLayoutParams =
@@ -244,12 +243,12 @@ public class DtParallaxScrollDelegate {
             // instance twice.
             imageView.removeOnLayoutChangeListener(headerLayoutListener);
             this.header.addOnLayoutChangeListener(headerLayoutListener);
-            headerGradient = dingtalkBaseActivity.findViewById(IdRes6.view_profile_header_gradient);
+            headerGradient = dingtalkBaseActivity.findViewById(R.id.view_profile_header_gradient);
             detailContainer = dingtalkBaseActivity.findViewById(
-                    IdRes6.view_profile_detail_container);
+                    R.id.view_profile_detail_container);
             detailBackground = dingtalkBaseActivity.findViewById(
-                    IdRes6.view_profile_detail_background);
-            nameCardView = dingtalkBaseActivity.findViewById(IdRes6.view_name_card);
+                    R.id.view_profile_detail_background);
+            nameCardView = dingtalkBaseActivity.findViewById(R.id.view_name_card);
             View view = detailContainer;
             if (view != null) {
                 view.removeOnLayoutChangeListener(detailLayoutListener);
@@ -312,15 +311,15 @@ public class DtParallaxScrollDelegate {
     public void applyColorFromDrawable(@Nullable Drawable drawable, @Nullable String uniqueKey) throws Throwable {
         if (enabled && headerGradient != null) {
             headerGradient.setVisibility(View.INVISIBLE);
-            headerGradient.setBackgroundResource(ColorRes2.bg_profile_header_gradient_v9);
+            headerGradient.setBackgroundResource(R.drawable.bg_profile_header_gradient_v9);
             if (nameCardView != null) {
                 // These defaults follow the app theme until an image tone is known.
                 final boolean isNightMode = ThemeHelper.isDarkMode();
                 int titleColor = ThemeHelper.getColor(
-                        activity, ColorRes5.color_text_primary, isNightMode);
+                        activity, R.color.color_text_primary, isNightMode);
                 int position = ThemeHelper.getColor(
                         activity,
-                        isNightMode ? ColorRes5.color_text_primary : ColorRes5.color_text_secondary, isNightMode);
+                        isNightMode ? R.color.color_text_primary : R.color.color_text_secondary, isNightMode);
 
                 nameCardView.setInfoTextColor(titleColor);
                 if (scrollListener != null) {
@@ -331,8 +330,8 @@ public class DtParallaxScrollDelegate {
                         position,
                         ResourceUtils.getColor(
                                 isNightMode
-                                        ? ColorRes5.color_white_alpha_40
-                                        : ColorRes5.color_white_alpha_100), ResourceUtils.getColor(ColorRes5.color_white_alpha_50), isNightMode);
+                                        ? R.color.color_white_alpha_40
+                                        : R.color.color_white_alpha_100), ResourceUtils.getColor(R.color.color_white_alpha_50), isNightMode);
                 nameCardView.setOrgTextColor(position);
                 nameCardView.setNameColor(position);
                 nameCardView.setCoverDarkMode(isNightMode);
@@ -360,17 +359,17 @@ public class DtParallaxScrollDelegate {
                         int titleColor =
                                 ThemeHelper.getColor(
                                         activity,
-                                        ColorRes5.color_text_primary,
+                                        R.color.color_text_primary,
                                         darkTone);
                         int position =
                                 ThemeHelper.getColor(
                                         activity,
                                         darkTone
-                                                ? ColorRes5.color_text_primary
-                                                : ColorRes5.color_text_secondary,
+                                                ? R.color.color_text_primary
+                                                : R.color.color_text_secondary,
                                         darkTone);
-                        int statusColor = ThemeHelper.getColor(activity, darkTone ? ColorRes5.color_white_alpha_40 : ColorRes5.color_white_alpha_100, darkTone);
-                        int modeColor = ThemeHelper.getColor(activity, ColorRes5.color_white_alpha_50, darkTone);
+                        int statusColor = ThemeHelper.getColor(activity, darkTone ? R.color.color_white_alpha_40 : R.color.color_white_alpha_100, darkTone);
+                        int modeColor = ThemeHelper.getColor(activity, R.color.color_white_alpha_50, darkTone);
                         nameCardView.setCoverDarkMode(darkTone);
                         nameCardView.setOrgTagDarkMode(darkTone);
                         nameCardView.setTagDarkMode(darkTone);
@@ -486,7 +485,7 @@ public class DtParallaxScrollDelegate {
                             + detailContainer.getTop()
                             + activity.getResources()
                                     .getDimensionPixelSize(
-                                                    DimenRes.profile_v9_detail_corner_radius);
+                                                    R.dimen.profile_v9_detail_corner_radius);
             ViewGroup.LayoutParams layoutParams =
                     detailBackground.getLayoutParams();
             if (((ViewGroup.MarginLayoutParams) layoutParams).topMargin

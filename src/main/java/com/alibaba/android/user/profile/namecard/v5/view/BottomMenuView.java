@@ -50,14 +50,11 @@ import java.util.Objects;
 
 import unnamed.ResourceUtils;
 import unnamed.DensityUtils;
-import unnamed.DimenRes;
+import unnamed.R;
 import unnamed.ControlTracker;
 import unnamed.FeatureFlags3;
-import unnamed.LayoutRes2;
 import unnamed.ProfileMoreMenuItem;
-import unnamed.ColorRes5;
 import unnamed.ActionSheetStyle;
-import unnamed.StringRes3;
 import unnamed.Logger5;
 import unnamed.BottomMenuItem;
 import unnamed.TrackLogger;
@@ -67,7 +64,6 @@ import unnamed.ContactAiWorkerInfo;
 import unnamed.PreferenceUtils2;
 import unnamed.MenuItemRegistry;
 import unnamed.CollectionUtils4;
-import unnamed.IdRes6;
 import unnamed.ConfigManager2;
 import unnamed.ProfileConfigProvider;
 import unnamed.ViewUtils2;
@@ -125,36 +121,36 @@ public class BottomMenuView extends FrameLayout {
     public final void initView() {
         isV3Layout = FeatureFlags3.isV3LayoutEnabled();
         menuRootView = LayoutInflater.from(getContext()).inflate(
-                isV3Layout ? LayoutRes2.layout_profile_menu_view_gradient_bg_v2 : LayoutRes2.layout_profile_menu_view_gradient_bg, null, false);
+                isV3Layout ? R.layout.layout_profile_menu_view_gradient_bg_v2 : R.layout.layout_profile_menu_view_gradient_bg, null, false);
 
         if(isNewStyle) {
-            View shadowView = menuRootView.findViewById(IdRes6.bottom_buttons_background);
+            View shadowView = menuRootView.findViewById(R.id.bottom_buttons_background);
             if(null != shadowView) {
-                shadowView.setBackgroundColor(ResourceUtils.getColor(ColorRes5.ui_common_fg_color));
+                shadowView.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_fg_color));
             }
         }
 
         addView(menuRootView);
 
-        int layoutId = isV3Layout ? LayoutRes2.layout_profile_view_bottom_menu_v3 : LayoutRes2.layout_profile_view_bottom_menu;
+        int layoutId = isV3Layout ? R.layout.layout_profile_view_bottom_menu_v3 : R.layout.layout_profile_view_bottom_menu;
         bottomMenuLayout = LayoutInflater.from(getContext()).inflate(layoutId, null, false);
-        bottomContainer = bottomMenuLayout.findViewById(IdRes6.ll_bottom_container);
-        forbiddenChatTip = bottomMenuLayout.findViewById(IdRes6.tv_forbidden_private_chat_tip);
+        bottomContainer = bottomMenuLayout.findViewById(R.id.ll_bottom_container);
+        forbiddenChatTip = bottomMenuLayout.findViewById(R.id.tv_forbidden_private_chat_tip);
         if(isV3Layout) {
             // The time zone manager and row exist only with the V3 layout. Every other use of
             // timeZoneStatusManager or timeZoneContainer is guarded by isV3Layout or reached only
             // from V3 paths.
             timeZoneStatusManager = new TimeZoneStatusManager();
-            timeZoneContainer = bottomMenuLayout.findViewById(IdRes6.ll_bottom_time_zone);
-            timeZoneText = timeZoneContainer.findViewById(IdRes6.bottom_time_zone_text);
-            timeZoneIcon = timeZoneContainer.findViewById(IdRes6.bottom_time_zone_icon);
+            timeZoneContainer = bottomMenuLayout.findViewById(R.id.ll_bottom_time_zone);
+            timeZoneText = timeZoneContainer.findViewById(R.id.bottom_time_zone_text);
+            timeZoneIcon = timeZoneContainer.findViewById(R.id.bottom_time_zone_icon);
             setupTimeZoneClick();
         }
 
         if(isNewStyle) {
-            setBackgroundColor(ResourceUtils.getColor(ColorRes5.ui_common_fg_color));
-            int contentMarginLeftRight = getResources().getDimensionPixelSize(DimenRes.profile_v9_bottom_content_padding);
-            int contentHeight = getResources().getDimensionPixelSize(DimenRes.profile_v9_bottom_action_height);
+            setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_fg_color));
+            int contentMarginLeftRight = getResources().getDimensionPixelSize(R.dimen.profile_v9_bottom_content_padding);
+            int contentHeight = getResources().getDimensionPixelSize(R.dimen.profile_v9_bottom_action_height);
             // This must run before initMenuItems, because each item's height and the square "more"
             // button's side are both read from this container height.
             bottomContainer.getLayoutParams().height = contentHeight;
@@ -210,11 +206,11 @@ public class BottomMenuView extends FrameLayout {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             // The span is applied before the space and the message are appended, so only the icon
             // glyph is colored orange.
-            ssb.append(ResourceUtils.getString(StringRes3.icon_details_fill));
-            ssb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(ColorRes5.ui_common_orange1_color)),
+            ssb.append(ResourceUtils.getString(R.string.icon_details_fill));
+            ssb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_orange1_color)),
                     0, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(' ');
-            ssb.append(ResourceUtils.getString(StringRes3.dt_conversation_settting_forbid_chat_profile_tips));
+            ssb.append(ResourceUtils.getString(R.string.dt_conversation_settting_forbid_chat_profile_tips));
             forbiddenChatTip.setText(ssb);
             invalidateOptionsMenuIfNeeded();
             return false;
@@ -262,7 +258,7 @@ public class BottomMenuView extends FrameLayout {
             }
 
             if (null != contentView) {
-                TextView textView = contentView.findViewById(IdRes6.menu_item_entry_tv);
+                TextView textView = contentView.findViewById(R.id.menu_item_entry_tv);
                 textView.setText(menuObject.title);
             }
 
@@ -389,7 +385,7 @@ public class BottomMenuView extends FrameLayout {
                     Pair statusPair = timeZoneStatusManager.getStatusPair(time);
 
                     ViewUtils2.setText(timeZoneText,
-                            String.format(getContext().getString(profileObject.isSelf ? StringRes3.dt_user_local_time_desc_me : StringRes3.dt_user_local_time_desc_ta),
+                            String.format(getContext().getString(profileObject.isSelf ? R.string.dt_user_local_time_desc_me : R.string.dt_user_local_time_desc_ta),
                                     String.format((String) statusPair.first, time.substring(0, time.lastIndexOf(":")))));
 
                     // The time zone tip is shown only on other people's profiles, and only until
@@ -468,7 +464,7 @@ public class BottomMenuView extends FrameLayout {
                         PreferenceUtils2.putUserBooleanDefault("profile_menu_bottom_time_zone", true);
                     }
                 }).setBackgroundColor(-872415232)
-                .setText(ResourceUtils.getString(StringRes3.dt_user_local_time_tips))
+                .setText(ResourceUtils.getString(R.string.dt_user_local_time_tips))
                 .setAnchorView(anchor).setPosition(2).build();
 
         // Shown after the next layout pass, and only if the anchor is still visible by then.
@@ -488,9 +484,9 @@ public class BottomMenuView extends FrameLayout {
      * outer layout to a 42dp offset on the button row.
      */
     public final void showTimeZoneLayout() {
-        View menuBg = menuRootView.findViewById(IdRes6.bottom_gradient_bg);
-        View bottomView = menuRootView.findViewById(IdRes6.bottom_buttons_background);
-        View timeZoneBgView = menuRootView.findViewById(IdRes6.bottom_time_zone_shadow);
+        View menuBg = menuRootView.findViewById(R.id.bottom_gradient_bg);
+        View bottomView = menuRootView.findViewById(R.id.bottom_buttons_background);
+        View timeZoneBgView = menuRootView.findViewById(R.id.bottom_time_zone_shadow);
         ViewUtils2.setVisibility(menuBg, GONE);
         ViewUtils2.setVisibility(timeZoneBgView, VISIBLE);
 
@@ -551,7 +547,7 @@ public class BottomMenuView extends FrameLayout {
                         PreferenceUtils2.putUserBooleanDefault("profile_menu_bottom_more", true);
                     }
                 }).setBackgroundColor(-872415232)
-                .setText(ResourceUtils.getString(StringRes3.dt_profile_more_action_tips))
+                .setText(ResourceUtils.getString(R.string.dt_profile_more_action_tips))
                 .setAnchorView(anchor).setPosition(0).build();
 
         anchor.post(new Runnable() {
@@ -566,9 +562,9 @@ public class BottomMenuView extends FrameLayout {
     }
 
     public final void restoreDefaultLayout() {
-        View menuBg = menuRootView.findViewById(IdRes6.bottom_gradient_bg);
-        View bottomView = menuRootView.findViewById(IdRes6.bottom_buttons_background);
-        View timeZoneBgView = menuRootView.findViewById(IdRes6.bottom_time_zone_shadow);
+        View menuBg = menuRootView.findViewById(R.id.bottom_gradient_bg);
+        View bottomView = menuRootView.findViewById(R.id.bottom_buttons_background);
+        View timeZoneBgView = menuRootView.findViewById(R.id.bottom_time_zone_shadow);
         ViewUtils2.setVisibility(menuBg, VISIBLE);
         ViewUtils2.setVisibility(timeZoneBgView, GONE);
 
@@ -616,15 +612,15 @@ public class BottomMenuView extends FrameLayout {
             }
 
             FrameLayout contentView = (FrameLayout) LayoutInflater.from(getContext())
-                    .inflate(LayoutRes2.layout_profile_view_custom_menu_item, null, false);
+                    .inflate(R.layout.layout_profile_view_custom_menu_item, null, false);
 
             MenuObject menuObject = menuItem.getMenuObject();
             if (menuObject instanceof ProfileBottomMenuObject) {
-                TextView textView = contentView.findViewById(IdRes6.menu_item_entry_tv);
+                TextView textView = contentView.findViewById(R.id.menu_item_entry_tv);
                 if(isNewStyle){
-                    textView.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level1_base_color));
+                    textView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color));
                 }else{
-                    textView.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_blue1_color));
+                    textView.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
                 }
                 // Typeface.create with a numeric weight exists only from API 28.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -636,7 +632,7 @@ public class BottomMenuView extends FrameLayout {
                 // An icon is drawn only when both the glyph and color resources are set. In the
                 // new style the item's own color is replaced by the base color.
                 if (iconfont != null && iconfont.textResId > 0 && iconfont.colorResId > 0) {
-                    EmojiDrawable bellIconFont = new EmojiDrawable(ResourceUtils.getString(menuObject.iconfont.textResId), ResourceUtils.getColor(isNewStyle ? ColorRes5.ui_common_level1_base_color : menuObject.iconfont.colorResId));
+                    EmojiDrawable bellIconFont = new EmojiDrawable(ResourceUtils.getString(menuObject.iconfont.textResId), ResourceUtils.getColor(isNewStyle ? R.color.ui_common_level1_base_color : menuObject.iconfont.colorResId));
                     bellIconFont.setWidth(DensityUtils.dp2px(getContext(), menuObject.iconfont.textSize));
                     bellIconFont.setHeight(DensityUtils.dp2px(getContext(), menuObject.iconfont.textSize));
                     textView.setCompoundDrawablesWithIntrinsicBounds(bellIconFont, null, null, null);
@@ -675,14 +671,14 @@ public class BottomMenuView extends FrameLayout {
     public final void addMoreButton() {
         // The button is square, its side equal to the row height, and it is always the container's
         // last child.
-        FrameLayout moreItem = (FrameLayout) LayoutInflater.from(getContext()).inflate(isNewStyle ? LayoutRes2.layout_profile_view_custom_menu_item : LayoutRes2.layout_profile_view_custom_more_item, null, false);
-        TextView moreIconTv = moreItem.findViewById(IdRes6.menu_item_entry_tv);
+        FrameLayout moreItem = (FrameLayout) LayoutInflater.from(getContext()).inflate(isNewStyle ? R.layout.layout_profile_view_custom_menu_item : R.layout.layout_profile_view_custom_more_item, null, false);
+        TextView moreIconTv = moreItem.findViewById(R.id.menu_item_entry_tv);
         if(isNewStyle){
-            moreIconTv.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level1_base_color));
+            moreIconTv.setTextColor(ResourceUtils.getColor(R.color.ui_common_level1_base_color));
         }else{
-            moreIconTv.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_blue1_color));
+            moreIconTv.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
         }
-        EmojiDrawable emojiDrawable = new EmojiDrawable(ResourceUtils.getString(StringRes3.icon_more), ResourceUtils.getColor(ColorRes5.ui_common_level1_base_color));
+        EmojiDrawable emojiDrawable = new EmojiDrawable(ResourceUtils.getString(R.string.icon_more), ResourceUtils.getColor(R.color.ui_common_level1_base_color));
         emojiDrawable.setWidth(DensityUtils.dp2px(getContext(), 20));
         emojiDrawable.setHeight(DensityUtils.dp2px(getContext(), 20));
         moreIconTv.setCompoundDrawablePadding(0);
@@ -763,7 +759,7 @@ public class BottomMenuView extends FrameLayout {
     public static class IconColorStyle extends ActionSheetStyle {
         @Override
         public int getIconFontColorRes() {
-            return ColorRes5.ui_common_level1_base_color;
+            return R.color.ui_common_level1_base_color;
         }
     }
 

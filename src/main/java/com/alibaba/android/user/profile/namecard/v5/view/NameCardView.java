@@ -112,25 +112,20 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ColorClickableSpan;
 import unnamed.ResourceUtils;
-import unnamed.ColorRes2;
+import unnamed.R;
 import unnamed.DensityUtils;
-import unnamed.DimenRes;
 import unnamed.ControlTracker;
 import unnamed.FeatureFlags3;
-import unnamed.LayoutRes2;
 import unnamed.PersonStatusCache;
 import unnamed.ProfileLikeProvider;
-import unnamed.ColorRes5;
 import unnamed.AvatarConstants;
 import unnamed.MediaIdUtils;
 import unnamed.ActionSheetStyle;
-import unnamed.StringRes3;
 import unnamed.InterconnectManager;
 import unnamed.ProfileData;
 import unnamed.Logger5;
 import unnamed.PageNavigator;
 import unnamed.DingAiProfileConfig;
-import unnamed.StringRes5;
 import unnamed.StarManager;
 import unnamed.HorizontalSpaceSpan;
 import unnamed.ViewSpanWrapper;
@@ -149,7 +144,6 @@ import unnamed.HeaderMenuManager;
 import unnamed.ListPreprocessor;
 import unnamed.CollectionUtils4;
 import unnamed.SpanBuilder;
-import unnamed.IdRes6;
 import unnamed.ProfileConfigProvider;
 import unnamed.ViewUtils2;
 import unnamed.ClipboardUtils;
@@ -542,7 +536,7 @@ public class NameCardView extends FrameLayout {
             return (Boolean) surgeon.surgeon$dispatch("-973910013", new Object[]{this, menuObject});
         }
 
-        return menuObject != null && menuObject.iconfont != null && (menuObject.iconfont.textResId == StringRes3.ding_icons_Event_L_outlined || menuObject.iconfont.textResId == StringRes3.icon_XDS_Calendar);
+        return menuObject != null && menuObject.iconfont != null && (menuObject.iconfont.textResId == R.string.ding_icons_Event_L_outlined || menuObject.iconfont.textResId == R.string.icon_XDS_Calendar);
     }
 
     public final boolean isSelfProfile(UserProfileExtensionObject userObject) {
@@ -566,10 +560,10 @@ public class NameCardView extends FrameLayout {
 
         if (isNewLayout) {
             showStatusBorder = ThemeHelper.isDarkMode();
-            statusTextColor = nickTextColor = ThemeHelper.getColor(getContext(), ColorRes5.color_text_primary, showStatusBorder);
+            statusTextColor = nickTextColor = ThemeHelper.getColor(getContext(), R.color.color_text_primary, showStatusBorder);
             statusIconColor = getPrimaryTextColor(showStatusBorder);
-            statusBackgroundColor = ResourceUtils.getColor(showStatusBorder ? ColorRes5.color_white_alpha_40 : ColorRes5.color_white_alpha_100);
-            statusBorderColor = ResourceUtils.getColor(ColorRes5.color_white_alpha_50);
+            statusBackgroundColor = ResourceUtils.getColor(showStatusBorder ? R.color.color_white_alpha_40 : R.color.color_white_alpha_100);
+            statusBorderColor = ResourceUtils.getColor(R.color.color_white_alpha_50);
             infoTextColor = orgTextColor = getPrimaryTextColor(showStatusBorder);
             vipIconDarkMode = ThemeHelper.isDarkMode();
             nameIconDarkMode = ThemeHelper.isDarkMode();
@@ -579,7 +573,7 @@ public class NameCardView extends FrameLayout {
             coverDarkMode = ThemeHelper.isDarkMode();
         }
         orgTagManager = new OrgTagManager();
-        rootView = LayoutInflater.from(getContext()).inflate(isNewLayout ? LayoutRes2.layout_profile_view_name_card_v9 : LayoutRes2.layout_profile_view_name_card_v6, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(isNewLayout ? R.layout.layout_profile_view_name_card_v9 : R.layout.layout_profile_view_name_card_v6, null, false);
         rootView.setVisibility(View.GONE);
         initHeaderInfoContainer();
         initMenus();
@@ -595,7 +589,7 @@ public class NameCardView extends FrameLayout {
         }
 
         if (!isNewLayout) return;
-        headerInfoContainer = (LinearLayout) rootView.findViewById(IdRes6.view_profile_header_info_container);
+        headerInfoContainer = (LinearLayout) rootView.findViewById(R.id.view_profile_header_info_container);
         if (headerInfoContainer == null) {
             return;
         }
@@ -631,19 +625,19 @@ public class NameCardView extends FrameLayout {
             surgeon.surgeon$dispatch("-2050197985", new Object[]{this, coverView});
             return;
         }
-        coverGuideView = coverView.findViewById(IdRes6.view_profile_cover_guide);
-        coverChangeView = coverView.findViewById(IdRes6.view_profile_cover_change);
-        coverIconView = coverView.findViewById(IdRes6.ic_cover);
-        coverChangeTextView = coverView.findViewById(IdRes6.tv_profile_cover_change);
+        coverGuideView = coverView.findViewById(R.id.view_profile_cover_guide);
+        coverChangeView = coverView.findViewById(R.id.view_profile_cover_change);
+        coverIconView = coverView.findViewById(R.id.ic_cover);
+        coverChangeTextView = coverView.findViewById(R.id.tv_profile_cover_change);
         if (FeatureFlags3.isProfileLikeEnabled()) {
-            coverLikeView = coverView.findViewById(IdRes6.view_profile_cover_like);
-            likeCountView = coverView.findViewById(IdRes6.tv_like_count);
-            likeRedDotView = coverView.findViewById(IdRes6.message_notice_red_view);
-            likeIconView = coverView.findViewById(IdRes6.ic_cover_like);
-            likeCountFlipView = coverView.findViewById(IdRes6.view_like_count);
-            likeAnimView = coverView.findViewById(IdRes6.pathAnimView);
+            coverLikeView = coverView.findViewById(R.id.view_profile_cover_like);
+            likeCountView = coverView.findViewById(R.id.tv_like_count);
+            likeRedDotView = coverView.findViewById(R.id.message_notice_red_view);
+            likeIconView = coverView.findViewById(R.id.ic_cover_like);
+            likeCountFlipView = coverView.findViewById(R.id.view_like_count);
+            likeAnimView = coverView.findViewById(R.id.pathAnimView);
             if (likeAnimView != null) {
-                ViewUtils2.moveToParent(likeAnimView, IdRes6.profile_frame_layout, false);
+                ViewUtils2.moveToParent(likeAnimView, R.id.profile_frame_layout, false);
             }
             if (coverLikeView != null) {
                 coverLikeView.setOnClickListener(new View.OnClickListener() {
@@ -718,8 +712,8 @@ public class NameCardView extends FrameLayout {
         if (!isNewLayout) return;
         coverDarkMode = isDark;
         int fontColor = getPrimaryTextColor(isDark);
-        int backgroundColor = ThemeHelper.getColor(getContext(), isDark ? ColorRes5.color_white_alpha_20 : ColorRes5.color_white_alpha_100, isDark);
-        int borderColor = ThemeHelper.getColor(getContext(), ColorRes5.color_line_divider_subtle, isDark);
+        int backgroundColor = ThemeHelper.getColor(getContext(), isDark ? R.color.color_white_alpha_20 : R.color.color_white_alpha_100, isDark);
+        int borderColor = ThemeHelper.getColor(getContext(), R.color.color_line_divider_subtle, isDark);
         if (coverIconView != null) {
             coverIconView.setTextColor(fontColor);
         }
@@ -744,7 +738,7 @@ public class NameCardView extends FrameLayout {
                     ViewCompat.setBackgroundTintList(view, null);
                     GradientDrawable drawable = (GradientDrawable) (bg.mutate());
                     drawable.setColor(backgroundColor);
-                    drawable.setStroke(isDark ? getResources().getDimensionPixelSize(DimenRes.ui_common_button_border_width) : 0, borderColor);
+                    drawable.setStroke(isDark ? getResources().getDimensionPixelSize(R.dimen.ui_common_button_border_width) : 0, borderColor);
                 }
             }
         }
@@ -770,8 +764,8 @@ public class NameCardView extends FrameLayout {
         }
         List<EpIProfileHeaderMenu> processedMenus = ListPreprocessor.process(menus);
         final int menuSize = processedMenus.size();
-        bottomExtensionContainer = findOrInflateView(bottomExtensionContainer, IdRes6.ll_bottom_extension, null);
-        bottomExtensionLayout = rootView.findViewById(IdRes6.layout_profile_header_bottom_extension);
+        bottomExtensionContainer = findOrInflateView(bottomExtensionContainer, R.id.ll_bottom_extension, null);
+        bottomExtensionLayout = rootView.findViewById(R.id.layout_profile_header_bottom_extension);
         bottomExtensionContainer.removeAllViews();
         for (int i = 0; i < menuSize; i++) {
             final EpIProfileHeaderMenu epContactMenu = processedMenus.get(i);
@@ -832,7 +826,7 @@ public class NameCardView extends FrameLayout {
                     }
                 }
             });
-            View view = LayoutInflater.from(getContext()).inflate(LayoutRes2.layout_profile_view_custom_item, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_profile_view_custom_item, null);
             if (epContactMenu == calendarMenu) {
                 calendarMenuView = view;
             }
@@ -904,14 +898,14 @@ public class NameCardView extends FrameLayout {
                 }
                 menuView.setVisibility(View.VISIBLE);
                 menuView.setOnClickListener(menu);
-                ((TextView) menuView.findViewById(IdRes6.tv_title)).setText(menuObject.title);
-                IconFontTextView tv = menuView.findViewById(IdRes6.tv_icon);
+                ((TextView) menuView.findViewById(R.id.tv_title)).setText(menuObject.title);
+                IconFontTextView tv = menuView.findViewById(R.id.tv_icon);
                 tv.setText(ResourceUtils.getString(menuObject.iconfont.textResId));
                 int colorResId = menuObject.iconfont.colorResId;
                 if (colorResId != 0) {
                     tv.setTextColor(ResourceUtils.getColor(colorResId));
                 }
-                ViewUtils2.setVisibility(menuView.findViewById(IdRes6.v_divider), i < visibleMenus.size() - 1 ? View.VISIBLE : View.GONE);
+                ViewUtils2.setVisibility(menuView.findViewById(R.id.v_divider), i < visibleMenus.size() - 1 ? View.VISIBLE : View.GONE);
             }
         }
         updateHeaderPadding();
@@ -982,7 +976,7 @@ public class NameCardView extends FrameLayout {
         vipTag.setSpan(clickSpan, 0, vipTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (isNewLayout) {
             SpannableString space = new SpannableString(String.valueOf('\u0007'));
-            space.setSpan(new HorizontalSpaceSpan(getResources().getDimensionPixelSize(DimenRes.dp4)), 0, space.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            space.setSpan(new HorizontalSpaceSpan(getResources().getDimensionPixelSize(R.dimen.dp4)), 0, space.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(space);
         } else {
             ssb.append(" ");
@@ -1053,7 +1047,7 @@ public class NameCardView extends FrameLayout {
         vipTag.setSpan(viewSpan, 0, vipTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (isNewLayout) {
             SpannableString space = new SpannableString(String.valueOf('\u0007'));
-            space.setSpan(new HorizontalSpaceSpan(getResources().getDimensionPixelSize(DimenRes.dp4)), 0, space.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            space.setSpan(new HorizontalSpaceSpan(getResources().getDimensionPixelSize(R.dimen.dp4)), 0, space.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(space);
         } else {
             ssb.append(" ");
@@ -1066,7 +1060,7 @@ public class NameCardView extends FrameLayout {
         if (InstrumentAPI.support(surgeon, "36343959")) {
             return (Integer) surgeon.surgeon$dispatch("36343959", new Object[0]);
         }
-        return ColorRes2.influence_certification_icon;
+        return R.drawable.influence_certification_icon;
     }
 
     public static int getDingMemberDrawableRes() {
@@ -1078,7 +1072,7 @@ public class NameCardView extends FrameLayout {
         if (DingVipInterface.getInstance().isVipIconViewEnabled()) {
             return DingVipInterface.getInstance().getMemberIconRes();
         }
-        return ColorRes2.icon_ding_member_valid;
+        return R.drawable.icon_ding_member_valid;
     }
 
     public void cancelTranslateAnimation() {
@@ -1145,10 +1139,10 @@ public class NameCardView extends FrameLayout {
             return;
         }
         final String nick = profileData.useContactNick() ? profileData.getContactNick() : userObject.nick;
-        avatarView = findOrInflateView(avatarView, IdRes6.iv_biz_card_avatar, null);
+        avatarView = findOrInflateView(avatarView, R.id.iv_biz_card_avatar, null);
         if (isNewLayout) {
             avatarView.setTFSImageSize(
-                    DensityUtils.toImageSize(getContext(), getResources().getDimensionPixelSize(DimenRes.profile_v9_header_avatar_size))
+                    DensityUtils.toImageSize(getContext(), getResources().getDimensionPixelSize(R.dimen.profile_v9_header_avatar_size))
             );
         }
         avatarView.setOnClickListener(new View.OnClickListener() {
@@ -1205,7 +1199,7 @@ public class NameCardView extends FrameLayout {
         } else {
             avatarView.loadAvatar(nick, userObject.avatarMediaId);
         }
-        avatarDecoration = findOrInflateView(avatarDecoration, IdRes6.decoration_for_avatar, null);
+        avatarDecoration = findOrInflateView(avatarDecoration, R.id.decoration_for_avatar, null);
         applyAvatarDecorationLayout();
         if (AccountInterface.getInstance().isAvatarDecorationEnabled() && !this.profileData.isPersonalEdition) {
             String icon = ContactInterface.getInstance().getAvatarDecoration(userObject);
@@ -1230,10 +1224,10 @@ public class NameCardView extends FrameLayout {
         if (!(decorationView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
             return;
         }
-        int size = getResources().getDimensionPixelSize(DimenRes.profile_v9_header_avatar_decoration_size);
+        int size = getResources().getDimensionPixelSize(R.dimen.profile_v9_header_avatar_decoration_size);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.addRule(RelativeLayout.ALIGN_BOTTOM, IdRes6.iv_biz_card_avatar);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_biz_card_avatar);
         decorationView.setLayoutParams(params);
         decorationView.setTranslationY(avatarView.getTranslationY());
     }
@@ -1268,8 +1262,8 @@ public class NameCardView extends FrameLayout {
             if (profileData == null) {
                 return;
             }
-            dingTitleView = findOrInflateView(dingTitleView, IdRes6.ding_title_text, v -> dispatchDingTitleClick(v));
-            personTitleContainer = (AutoLineLayoutV2) findViewById(IdRes6.ll_person_title);
+            dingTitleView = findOrInflateView(dingTitleView, R.id.ding_title_text, v -> dispatchDingTitleClick(v));
+            personTitleContainer = (AutoLineLayoutV2) findViewById(R.id.ll_person_title);
             UserProfilePageConfig ii = ProfileConfigProvider.getPageConfig();
             if (ii instanceof DingAiProfileConfig) {
                 if (!((DingAiProfileConfig) ii).isShowDingAiCert()) {
@@ -1299,7 +1293,7 @@ public class NameCardView extends FrameLayout {
                         if (dingTitleEntryObject == null || TextUtils.isEmpty(dingTitleEntryObject.text)) {
                             continue;
                         }
-                        View titleItemView = View.inflate(getContext(), LayoutRes2.layout_profile_person_title_item_v2, null);
+                        View titleItemView = View.inflate(getContext(), R.layout.layout_profile_person_title_item_v2, null);
                         if (isNewLayout) {
                             applyPersonTitleStyle(titleItemView);
                         } else {
@@ -1311,7 +1305,7 @@ public class NameCardView extends FrameLayout {
                             titleItemView.setTag(dingTitleEntryObject);
                         }
 
-                        TextView personTitleView = titleItemView.findViewById(IdRes6.tv_person_title);
+                        TextView personTitleView = titleItemView.findViewById(R.id.tv_person_title);
                         personTitleView.setText(dingTitleEntryObject.text);
                         titleItemView.setOnClickListener(new View.OnClickListener() {
                             private static transient ISurgeon $surgeonFlag;
@@ -1388,21 +1382,21 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        int paddingV = getResources().getDimensionPixelSize(DimenRes.dp2);
+        int paddingV = getResources().getDimensionPixelSize(R.dimen.dp2);
         titleItemView.setPaddingRelative(
-                getResources().getDimensionPixelSize(DimenRes.dp8),
+                getResources().getDimensionPixelSize(R.dimen.dp8),
                 paddingV,
-                getResources().getDimensionPixelSize(DimenRes.dp4),
+                getResources().getDimensionPixelSize(R.dimen.dp4),
                 paddingV);
         int textColor = getPrimaryTextColor(personTitleDarkMode);
-        int drawableColor = ThemeHelper.getColor(getContext(), personTitleDarkMode ? ColorRes5.color_white_alpha_20 : ColorRes5.color_neutral_alpha_10, personTitleDarkMode);
-        int borderColor = ThemeHelper.getColor(getContext(), ColorRes5.color_line_divider_subtle, personTitleDarkMode);
+        int drawableColor = ThemeHelper.getColor(getContext(), personTitleDarkMode ? R.color.color_white_alpha_20 : R.color.color_neutral_alpha_10, personTitleDarkMode);
+        int borderColor = ThemeHelper.getColor(getContext(), R.color.color_line_divider_subtle, personTitleDarkMode);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(drawableColor);
-        drawable.setStroke(getResources().getDimensionPixelSize(DimenRes.ui_common_button_border_width), borderColor);
-        drawable.setCornerRadius(getResources().getDimension(DimenRes.profile_v9_enterprise_tag_corner_radius));
+        drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.ui_common_button_border_width), borderColor);
+        drawable.setCornerRadius(getResources().getDimension(R.dimen.profile_v9_enterprise_tag_corner_radius));
         com.alibaba.wireless.security.aopsdk.replace.android.view.View.setBackground(titleItemView, drawable);
-        TextView personTitleTv = titleItemView.findViewById(IdRes6.tv_person_title);
+        TextView personTitleTv = titleItemView.findViewById(R.id.tv_person_title);
         if (personTitleTv != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) personTitleTv.getLayoutParams();
             lp.leftMargin = 0;
@@ -1413,7 +1407,7 @@ public class NameCardView extends FrameLayout {
             personTitleTv.setTypeface(Typeface.DEFAULT);
             personTitleTv.setTextColor(textColor);
         }
-        View imageView = titleItemView.findViewById(IdRes6.img_right_icon);
+        View imageView = titleItemView.findViewById(R.id.img_right_icon);
         if (imageView != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             lp.rightMargin = 0;
@@ -1488,7 +1482,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        nickView = findOrInflateView(nickView, IdRes6.tv_nick_multiline, null);
+        nickView = findOrInflateView(nickView, R.id.tv_nick_multiline, null);
         nickView.setVisibility(View.VISIBLE);
         if (isNewLayout) {
             nickView.setTextColor(nickTextColor);
@@ -1499,7 +1493,7 @@ public class NameCardView extends FrameLayout {
             nickView.setMaxLines(3);
             nickView.setEllipsize(null);
             //内容过多，scrollView会拦截touch事件，放开外层LinearLayout的高度限制
-            nickContainer = findOrInflateView(nickContainer, IdRes6.layout_nick_container, null);
+            nickContainer = findOrInflateView(nickContainer, R.id.layout_nick_container, null);
             if (nickContainer != null) {
                 ViewGroup.LayoutParams lp = nickContainer.getLayoutParams();
                 if (lp != null) {
@@ -1516,9 +1510,9 @@ public class NameCardView extends FrameLayout {
 
         if (isNewLayout) {
             if (nick.length() >=15) {
-                nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes.dp20));
+                nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp20));
             } else {
-                nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes.dp24));
+                nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp24));
             }
         } else {
             if (nick.length() >=15) {
@@ -1532,7 +1526,7 @@ public class NameCardView extends FrameLayout {
             nickTv = new SpannableStringBuilder();
             SpannableString nameClick = new SpannableString(nick);
 
-            final int clickNickColor = isNewLayout ? nickTextColor : ResourceUtils.getColor(ColorRes5.ui_common_level1_base_color);
+            final int clickNickColor = isNewLayout ? nickTextColor : ResourceUtils.getColor(R.color.ui_common_level1_base_color);
             nameClick.setSpan(new ColorClickableSpan(clickNickColor) {
                 private static transient ISurgeon $surgeonFlag;
 
@@ -1618,8 +1612,8 @@ public class NameCardView extends FrameLayout {
         RoundTagSpan roundTag;
         if (isNewLayout) {
             int color = getPrimaryTextColor(nameIconDarkMode);
-            int tagColor = ThemeHelper.getColor(getContext(), nameIconDarkMode ? ColorRes5.color_neutral_alpha_20 : ColorRes5.color_neutral_alpha_5, nameIconDarkMode);
-            int borderColor = ThemeHelper.getColor(getContext(), ColorRes5.color_line_divider_subtle, nameIconDarkMode);
+            int tagColor = ThemeHelper.getColor(getContext(), nameIconDarkMode ? R.color.color_neutral_alpha_20 : R.color.color_neutral_alpha_5, nameIconDarkMode);
+            int borderColor = ThemeHelper.getColor(getContext(), R.color.color_line_divider_subtle, nameIconDarkMode);
             roundTag = new RoundTagSpan(getContext(),
                     tagColor, borderColor, color,
                     DensityUtils.dp2px(getContext(), 9), DensityUtils.dp2px(getContext(), 6),
@@ -1661,13 +1655,13 @@ public class NameCardView extends FrameLayout {
         int bgColor = 0;
         UserInfoItemObjectUtil.GenderType genderType = UserInfoItemObjectUtil.getGenderType(userObject);
         if (genderType == UserInfoItemObjectUtil.GenderType.FEMALE) {
-            resGender = StringRes3.ding_icons_Girl_S_outlined;
-            strokeColor = ColorRes5.ui_common_extended_magenta5_color;
-            bgColor = ColorRes5.ui_common_extended_magenta0_color;
+            resGender = R.string.ding_icons_Girl_S_outlined;
+            strokeColor = R.color.ui_common_extended_magenta5_color;
+            bgColor = R.color.ui_common_extended_magenta0_color;
         } else if (genderType == UserInfoItemObjectUtil.GenderType.MALE) {
-            resGender = StringRes3.ding_icons_Boy_S_outlined;
-            strokeColor = ColorRes5.ui_common_extended_blue5_color;
-            bgColor = ColorRes5.ui_common_extended_blue0_color;
+            resGender = R.string.ding_icons_Boy_S_outlined;
+            strokeColor = R.color.ui_common_extended_blue5_color;
+            bgColor = R.color.ui_common_extended_blue0_color;
         }
 
         final Drawable drawable;
@@ -1685,7 +1679,7 @@ public class NameCardView extends FrameLayout {
             if (isNewLayout) {
                 String str = String.valueOf('\u0007') + resourceString;
                 SpannableString spString = new SpannableString(str);
-                int space = getResources().getDimensionPixelSize(DimenRes.dp4);
+                int space = getResources().getDimensionPixelSize(R.dimen.dp4);
                 spString.setSpan(new HorizontalSpaceSpan(space), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spString.setSpan(imgSp, 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(spString);
@@ -1708,19 +1702,19 @@ public class NameCardView extends FrameLayout {
         }
 
         int pendantColor;
-        int pendantBackgroundColor = ThemeHelper.getColor(getContext(), nameIconDarkMode ? ColorRes5.color_white_alpha_20 : ColorRes5.color_white_alpha_100, nameIconDarkMode);
+        int pendantBackgroundColor = ThemeHelper.getColor(getContext(), nameIconDarkMode ? R.color.color_white_alpha_20 : R.color.color_white_alpha_100, nameIconDarkMode);
         if (nameIconDarkMode) {
-            pendantColor = ThemeHelper.getColor(getContext(), ColorRes5.color_white_alpha_100, true);
+            pendantColor = ThemeHelper.getColor(getContext(), R.color.color_white_alpha_100, true);
         } else if (genderType == UserInfoItemObjectUtil.GenderType.FEMALE) {
-            pendantColor = ThemeHelper.getColor(getContext(), ColorRes5.color_magenta_300, false);
+            pendantColor = ThemeHelper.getColor(getContext(), R.color.color_magenta_300, false);
         } else if (genderType == UserInfoItemObjectUtil.GenderType.MALE) {
-            pendantColor = ThemeHelper.getColor(getContext(), ColorRes5.color_text_link_default, false);
+            pendantColor = ThemeHelper.getColor(getContext(), R.color.color_text_link_default, false);
         } else {
             return null;
         }
 
-        int size = getResources().getDimensionPixelSize(DimenRes.dp16);
-        int padding = getResources().getDimensionPixelSize(DimenRes.dp2);
+        int size = getResources().getDimensionPixelSize(R.dimen.dp16);
+        int padding = getResources().getDimensionPixelSize(R.dimen.dp2);
 
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.OVAL);
@@ -1747,23 +1741,23 @@ public class NameCardView extends FrameLayout {
         }
         Drawable drawable;
         if (isNewLayout) {
-            int color = ThemeHelper.getColor(getContext(), ColorRes5.ui_extended_yellow6_color, nameIconDarkMode);
-            drawable = new EmojiDrawable(getContext().getString(StringRes3.icon_star_fill), color);
+            int color = ThemeHelper.getColor(getContext(), R.color.ui_extended_yellow6_color, nameIconDarkMode);
+            drawable = new EmojiDrawable(getContext().getString(R.string.icon_star_fill), color);
         } else {
-            int iconResId = StringRes3.icon_star_fill;
-            int colorResId = ColorRes5.ui_common_orange1_color;
-            int sizeResId = DimenRes.dp15;
+            int iconResId = R.string.icon_star_fill;
+            int colorResId = R.color.ui_common_orange1_color;
+            int sizeResId = R.dimen.dp15;
             drawable = ViewUtils2.createIconDrawable(iconResId, colorResId, sizeResId, sizeResId);
         }
         int drawableSize = DensityUtils.dp2px(getContext(), 16);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawableSize, drawableSize);
             CenteredImageSpan imgSp = new CenteredImageSpan(drawable, 0, 0);
-            String resourceString = getContext().getString(StringRes3.icon_star_fill);
+            String resourceString = getContext().getString(R.string.icon_star_fill);
             if (isNewLayout) {
                 String str = String.valueOf('\u0007') + resourceString;
                 SpannableString spString = new SpannableString(str);
-                int space = getResources().getDimensionPixelSize(DimenRes.dp4);
+                int space = getResources().getDimensionPixelSize(R.dimen.dp4);
                 spString.setSpan(new HorizontalSpaceSpan(space), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spString.setSpan(imgSp, 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(spString);
@@ -1809,12 +1803,12 @@ public class NameCardView extends FrameLayout {
                 return;
             }
 
-            int weakColor = ThemeHelper.getColor(getContext(), isFocusTheme ? ColorRes5.color_neutral_alpha_20 : ColorRes5.color_neutral_alpha_5, isFocusTheme);
-            int strokeColor = ThemeHelper.getColor(getContext(), ColorRes5.color_line_divider_subtle, isFocusTheme);
+            int weakColor = ThemeHelper.getColor(getContext(), isFocusTheme ? R.color.color_neutral_alpha_20 : R.color.color_neutral_alpha_5, isFocusTheme);
+            int strokeColor = ThemeHelper.getColor(getContext(), R.color.color_line_divider_subtle, isFocusTheme);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(weakColor);
-            drawable.setStroke(getResources().getDimensionPixelSize(DimenRes.ui_common_button_border_width), strokeColor);
-            drawable.setCornerRadius(getResources().getDimension(DimenRes.profile_v9_custom_group_tag_corner_radius));
+            drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.ui_common_button_border_width), strokeColor);
+            drawable.setCornerRadius(getResources().getDimension(R.dimen.profile_v9_custom_group_tag_corner_radius));
             com.alibaba.wireless.security.aopsdk.replace.android.view.View.setBackground(v, drawable);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -1849,21 +1843,21 @@ public class NameCardView extends FrameLayout {
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setColor(statusBackgroundColor);
         if (showStatusBorder) {
-            backgroundDrawable.setStroke(getResources().getDimensionPixelSize(DimenRes.ui_common_button_border_width), statusBorderColor);
+            backgroundDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.ui_common_button_border_width), statusBorderColor);
         }
-        backgroundDrawable.setCornerRadius(getResources().getDimension(DimenRes.profile_v9_custom_group_tag_corner_radius));
-        int pendantSize = getResources().getDimensionPixelSize(DimenRes.dp14);
-        EmojiDrawable spanPendant = new EmojiDrawable(getContext().getString(StringRes3.ding_icons_AddTo_L_outlined), statusIconColor);
+        backgroundDrawable.setCornerRadius(getResources().getDimension(R.dimen.profile_v9_custom_group_tag_corner_radius));
+        int pendantSize = getResources().getDimensionPixelSize(R.dimen.dp14);
+        EmojiDrawable spanPendant = new EmojiDrawable(getContext().getString(R.string.ding_icons_AddTo_L_outlined), statusIconColor);
         spanPendant.setBounds(0, 0, pendantSize, pendantSize);
         personStatusView.setEmojiconSize(pendantSize);
         personStatusView.setBackground(backgroundDrawable);
         personStatusView.setCompoundDrawables(spanPendant, null, null, null);
-        personStatusView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(DimenRes.dp4));
-        personStatusView.setPaddingRelative(getResources().getDimensionPixelSize(DimenRes.dp8),
-                getResources().getDimensionPixelSize(DimenRes.dp2),
-                getResources().getDimensionPixelSize(DimenRes.dp10),
-                getResources().getDimensionPixelSize(DimenRes.dp2));
-        personStatusView.setMinHeight(getResources().getDimensionPixelSize(DimenRes.dp28));
+        personStatusView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dp4));
+        personStatusView.setPaddingRelative(getResources().getDimensionPixelSize(R.dimen.dp8),
+                getResources().getDimensionPixelSize(R.dimen.dp2),
+                getResources().getDimensionPixelSize(R.dimen.dp10),
+                getResources().getDimensionPixelSize(R.dimen.dp2));
+        personStatusView.setMinHeight(getResources().getDimensionPixelSize(R.dimen.dp28));
         personStatusView.setGravity(Gravity.CENTER_VERTICAL);
         personStatusView.setTextColor(statusIconColor);
     }
@@ -1898,7 +1892,7 @@ public class NameCardView extends FrameLayout {
         }
 
         if (personStatusView == null) {
-            personStatusView = findOrInflateView(personStatusView, IdRes6.v_person_status, null);
+            personStatusView = findOrInflateView(personStatusView, R.id.v_person_status, null);
             if (isNewLayout) {
                 personStatusView.setSpannableFactory(new Spannable.Factory() {
                     private static transient ISurgeon $surgeonFlag;
@@ -1980,11 +1974,11 @@ public class NameCardView extends FrameLayout {
             personStatusView.setMaxLines(1);
             if (isNewLayout) {
                 isStatusAddHint = true;
-                personStatusView.setText(StringRes3.dt_ownness_status_add);
+                personStatusView.setText(R.string.dt_ownness_status_add);
                 applyPersonStatusStyle();
             } else {
                 personStatusView.setCompoundDrawables(null, null, null, null);
-                personStatusView.setText(StringRes3.dt_ownness_input_v2);
+                personStatusView.setText(R.string.dt_ownness_input_v2);
             }
         } else {
             isStatusAddHint = false;
@@ -2031,7 +2025,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        tagsContainer = findOrInflateView(tagsContainer, IdRes6.rl_tags_desc, null);
+        tagsContainer = findOrInflateView(tagsContainer, R.id.rl_tags_desc, null);
         if (profileData == null || profileData.isMyProfile() || profileData.isPersonalEdition) {
             ViewUtils2.setVisibility(tagsContainer, View.GONE);
             return;
@@ -2041,7 +2035,7 @@ public class NameCardView extends FrameLayout {
         if (userObject != null) {
             MixCrmCustomerObject mixCrmCustomerObject = userObject.mixCrmCustomerObject;
             if (mixCrmCustomerObject != null && mixCrmCustomerObject.isCustomer) {
-                allTags.add(ResourceUtils.getString(StringRes3.txt_custom_name));
+                allTags.add(ResourceUtils.getString(R.string.txt_custom_name));
             }
         }
         userObject = profileData.userObject;
@@ -2063,8 +2057,8 @@ public class NameCardView extends FrameLayout {
             if (isNewLayout) {
                 applyRoundTagStyle(tagView);
             } else {
-                tagView.setBackgroundResource(ColorRes2.bg_corner_round_tag_line_bg);
-                tagView.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level2_base_color));
+                tagView.setBackgroundResource(R.drawable.bg_corner_round_tag_line_bg);
+                tagView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             }
             tagView.setIconVisible(false);
             tagView.setText(name);
@@ -2191,11 +2185,11 @@ public class NameCardView extends FrameLayout {
         if (user == null) {
             return;
         }
-        orgInfoContainer = findOrInflateView(orgInfoContainer, IdRes6.ll_biz_car_org_info_container, null);
-        orgNameView = findOrInflateView(orgNameView, IdRes6.tv_org_name, null);
-        interconnectLogoLayout = findOrInflateView(interconnectLogoLayout, IdRes6.ll_profile_org_interconnect_logo, null);
-        interconnectLogoView = findOrInflateView(interconnectLogoView, IdRes6.iv_profile_org_interconnect_logo, null);
-        interconnectNameView = findOrInflateView(interconnectNameView, IdRes6.tv_profile_org_interconnect_logo, null);
+        orgInfoContainer = findOrInflateView(orgInfoContainer, R.id.ll_biz_car_org_info_container, null);
+        orgNameView = findOrInflateView(orgNameView, R.id.tv_org_name, null);
+        interconnectLogoLayout = findOrInflateView(interconnectLogoLayout, R.id.ll_profile_org_interconnect_logo, null);
+        interconnectLogoView = findOrInflateView(interconnectLogoView, R.id.iv_profile_org_interconnect_logo, null);
+        interconnectNameView = findOrInflateView(interconnectNameView, R.id.tv_profile_org_interconnect_logo, null);
 
         InterconnectManager.getInstance().loadInterconnectInfo(user, new SimpleEventListener<InterconnectExtensionModel>() {
             private static transient ISurgeon $surgeonFlag;
@@ -2307,7 +2301,7 @@ public class NameCardView extends FrameLayout {
             if (isNewLayout) {
                 orgNameView.setTextColor(orgTextColor);
             } else {
-                orgNameView.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_link_color));
+                orgNameView.setTextColor(ResourceUtils.getColor(R.color.ui_common_link_color));
             }
             orgNameView.setOnClickListener(new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
@@ -2341,7 +2335,7 @@ public class NameCardView extends FrameLayout {
             if (isNewLayout) {
                 orgNameView.setTextColor(orgTextColor);
             } else {
-                orgNameView.setTextColor(ResourceUtils.getColor(ColorRes5.ui_common_level2_base_color));
+                orgNameView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             }
             orgNameView.setOnClickListener(null);
         }
@@ -2361,7 +2355,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
         String dynamicNick = profileData.getShownNick();
-        userNickView = findOrInflateView(userNickView, IdRes6.tv_biz_user_nick, null);
+        userNickView = findOrInflateView(userNickView, R.id.tv_biz_user_nick, null);
         if (isNewLayout) {
             userNickView.setTextColor(infoTextColor);
         }
@@ -2378,7 +2372,7 @@ public class NameCardView extends FrameLayout {
                 nick = profileData.userObject.getNickV2();
             }
             userNickView.setText(String.format(
-                    getContext().getString(StringRes3.contact_ding_nick), nick));
+                    getContext().getString(R.string.contact_ding_nick), nick));
             userNickView.setTag(nick);
             setCanCopy(userNickView);
         }
@@ -2394,7 +2388,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        groupNickView = findOrInflateView(groupNickView, IdRes6.tv_group_nick, null);
+        groupNickView = findOrInflateView(groupNickView, R.id.tv_group_nick, null);
         if (!TextUtils.isEmpty(orgName)) {
             groupNickView.setVisibility(View.VISIBLE);
 
@@ -2409,7 +2403,7 @@ public class NameCardView extends FrameLayout {
             }
 
             String content = String.format(
-                    ResourceUtils.getString(StringRes3.dt_profile_group_nick_title_at), orgName);
+                    ResourceUtils.getString(R.string.dt_profile_group_nick_title_at), orgName);
             groupNickView.setText(content);
             groupNickView.setTag(orgName);
             setCanCopy(groupNickView);
@@ -2429,7 +2423,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        realNameHintView = findOrInflateView(realNameHintView, IdRes6.tv_real_name_hint, null);
+        realNameHintView = findOrInflateView(realNameHintView, R.id.tv_real_name_hint, null);
         if (isNewLayout) {
             realNameHintView.setTextColor(infoTextColor);
         }
@@ -2439,18 +2433,18 @@ public class NameCardView extends FrameLayout {
             realNameHintView.setVisibility(View.VISIBLE);
             if (certifyInfoObject.isCertified) {
                 realNameHintView.setText(StringUtils.format(ResourceUtils.getString(
-                        StringRes3.dt_biz_card_real_name_hint), certifyInfoObject.certName));
+                        R.string.dt_biz_card_real_name_hint), certifyInfoObject.certName));
 
-                Drawable drawable = ViewUtils2.createIconDrawable(StringRes3.authentication_fill,
-                        ColorRes5.ui_common_green1_color, DimenRes.dp14,
-                        DimenRes.dp14);
+                Drawable drawable = ViewUtils2.createIconDrawable(R.string.authentication_fill,
+                        R.color.ui_common_green1_color, R.dimen.dp14,
+                        R.dimen.dp14);
                 realNameHintView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 realNameHintView.setCompoundDrawablePadding(DensityUtils.dp2px(getContext(), 4));
             } else {
-                realNameHintView.setText(ResourceUtils.getString(StringRes3.dt_biz_card_not_real_name_tag));
-                Drawable drawable = ViewUtils2.createIconDrawable(StringRes3.Unauthenticated_fill,
-                        ColorRes5.ui_common_level4_base_color, DimenRes.dp14,
-                        DimenRes.dp14);
+                realNameHintView.setText(ResourceUtils.getString(R.string.dt_biz_card_not_real_name_tag));
+                Drawable drawable = ViewUtils2.createIconDrawable(R.string.Unauthenticated_fill,
+                        R.color.ui_common_level4_base_color, R.dimen.dp14,
+                        R.dimen.dp14);
                 realNameHintView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 realNameHintView.setCompoundDrawablePadding(DensityUtils.dp2px(getContext(), 4));
             }
@@ -2472,7 +2466,7 @@ public class NameCardView extends FrameLayout {
         if (profileData == null) {
             return;
         }
-        qrcodeView = findOrInflateView(qrcodeView, IdRes6.layout_ic_qrcode, new View.OnClickListener() {
+        qrcodeView = findOrInflateView(qrcodeView, R.id.layout_ic_qrcode, new View.OnClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -2502,7 +2496,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        addFriendView = findOrInflateView(addFriendView, IdRes6.view_add_friend,
+        addFriendView = findOrInflateView(addFriendView, R.id.view_add_friend,
                 new AddFriendClickListener(this, profileData));
         if (addFriendView != null) {
             if (profileData == null) {
@@ -2510,7 +2504,7 @@ public class NameCardView extends FrameLayout {
             }
             if (profileData.canAddFriend()) {
                 addFriendView.setVisibility(View.VISIBLE);
-                TextView addFriendTv = addFriendView.findViewById(IdRes6.tv_add_friend);
+                TextView addFriendTv = addFriendView.findViewById(R.id.tv_add_friend);
 
                 if (addFriendTv != null) {
                     addFriendTv.setText(ProfileConfigProvider.getAddFriendConfig().getAddFriendTitle());
@@ -2531,7 +2525,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
 
-        logoutTextView = findOrInflateView(logoutTextView, IdRes6.user_has_logout, null);
+        logoutTextView = findOrInflateView(logoutTextView, R.id.user_has_logout, null);
         if (isNewLayout) {
             logoutTextView.setTextColor(infoTextColor);
         }
@@ -2812,17 +2806,17 @@ public class NameCardView extends FrameLayout {
 
         if (isNewLayout) {
             likeIconView
-                    .setText(isLiked ? StringRes3.ding_icons_Like_filled : StringRes3.ding_icons_Like_L_outlined);
+                    .setText(isLiked ? R.string.ding_icons_Like_filled : R.string.ding_icons_Like_L_outlined);
             likeIconView.setTextColor(getPrimaryTextColor(coverDarkMode));
         } else {
             if (isLiked) {
-                likeIconView.setText(StringRes3.icon_likegood_fill);
+                likeIconView.setText(R.string.icon_likegood_fill);
                 likeIconView.setTextColor(ResourceUtils.getColorWithContext(getContext(),
-                        ColorRes5.cert_without_dark_ui_red_color));
+                        R.color.cert_without_dark_ui_red_color));
             } else {
-                likeIconView.setText(StringRes3.icon_likegood);
+                likeIconView.setText(R.string.icon_likegood);
                 likeIconView.setTextColor(ResourceUtils.getColorWithContext(getContext(),
-                        ColorRes5.ui_common_white1_color));
+                        R.color.ui_common_white1_color));
             }
         }
         if (totalCount <= 9999 && totalCount > 0) {
@@ -2835,7 +2829,7 @@ public class NameCardView extends FrameLayout {
                 likeCountView.setText("9999+");
             } else {
                 likeCountView
-                        .setText(StringRes3.dt_profile_like_action);
+                        .setText(R.string.dt_profile_like_action);
             }
         }
     }
@@ -2848,7 +2842,7 @@ public class NameCardView extends FrameLayout {
         }
 
         return ThemeHelper.getColor(getContext(),
-                isDark ? ColorRes5.color_text_primary : ColorRes5.color_text_secondary, isDark);
+                isDark ? R.color.color_text_primary : R.color.color_text_secondary, isDark);
     }
 
     /**
@@ -3022,7 +3016,7 @@ public class NameCardView extends FrameLayout {
 
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(v.getContext());
                 builder.setCancelable(true).setItems(
-                        StringRes5.copy_to_clipboard, new DialogInterface.OnClickListener() {
+                        R.array.copy_to_clipboard, new DialogInterface.OnClickListener() {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override
@@ -3037,7 +3031,7 @@ public class NameCardView extends FrameLayout {
                                 }
                                 String str = String.valueOf(textView.getTag());
                                 ClipboardUtils.copy(v.getContext(), str,
-                                        ResourceUtils.getString(StringRes3.chat_copy_is_success));
+                                        ResourceUtils.getString(R.string.chat_copy_is_success));
                             }
                         });
                 builder.show().setCanceledOnTouchOutside(true);
@@ -3059,10 +3053,10 @@ public class NameCardView extends FrameLayout {
 
         List<DtActionSheetItemBuilder> items = new ArrayList<>();
         items.add(new DtActionSheetItemBuilder(context).setStyle(new TextActionSheetStyle())
-                .setContentText(ResourceUtils.getString(StringRes3.dt_im_click_to_copy_info))
+                .setContentText(ResourceUtils.getString(R.string.dt_im_click_to_copy_info))
                 .setClickable(false));
         items.add(new DtActionSheetItemBuilder(context).setStyle(new ActionSheetStyle())
-                .setId(IdRes6.profile_copy_item_nick)
+                .setId(R.id.profile_copy_item_nick)
                 .setContentText(String.valueOf(textView.getTag()))
                 .setClickable(true));
 
@@ -3084,10 +3078,10 @@ public class NameCardView extends FrameLayout {
                             if (itemBuilder == null) {
                                 return;
                             }
-                            if (itemBuilder.getId() == IdRes6.profile_copy_item_nick) {
+                            if (itemBuilder.getId() == R.id.profile_copy_item_nick) {
                                 String str = String.valueOf(textView.getTag());
                                 ClipboardUtils.copy(context, str, ResourceUtils
-                                        .getString(StringRes3.chat_copy_is_success));
+                                        .getString(R.string.chat_copy_is_success));
                             }
                         }
                     }
@@ -3204,7 +3198,7 @@ public class NameCardView extends FrameLayout {
                 break;
             }
         }
-        int paddingBottom = lastVisible == null ? 0 : getResources().getDimensionPixelSize(DimenRes.dp16);
+        int paddingBottom = lastVisible == null ? 0 : getResources().getDimensionPixelSize(R.dimen.dp16);
         if (headerInfoContainer.getPaddingTop() != paddingBottom) {
             headerInfoContainer.setPaddingRelative(headerInfoContainer.getPaddingStart(), paddingBottom, headerInfoContainer.getPaddingEnd(), headerInfoContainer.getPaddingBottom());
         }

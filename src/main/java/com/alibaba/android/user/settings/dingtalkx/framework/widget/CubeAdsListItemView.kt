@@ -18,11 +18,8 @@ import com.alibaba.android.dingtalkbase.dingui.grouplist.DtBizListItemView
 import com.alibaba.doraemon.Doraemon
 import unnamed.AdsViewObject
 import unnamed.AvatarConstants
-import unnamed.ColorResources
-import unnamed.DimenRes
-import unnamed.IdResources
+import unnamed.R
 import unnamed.ResourceUtils
-import unnamed.StyleableResources
 import unnamed.ViewUtils
 
 /**
@@ -44,7 +41,7 @@ class CubeAdsListItemView @JvmOverloads constructor(
             field = enabled
             ViewCompat.setBackgroundTintList(
                 this, if (enabled) ContextCompat.getColorStateList(
-                    context, ColorResources.org_manage_cell_background
+                    context, R.color.org_manage_cell_background
                 ) else null
             )
             if (enabled) {
@@ -61,12 +58,12 @@ class CubeAdsListItemView @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(
             attrs,
-            StyleableResources.CubeAdsListItemView,
+            R.styleable.CubeAdsListItemView,
             defStyleAttr, 0
         )
         // The TypedArray is recycled in finally, so it is released even if reading the id throws.
         try {
-            widgetId = a.getString(StyleableResources.DtAdsListItemView_ads_id)
+            widgetId = a.getString(R.styleable.DtAdsListItemView_ads_id)
         } finally {
             a.recycle()
         }
@@ -86,7 +83,7 @@ class CubeAdsListItemView @JvmOverloads constructor(
     override fun applyAdsStyle() {
         super.applyAdsStyle()
         val adsView = adsView
-        val wottoTextView = adsView?.findViewById<TextView>(IdResources.tv_content)
+        val wottoTextView = adsView?.findViewById<TextView>(R.id.tv_content)
         run {
             val lp = adsView.getLayoutParams() as ConstraintLayout.LayoutParams
             // Pins the ads view to the parent's left edge (0 is the parent id). Constrained width
@@ -98,11 +95,11 @@ class CubeAdsListItemView @JvmOverloads constructor(
         wottoTextView?.gravity = Gravity.RIGHT
         wottoTextView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            ResourceUtils.getDimension(DimenRes.dt_list_action_text_size)
+            ResourceUtils.getDimension(R.dimen.dt_list_action_text_size)
         )
         wottoTextView?.setTextColor(
             ResourceUtils.getColor(
-                ColorResources.dt_list_action_text_color
+                R.color.dt_list_action_text_color
             )
         )
     }
@@ -110,7 +107,7 @@ class CubeAdsListItemView @JvmOverloads constructor(
     override fun getAvatarDimension(avatarType: Int): Float {
         // In outline mode every avatar type uses dp22.
         return if (orgManageOutlineLayoutEnabled) {
-            getResources().getDimensionPixelSize(DimenRes.dp22).toFloat()
+            getResources().getDimensionPixelSize(R.dimen.dp22).toFloat()
         } else super.getAvatarDimension(avatarType)
     }
 
@@ -129,10 +126,10 @@ class CubeAdsListItemView @JvmOverloads constructor(
 
     fun applyActionMarginEnd() {
         val actionGroup =
-            findViewById<View>(IdResources.action_container) ?: return
+            findViewById<View>(R.id.action_container) ?: return
         val lp = actionGroup.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.rightMargin = getResources().getDimensionPixelSize(DimenRes.dp16)
+            lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp16)
             // Right and end margins are kept equal, so the spacing holds whichever one the layout
             // resolves.
             lp.marginEnd = lp.rightMargin
@@ -158,7 +155,7 @@ class CubeAdsListItemView @JvmOverloads constructor(
         val lp = view.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
             // A square dp24 box with no trailing margin.
-            val avatarSize = getResources().getDimensionPixelSize(DimenRes.dp24)
+            val avatarSize = getResources().getDimensionPixelSize(R.dimen.dp24)
             lp.height = avatarSize
             lp.width = avatarSize
             lp.rightMargin = 0
@@ -171,7 +168,7 @@ class CubeAdsListItemView @JvmOverloads constructor(
         val contentView = contentView
         val lp = contentView?.layoutParams
         if (lp is ConstraintLayout.LayoutParams) {
-            val px = getResources().getDimensionPixelSize(DimenRes.dp22)
+            val px = getResources().getDimensionPixelSize(R.dimen.dp22)
             lp.leftMargin = px
             lp.marginStart = px
             // Gone margins are set too, so the dp22 inset holds when the anchored view is gone.
@@ -189,9 +186,9 @@ class CubeAdsListItemView @JvmOverloads constructor(
             // stale horizontal rule remains.
             lp.removeRule(RelativeLayout.RIGHT_OF)
             lp.removeRule(RelativeLayout.END_OF)
-            lp.addRule(RelativeLayout.END_OF, IdResources.img_avatar)
+            lp.addRule(RelativeLayout.END_OF, R.id.img_avatar)
             lp.leftMargin = 0
-            lp.marginStart = getResources().getDimensionPixelSize(DimenRes.dp22)
+            lp.marginStart = getResources().getDimensionPixelSize(R.dimen.dp22)
             container.setLayoutParams(lp)
         }
     }

@@ -42,11 +42,10 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import unnamed.DensityUtils;
 import unnamed.TypefaceUtil;
-import unnamed.DurboResIds;
+import unnamed.R;
 import unnamed.ClipRadiusHelper;
 import unnamed.JsonUtil;
 import unnamed.CardTraceUtil;
-import unnamed.DurboTagIds;
 import unnamed.JsonColorUtil;
 import unnamed.SizeUtil;
 import unnamed.ImCardConfig;
@@ -598,15 +597,15 @@ public class DurboFastTextView extends DurboView {
         View finalTextView = wrapWithShimmer(textView);
         if (isTextSelectable()) {
             if (textView instanceof TextView) {
-                textView.setTag(DurboTagIds.durbo_text_selection_root, Boolean.TRUE);
+                textView.setTag(R.id.durbo_text_selection_root, Boolean.TRUE);
             } else if (textView instanceof DXNativeFastText) {
                 // 记录左内边距偏移
-                textView.setTag(DurboTagIds.durbo_fast_text_selection_offset_x, Integer.valueOf(getPaddingLeft()));
+                textView.setTag(R.id.durbo_fast_text_selection_offset_x, Integer.valueOf(getPaddingLeft()));
             }
         } else {
             // With selection off, both tags are cleared so no earlier setting stays on the view.
-            textView.setTag(DurboTagIds.durbo_text_selection_root, null);
-            textView.setTag(DurboTagIds.durbo_fast_text_selection_offset_x, null);
+            textView.setTag(R.id.durbo_text_selection_root, null);
+            textView.setTag(R.id.durbo_fast_text_selection_offset_x, null);
         }
         // Here the text view itself carries the margins. In the other branch the margins go on the
         // container and the text fills it at the same size.
@@ -615,7 +614,7 @@ public class DurboFastTextView extends DurboView {
             params.leftMargin = DurboView.getLeftMargin(parent, this);
             params.topMargin = DurboView.getTopMargin(parent, this);
             if (this.viewContext.isRenderViewTagEnabled()) {
-                finalTextView.setTag(DurboTagIds.durbo_render_view_to_view_object, this);
+                finalTextView.setTag(R.id.durbo_render_view_to_view_object, this);
             }
             parentView.addView(finalTextView, params);
         } else {
@@ -624,7 +623,7 @@ public class DurboFastTextView extends DurboView {
             scaledParams.topMargin = DurboView.getTopMargin(parent, this);
             container.addView(finalTextView, new FrameLayout.LayoutParams(getWidth(), getHeight()));
             if (this.viewContext.isRenderViewTagEnabled()) {
-                container.setTag(DurboTagIds.durbo_render_view_to_view_object, this);
+                container.setTag(R.id.durbo_render_view_to_view_object, this);
             }
             parentView.addView(container, scaledParams);
         }
@@ -1329,8 +1328,8 @@ public class DurboFastTextView extends DurboView {
                 float startX = (gradientWidth - dx) / 2.0f;
                 float startY = (h - dy) / 2.0f;
 
-                int baseColor = ContextCompat.getColor(getContext(), DurboResIds.durbo_text_shimmer_base_color);
-                int highlightColor = ContextCompat.getColor(getContext(), DurboResIds.durbo_text_shimmer_highlight_color);
+                int baseColor = ContextCompat.getColor(getContext(), R.color.durbo_text_shimmer_base_color);
+                int highlightColor = ContextCompat.getColor(getContext(), R.color.durbo_text_shimmer_highlight_color);
 
                 this.gradient = new LinearGradient(startX, startY, startX + dx, startY + dy, new int[]{baseColor, highlightColor, baseColor}, GRADIENT_POSITIONS, Shader.TileMode.CLAMP);
                 this.paint.setShader(this.gradient);

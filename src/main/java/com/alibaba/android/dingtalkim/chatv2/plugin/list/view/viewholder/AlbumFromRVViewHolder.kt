@@ -9,9 +9,8 @@ import unnamed.AlbumDownloadBinding
 import unnamed.BubbleLayouts
 import unnamed.ChatFeatureSwitches
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Received album card: adds a download progress strip with a cancel control on top of the
@@ -33,9 +32,9 @@ class AlbumFromRVViewHolder(initParam: InitParam, itemView: View) :
         super.bindItemViews(itemView)
         // Lookups chain through the progress layout, so a bubble without it leaves the bar and
         // cancel view null and no download binding is made.
-        downloadProgressLayout = bubbleView?.findViewById(ViewIds2.ll_download_progress)
-        downloadProgressBar = downloadProgressLayout?.findViewById(ViewIds2.pb_download_progress)
-        downloadCancelView = downloadProgressLayout?.findViewById(ViewIds2.tv_download_cancel)
+        downloadProgressLayout = bubbleView?.findViewById(R.id.ll_download_progress)
+        downloadProgressBar = downloadProgressLayout?.findViewById(R.id.pb_download_progress)
+        downloadCancelView = downloadProgressLayout?.findViewById(R.id.tv_download_cancel)
         downloadCancelView?.setOnClickListener { onDownloadCancel() }
     }
 
@@ -62,9 +61,9 @@ class AlbumFromRVViewHolder(initParam: InitParam, itemView: View) :
      * Switch on selects v2, off selects v3.
      */
     override fun getLayoutRes(): Int = if (ChatFeatureSwitches.isForwardFilterConvThreadEnabled()) {
-        LayoutIds.im_chatting_item_from_album_card_ly_v2
+        R.layout.im_chatting_item_from_album_card_ly_v2
     } else {
-        LayoutIds.im_chatting_item_from_album_card_ly_v3
+        R.layout.im_chatting_item_from_album_card_ly_v3
     }
 
     override fun bindViewModel(viewModel: UserMsgViewModel) {

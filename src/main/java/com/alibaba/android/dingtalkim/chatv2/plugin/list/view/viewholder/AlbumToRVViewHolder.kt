@@ -9,9 +9,8 @@ import unnamed.AlbumDownloadBinding
 import unnamed.BubbleLayouts
 import unnamed.ChatFeatureSwitches
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Sent album card: the rich-text bubble plus a download progress strip with a cancel control.
@@ -35,9 +34,9 @@ class AlbumToRVViewHolder(
 
         // If the bubble has no progress layout, the bar and cancel view also stay null, which
         // later skips the download binding.
-        downloadProgressLayout = bubbleView?.findViewById(ViewIds2.ll_download_progress)
-        downloadProgressBar = downloadProgressLayout?.findViewById(ViewIds2.pb_download_progress)
-        downloadCancelView = downloadProgressLayout?.findViewById(ViewIds2.tv_download_cancel)
+        downloadProgressLayout = bubbleView?.findViewById(R.id.ll_download_progress)
+        downloadProgressBar = downloadProgressLayout?.findViewById(R.id.pb_download_progress)
+        downloadCancelView = downloadProgressLayout?.findViewById(R.id.tv_download_cancel)
         downloadCancelView?.setOnClickListener { onDownloadCancel() }
     }
 
@@ -65,9 +64,9 @@ class AlbumToRVViewHolder(
      * The switch being on picks v2. Off picks v3.
      */
     override fun getLayoutRes(): Int = if (ChatFeatureSwitches.isForwardFilterConvThreadEnabled()) {
-        LayoutIds.im_chatting_item_to_album_card_ly_v2
+        R.layout.im_chatting_item_to_album_card_ly_v2
     } else {
-        LayoutIds.im_chatting_item_to_album_card_ly_v3
+        R.layout.im_chatting_item_to_album_card_ly_v3
     }
 
     override fun bindViewModel(viewModel: UserMsgViewModel) {

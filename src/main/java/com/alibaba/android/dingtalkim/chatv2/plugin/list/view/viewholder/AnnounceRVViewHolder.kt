@@ -10,13 +10,10 @@ import com.alibaba.android.dingtalkim.base.model.MsgDisplayType
 import unnamed.ChatNavigator2
 import unnamed.DingConfirmHolder
 import unnamed.DisplayTypeUtils
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.InitParam
 import unnamed.ItemViewFactory
-import unnamed.LayoutIds
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Announcement card in four variants. toMessage picks sent or received and isDing picks the ding
@@ -43,13 +40,13 @@ class AnnounceRVViewHolder(
 
     override fun bindItemViews(itemView: View) {
         super.bindItemViews(itemView)
-        tipView = bubbleView?.findViewById(ViewIds2.tv_tip)
+        tipView = bubbleView?.findViewById(R.id.tv_tip)
         // toMessage is checked first. A sent ding therefore gets the auth card helper and never
         // gets a reply layout or confirm holder, which stay null.
         if (toMessage) {
             messageHelper = AuthCardHelper.create(itemView, getItemListener())
         } else if (isDing) {
-            replyLayout = bubbleView?.findViewById(ViewIds2.layout_reply)
+            replyLayout = bubbleView?.findViewById(R.id.layout_reply)
             replyLayout?.setOnClickListener { onReplyClick() }
             tipHelper = DingConfirmHolder().also { it.attach(bubbleView) }
         }
@@ -66,15 +63,15 @@ class AnnounceRVViewHolder(
      * Prefixes the ding or announcement tip string to the shown text.
      */
     override fun getMessageText(): String = StringUtils.getAppendString(
-        getStringRes(if (isDing) StringIds.lst_msg_tip_ding else StringIds.lst_msg_tip_group_announce),
+        getStringRes(if (isDing) R.string.lst_msg_tip_ding else R.string.lst_msg_tip_group_announce),
         chattingContentView?.text
     )
 
     override fun getLayoutRes(): Int = when {
-        isDing && toMessage -> LayoutIds.chatting_item_to_announce_ding
-        isDing -> LayoutIds.chatting_item_from_announce_ding
-        toMessage -> LayoutIds.chatting_item_to_announce_v2
-        else -> LayoutIds.chatting_item_from_announce_v2
+        isDing && toMessage -> R.layout.chatting_item_to_announce_ding
+        isDing -> R.layout.chatting_item_from_announce_ding
+        toMessage -> R.layout.chatting_item_to_announce_v2
+        else -> R.layout.chatting_item_from_announce_v2
     }
 
     override fun bindViewModel(viewModel: UserMsgViewModel) {
@@ -119,10 +116,10 @@ class AnnounceRVViewHolder(
         // isDing && toMessage must precede the plain isDing and toMessage branches, as in
         // getLayoutRes.
         val bgRes = when {
-            isDing && toMessage -> DrawableIds.im_announce_ding_to_bg_left_normal
-            isDing -> DrawableIds.im_announce_ding_from_bg_right_normal
-            toMessage -> DrawableIds.announce_chatto_bg_normal
-            else -> DrawableIds.announce_chatfrom_bg_normal
+            isDing && toMessage -> R.drawable.im_announce_ding_to_bg_left_normal
+            isDing -> R.drawable.im_announce_ding_from_bg_right_normal
+            toMessage -> R.drawable.announce_chatto_bg_normal
+            else -> R.drawable.announce_chatfrom_bg_normal
         }
         bubbleView?.setBackgroundResource(bgRes)
     }

@@ -14,11 +14,9 @@ import unnamed.AttendanceLevelHelper
 import unnamed.BooleanUtils
 import unnamed.DisplayTypeUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.R
 import unnamed.TimeFormatter
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 import unnamed.createView
 
 class AttendanceCardRVViewHolder(
@@ -45,23 +43,23 @@ class AttendanceCardRVViewHolder(
     }
 
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_attendance
+        return R.layout.chatting_item_attendance
     }
 
     override fun initView(itemView: View) {
         super.initView(itemView)
-        checkTimeView = bubbleView?.findViewById(ViewIds2.tv_check_time)
-        currentMonthAttendDayView = bubbleView?.findViewById(ViewIds2.tv_current_month_attend_day)
-        notFullTimeLayout = bubbleView?.findViewById(ViewIds2.ll_not_full_time)
-        fullTimeLayout = bubbleView?.findViewById(ViewIds2.ll__full_time)
-        attendDayRecycler = bubbleView?.findViewById(ViewIds2.rv_attend_day_to_icon)
+        checkTimeView = bubbleView?.findViewById(R.id.tv_check_time)
+        currentMonthAttendDayView = bubbleView?.findViewById(R.id.tv_current_month_attend_day)
+        notFullTimeLayout = bubbleView?.findViewById(R.id.ll_not_full_time)
+        fullTimeLayout = bubbleView?.findViewById(R.id.ll__full_time)
+        attendDayRecycler = bubbleView?.findViewById(R.id.rv_attend_day_to_icon)
         attendDayRecycler?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         levelAdapter = AttendanceLevelAdapter(activity)
         attendDayRecycler?.adapter = levelAdapter
         // The helper exists only for to-message cards. The bind step checks the same flag and
         // null-guards the helper.
         if (isToMessage) {
-            actionHelper = AuthCardHelper.attach(itemView, getItemListener())
+            actionHelper = AuthCardHelper.create(itemView, getItemListener())
         }
     }
 
@@ -101,7 +99,7 @@ class AttendanceCardRVViewHolder(
             // The raw string is formatted here, not the parsed int. Both agree only when the
             // string parses cleanly.
             currentMonthAttendDayView?.text =
-                activity.getString(StringIds.dt_attend_cs_card_msg_days, messageModel.currentMonthAttendDay)
+                activity.getString(R.string.dt_attend_cs_card_msg_days, messageModel.currentMonthAttendDay)
             val dataList = AttendanceLevelHelper.getLevelList(attendDay)
             // The level list is refreshed only while visible. When hidden, the old list stays in
             // the adapter unseen.

@@ -56,11 +56,9 @@ import unnamed.ChatFeatureSwitches
 import unnamed.ChatPageTypeHelper
 import unnamed.ChatPluginFactory
 import unnamed.ChatUserUtils
-import unnamed.ColorIds
+import unnamed.R
 import unnamed.ConfigDefaults
 import unnamed.DensityUtils
-import unnamed.DimenIds
-import unnamed.DrawableIds
 import unnamed.DurboCardLayoutHelper
 import unnamed.FastTextSelectionHost
 import unnamed.HeightTracker
@@ -74,7 +72,6 @@ import unnamed.TextSelectionHost
 import unnamed.TextSelectionManager
 import unnamed.TextViewSelectionHost
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds
 import unnamed.WatermarkDrawables
 
 /**
@@ -245,7 +242,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
 
     override fun bindItemViews(itemView: View) {
         super.bindItemViews(itemView)
-        cardContainer = itemView.findViewById(ViewIds.card_view_container)
+        cardContainer = itemView.findViewById(R.id.card_view_container)
         // Without a separate card container, the bubble view is used, and cardView is set only if
         // it is a DtCardView.
         if (cardContainer == null) {
@@ -310,7 +307,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
             createBubbleParams()
         ) ?: return
         CardUtils.setForeground(cardView, 0)
-        container.setCardBackgroundColor(ResourceUtils.getColor(activity, ColorIds.ui_common_transparent_cell_bg_color))
+        container.setCardBackgroundColor(ResourceUtils.getColor(activity, R.color.ui_common_transparent_cell_bg_color))
         applyBubbleBackground(bubbleView, bubbleDrawable)
         backgroundApplied = true
     }
@@ -686,19 +683,19 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
                 AbsChatViewHolder.ChatBubbleType.THREAD_ROOT -> when (pageType) {
                     ChatMsgPageType.ConvThreadAll,
                     ChatMsgPageType.ConvThreadFollowing,
-                    -> DimenIds.im_conv_thread_card_max_width_default
+                    -> R.dimen.im_conv_thread_card_max_width_default
 
-                    ChatMsgPageType.ConvThreadDetails -> DimenIds.im_conv_thread_card_max_width_detail
-                    else -> DimenIds.chat_item_max_width
+                    ChatMsgPageType.ConvThreadDetails -> R.dimen.im_conv_thread_card_max_width_detail
+                    else -> R.dimen.chat_item_max_width
 
                 }
 
                 else -> {
-                    DimenIds.chat_item_max_width
+                    R.dimen.chat_item_max_width
                 }
             }
         } else {
-            DimenIds.chat_item_max_width
+            R.dimen.chat_item_max_width
         }
         // complexToFloat returns the number as declared in the resource without scaling to pixels,
         // so a width declared in dp comes back in dp.
@@ -883,19 +880,19 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
                     AbsChatViewHolder.ChatBubbleType.THREAD_ROOT -> when (pageType) {
                         ChatMsgPageType.ConvThreadAll,
                         ChatMsgPageType.ConvThreadFollowing,
-                        -> DimenIds.im_conv_thread_card_max_width_default
+                        -> R.dimen.im_conv_thread_card_max_width_default
 
-                        ChatMsgPageType.ConvThreadDetails -> DimenIds.im_conv_thread_card_max_width_detail
-                        else -> DimenIds.chat_item_max_width
+                        ChatMsgPageType.ConvThreadDetails -> R.dimen.im_conv_thread_card_max_width_detail
+                        else -> R.dimen.chat_item_max_width
 
                     }
 
                     else -> {
-                        DimenIds.chat_item_max_width
+                        R.dimen.chat_item_max_width
                     }
                 }
             } else {
-                DimenIds.im_md_content_width
+                R.dimen.im_md_content_width
             }
         )
     }
@@ -910,7 +907,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
                 // The watermark view is inflated from its stub once and reused; without the stub
                 // nothing is shown.
                 val watermarkStub =
-                    itemView.findViewById<ViewStub>(ViewIds.img_msg_water_mark) ?: return
+                    itemView.findViewById<ViewStub>(R.id.img_msg_water_mark) ?: return
                 watermarkView = watermarkStub.inflate() as ImageView
             }
             val waterMark = watermarkView ?: return
@@ -1066,8 +1063,8 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
             CardUtils.setRadius(cardView, ChatBubbleDrawables.getBubbleRadius().toInt())
             CardUtils.setForeground(cardView, ChatBubbleDrawables.getCardForeground())
         } else {
-            CardUtils.setRadius(cardView, ResourceUtils.getDimensionPixelSize(activity, DimenIds.im_chat_card_bg_radius))
-            CardUtils.setForeground(cardView, DrawableIds.fg_im_chat_card_view)
+            CardUtils.setRadius(cardView, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_card_bg_radius))
+            CardUtils.setForeground(cardView, R.drawable.fg_im_chat_card_view)
         }
     }
 

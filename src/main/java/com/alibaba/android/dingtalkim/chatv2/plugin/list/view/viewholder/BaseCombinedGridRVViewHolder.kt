@@ -34,21 +34,20 @@ import unnamed.ViewClickTracker
 import unnamed.MessageStateChecker
 import unnamed.CombinedMsgDisplayHelper
 import unnamed.ListUtils3
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.MovementMethodProvider
 import unnamed.ChatNavigator2
 import unnamed.InitParam
-import unnamed.StringIds
 import unnamed.ChatFeatureSwitches
-import unnamed.DimenRes3
 import unnamed.ChatBubbleDrawables
 import unnamed.CollectionUtils4
 import unnamed.MathUtils2
 import unnamed.CollectionUtils6
 import unnamed.ItemModel
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
+import unnamed.FeatureSwitch
 import unnamed.ParamBase
-import unnamed.ViewIds2
 import unnamed.PlusOneClickListener
 import unnamed.SenderGridViewModel
 
@@ -148,7 +147,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 			}
 			senderLayout?.visibility = View.GONE
 			tvAllRecall?.visibility = View.VISIBLE
-			combinedCardView?.isLongClickable = FeatureSwitches2.isSysMsgVocDeleteFixEnabled()
+			combinedCardView?.isLongClickable = FeatureSwitch2.isSysMsgVocDeleteFixEnabled()
 			CombinedMsgDisplayHelper.getRecalledDisplayText(getConversation(), recalledMsgList,
 					object : Callback<String> {
 						override fun onSuccess(s: String?) {
@@ -156,7 +155,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 						}
 
 						override fun onException(code: String?, reason: String?) {
-							tvAllRecall?.text = ResourceUtils.getString(StringIds.dt_common_msg_has_recalled)
+							tvAllRecall?.text = ResourceUtils.getString(R.string.dt_common_msg_has_recalled)
 							Logger.errorWithArgs("BaseCombinedGridRVViewHolder", "displayItemView failed, code=", code, ",reason=", reason)
 						}
 
@@ -259,33 +258,33 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 			}
 			contentMaxWidth = contentView.measuredWidth
 			if (contentMaxWidth == 0) {
-				if (FeatureSwitches2.isCombinedMsgRecursiveInflateFixEnabled()) {
+				if (FeatureSwitch.isCombinedMsgRecursiveInflateFixEnabled()) {
 					contentMaxWidth = combinedCardView?.measuredWidth ?: 0
 				} else {
 					contentView.measure(0, 0)
 					contentMaxWidth = contentView.measuredWidth
 				}
 			}
-			if (FeatureSwitches2.isCombinedMsgRecursiveInflateFixEnabled() && contentMaxWidth == 0) {
-				contentMaxWidth = dimensionPixelSize2(DimenRes3.chat_item_max_width)
+			if (FeatureSwitch.isCombinedMsgRecursiveInflateFixEnabled() && contentMaxWidth == 0) {
+				contentMaxWidth = dimensionPixelSize2(R.dimen.chat_item_max_width)
 			}
 			return contentMaxWidth - AvatarConstants.PADDING * 2
 		}
 
 	override fun bindItemViews(root: View) {
 		super.bindItemViews(root)
-		combinedCardView = root.findViewById(ViewIds2.combined_card_view)
+		combinedCardView = root.findViewById(R.id.combined_card_view)
 		combinedCardView?.isLongClickable = true
-		tvDupText = root.findViewById(ViewIds2.tv_dup_text)
+		tvDupText = root.findViewById(R.id.tv_dup_text)
 		tvDupText?.movementMethod = MovementMethodProvider.getInstance()
 		tvDupText?.isLongClickable = true
-		combinedGridView = root.findViewById(ViewIds2.combined_grid_view)
-		tvAllRecall = root.findViewById(ViewIds2.tv_all_recall)
+		combinedGridView = root.findViewById(R.id.combined_grid_view)
+		tvAllRecall = root.findViewById(R.id.tv_all_recall)
 
 		tvAllRecall?.setBackgroundResource(ChatBubbleDrawables.getRecallBackground())
 		tvAllRecall?.setTextColor(ChatBubbleDrawables.getRecallTextColor(activity))
 
-		senderLayout = root.findViewById(ViewIds2.ll_sender_view)
+		senderLayout = root.findViewById(R.id.ll_sender_view)
 		senderLayout?.setBackgroundResource(ChatBubbleDrawables.getSenderBackground())
 		combinedGridView?.setViewModel(SenderGridViewModel(activity))
 		if (ChatFeatureSwitches.isChatPageLeakFixEnabled()) {
@@ -300,9 +299,9 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 		animator.setRemoveDuration(150)
 		combinedGridView?.setItemAnimator(animator)
 
-		plusOneView = root.findViewById(ViewIds2.fl_plus_one)
+		plusOneView = root.findViewById(R.id.fl_plus_one)
 		plusOneView?.setOnClickListener(senderListenerHelper)
-		btnPlusOne = root.findViewById(ViewIds2.btn_plus_one)
+		btnPlusOne = root.findViewById(R.id.btn_plus_one)
 
 		combinedGridView?.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View?) {
@@ -353,10 +352,10 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 		})
 		// Without the switch the view stays null, and every bind takes the non-animated path.
 		if (ChatFeatureSwitches.isChatV2RealtimeCombineAnimationEnabled()) {
-			combineAnimatorView = root.findViewById(ViewIds2.fl_combine_animator)
+			combineAnimatorView = root.findViewById(R.id.fl_combine_animator)
 			if (combineAnimatorView != null) {
 				combineAnimatorView?.setVisibility(View.GONE)
-				combineAnimatorView?.setHost { ConversationUtils.getLongConversationId(getConversation()) }
+				combineAnimatorView?.setHost { ConversationUtils.getConversationLongId(getConversation()) }
 			}
 		} else {
 			combineAnimatorView = null
@@ -434,7 +433,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 
 	companion object {
 		fun getItemLayoutId(): Int {
-			return LayoutIds.chatting_item_combined_msg_grid_style
+			return R.layout.chatting_item_combined_msg_grid_style
 		}
 	}
 }

@@ -56,22 +56,21 @@ import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatConversationUtils
 import unnamed.ChatMsgRequestBuilder
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ConfigDefaults
 import unnamed.ConvThreadHelper
 import unnamed.DensityUtils
 import unnamed.DialogParams
-import unnamed.DimenRes3
 import unnamed.DomainUtils
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.GradientDrawableUtils
 import unnamed.HostFoldManager
 import unnamed.ImageOptionsFactory
 import unnamed.ImagePreviewLauncher
 import unnamed.InitParam
 import unnamed.JsonUtils
-import unnamed.LayoutIds
 import unnamed.ListUtils3
 import unnamed.Logger
 import unnamed.LongClickInterceptor
@@ -98,13 +97,11 @@ import unnamed.RichTextViewPool
 import unnamed.RobotRoleHelper
 import unnamed.SpaceMessageHelper2
 import unnamed.SpanStyler
-import unnamed.StringIds
 import unnamed.TouchHitHelper
 import unnamed.TranslateStateHelper
 import unnamed.TranslateViewHelper
 import unnamed.UserMsgViewModel
 import unnamed.VideoOpener
-import unnamed.ViewIds2
 
 abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
     AbsUserMsgRVViewHolder(initParam, itemView),
@@ -133,7 +130,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
             openMdLink(context, richTextContext, url)
         }
     }
-    private val enableAutoTranslate = FeatureSwitches2.isForwardMsgTranslateFixEnabled()
+    private val enableAutoTranslate = FeatureSwitch2.isForwardMsgTranslateFixEnabled()
     private val enableEmbedLinkCard = FeatureSwitches2.isSndFeatureEnabled()
     private val enableTranslateFold = true
 
@@ -159,7 +156,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
 
     override fun bindItemViews(view: View) {
         super.bindItemViews(itemView)
-        val layout = itemView.findViewById<LinearLayout>(ViewIds2.card_view_container)
+        val layout = itemView.findViewById<LinearLayout>(R.id.card_view_container)
         cardViewContainer = layout
         val container = layout as? RichTextContainer
         if (FeatureSwitches.isChatV2RichTextScrollLongPressFixEnabled()) {
@@ -173,7 +170,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
             container?.setProtectHorizontalScrollableChildGesture(false)
         }
         richTextView = RichTextView(activity)
-        replyLayout = view.findViewById(ViewIds2.layout_reply)
+        replyLayout = view.findViewById(R.id.layout_reply)
         setupGestureDetector()
     }
 
@@ -207,7 +204,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         val isThreadMsg = ConvThreadHelper.isThreadPage(pageType) &&
             ConvThreadHelper.isThreadViewModel(chatItem)
         // Thread messages render edge to edge without padding.
-        val paddingPx = if (isThreadMsg) 0 else resources.getDimensionPixelSize(DimenRes3.chatting_item_rich_text_padding)
+        val paddingPx = if (isThreadMsg) 0 else resources.getDimensionPixelSize(R.dimen.chatting_item_rich_text_padding)
         cardViewContainer.setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
         val itemMaxWidth = if (ConvThreadHelper.isThreadPage(pageType)) {
             if (msgContext.pageConfig.isThreadMode()) {
@@ -222,7 +219,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
                 )
             }
         } else {
-            resources.getDimensionPixelSize(DimenRes3.chat_item_max_width)
+            resources.getDimensionPixelSize(R.dimen.chat_item_max_width)
         }
         // Padding is taken off both sides, e.g. max width 300 px with 12 px padding leaves 276 px
         // for text.
@@ -327,18 +324,18 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
             val moreView = if (isLongMessageFoldable) {
                 HostFoldManager.createFoldView(activity, ChatBubbleDrawables.getMorePanelBg(isSelfMessage))
             } else if (!isThreadMsg) {
-                LayoutInflater.from(activity).inflate(LayoutIds.rich_text_v2_more_ly, panel, false).apply {
-                    findViewById<View>(ViewIds2.rich_text_more_top_bg)
+                LayoutInflater.from(activity).inflate(R.layout.rich_text_v2_more_ly, panel, false).apply {
+                    findViewById<View>(R.id.rich_text_more_top_bg)
                         .setBackgroundResource(ChatBubbleDrawables.getMorePanelBg(isSelfMessage))
                 }
             } else {
                 // In threads the "more" view is a gradient whose first color sits at the bottom
                 // and fades to transparent upwards over the clipped text.
-                LayoutInflater.from(activity).inflate(LayoutIds.rich_text_more_v2, panel, false).apply {
+                LayoutInflater.from(activity).inflate(R.layout.rich_text_more_v2, panel, false).apply {
                     background = GradientDrawableUtils.createGradient(
                         intArrayOf(
-                            ResourceUtils.getColor(msgContext.context, ColorIds2.ui_common_fg_z1_color),
-                            ResourceUtils.getColor(msgContext.context, ColorIds2.ui_common_transparent_cell_bg_color)
+                            ResourceUtils.getColor(msgContext.context, R.color.ui_common_fg_z1_color),
+                            ResourceUtils.getColor(msgContext.context, R.color.ui_common_transparent_cell_bg_color)
                         ),
                         GradientDrawable.Orientation.BOTTOM_TOP
                     )
@@ -372,7 +369,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
             // its top background, e.g. 40 px layout minus 24 px background adds 16 px.
             var panelHeight = foldHeight
             if (!isLongMessageFoldable && !isThreadMsg) {
-                panelHeight += activity.resources.getDimensionPixelOffset(DimenRes3.rich_text_v2_more_ly_height) - activity.resources.getDimensionPixelOffset(DimenRes3.rich_text_v2_more_top_bg_height)
+                panelHeight += activity.resources.getDimensionPixelOffset(R.dimen.rich_text_v2_more_ly_height) - activity.resources.getDimensionPixelOffset(R.dimen.rich_text_v2_more_top_bg_height)
             }
             cardViewContainer.addView(panel, -1, panelHeight)
             containerLp.height = panelHeight + paddingPx * 2
@@ -470,7 +467,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
                 super.onLongPress(e)
                 // With the switch on, a long press that lands on the rich text shows no popup
                 // here.
-                if (FeatureSwitches2.isAccountFeatureEnabled() && hitTestRichText(e.rawX, e.rawY)) return
+                if (FeatureSwitch2.isAccountFeatureEnabled() && hitTestRichText(e.rawX, e.rawY)) return
                 showRichTextPopup()
             }
         }
@@ -629,17 +626,17 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         // A ViewStub inflates only once, so the views are created once per holder and later calls
         // return early.
         if (translateView != null) return
-        val inflated = bubbleView?.findViewById<ViewStub>(ViewIds2.rich_text_translate)?.inflate()
+        val inflated = bubbleView?.findViewById<ViewStub>(R.id.rich_text_translate)?.inflate()
         translateView = inflated
-        translationContentView = inflated?.findViewById(ViewIds2.rich_text_translation)
-        translationContainer = translateView?.findViewById(ViewIds2.translation_container)
+        translationContentView = inflated?.findViewById(R.id.rich_text_translation)
+        translationContainer = translateView?.findViewById(R.id.translation_container)
         if (FeatureSwitches.isChatV2RichTextTableGestureFixEnabled()) {
             (translationContainer as? RichTextContainer)?.setProtectHorizontalScrollableChildGesture(true)
         } else {
             (translationContainer as? RichTextContainer)?.setProtectHorizontalScrollableChildGesture(false)
         }
         TranslateViewHelper.updateLanguageTag(translationContainer, message)
-        translateDivideLine = translateView?.findViewById(ViewIds2.chat_trans_top_divide_line_v)
+        translateDivideLine = translateView?.findViewById(R.id.chat_trans_top_divide_line_v)
         translationRichTextView = RichTextView(activity)
         if (enableTranslateFold) {
             val container = translationContainer
@@ -670,16 +667,16 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
     }
 
     private fun bindTranslateTip(message: Message) {
-        val rateView = translateView?.findViewById<TextView>(ViewIds2.tv_rate_this_translate_v2) ?: return
+        val rateView = translateView?.findViewById<TextView>(R.id.tv_rate_this_translate_v2) ?: return
         if (FeatureSwitches2.isVoiceToTextPoweredByTagHidden()) {
             rateView.visibility = View.GONE
         } else {
             rateView.visibility = View.VISIBLE
             rateView.text = VoiceToTextTipHelper.getInstance().getPoweredByText(false)
-            rateView.setTextColor(ResourceUtils.getColor(activity, ColorIds2.ui_common_level2_base_color))
+            rateView.setTextColor(ResourceUtils.getColor(activity, R.color.ui_common_level2_base_color))
             rateView.maxWidth = DensityUtils.dp2px(activity, 180.0f)
         }
-        val statusView = translateView?.findViewById<TextView>(ViewIds2.chatting_translate_status_tv_v2) ?: return
+        val statusView = translateView?.findViewById<TextView>(R.id.chatting_translate_status_tv_v2) ?: return
         statusView.visibility = View.VISIBLE
         statusView.setCompoundDrawablesWithIntrinsicBounds(null, null,
             TranslateHelper.getTranslateIcon(activity), null)
@@ -692,9 +689,9 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         val msg = message ?: return
         val view = translateView ?: return
         val translator: IImageTranslator = ImageTranslator.getTranslator(activity, msgContext) ?: return
-        val tipTextView = view.findViewById<TextView>(ViewIds2.tv_rate_this_translate_v2)
-        val statusTextView = view.findViewById<TextView>(ViewIds2.chatting_translate_status_tv_v2)
-        val loadingIconView = view.findViewById<ImageView>(ViewIds2.chatting_translate_loading_icon_v2)
+        val tipTextView = view.findViewById<TextView>(R.id.tv_rate_this_translate_v2)
+        val statusTextView = view.findViewById<TextView>(R.id.chatting_translate_status_tv_v2)
+        val loadingIconView = view.findViewById<ImageView>(R.id.chatting_translate_loading_icon_v2)
         // Built once from the first bind's views; the translate views are inflated once, so the
         // references stay valid.
         if (translateTipHelper == null) {
@@ -727,7 +724,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         if (embedCardRootView == null) {
             val isEmbedLinkMsg = MessageFilters.isEmbeddedCardMessage(msg) || MessageFilters.isMixedLinkMessage(msg)
             if (isEmbedLinkMsg) {
-                val stub = bubbleView?.findViewById<ViewStub>(ViewIds2.vs_layout_embedded_card)
+                val stub = bubbleView?.findViewById<ViewStub>(R.id.vs_layout_embedded_card)
                 if (stub != null) {
                     embedCardRootView = stub.inflate() as ViewGroup
                 }
@@ -785,7 +782,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         }
         val params = MdParams.Builder(context).setConversation(msg.conversation()).setMessageId(msg.messageId()).setUrl(mdLink).setSource(source).setCallback { resultCode, isSuccess ->
             if ((resultCode == 0 && isSuccess) || resultCode != -1) return@setCallback
-            IMDialogUtils.showDialog(DialogParams(activity, StringIds.dt_dingtalk_upgrade_message, true, false, true))
+            IMDialogUtils.showDialog(DialogParams(activity, R.string.dt_dingtalk_upgrade_message, true, false, true))
         }.build()
         MdUrlDispatcher.dispatch(params)
     }
@@ -840,7 +837,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         ImagePreviewLauncher.launch(
             ChatMsgRequestBuilder.newBuilder().setActivity(activity).setMessage(message).setCurrentUrl(richImage.url).setImageUrls(richImage.imageUrls)
                 .setSpaceInfo(SpaceMessageHelper2.getSpaceInfo(message)).setSourceId(richTextContext.sourceId)
-                .setFromThreadParent(itemView.getTag(ViewIds2.im_message_thread_parent_bubble_context) == true).build()
+                .setFromThreadParent(itemView.getTag(R.id.im_message_thread_parent_bubble_context) == true).build()
         )
     }
     override fun onClickRole(context: Context?, richTextContext: RichTextContext<Any>, roleId: String) {

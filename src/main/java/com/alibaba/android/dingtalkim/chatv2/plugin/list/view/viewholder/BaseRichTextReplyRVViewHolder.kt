@@ -48,15 +48,15 @@ import unnamed.ChatMessageHelper
 import unnamed.ChatPermissionChecker
 import unnamed.ChatSessionManager
 import unnamed.ConvThreadHelper
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches
+import unnamed.AbTestFlags
 import unnamed.FeatureSwitches2
 import unnamed.HostFoldManager
 import unnamed.ImageOpenBuilder
 import unnamed.ImageOptionsFactory
 import unnamed.InitParam
 import unnamed.JsonUtils
-import unnamed.LayoutIds
 import unnamed.ListUtils3
 import unnamed.Logger
 import unnamed.LongClickInterceptor
@@ -79,7 +79,6 @@ import unnamed.TouchUtils
 import unnamed.UserMsgViewModel
 import unnamed.UserProfileNavigator
 import unnamed.VideoPlayHelper
-import unnamed.ViewIds2
 
 abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: View) : BaseReplyMsgRVViewHolder(initParam, itemView), ITextCallback, ILinkCallback<Any>, IAtCallback<Any>, ILayoutCallback<Any>, IImageCallback<Any> {
 
@@ -162,7 +161,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
             // Returns true whenever zoom is enabled, so the double tap is consumed even if no zoom
             // helper or message is available.
             override fun onDoubleTap(e: MotionEvent): Boolean {
-                if (!FeatureSwitches.isRichTextZoomEnabled()) {
+                if (!AbTestFlags.isRichTextZoomEnabled()) {
                     return false
                 }
                 val service: ChatMsgPageService? = msgContext.getService(ChatMsgPageService::class.java)
@@ -178,7 +177,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
             override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
 
-                if (FeatureSwitches.isRichTextZoomEnabled()) {
+                if (AbTestFlags.isRichTextZoomEnabled()) {
                     trackRichTextShow()
                 }
             }
@@ -214,7 +213,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 if (isExpandable) {
                     gestureDetector.onTouchEvent(ev)
                 } else {
-                    if (FeatureSwitches.isRichTextZoomEnabled()) {
+                    if (AbTestFlags.isRichTextZoomEnabled()) {
                         gestureDetector.onTouchEvent(ev)
                     }
                 }
@@ -227,7 +226,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
     override fun bindItemViews(itemView: View) {
         super.bindItemViews(itemView)
 
-        cardViewContainer = itemView.findViewById<View>(ViewIds2.card_view_container) as LinearLayout?
+        cardViewContainer = itemView.findViewById<View>(R.id.card_view_container) as LinearLayout?
 
         if (cardViewContainer is InteractiveCardViewContainer) {
             (cardViewContainer as InteractiveCardViewContainer).setDisbleLongPress(false)
@@ -433,7 +432,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 .imageKey(param.key)
                 .spaceId(SpaceMessageHelper2.getSpaceId(richTextContext.getData() as Message?))
                 .richTextIndex(richTextContext.getIndex())
-                .threadParentBubble(itemView.getTag(ViewIds2.im_message_thread_parent_bubble_context) == true)
+                .threadParentBubble(itemView.getTag(R.id.im_message_thread_parent_bubble_context) == true)
                 .build()
         )
     }
@@ -540,7 +539,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
     }
 
     override fun handleEmotions(cs: CharSequence?, emotionSize: Float): SpannableString? {
-        return EmotionUtils.applyEmotions(
+        return EmotionUtils.handleEmotions(
             AppContextHolder.get().context,
             cs,
             emotionSize,
@@ -598,17 +597,17 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
      */
     private fun initTranslationViews(activity: Activity?, itemView: View) {
         if (tailEnabled) {
-            var v: View = itemView.findViewById<View>(ViewIds2.vs_layout_translate)
+            var v: View = itemView.findViewById<View>(R.id.vs_layout_translate)
             if (v is ViewStub) {
                 v = v.inflate()
             }
             translateLayoutView = v
-            translationContainer = v.findViewById<View>(ViewIds2.translation_container) as LinearLayout?
+            translationContainer = v.findViewById<View>(R.id.translation_container) as LinearLayout?
             applyScrollProtection(translationContainer)
             translationRichTextView = RichTextView(activity)
             setupTranslationContainer()
         } else {
-            var v = itemView.findViewById<View>(ViewIds2.vs_layout_translate)
+            var v = itemView.findViewById<View>(R.id.vs_layout_translate)
             if (v is ViewStub) {
                 v = v.inflate()
                 val lp = v.getLayoutParams()
@@ -619,9 +618,9 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 }
             }
             translationRichTextView = RichTextView(activity)
-            val translateTextView = v.findViewById<View>(ViewIds2.chatting_content_translate_tv)
+            val translateTextView = v.findViewById<View>(R.id.chatting_content_translate_tv)
             translationContainer =
-                v.findViewById<View>(ViewIds2.rich_reply_translation_container) as LinearLayout?
+                v.findViewById<View>(R.id.rich_reply_translation_container) as LinearLayout?
             applyScrollProtection(translationContainer)
             translationContainer?.visibility = View.VISIBLE
             translateTextView.visibility = View.GONE
@@ -702,15 +701,15 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         }
         // contentW is the usable text width inside the padding. For example, a 300px maximum with
         // 12px padding on each side gives 276px. Thread detail replies use zero padding.
-        val padding = if (isReplyInThreadDetail()) 0 else targetContainer.resources.getDimensionPixelSize(DimenRes3.chatting_item_rich_text_padding)
+        val padding = if (isReplyInThreadDetail()) 0 else targetContainer.resources.getDimensionPixelSize(R.dimen.chatting_item_rich_text_padding)
         targetContainer.setPadding(padding, padding, padding, padding)
         val contentMaxWidth = if (!isThreadLayoutEnabled) {
-            targetContainer.resources.getDimensionPixelSize(DimenRes3.chat_item_max_width)
+            targetContainer.resources.getDimensionPixelSize(R.dimen.chat_item_max_width)
         } else {
             if (msgContext.conversationState.isThreadConversation()) {
                 ConvThreadViewHelper.calculateWidth(ctx, getScreenWidth(), chatItem != null && chatItem!!.isThreadChat())
             } else {
-                targetContainer.resources.getDimensionPixelSize(DimenRes3.chat_item_max_width)
+                targetContainer.resources.getDimensionPixelSize(R.dimen.chat_item_max_width)
             }
         }
         val contentW = contentMaxWidth - 2 * padding
@@ -825,11 +824,11 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 HostFoldManager.createFoldView(ctx, ChatBubbleDrawables.getMorePanelBg(isSelfMessage()))
             } else {
                 val mv = LayoutInflater.from(ctx).inflate(
-                    LayoutIds.rich_text_v2_more_ly,
+                    R.layout.rich_text_v2_more_ly,
                     viewGroup,
                     false
                 )
-                mv.findViewById<View>(ViewIds2.rich_text_more_top_bg)
+                mv.findViewById<View>(R.id.rich_text_more_top_bg)
                     .setBackgroundResource(ChatBubbleDrawables.getMorePanelBg(isSelfMessage()))
                 mv
             }
@@ -859,9 +858,9 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
             // <editor-fold desc="手工调整显示全文按钮距离下半段富文本距离">
             val moreHeight =
                 foldMaxHeight + if (isFoldable) 0 else ctx.resources.getDimensionPixelOffset(
-                    DimenRes3.rich_text_v2_more_ly_height
+                    R.dimen.rich_text_v2_more_ly_height
                 ) - ctx.resources.getDimensionPixelOffset(
-                    DimenRes3.rich_text_v2_more_top_bg_height
+                    R.dimen.rich_text_v2_more_top_bg_height
                 )
             targetContainer.addView(viewGroup, LinearLayout.LayoutParams.MATCH_PARENT, moreHeight)
             containerLayoutParams.height = moreHeight + 2 * padding

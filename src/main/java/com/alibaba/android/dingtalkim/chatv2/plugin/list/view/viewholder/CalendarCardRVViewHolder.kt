@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import com.alibaba.android.dingtalkim.base.model.MsgDisplayType
 import unnamed.DensityUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 import unnamed.createView
 
@@ -29,7 +29,7 @@ class CalendarCardRVViewHolder(
     }
 
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_calendar_card
+        return R.layout.chatting_item_calendar_card
     }
 
     override fun initView(view: View) {
@@ -53,7 +53,7 @@ class CalendarCardRVViewHolder(
         container.setOnClickListener { calendarCardView?.onCardClick() }
 
         if (isToMessage) {
-            actionHelper = AuthCardHelper.attach(view, getItemListener())
+            actionHelper = AuthCardHelper.create(view, getItemListener())
         }
     }
 

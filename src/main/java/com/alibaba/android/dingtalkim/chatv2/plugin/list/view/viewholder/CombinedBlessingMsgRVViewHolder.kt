@@ -14,11 +14,10 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface
 import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.im.MessageContent
 import unnamed.ChatTextHelper
-import unnamed.ChatViewIds
+import unnamed.R
 import unnamed.ControlTracker
 import unnamed.IconFontHelper
 import unnamed.ItemModel
-import unnamed.LayoutRes2
 import unnamed.ListHelper
 import unnamed.ListUtils2
 import unnamed.MessageWrapper
@@ -101,17 +100,17 @@ class CombinedBlessingMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
     override fun bindItemViews(view: View) {
         super.bindItemViews(view)
         // Long clicks are disabled on the card itself.
-        view.findViewById<View>(ChatViewIds.combined_card_view).isLongClickable = false
-        view.findViewById<View>(ChatViewIds.ll_blessing).setOnClickListener(this)
-        view.findViewById<View>(ChatViewIds.ll_blessing_action).setOnClickListener(this)
-        blessingTitle = view.findViewById(ChatViewIds.tv_bless_title)
-        blessingText = view.findViewById(ChatViewIds.tv_bless_text)
-        blessingImage = view.findViewById(ChatViewIds.iv_bless_img)
-        actionText = view.findViewById(ChatViewIds.btn_send_blessing)
-        actionImage = view.findViewById(ChatViewIds.imv_action_icon)
+        view.findViewById<View>(R.id.combined_card_view).isLongClickable = false
+        view.findViewById<View>(R.id.ll_blessing).setOnClickListener(this)
+        view.findViewById<View>(R.id.ll_blessing_action).setOnClickListener(this)
+        blessingTitle = view.findViewById(R.id.tv_bless_title)
+        blessingText = view.findViewById(R.id.tv_bless_text)
+        blessingImage = view.findViewById(R.id.iv_bless_img)
+        actionText = view.findViewById(R.id.btn_send_blessing)
+        actionImage = view.findViewById(R.id.imv_action_icon)
         // Resolved once with 16f as the fallback; bindQuote passes it on for the subtitle text.
         textSize = ChatTextHelper.resolveTextSize(blessingText, 16f)
-        senderView = view.findViewById(ChatViewIds.sender_view)
+        senderView = view.findViewById(R.id.sender_view)
         senderView.setOnClickListener(this)
         // The sender view's "more" item and a tap on the sender view itself both open moreUrl.
         senderView.setOnItemClickListener(object : CombinedMsgSenderAdapter.OnItemClickListener {
@@ -144,15 +143,15 @@ class CombinedBlessingMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
 
     override fun onClick(view: View)=run<Unit> {
         when (view.id) {
-            ChatViewIds.ll_blessing -> {
+            R.id.ll_blessing -> {
                 openUrl(detailUrl)
             }
-            ChatViewIds.ll_blessing_action -> {
+            R.id.ll_blessing_action -> {
                 // Only the action click is tracked.
                 ControlTracker.getInstance().ctrlClicked("im_chat_quote_merge_replyaction_click")
                 openUrl(actionUrl)
             }
-            ChatViewIds.sender_view -> {
+            R.id.sender_view -> {
                 openUrl(moreUrl)
             }
         }
@@ -162,7 +161,7 @@ class CombinedBlessingMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
         fun create(initParam: ViewHolderInitParam): CombinedBlessingMsgRVViewHolder {
             val container = initParam.parent
             val inflater = LayoutInflater.from(container.context)
-            val view = inflater.inflate(LayoutRes2.chatting_item_combine_blessing, container, false)
+            val view = inflater.inflate(R.layout.chatting_item_combine_blessing, container, false)
             return CombinedBlessingMsgRVViewHolder(initParam, view)
         }
     }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkim.imtools.ChatMessageSender
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils
 import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.im.message.MessageBuilderParam
-import unnamed.ChatStringRes
+import unnamed.R
 import unnamed.ControlTracker
 import unnamed.Logger
 import unnamed.ViewHolderInitParam
@@ -29,7 +29,7 @@ class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
 
     override fun onBindBottom(messages: List<Message>?) = run<Unit> {
         // The bottom always shows the like emotion at 48f; the messages list is ignored.
-        val emotionLike = EmotionUtils.getEmotionText(activity, "[赞]", 48f, false, false)
+        val emotionLike = EmotionUtils.parseEmotionText(activity, "[赞]", 48f, false, false)
         tvDupText?.text = emotionLike
     }
 
@@ -43,8 +43,8 @@ class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
         // entry is hidden.
         if (TextUtils.equals(msg?.getMemoryCache("key_plus_one_message_tag") as String?, true.toString())) {
             plusOneView?.visibility = View.VISIBLE
-            val sb = StringUtils.concat("[赞]", "  ", getStringRes(ChatStringRes.dt_topic_emotion_like))
-            btnPlusOne?.text = EmotionUtils.getEmotionText(activity, sb, 20f, true, false)
+            val sb = StringUtils.concat("[赞]", "  ", getStringRes(R.string.dt_topic_emotion_like))
+            btnPlusOne?.text = EmotionUtils.parseEmotionText(activity, sb, 20f, true, false)
         } else {
             plusOneView?.visibility = View.GONE
         }

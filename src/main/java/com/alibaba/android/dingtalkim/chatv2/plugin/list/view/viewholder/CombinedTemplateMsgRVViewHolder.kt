@@ -32,12 +32,10 @@ import com.laiwang.protocol.media.MediaIdEncodingException
 
 import unnamed.Logger
 import unnamed.MoreUserItem
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ViewHolderInitParam
-import unnamed.StringIds
 import unnamed.NameCacheLoader
 import unnamed.ParamBase
-import unnamed.ChatViewIds
 import unnamed.NameWrapper
 
 /**
@@ -81,15 +79,15 @@ class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
 
     override fun bindItemViews(itemView: View) {
         super.bindItemViews(itemView)
-        icon = itemView.findViewById(ChatViewIds.icon)
-        title = itemView.findViewById(ChatViewIds.tv_title)
-        text = itemView.findViewById(ChatViewIds.tv_text)
-        splitter = itemView.findViewById(ChatViewIds.v_splitter)
-        actionContainer = itemView.findViewById(ChatViewIds.ll_action)
-        actionPrimary = itemView.findViewById(ChatViewIds.tv_action_1)
-        actionSecondary = itemView.findViewById(ChatViewIds.tv_action_2)
-        actionSplitter = itemView.findViewById(ChatViewIds.v_action_splitter)
-        userList = itemView.findViewById(ChatViewIds.recycler_view)
+        icon = itemView.findViewById(R.id.icon)
+        title = itemView.findViewById(R.id.tv_title)
+        text = itemView.findViewById(R.id.tv_text)
+        splitter = itemView.findViewById(R.id.v_splitter)
+        actionContainer = itemView.findViewById(R.id.ll_action)
+        actionPrimary = itemView.findViewById(R.id.tv_action_1)
+        actionSecondary = itemView.findViewById(R.id.tv_action_2)
+        actionSplitter = itemView.findViewById(R.id.v_action_splitter)
+        userList = itemView.findViewById(R.id.recycler_view)
         // Users wrap left-aligned across rows. Auto-measure lets the RecyclerView size itself to
         // its wrapped content.
         val lm = FlexboxLayoutManager(activity, FlexDirection.ROW, FlexWrap.WRAP)
@@ -108,7 +106,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
             nameScheme = ConversationUtils.getNameScheme(getConversation(), DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT)
             nm = nameScheme
         }
-        NameCacheLoader.loadNames(getConversation().conversationId(), ConversationUtils.getNameContext(getConversation()), userIds, nm, ListenerUtils.wrapCallbackForOwner(chatContext.owner, ProfileMapCallback(callback)))
+        NameCacheLoader.loadNames(getConversation().conversationId(), ConversationUtils.getConversationType(getConversation()), userIds, nm, ListenerUtils.wrapCallbackForOwner(chatContext.owner, ProfileMapCallback(callback)))
     }
 
     fun updateActions() {
@@ -200,7 +198,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
         val items = data.buildUserItemList(userInfo, names, max)
         // 总人数超过上限时，追加一个“更多”项
         if (data.mGroupUserCount > max) {
-            items.add(MoreUserItem(getStringRes(StringIds.more), data.mActionUrl))
+            items.add(MoreUserItem(getStringRes(R.string.more), data.mActionUrl))
         }
         userAdapter?.setData(items)
     }
@@ -217,11 +215,11 @@ class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
         val template = this.templateMsg ?: return
         var url: String? = ""
         when (view.id) {
-            ChatViewIds.tv_action_1 -> {
+            R.id.tv_action_1 -> {
                 url = template.mActionUrl
             }
 
-            ChatViewIds.tv_action_2 -> {
+            R.id.tv_action_2 -> {
                 url = template.mBizNoticeActionUrl
             }
 
@@ -292,7 +290,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
         fun createViewHolder(initParam: ViewHolderInitParam): CombinedTemplateMsgRVViewHolder {
             val parent = initParam.getParent()
             val view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.chatting_item_combined_template_msg, parent, false)
+                .inflate(R.layout.chatting_item_combined_template_msg, parent, false)
             return CombinedTemplateMsgRVViewHolder(initParam, view)
         }
     }

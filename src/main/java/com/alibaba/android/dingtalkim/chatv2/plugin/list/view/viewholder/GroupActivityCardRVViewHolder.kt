@@ -19,10 +19,9 @@ import unnamed.BaseMsgViewModel
 import unnamed.ChatTrackUtils
 import unnamed.DisplayTypeUtils
 import unnamed.HashUtils
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ListUtils6
 import unnamed.ViewHolderInitParam
-import unnamed.ViewIds2
 
 class GroupActivityCardRVViewHolder(
     initParam: ViewHolderInitParam,
@@ -102,16 +101,16 @@ class GroupActivityCardRVViewHolder(
 
     override fun bindItemViews(view: View) {
         super.bindItemViews(view)
-        iconView = view.findViewById(ViewIds2.icon_card)
-        titleView2 = view.findViewById(ViewIds2.txt_card_title)
-        subtitleView = view.findViewById(ViewIds2.txt_card_subTitle)
-        primaryActionView = view.findViewById(ViewIds2.btn_card_action_01)
-        actionDivider = view.findViewById(ViewIds2.div_action)
-        secondaryActionView = view.findViewById(ViewIds2.btn_card_action_02)
+        iconView = view.findViewById(R.id.icon_card)
+        titleView2 = view.findViewById(R.id.txt_card_title)
+        subtitleView = view.findViewById(R.id.txt_card_subTitle)
+        primaryActionView = view.findViewById(R.id.btn_card_action_01)
+        actionDivider = view.findViewById(R.id.div_action)
+        secondaryActionView = view.findViewById(R.id.btn_card_action_02)
 
         primaryActionView.setOnClickListener(this)
         secondaryActionView.setOnClickListener(this)
-        view.findViewById<View>(ViewIds2.btn_close_card).setOnClickListener(this)
+        view.findViewById<View>(R.id.btn_close_card).setOnClickListener(this)
     }
 
     override fun bindItem(viewModel: BaseMsgViewModel) {
@@ -150,9 +149,9 @@ class GroupActivityCardRVViewHolder(
 
     override fun onClick(view: View) {
         when (view.id) {
-            ViewIds2.btn_card_action_01 -> handleActionClick(primaryAction)
-            ViewIds2.btn_card_action_02 -> handleActionClick(secondaryAction)
-            ViewIds2.btn_close_card -> handleCloseClick()
+            R.id.btn_card_action_01 -> handleActionClick(primaryAction)
+            R.id.btn_card_action_02 -> handleActionClick(secondaryAction)
+            R.id.btn_close_card -> handleCloseClick()
         }
     }
 
@@ -174,7 +173,7 @@ class GroupActivityCardRVViewHolder(
             val parent = initParam.container
             // attachToRoot is false because the list adds the item view itself.
             val itemView = LayoutInflater.from(parent.context).inflate(
-                LayoutIds.chatting_item_group_activity_card,
+                R.layout.chatting_item_group_activity_card,
                 parent,
                 false
             )

@@ -8,10 +8,9 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFac
 
 import unnamed.BubbleLayouts
 import unnamed.ChatFeatureSwitches
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches2
 import unnamed.ImGrayConfig
-import unnamed.LayoutIds
 import unnamed.MsgTailHelper
 import unnamed.ViewHolderInitParam
 
@@ -23,9 +22,9 @@ open class InteractiveCardFromRVViewHolder(
     override fun getLayoutRes(): Int {
         // Topic-group builds use the v3 layout. All others use v2.
         return if (!ImGrayConfig.isTopicGroupEnabled()) {
-            LayoutIds.chatting_item_from_card_opt_v2
+            R.layout.chatting_item_from_card_opt_v2
         } else {
-            LayoutIds.chatting_item_from_card_opt_v3
+            R.layout.chatting_item_from_card_opt_v3
         }
     }
 
@@ -35,7 +34,7 @@ open class InteractiveCardFromRVViewHolder(
         if (!FeatureSwitches2.isNoAvatarCardWidthFixEnabled()) {
             return super.getContentWidth2()
         }
-        return getDimensionPixelSize2(DimenRes3.im_md_content_width)
+        return getDimensionPixelSize2(R.dimen.im_md_content_width)
     }
 
     override fun createMsgTailManager(): MsgTailManager? {

@@ -9,9 +9,9 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFac
 import unnamed.BubbleLayouts
 import unnamed.ChatFeatureSwitches
 import unnamed.DensityUtils
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches2
-import unnamed.LayoutIds
+import unnamed.FeatureSwitch2
 import unnamed.ViewHolderInitParam
 
 open class InteractiveCardNoAvatarRVViewHolder(
@@ -39,10 +39,10 @@ open class InteractiveCardNoAvatarRVViewHolder(
     override fun getBaseCardWidth(): Float {
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val paddingLeft = activity.resources.getDimensionPixelOffset(
-            DimenRes3.chat_card_no_avatar_padding_left
+            R.dimen.chat_card_no_avatar_padding_left
         )
         val paddingRight = activity.resources.getDimensionPixelOffset(
-            DimenRes3.chat_card_no_avatar_padding_right
+            R.dimen.chat_card_no_avatar_padding_right
         )
         return DensityUtils.pxToDp(activity, displayMetrics.widthPixels - paddingLeft - paddingRight)
     }
@@ -50,10 +50,10 @@ open class InteractiveCardNoAvatarRVViewHolder(
     override fun getLayoutRes(): Int {
         // The older layout is used only when the OS check fails and the holder is not in legacy
         // layout. Otherwise v2 is used.
-        return if (!FeatureSwitches2.isOsVersionSupported() && !initParam.isLegacyLayout()) {
-            LayoutIds.chatting_item_no_avatar_card_opt
+        return if (!FeatureSwitch2.isOsVersionSupported() && !initParam.isLegacyLayout()) {
+            R.layout.chatting_item_no_avatar_card_opt
         } else {
-            LayoutIds.chatting_item_no_avatar_card_opt_v2
+            R.layout.chatting_item_no_avatar_card_opt_v2
         }
     }
 
@@ -85,9 +85,9 @@ open class InteractiveCardNoAvatarRVViewHolder(
                 return BubbleLayouts.layoutFor(chatBubbleType)
             }
             return if (ChatFeatureSwitches.isChatMsgV2NoAvatarCardHeightFixEnabled()) {
-                LayoutIds.chatting_item_markdown_no_avatar_card_v2
+                R.layout.chatting_item_markdown_no_avatar_card_v2
             } else {
-                LayoutIds.chatting_item_markdown_no_avatar_card
+                R.layout.chatting_item_markdown_no_avatar_card
             }
         }
     }

@@ -9,8 +9,9 @@ import unnamed.AvatarConstants
 import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.InitParam
 import unnamed.MessageThreadFilter
 import unnamed.UserMsgViewModel
@@ -27,7 +28,7 @@ abstract class InteractiveCardRVViewHolder(
     fun calcBubbleMaxWidth(originMaxWidth: Float, hasMessageThread: Boolean): Float {
         // && binds tighter than ||, so this reads (OS supported && tablet) || avatar on right ||
         // thread. When it holds, 24 is subtracted: for example, 360f becomes 336f.
-        return if (FeatureSwitches2.isOsVersionSupported() && isTabletLayout() ||
+        return if (FeatureSwitch2.isOsVersionSupported() && isTabletLayout() ||
             isAvatarOnRight() || hasMessageThread) {
             originMaxWidth - 24
         } else {
@@ -77,7 +78,7 @@ abstract class InteractiveCardRVViewHolder(
             }
             return
         }
-        if (!FeatureSwitches2.isOsVersionSupported() && !hasMessageThread) {
+        if (!FeatureSwitch2.isOsVersionSupported() && !hasMessageThread) {
             if (initParam.isBubbleHidden()) {
                 if (!isAvatarOnRight()) {
                     resetCardStyle()
@@ -126,7 +127,7 @@ abstract class InteractiveCardRVViewHolder(
     fun applyContentOffset(isLegacy: Boolean) {
         bubbleContainer?.apply {
             translationX = if (isLegacy) {
-                -1 * getDimensionPixelSize2(DimenRes3.dp12).toFloat()
+                -1 * getDimensionPixelSize2(R.dimen.dp12).toFloat()
             } else {
                 0f
             }
@@ -162,7 +163,7 @@ abstract class InteractiveCardRVViewHolder(
     override fun bindViewModel(viewModel: UserMsgViewModel) {
         super.bindViewModel(viewModel)
         // Outside these conditions, the width set by the base class is kept.
-        if (FeatureSwitches2.isOsVersionSupported() || isChatV2) {
+        if (FeatureSwitch2.isOsVersionSupported() || isChatV2) {
             calcCardMaxWidth(computeMaxWidth()).also(::setBaseCardWidth)
         }
     }

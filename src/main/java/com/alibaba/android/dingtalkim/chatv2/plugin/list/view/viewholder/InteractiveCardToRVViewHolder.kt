@@ -5,11 +5,10 @@ import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFactory
 import unnamed.BubbleLayouts
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches2
 import unnamed.ImGrayConfig
 import unnamed.InitParam
-import unnamed.LayoutIds
 import unnamed.UserMsgViewModel
 
 open class InteractiveCardToRVViewHolder(
@@ -25,8 +24,8 @@ open class InteractiveCardToRVViewHolder(
         if (!FeatureSwitches2.isNoAvatarCardWidthFixEnabled()) {
             return super.getContentWidth2()
         }
-        // 卡片宽度限制 [DimenRes3.im_md_content_width]
-        return getDimensionPixelSize2(DimenRes3.im_md_content_width)
+        // 卡片宽度限制 [R.dimen.im_md_content_width]
+        return getDimensionPixelSize2(R.dimen.im_md_content_width)
     }
 
     override fun bindItemViews(itemView: View) {
@@ -38,9 +37,9 @@ open class InteractiveCardToRVViewHolder(
     override fun getLayoutRes(): Int {
         // The topic-group gray switch picks the v3 layout, otherwise v2.
         return if (ImGrayConfig.isTopicGroupEnabled()) {
-           LayoutIds.chatting_item_to_card_opt_v3
+           R.layout.chatting_item_to_card_opt_v3
         } else {
-            LayoutIds.chatting_item_to_card_opt_v2
+            R.layout.chatting_item_to_card_opt_v2
         }
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkim.views.bizcard.BizNameCardViewImpl
 import unnamed.BubbleLayouts
 import unnamed.DisplayTypeUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 class LegacyBizNameCardRVViewHolder(
@@ -39,9 +39,9 @@ class LegacyBizNameCardRVViewHolder(
     }
 
     override fun getLayoutRes() = if (isOutgoing) {
-        LayoutIds.chatting_item_to_biz_namecard
+        R.layout.chatting_item_to_biz_namecard
     } else {
-        LayoutIds.chatting_item_from_biz_namecard
+        R.layout.chatting_item_from_biz_namecard
     }
 
     override fun bindViewModel(viewModel: UserMsgViewModel) {
@@ -54,7 +54,7 @@ class LegacyBizNameCardRVViewHolder(
         }
         if (isOutgoing) {
             // The special-conversation flag is always false for these cards.
-            cardBinder?.bindMessage(activity, viewModel.getMessage(), false)
+            cardBinder?.bind(activity, viewModel.getMessage(), false)
         }
     }
 

@@ -15,11 +15,10 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
 import com.alibaba.wukong.im.MessageContent
 import unnamed.DensityUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.TimeFormatter
 import unnamed.HashUtils
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 class LegacyCardMsgRVViewHolder(initParam: InitParam, itemView: View) : AbsUserMsgRVViewHolder(initParam, itemView) {
     val imageMagician = Doraemon.getArtifact("IMAGE") as ImageMagician
@@ -58,11 +57,11 @@ class LegacyCardMsgRVViewHolder(initParam: InitParam, itemView: View) : AbsUserM
         // bindItemViews must run before bindViewModel or resetViews, because both read these
         // lateinit views and would throw otherwise.
         super.bindItemViews(view)
-        titleView3 = view.findViewById(ViewIds2.chatting_content_title)
-        contentView = view.findViewById(ViewIds2.chatting_content_tv)
-        imageView = view.findViewById(ViewIds2.chatting_content_image)
-        timeView2 = view.findViewById(ViewIds2.chatting_content_time)
-        clickContainer = view.findViewById(ViewIds2.chatting_content)
+        titleView3 = view.findViewById(R.id.chatting_content_title)
+        contentView = view.findViewById(R.id.chatting_content_tv)
+        imageView = view.findViewById(R.id.chatting_content_image)
+        timeView2 = view.findViewById(R.id.chatting_content_time)
+        clickContainer = view.findViewById(R.id.chatting_content)
     }
 
     override fun getLayoutRes(): Int {
@@ -174,7 +173,7 @@ class LegacyCardMsgRVViewHolder(initParam: InitParam, itemView: View) : AbsUserM
                 initParam.setEnabled(false)
                 val parent = initParam.parent()
                 val itemView =
-                    LayoutInflater.from(parent.context).inflate(LayoutIds.chatting_item_card, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.chatting_item_card, parent, false)
                 // attachToRoot is false, so the parent only supplies layout params and the list
                 // attaches the view itself.
                 return LegacyCardMsgRVViewHolder(initParam, itemView)

@@ -19,15 +19,13 @@ import kotlin.math.min
 
 import unnamed.BooleanUtils
 import unnamed.BubbleLayouts
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.ElegantCardInfo
 import unnamed.ElegantCardUtils
 import unnamed.HashUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 class LegacyElegantCardRVViewHolder(
     initParam: InitParam,
@@ -46,7 +44,7 @@ class LegacyElegantCardRVViewHolder(
         return if (kind == Kind.NO_AVATAR) {
             0
         } else {
-            LayoutIds.chatting_item_forward_elegant_card
+            R.layout.chatting_item_forward_elegant_card
         }
     }
 
@@ -54,13 +52,13 @@ class LegacyElegantCardRVViewHolder(
         super.bindItemViews(view)
         // If bubbleView is null, the whole item view is searched.
         val root = bubbleView ?: view
-        cover = root.findViewById(ViewIds2.iv_cover)
-        topContainer = root.findViewById(ViewIds2.ll_top)
-        bottomContainer = root.findViewById(ViewIds2.ll_bottom)
+        cover = root.findViewById(R.id.iv_cover)
+        topContainer = root.findViewById(R.id.ll_top)
+        bottomContainer = root.findViewById(R.id.ll_bottom)
         // NO_AVATAR only takes clicks on the content view. The other kinds take clicks on the
         // whole bubble.
         clickContainer = if (kind == Kind.NO_AVATAR) {
-            root.findViewById(ViewIds2.chatting_content)
+            root.findViewById(R.id.chatting_content)
         } else {
             root
         }
@@ -126,18 +124,18 @@ class LegacyElegantCardRVViewHolder(
 
         val containerKind = if (isTop) "top" else "bottom"
         val upTitle = bubbleContainer.findViewById<TextView>(
-            if (containerKind == "top") ViewIds2.tv_top_up_title else ViewIds2.tv_bottom_up_title
+            if (containerKind == "top") R.id.tv_top_up_title else R.id.tv_bottom_up_title
         )
         val title = bubbleContainer.findViewById<TextView>(
-            if (containerKind == "top") ViewIds2.tv_top_title else ViewIds2.tv_bottom_title
+            if (containerKind == "top") R.id.tv_top_title else R.id.tv_bottom_title
         )
         val downTitle = bubbleContainer.findViewById<TextView>(
-            if (containerKind == "top") ViewIds2.tv_top_down_title else ViewIds2.tv_bottom_down_title
+            if (containerKind == "top") R.id.tv_top_down_title else R.id.tv_bottom_down_title
         )
 
-        bindText(upTitle, cardContent.upperText, cardContent.secondaryColor, ColorIds2.chat_item_gis_text_color)
-        bindText(title, cardContent.titleText, cardContent.titleColor, ColorIds2.chat_item_text_color)
-        bindText(downTitle, cardContent.lowerText, cardContent.secondaryColor, ColorIds2.chat_item_gis_text_color)
+        bindText(upTitle, cardContent.upperText, cardContent.secondaryColor, R.color.chat_item_gis_text_color)
+        bindText(title, cardContent.titleText, cardContent.titleColor, R.color.chat_item_text_color)
+        bindText(downTitle, cardContent.lowerText, cardContent.secondaryColor, R.color.chat_item_gis_text_color)
 
         // Clearing the drawable keeps a recycled holder from showing the previous cover.
         if (cardContent.coverUrl.isNullOrEmpty()) {
@@ -206,7 +204,7 @@ class LegacyElegantCardRVViewHolder(
 
         fun resolveLayoutId(kind: Kind, bubbleType: AbsChatViewHolder.ChatBubbleType): Int {
             return when (kind) {
-                Kind.NO_AVATAR -> LayoutIds.chatting_item_elegant_card
+                Kind.NO_AVATAR -> R.layout.chatting_item_elegant_card
                 Kind.FROM_FORWARD -> BubbleLayouts.fromForwardLayout(bubbleType)
                 Kind.TO_FORWARD -> BubbleLayouts.toForwardLayout(bubbleType)
             }

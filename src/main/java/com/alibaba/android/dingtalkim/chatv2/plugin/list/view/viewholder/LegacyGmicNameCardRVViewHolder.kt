@@ -16,16 +16,12 @@ import com.alibaba.doraemon.image.ImageMagician
 import com.alibaba.laiwang.photokit.rules.TFSImageStrategy
 import unnamed.AppLogger
 import unnamed.CallbackProxy
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.DensityUtils
-import unnamed.DimenRes3
 import unnamed.DisplayTypeUtils
 import unnamed.HashUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
                               itemView: View,
@@ -38,7 +34,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
             // A bubbleViewRes of 0 means none was given; the layout then follows the message
             // direction.
             val layoutRes = initParam.bubbleViewRes.takeIf { it != 0 }
-                    ?: if (isOutgoing) LayoutIds.im_gmic_chatting_item_to else LayoutIds.im_gmic_chatting_item_from
+                    ?: if (isOutgoing) R.layout.im_gmic_chatting_item_to else R.layout.im_gmic_chatting_item_from
             val itemView = ChatMsgItemViewFactory.inflateItemView(parent.context, layoutRes, parent)
             return LegacyGmicNameCardRVViewHolder(initParam, itemView, isOutgoing)
         }
@@ -61,29 +57,29 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
     lateinit var companyArrow: ImageView
 
     private val imageMagician = Doraemon.getArtifact("IMAGE") as ImageMagician
-    private val companyAvatarSize = activity.resources.getDimensionPixelSize(DimenRes3.im_gmic_company_avator_size)
+    private val companyAvatarSize = activity.resources.getDimensionPixelSize(R.dimen.im_gmic_company_avator_size)
 
 
     // 名字最大宽度取决于是否显示认证标识
-    private val nameMaxWidthCertified = activity.resources.getDimensionPixelSize(DimenRes3.im_gmic_name_max_width_with_certified)
-    private val nameMaxWidthUncertified = activity.resources.getDimensionPixelSize(DimenRes3.im_gmic_name_max_width_without_certified)
+    private val nameMaxWidthCertified = activity.resources.getDimensionPixelSize(R.dimen.im_gmic_name_max_width_with_certified)
+    private val nameMaxWidthUncertified = activity.resources.getDimensionPixelSize(R.dimen.im_gmic_name_max_width_without_certified)
 
     override fun initView(itemView: View) {
         super.initView(itemView)
         val bubbleView = bubbleView ?: return
 
-        addFavorite = bubbleView.findViewById(ViewIds2.tv_add_favorite)
-        userName = bubbleView.findViewById(ViewIds2.tv_user_name)
-        userCertified = bubbleView.findViewById(ViewIds2.tv_is_user_certified)
-        jobTitle = bubbleView.findViewById(ViewIds2.tv_user_job_title)
-        expandInfo = bubbleView.findViewById(ViewIds2.ll_expand_info)
-        phone = bubbleView.findViewById(ViewIds2.tv_phone_number)
-        email = bubbleView.findViewById(ViewIds2.tv_email)
-        companyInfo = bubbleView.findViewById(ViewIds2.ll_company_info)
-        companyLogo = bubbleView.findViewById(ViewIds2.iv_company_logo)
-        companyName = bubbleView.findViewById(ViewIds2.tv_company_name)
-        companyCertified = bubbleView.findViewById(ViewIds2.if_icon)
-        companyArrow = bubbleView.findViewById(ViewIds2.iv_company_arrow)
+        addFavorite = bubbleView.findViewById(R.id.tv_add_favorite)
+        userName = bubbleView.findViewById(R.id.tv_user_name)
+        userCertified = bubbleView.findViewById(R.id.tv_is_user_certified)
+        jobTitle = bubbleView.findViewById(R.id.tv_user_job_title)
+        expandInfo = bubbleView.findViewById(R.id.ll_expand_info)
+        phone = bubbleView.findViewById(R.id.tv_phone_number)
+        email = bubbleView.findViewById(R.id.tv_email)
+        companyInfo = bubbleView.findViewById(R.id.ll_company_info)
+        companyLogo = bubbleView.findViewById(R.id.iv_company_logo)
+        companyName = bubbleView.findViewById(R.id.tv_company_name)
+        companyCertified = bubbleView.findViewById(R.id.if_icon)
+        companyArrow = bubbleView.findViewById(R.id.iv_company_arrow)
 
         // Returning true consumes long presses on the bubble, so they go no further than this
         // listener.
@@ -94,8 +90,8 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
 
     override fun onClick(v: View) {
         when (v.id) {
-            ViewIds2.tv_add_favorite -> addToFavorites()
-            ViewIds2.ll_company_info -> {
+            R.id.tv_add_favorite -> addToFavorites()
+            R.id.ll_company_info -> {
                 //跳转企业主页
                 nameCard?.takeIf {
                     !it.compCorpId.isNullOrEmpty()
@@ -124,7 +120,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
         // A card without a positive user id cannot be saved, so the user gets a generic error and
         // nothing is sent.
         if (uid <= 0L) {
-            DensityUtils.showToast(StringIds.unknown_error)
+            DensityUtils.showToast(R.string.unknown_error)
             AppLogger.log("im", null, "[LegacyGmicNameCard] uid <= 0")
             return
         }
@@ -148,7 +144,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
     class CollectCallback(private val chatMsgBaseActivity: ChatMsgBaseActivity?) : ApiEventListener<Void> {
         override fun onDataReceived(v: Void?) {
             chatMsgBaseActivity?.dismissLoadingDialog()
-            DensityUtils.showToast(StringIds.dt_im_chat_collect_namecard_suc)
+            DensityUtils.showToast(R.string.dt_im_chat_collect_namecard_suc)
         }
 
         override fun onException(errorTrackId: String?, errorCode: String?) {
@@ -160,7 +156,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
         }
     }
 
-    override fun getLayoutRes(): Int = LayoutIds.im_chatting_item_gmic_namecard
+    override fun getLayoutRes(): Int = R.layout.im_chatting_item_gmic_namecard
 
     private fun setCompanyLogo(companyLogoPath: String?) {
         if (companyLogoPath.isNullOrEmpty()) {
@@ -233,11 +229,11 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
         companyName.text = namecard.compName
         setCompanyLogo(namecard.compIcon)
         if (namecard.isCompCertified()) {
-            companyCertified.setText(StringIds.icon_certification_f)
-            companyCertified.setTextColor(activity.resources.getColor(ColorIds2.ui_common_warming_bg_color))
+            companyCertified.setText(R.string.icon_certification_f)
+            companyCertified.setTextColor(activity.resources.getColor(R.color.ui_common_warming_bg_color))
         } else {
-            companyCertified.setText(StringIds.icon_nocertification_fill)
-            companyCertified.setTextColor(activity.resources.getColor(ColorIds2.ui_common_level3_text_color))
+            companyCertified.setText(R.string.icon_nocertification_fill)
+            companyCertified.setTextColor(activity.resources.getColor(R.color.ui_common_level3_text_color))
         }
 
         companyArrow.visibility = if (namecard.compCorpId.isNullOrEmpty()) {

@@ -24,14 +24,11 @@ import com.alibaba.wukong.im.MessageContent
 import unnamed.BubbleLayouts
 import unnamed.CardUtils
 import unnamed.DensityUtils
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.ExtensionTracker
 import unnamed.InitParam
-import unnamed.LayoutIds
 import unnamed.ResourceUtils
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds
 
 /**
  * Shows a multi-link message: the first link fills the large card, the following links fill up to
@@ -147,22 +144,22 @@ class LegacyMultiLinkRVViewHolder(initParam: InitParam, itemView: View, val kind
         super.bindItemViews(root)
         // Falls back to the root when there is no separate bubble view.
         val bubbleView = this.bubbleView ?: root
-        largeImage = bubbleView.findViewById(ViewIds.iv_large_thumb)
-        largeImageDecor = bubbleView.findViewById(ViewIds.iv_large_thumb_decor)
-        largeTitle = bubbleView.findViewById(ViewIds.tv_large_content)
-        largeContainer = bubbleView.findViewById(ViewIds.rl_large_card)
-        bubbleView.findViewById<DtCardView?>(ViewIds.chatting_card_view)?.let {
+        largeImage = bubbleView.findViewById(R.id.iv_large_thumb)
+        largeImageDecor = bubbleView.findViewById(R.id.iv_large_thumb_decor)
+        largeTitle = bubbleView.findViewById(R.id.tv_large_content)
+        largeContainer = bubbleView.findViewById(R.id.rl_large_card)
+        bubbleView.findViewById<DtCardView?>(R.id.chatting_card_view)?.let {
             CardUtils.setRadius(
                 it,
-                ResourceUtils.getDimenPixelSize(activity, DimenRes3.im_chat_card_bg_radius)
+                ResourceUtils.getDimenPixelSize(activity, R.dimen.im_chat_card_bg_radius)
             )
         }
 
         // The order of these ids sets which small card shows which link.
         for (id in listOf(
-            ViewIds.rl_small_1, ViewIds.rl_small_2, ViewIds.rl_small_3,
-            ViewIds.rl_small_4, ViewIds.rl_small_5, ViewIds.rl_small_6,
-            ViewIds.rl_small_7, ViewIds.rl_small_8, ViewIds.rl_small_9,
+            R.id.rl_small_1, R.id.rl_small_2, R.id.rl_small_3,
+            R.id.rl_small_4, R.id.rl_small_5, R.id.rl_small_6,
+            R.id.rl_small_7, R.id.rl_small_8, R.id.rl_small_9,
         )) {
             smallCards.add(bubbleView.findViewById<SmallLinkCardView>(id))
         }
@@ -208,8 +205,8 @@ class LegacyMultiLinkRVViewHolder(initParam: InitParam, itemView: View, val kind
 
         val menuList: List<MenuObject> =
             listOf(
-                MenuObject(MENU_FORWARD, StringIds.chat_menu_forward),
-                MenuObject(MENU_FAVOR, StringIds.chat_menu_favorite)
+                MenuObject(MENU_FORWARD, R.string.chat_menu_forward),
+                MenuObject(MENU_FAVOR, R.string.chat_menu_favorite)
             )
         val menuAdapter = DingtalkMenuAdapter(it.context)
         menuAdapter.setMenuList(menuList)
@@ -248,14 +245,14 @@ class LegacyMultiLinkRVViewHolder(initParam: InitParam, itemView: View, val kind
 
     override fun getLayoutRes(): Int {
         return if (kind != Kind.NO_AVATAR) {
-            LayoutIds.chatting_item_multiple_link
+            R.layout.chatting_item_multiple_link
         } else {
             0
         }
     }
 
     override fun getContentWidth(): Int {
-        return activity.getResources().getDimensionPixelSize(DimenRes3.im_md_content_width)
+        return activity.getResources().getDimensionPixelSize(R.dimen.im_md_content_width)
     }
 
     enum class Kind {
@@ -287,7 +284,7 @@ class LegacyMultiLinkRVViewHolder(initParam: InitParam, itemView: View, val kind
         }
 
         private fun getLayoutRes(kind: Kind, bubbleType: AbsChatViewHolder.ChatBubbleType?): Int = when (kind) {
-            Kind.NO_AVATAR -> LayoutIds.chatting_item_multiple_link
+            Kind.NO_AVATAR -> R.layout.chatting_item_multiple_link
             Kind.FROM -> BubbleLayouts.getFromLayout(bubbleType)
             Kind.TO -> BubbleLayouts.getToLayout(bubbleType)
         }

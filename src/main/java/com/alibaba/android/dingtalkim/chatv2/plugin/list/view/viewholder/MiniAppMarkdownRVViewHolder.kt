@@ -22,16 +22,15 @@ import unnamed.BubbleLayouts
 import unnamed.CardUtils
 import unnamed.ChatFeatureSwitches
 import unnamed.DensityUtils
-import unnamed.DimenRes3
+import unnamed.R
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.InitParam
 import unnamed.MarkdownRenderer
 import unnamed.MessageTextHelper
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Base holder for mini app markdown bubbles. Subclasses supply the markdown view setup, the
@@ -88,7 +87,7 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
         }
         return StringUtils.getAppendString(
             senderName,
-            getStringRes(StringIds.dt_accessibility_conversation_send),
+            getStringRes(R.string.dt_accessibility_conversation_send),
             renderer?.getText() ?: ""
         )
     }
@@ -118,9 +117,9 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
 
     override fun initView(itemView: View) {
         super.initView(itemView)
-        container = bubbleView?.findViewById(ViewIds2.ll_container)
-        markdownParent = bubbleView?.findViewById(ViewIds2.ll_markdown_parent)
-        if (FeatureSwitches2.isMiniAppShareCardTypeEnabled()) {
+        container = bubbleView?.findViewById(R.id.ll_container)
+        markdownParent = bubbleView?.findViewById(R.id.ll_markdown_parent)
+        if (FeatureSwitch2.isMiniAppShareCardTypeEnabled()) {
             markdownParent?.setPadding(
                 0,
                 DensityUtils.dp2px(AppContextHolder.getInstance().getContext(), 6.0f),
@@ -131,7 +130,7 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
         // Saved before any touch swaps it, so the base bindReplyBackground can restore it.
         originalBackground2 = bubbleView?.background
         var cardView =
-            itemView.findViewById<DtCardView?>(ViewIds2.chatting_card_view)
+            itemView.findViewById<DtCardView?>(R.id.chatting_card_view)
         // Falls back to the bubble itself when the layout has no separate card view.
         if (cardView == null && bubbleView is DtCardView) {
             cardView = bubbleView as DtCardView?
@@ -140,7 +139,7 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
             cardView,
             ResourceUtils.getDimensionPixelSize(
                 activity,
-                DimenRes3.im_chat_card_bg_radius
+                R.dimen.im_chat_card_bg_radius
             )
         )
         setupListeners()
@@ -149,7 +148,7 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
 
     override fun getContentWidth(): Int {
         return activity.getResources()
-            .getDimensionPixelSize(DimenRes3.im_md_content_width)
+            .getDimensionPixelSize(R.dimen.im_md_content_width)
     }
 
     abstract override fun bindBubbleBackground()

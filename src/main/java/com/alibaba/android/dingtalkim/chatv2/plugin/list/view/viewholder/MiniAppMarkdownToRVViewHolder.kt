@@ -4,16 +4,15 @@ import android.app.Activity
 import android.view.View
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import com.alibaba.wukong.im.Message
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.InitParam
-import unnamed.LayoutIds
 
 class MiniAppMarkdownToRVViewHolder(initParam: InitParam, itemView: View) :
     MiniAppMarkdownRVViewHolder(initParam, itemView) {
     @JvmField
     var markdownHelper: AuthCardHelper? = null
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_to_mini_app_markdown_text_v2
+        return R.layout.chatting_item_to_mini_app_markdown_text_v2
     }
 
     override fun initMarkdownView(convertView: View?) {
@@ -31,10 +30,10 @@ class MiniAppMarkdownToRVViewHolder(initParam: InitParam, itemView: View) :
      * instead of restoring the saved bubble background.
      */
     override fun bindBubbleBackground() {
-        getContainer()?.setBackgroundResource(DrawableIds.chat_card_bg_press)
+        getContainer()?.setBackgroundResource(R.drawable.chat_card_bg_press)
     }
 
     override fun bindReplyBackground() {
-        getContainer()?.setBackgroundResource(DrawableIds.chat_card_bg)
+        getContainer()?.setBackgroundResource(R.drawable.chat_card_bg)
     }
 }

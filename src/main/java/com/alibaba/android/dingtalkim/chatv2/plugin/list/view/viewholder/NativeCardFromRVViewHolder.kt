@@ -6,12 +6,12 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFac
 import com.alibaba.wukong.im.Message
 import unnamed.BubbleLayouts
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class NativeCardFromRVViewHolder(initParam: InitParam, itemView: View) :
     InteractiveCardFromRVViewHolder(initParam, itemView) {
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_from_card_opt_v2
+        return R.layout.chatting_item_from_card_opt_v2
     }
 
     /**

@@ -7,14 +7,14 @@ import com.alibaba.wukong.im.Message
 import unnamed.BubbleLayouts
 import unnamed.ImGrayConfig
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class NativeCardToRVViewHolder(initParam: InitParam, itemView: View) :
     InteractiveCardToRVViewHolder(initParam, itemView) {
     override fun getLayoutRes(): Int {
         // Picks v3 when the topic group switch is on. Inflation in create does not use this; it
         // takes customLayoutId or the bubble-type layout.
-        return if (ImGrayConfig.isTopicGroupEnabled()) LayoutIds.chatting_item_to_card_opt_v3 else LayoutIds.chatting_item_to_card_opt_v2
+        return if (ImGrayConfig.isTopicGroupEnabled()) R.layout.chatting_item_to_card_opt_v3 else R.layout.chatting_item_to_card_opt_v2
     }
 
     override fun isLongMessage(message: Message): Boolean {

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder
 
 import android.view.View
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class NewDingCardFromViewHolder(
         initParam: InitParam,
@@ -12,6 +12,6 @@ class NewDingCardFromViewHolder(
      * Uses the same layout as NewDingCardToViewHolder.
      */
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_new_ding_card
+        return R.layout.chatting_item_new_ding_card
     }
 }

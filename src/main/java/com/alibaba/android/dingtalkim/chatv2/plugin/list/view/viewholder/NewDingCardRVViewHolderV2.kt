@@ -20,10 +20,8 @@ import unnamed.DingCardParams
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitches2
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.R
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 import unnamed.ViewPaddingUtils
 import unnamed.ViewWidthUtils
 
@@ -94,8 +92,8 @@ abstract class NewDingCardRVViewHolderV2(
      * padding, and its own background.
      */
     private fun styleActionButton(itemView: View) {
-        val button = itemView.findViewById<TextView>(ViewIds2.ding_action_tv)
-        val divider = itemView.findViewById<View>(ViewIds2.ding_action_divider)
+        val button = itemView.findViewById<TextView>(R.id.ding_action_tv)
+        val divider = itemView.findViewById<View>(R.id.ding_action_divider)
         divider?.apply { visibility = View.GONE }
         // The divider is hidden even when no button is found.
         if (button == null) return
@@ -176,7 +174,7 @@ abstract class NewDingCardRVViewHolderV2(
             // itemView must be a ViewGroup or the cast throws; it only supplies layout params, and
             // the view is not attached to it.
             contentView = LayoutInflater.from(activity).inflate(
-                    LayoutIds.im_stub_topic_interaction,
+                    R.layout.im_stub_topic_interaction,
                     itemView as ViewGroup,
                     false
             )
@@ -184,13 +182,13 @@ abstract class NewDingCardRVViewHolderV2(
 
         cardView = DingInterface.getInstance().createCardView(activity, cardParams)
 
-        val icon: TextView = parentView.findViewById<IconFontTextView>(ViewIds2.ift_ding_logo)
+        val icon: TextView = parentView.findViewById<IconFontTextView>(R.id.ift_ding_logo)
         // In the new style the icon set by the layout is kept.
         if (!newStyleEnabled) {
-            icon.setText(if (DingInterface.getInstance().useLightningIcon()) StringIds.icon_ding_lightning_fill else StringIds.icon_ding_ding_fill)
+            icon.setText(if (DingInterface.getInstance().useLightningIcon()) R.string.icon_ding_lightning_fill else R.string.icon_ding_ding_fill)
         }
 
-        val cardContainer = parentView.findViewById<ViewGroup>(ViewIds2.fl_ding_card_container)
+        val cardContainer = parentView.findViewById<ViewGroup>(R.id.fl_ding_card_container)
         // Afterwards the container holds only this card view.
         cardContainer.removeAllViews()
         cardView?.apply { cardContainer.addView(this, 0) }

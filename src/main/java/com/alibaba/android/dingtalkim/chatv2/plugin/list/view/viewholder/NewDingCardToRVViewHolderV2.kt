@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder
 import android.view.View
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 import java.util.HashMap
 
@@ -17,7 +17,7 @@ class NewDingCardToRVViewHolderV2(
     var cardAdapter: AuthCardHelper? = null
 
     override fun getLayoutRes(): Int {
-        return if (isNewStyleEnabled()) LayoutIds.chatting_item_new_ding_card_v3_to else LayoutIds.chatting_item_new_ding_card_v2_to
+        return if (isNewStyleEnabled()) R.layout.chatting_item_new_ding_card_v3_to else R.layout.chatting_item_new_ding_card_v2_to
     }
 
     override fun bindItemViews(itemView: View) {

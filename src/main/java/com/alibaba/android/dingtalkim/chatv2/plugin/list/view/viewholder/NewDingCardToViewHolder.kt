@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder
 import android.view.View
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 class NewDingCardToViewHolder(
@@ -13,7 +13,7 @@ class NewDingCardToViewHolder(
     var cardAdapter: AuthCardHelper? = null
 
     override fun getLayoutRes(): Int {
-        return LayoutIds.chatting_item_new_ding_card
+        return R.layout.chatting_item_new_ding_card
     }
 
     override fun bindItemViews(itemView: View) {

@@ -11,7 +11,7 @@ import com.alibaba.wukong.im.Message
 import unnamed.DingCardParams
 import unnamed.DensityUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.NewDingCardViewModel
 import unnamed.UserMsgViewModel
 import unnamed.BubbleLayouts
@@ -77,7 +77,7 @@ abstract class NewDingCardViewHolder(initParam: InitParam, itemView: View) : Abs
 
         val cardParams = DingCardParams().apply {
             contentView = LayoutInflater.from(activity).inflate(
-                    LayoutIds.im_stub_topic_interaction,
+                    R.layout.im_stub_topic_interaction,
                     itemView as ViewGroup,
                     false
             )

@@ -21,18 +21,15 @@ import com.alibaba.doraemon.image.ImageMagician
 import com.alibaba.wukong.im.Message
 import unnamed.CardContentUtils
 import unnamed.DensityUtils
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.InitParam
 import unnamed.IconFontHelper
 import unnamed.IntParser
 import unnamed.ItemViewFactory
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.ResourceUtils
 import unnamed.ResumeRpcService
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 class RecruitmentCardRVViewHolder private constructor(
     initParam: InitParam,
@@ -49,11 +46,11 @@ class RecruitmentCardRVViewHolder private constructor(
         val resumeAuthDo = CardContentUtils.parseCardDo(message) as? ResumeAuthDo ?: return
         val bubbleView = bubbleView ?: return
 
-        val text = bubbleView.findViewById<TextView>(ViewIds2.chatting_resume_auth_text)
-        val optionLeft = bubbleView.findViewById<TextView>(ViewIds2.chatting_resume_auth_left)
-        val optionRight = bubbleView.findViewById<TextView>(ViewIds2.chatting_resume_auth_right)
-        val optionLine = bubbleView.findViewById<View>(ViewIds2.chatting_resume_auth_line)
-        val statusLabel = bubbleView.findViewById<TextView>(ViewIds2.chatting_resume_auth_status)
+        val text = bubbleView.findViewById<TextView>(R.id.chatting_resume_auth_text)
+        val optionLeft = bubbleView.findViewById<TextView>(R.id.chatting_resume_auth_left)
+        val optionRight = bubbleView.findViewById<TextView>(R.id.chatting_resume_auth_right)
+        val optionLine = bubbleView.findViewById<View>(R.id.chatting_resume_auth_line)
+        val statusLabel = bubbleView.findViewById<TextView>(R.id.chatting_resume_auth_status)
 
         text.text = resumeAuthDo.text ?: ""
 
@@ -70,8 +67,8 @@ class RecruitmentCardRVViewHolder private constructor(
 
         if (hasAuthorized) {
             statusLabel.setText(
-                if (result == 1) StringIds.dt_im_message_card_resume_auth_status_allowed
-                else StringIds.dt_im_message_card_resume_auth_status_not_allowed
+                if (result == 1) R.string.dt_im_message_card_resume_auth_status_allowed
+                else R.string.dt_im_message_card_resume_auth_status_not_allowed
             )
         } else {
             // Listeners are set only while unreviewed; a recycled view may keep stale listeners,
@@ -87,30 +84,30 @@ class RecruitmentCardRVViewHolder private constructor(
         val jobCardDo = CardContentUtils.parseCardDo(message) as? JobCardDo ?: return
         val bubbleView = bubbleView ?: return
 
-        bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_job_title).text = jobCardDo.jobTitle ?: ""
-        bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_job_salary).setTextOrHide(jobCardDo.salaryDesc)
-        bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_job_enterprise_name).setTextOrHide(jobCardDo.enterpriseName)
-        bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_job_enterprise_desc).setTextOrHide(jobCardDo.enterpriseDesc)
+        bubbleView.findViewById<TextView>(R.id.chatting_tv_job_title).text = jobCardDo.jobTitle ?: ""
+        bubbleView.findViewById<TextView>(R.id.chatting_tv_job_salary).setTextOrHide(jobCardDo.salaryDesc)
+        bubbleView.findViewById<TextView>(R.id.chatting_tv_job_enterprise_name).setTextOrHide(jobCardDo.enterpriseName)
+        bubbleView.findViewById<TextView>(R.id.chatting_tv_job_enterprise_desc).setTextOrHide(jobCardDo.enterpriseDesc)
 
-        val jobCreatorLayout = bubbleView.findViewById<View>(ViewIds2.chatting_job_creator_container)
+        val jobCreatorLayout = bubbleView.findViewById<View>(R.id.chatting_job_creator_container)
         jobCreatorLayout.visibility = if (jobCardDo.jobCreatorDesc.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Reads the visibility just set, so the creator row is filled only when jobCreatorDesc is
         // non-empty.
         if (jobCreatorLayout.visibility == View.VISIBLE) {
-            bubbleView.findViewById<AvatarImageView>(ViewIds2.chatting_job_creator_avatar).setAvatar("", jobCardDo.jobCreatorAvatar)
-            bubbleView.findViewById<View>(ViewIds2.chatting_job_creator_certification_icon).visibility =
+            bubbleView.findViewById<AvatarImageView>(R.id.chatting_job_creator_avatar).setAvatar("", jobCardDo.jobCreatorAvatar)
+            bubbleView.findViewById<View>(R.id.chatting_job_creator_certification_icon).visibility =
                 if (jobCardDo.jobCreatorRealAuth == 1) View.VISIBLE else View.GONE
-            bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_job_creator_info).setTextOrHide(jobCardDo.jobCreatorDesc)
+            bubbleView.findViewById<TextView>(R.id.chatting_tv_job_creator_info).setTextOrHide(jobCardDo.jobCreatorDesc)
         }
 
-        val jobEnterpriseLogoView = bubbleView.findViewById<ImageView>(ViewIds2.chatting_job_enterprise_logo)
+        val jobEnterpriseLogoView = bubbleView.findViewById<ImageView>(R.id.chatting_job_enterprise_logo)
         // An empty or null logo passes a null URL instead of converting an empty string.
         imageMagician.setImageDrawable(jobEnterpriseLogoView, jobCardDo.enterpriseLogo?.takeIf { it.isNotEmpty() }?.let { IconFontHelper.toImageUrl(it) }, null)
 
         // Any level of zero or below, negatives included, hides the certification mark.
-        bubbleView.findViewById<View>(ViewIds2.chatting_tv_job_enterprise_cert).visibility = if (jobCardDo.enterpriseAuthLevel <= 0) View.GONE else View.VISIBLE
+        bubbleView.findViewById<View>(R.id.chatting_tv_job_enterprise_cert).visibility = if (jobCardDo.enterpriseAuthLevel <= 0) View.GONE else View.VISIBLE
 
-        bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_job_enterprise_sub_desc).setTextOrHide(jobCardDo.enterpriseSubDesc)
+        bubbleView.findViewById<TextView>(R.id.chatting_tv_job_enterprise_sub_desc).setTextOrHide(jobCardDo.enterpriseSubDesc)
 
         bubbleView.setOnClickListener { openLink(jobCardDo.jobLink) }
 
@@ -140,9 +137,9 @@ class RecruitmentCardRVViewHolder private constructor(
         val resumeCardDo = CardContentUtils.parseCardDo(message) as? ResumeCardDo ?: return
         val bubbleView = bubbleView ?: return
 
-        val avatarView = bubbleView.findViewById<AvatarImageView>(ViewIds2.chatting_resume_avatar)
-        val nameView = bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_resume_name)
-        val nameViewContainer = bubbleView.findViewById<FrameLayout>(ViewIds2.chatting_tv_resume_name_container)
+        val avatarView = bubbleView.findViewById<AvatarImageView>(R.id.chatting_resume_avatar)
+        val nameView = bubbleView.findViewById<TextView>(R.id.chatting_tv_resume_name)
+        val nameViewContainer = bubbleView.findViewById<FrameLayout>(R.id.chatting_tv_resume_name_container)
 
         // Only isAuthed == 1 shows the real name; every other value shows the masked avatar and
         // overlay.
@@ -153,30 +150,30 @@ class RecruitmentCardRVViewHolder private constructor(
             // Clears an overlay that a recycled view may carry from an unauthed card.
             nameViewContainer.foreground = null
         } else {
-            avatarView.setImageResource(DrawableIds.secret_chat_icon_boss2)
+            avatarView.setImageResource(R.drawable.secret_chat_icon_boss2)
             // INVISIBLE keeps the name's space so the container keeps its size under the overlay.
             nameView.visibility = View.INVISIBLE
-            nameViewContainer.foreground = ResourceUtils.getDrawable(DrawableIds.chat_safe_model_title)
+            nameViewContainer.foreground = ResourceUtils.getDrawable(R.drawable.chat_safe_model_title)
         }
 
-        bubbleView.findViewById<View>(ViewIds2.chatting_resume_video_tip).visibility = if (resumeCardDo.mediaType == 1) View.VISIBLE else View.GONE
-        bubbleView.findViewById<View>(ViewIds2.chatting_resume_certification_icon).visibility = if (resumeCardDo.realAuth == 1) View.VISIBLE else View.GONE
+        bubbleView.findViewById<View>(R.id.chatting_resume_video_tip).visibility = if (resumeCardDo.mediaType == 1) View.VISIBLE else View.GONE
+        bubbleView.findViewById<View>(R.id.chatting_resume_certification_icon).visibility = if (resumeCardDo.realAuth == 1) View.VISIBLE else View.GONE
 
-        bubbleView.findViewById<TextView>(ViewIds2.chatting_tv_resume_major).setTextOrHide(resumeCardDo.major)
-        bubbleView.findViewById<TextView>(ViewIds2.tv_resume_desire).setTextOrHide(
+        bubbleView.findViewById<TextView>(R.id.chatting_tv_resume_major).setTextOrHide(resumeCardDo.major)
+        bubbleView.findViewById<TextView>(R.id.tv_resume_desire).setTextOrHide(
             if (!resumeCardDo.desiredJob.isNullOrEmpty()) StringUtils.concat(
-                activity.getString(StringIds.dt_im_chat_campus_resume_card_desired_job), ": ", resumeCardDo.desiredJob
+                activity.getString(R.string.dt_im_chat_campus_resume_card_desired_job), ": ", resumeCardDo.desiredJob
             ) else null
         )
 
         // A null list is treated as empty, which hides all three record rows.
         val trackRecords = resumeCardDo.trackRecordList ?: emptyList()
 
-        val trackRecordViewLayoutIds = intArrayOf(ViewIds2.chatting_resume_record1, ViewIds2.chatting_resume_record2, ViewIds2.chatting_resume_record3)
-        val enterpriseNameViewIds = intArrayOf(ViewIds2.chatting_tv_resume_enterprise1, ViewIds2.chatting_tv_resume_enterprise2, ViewIds2.chatting_tv_resume_enterprise3)
-        val jobViewIds = intArrayOf(ViewIds2.chatting_tv_resume_job1, ViewIds2.chatting_tv_resume_job2, ViewIds2.chatting_tv_resume_job3)
-        val timeViewIds = intArrayOf(ViewIds2.chatting_tv_resume_time1, ViewIds2.chatting_tv_resume_time2, ViewIds2.chatting_tv_resume_time3)
-        val imageViewIds = intArrayOf(ViewIds2.chatting_resume_img1, ViewIds2.chatting_resume_img2, ViewIds2.chatting_resume_img3)
+        val trackRecordViewLayoutIds = intArrayOf(R.id.chatting_resume_record1, R.id.chatting_resume_record2, R.id.chatting_resume_record3)
+        val enterpriseNameViewIds = intArrayOf(R.id.chatting_tv_resume_enterprise1, R.id.chatting_tv_resume_enterprise2, R.id.chatting_tv_resume_enterprise3)
+        val jobViewIds = intArrayOf(R.id.chatting_tv_resume_job1, R.id.chatting_tv_resume_job2, R.id.chatting_tv_resume_job3)
+        val timeViewIds = intArrayOf(R.id.chatting_tv_resume_time1, R.id.chatting_tv_resume_time2, R.id.chatting_tv_resume_time3)
+        val imageViewIds = intArrayOf(R.id.chatting_resume_img1, R.id.chatting_resume_img2, R.id.chatting_resume_img3)
 
         // Only three slots exist; records after the third are not shown.
         for (index in trackRecordViewLayoutIds.indices) {
@@ -196,7 +193,7 @@ class RecruitmentCardRVViewHolder private constructor(
 
         bubbleView.setOnClickListener { openLink(resumeCardDo.resumeLink) }
 
-        itemView.contentDescription = getStringRes(StringIds.dt_accessibility_conversation_send_link)
+        itemView.contentDescription = getStringRes(R.string.dt_accessibility_conversation_send_link)
     }
 
     /**
@@ -204,7 +201,7 @@ class RecruitmentCardRVViewHolder private constructor(
      * start, middle, end; 0 hides every image and clears the rule.
      */
     private fun bindTrackRecords(bubbleView: View, maxShowRecordCount: Int, imageViewIds: IntArray) {
-        val containerView = bubbleView.findViewById<View>(ViewIds2.chatting_resume_record_info1)
+        val containerView = bubbleView.findViewById<View>(R.id.chatting_resume_record_info1)
 
         val pickedImages = imageViewIds.map { bubbleView.findViewById<View>(it) }
 
@@ -220,10 +217,10 @@ class RecruitmentCardRVViewHolder private constructor(
                 pickedImage.visibility = if (index < maxShowRecordCount) View.VISIBLE else View.GONE
             }
             if (maxShowRecordCount >= 2) {
-                (pickedImages[0] as? ImageView)?.setImageResource(DrawableIds.resume_prefix_start)
-                (pickedImages[1] as? ImageView)?.setImageResource(if (maxShowRecordCount == 2) DrawableIds.resume_prefix_end else DrawableIds.resume_prefix_middle)
+                (pickedImages[0] as? ImageView)?.setImageResource(R.drawable.resume_prefix_start)
+                (pickedImages[1] as? ImageView)?.setImageResource(if (maxShowRecordCount == 2) R.drawable.resume_prefix_end else R.drawable.resume_prefix_middle)
                 if (maxShowRecordCount == 3) {
-                    (pickedImages[2] as? ImageView)?.setImageResource(DrawableIds.resume_prefix_end)
+                    (pickedImages[2] as? ImageView)?.setImageResource(R.drawable.resume_prefix_end)
                 }
             }
         }
@@ -234,7 +231,7 @@ class RecruitmentCardRVViewHolder private constructor(
     private fun openLink(link: String?) {
         // A null or empty link shows a toast instead of opening anything.
         if (link.isNullOrEmpty()) {
-            DensityUtils.showToast(StringIds.dt_im_message_linkcard_nourl_error)
+            DensityUtils.showToast(R.string.dt_im_message_linkcard_nourl_error)
             return
         }
         MainModuleInterface.getInstance().openUri(activity, Uri.parse(link), null)
@@ -261,9 +258,9 @@ class RecruitmentCardRVViewHolder private constructor(
 
     override fun getLayoutRes(): Int {
         return when (kind) {
-            Kind.JOB -> LayoutIds.chatting_item_job
-            Kind.RESUME -> LayoutIds.chatting_item_resume
-            Kind.AUTH -> LayoutIds.chatting_item_resume_auth
+            Kind.JOB -> R.layout.chatting_item_job
+            Kind.RESUME -> R.layout.chatting_item_resume
+            Kind.AUTH -> R.layout.chatting_item_resume_auth
         }
     }
 

@@ -24,21 +24,17 @@ import unnamed.BubbleLayouts;
 import unnamed.ChatBubbleDrawables;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ChatTrackUtils;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ConversationIdUtils;
 import unnamed.ConvPermissionUtils;
-import unnamed.DimenRes3;
 import unnamed.FeatureSwitches;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
 import unnamed.MessageStateChecker;
 import unnamed.MessageUtils;
 import unnamed.PluginCenter;
 import unnamed.ResourceUtils;
-import unnamed.StringIds;
 import unnamed.TopicUserProfileConverter;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 import unnamed.ClickUtils;
 
 /**
@@ -64,9 +60,9 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
     public int getLayoutRes() {
         // With the switch on, the v2 layout is used; otherwise v3.
         if (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled()) {
-            return LayoutIds.chatting_item_from_reply_msg_v3;
+            return R.layout.chatting_item_from_reply_msg_v3;
         }
-        return LayoutIds.chatting_item_from_reply_msg_v2;
+        return R.layout.chatting_item_from_reply_msg_v2;
     }
 
     public static ReplyMsgFromRVViewHolder create(InitParam initParam) {
@@ -101,10 +97,10 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
         View replyLayout = this.replyLayout;
         if (replyLayout != null) {
             // Looked up only inside replyLayout, so it stays null when that layout is missing.
-            replyIconTipsView = (IconFontTextView)replyLayout.findViewById(ViewIds2.tv_reply_icon_tips);
+            replyIconTipsView = (IconFontTextView)replyLayout.findViewById(R.id.tv_reply_icon_tips);
         }
-        replyIconEmotionView = (TextView)itemView.findViewById(ViewIds2.tv_reply_icon_emotion);
-        replyEmotionView2 = (TextView)itemView.findViewById(ViewIds2.tv_reply_emotion);
+        replyIconEmotionView = (TextView)itemView.findViewById(R.id.tv_reply_icon_emotion);
+        replyEmotionView2 = (TextView)itemView.findViewById(R.id.tv_reply_emotion);
 
         // Runs here as well as on every bind, so the quick-reply views have their text before the
         // first bind.
@@ -120,8 +116,8 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
     public final void refreshOkEmotion() {
         // Does nothing unless both the icon view and the label view exist.
         if (replyIconEmotionView != null && replyEmotionView2 != null) {
-            int colorRes = ResourceUtils.getColor(activity, ColorIds2.ui_common_blue1_color);
-            TextView replyTips = itemView.findViewById(ViewIds2.tv_reply_tips);
+            int colorRes = ResourceUtils.getColor(activity, R.color.ui_common_blue1_color);
+            TextView replyTips = itemView.findViewById(R.id.tv_reply_tips);
             replyTips.setTextColor(colorRes);
 
             replyIconEmotionView.setTextColor(colorRes);
@@ -132,9 +128,9 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
             if (FeatureSwitches.isEmotionMultiSkinEnabled()) {
                 emotionText = DefaultEmotionHelper.getInstance().resolveSkinName(emotionText, true);
             }
-            CharSequence spannableText = EmotionUtils.getEmotionText(activity, emotionText, 18F, false, false);
+            CharSequence spannableText = EmotionUtils.parseEmotionText(activity, emotionText, 18F, false, false);
             replyIconEmotionView.setText(spannableText);
-            replyEmotionView2.setText(StringIds.dt_im_rev_at_all_reply_ok);
+            replyEmotionView2.setText(R.string.dt_im_rev_at_all_reply_ok);
         }
     }
 
@@ -160,7 +156,7 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
         }
 
         int id = v.getId();
-        if (id == ViewIds2.rl_reply_text) {
+        if (id == R.id.rl_reply_text) {
             // A hidden message ignores text reply clicks; the emotion reply branch below has no
             // such check.
             if (MessageStateChecker.isHidden(message, msgContext)) {
@@ -176,7 +172,7 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
                     getItemListener().onReply(message);
                 }
             }
-        } else if (id == ViewIds2.ll_reply_emotion) {
+        } else if (id == R.id.ll_reply_emotion) {
             ClickUtils.onClick(v);
             // With multi-skin emotions enabled, the name sent is resolved from "OK"; otherwise
             // "OK" is sent as is.
@@ -219,7 +215,7 @@ public class ReplyMsgFromRVViewHolder extends BaseReplyMsgRVViewHolder implement
             if (ConvPermissionUtils.canReplyWithEmotion(host, message.conversation())
                 && ConversationUtils.isQuickReplySupported(msgContext.conversation)) {
                 replyLayout.getLayoutParams().width =
-                    (int)host.getResources().getDimension(DimenRes3.im_md_content_width);
+                    (int)host.getResources().getDimension(R.dimen.im_md_content_width);
                 replyEmotionView.setVisibility(View.VISIBLE);
                 dividerLine.setVisibility(View.VISIBLE);
                 if (msgHidden || !ConvPermissionUtils.canReplyWithText(host, message.conversation())) {

@@ -15,7 +15,7 @@ import unnamed.BubbleInfo;
 import unnamed.ChatBubbleDrawables;
 import unnamed.ChatFeatureSwitches;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.UserMsgViewModel;
 
 /**
@@ -47,9 +47,9 @@ public class ReplyMsgToRVViewHolder extends BaseReplyMsgRVViewHolder {
         // Must stay in step with shouldShowBubbleExtra: the v3 layout is used exactly when bubble
         // extras are shown.
         if (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled()) {
-            return LayoutIds.im_layout_reply_msg_content_v3;
+            return R.layout.im_layout_reply_msg_content_v3;
         }
-        return LayoutIds.im_layout_reply_msg_content_v2;
+        return R.layout.im_layout_reply_msg_content_v2;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import unnamed.BubbleLayouts
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 /**
@@ -22,17 +22,17 @@ open class RichTextToRVViewHolder(initParam: InitParam, itemView: View) :
     override fun bindItemViews(view: View) {
         super.bindItemViews(view)
         // Built with no item listener. bindViewModel skips the card update while this is null.
-        contentBinder = AuthCardHelper.from(view, null)
+        contentBinder = AuthCardHelper.create(view, null)
     }
 
     override fun bindViewModel(item: UserMsgViewModel) {
         super.bindViewModel(item)
         // Runs after super.bindViewModel(item), so it sees the state the base binding just set.
-        contentBinder?.update(activity, message, getConversation().isSingleChat())
+        contentBinder?.bind(activity, message, getConversation().isSingleChat())
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.im_chatting_item_to_rich_text_v4_card_ly
+        return R.layout.im_chatting_item_to_rich_text_v4_card_ly
     }
 
     companion object RichTextToRVViewHolderFactory {

@@ -14,7 +14,7 @@ import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
 import unnamed.FeatureSwitches2
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class RobotMarkdownExFromRVViewHolder(initParam: InitParam, itemView: View) :
     RobotMarkdownExRVViewHolder(initParam, itemView) {
@@ -62,7 +62,7 @@ class RobotMarkdownExFromRVViewHolder(initParam: InitParam, itemView: View) :
 
     override fun getLayoutId(): Int {
         // Switch 1201 also gates refreshBubbleStyle, so only the v2 layout is ever restyled there.
-        return if (FeatureSwitches2.isSwitchAt1201Enabled()) LayoutIds.chatting_item_from_markdown_ex_text_v2 else LayoutIds.chatting_item_from_markdown_ex_text
+        return if (FeatureSwitches2.isSwitchAt1201Enabled()) R.layout.chatting_item_from_markdown_ex_text_v2 else R.layout.chatting_item_from_markdown_ex_text
     }
 
     companion object RobotMarkdownExFromRVViewHolderFactory {

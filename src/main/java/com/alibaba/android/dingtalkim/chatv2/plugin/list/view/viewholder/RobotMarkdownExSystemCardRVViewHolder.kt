@@ -22,17 +22,15 @@ import kotlin.math.max
 import unnamed.AtAllPermissions
 import unnamed.BaseMsgViewModel
 import unnamed.ChatNavigator2
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ContactGuideRecommendRepository
 import unnamed.ControlTracker
 import unnamed.DensityUtils
 import unnamed.I18nTextUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
-import unnamed.ViewIds2
 
 class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
     AbsChatRVViewHolder(param, itemView) {
@@ -54,13 +52,13 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
 
     override fun bindItemViews(itemView: View) {
         super.bindItemViews(itemView)
-        tvTitle = itemView.findViewById(ViewIds2.tv_title)
-        tvDesc = itemView.findViewById(ViewIds2.tv_desc)
-        llActionContainer = itemView.findViewById(ViewIds2.ll_action_container)
-        tvActionDescription = itemView.findViewById(ViewIds2.id_action_description)
-        llCardContainer = itemView.findViewById(ViewIds2.ll_card_container)
-        inviteGroup = itemView.findViewById(ViewIds2.ll_action_invite)
-        completeGroup = itemView.findViewById(ViewIds2.ll_action_complete_info)
+        tvTitle = itemView.findViewById(R.id.tv_title)
+        tvDesc = itemView.findViewById(R.id.tv_desc)
+        llActionContainer = itemView.findViewById(R.id.ll_action_container)
+        tvActionDescription = itemView.findViewById(R.id.id_action_description)
+        llCardContainer = itemView.findViewById(R.id.ll_card_container)
+        inviteGroup = itemView.findViewById(R.id.ll_action_invite)
+        completeGroup = itemView.findViewById(R.id.ll_action_complete_info)
         // The invite group starts hidden and is only shown by a visible invite action.
         inviteGroup.visibility = View.GONE
     }
@@ -149,7 +147,7 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
         setTextFromComponent(tvTitle, title)
         clearBackground(tvTitle)
         applyTextLayout(tvTitle, 12, 4)
-        setTextColorRes(tvTitle, ColorIds2.ui_common_level1_base_color)
+        setTextColorRes(tvTitle, R.color.ui_common_level1_base_color)
     }
 
     private fun bindDesc(desc: MessageContent.RobotMarkdownIconContent.SystemCardComponent) {
@@ -157,7 +155,7 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
         setTextFromComponent(tvDesc, desc)
         clearBackground(tvDesc)
         applyTextLayout(tvDesc, 6, 2)
-        setTextColorRes(tvDesc, ColorIds2.ui_common_level3_base_color)
+        setTextColorRes(tvDesc, R.color.ui_common_level3_base_color)
     }
 
     private fun bindInvite(action: MessageContent.RobotMarkdownIconContent.SystemCardComponent) {
@@ -179,7 +177,7 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
     private fun bindCompleteGroup(action: MessageContent.RobotMarkdownIconContent.SystemCardComponent) {
         if (isCompleteGroupVisible(action)) {
             completeGroup.visibility = View.VISIBLE
-            val title = completeGroup.findViewById<TextView>(ViewIds2.id_action_complete_info_title)
+            val title = completeGroup.findViewById<TextView>(R.id.id_action_complete_info_title)
             // textI18n is required here; a null value throws. The description is only overwritten
             // when one is supplied.
             setLocalizedText(title, action.textI18n!!)
@@ -326,7 +324,7 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
                 onInviteGroupClick(action, it)
             }
         }
-        val inviteTitle = inviteGroup.findViewById<TextView>(ViewIds2.id_action_invite_title)
+        val inviteTitle = inviteGroup.findViewById<TextView>(R.id.id_action_invite_title)
         setLocalizedText(inviteTitle, action.textI18n!!)
         styleInviteAvatars()
     }
@@ -344,13 +342,13 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
     }
 
     private fun styleInviteAvatars() {
-        val avatar1 = inviteGroup.findViewById<AvatarImageView>(ViewIds2.id_action_invite_avatar1)
-        val avatar2 = inviteGroup.findViewById<AvatarImageView>(ViewIds2.id_action_invite_avatar2)
+        val avatar1 = inviteGroup.findViewById<AvatarImageView>(R.id.id_action_invite_avatar1)
+        val avatar2 = inviteGroup.findViewById<AvatarImageView>(R.id.id_action_invite_avatar2)
         // The avatar row stays hidden until recommendations arrive and onInviteRecommendLoaded
         // shows it.
-        inviteGroup.findViewById<RelativeLayout>(ViewIds2.ll_action_invite_avtar).visibility = View.GONE
+        inviteGroup.findViewById<RelativeLayout>(R.id.ll_action_invite_avtar).visibility = View.GONE
         val context = inviteGroup.context
-        val whiteColor = ResourceUtils.getColor(context, ColorIds2.ui_common_fg_color)
+        val whiteColor = ResourceUtils.getColor(context, R.color.ui_common_fg_color)
         avatar1.setBorder(true, whiteColor, DensityUtils.dp2px(context, 1f))
         avatar2.setBorder(true, whiteColor, DensityUtils.dp2px(context, 1f))
     }
@@ -419,12 +417,12 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
     }
 
     private fun setAvatarVisibility(visible: Boolean) {
-        inviteGroup.findViewById<RelativeLayout>(ViewIds2.ll_action_invite_avtar).visibility =
+        inviteGroup.findViewById<RelativeLayout>(R.id.ll_action_invite_avtar).visibility =
             if (visible) View.VISIBLE else View.GONE
     }
 
     private fun bindInviteCount(inviters: List<OrgCreatedGuideInviterObject>) {
-        val countView = inviteGroup.findViewById<TextView>(ViewIds2.id_action_invite_number)
+        val countView = inviteGroup.findViewById<TextView>(R.id.id_action_invite_number)
         // The count only appears for more than two inviters and is capped at 99, so 3 shows "3"
         // and 150 shows "99".
         if (inviters.size > 2) {
@@ -437,8 +435,8 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
     }
 
     private fun bindAvatars(inviters: List<OrgCreatedGuideInviterObject>) {
-        val avatar1 = inviteGroup.findViewById<AvatarImageView>(ViewIds2.id_action_invite_avatar1)
-        val avatar2 = inviteGroup.findViewById<AvatarImageView>(ViewIds2.id_action_invite_avatar2)
+        val avatar1 = inviteGroup.findViewById<AvatarImageView>(R.id.id_action_invite_avatar1)
+        val avatar2 = inviteGroup.findViewById<AvatarImageView>(R.id.id_action_invite_avatar2)
         // The caller has already rejected an empty list, so index 0 exists. With a single inviter
         // the second avatar is hidden.
         this.bindAvatar(avatar1, inviters[0])
@@ -483,7 +481,7 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
 
     companion object {
         fun getLayoutRes(): Int {
-            return LayoutIds.chatting_item_markdown_ex_system_card
+            return R.layout.chatting_item_markdown_ex_system_card
         }
 
         fun createHolder(param: InitParam): RobotMarkdownExSystemCardRVViewHolder {

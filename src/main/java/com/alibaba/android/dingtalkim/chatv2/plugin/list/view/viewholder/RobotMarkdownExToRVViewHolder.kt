@@ -18,8 +18,7 @@ import unnamed.DensityUtils
 import unnamed.AvatarConstants
 import unnamed.FeatureSwitches2
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.ViewIds2
+import unnamed.R
 
 /**
  * Outgoing extended markdown holder. It fixes the bubble and card widths to the screen width minus
@@ -40,13 +39,13 @@ class RobotMarkdownExToRVViewHolder(initParam: InitParam, itemView: View) :
         }
 
         // Unlike the rich-text holder, this binder gets the item listener.
-        contentBinder = AuthCardHelper.from(
+        contentBinder = AuthCardHelper.create(
             itemView, getItemListener()
         )
         // Without a bubble view, the card width is not set either.
         val bubbleView: View = bubbleView ?: return
         if (FeatureSwitches2.isSwitchAt1201Enabled()) {
-            cardView = itemView.findViewById(ViewIds2.chatting_card_view)
+            cardView = itemView.findViewById(R.id.chatting_card_view)
             val cardViewLP: ViewGroup.LayoutParams? =
                 cardView?.layoutParams
             if (cardViewLP != null) {
@@ -122,7 +121,7 @@ class RobotMarkdownExToRVViewHolder(initParam: InitParam, itemView: View) :
 
     override fun getLayoutId(): Int {
         // Switch 1201 also gates the card view lookup and refreshBubbleStyle.
-        return if (FeatureSwitches2.isSwitchAt1201Enabled()) LayoutIds.chatting_item_to_markdown_ex_text_v2 else LayoutIds.chatting_item_to_markdown_ex_text
+        return if (FeatureSwitches2.isSwitchAt1201Enabled()) R.layout.chatting_item_to_markdown_ex_text_v2 else R.layout.chatting_item_to_markdown_ex_text
     }
 
     companion object RobotMarkdownExToRVViewHolderFactory {

@@ -12,7 +12,7 @@ import unnamed.BubbleLayouts
 import unnamed.ChatBubbleDrawables
 import unnamed.FeatureSwitches2
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class RobotMarkdownFromRVViewHolder(initParam: InitParam, itemView: View) :
     RobotMarkdownRVViewHolder(initParam, itemView) {
@@ -41,9 +41,9 @@ class RobotMarkdownFromRVViewHolder(initParam: InitParam, itemView: View) :
     override fun getLayoutId(): Int {
         // Chosen by switch 1200, unlike the extended markdown holders, which use 1201.
         return if (FeatureSwitches2.isSwitchAt1200Enabled()) {
-            LayoutIds.chatting_item_from_markdown_text_v3_optimize
+            R.layout.chatting_item_from_markdown_text_v3_optimize
         } else {
-            LayoutIds.chatting_item_from_markdown_text_v2_optimize
+            R.layout.chatting_item_from_markdown_text_v2_optimize
         }
     }
 

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class RobotMarkdownNoAvatarExRVViewHolder(initParam: InitParam, itemView: View) :
     RobotMarkdownExRVViewHolder(initParam, itemView) {
     override fun getLayoutId(): Int {
-        return LayoutIds.chatting_item_from_markdown_ex_text
+        return R.layout.chatting_item_from_markdown_ex_text
     }
 
     /**
@@ -27,7 +27,7 @@ class RobotMarkdownNoAvatarExRVViewHolder(initParam: InitParam, itemView: View) 
             // layout, whatever getLayoutId reports.
             val itemView: View = LayoutInflater.from(parent.getContext())
                 .inflate(
-                    LayoutIds.chatting_item_markdown_no_avatar_card,
+                    R.layout.chatting_item_markdown_no_avatar_card,
                     parent, false
                 )
             return RobotMarkdownNoAvatarExRVViewHolder(initParam, itemView)

@@ -21,20 +21,16 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.CollectionUtils4;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.MessageUtils;
 import unnamed.ResourceUtils;
-import unnamed.StringIds;
 import unnamed.TintedIconDrawable;
 import unnamed.UserMsgViewModel;
 import unnamed.ViewFeedback;
-import unnamed.ViewIds2;
 import unnamed.ChatBubbleDrawables;
 
 /**
@@ -84,7 +80,7 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
         List<Long> ids = new ArrayList<>();
         ids.add(message.messageId());
-        IMInterface.getInstance().fetchMessages(ids, new ApiEventListener<List<Message>>() {
+        IMInterface.getInstance().getMessagesByIds(ids, new ApiEventListener<List<Message>>() {
             @Override
             public void onDataReceived(List<Message> messages) {
                 // An empty result changes nothing and shows no toast.
@@ -100,7 +96,7 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                     map.put("dlp_status", latest.extension("dlp_status"));
                     message.updateLocalExtensionV2(map);
                 } else {
-                    DtToastTool.show(ResourceUtils.getString(StringIds.dt_dlp_message_text_dlp_review), Toast.LENGTH_SHORT);
+                    DtToastTool.show(ResourceUtils.getString(R.string.dt_dlp_message_text_dlp_review), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -118,7 +114,7 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     @Override
     public void bindItemViews(@NotNull View itemView) {
         super.bindItemViews(itemView);
-        mContentTv = (TextView) bubbleView.findViewById(ViewIds2.chatting_content_tv);
+        mContentTv = (TextView) bubbleView.findViewById(R.id.chatting_content_tv);
         applyBubbleBackground(bubbleView, ChatBubbleDrawables.getChatBgDrawable(activity, isSelf));
         // Long presses are consumed without any action, so no message menu opens for these items.
         bubbleView.setOnLongClickListener(v -> true);
@@ -138,13 +134,13 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     @Override
     public String buildContentDescription() {
         return StringUtils.concat(getSenderName(),
-            getStringRes(StringIds.dt_accessibility_conversation_send),
+            getStringRes(R.string.dt_accessibility_conversation_send),
             getMessageText());
     }
 
     @Override
     public int getLayoutRes() {
-        return isSelf ? LayoutIds.chatting_item_to_security_invalid : LayoutIds.chatting_item_from_security_invalid;
+        return isSelf ? R.layout.chatting_item_to_security_invalid : R.layout.chatting_item_from_security_invalid;
     }
 
     @Override
@@ -152,8 +148,8 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         super.bindViewModel(model);
         final Message message = model.getMessage();
 
-        final String iconFont = activity.getString(StringIds.icon_warn);
-        final int textColor = ResourceUtils.getColor(ColorIds2.ui_common_level2_base_color);
+        final String iconFont = activity.getString(R.string.icon_warn);
+        final int textColor = ResourceUtils.getColor(R.color.ui_common_level2_base_color);
         Drawable warnIcon = new TintedIconDrawable(iconFont, textColor);
         // The icon is a square the size of the text in pixels. For example, 42px text gives a
         // 42x42 icon. Assumes bindItemViews has already found mContentTv.
@@ -166,15 +162,15 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // An invalid message takes precedence over DLP state. Any status other than 1 shows the
         // rejected text.
         if (MessageUtils.isMsgInvalid(message)) {
-            mContentTv.setText(StringIds.dt_im_msg_invalid);
+            mContentTv.setText(R.string.dt_im_msg_invalid);
         }
         else if (MessageUtils.getDlpStatus(message) == 1) {
-            mContentTv.setText(StringIds.dt_dlp_message_text_dlp_review);
+            mContentTv.setText(R.string.dt_dlp_message_text_dlp_review);
         }
         else {
-            mContentTv.setText(StringIds.dt_dlp_message_text_dlp_reject);
+            mContentTv.setText(R.string.dt_dlp_message_text_dlp_reject);
         }
-        mContentTv.setMaxWidth(getDimensionPixelSize2(DimenRes3.chat_item_max_width));
+        mContentTv.setMaxWidth(getDimensionPixelSize2(R.dimen.chat_item_max_width));
         // The listener is replaced on every bind, so a recycled holder refreshes the message it
         // now shows.
         bubbleView.setOnClickListener(v -> onContentClick(message, v));

@@ -16,13 +16,12 @@ import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
 import unnamed.GroupThemeManager
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.MarkdownMsgViewModel
 import unnamed.MarkdownRenderConfig
 import unnamed.MdViewRenderer
 import unnamed.SystemMarkdownStyle
 import unnamed.SystemMsgSpanProcessor
-import unnamed.ViewIds2
 import unnamed.ViewPaddingUtils
 
 /**
@@ -115,7 +114,7 @@ open class SystemMarkdownMsgRVViewHolder(initParam: InitParam, itemView: View) :
 
     override fun bindItemViews(rootView: View) {
         super.bindItemViews(rootView)
-        markdownLayout = rootView.findViewById(ViewIds2.ll_markdown_parent)
+        markdownLayout = rootView.findViewById(R.id.ll_markdown_parent)
 
         //背景色或背景图
         if (isBubbleFooterEnabled()) {
@@ -175,7 +174,7 @@ open class SystemMarkdownMsgRVViewHolder(initParam: InitParam, itemView: View) :
         }
 
         val layoutId: Int
-            get() = LayoutIds.chatting_item_system_markdown
+            get() = R.layout.chatting_item_system_markdown
     }
 
     /**

@@ -15,17 +15,13 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface
 import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.image.ImageMagician
 import java.util.NoSuchElementException
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.DensityUtils
 import unnamed.DisplayTypeUtils
-import unnamed.DrawableIds
 import unnamed.InitParam
 import unnamed.ItemViewFactory
-import unnamed.LayoutIds
 import unnamed.Logger
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Card message for goods, red packets, coupons and resources.
@@ -56,7 +52,7 @@ class TaoCardRVViewHolder private constructor(
      */
     fun openUrl(url: String?) {
         if (url == null || url.length == 0) {
-            DensityUtils.showToast(StringIds.dt_im_message_linkcard_nourl_error)
+            DensityUtils.showToast(R.string.dt_im_message_linkcard_nourl_error)
             return
         }
         val b = Bundle()
@@ -79,10 +75,10 @@ class TaoCardRVViewHolder private constructor(
         var summaryText = summaryText
         if (summaryText == null) {
             val resId = when (kind) {
-                Kind.RED_PACKET -> StringIds.dt_im_linkcard_attachment_type_redenvelop
-                Kind.COUPON -> StringIds.dt_im_linkcard_attachment_type_coupon
-                Kind.GOODS -> StringIds.dt_im_linkcard_attachment_type_item
-                Kind.RESOURCE -> StringIds.dt_im_linkcard_attachment_type_content
+                Kind.RED_PACKET -> R.string.dt_im_linkcard_attachment_type_redenvelop
+                Kind.COUPON -> R.string.dt_im_linkcard_attachment_type_coupon
+                Kind.GOODS -> R.string.dt_im_linkcard_attachment_type_item
+                Kind.RESOURCE -> R.string.dt_im_linkcard_attachment_type_content
             }
             summaryText = getStringRes(resId)
         }
@@ -95,10 +91,10 @@ class TaoCardRVViewHolder private constructor(
     override val layoutRes: Int
         get() {
             val layoutId = when (kind) {
-                Kind.RED_PACKET -> if (toMessage) LayoutIds.chatting_item_to_tao_redpackage else LayoutIds.chatting_item_from_tao_redpackage
-                Kind.COUPON -> if (toMessage) LayoutIds.chatting_item_to_tao_coupon else LayoutIds.chatting_item_from_tao_coupon
-                Kind.GOODS -> if (toMessage) LayoutIds.chatting_item_to_tao_goods else LayoutIds.chatting_item_from_tao_goods
-                Kind.RESOURCE -> if (toMessage) LayoutIds.chatting_item_to_tao_res else LayoutIds.chatting_item_from_tao_res
+                Kind.RED_PACKET -> if (toMessage) R.layout.chatting_item_to_tao_redpackage else R.layout.chatting_item_from_tao_redpackage
+                Kind.COUPON -> if (toMessage) R.layout.chatting_item_to_tao_coupon else R.layout.chatting_item_from_tao_coupon
+                Kind.GOODS -> if (toMessage) R.layout.chatting_item_to_tao_goods else R.layout.chatting_item_from_tao_goods
+                Kind.RESOURCE -> if (toMessage) R.layout.chatting_item_to_tao_res else R.layout.chatting_item_from_tao_res
             }
             return layoutId
         }
@@ -118,15 +114,15 @@ class TaoCardRVViewHolder private constructor(
         val body = bubbleView ?: return
         //card summary & background
         summaryText = card.msgSummary4B
-        imageLoader.setImageBackground(body.findViewById(ViewIds2.stub_tao_benefit_body), card.bgIcon, null)
+        imageLoader.setImageBackground(body.findViewById(R.id.stub_tao_benefit_body), card.bgIcon, null)
         //card logo
-        val logoView = body.findViewById<ImageView>(ViewIds2.iv_taocard_image)
+        val logoView = body.findViewById<ImageView>(R.id.iv_taocard_image)
         if (!TextUtils.isEmpty(card.picUrl)) {
             imageLoader.setImageDrawable(logoView, card.picUrl, null)
         } else {
             val defaultId = when (kind) {
-                Kind.RED_PACKET -> DrawableIds.im_ic_tao_card_redpackage
-                Kind.COUPON -> DrawableIds.im_ic_tao_card_coupon_icon
+                Kind.RED_PACKET -> R.drawable.im_ic_tao_card_redpackage
+                Kind.COUPON -> R.drawable.im_ic_tao_card_coupon_icon
                 else -> 0
             }
             // Zero means the kind has no default icon (GOODS, RESOURCE). The image is cleared so a
@@ -138,9 +134,9 @@ class TaoCardRVViewHolder private constructor(
             }
         }
         //card title&desc
-        val titleView = body.findViewById<TextView>(ViewIds2.tv_taocard_title)
+        val titleView = body.findViewById<TextView>(R.id.tv_taocard_title)
         titleView.text = if (card.title == null) "" else card.title
-        val descView = body.findViewById<TextView>(ViewIds2.tv_taocard_desc)
+        val descView = body.findViewById<TextView>(R.id.tv_taocard_desc)
         // For GOODS a non-empty desc gets a price prefix, so "99.00" becomes "¥ 99.00". Otherwise
         // desc is shown as it is, or "" when null.
         descView.text = if (kind == Kind.GOODS && !TextUtils.isEmpty(card.desc))
@@ -148,7 +144,7 @@ class TaoCardRVViewHolder private constructor(
         else if (card.desc == null) "" else card.desc
         // A holder keeps one kind for its lifetime, so only coupon holders ever change this color.
         if (kind == Kind.COUPON) {
-            descView.setTextColor(ContextCompat.getColor(activity, ColorIds2.card_desc_color_opacity_80))
+            descView.setTextColor(ContextCompat.getColor(activity, R.color.card_desc_color_opacity_80))
         }
 
         //card source
@@ -164,21 +160,21 @@ class TaoCardRVViewHolder private constructor(
         // Returning false leaves the long press unconsumed.
         body.setOnLongClickListener { false }
         if (toMessage && authCardHelper != null) {
-            authCardHelper!!.bindMessage(activity, viewModel.getMessage(), conversation.isSingleChat)
+            authCardHelper!!.bind(activity, viewModel.getMessage(), conversation.isSingleChat)
         }
         // Set after summaryText is updated, so the description follows this card's summary.
         itemView.contentDescription = messageText()
     }
 
     fun bindFromInfo(body: View, card: NewRetailCardDo) {
-        val commonMask = body.findViewById<TextView>(ViewIds2.tv_tao_card_from)
+        val commonMask = body.findViewById<TextView>(R.id.tv_tao_card_from)
         // Only null falls back to the kind's label; an empty string is shown as it is.
         commonMask.text = card.from ?: getStringRes( //fail tolerance
             when (kind) {
-                Kind.RED_PACKET -> StringIds.ios_red_envelop_setting_title
-                Kind.COUPON -> StringIds.dt_im_cspace_coupon
-                Kind.GOODS -> StringIds.dt_im_cspace_shop_item
-                Kind.RESOURCE -> StringIds.dt_im_linkcard_attachment_shop_link
+                Kind.RED_PACKET -> R.string.ios_red_envelop_setting_title
+                Kind.COUPON -> R.string.dt_im_cspace_coupon
+                Kind.GOODS -> R.string.dt_im_cspace_shop_item
+                Kind.RESOURCE -> R.string.dt_im_linkcard_attachment_shop_link
             }
         )
         var colorOfFrom: Int
@@ -190,26 +186,26 @@ class TaoCardRVViewHolder private constructor(
             } else {
                 ContextCompat.getColor(
                     activity,
-                    if (kind == Kind.RED_PACKET) ColorIds2.card_from_text_redp_color else ColorIds2.card_from_color
+                    if (kind == Kind.RED_PACKET) R.color.card_from_text_redp_color else R.color.card_from_color
                 )
             }
         } catch (e: IllegalArgumentException) {
             Logger.e("TaoCardRVViewHolder", "invalid from color=" + card.fromTextColor)
             colorOfFrom = ContextCompat.getColor(
                 activity,
-                if (kind == Kind.RED_PACKET) ColorIds2.card_from_text_redp_color else ColorIds2.card_from_color
+                if (kind == Kind.RED_PACKET) R.color.card_from_text_redp_color else R.color.card_from_color
             )
         }
         commonMask.setTextColor(colorOfFrom)
 
-        val cardBrand = body.findViewById<View>(ViewIds2.iv_tao_card_from)
+        val cardBrand = body.findViewById<View>(R.id.iv_tao_card_from)
         // The brand view's type depends on the inflated layout. Views of any other type are left
         // untouched.
         if (cardBrand is ImageView) {
             if (TextUtils.isEmpty(card.fromIcon)) {
                 cardBrand.setImageResource(
-                    if (kind == Kind.RED_PACKET) DrawableIds.im_ic_tao_card_red_package_from
-                    else DrawableIds.im_ic_tao_card_coupon_from
+                    if (kind == Kind.RED_PACKET) R.drawable.im_ic_tao_card_red_package_from
+                    else R.drawable.im_ic_tao_card_coupon_from
                 )
             } else {
                 imageLoader.setImageDrawable(cardBrand, card.fromIcon, null)
@@ -217,9 +213,9 @@ class TaoCardRVViewHolder private constructor(
         } else if (cardBrand is IconFontTextView) {
             cardBrand.setText(
                 if (kind == Kind.GOODS)
-                    StringIds.icon_tb_shop_fill
+                    R.string.icon_tb_shop_fill
                 else
-                    StringIds.icon_tb_text_fill
+                    R.string.icon_tb_text_fill
             )
         }
     }

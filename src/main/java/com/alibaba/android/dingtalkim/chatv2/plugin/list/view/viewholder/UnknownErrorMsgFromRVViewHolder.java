@@ -16,10 +16,9 @@ import unnamed.ChatBubbleDrawables;
 import unnamed.ChatMsgContext;
 import unnamed.InitParam;
 import unnamed.Logger;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.UnsupportedMsgHintHelper;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 
 /**
  * Received message whose content cannot be shown. It displays a hint string instead.
@@ -45,7 +44,7 @@ public class UnknownErrorMsgFromRVViewHolder extends AbsUserMsgRVViewHolder {
     @Override
     public void bindItemViews(View itemView) {
         super.bindItemViews(itemView);
-        contentText = (TextView) itemView.findViewById(ViewIds2.chatting_content_tv);
+        contentText = (TextView) itemView.findViewById(R.id.chatting_content_tv);
         View bubble = bubbleView;
         // When there is no bubble view, no background is applied.
         if (bubble != null) {
@@ -68,7 +67,7 @@ public class UnknownErrorMsgFromRVViewHolder extends AbsUserMsgRVViewHolder {
                  model.getOrigin().typeValue(), " ", message.messageContent());
         // DingOne always shows the fixed not-supported hint. Otherwise the hint is resolved from
         // the context and the message.
-        int stringRes = isDingOne ? StringIds.dt_ding_one_im_not_support_msg_hint : BubbleLayouts.getErrorHintRes(msgContext, message);
+        int stringRes = isDingOne ? R.string.dt_ding_one_im_not_support_msg_hint : BubbleLayouts.getErrorHintRes(msgContext, message);
         contentText.setText(stringRes);
         if (isDingOne) {
             // Created lazily once and reused across rebinds of this holder.

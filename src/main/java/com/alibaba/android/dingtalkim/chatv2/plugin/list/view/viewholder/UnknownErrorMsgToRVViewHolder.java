@@ -18,7 +18,7 @@ import unnamed.InitParam;
 import unnamed.Logger;
 import unnamed.UnsupportedMsgHintHelper;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 /**
  * Sent counterpart of the unknown/error holder. It displays a hint string in place of the content.
@@ -44,7 +44,7 @@ public class UnknownErrorMsgToRVViewHolder extends AbsUserMsgRVViewHolder {
     @Override
     public void bindItemViews(View itemView) {
         super.bindItemViews(itemView);
-        contentText = (TextView)itemView.findViewById(ViewIds2.chatting_content_tv);
+        contentText = (TextView)itemView.findViewById(R.id.chatting_content_tv);
         View bubble = bubbleView;
         // When there is no bubble view, no background is applied.
         if (bubble != null) {

@@ -27,15 +27,12 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ChatBubbleDrawables;
 import unnamed.ChatNavigator2;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ControlTracker;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.SpaceContentBuilder;
-import unnamed.StringIds;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 
 /**
  * 未知消息ViewHolder
@@ -84,7 +81,7 @@ public class UnknownMsgV2RVViewHolder extends AbsUserMsgRVViewHolder {
         if (InstrumentAPI.support(surgeon, "648281044")) {
             return (Integer) surgeon.surgeon$dispatch("648281044", new Object[]{this});
         } else {
-            return isOutgoing ? LayoutIds.chatting_item_to_unknown_v2 : LayoutIds.chatting_item_from_unknown_v2;
+            return isOutgoing ? R.layout.chatting_item_to_unknown_v2 : R.layout.chatting_item_from_unknown_v2;
         }
     }
 
@@ -116,8 +113,8 @@ public class UnknownMsgV2RVViewHolder extends AbsUserMsgRVViewHolder {
         }
         super.bindItemViews(itemRoot);
         View chattingContentView = bubbleView;
-        unknownView = (BaseUnknownView) chattingContentView.findViewById(ViewIds2.chatting_unknow_view);
-        updateTipView = (TextView) itemRoot.findViewById(ViewIds2.tv_unknown_update_view);
+        unknownView = (BaseUnknownView) chattingContentView.findViewById(R.id.chatting_unknow_view);
+        updateTipView = (TextView) itemRoot.findViewById(R.id.tv_unknown_update_view);
         applyBubbleBackground(bubbleView, ChatBubbleDrawables.getBubbleDrawable(activity, isOutgoing));
     }
 
@@ -145,7 +142,7 @@ public class UnknownMsgV2RVViewHolder extends AbsUserMsgRVViewHolder {
         } else {
             return StringUtils.concat(
                     getSenderName(),
-                    getStringRes(StringIds.dt_accessibility_conversation_send),
+                    getStringRes(R.string.dt_accessibility_conversation_send),
                     getMessageText());
         }
     }
@@ -207,14 +204,14 @@ public class UnknownMsgV2RVViewHolder extends AbsUserMsgRVViewHolder {
         // comma, then the upgrade text tinted blue over its full range [0, length).
         // INCLUSIVE_EXCLUSIVE extends the color to text inserted at the start, but not at the end.
         if (upgradeTipText == null) {
-            String upgrade = getStringRes(StringIds.dt_upgrade_dingtalk_app);
+            String upgrade = getStringRes(R.string.dt_upgrade_dingtalk_app);
             SpannableString fancy = new SpannableString(upgrade);
             fancy.setSpan(
-                    new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds2.ui_common_blue1_color)),
+                    new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.ui_common_blue1_color)),
                     0, fancy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             upgradeTipText = new SpannableStringBuilder()
-                    .append(getStringRes(StringIds.dt_view_total_message))
-                    .append(getStringRes(StringIds.dt_common_comma))
+                    .append(getStringRes(R.string.dt_view_total_message))
+                    .append(getStringRes(R.string.dt_common_comma))
                     .append(fancy);
         }
         updateTipView.setText(upgradeTipText);

@@ -15,10 +15,8 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ChatBubbleDrawables;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
+import unnamed.R;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 
 /**
  * 群解散消息
@@ -54,7 +52,7 @@ public class UnknownQuitMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         if (InstrumentAPI.support(surgeon, "-1205836695")) {
             return (Integer) surgeon.surgeon$dispatch("-1205836695", new Object[]{this});
         }
-        return LayoutIds.chatting_item_to_unknown;
+        return R.layout.chatting_item_to_unknown;
     }
 
     @Override
@@ -66,7 +64,7 @@ public class UnknownQuitMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         }
         super.bindItemViews(itemRoot);
         View chattingContentView = bubbleView;
-        quitMsgText = (TextView) chattingContentView.findViewById(ViewIds2.chatting_content_tv);
+        quitMsgText = (TextView) chattingContentView.findViewById(R.id.chatting_content_tv);
         // The bubble background is always the outgoing variant, matching the direction forced in
         // create.
         applyBubbleBackground(bubbleView, ChatBubbleDrawables.getBubbleDrawable(activity, true));
@@ -92,7 +90,7 @@ public class UnknownQuitMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         } else {
             return StringUtils.concat(
                     getSenderName(),
-                    getStringRes(StringIds.dt_accessibility_conversation_send),
+                    getStringRes(R.string.dt_accessibility_conversation_send),
                     getMessageText());
         }
     }
@@ -107,7 +105,7 @@ public class UnknownQuitMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         super.bindViewModel(viewModel);
         // The text is a fixed string resource, not taken from the message. The content description
         // is refreshed after it is set, because getMessageText reads it back from the view.
-        quitMsgText.setText(StringIds.dt_msg_owner_flag_dismiss);
+        quitMsgText.setText(R.string.dt_msg_owner_flag_dismiss);
         updateContentDescriptionOnly();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import unnamed.BubbleLayouts
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class UserCMailFromRVViewHolder(initParam: InitParam, itemView: View) : UserCMailRVViewHolder(initParam, itemView) {
 
-    override fun getLayoutResId(): Int = LayoutIds.chatting_item_from_third_party_v2
+    override fun getLayoutResId(): Int = R.layout.chatting_item_from_third_party_v2
 
     companion object {
         @JvmStatic

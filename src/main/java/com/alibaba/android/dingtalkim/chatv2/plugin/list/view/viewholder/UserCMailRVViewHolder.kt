@@ -16,10 +16,8 @@ import unnamed.ConversationHelper
 import unnamed.DensityUtils
 import unnamed.DisplayTypeUtils
 import unnamed.InitParam
-import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.R
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds2
 
 /**
  * Mail card that shows the mail and offers reply, reply-all and forward buttons.
@@ -53,7 +51,7 @@ abstract class UserCMailRVViewHolder(initParam: InitParam, itemView: View) : Use
             return
         }
         val md: MailDo = o
-        bindHeader(md.mailTitle, AppContextHolder.getInstance().getContext().getString(StringIds.mail_header), "#FFF25643")
+        bindHeader(md.mailTitle, AppContextHolder.getInstance().getContext().getString(R.string.mail_header), "#FFF25643")
         bindContent(md.mailContent)
         bindFileCount(md.mailFileCount)
         bindAuthor(md.mailAuthor, md.mailDate)
@@ -66,12 +64,12 @@ abstract class UserCMailRVViewHolder(initParam: InitParam, itemView: View) : Use
         // missing, no actions are bound.
         if (replyView == null) {
             val actionStub: ViewStub = getActionStub() ?: return
-            actionStub.setLayoutResource(LayoutIds.email_action)
+            actionStub.setLayoutResource(R.layout.email_action)
             val realView: View = actionStub.inflate() ?: return
-            replyView = realView.findViewById(ViewIds2.view_reply)
-            replyAllView = realView.findViewById(ViewIds2.view_reply_all)
-            forwardView = realView.findViewById(ViewIds2.view_forward)
-            actionBlankView = realView.findViewById(ViewIds2.mail_action_blank)
+            replyView = realView.findViewById(R.id.view_reply)
+            replyAllView = realView.findViewById(R.id.view_reply_all)
+            forwardView = realView.findViewById(R.id.view_forward)
+            actionBlankView = realView.findViewById(R.id.mail_action_blank)
         }
         // Actions are only offered when the mail can be identified
         val showAction = !(TextUtils.isEmpty(md.mailMessageID) && TextUtils.isEmpty(md.mailId))
@@ -168,7 +166,7 @@ abstract class UserCMailRVViewHolder(initParam: InitParam, itemView: View) : Use
             val mailDo: MailDo? = o
             // Offline messages show a parameter-error toast instead of opening the editor.
             if (message.status() == Message.MessageStatus.OFFLINE) {
-                DensityUtils.showToast(holder.getStringRes(StringIds.and_wukong_error_param_error))
+                DensityUtils.showToast(holder.getStringRes(R.string.and_wukong_error_param_error))
                 return
             }
             ChatConversationUtils.saveMailContext(message, mailDo)

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import unnamed.BubbleLayouts
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 /**
@@ -27,7 +27,7 @@ class UserCMailToRVViewHolder(initParam: InitParam, itemView: View) : UserCMailR
         contentHolder?.bind(activity, viewModel.getMessage(), isSpecialConversation)
     }
 
-    override fun getLayoutResId(): Int = LayoutIds.chatting_item_to_third_party_v2
+    override fun getLayoutResId(): Int = R.layout.chatting_item_to_third_party_v2
 
     companion object {
         @JvmStatic

@@ -8,7 +8,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.InitParam;
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * 链接消息 FROM
@@ -30,7 +30,7 @@ public class UserCRMLinkFromRVViewHolder extends UserCRMLinkRVViewHolder {
         if (InstrumentAPI.support(surgeon, "53528502")) {
             return (Integer) surgeon.surgeon$dispatch("53528502", new Object[]{this});
         } else {
-            return LayoutIds.chatting_item_from_crm_link;
+            return R.layout.chatting_item_from_crm_link;
         }
     }
 }

@@ -20,10 +20,9 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CRMLinkViewModel;
-import unnamed.DrawableIds;
+import unnamed.R;
 import unnamed.InitParam;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 
 /**
  * Shared binding for link messages. The concrete subclasses only choose the incoming or outgoing
@@ -69,9 +68,9 @@ public abstract class UserCRMLinkRVViewHolder extends UserTextRVViewHolder {
         super.bindItemViews(itemRoot);
 
         View chattingContentView = bubbleView;
-        imageView = (ImageView) chattingContentView.findViewById(ViewIds2.chatting_content_link_img);
-        titleText = (TextView) chattingContentView.findViewById(ViewIds2.chatting_content_tv_link_title);
-        descText = (TextView) chattingContentView.findViewById(ViewIds2.chatting_content_tv_link_tips);
+        imageView = (ImageView) chattingContentView.findViewById(R.id.chatting_content_link_img);
+        titleText = (TextView) chattingContentView.findViewById(R.id.chatting_content_tv_link_title);
+        descText = (TextView) chattingContentView.findViewById(R.id.chatting_content_tv_link_tips);
     }
 
     @Override
@@ -100,9 +99,9 @@ public abstract class UserCRMLinkRVViewHolder extends UserTextRVViewHolder {
             // The default background is set first in both branches. When there is a picture URL,
             // the remote image then loads over it.
             if (TextUtils.isEmpty(linkDO.picUrl)) {
-                imageView.setImageResource(DrawableIds.link_default_bg);
+                imageView.setImageResource(R.drawable.link_default_bg);
             } else {
-                imageView.setImageResource(DrawableIds.link_default_bg);
+                imageView.setImageResource(R.drawable.link_default_bg);
                 // The loader is looked up once per holder and reused on later binds.
                 if (imageLoader == null) {
                     imageLoader = (ImageMagician) Doraemon.getArtifact("IMAGE");

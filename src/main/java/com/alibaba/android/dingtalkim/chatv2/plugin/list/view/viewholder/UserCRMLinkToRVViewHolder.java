@@ -8,7 +8,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.InitParam;
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * 链接消息 TO
@@ -28,7 +28,7 @@ public class UserCRMLinkToRVViewHolder extends UserCRMLinkRVViewHolder {
         } else {
             // This is the outgoing link layout. The create factory returns this subclass when
             // isOutgoing is true.
-            return LayoutIds.chatting_item_to_crm_link;
+            return R.layout.chatting_item_to_crm_link;
         }
     }
 }

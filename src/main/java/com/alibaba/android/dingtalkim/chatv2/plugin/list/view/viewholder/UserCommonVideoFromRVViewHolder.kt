@@ -6,15 +6,15 @@ import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import unnamed.BubbleLayouts
 import unnamed.ImGrayConfig
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 class UserCommonVideoFromRVViewHolder(param: InitParam, itemView: View) : UserCommonVideoRVViewHolder(param, itemView) {
     override fun getLayoutResId(): Int {
         // Checked on each call, so a change to the topic-group switch changes the layout returned.
         if (ImGrayConfig.isTopicGroupEnabled()) {
-            return LayoutIds.chatting_item_from_common_video_v2
+            return R.layout.chatting_item_from_common_video_v2
         }
-        return LayoutIds.chatting_item_from_common_video
+        return R.layout.chatting_item_from_common_video
     }
 
     companion object {

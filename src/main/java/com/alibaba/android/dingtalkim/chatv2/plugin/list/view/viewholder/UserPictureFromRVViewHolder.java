@@ -12,7 +12,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import unnamed.BubbleLayouts;
 import unnamed.ChatFeatureSwitches;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.MsgTailHelper;
 
 /**
@@ -35,11 +35,11 @@ public class UserPictureFromRVViewHolder extends UserPictureRVViewHolder {
         if (InstrumentAPI.support(surgeon, "-204954692")) {
             return (Integer) surgeon.surgeon$dispatch("-204954692", new Object[]{this});
         } else if (pictureV4Enabled) {
-            return LayoutIds.chatting_item_from_picture_v4;
+            return R.layout.chatting_item_from_picture_v4;
         } else if (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled()) {
-            return LayoutIds.chatting_item_from_picture_v3;
+            return R.layout.chatting_item_from_picture_v3;
         } else {
-            return LayoutIds.chatting_item_from_picture_v2;
+            return R.layout.chatting_item_from_picture_v2;
         }
     }
 

@@ -12,7 +12,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import unnamed.BubbleLayouts;
 import unnamed.ChatFeatureSwitches;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.UserMsgViewModel;
 
 /**
@@ -49,11 +49,11 @@ public class UserPictureToRVViewHolder extends UserPictureRVViewHolder {
         if (InstrumentAPI.support(surgeon, "142578317")) {
             return (Integer) surgeon.surgeon$dispatch("142578317", new Object[]{this});
         } else if (pictureV4Enabled) {
-            return LayoutIds.chatting_item_to_picture_v4;
+            return R.layout.chatting_item_to_picture_v4;
         } else if (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled()) {
-            return LayoutIds.chatting_item_to_picture_v3;
+            return R.layout.chatting_item_to_picture_v3;
         } else {
-            return LayoutIds.chatting_item_to_picture_v2;
+            return R.layout.chatting_item_to_picture_v2;
         }
     }
 

@@ -34,15 +34,12 @@ import unnamed.BaseMsgViewModel
 import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatDimens
-import unnamed.ChatDrawableRes
+import unnamed.R
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatHelperStubs
 import unnamed.ChatMessageHelper
-import unnamed.ChatStringRes
 import unnamed.ChatTrackUtils
-import unnamed.ChatViewIds
 import unnamed.DensityUtils
-import unnamed.DimenRes3
 import unnamed.DisplayTypeUtils
 import unnamed.DoraemonTrack
 import unnamed.DomainUtils
@@ -125,30 +122,30 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
         val bubble = bubbleView ?: return
 
         // Falls back to the bubble itself, so container is non-null whenever a bubble exists.
-        container = bubble.findViewById<View>(ChatViewIds.container) ?: bubble
-        fileIconView = bubble.findViewById(ChatViewIds.iv_file_icon)
-        fileLinkFlagView = bubble.findViewById(ChatViewIds.iv_file_link_flag)
-        fileFlagView = bubble.findViewById(ChatViewIds.iv_file_flag)
-        nameAndDescLayout = bubble.findViewById(ChatViewIds.ll_name_and_desc)
-        fileNameView = bubble.findViewById(ChatViewIds.tv_file_name)
-        descLayout = bubble.findViewById(ChatViewIds.ll_desc)
-        fileDescView = bubble.findViewById(ChatViewIds.tv_file_desc)
-        fileStatusLayout = bubble.findViewById(ChatViewIds.rl_file_status)
-        fileStatusIcon = bubble.findViewById(ChatViewIds.icon_file_status)
-        fileStatusView = bubble.findViewById(ChatViewIds.tv_file_status)
-        convertOnlineDocButton = bubble.findViewById(ChatViewIds.btn_convert_online_doc)
-        previewLoadingLayout = bubble.findViewById(ChatViewIds.ll_file_preview_loading)
-        previewLoadingShimmer = bubble.findViewById(ChatViewIds.sfl_file_preview_loading)
-        previewLoadingText = bubble.findViewById(ChatViewIds.tv_file_preview_loading)
-        previewContentLayout = bubble.findViewById(ChatViewIds.rl_file_preview_content)
-        previewImageView = bubble.findViewById(ChatViewIds.iv_file_preview_content)
-        defaultPreviewLayout = bubble.findViewById(ChatViewIds.rl_file_default_preview_content)
-        defaultPreviewImage = bubble.findViewById(ChatViewIds.iv_file_default_preview_content)
-        clickPreviewView = bubble.findViewById(ChatViewIds.tv_click_preview)
-        saveToLibIcon = bubble.findViewById(ChatViewIds.icon_save_to_lib)
-        noPreviewDivider = bubble.findViewById(ChatViewIds.v_no_preview_divider)
+        container = bubble.findViewById<View>(R.id.container) ?: bubble
+        fileIconView = bubble.findViewById(R.id.iv_file_icon)
+        fileLinkFlagView = bubble.findViewById(R.id.iv_file_link_flag)
+        fileFlagView = bubble.findViewById(R.id.iv_file_flag)
+        nameAndDescLayout = bubble.findViewById(R.id.ll_name_and_desc)
+        fileNameView = bubble.findViewById(R.id.tv_file_name)
+        descLayout = bubble.findViewById(R.id.ll_desc)
+        fileDescView = bubble.findViewById(R.id.tv_file_desc)
+        fileStatusLayout = bubble.findViewById(R.id.rl_file_status)
+        fileStatusIcon = bubble.findViewById(R.id.icon_file_status)
+        fileStatusView = bubble.findViewById(R.id.tv_file_status)
+        convertOnlineDocButton = bubble.findViewById(R.id.btn_convert_online_doc)
+        previewLoadingLayout = bubble.findViewById(R.id.ll_file_preview_loading)
+        previewLoadingShimmer = bubble.findViewById(R.id.sfl_file_preview_loading)
+        previewLoadingText = bubble.findViewById(R.id.tv_file_preview_loading)
+        previewContentLayout = bubble.findViewById(R.id.rl_file_preview_content)
+        previewImageView = bubble.findViewById(R.id.iv_file_preview_content)
+        defaultPreviewLayout = bubble.findViewById(R.id.rl_file_default_preview_content)
+        defaultPreviewImage = bubble.findViewById(R.id.iv_file_default_preview_content)
+        clickPreviewView = bubble.findViewById(R.id.tv_click_preview)
+        saveToLibIcon = bubble.findViewById(R.id.icon_save_to_lib)
+        noPreviewDivider = bubble.findViewById(R.id.v_no_preview_divider)
 
-        operationsView = itemView.findViewById(ChatViewIds.miov_file_operations)
+        operationsView = itemView.findViewById(R.id.miov_file_operations)
         if (FeatureSwitch2.isElderMode()) {
             operationsView?.let {
                 //适老模式：底部操作区高度修改
@@ -159,7 +156,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
                 val layoutParamOsView = it.layoutParams
                 layoutParamOsView.height = minHeight
                 it.layoutParams = layoutParamOsView
-                it.findViewById<View>(ChatViewIds.rl_bg)?.apply {
+                it.findViewById<View>(R.id.rl_bg)?.apply {
                     val lpBackground = layoutParams
                     lpBackground.height = minHeight
                     layoutParams = lpBackground
@@ -167,18 +164,18 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
             }
         }
 
-        topicDivider = itemView.findViewById(ChatViewIds.v_topic_divider)
+        topicDivider = itemView.findViewById(R.id.v_topic_divider)
 
-        cardView = itemView.findViewById(ChatViewIds.chatting_card_view)
-        bodyContainer = itemView.findViewById(ChatViewIds.ll_container)
-        transProgress = itemView.findViewById(ChatViewIds.file_trans_progress)
-        extraInfoDivider = itemView.findViewById(ChatViewIds.v_line_file_extra_info)
-        fileExtraInfoView = itemView.findViewById(ChatViewIds.tv_file_extra_info)
-        fileExtraActionView = itemView.findViewById(ChatViewIds.tv_file_extra_action)
+        cardView = itemView.findViewById(R.id.chatting_card_view)
+        bodyContainer = itemView.findViewById(R.id.ll_container)
+        transProgress = itemView.findViewById(R.id.file_trans_progress)
+        extraInfoDivider = itemView.findViewById(R.id.v_line_file_extra_info)
+        fileExtraInfoView = itemView.findViewById(R.id.tv_file_extra_info)
+        fileExtraActionView = itemView.findViewById(R.id.tv_file_extra_action)
 
         //文件扩展/收起功能
         expandIconView = if (ChatFeatureSwitches.isChatV2FilePreviewToggleEnabled() && expandEnabled) {
-            itemView.findViewById(ChatViewIds.icon_expand_file)
+            itemView.findViewById(R.id.icon_expand_file)
         } else {
             null
         }
@@ -240,7 +237,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
                 container!!.setPadding(0, 0, 0, 0)
                 ViewCompat.setBackground(container!!, null)
                 val layoutParams = body.layoutParams
-                layoutParams.width = activity.resources.getDimensionPixelOffset(DimenRes3.chat_item_max_width)
+                layoutParams.width = activity.resources.getDimensionPixelOffset(R.dimen.chat_item_max_width)
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 body.layoutParams = layoutParams
             } else {
@@ -268,7 +265,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
                 // example, a max width of 300px and padding of 12px give 300 - 24 = 276px.
                 val layoutParams = body.layoutParams
                 layoutParams.width =
-                    activity.resources.getDimensionPixelOffset(DimenRes3.chat_item_max_width) - AbsUserMsgHolder.bubbleHorizontalPadding * 2
+                    activity.resources.getDimensionPixelOffset(R.dimen.chat_item_max_width) - AbsUserMsgHolder.bubbleHorizontalPadding * 2
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 body.layoutParams = layoutParams
             }
@@ -365,7 +362,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
         } else if (showConvertOnline) {
             convertOnlineDocButton?.apply {
                 visibility = View.VISIBLE
-                setText(ChatStringRes.dt_im_space_file_toolbox)
+                setText(R.string.dt_im_space_file_toolbox)
             }?.setOnClickListener {
                 onToolboxClick(message, this@UserSpaceRVViewHolder, activity, it)
             }
@@ -378,8 +375,8 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
             convertOnlineDocButton?.apply {
                 visibility = View.VISIBLE
                 text = ResourceUtils.getString(
-                    if (canConvertDoc) ChatStringRes.dt_space_convert_to_alidoc
-                    else ChatStringRes.dt_space_convert_to_aliexcel
+                    if (canConvertDoc) R.string.dt_space_convert_to_alidoc
+                    else R.string.dt_space_convert_to_aliexcel
                 )
             }?.setOnClickListener {
                 onConvertClick(
@@ -478,7 +475,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
 
         // 文件图标
         if (spaceLinkDo?.fileType == "folder") {
-            fileIconView?.setImageResource(SpaceCardHelper.getIconRes(ChatDrawableRes.cspace_folder_icon))
+            fileIconView?.setImageResource(SpaceCardHelper.getIconRes(R.drawable.cspace_folder_icon))
         } else {
             fileIconView?.setImageResource(
                 SpaceCardHelper.getIconRes(
@@ -596,8 +593,8 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
                     if (SpaceMessageHelper.isEncryptedPreview(
                             spaceDo
                         )
-                    ) ChatStringRes.dt_cspace_decrypt_preview
-                    else ChatStringRes.dt_cspace_click_preview
+                    ) R.string.dt_cspace_decrypt_preview
+                    else R.string.dt_cspace_click_preview
                 )
             } else {
                 clickPreviewView?.visibility = View.GONE
@@ -634,9 +631,9 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
             } else {
                 val fontMode = FeatureSwitch2.isElderMode()
                 setText(if (SpaceMessageHelper.isPreviewExpanded()) {
-                    if (fontMode) ChatStringRes.ding_icons_UpArrow_outlined else ChatStringRes.ding_icons_UpArrow_L_outlined
+                    if (fontMode) R.string.ding_icons_UpArrow_outlined else R.string.ding_icons_UpArrow_L_outlined
                 } else {
-                    if (fontMode) ChatStringRes.ding_icons_DownArrow_outlined else ChatStringRes.ding_icons_DownArrow_L_outlined
+                    if (fontMode) R.string.ding_icons_DownArrow_outlined else R.string.ding_icons_DownArrow_L_outlined
                 })
                 setOnClickListener {
                     onExpandClick(this@UserSpaceRVViewHolder, it)
@@ -689,7 +686,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
                     if (SpaceMessageHelper.isEncryptedPreview(
                             spaceDo
                         )
-                    ) ChatStringRes.dt_cspace_decrypt_preview else ChatStringRes.dt_cspace_click_preview
+                    ) R.string.dt_cspace_decrypt_preview else R.string.dt_cspace_click_preview
                 )
             }
         }
@@ -749,7 +746,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
                 ))
             ) {
                 DensityUtils.showToast(
-                    ChatStringRes.dt_cspace_to_pc_download
+                    R.string.dt_cspace_to_pc_download
                 )
                 return
             }

@@ -21,19 +21,17 @@ import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatMsgProvider
-import unnamed.DimenRes
+import unnamed.R
 import unnamed.DisplayTypeUtils
-import unnamed.DrawableIds
 import unnamed.DurationFormatter
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.FileCopier
 import unnamed.ImageSizeHelper
 import unnamed.InitParam
 import unnamed.SpaceContentHelper
 import unnamed.SpaceMessageHelper
-import unnamed.StringIds
 import unnamed.UserMsgViewModel
-import unnamed.ViewIds
 
 /**
  * Base holder for video files shared from space. It binds the thumbnail, play button, file size
@@ -69,8 +67,8 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
      */
     init {
         this.imageMagician = Doraemon.getArtifact("IMAGE") as ImageMagician
-        this.enableV2Layout = FeatureSwitches2.isMsgImgVideoSizeOptimizationEnabled()
-        this.hideSize = FeatureSwitches2.isMsgVideoSizeHiddenEnabled()
+        this.enableV2Layout = FeatureSwitch2.isMsgImgVideoSizeOptimizationEnabled()
+        this.hideSize = FeatureSwitch2.isMsgVideoSizeHiddenEnabled()
     }
 
     fun loadImage(activity: Activity?, message: Message?, url: String?, imageProperty: ChatMsgImageCalculator.ImageSpec) {
@@ -97,11 +95,11 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
         super.bindItemViews(view)
 
         val bubble = bubbleView ?: return
-        layoutImage = bubble.findViewById<View>(ViewIds.layout_image)
-        contentImage = bubble.findViewById<ImageView>(ViewIds.chatting_content_image)
-        playButton = bubble.findViewById<ImageView>(ViewIds.video_play_btn)
-        videoSizeView = bubble.findViewById<TextView>(ViewIds.video_size)
-        durationView = bubble.findViewById<TextView>(ViewIds.video_duration)
+        layoutImage = bubble.findViewById<View>(R.id.layout_image)
+        contentImage = bubble.findViewById<ImageView>(R.id.chatting_content_image)
+        playButton = bubble.findViewById<ImageView>(R.id.video_play_btn)
+        videoSizeView = bubble.findViewById<TextView>(R.id.video_size)
+        durationView = bubble.findViewById<TextView>(R.id.video_duration)
 
         // With the V2 layout the image is capped at the same pixel value on both sides. The caps
         // are recomputed in bindQuoteHelper.
@@ -109,7 +107,7 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
             videoSizeView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             durationView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
 
-            val maxSize = getDimensionPixelSize2(DimenRes.chat_item_max_width_v2)
+            val maxSize = getDimensionPixelSize2(R.dimen.chat_item_max_width_v2)
             contentImage?.maxWidth = maxSize
             contentImage?.maxHeight = maxSize
         }
@@ -128,12 +126,12 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
         }
 
         // Showed content: file from drive
-        val fromDrive = bubble.findViewById<View>(ViewIds.tv_from_dirve) as TextView
-        fromDrive.setText(StringIds.dt_space_tag_file)
+        val fromDrive = bubble.findViewById<View>(R.id.tv_from_dirve) as TextView
+        fromDrive.setText(R.string.dt_space_tag_file)
         fromDrive.setOnClickListener { openSpace(this, it) }
 
-        cardView = view.findViewById(ViewIds.chatting_card_view)
-        playButton?.setImageResource(DrawableIds.video_play_button_normal_v8)
+        cardView = view.findViewById(R.id.chatting_card_view)
+        playButton?.setImageResource(R.drawable.video_play_button_normal_v8)
         bindPlayButtonTouch(contentImage, playButton)
     }
 
@@ -144,9 +142,9 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
         val imageView: ImageView = contentImage ?: return
         val maxSize: Int
         if (enableV2Layout) {
-            maxSize = getDimensionPixelSize2(DimenRes.chat_item_max_width_v2)
+            maxSize = getDimensionPixelSize2(R.dimen.chat_item_max_width_v2)
         } else {
-            maxSize = getDimensionPixelSize2(DimenRes.chat_item_max_width)
+            maxSize = getDimensionPixelSize2(R.dimen.chat_item_max_width)
         }
         // A quoted message or a right-side avatar gets a real bubble. Padding is applied on three
         // sides, and the image cap shrinks by the padding on both sides. Otherwise there is no
@@ -218,7 +216,7 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
                     // Resizes only when the laid-out size reaches the cap on either side. Smaller
                     // sizes are left as they are.
                     if (layoutParams != null && (layoutParams.width >= imageView.maxWidth || layoutParams.height >= imageView.maxHeight)) {
-                        ImageSizeHelper.adjustImageSize(imageView, layoutParams.width, layoutParams.height, getDimensionPixelSize2(DimenRes.chat_item_max_width), quoteHelper.hasQuote())
+                        ImageSizeHelper.adjustImageSize(imageView, layoutParams.width, layoutParams.height, getDimensionPixelSize2(R.dimen.chat_item_max_width), quoteHelper.hasQuote())
                     }
                 }
 

@@ -12,14 +12,11 @@ import com.alibaba.wukong.im.Message
 import unnamed.BubbleLayouts
 import unnamed.CardUtils
 import unnamed.ChatBubbleDrawables
-import unnamed.DimenRes
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.ImGrayConfig
 import unnamed.InitParam
-import unnamed.LayoutIds
 import unnamed.ProgressHelper
 import unnamed.ResourceUtils
-import unnamed.ViewIds
 
 /**
  * Outgoing variant. It adds an upload progress bar with a cancel button, and dims the thumbnail
@@ -35,9 +32,9 @@ class UserSpaceVideoToRVViewHolder(initParam: InitParam, itemView: View) : UserS
      */
     override val layoutRes: Int
         get() = if (ImGrayConfig.isTopicGroupEnabled()) {
-            LayoutIds.chatting_item_to_space_video_v2
+            R.layout.chatting_item_to_space_video_v2
         } else {
-            LayoutIds.chatting_item_to_space_video
+            R.layout.chatting_item_to_space_video
         }
 
     override fun bindItemViews(view: View) {
@@ -48,10 +45,10 @@ class UserSpaceVideoToRVViewHolder(initParam: InitParam, itemView: View) : UserS
         val bubble = bubbleView
         // progressHelper stays null unless both the progress bar and the cancel button are found.
         // updateSendState then skips progress handling.
-        val progressBar = (if (bubble != null) bubble.findViewById<View>(ViewIds.round_progress) as SectorRoundProgressBar? else null) ?: return
+        val progressBar = (if (bubble != null) bubble.findViewById<View>(R.id.round_progress) as SectorRoundProgressBar? else null) ?: return
         var cancelButton: ImageView? = null
         if (bubbleView != null) {
-            cancelButton = bubbleView!!.findViewById<ImageView>(ViewIds.img_cancel)
+            cancelButton = bubbleView!!.findViewById<ImageView>(R.id.img_cancel)
         }
         if (cancelButton == null) {
             return
@@ -87,7 +84,7 @@ class UserSpaceVideoToRVViewHolder(initParam: InitParam, itemView: View) : UserS
         // The play-button touch binding is restored only once the message is sent.
         if (message.status() == Message.MessageStatus.SENT) {
             tintView(contentImage, false)
-            playButton?.setImageResource(DrawableIds.video_play_button_normal_v8)
+            playButton?.setImageResource(R.drawable.video_play_button_normal_v8)
             bindPlayButtonTouch(contentImage, playButton)
             contentImage?.isEnabled = true
             playButton?.visibility = View.VISIBLE
@@ -101,7 +98,7 @@ class UserSpaceVideoToRVViewHolder(initParam: InitParam, itemView: View) : UserS
         }
 
         if (bubbleHelper != null) {
-            bubbleHelper!!.bindSendState(activity, message, isSpecialConversation())
+            bubbleHelper!!.bind(activity, message, isSpecialConversation())
         }
         if (progressHelper != null) {
             // bindProgress runs before refresh, so the refresh reflects this message and its
@@ -113,13 +110,13 @@ class UserSpaceVideoToRVViewHolder(initParam: InitParam, itemView: View) : UserS
         }
         // 边框
         if (ChatBubbleDrawables.isV8Style()) {
-            CardUtils.setupCard(contentImage, ResourceUtils.getDrawable(activity, DrawableIds.im_chat_video_arrow_left),
-                    ResourceUtils.getDrawable(activity, DrawableIds.im_chat_video_bg), cardView, ChatBubbleDrawables.getCardRadius().toInt())
+            CardUtils.setupCard(contentImage, ResourceUtils.getDrawable(activity, R.drawable.im_chat_video_arrow_left),
+                    ResourceUtils.getDrawable(activity, R.drawable.im_chat_video_bg), cardView, ChatBubbleDrawables.getCardRadius().toInt())
             CardUtils.setForeground(cardView, ChatBubbleDrawables.getChatCardLayout())
         } else {
-            CardUtils.setupCard(contentImage, ResourceUtils.getDrawable(activity, DrawableIds.im_chat_video_arrow_left),
-                    ResourceUtils.getDrawable(activity, DrawableIds.im_chat_video_bg), cardView, ResourceUtils.getDimensionPixelSize(activity, DimenRes.im_chat_pic_corner_radius))
-            CardUtils.setForeground(cardView, DrawableIds.fg_im_chat_card_view)
+            CardUtils.setupCard(contentImage, ResourceUtils.getDrawable(activity, R.drawable.im_chat_video_arrow_left),
+                    ResourceUtils.getDrawable(activity, R.drawable.im_chat_video_bg), cardView, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_pic_corner_radius))
+            CardUtils.setForeground(cardView, R.drawable.fg_im_chat_card_view)
         }
     }
 

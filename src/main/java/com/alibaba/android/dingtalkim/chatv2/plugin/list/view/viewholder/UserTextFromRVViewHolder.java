@@ -28,13 +28,13 @@ import unnamed.BubbleLayouts;
 import unnamed.ChatTrackUtils;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ClickFeedbackHelper;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.DensityUtils;
-import unnamed.DimenRes3;
 import unnamed.FeatureSwitches;
+import unnamed.FeatureSwitch2;
+import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches2;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
 import unnamed.MessageStateChecker;
 import unnamed.MessageUtils;
 import unnamed.PluginCenter;
@@ -43,9 +43,7 @@ import unnamed.QuickReplyPolicy;
 import unnamed.ResourceUtils;
 import unnamed.TopicUserProfileConverter;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 import unnamed.ViewPaddingUtils;
-import unnamed.StringIds;
 
 public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements View.OnClickListener {
     public View replyLayout;
@@ -62,7 +60,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
     private static transient ISurgeon $surgeonFlag;
     public UserTextFromRVViewHolder(@NonNull InitParam initParam, @NonNull View itemView) {
         super(initParam, itemView);
-        showReplyEnabled = FeatureSwitches2.isFixTextMsgQuickReplyEnabled();
+        showReplyEnabled = FeatureSwitch2.isFixTextMsgQuickReplyEnabled();
         this.translateEnabled = true;
     }
 
@@ -120,7 +118,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
     public int getLayoutRes() {
         ISurgeon surgeon = $surgeonFlag;
         // Switch on selects the v3 layout, switch off selects v4.
-        return InstrumentAPI.support(surgeon, "-401309693") ? (Integer)surgeon.surgeon$dispatch("-401309693", new Object[]{this}) : (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled() ? LayoutIds.chatting_item_from_text_v4 : LayoutIds.chatting_item_from_text_v3);
+        return InstrumentAPI.support(surgeon, "-401309693") ? (Integer)surgeon.surgeon$dispatch("-401309693", new Object[]{this}) : (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled() ? R.layout.chatting_item_from_text_v4 : R.layout.chatting_item_from_text_v3);
     }
 
     public final void hideReplyViews() {
@@ -149,19 +147,19 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
         if (InstrumentAPI.support(surgeon, "86097512")) {
             surgeon.surgeon$dispatch("86097512", new Object[]{this, viewStub});
         } else if (viewStub != null) {
-            this.replyLayout = viewStub.findViewById(ViewIds2.layout_reply);
-            this.replyTextLayout = viewStub.findViewById(ViewIds2.rl_reply_text);
-            this.dividerLine = viewStub.findViewById(ViewIds2.divider_line);
-            this.replyEmotionLayout = viewStub.findViewById(ViewIds2.ll_reply_emotion);
-            this.replyIconEmotionView = (TextView)viewStub.findViewById(ViewIds2.tv_reply_icon_emotion);
-            this.replyEmotionView = (TextView)viewStub.findViewById(ViewIds2.tv_reply_emotion);
+            this.replyLayout = viewStub.findViewById(R.id.layout_reply);
+            this.replyTextLayout = viewStub.findViewById(R.id.rl_reply_text);
+            this.dividerLine = viewStub.findViewById(R.id.divider_line);
+            this.replyEmotionLayout = viewStub.findViewById(R.id.ll_reply_emotion);
+            this.replyIconEmotionView = (TextView)viewStub.findViewById(R.id.tv_reply_icon_emotion);
+            this.replyEmotionView = (TextView)viewStub.findViewById(R.id.tv_reply_emotion);
             // V8 bubble style uses a 48dp strip with no top line or divider. Each reply item is
             // 34dp high, with 4dp side margins and 12dp vertical margins. The casts assume
             // MarginLayoutParams from the layout.
-            if (FeatureSwitches.isUiV8BubbleEnabled()) {
+            if (AbTestFlags.isUiV8BubbleEnabled()) {
                 this.replyLayout.getLayoutParams().height = DensityUtils.dp2px(this.activity, 48.0F);
-                viewStub.findViewById(ViewIds2.top_line).setVisibility(8);
-                viewStub.findViewById(ViewIds2.divider_line_container).setVisibility(8);
+                viewStub.findViewById(R.id.top_line).setVisibility(8);
+                viewStub.findViewById(R.id.divider_line_container).setVisibility(8);
                 int horizontalMargin = DensityUtils.dp2px(this.activity, 4.0F);
                 int horizontalPadding = DensityUtils.dp2px(this.activity, 8.0F);
                 int verticalMargin = DensityUtils.dp2px(this.activity, 12.0F);
@@ -204,7 +202,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
             Message message = this.message;
             // Clicks are ignored while no message is bound.
             if (message != null) {
-                if (id == ViewIds2.rl_reply_text) {
+                if (id == R.id.rl_reply_text) {
                     // A prohibited text reply returns without feedback. The click is tracked only
                     // when a listener exists to receive onReply.
                     if (MessageStateChecker.isReplyProhibited(message, this.msgContext)) {
@@ -215,7 +213,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
                         ChatTrackUtils.trackConversationEvent(message.conversation(), "message_reply_click");
                         this.getItemListener().onReply(message);
                     }
-                } else if (id == ViewIds2.ll_reply_emotion) {
+                } else if (id == R.id.ll_reply_emotion) {
                     // The emotion reply always sends the fixed "OK" emotion, resolved to the
                     // active skin's name when multi-skin is on. The tracking event name depends on
                     // whether the message mentioned everyone or only the current user.
@@ -277,10 +275,10 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
             if (this.canShowReply(activity, message)) {
                 // The reply area is inflated lazily from its stub on first use
                 if (this.replyLayout == null) {
-                    View prepareReplyVS = this.itemView.findViewById(ViewIds2.vs_layout_reply_view);
+                    View prepareReplyVS = this.itemView.findViewById(R.id.vs_layout_reply_view);
                     // Under V8 bubbles the stub is pulled up by 6dp. This is set before inflate
                     // because ViewStub hands its layout params to the inflated view.
-                    if (prepareReplyVS != null && FeatureSwitches.isUiV8BubbleEnabled()) {
+                    if (prepareReplyVS != null && AbTestFlags.isUiV8BubbleEnabled()) {
                         MarginLayoutParams layoutParams = (MarginLayoutParams)prepareReplyVS.getLayoutParams();
                         if (layoutParams != null) {
                             layoutParams.topMargin = DensityUtils.dp2px(this.activity, -6.0F);
@@ -304,8 +302,8 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
                         // with the emotion item shown. The text item and divider are hidden
                         // together when reply is prohibited or text reply is off, leaving the
                         // emotion item alone.
-                        if (QuickReplyPolicy.isEmotionReplyEnabled(activity, message.conversation()) && ConversationUtils.isGroupChat(message.conversation())) {
-                            this.replyLayout.getLayoutParams().width = (int)activity.getResources().getDimension(DimenRes3.im_md_content_width);
+                        if (QuickReplyPolicy.isEmotionReplyEnabled(activity, message.conversation()) && ConversationUtils.isGroupConversation(message.conversation())) {
+                            this.replyLayout.getLayoutParams().width = (int)activity.getResources().getDimension(R.dimen.im_md_content_width);
                             this.replyEmotionLayout.setVisibility(0);
                             this.dividerLine.setVisibility(0);
                             if (isProhibitedReply || !QuickReplyPolicy.isTextReplyEnabled(activity, message.conversation())) {
@@ -350,10 +348,10 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
         } else {
             // Does nothing until both emotion views exist, meaning initReplyViews has found them.
             if (this.replyEmotionView != null && this.replyIconEmotionView != null) {
-                int replyColor = ResourceUtils.getColor(this.activity, ColorIds2.ui_common_blue1_color);
+                int replyColor = ResourceUtils.getColor(this.activity, R.color.ui_common_blue1_color);
                 this.replyEmotionView.setTextColor(replyColor);
                 this.replyIconEmotionView.setTextColor(replyColor);
-                TextView tips = (TextView)this.itemView.findViewById(ViewIds2.tv_reply_tips);
+                TextView tips = (TextView)this.itemView.findViewById(R.id.tv_reply_tips);
                 tips.setTextColor(replyColor);
                 // "[OK]" is the emotion markup, matching the "OK" that onClick sends.
                 String emotionText = "[OK]";
@@ -363,7 +361,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
 
                 CharSequence span = EmotionUtils.parseEmotionText(this.activity, emotionText, 18.0F, false, false);
                 this.replyIconEmotionView.setText(span);
-                this.replyEmotionView.setText(StringIds.dt_im_rev_at_all_reply_ok);
+                this.replyEmotionView.setText(R.string.dt_im_rev_at_all_reply_ok);
             }
 
         }

@@ -48,38 +48,34 @@ import unnamed.ResourceUtils;
 import unnamed.ViewPaddingUtils;
 import unnamed.SvcGrpLayoutBinder;
 import unnamed.LongMessageTextHelper;
-import unnamed.DrawableIds;
+import unnamed.R;
 import unnamed.UserMsgViewModel;
 import unnamed.WikiTipsPresenter;
 import unnamed.ChatNavigator2;
 import unnamed.ToolTipManager;
 import unnamed.InitParam;
 import unnamed.MessageHandler;
-import unnamed.StringIds;
 import unnamed.MessageUtils;
 import unnamed.AutoTranslateUtil;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ChatConversationUtils;
-import unnamed.DimenRes3;
 import unnamed.TextTouchUtils;
 import unnamed.BubbleInfo;
 import unnamed.EmojiDrawable;
 import unnamed.ChatBubbleDrawables;
-import unnamed.ColorIds2;
 import unnamed.RimetUrlLink;
 import unnamed.MessageHelper;
 import unnamed.CollectionUtils5;
 import unnamed.AppPrefs;
 import unnamed.NameUtils;
-import unnamed.AnimIds;
 import unnamed.LongClickMenuHelper;
 import unnamed.LongTextFoldHelper;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
 import unnamed.LinkCardUtils;
 import unnamed.EmojiFeatureGate;
 import unnamed.ChatSessionManager;
-import unnamed.ViewIds2;
 
 /**
  * 用户实时消息的文本样式ViewHolder
@@ -269,7 +265,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         if (!isAnimatedEmojiEnabled || !isEmojiOnlyMessage || chattingContentView == null) {
             return;
         }
-        boolean isSingleEmoji = EmotionUtils.countEmoji(MessageUtils.getText(message)) == 1;
+        boolean isSingleEmoji = EmotionUtils.countEmotions(MessageUtils.getText(message)) == 1;
         // Removes both backgrounds and all padding; resetBinding puts the padding back.
         if (hasNoBubble) {
             if (bubbleView != null) {
@@ -330,7 +326,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         // a ViewStub leaves the hierarchy, so the null check on serviceGroupLayout keeps the
         // lookup from running again.
         if (serviceGroupLayout == null && svrStatus > 0) {
-            ViewStub svrStub = (ViewStub) itemView.findViewById(ViewIds2.stub_svr_layout);
+            ViewStub svrStub = (ViewStub) itemView.findViewById(R.id.stub_svr_layout);
             if (svrStub != null) {
                 serviceGroupLayout = svrStub.inflate();
                 bindServiceButtons();
@@ -361,11 +357,11 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         }
 
         if (embedCardLayout == null) {
-            embedCardLayout = linkCardContainer.findViewById(ViewIds2.layout_embed_link_card);
-            foldTextView = linkCardContainer.findViewById(ViewIds2.tv_fold);
+            embedCardLayout = linkCardContainer.findViewById(R.id.layout_embed_link_card);
+            foldTextView = linkCardContainer.findViewById(R.id.tv_fold);
             foldTextView.setOnClickListener(view -> toggleEmbedCards(msg, view));
 
-            embedCardRecycler = linkCardContainer.findViewById(ViewIds2.rv_embed_card);
+            embedCardRecycler = linkCardContainer.findViewById(R.id.rv_embed_card);
             // Vertical scrolling is disabled, so the card list never scrolls on its own and drags
             // go to the enclosing chat list.
             embedCardLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
@@ -393,9 +389,9 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         if (serviceGroupLayout == null) {
             return;
         }
-        checkAnswerView = serviceGroupLayout.findViewById(ViewIds2.check_answer);
-        feedbackView = serviceGroupLayout.findViewById(ViewIds2.feedback);
-        createTicketView = serviceGroupLayout.findViewById(ViewIds2.create_ticket);
+        checkAnswerView = serviceGroupLayout.findViewById(R.id.check_answer);
+        feedbackView = serviceGroupLayout.findViewById(R.id.feedback);
+        createTicketView = serviceGroupLayout.findViewById(R.id.create_ticket);
         View.OnClickListener clickListener = this::onServiceButtonClick;
         // All three ids must exist in the inflated layout, since the lookups are used without null
         // checks.
@@ -407,16 +403,16 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
     private void onServiceButtonClick(View view) {
         // Reads the message from the item view tag at click time. A tag that is not a Message
         // makes the click a no-op.
-        Object messageTag = itemView.getTag(ViewIds2.item_message_data);
+        Object messageTag = itemView.getTag(R.id.item_message_data);
         if (!(messageTag instanceof Message)) {
             return;
         }
 
         Message msg = (Message) messageTag;
         int id = view.getId();
-        if (id == ViewIds2.check_answer) {
+        if (id == R.id.check_answer) {
             SvcGrpPresenter.checkAnswer(activity, msg);
-        } else if (id == ViewIds2.feedback) {
+        } else if (id == R.id.feedback) {
             SvcGrpPresenter.feedback(activity, msg,
                 ControlTracker.getCallbackHelper().newCallback(new ISupplyListener<Void>() {
                     @Override
@@ -427,7 +423,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
                         }
                     }
                 }, ISupplyListener.class, activity));
-        } else if (id == ViewIds2.create_ticket) {
+        } else if (id == R.id.create_ticket) {
             SvcGrpPresenter.createTicket(activity, msg);
         }
     }
@@ -435,7 +431,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
     public final void bindGestures(@NonNull final TextView content, final Activity activity) {
         View dragView = containerLayout != null ? containerLayout : content;
 
-        boolean shouldFixDoubleLongClick = FeatureSwitches2.isDoubleLongClickFixEnabled();
+        boolean shouldFixDoubleLongClick = FeatureSwitch2.isDoubleLongClickFixEnabled();
         View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
 
             @Override
@@ -475,7 +471,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
                 }
 
                 // 默认进入文本选择复制
-                int bgResId = ResourceUtils.getColor(ChatConversationUtils.isSecretMessage(message) ? ColorIds2.common_text_selected_bg_color : ColorIds2.ui_common_blue3_color);
+                int bgResId = ResourceUtils.getColor(ChatConversationUtils.isSecretMessage(message) ? R.color.common_text_selected_bg_color : R.color.ui_common_blue3_color);
 
                 return SelectCopyManager.getInstance().createSelection(content, message, bgResId);
             }
@@ -600,7 +596,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
             bundle.putString("expand_content", content.getText().toString());
         }
         intent.putExtras(bundle);
-        activity.overridePendingTransition(AnimIds.anim_none, AnimIds.anim_none);
+        activity.overridePendingTransition(R.anim.anim_none, R.anim.anim_none);
         activity.startActivity(intent);
     }
 
@@ -648,7 +644,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         // container is reused for every later message.
         if (linkCardContainer == null) {
             if (LinkCardUtils.hasLinkCard(msg)) {
-                ViewStub viewStub = bubbleView.findViewById(ViewIds2.vs_layout_link_card);
+                ViewStub viewStub = bubbleView.findViewById(R.id.vs_layout_link_card);
                 if (viewStub!= null) {
                     linkCardContainer = viewStub.inflate();
                 }
@@ -697,7 +693,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
             isMultiLinkCard = false;
             if (!isRecycled) {
                 if(singleLinkCardView == null){
-                    singleLinkCardView = linkCardContainer.findViewById(ViewIds2.embed_card_view);
+                    singleLinkCardView = linkCardContainer.findViewById(R.id.embed_card_view);
                     singleLinkCardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -754,19 +750,19 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
      */
     public final void updateFoldButton(boolean hasExtend) {
         if(foldArrowDrawable == null){
-            foldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(StringIds.XDS_arrow_fold_txl),ResourceUtils.getColor(ColorIds2.ui_common_level2_base_color));
+            foldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(R.string.XDS_arrow_fold_txl),ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             foldArrowDrawable.setIconWidth(DensityUtils.dp2px(null, 10.0f));
             foldArrowDrawable.setIconHeight(DensityUtils.dp2px(null, 10.0f));
         }
         if(unfoldArrowDrawable == null) {
-            unfoldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(StringIds.XDS_arrow_unfold_txl),ResourceUtils.getColor(ColorIds2.ui_common_level2_base_color));
+            unfoldArrowDrawable = new EmojiDrawable(ResourceUtils.getString(R.string.XDS_arrow_unfold_txl),ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             unfoldArrowDrawable.setIconWidth(DensityUtils.dp2px(null, 10.0f));
             unfoldArrowDrawable.setIconHeight(DensityUtils.dp2px(null, 10.0f));
         }
 
         EmojiDrawable drawable = hasExtend ? foldArrowDrawable: unfoldArrowDrawable;
         foldTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        foldTextView.setText(hasExtend ? StringIds.dt_im_msg_view_link_preview_expand_button : StringIds.dt_im_msg_view_link_preview_collapse_button);
+        foldTextView.setText(hasExtend ? R.string.dt_im_msg_view_link_preview_expand_button : R.string.dt_im_msg_view_link_preview_collapse_button);
     }
 
     /**
@@ -785,7 +781,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         }
 
         if (useFullWidthBubbleText) {
-            chattingContentView.setTextColor(getColor2(ColorIds2.ui_common_level1_base_color));
+            chattingContentView.setTextColor(getColor2(R.color.ui_common_level1_base_color));
         }
 
         updateLinkPreview();
@@ -793,7 +789,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         // With a link card the minimum is the chat_view_text_inner_link_card dimension plus 24dp;
         // without one it is reset to 0 on every call.
         int minWidth = LinkCardUtils.hasLinkCard(message) ?
-            ResourceUtils.getDimensionPixelSize(activity, DimenRes3.chat_view_text_inner_link_card) +
+            ResourceUtils.getDimensionPixelSize(activity, R.dimen.chat_view_text_inner_link_card) +
                 DensityUtils.dp2px(activity, 24.0f)
             : 0;
 
@@ -857,7 +853,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
             return;
         }
         final ViewGroup.LayoutParams params = chattingContentView.getLayoutParams();
-        int fullWidth = chattingContentView.getResources().getDimensionPixelSize(DimenRes3.chat_item_max_width);
+        int fullWidth = chattingContentView.getResources().getDimensionPixelSize(R.dimen.chat_item_max_width);
         int targetWidth = forceWide ? fullWidth : defaultWidth;
         // Layout params are reassigned only when the width changes, avoiding a layout request on
         // every call.
@@ -910,7 +906,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         // the container when one exists.
         if (ChatFeatureSwitches.isAnnounceBubbleEnabled() && isSelfMessage() && getConversation() != null && getConversation().tag() == 16L) {
             View bubbleParent = containerLayout == null ? bubbleView: containerLayout;
-            applyBubbleBackground(bubbleParent, ResourceUtils.getDrawable(activity, DrawableIds.announce_chatto_bg_normal));
+            applyBubbleBackground(bubbleParent, ResourceUtils.getDrawable(activity, R.drawable.announce_chatto_bg_normal));
         } else {
             // An emoji-only message without a bubble has both backgrounds stripped and skips the
             // default bubble.

@@ -28,19 +28,18 @@ import unnamed.ChatNavigator;
 import unnamed.ChatNavigator2;
 import unnamed.ChatTrackUtils;
 import unnamed.CryptionManager;
-import unnamed.DimenRes3;
+import unnamed.R;
 import unnamed.DomainUtils;
 import unnamed.FeatureSwitches2;
+import unnamed.FeatureSwitch2;
+import unnamed.FeatureSwitch;
 import unnamed.GroupManageApi;
 import unnamed.ImAbilityProvider;
 import unnamed.InitParam;
-import unnamed.LayoutIds;
 import unnamed.Logger;
 import unnamed.MessageStateChecker;
 import unnamed.MessageUtils;
-import unnamed.StringIds;
 import unnamed.UserMsgViewModel;
-import unnamed.ViewIds2;
 
 /**
  * Outgoing text holder. For messages to everyone it can show actions that convert the message into
@@ -110,11 +109,11 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
             this.convertHelper = AuthCardHelper.create(itemView, null);
             View bubble = this.bubbleView;
             if (ChatFeatureSwitches.isAtAllConvertActionsEnabled() && bubble != null) {
-                this.convertLayout = bubble.findViewById(ViewIds2.chatting_at_all_convert_layout);
-                this.convertDivider = bubble.findViewById(ViewIds2.chatting_at_all_convert_divide_line);
-                this.convertMiddleLine = bubble.findViewById(ViewIds2.chatting_at_all_convert_middle_line);
-                this.announcementView = (TextView)bubble.findViewById(ViewIds2.chatting_at_all_2_announcement);
-                this.dingView = (TextView)bubble.findViewById(ViewIds2.chatting_at_all_2_ding);
+                this.convertLayout = bubble.findViewById(R.id.chatting_at_all_convert_layout);
+                this.convertDivider = bubble.findViewById(R.id.chatting_at_all_convert_divide_line);
+                this.convertMiddleLine = bubble.findViewById(R.id.chatting_at_all_convert_middle_line);
+                this.announcementView = (TextView)bubble.findViewById(R.id.chatting_at_all_2_announcement);
+                this.dingView = (TextView)bubble.findViewById(R.id.chatting_at_all_2_ding);
                 this.bindClickListeners();
             } else {
                 // Fields are cleared when the switch is off or there is no bubble, so a reused
@@ -136,7 +135,7 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
             }
 
             // The fixed bubble background is applied here only while the dark-mode switch is off.
-            if (!FeatureSwitches2.isChatBubbleDarkModeFixEnabled() && this.containerLayout != null) {
+            if (!FeatureSwitch2.isChatBubbleDarkModeFixEnabled() && this.containerLayout != null) {
                 Drawable bg = ChatBubbleDrawables.getBubbleBgOrNull(this.activity, true, false);
                 this.applyBubbleBackground(this.containerLayout, bg);
             }
@@ -156,7 +155,7 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
                 ViewGroup.LayoutParams lp = this.containerLayout.getLayoutParams();
                 // When visible, the bubble widens to chat_item_max_width to hold the action row;
                 // otherwise -2 (WRAP_CONTENT).
-                lp.width = isVisibleOfGroup ? this.activity.getResources().getDimensionPixelSize(DimenRes3.chat_item_max_width) : -2;
+                lp.width = isVisibleOfGroup ? this.activity.getResources().getDimensionPixelSize(R.dimen.chat_item_max_width) : -2;
                 this.containerLayout.setLayoutParams(lp);
             }
 
@@ -169,13 +168,13 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
             }
 
             if (this.announcementView != null) {
-                this.announcementView.setText(this.activity.getString(StringIds.icon_inform) + " " + this.activity.getString(StringIds.dt_im_convert_to_group_announcement));
+                this.announcementView.setText(this.activity.getString(R.string.icon_inform) + " " + this.activity.getString(R.string.dt_im_convert_to_group_announcement));
                 this.announcementView.setVisibility(isVisibleOfGroup ? 0 : 8);
             }
 
             // Evaluates message.conversation() only when isVisibleOfGroup is true, which already
             // guarantees a non-null message.
-            boolean isVisibleOfDing = isVisibleOfGroup && !DomainUtils.isRestricted(this.getSubDomain()) && FeatureSwitches2.isConversationFeatureEnabled2(message.conversation());
+            boolean isVisibleOfDing = isVisibleOfGroup && !DomainUtils.isRestricted(this.getSubDomain()) && FeatureSwitch.isConversationFeatureEnabled2(message.conversation());
             if (this.convertMiddleLine != null) {
                 this.convertMiddleLine.setVisibility(isVisibleOfDing ? 0 : 8);
             }
@@ -190,7 +189,7 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
     @Override
     public int getLayoutRes() {
         ISurgeon surgeon = $surgeonFlag;
-        return InstrumentAPI.support(surgeon, "-1059859308") ? (Integer)surgeon.surgeon$dispatch("-1059859308", new Object[]{this}) : (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled() ? LayoutIds.chatting_item_to_text_v4 : LayoutIds.chatting_item_to_text_v2);
+        return InstrumentAPI.support(surgeon, "-1059859308") ? (Integer)surgeon.surgeon$dispatch("-1059859308", new Object[]{this}) : (!ChatFeatureSwitches.isForwardFilterConvThreadEnabled() ? R.layout.chatting_item_to_text_v4 : R.layout.chatting_item_to_text_v2);
     }
 
     public final void hideConvertViews() {
@@ -250,7 +249,7 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
                         } else if (data != null && data.canManage) {
                             ChatNavigator2.openAnnouncementEditor(v.getContext(), conversationId, message.messageId());
                         } else {
-                            ToastUtils.show(v.getContext(), v.getContext().getString(StringIds.dt_im_only_group_owner_and_admin_can_edit_announcement));
+                            ToastUtils.show(v.getContext(), v.getContext().getString(R.string.dt_im_only_group_owner_and_admin_can_edit_announcement));
                         }
 
                     }

@@ -17,10 +17,10 @@ import unnamed.AvatarConstants
 import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
-import unnamed.DimenRes3
-import unnamed.DrawableIds
+import unnamed.R
 import unnamed.DurationFormatter
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.FileCopier
 import unnamed.ImageLoadHelper
 import unnamed.ImageOptionsFactory
@@ -31,7 +31,6 @@ import unnamed.TransitionHelper
 import unnamed.UserMsgViewModel
 import unnamed.VideoClickHandler
 import unnamed.VideoUserMsgViewModel
-import unnamed.ViewIds2
 import unnamed.ViewTracker
 import unnamed.AppContextHolder
 import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper
@@ -63,25 +62,25 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
      * holders created afterwards.
      */
     private val durationMaskVisible: Boolean =
-        ChatFeatureSwitches.isChatV2VideoDurationMaskEnabled() && FeatureSwitches2.isVideoDurationMaskEnabled()
+        ChatFeatureSwitches.isChatV2VideoDurationMaskEnabled() && FeatureSwitch2.isVideoDurationMaskEnabled()
 
     override fun bindItemViews(view: View) {
         super.bindItemViews(view)
         val bubble = bubbleView ?: return
-        layoutImageView = bubble.findViewById(ViewIds2.layout_image)
-        contentImage = bubble.findViewById(ViewIds2.chatting_content_image)
-        playImage = bubble.findViewById(ViewIds2.img_play)
-        sizeText = bubble.findViewById(ViewIds2.video_size)
-        durationText = bubble.findViewById(ViewIds2.video_duration)
-        durationMask = bubble.findViewById(ViewIds2.video_duration_mask)
-        cardView = view.findViewById(ViewIds2.chatting_card_view)
+        layoutImageView = bubble.findViewById(R.id.layout_image)
+        contentImage = bubble.findViewById(R.id.chatting_content_image)
+        playImage = bubble.findViewById(R.id.img_play)
+        sizeText = bubble.findViewById(R.id.video_size)
+        durationText = bubble.findViewById(R.id.video_duration)
+        durationMask = bubble.findViewById(R.id.video_duration_mask)
+        cardView = view.findViewById(R.id.chatting_card_view)
 
         // A fixed 10sp size overrides whatever size the layout declares.
         sizeText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
         durationText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
 
         // Caps the thumbnail to a square whose side is the v2 maximum item width.
-        val maxWidth = getDimensionPixelSize2(DimenRes3.chat_item_max_width_v2)
+        val maxWidth = getDimensionPixelSize2(R.dimen.chat_item_max_width_v2)
         contentImage?.maxWidth = maxWidth
         contentImage?.maxHeight = maxWidth
 
@@ -99,7 +98,7 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
             durationText?.layoutParams = sizeLayoutParams
             sizeText?.visibility = View.GONE
         }
-        playImage?.setImageResource(DrawableIds.video_play_button_normal_v8)
+        playImage?.setImageResource(R.drawable.video_play_button_normal_v8)
 
         durationMask?.visibility = if (durationMaskVisible) View.VISIBLE else View.GONE
 
@@ -110,7 +109,7 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
         super.bindQuoteHelper()
         val bubble = bubbleView ?: return
         val image = contentImage ?: return
-        val maxWidth = getDimensionPixelSize2(DimenRes3.chat_item_max_width_v2)
+        val maxWidth = getDimensionPixelSize2(R.dimen.chat_item_max_width_v2)
         // On pad the bubble never gets a background, even in quote mode. Only long-click follows
         // quote mode.
         if (ServiceLocator.layoutStrategy.isPad()) {
@@ -176,7 +175,7 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
             contentImage,
             viewModel.width,
             viewModel.height,
-            getDimensionPixelSize2(DimenRes3.chat_item_max_width),
+            getDimensionPixelSize2(R.dimen.chat_item_max_width),
             quoteHelper.isQuoteMode()
         )
         // Copies contentImage's layout width as it stands after ImageLoadHelper.load, so this call

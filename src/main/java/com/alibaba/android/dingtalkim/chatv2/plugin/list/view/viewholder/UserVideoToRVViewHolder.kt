@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import unnamed.BubbleLayouts
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 /**
@@ -29,7 +29,7 @@ class UserVideoToRVViewHolder(param: InitParam, itemView: View) :
         chatHelper?.bind(activity, message, isSpecialConversation())
     }
 
-    override fun getLayoutRes(): Int = LayoutIds.chatting_item_to_video
+    override fun getLayoutRes(): Int = R.layout.chatting_item_to_video
 
     companion object Factory {
 

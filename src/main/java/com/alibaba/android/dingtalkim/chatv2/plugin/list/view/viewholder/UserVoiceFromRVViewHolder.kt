@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import unnamed.BubbleLayouts
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 
 open class UserVoiceFromRVViewHolder(param: InitParam, itemView: View) :
     UserVoiceRVViewHolder(param, itemView) {
@@ -15,7 +16,7 @@ open class UserVoiceFromRVViewHolder(param: InitParam, itemView: View) :
      * otherwise.
      */
     override fun getLayoutRes(): Int {
-        return if (FeatureSwitches2.isVoiceMessageHeightFixEnabled()) LayoutIds.chatting_item_from_voice_v4 else LayoutIds.chatting_item_from_voice_v3
+        return if (FeatureSwitch2.isVoiceMessageHeightFixEnabled()) R.layout.chatting_item_from_voice_v4 else R.layout.chatting_item_from_voice_v3
     }
 
     companion object Factory {

@@ -33,11 +33,9 @@ import unnamed.ChannelUtils
 import unnamed.ChatContext2
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatSessionManager
-import unnamed.ColorIds2
+import unnamed.R
 import unnamed.ControlTracker
 import unnamed.DensityUtils
-import unnamed.DimenRes3
-import unnamed.DrawableIds
 import unnamed.EmojiDrawable
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitches2
@@ -53,12 +51,10 @@ import unnamed.MessageFlags
 import unnamed.PlaybackHelper
 import unnamed.ResourceUtils
 import unnamed.RetryContext
-import unnamed.StringIds
 import unnamed.TranslatableMessage
 import unnamed.TranslateSettings
 import unnamed.UserMsgViewModel
 import unnamed.VoiceChatMenuHandlerWrapper
-import unnamed.ViewIds2
 
 /**
  * Base holder for voice message rows. Direction-specific subclasses are built through create().
@@ -76,17 +72,17 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
     @SuppressLint("ClickableViewAccessibility")
     override fun bindItemViews(convertView: View) {
         super.bindItemViews(convertView)
-        voicePlayerView = convertView.findViewById(ViewIds2.voice_play_view)
+        voicePlayerView = convertView.findViewById(R.id.voice_play_view)
         // The layout must contain voice_play_view; the non-null assertion throws during binding
         // otherwise.
         playbackHelper.setup(msgContext, activity, convertView, convertView, voicePlayerView!!, isSelfMessage())
-        dividerView = convertView.findViewById(ViewIds2.chatting_divide_line_v)
-        translateContentView = convertView.findViewById(ViewIds2.chatting_content_translate_tv)
-        voicePlayerContainer = convertView.findViewById(ViewIds2.voice_play_view_container)
+        dividerView = convertView.findViewById(R.id.chatting_divide_line_v)
+        translateContentView = convertView.findViewById(R.id.chatting_content_translate_tv)
+        voicePlayerContainer = convertView.findViewById(R.id.voice_play_view_container)
         translateContentView?.setClickable(true)
         translateContentView?.setOnLongClickListener(View.OnLongClickListener { v -> onTextLongClick(this@UserVoiceRVViewHolder, v) })
-        cardViewContainerParent = convertView.findViewById(ViewIds2.card_view_container_parent)
-        cardView = convertView.findViewById(ViewIds2.chatting_card_view)
+        cardViewContainerParent = convertView.findViewById(R.id.card_view_container_parent)
+        cardView = convertView.findViewById(R.id.chatting_card_view)
         // Touch listeners here and below return false, so clicks and long clicks still reach their
         // own handlers.
         voicePlayerView?.setOnTouchListener(View.OnTouchListener { view, event -> onTextTouch(this@UserVoiceRVViewHolder, view, event) })
@@ -168,7 +164,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
     override fun bindReplyBackground() {
         if (msgContext.chatConfig.isThreadMode() || msgContext.chatConfig.isThreadDetailMode()) {
             val bubbleView = bubbleView ?: return
-            ViewCompat.setBackground(bubbleView, msgContext.context.getDrawable(DrawableIds.im_chat_bg_conv_thread))
+            ViewCompat.setBackground(bubbleView, msgContext.context.getDrawable(R.drawable.im_chat_bg_conv_thread))
         } else {
             super.bindReplyBackground()
         }
@@ -205,7 +201,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
      * set directly or from dimension resources.
      */
     fun updateWidthForLayout(withTranslate: Boolean) {
-        val chatItemMaxWidth = ResourceUtils.getDimensionPixelSize(activity, DimenRes3.chat_item_max_width)
+        val chatItemMaxWidth = ResourceUtils.getDimensionPixelSize(activity, R.dimen.chat_item_max_width)
         // Container padding on both sides, or 0 when the row has no card container parent.
         val paddingSpace = (cardViewContainerParent?.paddingLeft ?: 0) + (cardViewContainerParent?.paddingRight ?: 0)
         var lps: ViewGroup.LayoutParams?
@@ -213,9 +209,9 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
             if (playbackHelper.hasPlayTip()) {
                 // The safe cast makes this a no-op when the bubble is not a MaxWidthLinearLayout.
                 val layout = bubbleView as? MaxWidthLinearLayout
-                layout?.setWidthResources(DimenRes3.chat_item_max_width,
-                        DimenRes3.chat_item_voice_play_tip_max_width,
-                        DimenRes3.im_chat_item_voice_bubble_fixed_horizontal_space)
+                layout?.setWidthResources(R.dimen.chat_item_max_width,
+                        R.dimen.chat_item_voice_play_tip_max_width,
+                        R.dimen.im_chat_item_voice_bubble_fixed_horizontal_space)
             } else {
                 val layout = bubbleView as? MaxWidthLinearLayout
                 layout?.setMaxWidth(chatItemMaxWidth + paddingSpace)
@@ -232,7 +228,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                 // Division binds first: with max width 600, tip width 200 and padding 24, the
                 // floor is 600 - 100 + 24 = 524. A measured 300 plus 20 padding gives 320, so 524
                 // wins.
-                minWidth = Math.max(minWidth, chatItemMaxWidth - ResourceUtils.getDimensionPixelSize(activity, DimenRes3.chat_item_voice_play_tip_max_width) / 2 + paddingSpace)
+                minWidth = Math.max(minWidth, chatItemMaxWidth - ResourceUtils.getDimensionPixelSize(activity, R.dimen.chat_item_voice_play_tip_max_width) / 2 + paddingSpace)
                 voicePlayerContainer?.setMinimumWidth(minWidth)
             }
             lps = voicePlayerView?.layoutParams
@@ -245,16 +241,16 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
         } else {
             if (playbackHelper.hasPlayTip()) {
                 val layout = bubbleView as? MaxWidthLinearLayout
-                layout?.setWidthResources(DimenRes3.chat_item_max_width,
-                        DimenRes3.chat_item_voice_play_tip_max_width,
-                        DimenRes3.im_chat_item_voice_bubble_fixed_horizontal_space)
+                layout?.setWidthResources(R.dimen.chat_item_max_width,
+                        R.dimen.chat_item_voice_play_tip_max_width,
+                        R.dimen.im_chat_item_voice_bubble_fixed_horizontal_space)
             } else if (voiceTranslateEnabled) {
                 val layout = bubbleView as? MaxWidthLinearLayout
                 layout?.setMaxWidth(chatItemMaxWidth + paddingSpace)
             } else {
                 val layout = bubbleView as? MaxWidthLinearLayout
                 // Same formula as the translated minimum width, e.g. 600 - 200 / 2 + 24 = 524.
-                layout?.setMaxWidth(chatItemMaxWidth - ResourceUtils.getDimensionPixelSize(activity, DimenRes3.chat_item_voice_play_tip_max_width) / 2 + paddingSpace)
+                layout?.setMaxWidth(chatItemMaxWidth - ResourceUtils.getDimensionPixelSize(activity, R.dimen.chat_item_voice_play_tip_max_width) / 2 + paddingSpace)
             }
             if (voiceTranslateEnabled) {
                 // Clears the minimum width a recycled holder may keep from an earlier translated
@@ -316,7 +312,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                 initTipsView()
                 tipsView?.visibility = View.VISIBLE
                 msgStatusTipView?.visibility = View.GONE
-                msgStatusTipView?.setText(StringIds.voice_translate_loading_tip)
+                msgStatusTipView?.setText(R.string.voice_translate_loading_tip)
                 setTranslateLoading(false)
                 if (TextUtils.isEmpty(state.text)) {
                     dividerView?.visibility = View.GONE
@@ -335,9 +331,9 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                         // the span covers 5..8. Exclusive-inclusive lets text appended at the end
                         // take the color.
                         if (length > 3) {
-                            spannable.setSpan(ForegroundColorSpan(getColor2(ColorIds2.ui_common_black2_color)), length - 3, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(getColor2(R.color.ui_common_black2_color)), length - 3, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         } else {
-                            spannable.setSpan(ForegroundColorSpan(getColor2(ColorIds2.ui_common_black2_color)), 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(getColor2(R.color.ui_common_black2_color)), 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                         translateContentView?.text = spannable
                     }
@@ -351,8 +347,8 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                 }
                 getInteractionHelper().updateAutoAudio2TextTip(
                         null,
-                        if (state.isTidying) getStringRes(StringIds.dt_im_voice_typing_tidying) else getStringRes(StringIds.dt_msg_transform_ing),
-                        getColor2(ColorIds2.ui_common_level2_base_color),
+                        if (state.isTidying) getStringRes(R.string.dt_im_voice_typing_tidying) else getStringRes(R.string.dt_msg_transform_ing),
+                        getColor2(R.color.ui_common_level2_base_color),
                         null, null
                 )
             }
@@ -376,9 +372,9 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                     val isNotSettingLanguage = TextUtils.isEmpty(TranslateSettings.targetLanguage())
                     getInteractionHelper().updateAutoAudio2TextTip(
                             null,
-                            if (ChannelUtils.isOverseas()) getStringRes(StringIds.dt_im_audio_to_text) else VoiceToTextTipHelper.getInstanceLazy().getTipText(!isNotSettingLanguage),
+                            if (ChannelUtils.isOverseas()) getStringRes(R.string.dt_im_audio_to_text) else VoiceToTextTipHelper.getInstanceLazy().getTipText(!isNotSettingLanguage),
                             getColor2(
-                                    if (isNotSettingLanguage) ColorIds2.ui_common_gray1_color else ColorIds2.ui_common_link_color
+                                    if (isNotSettingLanguage) R.color.ui_common_gray1_color else R.color.ui_common_link_color
                             ),
                             { v -> onTranslateHintClick(this@UserVoiceRVViewHolder, v) },
                             { v -> onSettingsHintClick(activity, voiceTranslateManager, msg, v) }
@@ -411,8 +407,8 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                     val menuContext = ChatContext2()
                     menuContext.msgContext = msgContext
                     getInteractionHelper().updateVoiceTranslateError(
-                            getStringRes(StringIds.dt_im_voice_translate_error_retry),
-                            getColor2(ColorIds2.ui_theme_danger1_color)
+                            getStringRes(R.string.dt_im_voice_translate_error_retry),
+                            getColor2(R.color.ui_theme_danger1_color)
                     ) { v -> onRetryClick(activity, msg, menuContext, v) }
                     if (FeatureSwitches2.isAudioToTextTipHidden()) {
                         getInteractionHelper().hideAutoAudio2TextTip()
@@ -420,8 +416,8 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                         val isNotSettingLanguage = TextUtils.isEmpty(TranslateSettings.targetLanguage())
                         getInteractionHelper().updateAutoAudio2TextTip(
                                 null,
-                                if (ChannelUtils.isOverseas()) getStringRes(StringIds.dt_im_audio_to_text) else VoiceToTextTipHelper.getInstanceLazy().getTipText(!isNotSettingLanguage),
-                                getColor2(if (isNotSettingLanguage) ColorIds2.ui_common_gray1_color else ColorIds2.ui_common_link_color),
+                                if (ChannelUtils.isOverseas()) getStringRes(R.string.dt_im_audio_to_text) else VoiceToTextTipHelper.getInstanceLazy().getTipText(!isNotSettingLanguage),
+                                getColor2(if (isNotSettingLanguage) R.color.ui_common_gray1_color else R.color.ui_common_link_color),
                                 { v -> onTranslateEntryClick(this@UserVoiceRVViewHolder, v) },
                                 { v -> onTranslateSettingsClick(activity, voiceTranslateManager, msg, v) }
                         )
@@ -432,11 +428,11 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                 } else {
                     // Switch off: a 10dp warn icon and failure text are shown, the text is hidden,
                     // and loading is set to true.
-                    val drawable = EmojiDrawable(getStringRes(StringIds.icon_warn_fill), ResourceUtils.getColor(ColorIds2.ui_common_level2_base_color))
+                    val drawable = EmojiDrawable(getStringRes(R.string.icon_warn_fill), ResourceUtils.getColor(R.color.ui_common_level2_base_color))
                     drawable.setIconWidth(DensityUtils.dp2px(activity, 10f))
                     drawable.setIconHeight(DensityUtils.dp2px(activity, 10f))
                     getInteractionHelper().updateAutoAudio2TextTip(
-                            drawable, StringUtils.concat(" ", getStringRes(StringIds.msg_transform_audio_to_text_failed)), getColor2(ColorIds2.ui_common_level2_base_color),
+                            drawable, StringUtils.concat(" ", getStringRes(R.string.msg_transform_audio_to_text_failed)), getColor2(R.color.ui_common_level2_base_color),
                             null, null
                     )
                     dividerView?.visibility = View.GONE

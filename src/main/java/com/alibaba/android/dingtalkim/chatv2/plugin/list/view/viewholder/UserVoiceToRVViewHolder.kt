@@ -5,8 +5,9 @@ import android.view.View
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper
 import unnamed.BubbleLayouts
 import unnamed.FeatureSwitches2
+import unnamed.FeatureSwitch2
 import unnamed.InitParam
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.UserMsgViewModel
 
 open class UserVoiceToRVViewHolder(param: InitParam, itemView: View) :
@@ -27,7 +28,7 @@ open class UserVoiceToRVViewHolder(param: InitParam, itemView: View) :
     }
 
     override fun getLayoutRes(): Int {
-        return if (FeatureSwitches2.isVoiceMessageHeightFixEnabled()) LayoutIds.chatting_item_to_voice_v4 else LayoutIds.chatting_item_to_voice_v3
+        return if (FeatureSwitch2.isVoiceMessageHeightFixEnabled()) R.layout.chatting_item_to_voice_v4 else R.layout.chatting_item_to_voice_v3
     }
 
     /**

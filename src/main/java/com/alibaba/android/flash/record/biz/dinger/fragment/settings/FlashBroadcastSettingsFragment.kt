@@ -28,16 +28,12 @@ import com.alibaba.android.teleconf.mozi.fragment.IDialogFragmentControl
 import com.alibaba.doraemon.Doraemon
 import org.json.JSONObject
 import unnamed.AppContextHolder
-import unnamed.ColorId
+import unnamed.R
 import unnamed.DingerDeviceTypes
 import unnamed.DingerFeatureConfig
 import unnamed.DisplayUtils
-import unnamed.DrawableRes2
 import unnamed.ErrorInfo
 import unnamed.FeatureToggles
-import unnamed.IconIds
-import unnamed.IdRes2
-import unnamed.LayoutId
 import unnamed.Logger7
 import unnamed.PreferenceUtils2
 import unnamed.RecordModeModel
@@ -69,7 +65,7 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
     private var autoBroadcastThumb: View? = null
     private var earphoneAutoBroadcastEnabled: Boolean = false
 
-    override fun getLayoutId(): Int = LayoutId.fragment_flash_broadcast_settings
+    override fun getLayoutId(): Int = R.layout.fragment_flash_broadcast_settings
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -98,21 +94,21 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
     }
 
     private fun initView() {
-        val tvTitle: TextView? = contentView?.findViewById(IdRes2.tv_title)
+        val tvTitle: TextView? = contentView?.findViewById(R.id.tv_title)
         tvTitle?.text = AppContextHolder.getString(
             context,
-            IconIds.dt_flash_broadcast_settings_title
+            R.string.dt_flash_broadcast_settings_title
         )
 
         // 关闭按钮
-        contentView?.findViewById<View>(IdRes2.tv_close)?.setOnClickListener { onCloseClick() }
+        contentView?.findViewById<View>(R.id.tv_close)?.setOnClickListener { onCloseClick() }
         // 确定按钮
-        contentView?.findViewById<View>(IdRes2.tv_confirm)?.setOnClickListener { onConfirmClick() }
+        contentView?.findViewById<View>(R.id.tv_confirm)?.setOnClickListener { onConfirmClick() }
 
         // 获取三个卡片
-        sentenceCard = contentView?.findViewById(IdRes2.card_sentence)
-        splitScreenCard = contentView?.findViewById(IdRes2.card_split_screen)
-        translateOnlyCard = contentView?.findViewById(IdRes2.card_translate_only)
+        sentenceCard = contentView?.findViewById(R.id.card_sentence)
+        splitScreenCard = contentView?.findViewById(R.id.card_split_screen)
+        translateOnlyCard = contentView?.findViewById(R.id.card_translate_only)
 
         // 卡片点击
         sentenceCard?.setOnClickListener { onSentenceCardClick() }
@@ -120,7 +116,7 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         translateOnlyCard?.setOnClickListener { onTranslateOnlyCardClick() }
 
         // 播报音色入口
-        contentView?.findViewById<View>(IdRes2.row_voice_tone)?.setOnClickListener { onVoiceToneRowClick() }
+        contentView?.findViewById<View>(R.id.row_voice_tone)?.setOnClickListener { onVoiceToneRowClick() }
 
         // 录音模式入口：仅 Dinger session 且设备支持音源切换时显示
         val integratedSession = session
@@ -131,8 +127,8 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         // switch on. Otherwise the row and its divider are hidden and get no click listener.
         val showRecordMode = integratedSession?.sessionType == RecordSessionType.Dinger
             && DingerDeviceTypes.isAudioSourceDevice(devServeId) && DingerFeatureConfig.isAudioSourceSwitchEnabled()
-        val rowRecordMode: View? = contentView?.findViewById(IdRes2.row_record_mode)
-        val dividerRecordMode: View? = contentView?.findViewById(IdRes2.divider_record_mode)
+        val rowRecordMode: View? = contentView?.findViewById(R.id.row_record_mode)
+        val dividerRecordMode: View? = contentView?.findViewById(R.id.divider_record_mode)
         if (showRecordMode) {
             rowRecordMode?.visibility = View.VISIBLE
             dividerRecordMode?.visibility = View.VISIBLE
@@ -144,15 +140,15 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
 
         // 耳机自动播报开关
         val isConvergedDevice = FeatureToggles.isInterpretBroadcastEnabled()
-        val rowAutoBroadcast: View? = contentView?.findViewById(IdRes2.row_auto_broadcast)
-        val dividerAutoBroadcast: View? = contentView?.findViewById(IdRes2.divider_auto_broadcast)
+        val rowAutoBroadcast: View? = contentView?.findViewById(R.id.row_auto_broadcast)
+        val dividerAutoBroadcast: View? = contentView?.findViewById(R.id.divider_auto_broadcast)
         // The auto-broadcast row is shown regardless of the feature toggle. The toggle only
         // changes the initial on or off state.
         rowAutoBroadcast?.visibility = View.VISIBLE
         dividerAutoBroadcast?.visibility = View.VISIBLE
-        autoBroadcastToggle = contentView?.findViewById(IdRes2.fl_auto_broadcast_toggle)
-        autoBroadcastTrack = contentView?.findViewById(IdRes2.view_auto_broadcast_track)
-        autoBroadcastThumb = contentView?.findViewById(IdRes2.view_auto_broadcast_thumb)
+        autoBroadcastToggle = contentView?.findViewById(R.id.fl_auto_broadcast_toggle)
+        autoBroadcastTrack = contentView?.findViewById(R.id.view_auto_broadcast_track)
+        autoBroadcastThumb = contentView?.findViewById(R.id.view_auto_broadcast_thumb)
         // 功能开启时默认打开，否则默认关闭
         earphoneAutoBroadcastEnabled = if (isConvergedDevice) {
             isAutoBroadcastEarphoneEnabled()
@@ -175,24 +171,24 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
 
         updateDisplayModeCard(
             sentenceCard,
-            IdRes2.icon_card_sentence,
-            IdRes2.tv_card_label_sentence,
+            R.id.icon_card_sentence,
+            R.id.tv_card_label_sentence,
             mode == FlashContentDisplayBehavior.DisplayMode.SENTENCE_COMPARE,
             locked
         )
 
         updateDisplayModeCard(
             splitScreenCard,
-            IdRes2.icon_card_split_screen,
-            IdRes2.tv_card_label_split_screen,
+            R.id.icon_card_split_screen,
+            R.id.tv_card_label_split_screen,
             mode == FlashContentDisplayBehavior.DisplayMode.SPLIT_SCREEN,
             false
         )
 
         updateDisplayModeCard(
             translateOnlyCard,
-            IdRes2.icon_card_translate_only,
-            IdRes2.tv_card_label_translate_only,
+            R.id.icon_card_translate_only,
+            R.id.tv_card_label_translate_only,
             mode == FlashContentDisplayBehavior.DisplayMode.TRANSLATE_ONLY,
             locked
         )
@@ -209,9 +205,9 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         // Disabled is checked before selected, so a locked card that is also the current mode is
         // drawn with the disabled background.
         val bgRes = when {
-            disabled -> DrawableRes2.bg_flash_display_mode_card_disabled
-            selected -> DrawableRes2.bg_flash_display_mode_card_selected
-            else -> DrawableRes2.bg_flash_display_mode_card_unselected
+            disabled -> R.drawable.bg_flash_display_mode_card_disabled
+            selected -> R.drawable.bg_flash_display_mode_card_selected
+            else -> R.drawable.bg_flash_display_mode_card_unselected
         }
         card.setBackgroundResource(bgRes)
 
@@ -220,14 +216,14 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
 
         val label = card.findViewById<TextView>(labelId)
         val labelColor = when {
-            disabled -> AppContextHolder.getColor(context, ColorId.ui_common_level3_base_color)
+            disabled -> AppContextHolder.getColor(context, R.color.ui_common_level3_base_color)
             selected -> AppContextHolder.getColor(
                 context,
-                ColorId.ui_common_level1_base_color
+                R.color.ui_common_level1_base_color
             )
             else -> AppContextHolder.getColor(
                 context,
-                ColorId.ui_common_level2_base_color
+                R.color.ui_common_level2_base_color
             )
         }
         label?.setTextColor(labelColor)
@@ -295,10 +291,10 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
             context,
             FlashToastUtil.ToastMessage(
                 AppContextHolder.getAppString(
-                    IconIds.dt_flash_view_mode_unsupported_toast
+                    R.string.dt_flash_view_mode_unsupported_toast
                 ),
-                AppContextHolder.getAppString(IconIds.ding_icons_Error_L_filled),
-                AppContextHolder.getColor(context, ColorId.ui_common_red1_color),
+                AppContextHolder.getAppString(R.string.ding_icons_Error_L_filled),
+                AppContextHolder.getColor(context, R.color.ui_common_red1_color),
                 3000,
                 17
             )
@@ -310,17 +306,17 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         // name.
         val modeName = when (mode) {
             FlashContentDisplayBehavior.DisplayMode.SENTENCE_COMPARE ->
-                AppContextHolder.getAppString(IconIds.dt_flash_minutes_translate_sentence_by_sentence)
+                AppContextHolder.getAppString(R.string.dt_flash_minutes_translate_sentence_by_sentence)
             FlashContentDisplayBehavior.DisplayMode.SPLIT_SCREEN ->
-                AppContextHolder.getAppString(IconIds.dt_flash_minutes_translate_split_screen)
+                AppContextHolder.getAppString(R.string.dt_flash_minutes_translate_split_screen)
             else ->
-                AppContextHolder.getAppString(IconIds.dt_flash_minutes_translate_only)
+                AppContextHolder.getAppString(R.string.dt_flash_minutes_translate_only)
         }
         FlashToastUtil.show(
             context,
             FlashToastUtil.ToastMessage(
                 Doraemon.getContext().getString(
-                    IconIds.dt_flash_view_mode_switched_toast,
+                    R.string.dt_flash_view_mode_switched_toast,
                     modeName
                 ),
                 null,
@@ -428,7 +424,7 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
                 DisplayUtils.showToast(
                     AppContextHolder.getString(
                         context,
-                        IconIds.dt_flash_a1_audio_source_switch_failed
+                        R.string.dt_flash_a1_audio_source_switch_failed
                     )
                 )
             }
@@ -485,15 +481,15 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
             requireContext(),
             childFragmentManager
         ).setTitle(
-            IconIds.dt_dinger_switch_record_mode
+            R.string.dt_dinger_switch_record_mode
         ).setMessage(
-            IconIds.dt_dinger_switch_record_mode_confirm
+            R.string.dt_dinger_switch_record_mode_confirm
         ).setNegativeButton(
-            IconIds.dt_common_cancel
+            R.string.dt_common_cancel
         ) { _, _ ->
             // 取消切换录音模式：无需额外操作
         }.setPositiveButton(
-            IconIds.dt_dinger_switch_record_mode_confirm_btn
+            R.string.dt_dinger_switch_record_mode_confirm_btn
         ) { _, _ ->
             // 确认切换录音模式
             onConfirmRecordModeSwitch(integratedSession, targetModeIndex)
@@ -541,7 +537,7 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
             override fun onFail(error: ErrorInfo?) {
                 Logger7.info("FlashBroadcastSettingsFragment", "[switchRecordMode] failed: ${error?.getErrorMessage()}")
                 val msg = error?.getErrorMessage() ?: AppContextHolder.getAppString(
-                    IconIds.dt_live_rpc_error_and_try_again_later
+                    R.string.dt_live_rpc_error_and_try_again_later
                 )
                 DisplayUtils.showToast(msg)
             }
@@ -554,10 +550,10 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         // untouched.
         if (currentSession?.sessionType != RecordSessionType.Dinger) return
 
-        val tvValue: TextView? = contentView?.findViewById(IdRes2.tv_record_mode_value)
+        val tvValue: TextView? = contentView?.findViewById(R.id.tv_record_mode_value)
         // Both text views must exist, otherwise neither is updated.
         tvValue ?: return
-        val tvDesc: TextView? = contentView?.findViewById(IdRes2.tv_record_mode_desc)
+        val tvDesc: TextView? = contentView?.findViewById(R.id.tv_record_mode_desc)
         tvDesc ?: return
 
         val devServeId = currentSession.getData()?.device?.devServeId ?: 0
@@ -571,25 +567,25 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
             // "remote" description. Source 1 and any unknown value fall through to ambient.
             val (nameResId, descResId) = when (src) {
                 2 -> Pair(
-                    IconIds.dt_flash_a1_audio_source_media,
-                    IconIds.dt_flash_a1_audio_source_media_desc
+                    R.string.dt_flash_a1_audio_source_media,
+                    R.string.dt_flash_a1_audio_source_media_desc
                 )
                 3 -> Pair(
-                    IconIds.dt_flash_a1_audio_source_mixed,
-                    IconIds.dt_flash_a1_audio_source_mixed_desc
+                    R.string.dt_flash_a1_audio_source_mixed,
+                    R.string.dt_flash_a1_audio_source_mixed_desc
                 )
                 4 -> Pair(
-                    IconIds.dt_flash_a1_audio_source_call,
-                    IconIds.dt_flash_a1_audio_source_call_desc_remote
+                    R.string.dt_flash_a1_audio_source_call,
+                    R.string.dt_flash_a1_audio_source_call_desc_remote
                 )
                 8,
                 12 -> Pair(
-                    IconIds.dt_flash_a1_audio_source_call,
-                    IconIds.dt_flash_a1_audio_source_call_desc_both
+                    R.string.dt_flash_a1_audio_source_call,
+                    R.string.dt_flash_a1_audio_source_call_desc_both
                 )
                 else -> Pair(
-                    IconIds.dt_flash_a1_audio_source_ambient,
-                    IconIds.dt_flash_a1_audio_source_ambient_desc
+                    R.string.dt_flash_a1_audio_source_ambient,
+                    R.string.dt_flash_a1_audio_source_ambient_desc
                 )
             }
             tvValue.text = AppContextHolder.getString(context, nameResId)
@@ -630,9 +626,9 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         val offPosition = 0f
         val targetX = if (earphoneAutoBroadcastEnabled) onPosition else offPosition
         val trackBackground = if (earphoneAutoBroadcastEnabled) {
-            DrawableRes2.bg_flash_guide_toggle_track_on
+            R.drawable.bg_flash_guide_toggle_track_on
         } else {
-            DrawableRes2.bg_flash_guide_toggle_track_off
+            R.drawable.bg_flash_guide_toggle_track_off
         }
 
         if (animate) {

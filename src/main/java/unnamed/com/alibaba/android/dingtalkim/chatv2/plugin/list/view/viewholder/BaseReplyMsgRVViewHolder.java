@@ -103,8 +103,7 @@ import unnamed.ChatMsgViewIdsHelper;
 import unnamed.ChatNavigator2;
 import unnamed.ChatSessionManager;
 import unnamed.ChatTrackUtils;
-import unnamed.ChatViewIds;
-import unnamed.ColorIds2;
+import unnamed.R;
 import unnamed.ControlTracker;
 import unnamed.ConversationTracker;
 import unnamed.DensityUtils;
@@ -147,7 +146,6 @@ import unnamed.ResourceUtils;
 import unnamed.SpaceMessageHelper2;
 import unnamed.SpecialMessageChecker;
 import unnamed.SpecialMessagePreviewer;
-import unnamed.StringIds;
 import unnamed.SwipeObjectFactory;
 import unnamed.TopicUserProfileConverter;
 import unnamed.UserMsgViewModel;
@@ -163,7 +161,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     /**
      * Resolved when the class loads, so the application context must be available by then.
      */
-    public static final int quoteBlueColor = AppContextHolder.getInstance().getApplication().getResources().getColor(ColorIds2.ui_common_blue1_color);
+    public static final int quoteBlueColor = AppContextHolder.getInstance().getApplication().getResources().getColor(R.color.ui_common_blue1_color);
     public static BaseReplyMsgViewHolder.QuoteContentParserPlugin quoteContentParserPlugin;
     public static ReplyQuoteBuilderRegistry replyQuoteBuilder;
     /**
@@ -410,7 +408,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // whatever its type.
         if (SpecialMessageChecker.getInstance().isEncrypted(sourceMessage)) {
             quoteInfo.type = 1;
-            quoteInfo.text = ResourceUtils.getString(StringIds.dt_message_merge_encrypt_msg);
+            quoteInfo.text = ResourceUtils.getString(R.string.dt_message_merge_encrypt_msg);
             return quoteInfo;
         }
         // Created on first use and then shared by all holders through the static field.
@@ -445,7 +443,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 fillAtMentionText(sourceMessage, quoteInfo);
                 quoteInfo.text = resolvePartialReplyText(quoteInfo.text, replyMessage, sourceMessage, replyObject);
             } else {
-                quoteInfo.text = ResourceUtils.getString(StringIds.dt_message_merge_encrypt_msg);
+                quoteInfo.text = ResourceUtils.getString(R.string.dt_message_merge_encrypt_msg);
             }
         } else if (type == 102 && content instanceof MessageContent.LinkedContent) {
             MessageContent.LinkedContent linkedContent = (MessageContent.LinkedContent) content;
@@ -465,9 +463,9 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             String title = linkedContent.title();
             // An empty title, or one equal to the link-recognition placeholder string, shows the
             // url instead.
-            String displayText = TextUtils.isEmpty(title) || TextUtils.equals(title, ResourceUtils.getString(StringIds.dt_im_start_recognise_link)) ? url : title;
+            String displayText = TextUtils.isEmpty(title) || TextUtils.equals(title, ResourceUtils.getString(R.string.dt_im_start_recognise_link)) ? url : title;
             quoteInfo.url = url;
-            quoteInfo.text = AppContextHolder.getInstance().getApplication().getResources().getString(StringIds.dt_im_trans_to_multiple_link_message_tip, displayText);
+            quoteInfo.text = AppContextHolder.getInstance().getApplication().getResources().getString(R.string.dt_im_trans_to_multiple_link_message_tip, displayText);
         } else if (type == 104) {
             if (content instanceof MessageContent.GeoContent) {
                 MessageContent.GeoContent geoContent = (MessageContent.GeoContent) content;
@@ -477,7 +475,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 // null text and no url.
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(locationName)) {
                     quoteInfo.url = url;
-                    quoteInfo.text = StringUtils.concat(ResourceUtils.getString(StringIds.lst_msg_tip_gis), " ", locationName);
+                    quoteInfo.text = StringUtils.concat(ResourceUtils.getString(R.string.lst_msg_tip_gis), " ", locationName);
                 }
             }
         } else {
@@ -568,12 +566,12 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                         // newlines splits into an empty array and gets the bare label.
                         String[] summaryLines = summary.split("\n");
                         if (summaryLines.length > 0) {
-                            quoteInfo.text = StringUtils.concat(ResourceUtils.getString(StringIds.dt_attachment_type_chat_record), " ", summaryLines[0]);
+                            quoteInfo.text = StringUtils.concat(ResourceUtils.getString(R.string.dt_attachment_type_chat_record), " ", summaryLines[0]);
                         } else {
-                            quoteInfo.text = ResourceUtils.getString(StringIds.dt_attachment_type_chat_record);
+                            quoteInfo.text = ResourceUtils.getString(R.string.dt_attachment_type_chat_record);
                         }
                     } else {
-                        quoteInfo.text = ResourceUtils.getString(StringIds.dt_attachment_type_chat_record);
+                        quoteInfo.text = ResourceUtils.getString(R.string.dt_attachment_type_chat_record);
                     }
                     // showAction makes a tap on the quote text open the forwarded record in
                     // handleSingleTap.
@@ -586,7 +584,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                     }
 
                     String cardTitle = MessageUtils.getCardTitle(sourceMessage);
-                    quoteInfo.text = TextUtils.isEmpty(cardTitle) ? ResourceUtils.getString(StringIds.dt_im_lst_msg_tip_interactive_card) : cardTitle;
+                    quoteInfo.text = TextUtils.isEmpty(cardTitle) ? ResourceUtils.getString(R.string.dt_im_lst_msg_tip_interactive_card) : cardTitle;
                     quoteInfo.isInteractiveCard = true;
                     // A custom action url, when present, makes the card's quote text open that url
                     // on tap.
@@ -791,7 +789,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // container is kept for every later bind of this holder.
         if (embeddedCardContainer == null) {
             if (EmbedCardChecker.hasEmbedCard(message)) {
-                ViewStub vStub = (ViewStub) bubbleView.findViewById(ChatViewIds.vs_layout_embedded_card);
+                ViewStub vStub = (ViewStub) bubbleView.findViewById(R.id.vs_layout_embedded_card);
                 if (vStub != null) {
                     embeddedCardContainer = (ViewGroup) vStub.inflate();
                 }
@@ -818,15 +816,15 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     @Override
     public void bindItemViews(View itemView) {
         super.bindItemViews(itemView);
-        contentContainer = bubbleView.findViewById(ChatViewIds.ll_reply_content_container);
+        contentContainer = bubbleView.findViewById(R.id.ll_reply_content_container);
         // Layouts without a dedicated content container use the bubble itself.
         if (contentContainer == null) {
             contentContainer = bubbleView;
         }
 
         if (ChatFeatureSwitches.isDingLogoEnabled()) {
-            parentLayout = bubbleView.findViewById(ChatViewIds.cl_parent);
-            dingLogoView = (DtIconFontTextView) itemView.findViewById(ChatViewIds.ift_ding_logo);
+            parentLayout = bubbleView.findViewById(R.id.cl_parent);
+            dingLogoView = (DtIconFontTextView) itemView.findViewById(R.id.ift_ding_logo);
         }
 
         // -2 is WRAP_CONTENT, so the bubble wraps its content whatever width the layout declares.
@@ -841,41 +839,41 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // Captured before any pressed-state change; bindReplyBackground restores it after each
         // touch.
         defaultBackground = bubbleView.getBackground();
-        contentLayout = (InterceptableLinearLayout) bubbleView.findViewById(ChatViewIds.ll_reply_content);
-        quoteArea = bubbleView.findViewById(ChatViewIds.ll_quote_area);
-        senderNickText = (TextView) bubbleView.findViewById(ChatViewIds.tv_send_nick);
-        quoteText = (TextView) bubbleView.findViewById(ChatViewIds.tv_quote_text);
-        quoteTranslationText = (TextView) bubbleView.findViewById(ChatViewIds.tv_quote_translation_text);
-        quoteImage = (ImageView) bubbleView.findViewById(ChatViewIds.iv_quote_img);
-        replyText = (TextView) bubbleView.findViewById(ChatViewIds.tv_reply_text);
-        videoLayout = bubbleView.findViewById(ChatViewIds.layout_video);
-        videoImage = (ImageView) bubbleView.findViewById(ChatViewIds.video_img);
-        playIcon = (ImageView) bubbleView.findViewById(ChatViewIds.img_play);
-        videoSizeText = (TextView) bubbleView.findViewById(ChatViewIds.video_size);
-        videoDurationText = (TextView) bubbleView.findViewById(ChatViewIds.video_duration);
+        contentLayout = (InterceptableLinearLayout) bubbleView.findViewById(R.id.ll_reply_content);
+        quoteArea = bubbleView.findViewById(R.id.ll_quote_area);
+        senderNickText = (TextView) bubbleView.findViewById(R.id.tv_send_nick);
+        quoteText = (TextView) bubbleView.findViewById(R.id.tv_quote_text);
+        quoteTranslationText = (TextView) bubbleView.findViewById(R.id.tv_quote_translation_text);
+        quoteImage = (ImageView) bubbleView.findViewById(R.id.iv_quote_img);
+        replyText = (TextView) bubbleView.findViewById(R.id.tv_reply_text);
+        videoLayout = bubbleView.findViewById(R.id.layout_video);
+        videoImage = (ImageView) bubbleView.findViewById(R.id.video_img);
+        playIcon = (ImageView) bubbleView.findViewById(R.id.img_play);
+        videoSizeText = (TextView) bubbleView.findViewById(R.id.video_size);
+        videoDurationText = (TextView) bubbleView.findViewById(R.id.video_duration);
         defaultBackground = bubbleView.getBackground();
-        voicePlayerView = (VoicePlayerView) bubbleView.findViewById(ChatViewIds.voice_play_view);
+        voicePlayerView = (VoicePlayerView) bubbleView.findViewById(R.id.voice_play_view);
         // Both voice player views are expected in every layout used by this holder.
         voicePlayerView.setPlayFastUiEnable(false);
-        encryptVoicePlayerView = (EncryptVoicePlayerView) bubbleView.findViewById(ChatViewIds.encrypt_voice_play_view);
+        encryptVoicePlayerView = (EncryptVoicePlayerView) bubbleView.findViewById(R.id.encrypt_voice_play_view);
         encryptVoicePlayerView.setPlayFastUiEnable(false);
-        divideLineView = bubbleView.findViewById(ChatViewIds.chatting_divide_line_v);
-        translateTextView = (TextView) bubbleView.findViewById(ChatViewIds.chatting_content_translate_tv);
-        partialAudioText = (TextView) bubbleView.findViewById(ChatViewIds.tv_partial_audio_text);
-        voicePlayContainer = bubbleView.findViewById(ChatViewIds.voice_play_view_container);
-        replyLayout = itemView.findViewById(ChatViewIds.layout_reply);
-        replyTextContainer = itemView.findViewById(ChatViewIds.rl_reply_text);
-        dividerLine = itemView.findViewById(ChatViewIds.divider_line);
-        replyEmotionView = itemView.findViewById(ChatViewIds.ll_reply_emotion);
+        divideLineView = bubbleView.findViewById(R.id.chatting_divide_line_v);
+        translateTextView = (TextView) bubbleView.findViewById(R.id.chatting_content_translate_tv);
+        partialAudioText = (TextView) bubbleView.findViewById(R.id.tv_partial_audio_text);
+        voicePlayContainer = bubbleView.findViewById(R.id.voice_play_view_container);
+        replyLayout = itemView.findViewById(R.id.layout_reply);
+        replyTextContainer = itemView.findViewById(R.id.rl_reply_text);
+        dividerLine = itemView.findViewById(R.id.divider_line);
+        replyEmotionView = itemView.findViewById(R.id.ll_reply_emotion);
         // 新回复布局：隐藏分割线并调整间距与背景
         if (AbTestFlags.isNewReplyLayoutEnabled()) {
             replyLayout.getLayoutParams().height = DensityUtils.dp2px(activity, 48.0f);
-            itemView.findViewById(ChatViewIds.top_line).setVisibility(View.GONE);
-            View dividerLineContainer = itemView.findViewById(ChatViewIds.divider_line_container);
+            itemView.findViewById(R.id.top_line).setVisibility(View.GONE);
+            View dividerLineContainer = itemView.findViewById(R.id.divider_line_container);
             if (dividerLineContainer != null) {
                 dividerLineContainer.setVisibility(View.GONE);
             }
-            View contentDivider = itemView.findViewById(ChatViewIds.view_reply_content_divider);
+            View contentDivider = itemView.findViewById(R.id.view_reply_content_divider);
             if (contentDivider != null) {
                 contentDivider.setVisibility(View.GONE);
             }
@@ -895,7 +893,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             emotionLayoutParams.height = height;
             replyTextContainer.setBackground(ButtonBackgrounds.create(activity));
             replyEmotionView.setBackground(ButtonBackgrounds.create(activity));
-            ViewStub vSService = (ViewStub) itemView.findViewById(ChatViewIds.vs_layout_topic_interaction);
+            ViewStub vSService = (ViewStub) itemView.findViewById(R.id.vs_layout_topic_interaction);
             if (vSService != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) vSService.getLayoutParams();
                 params.topMargin = DensityUtils.dp2px(activity, -2.0f);
@@ -1120,7 +1118,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             return 0L;
         }
         Conversation conversation = msgContext.chatInfo.getConversation();
-        return conversation != null ? ConversationUtils.getNumericId(conversation) : defaultId;
+        return conversation != null ? ConversationUtils.getConversationLongId(conversation) : defaultId;
     }
 
     /**
@@ -1317,9 +1315,9 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         public final boolean handleSingleTap(MotionEvent event) {
             // A recalled or invalid source only opens the topic detail; image, video, link and
             // forward handling are skipped for it.
-            Object tag = quoteArea.getTag(ChatViewIds.im_reply_src_recall_msg);
+            Object tag = quoteArea.getTag(R.id.im_reply_src_recall_msg);
             if (!(tag instanceof Boolean) || !(Boolean) tag) {
-                tag = quoteArea.getTag(ChatViewIds.im_reply_src_voa_msg);
+                tag = quoteArea.getTag(R.id.im_reply_src_voa_msg);
                 if (!(tag instanceof Boolean) || !(Boolean) tag) {
                     // Without parsed quote data or a bound message the tap is not consumed.
                     if (quoteInfo != null && message != null) {
@@ -1643,7 +1641,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         boolean isRecalled = MessageUtils.isRecalled(message);
         // handleSingleTap reads this tag and the invalid-source tag below, and sends any tap on
         // such a quote to openQuoteDetail.
-        quoteArea.setTag(ChatViewIds.im_reply_src_recall_msg, isRecalled);
+        quoteArea.setTag(R.id.im_reply_src_recall_msg, isRecalled);
 
         // Recalled takes precedence over invalid, so a recalled reply never reaches the invalid
         // check.
@@ -1651,7 +1649,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             showRecalledMessage();
         } else {
             boolean isReplyInvalid = MessageUtils.isInvalid(sourceMessage);
-            quoteArea.setTag(ChatViewIds.im_reply_src_voa_msg, isReplyInvalid);
+            quoteArea.setTag(R.id.im_reply_src_voa_msg, isReplyInvalid);
 
             if (isReplyInvalid) {
                 showInvalidMessage(sourceMessage);
@@ -1669,7 +1667,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 // in the translation view. It then returns before the generic image and video
                 // binding and binds the voice area itself.
                 if (quoteInfo.isAudio) {
-                    String audio = "[" + activity.getString(StringIds.dt_im_voice_tips) + "]";
+                    String audio = "[" + activity.getString(R.string.dt_im_voice_tips) + "]";
                     setQuoteTranslationText(quoteText, audio, sourceMessage, false, quoteMaxLines);
                     setQuoteTranslationText(quoteTranslationText, quoteInfo.originalText, sourceMessage, false, quoteMaxLines);
                     updateQuoteImageVisibility(null);
@@ -2021,7 +2019,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
         quoteText.setVisibility(View.VISIBLE);
         quoteTranslationText.setVisibility(View.GONE);
-        quoteText.setText(StringIds.dt_im_msg_invalid);
+        quoteText.setText(R.string.dt_im_msg_invalid);
         quoteText.setCompoundDrawablesWithIntrinsicBounds(warnIcon, null, null, null);
 
         updateQuoteImageVisibility(null);
@@ -2036,7 +2034,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     public final void showRecalledMessage() {
         quoteText.setVisibility(View.VISIBLE);
         quoteTranslationText.setVisibility(View.GONE);
-        quoteText.setText(StringIds.dt_im_msg_has_recalled);
+        quoteText.setText(R.string.dt_im_msg_has_recalled);
         updateQuoteImageVisibility(null);
         bindQuoteVideo(null);
         bindVoiceArea(null);
@@ -2047,8 +2045,8 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
      */
     public final void createWarnIcon() {
         warnIcon = new EmojiDrawable(
-                ResourceUtils.getString(StringIds.icon_warn),
-                ResourceUtils.getColor(ColorIds2.ui_common_level2_base_color));
+                ResourceUtils.getString(R.string.icon_warn),
+                ResourceUtils.getColor(R.color.ui_common_level2_base_color));
         int iconSize = DensityUtils.dp2px(ResourceUtils.getContext(), 12.0f);
         warnIcon.setIconWidth(iconSize);
         warnIcon.setIconHeight(iconSize);
@@ -2172,25 +2170,25 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             return;
         }
 
-        checkAnswerView = serviceStubView.findViewById(ChatViewIds.check_answer);
-        feedbackView = serviceStubView.findViewById(ChatViewIds.feedback);
-        createTicketView = serviceStubView.findViewById(ChatViewIds.create_ticket);
+        checkAnswerView = serviceStubView.findViewById(R.id.check_answer);
+        feedbackView = serviceStubView.findViewById(R.id.feedback);
+        createTicketView = serviceStubView.findViewById(R.id.create_ticket);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The message is read from the item tag at click time, so the buttons follow
                 // rebinding without new listeners.
-                Object data = itemView.getTag(ChatViewIds.item_message_data);
+                Object data = itemView.getTag(R.id.item_message_data);
                 if (!(data instanceof Message)) {
                     return;
                 }
 
                 Message msg = (Message) data;
                 int id = view.getId();
-                if (id == ChatViewIds.check_answer) {
+                if (id == R.id.check_answer) {
                     SvcGrpPresenter.checkAnswer(activity, msg);
-                } else if (id == ChatViewIds.feedback) {
+                } else if (id == R.id.feedback) {
                     SvcGrpPresenter.feedback(activity, msg, ControlTracker.getCallbackFactory().newCallback(new ISupplyListener<Void>() {
                         @Override
                         public void onGetResult(Void result) {
@@ -2198,7 +2196,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                             feedbackView.setEnabled(false);
                         }
                     }, ISupplyListener.class, activity));
-                } else if (id == ChatViewIds.create_ticket) {
+                } else if (id == R.id.create_ticket) {
                     SvcGrpPresenter.createTicket(activity, message);
                 }
             }
@@ -2281,7 +2279,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // The service stub is inflated once, the first time a message has a positive service flag.
         // Button state is then applied on every bind.
         if (this.serviceStubView == null && serviceFlag > 0) {
-            ViewStub serviceStub = (ViewStub) this.itemView.findViewById(ChatViewIds.stub_svr_layout);
+            ViewStub serviceStub = (ViewStub) this.itemView.findViewById(R.id.stub_svr_layout);
             if (serviceStub != null) {
                 this.serviceStubView = serviceStub.inflate();
                 setupServiceButtons();
