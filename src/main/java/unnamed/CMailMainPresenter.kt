@@ -5,17 +5,17 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.alimei.cmail.utils.AliMailLoginUtils
-import com.alibaba.alimei.component.popup.NormalPopupWindow
+import com.alibaba.alimei.component.popup.NormalPopupPopupWindowV6
 import com.alibaba.alimei.component.popup.base.basepopup.BasePopupWindow
 import com.alibaba.alimei.db.model.CMailAccountModel
 import com.alibaba.alimei.mail.mvp.CMailMainBaseContract
-import com.alibaba.alimei.mail.utils.MailAccountUtils
+import com.alibaba.alimei.mail.utils.MailLoginStateUtils
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
 
-open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
+open class CMailMainPresenter(protected open val view: CMailMainBaseContract.IView) :
     CMailMainBaseContract.IPresenter {
-    private var accountFolderPopupWindow: NormalPopupWindow? = null
+    private var accountFolderPopupWindow: NormalPopupPopupWindowV6? = null
     private var currentAccountName: String? = null
     /**
      * Request generation. It is bumped by every handleAccountModel and by onDestroy, and
@@ -48,22 +48,22 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
             }
         }
         if (null != accountFolderPopupWindow) {
-            if (accountFolderPopupWindow!!.o()) {
+            if (accountFolderPopupWindow!!.isShowing()) {
                 // do nothing
                 return
             }
         }
-        accountFolderPopupWindow = NormalPopupWindow(
+        accountFolderPopupWindow = NormalPopupPopupWindowV6(
             view.activity, popupContentView
         )
-        accountFolderPopupWindow?.j0(object : BasePopupWindow.d {
+        accountFolderPopupWindow?.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             override fun onDismiss() {
                 view.onAcountFolderPopupWindowShowOrHide(false)
             }
         })
         val screenH = ScreenUtils.getScreenHeight(view.activity)
-        accountFolderPopupWindow?.g0(screenH)
-        accountFolderPopupWindow?.t0(anchorView)
+        accountFolderPopupWindow?.setMaxHeight(screenH)
+        accountFolderPopupWindow?.show(anchorView)
         // The shown state is reported here; the hidden state is reported only by the dismiss
         // listener.
         view.onAcountFolderPopupWindowShowOrHide(true)
@@ -71,8 +71,8 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
 
     override fun dismissAccountFolderPopupWindow() {
         if (null != accountFolderPopupWindow) {
-            if (accountFolderPopupWindow!!.o()) {
-                accountFolderPopupWindow?.e()
+            if (accountFolderPopupWindow!!.isShowing()) {
+                accountFolderPopupWindow?.dismiss()
             }
         }
     }
@@ -90,7 +90,7 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
         if (enabled) {
             view.activity?.dismissLoadingDialog()
         }
-        MailLogger2.log(
+        MailLogger.info(
             TAG,
             "[fixMailCrossAccountSync] handle account model, accountModel: $accountModel, accountRequestGeneration: $requestGeneration, enabled: $enabled"
         )
@@ -99,19 +99,19 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
         // otherwise nothing switches.
         if (TextUtils.isEmpty(accountName)) {
             // H5 页
-            MailLogger2.log(TAG, "[handleAccountModel] accountName null, goto CMailMainH5Fragment")
+            MailLogger.info(TAG, "[handleAccountModel] accountName null, goto CMailMainH5Fragment")
             if (!TextUtils.isEmpty(accountModel.promptPageUrl)) {
-                MailLogger2.log(
+                MailLogger.info(
                     TAG,
                     "[handleAccountModel] goto loading url: " + accountModel.promptPageUrl
                 )
                 setCurrentAccount(accountModel)
                 view.switchToGuidPage(accountModel)
             }
-        } else if (!MailAccountUtils.isAccountLoggedIn(accountName)) {
+        } else if (!MailLoginStateUtils.isAccountLogin(accountName)) {
             // 账号没有登录，去登录
             val isAutoLogin = accountModel.canAutoLogin()
-            MailLogger2.log(
+            MailLogger.info(
                 TAG,
                 "[handleAccountSelect] accountName: " + accountName + " not login, canAutoLogin: " + isAutoLogin
             )
@@ -141,7 +141,7 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
     }
 
     private fun setCurrentAccount(accountModel: CMailAccountModel) {
-        CMailAccountManager.getInstance().setCurrentAccountModel(accountModel)
+        MailAccountManager.getInstance().setCurrentAccountModel(accountModel)
     }
 
     private fun autoLoginAccount(accountName: String, accountModel: CMailAccountModel, requestGeneration: Long) {
@@ -168,7 +168,7 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
                 }
 
                 override fun onException(code: String?, reason: String?) {
-                    MailLogger2.log(
+                    MailLogger.info(
                         TAG,
                         "[handleAutoLogin] autoLoginAccount fail code: $code, reason: $reason"
                     )
@@ -204,7 +204,7 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
         // callback stale; the names are only logged.
         val matched = requestGeneration == accountRequestGeneration
         if (!matched) {
-            MailLogger2.log(
+            MailLogger.info(
                 TAG,
                 "[fixMailCrossAccountSync] ignore stale auto login callback, requestAccountName: $accountName, currentAccountName: $currentAccountName, requestGeneration: $requestGeneration, currentGeneration: $accountRequestGeneration"
             )
@@ -213,7 +213,7 @@ open class CMailMainPresenter(protected val view: CMailMainBaseContract.IView) :
     }
 
     override fun gotoSettingPage() {
-        MailNavigator.gotoSettingPage(view.activity, null, null)
+        MailRouter.gotoSettingPage(view.activity, null, null)
     }
 
     companion object {

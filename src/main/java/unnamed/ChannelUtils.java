@@ -24,7 +24,7 @@ public final class ChannelUtils {
     }
 
     /** The channel name in lower case; "" when the manifest names none. */
-    public static String getChannel() {
+    private static String getChannel() {
         String value = channel;
         if (value == null) {
             value = readChannel();

@@ -3439,7 +3439,7 @@ public class ChatFeatureSwitches {
     }
 
     public static boolean isChatV2Enabled() {
-        return isConfigSwitchEnabled("enable_chat_v2_android", true, false);
+        return isConfigSwitchEnabled("chat_v2_page_enable_android", true, false);
     }
 
     public static boolean isConversationInfoEnabled() {

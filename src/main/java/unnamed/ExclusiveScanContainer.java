@@ -20,10 +20,10 @@ public class ExclusiveScanContainer implements RawConfigHolder {
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * Read once at construction and null when ConfigManager has no instance, until setRawConfig
-     * supplies a config.
+     * Read once at construction and null when no config is registered under the key, until
+     * setRawConfig supplies a config.
      */
-    public RawConfig rawConfig = ConfigManager.getInstance() == null ? null : ConfigManager.getInstance().getConfig("exclusive_scan_container");
+    public RawConfig rawConfig = PluginManager.getInstance().getRawConfig("exclusive_scan_container");
 
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "scan_handler")
     public List getScanHandlers() {

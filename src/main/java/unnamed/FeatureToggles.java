@@ -63,4 +63,17 @@ public final class FeatureToggles {
     public static boolean isTranslatorEnabled(String accountName) {
         return accountName != null && on("mail", "mail_translator_" + accountName);
     }
+
+    public static boolean isDisplayerCacheEnabled() {
+        return on("mail", "displayer_cache");
+    }
+
+    public static boolean isResetFolderOnSwitchEnabled() {
+        return on("mail", "reset_folder_on_switch");
+    }
+
+    /** Whether the mail config features are fetched from the server after an account switch. */
+    public static boolean getConfigFeatureSwitch() {
+        return on("mail", "fetch_config_feature");
+    }
 }

@@ -39,13 +39,13 @@ public final class FormulaRenderer implements NativeRenderer {
         final int color = Color.parseColor(request.darkMode ? "#E6E6E6" : "#1A1A1A");
 
         final JLatexMathDrawable drawable =
-            JLatexMathDrawable.a(expression)
-                .n(textSize)
-                .m(padding)
-                .h(Color.TRANSPARENT)
-                .k(color)
-                .g(1)
-                .j();
+            JLatexMathDrawable.builder(expression)
+                .textSize(textSize)
+                .padding(padding)
+                .background(Color.TRANSPARENT)
+                .color(color)
+                .align(JLatexMathDrawable.ALIGN_CENTER)
+                .build();
         final int width = drawable.getIntrinsicWidth();
         final int height = drawable.getIntrinsicHeight();
         // Zero bounds are rejected here, before Bitmap.createBitmap is called.

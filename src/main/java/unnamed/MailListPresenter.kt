@@ -15,10 +15,10 @@ import com.alibaba.alimei.framework.eventcenter.EventListener
 import com.alibaba.alimei.framework.exception.AlimeiSdkException
 import com.alibaba.alimei.framework.model.AbsBaseModel
 import com.alibaba.alimei.mail.NewMailManager
+import com.alibaba.alimei.mail.account.MultiMailManager
 import com.alibaba.alimei.mail.mvp.CMailListContract
 import com.alibaba.alimei.mail.utils.MailCommonProtocolUtils
 import com.alibaba.alimei.mail.utils.MailExchangeProtocolUtils
-import com.alibaba.alimei.restfulapi.utils.CollectionUtils
 import com.alibaba.alimei.sdk.api.AccountAdditionalApi
 import com.alibaba.alimei.sdk.displayer.AbsMailProxyDisplayer
 import com.alibaba.alimei.sdk.model.FolderGroupPushModel
@@ -31,12 +31,13 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils
 import com.alibaba.android.dingtalkim.base.IMInterface
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface
+import com.alibaba.doraemon.navigator.Navigator
 import com.alibaba.doraemon.utils.CommonUtils
 import com.alibaba.wukong.im.Conversation
 import java.net.URLEncoder
 
 class MailListPresenter(
-    internal val view: CMailListContract.IView
+    public override val view: CMailListContract.IView
 ) : CMailMainPresenter(view), CMailListContract.IPresenter {
     private var eventListener: EventListener =
         EventListener { event -> handleEvent(this, event) }
@@ -110,7 +111,7 @@ class MailListPresenter(
         }
 
         private fun handleMailDataList() {
-            MailBizLogger.logInfo("MailListPresenter", "[handleMailDataList] mDisplayerObserver: $this callback")
+            MailLogger.info("MailListPresenter", "[handleMailDataList] mDisplayerObserver: $this callback")
             var mailList: List<MailSnippetModel>? = null
             // filterType picks the source list: 0 all data, 2 unread, 3 attachments, 1 and 4 tag
             // lists. Any other value passes a null list on.
@@ -164,13 +165,13 @@ class MailListPresenter(
             // 切代：标记当前账户上下文版本，账户异步请求必须校验该代数后才能更新 UI。
             accountGeneration++
             if (FeatureToggles.isFixMailCrossAccountSyncEnabled()) {
-                MailBizLogger.logInfo("MailListPresenter", "[fixMailCrossAccountSync] switch account, accountName: ${this.accountName}, generation: $accountGeneration")
+                MailLogger.info("MailListPresenter", "[fixMailCrossAccountSync] switch account, accountName: ${this.accountName}, generation: $accountGeneration")
             }
 
             // With displayer caching, the old account's displayer stays alive and only stops
             // notifying this presenter. Otherwise it is released too. Either way the observer is
             // detached before initDisplayer attaches it to the new account's displayer.
-            if (FeatureToggles2.isDisplayerCacheEnabled()) {
+            if (FeatureToggles.isDisplayerCacheEnabled()) {
                 // 只解除 Observer，不释放 Displayer
                 releaseDisplayer(recycle = false)
             } else {
@@ -196,7 +197,7 @@ class MailListPresenter(
                 settingApi.getUserSettings("translatorDefaultTargetLang,translatorHintDisabled", null)
             }
         } else {
-            MailBizLogger.logInfo("MailListPresenter", "[handleAccountSelect] return for select account is current account")
+            MailLogger.info("MailListPresenter", "[handleAccountSelect] return for select account is current account")
         }
     }
 
@@ -204,7 +205,7 @@ class MailListPresenter(
         val folderModel: FolderModel? = baseModel as? FolderModel
         val tagModel: MailTagModel? = baseModel as? MailTagModel
         if (folderModel == null && tagModel == null) {
-            MailBizLogger.logInfo("MailListPresenter", "[handleFolderSelect] fail for baseModel is not folder or tag")
+            MailLogger.info("MailListPresenter", "[handleFolderSelect] fail for baseModel is not folder or tag")
             return
         }
 
@@ -221,7 +222,7 @@ class MailListPresenter(
 
         if (folderModel != null) {
             // 清除文件夹的新邮件标记
-            if (!FeatureToggles2.isDisplayerCacheEnabled()) {
+            if (!FeatureToggles.isDisplayerCacheEnabled()) {
                 AppContextHolder2.getFolderApi(accountName)?.changeFolderHashNewMail(
                     folderModel.serverId, false, null
                 )
@@ -232,7 +233,7 @@ class MailListPresenter(
                 object: SDKListener<SDKListener.Result?> {
                     override fun onSuccess(result: SDKListener.Result?) {
                         if (!view.isActive) {
-                            MailBizLogger.logInfo("MailListPresenter", "updateLastVisitTime return for activity is destroy")
+                            MailLogger.info("MailListPresenter", "updateLastVisitTime return for activity is destroy")
                             return
                         }
                         // 访问时间更新后重新检查新邮件
@@ -240,7 +241,7 @@ class MailListPresenter(
                     }
 
                     override fun onException(tr: AlimeiSdkException?) {
-                        MailBizLogger.logError("MailListPresenter", "", "[handleFolderSelect] updateLastVisitTime fail", tr)
+                        MailLogger.error("MailListPresenter", "", "[handleFolderSelect] updateLastVisitTime fail", tr)
                     }
                 }
             )
@@ -268,7 +269,7 @@ class MailListPresenter(
             }
 
             override fun onException(tr: AlimeiSdkException?) {
-                MailBizLogger.logThrowable("MailListPresenter", tr)
+                MailLogger.logException("MailListPresenter", tr)
                 if (!view.isActive || !isRequestContextCurrent(currentAccountName, currentGeneration, currentFolder)) {
                     return
                 }
@@ -317,7 +318,7 @@ class MailListPresenter(
                 }
 
                 override fun onException(tr: AlimeiSdkException?) {
-                    MailBizLogger.logThrowable("MailListPresenter", tr)
+                    MailLogger.logException("MailListPresenter", tr)
                 }
             })
     }
@@ -335,7 +336,7 @@ class MailListPresenter(
         AppContextHolder2.registerObserver(MailGroupModel::class.java, mailGroupObserver)
         AppContextHolder2.registerObserver(FolderGroupPushModel::class.java, folderPushObserver)
         // Each registration here is undone in onDestroy.
-        NewMailManager.f(ResourceUtils.getApplicationContext()).m(newMailSwitchListener)
+        NewMailManager.getInstance(ResourceUtils.getApplicationContext()).addOnNewMailSwitchChangedListener(newMailSwitchListener)
 
         // The key comes from the current user's id and is handed to the IM layer before the mail
         // conversation is requested.
@@ -357,7 +358,7 @@ class MailListPresenter(
             }
 
             override fun onException(code: String?, reason: String?) {
-                MailBizLogger.logInfo("MailListPresenter",
+                MailLogger.info("MailListPresenter",
                     "[onCreate] getMailConversation exception code: $code, reason: $reason")
             }
 
@@ -386,22 +387,22 @@ class MailListPresenter(
         // 提升代数，使之前发起的异步回调全部失效
         accountGeneration++
         super.onDestroy()
-        MailBizLogger.logMessage("[onDestroy] mMailDisplayer release before: ${proxyDisplayer?.dump()}")
+        MailLogger.debug("[onDestroy] mMailDisplayer release before: ${proxyDisplayer?.dump()}")
         // releaseDisplayer does not clear proxyDisplayer, so the dump after release still
         // describes the same object.
         destroyDisplayer()
-        MailBizLogger.logMessage("[onDestroy] mMailDisplayer release after: ${proxyDisplayer?.dump()}")
+        MailLogger.debug("[onDestroy] mMailDisplayer release after: ${proxyDisplayer?.dump()}")
 
         AppContextHolder2.getEventCenter()?.unregisterEventListener(eventListener)
         AppContextHolder2.unregisterObserver(MailGroupModel::class.java, mailGroupObserver)
         AppContextHolder2.unregisterObserver(FolderGroupPushModel::class.java, folderPushObserver)
-        NewMailManager.f(ResourceUtils.getApplicationContext()).n(newMailSwitchListener)
+        NewMailManager.getInstance(ResourceUtils.getApplicationContext()).removeOnNewMailSwitchChangedListener(newMailSwitchListener)
         MailConfigManager.release()
         UnreadCountManager.unregister(unreadCountListener)
-        com.alibaba.alimei.mail.utils.a_2.g()
+        com.alibaba.alimei.mail.utils.MailUtils.release()
         // 重置会话未读数
         mailConversation?.let { conversation ->
-            MailBizLogger.logInfo("MailListPresenter",
+            MailLogger.info("MailListPresenter",
                 CommonUtils.getAppendString("resetUnreadCount, current unreadCount=", conversation.unreadMessageCount(),
                     ", isNotificationEnabled=", conversation.isNotificationEnabled())
             )
@@ -412,7 +413,7 @@ class MailListPresenter(
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplicationContext())
                 .sendBroadcast(Intent("mail_action_reset_unread_count"))
         } ?: run {
-            MailBizLogger.logInfo("MailListPresenter", "[onDestroy] mailConversation setUnreadCount fail for conversation null")
+            MailLogger.info("MailListPresenter", "[onDestroy] mailConversation setUnreadCount fail for conversation null")
         }
     }
 
@@ -436,8 +437,8 @@ class MailListPresenter(
             }
 
             override fun onException(e: AlimeiSdkException?) {
-                MailBizLogger.logInfo("MailListPresenter",
-                    "[doTokenAllRead] exception: ${ExceptionFormatter.format(e)}")
+                MailLogger.info("MailListPresenter",
+                    "[doTokenAllRead] exception: ${CommonUtils.getStackMsg(e)}")
                 // The failure is logged even after the view is gone. Only the toast is skipped.
                 if (!view.isActive) {
                     return
@@ -471,7 +472,7 @@ class MailListPresenter(
         }
         val matched = StringUtils4.equals(eventAccountName, accountName, true)
         if (!matched) {
-            MailBizLogger.logInfo("MailListPresenter",
+            MailLogger.info("MailListPresenter",
                 "[fixMailCrossAccountSync] ignore other account event, action: $action, eventAccountName: $eventAccountName, currentAccountName: $accountName, generation: $accountGeneration")
         }
         return matched
@@ -501,7 +502,7 @@ class MailListPresenter(
         // still null.
         val matched = requestFolder === currentFolder
         if (!matched) {
-            MailBizLogger.logInfo("MailListPresenter",
+            MailLogger.info("MailListPresenter",
                 "[fixMailCrossAccountSync] ignore stale mail list context, accountName: $requestAccountName, generation: $requestGeneration, requestFolder: $requestFolder, currentFolder: $currentFolder")
         }
         return matched
@@ -564,7 +565,7 @@ class MailListPresenter(
                 displayer.release()
             }
         }
-        MailBizLogger.logInfo("MailListPresenter",
+        MailLogger.info("MailListPresenter",
             "[releaseDisplayer] mProxyDisplayer: $proxyDisplayer, mDisplayerObserver: $displayerObserver")
     }
 
@@ -575,10 +576,10 @@ class MailListPresenter(
         if (proxyDisplayer != null) {
             proxyDisplayer?.registerObserver(displayerObserver)
         } else {
-            MailBizLogger.logInfo("MailListPresenter",
+            MailLogger.info("MailListPresenter",
                 "[initDisplayer] fail mProxyDisplayer null for accountName: ${getAccountName()}")
         }
-        MailBizLogger.logInfo("MailListPresenter",
+        MailLogger.info("MailListPresenter",
             "[initDisplayer] mProxyDisplayer: $proxyDisplayer,  mDisplayerObserver: $displayerObserver")
     }
 
@@ -601,7 +602,7 @@ class MailListPresenter(
     /**
      * 同步事件统一入口，仅保留当前账户事件并分发到具体动作。
      */
-    private fun handleSyncEvent(event: SyncEvent) {
+    private fun handleSyncEvent(event: MailEvent) {
         if (!view.isActive) {
             return
         }
@@ -646,7 +647,7 @@ class MailListPresenter(
             }
 
             "basic_RefreshMail" -> {
-                MailBizLogger.logInfo("MailListPresenter", "start refreshMail accountName: $accountName")
+                MailLogger.info("MailListPresenter", "start refreshMail accountName: $accountName")
                 // Forwarded without the filter and folder checks that handleRefreshMail applies.
                 proxyDisplayer?.refreshMail()
             }
@@ -662,7 +663,7 @@ class MailListPresenter(
     }
 
     override fun nav2MailWidgetGuidePage() {
-        LinkNavigator.from(view.activity)
+        Navigator(view.activity)
             .to("mailapp://client/page/link?url=https%3A%2F%2Fpage.example%2Fwow%2Fz%2Fmailapp%2Fsimple%2Fwidgetformail")
         MailGuideSettings.setWidgetGuideClicked(true)
     }
@@ -678,24 +679,24 @@ class MailListPresenter(
         // Without the api the check ends with a log only, and the view keeps its previous counts.
         val folderApi: AccountAdditionalApi? = AppContextHolder2.getAccountAdditionalApi()
         if (folderApi == null) {
-            MailBizLogger.logInfo("MailListPresenter", "checkHasNewMail fail for folderApi is null, accountName: " + currentAccountName)
+            MailLogger.info("MailListPresenter", "checkHasNewMail fail for folderApi is null, accountName: " + currentAccountName)
             return
         }
         folderApi.queryNewMailCount(object : SDKListener<Map<String, out NewMailCount>?> {
             override fun onSuccess(result: Map<String, out NewMailCount>?) {
                 if (!view.isActive || !isRequestContextCurrent(currentAccountName, currentGeneration, currentFolder)) {
                     // 账号或文件夹已经不是请求发起时的上下文，直接丢弃回调，避免旧结果反向刷新 UI。
-                    MailBizLogger.logInfo("MailListPresenter", "checkHasNewMail return for stale context or activity is destroy")
+                    MailLogger.info("MailListPresenter", "checkHasNewMail return for stale context or activity is destroy")
                     return
                 }
                 // The result is filtered off the main thread. updateNewMailCount rechecks the
                 // context there and once more on the main thread before showing it.
-                MailThreadPool.getThread("MailListPresenter").start("MailListPresenter") {
+                DensityUtils.getThread("MailListPresenter").start {
                     updateNewMailCount(this@MailListPresenter, currentAccountName, currentGeneration, currentFolder, result)
                 }
             }
 
-            override fun onException(tr: AlimeiSdkException) { MailBizLogger.logError("MailListPresenter", null, "check has new mail fail", tr) }
+            override fun onException(tr: AlimeiSdkException) { MailLogger.error("MailListPresenter", null, "check has new mail fail", tr) }
         })
     }
 
@@ -708,7 +709,7 @@ class MailListPresenter(
         // null request name matches only a null current name.
         val matched = cAccountGeneration == accountGeneration && if (cAccountName == null) accountName == null else StringUtils4.equals(cAccountName, accountName, true)
         if (!matched) {
-            MailBizLogger.logInfo("MailListPresenter", "[fixMailCrossAccountSync] ignore stale account context, requestAccountName: $cAccountName, currentAccountName: $accountName, requestGeneration: $cAccountGeneration, currentGeneration: $accountGeneration")
+            MailLogger.info("MailListPresenter", "[fixMailCrossAccountSync] ignore stale account context, requestAccountName: $cAccountName, currentAccountName: $accountName, requestGeneration: $cAccountGeneration, currentGeneration: $accountGeneration")
         }
         return matched
     }
@@ -746,7 +747,7 @@ class MailListPresenter(
                                 false
                             )
                         } catch (ex: Exception) {
-                            MailBizLogger.logException("ajustSecurityPolicy", ex)
+                            MailLogger.logException("ajustSecurityPolicy", ex)
                         }
                     }
 
@@ -765,7 +766,7 @@ class MailListPresenter(
         /**
          * The listeners created with the presenter call these static helpers and pass it in.
          */
-        private fun handleEvent(mailListPresenter: MailListPresenter, event: SyncEvent) {
+        private fun handleEvent(mailListPresenter: MailListPresenter, event: MailEvent) {
             mailListPresenter.handleSyncEvent(event)
         }
 
@@ -803,7 +804,7 @@ class MailListPresenter(
             for (folder in changedFolders) {
                 // Matched by id. One match that needs an update is enough, so the loop stops and
                 // the update runs once.
-                if (folder != null && currentFolder.id == folder.id && MailFolderUtils.needUpdateVisitTime(folder)) {
+                if (folder != null && currentFolder.id == folder.id && FolderUtils.needUpdateVisitTime(folder)) {
                     modified = true
                     break
                 }
@@ -814,7 +815,7 @@ class MailListPresenter(
                 if (folderApi != null) {
                     folderApi.updateLastVisitTime(currentFolder.serverId, null)
                 } else {
-                    MailBizLogger.logInfo("MailListPresenter",
+                    MailLogger.info("MailListPresenter",
                         "FolderGroupPushModel changed get FolderApi fail, for accoutName: ${mailListPresenter.getAccountName()}"
                     )
                 }
@@ -859,9 +860,9 @@ class MailListPresenter(
             // Keeps only entries whose key is an account of the current user. Example: a result
             // with keys a and b, while the registry holds only a, yields just a, in the result's
             // order. A null result stays null and is still shown.
-            val accountList = AccountRegistry.getInstance().getAllAccounts(UserContext.getCurrentUserId())
+            val accountList = MultiMailManager.getInstance().getAccountList()
             if (CollectionUtils.isEmpty(accountList)) {
-                MailBizLogger.logInfo("MailListPresenter", "checkHasNewMail return for accountList empty")
+                MailLogger.info("MailListPresenter", "checkHasNewMail return for accountList empty")
                 return
             }
             val validResult: LinkedHashMap<String?, NewMailCount>? = if (result == null) null else {
@@ -889,7 +890,7 @@ class MailListPresenter(
 
             // When i() returns false, every kept entry gets onGlobalPushDisabled. The loop below
             // then calls onAccountPushDisabled on each entry whose key fails j().
-            if (!NewMailManager.f(ResourceUtils.getApplicationContext()).i()) {
+            if (!NewMailManager.getInstance(ResourceUtils.getApplicationContext()).isNewMailTipEnabled()) {
                 validResult?.let {
                     for ((key, value) in it) {
                         value.onGlobalPushDisabled()
@@ -899,7 +900,7 @@ class MailListPresenter(
 
             validResult?.let {
                 for ((key, value) in it) {
-                    if (!NewMailManager.f(ResourceUtils.getApplicationContext()).j(key)) {
+                    if (!NewMailManager.getInstance(ResourceUtils.getApplicationContext()).isAccountNewMailTipEnabled(key)) {
                         value.onAccountPushDisabled()
                     }
                 }

@@ -89,7 +89,7 @@ public class NavigatorSupportHelper {
                 // currentTimeMillis is read a second time here, so the end can be a few
                 // milliseconds after the instant the start was based on.
                 model.setTimeSpan(startTime, System.currentTimeMillis());
-                ProcessLogger.i("buildNarrowModel:startTime=%s", Long.valueOf(startTime));
+                ProcessLogger.info("buildNarrowModel:startTime=%s", Long.valueOf(startTime));
             } else {
                 long endTime = 0;
                 long startTime = 0;
@@ -118,7 +118,7 @@ public class NavigatorSupportHelper {
                     }
                     model.setTimeSpan(startTime, endTime);
                 }
-                ProcessLogger.i("buildNarrowModel:startTime=%s,endTime=%s", Long.valueOf(startTime), Long.valueOf(endTime));
+                ProcessLogger.info("buildNarrowModel:startTime=%s,endTime=%s", Long.valueOf(startTime), Long.valueOf(endTime));
             }
         } catch (Throwable th) {
             // In running mode 1 the failure propagates to the caller. In any other mode it is only

@@ -83,7 +83,7 @@ internal object RenderDetailCache {
         }
     }
 
-    private fun isValid(payload: RenderPayload?): Boolean {
+    fun isValid(payload: RenderPayload?): Boolean {
         return payload != null &&
             !payload.title.isBlank() &&
             payload.title.length <= MAX_ERROR_MESSAGE_LENGTH &&

@@ -90,7 +90,7 @@ public class ScaledBitmapDecoder extends BaseBitmapDecoder {
         }
         // Full-screen bounds are used when the plugin config enables full-screen decoding, or when
         // clarity preview is on and the device is low end.
-        return PluginManager.getInstance().getConfig().isFullScreenDecodeEnabled() || (PhotoGrayUtils.isLocalImagePreviewClarityEnabled() && LowEndHolder.isLowEnd());
+        return PluginManager.getInstance().getPlugin(PhotoPluginConfig.class).isFullScreenDecodeEnabled() || (PhotoGrayUtils.isLocalImagePreviewClarityEnabled() && LowEndHolder.isLowEnd());
     }
     
     /**

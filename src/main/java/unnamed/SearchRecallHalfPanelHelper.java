@@ -38,7 +38,7 @@ public final class SearchRecallHalfPanelHelper {
      * Computed once when the class loads. The two template-panel methods open a document only when
      * the object's type equals this value.
      */
-    public static final int docType = LongParser.parse(SearchLogConsts.SearchTypeCode.RECENT_FILE.getValue(), 720);
+    public static final int docType = BooleanUtils.parseInt(SearchLogConsts.SearchTypeCode.RECENT_FILE.getValue(), 720);
 
     /**
      * Returns null after logging when UrlCoder throws. openDocPanel treats that null as a refusal
@@ -102,7 +102,7 @@ public final class SearchRecallHalfPanelHelper {
     }
 
     /**
-     * Null and empty cid both return false. True only means the link was handed to LinkNavigator;
+     * Null and empty cid both return false. True only means the link was handed to UrlNavigator;
      * whether the page opens is not reported.
      */
     public static boolean openConversationPanel(@NonNull Activity activity, @Nullable String cid) {
@@ -124,7 +124,7 @@ public final class SearchRecallHalfPanelHelper {
                 .build();
 
         ProcessLogger.log("SearchRecallHalfPanelHelper:open conversation panel");
-        LinkNavigator.open(activity, uri.toString(), null);
+        UrlNavigator.open(activity, uri.toString(), null);
         return true;
     }
 
@@ -137,14 +137,14 @@ public final class SearchRecallHalfPanelHelper {
             ProcessLogger.log("SearchRecallHalfPanelHelper:doc empty url");
             return false;
         }
-        // Only the encoded form reaches LinkNavigator; the raw url is not used after this point.
+        // Only the encoded form reaches UrlNavigator; the raw url is not used after this point.
         url = encodeQuery(url);
         if (url == null) {
             return false;
         }
 
         ProcessLogger.log("SearchRecallHalfPanelHelper:open doc float");
-        LinkNavigator.open(activity, url, null);
+        UrlNavigator.open(activity, url, null);
         return true;
     }
 
@@ -167,7 +167,7 @@ public final class SearchRecallHalfPanelHelper {
             return cid;
         }
 
-        return IMInterface.getInstance().buildSingleChatCid(uid, AppContext.getInstance().getAccount().getCurrentUid(), false);
+        return IMInterface.getInstance().getConversationId(uid, AppContextHolder.getInstance().getAccount().getCurrentUid());
     }
 
     public static boolean openContactPanel(@Nullable Activity activity, @Nullable NormalizedContactModel model) {

@@ -11,17 +11,17 @@ class ServerTrustListener(
 ) : SDKListener<SDKListener.Result?> {
 
     override fun onSuccess(result: SDKListener.Result?) {
-        if (ActivityStateUtils.isDestroyed(mailListPresenter.view.activity)) {
+        if (ActivityUtils.isInvalid(mailListPresenter.view.activity)) {
             return
         }
         // Checked again after posting, since the activity may be destroyed before the post runs.
         MainHandler.getHandler().post { refreshMailIfActive(mailListPresenter) }
     }
 
-    override fun onException(tr: AlimeiSdkException) { MailBizLogger.logThrowable("trustAServerCerficate", tr) }
+    override fun onException(tr: AlimeiSdkException) { MailLogger.logException("trustAServerCerficate", tr) }
 
     private fun refreshMailIfActive(mailListPresenter: MailListPresenter) {
-        if (ActivityStateUtils.isDestroyed(mailListPresenter.view.activity)) {
+        if (ActivityUtils.isInvalid(mailListPresenter.view.activity)) {
             return
         }
         mailListPresenter.proxyDisplayer?.refreshMail()

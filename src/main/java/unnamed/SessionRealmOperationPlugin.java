@@ -163,11 +163,11 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         View headerView = activity.getLayoutInflater().inflate(R.layout.layout_realm_session_header, parent, false);
         this.activity = activity;
 
-        this.iconView = headerView.findViewById(MenuResIds.tv_icon);
-        this.jumpView = headerView.findViewById(MenuResIds.tv_jump);
-        this.bannerLayout = headerView.findViewById(MenuResIds.layout_banner);
+        this.iconView = headerView.findViewById(R.id.tv_icon);
+        this.jumpView = headerView.findViewById(R.id.tv_jump);
+        this.bannerLayout = headerView.findViewById(R.id.layout_banner);
 
-        this.titleView = headerView.findViewById(MenuResIds.tv_title);
+        this.titleView = headerView.findViewById(R.id.tv_title);
         // A marquee scrolls only on a single-line, selected TextView. A repeat limit of -1 loops
         // forever.
         this.titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -175,7 +175,7 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         this.titleView.setMarqueeRepeatLimit(-1);
         this.titleView.setSelected(true);
         this.titleView.setTextColor(activity.getResources().getColor(R.color.ui_common_blue1_color));
-        this.closeButton = headerView.findViewById(MenuResIds.layout_close);
+        this.closeButton = headerView.findViewById(R.id.layout_close);
         // Reads visible as it is at creation; refreshView applies later changes.
         this.closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.closeButton.setOnClickListener(new View.OnClickListener() {

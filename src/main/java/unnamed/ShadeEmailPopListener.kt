@@ -11,14 +11,14 @@ class ShadeEmailPopListener : ApiEventListener<Void?> {
      * 接口回调异常
      */
     override fun onException(code: String?, reason: String?) {
-        MailBizLogger.logInfo("MailListPresenter", "startShadeEmailPop exception code: $code, reason: $reason")
+        MailLogger.info("MailListPresenter", "startShadeEmailPop exception code: $code, reason: $reason")
     }
 
     /**
      * 接口回调数据
      */
     override fun onDataReceived(result: Void?) {
-        MailBizLogger.logInfo("MailListPresenter", "startShadeEmailPop success")
+        MailLogger.info("MailListPresenter", "startShadeEmailPop success")
     }
 
     /**

@@ -12,7 +12,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.PluginBase;
-import unnamed.ServiceRegistry;
+import unnamed.ServiceLocator;
 
 @RegisterPlugin("module_qrcode")
 public abstract class QRCodeInterface extends PluginBase {
@@ -184,7 +184,7 @@ public abstract class QRCodeInterface extends PluginBase {
     if (InstrumentAPI.support(surgeon, "1558141556")) {
       return (QRCodeInterface) surgeon.surgeon$dispatch("1558141556", new Object[0]);
     } else {
-      return ServiceRegistry.getInstance().getService(QRCodeInterface.class);
+      return ServiceLocator.getInstance().getService(QRCodeInterface.class);
     }
   }
 

@@ -187,7 +187,7 @@ public class PhotoGrayUtils {
         }
         // The SDK check runs first, so device capability is queried from the plugin config only on
         // API 26 or later.
-        if (Build.VERSION.SDK_INT >= 26 && PluginManager.getInstance().getConfig().isDeviceCapable()) {
+        if (Build.VERSION.SDK_INT >= 26 && PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isDeviceCapable()) {
             return true;
         }
         return false;
@@ -384,7 +384,7 @@ public class PhotoGrayUtils {
         // The cache is filled on the first call and kept afterwards. Later changes in the plugin
         // config are not seen unless the cache is reset.
         if (smartAlbumCache == null) {
-            smartAlbumCache = Boolean.valueOf(PluginManager.getInstance().getConfig().isSmartAlbumAvailable());
+            smartAlbumCache = Boolean.valueOf(PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isSmartAlbumAvailable());
         }
         return smartAlbumCache.booleanValue();
     }
@@ -956,7 +956,7 @@ public class PhotoGrayUtils {
         if (InstrumentAPI.support(iSurgeon, "1070085689")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1070085689", new Object[0])).booleanValue();
         }
-        return PluginManager.getInstance().getConfig().isEnabled();
+        return PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isEnabled();
     }
 
     public static boolean isPluginConfigAvailable() {
@@ -964,7 +964,7 @@ public class PhotoGrayUtils {
         if (InstrumentAPI.support(iSurgeon, "-1313709287")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-1313709287", new Object[0])).booleanValue();
         }
-        return PluginManager.getInstance().getConfig().isAvailable();
+        return PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isAvailable();
     }
 
     public static boolean isPluginConfigSupported() {
@@ -972,7 +972,7 @@ public class PhotoGrayUtils {
         if (InstrumentAPI.support(iSurgeon, "-1791737796")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-1791737796", new Object[0])).booleanValue();
         }
-        return PluginManager.getInstance().getConfig().isSupported();
+        return PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isSupported();
     }
 
     public static boolean isPluginConfigAllowed() {
@@ -980,7 +980,7 @@ public class PhotoGrayUtils {
         if (InstrumentAPI.support(iSurgeon, "1705508072")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1705508072", new Object[0])).booleanValue();
         }
-        return PluginManager.getInstance().getConfig().isAllowed();
+        return PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isAllowed();
     }
 
     public static boolean isPluginConfigReady() {
@@ -988,7 +988,7 @@ public class PhotoGrayUtils {
         if (InstrumentAPI.support(iSurgeon, "1668254794")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1668254794", new Object[0])).booleanValue();
         }
-        return PluginManager.getInstance().getConfig().isReady();
+        return PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isReady();
     }
 
     public static boolean isPluginConfigActive() {
@@ -996,7 +996,7 @@ public class PhotoGrayUtils {
         if (InstrumentAPI.support(iSurgeon, "820625678")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("820625678", new Object[0])).booleanValue();
         }
-        return PluginManager.getInstance().getConfig().isActive();
+        return PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isActive();
     }
 
     /**
@@ -1018,7 +1018,7 @@ public class PhotoGrayUtils {
             }
             // The JSON passed here maps brand names to arrays of model names. An empty result from
             // the config means not special.
-            String strJsonConfig = PluginManager.getInstance().getConfig().getSpecialModelConfig("{\"OPPO\":[\"PDNM00\",\"PDNT00\",\"PDPM00\",\"PDPT00\",\"CPH2089\",\"CPH2091\",\"PCRM00\",\"PCRT00\",\"PCLM50\",\"PCRT01\",\"CPH2005\",\"CPH2009\",\"A001OP\"]}");
+            String strJsonConfig = PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).getSpecialModelConfig("{\"OPPO\":[\"PDNM00\",\"PDNT00\",\"PDPM00\",\"PDPT00\",\"CPH2089\",\"CPH2091\",\"PCRM00\",\"PCRT00\",\"PCLM50\",\"PCRT01\",\"CPH2005\",\"CPH2009\",\"A001OP\"]}");
             if (TextUtils.isEmpty(strJsonConfig)) {
                 return false;
             }

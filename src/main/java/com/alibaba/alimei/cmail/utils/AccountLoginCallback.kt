@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import kotlin.jvm.internal.Ref
 
 import unnamed.AccountLoginHandler
-import unnamed.ErrorMessageFormatter
+import unnamed.ErrorMessageHelper
 import unnamed.LoginParams
 import unnamed.MailLogger
 
@@ -36,7 +36,7 @@ class AccountLoginCallback(
 
     override fun onException(e: AlimeiSdkException) {
         // The listener always hears the error, before any logging.
-        listener?.onException(e.apiError.errorCode.toString(), ErrorMessageFormatter.format(e.apiError.errorCode,
+        listener?.onException(e.apiError.errorCode.toString(), ErrorMessageHelper.getErrorMessage(e.apiError.errorCode,
             e.apiError.errorMsg))
         // This is an identity check, so only the SDKError.Unknown instance leads to logging the
         // cause, and only when its message is non-empty.

@@ -25,28 +25,29 @@ import com.alibaba.doraemon.utils.CommonUtils
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import unnamed.AccountUtils
-import unnamed.ActivityStateUtils
-import unnamed.AlimeiSdkProvider
-import unnamed.CurrentUserHelper
+import unnamed.ActivityUtils
+import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.ErrorMessageHelper
 import unnamed.FeatureToggles
 import unnamed.JsonParser2
 import unnamed.LoginConstants
-import unnamed.LoginExecutor
-import unnamed.LoginRequestBuilder
+import unnamed.AccountLoginHandler
+import unnamed.LoginParams
 import unnamed.MailAccountManager
-import unnamed.MailLogger2
+import unnamed.MailLogger
 import unnamed.ResourceUtils
 import unnamed.RpcManager
 import unnamed.ShieldHelper
-import unnamed.StringChecks
+import unnamed.StringUtils4
 import unnamed.VerifyCodeLauncher
 
 object AliMailLoginUtils {
     @JvmStatic
     fun checkAccountDiscovery(accountName: String, listener: SDKListener<Boolean>?) {
-        AlimeiSdkProvider.getSDKService().autoDiscover(accountName,
+        AppContextHolder2.getSDKService().autoDiscover(accountName,
             object : SDKListener<Boolean> {
                 override fun onException(exception: AlimeiSdkException?) {
                     // Only a network error is passed to the caller. Any other discovery failure,
@@ -55,7 +56,7 @@ object AliMailLoginUtils {
                     if (exception != null && exception.isNetworkError) {
                         listener?.onException(exception)
                     } else {
-                        AlimeiSdkProvider.getSDKService().obtainApiUrls(accountName, LoginLocationCallback(listener))
+                        AppContextHolder2.getSDKService().obtainApiUrls(accountName, LoginLocationCallback(listener))
                     }
                 }
 
@@ -72,7 +73,7 @@ object AliMailLoginUtils {
 
     @JvmStatic
     fun autoLoginAccount(accountName: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
-        if (StringChecks.isBlank(accountName)) {
+        if (StringUtils4.isBlank(accountName)) {
             listener?.onException("-1", "Invalid Parameters")
             return
         }
@@ -89,13 +90,13 @@ object AliMailLoginUtils {
         try {
             discoverAndAutoLogin(accountName, switchAccount, bind, delegate)
         } catch (error: Throwable) {
-            MailLogger2.error(TAG, "[autoLoginAccount] start login exception, accountName: $accountName", error)
+            MailLogger.error(TAG, "[autoLoginAccount] start login exception, accountName: $accountName", error)
             delegate.onException("-1", error.message ?: "start auto login failed")
         }
     }
 
     private fun discoverAndAutoLogin(accountName: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
-        AlimeiSdkProvider.getSDKService().autoDiscover(accountName, AutoDiscoverListener(accountName, switchAccount, bind, listener))
+        AppContextHolder2.getSDKService().autoDiscover(accountName, AutoDiscoverListener(accountName, switchAccount, bind, listener))
     }
 
     // Concurrent auto logins for the same account join the first request instead of starting a new one.
@@ -116,7 +117,7 @@ object AliMailLoginUtils {
                 if (listener != null) {
                     inFlight.listeners += listener
                 }
-                MailLogger2.info(
+                MailLogger.info(
                     TAG,
                     "[autoLoginAccount] join in-flight request, account: $normalized, requestId: ${inFlight.requestId}, leader switchAccount: ${inFlight.switchAccount}, leader bind: ${inFlight.bind}, follower switchAccount: $switchAccount, follower bind: $bind"
                 )
@@ -162,7 +163,7 @@ object AliMailLoginUtils {
      * name. The entry is removed before any listener runs, so whichever of onDataReceived or
      * onException comes first wins, and a later call finds nothing and returns.
      */
-    private fun completeInFlightLogin(
+    internal fun completeInFlightLogin(
         normalized: String,
         requestId: String,
         action: (ApiEventListener<kotlin.Int>) -> Unit
@@ -183,19 +184,19 @@ object AliMailLoginUtils {
             try {
                 action(listener)
             } catch (error: Throwable) {
-                MailLogger2.error(TAG, "[autoLoginAccount] result callback exception", error)
+                MailLogger.error(TAG, "[autoLoginAccount] result callback exception", error)
             }
         }
     }
 
-    private fun loginAccountByMode(accountName: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
+    internal fun loginAccountByMode(accountName: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
         MultiMailManager.getInstance().requestAutoLoginTicket(accountName, AutoLoginTicketListener(accountName, listener, switchAccount, bind))
     }
 
-    private fun autoLoginWithPrepare(accountName: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
-        MailLogger2.info(TAG, "[newAutoLoginAccount] accountName: $accountName, switchAccount: $switchAccount, bind: $bind")
+    internal fun autoLoginWithPrepare(accountName: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
+        MailLogger.info(TAG, "[newAutoLoginAccount] accountName: $accountName, switchAccount: $switchAccount, bind: $bind")
 
-        val model = MailAccountManager.getInstance().getCMailAccountByAccountName(CurrentUserHelper.getCurrentUid(), accountName)
+        val model = MailAccountManager.getInstance().getCMailAccountByAccountName(AppContextHolder.getInstance().getCurrentUid(), accountName)
         // 0 stands for no known org. The request then carries null for the org id instead of 0.
         val orgId: kotlin.Long = model?.getOrgId() ?: 0L
         // When prepare login is switched off or this account is excluded from it, the auto login
@@ -209,7 +210,7 @@ object AliMailLoginUtils {
         RpcManager.getInstance().prepareLogin(request, PrepareLoginCallback(listener, accountName, switchAccount, bind, orgId))
     }
 
-    private fun launchOAuthLoginAndWait(
+    internal fun launchOAuthLoginAndWait(
         accountName: String,
         switchAccount: Boolean,
         bind: Boolean,
@@ -218,7 +219,7 @@ object AliMailLoginUtils {
     ) {
         val lifecycleMonitor = Doraemon.getArtifact("LIFECYCLE") as? LifecycleMonitor
         val activity = lifecycleMonitor?.getForegroundTopActivity()
-        if (activity == null || ActivityStateUtils.isFinishingOrDestroyed(activity)) {
+        if (activity == null || ActivityUtils.isInvalid(activity)) {
             listener?.onException("-1", "no foregroundActivity found")
             return
         }
@@ -255,7 +256,7 @@ object AliMailLoginUtils {
                 localBroadcastManager.unregisterReceiver(this)
 
                 val success = intent.getBooleanExtra("key_oauth_login_success", false)
-                MailLogger2.info(
+                MailLogger.info(
                     TAG,
                     "[waitOAuthLoginResultAndNavigate] OAuth login result, accountName: $accountName, requestId: $requestId, success: $success"
                 )
@@ -298,14 +299,14 @@ object AliMailLoginUtils {
             if (finished.compareAndSet(false, true)) {
                 handler.removeCallbacks(runnable)
                 localBroadcastManager.unregisterReceiver(resultReceiver)
-                MailLogger2.error(TAG, "[waitOAuthLoginResultAndNavigate] navigate exception", error)
+                MailLogger.error(TAG, "[waitOAuthLoginResultAndNavigate] navigate exception", error)
                 listener?.onException("-1", error.message ?: "start OAuth login failed")
             }
         }
     }
 
-    private fun requestAutoLogin(accountName: String, orgId: kotlin.Long, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
-        MailLogger2.info(TAG, "[newAutoLoginAccount] accountName: $accountName, orgId: $orgId switchAccount: $switchAccount, bind: $bind")
+    internal fun requestAutoLogin(accountName: String, orgId: kotlin.Long, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
+        MailLogger.info(TAG, "[newAutoLoginAccount] accountName: $accountName, orgId: $orgId switchAccount: $switchAccount, bind: $bind")
 
         val model = CMailAutoLoginReqModel(LoginConstants.CLIENT_TYPE, accountName, if (0L == orgId) null else orgId)
         RpcManager.getInstance().autoLogin(model, AutoLoginTokenListener(accountName, switchAccount, bind, listener))
@@ -335,7 +336,7 @@ object AliMailLoginUtils {
         }
 
         localBroadcastManager.unregisterReceiver(resultReceiver)
-        MailLogger2.info(TAG, "[waitOAuthLoginResultAndNavigate] OAuth login timeout, accountName: $accountName, requestId: $requestId")
+        MailLogger.info(TAG, "[waitOAuthLoginResultAndNavigate] OAuth login timeout, accountName: $accountName, requestId: $requestId")
         /**
          * Tells the login page for this account and requestId to stop, since no receiver will take
          * its result any more.
@@ -354,17 +355,17 @@ object AliMailLoginUtils {
             return
         }
 
-        AlimeiSdkProvider.getSDKService().loginAllowReplace(account, password, true, object : SDKListener<UserAccountModel> {
+        AppContextHolder2.getSDKService().loginAllowReplace(account, password, true, object : SDKListener<UserAccountModel> {
             override fun onSuccess(result: UserAccountModel?) {
-                LoginExecutor.login(
-                    LoginRequestBuilder.Builder(account).password(password).bind(bind).build(),
+                AccountLoginHandler.handleAccountLoginSuccess(
+                    LoginParams.Builder(account).setCredential(password).setBind(bind).build(),
                     null,
                     listener
                 )
             }
 
             override fun onException(exception: AlimeiSdkException?) {
-                MailLogger2.info(TAG, "[doAliMailLoginWithPassword] loginAllowReplace fail, ${CommonUtils.getStackMsg(exception)}")
+                MailLogger.info(TAG, "[doAliMailLoginWithPassword] loginAllowReplace fail, ${CommonUtils.getStackMsg(exception)}")
                 if (exception != null) {
                     if (exception.isRpcBusinessError()) {
                         // For 1119 the session id is passed as the message. For 3002 and 3003 the
@@ -383,13 +384,13 @@ object AliMailLoginUtils {
                         if (exception.apiError == SDKError.Unknown) {
                             val errorMsg: String? = if (exception.cause != null) exception.cause?.message else ""
                             if (!TextUtils.isEmpty(errorMsg)) {
-                                MailLogger2.info(TAG, errorMsg)
+                                MailLogger.info(TAG, errorMsg)
                             } else {
-                                MailLogger2.info(TAG, "apiError has no errorMsg")
+                                MailLogger.info(TAG, "apiError has no errorMsg")
                             }
                         } else {
                             val message: String? = if (exception.cause == null) "no error message" else exception.cause?.message
-                            MailLogger2.info(TAG, message)
+                            MailLogger.info(TAG, message)
                         }
                     }
                 }
@@ -406,7 +407,7 @@ object AliMailLoginUtils {
             }
 
             override fun onException(s: String, s1: String) {
-                MailLogger2.info(TAG, "[handleDingtalkShield] fail code: $s, reason: $s1")
+                MailLogger.info(TAG, "[handleDingtalkShield] fail code: $s, reason: $s1")
             }
 
             override fun onProgress(data: kotlin.Any, progress: kotlin.Int) {
@@ -416,7 +417,7 @@ object AliMailLoginUtils {
 
     @JvmStatic
     private fun handleDingtalkShield(accountName: String, isShield: Boolean, isSwitchAccount: Boolean, isNotifyLogin: Boolean, listener: ApiEventListener<kotlin.Boolean>?) {
-        MailLogger2.info(
+        MailLogger.info(
             TAG,
             StringUtils.concat(
                 "[handleDingtalkShield], shield: ", isShield.toString(),
@@ -433,13 +434,13 @@ object AliMailLoginUtils {
         // Nothing is done when the account is already in the requested state: shielding a
         // logged-out account or unshielding a logged-in one reports true.
         if (isShield && !MailLoginStateUtils.isAccountLogin(accountName)) {
-            MailLogger2.info(TAG, "[handleDingtalkShieldInner] shiled accountName has been logout, return")
+            MailLogger.info(TAG, "[handleDingtalkShieldInner] shiled accountName has been logout, return")
             listener?.onDataReceived(true)
             return
         }
 
         if (!isShield && MailLoginStateUtils.isAccountLogin(accountName)) {
-            MailLogger2.info(TAG, "[handleDingtalkShieldInner] not shiled accountName has been login, return")
+            MailLogger.info(TAG, "[handleDingtalkShieldInner] not shiled accountName has been login, return")
             listener?.onDataReceived(true)
             return
         }
@@ -485,7 +486,7 @@ object AliMailLoginUtils {
                 }
 
                 override fun onException(code: String?, msg: String?) {
-                    MailLogger2.info(TAG, "[handleDingtalkShieldInner] autoLoginAccount fail code: $code, reason: $msg")
+                    MailLogger.info(TAG, "[handleDingtalkShieldInner] autoLoginAccount fail code: $code, reason: $msg")
                     listener?.onException(code, msg)
                     shieldInProgress.set(false)
                 }
@@ -499,30 +500,30 @@ object AliMailLoginUtils {
     @JvmStatic
     fun handleAliAccountAuthFailed(accountName: String?, listener: ApiEventListener<Void?>?) {
         if (accountName == null) {
-            MailLogger2.info(TAG, "[handleAliAccountAuthFailed] fail for accountName null")
+            MailLogger.info(TAG, "[handleAliAccountAuthFailed] fail for accountName null")
             return
         }
 
-        val model = MailAccountManager.getInstance().getCMailAccountByAccountName(CurrentUserHelper.getCurrentUid(), accountName)
+        val model = MailAccountManager.getInstance().getCMailAccountByAccountName(AppContextHolder.getInstance().getCurrentUid(), accountName)
         // An account missing from the local list triggers an account reload instead of a login.
         if (model == null) {
-            MailLogger2.info(TAG, "[handleAliAccountAuthFailed] fail for accountName: $accountName, cannot find accountModel")
+            MailLogger.info(TAG, "[handleAliAccountAuthFailed] fail for accountName: $accountName, cannot find accountModel")
             MailAccountManager.getInstance().executeLoad(null)
             return
         }
 
-        MailLogger2.info(TAG, "[handleAliAccountAuthFailed] begin autoLoginAccount accountName: $accountName")
+        MailLogger.info(TAG, "[handleAliAccountAuthFailed] begin autoLoginAccount accountName: $accountName")
         // Accounts that allow auto login are logged in again without switching or binding. Others
         // are reported through notifyAliAccountAuthFailed.
         if (model.canAutoLogin()) {
             autoLoginAccount(accountName, false, false, object : ApiEventListener<kotlin.Int> {
                 override fun onDataReceived(data: kotlin.Int) {
                     listener?.onDataReceived(null)
-                    MailLogger2.info(TAG, "[handleAliAccountAuthFailed] fixAutoLoginBug autoLoginAccount accountName: $accountName success")
+                    MailLogger.info(TAG, "[handleAliAccountAuthFailed] fixAutoLoginBug autoLoginAccount accountName: $accountName success")
                 }
 
                 override fun onException(code: String?, msg: String?) {
-                    MailLogger2.info(TAG, "[handleAliAccountAuthFailed] fixAutoLoginBug autoLoginAccount fail code: $code, reason: $msg")
+                    MailLogger.info(TAG, "[handleAliAccountAuthFailed] fixAutoLoginBug autoLoginAccount fail code: $code, reason: $msg")
                     listener?.onException(code, msg)
                 }
 
@@ -530,26 +531,26 @@ object AliMailLoginUtils {
                 }
             })
         } else {
-            MailLogger2.info(TAG, "[handleAliAccountAuthFailed] notifyAliAccountAuthFailed accountName: $accountName")
+            MailLogger.info(TAG, "[handleAliAccountAuthFailed] notifyAliAccountAuthFailed accountName: $accountName")
             MultiMailManager.getInstance().notifyAliAccountAuthFailed(accountName, listener)
         }
     }
 
-    fun loginWithSecurityQuestions(accountName: String, token: String, questions: MutableMap<String, String>, forceCode: String, isSwitchAccount: Boolean, listener: ApiEventListener<kotlin.Int?>?) {
+    fun loginWithSecurityQuestions(accountName: String, token: String, questions: MutableMap<String, String>, forceCode: String, isSwitchAccount: Boolean, listener: ApiEventListener<kotlin.Int>?) {
         if (TextUtils.isEmpty(accountName)) {
             listener?.onException("-1", "Invalid Parameters")
             return
         }
-        AlimeiSdkProvider.getSDKService().loginWithQuestions(accountName, token, questions, forceCode, AccountLoginCallback(accountName, token, isSwitchAccount, listener))
+        AppContextHolder2.getSDKService().loginWithQuestions(accountName, token, questions, forceCode, AccountLoginCallback(Ref.ObjectRef<String>().apply { element = accountName }, token, isSwitchAccount, listener))
     }
 
-    private fun loginWithThirdAccessToken2(accountName: String?, accessToken: String?, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
+    internal fun loginWithThirdAccessToken2(accountName: String, accessToken: String, switchAccount: Boolean, bind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
         if (TextUtils.isEmpty(accountName)) {
             listener?.onException("-1", "Invalid Parameters")
             return
         }
 
-        AlimeiSdkProvider.getSDKService().loginWithThirdAccessToken(accountName, accessToken, TicketLoginCallback(bind, accountName, accessToken, switchAccount, listener))
+        AppContextHolder2.getSDKService().loginWithThirdAccessToken(accountName, accessToken, TicketLoginCallback(bind, Ref.ObjectRef<String>().apply { element = accountName }, accessToken, switchAccount, listener))
     }
 
     @JvmStatic
@@ -564,11 +565,11 @@ object AliMailLoginUtils {
             return
         }
 
-        AlimeiSdkProvider.getSDKService()
+        AppContextHolder2.getSDKService()
             .loginWithSMSDynamicCode(userName, userCode, verifyCode, sessionID, object : SDKListener<UserAccountModel?> {
                 override fun onSuccess(result: UserAccountModel?) {
-                    LoginExecutor.login(
-                        LoginRequestBuilder.Builder(userName).password(userCode).bind(bindRelation).build(),
+                    AccountLoginHandler.handleAccountLoginSuccess(
+                        LoginParams.Builder(userName).setCredential(userCode).setBind(bindRelation).build(),
                         null,
                         listener
                     )
@@ -579,7 +580,7 @@ object AliMailLoginUtils {
                     if (exception.apiError == SDKError.Unknown) {
                         val errorMsg: String? = if (exception.cause != null) exception.cause?.message else ""
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            MailLogger2.moduleInfo(TAG, "ALMLogin", errorMsg)
+                            MailLogger.moduleInfo(TAG, "ALMLogin", errorMsg)
                         }
                     }
                 }
@@ -587,31 +588,31 @@ object AliMailLoginUtils {
     }
 
     @JvmStatic
-    fun loginWithOAuthToken(accountName: String, accessToken: String, refreshToken: String, isSwitchAccount: Boolean, needBind: Boolean, listener: ApiEventListener<kotlin.Int?>?) {
+    fun loginWithOAuthToken(accountName: String, accessToken: String, refreshToken: String, isSwitchAccount: Boolean, needBind: Boolean, listener: ApiEventListener<kotlin.Int>?) {
         if (TextUtils.isEmpty(accountName)) {
             listener?.onException("-1", "Invalid Parameters")
             return
         }
 
-        AlimeiSdkProvider.getSDKService()
+        AppContextHolder2.getSDKService()
             .oauthGetAccountInfo(accountName, true, accessToken,
                 refreshToken, object : SDKListener<UserAccountModel?> {
                     override fun onSuccess(userAccountModel: UserAccountModel?) {
                         // needBind chooses between a full login and loginWithoutBind, and the
                         // latter reports through AccountCleanupListener.
                         if (needBind) {
-                            LoginExecutor.login(
-                                LoginRequestBuilder.Builder(accountName).password(accessToken).bind(isSwitchAccount).build(),
+                            AccountLoginHandler.handleAccountLoginSuccess(
+                                LoginParams.Builder(accountName).setCredential(accessToken).setBind(isSwitchAccount).build(),
                                 null,
                                 listener
                             )
                         } else {
-                            LoginExecutor.loginWithoutBind(accountName, isSwitchAccount, AccountCleanupListener(listener, accountName))
+                            AccountLoginHandler.activateAccount(accountName, isSwitchAccount, AccountCleanupListener(listener, Ref.ObjectRef<String>().apply { element = accountName }))
                         }
                     }
 
                     override fun onException(exception: AlimeiSdkException) {
-                        MailLogger2.logThrowable("alimailLoginV2,loginAllowReplace", exception)
+                        MailLogger.logException("alimailLoginV2,loginAllowReplace", exception)
                         if (exception.isRpcBusinessError()) {
                             if (exception.rpcResultCode == 1119 && exception.exceptionData != null && exception.exceptionData.getSessionId() != null) {
                                 listener?.onException("1119", exception.exceptionData.getSessionId())
@@ -625,7 +626,7 @@ object AliMailLoginUtils {
                             if (exception.apiError == SDKError.Unknown) {
                                 val errorMsg: String? = if (exception.cause != null) exception.cause?.message else ""
                                 if (!TextUtils.isEmpty(errorMsg)) {
-                                    MailLogger2.moduleInfo(TAG, "ALMLogin", errorMsg)
+                                    MailLogger.moduleInfo(TAG, "ALMLogin", errorMsg)
                                 }
                             }
                         }
@@ -634,19 +635,19 @@ object AliMailLoginUtils {
     }
 
     @JvmStatic
-    fun syncAccount(isForce: Boolean, listener: ApiEventListener<Boolean?>?) {
+    fun syncAccount(isForce: Boolean, listener: ApiEventListener<Boolean>?) {
         // isSwitched defaults to true here.
         syncAccountWithFlags(isForce, true, listener)
     }
 
     @JvmStatic
-    fun syncAccountWithFlags(isForce: Boolean, isSwitched: Boolean, listener: ApiEventListener<Boolean?>?) {
+    fun syncAccountWithFlags(isForce: Boolean, isSwitched: Boolean, listener: ApiEventListener<Boolean>?) {
         // This path always asks for all CMail accounts from the server.
         reloadAccountFromRpc(isForce, isSwitched, true, listener)
     }
 
     @JvmStatic
-    fun reloadAccountFromRpc(isForce: Boolean, isSwitched: Boolean, isLoadAllCMailAccountFromServer: Boolean, listener: ApiEventListener<Boolean?>?) {
+    fun reloadAccountFromRpc(isForce: Boolean, isSwitched: Boolean, isLoadAllCMailAccountFromServer: Boolean, listener: ApiEventListener<Boolean>?) {
         // Accounts are loaded only after refreshAccountInfo succeeds. Its failure goes straight to
         // listener.
         RpcManager.getInstance().refreshAccountInfo(isForce, object : ApiEventListener<Void> {
@@ -668,11 +669,11 @@ object AliMailLoginUtils {
      * 5 * 60 * 1000 = 300000 ms, so OAuth login has five minutes before the wait gives up.
      */
     private const val OAUTH_LOGIN_TIMEOUT: kotlin.Long = 5 * 60 * 1000L
-    private val lock: kotlin.Any = kotlin.Any()
+    internal val lock: kotlin.Any = kotlin.Any()
     /**
      * Holds one entry per normalized account name while its auto login is in flight, and is
      * guarded by lock.
      */
-    private val accountRequests: MutableMap<String, AutoLoginRequest> = mutableMapOf()
+    internal val accountRequests: MutableMap<String, AutoLoginRequest> = mutableMapOf()
     private val shieldInProgress = AtomicBoolean(false)
 }

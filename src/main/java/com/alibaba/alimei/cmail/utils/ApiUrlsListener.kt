@@ -22,7 +22,7 @@ internal class ApiUrlsListener(
      */
     override fun onSuccess(data: ApiLocationResult?) {
         val ticket = ticketModel.ticket
-        AliMailLoginUtils.loginWithThirdAccessTokenFor(accountName, ticket, switchAccount, bind, listener)
+        AliMailLoginUtils.loginWithThirdAccessToken2(accountName, ticket, switchAccount, bind, listener)
     }
 
     override fun onException(e: AlimeiSdkException?) {

@@ -18,7 +18,7 @@ internal class AutoDiscoverListener(
      */
     override fun onException(e: AlimeiSdkException?) {
         MailLogger.sendLocked("AliMailLoginUtils", "[autoLoginAccount] autoDiscover exception: $e")
-        AliMailLoginUtils.loginAccountByModeFor(accountName, switchAccount, bind, listener)
+        AliMailLoginUtils.loginAccountByMode(accountName, switchAccount, bind, listener)
     }
 
     override fun onSuccess(data: Any?) {
@@ -31,9 +31,9 @@ internal class AutoDiscoverListener(
      */
     internal fun routeAutoLogin(canPrepare: Boolean) {
         if (CustomFeatureConfigHelper.isSupportGetAutoLoginTokenV2(accountName)) {
-            AliMailLoginUtils.autoLoginWithPrepareFor(accountName, switchAccount, bind, listener)
+            AliMailLoginUtils.autoLoginWithPrepare(accountName, switchAccount, bind, listener)
         } else {
-            AliMailLoginUtils.loginAccountByModeFor(accountName, switchAccount, bind, listener)
+            AliMailLoginUtils.loginAccountByMode(accountName, switchAccount, bind, listener)
         }
     }
 }

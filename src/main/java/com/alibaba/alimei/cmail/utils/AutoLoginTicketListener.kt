@@ -29,7 +29,7 @@ internal class AutoLoginTicketListener(
 
         // API URLs for the account are obtained first. The ticket travels inside ApiUrlsListener
         // and is used only once that lookup succeeds.
-        val accountApi = unnamed.AlimeiSdkProvider.getSDKService()
+        val accountApi = unnamed.AppContextHolder2.getSDKService()
         accountApi.obtainApiUrls(
             accountName,
             ApiUrlsListener(accountName, model, switchAccount, bind, listener))

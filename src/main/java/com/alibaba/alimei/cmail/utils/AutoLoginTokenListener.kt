@@ -23,7 +23,7 @@ internal class AutoLoginTokenListener(
             "AliMailLoginUtils",
             "[newAutoLoginAccount] getAutoLoginTokenV2 success accountName: $accountName, switchAccount: $switchAccount, bind: $bind"
         )
-        val accountApi = unnamed.AlimeiSdkProvider.getSDKService()
+        val accountApi = unnamed.AppContextHolder2.getSDKService()
         accountApi.oauthGetAccountInfo(
             accountName,
             true,

@@ -5,8 +5,8 @@ import com.alibaba.alimei.framework.exception.AlimeiSdkException
 import com.alibaba.alimei.framework.model.UserAccountModel
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import com.alibaba.doraemon.utils.CommonUtils
-import unnamed.AccountLoginHelper
-import unnamed.AccountLoginRequest
+import unnamed.AccountLoginHandler
+import unnamed.LoginParams
 import unnamed.MailLogger
 
 internal class OauthAccountInfoListener(
@@ -20,16 +20,16 @@ internal class OauthAccountInfoListener(
         // Bound accounts log in with the access token from the account info reply. Unbound
         // accounts log in by name only.
         if (bind) {
-            AccountLoginHelper.login(
-                AccountLoginRequest.Builder(accountName)
-                    .accessToken(data.accessToken)
-                    .switchAccount(switchAccount)
+            AccountLoginHandler.handleAccountLoginSuccess(
+                LoginParams.Builder(accountName)
+                    .setCredential(data.accessToken)
+                    .setSwitchAccount(switchAccount)
                     .build(),
                 null,
                 listener
             )
         } else {
-            AccountLoginHelper.loginByName(
+            AccountLoginHandler.activateAccount(
                 accountName,
                 switchAccount,
                 AccountLoginSuccessListener(accountName, listener))

@@ -35,10 +35,10 @@ class PrepareLoginCallback(
                 listener?.onException("-1", "prepareLogin returned an empty sso_ticket")
                 return
             }
-            AliMailLoginUtils.launchOAuthLoginFor(accountName, switchAccount, bind, response.ticket, listener)
+            AliMailLoginUtils.launchOAuthLoginAndWait(accountName, switchAccount, bind, response.ticket, listener)
             return
         }
-        AliMailLoginUtils.requestAutoLoginFor(accountName, timeout, switchAccount, bind, listener)
+        AliMailLoginUtils.requestAutoLogin(accountName, timeout, switchAccount, bind, listener)
     }
 
     override fun onProgress(data: Any?, position: Int) {

@@ -15,11 +15,11 @@ class SharedAutoLoginListener(
 
     override fun onDataReceived(data: Int?) {
         // Success and error both finish through completeInFlightLoginFor with this request id.
-        AliMailLoginUtils.completeInFlightLoginFor(accountName, requestId, SharedAutoLoginDataCallback(data))
+        AliMailLoginUtils.completeInFlightLogin(accountName, requestId, SharedAutoLoginDataCallback(data))
     }
 
     override fun onException(code: String?, reason: String?) {
-        AliMailLoginUtils.completeInFlightLoginFor(accountName, requestId, SharedAutoLoginErrorCallback(code, reason))
+        AliMailLoginUtils.completeInFlightLogin(accountName, requestId, SharedAutoLoginErrorCallback(code, reason))
     }
 
     /**
@@ -29,8 +29,8 @@ class SharedAutoLoginListener(
     override fun onProgress(data: Any?, position: Int) {
         // Copy the listeners under the lock and call them outside it, so listener code never runs
         // while the lock is held.
-        val listeners = synchronized(AliMailLoginUtils.ACCOUNT_LOGIN_LOCK) {
-            AliMailLoginUtils.ACCOUNT_AUTO_LOGIN_REQUESTS[accountName]
+        val listeners = synchronized(AliMailLoginUtils.lock) {
+            AliMailLoginUtils.accountRequests[accountName]
                 ?.takeIf { it.requestId == requestId }
                 ?.listeners
                 ?.toList()

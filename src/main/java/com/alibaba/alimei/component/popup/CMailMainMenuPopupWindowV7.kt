@@ -20,8 +20,8 @@ import unnamed.AnimationCurve
 import unnamed.AnimationHelper
 import unnamed.R
 import unnamed.DensityUtils
-import unnamed.Integers
 import unnamed.ResourceUtils
+import unnamed.ScreenUtils
 import unnamed.ViewUtils
 
 class CMailMainMenuPopupWindowV7(
@@ -73,7 +73,7 @@ class CMailMainMenuPopupWindowV7(
             .setOutsideDismiss(true)
             .setFocusEnabled(true)
             .setBackPressEnabled(false)
-            .setMaxWidth(ViewUtils.getScreenWidth(getContext()))
+            .setMaxWidth(ScreenUtils.getScreenWidth(getContext()))
             .setOffsetX(anchorLocation[0] - targetLocation[0] - DensityUtils.dp2px(getContext(), 12f))
             .setOffsetY(0)
 
@@ -130,14 +130,14 @@ class CMailMainMenuPopupWindowV7(
     }
 
     override fun createEnterAnimation(): Animation {
-        val duration = ResourceUtils.getAppContext().resources.getInteger(Integers.cmail_config_popup_animation_time)
+        val duration = ResourceUtils.getAppContext().resources.getInteger(R.integer.cmail_config_popup_animation_time)
         return AnimationHelper.asAnimation()
             .withCurve(AnimationCurve.ENTER.withDuration(duration))
             .toShow()
     }
 
     override fun createExitAnimation(): Animation {
-        val duration = ResourceUtils.getAppContext().resources.getInteger(Integers.cmail_config_popup_animation_time)
+        val duration = ResourceUtils.getAppContext().resources.getInteger(R.integer.cmail_config_popup_animation_time)
         return AnimationHelper.asAnimation()
             .withCurve(AnimationCurve.EXIT.withDuration(duration))
             .toDismiss()

@@ -9,7 +9,6 @@ import unnamed.AnimationCurve
 import unnamed.AnimationHelper
 import unnamed.DensityUtils
 import unnamed.R
-import unnamed.Integers
 import unnamed.ResourceUtils
 
 class NormalPopupPopupWindowV6 : BasePopupWindow {
@@ -55,13 +54,13 @@ class NormalPopupPopupWindowV6 : BasePopupWindow {
      */
     override fun createEnterAnimation(): Animation {
         return AnimationHelper.asAnimation()
-            .withCurve(AnimationCurve.ENTER.withDuration(ResourceUtils.getAppContext().resources.getInteger(Integers.cmail_config_popup_animation_time)))
+            .withCurve(AnimationCurve.ENTER.withDuration(ResourceUtils.getAppContext().resources.getInteger(R.integer.cmail_config_popup_animation_time)))
             .toShow()
     }
 
     override fun createExitAnimation(): Animation {
         return AnimationHelper.asAnimation()
-            .withCurve(AnimationCurve.EXIT.withDuration(ResourceUtils.getAppContext().resources.getInteger(Integers.cmail_config_popup_animation_time)))
+            .withCurve(AnimationCurve.EXIT.withDuration(ResourceUtils.getAppContext().resources.getInteger(R.integer.cmail_config_popup_animation_time)))
             .toDismiss()
     }
 }

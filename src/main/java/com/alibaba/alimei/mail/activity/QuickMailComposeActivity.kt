@@ -8,7 +8,6 @@ import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 
 import unnamed.R
-import unnamed.MailLayout
 
 class QuickMailComposeActivity : MailBaseActivity() {
     private var fragment: QuickMailComposeFragment? = null
@@ -19,7 +18,7 @@ class QuickMailComposeActivity : MailBaseActivity() {
         // skipped.
         return if (InstrumentAPI.support(surgeon, "-1975002569")) {
             surgeon!!.`surgeon$dispatch`("-1975002569", arrayOf<Any?>(this)) as BottomSheetInitParam
-        } else BottomSheetInitParam.b(this).h(true).g(10).a()
+        } else BottomSheetInitParam.Builder(this).setDraggable(true).setTopOffsetDp(10).build()
     }
 
     override fun finish() {
@@ -41,7 +40,7 @@ class QuickMailComposeActivity : MailBaseActivity() {
             return
         }
         super.onCreate(savedInstanceState)
-        this.setContentView(MailLayout.cmail_base_container)
+        this.setContentView(R.layout.cmail_base_container)
         // Every launch extra becomes a fragment argument. With no launch intent, the fragment gets
         // an empty bundle.
         val args = Bundle()

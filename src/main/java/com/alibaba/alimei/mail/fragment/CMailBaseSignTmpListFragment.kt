@@ -8,7 +8,7 @@ import com.alibaba.alimei.mail.widget.recyclerview.layout.LinearLayoutManagerCom
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.R
-import unnamed.MailLogger2
+import unnamed.MailLogger
 
 /**
  * Subclasses supply the adapter and the loading. An "account_name" argument is required.
@@ -85,7 +85,7 @@ abstract class CMailBaseSignTmpListFragment<T> : MailBaseFragment() {
         // normally.
         if (!hasAccountName()) {
             activity?.finish()
-            MailLogger2.sendLocked("CMailBaseSignTmpListFragment", "handleIntent failed for accountName empty")
+            MailLogger.sendLocked("CMailBaseSignTmpListFragment", "handleIntent failed for accountName empty")
         }
     }
 

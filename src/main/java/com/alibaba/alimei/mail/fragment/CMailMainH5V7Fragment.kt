@@ -14,13 +14,13 @@ import com.alibaba.android.dingtalkui.popuplist.DtListPopupWindow
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniSubscriber
 import unnamed.ActivityUtils
-import unnamed.CMailAccountUtils
-import unnamed.CMailSdk
+import unnamed.AccountUtils
+import unnamed.AppContextHolder2
 import unnamed.MailLogger
 import unnamed.MailMainPresenterImpl
 import unnamed.MailRouter
 import unnamed.MailUniChannel
-import unnamed.MailUserTrack
+import unnamed.MailTrace
 import unnamed.MainHandler
 import unnamed.NewMailCountInfo
 import unnamed.R
@@ -82,7 +82,7 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
         newModel ?: return
         accountPopupWindow?.dismiss()
         // 如果就是当前的 accountModel，那就什么都不做，否则就适配新的 CMailAccountModel
-        if (CMailAccountUtils.isSameAccount(newModel, accountModel)) return
+        if (AccountUtils.isSameAccount(newModel, accountModel)) return
         presenter?.handleAccountModel(newModel)
     }
 
@@ -308,7 +308,7 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
                     // A missing or non-numeric orgId becomes -1L. The lookup still runs and
                     // normally finds nothing, so H5 gets success=false rather than an exception.
                     val orgId = eventData?.getString("orgId")?.toLongOrNull() ?: -1L
-                    val account = CMailSdk.getAccountApi()
+                    val account = AppContextHolder2.getAccountApi()
                         .getCMailAccountByOrgIdAndAccountName(UserContext.getUid(), orgId, email)
                     val result = JSONObject()
                     if (account != null) {
@@ -329,7 +329,7 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
 
         fun handleSearchClicked(fragment: CMailMainH5V7Fragment, v: View) {
             // 搜索
-            MailUserTrack.trackSearchClick()
+            MailTrace.trackSearchClick()
             MailRouter.openSearch(fragment.activity, fragment.accountModel?.accountName, null)
         }
 

@@ -25,9 +25,9 @@ import unnamed.FeatureToggles
 import unnamed.R
 import unnamed.MailAccountConverter
 import unnamed.MailLogger
-import unnamed.MailSearchHelper
-import unnamed.MailServiceLocator
-import unnamed.MailStatistics
+import unnamed.MailRouter
+import unnamed.RpcManager
+import unnamed.MailTrace
 import unnamed.NewMailCount
 
 class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
@@ -62,8 +62,8 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
 
         @kotlin.jvm.JvmStatic
         fun onSearchClick(fragment: CMailMainLoginV7Fragment, view: View) {
-            MailStatistics.trackSearchClick()
-            MailSearchHelper.openSearch(fragment.activity, fragment.accountModel?.accountName, null)
+            MailTrace.trackSearchClick()
+            MailRouter.openSearch(fragment.activity, fragment.accountModel?.accountName, null)
         }
 
         @kotlin.jvm.JvmStatic
@@ -143,11 +143,11 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
         this.actionBar?.setTitleClickListener { CMailMainLoginV7Fragment.onTitleClick(this, it) }
         this.actionBar?.setSearchClickListener { CMailMainLoginV7Fragment.onSearchClick(this, it) }
 
-        this.accountListView?.callback = object : MailMenuAccountV7ListView.Callback {
+        this.accountListView?.setCallback(object : MailMenuAccountV7ListView.Callback {
             override fun onSwitchAccount(model: CMailAccountModel?) {
                 CMailMainLoginV7Fragment.onAccountSwitchRequested(this@CMailMainLoginV7Fragment, model)
             }
-        }
+        })
     }
 
     fun handleAccountModel(model: CMailAccountModel?) {
@@ -176,7 +176,7 @@ class CMailMainLoginV7Fragment : MailLoginNativeFragment() {
         actionBar?.setAction1ClickListener { CMailMainLoginV7Fragment.onMoreClick(this, it) }
         accountName = accountModel?.accountName
 
-        MailServiceLocator.getInstance().request(object : ApiEventListener<OrgEmailLoginMode>() {
+        RpcManager.getInstance().request(object : ApiEventListener<OrgEmailLoginMode> {
             override fun onProgress(data: Any?, progress: Int) {
             }
 

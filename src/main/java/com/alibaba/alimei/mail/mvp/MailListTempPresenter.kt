@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.alibaba.alimei.component.popup.NormalPopupWindow
+import com.alibaba.alimei.component.popup.NormalPopupPopupWindowV6
 import com.alibaba.alimei.component.popup.base.basepopup.BasePopupWindow
 import com.alibaba.alimei.framework.AlimeiContentObserver
 import com.alibaba.alimei.framework.SDKListener
@@ -25,7 +25,7 @@ import com.alibaba.alimei.framework.model.AbsBaseModel
 import com.alibaba.alimei.mail.NewMailManager
 import com.alibaba.alimei.mail.account.MultiMailManager
 import com.alibaba.alimei.mail.utils.MailUtils
-import com.alibaba.alimei.restfulapi.utils.CollectionUtils
+import unnamed.CollectionUtils
 import com.alibaba.alimei.sdk.api.AccountAdditionalApi
 import com.alibaba.alimei.sdk.api.FolderApi
 import com.alibaba.alimei.sdk.displayer.AbsMailProxyDisplayer
@@ -50,21 +50,20 @@ import unnamed.AppContextHolder2
 import unnamed.AccountUtils
 import unnamed.ConversationUtils
 import unnamed.DisplayUtils
-import unnamed.ErrorUtils
 import unnamed.FeatureToggles
 import unnamed.FolderUtils
-import unnamed.GuideStatus
+import unnamed.MailGuideSettings
 import unnamed.MailEvent
 import unnamed.MailLogger
 import unnamed.MailSyncManager
-import unnamed.MailTicketLoginHelper
+import unnamed.MailRouter
 import unnamed.MainHandler
-import unnamed.Navigator
+import com.alibaba.doraemon.navigator.Navigator
 import unnamed.NewMailCount
-import unnamed.RefreshManager
+import unnamed.UnreadCountManager
 import unnamed.ScreenUtils
 import unnamed.R
-import unnamed.UserProfileHelper
+import com.alibaba.android.dingtalk.userbase.ContactInterface
 import unnamed.VerifyCodeLauncher
 
 class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMailListTempContract.IPresenter {
@@ -77,13 +76,13 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
      */
     @Volatile
     private var accountGeneration: Long = 0
-    private var popupWindow: NormalPopupWindow? = null
+    private var popupWindow: NormalPopupPopupWindowV6? = null
     private var proxyDisplayer: AbsMailProxyDisplayer? = null
     @Volatile
     private var currentFolder: AbsBaseModel? = null
     private var conversationId: String? = null // 邮件的conversationId
     private var mailConversation: Conversation? = null // 邮件的Conversation
-    private var mRefreshListener: RefreshManager.RefreshListener? = null
+    private var mRefreshListener: UnreadCountManager.UnreadCountListener? = null
     private var hasMore = true
 
     override fun canSync(): Boolean {
@@ -153,7 +152,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                     surgeon1!!.`surgeon$dispatch`("-657358630", arrayOf<Any?>(this, exception))
                     return
                 }
-                MailLogger.info(TAG, "[doTokenAllRead] exception: " + ErrorUtils.getMessage(exception))
+                MailLogger.info(TAG, "[doTokenAllRead] exception: " + CommonUtils.getStackMsg(exception))
                 if (!view.isActive) {
                     return
                 }
@@ -315,8 +314,8 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         // once navigated to.
         bundle.putBoolean("guide_push", true)
         bundle.putString("guide_push_account", currentAccountName)
-        VerifyCodeLauncher.nav2MailFolderPage(view.activity, bundle, null)
-        GuideStatus.setPushGuideShown(true)
+        VerifyCodeLauncher.startFolderPushSettings(view.activity, bundle, null)
+        MailGuideSettings.setFolderPushGuideClicked(true)
     }
 
     override fun nav2MailWidgetGuidePage() {
@@ -326,9 +325,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             return
         }
         val url = "dingtalk://dingtalkclient/page/link?url=https%3A%2F%2Fpage.dingtalk.com%2Fwow%2Fz%2Fdingtalk%2Fsimple%2Fwidgetformail"
-        Navigator.from(view.activity).to(url)
+        Navigator(view.activity).to(url)
         // The widget guide is marked shown as soon as navigation is requested.
-        GuideStatus.setWidgetGuideShown(true)
+        MailGuideSettings.setWidgetGuideClicked(true)
     }
 
     /**
@@ -628,9 +627,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                     val newMailCount = filteredResult[requestAccountName]
                     if (newMailCount != null) {
                         if (requestFolder.isPush) {
-                            newMailCount.enableFolder(requestFolder.getId())
+                            newMailCount.markPushFolder(requestFolder.getId())
                         } else {
-                            newMailCount.disableFolder(requestFolder.getId())
+                            newMailCount.markNonPushFolder(requestFolder.getId())
                         }
                     }
                 }
@@ -639,14 +638,14 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 // per-account loop below then also hides counts for accounts whose own tip is off.
                 if (!isMailTipEnabled && filteredResult != null) {
                     for ((_, value) in filteredResult) {
-                        value.clearCount()
+                        value.onGlobalPushDisabled()
                     }
                 }
                 if (filteredResult != null) {
                     for ((accountName, value) in filteredResult) {
                         val isTipEnabled = NewMailManager.getInstance(AppContextHolder.getAppContext()).isAccountNewMailTipEnabled(accountName)
                         if (!isTipEnabled) {
-                            value.hideCount()
+                            value.onAccountPushDisabled()
                         }
                     }
                 }
@@ -694,11 +693,11 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
         }
         // An existing popup for which o() is true is reused; no second window is created.
-        if (popupWindow != null && popupWindow!!.o()) {
+        if (popupWindow != null && popupWindow!!.isShowing()) {
             return
         }
-        popupWindow = NormalPopupWindow(view.activity, contentView)
-        popupWindow!!.j0(object : BasePopupWindow.d {
+        popupWindow = NormalPopupPopupWindowV6(view.activity, contentView)
+        popupWindow!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             override fun onDismiss() {
                 val surgeon1 = surgeonFlag
                 if (InstrumentAPI.support(surgeon1, "2078656078")) {
@@ -716,8 +715,8 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         } else {
             ScreenUtils.getStatusBarHeight(view.activity)
         }
-        popupWindow?.g0(popupHeight)
-        popupWindow?.t0(anchorView)
+        popupWindow?.setMaxHeight(popupHeight)
+        popupWindow?.show(anchorView)
         view.onAcountFolderPopupWindowShowOrHide(true)
     }
 
@@ -729,8 +728,8 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         }
         // Dismisses only when o() returns true; otherwise the call has no effect.
         popupWindow?.takeIf {
-            it.o()
-        }?.e()
+            it.isShowing()
+        }?.dismiss()
     }
 
     private fun releaseDisplayer() {
@@ -757,7 +756,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         }
         // The observer is registered only if a displayer exists for the account. On failure
         // proxyDisplayer becomes null and displayer calls elsewhere become no-ops.
-        proxyDisplayer = AppContextHolder2.getMailProxyDisplayer(getAccountName())?.also {
+        proxyDisplayer = AppContextHolder2.getProxyDisplayer(getAccountName())?.also {
             it.registerObserver(displayerObserver)
         }
         if (proxyDisplayer == null) {
@@ -910,7 +909,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         }
         // The listener is created and registered once, so repeated calls do not add duplicates.
         if (mRefreshListener == null) {
-            mRefreshListener = object : RefreshManager.RefreshListener {
+            mRefreshListener = object : UnreadCountManager.UnreadCountListener() {
                 override fun onChanged(aBoolean: Boolean?) {
                     val surgeon1 = surgeonFlag
                     if (InstrumentAPI.support(surgeon1, "-64546326")) {
@@ -922,7 +921,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 }
             }
             mRefreshListener?.let {
-                RefreshManager.registerListener(it)
+                UnreadCountManager.register(it)
             }
         }
     }
@@ -984,9 +983,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 "FolderLastSyncTimeChanged")
 
         //邮件变化
-        AppContextHolder2.registerContentObserver(MailGroupModel::class.java, mailGroupObserver)
+        AppContextHolder2.registerObserver(MailGroupModel::class.java, mailGroupObserver)
         //各个文件夹的消息变化
-        AppContextHolder2.registerContentObserver(FolderGroupPushModel::class.java, folderGroupObserver)
+        AppContextHolder2.registerObserver(FolderGroupPushModel::class.java, folderGroupObserver)
         //监听新邮提示开关
         NewMailManager.getInstance(AppContextHolder.getAppContext()).addOnNewMailSwitchChangedListener(newMailSwitchListener)
 
@@ -1058,7 +1057,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
         } else {
             MailLogger.trace()
-            val profile: UserProfileObject? = UserProfileHelper.currentProfile()
+            val profile: UserProfileObject? = ContactInterface.getInstance().getCurrentUserProfile()
             if (profile != null && MultiMailManager.getInstance().canAutoLogin()) {
                 val email = AccountUtils.getEmailByDingTalkId(profile.dingTalkId)
                 VerifyCodeLauncher.saveCurrentAccount(email)
@@ -1091,15 +1090,15 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         eventCenter?.unregisterEventListener(eventListener)
 
         //邮件变化
-        AppContextHolder2.unregisterContentObserver(MailGroupModel::class.java, mailGroupObserver)
+        AppContextHolder2.unregisterObserver(MailGroupModel::class.java, mailGroupObserver)
         //各个文件夹的消息变化
-        AppContextHolder2.unregisterContentObserver(FolderGroupPushModel::class.java, folderGroupObserver)
+        AppContextHolder2.unregisterObserver(FolderGroupPushModel::class.java, folderGroupObserver)
         //取消监听新邮提示开关
         NewMailManager.getInstance(AppContextHolder.getAppContext()).removeOnNewMailSwitchChangedListener(newMailSwitchListener)
 
         MailSyncManager.stop()
         // The listener may still be null here if registerRefreshListener never ran.
-        RefreshManager.unregisterListener(mRefreshListener)
+        UnreadCountManager.unregister(mRefreshListener)
         MailUtils.release()
         val conversation = mailConversation
         // The unread count is reset and the latest message marked read only if the conversation
@@ -1123,7 +1122,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             surgeon!!.`surgeon$dispatch`("-1511627705", arrayOf<Any?>(this))
             return
         }
-        MailTicketLoginHelper.nav2SettingPage(view.activity, null, null)
+        MailRouter.gotoSettingPage(view.activity, null, null)
     }
 
     /**

@@ -34,7 +34,7 @@ class CMailMainActionBarViewV2 @JvmOverloads constructor(context: Context, attrs
     fun getTitleAnchorView(): View? {
         // Returns null before switchActionBar runs, or for any other bar type.
         return when(actionBar) {
-            is CMailMainTabActionBarViewV2 -> (actionBar as CMailMainTabActionBarViewV2).getTitleAnchorView()
+            is CMailMainTabActionBarViewV2 -> (actionBar as CMailMainTabActionBarViewV2).titleAnchorView
             is CMailMainInnerActionBarViewV2 -> (actionBar as CMailMainInnerActionBarViewV2).getTitleAnchorView()
             else -> null
         }

@@ -18,7 +18,7 @@ class CMailMainTabActionBarView(context: Context, attrs: AttributeSet?, defStyle
 
     private val action1Tag = "cmail_right_btn"
 
-    private var useAction1Button = FeatureSwitches.isDynamicAddHeaderActionEnabled
+    private var useAction1Button = FeatureSwitches.isDynamicAddHeaderActionEnabled()
 
     private var action1Button: HeaderEntry? = null
 

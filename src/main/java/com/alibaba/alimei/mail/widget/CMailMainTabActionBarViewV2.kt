@@ -24,7 +24,7 @@ class CMailMainTabActionBarViewV2 (context: Context, attrs: AttributeSet?, defSt
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
 
-    private val useAction1Button = FeatureSwitches.isDynamicAddHeaderActionEnabled
+    private val useAction1Button = FeatureSwitches.isDynamicAddHeaderActionEnabled()
 
     private var action1Button: HeaderEntry? = null
 

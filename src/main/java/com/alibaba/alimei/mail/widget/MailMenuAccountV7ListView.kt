@@ -11,14 +11,16 @@ import com.alibaba.alimei.framework.displayer.SimpleDisplayerObserver
 import com.alibaba.alimei.mail.adapter.MailMenuAccountV7ListAdapter
 import com.alibaba.alimei.mail.utils.MailUtils
 import java.util.Collections
-import unnamed.AccountContext
-import unnamed.AccountState
+import com.alibaba.android.dingtalk.userbase.ContactInterface
+import unnamed.AppContextHolder
+import unnamed.NewMailCount
 import unnamed.AccountUtils
 import unnamed.R
-import unnamed.Displayers
-import unnamed.MailLogger2
+import unnamed.AppContextHolder2
+import unnamed.MailLogger
 import unnamed.MainHandler
 import unnamed.ResourceUtils
+import unnamed.ScreenUtils
 import unnamed.UiUtils
 
 class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -50,27 +52,27 @@ class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attr
     }
 
     fun unregisterObservers() {
-        Displayers.accountDisplayer().unregisterObserver(observer)
-        Displayers.sharedAccountDisplayer().unregisterObserver(observer)
+        AppContextHolder2.accountDisplayer().unregisterObserver(observer)
+        AppContextHolder2.sharedAccountDisplayer().unregisterObserver(observer)
     }
 
     private fun loadAccounts() {
         try {
-            val accounts = Displayers.accountDisplayer().getAccountModels(AccountContext.getCurrentUserId())
-            val current = Displayers.accountDisplayer().getCurrentAccountModel()
+            val accounts = AppContextHolder2.accountDisplayer().getAccountModels(AppContextHolder.getInstance().getCurrentUid())
+            val current = AppContextHolder2.accountDisplayer().getCurrentAccountModel()
             // Decide which accounts are shown in the menu
             val filteredAccounts = accounts.filter { account ->
                 if (account == null) {
                     // Null accounts are dropped here, so the filterNotNull below only narrows the
                     // type.
                     false
-                } else if (account.getOrgId() == AccountContext.getCurrentOrgId() && account.isOrgMasterAccount()) {
+                } else if (account.getOrgId() == ContactInterface.getInstance().getCurrentOrgId() && account.isOrgMasterAccount()) {
                     true
                 } else if (!account.isOrgAccount() && !TextUtils.isEmpty(account.getAccountName()) && MailUtils.isEmailAddress(account.getAccountName())) {
                     true
                 } else if (!AccountUtils.isSameAccount(account, current) && TextUtils.isEmpty(account.getAccountName())) {
                     if (account.isOrgMasterAccount()) {
-                        Displayers.accountDisplayer().hasSharedAccounts(AccountContext.getCurrentUserId(), account.getOrgId())
+                        AppContextHolder2.accountDisplayer().hasSharedAccounts(AppContextHolder.getInstance().getCurrentUid(), account.getOrgId())
                     } else {
                         false
                     }
@@ -124,7 +126,7 @@ class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attr
             MainHandler.getHandler().post { adjustListHeight() }
         } catch (throwable: Throwable) {
             // On any failure the adapter keeps its previous list and the count is not updated.
-            MailLogger2.error("MailMenuAccountV7ListView", "-1", "handleData exception", throwable)
+            MailLogger.error("MailMenuAccountV7ListView", "-1", "handleData exception", throwable)
         }
     }
 
@@ -137,7 +139,7 @@ class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attr
         // Space left after the status bar, navigation bar, 68dp and 16dp. For example, 2000 - 60 -
         // 100 - 204 - 48 = 1588 px at 3x density. Content 900 px tall gets 900; content taller
         // than 1588 px is capped and the list scrolls.
-        var height = resources.displayMetrics.heightPixels - UiUtils.getStatusBarHeight(context) - UiUtils.getNavigationBarHeight(context) - resources.getDimensionPixelSize(R.dimen.cmail_dimen_68_dp) - resources.getDimensionPixelSize(R.dimen.dp16)
+        var height = resources.displayMetrics.heightPixels - ScreenUtils.getStatusBarHeight(context) - UiUtils.getNavigationBarHeight(context) - resources.getDimensionPixelSize(R.dimen.cmail_dimen_68_dp) - resources.getDimensionPixelSize(R.dimen.dp16)
         val totalHeight = UiUtils.getListViewHeight(listView)
         if (totalHeight <= height) {
             height = totalHeight
@@ -168,13 +170,13 @@ class MailMenuAccountV7ListView @JvmOverloads constructor(context: Context, attr
         addView(listView, -1, -2)
         // Each displayer's load or change calls loadAccounts. The observers stay registered until
         // unregisterObservers is called.
-        Displayers.accountDisplayer().registerObserver(observer)
-        Displayers.accountDisplayer().forceReload()
-        Displayers.sharedAccountDisplayer().registerObserver(observer)
-        Displayers.sharedAccountDisplayer().forceReload()
+        AppContextHolder2.accountDisplayer().registerObserver(observer)
+        AppContextHolder2.accountDisplayer().forceReload()
+        AppContextHolder2.sharedAccountDisplayer().registerObserver(observer)
+        AppContextHolder2.sharedAccountDisplayer().forceReload()
     }
 
-    fun updateAccountStates(accountCounts: Map<String, AccountState>?) {
+    fun updateAccountStates(accountCounts: Map<String, NewMailCount>?) {
         adapter?.setAccountCounts(accountCounts)
     }
 

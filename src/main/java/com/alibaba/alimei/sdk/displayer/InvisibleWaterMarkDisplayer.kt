@@ -2,13 +2,13 @@ package com.alibaba.alimei.sdk.displayer
 
 import com.alibaba.alimei.framework.SDKListener
 import com.alibaba.alimei.framework.exception.AlimeiSdkException
-import unnamed.AlimeiSdk
+import unnamed.AppContextHolder2
 import unnamed.InvisibleWaterMarkModel
 import unnamed.MailLogger
 
 class InvisibleWaterMarkDisplayer(accountName: String?) : AbsInvisibleWaterMarkDisplayer(accountName) {
     override fun executeLoad() {
-        AlimeiSdk.getMailApi(accountName).getInvisibleWaterMark(object : SDKListener<InvisibleWaterMarkModel?> {
+        AppContextHolder2.getMailApi(accountName).getInvisibleWaterMark(object : SDKListener<InvisibleWaterMarkModel?> {
             override fun onSuccess(data: InvisibleWaterMarkModel?) {
                 // A null result becomes an empty model, so observers see a non-null model after
                 // any success.

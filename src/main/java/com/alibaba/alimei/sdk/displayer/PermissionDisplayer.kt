@@ -10,7 +10,7 @@ import com.alibaba.alimei.restfulapi.response.data.gateway.Decision
 import com.alibaba.alimei.restfulapi.response.data.gateway.DecisionResult
 import java.util.Collections
 import java.util.HashMap
-import unnamed.AlimeiSdk
+import unnamed.AppContextHolder2
 import unnamed.MailLogger
 import unnamed.PermissionPreferences
 
@@ -33,7 +33,7 @@ class PermissionDisplayer(accountName: String?) : AbsPermissionDisplayer(account
 
 
     private fun loadPermissionCache(fromCache: Boolean) {
-        AlimeiSdk.getMailApi(accountName)
+        AppContextHolder2.getMailApi(accountName)
                 .checkAccess(fromCache, object : SDKListener<DecisionResult?>{
                     override fun onSuccess(data: DecisionResult?) {
                         // Entries missing a key or a decision are skipped, and a later duplicate
@@ -72,7 +72,7 @@ class PermissionDisplayer(accountName: String?) : AbsPermissionDisplayer(account
         try {
             // A failed listener registration is only logged, and the first read still runs with
             // fromCache true.
-            PreferenceUtils.registerOnSharedPreferenceChangeListener(AlimeiSdk.getContext(), "mail_sdk_sp", changedListener)
+            PreferenceUtils.registerOnSharedPreferenceChangeListener(AppContextHolder2.getContext(), "mail_sdk_sp", changedListener)
         } catch (ignore: Throwable) {
             MailLogger.logTaggedThrowableDebug(TAG, "[executeLoad] register SharedPreferenceChanged fail", ignore)
         }
@@ -82,7 +82,7 @@ class PermissionDisplayer(accountName: String?) : AbsPermissionDisplayer(account
     override fun onRelease() {
         super.onRelease()
         try {
-            PreferenceUtils.unregisterOnSharedPreferenceChangeListener(AlimeiSdk.getContext(), "mail_sdk_sp", changedListener)
+            PreferenceUtils.unregisterOnSharedPreferenceChangeListener(AppContextHolder2.getContext(), "mail_sdk_sp", changedListener)
         } catch (ignore: Throwable) {
             MailLogger.logTaggedThrowableDebug(TAG, "[onRelease] unregister SharedPreferenceChanged fail", ignore)
         }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.FontScaleHelper;
+import unnamed.FontScaleUtils;
 
 /**
  * Activity base class of calendar
@@ -21,7 +21,7 @@ public class CalendarBaseActivity extends DingtalkBaseActivity {
             surgeon.surgeon$dispatch("-1079165633", new Object[]{this});
             return;
         }
-        FontScaleHelper.applyFontScale(this);
+        FontScaleUtils.applySystemFontScale(this);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class CalendarBaseActivity extends DingtalkBaseActivity {
         if (InstrumentAPI.support(surgeon, "664570644")) {
             return (Context) surgeon.surgeon$dispatch("664570644", new Object[]{this, contextToWrap});
         }
-        return FontScaleHelper.wrapContext(contextToWrap);
+        return FontScaleUtils.createScaledContext(contextToWrap);
     }
 }

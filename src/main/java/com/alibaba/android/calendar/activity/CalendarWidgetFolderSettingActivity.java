@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils4;
 import unnamed.FolderItemData;
 import unnamed.FolderManager;
 import unnamed.R;
@@ -99,7 +99,7 @@ public class CalendarWidgetFolderSettingActivity extends CalendarBaseActivity im
         // and redraws the list. Any other change only refreshes the view.
         if (item.isGroup()) {
             List<FolderItemData> folders = groupMap.get(item.getGroupId());
-            if (CollectionHelper.isEmpty(folders)) {
+            if (CollectionUtils4.isEmpty(folders)) {
                 WeatherLogger.log(logTag, " onDataChange:", item.getGroupId(), " folder list is empty,");
                 return;
             }

@@ -28,7 +28,7 @@ import java.util.Map;
 import unnamed.ResourceUtils;
 import unnamed.DensityUtils;
 import unnamed.TextStyleUtils;
-import unnamed.WidgetFolderManager;
+import unnamed.FolderManager;
 import unnamed.FolderItemData;
 import unnamed.R;
 import unnamed.WeatherTracker;
@@ -129,7 +129,7 @@ public class CalendarWidgetFolderSettingAdapter extends RecyclerView.Adapter<Cal
             // The last item of a group is found by matching its id against the final entry in the
             // manager's group list. If the map or group is missing, the background is left as it
             // was.
-            Map<String, List<FolderItemData>> folderItems = WidgetFolderManager.getInstance().getFolderGroups();
+            Map<String, List<FolderItemData>> folderItems = FolderManager.getInstance().getFolderMap();
             if (folderItems != null) {
                 List<FolderItemData> folderItemsForGroup = folderItems.get(itemData.getGroupId());
                 if (!CollectionUtils4.isEmpty(folderItemsForGroup)) {

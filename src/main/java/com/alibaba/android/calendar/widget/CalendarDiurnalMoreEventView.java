@@ -17,10 +17,10 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.calendar.widget.dialog.CalendarMoreEventListDialogFragment;
 
 import unnamed.AvatarConstants;
-import unnamed.ColorResources;
-import unnamed.CommonColors;
 import unnamed.DiurnalViewEvent;
 import unnamed.MergedEvent;
+import unnamed.R;
+import unnamed.ResourceUtils;
 
 /**
  * Compact cell that shows only "+N" for the events that did not fit. It cannot be dragged, has no
@@ -62,7 +62,7 @@ public class CalendarDiurnalMoreEventView extends BaseCalendarDiurnalEventView {
         moreCountView.setSingleLine(true);
         // N is the size of the overflow list, so an empty list shows "+0".
         moreCountView.setText("+" + viewEvent.getMoreEvents().size());
-        moreCountView.setTextColor(ColorResources.getColor(CommonColors.ui_common_level3_base_color));
+        moreCountView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level3_base_color));
         moreCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AvatarConstants.CONTENT_TEXT_SIZE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(moreCountView, layoutParams);
@@ -88,7 +88,7 @@ public class CalendarDiurnalMoreEventView extends BaseCalendarDiurnalEventView {
     @Override
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        linePaint.setColor(ColorResources.getColor(CommonColors.ui_common_line_hard_color));
+        linePaint.setColor(ResourceUtils.getColor(R.color.ui_common_line_hard_color));
         linePaint.setStyle(Paint.Style.FILL);
         // The rounded background runs from leftPadding to width minus rightPadding, and stops
         // BLANK_HEIGHT short of showHeight to leave a gap below. With showHeight 100 and a

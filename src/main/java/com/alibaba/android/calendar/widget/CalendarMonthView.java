@@ -20,8 +20,6 @@ import java.util.List;
 import unnamed.CalendarBeanUtils;
 import unnamed.R;
 import unnamed.ColorAlphaUtils;
-import unnamed.ColorResources;
-import unnamed.CommonColors;
 import unnamed.ResourceUtils;
 import unnamed.ThemePrefs;
 
@@ -71,7 +69,7 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
             monthIndexView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 250);
             monthIndexView.setGravity(Gravity.CENTER);
             monthIndexView.setIncludeFontPadding(false);
-            monthIndexView.setTextColor(ColorResources.getColor(CommonColors.ui_common_blue3_color));
+            monthIndexView.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue3_color));
             // Calendar months are 0-based, so add 1 for display.
             monthIndexView.setText(String.valueOf(currentSelectedDay.getMonth() + 1));
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -339,7 +337,7 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
             // value is tinted with alpha 71.
             int orgColor = ThemePrefs.getInstance().getInt("org_color", 1);
             if (monthIndexView != null) {
-                monthIndexView.setTextColor(orgColor == 1 ? ResourceUtils.getColor(CommonColors.ui_common_blue3_color) : ColorAlphaUtils.applyAlpha(orgColor, 71));
+                monthIndexView.setTextColor(orgColor == 1 ? ResourceUtils.getColor(R.color.ui_common_blue3_color) : ColorAlphaUtils.applyAlpha(orgColor, 71));
             }
         }
     }

@@ -321,7 +321,7 @@ public class IMInterface extends BasePlugin {
     private static final String LAB_PAGE_URL = "https://qr.app.example/im/lab.html";
     private static final String PREFS = "im_interface";
     private static final String KEY_MAIL_CONVERSATION_ID = "mail_conversation_id";
-    private static final String ERR_NO_PAGE = "-1";
+    private static final String ERR_UNAVAILABLE = "-1";
 
     private final EventDispatcher eventDispatcher = new EventDispatcher();
 
@@ -380,7 +380,7 @@ public class IMInterface extends BasePlugin {
      */
     public void saveVideo(Activity activity, Message message, boolean showToast, Callback<String> callback) {
         if (callback != null) {
-            callback.onException(ERR_NO_PAGE, "video not on this device");
+            callback.onException(ERR_UNAVAILABLE, "video not on this device");
         }
     }
 
@@ -390,14 +390,14 @@ public class IMInterface extends BasePlugin {
      */
     public void insertAt(String cid, List<FlashMinutesTrackInfo> items, String at, ApiEventListener<Void> listener) {
         if (listener != null) {
-            listener.onException(ERR_NO_PAGE, "no chat page of " + cid + " is open");
+            listener.onException(ERR_UNAVAILABLE, "no chat page of " + cid + " is open");
         }
     }
 
     /** Closes the mention panel of the open chat page of the conversation. */
     public void closeAtPanel(String cid, ApiEventListener<Void> listener) {
         if (listener != null) {
-            listener.onException(ERR_NO_PAGE, "no chat page of " + cid + " is open");
+            listener.onException(ERR_UNAVAILABLE, "no chat page of " + cid + " is open");
         }
     }
 
@@ -405,7 +405,7 @@ public class IMInterface extends BasePlugin {
     public void fetchCombinedMessages(String cid, long timeStamp, int offset, int count,
             Callback<MessageHistoryResult> callback) {
         if (callback != null) {
-            callback.onException(ERR_NO_PAGE, "combined messages of " + cid + " are not on this device");
+            callback.onException(ERR_UNAVAILABLE, "combined messages of " + cid + " are not on this device");
         }
     }
 
@@ -443,6 +443,17 @@ public class IMInterface extends BasePlugin {
         } else {
             sender.sendTextMessage(text);
         }
+    }
+
+    /** Schedules the rich text to be sent to the conversation at param.sendTime; the listener gets the schedule id. */
+    public void sendScheduleRichText(Conversation conversation, SendRichTextParam param, ApiEventListener<String> listener) {
+        if (conversation == null || param == null) {
+            if (listener != null) {
+                listener.onException(ERR_UNAVAILABLE, "no conversation or message to schedule");
+            }
+            return;
+        }
+        new ChatMessageSender(conversation).sendScheduledRichText(param, listener);
     }
 
     /** Keeps the id of the conversation that mail notices are posted to. */

@@ -182,6 +182,13 @@ public class DtCommonListItemView extends LinearLayout {
         refreshWeights();
         refreshAction();
         setClickable(true);
+
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, unnamed.R.styleable.DtCommonListItemView);
+            setActionType(a.getInt(unnamed.R.styleable.DtCommonListItemView_dt_actionType, actionType));
+            setSelectorPosition(a.getInt(unnamed.R.styleable.DtCommonListItemView_dt_selectorPosition, selectorPosition));
+            a.recycle();
+        }
     }
 
     public TextView getTitleMain() {

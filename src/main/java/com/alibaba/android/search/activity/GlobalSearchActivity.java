@@ -227,7 +227,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         }
         // This baseline is ended exactly once: on the first onResume, or in onDestroy if no resume
         // came; baselineLogged guards both.
-        SearchBaselineUtils.begin("global_search_activity_loaded");
+        SearchBaselineUtils.startTrace("global_search_activity_loaded");
 
         final int containerID = R.id.ll_root_fragment_container;
         findViewById(containerID).setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
                     pendingTabLink = link;
                 }
             } else {
-                NavigatorSupportHelper.transformUri(getIntent().getData(), getIntent());
+                NavigatorSupportHelper.transformUriToExtra(getIntent().getData(), getIntent());
             }
         }
 
@@ -366,7 +366,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         // Covers an activity destroyed before its first onResume.
         if (!baselineLogged) {
             baselineLogged = true;
-            SearchBaselineUtils.end("global_search_activity_loaded");
+            SearchBaselineUtils.endTrace("global_search_activity_loaded");
         }
 
         if (searchView instanceof Companion) {
@@ -622,7 +622,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
             return;
         }
         if (link == null) {
-            NavigatorSupportHelper.transformUri(target.getData(), target);
+            NavigatorSupportHelper.transformUriToExtra(target.getData(), target);
             return;
         }
         link.applyTo(target, keyword);
@@ -795,7 +795,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
             }
             dispatchLinkIntent(intent, SearchTabLink.parse(intent.getDataString()), getCurrentQuery());
         } else {
-            NavigatorSupportHelper.transformUri(intent.getData(), intent);
+            NavigatorSupportHelper.transformUriToExtra(intent.getData(), intent);
         }
 
         // The fragment receives the intent after link data was written into it.
@@ -823,7 +823,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
         // parent.
         if (!baselineLogged) {
             baselineLogged = true;
-            SearchBaselineUtils.end("global_search_activity_loaded");
+            SearchBaselineUtils.endTrace("global_search_activity_loaded");
         } else if (searchView != null && searchView.getSearchView().getParent() != null
                 && searchView.getSearchView().getParent() instanceof View && SearchParams.isRefocusOnResumeEnabled()) {
             // 让搜索栏的父容器获取焦点

@@ -47,14 +47,6 @@ public abstract class BaseGlobalSearchFragment extends AbsSearchFragment impleme
         return getArguments() != null && (SearchParams.isLabelTabOn() && getArguments().getBoolean("intent_key_label_tab", false));
     }
 
-    public abstract boolean handleLaunchIntent(Intent intent);
-
-    public abstract void applyKeyword(String query);
-
-    public abstract void reload();
-
-    public abstract boolean isResultShown();
-
     public abstract boolean onBackPressed();
 
     @Override

@@ -66,17 +66,16 @@ import unnamed.AiSearchView;
 import unnamed.AiTabConfig;
 import unnamed.AiTabManager;
 import unnamed.R;
-import unnamed.CommonUtils;
+import unnamed.DensityUtils;
 import unnamed.GuideConfig;
 import unnamed.GuideHollowConfig;
-import unnamed.PersonalUtils;
 import unnamed.PreferenceUtils2;
 import unnamed.ProcessLogger;
 import unnamed.ResourceUtils;
 import unnamed.SearchEntryUtils;
 import unnamed.SearchHintView;
 import unnamed.SearchLink;
-import unnamed.SearchNavigator;
+import unnamed.UrlNavigator;
 import unnamed.SearchPageLogger;
 import unnamed.SearchResultTracker;
 import unnamed.SearchTabAdapter;
@@ -144,7 +143,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             if (!isSearchEnabled()) {
                 return;
             }
-            if (!CommonUtils.isAlive(GlobalSearchFragmentV4.this)) {
+            if (!DensityUtils.isFragmentAlive(GlobalSearchFragmentV4.this)) {
                 return;
             }
             if (intent.getIntExtra("host_id", 0) != hostId) {
@@ -208,7 +207,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
 
     @Override
     public void onKeywordChanged(String newKeyword) {
-        if (CommonUtils.isAlive(this)) {
+        if (DensityUtils.isFragmentAlive(this)) {
             onQueryTextChange(newKeyword);
         }
     }
@@ -217,7 +216,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_HIDE_ERROR) {
-                if (!CommonUtils.isAlive(GlobalSearchFragmentV4.this)) {
+                if (!DensityUtils.isFragmentAlive(GlobalSearchFragmentV4.this)) {
                     return;
                 }
 
@@ -251,7 +250,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
                 animationSet.addAnimation(translateAnimation);
                 networkErrorView.startAnimation(animationSet);
             } else if (msg.what == MSG_CLOUD_TIMEOUT) {
-                if (!CommonUtils.isAlive(GlobalSearchFragmentV4.this)) {
+                if (!DensityUtils.isFragmentAlive(GlobalSearchFragmentV4.this)) {
                     return;
                 }
 
@@ -284,7 +283,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             }
             // If the activity is no longer alive after consuming the link, return before the
             // custom search presenter is created.
-            if (!CommonUtils.isActivityAlive(getActivity())) {
+            if (!DensityUtils.isActivityAlive(getActivity())) {
                 return;
             }
         }
@@ -323,7 +322,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             public void onClick(View v) {
                 // Retry only reaches a live search container whose state is not saved. startSearch
                 // below runs on every click.
-                if (isSearchEnabled() && CommonUtils.isAlive(currentFragment) && !currentFragment.isStateSaved()
+                if (isSearchEnabled() && DensityUtils.isFragmentAlive(currentFragment) && !currentFragment.isStateSaved()
                         && currentFragment instanceof SearchContainerFragment) {
                     ((SearchContainerFragment) currentFragment).retry();
                 }
@@ -465,7 +464,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         // they are destroyed.
         uiHandler.removeCallbacksAndMessages(null);
         if (youngTabView != null) {
-            youngTabView.release();
+            youngTabView.dismissMoreDialog();
             youngTabView = null;
         }
         if (SearchParams.isTabBarV2Enabled() && tabBarView != null) {
@@ -534,7 +533,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
      * 根据网络状态显示或隐藏错误提示
      */
     public final void refreshNetworkState() {
-        final boolean networkAvailable = CommonUtils.isNetworkConnected(getContext()) && CommonUtils.isNetworkAvailable(getContext());
+        final boolean networkAvailable = DensityUtils.isNetworkConnected(getContext()) && DensityUtils.isNetworkAvailable(getContext());
         final boolean searchAvailable = isSearchEnabled();
 
         if (searchAvailable) {
@@ -680,7 +679,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
      */
     public final void scheduleCloudTimeout() {
         if (!TextUtils.isEmpty(keyword)) {
-            if (CommonUtils.isNetworkConnected(getContext()) && CommonUtils.isNetworkAvailable(getContext())) {
+            if (DensityUtils.isNetworkConnected(getContext()) && DensityUtils.isNetworkAvailable(getContext())) {
                 if (!isSearchContainerActive()) {
                     return;
                 }
@@ -777,7 +776,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             pendingTab = 0;
             return;
         }
-        if (CommonUtils.isAlive(currentFragment)) {
+        if (DensityUtils.isFragmentAlive(currentFragment)) {
             // Arguments cannot be set on a fragment whose state is already saved. In that case the
             // search is skipped and only logged.
             if (!currentFragment.isStateSaved()) {
@@ -926,7 +925,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
                 && ((SearchContainerFragment) currentFragment).onBackPressed()) {
             return true;
         }
-        if (youngTabView != null && youngTabView.handleBack()) {
+        if (youngTabView != null && youngTabView.hideMoreDialogIfShowing()) {
             return true;
         }
         if (SearchParams.isTabBarV2Enabled() && tabBarView != null && tabBarView.handleBack()) {
@@ -1025,7 +1024,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         ProcessLogger.log("navTo aiTabUrl:" + url);
 
         if (!TextUtils.isEmpty(url)) {
-            SearchNavigator.open(getActivity(), appendAiParams(url), null);
+            UrlNavigator.open(getActivity(), appendAiParams(url), null);
         }
     }
 
@@ -1076,7 +1075,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
         @Override
         public float hollowRadiusInPx() {
             // The hollow around the anchor gets a 6 dp corner radius.
-            return CommonUtils.dp2px(Doraemon.getContext(), 6);
+            return DensityUtils.dp2px(Doraemon.getContext(), 6);
         }
     }
 
@@ -1213,7 +1212,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             if (SearchParams.isAiTabManagerEnabled()) {
                 SearchResultTracker.getInstance().click("search_tab_click", SearchEntryUtils.buildParams(
                         "tab_pos", position, "tab", tabCode, "is_personal",
-                        String.valueOf(PersonalUtils.isPersonal(fragment.getActivity()) ? 1 : 0), "t", SearchUtils.getSearchTime()));
+                        String.valueOf(ContactInterface.getInstance().isPersonalMode() ? 1 : 0), "t", SearchUtils.getSearchTime()));
             } else {
                 SearchResultTracker.getInstance().click("search_tab_click",
                         SearchEntryUtils.buildParams("tab_pos", position, "tab", tabCode, "t", SearchUtils.getSearchTime()));
@@ -1245,7 +1244,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
                         if (entry.getAction() == 1
                                 && !TextUtils.isEmpty(navUrl)) {
                             ProcessLogger.log("search tab navTo url:" + navUrl);
-                            SearchNavigator.open(fragment.getActivity(), fragment.appendAiParams(navUrl), null);
+                            UrlNavigator.open(fragment.getActivity(), fragment.appendAiParams(navUrl), null);
                             return;
                         }
                     } catch (Exception e) {
@@ -1312,7 +1311,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
             }
             ProcessLogger.log("GlobalSearchFragmentV4.switchFragment:tab=%s",
                     fragment.tabPresenter != null ? fragment.tabPresenter.getCurrentSelectedTab() : null);
-            if (CommonUtils.isActivityAlive(fragment.getActivity()) && fragment.isAdded()) {
+            if (DensityUtils.isActivityAlive(fragment.getActivity()) && fragment.isAdded()) {
                 if (fragment.isSearchEnabled()) {
                     // Cancels the pending cloud timeout so the previous fragment's request cannot
                     // raise the error over the new one.
@@ -1501,7 +1500,7 @@ public class GlobalSearchFragmentV4 extends BaseGlobalSearchFragment {
 
         @Override
         public boolean isActive() {
-            return CommonUtils.isActivityAlive(fragment.getActivity());
+            return DensityUtils.isActivityAlive(fragment.getActivity());
         }
 
         @Override

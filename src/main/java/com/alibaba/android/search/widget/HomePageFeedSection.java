@@ -82,8 +82,7 @@ import unnamed.SearchResultTracker;
 import unnamed.SearchTemplateBackgrounds;
 import unnamed.TextStyler;
 import unnamed.TitleActionSheetStyle;
-import unnamed.UrlRouter;
-import unnamed.WebNavigator;
+import unnamed.UrlNavigator;
 
 /**
  * 首页分区
@@ -421,7 +420,7 @@ public class HomePageFeedSection extends FrameLayout {
                 SearchResultTracker.getInstance().click(item.getCommonViewLogModel().getClickEventName(), model);
                 // The click is logged even when there is no url to open.
                 if (!TextUtils.isEmpty(item.url)) {
-                    UrlRouter.open(item.url, (Activity) v.getContext());
+                    UrlNavigator.open((Activity) v.getContext(), item.url, null);
                 }
                 ProcessLogger.log("FeedViewHolder.onClick:%s", item.url);
             }
@@ -870,7 +869,7 @@ public class HomePageFeedSection extends FrameLayout {
                         ProcessLogger.log("HomePageFeedSection setting click");
                         // invoke url
                         GlobalSearchHomepageFragmentV3.markFeedSettingOpened();
-                        WebNavigator.open((Activity) getContext(), result.managerUrl, null);
+                        UrlNavigator.open((Activity) getContext(), result.managerUrl, null);
                     }
                 }
             });
@@ -914,7 +913,7 @@ public class HomePageFeedSection extends FrameLayout {
                             // 前端授权
                             ProcessLogger.log("HomePageFeedSection hide click needAuth: " + result.authUrl);
                             SearchResultTracker.getInstance().click("search_home_feed_hide_click", buildExposureParams(result));
-                            WebNavigator.open((Activity) getContext(), resolveAuthUrl(result.authUrl), null);
+                            UrlNavigator.open((Activity) getContext(), resolveAuthUrl(result.authUrl), null);
                         } else {
                             boolean isHide = HideStateHelper.isHidden(result);
                             ProcessLogger.log("HomePageFeedSection hide click:%s", isHide);

@@ -78,8 +78,8 @@ public class TabAnimationIcon extends FrameLayout {
             return;
         }
 
-        if (lottieView.z()) {
-            lottieView.s();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
         lottieView.setVisibility(View.GONE);
     }
@@ -106,7 +106,7 @@ public class TabAnimationIcon extends FrameLayout {
         }
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setAnimation(animation);
-        lottieView.E();
+        lottieView.playAnimation();
     }
 
     // 懒加载lottie视图，播放时隐藏静态图标，结束后再显示
@@ -131,7 +131,7 @@ public class TabAnimationIcon extends FrameLayout {
         if (lottieView == null) {
             return;
         }
-        this.lottieView.o(new Animator.AnimatorListener() {
+        this.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

@@ -32,6 +32,8 @@ public class SpaceInterface extends BasePlugin {
     private static final String NO_MODULE = "space module not installed";
     private static final Set<String> IMAGE_TYPES = new HashSet<>(
             Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif"));
+    private static final Set<String> VIDEO_TYPES = new HashSet<>(
+            Arrays.asList("mp4", "mov", "m4v", "3gp", "avi", "mkv", "webm", "flv", "wmv"));
 
     /** Told when the space tab's red dot appears or goes. */
     public interface TabRedDotChangeListener {
@@ -58,6 +60,11 @@ public class SpaceInterface extends BasePlugin {
     /** True for the file types (extensions) of pictures. */
     public boolean isImageType(String fileType) {
         return !TextUtils.isEmpty(fileType) && IMAGE_TYPES.contains(fileType.toLowerCase(Locale.ROOT));
+    }
+
+    /** True for the file types (extensions) of videos. */
+    public boolean isVideoType(String fileType) {
+        return !TextUtils.isEmpty(fileType) && VIDEO_TYPES.contains(fileType.toLowerCase(Locale.ROOT));
     }
 
     /** A space file for the local file at the path; null when the file cannot go to the space. */

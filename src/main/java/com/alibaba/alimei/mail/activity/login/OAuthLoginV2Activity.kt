@@ -21,13 +21,12 @@ import com.alibaba.alimei.mail.utils.MailAccountUtils
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 
-import unnamed.ActivityStateUtils
-import unnamed.AgentConfigApi
+import unnamed.ActivityUtils
+import unnamed.RpcManager
 import unnamed.AppContextHolder2
 import unnamed.DataCallback
 import unnamed.R
-import unnamed.MailLayout
-import unnamed.MailLogger2
+import unnamed.MailLogger
 
 class OAuthLoginV2Activity : MailBaseActivity() {
     private var receiverRegistered = false
@@ -69,12 +68,12 @@ class OAuthLoginV2Activity : MailBaseActivity() {
             return
         }
         super.onCreate(savedInstanceState)
-        this.setContentView(MailLayout.cmail_activity_oauth)
+        this.setContentView(R.layout.cmail_activity_oauth)
         if (this.readIntentExtras()) {
             if (!isSupportedOauthType()) {
                 // Loading waits for this callback, so onCreate returns without a fragment until
                 // the config answers.
-                AgentConfigApi.getInstance().listAgentConfigV3(
+                RpcManager.getInstance().listAgentConfigV3(
                     accountName,
                     MailAccountUtils.getAgentKey(accountName), 0L, 100,
                     object : DataCallback<AgentSettingsModelListV3>() {
@@ -90,7 +89,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
 
                             // The answer can arrive after the activity is finished or destroyed;
                             // nothing is touched then.
-                            if (!ActivityStateUtils.isInvalid(this@OAuthLoginV2Activity)) {
+                            if (!ActivityUtils.isInvalid(this@OAuthLoginV2Activity)) {
                                 // Map the server-side access type to the local OAuth type.
                                 when (modelList.type) {
                                     EmailAccessTypeEnumV3.ALIMAIL -> oauthType = 5
@@ -102,7 +101,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
                                 // Access types outside the three mapped above leave oauthType
                                 // unchanged and end here.
                                 if (!isSupportedOauthType()) {
-                                    MailLogger2.log(
+                                    MailLogger.info(
                                         "OAuthLoginV2Activity",
                                         "[onCreate] listAgentConfigV3 onDataReceived invalid oauthType: " + modelList.type
                                     )
@@ -166,7 +165,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
             }
 
             if (!isSupportedOauthType()) {
-                MailLogger2.log(
+                MailLogger.info(
                     "OAuthLoginV2Activity",
                     "[onNewIntent] invalid oauthType: $oauthType"
                 )
@@ -207,7 +206,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
             this@OAuthLoginV2Activity.oauthType != 1 &&
             this@OAuthLoginV2Activity.oauthType != 2
         ) {
-            MailLogger2.log(
+            MailLogger.info(
                 "OAuthLoginV2Activity",
                 "not oauthType, oauthType: " + this@OAuthLoginV2Activity.oauthType
             )

@@ -51,24 +51,24 @@ import com.alibaba.android.dingtalkui.popuplist.DtDropMenuAdapter
 import com.alibaba.android.dingtalkui.popuplist.DtListPopupWindow
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import unnamed.ActivityUtils
-import unnamed.AlimeiApi
+import unnamed.AppContextHolder2
 import unnamed.AccountUtils
-import unnamed.AppEnv
-import unnamed.CMailListPresenterV7
+import com.alibaba.android.dingtalk.userbase.ContactInterface
+import unnamed.MailListPresenter
 import unnamed.ClickThrottle
 import unnamed.CollectionUtils
-import unnamed.DisplayerManager
 import unnamed.FolderUtils
-import unnamed.HandlerProvider
+import unnamed.MainHandler
 import unnamed.MailLogger
 import unnamed.MailRouter
-import unnamed.MailSwitches
+import unnamed.FeatureToggles
 import unnamed.MailTrace
-import unnamed.NewMailCountModel
+import unnamed.NewMailCount
 import unnamed.R
-import unnamed.ResUtils
+import unnamed.ResourceUtils
 import unnamed.SafeClickListener
-import unnamed.SendingMailProgress
+import unnamed.MailEvent
+import unnamed.ScreenUtils
 import unnamed.ViewUtils
 import java.util.ArrayList
 
@@ -171,7 +171,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         selectCountText = findChildView(root, R.id.select_count_des) as TextView?
         cancelView = findChildView(root, R.id.cancel)
         mainActionBar = findChildView(root, R.id.normal_actionbar) as CMailMainActionBarViewV2?
-        mainActionBar?.showBackButton(showBackButton)
+        mainActionBar?.switchActionBar(showBackButton)
         filterLayout = findChildView(root, R.id.filter_layout) as ViewGroup?
         filterAllLayout = findChildView(root, R.id.filter_all_layout) as ViewGroup?
         filterUnreadLayout = findChildView(root, R.id.filter_unread_layout) as ViewGroup?
@@ -185,8 +185,8 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         sendProgressBar = findChildView(root, R.id.sending_mail_progress) as ProgressBar?
 
         val headerView = View.inflate(activity, R.layout.alm_mail_main_header, null)
-        headerPlaceholder = ViewUtils.findView<View>(headerView, R.id.header_place_holder)
-        headerContainer = ViewUtils.findView<ViewGroup>(headerView, R.id.header_container)
+        headerPlaceholder = ViewUtils.retrieveView<View>(headerView, R.id.header_place_holder)
+        headerContainer = ViewUtils.retrieveView<ViewGroup>(headerView, R.id.header_container)
 
         // 设置headerPlaceholder高度
         filterLayout?.let { filterLayout ->
@@ -319,7 +319,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
     override fun initData() {
         // The presenter talks back through MailListView, so it must exist before
         // setupRecyclerAdapter hands it the initial account.
-        presenter = CMailListPresenterV7(MailListView()).apply {
+        presenter = MailListPresenter(MailListView()).apply {
             onCreate(arguments)
         }
         setupRecyclerAdapter()
@@ -367,7 +367,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         mainActionBar?.setAction1ClickListener(this::onActionButtonClick)
 
         // 设置下拉刷新阈值
-        val actionBarHeight = ViewUtils.getStatusBarHeight(activity) + ViewUtils.getActionBarHeight(activity)
+        val actionBarHeight = ScreenUtils.getStatusBarHeight(activity) + ViewUtils.getActionBarHeight(activity)
         // Pull-to-refresh must travel past the status bar plus action bar plus a 10dp gap. For
         // example, with a 72px status bar, a 144px action bar and a 30px gap, refresh triggers at
         // 246px.
@@ -411,7 +411,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             // can react to edit mode.
             val intent = Intent("mail_list_edit_changed")
             intent.putExtra("edit_mode", editMode)
-            val lm = LocalBroadcastManager.getInstance(ResUtils.getAppContext())
+            val lm = LocalBroadcastManager.getInstance(ResourceUtils.getAppContext())
             lm.sendBroadcast(intent)
         }
 
@@ -535,11 +535,11 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
     override fun onSelectCount(count: Int) {
         if (isAllSelected()) {
             selectAllIconText?.setText(R.string.icon_checkbox_fill)
-            selectAllIconText?.setTextColor(ResUtils.getColor(context, R.color.ui_common_blue1_color))
+            selectAllIconText?.setTextColor(ResourceUtils.getColor(context, R.color.ui_common_blue1_color))
             selectAllText?.setText(R.string.dt_common_cancel_select_all)
         } else {
             selectAllIconText?.setText(R.string.icon_checkbox)
-            selectAllIconText?.setTextColor(ResUtils.getColor(context, R.color.cmail_color_e3e3e4))
+            selectAllIconText?.setTextColor(ResourceUtils.getColor(context, R.color.cmail_color_e3e3e4))
             selectAllText?.setText(R.string.dt_mail_select_all)
         }
         selectCountText?.text = String.format(getString(R.string.dd_cmail_select_mail_count), count.toString())
@@ -577,8 +577,8 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         presenter?.onDestroy()
         mailMenuView?.destroy()
         accountMenuView?.unregisterObservers()
-        DisplayerManager.getUserOrgInfoDisplayer().unregisterObserver(displayerObserver)
-        DisplayerManager.getAdvertiseDisplayer().unregisterObserver(displayerObserver)
+        AppContextHolder2.getUserOrgInfoDisplayer().unregisterObserver(displayerObserver)
+        AppContextHolder2.getAdvertiseDisplayer().unregisterObserver(displayerObserver)
         listAdapter?.clear()
         mainActionBar?.onDestroy()
     }
@@ -717,12 +717,12 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             } else {
                 R.drawable.cmail_filter_chip_normal_bg_v7
             })
-            val color = ResUtils.getColor(this@CMailMainV7Fragment.context, if (selected) {
+            val color = ResourceUtils.getColor(this@CMailMainV7Fragment.context, if (selected) {
                 R.color.ui_common_blue1_color
             } else {
                 R.color.ui_common_level2_base_color
             })
-            val textView = findViewById<TextView>(textId)
+            val textView = findViewById<TextView>(textId)!!
             textView.setTextColor(color)
             val iconView = if (iconId != 0) {
                 findViewById<TextView>(iconId)
@@ -789,7 +789,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
     override fun isDefaultListMode(): Boolean {
         // An environment type of 0 counts as cloud. Only ALL on such an environment is the default
         // list mode.
-        val isCloudAccount = AppEnv.getInstance().getEnvType() == 0
+        val isCloudAccount = ContactInterface.getInstance().getEnvType() == 0
         return filterType == FilterType.ALL && isCloudAccount
     }
 
@@ -797,8 +797,8 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         readArguments()
         // These registrations are paired with the unregisters in onDestroy.
-        DisplayerManager.getUserOrgInfoDisplayer().registerObserver(displayerObserver)
-        DisplayerManager.getAdvertiseDisplayer().registerObserver(displayerObserver)
+        AppContextHolder2.getUserOrgInfoDisplayer().registerObserver(displayerObserver)
+        AppContextHolder2.getAdvertiseDisplayer().registerObserver(displayerObserver)
         MailTrace.trackPageView(accountModel?.getAccountName(), "maillist_view")
     }
 
@@ -844,7 +844,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         // The account name and generation are captured now, so the asynchronous reply can be
         // matched against the account that was current when the query started.
         val generation = presenter?.accountGeneration ?: return
-        AlimeiApi.getFolderApi(account)?.queryFolderById(folderId, object : SDKListener<FolderModel> {
+        AppContextHolder2.getFolderApi(account)?.queryFolderById(folderId, object : SDKListener<FolderModel> {
             override fun onSuccess(folderModel: FolderModel?) {
                 // The reply can arrive after the fragment is gone, or after the user switched
                 // account. A stale folder from the old account must not be selected.
@@ -892,14 +892,14 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         headerContainer?.removeAllViews()
 
         accountModel?.let { accountModel ->
-            val adModels = DisplayerManager.getAdvertiseDisplayer().getAdvertiseModel(accountModel.getOrgId(),
+            val adModels = AppContextHolder2.getAdvertiseDisplayer().getAdvertiseModel(accountModel.getOrgId(),
                     CMailAdvertisePositionEnum.TOP_OF_MAIL_LIST)
             // Advertisements take precedence. The trial banner is considered only when there are
             // no ads for this position.
             if (CollectionUtils.isEmpty(adModels)) {
                 // If org info is not loaded yet, nothing is shown. The displayer observer calls
                 // back on load.
-                val organizationModel = DisplayerManager.getUserOrgInfoDisplayer().getUserOrgInfoModel(accountModel.getOrgId()) ?: return
+                val organizationModel = AppContextHolder2.getUserOrgInfoDisplayer().getUserOrgInfoModel(accountModel.getOrgId()) ?: return
                 if (organizationModel.isTrialAccount && organizationModel.isOaAdimin) {
                     val lds = organizationModel.trialLeftDays
                     // Only trial admins with 0 to 7 days left see the banner. Negative values or
@@ -922,7 +922,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
                         val bannerParams = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT)
-                        bannerParams.rightMargin = ResUtils.getDimensionPixelSize(R.dimen.dp16)
+                        bannerParams.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp16)
                         bannerParams.leftMargin = bannerParams.rightMargin
                         headerContainer?.addView(bannerView, bannerParams)
                     }
@@ -934,8 +934,8 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
                     val adLp = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT)
-                    val leftMargin = ResUtils.getDimensionPixelSize(R.dimen.dp16)
-                    val topMargin = ResUtils.getDimensionPixelSize(R.dimen.dp2)
+                    val leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp16)
+                    val topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp2)
                     adLp.leftMargin = leftMargin
                     adLp.rightMargin = leftMargin
                     adLp.topMargin = topMargin
@@ -999,9 +999,9 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             return
         }
         MailMenuView.needRefresh = true
-        AlimeiApi.getFolderApi(getAccountName())?.startSyncFolder(false)
-        AlimeiApi.getFolderApi(getAccountName())?.syncCareFolderOrders(null)
-        AlimeiApi.getTagApi(getAccountName())?.startSyncTags(false)
+        AppContextHolder2.getFolderApi(getAccountName())?.startSyncFolder(false)
+        AppContextHolder2.getFolderApi(getAccountName())?.syncCareFolderOrders(null)
+        AppContextHolder2.getTagApi(getAccountName())?.startSyncTags(false)
         mailMenuView?.refreshMenu()
         MailTrace.trackMainMenuShow()
         val menuPopup = CMailMainMenuPopupWindowV7(ctx, mailMenuView)
@@ -1015,17 +1015,17 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             } else {
                 accountName
             }
-            it.setAccountTitle(title)
+            it.setAccountName(title)
             it.setSwitchEnabled(accountCount > 1)
 
             // The account list opens only after the main menu has fully dismissed. The flag is
             // cleared so a later plain dismiss does not reopen it.
             var signalSwitch = false
-            it.setSwitchAccountClickListener { _ ->
+            it.setOnItemClickListener { _ ->
                 signalSwitch = true
                 it.dismiss()
             }
-            it.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
+            it.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     setArrowStatus(false)
                     if (signalSwitch) {
@@ -1034,7 +1034,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
                     }
                 }
             })
-            it.showMenu(v, actionBarView)
+            it.showAtAnchor(v, actionBarView)
             setArrowStatus(true)
         }
     }
@@ -1053,9 +1053,9 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         }
 
         menuView.setCurrentAccount(accountModel)
-        menuView.refreshAccountList()
+        menuView.scheduleReload()
         accountListPopup = CMailAccountListPopupWindowV7(ctx, menuView).also {
-            it.showPopupWindow(this@CMailMainV7Fragment.actionBarView)
+            it.show(this@CMailMainV7Fragment.actionBarView)
         }
     }
 
@@ -1101,7 +1101,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
 
     private inner class MailListView : CMailListContract.IView {
 
-        override fun showNewMailCount(unreadMap: Map<String, NewMailCountModel>?) {
+        override fun showNewMailCount(unreadMap: Map<String, NewMailCount>?) {
             mailMenuView?.updateNewMailCount(unreadMap)
             accountMenuView?.updateAccountStates(unreadMap)
         }
@@ -1119,25 +1119,25 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             listAdapter?.setAccountName(accountModel.getAccountName())
             // The adapter's folder is cleared only when the feature switch is on and the account
             // really changed.
-            if (MailSwitches.isResetFolderOnSwitchEnabled() && switchAccount) {
+            if (FeatureToggles.isResetFolderOnSwitchEnabled() && switchAccount) {
                 listAdapter?.setFolderModel(null)
             }
             mailMenuView?.setCurrentAccount(accountModel.getAccountName())
             mainActionBar?.setSubTitle(accountModel.getAccountName())
             accountMenuView?.apply {
                 setCurrentAccount(accountModel)
-                refreshAccountList()
+                scheduleReload()
             }
             showTrialTips()
-            DisplayerManager.getUserOrgInfoDisplayer().forceReload()
-            DisplayerManager.getAdvertiseDisplayer().forceReload()
+            AppContextHolder2.getUserOrgInfoDisplayer().forceReload()
+            AppContextHolder2.getAdvertiseDisplayer().forceReload()
             // Runs only the first time after a target id was passed in; later switches find -1.
             trySwitchToTargetFolder()
 
             AccountUtils.saveLastAccountName(accountModel.getAccountName())
 
-            if (MailConfigFeatureUtils.isFetchConfigFeatureEnabled(accountModel.getAccountName(), MailSwitches.getConfigFeatureSwitch())) {
-                val mailAdditionalApi = AlimeiApi.getMailAdditionalApi(accountModel.getAccountName())
+            if (MailConfigFeatureUtils.isFetchConfigFeatureEnabled(accountModel.getAccountName(), FeatureToggles.getConfigFeatureSwitch())) {
+                val mailAdditionalApi = AppContextHolder2.getMailAdditionalApi(accountModel.getAccountName())
                 if (mailAdditionalApi != null) {
                     // 查询配置特征
                     mailAdditionalApi.fetchConfigFeature(MailConfigFeatureUtils.sConfigKeys, null)
@@ -1186,7 +1186,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             mainActionBar?.setTitle(title)
         }
 
-        override fun handleSendingMailStatus(progressModel: SendingMailProgress?) {
+        override fun handleSendingMailStatus(progressModel: MailEvent?) {
             if (progressModel == null) {
                 return
             }
@@ -1211,12 +1211,12 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
                 3 -> {
                     // The update is posted to the main handler, so updateProgress rechecks
                     // isDestroyed before touching the view.
-                    HandlerProvider.getMainHandler().post { updateProgress(progressModel) }
+                    MainHandler.getMainHandler().post { updateProgress(progressModel) }
                 }
             }
         }
 
-        private fun updateProgress(progressModel: SendingMailProgress) {
+        private fun updateProgress(progressModel: MailEvent) {
             if (isDestroyed) {
                 return
             }
@@ -1294,7 +1294,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
     private fun returnToInbox() {
         val account = this.presenter?.accountName ?: return
         val generation = this.presenter?.accountGeneration ?: return
-        AlimeiApi.getFolderApi(account)?.queryInboxFolder(object : SDKListener<FolderModel> {
+        AppContextHolder2.getFolderApi(account)?.queryInboxFolder(object : SDKListener<FolderModel> {
             override fun onSuccess(folderModel: FolderModel?) {
                 val mgr = presenter ?: return
                 // Without this check, an inbox reply for the previous account could replace the
@@ -1306,7 +1306,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
             }
 
             override fun onException(exception: AlimeiSdkException?) {
-                MailLogger.errorWithMessage("AbsCMailFragmentV2", "", "[returnToInbox] exception", exception)
+                MailLogger.error("AbsCMailFragmentV2", "", "[returnToInbox] exception", exception)
             }
         })
     }

@@ -291,6 +291,14 @@ public class GaeaConfigInterface extends BasePlugin {
         removeConfigChangeListener(module, key, listener);
     }
 
+    public void addConfigChangeListener(String module, String key, ConfigChangeListener2 listener) {
+        registerListener(module, key, listener);
+    }
+
+    public void removeConfigChangeListener(String module, String key, ConfigChangeListener2 listener) {
+        unregisterListener(module, key, listener);
+    }
+
     public void addConfigChangeListener(String module, String key, ConfigChangeListener listener) {
         if (listener == null) {
             return;

@@ -25,7 +25,7 @@ class RoundIconFontButton @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_round_iconfont_button, this)
-        mIconFont = findViewById(R.id.icon_font_text) as DtIconFontTextView
+        mIconFont = findViewById<View>(R.id.icon_font_text) as DtIconFontTextView
         // The outline is an oval fitted to the drawing rect, so a non-square button clips to an
         // ellipse. clipToOutline also clips the inflated children to it.
         outlineProvider = OvalOutlineProvider()

@@ -2146,17 +2146,17 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
     fun sendScheduleMessage(param: SendRichTextParam) {
         // The loading dialog appears only if the call takes longer than 300 ms. Both callbacks
         // dismiss it.
-        IMDialogUtils.showLoadingDelayed(mActivity, 300L)
+        IMDialogUtils.showLoadingDialog(mActivity, 300L)
         val callback = object : DataCallback<String>() {
             override fun onDataReceived(scheduleMsgId: String?) {
-                IMDialogUtils.dismissLoading(mActivity)
+                IMDialogUtils.dismissLoadingDialog(mActivity)
                 Logger.e("ChatRichInputHelper", "sendScheduleMessage success, scheduleMsgId:$scheduleMsgId")
                 onScheduleMessageSent()
                 ScheduleMessageTracker.instance.trackSuccess(true)
             }
 
             override fun onException(code: String?, reason: String?) {
-                IMDialogUtils.dismissLoading(mActivity)
+                IMDialogUtils.dismissLoadingDialog(mActivity)
                 Logger.e("ChatRichInputHelper", "sendScheduleMessage exception, code:$code, reason:$reason")
                 // A non-empty server reason is shown as-is. Otherwise the error toast is built
                 // from the code.
@@ -2208,9 +2208,9 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
                         }
                     }
                     if (ChatFeatureSwitches.isLifecycleCallbackEnabled()) {
-                        IMInterface.getInstance().getMessage(cid, inputParam.mid, CallbackWrapper.bindLifecycle(getLifecycleOwner(), messageCallback))
+                        IMInterface.getInstance().fetchMessage(cid, inputParam.mid, CallbackWrapper.bindLifecycle(getLifecycleOwner(), messageCallback))
                     } else {
-                        IMInterface.getInstance().getMessage(cid, inputParam.mid, CallbackWrapper.bindActivity(mActivity, messageCallback))
+                        IMInterface.getInstance().fetchMessage(cid, inputParam.mid, CallbackWrapper.bindActivity(mActivity, messageCallback))
                     }
                 }
             }
@@ -2529,7 +2529,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
                 return
             }
             // 优先取编辑中的消息，否则取被回复的消息
-            val responseItem: CommonResponsePanelManager.ResponseItem? = replyInfo
+            val responseItem: MarkdownReplyInfo? = replyInfo
             val message = editMessage ?: responseItem?.getMessage()
             if (message?.conversation()?.conversationId() != conversationId) {
                 return
@@ -2791,7 +2791,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
                 val url = WkclawDeviceManager.getInstance().getPanelUrl()
                 val options = Bundle()
                 options.putString("target", "panel")
-                IMInterface.getInstance().openUrl(activity, url, options)
+                IMInterface.getInstance().openUrlWithExtras(activity, url, options)
             }
             else -> {}
         }
@@ -3544,7 +3544,7 @@ class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickList
             return surgeon!!.`surgeon$dispatch`("-718387490", arrayOf<Any?>(this)) as Long
         }
         var msg: Message? = null
-        val reply: CommonResponsePanelManager.ResponseInfo? = this.replyInfo
+        val reply: MarkdownReplyInfo? = this.replyInfo
         if (reply != null) {
             msg = reply.getMessage()
         }

@@ -37,7 +37,7 @@ import unnamed.CollectionUtils5;
 import unnamed.ControlTracker;
 import unnamed.DensityUtils;
 import unnamed.ScanDebugLog;
-import unnamed.ScanHandlerConfig;
+import unnamed.ExclusiveScanContainer;
 import unnamed.ScanMetrics;
 import unnamed.ScanResultHandler;
 import unnamed.ScanSwitches;
@@ -268,7 +268,7 @@ public class QRCodeImpl extends QRCodeInterface {
             }
 
             try {
-                ScanHandlerConfig scanHandlerConfig = new ScanHandlerConfig();
+                ExclusiveScanContainer scanHandlerConfig = new ExclusiveScanContainer();
                 Object epBase = null;
 
                 List<?> epBaseList = scanHandlerConfig.getScanHandlers();

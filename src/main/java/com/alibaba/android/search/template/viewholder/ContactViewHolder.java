@@ -172,7 +172,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
             $surgeonFlag.surgeon$dispatch("1504782958", new Object[]{this, model});
             return;
         }
-        loadAvatar(avatarView, model, null);
+        bindAvatar(avatarView, model, null);
     }
 
     public void bindNames(BaseModel model) {
@@ -188,10 +188,10 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         // With fewer than two names, both views keep whatever text they had before.
         if (names != null && names.length >= 2) {
             TextView nameView = this.nameView;
-            setTextOrHide(nameView, names[0]);
+            bindText(nameView, names[0]);
 
             TextView subNameView = this.subNameView;
-            setTextOrHide(subNameView, names[1]);
+            bindText(subNameView, names[1]);
         }
     }
 
@@ -206,11 +206,11 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         // A filtered org contact skips the org title and falls through to getTitle when it is a
         // NormalizedContactModel.
         if (model.isOrgContact() && !ModelFilterUtils.isFiltered(model)) {
-            setTextOrHide(titleView, model.getOrgTitle());
+            bindText(titleView, model.getOrgTitle());
         } else if (model instanceof NormalizedContactModel){
-            setTextOrHide(titleView, ((NormalizedContactModel) model).getTitle());
+            bindText(titleView, ((NormalizedContactModel) model).getTitle());
         } else {
-            setTextOrHide(titleView, null);
+            bindText(titleView, null);
         }
     }
 
@@ -273,7 +273,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         if (useSimplifiedText) {
             desc2 = TextTransformUtils.simplify(desc2);
         }
-        setTextOrHide(desc2View, desc2);
+        bindText(desc2View, desc2);
     }
 
     public final void bindTagAndExplain(BaseModel model) {
@@ -603,7 +603,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
                     if (obj.uid > 0L && obj.source != 1) {
                         TelConfInterface.getInstance().quickStartCall(context, obj, TelQuickStartSource.SEARCH);
                     } else {
-                        SearchUtils.startFreeCall(model, context, obj, SearchUtils.ActionType.TYPE_FREE_CALL);
+                        SearchUtils.doAction(model, context, obj, SearchUtils.ActionType.TYPE_FREE_CALL);
                     }
 
                     SearchUtils.saveKeyword(context, model.getKeyword());

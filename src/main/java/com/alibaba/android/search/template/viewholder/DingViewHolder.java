@@ -53,7 +53,7 @@ public class DingViewHolder extends BaseTemplateViewHolder implements DataChange
         // Only the first avatar is loaded. With none, the avatar view keeps its previous image.
         if (null != avatars && avatars.size() > 0) {
             defaultAvatar = avatars.get(0);
-            SearchUtils.loadAvatar(avatar, defaultAvatar, null);
+            SearchUtils.bindAvatar(avatar, defaultAvatar, null);
         }
         bindText(nameText, search.getName());
         bindText(descText, search.getDesc(activity));

@@ -258,7 +258,7 @@ public class DocumentCardViewHolder extends BaseTemplateViewHolder implements IC
             return;
         }
         ProcessLogger.e("DocumentCardViewHolder.onClick:modelType=%s", model.getModelType());
-        reportPosition(SearchLogConsts.SearchPositionCode.CELL, model);
+        logPosition(SearchLogConsts.SearchPositionCode.CELL, model);
         model.onClick(activity, cardView);
     }
 

@@ -20,9 +20,9 @@ import com.alibaba.doraemon.image.ImageMagician;
 
 import unnamed.DisplayUtils;
 import unnamed.R;
-import unnamed.SearchItem;
 import unnamed.SearchSectionItem;
 import unnamed.SearchTemplateBackgrounds;
+import unnamed.SearchViewItem;
 import unnamed.TemplateIconLoader;
 import unnamed.TemplateIconObject;
 
@@ -84,7 +84,7 @@ public class EntranceViewHolder extends BaseTemplateViewHolder {
     }
 
     @Override
-    public void bindItem(int position, SearchItem item) {
+    public void bindItem(int position, SearchViewItem item) {
         super.bindItem(position, item);
         // Only the clickable layout gets section top padding, and only when the item carries
         // section data.

@@ -178,7 +178,7 @@ public class ExternalContactViewHolder extends BaseChooseTemplateViewHolder {
                 @Override
                 public void onClick(View v) {
                     model.onClick(context, v);
-                    trackClick(SearchLogConsts.SearchPositionCode.PROFILE, model);
+                    logPosition(SearchLogConsts.SearchPositionCode.PROFILE, model);
                 }
             });
 
@@ -194,7 +194,7 @@ public class ExternalContactViewHolder extends BaseChooseTemplateViewHolder {
                     } else {
                         SearchUtils.doAction(model, context, userIdentityObject, SearchUtils.ActionType.TYPE_FREE_CALL);
                     }
-                    trackClick(SearchLogConsts.SearchPositionCode.CALL, model);
+                    logPosition(SearchLogConsts.SearchPositionCode.CALL, model);
                 }
             });
         }

@@ -17,6 +17,8 @@ public class SpaceDo implements Serializable {
     public long fileSize;
     /** The org the space belongs to, as text; empty or "0" when unknown. */
     public String orgId;
+    /** The entry's type; "folder" for a folder. */
+    public String type;
     /** The kind of space entry (normal, encrypted ...). */
     public int spaceType;
     /** The state of the file's picture preview. */

@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import kotlin.jvm.JvmStatic
 import unnamed.R
-import unnamed.DingExecutor
+import unnamed.DisplayUtils
 import unnamed.GraphRendererFactory
 import unnamed.RenderDetailCache
 import unnamed.RenderPayload
@@ -421,7 +421,7 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
         val keywordColor = ContextCompat.getColor(this, R.color.ui_theme_primary1_color)
         val commentColor = ContextCompat.getColor(this, R.color.ui_common_level3_base_color)
         // 后台线程做高亮与行号，完成后回到 UI 线程更新
-        DingExecutor.newThread("GraphRenderDetail_code", 1).start {
+        DisplayUtils.newThread("GraphRenderDetail_code", 1).start {
             val numbered = addLineNumbers(
                 highlightCode(expectedSource, expectedLanguage, keywordColor, commentColor),
             )

@@ -13,6 +13,8 @@ import unnamed.Logger8
 object GraphRenderPreviewMonitor {
     private val traceIdCounter = AtomicLong()
 
+    fun trackEvent(key: String, result: String? = null) = trackClick(key, result)
+
     fun trackClick(key: String, result: String? = null) {
         val kvs = hashMapOf<String, String>()
         // The "result" key is sent only when a result is given.

@@ -1904,7 +1904,7 @@ public class CodeBlockView extends FrameLayout {
             } else {
                 Activity activity = findActivity(this.getContext());
                 boolean result = false;
-                if (this.whiteboardEnabled && WhiteboardDetailNavigator.isSupported(this.graphTypeName)) {
+                if (this.whiteboardEnabled && WhiteboardDetailNavigator.isSupportedRenderer(this.graphTypeName)) {
                     result = WhiteboardDetailNavigator.open(activity, this.graphTypeName, this.sourceCode);
                     if (!result) {
                         GraphRenderPreviewMonitor.INSTANCE.trackEvent("bubble_degrade", "whiteboard_fail_detail");
@@ -1924,7 +1924,7 @@ public class CodeBlockView extends FrameLayout {
 
     public final boolean openGraphDetail(Activity activity) {
         ISurgeon iSurgeon = $surgeonFlag;
-        return !InstrumentAPI.support(iSurgeon, "1473045459") ? GraphRenderDetailActivity.launch(activity, this.graphTypeName, this.sourceCode, this.language) : (Boolean)iSurgeon.surgeon$dispatch("1473045459", new Object[]{this, activity});
+        return !InstrumentAPI.support(iSurgeon, "1473045459") ? GraphRenderDetailActivity.launchFromSource(activity, this.graphTypeName, this.sourceCode, this.language) : (Boolean)iSurgeon.surgeon$dispatch("1473045459", new Object[]{this, activity});
     }
 
     /**
@@ -2388,7 +2388,7 @@ public class CodeBlockView extends FrameLayout {
 
     /**
      * Bumps the token so in-flight callbacks are ignored, cancels the render, aborts the session
-     * and leaves the view ready to render again. abortSession may receive null.
+     * and leaves the view ready to render again. reportCancel may receive null.
      */
     public final void cancelRender() {
         ISurgeon iSurgeon = $surgeonFlag;
@@ -2399,7 +2399,7 @@ public class CodeBlockView extends FrameLayout {
                 this.renderCancellable.cancel();
             }
 
-            GraphRenderPreviewMonitor.INSTANCE.abortSession(this.previewMonitor);
+            GraphRenderPreviewMonitor.INSTANCE.reportCancel(this.previewMonitor);
             this.previewMonitor = null;
             this.renderCancellable = Cancellable.NOOP;
             this.renderRequested = false;

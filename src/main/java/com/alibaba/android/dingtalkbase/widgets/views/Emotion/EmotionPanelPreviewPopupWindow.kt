@@ -230,11 +230,11 @@ abstract class EmotionPanelPreviewPopupWindow : DDPopupWindow {
         previewCount = 0
     }
 
-    class PreviewTarget(val anchorView: View, val itemModel: EmotionGridView.ItemModel)
+    class PreviewTarget(val anchorView: View, val itemModel: EmotionGridView.EmotionGridItem)
 
     protected abstract fun canAcceptTarget(target: PreviewTarget, skinLocked: Boolean): Boolean
     protected abstract fun isOutsideVertically(rawY: Float): Boolean
-    protected abstract val selectedSkinModel: EmotionGridView.ItemModel?
+    protected abstract val selectedSkinModel: EmotionGridView.EmotionGridItem?
     protected abstract fun applyStyle(style: Int)
     protected abstract fun moveSelection(rawX: Float)
     protected abstract fun resetView()
@@ -243,7 +243,7 @@ abstract class EmotionPanelPreviewPopupWindow : DDPopupWindow {
         fun findPreviewTarget(rawX: Float, rawY: Float): PreviewTarget?
         fun onSkinSelectionConfirmed(
             target: PreviewTarget,
-            selectedSkin: EmotionGridView.ItemModel
+            selectedSkin: EmotionGridView.EmotionGridItem
         ): Boolean
     }
 

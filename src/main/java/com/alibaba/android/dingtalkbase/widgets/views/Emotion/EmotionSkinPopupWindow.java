@@ -971,7 +971,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         // cleared is skipped. The same three checks run again in applyDecodedImage because the
         // state can change while the decode runs.
         if (i == this.loadGeneration && i2 == EmojiFeatureGate.getPendingCount() && EmojiFeatureGate.isChatEmojiWebpEnabled()) {
-            final Drawable loadDrawable = AnimatedDrawableController.loadDrawable(str, i3, i4);
+            final Drawable loadDrawable = AnimatedDrawableController.decodeFile(str, i3, i4);
             imageView.post(new Runnable() {
                 public void run() {
                     EmotionSkinPopupWindow.this.applyDecodedImage(i, i2, imageView, loadDrawable, imageMagician, emotionGridItem, map, localEmotionItem);
@@ -993,7 +993,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         AnimatedDrawableController create = AnimatedDrawableController.create(drawable, imageView);
         if (create != null) {
             imageMagician.setImageDrawable(imageView, null, null);
-            com.alibaba.wireless.security.aopsdk.replace.android.widget.ImageView.setImageDrawable(imageView, create.getDrawable());
+            com.alibaba.wireless.security.aopsdk.replace.android.widget.ImageView.setImageDrawable(imageView, create.getDrawableInstance());
             if (create.startAnimation()) {
                 this.animatedDrawable = create;
                 return;

@@ -90,7 +90,7 @@ public final class ExclusiveBannerManager {
                     }
                 }
             }
-            OperationBannerManager.getInstance().markTasksShown(bannerData.orgId, taskIds);
+            OperationBannerManager.getInstance().closeTasks(bannerData.orgId, taskIds);
         }
     }
 

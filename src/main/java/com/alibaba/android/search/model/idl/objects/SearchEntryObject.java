@@ -307,7 +307,7 @@ public class SearchEntryObject implements Serializable {
             try {
                 return Doraemon.getContext().getResources().getString(mNameRes);
             } catch (Resources.NotFoundException e) {
-                ProcessLogger.error("search", e, "SearchEntryObject.getName");
+                ProcessLogger.logError("search", e, "SearchEntryObject.getName");
             }
         }
 

@@ -208,8 +208,8 @@ public class DropDownPopupPanel {
                 anchorGapPx,
                 shadowInsetPx);
 
-        contentView.setPadding(0, size.scrollHeight, 0, 0);
-        setOffset(size.bottomSpace);
+        contentView.setPadding(0, size.panelMaxHeight, 0, 0);
+        setOffset(size.bottomAvailable);
     }
 
     public View createExtraView(@NonNull final FrameLayout container) {
@@ -255,7 +255,7 @@ public class DropDownPopupPanel {
     }
 
     /**
-     * Hook that does nothing here. In young mode it receives the computed bottomSpace after each
+     * Hook that does nothing here. In young mode it receives the computed bottomAvailable after each
      * positioning pass.
      */
     public void setOffset(int offsetPx) {

@@ -22,7 +22,7 @@ import com.alibaba.laiwang.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
 import unnamed.R;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.PicFeatureSwitches;
 import unnamed.ScreenshotUtils;
 import unnamed.TextJoiner;
@@ -108,10 +108,10 @@ public class PiceditActivityV2 extends Activity {
         }
 
         if (bitmap != null) {
-            LogUtil.info("Pick", TextJoiner.join("picedit_activity  degree=>" + degree, " srcBitmam=>" + bitmap.hashCode()));
+            Logger.info("Pick", TextJoiner.join("picedit_activity  degree=>" + degree, " srcBitmam=>" + bitmap.hashCode()));
             photoView.setImageBitmap(bitmap);
         } else {
-            LogUtil.info("Pick", TextJoiner.join("picedit_activity  degree=>" + degree, " srcBitmam=>null ", photoUri != null ? photoUri.toString() : ""));
+            Logger.info("Pick", TextJoiner.join("picedit_activity  degree=>" + degree, " srcBitmam=>null ", photoUri != null ? photoUri.toString() : ""));
             // Used only when decoding produced no bitmap. The URI is handed to the view unrotated
             // and uncropped.
             photoView.setImageURI(photoUri);
@@ -157,14 +157,14 @@ public class PiceditActivityV2 extends Activity {
                 // not just the photo.
                 photoUri = ScreenshotUtils.saveBitmapToUri(PiceditActivityV2.this,ScreenshotUtils.captureView(regionView));
                 if(photoUri!=null) {
-                    LogUtil.info("Pick", TextJoiner.join("picedit_activity bitmapToUri uri=", LogUtil.mask(photoUri.toString())));
+                    Logger.info("Pick", TextJoiner.join("picedit_activity bitmapToUri uri=", photoUri.getLastPathSegment()));
                     Intent data = new Intent();
                     data.setData(photoUri);
                     setResult(Activity.RESULT_OK, data);
                     finish();
                 }else{
                     ToastUtils3.show(R.string.sdcard_unavailable);
-                    LogUtil.error("Pick","saveBitmapToUri uri is null!");
+                    Logger.error("Pick","saveBitmapToUri uri is null!");
                 }
             }
         });
@@ -261,7 +261,7 @@ public class PiceditActivityV2 extends Activity {
                 tmpBitmap.recycle();
             }
         }else{
-            LogUtil.info("Pick", CommonUtils.getAppendString("picedit_activity tmpBitmap is null, height=", srcHeight, ", width=", srcWidth));
+            Logger.info("Pick", CommonUtils.getAppendString("picedit_activity tmpBitmap is null, height=", srcHeight, ", width=", srcWidth));
         }
         return bitmap;
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AlbumFolder
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.ContentPathValidator
 import unnamed.EditorItemsStore
 import unnamed.FileCopier
@@ -35,7 +35,7 @@ import unnamed.PickConfig
 import unnamed.PickResultHolder
 import unnamed.PickResultHolderResult
 import unnamed.PicFeatureSwitches
-import unnamed.PrefUtils
+import com.alibaba.doraemon.utils.PrefUtils
 import unnamed.R
 import unnamed.SizeNormalizer
 import unnamed.ThumbnailLoader
@@ -175,7 +175,7 @@ class AlbumPickController(private val context: Context) {
         }
         // The callback may run on another thread, which is why both flags are @Volatile. A failure
         // resets both flags, so no upgrade note is offered.
-        HdVideoRightsHelper.requestRights(activity, AppContext.getInstance().getAccount().getCurrentUid(), object : Callback<GetHDVideoRightsResponse> {
+        HdVideoRightsHelper.requestRights(activity, AppContextHolder.getInstance().getAccount().getCurrentUid(), object : Callback<GetHDVideoRightsResponse> {
             override fun onSuccess(response: GetHDVideoRightsResponse?) {
                 hasHdRight = response?.haveHdRight == true
                 showUpgradeNote = response?.showUpgradeNote == true
@@ -282,7 +282,7 @@ class AlbumPickController(private val context: Context) {
             ThumbnailLoader.getInstance().prefetch(target.asyncThumbnailPath, target.localUrl)
             checkVideoLimits(target, sendOriginal)?.let { return it }
         }
-        if (options.isOnlyOneVideoAndExclusiveImgs && !target.isSelected) {
+        if (options.videoImgExclusive && !target.isSelected) {
             val head = current.firstOrNull()
             if (head != null) {
                 if (target.isVideo) {
@@ -314,7 +314,7 @@ class AlbumPickController(private val context: Context) {
             return PickResultHolderResult(selected, null)
         }
         // Single pick: picking another item replaces the current one.
-        if (options.maxSelectCount == 1 && !options.disableReplaceOnSinglePick && current.isNotEmpty()) {
+        if (options.maxSelectCount == 1 && current.isNotEmpty()) {
             for (item in current) {
                 item.setSelected(false, System.currentTimeMillis())
                 loader.updateSelection(item)

@@ -256,7 +256,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        val recycler = findViewById<RecyclerView>(R.id.album_v6_editor_grid)
+        val recycler = findViewById<RecyclerView>(R.id.album_v6_editor_grid)!!
         // The span count here must match the spanCount given to GapItemDecoration, otherwise edge
         // columns get the wrong gaps.
         recycler.layoutManager = GridLayoutManager(this, 3)
@@ -385,7 +385,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
     private fun runWithVipBenefit(onAllow: () -> Unit, onDenied: () -> Unit) {
         val params = mapOf("channelCode" to "Image_album_send")
         DingVipInterface.getInstance()
-            .checkBenefit(this, DingtalkVipBenefit.IMAGE_ALBUM, params, VipBenefitCallback(onDenied, onAllow))
+            .checkBenefit(this, DingtalkVipBenefit.IMAGE_ALBUM, params, VipBenefitCallbackAdapter(onDenied, onAllow))
     }
 
     /**
@@ -504,7 +504,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
         val converted = ConcurrentHashMap<String, String>()
         val finished = ConcurrentHashMap.newKeySet<String>()
         val deferred = CompletableDeferred<Map<String, String>>()
-        val listener = HeifConvertListener(sourceUrls, converted, finished, deferred, ConvertEventType.COMPLETED)
+        val listener = ConvertCompletionListener(sourceUrls, converted, finished, deferred, ConvertEventType.COMPLETED)
         val hub = ConvertEventHub.getInstance()
         // The listener is registered before any conversion is submitted, so a completion event
         // that fires immediately is not lost.

@@ -64,7 +64,7 @@ import java.util.HashMap
 import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.AlbumPickerState
-import unnamed.ChatDimens
+import unnamed.CameraPlugin
 import unnamed.EditorItemsStore
 import unnamed.EditorResult
 import unnamed.FileCopier
@@ -212,7 +212,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         gridView?.removeOnScrollListener(scrollListener)
         // The helper is released, detached and nulled so updateDragHelper builds a fresh one for
         // the next view.
-        dragHelper?.release()
+        dragHelper?.setSelectionState(0)
         dragHelper?.let { gridView?.removeOnItemTouchListener(it) }
         dragHelper = null
         guidePopup?.dismiss()
@@ -260,8 +260,8 @@ class PickerFragment4 : AbstractPickerFragment() {
             REQUEST_CODE_ALBUM_EDITOR -> {
                 // The pending effect is read and cleared before the result code is checked. This
                 // way a cancelled editor cannot leave a stale payload for the next launch.
-                val pending = AlbumEditorActivity2.PendingAlbumHolder.getPendingEffect()
-                AlbumEditorActivity2.PendingAlbumHolder.setPendingEffect(null)
+                val pending = AlbumEditorActivity2.PendingAlbumHolder.pendingEffect
+                AlbumEditorActivity2.PendingAlbumHolder.pendingEffect = null
                 if (resultCode != Activity.RESULT_OK) return
                 val returnedItems = EditorItemsStore.readItems(data, EXTRA_EDITOR_ITEMS)
                 // The in-memory pending payload wins over intent extras. Extras are used only when
@@ -328,25 +328,25 @@ class PickerFragment4 : AbstractPickerFragment() {
 
     private val gridAdapter: AlbumGridV6Adapter by lazy {
         AlbumGridV6Adapter(
-            onToggle = { position -> viewModel.dispatch(PickerIntent.ToggleItem(position)) },
-            onPreview = { position -> viewModel.dispatch(PickerIntent.PreviewItem(position)) },
+            onItemToggle = { item -> viewModel.dispatch(PickerIntent.ToggleSelection(item)) },
+            onItemPreview = { item -> viewModel.dispatch(PickerIntent.ItemClick(item)) },
             onCameraClick = { viewModel.dispatch(PickerIntent.CameraOpen) },
-            onBatchComplete = { range, batchMode ->
-                for (i in range) {
-                    // One ToggleItem is dispatched per index, in range order.
-                    viewModel.dispatch(PickerIntent.ToggleItem(i))
+            onDragBatchComplete = {
+                for (item in getGridAdapter().currentList) {
+                    // Items the drag changed join or leave the loader's selection.
+                    controller.getAlbumLoader()?.let { if (item.isSelected != it.getSelectedItems().contains(item)) it.updateSelection(item) }
                 }
             },
-            onDragSelectFinished = { pinIndex ->
-                viewModel.dispatch(PickerIntent.DragFinish(pinIndex))
+            onDragSelectFinished = {
+                controller.syncSelectedItems()
             }
         )
     }
 
     private fun getGridAdapter(): AlbumGridV6Adapter = gridAdapter
 
-    override fun getAlbumModel(): BaseAlbumModel? = controller.getAlbumModel()
-    override fun getMaxFileSize(): Long = controller.getMaxFileSize()
+    override fun getAlbumModel(): BaseAlbumModel? = controller.getAlbumLoader()
+    override fun getMaxFileSize(): Long = controller.getOriginalLimit()
     override fun isSendOriginal(): Boolean = viewModel.state.value.isSendOriginalChecked
     override fun getMaxVideoSize(): Long = controller.getMaxVideoSize()
     override fun isAlbumMode(): Boolean = viewModel.state.value.isAlbumModeEnabled
@@ -447,7 +447,7 @@ class PickerFragment4 : AbstractPickerFragment() {
                 )
             }
             is PickerEffect.NavigateToEditor -> {
-                AlbumEditorActivity2.PendingAlbumHolder.launch(
+                AlbumEditorActivity2.PendingAlbumHolder.start(
                     this@PickerFragment4,
                     effect.items,
                     viewModel.state.value.isSendOriginalChecked,
@@ -515,7 +515,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             .setPositiveButton(R.string.dt_photo_album_mode_keep_only_images) { _, _ ->
                 viewModel.dispatch(PickerIntent.KeepOnlyImages)
             }
-            .setCancelButton(R.string.dt_photo_kit_video_cancel_button)
+            .setNegativeButton(R.string.dt_photo_kit_video_cancel_button, null)
             .show()
     }
 
@@ -609,7 +609,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         // 18, which triggers while 17 items are still below.
         val remain = total - lastVisible
         if (remain <= 18) {
-            controller.switchFolder()
+            controller.refreshCurrentFolder()
         }
     }
 
@@ -617,11 +617,11 @@ class PickerFragment4 : AbstractPickerFragment() {
         val options = controller.getOptions()
         if (openCameraActivity(options)) return
 
-        val plugin = PluginManager.getInstance().getCameraPlugin()
+        val plugin = PluginManager.getInstance().getPlugin(CameraPlugin::class.java)
         if (plugin != null && plugin.isEnabled()) {
             plugin.startCapture(this, REQUEST_CODE_CAPTURE)
         } else {
-            takePhoto(options.getFrontCamera())
+            takePhoto(options.frontCamera)
         }
     }
 
@@ -665,14 +665,14 @@ class PickerFragment4 : AbstractPickerFragment() {
     private fun openCameraActivity(options: PickConfig): Boolean {
         // A watermark time in the options routes capture to CameraActivity. Returning true stops
         // the system camera from also being launched.
-        val editTime = options.getPicEditTime() ?: return false
+        val editTime = options.picEditTime ?: return false
         val activity = activity ?: return false
         val cameraIntent = Intent(activity, CameraActivity::class.java).apply {
             putExtra("time", editTime)
-            putExtra("username", options.getPicEditUsername())
-            putExtra("address", options.getPicEditAddress())
-            putExtra("dateWeather", options.getPicEditWeather())
-            putExtra("front_camera", options.getFrontCamera())
+            putExtra("username", options.picEditUsername)
+            putExtra("address", options.picEditAddress)
+            putExtra("dateWeather", options.picEditWeather)
+            putExtra("front_camera", options.frontCamera)
             putExtra("action_from_album_to_camera", true)
         }
         startActivityForResult(cameraIntent, REQUEST_CODE_CAPTURE)
@@ -681,14 +681,14 @@ class PickerFragment4 : AbstractPickerFragment() {
 
     // 从拍照结果中解析图片路径
     private fun resolveCapturedPath(options: PickConfig, data: Intent?): String? {
-        if (options.getPicEditTime() != null && data != null) {
+        if (options.picEditTime != null && data != null) {
             // A result without a data URI aborts the capture, since the CameraActivity path has no
             // file URI to fall back on.
             val uri = data.data ?: return null
             captureUri = uri
             return getPathFromUri(uri)
         }
-        val plugin = PluginManager.getInstance().getCameraPlugin()
+        val plugin = PluginManager.getInstance().getPlugin(CameraPlugin::class.java)
         if (plugin != null && plugin.isEnabled() && data != null && data.extras != null) {
             // The plugin returns a JSON array, and only the first element's "path" is used. A
             // parse failure is swallowed, and the captureUri saved before launch is kept.
@@ -724,8 +724,8 @@ class PickerFragment4 : AbstractPickerFragment() {
                 // The seed filter only applies when the switch is on and this session has a
                 // non-zero seed. A broadcast without the extra reads as 0. For example, with own
                 // seed 5, a broadcast with no seed is ignored.
-                if (PicFeatureSwitches.isFoldPhotoAlbumOptEnabled() && options.getSeed() != 0L
-                    && options.getSeed() != seed
+                if (PicFeatureSwitches.isFoldPhotoAlbumOptEnabled() && options.seed != 0L
+                    && options.seed != seed
                 ) {
                     return
                 }
@@ -771,7 +771,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             state.currentFolderName.takeIf { it.isNotBlank() } ?: getString(R.string.chat_all_pics)
 
         getGridAdapter().submitList(state.imageItems)
-        getGridAdapter().updateOptions(
+        getGridAdapter().updateConfig(
             state.isSingle, state.isSetGifAvatar,
             state.isVideoCompress, state.isSendOriginalChecked,
             controller.canPickVideo(), controller.getMaxVideoSize()
@@ -779,14 +779,14 @@ class PickerFragment4 : AbstractPickerFragment() {
         // Posted so the check runs after the new list is laid out. Otherwise a list shorter than
         // the screen would never scroll and never load more.
         gridView?.post { loadMoreIfNeeded(gridView) }
-        getGridAdapter().setShowCamera(state.isShowCameraCell)
+        getGridAdapter().setCameraVisible(state.isShowCameraCell)
 
         // 选中项 key → 选中序号（从 1 开始）
         val selectedIndexMap = HashMap<String, Int>(state.selectedItems.size)
         state.selectedItems.forEachIndexed { index, item ->
             selectedIndexMap[ImageKeyUtils.getKey(item)] = index + 1
         }
-        getGridAdapter().setSelectedIndexMap(selectedIndexMap)
+        getGridAdapter().updateSelectedMap(selectedIndexMap)
 
         // 文件夹列表渲染
         rebindFolderList(state)
@@ -890,7 +890,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             return getString(R.string.dt_im_album_next_step)
         }
 
-        var text = controller.getOptions().getSendButtonName()
+        var text = controller.getOptions().sendButtonName
         if (text.isNullOrEmpty()) {
             text = getString(R.string.and_chat_input_button_send)
         }
@@ -905,7 +905,7 @@ class PickerFragment4 : AbstractPickerFragment() {
     // 相册按钮提示气泡，只显示一次
     private fun showAlbumTips() {
         // The tip shows at most once; the flag is cleared after the first show.
-        if (!PreferenceUtils2.getBoolean(KEY_SHOW_IMAGE_ALBUM_TIPS, true)) {
+        if (!PreferenceUtils2.getDefaultBooleanOr(KEY_SHOW_IMAGE_ALBUM_TIPS, true)) {
             return
         }
         val root = view ?: return
@@ -917,7 +917,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             .setCornerRadius(Toaster.dp2px(anchor.context, 8f))
             .setArrowDirection(1)
         tips.show()
-        PreferenceUtils2.putBoolean(KEY_SHOW_IMAGE_ALBUM_TIPS, false)
+        PreferenceUtils2.putDefaultBoolean(KEY_SHOW_IMAGE_ALBUM_TIPS, false)
     }
 
     /** 原图区域：标签文案 + 选中内容总大小 */
@@ -1057,7 +1057,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             if (dot != null && dot.visibility == View.VISIBLE) {
                 // Tapping while the dot is visible records it permanently, so the dot stays hidden
                 // afterwards.
-                PreferenceUtils2.putSpBoolean(
+                PreferenceUtils2.putBoolean(
                     SP_SMART_ALBUM,
                     KEY_SMART_ALBUM_RED_DOT,
                     true
@@ -1077,7 +1077,7 @@ class PickerFragment4 : AbstractPickerFragment() {
 
     private fun updateSmartAlbumDot(dot: View?) {
         if (dot == null) return
-        if (PreferenceUtils2.getSpBoolean(
+        if (PreferenceUtils2.getBooleanInFile(
                 SP_SMART_ALBUM,
                 KEY_SMART_ALBUM_RED_DOT,
                 false
@@ -1094,7 +1094,7 @@ class PickerFragment4 : AbstractPickerFragment() {
 
     private fun showSmartAlbumGuideIfNeeded(anchor: View?) {
         val target = anchor ?: return
-        if (PreferenceUtils2.getSpBoolean(
+        if (PreferenceUtils2.getBooleanInFile(
                 SP_SMART_ALBUM,
                 KEY_SMART_ALBUM_NEW_USER_GUIDE,
                 false
@@ -1103,14 +1103,14 @@ class PickerFragment4 : AbstractPickerFragment() {
             return
         }
         if (PicFeatureSwitches.isSkipGuideOnFirstOpen()) {
-            val firstOpen = PreferenceUtils2.getSpBoolean(
+            val firstOpen = PreferenceUtils2.getBooleanInFile(
                 SP_SMART_ALBUM,
                 KEY_SMART_ALBUM_FIRST_OPEN,
                 false
             )
             // 首次打开不展示引导，记录后在之后的进程中再展示
             if (!firstOpen || smartAlbumGuideShown) {
-                PreferenceUtils2.putSpBoolean(
+                PreferenceUtils2.putBoolean(
                     SP_SMART_ALBUM,
                     KEY_SMART_ALBUM_FIRST_OPEN,
                     true
@@ -1140,12 +1140,12 @@ class PickerFragment4 : AbstractPickerFragment() {
         val guideView = CommonGuideView(activity)
         guideView.setOverlayCover(ResourceUtils.getColor(R.color.ui_common_black2_color))
         guideView.setHighLightColor(ResourceUtils.getColor(R.color.smart_album_guide_highlight_color))
-        val hollowConfig = object : GuideHollowConfig {
+        val hollowConfig = object : GuideHollowConfig() {
             override fun hollowOffsetTargetInPx(): Int = 0
 
-            override fun hollowPaddingTargetInPx(): Int = ChatDimens.hollowPadding
+            override fun hollowPaddingTargetInPx(): Int = resources.getDimensionPixelSize(R.dimen.smart_album_guide_hollow_padding)
 
-            override fun hollowRadiusInPx(): Float = ChatDimens.hollowRadius
+            override fun hollowRadiusInPx(): Float = resources.getDimension(R.dimen.smart_album_guide_hollow_radius)
         }
         val clickListener = object : OnGuideClickListener {
             override fun onCancelClick() {
@@ -1187,7 +1187,7 @@ class PickerFragment4 : AbstractPickerFragment() {
             view.post { setGuideImageHeight(view) }
         }
         // Written only after a successful show, which keeps the guide to a single appearance.
-        PreferenceUtils2.putSpBoolean(
+        PreferenceUtils2.putBoolean(
             SP_SMART_ALBUM,
             KEY_SMART_ALBUM_NEW_USER_GUIDE,
             true
@@ -1318,11 +1318,9 @@ class PickerFragment4 : AbstractPickerFragment() {
         val helper = dragHelper
         if (helper == null) {
             val newHelper = RvDragMultiSelectHelper(rv, getGridAdapter())
-            newHelper.setMaxSelectCount(state.maxSelectCount)
             rv.addOnItemTouchListener(newHelper)
             dragHelper = newHelper
         } else {
-            helper.setMaxSelectCount(state.maxSelectCount)
         }
     }
 
@@ -1334,7 +1332,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         if (!permissionsGranted) return
         val options = controller.getOptions()
         // The smart album entry is hidden for GIF avatar picks and image-album picks.
-        if (options.getIsSetGifAvatar() || options.getFromImageAlbumPick()) {
+        if (options.isSetGifAvatar || options.fromImageAlbumPick) {
             view?.findViewById<View>(R.id.album_v6_smart_album)?.visibility = View.GONE
             return
         }
@@ -1372,7 +1370,7 @@ class PickerFragment4 : AbstractPickerFragment() {
 
     private fun bindViews(view: View) {
         // Grid 列表
-        val grid = view.findViewById<RecyclerView>(R.id.album_v6_grid)
+        val grid = view.findViewById<RecyclerView>(R.id.album_v6_grid)!!
         // The span count is computed again for the decoration, and both calls must agree for the
         // offsets to match the columns.
         grid.layoutManager = GridLayoutManager(grid.context, getSpanCountForGrid())
@@ -1476,10 +1474,10 @@ class PickerFragment4 : AbstractPickerFragment() {
         val contentView = activity.layoutInflater.inflate(R.layout.picedit_activity, null)
 
         contentView.findViewById<ImageView>(R.id.picedit_photo)?.setImageURI(Uri.parse(item.contentPath))
-        contentView.findViewById<TextView>(R.id.picedit_location)?.text = options.getPicEditAddress()
-        contentView.findViewById<TextView>(R.id.picedit_username)?.text = options.getPicEditUsername()
-        contentView.findViewById<TextView>(R.id.picedit_year)?.text = options.getPicEditWeather()
-        contentView.findViewById<TextView>(R.id.picedit_time)?.text = options.getPicEditTime()
+        contentView.findViewById<TextView>(R.id.picedit_location)?.text = options.picEditAddress
+        contentView.findViewById<TextView>(R.id.picedit_username)?.text = options.picEditUsername
+        contentView.findViewById<TextView>(R.id.picedit_year)?.text = options.picEditWeather
+        contentView.findViewById<TextView>(R.id.picedit_time)?.text = options.picEditTime
 
         val photoContainer: View = contentView.findViewById(R.id.picedit_region) ?: return
         val decorView = activity.window.decorView as? ViewGroup ?: return

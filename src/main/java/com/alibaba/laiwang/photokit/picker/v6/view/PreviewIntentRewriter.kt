@@ -15,8 +15,8 @@ internal class PreviewIntentRewriter(
         intent.putExtra("intent_key_pick_mode", OnPickListener.PickMode.Preview.code)
         intent.putExtra("intent_key_selected_img_index", position)
         // Passes the current send-original choice on, so the preview shows the same setting.
-        val state = AlbumEditorActivity2.viewModelOf(activity)
-        intent.putExtra("send_origin_picture", state.stateFlow.value.sendOriginPicture)
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.alibaba.laiwang.photokit.picker.v6.vm.AlbumEditorViewModel::class.java]
+        intent.putExtra("send_origin_picture", state.stateFlow().value.sendOrigin)
         intent.putExtra("choose_image_album", true)
         // The preview always opens read-only from the album, whatever position is given.
         intent.putExtra("v6_preview_readonly", true)

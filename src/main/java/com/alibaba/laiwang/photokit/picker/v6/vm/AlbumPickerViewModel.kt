@@ -23,7 +23,7 @@ import unnamed.selectItem
  */
 class AlbumPickerViewModel(
     private val controller: AlbumPickController
-) : MviStore<AlbumPickerState, PickerIntent, PickerAction>(AlbumPickerState.initial()) {
+) : MviStore<AlbumPickerState, PickerIntent, PickerAction>(AlbumPickerState.empty) {
 
     init {
         // Observe controller state changes and update MVI state
@@ -31,7 +31,7 @@ class AlbumPickerViewModel(
         // Sync album images (loading finished)
         scope.launch {
             // The first emission of album items ends the loading state that Init switched on.
-            controller.albumItems.collect { images ->
+            controller.selectedItems.collect { images ->
                 reduce { state -> state.copy(isLoading = false, imageItems = images) }
             }
         }
@@ -42,7 +42,7 @@ class AlbumPickerViewModel(
             // is passed in as the starting value, and isUserHasCancelAlbum is passed so a manual
             // cancel can be respected. The album wall check is a lambda, so the controller is
             // queried only if shouldAutoCheck invokes it.
-            controller.selectedItems.collect { selected ->
+            controller.albumItems.collect { selected ->
                 reduce { state ->
                     state.copy(
                         selectedItems = selected,
@@ -74,8 +74,8 @@ class AlbumPickerViewModel(
             controller.selectedFolder.collect { folder ->
                 reduce { state ->
                     state.copy(
-                        selectedFolder = folder?.id,
-                        headContent = folder?.name ?: ""
+                        currentFolderId = folder?.id,
+                        currentFolderName = folder?.name ?: ""
                     )
                 }
             }
@@ -98,20 +98,20 @@ class AlbumPickerViewModel(
                     // isShowCamera=true, isSetGifAvatar=false keeps the bar. GIF avatar mode also
                     // hides the camera cell and rich text.
                     it.copy(
-                        isShowAlbumOption = options.isShowAlbumOption,
+                        isShowAlbumOption = options.showAlbumOption,
                         albumMaxCount = options.albumMaxCount,
                         albumAutoCount = options.albumAutoCount,
-                        isShowEdit = options.isShowEdit,
-                        isSendOriginalChecked = options.isSendOriginal,
-                        isShowCameraCell = options.isShowCamera && !options.isSetGifAvatar,
-                        isHideBottomBar = options.isSingle && !options.isShowCamera || options.isSetGifAvatar,
-                        isAllowCheckOrigin = options.isAllowCheckOrigin,
+                        isSlidingSelectEnable = options.slidingSelectEnable,
+                        isSendOriginalChecked = options.isDefaultSendOrigin,
+                        isShowCameraCell = !options.fromImageAlbumPick && !options.isSetGifAvatar,
+                        isHideBottomControls = options.hideFunctionButton || options.isSetGifAvatar,
+                        isAllowCheckOrigin = options.allowCheckOrigin,
                         isSingle = options.isSingle,
                         isSetGifAvatar = options.isSetGifAvatar,
-                        isFromImageAlbumPick = options.isFromImageAlbumPick,
-                        isShowRichText = !options.isHideRichText && !options.isSetGifAvatar,
-                        isShowPreview = options.isShowPreview,
-                        isShowFolder = options.isShowFolder,
+                        isFromImageAlbumPick = options.fromImageAlbumPick,
+                        isShowRichTextBtn = options.showRichTextBtn && !options.isSetGifAvatar,
+                        isVideoCompress = options.videoCompress,
+                        isUserHasHitAlbumWall = options.userHasHitAlbumWall,
                         maxSelectCount = options.maxSelectCount,
                     )
                 }
@@ -154,11 +154,11 @@ class AlbumPickerViewModel(
 
                 // Handle result actions
                 result.error?.let { send(PickerAction.ShowToast(it)) }
-                result.videoUpgradeResult?.let { upgradeResult ->
+                result.upgradeNote?.let { upgradeResult ->
                     send(PickerAction.ShowVideoUpgradeDialog(
-                        upgradeResult.durationSeconds,
-                        upgradeResult.sixOriginSizeM,
-                        upgradeResult.upgradeTips
+                        upgradeResult.curVideoLimit,
+                        upgradeResult.highVideoLimit,
+                        upgradeResult.targetRightUrl
                     ))
                 }
 
@@ -171,7 +171,7 @@ class AlbumPickerViewModel(
             }
 
             is PickerIntent.ItemClick -> {
-                val options = controller.options
+                val options = controller.getOptions()
 
                 // 单选/动图模式：自动加入选中并返回
                 if (options.isSingle || options.isSetGifAvatar) {
@@ -196,11 +196,11 @@ class AlbumPickerViewModel(
                         val result = controller.toggleSelection(intent.item, state.isSendOriginalChecked)
 
                         result.error?.let { send(PickerAction.ShowToast(it)) }
-                        result.videoUpgradeResult?.let { upgradeResult ->
+                        result.upgradeNote?.let { upgradeResult ->
                             send(PickerAction.ShowVideoUpgradeDialog(
-                                upgradeResult.durationSeconds,
-                                upgradeResult.sixOriginSizeM,
-                                upgradeResult.upgradeTips
+                                upgradeResult.curVideoLimit,
+                                upgradeResult.highVideoLimit,
+                                upgradeResult.targetRightUrl
                             ))
                         }
 
@@ -239,7 +239,7 @@ class AlbumPickerViewModel(
 
             is PickerIntent.UpdateWithFlag -> {
                 // 更新无痕标记
-                controller.updateFlag(intent.flag)
+                controller.switchFolder(intent.flag)
                 // 关闭相册抽屉
                 reduce { it.copy(isAlbumDrawerOpen = false) }
             }
@@ -353,7 +353,7 @@ class AlbumPickerViewModel(
             PickerIntent.RichTextClick -> {
                 if (state.selectedItems.isEmpty()) return
 
-                val options = controller.options
+                val options = controller.getOptions()
 
                 // 校验富文本参数限制
                 val validateError = controller.checkRichTextLimits(state.selectedItems)
@@ -387,7 +387,7 @@ class AlbumPickerViewModel(
                         send(PickerAction.ShowToast(
                             controller.getFormattedString(
                                 R.string.dt_photo_kit_origin_video_size_limit_tips,
-                                FileCopier.formatSize(controller.maxVideoSize),
+                                FileCopier.formatSize(controller.getMaxVideoSize()),
                             )
                         ))
                         return
@@ -437,7 +437,7 @@ class AlbumPickerViewModel(
                 // ignored.
                 if (!state.isShowCameraCell) return
 
-                val options = controller.options
+                val options = controller.getOptions()
                 val selectedItems = state.selectedItems
 
                 if (!options.isSingle && selectedItems.isNotEmpty()) {
@@ -474,7 +474,7 @@ class AlbumPickerViewModel(
                 // An empty capture path is ignored.
                 if (path.isEmpty()) return
 
-                val options = controller.options
+                val options = controller.getOptions()
                 if (!options.isSingle &&
                     state.selectedItems.size >= options.maxSelectCount
                 ) {
@@ -505,9 +505,8 @@ class AlbumPickerViewModel(
 
                 val newImageItem = ImageItem(0, path, path, 0L, 0L)
 
-                selectItem(
-                    image = newImageItem,
-                    dateTaken = System.currentTimeMillis()
+                newImageItem.selectItem(
+                    time = System.currentTimeMillis()
                 )
 
                 // Single pick without edit time returns the capture directly. Every other case

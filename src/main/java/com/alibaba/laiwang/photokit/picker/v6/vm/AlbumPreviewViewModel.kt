@@ -30,7 +30,7 @@ private const val TYPE_VIDEO = 1
  * Intents change state through updateState. One-shot outcomes such as toasts go out through
  * sendEffect.
  */
-class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEffect>(AlbumPreviewState.default()) {
+class AlbumPreviewViewModel : MviStore<AlbumPreviewState, PickerIntent, PickerEffect>(AlbumPreviewState.DEFAULT) {
 
     /**
      * This is a snapshot of the current state. Send uses the default triggeredSend of false.

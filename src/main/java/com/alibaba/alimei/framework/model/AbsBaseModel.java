@@ -1,0 +1,7 @@
+package com.alibaba.alimei.framework.model;
+
+/**
+ * Base of the mail SDK's data models (folders, tags, ...).
+ */
+public abstract class AbsBaseModel {
+}

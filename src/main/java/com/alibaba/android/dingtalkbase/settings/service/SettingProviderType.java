@@ -1,0 +1,8 @@
+package com.alibaba.android.dingtalkbase.settings.service;
+
+/**
+ * Where a setting service keeps its values.
+ */
+public enum SettingProviderType {
+    GAEA_GRAY
+}

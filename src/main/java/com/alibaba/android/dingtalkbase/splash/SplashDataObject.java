@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkbase.splash;
+
+/** A splash screen the app can show at start. */
+public class SplashDataObject {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Log lines of the IM modules: module, tag and message.
+ */
+public final class ImLogger {
+
+    private ImLogger() {
+    }
+
+    public static void log(String module, String tag, String message) {
+        AppLogger.log(module, tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The realms the user belongs to. */
+public class RealmListObject {
+}

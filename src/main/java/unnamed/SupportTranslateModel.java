@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Whether the mail service translates mails for the account.
+ */
+public class SupportTranslateModel {
+    public boolean supportTranslate;
+}

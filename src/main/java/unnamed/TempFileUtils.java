@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Temporary files in the app's cache folder.
+ */
+public final class TempFileUtils {
+
+    private TempFileUtils() {
+    }
+
+    /** Writes the bitmap as a PNG into the cache folder; null when it could not be written. */
+    public static String saveBitmap(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        File dir = new File(AppContextHolder.getInstance().getContext().getCacheDir(), "temp");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, "img_" + System.currentTimeMillis() + "_" + System.nanoTime() % 100000 + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            AppLogger.log("TempFileUtils", "saveBitmap failed: " + e);
+            return null;
+        }
+    }
+}
