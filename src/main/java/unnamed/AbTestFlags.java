@@ -244,7 +244,7 @@ public class AbTestFlags {
             // "42_realm_theme_migrate_nvwa". The cache keeps the value for the realm id current at
             // the first read.
             if (realmThemeMigrateCache == null) {
-                realmThemeMigrateCache = PreferenceUtils2.getBoolean(RealmInterface.getInstance().getRealmId() + "_realm_theme_migrate_nvwa", false);
+                realmThemeMigrateCache = PreferenceUtils2.getDefaultBooleanOr(RealmInterface.getInstance().getRealmId() + "_realm_theme_migrate_nvwa", false);
             }
             Boolean migrated = realmThemeMigrateCache;
             // A recorded migration returns true without reading config. A false value falls
@@ -340,7 +340,7 @@ public class AbTestFlags {
         if (!isNvwaSkinV2Enabled()) {
             return false;
         }
-        if (RealmInterface.getInstance().isInRealm() && !ContactInterface.getInstance().isAliDing()) {
+        if (RealmInterface.getInstance().isRealmMode() && !ContactInterface.getInstance().isAliDing()) {
             return GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(),
                     "enable_realm_ai_skin_android", false, true);
         }

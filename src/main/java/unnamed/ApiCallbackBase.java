@@ -26,6 +26,11 @@ public abstract class ApiCallbackBase<M, O> extends BaseRequestHandler<M> {
     @Override
     public void onSuccess(M model) {
         super.onSuccess(model);
+        onLoadSuccess(model);
+    }
+
+    /** Converts the reply and hands it to the listener; subclasses may add work around it. */
+    public void onLoadSuccess(M model) {
         final O result;
         try {
             result = convertDo(model);

@@ -13,4 +13,9 @@ public final class CalendarConfig {
     public static boolean shouldHideWidgetGuide() {
         return GaeaConfigInterface.getInstance().getBoolean("calendar", "calendar_widget_guide_hide", false);
     }
+
+    /** The lunar calendar can be shown (the user still chooses whether it is). */
+    public static boolean isLunarCalendarAvailable() {
+        return GaeaConfigInterface.getInstance().getBoolean("calendar", "calendar_lunar_available", false);
+    }
 }

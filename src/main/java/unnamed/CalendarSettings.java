@@ -9,12 +9,14 @@ import java.util.Calendar;
 
 /**
  * The user's calendar settings, kept in SharedPreferences: the default length of a new event (in
- * minutes, 60 unless chosen) and the day a week starts on (the locale's unless chosen).
+ * minutes, 60 unless chosen), the day a week starts on (the locale's unless chosen) and whether
+ * times are kept in UTC.
  */
 public final class CalendarSettings {
     private static final String PREFS_NAME = "calendar_settings";
     private static final String KEY_EVENT_DEFAULT_DURATION = "event_default_duration";
     private static final String KEY_ONE_WEEK_START_DAY = "one_week_start_day";
+    private static final String KEY_UTC_MODE = "utc_mode";
     public static final long DEFAULT_EVENT_DURATION = 60L;
 
     private CalendarSettings() {
@@ -48,6 +50,11 @@ public final class CalendarSettings {
         } else {
             prefs().edit().putString(KEY_ONE_WEEK_START_DAY, day.name()).apply();
         }
+    }
+
+    /** Whether times are read and written in UTC rather than the device's time zone; off unless chosen. */
+    public static boolean isUtcMode() {
+        return prefs().getBoolean(KEY_UTC_MODE, false);
     }
 
     private static SharedPreferences prefs() {

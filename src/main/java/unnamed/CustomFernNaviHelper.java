@@ -455,7 +455,7 @@ public class CustomFernNaviHelper {
             AppLogger.log("home_tab", "CustomFernNaviHelper", "getCustomNaviConfig: no custom config");
             return null;
         } else {
-            List<TabSortObject> tabSortObjects = JsonUtils.fromJson(json, TabSortObject.class);
+            List<TabSortObject> tabSortObjects = JsonUtils.parseArray(json, TabSortObject.class);
             AppLogger.log("home_tab", "CustomFernNaviHelper", "getCustomNaviConfig success : " + CollectionUtils5.describe(tabSortObjects));
             return tabSortObjects;
         }

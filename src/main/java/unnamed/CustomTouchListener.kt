@@ -112,6 +112,6 @@ open class CustomTouchListener(
     }
 
     fun logDebug(vararg messages: Any?) {
-        LogUtil.debug("CustomTouchListener", *messages)
+        LogUtil.logDebug("CustomTouchListener", messages.joinToString(" "))
     }
 }

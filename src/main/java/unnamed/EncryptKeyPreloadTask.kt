@@ -13,11 +13,11 @@ class EncryptKeyPreloadTask : LaunchTask() {
   /**
    * Runs in the main process only.
    */
-  override fun processes(): MutableList<Process> {
-    return arrayToList(Process.MAIN)
+  override fun getProcesses(): MutableList<Process> {
+    return mutableListOf(Process.MAIN)
   }
 
-  override fun run(launchContext: LaunchContext) {
+  override fun execute(launchContext: LaunchContext) {
     IMInterface.getInstance().preloadEncryptKey()
   }
 

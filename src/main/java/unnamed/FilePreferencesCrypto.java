@@ -120,7 +120,7 @@ public class FilePreferencesCrypto {
             }
             Map<String, String> extra = new HashMap<>(1);
             extra.put("cryptoMethod", algorithm);
-            SafeStatistic.d(AppContextHolder.getInstance().getContext()).g("General", "file_preferences_decrypt_cost", latency, extra, null);
+            SafeStatistic.getInstance(AppContextHolder.getInstance().getContext()).commitMeasure("General", "file_preferences_decrypt_cost", latency, extra, null);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -495,7 +495,7 @@ public class FilePreferencesCrypto {
             Map<String, String> dimensions = new HashMap<>(2);
             dimensions.put("errorCode", getErrorCode(throwable));
             dimensions.put("errorMessage", throwable.getMessage() == null ? "" : throwable.getMessage());
-            SafeStatistic.d(AppContextHolder.getInstance().getContext()).f("General", "file_preferences_crypto_exception", extra, dimensions);
+            SafeStatistic.getInstance(AppContextHolder.getInstance().getContext()).commitEvent("General", "file_preferences_crypto_exception", extra, dimensions);
             AppLogger.log("dingtalkbase", TAG, "reportCryptoException, operation=" + operation + ", error=" + throwable);
         } catch (Throwable th) {
             th.printStackTrace();

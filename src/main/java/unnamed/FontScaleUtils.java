@@ -65,7 +65,7 @@ public final class FontScaleUtils {
         // Insets are dispatched repeatedly, so only changes are logged.
         if (last[0] != navigationInset) {
             last[0] = navigationInset;
-            MailLogger2.sendLocked("MailDetailFontScaleCompat",
+            MailLogger.sendLocked("MailDetailFontScaleCompat",
                     "bottomBarInset navigation=" + navigationInset + ", stable=" + stableInset + ", system=" + systemInset);
         }
         return insets;
@@ -194,7 +194,7 @@ public final class FontScaleUtils {
         float d = dm == null ? 0.0F : dm.density;
         float s = dm == null ? 0.0F : dm.scaledDensity;
         float os = d > 0.0F ? s / d : 0.0F;
-        MailLogger2.sendLocked("MailDetailFontScale",
+        MailLogger.sendLocked("MailDetailFontScale",
                 "stage=" + source + ", preference="
                 + getPreferredFontScale(context, Float.NaN)
                 + ", system=" + Resources.getSystem().getConfiguration().fontScale

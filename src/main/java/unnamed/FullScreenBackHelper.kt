@@ -28,7 +28,7 @@ class FullScreenBackHelper {
                 clearFocus(session)
                 if (consumer != null) {
                     val shouldFullScreen = session.run {
-                        ConfSessionUtils.isValid(this) && MCSViewState.getInstance(this)?.isFullScreen() == true
+                        ConfSessionUtils.isValid(this) && MCSViewState.of(this)?.isFullScreen() == true
                     }
                     consumer.toggleFullScreen(shouldFullScreen)
                 }

@@ -157,11 +157,11 @@ public class GuidePopup extends DDPopupWindow {
         String url;
 
         if (MediaIdUtils.isMediaId(s)) {
-            final ImageInfo imageInfo = MediaResolver.getImageInfo(s);
+            final ImageInfo imageInfo = HashUtils.getImageInfo(s);
             if (imageInfo == null || imageInfo.getMediaType() != MediaType.IMAGE_GIF) {
                 imageType = 0;
             }
-            url = MediaResolver.toUrl(s);
+            url = HashUtils.toUrl(s);
         }
         else {
             if (!s.toUpperCase().endsWith(".GIF")) {

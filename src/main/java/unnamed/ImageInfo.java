@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.net.Uri;
+
+import com.laiwang.protocol.media.MediaType;
+
+import java.util.Locale;
+
 /**
  * What a media id tells about the image it names: its URL and its pixel size (0 when the id does
  * not carry it).
@@ -25,5 +31,11 @@ public class ImageInfo {
 
     public int getHeight() {
         return height;
+    }
+
+    /** What kind of image it is, told by the URL's file name: GIF for ".gif", else a still image. */
+    public MediaType getMediaType() {
+        String path = url == null ? "" : Uri.parse(url).getPath();
+        return path != null && path.toLowerCase(Locale.US).endsWith(".gif") ? MediaType.IMAGE_GIF : MediaType.IMAGE;
     }
 }

@@ -19,31 +19,31 @@ public class ImageLoader {
     /**
      * Returns null for an empty uri and for any exception thrown while parsing or decoding.
      */
-    public final ImageDecodeUtils.Companion loadFromContentUri(Context context, String uri, int screenWidth) {
+    public final BitmapDecoder.DecodedBitmap loadFromContentUri(Context context, String uri, int screenWidth) {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
 
         try {
-            return ImageDecodeUtils.decodeUri(context, Uri.parse(uri), screenWidth);
+            return BitmapDecoder.decodeUri(context, Uri.parse(uri), screenWidth);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public final ImageDecodeUtils.Companion loadFromFile(String filePath, int screenWidth) {
+    public final BitmapDecoder.DecodedBitmap loadFromFile(String filePath, int screenWidth) {
         File file = new File(filePath);
         // Returns null when nothing exists at the path; otherwise decoding is left to
-        // ImageDecodeUtils.
+        // BitmapDecoder.
         if (!file.exists()) {
             return null;
         }
 
-        return ImageDecodeUtils.decodeFile(file, screenWidth);
+        return BitmapDecoder.decodeFile(file, screenWidth);
     }
 
-    public ImageDecodeUtils.Companion load(Context context, String uri) {
+    public BitmapDecoder.DecodedBitmap load(Context context, String uri) {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }

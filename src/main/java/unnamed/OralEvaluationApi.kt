@@ -18,7 +18,7 @@ object OralEvaluationApi {
     fun requestFragOral(request: FragOralRequest?, listener: ApiEventListener<Void?>?) {
         val surgeon: ISurgeon? = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-2138356007")) {
-            surgeon!!.`surgeon$dispatch`("-2138356007", *arrayOf(this, request, listener))
+            surgeon!!.`surgeon$dispatch`("-2138356007", arrayOf(this, request, listener))
         } else {
             // A null request never reaches the service. The listener gets err_parameter as both
             // the code and the message.
@@ -43,7 +43,7 @@ object OralEvaluationApi {
     fun requestInitOral(request: InitOralRequest?, listener: ApiEventListener<InitOralResponse?>?) {
         val surgeon: ISurgeon? = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "1472995741")) {
-            surgeon!!.`surgeon$dispatch`("1472995741", *arrayOf(this, request, listener))
+            surgeon!!.`surgeon$dispatch`("1472995741", arrayOf(this, request, listener))
         } else {
             if (request == null) {
                 if (listener != null) {
@@ -69,7 +69,7 @@ object OralEvaluationApi {
             val surgeon: ISurgeon? = `$surgeonFlag`
             return if (InstrumentAPI.support(surgeon, "1885126792")) surgeon?.`surgeon$dispatch`(
                 "1885126792",
-                *arrayOf(this, aVoid)
+                arrayOf(this, aVoid)
             ) as Void? else aVoid
         }
 
@@ -91,7 +91,7 @@ object OralEvaluationApi {
                 )
             ) `$surgeonFlag`?.`surgeon$dispatch`(
                 "-530897398",
-                *arrayOf(this, response)
+                arrayOf(this, response)
             ) as InitOralResponse? else response
         }
 

@@ -12,13 +12,13 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
  */
 public class OrgNodeLoadCallback extends ApiCallbackBase<OrgNodeItemModelList, OrgNodeItemWrapperObject> {
     private static transient ISurgeon $surgeonFlag;
-    public final OrgNodeDataSource owner;
+    public final ContactApiImpl owner;
     /**
      * May be null. The wrapper listener then reports nothing back.
      */
     public final ApiEventListener callback;
 
-    public OrgNodeLoadCallback(OrgNodeDataSource owner, ApiEventListener apiCallback, ApiEventListener callback) {
+    public OrgNodeLoadCallback(ContactApiImpl owner, ApiEventListener apiCallback, ApiEventListener callback) {
         super(apiCallback);
         this.owner = owner;
         this.callback = callback;

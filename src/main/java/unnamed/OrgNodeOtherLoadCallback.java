@@ -12,13 +12,13 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
  */
 public class OrgNodeOtherLoadCallback extends ApiCallbackBase<OrgNodeItemModelList, OrgNodeItemWrapperObject> {
     private static transient ISurgeon $surgeonFlag;
-    public final OrgNodeDataSource owner;
+    public final ContactApiImpl owner;
     /**
      * May be null, in which case loadNodes still runs but nothing is reported.
      */
     public final ApiEventListener callback;
 
-    public OrgNodeOtherLoadCallback(OrgNodeDataSource owner, ApiEventListener apiCallback, ApiEventListener callback) {
+    public OrgNodeOtherLoadCallback(ContactApiImpl owner, ApiEventListener apiCallback, ApiEventListener callback) {
         super(apiCallback);
         this.owner = owner;
         this.callback = callback;

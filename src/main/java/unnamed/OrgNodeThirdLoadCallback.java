@@ -12,13 +12,13 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
  */
 public class OrgNodeThirdLoadCallback extends ApiCallbackBase<OrgNodeItemModelList, OrgNodeItemWrapperObject> {
     private static transient ISurgeon $surgeonFlag;
-    public final OrgNodeDataSource owner;
+    public final ContactApiImpl owner;
     /**
      * May be null. Loading still happens, but nothing is reported.
      */
     public final ApiEventListener callback;
 
-    public OrgNodeThirdLoadCallback(OrgNodeDataSource owner, final ApiEventListener apiEventListener, ApiEventListener callback) {
+    public OrgNodeThirdLoadCallback(ContactApiImpl owner, final ApiEventListener apiEventListener, ApiEventListener callback) {
         super(apiEventListener);
         this.owner = owner;
         this.callback = callback;

@@ -25,7 +25,7 @@ internal class PayGroupApiImpl : IPayGroupApi {
       return
     }
     val callback = EntryGroupModeCallback(listener)
-    getService(PayGroupIService::class.java).getEntryGroupMode(groupId, callback)
+    ServiceLocator2.getService(PayGroupIService::class.java).getEntryGroupMode(groupId, callback)
   }
 
   /**
@@ -35,7 +35,7 @@ internal class PayGroupApiImpl : IPayGroupApi {
    * @param listener 回调，返回分享加群链接结果
    */
   override fun sharePayGroupJoinLink(
-      param: SharePayGroupJoinLinkReq?, listener: ApiEventListener<SharePayGroupJoinLinkResult>?) {
+      param: SharePayGroupJoinLinkRequest?, listener: ApiEventListener<SharePayGroupJoinLinkResult>?) {
     if (listener == null) {
       return
     }
@@ -44,7 +44,7 @@ internal class PayGroupApiImpl : IPayGroupApi {
       return
     }
     val callback = SharePayGroupJoinLinkCallback(listener)
-    getService(PayGroupIService::class.java)
-        .sharePayGroupJoinLink(SharePayGroupJoinLinkReq.toModel(param), callback)
+    ServiceLocator2.getService(PayGroupIService::class.java)
+        .sharePayGroupJoinLink(SharePayGroupJoinLinkRequest.toModel(param), callback)
   }
 }

@@ -25,11 +25,21 @@ public class PluginManager {
         return INSTANCE;
     }
 
+    /** Installs a generated registry; one of the same class installed before is replaced. */
     public void install(GeneratedCode code) {
+        for (GeneratedCode installed : registries) {
+            if (installed.getClass() == code.getClass()) {
+                registries.remove(installed);
+            }
+        }
         registries.add(code);
     }
 
-    /** The plugin registered for the class, built from the most specific class that can stand for it. */
+    /**
+     * The plugin that stands for the class: the most specific concrete class registered that can
+     * stand for it (a module's implementation over the module interface), first looked for under
+     * the name the class is registered with.
+     */
     public <T> T getPlugin(Class<T> type) {
         ConfigGroup.Entry best = null;
         for (GeneratedCode code : registries) {
@@ -39,11 +49,9 @@ public class PluginManager {
                 best = mostSpecific(best, group.entries, type, code);
             }
         }
-        if (best == null) {
-            for (GeneratedCode code : registries) {
-                for (ConfigGroup group : code.getPluginInfoMap().values()) {
-                    best = mostSpecific(best, group.entries, type, code);
-                }
+        for (GeneratedCode code : registries) {
+            for (ConfigGroup group : code.getPluginInfoMap().values()) {
+                best = mostSpecific(best, group.entries, type, code);
             }
         }
         return best == null ? null : type.cast(instance(best, null));
@@ -101,7 +109,7 @@ public class PluginManager {
                     || Modifier.isAbstract(entry.pluginClass.getModifiers())) {
                 continue;
             }
-            if (best == null || best.pluginClass.isAssignableFrom(entry.pluginClass)) {
+            if (best == null || (best.pluginClass != entry.pluginClass && best.pluginClass.isAssignableFrom(entry.pluginClass))) {
                 best = entry;
             }
         }

@@ -560,6 +560,16 @@ public class PreferenceUtils2 {
         }
     }
 
+    /** The shared file's boolean; the short form of getDefaultBooleanOr that most callers use. */
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getDefaultBooleanOr(key, defValue);
+    }
+
+    /** Writes the shared file's boolean; the short form of putDefaultBoolean. */
+    public static void putBoolean(String key, boolean value) {
+        putDefaultBoolean(key, value);
+    }
+
     public static void setContext(Context context) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1820477745")) {

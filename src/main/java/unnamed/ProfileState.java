@@ -20,10 +20,4 @@ public final class ProfileState {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, code).apply();
         }
     }
-
-    /** The state last recorded, empty when none was. */
-    public static String get() {
-        Context context = AppContextHolder.getAppContext();
-        return context == null ? "" : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "");
-    }
 }

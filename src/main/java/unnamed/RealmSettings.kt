@@ -15,7 +15,7 @@ object RealmSettings {
     fun getRealm(): RealmInterface {
         val srg = `$surgeonFlag`
         return if (InstrumentAPI.support(srg, "63615196")) srg!!.`surgeon$dispatch`("63615196", arrayOf<Any>(this)) as RealmInterface
-        else RealmInterface.getInterfaceImpl()
+        else RealmInterface.getInstance()
     }
 
     /**

@@ -10,7 +10,7 @@ public class RealmShortcutBarConfig extends DataSourceHolder<RealmAppDataSource>
     /**
      * Built once, when the singleton is constructed, from the corp id at that moment.
      */
-    public final String configKey = "shortcut_bar_mobile_config_" + ConfigReader2.getString(ConfigKeys.app_corp_id);
+    public final String configKey = "shortcut_bar_mobile_config_" + ConfigReader2.getString(R.string.app_corp_id);
 
     public static RealmShortcutBarConfig getInstance(){
         return RealmShortcutBarConfig.InstanceHolder.getInstance();
@@ -37,7 +37,7 @@ public class RealmShortcutBarConfig extends DataSourceHolder<RealmAppDataSource>
     public final RealmAppDataSource selectDataSource() {
         // Flag value 1 selects host; otherwise a shown trainee tip selects inputPanel. Any other
         // case returns null, so callers must handle null.
-        if (ConfigReader2.getInt(ConfigKeys.realm_config_for_app, 0) == 1) {
+        if (ConfigReader2.getInt(R.string.realm_config_for_app, 0) == 1) {
             return host;
         } else if (RealmInterface.getInstance().isTraineeTipShown()) {
             return inputPanel;
@@ -55,7 +55,7 @@ public class RealmShortcutBarConfig extends DataSourceHolder<RealmAppDataSource>
 
     public final void loadPkgShortcutData() {
         host = new com.alibaba.android.rimet.realm.appdock.repository.PackagedAppDataSource();
-        String base64 = ConfigReader2.getString(ConfigKeys.pkg_exclusive_design_shortcut_bar);
+        String base64 = ConfigReader2.getString(R.string.pkg_exclusive_design_shortcut_bar);
         try {
             // Flag 2 is Base64.NO_WRAP. A missing or malformed config, or a failed cast, is logged
             // and leaves host created but without saved data.

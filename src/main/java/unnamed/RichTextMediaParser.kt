@@ -140,15 +140,15 @@ internal object RichTextMediaParser {
             })
             setStyle(styleJson?.let {
                 ImageStyle().apply {
-                    setWidthValue(getDoubleValue(it, "width"))
-                    setHeightValue(getDoubleValue(it, "height"))
+                    widthValue = getDoubleValue(it, "width")
+                    heightValue = getDoubleValue(it, "height")
                     // Mode defaults to 0 when absent or unparseable. The other style fields stay
                     // null.
-                    setMode(getIntegerValue(it, "mode") ?: 0)
-                    setAlign(it.getString("align"))
-                    setViewport(it.getString("viewport"))
-                    setMarginTopValue(getDoubleValue(it, "marginTop"))
-                    setMarginBottomValue(getDoubleValue(it, "marginBottom"))
+                    mode = getIntegerValue(it, "mode") ?: 0
+                    align = it.getString("align")
+                    viewport = it.getString("viewport")
+                    marginTopValue = getDoubleValue(it, "marginTop")
+                    marginBottomValue = getDoubleValue(it, "marginBottom")
                 }
             })
         }
@@ -211,7 +211,7 @@ internal object RichTextMediaParser {
 
     private fun logError(message: String) {
         try {
-            Logger8.error("RichTextMediaParser", message)
+            Logger8.e("RichTextMediaParser", message)
         } catch (t: Exception) {
             // 日志异常不影响解析结果。
         }

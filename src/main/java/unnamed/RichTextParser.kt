@@ -125,7 +125,7 @@ class RichTextParser {
         ) {
             listJson?.getJSONObject("data")?.getJSONArray("items")?.forEachIndexed { index, element ->
                 val content = contents?.get(index)
-                content?.content = parseItems((element as? JSONObject)?.getJSONArray("content"), dlpConversationStatus)
+                content?.content = parseItems((element as? JSONObject)?.getJSONArray("content"), dlpConversationStatus).toMutableList()
             }
         }
 

@@ -54,7 +54,7 @@ object RoomCodeActionHelper {
         builderList.add(sendItem)
 
         // 只有为 true 时才显示删除选项
-        val isOwner = !channelItem.ownerId
+        val isOwner = !channelItem.fromPreConf
         // The delete item is appended only here, so index 2 exists only when isOwner is true.
         if (isOwner) {
             val deleteItem = DtActionSheetItemBuilder(activity)
@@ -117,14 +117,14 @@ object RoomCodeActionHelper {
         activity: FragmentActivity, channelItem: SiChannelItem
     ) {
         // With a null host nothing is copied and no notice is shown.
-        val roomCode = channelItem.host ?: return
+        val roomCode = channelItem.roomCode ?: return
         ClipboardUtils.copyText(
             activity,
             roomCode,
             null
         )
         // The notice is raised only after the copy call returns.
-        NotifyManager.getInstance().commonNotify(
+        ToastHelper.get().commonNotify(
             R.string.dt_conf_interpreter_roomcode_copied
         )
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
@@ -43,12 +44,12 @@ public final class ScanResultHandler {
             notifyCompleted(completed);
             return;
         }
-        new DDAppCompatAlertDialog.Builder(activity)
+        Dialog dialog = new DDAppCompatAlertDialog.Builder(activity)
                 .setTitle(R.string.scan_result_text_title)
                 .setMessage(text)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(dialog -> notifyCompleted(completed))
                 .show();
+        dialog.setOnDismissListener(d -> notifyCompleted(completed));
     }
 
     private static void notifyCompleted(QRCodeInterface.OnQRResultHandlerCompleted completed) {

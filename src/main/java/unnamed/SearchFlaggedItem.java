@@ -7,17 +7,14 @@ import com.alibaba.android.search.model.BaseModel;
  * the list but is no longer shown.
  */
 public class SearchFlaggedItem extends SearchViewItem {
-    private boolean dismissed;
+    private final boolean dismissed;
 
-    public SearchFlaggedItem(int itemType, BaseModel model) {
+    public SearchFlaggedItem(int itemType, BaseModel model, boolean dismissed) {
         super(itemType, model);
+        this.dismissed = dismissed;
     }
 
     public boolean isDismissed() {
         return dismissed;
-    }
-
-    public void setDismissed(boolean dismissed) {
-        this.dismissed = dismissed;
     }
 }

@@ -9,11 +9,16 @@ import com.alibaba.android.search.model.BaseModel;
 public class SearchViewItem {
     private final int itemType;
     private final BaseModel model;
-    private boolean shown = true;
+    private final boolean shown;
 
     public SearchViewItem(int itemType, BaseModel model) {
+        this(itemType, model, true);
+    }
+
+    public SearchViewItem(int itemType, BaseModel model, boolean shown) {
         this.itemType = itemType;
         this.model = model;
+        this.shown = shown;
     }
 
     public int getItemType() {
@@ -26,9 +31,5 @@ public class SearchViewItem {
 
     public boolean isShown() {
         return shown;
-    }
-
-    public void setShown(boolean shown) {
-        this.shown = shown;
     }
 }

@@ -25,7 +25,7 @@ public class ShortcutInitTask extends LaunchTask {
      * Shortcut setup is delegated entirely to the DTShortcutManager singleton.
      */
     @Override
-    public void initShortcuts(LaunchContext launchContext) {
+    public void execute(LaunchContext launchContext) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1456807053")) {
             iSurgeon.surgeon$dispatch("-1456807053", new Object[]{this, launchContext});

@@ -21,4 +21,8 @@ public final class TextStyleUtils {
             view.setText(text);
         }
     }
+
+    public static void setViewVisibility(View view, int visibility) {
+        setVisibility(view, visibility);
+    }
 }

@@ -7,7 +7,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Measures for laying out lists: the navigation bar's height and a list's full content height.
+ * Measures for laying out lists (the navigation bar's height and a list's full content height),
+ * and a short notice by string resource.
  */
 public final class UiUtils {
     private UiUtils() {
@@ -36,5 +37,10 @@ public final class UiUtils {
         }
         total += listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         return total + listView.getPaddingTop() + listView.getPaddingBottom();
+    }
+
+    /** Shows the string as a short toast. */
+    public static void showToast(int resId) {
+        ToastHelper.get().commonNotify(resId);
     }
 }

@@ -65,9 +65,9 @@ class VideoRichEditor : RichEditSpanConverter<RTVideo, VideoSpan>() {
             editable.removeSpan(span2)
         }
         video.position = fixPosition
-        // Only invisible inserts pass the mode through ImageStyle.convertMode. Visible ones keep
+        // Only invisible inserts pass the mode through ImageStyle.toggleMode. Visible ones keep
         // it as is.
-        video.videoMode = if (invisible) ImageStyle.convertMode(video.videoMode) else video.videoMode
+        video.videoMode = if (invisible) ImageStyle.toggleMode(video.videoMode) else video.videoMode
 
         val span: VideoSpan? = createSpan(video) as? VideoSpan
         span?.also {
@@ -93,7 +93,7 @@ class VideoRichEditor : RichEditSpanConverter<RTVideo, VideoSpan>() {
 
         // The preview loader is tried only when video adjust is enabled and the aspect ratio is
         // extreme. If it returns null, the cover bitmap is used instead.
-        val bitmap: Bitmap? = if (!richEditManager.isVideoAdjustEnabled || richEditManager.getExtremeAspectRatioType(video.width, video.height) == RichEditManager.ExtremeAspectRatioType.NONE) {
+        val bitmap: Bitmap? = if (!richEditManager.videoAdjustEnabled || richEditManager.getExtremeAspectRatioType(video.width, video.height) == RichEditManager.ExtremeAspectRatioType.NONE) {
             loadCoverBitmap(video, screenWidth, displayWidth, displayHeight)
         } else {
             loadPreviewBitmap(video, displayWidth, displayHeight) ?: loadCoverBitmap(video, screenWidth, displayWidth, displayHeight)

@@ -57,4 +57,11 @@ public final class ViewUtils {
         }
         return Math.round(56 * context.getResources().getDisplayMetrics().density);
     }
+
+    /** Shows or hides the view; null does nothing. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
 }

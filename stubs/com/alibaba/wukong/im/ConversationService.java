@@ -60,4 +60,18 @@ public interface ConversationService {
     void addConversationChangeListener(ConversationChangeListener listener);
 
     void removeConversationChangeListener(ConversationChangeListener listener);
+
+    /** Creates a conversation from the parameters (members, type mask, title, ...). */
+    void createConversation(Callback<Conversation> callback, CreateConversationParams params);
+
+    /** The hook asked whether a conversation may show the alias the user gave it. */
+    void setConvTitleModifyCallback(IConvTitleModifyCallback callback);
+
+    /** The app's hook that takes part in creating conversations. */
+    void setCreateConversationProxyCallback(CreateConversationProxy proxy);
+
+    /** Takes part in creating a conversation: may change its parameters before it is made. */
+    interface CreateConversationProxy {
+        CreateConversationParams beforeCreate(CreateConversationParams params);
+    }
 }

@@ -10,6 +10,7 @@ package com.alibaba.wukong.im;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.categoryv2.IConvSpecialMessageHandler;
 
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -29,6 +30,13 @@ public final class IMEngine {
     private static final AuthProvider AUTH_PROVIDER = () -> false;
 
     private IMEngine() {
+    }
+
+    private static volatile IConvSpecialMessageHandler specialMessageHandler;
+
+    /** The app's hook that tells which messages count as special for the conversation list. */
+    public static void setConvSpecialMessageHandler(IConvSpecialMessageHandler handler) {
+        specialMessageHandler = handler;
     }
 
     /** Whether the library has been started; it needs nothing to start, so it always is. */

@@ -21,6 +21,7 @@ final class LocalContents {
     static final int TYPE_ENCRYPT_AUDIO = 252;
     static final int TYPE_ENCRYPT_VIDEO = 253;
     static final int TYPE_ENCRYPT_COMMON_VIDEO = 254;
+    static final int TYPE_ROBOT_MARKDOWN = 1200;
     static final int TYPE_REPLY = 1205;
     static final int TYPE_INTERACTIVE_CARD = 2950;
     static final int TYPE_RICH_TEXT = 3100;
@@ -472,6 +473,28 @@ final class LocalContents {
         @Override
         public Map<String, String> extension() {
             return extension;
+        }
+    }
+
+    static final class RobotMarkdown extends Base implements MessageContent.RobotMarkdownExContent {
+        private final String title;
+        private final String text;
+
+        RobotMarkdown(String title, String text, Map<String, String> extension) {
+            super(TYPE_ROBOT_MARKDOWN);
+            this.title = title;
+            this.text = text;
+            putAttachmentExtensions(extension);
+        }
+
+        @Override
+        public String title() {
+            return title;
+        }
+
+        @Override
+        public String text() {
+            return text;
         }
     }
 }

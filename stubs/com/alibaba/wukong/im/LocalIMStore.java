@@ -9,8 +9,10 @@ package com.alibaba.wukong.im;
 
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.CallbackUtils;
+import com.alibaba.wukong.idl.im.models.AuthMediaParam;
 import com.alibaba.wukong.im.category.CategoryObject;
 import com.alibaba.wukong.im.message.MessageBuilderParam;
+import com.alibaba.wukong.im.message.SendMessageParam;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,6 +41,9 @@ final class LocalIMStore implements ConversationService, MessageService, Message
     private final List<ConversationChangeListener> conversationChangeListeners = new CopyOnWriteArrayList<>();
     private final List<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<MessageChangeListener> messageChangeListeners = new CopyOnWriteArrayList<>();
+
+    private volatile IConvTitleModifyCallback titleModifyCallback;
+    private volatile CreateConversationProxy createConversationProxy;
 
     private LocalIMStore() {
     }
@@ -101,6 +106,29 @@ final class LocalIMStore implements ConversationService, MessageService, Message
             send(firstMessage, conversation, Message.MessageStatus.SENT, true, null);
         }
         CallbackUtils.onSuccess(callback, conversation);
+    }
+
+    @Override
+    public void createConversation(Callback<Conversation> callback, CreateConversationParams params) {
+        if (params == null) {
+            CallbackUtils.onException(callback, CODE_INVALID_PARAM, "params is null");
+            return;
+        }
+        CreateConversationProxy proxy = createConversationProxy;
+        CreateConversationParams p = proxy == null ? params : proxy.beforeCreate(params);
+        List<Long> ids = p.getOpenIds() == null ? Collections.emptyList() : p.getOpenIds();
+        int type = (p.getTypeMask() & Conversation.TYPE_GROUP) != 0 ? Conversation.TYPE_GROUP : Conversation.TYPE_SINGLE;
+        createConversation(callback, p.getTitle(), p.getIcon(), p.getMessage(), type, ids.toArray(new Long[0]));
+    }
+
+    @Override
+    public void setConvTitleModifyCallback(IConvTitleModifyCallback callback) {
+        titleModifyCallback = callback;
+    }
+
+    @Override
+    public void setCreateConversationProxyCallback(CreateConversationProxy proxy) {
+        createConversationProxy = proxy;
     }
 
     @Override
@@ -325,6 +353,73 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         message.putPrivateExtension(values);
         messageChanged(message);
         CallbackUtils.onSuccess(callback, null);
+    }
+
+    @Override
+    public Message convertTo(Conversation conversation, String messageModel, MessageConvertCallback callback) {
+        String text;
+        try {
+            text = new org.json.JSONObject(messageModel).optString("text", null);
+        } catch (Exception e) {
+            return null;
+        }
+        String localId = callback == null ? null : callback.getLocalId();
+        Message message = localId == null ? newMessage(new LocalContents.Text(text))
+                : new Message(localId, new LocalContents.Text(text));
+        message.conversation = conversation;
+        return message;
+    }
+
+    @Override
+    public void sendMessages(final List<Message> messages, String conversationId, SendMessageParam param,
+                             final BatchSendListener listener, final List<Callback<Message>> callbacks) {
+        final int total = messages == null ? 0 : messages.size();
+        final List<Message> sent = new ArrayList<>();
+        final List<Message> failed = new ArrayList<>();
+        Conversation conversation = findOrMockConversation(conversationId);
+        if (total == 0 || conversation == null) {
+            if (messages != null) {
+                failed.addAll(messages);
+            }
+            if (listener != null) {
+                CallbackUtils.runOnUiThread(() -> listener.onBatchDone(sent, failed));
+            }
+            return;
+        }
+        for (int i = 0; i < total; i++) {
+            final Message message = messages.get(i);
+            final Callback<Message> callback = callbacks != null && i < callbacks.size() ? callbacks.get(i) : null;
+            message.sendTo(conversation, new Callback<Message>() {
+                @Override
+                public void onSuccess(Message result) {
+                    if (callback != null) {
+                        callback.onSuccess(result);
+                    }
+                    done(true, message);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    if (callback != null) {
+                        callback.onException(code, reason);
+                    }
+                    done(false, message);
+                }
+
+                @Override
+                public void onProgress(Message data, int progress) {
+                }
+
+                private void done(boolean ok, Message m) {
+                    synchronized (sent) {
+                        (ok ? sent : failed).add(m);
+                        if (sent.size() + failed.size() == total && listener != null) {
+                            listener.onBatchDone(sent, failed);
+                        }
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -714,6 +809,37 @@ final class LocalIMStore implements ConversationService, MessageService, Message
     @Override
     public Message buildMessage(MessageContent content) {
         return content == null ? null : newMessage(content);
+    }
+
+    @Override
+    public Message buildRobotMarkdownMessage(String title, String text, Map<String, String> extension,
+                                             Map<String, AuthMediaParam> authMediaParams) {
+        return newMessage(new LocalContents.RobotMarkdown(title, text, extension));
+    }
+
+    @Override
+    public Message buildRobotMarkdownExMessage(String title, String text, String summary,
+                                               List<MessageContent.RobotMarkdownExContent.BtnDes> buttons,
+                                               String buttonOrientation, String buttonUrl, String tag,
+                                               Map<String, String> extension,
+                                               Map<String, AuthMediaParam> authMediaParams) {
+        return newMessage(new LocalContents.RobotMarkdown(title, text, extension));
+    }
+
+    @Override
+    public Message appendAtOpenIdInfo(Message message, Map<Long, String> atOpenIds) {
+        if (message != null) {
+            putAll(message.atOpenIds, atOpenIds);
+        }
+        return message;
+    }
+
+    @Override
+    public Message appendAtRoleIdInfo(Message message, Map<Long, String> atRoleIds) {
+        if (message != null) {
+            putAll(message.atCustomRoleIds, atRoleIds);
+        }
+        return message;
     }
 
     private Message newEncryptMessage(MessageContent content) {

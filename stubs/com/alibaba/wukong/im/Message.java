@@ -7,10 +7,16 @@
  */
 package com.alibaba.wukong.im;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.CallbackUtils;
+import com.alibaba.wukong.im.message.MessageViewEnum;
+import com.alibaba.wukong.im.message.SendMessageParam;
+import com.alibaba.wukong.im.message.send.MessageSendHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +119,10 @@ public class Message implements Parcelable {
     private final ValueMap privateExtension = new ValueMap();
     private final ValueMap localExtras = new ValueMap();
     private final Map<String, Object> memoryCache = new ConcurrentHashMap<>();
+    private volatile Uploader uploader;
+    /** The uploader of media that is already on the server: the message goes out as it is. */
+    private static final Uploader PASS_UPLOADER = new Uploader() {
+    };
 
     Message(String localId, MessageContent content) {
         this.localId = localId;
@@ -375,6 +385,165 @@ public class Message implements Parcelable {
      */
     public void sendToLocal(Conversation conversation, boolean notify, MessageStatus status, Callback<Message> callback) {
         LocalIMStore.get().send(this, conversation, status == null ? MessageStatus.OFFLINE : status, notify, callback);
+    }
+
+    /** Sends the message into the conversation; handler hears how it ends before the callback. */
+    public void sendTo(Conversation conversation, MessageSendHandler handler, Callback<Message> callback) {
+        deliver(conversation, null, handler, callback);
+    }
+
+    /** Uploads the message's media with the uploader, then sends it as sendTo does. */
+    public void sendTo(Conversation conversation, Uploader uploader, MessageSendHandler handler, Callback<Message> callback) {
+        deliver(conversation, uploader, handler, callback);
+    }
+
+    /** Sends a message whose media is already on the server, so nothing is uploaded. */
+    public void passSendTo(Conversation conversation, MessageSendHandler handler, Callback<Message> callback) {
+        deliver(conversation, PASS_UPLOADER, handler, callback);
+    }
+
+    /** Sends a message that was stored on this device before (see sendToLocal). */
+    public void sendMsgHasSaveToLocal(Conversation conversation, MessageSendHandler handler, Callback<Message> callback) {
+        deliver(conversation, PASS_UPLOADER, handler, callback);
+    }
+
+    /** Sends a video message; the options say how the video is to be encoded. */
+    public void sendToVideo(Conversation conversation, SendMessageParam.Option videoOptions, MessageSendHandler handler,
+                            Callback<Message> callback) {
+        deliver(conversation, null, handler, callback);
+    }
+
+    /** Sends a video message whose file the uploader encrypts and uploads. */
+    public void sendEncryptVideo(Conversation conversation, SendMessageParam.Option videoOptions, Uploader uploader,
+                                 MessageSendHandler handler, Callback<Message> callback) {
+        deliver(conversation, uploader, handler, callback);
+    }
+
+    /**
+     * Sends the message as the parameters say: a custom send handler sends it itself; otherwise
+     * it is sent into param.conversation with the result handler and adapter.
+     */
+    public void sendMessageWithParam(SendMessageParam param, final Callback<Message> callback) {
+        if (param == null) {
+            CallbackUtils.onException(callback, LocalIMStore.CODE_INVALID_PARAM, "param is null");
+            return;
+        }
+        if (param.customSendHandler != null) {
+            param.customSendHandler.sendMessage(this, callback);
+            return;
+        }
+        final MessageSendHandler adapter = param.sendAdapter;
+        final MessageSendHandler result = param.resultHandler;
+        MessageSendHandler handler = new MessageSendHandler() {
+            @Override
+            public Message beforeSend(Message message) {
+                Message out = adapter == null ? message : adapter.beforeSend(message);
+                return result == null ? out : result.beforeSend(out);
+            }
+
+            @Override
+            public void onSendSuccess(Message message) {
+                if (result != null) {
+                    result.onSendSuccess(message);
+                }
+            }
+
+            @Override
+            public void onSendFailed(Message message, String code, String reason) {
+                if (result != null) {
+                    result.onSendFailed(message, code, reason);
+                }
+            }
+        };
+        deliver(param.conversation, param.uploadMedia ? null : PASS_UPLOADER, handler, callback);
+    }
+
+    /**
+     * Sends the message at param.sendTime (now when it has passed). The callback gets the
+     * message's local id once the send is scheduled.
+     */
+    public void sendScheduleMsg(Conversation conversation, final SendMessageParam param, Callback<String> callback) {
+        long sendTime = param == null ? 0L : param.sendTime;
+        schedule(conversation, sendTime, () -> sendMessageWithParam(param, null), callback);
+    }
+
+    /** Sends the message into the conversation at sendTime; the callback gets its local id. */
+    public void sendScheduleMsg(final Conversation conversation, long sendTime, Callback<String> callback) {
+        schedule(conversation, sendTime, () -> sendTo(conversation, null), callback);
+    }
+
+    /** The uploader used when a send names none. */
+    public void setUploader(Uploader uploader) {
+        this.uploader = uploader;
+    }
+
+    /** Records that the user saw the message in the given business and scene: it counts as read. */
+    public void viewMessage(MessageViewEnum.VIEW_BIZ biz, MessageViewEnum.VIEW_SCENE scene, int flag) {
+        read();
+    }
+
+    private void schedule(Conversation conversation, long sendTime, Runnable send, Callback<String> callback) {
+        if (conversation == null) {
+            CallbackUtils.onException(callback, LocalIMStore.CODE_INVALID_PARAM, "conversation is null");
+            return;
+        }
+        long delay = Math.max(0L, sendTime - System.currentTimeMillis());
+        new Handler(Looper.getMainLooper()).postDelayed(send, delay);
+        CallbackUtils.onSuccess(callback, localId);
+    }
+
+    private void deliver(final Conversation conversation, Uploader uploader, final MessageSendHandler handler,
+                         final Callback<Message> callback) {
+        if (conversation == null) {
+            CallbackUtils.onException(callback, LocalIMStore.CODE_INVALID_PARAM, "conversation is null");
+            return;
+        }
+        Uploader chosen = uploader != null ? uploader : this.uploader != null ? this.uploader : PASS_UPLOADER;
+        status = MessageStatus.SENDING;
+        chosen.upload(this, new Callback<Message>() {
+            @Override
+            public void onSuccess(Message ready) {
+                Message out = handler == null || ready == null ? ready : handler.beforeSend(ready);
+                LocalIMStore.get().send(out, conversation, MessageStatus.SENT, true, new Callback<Message>() {
+                    @Override
+                    public void onSuccess(Message sent) {
+                        if (handler != null) {
+                            handler.onSendSuccess(sent);
+                        }
+                        CallbackUtils.onSuccess(callback, sent);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        failed(handler, callback, code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(Message data, int progress) {
+                    }
+                });
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                failed(handler, callback, code, reason);
+            }
+
+            @Override
+            public void onProgress(Message data, int progress) {
+                if (callback != null) {
+                    callback.onProgress(data, progress);
+                }
+            }
+        });
+    }
+
+    private void failed(MessageSendHandler handler, Callback<Message> callback, String code, String reason) {
+        status = MessageStatus.OFFLINE;
+        if (handler != null) {
+            handler.onSendFailed(this, code, reason);
+        }
+        CallbackUtils.onException(callback, code, reason);
     }
 
     void putExtension(Map<String, String> values) {

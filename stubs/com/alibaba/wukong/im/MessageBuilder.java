@@ -6,6 +6,7 @@
  */
 package com.alibaba.wukong.im;
 
+import com.alibaba.wukong.idl.im.models.AuthMediaParam;
 import com.alibaba.wukong.im.message.MessageBuilderParam;
 
 import java.util.List;
@@ -117,4 +118,20 @@ public interface MessageBuilder {
 
     /** An unsent message holding the given content. */
     Message buildMessage(MessageContent content);
+
+    /** A markdown card message with the title and markdown text; extension values go with it. */
+    Message buildRobotMarkdownMessage(String title, String text, Map<String, String> extension,
+                                      Map<String, AuthMediaParam> authMediaParams);
+
+    /** A markdown card message with buttons; the summary is what the conversation list shows. */
+    Message buildRobotMarkdownExMessage(String title, String text, String summary,
+                                        List<MessageContent.RobotMarkdownExContent.BtnDes> buttons, String buttonOrientation,
+                                        String buttonUrl, String tag, Map<String, String> extension,
+                                        Map<String, AuthMediaParam> authMediaParams);
+
+    /** Adds the mentioned users (id to name) to the message; returns the message. */
+    Message appendAtOpenIdInfo(Message message, Map<Long, String> atOpenIds);
+
+    /** Adds the mentioned custom roles (id to name) to the message; returns the message. */
+    Message appendAtRoleIdInfo(Message message, Map<Long, String> atRoleIds);
 }

@@ -6,6 +6,7 @@
  */
 package com.alibaba.wukong.im;
 
+import com.alibaba.wukong.im.message.SendMessageParam;
 import com.alibaba.wukong.Callback;
 
 import java.util.List;
@@ -31,4 +32,22 @@ public interface MessageService {
     void addMessageChangeListener(MessageChangeListener listener);
 
     void removeMessageChangeListener(MessageChangeListener listener);
+
+    /**
+     * Makes a message of this conversation from a message model in JSON (its "text" becomes the
+     * content); the callback supplies the local id it keeps. Null when the model does not parse.
+     */
+    Message convertTo(Conversation conversation, String messageModel, MessageConvertCallback callback);
+
+    /**
+     * Sends the messages into the conversation in order; callbacks.get(i) hears how message i
+     * ends, and the listener hears once all have.
+     */
+    void sendMessages(List<Message> messages, String conversationId, SendMessageParam param,
+                      BatchSendListener listener, List<Callback<Message>> callbacks);
+
+    /** Told when every message of a batch has been sent or has failed. */
+    interface BatchSendListener {
+        void onBatchDone(List<Message> sent, List<Message> failed);
+    }
 }

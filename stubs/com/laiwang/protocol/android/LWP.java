@@ -5,6 +5,10 @@
  */
 package com.laiwang.protocol.android;
 
+import com.laiwang.protocol.core.Constants;
+import com.laiwang.protocol.core.Request;
+import com.laiwang.protocol.core.c;
+
 public final class LWP {
     private LWP() {
     }
@@ -17,5 +21,12 @@ public final class LWP {
     /** The server's time in milliseconds, estimated from the device clock. */
     public static long currentServerTime() {
         return System.currentTimeMillis();
+    }
+
+    /** Sends a request over the link; with no link the reply is a broken-network status. */
+    public static void ask(Request request, Reply<c> reply) {
+        if (reply != null) {
+            reply.on(new c(Constants.Status.NETWORK_BROKEN, null));
+        }
     }
 }

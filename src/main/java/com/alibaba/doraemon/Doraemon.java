@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.doraemon.audio.AudioMagician;
+import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.impl.audio.PcmAudioMagician;
 import com.alibaba.doraemon.impl.image.BitmapImageMagician;
@@ -145,6 +146,8 @@ public final class Doraemon {
                 return new LifecycleMonitor();
             case AudioMagician.AUDIO_ARTIFACT:
                 return new PcmAudioMagician();
+            case EventButler.EVENTBUTLER_ARTIFACT:
+                return new EventButler();
             default:
                 return null;
         }

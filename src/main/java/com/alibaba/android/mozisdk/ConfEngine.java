@@ -9,8 +9,12 @@ import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStateParam;
 import com.alibaba.android.mozisdk.conf.service.PublishService;
+import com.alibaba.android.mozisdk.conf.service.ServiceContributors;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+import com.alibaba.android.mozisdk.mozi.client.McsEventObserver;
+import com.alibaba.android.mozisdk.mozi.client.MoziRemoteStream;
+import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.request.JoinConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
@@ -24,16 +28,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CloseConfRequest;
+import unnamed.BaseConfService;
 import unnamed.ErrorInfo;
 import unnamed.RejectReason;
 import unnamed.SelfStatusRequest;
+import unnamed.SubscribeOptions;
 
 /**
  * The meeting engine: makes meeting sessions and knows the current one. Placing, joining and
  * closing meetings needs the meeting server, which this client cannot reach: those calls answer
  * through the error path of their callback, as without a network. A blank meeting is made on
  * the client, so its session exists and keeps the state the app sets on it (participants,
- * microphone and camera) until it is left or ended.
+ * microphone and camera) until it is left or ended. Its services (see {@link ServiceContributors})
+ * are made on first use; its media client has no media server, so it offers no streams.
  */
 public final class ConfEngine {
     private static final String TAG = "ConfEngine";
@@ -135,6 +142,8 @@ public final class ConfEngine {
         private final Map<String, String> localExtension = new ConcurrentHashMap<>();
         private final SessionConfig sessionConfig = new SessionConfig();
         private final ConfMember.StateChangeListener selfForwarder = this::forwardSelfChange;
+        private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+        private final OfflineMcsClient mcsClient = new OfflineMcsClient();
         private volatile ConfState state = ConfState.Init;
         private volatile boolean audioRenderMuted;
         private volatile boolean audioPlayEnabled = true;
@@ -274,14 +283,47 @@ public final class ConfEngine {
             mediaListeners.remove(listener);
         }
 
+        /** The session's service of the type, made and started on first use; null when none is registered. */
         @Override
         public <T> T getAPI(Class<T> type) {
+            if (type == null || state == ConfState.Ended) {
+                return null;
+            }
+            synchronized (services) {
+                Object service = services.get(type);
+                if (service == null) {
+                    service = createService(type);
+                    if (service == null) {
+                        return null;
+                    }
+                    services.put(type, service);
+                }
+                return type.cast(service);
+            }
+        }
+
+        private Object createService(Class<?> type) {
+            for (ServiceContributors.Registry registry : ServiceContributors.getRegistries(this)) {
+                if (registry.type != type || !type.isAssignableFrom(registry.implementation)) {
+                    continue;
+                }
+                try {
+                    Object service = registry.implementation.getDeclaredConstructor().newInstance();
+                    if (service instanceof BaseConfService) {
+                        ((BaseConfService) service).init(engine.getContext(), this);
+                    }
+                    return service;
+                } catch (ReflectiveOperationException e) {
+                    DDLog.error(TAG, "createService failed ", type.getName(), " ", e);
+                    return null;
+                }
+            }
             return null;
         }
 
         @Override
         public McsClientInterface getMcsClient() {
-            return null;
+            return mcsClient;
         }
 
         @Override
@@ -343,6 +385,12 @@ public final class ConfEngine {
         public void destroy() {
             end();
             self.removeStateChangeListener(selfForwarder);
+            for (Object service : services.values()) {
+                if (service instanceof BaseConfService) {
+                    ((BaseConfService) service).onDestroy();
+                }
+            }
+            services.clear();
             stateListeners.clear();
             memberListeners.clear();
             mediaListeners.clear();
@@ -389,6 +437,62 @@ public final class ConfEngine {
         private void forwardSelfChange(ConfMember.StateChange change) {
             for (MemberListener listener : memberListeners) {
                 listener.onMemberStateChange(change);
+            }
+        }
+    }
+
+    /**
+     * The media client of a meeting made on this client: no media server is connected, so it has
+     * no streams, and subscribing answers through the error path. Observers are kept.
+     */
+    private static final class OfflineMcsClient implements McsClientInterface {
+        private final ClientOptions options = new ClientOptions();
+        private final List<McsEventObserver> observers = new CopyOnWriteArrayList<>();
+        private final Subscriber subscriber = new Subscriber() {
+            @Override
+            public void subscribe(MoziRemoteStream stream, SubscribeOptions subscribeOptions, DDCallback<Object> callback) {
+                if (callback != null) {
+                    callback.onFail(ErrorInfo.create(ERR_NETWORK, "no media server"));
+                }
+            }
+
+            @Override
+            public void unsubscribe(MoziRemoteStream stream, boolean release) {
+            }
+        };
+
+        @Override
+        public ClientOptions getOptions() {
+            return options;
+        }
+
+        @Override
+        public Subscriber getSubscriber() {
+            return subscriber;
+        }
+
+        @Override
+        public MoziRemoteStream getMcuStream() {
+            return null;
+        }
+
+        @Override
+        public MoziRemoteStream getMixedStreamByLabel(String label) {
+            return null;
+        }
+
+        @Override
+        public void setStreamVolumeGain(String subscriptionId, float gain) {
+        }
+
+        @Override
+        public void enableStreamVadChangedNotifier(String subscriptionId, boolean enable) {
+        }
+
+        @Override
+        public void addObserver(McsEventObserver observer) {
+            if (observer != null && !observers.contains(observer)) {
+                observers.add(observer);
             }
         }
     }

@@ -3,15 +3,18 @@ package com.alibaba.android.searchengine;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.search.base.SearchInterface;
+import com.alibaba.android.dingtalk.search.base.model.MsgNarrowModel;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.search.SearchGroupType;
 import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.search.model.NormalizedContactModel;
 import com.alibaba.android.search.model.NormalizedGroupModel;
+import com.alibaba.android.search.model.SearchClickLogModel;
 import com.alibaba.android.search.model.idl.objects.ContactNormalizedObject;
 import com.alibaba.android.search.model.idl.objects.SearchGroupObject;
 import com.alibaba.android.search.template.model.SearchTpCompatModel;
+import com.alibaba.android.search.utils.log.SearchLogConsts;
 import com.alibaba.android.searchengine.utils.SearchEngineStatisticsUtils;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -48,11 +51,11 @@ public final class LocalSearchEngine {
 
     /**
      * Searches the keyword among the kind of results of the group type (ALL for people, groups and
-     * messages; ASSURE for people and groups whose name is exactly the keyword). An empty keyword
-     * finds nothing.
+     * messages; ASSURE for people and groups whose name is exactly the keyword). A narrow model, when
+     * given, keeps only messages of its chats and time span. An empty keyword finds nothing.
      */
     public void search(final String keyword, final SearchGroupType type, final int chooseMode,
-                       final ResultCallback callback) {
+                       final MsgNarrowModel narrow, final ResultCallback callback) {
         ConversationService service = IMEngine.getIMService(ConversationService.class);
         if (TextUtils.isEmpty(keyword) || keyword.trim().isEmpty() || service == null) {
             callback.onResult(keyword, Collections.<BaseModel>emptyList());
@@ -61,7 +64,7 @@ public final class LocalSearchEngine {
         service.listConversations(new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
-                callback.onResult(keyword, match(keyword.trim(), type, chooseMode, conversations));
+                callback.onResult(keyword, match(keyword.trim(), type, chooseMode, narrow, conversations));
             }
 
             @Override
@@ -76,7 +79,8 @@ public final class LocalSearchEngine {
         }, 0, 3);
     }
 
-    private List<BaseModel> match(String keyword, SearchGroupType type, int chooseMode, List<Conversation> conversations) {
+    private List<BaseModel> match(String keyword, SearchGroupType type, int chooseMode, MsgNarrowModel narrow,
+                                  List<Conversation> conversations) {
         SearchEngineStatisticsUtils.measureSearchIndex(SearchEngineStatisticsUtils.MeasureType.Start);
         String needle = keyword.toLowerCase(Locale.ROOT);
         List<BaseModel> contacts = new ArrayList<>();
@@ -103,7 +107,8 @@ public final class LocalSearchEngine {
                     }
                 }
                 Message latest = conversation.latestMessage();
-                if (latest != null && latest.messageContent() instanceof MessageContent.TextContent) {
+                if (latest != null && latest.messageContent() instanceof MessageContent.TextContent
+                        && inNarrow(narrow, conversation.conversationId(), latest.createdAt())) {
                     String text = ((MessageContent.TextContent) latest.messageContent()).text();
                     if (text != null && text.toLowerCase(Locale.ROOT).contains(needle)) {
                         messages.add(new SearchTpCompatModel(conversation.conversationId(), latest.messageId(),
@@ -125,10 +130,27 @@ public final class LocalSearchEngine {
         for (BaseModel model : results) {
             model.setKeyword(keyword);
             model.setChooseMode(chooseMode);
+            SearchClickLogModel clickLog = new SearchClickLogModel();
+            clickLog.setType(model.getModelType());
+            clickLog.setPositionType(SearchLogConsts.SearchPositionType.RESULT.getValue());
+            model.setSearchClickLogModel(clickLog);
         }
         SearchEngineStatisticsUtils.measureSearchIndex(SearchEngineStatisticsUtils.MeasureType.End);
         SearchEngineStatisticsUtils.logTrace("search type=%s found=%s", type, results.size());
         return results;
+    }
+
+    private static boolean inNarrow(MsgNarrowModel narrow, String cid, long createdAt) {
+        if (narrow == null) {
+            return true;
+        }
+        if (narrow.getCids() != null && !narrow.getCids().isEmpty() && !narrow.getCids().contains(cid)) {
+            return false;
+        }
+        if (narrow.getFromTime() > 0 && createdAt < narrow.getFromTime()) {
+            return false;
+        }
+        return narrow.getEndTime() <= 0 || createdAt <= narrow.getEndTime();
     }
 
     private static SearchGroupObject toGroup(Conversation conversation) {

@@ -24,6 +24,12 @@ public class Statistics {
 
     private final Set<String> registeredPoints = ConcurrentHashMap.newKeySet();
     private final Map<String, Long> durationStarts = new ConcurrentHashMap<>();
+    private volatile CustomArgsFetcher customArgsFetcher;
+
+    /** Gives the arguments added to every commit of a registered data point. */
+    public interface CustomArgsFetcher {
+        Map<String, String> fetch();
+    }
 
     /** Declares a data point of the module with its dimension and measure names. */
     public void register(String module, String point, DimensionSet dimensions, MeasureSet measures) {
@@ -33,7 +39,8 @@ public class Statistics {
     /** Commits one value set of a registered data point. */
     public void commit(String module, String point, DimensionValueSet dimensions, MeasureValueSet measures) {
         if (registeredPoints.contains(key(module, point))) {
-            log("commit " + key(module, point));
+            CustomArgsFetcher fetcher = customArgsFetcher;
+            log("commit " + key(module, point) + (fetcher == null ? "" : " " + fetcher.fetch()));
         }
     }
 
@@ -75,6 +82,11 @@ public class Statistics {
     /** A custom event of a page (the event name may be null for the page itself), with its properties. */
     public void customEvent(String pageName, String eventName, Map<String, String> properties) {
         log("custom " + pageName + "/" + eventName + " " + properties);
+    }
+
+    /** Sets what adds arguments to every commit of a registered data point. */
+    public void setAppMonitorCustomArgs(CustomArgsFetcher fetcher) {
+        customArgsFetcher = fetcher;
     }
 
     /** Starts timing the measure of a data point (the time since this call). */

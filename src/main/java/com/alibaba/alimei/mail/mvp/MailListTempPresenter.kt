@@ -44,7 +44,6 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
 import com.alibaba.wukong.im.Conversation
 import com.alibaba.wukong.im.Message
 
-import unnamed.AppContext
 import unnamed.AppContextHolder
 import unnamed.AppContextHolder2
 import unnamed.AccountUtils
@@ -711,7 +710,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         // The popup height is the content area minus the title bar. If there is no activity, the
         // status bar height is used instead.
         val popupHeight = if (activity != null) {
-            activity.findViewById<View>(android.R.id.content).height - DisplayUtils.getTitleBarHeight(activity)
+            activity.findViewById<View>(android.R.id.content)!!.height - DisplayUtils.getTitleBarHeight(activity)
         } else {
             ScreenUtils.getStatusBarHeight(view.activity)
         }
@@ -989,7 +988,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         //监听新邮提示开关
         NewMailManager.getInstance(AppContextHolder.getAppContext()).addOnNewMailSwitchChangedListener(newMailSwitchListener)
 
-        conversationId = ConversationUtils.conversationId(AppContext.getInstance().getUserContext().currentUid)
+        conversationId = ConversationUtils.conversationId(AppContextHolder.getInstance().getUserContext().currentUid)
         IMInterface.getInstance().setMailConversationId(conversationId)
 
         MailSyncManager.init()
@@ -1110,7 +1109,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             val message: Message? = conversation.latestMessage()
             message?.read()
             val intent = Intent("mail_action_reset_unread_count")
-            LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent)
         } else {
             MailLogger.info(TAG, "[onDestroy] mailConversation setUnreadCount fail for conversation null")
         }

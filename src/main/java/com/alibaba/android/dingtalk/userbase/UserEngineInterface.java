@@ -37,6 +37,14 @@ public class UserEngineInterface extends BasePlugin {
         return prefs == null ? 0L : prefs.getLong("org_id", 0L);
     }
 
+    /** Makes the org the one the signed-in user currently works in. */
+    public void setCurrentOrgId(long orgId) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putLong("org_id", orgId).apply();
+        }
+    }
+
     /** The signed-in user's own profile, or null when nobody is signed in. */
     public UserProfileExtensionObject getCurrentUserProfile() {
         return UserEngine.get().getProfile();

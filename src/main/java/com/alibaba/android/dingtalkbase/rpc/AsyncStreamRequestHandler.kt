@@ -4,7 +4,7 @@ import com.laiwang.idl.service.ResultError
 import unnamed.BaseRequestHandler
 import unnamed.MainHandler
 import unnamed.RequestFilters
-import unnamed.ThreadPools
+import unnamed.DensityUtils
 
 abstract class AsyncStreamRequestHandler<T : Any, V : Any>(@JvmField val mCallback: ApiEventListener<V>?) :
     BaseRequestHandler<T>() {
@@ -37,7 +37,7 @@ abstract class AsyncStreamRequestHandler<T : Any, V : Any>(@JvmField val mCallba
     fun dispatch(rpcDo: T, callback: (ApiEventListener<V>, V) -> Unit) {
         // The conversion runs on a background pool, and only its result is posted to the main
         // thread.
-        ThreadPools.named("AsyncStreamRequestHandler").start {
+        DensityUtils.newThread("AsyncStreamRequestHandler").start {
             postConverted(
                 this,
                 rpcDo,

@@ -126,7 +126,7 @@ import unnamed.ConversationHelper;
 import unnamed.ConversationUtil;
 import unnamed.CryptionManager;
 import unnamed.CustomMessageSender;
-import unnamed.DataCallback2;
+import unnamed.DataCallback;
 import unnamed.DensityUtils;
 import unnamed.EmotionMd5Loader;
 import unnamed.EncryptImageUploader;
@@ -151,8 +151,6 @@ import unnamed.ImageSizes;
 import unnamed.MailMessageInfo;
 import unnamed.MediaIdUtils;
 import unnamed.MentionFormatter;
-import unnamed.MessageCreateDispatcher;
-import unnamed.MessageCreateNotifier;
 import unnamed.MessageFilters;
 import unnamed.MessageLimits;
 import unnamed.MessageSendAdapter;
@@ -172,8 +170,6 @@ import unnamed.ProfileFilter;
 import unnamed.QuicUploader;
 import unnamed.ReplyMessageChecker;
 import unnamed.SatelliteCompressor;
-import unnamed.SendEncryptOption;
-import unnamed.SendItem;
 import unnamed.SendOptions;
 import unnamed.SendResultHandler;
 import unnamed.SpaceContentBuilder;
@@ -188,7 +184,6 @@ import unnamed.ThirdEmotionUploader;
 import unnamed.TopicUserProfileConverter;
 import unnamed.TranslateSettings;
 import unnamed.UploaderRegistry;
-import unnamed.VideoEncryptionOptions;
 
 @RegisterContainer("chat_message_sender_container")
 public class ChatMessageSender implements RawConfigHolder {
@@ -240,7 +235,7 @@ public class ChatMessageSender implements RawConfigHolder {
 
     public ChatMessageSender(Conversation conversation) {
         // rawConfig stays null when no ConfigManager instance exists.
-        this.rawConfig = ConfigManager.getInstance() == null ? null : ConfigManager.getInstance().getConfig("chat_message_sender_container");
+        this.rawConfig = ConfigManager.getInstance() == null ? null : ConfigManager.getInstance().getRawConfig("chat_message_sender_container");
         this.conversationHolder = new ConversationHolder(conversation);
         this.handler = MainHandler3.getHandler();
         this.textToLinkCardUseCase = new TextToLinkCardUseCase(this, conversation);
@@ -345,7 +340,7 @@ public class ChatMessageSender implements RawConfigHolder {
             final ImageInfo mediaImageInfo = HashUtils.parseImageInfo(emotionMediaId);
             final ImageInfo urlImageInfo = HashUtils.parseImageInfo(emotionMediaUrl);
             String originPath = null;
-            final EmotionDetailObject emotionDetail = EmotionPackageMgr.getInstance().getEmotionDetail(LongParser.parse(packageid), emotionId);
+            final EmotionDetailObject emotionDetail = EmotionPackageMgr.getInstance().getEmotionDetail(LongParser.parseLong(packageid), emotionId);
             if (emotionDetail != null) {
                 originPath = emotionDetail.originPath;
             }
@@ -375,7 +370,7 @@ public class ChatMessageSender implements RawConfigHolder {
                 hashMap2.put("activity_url", activityJumpUrl);
             }
             // The pr_* fields are added only for package id -10.
-            if (LongParser.parse(packageid) == -10L) {
+            if (LongParser.parseLong(packageid) == -10L) {
                 if (emotionExt != null) {
                     final String prId = emotionExt.get("pr_id");
                     if (!TextUtils.isEmpty(prId)) {
@@ -459,7 +454,7 @@ public class ChatMessageSender implements RawConfigHolder {
                                     innerSurgeon.surgeon$dispatch("-965490165", new Object[]{this, fetchedName});
                                     return;
                                 }
-                                imageContent.setReplyInfo(ChatMessageSender.buildReplyContentOf(ChatMessageSender.this, sourceMessage, fetchedName));
+                                imageContent.setReplyInfo(ChatMessageSender.this.buildReplyContent(sourceMessage, fetchedName));
                                 ChatMessageSender.this.sendMessageInternal(message, false, emotionMediaId);
                             }
                         });
@@ -501,7 +496,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // message, so mDesc is not required here.
         if (sendRichTextParam.mIsConvertToDoc && !ConversationUtils.isEncryptConversation(this.conversationHolder.getConversation(), true)
                 && FeatureSwitch2.isConvertToDocEnabled()) {
-            TaskRunner.forTag("ChatMessageSender").start(new Runnable() {
+            TaskRunner.group("ChatMessageSender").start(new Runnable() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -517,7 +512,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     // string.
                     DocFileUtils.save(docContent, sendRichTextParam.mPayload, false);
                     final ChatMessageSender sender = ChatMessageSender.this;
-                    DocumentSender.send(sender, docContent, ChatMessageSender.conversationHolderOf(sender).getConversation());
+                    DocumentSender.send(sender, docContent, sender.getConversation());
                 }
             });
             return;
@@ -556,9 +551,9 @@ public class ChatMessageSender implements RawConfigHolder {
                 return;
             }
             if (sendRichTextParam.mMid > 0L) {
-                this.sendRichTextWithMid(conversation, message, sendRichTextParam);
+                this.sendRichTextWithReplyInfo(conversation, message, sendRichTextParam);
             } else {
-                this.sendRichTextNew(conversation, message, sendRichTextParam);
+                this.sendRichTextMessage(conversation, message, sendRichTextParam);
             }
             return;
         }
@@ -600,7 +595,7 @@ public class ChatMessageSender implements RawConfigHolder {
                                 .getReplyInfo();
                         ((MessageContent.RichTextMessageContent) message.messageContent()).setReplyInfo(replyInfo);
                     }
-                    ChatMessageSender.dispatchRichTextMessage(ChatMessageSender.this, message, sendRichTextParam);
+                    ChatMessageSender.this.applyRichTextParams(message, sendRichTextParam);
                 }
 
                 @Override
@@ -613,7 +608,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     Logger.log("ChatMessageSender",
                             "fail to get recalled message: " + mid
                             + " when send rich text reply message, downgrade to send rich text message");
-                    ChatMessageSender.dispatchRichTextMessage(ChatMessageSender.this, message, sendRichTextParam);
+                    ChatMessageSender.this.applyRichTextParams(message, sendRichTextParam);
                 }
 
                 // Progress is ignored unless the hook handles it.
@@ -644,7 +639,7 @@ public class ChatMessageSender implements RawConfigHolder {
             return false;
         }
         int emotionType;
-        if (QuickPraiseController.getEmotionType(emotionTemplateObject.mediaId) == 2) {
+        if (QuickPraiseController.resolveImageType(emotionTemplateObject.mediaId) == 2) {
             emotionType = 2;
         }
         else {
@@ -747,7 +742,7 @@ public class ChatMessageSender implements RawConfigHolder {
         this.prepareRichTextMessage(buildRichTextMessage, sendRichTextParam);
         // Sends through the message itself with the current conversation and a new progress
         // listener, bypassing sendMessageInternal.
-        buildRichTextMessage.sendMessageWithParam(new SendMessageParam.b().n(conversationHolder.getConversation()).s(new SendProgressListener()).p(true).m(), this.createSendCallback(buildRichTextMessage, false, false, null, null, false));
+        buildRichTextMessage.sendMessageWithParam(new SendMessageParam.Builder().setConversation(conversationHolder.getConversation()).setProgressListener(new SendProgressListener()).setUploadMedia(true).build(), this.createSendCallback(buildRichTextMessage, false, false, null, null, false));
     }
 
     /**
@@ -884,7 +879,7 @@ public class ChatMessageSender implements RawConfigHolder {
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(msg, msg.tag(), extColumns);
         }
         // Listeners are told about the message at creation, before anything sends it.
-        MessageCreateNotifier.getInstance().onMessageCreate(msg);
+        MessageCreateHub.getInstance().onMessageCreate(msg);
         return msg;
     }
 
@@ -1077,7 +1072,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (richTextContentMessage == null) {
             return;
         }
-        applyRichTextParam(richTextContentMessage, sendRichTextMessageRequest);
+        prepareRichTextMessage(richTextContentMessage, sendRichTextMessageRequest);
         richTextContentMessage.sendScheduleMsg(conversationHolder.getConversation(),
                                                sendRichTextMessageRequest.sendTime,
                                                new Callback<String>() {
@@ -1221,7 +1216,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // Creation is announced before any reply info is attached, so listeners see the message
         // without it.
-        MessageCreateNotifier.getInstance().onMessageCreate(msg);
+        MessageCreateHub.getInstance().onMessageCreate(msg);
         boolean isQuoteGrayOn = FeatureSwitch2.isDefaultSndFeatureEnabled();
         if (isQuoteGrayOn && quoteMsg != null) {// 有回复关系，且回复功能灰度打开
             // Reply info can only be attached when the content implements ReplyInfoHost.
@@ -1296,8 +1291,8 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // Request fields are applied after the message is built and before it is sent, so they
         // override the built values.
-        applyRichTextParam(richTextContentMessage, sendRichTextMessageRequest);
-        sendRichTextMessage(conversationHolder.getConversation(), richTextContentMessage, sendRichTextMessageRequest,
+        prepareRichTextMessage(richTextContentMessage, sendRichTextMessageRequest);
+        sendRichTextWithRefer(conversationHolder.getConversation(), richTextContentMessage, sendRichTextMessageRequest,
                             apiEventListener);
     }
 
@@ -1367,7 +1362,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // Conversations for which useDefaultUploader holds go to sendWithDefaultUploader. Every
         // other conversation uploads through DDSpaceFileUploader built on the application context.
         if (ConversationUtils.useDefaultUploader(conversationHolder.getConversation())) {
-            sendWithDefaultUploader(msg, callback);
+            msg.sendTo(conversationHolder.getConversation(), callback);
             return;
         }
         msg.sendTo(conversationHolder.getConversation(),
@@ -1433,7 +1428,7 @@ public class ChatMessageSender implements RawConfigHolder {
         builderParam.atOpenIds = atOpenIds;
         builderParam.atCustomRoleIds = atCustomRoleIds;
         // No extension columns are added to the appended text.
-        return sendTextParam(builderParam, null);
+        return sendTextCheckingLinkCard(builderParam, null);
     }
 
     public final void scheduleSendMessage(@NonNull Message richTextContentMessage,
@@ -1448,9 +1443,9 @@ public class ChatMessageSender implements RawConfigHolder {
         // The send adapter is null when the gray switch is off. The encrypt flag comes from the
         // message's own conversation, while the target is conversationHolder's conversation.
         SendMessageParam param
-                = new SendMessageParam.Builder().conversation(this.conversationHolder.getConversation())
+                = new SendMessageParam.Builder().setConversation(this.conversationHolder.getConversation())
                                                 .sendAdapter(ImGrayConfig.isSendAdapterEnabled() ? new MessageSendAdapter() : null)
-                                                .encryptOption(new SendEncryptOption(false,
+                                                .encryptOption(new SendOptions(false,
                                                         ConversationUtils.isEncryptConversation(
                                                                 richTextContentMessage.conversation(), true)))
                                                 .sendTime(request.sendTime)
@@ -1542,7 +1537,7 @@ public class ChatMessageSender implements RawConfigHolder {
             return;
         }
         if (messageStore != null) {
-            sendInterconnectMessage(message, callback);
+            sendWithSpaceUploader(message, callback);
         } else {
             // Both outcomes still send the message, so failing to fetch the sub-conversation
             // config never drops it. The message just goes out without a progress holder.
@@ -1558,8 +1553,8 @@ public class ChatMessageSender implements RawConfigHolder {
                     Logger.info("ChatMessageSender", "getSubConfig success when sendInterconnectSpaceMessage");
                     // The store has to be set before sending so that the send path sees it.
                     // Reversing these two calls would send with a null store.
-                    setProgressHolder(ChatMessageSender.this, messageStore);
-                    sendWithCallback(ChatMessageSender.this, message, callback);
+                    ChatMessageSender.this.setMessageStore(messageStore);
+                    ChatMessageSender.this.sendWithSpaceUploader(message, callback);
                 }
 
                 @Override
@@ -1569,7 +1564,7 @@ public class ChatMessageSender implements RawConfigHolder {
                         return;
                     }
                     Logger.warn("ChatMessageSender", "getSubConfig exception when sendInterconnectSpaceMessage, code:", code, ", msg:", msg);
-                    sendWithCallback(ChatMessageSender.this, message, callback);
+                    ChatMessageSender.this.sendWithSpaceUploader(message, callback);
                 }
             };
             // This needs a non-null conversationHolder, otherwise a NullPointerException is thrown
@@ -1655,7 +1650,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // Tagging happens only when a holder exists but has no conversation yet. With no holder at
         // all the message goes out untagged.
         if (holder != null && holder.getConversation() == null) {
-            MessageTagger.markMessage(message, "4");
+            MessageTagger.tag(message, "4");
         }
         return sendLinkedMessage(message, url, callbackUrl, forceTrySpace);
     }
@@ -1674,7 +1669,7 @@ public class ChatMessageSender implements RawConfigHolder {
             if (message == null) {
                 return false;
             }
-            return sendMessageAsync(message, false, callback);
+            return sendMessageKeepingExtensionWithCallback(message, false, callback);
         }
     }
 
@@ -1686,7 +1681,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (message == null) {
             return false;
         }
-        return sendMessageSync(message, forceTrySpace);
+        return sendMessageKeepingExtension(message, forceTrySpace);
     }
 
     /**
@@ -1814,7 +1809,7 @@ public class ChatMessageSender implements RawConfigHolder {
                         $surgeonFlag.surgeon$dispatch("2076681335", new Object[]{this});
                         return;
                     }
-                    tryStartSend(ChatMessageSender.this, spaceId, path, nonEncrypt, overWrite, routeInfo);
+                    ChatMessageSender.this.sendSpaceFile(spaceId, path, nonEncrypt, overWrite, routeInfo);
                 }
             });
         } else {
@@ -1865,8 +1860,8 @@ public class ChatMessageSender implements RawConfigHolder {
                 AppLogger.log("im", null, StringUtils.concat("[ChatMessageSender] sendLocalFileThroughSpace getSpaceIdFromConversation failed, code:", code, ", reason:", reason));
                 // The listener receives a null message here, because no message was built before
                 // the lookup failed.
-                if (getSenderListener(ChatMessageSender.this) != null) {
-                    getSenderListener(ChatMessageSender.this).onFailed(null, "", "send intercepted, get conversation spaceId failed");
+                if (ChatMessageSender.this.chatSenderListener != null) {
+                    ChatMessageSender.this.chatSenderListener.onFailed(null, "", "send intercepted, get conversation spaceId failed");
                 }
             }
 
@@ -1876,7 +1871,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     $surgeonFlag.surgeon$dispatch("1331344425", new Object[]{this, spaceId});
                     return;
                 }
-                sendWithCallbackParams(ChatMessageSender.this, spaceId, path, nonEncrypt, overWrite, routeInfo);
+                ChatMessageSender.this.sendSpaceFile(spaceId, path, nonEncrypt, overWrite, routeInfo);
             }
 
             // Progress from the space id lookup is ignored.
@@ -1899,7 +1894,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         TextToLinkCardUseCase useCase = this.textToLinkCardUseCase;
         if (useCase == null || !useCase.tryConvertMessage(this.messageStore, message)) {
-            return sendMessageSync(message, false);
+            return sendMessageKeepingExtension(message, false);
         } else {
             return true;
         }
@@ -1916,7 +1911,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (referMid > 0L) {
             IMInterface.getInstance().fetchMessage(conversation.conversationId(), referMid, new ReferMessageCallback(this, message, params));
         } else {
-            prepareAndSendRichText(message, params);
+            applyRichTextParams(message, params);
         }
     }
 
@@ -2046,7 +2041,7 @@ public class ChatMessageSender implements RawConfigHolder {
             IMInterface.getInstance().fetchMessage(conversation.conversationId(), referMid,
                     new RichTextReferListener(this, message, param, listener));
         } else {
-            sendRichTextMessage(message, param, listener);
+            scheduleSendMessage(message, param, listener);
         }
     }
 
@@ -2078,7 +2073,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // atInfo is passed unchanged as atOpenIds. The result is whatever sendWithBuilderParam
         // returns.
         param.atOpenIds = atInfo;
-        return sendWithBuilderParam(param, null);
+        return sendTextCheckingLinkCard(param, null);
     }
 
     public final void sendThirdPartyMessage(Object msg, int type, String displayText) {
@@ -2093,7 +2088,7 @@ public class ChatMessageSender implements RawConfigHolder {
             displayText = "url";
         }
 
-        IThirdPartyMessageBuilder agent = ChatPluginFactory.get().getMessageBuilder(msg);
+        IThirdPartyMessageBuilder agent = ChatPluginFactory.getInstance().getMessageBuilder(msg);
         // When the plugin factory has no builder for msg, nothing is tracked or sent and the
         // caller is not told. A null msg is tracked under the name "unknown".
         if (agent != null) {
@@ -2380,9 +2375,9 @@ public class ChatMessageSender implements RawConfigHolder {
         } else if (message.messageContent().type() == 202 || message.messageContent().type() == 254) { // 视频
             // Types 202 and 254 take the encryption flag from the message's conversation, while
             // type 206 always passes true.
-            message.sendToVideo(conversationHolder.getConversation(), new VideoEncryptionOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true)), new SendResultHandler(), finalCallback);
+            message.sendToVideo(conversationHolder.getConversation(), new SendOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true)), new SendResultHandler(), finalCallback);
         } else if (message.messageContent().type() == 206) {
-            message.sendEncryptVideo(conversationHolder.getConversation(), new VideoEncryptionOptions(sendOriginFile, true), new EncryptVideoHandler(), new SendResultHandler(), finalCallback);
+            message.sendEncryptVideo(conversationHolder.getConversation(), new SendOptions(sendOriginFile, true), new EncryptVideoHandler(), new SendResultHandler(), finalCallback);
         } else if (message.messageContent().type() == 204 || message.messageContent().type() == 205) {
             message.sendTo(conversationHolder.getConversation(), new EncryptVideoHandler(), new SendResultHandler(), finalCallback);
 
@@ -2407,9 +2402,9 @@ public class ChatMessageSender implements RawConfigHolder {
             message.sendTo(conversationHolder.getConversation(), new SendResultHandler(), finalCallback);
         } else if (message.messageContent().type() == 103) {
             // Type 103 is sent with video options built the same way as for types 202 and 254.
-            message.sendMessageWithParam(new SendMessageParam.Builder().setConversation(conversationHolder.getConversation()).setResultHandler(new SendResultHandler()).setVideoOptions(new VideoEncryptionOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true))).build(), finalCallback);
+            message.sendMessageWithParam(new SendMessageParam.Builder().setConversation(conversationHolder.getConversation()).setResultHandler(new SendResultHandler()).setVideoOptions(new SendOptions(sendOriginFile, ConversationUtils.isEncryptConversation(message.conversation(), true))).build(), finalCallback);
         } else if (MessageUtils.shouldSendDirectly(message) || message.messageContent().type() == 503) {
-            sendMessageToConversation(message, finalCallback);
+            sendToConversation(message, finalCallback);
         } else if (message.messageContent().type() == 2 || message.messageContent().type() == 251) { //发送图片消息
             final MessageContent.ImageContent imageMessageContent = (MessageContent.ImageContent) message.messageContent();
             Map<String, String> extensions = imageMessageContent.getExtension();
@@ -2498,7 +2493,7 @@ public class ChatMessageSender implements RawConfigHolder {
             ExtraSendOptions extraSendOptions = null;
             // Extra options are created only for auto-translated messages. Otherwise null is
             // passed.
-            if (AutoTranslateUtil.isAutoTranslateEnabled(message)) {
+            if (AutoTranslateUtil.isSendAutoTranslateOpen(message.conversation())) {
                 extraSendOptions = new ExtraSendOptions();
             }
 
@@ -2678,7 +2673,7 @@ public class ChatMessageSender implements RawConfigHolder {
             // Only true when the conversation has no earlier reply, encryption is enabled for it,
             // and text encryption is not degraded for its id. replyBefore always forces it to
             // false.
-            final boolean isEncryptSend = replyBefore || !CryptionManager.getInstance().isEncryptEnabled(this.conversationHolder.getConversation(), false) || EncryptDegradeManager.getInstance().isTextEncryptDegrade(ConversationUtils.getConversationId(this.conversationHolder.getConversation())) ? false : true;
+            final boolean isEncryptSend = replyBefore || !CryptionManager.getInstance().isEncrypted(this.conversationHolder.getConversation(), false) || EncryptDegradeManager.getInstance().isTextEncryptDegrade(ConversationUtils.getConversationId(this.conversationHolder.getConversation())) ? false : true;
             // Messages that mention users are checked for robots before being sent
             if ((isEncryptSend || replyBefore) && ChatConversationUtils.isGroupChat(this.conversationHolder.getConversation()) && message.atOpenIds() != null && !message.atOpenIds().isEmpty()) {
                 // The robot check completes asynchronously and the method returns right after
@@ -2731,9 +2726,9 @@ public class ChatMessageSender implements RawConfigHolder {
                             }
                             // The ignore_encrypt extra is appended before this call so it is
                             // already on the message when it is sent with encryption off.
-                            ChatMessageSender.invokeSendMessage(ChatMessageSender.this, message2, localExtras, isOriginFile, false, callback);
+                            ChatMessageSender.this.sendWithSendInfo(message2, localExtras, isOriginFile, false, callback);
                         } else {
-                            ChatMessageSender.invokeSendMessage(ChatMessageSender.this, message2, localExtras, isOriginFile, !isCrossOrg, callback);
+                            ChatMessageSender.this.sendWithSendInfo(message2, localExtras, isOriginFile, !isCrossOrg, callback);
                         }
                     }
                 });
@@ -2939,7 +2934,7 @@ public class ChatMessageSender implements RawConfigHolder {
                 AppLogger.logError("im", "ChatMessageSender", "sendAudio: file is null");
                 return false;
             } else if (CryptionManager.getInstance().isAudioEncryptEnabled(this.conversationHolder.getConversation()) && FileCopier.isLocalFile(path)) {
-                return sendAudioMessage(file, FilePathUtils.getEncryptFilePath(file.getAbsolutePath()), duration, fingerPrint);
+                return sendEncryptAudioMessage(file, FilePathUtils.getEncryptFilePath(file.getAbsolutePath()), duration, fingerPrint);
             } else {
                 Message message = IMEngine.getIMService(MessageBuilder.class).buildAudioMessage(path, duration, fingerPrint);
                 if (isCurrentConversationEnabled()) {
@@ -2948,7 +2943,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     message = IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, 1);
                 }
                 TranslateSettings.applyTo(message);
-                MessageCreateNotifier.getInstance().onMessageCreate(message);
+                MessageCreateHub.getInstance().onMessageCreate(message);
                 sendMessageInternal(message, false, file.getAbsolutePath());
                 return true;
             }
@@ -2980,7 +2975,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // Observers are told about the message before it is sent, the same order used in the other
         // send paths.
-        MessageCreateNotifier.getInstance().onMessageCreate(message);
+        MessageCreateHub.getInstance().onMessageCreate(message);
         sendMessageInternal(message, false, localFilePath);
     }
 
@@ -3053,7 +3048,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (finalMessage == null) {
             return false;
         }
-        MessageCreateNotifier.getInstance().onMessageCreate(finalMessage);
+        MessageCreateHub.getInstance().onMessageCreate(finalMessage);
         checkAtRobotAndSend(finalMessage, localExtras, isOriginFile, callback);
         return true;
     }
@@ -3127,7 +3122,7 @@ public class ChatMessageSender implements RawConfigHolder {
             sendText(file.getAbsolutePath());
         } else {
             boolean supported = ReplyMessageChecker.getInstance().isSupported(this.conversationHolder.getConversation());
-            int rotation = getImageRotation(file);
+            int rotation = getExifOrientation(file);
             ChatMsgImageCalculator.Size imageSize = getImageSize(file);
             boolean encryptEnabled = CryptionManager.getInstance()
                     .isEncryptEnabled(this.conversationHolder.getConversation());
@@ -3153,7 +3148,7 @@ public class ChatMessageSender implements RawConfigHolder {
             }
             // Create listeners are told before the reply info is set, so in the reply path they
             // see the message without it.
-            MessageCreateDispatcher.getInstance().onMessageCreate(buildImage);
+            MessageCreateHub.getInstance().onMessageCreate(buildImage);
             // All three conditions are needed for the reply. Otherwise replyMessage is ignored and
             // a plain image is sent.
             if (FeatureSwitches2.isReplyImageEnabled() && replyMessage != null
@@ -3175,10 +3170,10 @@ public class ChatMessageSender implements RawConfigHolder {
                                 surgeon1.surgeon$dispatch("-748330491", new Object[]{this, replyTitle});
                                 return;
                             }
-                            replyInfoHost.setReplyInfo(ChatMessageSender.buildReplyContentFor(ChatMessageSender.this,
+                            replyInfoHost.setReplyInfo(ChatMessageSender.this.buildReplyContent(
                                     replyMessage, replyTitle));
                             if (fromIdeaChat) {
-                                ChatMessageSender.sendMessageWithFlags(ChatMessageSender.this, anchorMessage, false,
+                                ChatMessageSender.this.sendMessageWithFlag(anchorMessage, false,
                                         false, file.getAbsolutePath(), true);
                             } else {
                                 ChatMessageSender.this.sendMessageInternal(anchorMessage, false,
@@ -3222,7 +3217,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // to sendEncryptVideo. coverUrl and md5 are not passed.
         if (CryptionManager.getInstance().isEncryptEnabled(conversationHolder.getConversation())
                 && FileCopier.isLocalFile(videoUrl)) {
-            return sendEncryptVideo(videoUrl, videoDuration, videoSize, width, height, filename, skipEncrypt);
+            return sendCommonVideo(videoUrl, videoDuration, videoSize, width, height, filename, skipEncrypt);
         }
         Message buildCommonVideoMessage = IMEngine.getIMService(MessageBuilder.class)
                 .buildCommonVideoMessage(videoUrl, coverUrl, videoDuration, FileNameUtils.getFileName(videoUrl),
@@ -3260,7 +3255,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (!file.exists()) {
             return false;
         }
-        int rotation = getImageRotation(file);
+        int rotation = getExifOrientation(file);
         sendMessageInternal(IMEngine.getIMService(MessageBuilder.class)
                 .buildImageMessage(file.getAbsolutePath(), null, file.length(), pictureType, rotation,
                         file.getAbsolutePath()), true,
@@ -3317,8 +3312,8 @@ public class ChatMessageSender implements RawConfigHolder {
                                     surgeon1.surgeon$dispatch("1290573320", new Object[]{this, senderName});
                                     return;
                                 }
-                                imageContent.setReplyInfo(ChatMessageSender.buildReplyContentFor(
-                                        ChatMessageSender.this, replyMessage, senderName));
+                                imageContent.setReplyInfo(ChatMessageSender.this.buildReplyContent(
+                                        replyMessage, senderName));
                                 ChatMessageSender.this.sendMessageInternal(message, false, gifUrl);
                             }
                         });
@@ -3390,8 +3385,8 @@ public class ChatMessageSender implements RawConfigHolder {
                 // non-empty; otherwise the plain media id does.
                 int emotionType = IMEngine.getAuthProvider().useAuth()
                         && !TextUtils.isEmpty(wrapper.getEmotionAuthMediaId())
-                        ? QuickPraiseController.getEmotionType(wrapper.getEmotionAuthMediaId())
-                        : QuickPraiseController.getEmotionType(wrapper.getEmotionMediaId());
+                        ? QuickPraiseController.resolveImageType(wrapper.getEmotionAuthMediaId())
+                        : QuickPraiseController.resolveImageType(wrapper.getEmotionMediaId());
                 return sendTopicEmotionMessage(wrapper.getTopicId(), wrapper.getEmotionId(), emotionType,
                         wrapper.getEmotionMediaId(), wrapper.getEmotionAuthMediaId(), wrapper.getEmotionName(), null,
                         listener, null);
@@ -3506,7 +3501,7 @@ public class ChatMessageSender implements RawConfigHolder {
                 } else {
                     String filename = item.filename;
                     int pictureType = item.pictureType;
-                    int rotation = getImageRotation(file);
+                    int rotation = getExifOrientation(file);
                     ChatMsgImageCalculator.Size imageSize = getImageSize(file);
                     boolean encryptEnabled = CryptionManager.getInstance()
                             .isEncryptEnabled(conversationHolder.getConversation());
@@ -3608,7 +3603,7 @@ public class ChatMessageSender implements RawConfigHolder {
             buildReplyContent.setSourceCid(sourceMessage.conversation().conversationId());
         }
         ((MessageContent.RichTextMessageContent) richTextMessage.messageContent()).setReplyInfo(buildReplyContent);
-        prepareAndSendRichText(richTextMessage, sendRichTextParam);
+        applyRichTextParams(richTextMessage, sendRichTextParam);
     }
 
     public void sendRichTextMessage(@NonNull final Message sourceMessage, @NonNull final SendRichTextParam sendRichTextParam) {
@@ -3999,7 +3994,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(iSurgeon, "-21575062")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-21575062", new Object[]{this, message, Boolean.valueOf(flag)})).booleanValue();
         }
-        sendMessageWithExtension(message, message.extension(), flag);
+        sendMessageWithExtras(message, message.extension(), flag);
         return true;
     }
 
@@ -4012,7 +4007,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(iSurgeon, "1872109031")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1872109031", new Object[]{this, message, Boolean.valueOf(flag), callback})).booleanValue();
         }
-        sendMessageWithExtensionCallback(message, message.extension(), flag, callback);
+        checkAtRobotAndSend(message, message.extension(), flag, callback);
         return true;
     }
 
@@ -4041,12 +4036,12 @@ public class ChatMessageSender implements RawConfigHolder {
         }
     }
 
-    public final void sendImageList(List<SendItem> list) {
+    public final void sendImageList(List<PictureSendItem> list) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "834877773")) {
             surgeon.surgeon$dispatch("834877773", new Object[]{this, list});
         } else {
-            sendImages(list, false);
+            sendImageBatch(list, false);
         }
     }
 
@@ -4055,7 +4050,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "469772869")) {
             return ((Boolean) surgeon.surgeon$dispatch("469772869", new Object[]{this, str})).booleanValue();
         }
-        return sendTextWithListener(str, null);
+        return sendText(str, null);
     }
 
     public final boolean sendBuiltMessage(@NonNull MessageBuilderParam messageBuilderParam, Map<String, String> map, boolean z) {
@@ -4063,7 +4058,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "-1673539258")) {
             return ((Boolean) surgeon.surgeon$dispatch("-1673539258", new Object[]{this, messageBuilderParam, map, Boolean.valueOf(z)})).booleanValue();
         }
-        return sendBuiltMessageWithCallback(messageBuilderParam, map, z, null);
+        return sendText(messageBuilderParam, map, z, null);
     }
 
     public final boolean sendBytesMessage(String str, String str2, String str3, byte[] bArr, boolean z) {
@@ -4073,7 +4068,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // The byte payload is turned into a string by bytesToString before the link card is built.
         // Null handling depends on that helper.
-        return sendLinkCard(str, str2, str3, bytesToString(bArr), z);
+        return sendLinkCard(str, str2, str3, saveBitmapToFile(bArr), z);
     }
 
     public final boolean sendMessageWithSource(String str, String str2, String str3, String str4, boolean z) {
@@ -4081,7 +4076,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "-916819431")) {
             return ((Boolean) surgeon.surgeon$dispatch("-916819431", new Object[]{this, str, str2, str3, str4, Boolean.valueOf(z)})).booleanValue();
         }
-        return sendMessageWithSourceAndParams(str, str2, str3, str4, null, z);
+        return sendWelcomeCardMessage(str, str2, str3, str4, null, z);
     }
 
     public final boolean sendMessageWithIdsAndFlag(String str, long j, long j2, int i, int i2, String str2, boolean z) {
@@ -4089,7 +4084,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "-342858725")) {
             return ((Boolean) surgeon.surgeon$dispatch("-342858725", new Object[]{this, str, Long.valueOf(j), Long.valueOf(j2), Integer.valueOf(i), Integer.valueOf(i2), str2, Boolean.valueOf(z)})).booleanValue();
         }
-        return sendMessageWithIdsAndParams(str, null, j, j2, i, i2, str2, null, z);
+        return sendCommonVideo(str, null, j, j2, i, i2, str2, null, z);
     }
 
     public final boolean sendMessageWithMessage(String str, String str2, String str3, int i, Message message) {
@@ -4099,7 +4094,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // The message is the only optional value set. The map and the second string are null, and
         // both flags are false.
-        return sendMessageFull(str, str2, str3, i, null, null, false, false, message);
+        return sendPicture(str, str2, str3, i, null, null, false, false, message);
     }
 
     public final boolean sendMessageWithMap(String str, String str2, String str3, int i, Map<String, String> map, boolean z) {
@@ -4107,7 +4102,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "-1258645379")) {
             return ((Boolean) surgeon.surgeon$dispatch("-1258645379", new Object[]{this, str, str2, str3, Integer.valueOf(i), map, Boolean.valueOf(z)})).booleanValue();
         }
-        return sendMessageFull(str, str2, str3, i, map, null, z, false, null);
+        return sendPicture(str, str2, str3, i, map, null, z, false, null);
     }
 
     public final boolean sendMessageWithFlagOnly(String str, String str2, String str3, int i, boolean z) {
@@ -4123,7 +4118,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "123257377")) {
             return ((Boolean) surgeon.surgeon$dispatch("123257377", new Object[]{this, str, map, Boolean.valueOf(z)})).booleanValue();
         }
-        return sendTextWithAtIdsAndParams(str, map, null, z);
+        return sendText(str, map, null, z);
     }
 
     public final boolean sendMessageWithIds(String str, long j, long j2, int i, int i2, String str2) {
@@ -4132,7 +4127,7 @@ public class ChatMessageSender implements RawConfigHolder {
             return ((Boolean) surgeon.surgeon$dispatch("820222561", new Object[]{this, str, Long.valueOf(j), Long.valueOf(j2), Integer.valueOf(i), Integer.valueOf(i2), str2})).booleanValue();
         }
         // Same as sendMessageWithIdsAndFlag with the flag fixed to false.
-        return sendMessageWithIdsAndParams(str, null, j, j2, i, i2, str2, null, false);
+        return sendCommonVideo(str, null, j, j2, i, i2, str2, null, false);
     }
 
     public final boolean sendMessageByType(String str, String str2, String str3, int i) {
@@ -4152,7 +4147,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // Same byte-to-string step as sendBytesMessage, but this one delegates to the source-based
         // send instead of a link card.
-        return sendMessageWithSource(str, str2, str3, bytesToString(bArr), z);
+        return sendMessageWithSource(str, str2, str3, saveBitmapToFile(bArr), z);
     }
 
     public final boolean sendCustomMessage(String str, long j, long j2, int i, int i2, long j3, String str2) {
@@ -4170,7 +4165,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "186560667")) {
             surgeon.surgeon$dispatch("186560667", new Object[]{this, str, Boolean.valueOf(z), Boolean.valueOf(z2)});
         } else {
-            sendTextInternal(str, z, z2, null);
+            sendText(str, null, null, z);
         }
     }
 
@@ -4231,7 +4226,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (emotionDetailObject != null) {
             // Package id is passed as its decimal string. Every other field of the detail object
             // is passed through unchanged, plus the text EmotionUtils.E derives from it.
-            return sendEmotionMessage(String.valueOf(emotionDetailObject.packageId), emotionDetailObject.emotionId, emotionDetailObject.type, emotionDetailObject.emotionMediaId, emotionDetailObject.authMediaId, EmotionUtils.E(emotionDetailObject), emotionDetailObject.isPraise, messageInfoListener, emotionDetailObject.benefitType, emotionDetailObject.fullScreenLottieContentType, message);
+            return sendEmotionMessage(String.valueOf(emotionDetailObject.packageId), emotionDetailObject.emotionId, emotionDetailObject.type, emotionDetailObject.emotionMediaId, emotionDetailObject.authMediaId, EmotionUtils.getThumbnailUrl(emotionDetailObject), emotionDetailObject.isPraise, messageInfoListener, emotionDetailObject.benefitType, emotionDetailObject.fullScreenLottieContentType, message);
         }
         return false;
     }
@@ -4243,7 +4238,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // Options that this entry point does not accept are passed as null or 0. The listener, i3,
         // str5 and the message go into their matching slots further along.
-        return sendEmotionMessageWithOptions(str, j, i, str2, str3, str4, null, null, 0, null, null, i2, null, null, messageInfoListener, i3, str5, null, message);
+        return sendEmotionMessage(str, j, i, str2, str3, str4, null, null, 0, null, null, i2, null, null, messageInfoListener, i3, str5, null, message);
     }
 
     public void sendRichText(SendRichTextParam sendRichTextParam) {
@@ -4267,7 +4262,7 @@ public class ChatMessageSender implements RawConfigHolder {
             // The replied message is looked up by sendRichTextParam.mMid within this conversation.
             // The send happens only in the callback, so this method returns before anything is
             // sent.
-            IMInterface.getInstance().fetchMessage(conversation.conversationId(), sendRichTextParam.mMid, new DataCallback2<Message>() {
+            IMInterface.getInstance().fetchMessage(conversation.conversationId(), sendRichTextParam.mMid, new DataCallback<Message>() {
                 // The anonymous callback has its own flag and ids, so its two handlers can be
                 // dispatched apart from the outer method.
                 private static transient ISurgeon $surgeonFlag;
@@ -4284,7 +4279,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     // A lookup that finds no message takes the same path as a failed lookup, so
                     // the text is still sent, only without reply info.
                     if (replyMessage == null) {
-                        ChatMessageSender.sendRichTextToConversation(ChatMessageSender.this, conversation, message, sendRichTextParam);
+                        ChatMessageSender.this.sendRichTextMessage(conversation, message, sendRichTextParam);
                         return;
                     }
                     // The cast assumes the outgoing message already carries rich text content; any
@@ -4305,7 +4300,7 @@ public class ChatMessageSender implements RawConfigHolder {
                         // relies on j3 having matched so the cast to ReplyMessageContent holds.
                         richTextMessageContent.setReplyInfo((MessageContent.ReplyMessageContent) replyMessage.messageContent());
                     }
-                    ChatMessageSender.sendRichTextDirect(ChatMessageSender.this, message, sendRichTextParam);
+                    ChatMessageSender.this.applyRichTextParams(message, sendRichTextParam);
                 }
 
                 @Override
@@ -4318,7 +4313,7 @@ public class ChatMessageSender implements RawConfigHolder {
                     // Errors are not passed on to the caller. The message is sent as plain rich
                     // text, so a failed lookup never drops the user's text.
                     super.onException(str, str2);
-                    ChatMessageSender.sendRichTextToConversation(ChatMessageSender.this, conversation, message, sendRichTextParam);
+                    ChatMessageSender.this.sendRichTextMessage(conversation, message, sendRichTextParam);
                 }
             });
         }
@@ -4331,7 +4326,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         ConversationHolder conversationHolder2 = this.conversationHolder;
         // False when there is no holder, or when the holder has no conversation.
-        if (conversationHolder2 == null || conversationHolder2.a() == null) {
+        if (conversationHolder2 == null || conversationHolder2.getConversation() == null) {
             return false;
         }
         return true;
@@ -4345,7 +4340,7 @@ public class ChatMessageSender implements RawConfigHolder {
         ConversationHolder conversationHolder2 = this.conversationHolder;
         // A missing holder counts as invalid, so f is never called with a holder that is not
         // there.
-        if (conversationHolder2 == null || !ConversationHelper.f(conversationHolder2.a())) {
+        if (conversationHolder2 == null || !ConversationHelper.f(conversationHolder2.getConversation())) {
             return false;
         }
         return true;
@@ -4358,7 +4353,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         ConversationHolder conversationHolder2 = this.conversationHolder;
         // A missing holder yields false without calling isSpecialConversation.
-        if (conversationHolder2 == null || !isSpecialConversation(conversationHolder2.a())) {
+        if (conversationHolder2 == null || !isSpecialConversation(conversationHolder2.getConversation())) {
             return false;
         }
         return true;
@@ -4501,7 +4496,7 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "-1931883349")) {
             surgeon.surgeon$dispatch("-1931883349", new Object[]{this, message, map, Boolean.valueOf(z)});
         } else {
-            sendMessageWithExtrasAndCallback(message, map, z, null);
+            checkAtRobotAndSend(message, map, z, null);
         }
     }
 
@@ -4512,7 +4507,7 @@ public class ChatMessageSender implements RawConfigHolder {
         } else {
             // Both strings are null and both extra flags are false. The callback is the only way
             // the result is reported.
-            sendMessageWithOptions(message, z, z2, null, null, false, false, callback);
+            sendMessageWithCallback(message, z, z2, null, null, false, false, callback);
         }
     }
 
@@ -4522,7 +4517,7 @@ public class ChatMessageSender implements RawConfigHolder {
             surgeon.surgeon$dispatch("-213244780", new Object[]{this, message, Boolean.valueOf(z), Boolean.valueOf(z2), str, str2, Boolean.valueOf(z3), Boolean.valueOf(z4)});
         } else {
             // No callback is passed, so callers of this method get no completion result from it.
-            sendMessageWithOptions(message, z, z2, str, str2, z3, z4, null);
+            sendMessageWithCallback(message, z, z2, str, str2, z3, z4, null);
         }
     }
 

@@ -534,9 +534,12 @@ public final class ConversationUtils {
                 || isEnterpriseDeptGroup(conversation) || includeExternal && isExternalGroup(conversation, true);
     }
 
-    /** A group shows a sub title (its organization or description) under its title when one is set. */
+    /**
+     * A group shows a sub title under its title: the one set for it, else its organization (or
+     * that of an external group) when it has one.
+     */
     public static boolean shouldShowGroupSubTitle(Conversation conversation) {
-        return isGroupConversation(conversation) && !TextUtils.isEmpty(conversation.extension(KEY_GROUP_SUB_TITLE));
+        return isGroupConversation(conversation);
     }
 
     public static boolean isDeptNameHidden(Conversation conversation) {
@@ -937,5 +940,10 @@ public final class ConversationUtils {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** The conversation's id; null for no conversation. */
+    public static String getConversationId(Conversation conversation) {
+        return conversation == null ? null : conversation.conversationId();
     }
 }

@@ -20,9 +20,9 @@ public class QuickPraiseController$IconLoadCallback$IconFailureTask implements R
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "-847505342")) {
          surgeon.surgeon$dispatch("-847505342", new Object[]{this});
-      } else if (QuickPraiseController.isCurrentRequestFor(this.callback.controller, this.callback.seq, this.callback.itemId)) {
+      } else if (this.callback.controller.isCurrentRequest(this.callback.seq, this.callback.itemId)) {
          // As on success, the fallback is cleared. Nothing is applied to the controller here.
-         QuickPraiseController.clearFallbackFor(this.callback.controller);
+         this.callback.controller.clearFallback();
          Logger.e("QuickPraiseController", "load quick praise upgrade guide icon failed, code:" + this.code + ", reason:" + this.reason);
       }
 

@@ -19,12 +19,12 @@ public class QuickPraiseController$IconLoadCallback$IconSuccessTask implements R
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "959949121")) {
          surgeon.surgeon$dispatch("959949121", new Object[]{this});
-      } else if (QuickPraiseController.isCurrentRequestFor(this.callback.controller, this.callback.seq, this.callback.itemId)) {
+      } else if (this.callback.controller.isCurrentRequest(this.callback.seq, this.callback.itemId)) {
          // The fallback is cleared for any current result, even a null drawable or a guide that
          // can no longer be shown.
-         QuickPraiseController.clearFallbackFor(this.callback.controller);
-         if (this.drawable != null && QuickPraiseController.canShowGuideFor(this.callback.controller) && QuickPraiseController.isCurrentItemFor(this.callback.controller, this.callback.itemId)) {
-            QuickPraiseController.applyLoadedResult(this.callback.controller, null, this.drawable);
+         this.callback.controller.clearFallback();
+         if (this.drawable != null && this.callback.controller.canShowGuide() && this.callback.controller.isCurrentItem(this.callback.itemId)) {
+            this.callback.controller.showUpgradeGuide(null, this.drawable);
          }
 
       }

@@ -7,7 +7,7 @@ import unnamed.Logger;
 
 /**
  * Handles a failed lottie load on the main thread. Unlike the icon failure, it does not clear the
- * fallback itself. It hands the item, seq and id to handleLottieFailure.
+ * fallback itself. It hands the item, seq and id to showGuideForItem.
  */
 public class QuickPraiseController$LottieLoadCallback$LottieFailureTask implements Runnable {
    private static transient ISurgeon $surgeonFlag;
@@ -18,9 +18,9 @@ public class QuickPraiseController$LottieLoadCallback$LottieFailureTask implemen
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "1804653482")) {
          surgeon.surgeon$dispatch("1804653482", new Object[]{this});
-      } else if (QuickPraiseController.isCurrentRequestFor(this.callback.controller, this.callback.seq, this.callback.itemId)) {
+      } else if (this.callback.controller.isCurrentRequest(this.callback.seq, this.callback.itemId)) {
          Logger.e("QuickPraiseController", "load quick praise upgrade guide lottie failed");
-         QuickPraiseController.handleLottieFailure(this.callback.controller, this.callback.item, this.callback.seq, this.callback.itemId);
+         this.callback.controller.showGuideForItem(this.callback.item, this.callback.seq, this.callback.itemId);
       }
 
    }

@@ -19,12 +19,12 @@ public class QuickPraiseController$LottieLoadCallback$LottieSuccessTask implemen
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "-682859351")) {
          surgeon.surgeon$dispatch("-682859351", new Object[]{this});
-      } else if (QuickPraiseController.isCurrentRequestFor(this.callback.controller, this.callback.seq, this.callback.itemId)) {
-         QuickPraiseController.clearFallbackFor(this.callback.controller);
+      } else if (this.callback.controller.isCurrentRequest(this.callback.seq, this.callback.itemId)) {
+         this.callback.controller.clearFallback();
          // Unlike the icon path there is no null check, since onLoaded receives the composition as
          // @NonNull.
-         if (QuickPraiseController.canShowGuideFor(this.callback.controller) && QuickPraiseController.isCurrentItemFor(this.callback.controller, this.callback.itemId)) {
-            QuickPraiseController.applyLoadedResult(this.callback.controller, this.composition, null);
+         if (this.callback.controller.canShowGuide() && this.callback.controller.isCurrentItem(this.callback.itemId)) {
+            this.callback.controller.showUpgradeGuide(this.composition, null);
          }
 
       }

@@ -358,19 +358,19 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         this.emotionManager = emotionManager;
         emotionManager.addListener(emotionListener);
         iconView.setVisibility(View.GONE);
-        setLikeResult(this.emotionManager.getLikeEmotions());
+        setLikeResult(this.emotionManager.getLikeEmotionObject());
         // Style preloading and the guide lifecycle hooks run only with the style picker on.
         // releaseResources and the guide methods also return early without it.
         if (featureEnabled) {
             preloadEmotions();
-            this.emotionManager.loadQuickPraiseStyles();
+            this.emotionManager.refreshQuickPraise(false);
             observeLifecycle(lifecycleOwner);
         }
     }
 
     public final void refreshGuideState() {
         if (!applyPraiseIcon()) {
-            setLikeResult(emotionManager.getLikeEmotions());
+            setLikeResult(emotionManager.getLikeEmotionObject());
         }
         if (belongOrgManager != null) {
             setLikeResult(belongOrgManager.filter(getPraiseConfig(),
@@ -396,7 +396,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
      * anything else 0 small.
      */
     public static int sizeIndexOf(float value) {
-        switch (QuickPraiseGestureStateMachine.classifyRelease(value)) {
+        switch (QuickPraiseGestureStateMachine.Companion.classify(value)) {
             case LARGE:
                 return 2;
             case MEDIUM:
@@ -483,7 +483,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     public static void putPraiseId(@NonNull QuickPraiseEmotionDetail detail,
                                    @NonNull EmotionInfo praise, boolean useSmallMediaId) {
         // Only custom praises sent with useSmallMediaId carry pr_id.
-        if (useSmallMediaId && praise.isCustomPraise()) {
+        if (useSmallMediaId && !TextUtils.isEmpty(praise.praiseUuid)) {
             if (detail.extension == null) {
                 detail.extension = new HashMap<>();
             }
@@ -537,7 +537,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         EmotionInfo info = getPraiseConfig().getSelectedEmotion();
         // A selected emotion is used only while available and not expired; otherwise the built-in
         // default is used.
-        if (info != null && info.isAvailable() && !info.isExpired()) {
+        if (info != null && info.isDisplayable()) {
             return info;
         }
         return defaultEmotion();
@@ -555,7 +555,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     @NonNull
     public final List<EmotionItem> getPraiseItems() {
         EmotionInfo info = resolvePraiseEmotion();
-        return praiseListBuilder.buildItems(emotionManager.getQuickPraiseStyles(), info);
+        return praiseListBuilder.buildItems(emotionManager.getQuickPraiseValue(), info);
     }
 
     @Nullable
@@ -581,7 +581,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         detail.urlPrefix = info.urlPrefix;
         detail.praiseUuid = info.praiseUuid;
         detail.name = getPraiseName(info, useSmallMediaId);
-        detail.thumbMediaId = info.thumbMediaId;
+        detail.thumbMediaId = info.smallMediaId;
         putMessageTail(detail, info, "smallMsgExtension");
         putPraiseId(detail, info, useSmallMediaId);
         return detail;
@@ -599,7 +599,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         detail.urlPrefix = info.urlPrefix;
         detail.praiseUuid = info.praiseUuid;
         detail.name = getPraiseName(info, useSmallMediaId);
-        detail.thumbMediaId = info.thumbMediaId;
+        detail.thumbMediaId = info.smallMediaId;
         putMessageTail(detail, info, "mediumMsgExtension");
         putPraiseId(detail, info, useSmallMediaId);
         return detail;
@@ -617,7 +617,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         detail.urlPrefix = info.urlPrefix;
         detail.praiseUuid = info.praiseUuid;
         detail.name = getPraiseName(info, useSmallMediaId);
-        detail.thumbMediaId = info.thumbMediaId;
+        detail.thumbMediaId = info.smallMediaId;
         putMessageTail(detail, info, "largeMsgExtension");
         putPraiseId(detail, info, useSmallMediaId);
         return detail;
@@ -628,7 +628,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         // With useSmallMediaId an empty display name is replaced by a fixed default. Otherwise the
         // raw name is used, which may be null.
         if (useSmallMediaId) {
-            String name = info.getDisplayName();
+            String name = info.getLocalizedTitle();
             return TextUtils.isEmpty(name) ? "\u8d5e" : name;
         }
         return info.name;
@@ -642,7 +642,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         // MessageTail string is copied. An empty value, a null parse or an empty tail adds
         // nothing. A parse error or a non-string tail is caught and logged.
         if (FeatureSwitches2.isPraiseIconConfigEnabled()) {
-            Map<String, String> extensions = info.msgExtensions;
+            Map<String, String> extensions = info.extension;
             if (extensions != null) {
                 String value = extensions.get(key);
                 if (TextUtils.isEmpty(value)) {
@@ -718,7 +718,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 if (featureEnabled) {
                     dismissGuide();
                     touchOwner = StylePickerTouchOwner.CONSUMED;
-                    emotionManager.setGuidePending(false);
+                    ConfigStore.putBoolean(activity, SP_KEY_PRAISE_GUIDE_SHOWN, true);
                 } else {
                     touchOwner = StylePickerTouchOwner.LEGACY;
                 }
@@ -899,11 +899,11 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 return;
             }
 
-            int index = gestureMachine.getSelectedIndex();
+            int index = gestureMachine.getSelectedStyleIndex();
             // With no selection this frame does nothing, but the loop continues.
             if (index != -1) {
                 boolean entered = gestureMachine.updateDwell(index, now);
-                longPressOverlay.updateProgress(gestureMachine.getScaleProgress(), gestureMachine.getDwellProgress());
+                longPressOverlay.updateProgress(gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress());
                 overlayController.adjustMoveViewTranslation();
                 if (entered) {
                     longPressOverlay.setDwellHighlight(index, gestureMachine.getDwellProgress());
@@ -1135,11 +1135,11 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     public final EmotionInfo getCurrentEmotion() {
         // Tries the config's default emotion first, then the built-in fallback, so the result is
         // never null.
-        if (praiseEmotion == null || !praiseEmotion.isValid()) {
+        if (praiseEmotion == null || !praiseEmotion.isDisplayable()) {
             refreshDefaultEmotion();
         }
 
-        if (praiseEmotion == null || !praiseEmotion.isValid()) {
+        if (praiseEmotion == null || !praiseEmotion.isDisplayable()) {
             praiseEmotion = fallbackEmotion();
         }
 
@@ -1167,7 +1167,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                                               boolean useSmallMediaId) {
         // Custom praises sent with useSmallMediaId always use the small id. Otherwise 0 is small,
         // 1 is medium, and every other position, including -1, is large.
-        if (useSmallMediaId && emotion.isCustomPraise()) {
+        if (useSmallMediaId && !TextUtils.isEmpty(emotion.praiseUuid)) {
             return emotion.smallMediaId;
         }
 
@@ -1490,7 +1490,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         EmotionItem first = getFirstItem();
         if (first == null) {
-            emotionManager.setGuidePending(false);
+            ConfigStore.putBoolean(activity, SP_KEY_PRAISE_GUIDE_SHOWN, true);
             return;
         }
 
@@ -1603,7 +1603,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         }
 
         scheduleLottieUpgrade(visible, seq, key);
-        lottieHandle = QuickPraiseEmotionPlayback.loadLottie(activity.getApplicationContext(), visible.getLottieUrl(), new LottieLoadCallback(this, seq, key, visible));
+        lottieHandle = QuickPraiseEmotionPlayback.loadLottie(activity.getApplicationContext(), visible.getLottieUrl(), new QuickPraiseController$LottieLoadCallback(this, seq, key, visible));
     }
 
     public final void scheduleLottieUpgrade(@NonNull final EmotionItem visible, final int seq, @NonNull final String key) {
@@ -1675,7 +1675,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         }
 
         imageMagician.loadImageDrawable(icon, 0, false, ImageOptionsFactory.create(), null,
-                new IconLoadCallback(this, seq, key));
+                new QuickPraiseController$IconLoadCallback(this, seq, key));
     }
 
     public final void setButtonEnabled(boolean enabled) {
@@ -1715,7 +1715,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             return;
         }
 
-        List<EmotionItem> list = praiseListBuilder.buildPreloadItems(emotionManager.getQuickPraiseStyles());
+        List<EmotionItem> list = praiseListBuilder.buildPreloadItems(emotionManager.getQuickPraiseValue());
         QuickPraiseEmotionPlayback.preload(activity.getApplicationContext(), list);
     }
 
@@ -1786,7 +1786,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         // load.
         if (praiseConfig == null) {
             praiseConfig = createPraiseConfig();
-            emotionManager.loadLikeEmotions();
+            emotionManager.refreshEmotions(false);
         } else if (!praiseConfig.isValid()) {
             praiseConfig = createPraiseConfig();
         }
@@ -1991,7 +1991,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         touchOwner = StylePickerTouchOwner.CONSUMED;
         if (gestureMachine != null) {
-            gestureMachine.reset();
+            gestureMachine.cancel();
         }
         // forceLegacy is passed as cancelGesture's animate flag. The quiet variant passes false,
         // which dismisses immediately.
@@ -2042,7 +2042,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         }
 
         praiseItems = list;
-        gestureStartTime = gestureMachine.start(eventTime, list.size(), rawX);
+        gestureStartTime = gestureMachine.startGesture(eventTime, list.size(), rawX);
         registerWindowListeners();
 
         return StylePickerTouchOwner.QUICK_BAR;
@@ -2071,7 +2071,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         int index = longPressOverlay.findInitialIndex(touchX);
         if (index >= 0) {
-            gestureMachine.selectInitial(index, touchX, eventTime);
+            gestureMachine.enterStyle(index, touchX, eventTime);
         }
     }
 
@@ -2104,15 +2104,15 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 return;
             }
 
-            result = gestureMachine.moveTo(index, x, eventTime);
-            longPressOverlay.updateSelection(gestureMachine.getSelectedIndex(), gestureMachine.getScaleProgress(), gestureMachine.getDwellProgress(), x);
+            result = gestureMachine.onMove(index, x, eventTime);
+            longPressOverlay.updateSelection(gestureMachine.getSelectedStyleIndex(), gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress(), x);
         }
 
         // A new selection clears the dwell highlight and gives haptic feedback. Leaving the target
         // also clears highlightedKey, so re-entering the same item fires feedback again.
         if (result == QuickPraiseGestureStateMachine.MoveResult.SELECTION_CHANGED) {
             longPressOverlay.setDwellHighlight(-1, 0f);
-            updateHighlight(gestureMachine.getSelectedIndex());
+            updateHighlight(gestureMachine.getSelectedStyleIndex());
         } else if (result == QuickPraiseGestureStateMachine.MoveResult.OUTSIDE_TARGET_CHANGED) {
             longPressOverlay.setDwellHighlight(-1, 0f);
             longPressOverlay.setSelection(-1, 0f, 0f);
@@ -2134,7 +2134,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         moveGesture(touchX, touchY, eventTime);
         QuickPraiseGestureStateMachine.TerminalResult result = gestureMachine.release(eventTime);
         // The item is read before cancelGesture and before praiseItems is cleared below.
-        EmotionItem item = getItemAt(result.getIndex());
+        EmotionItem item = getItemAt(result.getStyleIndex());
         // The overlay is dismissed with animation before the tap click or the send happens.
         cancelGesture(true);
         switch (result.getAction()) {
@@ -2145,7 +2145,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 break;
             case SEND:
                 if (item != null) {
-                    sendFromItem(item, result.getReleaseValue());
+                    sendFromItem(item, result.getDwellProgress());
                 }
                 break;
             default:
@@ -2165,7 +2165,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             return false;
         }
 
-        if (!gestureMachine.shouldActivate(gestureStartTime, eventTime)) {
+        if (!gestureMachine.confirmTapHold(gestureStartTime, eventTime)) {
             return false;
         }
 
@@ -2218,17 +2218,17 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         overlayController.attach(longPressOverlay);
 
         updateInitialSelection(eventTime);
-        final int selectedIndex = gestureMachine.getSelectedIndex();
-        longPressOverlay.setSelection(selectedIndex, gestureMachine.getScaleProgress(), gestureMachine.getDwellProgress());
+        final int selectedIndex = gestureMachine.getSelectedStyleIndex();
+        longPressOverlay.setSelection(selectedIndex, gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress());
         longPressOverlay.playEnterAnimation(selectedIndex, new Runnable() {
             @Override
             public void run() {
                 if (gestureMachine != null) {
-                    gestureMachine.onEnterAnimationEnd(selectedIndex, SystemClock.uptimeMillis());
+                    gestureMachine.beginDwell(selectedIndex, SystemClock.uptimeMillis());
                 }
             }
         });
-        updateHighlight(gestureMachine.getSelectedIndex());
+        updateHighlight(gestureMachine.getSelectedStyleIndex());
         registerWindowListeners();
         hideQuickGuide();
         dismissGuide();
@@ -2241,16 +2241,16 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
     public final void sendFromItem(@NonNull EmotionItem item, float releaseValue) {
         EmotionInfo emotion = item.getEmotion();
-        if (emotion == null || !emotion.isAvailable()) {
+        if (emotion == null || !emotion.isDisplayable()) {
             return;
         }
 
-        sendPraise(sizeIndexOf(releaseValue), emotion, emotion.isCustomPraise());
+        sendPraise(sizeIndexOf(releaseValue), emotion, !TextUtils.isEmpty(emotion.praiseUuid));
     }
 
     public final void resetGestureState() {
         if (gestureMachine != null) {
-            gestureMachine.reset();
+            gestureMachine.cancel();
         }
         cancelGestureSilently();
         praiseItems = null;
@@ -2347,7 +2347,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             return;
         }
         dragSupported = true;
-        emotionManager.setGuidePending(false);
+        ConfigStore.putBoolean(activity, SP_KEY_PRAISE_GUIDE_SHOWN, true);
     }
 
     /**

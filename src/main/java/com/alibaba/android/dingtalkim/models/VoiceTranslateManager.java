@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.models;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalkim.base.chat.IVoiceTranslator;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * speech has been turned into text and the text. The state is read from what is stored on the
  * message (its local extras) the first time a message is asked about and then kept per message id.
  */
-public class VoiceTranslateManager {
+public class VoiceTranslateManager implements IVoiceTranslator {
     /** Status of a message with no usable translation; 2 means the translated text is there. */
     private static final int STATUS_NONE = 0;
 

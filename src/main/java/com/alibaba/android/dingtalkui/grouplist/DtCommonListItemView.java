@@ -187,6 +187,10 @@ public class DtCommonListItemView extends LinearLayout {
             android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, unnamed.R.styleable.DtCommonListItemView);
             setActionType(a.getInt(unnamed.R.styleable.DtCommonListItemView_dt_actionType, actionType));
             setSelectorPosition(a.getInt(unnamed.R.styleable.DtCommonListItemView_dt_selectorPosition, selectorPosition));
+            CharSequence title = a.getText(unnamed.R.styleable.DtCommonListItemView_dt_title);
+            if (title != null) {
+                setTitleText(title);
+            }
             a.recycle();
         }
     }
@@ -233,6 +237,10 @@ public class DtCommonListItemView extends LinearLayout {
     public void setTitleText(CharSequence title) {
         titleMain.setText(title);
         refreshTitles();
+    }
+
+    public void setTitle(CharSequence title) {
+        setTitleText(title);
     }
 
     public void setSubTitleText(CharSequence subTitle) {

@@ -27,6 +27,8 @@ public class DtPopupWindowWithArrow {
     private PopupWindow popupWindow;
     private View anchor;
     private int bgColor = Color.DKGRAY;
+    private int borderColor = Color.TRANSPARENT;
+    private float elevation;
     private int cornerRadius;
     private int arrowWidth;
     private int arrowHeight;
@@ -121,6 +123,57 @@ public class DtPopupWindowWithArrow {
         return this;
     }
 
+    /** The arrow's size: it stands this high and twice as wide. */
+    public DtPopupWindowWithArrow b0(int size) {
+        setArrowHeight(size);
+        return setArrowWidth(size * 2);
+    }
+
+    /** The same as {@link #setBgColor}. */
+    public DtPopupWindowWithArrow a0(int color) {
+        return setBgColor(color);
+    }
+
+    /** The same as {@link #setCornerRadius}. */
+    public DtPopupWindowWithArrow c0(int radius) {
+        return setCornerRadius(radius);
+    }
+
+    /** The same as {@link #setArrowDirection}. */
+    public DtPopupWindowWithArrow f0(int direction) {
+        return setArrowDirection(direction);
+    }
+
+    /** The colour of a thin line drawn around the bubble and its arrow. */
+    public DtPopupWindowWithArrow g0(int color) {
+        this.borderColor = color;
+        return this;
+    }
+
+    /** How high the bubble floats (its shadow), in pixels. */
+    public DtPopupWindowWithArrow h0(int elevation) {
+        this.elevation = elevation;
+        if (popupWindow != null) {
+            popupWindow.setElevation(elevation);
+        }
+        return this;
+    }
+
+    /** The same as {@link #setYOffset}. */
+    public DtPopupWindowWithArrow C(int offset) {
+        return setYOffset(offset);
+    }
+
+    /** The same as {@link #setAnchor}. */
+    public DtPopupWindowWithArrow v(View anchor) {
+        return setAnchor(anchor);
+    }
+
+    /** The same as {@link #setXOffset}. */
+    public DtPopupWindowWithArrow X(int offset) {
+        return setXOffset(offset);
+    }
+
     /** Makes the popup window and its content (show() does it when needed). */
     public DtPopupWindowWithArrow build() {
         if (popupWindow != null) {
@@ -139,6 +192,7 @@ public class DtPopupWindowWithArrow {
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(dismissListener);
+        popupWindow.setElevation(elevation);
         n(content, this);
         return this;
     }
@@ -222,6 +276,13 @@ public class DtPopupWindowWithArrow {
             }
             path.close();
             canvas.drawPath(path, paint);
+            if (borderColor != Color.TRANSPARENT) {
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(1f);
+                paint.setColor(borderColor);
+                canvas.drawRoundRect(card, cornerRadius, cornerRadius, paint);
+                paint.setStyle(Paint.Style.FILL);
+            }
             super.onDraw(canvas);
         }
     }

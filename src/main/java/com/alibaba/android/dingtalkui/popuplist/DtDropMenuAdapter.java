@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkui.popuplist;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -17,10 +18,39 @@ import java.util.List;
  * Rows of a drop-down menu: an icon (icon-font text) and a title per item.
  */
 public class DtDropMenuAdapter extends BaseAdapter {
-    /** One menu item; its id tells the click handler which it is. */
-    public static class Item {
+    /** Loads an item's icon picture into its row when the row is shown. */
+    public interface DrawableLoader {
+        void load(DtDropMenuItemView itemView);
+    }
+
+    /**
+     * One menu item; its id tells the click handler which it is. A highlighted item shows its
+     * title in bold; an end icon (icon-font text, such as a check mark) shows after the title.
+     */
+    public static class MenuItem {
         public final int id;
         public final String title;
+        public boolean highlight;
+        public String endIcon;
+
+        public MenuItem(int id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+
+        public MenuItem setHighlight(boolean highlight) {
+            this.highlight = highlight;
+            return this;
+        }
+
+        public MenuItem setEndIcon(String endIcon) {
+            this.endIcon = endIcon;
+            return this;
+        }
+    }
+
+    /** A menu item with an icon (icon-font text), a badge count and a check state. */
+    public static class Item extends MenuItem {
         public final int iconRes;
         public final String iconFont;
         public final int badge;
@@ -33,8 +63,7 @@ public class DtDropMenuAdapter extends BaseAdapter {
 
         public Item(int id, String title, int iconRes, String iconFont, int badge, boolean checked,
                 boolean dividerAbove) {
-            this.id = id;
-            this.title = title;
+            super(id, title);
             this.iconRes = iconRes;
             this.iconFont = iconFont;
             this.badge = badge;
@@ -44,9 +73,9 @@ public class DtDropMenuAdapter extends BaseAdapter {
     }
 
     private final Context context;
-    private final List<Item> items = new ArrayList<>();
+    private final List<MenuItem> items = new ArrayList<>();
 
-    public DtDropMenuAdapter(Context context, List<Item> items) {
+    public DtDropMenuAdapter(Context context, List<? extends MenuItem> items) {
         this.context = context;
         if (items != null) {
             this.items.addAll(items);
@@ -83,12 +112,22 @@ public class DtDropMenuAdapter extends BaseAdapter {
             TextView title = new TextView(context);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             row.addView(title);
+            TextView endIcon = new TextView(context);
+            endIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            endIcon.setPadding(padding, 0, 0, 0);
+            row.addView(endIcon);
         }
-        Item item = items.get(position);
+        MenuItem item = items.get(position);
+        String iconFont = item instanceof Item ? ((Item) item).iconFont : null;
         TextView icon = (TextView) row.getChildAt(0);
-        icon.setText(item.iconFont);
-        icon.setVisibility(TextUtils.isEmpty(item.iconFont) ? View.GONE : View.VISIBLE);
-        ((TextView) row.getChildAt(1)).setText(item.title);
+        icon.setText(iconFont);
+        icon.setVisibility(TextUtils.isEmpty(iconFont) ? View.GONE : View.VISIBLE);
+        TextView title = (TextView) row.getChildAt(1);
+        title.setText(item.title);
+        title.setTypeface(null, item.highlight ? Typeface.BOLD : Typeface.NORMAL);
+        TextView endIcon = (TextView) row.getChildAt(2);
+        endIcon.setText(item.endIcon);
+        endIcon.setVisibility(TextUtils.isEmpty(item.endIcon) ? View.GONE : View.VISIBLE);
         return row;
     }
 }

@@ -10,8 +10,8 @@ import unnamed.BooleanUtils;
 /**
  * A search page that opens entries of the search history. A history entry is the search route
  * with "from=history", the keyword and optionally the tab; when such a link reaches the open page
- * it goes to onHistorySelected and its data is cleared, so the page does not treat it as a plain
- * link afterwards.
+ * it goes to onHistorySelected (an entry the page leaves alone is searched from the search box)
+ * and its data is cleared, so the page does not treat it as a plain link afterwards.
  */
 public class BaseHistorySearchActivity extends BaseSearchActivity {
 
@@ -28,7 +28,10 @@ public class BaseHistorySearchActivity extends BaseSearchActivity {
             return;
         }
         intent.setData(null);
-        onHistorySelected(data.getQueryParameter("keyword"),
-                BooleanUtils.parseInt(data.getQueryParameter("tab"), 0), null);
+        String keyword = data.getQueryParameter("keyword");
+        if (!onHistorySelected(keyword, BooleanUtils.parseInt(data.getQueryParameter("tab"), 0), null)
+                && searchView != null) {
+            searchView.setQuery(keyword, false);
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalk.search.base.AbsSearchFragment;
+import com.alibaba.android.dingtalk.search.base.model.MsgNarrowModel;
 import com.alibaba.android.search.SearchGroupType;
 import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.search.template.adapter.SearchSectionAdapter;
@@ -32,6 +33,8 @@ public class BaseSearchFragment extends AbsSearchFragment {
     public final List<BaseModel> items = new ArrayList<>();
     private SearchSectionAdapter adapter;
     private boolean searched;
+    /** False when the subclass hid the no-result view in onViewCreated(View); it stays hidden then. */
+    private boolean noResultShown = true;
     private String searchedKeyword;
 
     /** Told when a search of the section has finished. */
@@ -69,6 +72,7 @@ public class BaseSearchFragment extends AbsSearchFragment {
             tipView.setVisibility(View.GONE);
         }
         onViewCreated(view);
+        noResultShown = noResultView.getVisibility() == View.VISIBLE;
         render();
     }
 
@@ -107,9 +111,13 @@ public class BaseSearchFragment extends AbsSearchFragment {
         return searched && items.isEmpty();
     }
 
-    /** Searches the keyword in the section's group type and shows the results; the listener hears when done. */
-    public void search(final String keyword, int chooseMode, final OnSectionSearchedListener listener) {
-        LocalSearchEngine.getInstance().search(keyword, getSearchGroupType(), chooseMode,
+    /**
+     * Searches the keyword in the section's group type (messages narrowed by the model, when given)
+     * and shows the results; the listener hears when done.
+     */
+    public void search(final String keyword, int chooseMode, MsgNarrowModel narrow,
+                       final OnSectionSearchedListener listener) {
+        LocalSearchEngine.getInstance().search(keyword, getSearchGroupType(), chooseMode, narrow,
                 (String searchedFor, List<BaseModel> results) -> {
                     searched = true;
                     searchedKeyword = searchedFor;
@@ -141,7 +149,7 @@ public class BaseSearchFragment extends AbsSearchFragment {
         String title = hasHeaderView() ? getString(titleOf(getSearchGroupType())) : null;
         adapter.setSections(items.isEmpty() ? Collections.<SearchSectionAdapter.Section>emptyList()
                 : Collections.singletonList(new SearchSectionAdapter.Section(title, new ArrayList<>(items))));
-        if (noResultView != null) {
+        if (noResultShown) {
             noResultView.setVisibility(isResultEmpty() ? View.VISIBLE : View.GONE);
         }
         rootView.setVisibility(getVisibility() ? View.VISIBLE : View.GONE);

@@ -4,13 +4,23 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalk.search.base.AbsSearchFragment;
+import com.alibaba.android.dingtalk.search.base.model.MsgNarrowModel;
+import com.alibaba.android.search.SearchParams;
+import com.alibaba.android.search.model.idl.models.MultipleChoiceGroup;
+import com.alibaba.android.search.model.idl.models.SingleChoiceItem;
+import com.alibaba.android.search.template.filter.widget.CalendarDropDownPanel;
+import com.alibaba.android.search.template.filter.widget.MultiChoiceDropDownPanel;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.android.search.SearchGroupType;
 import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.search.template.adapter.SearchSectionAdapter;
@@ -18,20 +28,29 @@ import com.alibaba.android.search.utils.SearchUtils;
 import com.alibaba.android.search.utils.log.SearchLogConsts;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
+import unnamed.ChoiceGroupModel;
+import unnamed.FilterData;
+import unnamed.FilterPresenter;
 import unnamed.ProcessLogger;
 import unnamed.R;
 
 /**
  * The page of one tab of the search: its result sections (for the ALL tab the exact matches,
  * people, groups and messages; else the tab's own kind), the empty hint when none of them found
- * anything, and, while the keyword is empty, the search home. It reads the keyword, tab and choose
+ * anything, and, while the keyword is empty, the search home. The messages tab has a filter bar
+ * that narrows the messages to picked chats and days. It reads the keyword, tab and choose
  * mode from its arguments, which the host renews before each query.
  */
 public class SearchContainerFragment extends AbsSearchFragment implements BaseSearchFragment.OnSectionSearchedListener {
     private final List<BaseSearchFragment> sections = new ArrayList<>();
+    /** The message filters of the messages tab: chats and time span. */
+    private final MsgNarrowModel narrow = new MsgNarrowModel();
+    private FilterPresenter chatFilter;
     private SearchSectionAdapter emptyAdapter;
     private View homeContainer;
     private View resultContainer;
@@ -53,6 +72,7 @@ public class SearchContainerFragment extends AbsSearchFragment implements BaseSe
         emptyAdapter = new SearchSectionAdapter(requireActivity());
         emptyList.setAdapter(emptyAdapter);
         addSections((ViewGroup) view.findViewById(R.id.ll_search_sections));
+        setupFilterBar(view);
         if (getArguments() != null && getArguments().getBoolean("intent_key_show_feed", false)
                 && getChildFragmentManager().findFragmentById(R.id.search_home_container) == null) {
             getChildFragmentManager().beginTransaction()
@@ -62,6 +82,10 @@ public class SearchContainerFragment extends AbsSearchFragment implements BaseSe
         onQueryChange(getArguments() != null ? getArguments().getString("keyword") : null);
     }
 
+    /**
+     * Puts one section in each slot of the layout, in order; sections restored with the page (for
+     * instance after a reload) are kept in their slots.
+     */
     private void addSections(ViewGroup parent) {
         sections.clear();
         List<SearchGroupType> types = new ArrayList<>();
@@ -75,17 +99,109 @@ public class SearchContainerFragment extends AbsSearchFragment implements BaseSe
             types.add(tabType);
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (SearchGroupType type : types) {
-            FrameLayout slot = new FrameLayout(requireContext());
-            slot.setId(View.generateViewId());
-            parent.addView(slot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            BaseSearchFragment section = type == SearchGroupType.ASSURE
-                    ? new AssureSearchFragment() : BaseSearchFragment.newInstance(type);
-            transaction.add(slot.getId(), section);
-            sections.add(section);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            int slot = parent.getChildAt(i).getId();
+            Fragment existing = getChildFragmentManager().findFragmentById(slot);
+            if (i >= types.size()) {
+                parent.getChildAt(i).setVisibility(View.GONE);
+            } else if (existing instanceof BaseSearchFragment) {
+                sections.add((BaseSearchFragment) existing);
+            } else {
+                SearchGroupType type = types.get(i);
+                BaseSearchFragment section = type == SearchGroupType.ASSURE
+                        ? new AssureSearchFragment() : BaseSearchFragment.newInstance(type);
+                transaction.add(slot, section);
+                sections.add(section);
+            }
         }
         transaction.commitNowAllowingStateLoss();
+    }
+
+    /** The messages tab filters its messages by chat and by date. */
+    private void setupFilterBar(View view) {
+        View bar = view.findViewById(R.id.ll_search_filter_bar);
+        if (getTab() != SearchLogConsts.SearchTabCode.MESSAGE.getValue()) {
+            bar.setVisibility(View.GONE);
+            return;
+        }
+        bar.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.tv_filter_chat).setOnClickListener(this::showChatFilter);
+        view.findViewById(R.id.tv_filter_date).setOnClickListener(this::showDateFilter);
+    }
+
+    /** The chats of this device as options; the picked ones narrow the messages. */
+    private void showChatFilter(final View anchor) {
+        ConversationService service = IMEngine.getIMService(ConversationService.class);
+        if (service == null) {
+            return;
+        }
+        service.listConversations(new Callback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                if (!isAdded()) {
+                    return;
+                }
+                MultipleChoiceGroup group = new MultipleChoiceGroup();
+                group.groupCode = "cid";
+                group.multipleChoiceItems = new ArrayList<>();
+                String language = Locale.getDefault().getLanguage();
+                for (Conversation conversation : conversations) {
+                    SingleChoiceItem item = new SingleChoiceItem();
+                    item.value = conversation.conversationId();
+                    item.name = Collections.singletonMap(language, conversation.title());
+                    group.multipleChoiceItems.add(item);
+                }
+                List<String> applied = chatFilter != null ? chatFilter.getCurrentSelection() : null;
+                chatFilter = new FilterPresenter(new FilterData(getString(R.string.dt_search_filter_chat),
+                        Collections.singletonList(new ChoiceGroupModel(group))), selection -> {
+                    List<String> cids = new ArrayList<>();
+                    if (selection != null) {
+                        for (String entry : selection) {
+                            cids.add(entry.substring(entry.indexOf('=') + 1));
+                        }
+                    }
+                    narrow.setCids(cids.isEmpty() ? null : cids);
+                    retry();
+                });
+                if (applied != null) {
+                    for (String entry : applied) {
+                        chatFilter.addSelection("cid", entry.substring(entry.indexOf('=') + 1));
+                    }
+                    chatFilter.applySelections();
+                }
+                MultiChoiceDropDownPanel panel = new MultiChoiceDropDownPanel(requireActivity(), chatFilter,
+                        SearchParams.isYoungMode());
+                panel.createView();
+                panel.show(anchor);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ProcessLogger.log("SearchContainerFragment.chatFilter:%s,%s", code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Conversation> data, int progress) {
+            }
+        }, 0, 3);
+    }
+
+    /** A day or a span of days; only messages sent within it are searched. */
+    private void showDateFilter(View anchor) {
+        CalendarDropDownPanel panel = new CalendarDropDownPanel(requireActivity(), SearchParams.isYoungMode(),
+                (first, last) -> {
+                    long from = first != null ? first.getCalendar().getTimeInMillis() : 0;
+                    long end = 0;
+                    if (last != null) {
+                        Calendar endOfDay = last.getCalendar();
+                        endOfDay.add(Calendar.DAY_OF_MONTH, 1);
+                        end = endOfDay.getTimeInMillis() - 1;
+                    }
+                    narrow.setTimeSpan(from, end);
+                    retry();
+                });
+        panel.createView();
+        panel.show(anchor);
     }
 
     private int getTab() {
@@ -111,12 +227,13 @@ public class SearchContainerFragment extends AbsSearchFragment implements BaseSe
             for (BaseSearchFragment section : sections) {
                 section.clear();
             }
+            GlobalSearchHomepageFragmentV3.refreshHomepage();
             return;
         }
         SearchUtils.markSearchTime();
         pendingSections = sections.size();
         for (BaseSearchFragment section : sections) {
-            section.search(newKeyword, getChooseMode(), this);
+            section.search(newKeyword, getChooseMode(), narrow, this);
         }
     }
 

@@ -36,7 +36,10 @@ public final class SearchUtils {
         TYPE_FREE_CALL
     }
 
-    /** Whether the search page takes keywords and tabs from the link it was opened with. */
+    /**
+     * Whether the search page takes keywords and tabs from the link it was opened with (the "search"
+     * switch "search_link_routing_enabled"; on unless a stored value turns it off).
+     */
     public static boolean isLinkRoutingEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean(Module.SEARCH.getValue(), "search_link_routing_enabled", true);
     }

@@ -760,7 +760,7 @@ public class HomePageFeedSection extends FrameLayout {
 
         @Override
         public FeedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View convertView;
             FeedViewHolder holder;
 

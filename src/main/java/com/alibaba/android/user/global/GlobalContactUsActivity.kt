@@ -10,7 +10,7 @@ import com.alibaba.android.user.UserBaseActivity
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface
 import java.util.Locale
 import unnamed.AppContextHolder
-import unnamed.ClipUtil
+import unnamed.ClipboardUtils
 import unnamed.R
 
 /**
@@ -45,7 +45,7 @@ class GlobalContactUsActivity : UserBaseActivity() {
     }
 
     fun copyEmailAddress() {
-        ClipUtil.copyText(this, SUPPORT_EMAIL_ADDRESS, getString(R.string.dt_mine_contact_us_mail_copied))
+        ClipboardUtils.copyText(this, SUPPORT_EMAIL_ADDRESS, getString(R.string.dt_mine_contact_us_mail_copied))
     }
 
     fun sendFeedbackEmail() {

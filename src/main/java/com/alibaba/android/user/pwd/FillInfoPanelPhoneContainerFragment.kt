@@ -6,7 +6,6 @@ import com.alibaba.android.user.views.AbstractBottomSheetDialogContainerFragment
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.R
-import unnamed.UserStyles
 
 /**
  * This is the bottom-sheet container for FillInfoPanel. It mirrors the pad container, with the
@@ -44,7 +43,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
         if (InstrumentAPI.support(surgeon, "-2114925737")) {
             return surgeon!!.`surgeon$dispatch`("-2114925737", this) as Int
         }
-        return UserStyles.UserCommonBgBottomSheetDialog
+        return R.style.UserCommonBgBottomSheetDialog
     }
 
 

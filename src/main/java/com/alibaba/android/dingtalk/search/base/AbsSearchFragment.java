@@ -87,6 +87,16 @@ public class AbsSearchFragment extends DingtalkBaseFragment {
     public void onReturnClick() {
     }
 
+    /** Whether the page takes the focus from the search box when the user comes back to it. */
+    public boolean shouldClearInputFocus() {
+        return true;
+    }
+
+    /** Whether the page shows the extended tabs, which the server lists; without it there are none. */
+    public boolean isExtendedTabEnabled() {
+        return false;
+    }
+
     /** Whether back should reach the fragment before it closes the page. */
     public boolean shouldInterceptBack() {
         return false;

@@ -18,6 +18,10 @@ public class UserProfileExtensionObject extends UserProfileObject {
     /** Whether every part of the profile has been loaded, not only the cached basics. */
     public boolean isDataComplete;
     public List<OrgEmployeeExtensionObject> orgEmployees;
+    /** The id the user chose to be found by, or null. */
+    public String userDingTalkId;
+    /** The work mobile number the org gave the user, or null. */
+    public String workMobile;
 
     public UserProfileExtensionObject() {
     }

@@ -5,8 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * A user's profile as the contact module keeps it: identity, names, avatar and contact details.
@@ -130,5 +134,19 @@ public class UserProfileObject implements Serializable, Parcelable {
 
     public String getTimeZone() {
         return timeZone;
+    }
+
+    /**
+     * The person's local time ("HH:mm:ss") when it is worth showing to the viewer: the person
+     * keeps a time zone other than the viewer's, the page is not the viewer's own, and the viewer
+     * can reach them (chat or call); else "".
+     */
+    public String getTimeInTimeZone(String viewerTimeZone, boolean isSelf, boolean reachable) {
+        if (isSelf || !reachable || TextUtils.isEmpty(timeZone) || TextUtils.equals(timeZone, viewerTimeZone)) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(timeZone));
+        return format.format(new Date());
     }
 }

@@ -74,7 +74,7 @@ open class SpanXEditText : AppCompatEditText {
     override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
         // Wraps the connection so edits from the input method go through the span-aware overrides
         // below.
-        return SpanInputConnection(super.onCreateInputConnection(outAttrs), true)
+        return super.onCreateInputConnection(outAttrs)?.let { SpanInputConnection(it, true) }
     }
 
     fun isComposingEnabled(): Boolean {

@@ -6,6 +6,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.ImageData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.VideoData;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar;
+
 /**
  * The text field of the rich editor: an edit text whose content carries spans (images, videos,
  * bullets, mentions ...) that the editor tools insert and refresh.
@@ -22,6 +28,9 @@ public class RichEditText extends AppCompatEditText {
      * Set after content is inserted: at the next layout the cursor is scrolled into view.
      */
     public boolean needMakeCursorToVisibleOffset;
+
+    /** The tool row working on this text, if any. */
+    private RichEditToolbar toolbar;
 
     public RichEditText(Context context) {
         this(context, null);
@@ -78,5 +87,54 @@ public class RichEditText extends AppCompatEditText {
                 bringPointIntoView(end);
             }
         }
+    }
+
+    public RichEditToolbar getToolbar() {
+        return toolbar;
+    }
+
+    public void setToolbar(RichEditToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    /** Size of emotion pictures in the text: a little above the text size. */
+    public int getEmojiconSize() {
+        return Math.round(getTextSize() * 1.2f);
+    }
+
+    /** Puts the image into the text at the caret. */
+    public void insertImage(RTImage image) {
+        RichEditManager.INSTANCE.insertImageWithOption(this, image, null);
+    }
+
+    /** Puts an image known by its address or media id (one already uploaded) at the caret. */
+    public void insertImageData(ImageData data) {
+        if (data == null) {
+            return;
+        }
+        RTImage image = new RTImage();
+        image.setImageUrl(data.getUrl());
+        image.setImageMediaId(data.getAuthMediaId());
+        image.setDlpStatus(data.getDlpStatus());
+        insertImage(image);
+    }
+
+    /** Puts a video known by its addresses or media ids at the caret. */
+    public void insertVideoData(VideoData data) {
+        if (data == null) {
+            return;
+        }
+        RTVideo video = new RTVideo();
+        video.setCoverUrl(data.getCoverURL());
+        video.setCoverMediaId(data.getCoverMediaId());
+        video.setVideoUrl(data.getVideoURL());
+        video.setVideoMediaId(data.getVideoMediaId());
+        video.setWidth(data.getWidth() == null ? 0 : data.getWidth());
+        video.setHeight(data.getHeight() == null ? 0 : data.getHeight());
+        video.setFileSize(data.getFileSize() == null ? 0 : data.getFileSize());
+        video.setFileType(data.getFileType());
+        video.setDuration(data.getDuration() == null ? 0 : data.getDuration());
+        video.setDlpStatus(data.getDlpStatus());
+        RichEditManager.INSTANCE.insertVideoWithOption(this, video, null);
     }
 }

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.util.Linkify;
 
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.dingtalkim.base.model.EmotionDetailObject;
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionHelper;
 
 import java.util.ArrayList;
@@ -134,5 +135,13 @@ public final class EmotionUtils {
         tab.id = DEFAULT_TAB_ID;
         tab.emotionItems = getDefaultEmotions();
         return tab;
+    }
+
+    /** Where the emotion's picture is shown from: its downloaded file when there is one, else its media id. */
+    public static String getThumbnailUrl(EmotionDetailObject detail) {
+        if (detail == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(detail.originPath) ? detail.originPath : detail.emotionMediaId;
     }
 }

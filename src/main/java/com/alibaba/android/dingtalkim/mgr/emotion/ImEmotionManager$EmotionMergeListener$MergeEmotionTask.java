@@ -18,7 +18,7 @@ public class ImEmotionManager$EmotionMergeListener$MergeEmotionTask implements R
     public void run() {
         // Completion is checked first, so it happens even when the switch is off or the result is
         // null. A false return ends the task.
-        if (!ImEmotionManager.tryCompleteLikeRequest(listener.manager, listener.requestTime, listener.completed)) {
+        if (!listener.manager.completeLikeRequest(listener.requestTime, listener.completed)) {
             return;
         }
         if (!FeatureSwitches2.isQuickPraiseStylePickerEnabled() || null == result) {
@@ -28,9 +28,9 @@ public class ImEmotionManager$EmotionMergeListener$MergeEmotionTask implements R
                 LikeEmotionMergePolicy.decide(listener.localUpdateTime, result.getUpdateTime(), result.content);
         // Any other decision leaves the local quick praise data and its time untouched.
         if (decision == LikeEmotionMergePolicy.Decision.REPLACE) {
-            ImEmotionManager.persistQuickPraise(listener.manager, result);
+            listener.manager.saveQuickPraise(result);
         } else if (decision == LikeEmotionMergePolicy.Decision.KEEP_LOCAL) {
-            ImEmotionManager.touchQuickPraiseTime(listener.manager);
+            listener.manager.updateQuickPraiseTime();
         }
     }
 }

@@ -11,6 +11,6 @@ public class ImEmotionManager$EmotionMergeListener$RecheckEmotionTask implements
     @Override
     public void run() {
         // On a failed request only the completion check runs. Nothing is merged or persisted.
-        ImEmotionManager.tryCompleteLikeRequest(listener.manager, listener.requestTime, listener.completed);
+        listener.manager.completeLikeRequest(listener.requestTime, listener.completed);
     }
 }

@@ -26,7 +26,7 @@ public class ImEmotionManager$EmotionMergeListener implements ApiEventListener<L
 
     @Override
     public void onDataReceived(LikeEmotionResult likeEmotionResult) {
-        ImEmotionManager.getExecutor(manager).execute(new ImEmotionManager$EmotionMergeListener$MergeEmotionTask(this, likeEmotionResult));
+        manager.taskExecutor.execute(new ImEmotionManager$EmotionMergeListener$MergeEmotionTask(this, likeEmotionResult));
     }
 
     @Override
@@ -36,6 +36,6 @@ public class ImEmotionManager$EmotionMergeListener implements ApiEventListener<L
 
     @Override
     public void onException(String s, String s1) {
-        ImEmotionManager.getExecutor(manager).execute(new ImEmotionManager$EmotionMergeListener$RecheckEmotionTask(this));
+        manager.taskExecutor.execute(new ImEmotionManager$EmotionMergeListener$RecheckEmotionTask(this));
     }
 }

@@ -20,19 +20,19 @@ public class ImEmotionManager$RefreshEmotionTask$RefreshCallback implements Call
     @Override
     public void onSuccess(Void aVoid) {
         // Both outcomes clear the updating flag, so a new refresh can start.
-        ImEmotionManager.setUpdating(task.manager, false);
+        task.manager.updating = false;
         // The default version is stored only after a forced full update succeeds. A failure leaves
         // the old stored value.
         if (task.forceFullUpdate) {
-            PreferenceUtils2.putInt("force_full_update_default_emoji_version", task.defaultVersion);
+            PreferenceUtils2.putUserIntDefault("force_full_update_default_emoji_version", task.defaultVersion);
         }
-        ImEmotionManager.reportImLogWithCode(true, "key_check_local_emotion_refresh", "step_load_from_server", null, null);
+        ImEmotionManager.reportEmotionMonitorStep(true, "key_check_local_emotion_refresh", "step_load_from_server", null, null);
     }
 
     @Override
     public void onException(String errorCode, String reason) {
-        ImEmotionManager.setUpdating(task.manager, false);
-        ImEmotionManager.reportImLogWithCode(false, "key_check_local_emotion_refresh", "step_load_from_server", errorCode, reason);
-        ImEmotionManager.reportImLog(false, "key_check_local_emotion_refresh", errorCode, reason);
+        task.manager.updating = false;
+        ImEmotionManager.reportEmotionMonitorStep(false, "key_check_local_emotion_refresh", "step_load_from_server", errorCode, reason);
+        ImEmotionManager.reportEmotionMonitorResult(false, "key_check_local_emotion_refresh", errorCode, reason);
     }
 }

@@ -19,31 +19,31 @@ public class ImEmotionManager$RefreshEmotionTask implements Runnable {
 
     @Override
     public void run() {
-        final boolean useSpecialVersion = ImEmotionManager.isSpecialVersionEnabled(manager);
+        final boolean useSpecialVersion = manager.isDefaultEmotionVersion109();
         // An enabled special version always forces a full update.
         final boolean fullUpdate = forceFullUpdate || useSpecialVersion;
-        ImEmotionManager.setForceRefresh(manager, forceRefresh);
-        final boolean migrate = ImEmotionManager.needsSchemaMigration(manager);
+        manager.refreshQuickPraise(forceRefresh);
+        final boolean migrate = manager.needReapplyDefaultEmotionModel();
 
-        ImEmotionManager.reportImLogInfo("key_check_local_emotion_refresh");
+        ImEmotionManager.reportEmotionMonitorStart("key_check_local_emotion_refresh");
 
         // Skips the server only when nothing forces a load, local data exists and its age is
         // within the interval. Example: with an interval of 3,600,000 ms and a last update
         // 1,800,000 ms ago, no request is sent.
-        if (!fullUpdate && !migrate && !forceRefresh && null != ImEmotionManager.getLocalObject(manager)
-                && DensityUtils.currentTimeMillis() - ImEmotionManager.getLocalObject(manager).lastUpdateTime
-                <= ImEmotionManager.getRefreshIntervalMs(manager)) {
-            Logger.logValue("ImEmotionManager", "last update time: ", ImEmotionManager.getLocalObject(manager).lastUpdateTime);
-            ImEmotionManager.setUpdating(manager, false);
+        if (!fullUpdate && !migrate && !forceRefresh && null != manager.localObject
+                && DensityUtils.currentTimeMillis() - manager.localObject.lastUpdateTime
+                <= manager.refreshIntervalMs) {
+            Logger.logValue("ImEmotionManager", "last update time: ", manager.localObject.lastUpdateTime);
+            manager.updating = false;
             // Logged as not loaded, with code 101. Updating is cleared here because no callback
             // will run.
-            ImEmotionManager.reportImLog(false, "key_check_local_emotion_refresh", "101", "Don't need to load from server");
+            ImEmotionManager.reportEmotionMonitorResult(false, "key_check_local_emotion_refresh", "101", "Don't need to load from server");
         } else {
-            if (null == ImEmotionManager.getLocalObject(manager)) {
+            if (null == manager.localObject) {
                 Logger.log("ImEmotionManager", "mLocalEmotionObject is null, first request");
             }
 
-            ImEmotionManager.fetchFromServerWith(manager, fullUpdate, migrate, new ImEmotionManager$RefreshEmotionTask$RefreshCallback(this));
+            manager.loadFromServer(fullUpdate, migrate, new ImEmotionManager$RefreshEmotionTask$RefreshCallback(this));
         }
     }
 }

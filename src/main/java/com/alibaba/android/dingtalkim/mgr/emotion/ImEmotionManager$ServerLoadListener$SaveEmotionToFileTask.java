@@ -15,14 +15,14 @@ public class ImEmotionManager$ServerLoadListener$SaveEmotionToFileTask implement
 
     @Override
     public void run() {
-        boolean saved = ImEmotionManager.applyServerResult(listener.manager, result, listener.requestTime,
+        boolean saved = listener.manager.mergeServerResult(result, listener.requestTime,
                 listener.language, listener.version);
         listener.callback.onSuccess(null);
 
         String step = "key_check_local_emotion_refresh";
         String originCode = saved ? null : "103";
         String originReason = saved ? null : "save to local file failed";
-        ImEmotionManager.reportImLogWithCode(saved, step, "step_save_to_local_file", originCode, originReason);
-        ImEmotionManager.reportImLog(saved, step, originCode, originReason);
+        ImEmotionManager.reportEmotionMonitorStep(saved, step, "step_save_to_local_file", originCode, originReason);
+        ImEmotionManager.reportEmotionMonitorResult(saved, step, originCode, originReason);
     }
 }

@@ -14,11 +14,11 @@ public class ImEmotionManager$ServerLoadListener$SaveUpdateTimeTask implements R
     public void run() {
         // Stamps the failed request's time as the last update, so the refresh interval check skips
         // the server until that interval passes. Nothing is stamped when no local data exists yet.
-        if (null != ImEmotionManager.getLocalObject(listener.manager)) {
-            ImEmotionManager.getLocalObject(listener.manager).lastUpdateTime = listener.requestTime;
+        if (null != listener.manager.localObject) {
+            listener.manager.localObject.lastUpdateTime = listener.requestTime;
             Logger.logValue("ImEmotionManager", "exception save time, ",
-                    ImEmotionManager.getLocalObject(listener.manager).lastUpdateTime);
-            ImEmotionManager.saveEmotionLocalObject(listener.manager, ImEmotionManager.getLocalObject(listener.manager));
+                    listener.manager.localObject.lastUpdateTime);
+            listener.manager.writeLocalObject(listener.manager.localObject);
         }
     }
 }

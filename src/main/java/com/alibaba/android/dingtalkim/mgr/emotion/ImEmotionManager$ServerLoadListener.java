@@ -35,7 +35,7 @@ public class ImEmotionManager$ServerLoadListener implements ApiEventListener<Emo
         Logger.log("ImEmotionManager", "load from server success");
         // Saving runs on the manager's executor. The callback fires from that task only after the
         // save attempt.
-        ImEmotionManager.getExecutor(manager).execute(new ImEmotionManager$ServerLoadListener$SaveEmotionToFileTask(this, result));
+        manager.taskExecutor.execute(new ImEmotionManager$ServerLoadListener$SaveEmotionToFileTask(this, result));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ImEmotionManager$ServerLoadListener implements ApiEventListener<Emo
     @Override
     public void onException(String code, String reason) {
         ControlTracker.getInstance().commitRateFail("im", "emotion_rate", code, reason);
-        ImEmotionManager.getExecutor(manager).execute(new ImEmotionManager$ServerLoadListener$SaveUpdateTimeTask(this));
+        manager.taskExecutor.execute(new ImEmotionManager$ServerLoadListener$SaveUpdateTimeTask(this));
         AppLogger.log("im", null, StringUtils.concat("[ImEmotionManager]", " loadFromServer error, language:",
                 language, ",time:", String.valueOf(requestTime), ",code:", code, ",reason:", reason));
         // Runs right after queuing the time stamp, so the callback may see the old lastUpdateTime.

@@ -472,7 +472,7 @@ public class ImEmotionManager {
                 current.emotionResultObject.defaultEmotion = null;
                 writeLocalObject(current);
             }
-            DefaultEmotionRefreshHelper.INSTANCE.setPermit();
+            DefaultEmotionRefreshHelper.Companion.refreshEmotion();
         }
         long lastUpdateTime = DensityUtils.getCurrentTime();
         String language = DensityUtils.getLanguage();
@@ -520,7 +520,7 @@ public class ImEmotionManager {
         versionObject.defaultEmotionForceFetchContent = defaultEmotionForceFetchContent;
         Logger.info("ImEmotionManager", "load from server start");
         ImgResApiImpl.getInstance().getEmotionByVersions(versionObject,
-                new ServerLoadListener(this, lastUpdateTime, language, mainOrgId, callback));
+                new ImEmotionManager$ServerLoadListener(this, lastUpdateTime, language, mainOrgId, callback));
     }
 
     //sync, main, 本地加载成功后
@@ -788,7 +788,7 @@ public class ImEmotionManager {
 
     public void resetDefaultEmotionState() {
         defaultReady.set(false);
-        DefaultEmotionHelper.getInstance().resetReadyState();
+        DefaultEmotionHelper.getInstance().invalidateCache();
     }
 
     public TopicResultObject getTopicResult() {
@@ -848,7 +848,7 @@ public class ImEmotionManager {
         final boolean forceContent = shouldForceFullUpdate(targetVersion);
 
         updating = true;
-        taskExecutor.execute(new RefreshEmotionTask(this, forceContent, forceRefresh, targetVersion));
+        taskExecutor.execute(new ImEmotionManager$RefreshEmotionTask(this, forceContent, forceRefresh, targetVersion));
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class ImEmotionManager {
     }
 
     public final void cleanLocalDefaultEmotionFile() {
-        String path = DefaultEmotionUtils.joinPath(DefaultEmotionUtils.getRootDir(), "defaultEmoji");
+        String path = DefaultEmotionUtils.joinStrings(DefaultEmotionUtils.getFilesRootPath(), "defaultEmoji");
         Logger.info("ImEmotionManager", "clean local default emotion file start, path=" + path);
         Logger.info("ImEmotionManager", "clean local default emotion file end, result=" + FileCleanUtils.delete(path));
     }
@@ -1035,7 +1035,7 @@ public class ImEmotionManager {
         if (needReapplyDefaultEmotionModel()) {
             refreshEmotions(true);
         } else if (AbTestFlags.isChatEmojiWebpDownloadEnabled()) {
-            DefaultEmotionRefreshHelper.INSTANCE.setPermit();
+            DefaultEmotionRefreshHelper.Companion.refreshEmotion();
         }
     }
 
@@ -1144,7 +1144,7 @@ public class ImEmotionManager {
         LikeEmotionRequestModel requestObject = new LikeEmotionRequestModel();
         requestObject.version = version;
 
-        ImgResApiImpl.getInstance().getLikeEmotionsV2(requestObject, new EmotionMergeListener(this, mySeq, done, version));
+        ImgResApiImpl.getInstance().getLikeEmotionsV2(requestObject, new ImEmotionManager$EmotionMergeListener(this, mySeq, done, version));
     }
 
     public void resetAll() {
@@ -1291,7 +1291,7 @@ public class ImEmotionManager {
         // defaultReady.
         if (defaultReady.compareAndSet(false, true)) {
             Logger.info("ImEmotionManager", "recover default emotion ready state from local model");
-            DefaultEmotionRefreshHelper.INSTANCE.setPermit();
+            DefaultEmotionRefreshHelper.Companion.refreshEmotion();
         }
     }
 
@@ -1350,7 +1350,7 @@ public class ImEmotionManager {
                         return;
                     }
                     if (AbTestFlags.isChatEmojiOptimizeEnabled()) {
-                        DefaultEmotionRefreshHelper.INSTANCE.setPermit();
+                        DefaultEmotionRefreshHelper.Companion.refreshEmotion();
                     }
                 }
             };
@@ -1744,7 +1744,7 @@ public class ImEmotionManager {
                         }
                     }
                 }
-                DefaultEmotionRefreshHelper.INSTANCE.setPermit();
+                DefaultEmotionRefreshHelper.Companion.refreshEmotion();
                 // updateVersion is only true when pendingDefaultEmotionObject is non-null.
                 if (keepDefaultToFile && updateVersion) {
                     saveDefaultEmotionServerVersion(pendingDefaultEmotionObject.version);

@@ -714,7 +714,7 @@ public class ScanTopViewManager implements ScaleFinderView.OnZoomOperatedListene
         // still carrying the old value.
         cancelProgressiveScan();
         final long requestId = this.requestId.incrementAndGet();
-        scanSession = QRCodeInterface.getInstance().decodeProgressive(bitmap, false, null, "scan_album", new QRCodeInterface.QRCodeProgressiveDecodeCallback() {
+        scanSession = QRCodeInterface.getInstance().startProgressiveScanWithKey(bitmap, false, null, "scan_album", new QRCodeInterface.QRCodeProgressiveDecodeCallback() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalk.userbase.model.FilterObject;
+import com.alibaba.android.search.presenter.TabContract;
 
 /**
  * A search page with tabs that links and other pages can switch: to a tab by its code, or through
@@ -25,6 +26,13 @@ public interface ITabSwitchHandler {
 
     /** The page's activity, for navigation. */
     Activity getTabSwitchActivity();
+
+    /** Whether the page's tab presenter exists yet. */
+    boolean hasTabPresenter();
+
+    /** The presenter of the older tab contract, null when the page has none. */
+    @Deprecated
+    TabContract.Presenter getLegacyTabPresenter();
 
     /** What became of a tab link. */
     enum LinkResult {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.SearchImageLoader;
+import unnamed.ImageBinder;
 
 /**
  * Tab strip adapter. It keeps its own copy of the entries, so it never hands the caller's list to
@@ -181,7 +181,7 @@ public class SearchYoungTabAdapter extends BaseAdapter {
             }
             targetIcon.setVisibility(View.VISIBLE);
             final ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
-            SearchImageLoader.loadImage(imageMagician, imageUrl, targetIcon);
+            ImageBinder.loadImage(targetIcon, imageUrl, imageMagician);
         } else if (item.getTab() == 256
                 && SearchParams.isAiSearchIconEnabled()) {
             leftIcon.setVisibility(View.VISIBLE);

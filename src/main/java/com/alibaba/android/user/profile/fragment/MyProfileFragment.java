@@ -524,7 +524,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      */
     public final void initDingNumberItem() {
         mDingNumberItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_ding_number);
-        if (!ProfileConfigProvider.getMyProfileConfig().isShowMyProfileDingTalkId()) {
+        if (!ProfileConfigProvider.getSettingPageConfig().isShowMyProfileDingTalkId()) {
             mDingNumberItem.setVisibility(View.GONE);
             return;
         }
@@ -552,7 +552,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
      */
     public final void initNameCardItem() {
         mNameCardItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_dingtalk_name_card);
-        if (AccountRules.isLimitedAccount() || !FeatureFlags3.isCardEntryEnabled() || !ProfileConfigProvider.getCardEntryConfig().isShowNameCardEntry()) {
+        if (AccountRules.isLimitedAccount() || !FeatureFlags3.isCardEntryEnabled() || !ProfileConfigProvider.getSettingPageConfig().isShowNameCardEntry()) {
             mNameCardItem.setVisibility(View.GONE);
         } else {
             mNameCardItem.setVisibility(View.VISIBLE);
@@ -724,7 +724,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         mQrCodeCardItem = (DtCommonListItemView) mRootView.findViewById(R.id.item_profile_qr_code_card);
         mQrCodeCardItem.setTitleText(ResourceUtils.getString(R.string.dt_user_my_qr_code));
 
-        if (AccountRules.isLimitedAccount() || !FeatureFlags3.isCardEntryEnabled() || !ProfileConfigProvider.getCardEntryConfig().isShowQRCodeEntry()) {
+        if (AccountRules.isLimitedAccount() || !FeatureFlags3.isCardEntryEnabled() || !ProfileConfigProvider.getSettingPageConfig().isShowQRCodeEntry()) {
             mQrCodeCardItem.setVisibility(View.GONE);
         } else {
             mQrCodeCardItem.setVisibility(View.VISIBLE);

@@ -542,7 +542,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
         if (!organizationGroup.canManage()) {
             return super.onCreateOptionsMenu(menu);
         }
-        if (ProfileConfigProvider.getInstance().isShowOrgManagerEntry()) {
+        if (ProfileConfigProvider.getSettingPageConfig().isShowOrgManagerEntry()) {
             MenuItem item = menu.add(0, 1, 0, R.string.more);
             item.setTitle(R.string.multitask_portal_manage);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

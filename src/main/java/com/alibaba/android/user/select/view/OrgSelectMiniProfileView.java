@@ -195,7 +195,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             int resId = R.string.ding_icons_RightArrow_L_outlined;
             int mColor = FeatureFlags3.isMineEntryMergeEnabled() ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color;
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            Drawable drawable = ViewUtils2.getIconDrawable(resId, mColor, R.dimen.dp14, R.dimen.dp14);
+            Drawable drawable = ViewUtils2.createIconDrawable(resId, mColor, R.dimen.dp14, R.dimen.dp14);
 
             int size = DensityUtils.dp2px(getContext(), 14.0F);
             int leftMargin = DensityUtils.dp2px(getContext(), 2.0F);
@@ -516,7 +516,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
         if (InstrumentAPI.support($surgeonFlag, "416353047")) {
             $surgeonFlag.surgeon$dispatch("416353047", new Object[]{this});
         } else {
-            PersonStatusObject status = PersonStatusCache.getInstance().mStatus;
+            PersonStatusObject status = PersonStatusCache.getCurrentStatus();
             if(status != null && !TextUtils.isEmpty(status.status)) {
                 PersonStatusShowParamObject showParam = PersonStatusShowParamObject.toParamObject(status);
                 // The icon is hidden only when the device supports disabling it and the status

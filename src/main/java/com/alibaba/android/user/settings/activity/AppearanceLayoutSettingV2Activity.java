@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
-import com.alibaba.doraemon.ChannelTypeUtils;
+import unnamed.ChannelUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.performance.DDStringBuilder;
@@ -60,7 +60,7 @@ public class AppearanceLayoutSettingV2Activity extends UserBaseActivity implemen
 
         // On the global channel the hint and the card container are hidden and the method returns,
         // so no layout card is bound or swapped.
-        if (ChannelTypeUtils.isGlobal()) {
+        if (ChannelUtils.isGlobalChannel()) {
             findViewById(R.id.setting_layout_hint).setVisibility(View.GONE);
             findViewById(R.id.setting_layout_cards).setVisibility(View.GONE);
             return;

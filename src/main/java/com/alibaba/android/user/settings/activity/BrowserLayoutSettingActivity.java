@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 import com.alibaba.android.user.UserBaseActivity;
 
 import unnamed.R;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtils2;
 
 /**
  * Setting page with a single switch for the browser's bottom toolbar.
@@ -46,11 +46,11 @@ public class BrowserLayoutSettingActivity extends UserBaseActivity {
     public final boolean isBottomToolbarEnabled() {
         // saveBottomToolbarEnabled writes the same key. Changing one without the other breaks
         // persistence of the setting.
-        return PreferenceUtils.getUserBooleanWithDefault("pref_key_browser_bottom_toolbar", true);
+        return PreferenceUtils2.getUserBooleanWithDefault("pref_key_browser_bottom_toolbar", true);
     }
 
     public final void saveBottomToolbarEnabled(boolean isEnable) {
-        PreferenceUtils.putUserBooleanDefault("pref_key_browser_bottom_toolbar", isEnable);
+        PreferenceUtils2.putUserBooleanDefault("pref_key_browser_bottom_toolbar", isEnable);
     }
 
     public static void applyBottomToolbarSetting(BrowserLayoutSettingActivity browserLayoutSettingActivity, boolean isEnable) {

@@ -68,7 +68,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         if (FeatureFlags3.isMineLayoutV2Enabled()) {
             trackSwitchClick(str);
         }
-        MineLayoutConfig.updateSwitch(i, masterSwitch, new MineLayoutConfig.UpdateCallback() {
+        MineLayoutConfig.updateCloudSwitch(i, masterSwitch, new MineLayoutConfig.UpdateCallback() {
             @Override
             public void onSuccess() {
                 // The remote reply can arrive after the activity is gone. Only the view update is
@@ -163,7 +163,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
             return 2;
         }
         boolean enable = UserUtils.isKanKanEnabled();
-        boolean parentalControl = SettingsUtils.isParentalControlEnabled();
+        boolean parentalControl = SettingsUtils.isParentalControlOn();
         Logger5.info("setting", StringUtils.concat("initKanKanStatus enable ", enable, ", parentalControl ", parentalControl));
         // Parental control only matters when kankan is enabled, where it turns an enabled row into
         // a blocked one.
@@ -286,7 +286,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
             on = false;
         } else {
             kankanItem.setEnabled(true);
-            on = MineLayoutConfig.isSwitchOn(1);
+            on = MineLayoutConfig.isItemVisible(1);
         }
         String kanTitle = CircleInterface.getInstance().isCustomNameEnabled() ? CircleInterface.getInstance().getCustomName() : getString(R.string.dt_user_connection_title);
         kankanItem.setTitleText(kanTitle);
@@ -322,7 +322,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         initVipItem();
         rearrangeEntries();
         showEmptyHint();
-        MineLayoutConfig.registerSwitchChangeListener(this::onEntryConfigChanged);
+        MineLayoutConfig.migrateToCloud(this::onEntryConfigChanged);
     }
 
     public final void initVipItem() {
@@ -331,7 +331,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         if (FeatureFlags3.isMinePluginEnabled() && DingVipInterface.getInstance().isVip()) {
             vipItem.setVisibility(View.VISIBLE);
             setItemIcon(vipItem, R.string.ding_icons_DingTalkVIP_L_outlined);
-            vipItem.getSwitch().setChecked(MineLayoutConfig.isSwitchOn(4));
+            vipItem.getSwitch().setChecked(MineLayoutConfig.isItemVisible(4));
             bindSwitchClick(vipItem, 4, "action_mine_page_plugin_refresh", "vip");
         }
     }
@@ -342,7 +342,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         if (FeatureFlags3.isMinePluginEnabled() && !ProfileSwitch.isRestrictedMode()) {
             walletItem.setVisibility(View.VISIBLE);
             setItemIcon(walletItem, R.string.ding_icons_Wallet_L_outlined);
-            walletItem.getSwitch().setChecked(MineLayoutConfig.isSwitchOn(3));
+            walletItem.getSwitch().setChecked(MineLayoutConfig.isItemVisible(3));
             bindSwitchClick(walletItem, 3, "action_mine_page_plugin_refresh", "wallet");
         }
     }
@@ -374,7 +374,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     public final boolean isEntryEnabled(int i) {
         if (i == 0) {
             if (FeatureFlags3.isMinePluginEnabled()) {
-                return MineLayoutConfig.isSwitchOn(0);
+                return MineLayoutConfig.isItemVisible(0);
             }
             return PreferenceUtils2.getBoolean("pre_key_setting_favorite_entry_switch", true);
         } else if (i == 1) {
@@ -390,7 +390,7 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
                 return false;
             }
             if (FeatureFlags3.isMinePluginEnabled()) {
-                return MineLayoutConfig.isSwitchOn(2);
+                return MineLayoutConfig.isItemVisible(2);
             }
             return PreferenceUtils2.getBoolean("pre_key_setting_benefits_entry_switch", true);
         }

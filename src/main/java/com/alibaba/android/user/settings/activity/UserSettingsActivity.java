@@ -61,7 +61,6 @@ import com.alibaba.android.user.login.widget.LogoutConfirmDialog;
 import com.alibaba.android.user.pwd.FillInfoPanel;
 import com.alibaba.android.user.settings.utils.SettingsUtils;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
-import com.alibaba.dingtalk.gaea.config.GaeaServiceInterface;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.alibaba.doraemon.Doraemon;
@@ -253,7 +252,7 @@ public class UserSettingsActivity extends UserBaseActivity {
                 if (RealmInterface.getInstance().isRealmEnabled() && FeatureFlags3.isCustomShareInfoUrlEnabled()){
                     if (!TextUtils.isEmpty(ConfigReader2.getConfigString(R.string.app_custom_share_info_url))){
                         shareUrl = ConfigReader2.getConfigString(R.string.app_custom_share_info_url);
-                        RealmInterface.getInstance().trackFeature("custom_share_info",
+                        RealmInterface.getInstance().logRealmAction("custom_share_info",
                             "realm_and_enable_custom_protocol", null);
                     }
                 }
@@ -617,7 +616,7 @@ public class UserSettingsActivity extends UserBaseActivity {
             // The "new" tag on the layout row shows until the preference is set by a click on that
             // row in onClick.
             if (FeatureFlags3.isLayoutNewTagEnabled()
-                && !PreferenceUtils2.getUserBoolean("pref_custom_layout_appearance_new_clicked", false)) {
+                && !PreferenceUtils2.getUserBooleanWithDefault("pref_custom_layout_appearance_new_clicked", false)) {
                 DtRedView layoutRed =  layoutItem.getRedBubble();
                 if (layoutRed != null) {
                     layoutRed.setShowBorder(false);
@@ -1067,7 +1066,7 @@ public class UserSettingsActivity extends UserBaseActivity {
      * work starts.
      */
     public final void doLogout() {
-        final boolean rebootWhenLogout = GaeaServiceInterface.getInterfaceImpl().getBoolean(GaeaConfigKey.REBOOT_WHEN_LOGOUT.getModel().getValue(),
+        final boolean rebootWhenLogout = GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.REBOOT_WHEN_LOGOUT.getModel().getValue(),
             GaeaConfigKey.REBOOT_WHEN_LOGOUT.getValue(), false);
 
         DensityUtils.background("UserSettingsActivity").start(new Callable<Message>() {
@@ -1106,7 +1105,7 @@ public class UserSettingsActivity extends UserBaseActivity {
         if (UserUtils.isQuickLoginEnabled()) {
             ZeroUsability.reportStepCount("Login", "logout", LogoutSteps.SHOW_QUICK_LOGOUT_DIALOG);
             new LogoutConfirmDialog.Builder(this, getSupportFragmentManager())
-                .setResultListener(new LogoutConfirmDialog.IResultInterface() {
+                .setResultInterface(new LogoutConfirmDialog.IResultInterface() {
                     @Override
                     public void onConfirm(boolean keepQuickLogin) {
                         GlobalPreferences.putBoolean("pref_is_quick_login_checkbox_checked", keepQuickLogin);

@@ -81,7 +81,7 @@ public class Chat extends Plugin {
                                     .build();
                             // Navigation is requested before success is reported, so the caller
                             // never sees success without it.
-                            IMInterface.getInstance().navToConversation(getContext(), navParam, null, false);
+                            IMInterface.getInstance().launchConversation(getContext(), navParam, null, false);
                             success(req.callbackId);
                         }
                     }

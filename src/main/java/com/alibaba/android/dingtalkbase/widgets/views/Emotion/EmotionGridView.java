@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,6 +26,27 @@ public class EmotionGridView extends GridView {
     public interface OnEmotionClickListener {
 
         void onEmotionClick(EmotionGridItem item);
+    }
+
+    /**
+     * An emotion as the chat's emotion lists (default, VIP, quick-send) hand it out: its key, the
+     * link of its picture and the emotion behind it.
+     */
+    public static class EmotionItem {
+
+        public String emotionKey;
+
+        public String imageUrl;
+
+        public EmotionItemBase emotionObject;
+    }
+
+    /** How a built-in emotion is shown: its id and its name (the key typed for it, such as "[smile]"). */
+    public static class EmotionUIModel {
+
+        public String emotionId;
+
+        public String name;
     }
 
     /**
@@ -142,6 +164,15 @@ public class EmotionGridView extends GridView {
             }
         }
         ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+    }
+
+    /** While the skin picker is open, the finger's moves pick a skin and lifting it confirms. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (skinPopup != null && skinPopup.isShowing() && skinPopup.onTouch(event)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public EmotionSkinPopupWindow getSkinPopup() {

@@ -293,22 +293,22 @@ class RichInputEditView @JvmOverloads constructor(
                         handleDefaultTextClick()
                     },
                     { v, event ->
-                        if (longPressTouchInterceptor?.invoke(event) == true) true else holdListener.onTouch(v, event)
+                        event != null && (longPressTouchInterceptor?.invoke(event) == true || holdListener.onTouch(v, event))
                     }
                 ).apply {
-                    setClickTrackId("new_voice_input_click")
-                    setLongPressTrackId("new_voice_input_long_click")
+                    clickTrackId = "new_voice_input_click"
+                    longPressTrackId = "new_voice_input_long_click"
                 }
             }
             if (defaultModeActiveTouchListener == null) {
                 defaultModeActiveTouchListener = CustomTouchListener(
                     { },
                     { v, event ->
-                        if (longPressTouchInterceptor?.invoke(event) == true) true else holdListener.onTouch(v, event)
+                        event != null && (longPressTouchInterceptor?.invoke(event) == true || holdListener.onTouch(v, event))
                     }
                 ).apply {
-                    setLongPressTrackId("new_voice_input_long_click")
-                    setLogTag("v3_default_toolbar_area")
+                    longPressTrackId = "new_voice_input_long_click"
+                    logTag = "v3_default_toolbar_area"
                 }
             }
             // The text, the overlay and the container share one wrapper, so a click anywhere in
@@ -337,11 +337,11 @@ class RichInputEditView @JvmOverloads constructor(
                 activeAreaTouchListener = CustomTouchListener(
                     { },
                     { v, event ->
-                        if (longPressTouchInterceptor?.invoke(event) == true) true else holdListener.onTouch(v, event)
+                        event != null && (longPressTouchInterceptor?.invoke(event) == true || holdListener.onTouch(v, event))
                     }
                 ).apply {
-                    setLongPressTrackId("new_voice_active_area_long_click")
-                    setLogTag("v3_active_input_area")
+                    longPressTrackId = "new_voice_active_area_long_click"
+                    logTag = "v3_active_input_area"
                 }
             }
             buttonGroupRow?.setOnTouchListener(activeAreaTouchListener)
@@ -376,15 +376,15 @@ class RichInputEditView @JvmOverloads constructor(
             CustomTouchListener(
                 { },
                 { v, event ->
-                    if (longPressTouchInterceptor?.invoke(event) == true) true else voiceListener.onTouch(v, event)
+                    event != null && (longPressTouchInterceptor?.invoke(event) == true || voiceListener.onTouch(v, event))
                 }
             ).apply {
-                setLongPressTrackId("v3_hold_to_talk_long_click")
-                setLogTag("v3_hold_to_talk")
+                longPressTrackId = "v3_hold_to_talk_long_click"
+                logTag = "v3_hold_to_talk"
             }
         } else {
             View.OnTouchListener { v, event ->
-                if (longPressTouchInterceptor?.invoke(event) == true) true else voiceListener.onTouch(v, event)
+                event != null && (longPressTouchInterceptor?.invoke(event) == true || voiceListener.onTouch(v, event))
             }
         }
         holdToTalkText?.setOnTouchListener(touchListener)
@@ -408,17 +408,17 @@ class RichInputEditView @JvmOverloads constructor(
         // Both forward to the same listener.
         val voiceTouchListener = CustomTouchListener(
             { },
-            { v, event -> if (longPressTouchInterceptor?.invoke(event) == true) true else listener.onTouch(v, event) }
+            { v, event -> event != null && (longPressTouchInterceptor?.invoke(event) == true || listener.onTouch(v, event)) }
         ).apply {
-            setClickTrackId("new_voice_active_click")
-            setLongPressTrackId("new_voice_active_long_click")
+            clickTrackId = "new_voice_active_click"
+            longPressTrackId = "new_voice_active_long_click"
         }
         val voiceMixTouchListener = CustomTouchListener(
             { },
-            { v, event -> if (longPressTouchInterceptor?.invoke(event) == true) true else listener.onTouch(v, event) }
+            { v, event -> event != null && (longPressTouchInterceptor?.invoke(event) == true || listener.onTouch(v, event)) }
         ).apply {
-            setClickTrackId("new_voice_mix_active_click")
-            setLongPressTrackId("new_voice_mix_active_long_click")
+            clickTrackId = "new_voice_mix_active_click"
+            longPressTrackId = "new_voice_mix_active_long_click"
         }
         voiceButton?.setOnTouchListener(voiceTouchListener)
         voiceMixButton?.setOnTouchListener(voiceMixTouchListener)

@@ -231,16 +231,16 @@ public class DefaultEmotionHelper {
             return;
         }
         if (success) {
-            ImEmotionManager.reportStepSuccess(stepId);
+            ImEmotionManager.reportDefaultEmojiStepSuccess(stepId);
         } else {
-            ImEmotionManager.reportStepFailure(stepId, code, message);
+            ImEmotionManager.reportDefaultEmojiStepFail(stepId, code, message);
         }
     }
 
     public void checkEmotionFiles(@Nullable DefaultEmotionObject localEmotion, @NonNull DefaultEmotionObject netConfig, @Nullable Callback<Void> callback, boolean reportMetrics) {
         Logger.log(TAG, "checkDefaultEmotionFile start.");
         if (reportMetrics) {
-            ImEmotionManager.reportCheckStart(netConfig.version);
+            ImEmotionManager.reportDefaultEmojiStart(netConfig.version);
         }
         // With the gray switch on, an empty latest list is refused with "-6", so the committed
         // version and its files stay in use.
@@ -317,7 +317,7 @@ public class DefaultEmotionHelper {
         if (ListUtils.isEmpty(updateItemList)) {
             reportStep(reportMetrics, "download_incremental_resources", true, null, null);
             if (!this.isEmojiGrayEnabled() || callback == null) {
-                DefaultEmotionRefreshHelper.INSTANCE.requestRefresh();
+                DefaultEmotionRefreshHelper.Companion.refreshEmotion();
             }
             if (callback != null) {
                 callback.onSuccess(null);
@@ -366,7 +366,7 @@ public class DefaultEmotionHelper {
                         // no caller callback. Otherwise the caller owns the refresh after
                         // onSuccess, which avoids two refreshes for one update.
                         if (isSuccess && (!isEmojiGrayEnabled() || callback == null)) {
-                            DefaultEmotionRefreshHelper.INSTANCE.requestRefresh();
+                            DefaultEmotionRefreshHelper.Companion.refreshEmotion();
                         }
                         if (callback == null) return;
                         if (isSuccess) {
@@ -464,14 +464,14 @@ public class DefaultEmotionHelper {
                 @Override
                 public void onDataReceived(HashMap<String, Object> hashMap) {
                     Logger.logJoined(TAG, " startDownloadEmotionZip by packageUrl success emotionVersion = ", emotionVersion);
-                    ImEmotionManager.reportCheckStep(true, "key_check_default_emotion", "step_download_default_emotion_by_version", null, null);
+                    ImEmotionManager.reportEmotionMonitorStep(true, "key_check_default_emotion", "step_download_default_emotion_by_version", null, null);
                     DefaultEmotionHelper.this.unzipEmotionFile(emotionVersion, callback, reportMetrics);
                 }
 
                 @Override
                 public void onException(String code, String reason) {
                     ControlTracker.getStatistics().commitRateFail("im", "emotion_rate", code, reason);
-                    ImEmotionManager.reportCheckStep(false, "key_check_default_emotion", "step_download_default_emotion_by_version", code, reason);
+                    ImEmotionManager.reportEmotionMonitorStep(false, "key_check_default_emotion", "step_download_default_emotion_by_version", code, reason);
                     reportStep(reportMetrics, "prepare_full_package", false, code, reason);
                     DefaultEmotionHelper.this.downloadEmotionByMediaId(packageMediaId, emotionVersion, callback, reportMetrics);
                     Logger.logJoined(" startDownloadEmotionZip by packageUrl onException s =", code, ", s1 = ", reason);
@@ -494,15 +494,15 @@ public class DefaultEmotionHelper {
             @Override
             public void onDataReceived(HashMap<String, Object> hashMap) {
                 Logger.logJoined(TAG, " startDownloadEmotionZip success emotionVersion = ", emotionVersion);
-                ImEmotionManager.reportCheckStep(true, "key_check_default_emotion", "step_download_default_emotion_by_mediaid", null, null);
+                ImEmotionManager.reportEmotionMonitorStep(true, "key_check_default_emotion", "step_download_default_emotion_by_mediaid", null, null);
                 DefaultEmotionHelper.this.unzipEmotionFile(emotionVersion, callback, reportMetrics);
             }
 
             @Override
             public void onException(String code, String reason) {
                 Logger.logJoined(TAG, " startDownloadEmotionByMediaId onException s =", code, ", s1 = ", reason);
-                ImEmotionManager.reportCheckStep(false, "key_check_default_emotion", "step_download_default_emotion_by_mediaid", code, reason);
-                ImEmotionManager.reportCheckResult(false, "key_check_default_emotion", code, reason);
+                ImEmotionManager.reportEmotionMonitorStep(false, "key_check_default_emotion", "step_download_default_emotion_by_mediaid", code, reason);
+                ImEmotionManager.reportEmotionMonitorResult(false, "key_check_default_emotion", code, reason);
                 reportStep(reportMetrics, "prepare_full_package", false, code, reason);
                 if (callback != null) {
                     callback.onException(code, reason);
@@ -527,13 +527,13 @@ public class DefaultEmotionHelper {
                 // With it on and a callback present, the wrapper from buildFullUpdateCallback
                 // decides instead, so exactly one refresh is requested.
                 if (!isEmojiGrayEnabled() || callback == null) {
-                    DefaultEmotionRefreshHelper.INSTANCE.requestRefresh();
+                    DefaultEmotionRefreshHelper.Companion.refreshEmotion();
                 }
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
-                ImEmotionManager.reportCheckStep(true, "key_check_default_emotion", "step_unzip_default_emotion_file", null, null);
-                ImEmotionManager.reportCheckResult(true, "key_check_default_emotion", null, null);
+                ImEmotionManager.reportEmotionMonitorStep(true, "key_check_default_emotion", "step_unzip_default_emotion_file", null, null);
+                ImEmotionManager.reportEmotionMonitorResult(true, "key_check_default_emotion", null, null);
             }
 
             @Override
@@ -544,8 +544,8 @@ public class DefaultEmotionHelper {
                 }
                 ControlTracker.getStatistics().commitRateFail("im", "emotion_rate", code, reason);
                 Logger.logJoined(TAG, " unzipFile onException code=", code, ", reason= ", reason, ", emotionVersion = ", emotionVersion);
-                ImEmotionManager.reportCheckStep(false, "key_check_default_emotion", "step_unzip_default_emotion_file", code, reason);
-                ImEmotionManager.reportCheckResult(false, "key_check_default_emotion", code, reason);
+                ImEmotionManager.reportEmotionMonitorStep(false, "key_check_default_emotion", "step_unzip_default_emotion_file", code, reason);
+                ImEmotionManager.reportEmotionMonitorResult(false, "key_check_default_emotion", code, reason);
             }
 
             @Override
@@ -572,7 +572,7 @@ public class DefaultEmotionHelper {
                 if (callback != null) {
                     callback.onSuccess(null);
                 } else if (isEmojiGrayEnabled()) {
-                    DefaultEmotionRefreshHelper.INSTANCE.requestRefresh();
+                    DefaultEmotionRefreshHelper.Companion.refreshEmotion();
                 }
             }
 
@@ -627,7 +627,7 @@ public class DefaultEmotionHelper {
      */
     public void onLoginSuccess() {
         Logger.log(TAG, " onLoginSuccess");
-        DefaultEmotionRefreshHelper.INSTANCE.requestRefresh();
+        DefaultEmotionRefreshHelper.Companion.refreshEmotion();
     }
 
     public void onLogout() {
@@ -654,7 +654,7 @@ public class DefaultEmotionHelper {
         }
         DefaultEmotionWebpManager.syncCache(uiModels);
         if (this.serverEmojiReady && this.isWebpEnabled()) {
-            ImEmotionManager.getInstance().refreshWebpEmotions();
+            ImEmotionManager.getInstance().clearEmotionDrawables();
         }
         cleanupUnusedFiles();
     }
@@ -806,7 +806,7 @@ public class DefaultEmotionHelper {
         }
 
         try {
-            Drawable drawable = AnimatedDrawableController.loadDrawable(emotionInfo.webpPath, size, size);
+            Drawable drawable = AnimatedDrawableController.Companion.decodeFile(emotionInfo.webpPath, size, size);
             if (drawable == null) {
                 // A null or failed decode is recorded with the manager, and the caller falls back
                 // to the png.
@@ -1228,7 +1228,7 @@ public class DefaultEmotionHelper {
 
     public void init() {
         Logger.log(TAG, " init");
-        DefaultEmotionRefreshHelper.INSTANCE.requestRefresh();
+        DefaultEmotionRefreshHelper.Companion.refreshEmotion();
     }
 
     /**
@@ -1331,7 +1331,7 @@ public class DefaultEmotionHelper {
             return null;
         }
         if (TextUtils.isEmpty(this.resourceDir)) {
-            this.resourceDir = DefaultEmotionUtils.getResourceDir(this.emotionVersion);
+            this.resourceDir = DefaultEmotionUtils.getUnzipPath(this.emotionVersion);
         }
         return this.resourceDir;
     }
@@ -1488,7 +1488,7 @@ public class DefaultEmotionHelper {
             uiModel.selectedSkinId = skinKey;
 
             if (isDiff) {
-                ImEmotionManager.getInstance().saveEmotionSkin(emoKey, skinKey);
+                ImEmotionManager.getInstance().updateDefaultEmotionSkin(emoKey, skinKey);
                 Intent it = new Intent("dynamic_emotion_multi_skin_update");
                 it.putExtra("update_emotion_name", uiModel.name);
                 it.putExtra("update_emotion_id", uiModel.emotionId);

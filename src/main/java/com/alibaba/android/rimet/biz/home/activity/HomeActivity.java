@@ -197,6 +197,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeHost {
     protected void onDestroy() {
         for (IHomeTabApp app : tabApps) {
             app.onDestroy();
+            app.destroyContent();
         }
         super.onDestroy();
     }

@@ -15,11 +15,10 @@ public class PressActionObject implements Serializable {
     public String url;
     public ActionParam actionParam;
 
-    /** A server action: its code and the item it applies to. */
+    /** A server action, by its code. */
     public static class ActionParam implements Serializable {
         private static final long serialVersionUID = 4429176315460877024L;
 
         public String actionCode;
-        public String itemId;
     }
 }

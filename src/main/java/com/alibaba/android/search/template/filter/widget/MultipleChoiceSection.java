@@ -75,7 +75,7 @@ public class MultipleChoiceSection extends FrameLayout {
 
     public MultipleChoiceSection(@NonNull Context context, @NonNull ChoiceGroupModel data, @NonNull List<ChoiceItemModel> selectedItems, boolean young, boolean phase2, OnSelectionChangedListener selectionListener) {
         super(context);
-        mPhase2 = FoldStateUtils.isPhase2(young, phase2);
+        mPhase2 = FoldStateUtils.isYoungPhase2(young, phase2);
         mData = data;
         mSelectedItems = selectedItems;
         mYoung = young;

@@ -41,18 +41,17 @@ import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.ErrorInfo;
-import unnamed.LanguageConf;
 import unnamed.LanguageTelemetry;
 import unnamed.LayoutConfigManager;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
 import unnamed.ThemeUtils;
-import unnamed.Unit;
 
 /**
  * @desc: 会议过程中的语言选择面板。
@@ -151,14 +150,14 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
                 // An index past the end of the list gives a null item, so only the dismiss below
                 // runs.
                 LanguageItem item = items.size() > position ? items.get(position) : null;
-                DDLog.info("TeleLanguageChooseFragment", "onItemClick p:", position, "; type:", (item != null && item.language != null) ? item.language.code : null);
+                DDLog.info("TeleLanguageChooseFragment", "onItemClick p:", position, "; type:", (item != null && item.language != null) ? item.language.label : null);
                 if (item != null && item.language != null) {
-                    if (LanguageItem.TYPE_LISTEN_SOURCE.equals(item.language.code)) {
+                    if (LanguageItem.TYPE_LISTEN_SOURCE.equals(item.language.label)) {
                         // The listen-source item toggles the service flag and leaves the selected
                         // language unchanged.
                         languageService.setListenSourceTrack(!languageService.isListenSourceTrack());
 
-                    } else if (LanguageItem.TYPE_NO_LISTEN.equals(item.language.code)) {
+                    } else if (LanguageItem.TYPE_NO_LISTEN.equals(item.language.label)) {
                         // "No listen" turns the source track on and then clears the selected
                         // translation language.
                         languageService.setListenSourceTrack(true);
@@ -182,7 +181,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
     }
 
     public final boolean fillItemList() {
-        List<LanguageConf> languageList = languageService.getLanguageList();
+        List<unnamed.LanguageItem> languageList = languageService.getLanguageList();
         boolean flagEnabled = isSiConfigEnabled();
         // With the SI config flag on, a null list still shows the panel with only the "no listen"
         // item. Without the flag the panel is not filled.
@@ -197,24 +196,24 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         // is off.
         items.clear();
         for (int i = 0; i < languageList.size(); i++) {
-            LanguageConf t = languageList.get(i);
+            unnamed.LanguageItem t = languageList.get(i);
             if (t != null) {
                 LanguageItem item = new LanguageItem(t, false, true);
                 items.add(item);
             }
         }
-        LanguageConf noTranslationLanguageConf = new LanguageConf();
-        noTranslationLanguageConf.code = LanguageItem.TYPE_NO_LISTEN;
-        noTranslationLanguageConf.name = getString(R.string.dt_conf_mozi_translation_not_listen);
+        unnamed.LanguageItem noTranslationLanguageConf = new unnamed.LanguageItem();
+        noTranslationLanguageConf.label = LanguageItem.TYPE_NO_LISTEN;
+        noTranslationLanguageConf.displayName = getString(R.string.dt_conf_mozi_translation_not_listen);
         LanguageItem noTranslationItem = new LanguageItem(noTranslationLanguageConf, false, true);
         items.add(noTranslationItem);
 
         // With the flag on, the listen-source row is not added, because the separate switch row
         // handles that track.
         if (!flagEnabled) {
-            LanguageConf listenSourceLanguageConf = new LanguageConf();
-            listenSourceLanguageConf.code = LanguageItem.TYPE_LISTEN_SOURCE;
-            listenSourceLanguageConf.name = getString(R.string.dt_conf_mozi_translation_listen_source);
+            unnamed.LanguageItem listenSourceLanguageConf = new unnamed.LanguageItem();
+            listenSourceLanguageConf.label = LanguageItem.TYPE_LISTEN_SOURCE;
+            listenSourceLanguageConf.displayName = getString(R.string.dt_conf_mozi_translation_listen_source);
             LanguageItem listenSourceItem = new LanguageItem(listenSourceLanguageConf, false, true);
             items.add(listenSourceItem);
         }
@@ -305,7 +304,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
     }
 
     private void onSiConfigClick(View view) {
-        SiConfigContainerFragment.show3(getParentFragmentManager());
+        SiConfigContainerFragment.show(getParentFragmentManager());
     }
 
     public final void onBackPressed() {
@@ -322,7 +321,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
      * @param preList     previous SI translation channel list
      */
     @Override
-    public void onSiChannelsChanged(List<LanguageConf> currentList, List<LanguageConf> preList) {
+    public void onSiChannelsChanged(List<unnamed.LanguageItem> currentList, List<unnamed.LanguageItem> preList) {
         DDLog.e("TeleLanguageChooseFragment", StringUtils.concat("onSiChannelsChanged current:",
                 String.valueOf(currentList != null ? currentList.size() : 0)));
         if (!DensityUtils.isActivityAlive(getActivity()) || mRootView == null) {
@@ -446,10 +445,10 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
      * at the matching index.
      */
     private Unit updateSelectionState(int selectedIndex, Integer i, LanguageItem item) {
-        if (LanguageItem.TYPE_LISTEN_SOURCE.equals(item.language.code)) {
+        if (LanguageItem.TYPE_LISTEN_SOURCE.equals(item.language.label)) {
             item.selected = languageService.isListenSourceTrack();
             item.enabled = selectedIndex != -1;
-        } else if (LanguageItem.TYPE_NO_LISTEN.equals(item.language.code)) {
+        } else if (LanguageItem.TYPE_NO_LISTEN.equals(item.language.label)) {
             item.selected = selectedIndex == -1;
         } else {
             item.selected = i == selectedIndex;
@@ -458,26 +457,26 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
     }
 
     public final void markSelectedItem() {
-        LanguageConf selectedLanguage = languageService.getSelectedLanguage();
+        unnamed.LanguageItem selectedLanguage = languageService.getSelectedLanguage();
         // -1 stands for "nothing selected": either no selected language, or one whose code matches
         // no item.
         final int selectedIndex = selectedLanguage == null ? -1 :
-                CollectionsKt___CollectionsKt.s0(items, item -> matchesLanguageExact(selectedLanguage, item));
-        CollectionsKt___CollectionsKt.n0(items, (i, item) -> updateSelectionState(selectedIndex, i, item));
+                CollectionsKt.indexOfFirst(items, item -> matchesLanguageExact(selectedLanguage, item));
+        CollectionsKt.forEachIndexed(items, (i, item) -> updateSelectionState(selectedIndex, i, item));
     }
 
     public final void refreshListenSourceSwitch(DtCommonListItemView switchListenSource) {
         if (switchListenSource == null || switchListenSource.getSwitch() == null || languageService == null) {
             return;
         }
-        LanguageConf selectedLanguage = languageService.getSelectedLanguage();
+        unnamed.LanguageItem selectedLanguage = languageService.getSelectedLanguage();
         // This uses the null-safe matcher, because the list holds the pseudo items for "no listen"
         // and "listen source" next to real languages.
         boolean hasValidSelected = selectedLanguage != null
-                && -1 != CollectionsKt___CollectionsKt.s0(items, item -> matchesLanguage(selectedLanguage, item));
+                && -1 != CollectionsKt.indexOfFirst(items, item -> matchesLanguage(selectedLanguage, item));
         DDLog.e("TeleLanguageChooseFragment", StringUtils.concat("refreshListenSourceSwitch hasValidSelected:",
                 String.valueOf(hasValidSelected), " selected:",
-                selectedLanguage == null ? "null" : selectedLanguage.code, " listenSource:",
+                selectedLanguage == null ? "null" : selectedLanguage.label, " listenSource:",
                 String.valueOf(languageService.isListenSourceTrack())));
         DtSwitchView listenSwitch = switchListenSource.getSwitch();
         if (hasValidSelected) {
@@ -515,12 +514,12 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
      * @param service  LanguageService
      * @param language 接口看到的语言数据; 为 {@code null} 表示"不需要翻译"
      */
-    public final void selectLanguage(LanguageService service, LanguageConf language) {
+    public final void selectLanguage(LanguageService service, unnamed.LanguageItem language) {
         final long operationStartMs = SystemClock.elapsedRealtime();
 
         // A language with an empty code is treated like null, which means "no translation".
-        final LanguageConf target = language == null || TextUtils.isEmpty(language.code) ? null : language;
-        LanguageConf oldLanguage = service.getSelectedLanguage();
+        final unnamed.LanguageItem target = language == null || TextUtils.isEmpty(language.label) ? null : language;
+        unnamed.LanguageItem oldLanguage = service.getSelectedLanguage();
         LanguageTelemetry.logSelectionStart(oldLanguage, target);
 
         service.setSelectedLanguage(target, new DDCallback<Object>() {
@@ -540,13 +539,13 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
                 LanguageTelemetry.logSelectionResult(false, SystemClock.elapsedRealtime() - operationStartMs, target, errorInfo, session);
             }
 
-            public static void showChangeSuccess(LanguageConf language) {
-                String languageName = language == null ? "" : language.name;
+            public static void showChangeSuccess(unnamed.LanguageItem language) {
+                String languageName = language == null ? "" : language.displayName;
                 DtToastTool.showToast(Doraemon.getContext().getString(R.string.dt_conf_mozi_translation_change_channel_success, languageName), 0);
             }
 
-            public static void showChangeFail(LanguageConf language) {
-                String languageName = language == null ? "" : language.name;
+            public static void showChangeFail(unnamed.LanguageItem language) {
+                String languageName = language == null ? "" : language.displayName;
                 DtToastTool.showToast(Doraemon.getContext().getString(R.string.dt_conf_mozi_translation_change_channel_fail, languageName), 0);
             }
         });
@@ -565,23 +564,23 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         static final String TYPE_NO_LISTEN = "no_listen_type";
         static final String TYPE_LISTEN_SOURCE = "listen_source_type";
 
-        public LanguageConf language;
+        public unnamed.LanguageItem language;
         public boolean selected;
         public boolean enabled;
 
-        private LanguageItem(LanguageConf language, boolean selected, boolean enabled) {
+        private LanguageItem(unnamed.LanguageItem language, boolean selected, boolean enabled) {
             this.language = language;
             this.selected = selected;
             this.enabled = enabled;
         }
     }
 
-    public static Boolean matchesLanguage(LanguageConf selectedLanguage, LanguageItem item) {
-        return item.language != null && StringUtils.equals(selectedLanguage.code, item.language.code);
+    public static Boolean matchesLanguage(unnamed.LanguageItem selectedLanguage, LanguageItem item) {
+        return item.language != null && StringUtils.equals(selectedLanguage.label, item.language.label);
     }
 
-    public static Boolean matchesLanguageExact(LanguageConf selectedLanguage, LanguageItem item) {
-        return StringUtils.equals(selectedLanguage.code, item.language.code);
+    public static Boolean matchesLanguageExact(unnamed.LanguageItem selectedLanguage, LanguageItem item) {
+        return StringUtils.equals(selectedLanguage.label, item.language.label);
     }
 
     public static class LanguageViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
@@ -603,8 +602,8 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
             String languageName = item.language != null ? resolveLanguageName(titleView.getContext(), item.language) : "";
             // The listen prefix is added only to real languages, not to the two pseudo items.
             if (item.language != null
-                    && !LanguageItem.TYPE_NO_LISTEN.equals(item.language.code)
-                    && !LanguageItem.TYPE_LISTEN_SOURCE.equals(item.language.code)) {
+                    && !LanguageItem.TYPE_NO_LISTEN.equals(item.language.label)
+                    && !LanguageItem.TYPE_LISTEN_SOURCE.equals(item.language.label)) {
                 languageName = formatListenText(titleView.getContext(), languageName);
             }
             titleView.setText(languageName);
@@ -613,7 +612,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
             // listen" row has one, which separates it from the listen-source row.
             boolean showDivider = flagEnabled
                     ? p < count - 1
-                    : item.language != null && LanguageItem.TYPE_NO_LISTEN.equals(item.language.code);
+                    : item.language != null && LanguageItem.TYPE_NO_LISTEN.equals(item.language.label);
             dividerView.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             applyEnabledColors(item.enabled);
         }
@@ -625,24 +624,24 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         public final void applyEnabledColors(boolean enabled) {
             Context context = itemView.getContext();
             if (enabled) {
-                titleView.setTextColor(ThemeUtils.getAttrColor(context, R.attr.tele_ui_attr_common_level1_base, R.color.ui_common_level1_base_color));
+                titleView.setTextColor(ThemeUtils.resolveColor(context, R.attr.tele_ui_attr_common_level1_base, R.color.ui_common_level1_base_color));
                 checkView.setTextColor(ResourceUtils.getColor(context, R.color.ui_common_theme_bg_color));
             } else {
-                int disabledColor = ThemeUtils.getAttrColor(context, R.attr.tele_ui_attr_common_level3_base, R.color.ui_common_level3_base_color);
+                int disabledColor = ThemeUtils.resolveColor(context, R.attr.tele_ui_attr_common_level3_base, R.color.ui_common_level3_base_color);
                 titleView.setTextColor(disabledColor);
                 checkView.setTextColor(disabledColor);
             }
             itemView.setEnabled(enabled);
         }
 
-        public static String resolveLanguageName(Context context, LanguageConf language) {
+        public static String resolveLanguageName(Context context, unnamed.LanguageItem language) {
             if (language == null) {
                 return "";
             }
-            if (!TextUtils.isEmpty(language.name)) {
-                return language.name;
+            if (!TextUtils.isEmpty(language.displayName)) {
+                return language.displayName;
             }
-            String code = language.code;
+            String code = language.label;
             if (TextUtils.isEmpty(code)) {
                 return "";
             }

@@ -220,13 +220,13 @@ class ConfStatusTagsContainerView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         (parent as View).addOnLayoutChangeListener(this)
-        LayoutConfigManager.from(context).registerLayoutConfigChangeListener(this)
+        LayoutConfigManager.getInstance(context).registerLayoutConfigChangeListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         (parent as View).removeOnLayoutChangeListener(this)
-        LayoutConfigManager.from(context).unregisterLayoutConfigChangeListener(this)
+        LayoutConfigManager.getInstance(context).unregisterLayoutConfigChangeListener(this)
     }
 
     override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
@@ -253,7 +253,7 @@ class ConfStatusTagsContainerView @JvmOverloads constructor(
         val needFold = getTagCount().run {
             // Fold only with at least 5 counted children, parent narrower than padWidthThreshold,
             // and a non-Pad layout.
-            this >= 5 && ((parent as? View)?.width ?: 0) < padWidthThreshold && !LayoutConfigManager.from(context).layoutSize.isPadLayoutType()
+            this >= 5 && ((parent as? View)?.width ?: 0) < padWidthThreshold && !LayoutConfigManager.getInstance(context).layoutSize.isPadLayoutType()
         }
 
         // 修改折叠状态

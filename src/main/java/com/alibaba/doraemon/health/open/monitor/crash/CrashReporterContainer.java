@@ -13,12 +13,12 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import java.util.List;
 
-import unnamed.ConfigManager;
+import unnamed.PluginManager;
 import unnamed.PluginRegistry;
 
 /**
  * Reporter container registered as crash_reporter_container. Its raw config is looked up in
- * ConfigManager under that same name.
+ * PluginManager under that same name.
  */
 @RegisterContainer("crash_reporter_container")
 public class CrashReporterContainer implements IReporterContainer, RawConfigHolder {
@@ -26,8 +26,8 @@ public class CrashReporterContainer implements IReporterContainer, RawConfigHold
     private RawConfig mRawConfig = null;
 
     public CrashReporterContainer() {
-        // With no ConfigManager instance the config stays null until setRawConfig provides one.
-        mRawConfig = (ConfigManager.getInstance() == null? null : ConfigManager.getInstance().getRawConfig("crash_reporter_container"));
+        // With no PluginManager instance the config stays null until setRawConfig provides one.
+        mRawConfig = (PluginManager.getInstance() == null? null : PluginManager.getInstance().getRawConfig("crash_reporter_container"));
     }
 
     @Override

@@ -19,7 +19,7 @@ class TeleBeautifyPaneListAdapter(context: Context?, val vbOptimize: Boolean) :
      * Items not in the list are skipped. Only the first equal entry found by indexOf is refreshed,
      * and a duplicate argument refreshes it twice.
      */
-    fun notifyItemsChanged(vararg items: BaseBeautyItem) {
+    fun notifyItemsChanged(vararg items: BaseBeautyItem?) {
         if (items.isNotEmpty()) {
             for (item in items) {
                 val index = mInfoList.indexOf(item)

@@ -22,7 +22,7 @@ import unnamed.UiUtils
 
 class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
 
-    private val listAdapter by lazy { TeleBeautifyPaneListAdapter(context, vbOptimize) }
+    private val listAdapter by lazy { TeleBeautifyPaneListAdapter(context, mVbOptimize) }
     private val recyclerView by lazy { view?.findViewById<RecyclerView>(R.id.beautify_panel_list) }
     /**
      * Building this list also records the matching item in selectedBeautyParam, so it must be
@@ -34,11 +34,11 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
                 BaseBeautyItem.create(it, type).also { param ->
                     if (param is BeautyFilterItem) {
                         val name = param.getFilterName()
-                        val filterLut = beautifyView.getBeautyParamValue(BeautyFilterParam.FilterLut) as? String
+                        val filterLut = mBeautifyView.getBeautyParamValue(BeautyFilterParam.FilterLut) as? String
                         // The stored lut is matched by equal value or by containing the filter
                         // name, so a full path still selects its item; nothing is selected while
                         // beautify is off.
-                        param.setSelected(beautifyView.isBeautyEnable && (name == filterLut || (name != null && filterLut != null && filterLut.contains(name))))
+                        param.setSelected(mBeautifyView.isBeautyEnable && (name == filterLut || (name != null && filterLut != null && filterLut.contains(name))))
                         param.setFilterState(if (BeautyFilterProvider.hasCachedFilter(it, name)) TeleBeautifyFilterState.Available else TeleBeautifyFilterState.None)
 
                         if (param.isSelected()) {
@@ -87,7 +87,7 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
         // A null item or an empty name clears the lut instead of fetching one.
         if (item?.getFilterName()?.isNotEmpty() == true) {
             context?.let {
-                BeautyFilterProvider.getBeautyFilterPath(it, item.getFilterName(), object : ApiEventListener<String>() {
+                BeautyFilterProvider.getBeautyFilterPath(it, item.getFilterName(), object : ApiEventListener<String> {
                     override fun onDataReceived(path: String?) {
                         setFilterLut(path)
                         listAdapter.notifyItemsChanged(item.apply { setFilterState(TeleBeautifyFilterState.Available) })
@@ -119,8 +119,8 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
     private fun setFilterLut(filterLut: String?) {
         // The feature is on only for a non-empty lut, so passing null both disables it and clears
         // the value.
-        beautifyView.setBeautyFeatureEnabled(BeautyFilterFeature.Filter, filterLut?.isNotEmpty() == true)
-        beautifyView.setBeautyParamValue(BeautyFilterParam.FilterLut, filterLut)
+        mBeautifyView.setBeautyFeatureEnabled(BeautyFilterFeature.Filter, filterLut?.isNotEmpty() == true)
+        mBeautifyView.setBeautyParamValue(BeautyFilterParam.FilterLut, filterLut)
     }
 
     /**

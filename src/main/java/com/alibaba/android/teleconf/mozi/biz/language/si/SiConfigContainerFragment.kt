@@ -30,7 +30,7 @@ class SiConfigContainerFragment : AbstractBottomSheetDialogContainerFragment(), 
         }
 
     override fun getLayoutId(): Int {
-        return R.layout.tele_ui_bg_bottom_sheet_settings
+        return R.drawable.tele_ui_bg_bottom_sheet_settings
     }
 
     override fun createContentFragment(): Fragment {

@@ -243,7 +243,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
         val channel = pendingChannel ?: return
         // Cleared before sending so one selection sends at most one card.
         pendingChannel = null
-        viewModel?.sendChannelCard(conversationId, channel.roomCode, object : DDCallback<String> {
+        viewModel?.sendChannelCard(conversationId, channel.roomCode, object : DDCallback<String?> {
             override fun onSuccess(s: String?) {
                 ToastHelper.get().commonNotify(R.string.dt_conf_share_to_chat_tips)
             }
@@ -310,10 +310,10 @@ class SiConfigFragment : DingtalkBaseFragment() {
         private val manageButton: IconFontTextView
 
         init {
-            channelNameView = itemView.findViewById(R.id.tv_channel_name)
-            languagePairView = itemView.findViewById(R.id.tv_language_pair)
-            roomCodeView = itemView.findViewById(R.id.tv_room_code)
-            manageButton = itemView.findViewById(R.id.btn_manage)
+            channelNameView = itemView.findViewById<TextView>(R.id.tv_channel_name)
+            languagePairView = itemView.findViewById<TextView>(R.id.tv_language_pair)
+            roomCodeView = itemView.findViewById<TextView>(R.id.tv_room_code)
+            manageButton = itemView.findViewById<IconFontTextView>(R.id.btn_manage)
         }
 
         fun bind(channel: LanguageService.SiChannelItem, position: Int) {

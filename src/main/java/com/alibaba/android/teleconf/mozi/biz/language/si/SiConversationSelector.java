@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.AppContextHolder;
-import unnamed.LogFormatter;
+import unnamed.StringTools;
 
 /**
  * Opens the conversation picker and reports the chosen conversation id through a local broadcast,
@@ -57,7 +57,7 @@ public class SiConversationSelector {
                         // broadcast is ignored.
                         menuSeed = 0L;
                         final String conversationId = intent.getStringExtra("conversation_id");
-                        DDLog.e("SiConversationSelector", LogFormatter.concat("onChosen cid empty:", String.valueOf(TextUtils.isEmpty(conversationId))));
+                        DDLog.e("SiConversationSelector", StringTools.concat("onChosen cid empty:", String.valueOf(TextUtils.isEmpty(conversationId))));
                         // The seed is already used, so an empty id ends this selection without
                         // calling the listener.
                         if (TextUtils.isEmpty(conversationId)) {

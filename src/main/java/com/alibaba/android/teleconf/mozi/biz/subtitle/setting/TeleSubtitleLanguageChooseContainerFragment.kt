@@ -9,16 +9,14 @@ import unnamed.R
 import unnamed.FeatureFlags4
 
 class TeleSubtitleLanguageChooseContainerFragment: AbstractBottomSheetDialogContainerFragment() {
-    override val isFullHeight: Boolean
-        get() = false
-    override val isDismissOnTouchOutside: Boolean
-        get() = true
+    override fun isFullHeight(): Boolean = false
+    override fun isCancelableOnTouchOutside(): Boolean = true
 
-    override fun getContentLayoutRes(): Int = R.drawable.tele_ui_bg_subtitle_language_choose
+    override fun getLayoutId(): Int = R.drawable.tele_ui_bg_subtitle_language_choose
 
     override fun createContentFragment(): Fragment = TeleSubtitleLanguageChooseFragment()
 
-    override fun getContainerType(): Int {
+    override fun getDisplayMode(): Int {
         return 1
     }
 

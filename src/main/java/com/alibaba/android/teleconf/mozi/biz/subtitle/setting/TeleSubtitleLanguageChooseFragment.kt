@@ -175,7 +175,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             languageList,
             FeatureFlags4.isTransLanguageOptEnabled(),
             { language -> changeLanguage(language) },
-            { tip -> ToastHelper.getInstance().commonStringNotifyWithMaxLine(tip, 2) }
+            { tip -> ToastHelper.get().commonStringNotifyWithMaxLine(tip, 2) }
         )
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(TeleSubtitleLanguageItemDecoration(contentContainer.context))
@@ -194,7 +194,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
         })
         contentContainer.addView(recyclerView)
-        (parentFragment as? AbstractFixedThemeBottomSheetDialogContainerFragment)?.bindScrollView(recyclerView)
+        (parentFragment as? AbstractFixedThemeBottomSheetDialogContainerFragment)?.setScrollableView(recyclerView)
         languageAdapter = adapter
 
         val language = if (isSpeak) subtitleService?.curSpeakLan else subtitleService?.curListenLan
@@ -210,7 +210,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             view.setCustomView(R.layout.layout_tele_setting_with_tips_view)
             view.findViewById<TextView>(R.id.tv_title).text = language.displayName
             view.findViewById<TextView>(R.id.extra_info).setOnClickListener { v ->
-                ToastHelper.getInstance().commonStringNotifyWithMaxLine(language.tips, 2)
+                ToastHelper.get().commonStringNotifyWithMaxLine(language.tips, 2)
             }
         } else if (FeatureFlags4.isTransLanguageOptEnabled()) {
             val nativeLangName = language.nativeLangName
@@ -275,7 +275,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
 
                 override fun onFail(error: ErrorInfo?) {
                     refreshSelection(previousLanguage)
-                    ToastHelper.getInstance().commonStringNotify(ResourceUtils.getString(
+                    ToastHelper.get().commonStringNotify(ResourceUtils.getString(
                         context,
                         R.string.dt_conf_switch_device_layout_failed
                     ))

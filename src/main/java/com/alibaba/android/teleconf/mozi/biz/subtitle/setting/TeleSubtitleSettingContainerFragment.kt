@@ -9,10 +9,8 @@ import unnamed.R
 import unnamed.FeatureFlags4
 
 class TeleSubtitleSettingContainerFragment : AbstractBottomSheetDialogContainerFragment(), AbstractTeleConfView.InitContextProvider {
-    override val isFullHeight: Boolean
-        get() = false
-    override val isDismissOnTouchOutside: Boolean
-        get() = true
+    override fun isFullHeight(): Boolean = false
+    override fun isCancelableOnTouchOutside(): Boolean = true
 
     override fun getInitContext(): AbstractTeleConfView.InitContext? {
         // The parent fragment, if present, must implement InitContextProvider or this cast throws;
@@ -21,11 +19,11 @@ class TeleSubtitleSettingContainerFragment : AbstractBottomSheetDialogContainerF
         return parent?.getInitContext()
     }
 
-    override fun getContentLayoutRes(): Int = R.drawable.tele_ui_bg_bottom_sheet_settings
+    override fun getLayoutId(): Int = R.drawable.tele_ui_bg_bottom_sheet_settings
 
     override fun createContentFragment(): Fragment = TeleSubtitleSettingFragmentV2()
 
-    override fun getContainerType(): Int {
+    override fun getDisplayMode(): Int {
         return 2
     }
 

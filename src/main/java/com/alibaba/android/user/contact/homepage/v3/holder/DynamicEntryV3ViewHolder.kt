@@ -143,7 +143,7 @@ class DynamicEntryV3ViewHolder(itemView: View) : BaseViewHolder<SubBranchModel>(
             }
             // Visibility is set on every bind, so a recycled row never keeps the previous item's
             // divider state.
-            ViewUtils2.setVisibility(if (it.isHasDivider) View.VISIBLE else View.GONE, divider)
+            ViewUtils2.setVisibility(divider, if (it.isHasDivider) View.VISIBLE else View.GONE)
         }
     }
 }

@@ -22,12 +22,10 @@ import com.alibaba.android.user.profile.namecard.v5.utils.imagecolor.DTImageColo
 import com.alibaba.android.user.profile.namecard.v5.utils.imagecolor.DTImageColorTone;
 import com.alibaba.android.user.profile.namecard.v5.view.NameCardView;
 
-import unnamed.ColorAnalysisResult;
+import unnamed.DTImageColorResult;
 import unnamed.R;
 import unnamed.DensityUtils;
-import unnamed.DimenRes;
 import unnamed.FeatureFlags3;
-import unnamed.IdRes6;
 import unnamed.MainHandler;
 import unnamed.ResourceUtils;
 
@@ -341,7 +339,7 @@ public class DtParallaxScrollDelegate {
                 nameCardView.applyCoverDarkStyle(isNightMode);
             }
             if (drawable instanceof BitmapDrawable) {
-                ColorAnalysisResult build =
+                DTImageColorResult build =
                         DTImageColorAnalyzer.analyze(
                                 ((BitmapDrawable) drawable).getBitmap(),
                                 uniqueKey);
@@ -458,7 +456,7 @@ public class DtParallaxScrollDelegate {
                     Math.round(headerGradient.getTranslationY());
             int dimensionPixelSize = activity.getResources()
                     .getDimensionPixelSize(
-                            DimenRes
+                            R.dimen
                                     .profile_v9_header_gradient_corner_overlap);
             // Gradient reaches from its untranslated top down into the detail container.
             gradientHeight =
@@ -479,7 +477,7 @@ public class DtParallaxScrollDelegate {
             int topMargin =
                     activity
                             .findViewById(
-                                    IdRes6
+                                    R.id
                                             .view_profile_content)
                             .getTop()
                             + detailContainer.getTop()
@@ -518,7 +516,7 @@ public class DtParallaxScrollDelegate {
                         activity
                                 .getResources()
                                 .getDimensionPixelSize(
-                                        DimenRes
+                                        R.dimen
                                                 .profile_v9_detail_corner_radius);
                 // Range the header can scroll before the detail card, minus its rounded corner,
                 // meets the toolbar. For example, header 1728, window 2340, toolbar 240, detail

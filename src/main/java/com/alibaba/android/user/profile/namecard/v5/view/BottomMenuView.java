@@ -663,7 +663,7 @@ public class BottomMenuView extends FrameLayout {
                 bottomContainer.addView(contentView, itemParam);
             }
         }
-        if (ProfileConfigProvider.getInstance().isShowProfilePageBottomMore()) {
+        if (ProfileConfigProvider.getSettingPageConfig().isShowProfilePageBottomMore()) {
             addMoreButton();
         }
     }

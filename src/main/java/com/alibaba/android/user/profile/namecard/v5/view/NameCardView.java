@@ -1941,7 +1941,7 @@ public class NameCardView extends FrameLayout {
         PersonStatusObject personStatus = null;
         boolean isSelfUser = isSelfProfile(userObject);
         if (isSelfUser) {
-            personStatus = PersonStatusCache.getSelfStatus();
+            personStatus = PersonStatusCache.getCurrentStatus();
         } else {
             personStatus = PersonStatusCache.getStatus(userObject);
         }
@@ -2484,7 +2484,7 @@ public class NameCardView extends FrameLayout {
         });
         int visibility = isNewLayout
                 || !profileData.isMyProfile()
-                || !ProfileConfigProvider.getQrCodeConfig().isShowQRCodeEntry()
+                || !ProfileConfigProvider.getSettingPageConfig().isShowQRCodeEntry()
                 ? View.GONE : View.VISIBLE;
         qrcodeView.setVisibility(visibility);
     }

@@ -54,12 +54,12 @@ public object DTImageColorAnalyzer {
             val pixels = extractPixels(image) ?: return null
             val cover = CoverColorExtractor.findCover(pixels) ?: return null
             // The tone describes the cover, so a cover that prefers a dark foreground is LIGHT.
-            val tone = if (cover.prefersDarkForeground()) {
+            val tone = if (cover.prefersDarkForeground) {
                 DTImageColorTone.LIGHT
             } else {
                 DTImageColorTone.DARK
             }
-            val result = DTImageColorResult(cover.getCoverColor(), tone)
+            val result = DTImageColorResult(cover.coverColor, tone)
             if (!cacheKey.isNullOrEmpty()) {
                 analysisCache.put(cacheKey, result)
             }

@@ -1,0 +1,28 @@
+package com.aliaba.android.dingtalk.redpackets.base;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BasePlugin;
+import unnamed.PluginManager;
+
+/**
+ * The red packets module: whether its payment account entry is offered (a "redpackets" config
+ * switch, off unless configured) and the id of its entry on the mine page.
+ */
+@RegisterPlugin("module_redpackets")
+public class RedPacketInterface extends BasePlugin {
+    static final String MINE_ENTRY_ID = "red_packet";
+
+    public static RedPacketInterface getInstance() {
+        return PluginManager.getInstance().getPlugin(RedPacketInterface.class);
+    }
+
+    public boolean isAlipayEntryEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("redpackets", "alipay_entry_enabled", false);
+    }
+
+    public String getMineEntryId() {
+        return MINE_ENTRY_ID;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalkbase.translate.model;
+
+import java.io.Serializable;
+
+/**
+ * Opening request of a voice translation session.
+ */
+public class PreRequestModel implements Serializable {
+}

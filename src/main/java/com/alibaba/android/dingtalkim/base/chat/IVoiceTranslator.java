@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalkim.base.chat;
+
+/**
+ * Translates the text of voice messages into another language.
+ */
+public interface IVoiceTranslator {
+}

@@ -1,0 +1,19 @@
+package com.alibaba.android.dingtalkim.base.model;
+
+import java.io.Serializable;
+
+/**
+ * Opens a video call page: the organisation (corpId), the user to call, and whether the call
+ * starts with the camera on.
+ */
+public class OpenVideoParams implements Serializable {
+    public final String corpId;
+    public final String userId;
+    public final boolean withVideo;
+
+    public OpenVideoParams(String corpId, String userId, boolean withVideo) {
+        this.corpId = corpId;
+        this.userId = userId;
+        this.withVideo = withVideo;
+    }
+}

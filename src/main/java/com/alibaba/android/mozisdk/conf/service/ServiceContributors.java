@@ -1,0 +1,61 @@
+package com.alibaba.android.mozisdk.conf.service;
+
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.language.LanguageService;
+import com.alibaba.android.mozisdk.conf.language.LanguageServiceImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The services a meeting session offers through {@code getAPI}: the engine's own (languages) and
+ * those that the app's contributors add for each session.
+ */
+public final class ServiceContributors {
+    private static final List<ServiceContributor> CONTRIBUTORS = new CopyOnWriteArrayList<>();
+
+    private ServiceContributors() {
+    }
+
+    public static void addContributor(ServiceContributor contributor) {
+        if (contributor != null && !CONTRIBUTORS.contains(contributor)) {
+            CONTRIBUTORS.add(contributor);
+        }
+    }
+
+    public static void removeContributor(ServiceContributor contributor) {
+        CONTRIBUTORS.remove(contributor);
+    }
+
+    /** The services of the session: the engine's own first, then each contributor's. */
+    public static List<Registry> getRegistries(IConfSession session) {
+        List<Registry> result = new ArrayList<>();
+        if (!session.isP2P()) {
+            result.add(new Registry(LanguageService.class, LanguageServiceImpl.class));
+        }
+        for (ServiceContributor contributor : CONTRIBUTORS) {
+            List<Registry> registries = contributor.createRegistries(session);
+            if (registries != null) {
+                result.addAll(registries);
+            }
+        }
+        return result;
+    }
+
+    /** A service type and the class that implements it (made with its no-argument constructor). */
+    public static final class Registry {
+        public final Class<?> type;
+        public final Class<?> implementation;
+
+        public Registry(Class<?> type, Class<?> implementation) {
+            this.type = type;
+            this.implementation = implementation;
+        }
+    }
+
+    /** Adds services to each new session. */
+    public interface ServiceContributor {
+        List<Registry> createRegistries(IConfSession session);
+    }
+}

@@ -1,0 +1,81 @@
+package com.alibaba.android.user.login;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import java.util.List;
+
+import unnamed.LoginRecordManager;
+import unnamed.SessionCleaner;
+
+/**
+ * Signs accounts out on this device: the signed-in account (the "user_engine" preferences) is
+ * forgotten, its login record dropped, and the login page opened (for another account that
+ * signed in here, when switching). With clearUserData the account's stored profile goes too.
+ */
+public final class LogoutHelper {
+    static final String LOGIN_ROUTE = "dingtalk://dingtalkclient/page/login";
+    static final String USER_PREFS = "user_engine";
+
+    private LogoutHelper() {
+    }
+
+    /** Signs out every account that signed in here. */
+    public static void logoutAll(Activity activity, String from, boolean clearUserData, ApiEventListener<Void> listener) {
+        LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+        if (records != null) {
+            records.clear();
+        }
+        forgetSignedInAccount(clearUserData);
+        openLogin(activity, 0L);
+        if (listener != null) {
+            listener.onDataReceived(null);
+        }
+    }
+
+    /** Signs out the current account and offers the next one that signed in here. */
+    public static void logoutCurrentAndSwitch(Activity activity, String from, boolean clearUserData,
+                                              ApiEventListener<Void> listener) {
+        long current = UserEngineInterface.getInstance().getCurrentUid();
+        long next = 0L;
+        LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+        if (records != null) {
+            records.remove(current);
+            List<LoginRecordManager.LoginRecord> rest = records.getAllRecords();
+            if (!rest.isEmpty() && rest.get(0) != null) {
+                next = rest.get(0).openId;
+            }
+        }
+        forgetSignedInAccount(clearUserData);
+        openLogin(activity, next);
+        if (listener != null) {
+            listener.onDataReceived(null);
+        }
+    }
+
+    private static void forgetSignedInAccount(boolean clearUserData) {
+        Context context = Doraemon.getContext();
+        if (context == null) {
+            return;
+        }
+        if (clearUserData) {
+            context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+        } else {
+            SessionCleaner.instance().clear();
+        }
+    }
+
+    private static void openLogin(Activity activity, long switchToOpenId) {
+        if (activity == null) {
+            return;
+        }
+        Navigator navigator = (Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT);
+        String url = switchToOpenId > 0 ? LOGIN_ROUTE + "?switch_open_id=" + switchToOpenId : LOGIN_ROUTE;
+        navigator.from(activity).to(url);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dingtalk.run.module.api
+
+data class RunError(
+  val code: RunErrorCode,
+  val message: String,
+)

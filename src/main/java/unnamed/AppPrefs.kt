@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's own small settings (flags such as "this guide was shown"), kept in the
+ * SharedPreferences file "app_prefs" of the application.
+ */
+object AppPrefs {
+    private const val FILE = "app_prefs"
+
+    /** The same store, for callers that reach it through a field. */
+    @JvmField
+    val instance: AppPrefs = this
+
+    private fun prefs(): SharedPreferences =
+        AppContextHolder.getAppContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs().getBoolean(key, defaultValue)
+
+    fun putBoolean(key: String, value: Boolean) {
+        prefs().edit().putBoolean(key, value).apply()
+    }
+}

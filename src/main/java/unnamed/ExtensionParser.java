@@ -1,0 +1,33 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/** Parses the key/value extension text (a JSON object) that comes with meeting events. */
+public final class ExtensionParser {
+    private ExtensionParser() {
+    }
+
+    /** The object's values as text by key; empty for null or text that is no JSON object. */
+    public static Map<String, String> parse(String extension) {
+        Map<String, String> result = new HashMap<>();
+        if (extension == null || extension.isEmpty()) {
+            return result;
+        }
+        try {
+            JSONObject object = new JSONObject(extension);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = object.opt(key);
+                result.put(key, value == null || value == JSONObject.NULL ? null : String.valueOf(value));
+            }
+        } catch (Exception e) {
+            return result;
+        }
+        return result;
+    }
+}

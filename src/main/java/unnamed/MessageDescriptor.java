@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A message described for other modules.
+ */
+public class MessageDescriptor {
+}

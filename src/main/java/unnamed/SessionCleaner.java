@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.doraemon.Doraemon;
+
+/**
+ * Forgets the signed-in account on this device: its uid and org in the "user_engine" preferences
+ * (its stored profile stays, for a quick login later).
+ */
+public final class SessionCleaner {
+    static final String USER_PREFS = "user_engine";
+    private static final SessionCleaner INSTANCE = new SessionCleaner();
+
+    private SessionCleaner() {
+    }
+
+    public static SessionCleaner instance() {
+        return INSTANCE;
+    }
+
+    public void clear() {
+        Context context = Doraemon.getContext();
+        if (context != null) {
+            context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit()
+                    .remove("uid").remove("org_id").commit();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Whether the settings offer switching to another account: when more than one account has
+ * signed in on this device.
+ */
+public final class SwitchAccountUtils {
+    private SwitchAccountUtils() {
+    }
+
+    public static boolean isSupported() {
+        LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+        List<LoginRecordManager.LoginRecord> all = records == null ? null : records.getAllRecords();
+        return all != null && all.size() > 1;
+    }
+}

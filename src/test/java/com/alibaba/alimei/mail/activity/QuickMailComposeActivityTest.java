@@ -1,0 +1,88 @@
+package com.alibaba.alimei.mail.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.alimei.sdk.db.LocalMailStore;
+import com.alibaba.alimei.sdk.model.FolderModel;
+import com.alibaba.alimei.sdk.model.MailSnippetModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import unnamed.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickMailComposeActivityTest {
+    private static final String ACCOUNT = "me@example.com";
+
+    private QuickMailComposeActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickMailComposeActivity.class);
+        intent.putExtra("account_name", ACCOUNT);
+        return Robolectric.buildActivity(QuickMailComposeActivity.class, intent).setup().get();
+    }
+
+    private static void type(QuickMailComposeActivity activity, String to, String subject, String body) {
+        ((EditText) activity.findViewById(R.id.cmail_compose_to)).setText(to);
+        ((EditText) activity.findViewById(R.id.cmail_compose_subject)).setText(subject);
+        ((EditText) activity.findViewById(R.id.cmail_compose_body)).setText(body);
+    }
+
+    private static List<MailSnippetModel> folder(int type) {
+        LocalMailStore store = LocalMailStore.getInstance();
+        return store.getFolderMails(ACCOUNT, store.getFolderByType(ACCOUNT, type).id);
+    }
+
+    @Test
+    public void savedDraftIsKeptInDrafts() {
+        QuickMailComposeActivity activity = open();
+        type(activity, "you@example.com", "Plan", "See you at ten");
+        activity.findViewById(R.id.cmail_compose_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<MailSnippetModel> drafts = folder(FolderModel.TYPE_DRAFT);
+        assertEquals(1, drafts.size());
+        assertEquals("Plan", drafts.get(0).subject);
+        assertEquals("See you at ten", LocalMailStore.getInstance().getMail(ACCOUNT, drafts.get(0).id).body);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void badRecipientIsRefused() {
+        QuickMailComposeActivity activity = open();
+        type(activity, "not-an-address", "Plan", "text");
+        activity.findViewById(R.id.cmail_compose_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView error = activity.findViewById(R.id.cmail_compose_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().contains("not-an-address"));
+        assertTrue(folder(FolderModel.TYPE_OUTBOX).isEmpty());
+    }
+
+    @Test
+    public void sentMailStaysInOutboxWhenServerIsUnreachable() {
+        QuickMailComposeActivity activity = open();
+        type(activity, "you@example.com", "Report", "Attached below");
+        activity.findViewById(R.id.cmail_compose_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<MailSnippetModel> outbox = folder(FolderModel.TYPE_OUTBOX);
+        assertEquals(1, outbox.size());
+        assertEquals(2, outbox.get(0).statusCode);
+        assertEquals("you@example.com", outbox.get(0).to.get(0).address);
+    }
+}
