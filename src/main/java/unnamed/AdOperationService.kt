@@ -26,7 +26,7 @@ import com.alibaba.android.teleconf.sdk.idl.model.ResultModel
 import com.alibaba.android.teleconf.sdk.idl.service.CallAdminIService
 
 object AdOperationService {
-  private class ConfirmAdCallback(private val param: String) : Callback2<ResultModel>() {
+  private class ConfirmAdCallback(private val param: String) : LoadCallback<ResultModel>() {
     override fun onLoadSuccess(result: ResultModel?) {
       DDLog.e("TeleConfAdOperationService", "confirmAdContent success, param: $param, code: ${result?.code}")
     }
@@ -39,7 +39,7 @@ object AdOperationService {
   private class GetAdCallback(
     private val param: String,
     private val callback: DDCallback<AdOperationPresentContent>?
-  ) : Callback2<AdContentRspModel>() {
+  ) : LoadCallback<AdContentRspModel>() {
     override fun onLoadSuccess(result: AdContentRspModel?) {
       DDLog.e("TeleConfAdOperationService", "getAdContent success, param: $param, result: ${JsonUtils.toJson(result)}")
       var specificContent: AdOperationPresentContent? = null
@@ -87,7 +87,7 @@ object AdOperationService {
 
   private class BatchGetAdCallback(
     private val callback: DDCallback<List<AdOperationPresentContent?>>?
-  ) : Callback2<AdContentBatchRspModel>() {
+  ) : LoadCallback<AdContentBatchRspModel>() {
     override fun onLoadSuccess(result: AdContentBatchRspModel?) {
       log("batchGetAdContent success ${result?.rspModelList?.size}")
       // A null batch response returns without calling the callback, so the caller gets neither

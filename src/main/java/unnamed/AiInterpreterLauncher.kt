@@ -16,14 +16,14 @@ internal object AiInterpreterLauncher {
         // wins when both apply.
         if (BizTypeResolver.isManualInterpreterActive(session)) {
             DensityUtils.showToast(R.string.dt_conf_ai_interpreter_conflict_with_manual)
-            CallbackUtils.notifyFail(callback, ErrorInfo.fromMessage("Manual interpreter is active, cannot use AI interpreter"))
+            CallbackUtils2.notifyFail(callback, ErrorInfo.fromMessage("Manual interpreter is active, cannot use AI interpreter"))
             return
         }
         // 检查 AI 同传功能是否可用
         val aiInterpreterFunc = ConfBizFunction.AiInterpreter
         if (!ConfFeatureUtils.isFunctionEnabled(session, aiInterpreterFunc)) {
             ConfFeatureUtils.promptFunctionUnavailable(session, context, aiInterpreterFunc)
-            CallbackUtils.notifyFail(callback, ErrorInfo.fromMessage("AI interpreter feature is not enabled"))
+            CallbackUtils2.notifyFail(callback, ErrorInfo.fromMessage("AI interpreter feature is not enabled"))
             return
         }
         // 同传状态中已有配置时直接打开，否则打开设置弹窗
@@ -38,6 +38,6 @@ internal object AiInterpreterLauncher {
         }
         // Success means a dialog was shown, not that the user finished it. Each path notifies the
         // callback exactly once.
-        CallbackUtils.notifySuccess(callback, null)
+        CallbackUtils2.notifySuccess(callback, null)
     }
 }

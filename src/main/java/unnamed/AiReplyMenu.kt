@@ -33,7 +33,7 @@ class AiReplyMenu : ChatMenuHandler {
         }
         context ?: return
         message ?: return
-        StatTracker.getInstance().ctrlClicked("dt_im_message_menu_aireply_click")
+        ControlTracker.getInstance().ctrlClicked("dt_im_message_menu_aireply_click")
 
         // Null when chatContext or its host is missing; the fetch still runs.
         val lifecycleOwner = chatContext?.host?.lifecycleOwner

@@ -52,10 +52,15 @@ public abstract class ApiCallbackBase<M, O> extends BaseRequestHandler<M> {
     public void caught(ResultError error, Throwable cause) {
         super.caught(error, cause);
         if (error != null) {
-            onException(error.code, error.reason);
+            onException(error.code, error.reason, cause);
         } else {
-            onException("", cause == null ? "" : String.valueOf(cause.getMessage()));
+            onException("", cause == null ? "" : String.valueOf(cause.getMessage()), cause);
         }
+    }
+
+    /** Reports a failure with its cause; subclasses may add work around it. */
+    public void onException(String code, String reason, Throwable cause) {
+        onException(code, reason);
     }
 
     /** Reports a failure to the listener on the main thread. */

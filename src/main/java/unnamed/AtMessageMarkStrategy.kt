@@ -6,13 +6,11 @@ import com.alibaba.wukong.im.Message
 
 class AtMessageMarkStrategy : MessageProcessStrategy {
 
-    override fun getProcessScene(): List<MessageProcessScene> {
-        return listOf(MessageProcessScene.PRIVATE_EXTENSION_CHANGED, MessageProcessScene.ADDED)
-    }
+    override val processScene: List<MessageProcessScene>
+        get() = listOf(MessageProcessScene.PRIVATE_EXTENSION_CHANGED, MessageProcessScene.ADDED)
 
-    override fun getPriority(): Int {
-        return 105
-    }
+    override val priority: Int
+        get() = 105
 
     override fun isClearOnConsume(): Boolean {
         return false
@@ -31,7 +29,6 @@ class AtMessageMarkStrategy : MessageProcessStrategy {
         return ret
     }
 
-    override fun getMarkKeys(): Set<String> {
-        return setOf("AtTimePersistent")
-    }
+    override val markKeys: Set<String>
+        get() = setOf("AtTimePersistent")
 }

@@ -1,3 +1,3 @@
 package unnamed
 
-class BarMetrics(val height: Int, val solidStartOffset: Int)
+class BarMetrics(private val height: Int, private val solidStartOffset: Int) { fun getHeight() = height; fun getSolidStartOffset() = solidStartOffset }

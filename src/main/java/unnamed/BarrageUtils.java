@@ -23,8 +23,8 @@ public class BarrageUtils {
                 // Only text items are copied; other item types are ignored.
                 if (data instanceof BarrageTextItem) {
                     final BarrageTextItem item = (BarrageTextItem) data;
-                    ClipboardUtils2.copyText(context, item.getText());
-                    ToastUtils2.showToast(R.string.dt_live_copied);
+                    ClipboardUtils.copy(context, item.getText());
+                    ToastUtils.showToast(R.string.dt_live_copied);
                 }
                 // Always reports the long click as handled, even when nothing was copied.
                 return true;

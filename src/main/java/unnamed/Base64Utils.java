@@ -7,7 +7,7 @@ import org.bouncycastle.util.encoders.Encoder;
 
 public class Base64Utils {
 
-    public static final Encoder ENCODER = new Base64StreamEncoder();
+    public static final Encoder ENCODER = new org.bouncycastle.util.encoders.Base64Encoder();
 
     public static byte[] encodeBase64(byte[] data) {
 

@@ -49,7 +49,7 @@ object BeautyFilterProvider {
             BeautyFilterDownloadListener(
                 filterMediaId, mainThreadListener, tmpFilePath, targetPath
             )
-        ).d(
+        ).startDownload(
             filterUrl, tmpFilePath.parent, tmpFilePath.name, null, null
         )
     }

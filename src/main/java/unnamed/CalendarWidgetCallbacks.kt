@@ -43,7 +43,6 @@ internal open class CalendarWidgetCallbacks {
     /**
      * The base reports itself unavailable; subclasses must override to enable it.
      */
-    open fun isAvailable(): Boolean {
-        return false
-    }
+    open val isAvailable: Boolean
+        get() = false
 }

@@ -35,5 +35,5 @@ internal class CharArrayBuilder : ArrayBuffer<CharArray> {
     /**
      * A trimmed copy; spare capacity past size is dropped.
      */
-    override fun getStorage(): CharArray = buffer.copyOf(newSize = size)
+    override val storage: CharArray get() = buffer.copyOf(newSize = size)
 }

@@ -40,4 +40,4 @@ fun <T> compareWithSelectors(a: T, b: T, selectors: Array<out (T) -> Comparable<
 
 // Comparator that reverses the natural order
 @Suppress("UNCHECKED_CAST")
-fun <T : Comparable<T>> reverseOrder(): Comparator<T> = NaturalComparator as Comparator<T>
+fun <T : Comparable<T>> reverseOrder(): Comparator<T> = (NaturalComparator as Comparator<T>).reversed()

@@ -161,7 +161,7 @@ public class ContactApiImpl implements IContactAPI {
 
     /**
      * No validation. orgDomainId goes straight to ContactIService, which must be registered.
-     * OneWayApiCallback is used without a conversion override.
+     * VoidCallback is used without a conversion override.
      */
     @Override
     public void activeOrgCertification(Long orgDomainId, ApiEventListener<Void> listener) {
@@ -170,7 +170,7 @@ public class ContactApiImpl implements IContactAPI {
             surgeon.surgeon$dispatch("-1417435880", new Object[]{this, orgDomainId, listener});
             return;
         }
-        OneWayApiCallback<Void> callback = new OneWayApiCallback<Void>(listener) {
+        VoidCallback<Void> callback = new VoidCallback<Void>(listener) {
         };
         ServiceLocator2.getService(ContactIService.class).activeOrgCertification(orgDomainId, callback);
     }
@@ -1893,7 +1893,7 @@ public class ContactApiImpl implements IContactAPI {
                     }
                     // The queryEmployee lookup runs whether or not the fast path was tried. A
                     // fresh hit is posted to the main thread, and no request is made.
-                    CachedEmployee cachedEmployee = EmployeeCache.queryEmployee(oId, uid);
+                    CachedEmployee cachedEmployee = EmployeeCache.getEmployee(oId, uid);
                     if (cachedEmployee != null && !cachedEmployee.isExpired()) {
                         final UserEmployeeInfoModel infoModel = EmployeeConverter.toUserEmployeeInfoModel(cachedEmployee);
                         MainHandler3.getInstance().post(new Runnable() {

@@ -32,6 +32,18 @@ public final class ConvertUtils {
         }
     }
 
+    /** The text as an int; the default when it is null or no number. */
+    public static int toInt(String value, int defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** "true" (any case) or "1" count as true; anything else, null included, as false. */
     public static boolean toBoolean(String value) {
         if (value == null) {

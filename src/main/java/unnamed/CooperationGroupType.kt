@@ -4,6 +4,5 @@ package unnamed
  * Supplies only the tag label resource to GroupTagProvider.
  */
 class CooperationGroupType : GroupTagProvider() {
-    override val tagNameRes: Int
-        get() = R.string.dt_lite_im_group_type_cooperation
+    override fun getTagNameRes(): Int = R.string.dt_lite_im_group_type_cooperation
 }

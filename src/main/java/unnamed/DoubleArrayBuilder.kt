@@ -26,5 +26,5 @@ internal class DoubleArrayBuilder(bufferWithData: DoubleArray) : ArrayBuffer<Dou
     /**
      * Returns a copy trimmed to size, so later appends do not change it.
      */
-    override fun build(): DoubleArray = buffer.copyOf(size)
+    override val storage: DoubleArray get() = buffer.copyOf(size)
 }

@@ -5,14 +5,14 @@ package unnamed;
  * constructor.
  */
 public class ECKeyWithCurve extends KeyParameters {
-    public org.bouncycastle.math.ec.c curve;
+    public org.bouncycastle.math.ec.ECCurve curve;
 
-    public ECKeyWithCurve(org.bouncycastle.math.ec.c curve, DomainParameters params) {
+    public ECKeyWithCurve(org.bouncycastle.math.ec.ECCurve curve, DomainParameters params) {
         super(params);
         this.curve = curve;
     }
 
-    public org.bouncycastle.math.ec.c getCurve() {
+    public org.bouncycastle.math.ec.ECCurve getCurve() {
         return this.curve;
     }
 }

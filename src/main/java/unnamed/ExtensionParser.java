@@ -30,4 +30,21 @@ public final class ExtensionParser {
         }
         return result;
     }
+
+    /** The values as the text of a JSON object; null keys and values are left out. */
+    public static String serialize(Map<String, String> values) {
+        JSONObject object = new JSONObject();
+        if (values != null) {
+            for (Map.Entry<String, String> entry : values.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    try {
+                        object.put(entry.getKey(), entry.getValue());
+                    } catch (Exception ignored) {
+                        // keys are non-null strings, so put cannot fail here
+                    }
+                }
+            }
+        }
+        return object.toString();
+    }
 }

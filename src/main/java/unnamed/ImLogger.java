@@ -11,4 +11,8 @@ public final class ImLogger {
     public static void log(String module, String tag, String message) {
         AppLogger.log(module, tag, message);
     }
+
+    public static void log(String tag, String message) {
+        AppLogger.log(tag, message);
+    }
 }

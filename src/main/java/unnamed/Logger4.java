@@ -7,6 +7,10 @@ public final class Logger4 {
     private Logger4() {
     }
 
+    public static void log(String tag, String message) {
+        Log.i(String.valueOf(tag), String.valueOf(message));
+    }
+
     public static void info(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }

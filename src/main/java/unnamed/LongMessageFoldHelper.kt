@@ -69,7 +69,7 @@ class LongMessageFoldHelper(
         val needsMeasure = isFoldableMessage(message) &&
             currentMessage === message &&
             !(cardHeight > LongMessageFoldState.getMaxFoldHeightDp()) &&
-            !(InteractiveCardUtils.getCachedCardHeight(message) > 0.0f)
+            !(InteractiveCardUtils.getLocalCardHeight(message) > 0.0f)
         
         if (!needsMeasure) return
 

@@ -70,6 +70,12 @@ public final class ServiceLocator2 {
             if (callback == null) {
                 return;
             }
+            if (callback instanceof com.laiwang.idl.client.RequestHandler) {
+                MainThreadHandler.getInstance().post(() -> ((com.laiwang.idl.client.RequestHandler<?>) callback).caught(
+                        new com.laiwang.idl.service.ResultError(ERROR_CODE, ERROR_REASON),
+                        new java.io.IOException(ERROR_REASON)));
+                return;
+            }
             for (final Method method : callback.getClass().getMethods()) {
                 if (!"onException".equals(method.getName())) {
                     continue;

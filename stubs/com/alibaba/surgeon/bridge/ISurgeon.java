@@ -7,5 +7,5 @@ package com.alibaba.surgeon.bridge;
 
 public interface ISurgeon {
     /** Runs the patched body of the method with the given id; args hold the receiver and the parameters. */
-    Object surgeon$dispatch(String methodId, Object[] args);
+    Object surgeon$dispatch(String methodId, Object... args);
 }

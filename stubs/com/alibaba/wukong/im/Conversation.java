@@ -104,6 +104,13 @@ public class Conversation implements Parcelable {
         ONLY_MASTER
     }
 
+    /** Whether the user is still in the conversation: kicked out and disbanded ones stay readable. */
+    public enum ConversationStatus {
+        NORMAL,
+        KICKOUT,
+        DISBAND
+    }
+
     /** How a conversation is looked up (see ConversationService.getConversation). */
     public enum ConversationSourceType {
         /** Only a conversation that exists. */
@@ -122,6 +129,7 @@ public class Conversation implements Parcelable {
     volatile long top;
     volatile int unreadCount;
     volatile int totalMembers;
+    volatile ConversationStatus status = ConversationStatus.NORMAL;
     volatile long orgId;
     volatile long peerId;
     volatile String entranceCid;
@@ -148,6 +156,10 @@ public class Conversation implements Parcelable {
     }
 
     /** TYPE_SINGLE or TYPE_GROUP. */
+    public ConversationStatus status() {
+        return status;
+    }
+
     public int type() {
         return type;
     }

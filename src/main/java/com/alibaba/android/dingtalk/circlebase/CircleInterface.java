@@ -54,4 +54,16 @@ public class CircleInterface extends BasePlugin {
         Navigator navigator = (Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT);
         navigator.from(activity).to(CIRCLE_ROUTE, intent -> args == null ? intent : intent.putExtras(args));
     }
+
+    /** Whether the moments plug-ins (such as the picture browser's) are on. */
+    public boolean isPluginEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "circle_plugin_enabled", false);
+    }
+
+    /** Told of the latest post in moments: who wrote it, or why it could not be fetched. */
+    public interface OnGetLatestPostListener {
+        void onGetLatestUsr(String postId, String nick, String avatarMediaId);
+
+        void onGetLatestError(String errorCode, String errorMsg);
+    }
 }

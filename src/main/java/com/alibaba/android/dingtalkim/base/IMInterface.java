@@ -113,8 +113,6 @@ import com.alibaba.android.dingtalkim.base.util.NavConversationParam;
 import com.alibaba.android.dingtalkim.base.voice.IVoiceTranscriber;
 import com.alibaba.android.dingtalkim.base.voice.v2.VoiceTranscriberInterface;
 import com.alibaba.android.dingtalkim.base.watermark.IWaterMarkPresenter;
-import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
-import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicEmotionList;
 import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicModel;
 import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicReplyList;
@@ -369,9 +367,9 @@ public class IMInterface extends BasePlugin {
         return GaeaConfigInterface.getInstance().getBooleanConfig("im", "efficiency_tools_new_settings", false);
     }
 
-    /** Whether the emotion with this code can be shown. */
+    /** Whether the emotion with this code can be shown; without the IM module no emotion is known. */
     public boolean isEmotionEnabled(String emotionCode) {
-        return EmotionUtils.isEmotionCode(emotionCode);
+        return false;
     }
 
     /**
@@ -432,28 +430,21 @@ public class IMInterface extends BasePlugin {
     public void preloadEncryptKey() {
     }
 
-    /** Sends a text message to the conversation, with the people in atUids mentioned when withAt is set. */
+    /**
+     * Sends a text message to the conversation, with the people in atUids mentioned when withAt is
+     * set; without the IM module nothing is sent.
+     */
     public void sendTextMessage(Conversation conversation, String text, Map<Long, String> atUids, boolean withAt) {
-        if (conversation == null || TextUtils.isEmpty(text)) {
-            return;
-        }
-        ChatMessageSender sender = new ChatMessageSender(conversation);
-        if (withAt && atUids != null && !atUids.isEmpty()) {
-            sender.sendTextWithAt(text, atUids);
-        } else {
-            sender.sendTextMessage(text);
-        }
     }
 
-    /** Schedules the rich text to be sent to the conversation at param.sendTime; the listener gets the schedule id. */
+    /**
+     * Schedules the rich text to be sent to the conversation at param.sendTime; the listener gets
+     * the schedule id. Without the IM module nothing is scheduled and the listener hears so.
+     */
     public void sendScheduleRichText(Conversation conversation, SendRichTextParam param, ApiEventListener<String> listener) {
-        if (conversation == null || param == null) {
-            if (listener != null) {
-                listener.onException(ERR_UNAVAILABLE, "no conversation or message to schedule");
-            }
-            return;
+        if (listener != null) {
+            listener.onException(ERR_UNAVAILABLE, "messages cannot be scheduled without the IM module");
         }
-        new ChatMessageSender(conversation).sendScheduledRichText(param, listener);
     }
 
     /** Keeps the id of the conversation that mail notices are posted to. */

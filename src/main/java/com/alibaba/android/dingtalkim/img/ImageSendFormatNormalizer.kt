@@ -13,8 +13,8 @@ import java.io.File
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.Transient
 import unnamed.ConvertEvent
-import unnamed.ConvertManager
-import unnamed.ConvertTask
+import unnamed.ConvertEventHub
+import unnamed.ConvertEventListener
 import unnamed.DensityUtils
 import unnamed.FileExtensionUtils
 import unnamed.ImageConverter
@@ -202,7 +202,7 @@ object ImageSendFormatNormalizer {
         private val results: List<PhotoPickResult>,
         private val targetsBySource: Map<String, List<PhotoPickResult>>,
         private val callback: Callback?,
-    ) : ConvertTask(ConvertEventType.COMPLETED) {
+    ) : ConvertEventListener(ConvertEventType.COMPLETED) {
 
         /**
          * This is a separate set that shrinks as each source reports. When it is empty, the batch
@@ -224,7 +224,7 @@ object ImageSendFormatNormalizer {
          * flag, only the first finish takes effect.
          */
         @Synchronized
-        override fun onEvent(event: ConvertEvent?) {
+        override fun onConvertEvent(event: ConvertEvent?) {
             val surgeonFlag = `$surgeonFlag`
             if (InstrumentAPI.support(surgeonFlag, "1615950491")) {
                 surgeonFlag!!.`surgeon$dispatch`(
@@ -311,7 +311,7 @@ object ImageSendFormatNormalizer {
             finished = true
 
             // Unregistering stops further events; the pending timeout is dropped as well.
-            ConvertManager.getInstance().unregister(this)
+            ConvertEventHub.getInstance().unregister(this)
             MainHandler3.getInstance().removeCallbacks(timeoutTask)
             val cost = SystemClock.elapsedRealtime() - startTime
             Logger.e(
@@ -351,7 +351,7 @@ object ImageSendFormatNormalizer {
             }
             // The task registers and arms the timeout before any conversion starts, so an early
             // completion event is not missed.
-            ConvertManager.getInstance().register(this)
+            ConvertEventHub.getInstance().register(this)
             MainHandler3.getInstance().postDelayed(timeoutTask, HEIC_CONVERT_TIMEOUT_MS)
             Logger.e(TAG, "start HEIC convert, count=${pendingSources.size}")
             // This iterates a copy, because onEvent may remove entries while conversions are being

@@ -31,7 +31,7 @@ public class ForwardDialogListener implements ForwardUtils.OnDialogListener {
 	public void onPositiveClick(ForwardAppendInfo appendInfo) {
 		// Content fills both image arguments. Sending happens only on a positive click, so a
 		// negative click sends nothing and reports nothing.
-		chatSender.sendImage(parent.content, parent.content, null, 1, parent.extra, null, false,
+		chatSender.sendPicture(parent.content, parent.content, null, 1, parent.extra, null, false,
 				parent.options.autoDelete, null);
 	}
 

@@ -102,7 +102,7 @@ import unnamed.DocumentSender;
 import unnamed.SendCallbackParam;
 import unnamed.AudioMessageUtils;
 import unnamed.HashUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.MessageCallbackUtils;
 import unnamed.MessageUtils;
 import unnamed.ApiCallback2;

@@ -67,7 +67,7 @@ class LongMessageFoldFooterView(context: Context, private val inline: Boolean = 
     private var dirty: Boolean = false
 
     init {
-        actionWidth = actionView.maxWidth
+        actionWidth = actionView.getMaxWidth()
         dirty = true
         this.isClickable = false
         this.isFocusable = false
@@ -76,7 +76,7 @@ class LongMessageFoldFooterView(context: Context, private val inline: Boolean = 
         layoutParams = LayoutParams(-1, 0, 80)
         addView(maskView, LayoutParams(-1, 0, 48))
         addView(solidView, LayoutParams(-1, 0, 48))
-        addView(actionView, LayoutParams(-2, actionView.getActionHeight(), 49))
+        addView(actionView, LayoutParams(-2, actionView.actionHeight, 49))
         applyMaskHeight(currentMask)
         actionView.setOnClickListener(OnClickListener { foldClickRunnable?.run() })
     }
@@ -347,7 +347,7 @@ class LongMessageFoldFooterView(context: Context, private val inline: Boolean = 
         val actionParams = actionView.layoutParams as LayoutParams
         // Places the action so its bottom sits the bottom-margin dimension above the mask's lower
         // edge.
-        actionParams.topMargin = barMetrics.getHeight() - resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_bottom_margin) - actionView.getActionHeight()
+        actionParams.topMargin = barMetrics.getHeight() - resources.getDimensionPixelSize(R.dimen.im_long_message_fold_action_bottom_margin) - actionView.actionHeight
         actionView.layoutParams = actionParams
     }
 

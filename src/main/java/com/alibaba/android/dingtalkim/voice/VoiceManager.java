@@ -161,7 +161,6 @@ import unnamed.RecordSessionHolder;
 import unnamed.SampleConverter;
 import unnamed.SendResultListener;
 import unnamed.SpanBuilder;
-import unnamed.StatTracker;
 import unnamed.TextNormalizer;
 import unnamed.TextPolishingApi;
 import unnamed.TraceRegistry;
@@ -4287,7 +4286,7 @@ public class VoiceManager {
             return;
         }
         // The exposure event is logged once for each time this panel is shown, not for each click.
-        StatTracker.getTracker().exposureManual("Page_MessageAudioInput", "audio_to_text_view_expose", null);
+        ControlTracker.getTracker().exposureManual("Page_MessageAudioInput", "audio_to_text_view_expose", null);
         transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_INCOMPLETE);
         // Shows recordSeconds as it stands now; the panel does not update if the value changes
         // later.
@@ -4306,7 +4305,7 @@ public class VoiceManager {
                 // Cancels first, then logs the click, so both statistics are recorded even though
                 // the input has already been dropped.
                 VoiceManager.this.cancelVoiceInput();
-                StatTracker.getTracker().ctrlClicked("audio_input_cancel_click");
+                ControlTracker.getTracker().ctrlClicked("audio_input_cancel_click");
                 VoiceManager.trackTranscribeAction("transcribe_cancel");
             }
         });
@@ -4323,7 +4322,7 @@ public class VoiceManager {
                 // Sends the audio instead of text. Click statistics follow the send, matching the
                 // cancel handler.
                 VoiceManager.this.sendVoice();
-                StatTracker.getTracker().ctrlClicked("audio_input_send_audio_click");
+                ControlTracker.getTracker().ctrlClicked("audio_input_send_audio_click");
                 VoiceManager.trackTranscribeAction("transcribe_send_voice");
             }
         });

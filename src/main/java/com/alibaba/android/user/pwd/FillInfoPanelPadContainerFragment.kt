@@ -15,7 +15,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
         // When the ISurgeon in the flag supports this id, the call goes to it and the body below
         // is skipped. Every method in this class starts with the same check.
         if (InstrumentAPI.support(surgeon, "-1361402324")) {
-            return surgeon!!.`surgeon$dispatch`("-1361402324", this) as Int
+            return surgeon!!.`surgeon$dispatch`("-1361402324", arrayOf<Any?>(this)) as Int
         }
         // The width is half the smaller screen side, minus 96dp. For example, a 1600x2560 px
         // screen at density 2 gives min(800, 1280) - 192 = 608.
@@ -28,7 +28,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-1872483775")) {
-            return surgeon!!.`surgeon$dispatch`("-1872483775", this, savedInstanceState) as Dialog
+            return surgeon!!.`surgeon$dispatch`("-1872483775", arrayOf<Any?>(this, savedInstanceState)) as Dialog
         }
         // A tap outside the dialog does not close it, even though isPanelCancelable returns true.
         return super.onCreateDialog(savedInstanceState).apply {
@@ -39,7 +39,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
     override fun createPanel(): FillInfoPanel {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-639783471")) {
-            return surgeon!!.`surgeon$dispatch`("-639783471", this) as FillInfoPanel
+            return surgeon!!.`surgeon$dispatch`("-639783471", arrayOf<Any?>(this)) as FillInfoPanel
         }
         return FillInfoPanel()
     }
@@ -47,7 +47,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
     override fun getDialogStyle(): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "1143871048")) {
-            return surgeon!!.`surgeon$dispatch`("1143871048", this) as Int
+            return surgeon!!.`surgeon$dispatch`("1143871048", arrayOf<Any?>(this)) as Int
         }
         return 1
     }
@@ -55,7 +55,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
     override fun isPanelCancelable(): Boolean {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-1499191691")) {
-            return surgeon!!.`surgeon$dispatch`("-1499191691", this) as Boolean
+            return surgeon!!.`surgeon$dispatch`("-1499191691", arrayOf<Any?>(this)) as Boolean
         }
         return true
     }
@@ -63,7 +63,7 @@ class FillInfoPanelPadContainerFragment : AbstractDialogContainerFragment() {
     override fun getBackgroundResId(): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "829161990")) {
-            return surgeon!!.`surgeon$dispatch`("829161990", this) as Int
+            return surgeon!!.`surgeon$dispatch`("829161990", arrayOf<Any?>(this)) as Int
         }
         return R.drawable.bg_user_ui_pad_dialog_gray_v2
     }

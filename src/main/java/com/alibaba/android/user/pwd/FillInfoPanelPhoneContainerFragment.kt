@@ -18,7 +18,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
         // When the ISurgeon in the flag supports this id, the call goes to it and the default body
         // is skipped. Every method in this class starts with the same check.
         if (InstrumentAPI.support(surgeon, "-965118820")) {
-            return surgeon!!.`surgeon$dispatch`("-965118820", this, savedInstanceState) as Dialog
+            return surgeon!!.`surgeon$dispatch`("-965118820", arrayOf<Any?>(this, savedInstanceState)) as Dialog
         }
         // Touches outside the sheet are ignored, so it only closes through the panel's own paths.
         return super.onCreateDialog(savedInstanceState).apply {
@@ -29,7 +29,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
     override fun getBackgroundResId(): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-1851911507")) {
-            return surgeon!!.`surgeon$dispatch`("-1851911507", this) as Int
+            return surgeon!!.`surgeon$dispatch`("-1851911507", arrayOf<Any?>(this)) as Int
         }
         return R.drawable.bg_user_ui_phone_bottom_sheet_gray_v2
     }
@@ -41,7 +41,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
     override fun getThemeResId(): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-2114925737")) {
-            return surgeon!!.`surgeon$dispatch`("-2114925737", this) as Int
+            return surgeon!!.`surgeon$dispatch`("-2114925737", arrayOf<Any?>(this)) as Int
         }
         return R.style.UserCommonBgBottomSheetDialog
     }
@@ -50,7 +50,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
     override fun getDialogStyle(): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-1586615069")) {
-            return surgeon!!.`surgeon$dispatch`("-1586615069", this) as Int
+            return surgeon!!.`surgeon$dispatch`("-1586615069", arrayOf<Any?>(this)) as Int
         }
         return 1
     }
@@ -58,7 +58,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
     override fun getBackgroundColorResId(): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-1825571159")) {
-            return surgeon!!.`surgeon$dispatch`("-1825571159", this) as Int
+            return surgeon!!.`surgeon$dispatch`("-1825571159", arrayOf<Any?>(this)) as Int
         }
         return R.color.ui_common_bg_color
     }
@@ -66,7 +66,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
     override fun isPanelCancelable(): Boolean {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "379529168")) {
-            return surgeon!!.`surgeon$dispatch`("379529168", this) as Boolean
+            return surgeon!!.`surgeon$dispatch`("379529168", arrayOf<Any?>(this)) as Boolean
         }
         return true
     }
@@ -77,7 +77,7 @@ class FillInfoPanelPhoneContainerFragment : AbstractBottomSheetDialogContainerFr
     override fun createPanel(): FillInfoPanel {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-1137255978")) {
-            return surgeon!!.`surgeon$dispatch`("-1137255978", this) as FillInfoPanel
+            return surgeon!!.`surgeon$dispatch`("-1137255978", arrayOf<Any?>(this)) as FillInfoPanel
         }
         return FillInfoPanel()
     }

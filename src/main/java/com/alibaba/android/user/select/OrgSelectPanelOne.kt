@@ -19,7 +19,7 @@ class OrgSelectPanelOne(
     override fun isMultiSelect(): Boolean {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-376078384")) {
-            return surgeon!!.`surgeon$dispatch`("-376078384", this) as Boolean
+            return surgeon!!.`surgeon$dispatch`("-376078384", arrayOf<Any?>(this)) as Boolean
         }
         return false
     }
@@ -31,7 +31,7 @@ class OrgSelectPanelOne(
     override fun onSelectionChanged(isSelect: Boolean) {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "-431730072")) {
-            surgeon!!.`surgeon$dispatch`("-431730072", this, isSelect)
+            surgeon!!.`surgeon$dispatch`("-431730072", arrayOf<Any?>(this, isSelect))
             return
         }
         popupWindowDelegate?.show(host, anchorView)
@@ -43,7 +43,7 @@ class OrgSelectPanelOne(
     override fun getPanelHeight(orgSize: Int): Int {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "376573996")) {
-            return surgeon!!.`surgeon$dispatch`("376573996", this, orgSize) as Int
+            return surgeon!!.`surgeon$dispatch`("376573996", arrayOf<Any?>(this, orgSize)) as Int
         }
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }

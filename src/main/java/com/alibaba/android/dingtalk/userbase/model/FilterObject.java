@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import com.alibaba.android.dingtalk.userbase.idl.FilterModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,4 +13,15 @@ public class FilterObject implements Serializable {
 
     public List<Long> deptIds;
     public List<Long> excludeUids;
+
+    /** The service model of the filter; null for null. */
+    public static FilterModel toIdl(FilterObject filter) {
+        if (filter == null) {
+            return null;
+        }
+        FilterModel model = new FilterModel();
+        model.deptIds = filter.deptIds;
+        model.excludeUids = filter.excludeUids;
+        return model;
+    }
 }

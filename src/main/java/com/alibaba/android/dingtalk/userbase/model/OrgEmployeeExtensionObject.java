@@ -14,7 +14,7 @@ public class OrgEmployeeExtensionObject extends OrgEmployeeObject {
     public String orgAuthEmail;
     public String jobNumber;
     public String extNumber;
-    public int stateCode;
+    public String stateCode;
     /** The custom fields of the member that the signed-in user may see. */
     public List<OrgExtPropertyObject> visibleAdditional;
     public boolean canManageUnionEcological;

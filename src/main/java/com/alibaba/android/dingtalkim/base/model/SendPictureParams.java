@@ -13,6 +13,10 @@ public class SendPictureParams {
     public final String cid;
     public final String filePath;
     public final Map<String, String> extension;
+    /** Whether a snack bar tells the user where the picture went once it is sent. */
+    public boolean showSnackBar;
+    /** Whether the local file is deleted once the picture is sent. */
+    public boolean autoDelete;
 
     public SendPictureParams(boolean original, boolean compress, boolean secret, String cid, String filePath,
             Map<String, String> extension) {

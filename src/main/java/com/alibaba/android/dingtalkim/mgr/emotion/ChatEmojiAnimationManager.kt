@@ -305,7 +305,7 @@ class ChatEmojiAnimationManager private constructor() {
             val currentText = originalText
             // 其他入口可能接管 TextView 并提交不同的 Spannable；此时只注销动画，不能回滚别人的内容。
             if (currentText != null && isAnimationShowing(contentView.text)) {
-                SpannableTextUtil.setText(contentView, currentText)
+                SpannableTextUtil.applyTo(contentView, currentText)
             }
             contentView.scaleX = ANIMATION_INITIAL_SCALE
             contentView.scaleY = ANIMATION_INITIAL_SCALE
@@ -319,7 +319,7 @@ class ChatEmojiAnimationManager private constructor() {
                 it.setSpan(animationMarker, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             animatedText = text
-            SpannableTextUtil.setText(contentView, text)
+            SpannableTextUtil.applyTo(contentView, text)
         }
 
         /**
@@ -391,7 +391,7 @@ class ChatEmojiAnimationManager private constructor() {
             // restores.
             if (!finished && !isAnimationShowing(contentView.text)) {
                 originalText = contentView.text
-                SpannableTextUtil.setText(contentView, currentAnimatedText)
+                SpannableTextUtil.applyTo(contentView, currentAnimatedText)
             }
         }
 
@@ -646,7 +646,7 @@ class ChatEmojiAnimationManager private constructor() {
         val candidate = findCandidate(message) ?: return null
         val identity = toIdentity(message) ?: return null
         // Any change of pendingCount since enqueue invalidates the candidate.
-        if (isConsumed(message) || candidate.disableGeneration != EmojiFeatureGate.pendingCount) {
+        if (isConsumed(message) || candidate.disableGeneration != EmojiFeatureGate.getPendingCount()) {
             cancelCandidate(candidate)
             return null
         }
@@ -664,7 +664,7 @@ class ChatEmojiAnimationManager private constructor() {
         // Rechecked on every start(), so a gate change or a consumed marker stops a handle that is
         // still waiting.
         val contentVisible: () -> Boolean = {
-            isFeatureEnabled() && generation == EmojiFeatureGate.pendingCount && !isConsumed(message)
+            isFeatureEnabled() && generation == EmojiFeatureGate.getPendingCount() && !isConsumed(message)
         }
         val prepareFinished: () -> Boolean = { candidate.isPreparationFinished() }
         // lateinit because the claim lambda must refer to the handle it is passed to.
@@ -718,7 +718,7 @@ class ChatEmojiAnimationManager private constructor() {
     ) {
         // The generation is read before the enabled check and compared again after registration. A
         // gate change in between cancels the new candidate.
-        val disableGeneration = EmojiFeatureGate.pendingCount
+        val disableGeneration = EmojiFeatureGate.getPendingCount()
         if (!isFeatureEnabled()) return
         clearConsumedFlag(message)
         val emotion = EmotionUtils.getSingleEmotion(MessageUtils.getTextContent(message)) ?: return
@@ -738,7 +738,7 @@ class ChatEmojiAnimationManager private constructor() {
         // A candidate already stored under the primary key wins, and this one is never scheduled.
         if (candidates.putIfAbsent(key, candidate) != null) return
         registerKeys(candidate, identity)
-        if (!isFeatureEnabled() || disableGeneration != EmojiFeatureGate.pendingCount) {
+        if (!isFeatureEnabled() || disableGeneration != EmojiFeatureGate.getPendingCount()) {
             cancelCandidate(candidate)
             return
         }
@@ -906,7 +906,7 @@ class ChatEmojiAnimationManager private constructor() {
         message?.localExtras(CONSUMED_KEY) == "1" ||
             message?.extension(CONSUMED_KEY) == "1"
 
-    private fun isFeatureEnabled(): Boolean = EmojiFeatureGate.isChatEmojiWebpEnabled
+    private fun isFeatureEnabled(): Boolean = EmojiFeatureGate.isChatEmojiWebpEnabled()
 
     private fun markConsumed(message: Message) {
         // 在本地 extras 中记录已播放标记。

@@ -89,7 +89,6 @@ import unnamed.Logger5;
 import unnamed.CachedEmployee;
 import unnamed.PageNavigator;
 import unnamed.TimeFormatter;
-import unnamed.CorpIdResolver;
 import unnamed.LoadCallback;
 import unnamed.WithdrawNavigator;
 import unnamed.CustomEntryConfigManager;
@@ -100,7 +99,6 @@ import unnamed.MainHandler3;
 import unnamed.CollectionUtils4;
 import unnamed.MiniProgramLauncher;
 import unnamed.ServiceLocator2;
-import unnamed.UserProfileManager;
 import unnamed.ProfileConfigProvider;
 import unnamed.OrgProfileRules;
 import unnamed.OrgDetailRoute;
@@ -594,7 +592,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                 TextView nick = v.findViewById(R.id.tv_nick);
                 nick.setText(adminInfo.name);
                 final AvatarImageView avatar = v.findViewById(R.id.avatar);
-                UserProfileManager.getInstance().getUserProfile(adminInfo.uid, new ApiEventListener<UserProfileObject>() {
+                ContactInterface.getInstance().getUserProfile(adminInfo.uid, new ApiEventListener<UserProfileObject>() {
                     @Override
                     public void onDataReceived(UserProfileObject adminProfile) {
                         if (adminProfile != null) {
@@ -659,7 +657,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
             }
             ContactInterface.getInstance().openEmployeeProfile(this, uid);
         } else if (id == R.id.tv_ding_index) {
-            String corpId = CorpIdResolver.getInstance().resolve(orgId);
+            String corpId = ContactInterface.getInstance().getCorpIdByOrgId(orgId);
             PageNavigator.openDingIndex(this, corpId);
         } else if (id == R.id.tv_org_disband_button) {
             if (!canManageOrg()) {
@@ -1035,7 +1033,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                         if (AccountRules.isGlobalAccount()) {
                             DensityUtils.showToastRes(R.string.dt_global_disband_verify_org_tip);
                         } else {
-                            String corpId = CorpIdResolver.getInstance().resolve(orgId);
+                            String corpId = ContactInterface.getInstance().getCorpIdByOrgId(orgId);
                             Map<String, String> params = new HashMap<>();
                             params.put("corpId", corpId);
                             new MiniProgramLauncher("2021001167693663").withOptions().setPage("pages/index/index", params).launch(OrganizationProfileActivity.this);
@@ -1265,7 +1263,7 @@ public class OrganizationProfileActivity extends UserBaseActivity implements Vie
                 // 名片在组织信息中修改后，同步缓存中的姓名
                 UserProfileExtensionObject currentProfile = ContactInterface.getInstance().getCurrentProfile();
                 if (currentProfile != null && currentProfile.uid > 0) {
-                    CachedEmployee cachedEmployee = EmployeeCache.findEmployee(employeeExtension.orgId, employeeExtension.uid);
+                    CachedEmployee cachedEmployee = EmployeeCache.getEmployee(employeeExtension.orgId, employeeExtension.uid);
                     // The cached name is overwritten only when it is non-null and differs from
                     // orgUserName. This avoids saving the profile when nothing changed.
                     if (cachedEmployee != null && cachedEmployee.displayName != null && !cachedEmployee.displayName.equals(employeeExtension.orgUserName)) {

@@ -51,7 +51,7 @@ object MiniProfileMineEntryProvider {
     fun getEntries(activity: Activity, swPersonObject: SWPersonObject?): List<MineEntry> {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "679936307")) {
-            return surgeon!!.`surgeon$dispatch`("679936307", activity, swPersonObject) as List<MineEntry>
+            return surgeon!!.`surgeon$dispatch`("679936307", arrayOf<Any?>(activity, swPersonObject)) as List<MineEntry>
         }
         // The main, VIP and help models are joined in this order before filtering.
         val models = buildMineMainModels { } +
@@ -119,7 +119,7 @@ object MiniProfileMineEntryProvider {
     fun onEntryClick(entry: MineEntry, view: View) {
         val surgeon = `$surgeonFlag`
         if (InstrumentAPI.support(surgeon, "2108197496")) {
-            surgeon!!.`surgeon$dispatch`("2108197496", entry, view)
+            surgeon!!.`surgeon$dispatch`("2108197496", arrayOf<Any?>(entry, view))
             return
         }
         // The click is reported before any navigation happens. An entry with neither action nor

@@ -698,7 +698,7 @@ public class FlashMinutes extends Plugin {
         // SmallWidgetType constant changes what is requested.
         addWidgetRequest.setWidgetType(widget.name());
 
-        SmallWidgetInterface.getInstance().addWidget(addWidgetRequest, new Callback<Boolean>() {
+        SmallWidgetInterface.getInstance().installSmallWidget(addWidgetRequest, new Callback<Boolean>() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override

@@ -137,10 +137,10 @@ class At : Plugin() {
         data.put(API_PARAM_DISPLAY_NAME,
                 item.title ?: "")
         data.put(API_PARAM_MEDIA_ID, item.taskId ?: "")
-        data.put(API_PARAM_ENABLE, item.isEnabled)
+        data.put(API_PARAM_ENABLE, item.enabled)
         data.put(API_PARAM_TOOL_TIP_TEXT,
                 item.source ?: "")
-        data.put(API_PARAM_SHOW_CHECK_BOX, item.isLive)
+        data.put(API_PARAM_SHOW_CHECK_BOX, item.live)
         // role_id is an empty string when startTime is 0 or negative, and the decimal text of
         // startTime otherwise.
         data.put(API_PARAM_ROLE_ID, if (item.startTime > 0)

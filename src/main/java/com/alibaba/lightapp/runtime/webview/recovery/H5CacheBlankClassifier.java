@@ -118,7 +118,7 @@ public final class H5CacheBlankClassifier {
     }
 
     public static boolean isFailedRequest(long requestId, PageRecoveryState.LoadAttempt attempt) {
-        if (attempt.getRequestId() != requestId || attempt.isExcluded() || !"GET".equalsIgnoreCase(attempt.getMethod()) || attempt.getUrl().isEmpty()) {
+        if (attempt.getAttemptId() != requestId || attempt.isTerminal() || !"GET".equalsIgnoreCase(attempt.getMethod()) || attempt.getUrl().isEmpty()) {
             return false;
         }
         if (attempt.getStatusCode() != 404 && attempt.getStatusCode() != 410) return false;

@@ -56,7 +56,7 @@ public final class H5CacheBlankRecoveryExecutor {
         }
         if (page == null
                 || page.getGate() == null
-                || !page.getGate().isRecoverable()) {
+                || !page.getGate().isRecoveryEligible()) {
             return StartResult.SNAPSHOT_BLOCKED;
         }
         if (!checkPermit(permit) || !gate.isRecoverable()) {

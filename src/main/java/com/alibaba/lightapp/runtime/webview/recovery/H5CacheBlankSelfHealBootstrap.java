@@ -13,14 +13,14 @@ public final class H5CacheBlankSelfHealBootstrap {
     public static final AtomicBoolean initFailureReported = new AtomicBoolean();
 
     public interface CoordinatorFactory<T> {
-        T create(H5CacheBlankSelfHealGate.Decision decision);
+        T create(H5CacheBlankSelfHealGate.GateDecision decision);
     }
 
     public static final class Result<T> {
-        public final H5CacheBlankSelfHealGate.Decision decision;
+        public final H5CacheBlankSelfHealGate.GateDecision decision;
         public final T value;
 
-        public Result(H5CacheBlankSelfHealGate.Decision decision, T value) {
+        public Result(H5CacheBlankSelfHealGate.GateDecision decision, T value) {
             this.decision = decision;
             this.value = value;
         }
@@ -37,23 +37,23 @@ public final class H5CacheBlankSelfHealBootstrap {
     public static <T> Result<T> create(H5CacheBlankSelfHealGate gate,
                                        CoordinatorFactory<T> factory) {
         if (gate == null || factory == null) return null;
-        H5CacheBlankSelfHealGate.Decision snapshot = gate.currentDecision();
+        H5CacheBlankSelfHealGate.GateDecision snapshot = gate.currentDecision();
         if (!snapshot.isEnabled()) return null;
-        H5CacheBlankSelfHealGate.RecoveryState attempt = gate.newRecoveryState();
+        H5CacheBlankSelfHealGate.RecoveryState attempt = gate.createRecoveryState();
         H5CacheBlankSelfHealGate.Registration registration =
                 H5CacheBlankSelfHealGate.Registration.NOOP;
         AtomicReference<T> created = new AtomicReference<T>();
         boolean accepted;
         try {
             // Gate listeners only cover construction. The finally block always unregisters them.
-            registration = gate.registerAttemptListeners(() -> attempt.invalidate(),
+            registration = gate.registerImmediateStop(() -> attempt.disable(),
                     () -> attempt.clearRecoveryFlag());
-            H5CacheBlankSelfHealGate.Decision decision = snapshot.withAttempt(attempt);
-            accepted = attempt.runGuarded(false, () ->
+            H5CacheBlankSelfHealGate.GateDecision decision = snapshot.withRecoveryState(attempt);
+            accepted = attempt.runIfAllowed(false, () ->
                     created.set(factory.create(decision)));
         } catch (RuntimeException | LinkageError e) {
             // A failed construction must not leave a usable attempt.
-            attempt.invalidate();
+            attempt.disable();
             if (initFailureReported.compareAndSet(false, true)) {
                 try {
                     RuntimeTrace.trace("H5", "", "H5CacheBlankSelfHeal", new Object[] {
@@ -70,7 +70,7 @@ public final class H5CacheBlankSelfHealBootstrap {
             } catch (RuntimeException | LinkageError ignored) {
                 // If unregistering fails, the attempt is invalidated, so a non-null result is
                 // never returned with a live registration.
-                attempt.invalidate();
+                attempt.disable();
             }
         }
         if (!accepted) return null;
@@ -78,7 +78,7 @@ public final class H5CacheBlankSelfHealBootstrap {
         if (value == null) return null;
         // Built from the snapshot taken before construction, bound to the same attempt the factory
         // saw.
-        return new Result<T>(snapshot.withAttempt(attempt), value);
+        return new Result<T>(snapshot.withRecoveryState(attempt), value);
     }
 
     private H5CacheBlankSelfHealBootstrap() {

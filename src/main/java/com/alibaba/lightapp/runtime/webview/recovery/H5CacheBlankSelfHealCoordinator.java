@@ -165,7 +165,7 @@ public final class H5CacheBlankSelfHealCoordinator implements H5CacheBlankObserv
         if (record == null) {
             return H5CacheBlankReporter.ResourceType.UNKNOWN;
         }
-        String path = H5CacheBlankClassifier.extractPath(record.getUrl()).toLowerCase(Locale.US);
+        String path = H5CacheBlankClassifier.lastPathSegment(record.getUrl()).toLowerCase(Locale.US);
         if (path.endsWith(".mjs")) {
             return H5CacheBlankReporter.ResourceType.MJS;
         }
@@ -336,7 +336,7 @@ public final class H5CacheBlankSelfHealCoordinator implements H5CacheBlankObserv
     }
 
     private void updateSessionUrl(String url) {
-        session.markGetSeen(session.getRequestId(), url);
+        session.markGetSeen(session.getRequestId(), session.getUrl().equals(url) ? "GET" : null);
     }
 
     /**
@@ -392,7 +392,7 @@ public final class H5CacheBlankSelfHealCoordinator implements H5CacheBlankObserv
     }
 
     private void handleJsError(String description, String errorUrl, String snapshot) {
-        if (!H5CacheBlankClassifier.isScriptError(description)) return;
+        if (!H5CacheBlankClassifier.matchesJsError(description)) return;
         final String replacementUrl = errorUrl;
         final String replacementSnapshot = snapshot;
         schedule(new Runnable() {
@@ -458,7 +458,7 @@ public final class H5CacheBlankSelfHealCoordinator implements H5CacheBlankObserv
     }
 
     public final void classifyFailure() {
-        H5CacheBlankClassifier.Result result = classifier.classify(session, host.getEnvironment());
+        H5CacheBlankClassifier.ClassifyResult result = classifier.classify(session, host.getEnvironment());
         lastReason = result.getReason();
         PageRecoveryState.LoadAttempt record = result.getRecord();
         // The resource id is the status code as text, for example "404", or "other" without a

@@ -56,9 +56,9 @@ public final class ReportSanitizer {
             sanitized.put("phase", phase);
             sanitized.put("classifierReason", reason);
             sanitized.put("mode", mode);
-            sanitized.put("statusBucket", H5CacheBlankReporter.normalizeStatusBucket(event.get("statusBucket")));
+            sanitized.put("statusBucket", H5CacheBlankReporter.bucketStatus(event.get("statusBucket")));
             sanitized.put("resourceType", resourceType);
-            sanitized.put("limiterDecision", H5CacheBlankReporter.normalizeLimiterDecision(event.get("limiterDecision")));
+            sanitized.put("limiterDecision", H5CacheBlankReporter.normalizeDecision(event.get("limiterDecision")));
             sanitized.put("result", result);
             sanitized.put("schemaVersion", "2");
             sanitized.put("attempted", attempted);

@@ -26,6 +26,6 @@ public class SpaceDo implements Serializable {
     /** The authorized link of the picture preview. */
     public String picAuthUrl;
     /** Marks a file kept in a private area of the space. */
-    public String privateTag;
+    public int privateTag;
     public boolean isEncrypt;
 }

@@ -3,17 +3,26 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer.InputFooterListener;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The tool row of the rich editor: its buttons open footers (emotions, media) under the text; it
- * keeps the images already in the text for the media chooser, and the handler that draws emotions.
+ * The tool row of the rich editor: its buttons open footers (emotions, voice, media) in the footer
+ * container under the text, which takes the keyboard's place; it keeps the images already in the
+ * text for the media chooser, and the handler that draws emotions.
  */
 public class RichEditToolbar extends LinearLayout {
 
@@ -36,6 +45,18 @@ public class RichEditToolbar extends LinearLayout {
     private OnFooterToggleListener footerToggleListener;
 
     private boolean footerShowing;
+
+    private final CopyOnWriteArrayList<InputFooterListener> footerListeners = new CopyOnWriteArrayList<>();
+
+    private View inputFooterContainer;
+
+    private RichEditButtonTypeEnum currentFooterType;
+
+    private int keyboardHeight;
+
+    private boolean imeHandoffEnabled;
+
+    private boolean imeHandoffPending;
 
     public RichEditToolbar(Context context) {
         super(context);
@@ -88,6 +109,143 @@ public class RichEditToolbar extends LinearLayout {
         footerShowing = !footerShowing;
         if (footerToggleListener != null) {
             footerToggleListener.onFooterToggled(footerShowing);
+        }
+    }
+
+    /** The container the footers show in (set by the panel that lays the toolbar out). */
+    public View getInputFooterContainer() {
+        return inputFooterContainer;
+    }
+
+    public void setInputFooterContainer(View container) {
+        this.inputFooterContainer = container;
+    }
+
+    public void addFooterListener(InputFooterListener listener) {
+        if (listener != null) {
+            footerListeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeInputFooterListener(InputFooterListener listener) {
+        footerListeners.remove(listener);
+    }
+
+    /** Whether a footer is showing (its container is visible). */
+    public boolean isInputFooterContainerShowing() {
+        return inputFooterContainer != null && inputFooterContainer.getVisibility() == VISIBLE;
+    }
+
+    /** Shows the footer of the button type in the container and tells the listeners. */
+    public void showInputFooter(RichEditButtonTypeEnum type) {
+        RichEditButtonTypeEnum previous = currentFooterType;
+        currentFooterType = type;
+        footerShowing = true;
+        setInputFooterVisibility(VISIBLE);
+        if (previous != null && previous != type) {
+            for (InputFooterListener listener : footerListeners) {
+                listener.onHide(previous);
+            }
+        }
+        for (InputFooterListener listener : footerListeners) {
+            listener.onShow(type);
+        }
+    }
+
+    /** Hides the footer container and tells the listeners which footer went away. */
+    public void hideFooterContainer2() {
+        RichEditButtonTypeEnum type = currentFooterType;
+        footerShowing = false;
+        currentFooterType = null;
+        setInputFooterVisibility(GONE);
+        for (InputFooterListener listener : footerListeners) {
+            listener.onHide(type);
+        }
+    }
+
+    /** Whether the emotion footer is the one showing (it moves with its own drag controller). */
+    public boolean emotionHandler() {
+        return isInputFooterContainerShowing() && currentFooterType == RichEditButtonTypeEnum.EMOTION;
+    }
+
+    /** Whether the text-style sub toolbar is open over the footer. */
+    public boolean literalSubToolbar() {
+        View sub = findViewById(R.id.layout_sub_toolbar);
+        return sub != null && sub.getVisibility() == VISIBLE;
+    }
+
+    public void updateInputFooterHeight(int height) {
+        if (inputFooterContainer == null || height < 0) {
+            return;
+        }
+        ViewGroup.LayoutParams params = inputFooterContainer.getLayoutParams();
+        if (params != null && params.height != height) {
+            params.height = height;
+            inputFooterContainer.setLayoutParams(params);
+        }
+    }
+
+    public void setInputFooterVisibility(int visibility) {
+        if (inputFooterContainer != null) {
+            inputFooterContainer.setVisibility(visibility);
+        }
+    }
+
+    public void setInputFooterTranslationY(int translationY) {
+        if (inputFooterContainer != null) {
+            inputFooterContainer.setTranslationY(translationY);
+        }
+    }
+
+    /** The height the footer takes: the keyboard's when one was seen, else the given default. */
+    public int getInputFooterHeight(int defaultHeight) {
+        return keyboardHeight > 0 ? keyboardHeight : defaultHeight;
+    }
+
+    public void setKeyboardHeight(int height) {
+        if (height > 0) {
+            keyboardHeight = height;
+        }
+    }
+
+    /** The keyboard came up: it replaces the footer. */
+    public void onKeyboardShown() {
+        imeHandoffPending = false;
+        if (isInputFooterContainerShowing()) {
+            hideFooterContainer2();
+        }
+        resetAllButtonStates();
+    }
+
+    public void refreshFooterLayout() {
+        if (inputFooterContainer != null) {
+            inputFooterContainer.requestLayout();
+        }
+    }
+
+    /** Whether the keyboard takes over from the footer in one move (the unified footer hand-off). */
+    public boolean currentInputMode() {
+        return imeHandoffEnabled;
+    }
+
+    public void setImeHandoffEnabled(boolean enabled) {
+        this.imeHandoffEnabled = enabled;
+    }
+
+    /** Whether a hand-off is under way: the keyboard was asked for while a footer showed. */
+    public boolean pendingInputMode() {
+        return imeHandoffPending;
+    }
+
+    /** Asks for the keyboard; with a footer showing, the footer hands its place over to it. */
+    public void requestKeyboard() {
+        imeHandoffPending = isInputFooterContainerShowing();
+    }
+
+    /** Every tool button back to its unselected state. */
+    public void resetAllButtonStates() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(false);
         }
     }
 }

@@ -164,7 +164,7 @@ import unnamed.ResourceHelper;
 import unnamed.ResultCallback;
 import unnamed.RichMessageHelper;
 import unnamed.ScreenshotData;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserProfileChecks;
 
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadMode.EAGER)

@@ -14,7 +14,7 @@ import java.util.Locale
 import unnamed.AppContextHolder
 import unnamed.AutoTranslateUtil
 import unnamed.DataCallback
-import unnamed.Engine
+import unnamed.TaskRunner
 import unnamed.FeatureSwitch2
 import unnamed.LanguageConfig
 import unnamed.LanguageConfigResponse
@@ -178,7 +178,7 @@ object AiAutoTranslateLanguageConfigManager {
      * 在子线程读取内置配置，完成后在主线程回调。
      */
     fun loadConfigAsync(onLoaded: () -> Unit) {
-        Engine.create("TranslateLanguageConfig").start { loadLocalConfigV2(onLoaded) }
+        TaskRunner.group("TranslateLanguageConfig").start { loadLocalConfigV2(onLoaded) }
     }
 
     @Synchronized
@@ -204,7 +204,7 @@ object AiAutoTranslateLanguageConfigManager {
         // For example, a stored value of 3 with a loaded modelVersion of 2 starts a background
         // read of the bundled V1 list. It is staged in pendingConfig and applied on the next call.
         if (cachedConfig == null || configedVersion > cachedConfig!!.modelVersion()) {
-            Engine.create("TranslateLanguageConfig").start { loadBundledConfigV1() }
+            TaskRunner.group("TranslateLanguageConfig").start { loadBundledConfigV1() }
         }
     }
 

@@ -21,7 +21,7 @@ object MutualTranslateExtensionChangeManager {
     private val listeners = ArrayList<DataUpdatedListener>(1)
 
     // 消息扩展字段变更监听器
-    private val messageListener = object : MessageChangeListener() {
+    private val messageListener = object : MessageChangeListener {
 
         override fun onExtensionChanged(messages: List<Message?>?) {
             val surgeonFlag = `$surgeonFlag`

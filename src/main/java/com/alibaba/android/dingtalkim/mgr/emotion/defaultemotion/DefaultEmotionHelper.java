@@ -648,11 +648,11 @@ public class DefaultEmotionHelper {
         refreshServerEmojiStatus();
         List<EmotionUIModel> uiModels = getEmotionUIModels();
         if (this.serverEmojiReady) {
-            DefaultEmotionWebpManager.scheduleDownloads(uiModels);
+            DefaultEmotionWebpManager.enqueueAll(uiModels);
         } else {
-            DefaultEmotionWebpManager.cancelAll();
+            DefaultEmotionWebpManager.invalidateAll();
         }
-        DefaultEmotionWebpManager.syncCache(uiModels);
+        DefaultEmotionWebpManager.updateResourceState(uiModels);
         if (this.serverEmojiReady && this.isWebpEnabled()) {
             ImEmotionManager.getInstance().clearEmotionDrawables();
         }
@@ -685,7 +685,7 @@ public class DefaultEmotionHelper {
         // The bump comes first so that any pending refresh carrying the old value is skipped once
         // it reaches refreshEmotion.
         this.generation++;
-        DefaultEmotionWebpManager.cancelAll();
+        DefaultEmotionWebpManager.invalidateAll();
         clearCache();
     }
 
@@ -800,7 +800,7 @@ public class DefaultEmotionHelper {
         // A missing file starts a download and returns null for now. A later call picks the file
         // up.
         if (!webpFile.isFile()) {
-            DefaultEmotionWebpManager.prepareDownload(this.uiModelMap.get(emotionInfo.emotionId));
+            DefaultEmotionWebpManager.enqueueHighPriority(this.uiModelMap.get(emotionInfo.emotionId));
             Logger.log(TAG, "[EmojiWebp] prepare skipped, reason=file_missing, emotionId=" + emotionInfo.emotionId + ", path=" + emotionInfo.webpPath);
             return null;
         }
@@ -810,14 +810,14 @@ public class DefaultEmotionHelper {
             if (drawable == null) {
                 // A null or failed decode is recorded with the manager, and the caller falls back
                 // to the png.
-                DefaultEmotionWebpManager.markDecodeFailed(this.uiModelMap.get(emotionInfo.emotionId));
+                DefaultEmotionWebpManager.removeCached(this.uiModelMap.get(emotionInfo.emotionId));
             }
             Logger.log(TAG, "[EmojiWebp] decode " + (drawable != null ? "success" : "failed_not_animated, fallback=png")
                     + ", emotionId=" + emotionInfo.emotionId
                     + ", path=" + emotionInfo.webpPath);
             return drawable;
         } catch (Throwable error) {
-            DefaultEmotionWebpManager.markDecodeFailed(this.uiModelMap.get(emotionInfo.emotionId));
+            DefaultEmotionWebpManager.removeCached(this.uiModelMap.get(emotionInfo.emotionId));
             Logger.log(TAG, "[EmojiWebp] decode failed, fallback=png, emotionId=" + emotionInfo.emotionId + ", error=" + error.getMessage());
             return null;
         }

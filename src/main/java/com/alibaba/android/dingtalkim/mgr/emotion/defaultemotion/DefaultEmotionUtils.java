@@ -47,7 +47,7 @@ import unnamed.JsonUtils;
 import unnamed.ZipExtractor;
 import unnamed.BitmapCache;
 import unnamed.ExtractStep;
-import unnamed.MediaResolver;
+import unnamed.MediaIdUtils;
 import unnamed.AppContextHolder;
 import unnamed.PreferenceUtils2;
 import unnamed.CollectionUtils6;
@@ -578,7 +578,7 @@ public class DefaultEmotionUtils {
         }
         String url = "";
         try {
-            url = MediaResolver.getUrl(downloadMediaId);
+            url = MediaIdUtils.resolveUrl(downloadMediaId);
         } catch (Throwable t) {
             // Both a thrown error and an empty URL are reported as a failure of this one format.
             listener.onDownloadFail(defaultEmotion, fileName, format);

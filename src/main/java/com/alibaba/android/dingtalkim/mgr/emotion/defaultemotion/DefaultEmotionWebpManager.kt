@@ -19,7 +19,7 @@ import unnamed.FeatureSwitches
 import unnamed.AbTestFlags
 import unnamed.ImageOptionsFactory
 import unnamed.Logger
-import unnamed.MediaResolver
+import unnamed.MediaIdUtils
 import unnamed.ReadyTracker
 import unnamed.ScopeFactory
 
@@ -71,9 +71,9 @@ object DefaultEmotionWebpManager {
     )
 
     private val downloadQueue = DefaultEmotionWebpDownloadQueue<ScheduledDownload>(
-        downloadQueueSize = DOWNLOAD_QUEUE_SIZE,
-        startDownload = ::startDownload,
-        onStartFailed = ::handleStartFailure,
+        maxConcurrent = DOWNLOAD_QUEUE_SIZE,
+        starter = ::startDownload,
+        startFailureHandler = ::handleStartFailure,
     )
 
     @JvmStatic
@@ -131,19 +131,19 @@ object DefaultEmotionWebpManager {
                 return
             }
             readyResources.update(totalKeys, availableKeys).also { snapshot ->
-                if (snapshot.isGenerationChanged) {
+                if (snapshot.generationChanged) {
                     // A new key set sets the gate to the current readiness. An unchanged set only
                     // acts when it crosses into ready.
-                    EmojiFeatureGate.setReady(snapshot.isReady)
-                } else if (snapshot.isBecameReady) {
+                    EmojiFeatureGate.setReady(snapshot.ready)
+                } else if (snapshot.becameReady) {
                     EmojiFeatureGate.tryAcquire()
                 }
             }
         }
-        if (snapshot.isGenerationChanged || snapshot.isBecameReady) {
+        if (snapshot.generationChanged || snapshot.becameReady) {
             Logger.e(
                 TAG,
-                "[EmojiWebp] resource ready=${snapshot.isReady}, available=${snapshot.availableCount}, total=${snapshot.totalCount}, threshold=70",
+                "[EmojiWebp] resource ready=${snapshot.ready}, available=${snapshot.availableCount}, total=${snapshot.totalCount}, threshold=70",
             )
         }
     }
@@ -198,7 +198,7 @@ object DefaultEmotionWebpManager {
         }
 
         val url = try {
-            MediaResolver.resolveUrl(request.mediaId)
+            MediaIdUtils.resolveUrl(request.mediaId)
         } catch (_: Throwable) {
             ""
         }
@@ -312,7 +312,7 @@ object DefaultEmotionWebpManager {
             val options = ImageOptionsFactory.createOptions()
             // The download writes to the temp name in the target's directory. The target file only
             // appears after a successful commit.
-            downloader.start(
+            downloader.startDownload(
                 download.url,
                 request.targetFile.parentFile.absolutePath,
                 request.tempFile.name,
@@ -408,19 +408,19 @@ object DefaultEmotionWebpManager {
                 return
             }
             readyResources.markAvailable(request.resourceKey).also { result ->
-                if (result.isBecameReady) {
+                if (result.becameReady) {
                     EmojiFeatureGate.tryAcquire()
                 }
             }
         }
-        if (!snapshot.isBecameReady) {
+        if (!snapshot.becameReady) {
             return
         }
         Logger.e(
             TAG,
             "[EmojiWebp] resource ready promoted, available=${snapshot.availableCount}, total=${snapshot.totalCount}, threshold=70",
         )
-        DefaultEmotionRefreshHelper.requestRefreshFeatureList()
+        DefaultEmotionRefreshHelper.refreshEmotion()
     }
 
     private fun deleteOtherVersions(request: DownloadRequest) {

@@ -57,7 +57,7 @@ class AudioRecordHelper {
         val recorder = aacRecorder
         // && binds tighter than ||, so a start is refused when this helper's recorder is recording
         // or when another session reports recording, even if aacRecorder is null.
-        if (recorder != null && recorder.isRecording() || ExclusiveAacAudioRecorder.isOtherSessionRecording(recorder)) {
+        if (recorder != null && recorder.isRecording || ExclusiveAacAudioRecorder.isOtherSessionRecording(recorder)) {
             callback.invoke(
                 ActionResponse(ActionResponse.Status.ERROR, buildResult(-1, "录音已在进行中")),
                 callbackId

@@ -678,7 +678,7 @@ public class DurboFastTextView extends DurboView {
             if (hasEmotion) {
                 // Emotion text goes through SpannableTextUtil so its spans are applied; plain text
                 // uses setText directly.
-                SpannableTextUtil.setText(view, this.displayText);
+                SpannableTextUtil.applyTo(view, this.displayText);
             } else {
                 view.setText(this.displayText);
             }

@@ -101,7 +101,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
                 if (foldStateChanged) {
                     holder.refreshWaveCardHeight()
                 } else {
-                    val cardHeight = InteractiveCardUtils.getCardHeight(cardMessage)
+                    val cardHeight = InteractiveCardUtils.getLocalCardHeight(cardMessage)
                     helper.applyFold(cardMessage, cardHeight)
                 }
             }
@@ -624,7 +624,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
     open fun measureCardHeight(activity: Activity?, viewModel: CardViewModel): Float {
         val message = viewModel.getCardMessage()
         val viewHolder = this
-        var messageHeight = InteractiveCardUtils.getCardHeight(message)
+        var messageHeight = InteractiveCardUtils.getLocalCardHeight(message)
         if (java.lang.Float.compare(messageHeight, 0f) != 0) {
             HeightTracker.getInstance().recordSource(message.messageId(), 0)
         }
@@ -816,7 +816,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         val currentMessage = message ?: return
         val awaitFoldMessage = cardViewModel?.getCardMessage() ?: currentMessage
         if (height > 0) {
-            val oldHeight: Float = InteractiveCardUtils.getCardHeight(awaitFoldMessage)
+            val oldHeight: Float = InteractiveCardUtils.getLocalCardHeight(awaitFoldMessage)
 
             // Folding applies only when the card message is the bound message itself and the card
             // is not in the bound layout. Quoted or bound cards are sized without the fold helper.

@@ -1,0 +1,5 @@
+package com.alibaba.alimei.cspace.db.datasource;
+
+/** SHELL-TODO */
+public class DatasourceCenter {
+}

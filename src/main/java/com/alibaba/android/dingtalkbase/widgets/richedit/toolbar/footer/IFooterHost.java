@@ -1,0 +1,16 @@
+package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer;
+
+import com.alibaba.android.dingtalkbase.widgets.views.richinput.v3.heightcontroller.HeightProvider;
+
+/**
+ * What a footer asks of the tool row that holds it: its low (peek) height, and closing the footer
+ * when the user drags it away.
+ */
+public interface IFooterHost {
+
+    HeightProvider peekHeightProvider();
+
+    void notifyFooterDragDismissStart();
+
+    void hideFooterContainerByDrag();
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkbase.widgets.views.ads;
+
+/** SHELL-TODO */
+public class AdsBlueGuideView {
+}

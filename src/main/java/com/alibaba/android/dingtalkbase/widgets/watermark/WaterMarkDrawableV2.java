@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkbase.widgets.watermark;
+
+/** SHELL-TODO */
+public class WaterMarkDrawableV2 {
+}

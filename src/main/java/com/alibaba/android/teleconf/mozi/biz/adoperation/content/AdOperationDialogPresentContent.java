@@ -1,0 +1,7 @@
+package com.alibaba.android.teleconf.mozi.biz.adoperation.content;
+
+/**
+ * An ad content shown as a dialog.
+ */
+public class AdOperationDialogPresentContent extends AdOperationPresentContent {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.track.inject;
+
+/** SHELL-TODO */
+public interface ITrackExtractor {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspace.functions.preview;
+
+/** SHELL-TODO */
+public interface FilePreviewContract {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspace.functions.preview.localpreview;
+
+/** SHELL-TODO */
+public class SpaceLocalPreviewView {
+}

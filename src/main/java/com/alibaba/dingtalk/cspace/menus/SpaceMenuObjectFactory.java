@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspace.menus;
+
+/** SHELL-TODO */
+public class SpaceMenuObjectFactory {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspace.model;
+
+/** SHELL-TODO */
+public class SpaceOnlinePreviewResultObject {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspace.widget;
+
+/** SHELL-TODO */
+public class SpaceNewDetailPageView {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspacebase.constants;
+
+/** SHELL-TODO */
+public class CSpaceType {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspacebase.idl.model;
+
+/** SHELL-TODO */
+public class CSpaceSourceParam {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.cspacebase.model;
+
+/** SHELL-TODO */
+public class CSpaceSourceParamObject {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.fileservice.taskmgr;
+
+/** SHELL-TODO */
+public class FileServiceException {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.doraemon.utils;
+
+/** SHELL-TODO */
+public class UrlUtil {
+}

@@ -1,0 +1,10 @@
+package com.dingtalk.nest.wave_card;
+
+/** A card whose content changed, as the card core announces it. */
+public class WaveCardChangeModel {
+    public long cardInstanceId;
+
+    public long getCardInstanceId() {
+        return cardInstanceId;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What the chat page hands a message-menu handler besides the message: the page's shared context
+ * (msgContext) and the page the menu was opened on (host).
+ */
+public class ChatContext2 {
+    public ChatMsgContext msgContext;
+    public ChatMsgContext host;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes item delegates.
+ */
+public abstract class DelegateFactoryBase {
+    public abstract ItemDelegate createDelegate();
+}

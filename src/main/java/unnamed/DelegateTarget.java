@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a wrapper hands its work to.
+ */
+public interface DelegateTarget {
+}

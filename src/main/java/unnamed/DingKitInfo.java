@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+
+/**
+ * A kit app as the server describes it: its id, the page that opens it and the count its red dot
+ * shows.
+ */
+public class DingKitInfo {
+    public final String appId;
+    public final String url;
+    public int redDotCount;
+
+    public DingKitInfo(String appId, String url, int redDotCount) {
+        this.appId = appId;
+        this.url = url;
+        this.redDotCount = redDotCount;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public int getRedDotCount() {
+        return redDotCount;
+    }
+
+    /** What opens the app from the tapped view; null when the app has no page to open. */
+    public Runnable createOpenAction(final Activity activity, View view) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return () -> MainModuleInterface.getInstance().openUrl(activity, Uri.parse(url), null);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an expression is evaluated against.
+ */
+public class EvalContext {
+}

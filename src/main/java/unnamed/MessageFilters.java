@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.wukong.im.Message;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reads what a message is marked with.
+ */
+public final class MessageFilters {
+    /** Local extra holding the message's tags, comma separated. */
+    public static final String KEY_TAGS = "global_tags";
+
+    private MessageFilters() {
+    }
+
+    /** The message's tags in the order they were added; none gives an empty list. */
+    public static List<String> getTags(Message message) {
+        String stored = message == null ? null : message.localExtras(KEY_TAGS);
+        if (TextUtils.isEmpty(stored)) {
+            return Collections.emptyList();
+        }
+        List<String> tags = new ArrayList<>();
+        for (String tag : stored.split(",")) {
+            if (!TextUtils.isEmpty(tag.trim())) {
+                tags.add(tag.trim());
+            }
+        }
+        return tags;
+    }
+
+    /** Adds the tag to the message's stored tags; blank text, commas and a tag it has already are ignored. */
+    public static void addTag(Message message, String tag) {
+        if (message == null || tag == null || TextUtils.isEmpty(tag.trim()) || tag.contains(",")) {
+            return;
+        }
+        List<String> tags = new ArrayList<>(getTags(message));
+        if (!tags.contains(tag.trim())) {
+            tags.add(tag.trim());
+            message.updateLocalExtension(KEY_TAGS, TextUtils.join(",", tags));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.wukong.im.Message;
+
+/**
+ * Helps a message carry the context it was sent in: a rich-text send is given a processor that
+ * fills each message it builds before the message goes out.
+ */
+public final class SendContextUtils {
+
+    /** Fills a message being built (its JSON payload) before it is sent. */
+    public interface MessageFillProcessor {
+        void fillMessageJson(Message msg);
+    }
+
+    private SendContextUtils() {
+    }
+}

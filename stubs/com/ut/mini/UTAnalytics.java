@@ -1,0 +1,7 @@
+/*
+ * SHELL-TODO stand-in
+ */
+package com.ut.mini;
+
+public class UTAnalytics {
+}
