@@ -1,10 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.net.Uri;
 
 import com.alibaba.android.dingtalkim.IChatMsgView;
-import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+import com.alibaba.doraemon.navigator.Navigator;
 
 /**
  * The panel entry of flash minutes: a tap opens the minutes page by its route.
@@ -31,6 +30,6 @@ public class AddAppFlashItem extends ChatPanelItem {
 
     @Override
     public void onClick() {
-        MainModuleInterface.getInstance().openUri(activity, Uri.parse(FLASH_MINUTES_URL), null);
+        new Navigator(activity).to(FLASH_MINUTES_URL);
     }
 }

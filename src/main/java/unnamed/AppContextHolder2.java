@@ -48,6 +48,11 @@ public final class AppContextHolder2 {
         return ACCOUNT_API;
     }
 
+    /** The accounts of the SDK; its default account also owns the cloud drive cache. */
+    public static MailAccountManager getAccountManager() {
+        return MailAccountManager.getInstance();
+    }
+
     public static MailAccountManager getAccountApi() {
         return MailAccountManager.getInstance();
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 /**
  * [ChannelFlow] whose values are produced by running [block] in the producer scope.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 open class BlockChannelFlow<T>(
     @JvmField val block: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext = EmptyCoroutineContext,
@@ -20,7 +21,7 @@ open class BlockChannelFlow<T>(
      * Runs block with scope as its receiver. Values reach the flow through whatever block sends to
      * scope.
      */
-    override suspend fun c(scope: ProducerScope<T>) {
+    override suspend fun collectTo(scope: ProducerScope<T>) {
         block(scope)
     }
 
@@ -28,7 +29,7 @@ open class BlockChannelFlow<T>(
      * Builds a new instance with the same block and the given settings, leaving this one
      * unchanged.
      */
-    override fun d(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<T>
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<T>
         = BlockChannelFlow(block, context, capacity, onBufferOverflow)
 
     /**

@@ -10,7 +10,7 @@ public class CalendarInitTask extends LaunchTask {
     @Override
     public List<Process> getProcesses() {
         // Runs only in the main process, so other processes never call onApplicationCreate.
-        return ListUtils4.listOf(new Process[]{Process.MAIN});
+        return ListUtils4.asList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Calendar
 /**
  * callbacks
  */
-internal open class CalendarWidgetCallbacks {
+open class CalendarWidgetCallbacks {
 
     /**
      * Every default is a no-op, so only overridden callbacks have an effect.

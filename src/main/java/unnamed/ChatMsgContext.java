@@ -6,6 +6,10 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import android.view.View;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkim.base.chat.IChatMsgPage;
 import com.alibaba.wukong.im.Conversation;
 
 import java.util.Map;
@@ -22,6 +26,10 @@ public class ChatMsgContext {
     public final LifecycleOwner lifecycleOwner;
     public final LifecycleOwner owner;
     public final ViewModelStoreOwner viewModelStoreOwner;
+    /** The page's activity as the app's base activity; null when the page is hosted elsewhere. */
+    public final DingtalkBaseActivity activity;
+    /** The conversation shown, as it was when the page was set up. */
+    public final Conversation conversation;
 
     /** The page setup, under each name the page's parts use for it. */
     public final ChatConfig config;
@@ -31,6 +39,12 @@ public class ChatMsgContext {
     public final ChatConfig chatInfo;
     public final ChatConfig conversationInfo;
     public final ChatConfig params;
+    /** The page setup, read for the state of the conversation and the page. */
+    public final ChatConfig conversationState;
+    public final ChatConfig chatState;
+
+    /** Whether text in the messages may not be selected. */
+    public boolean selectionDisabled;
 
     /** The org the conversation is seen in, or 0. */
     public long orgId;
@@ -42,6 +56,15 @@ public class ChatMsgContext {
     public Object threadInfo;
 
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+    private volatile ServiceLookup serviceLookup;
+    private volatile View contentView;
+    private volatile boolean active;
+    private volatile IChatMsgPage page;
+
+    /** Finds the page services that are made when first asked for. */
+    public interface ServiceLookup {
+        <T> T find(Class<T> type);
+    }
 
     public <A extends Activity & LifecycleOwner & ViewModelStoreOwner> ChatMsgContext(A activity, ChatConfig config) {
         this.host = activity;
@@ -56,6 +79,10 @@ public class ChatMsgContext {
         this.chatInfo = config;
         this.conversationInfo = config;
         this.params = config;
+        this.conversationState = config;
+        this.chatState = config;
+        this.activity = activity instanceof DingtalkBaseActivity ? (DingtalkBaseActivity) activity : null;
+        this.conversation = config == null ? null : config.getConversation();
     }
 
     /** The conversation the page shows. */
@@ -73,6 +100,47 @@ public class ChatMsgContext {
     /** The page service registered for the interface, or null. */
     public <T> T getService(Class<T> type) {
         Object service = type == null ? null : services.get(type);
+        if (service == null && type != null && serviceLookup != null) {
+            service = serviceLookup.find(type);
+        }
         return service == null ? null : type.cast(service);
+    }
+
+    /** Lets the page's service manager make the services that are made on first use. */
+    public void setServiceLookup(ServiceLookup lookup) {
+        this.serviceLookup = lookup;
+    }
+
+    /** The id of the conversation shown, or null. */
+    public String getCid() {
+        Conversation shown = getConversation();
+        return shown == null ? null : shown.conversationId();
+    }
+
+    /** The page's root view, once the page has made it. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void setContentView(View contentView) {
+        this.contentView = contentView;
+    }
+
+    /** The chat page these parts belong to; null before the page is made. */
+    public IChatMsgPage getPage() {
+        return page;
+    }
+
+    public void setPage(IChatMsgPage page) {
+        this.page = page;
+    }
+
+    /** Whether the page is in use (made and not yet released). */
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
     }
 }

@@ -12,6 +12,7 @@ import com.alibaba.android.task.base.interfaces.TaskInterface
 import com.alibaba.dingtalk.cspacebase.favorite.FavoriteInterface
 import com.alibaba.dingtalk.oabase.OAInterface
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject
+import com.alibaba.dingtalk.oabase.models.MicroAppType
 import com.alibaba.dingtalk.telebase.TelConfInterface
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
@@ -211,10 +212,10 @@ object ChatPlusPanelSettingCatalog {
         // A null plugin list becomes empty. Then isPluginAvailable returns false, hiding live,
         // mail and transfer.
         val gates = ChatPlusPanelConfig(
-            isGlobalConfig = isGlobalConfig(),
-            isExtraGateEnabled = isExtraGateEnabled(),
+            isZhLanguage = !isGlobalConfig(),
+            isPanelV3 = isExtraGateEnabled(),
             isAddAppPanelV3 = AddAppConfig.isAddAppPanelV3(),
-            isEnergy = EnergyGate.isEnabled(),
+            lite = EnergyGate.isEnabled(),
             isDisableForGp = (DensityUtils.isGpChannel() || DensityUtils.isGpLiteChannel()),
             availabilityPlugins = RealmMenuProvider().loadPlugins() ?: emptyList()
         )
@@ -311,7 +312,7 @@ object ChatPlusPanelSettingCatalog {
         }
 
         // In lite mode only restrictedAllowedItemIds can show, whatever their own rule says.
-        if (gates.isLite && !restrictedAllowedItemIds.contains(itemId)) return false
+        if (gates.lite && !restrictedAllowedItemIds.contains(itemId)) return false
         if (itemId in requiresDeliveredItemIds && !delivered.containsKey(itemId)) return false
         // Several rules depend on whether a module implementation is present (hasImpl), so the
         // panel follows what is present at runtime.
@@ -329,7 +330,7 @@ object ChatPlusPanelSettingCatalog {
             "transfer" -> !gates.isDisableForGp && isPluginAvailable(itemId, gates)
             "group_bill" -> !gates.isDisableForGp
             "group_note" -> !gates.isDisableForGp
-            "group_vote" -> FeatureSwitch2.isAddGroupDelVoteEnabled() && (!gates.isLite || ConfigReader2.getBoolean(R.string.is_support_group_vote, true))
+            "group_vote" -> FeatureSwitch2.isAddGroupDelVoteEnabled() && (!gates.lite || ConfigReader2.getBoolean(R.string.is_support_group_vote, true))
             "auto_translate" -> ChatFeatureFlags.isInputEnhanceEnabled()
             "favorite" -> FavoriteInterface.getInstance().hasImpl()
             "org_page" -> FeatureSwitch2.isAddSingleChatDelEnterpriseHomeEnabled() && !gates.isAddAppPanelV3
@@ -437,7 +438,7 @@ object ChatPlusPanelSettingCatalog {
                 if (app == null) return@forEach
 
                 // Apps that are null or have no key are skipped.
-                val appKey = ConversationEntryKeys.getMicroAppKey(OAInterface.getInstance().getAppIdentity(app)) ?: return@forEach
+                val appKey = ConversationEntryKeys.getMicroAppKey(MicroAppType.fromIdentity(OAInterface.getInstance().getAppIdentity(app))) ?: return@forEach
                 // The first app wins per key, so for groups scene 4 beats scene 64.
                 if (!result.containsKey(appKey)) result[appKey] = app
             }

@@ -10,12 +10,12 @@ class ClassroomBlackboardExposureTracker : BaseConfManager(), IConfSession.ConfS
     companion object {
         @JvmStatic
         fun getInstance(confSession: IConfSession?): ClassroomBlackboardExposureTracker? {
-            return findOrCreate(confSession, ClassroomBlackboardExposureTracker::class.java) as ClassroomBlackboardExposureTracker?
+            return getManager(confSession, ClassroomBlackboardExposureTracker::class.java) as ClassroomBlackboardExposureTracker?
         }
     }
 
-    override fun attachSession(confSession: IConfSession) {
-        super.attachSession(confSession)
+    override fun bindSession(confSession: IConfSession) {
+        super.bindSession(confSession)
         confSession.addConfStateListener(this)
     }
 
@@ -31,7 +31,7 @@ class ClassroomBlackboardExposureTracker : BaseConfManager(), IConfSession.ConfS
         if (!exposing) {
             return
         }
-        val confId: String? = inputPanel?.confId
+        val confId: String? = session?.confId
         // Without a conference id, only a loss counter is committed.
         if (confId.isNullOrEmpty()) {
             StatisticsHelper.commitCount("classroom_blackboard_exposure_time_lost")
@@ -69,13 +69,13 @@ class ClassroomBlackboardExposureTracker : BaseConfManager(), IConfSession.ConfS
 
 
     override fun onStateChange(oldState: IConfSession.ConfState, newState: IConfSession.ConfState) {
-        if (inputPanel == null) {
+        if (session == null) {
             return
         }
         // When the conference ends, an open exposure is flushed before the listener is removed.
         if (newState == IConfSession.ConfState.Ended) {
             onBlackboardHide()
-            inputPanel?.removeConfStateListener(this)
+            session?.removeConfStateListener(this)
         }
     }
 

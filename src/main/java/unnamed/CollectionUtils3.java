@@ -21,4 +21,9 @@ public final class CollectionUtils3 {
         }
         return Collections.unmodifiableSet(set);
     }
+
+    /** An empty, unmodifiable set. */
+    public static <T> Set<T> emptySet() {
+        return Collections.emptySet();
+    }
 }

@@ -5,9 +5,11 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 import androidx.collection.LruCache;
 
+import com.airbnb.lottie.LottieComposition;
+
 /**
- * A cache to hold {@link AnimationComposition}s to eliminate the need
- * for subsequent {@link AnimationComposition} creation.
+ * A cache to hold {@link LottieComposition}s to eliminate the need
+ * for subsequent {@link LottieComposition} creation.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class CompositionCache {
@@ -25,13 +27,13 @@ public class CompositionCache {
    * Holds at most 20 compositions. LruCache counts entries by default and evicts the least
    * recently used one.
    */
-  public final LruCache<String, AnimationComposition> cache = new LruCache<>(20);
+  public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
   @VisibleForTesting
   public CompositionCache() {}
 
   @Nullable
-  public AnimationComposition get(@Nullable String cacheKey) {
+  public LottieComposition get(@Nullable String cacheKey) {
     // Null keys are never cached, because LruCache rejects null keys.
     if (cacheKey == null) {
       return null;
@@ -39,7 +41,7 @@ public class CompositionCache {
     return cache.get(cacheKey);
   }
 
-  public void put(@Nullable String cacheKey, AnimationComposition composition) {
+  public void put(@Nullable String cacheKey, LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }

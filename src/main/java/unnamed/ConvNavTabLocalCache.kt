@@ -14,7 +14,7 @@ class ConvNavTabLocalCache : IConvNavTabLocalDataSource{
         cache = LruCache(100) //最多缓存100条
     }
 
-    override suspend fun getConvNavTabBar(cid: String): CustomResult<ConvNavTabBar> {
+    override suspend fun getConvNavTabBar(cid: String): CustomResult<ConvNavTabBar?> {
         val cacheKey = buildCacheKey(cid)
         // A miss still returns success, carrying the null from the LruCache.
         return CustomResult.success(cache.get(cacheKey))

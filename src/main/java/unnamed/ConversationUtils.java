@@ -48,4 +48,17 @@ public final class ConversationUtils {
             }
         }, conversationId(AppContextHolder.getInstance().getCurrentUid()));
     }
+
+    /** The conversation a cloud drive file is viewed in: the one given, else the file's own. */
+    public static String resolveConversationId(String conversationId, com.alibaba.alimei.cspace.model.DentryModel dentry) {
+        if (conversationId != null && !conversationId.isEmpty()) {
+            return conversationId;
+        }
+        return dentry == null ? conversationId : dentry.getCid();
+    }
+
+    /** Whether screenshots are forbidden in the conversation: a group in safe mode ("safeMode" is "1"). */
+    public static boolean isForbidScreenShot(Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("safeMode"));
+    }
 }

@@ -77,7 +77,7 @@ class CopyMarkdownMenuHandler : ChatMenuHandler {
         }
 
         // 追加 at 人信息
-        val finalText = text.appendAtInfo(message) ?: text
+        val finalText = AtTextUtils.appendAtInfo(text, message) ?: text
         val success = ClipboardUtils.copyText(context, finalText, "")
         // Only the length is logged, never the copied text.
         MonkeyLogger.e(TAG, "copyRobotMarkdown clipboard copied: $success, length: ${finalText.length}")

@@ -6,15 +6,15 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgViewModelCh
 import com.alibaba.wukong.im.Message
 
 /**
- * Groups what is needed to build chat message items; direction, hasMore and msgChecker are
+ * Groups what is needed to build chat message items; direction, hasMore and viewModelChecker are
  * nullable and may be absent.
  */
 data class CreateChatMsgItemParam(
-    val msgContext: ChatMsgContext,
-    val msgs: List<Message>,
-    val disableAsyncLoad: Boolean,
+    val chatMsgContext: ChatMsgContext,
+    val messages: List<Message>,
+    val isSyncLoad: Boolean,
     val pageType: ChatMsgPageType,
-    val msgChecker: ChatMsgViewModelChecker?,
+    val viewModelChecker: ChatMsgViewModelChecker?,
     val direction: LoadDirection?,
     val hasMore: Boolean?,
 )

@@ -14,7 +14,7 @@ public class DefaultButtonSize implements DtButtonSizeInterface {
             return (Integer) surgeon.surgeon$dispatch("-1207775615", new Object[]{this});
         }
         // Each size is read from a dimension resource and returned in whole pixels.
-        return ResourceUtils.getDimensionPixelSize(DimenRes5.dp36);
+        return ResourceUtils.getDimensionPixelSize(R.dimen.dp36);
     }
 
     /**
@@ -32,7 +32,7 @@ public class DefaultButtonSize implements DtButtonSizeInterface {
         if (InstrumentAPI.support(surgeon, "643425422")) {
             return (Integer) surgeon.surgeon$dispatch("643425422", new Object[]{this});
         }
-        return ResourceUtils.getDimensionPixelSize(DimenRes5.dp4);
+        return ResourceUtils.getDimensionPixelSize(R.dimen.dp4);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DefaultButtonSize implements DtButtonSizeInterface {
         if (InstrumentAPI.support(surgeon, "-1890906835")) {
             return (Integer) surgeon.surgeon$dispatch("-1890906835", new Object[]{this});
         }
-        return ResourceUtils.getDimensionPixelSize(DimenRes5.dp14);
+        return ResourceUtils.getDimensionPixelSize(R.dimen.dp14);
     }
 
     @Override
@@ -60,6 +60,6 @@ public class DefaultButtonSize implements DtButtonSizeInterface {
         if (InstrumentAPI.support(surgeon, "2002877537")) {
             return (Integer) surgeon.surgeon$dispatch("2002877537", new Object[]{this});
         }
-        return ResourceUtils.getDimensionPixelSize(DimenRes5.dp6);
+        return ResourceUtils.getDimensionPixelSize(R.dimen.dp6);
     }
 }

@@ -168,7 +168,7 @@ class DingConfirmHolder {
         if (dingId.length == 0) {
             return
         }
-        val listener: ApiEventListener<ObjectDing?> = object : ApiEventListener<ObjectDing?>() {
+        val listener: ApiEventListener<ObjectDing?> = object : ApiEventListener<ObjectDing?> {
             @Transient
             private var surgeonFlag: ISurgeon? = null
 

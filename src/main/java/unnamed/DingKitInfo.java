@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+import com.alibaba.doraemon.navigator.Navigator;
 
 /**
  * A kit app as the server describes it: its id, the page that opens it and the count its red dot
@@ -30,11 +29,11 @@ public class DingKitInfo {
         return redDotCount;
     }
 
-    /** What opens the app from the tapped view; null when the app has no page to open. */
+    /** What opens the app's page (by its route) from the tapped view; null when the app has none. */
     public Runnable createOpenAction(final Activity activity, View view) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return null;
         }
-        return () -> MainModuleInterface.getInstance().openUrl(activity, Uri.parse(url), null);
+        return () -> new Navigator(activity).to(url);
     }
 }

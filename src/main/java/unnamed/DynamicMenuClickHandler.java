@@ -39,7 +39,7 @@ public class DynamicMenuClickHandler extends SpaceMenuHandler {
     }
 
     @Override
-    public boolean canHandle(int id, SpaceMenuParamModel menuArgs) {
+    public boolean isMenuVisible(int id, SpaceMenuParamModel menuArgs) {
         // Chooses this handler from the id alone; menuArgs is not consulted.
         return DynamicMenuManager.isDynamicMenu(id);
     }

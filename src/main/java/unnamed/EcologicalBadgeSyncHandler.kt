@@ -30,7 +30,7 @@ class EcologicalBadgeSyncHandler : SyncDataHandler<BadgeSyncModel>(
       ack?.success()
       Logger.e(TAG, "onTooLong2")
       //保底策略：全量刷新一次
-      if (PreferenceUtils.getUserBoolean("PREF_KEY_HAD_ECOLOGICAL_BADGE")) {
+      if (PreferenceUtils2.getUserBoolean("PREF_KEY_HAD_ECOLOGICAL_BADGE")) {
         Logger.e(TAG, "onTooLong2 match")
         BadgeSyncManager.refreshAllBadges(null)
       }
@@ -55,7 +55,7 @@ class EcologicalBadgeSyncHandler : SyncDataHandler<BadgeSyncModel>(
     if (ContactInterface.getInstance().isEcologicalBadgeEnabled()) {
       // Set before the batch is applied, so handleTooLong can tell this user has had ecological
       // badges.
-      PreferenceUtils.putUserBooleanDefault("PREF_KEY_HAD_ECOLOGICAL_BADGE", true)
+      PreferenceUtils2.putUserBooleanDefault("PREF_KEY_HAD_ECOLOGICAL_BADGE", true)
       Logger.e(TAG, "onReceived, data.size=${data?.size}")
       // A failure while mapping or storing the badges is only logged, and the ack below still
       // runs.

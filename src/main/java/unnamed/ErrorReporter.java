@@ -22,4 +22,13 @@ public final class ErrorReporter {
     public void report(String message, String level, String tag) {
         Log.e(TAG, "[" + tag + "][" + level + "] " + message);
     }
+
+    public static ErrorReporter getInstance() {
+        return host;
+    }
+
+    /** Reports a throwable with its stack trace. */
+    public void report(Throwable error) {
+        Log.e(TAG, "reported", error);
+    }
 }

@@ -22,7 +22,7 @@ public class FavoriteBottomMenuPlugin extends SpaceMenuHandler {
     private static transient ISurgeon $surgeonFlag;
 
     @Override
-    public boolean isMenuItemSupported(int id, SpaceMenuParamModel paramModel) {
+    public boolean isMenuVisible(int id, SpaceMenuParamModel paramModel) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1614562194")) {
             return (Boolean) surgeon.surgeon$dispatch("1614562194", new Object[]{this, id, paramModel});
@@ -34,22 +34,22 @@ public class FavoriteBottomMenuPlugin extends SpaceMenuHandler {
     }
 
     @Override
-    public void onMenuItemClick(Context activity, SpaceMenuParamModel paramModel, Object menuIcon) {
+    public void onMenuClick(Context activity, SpaceMenuParamModel paramModel, Object menuIcon) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1757512250")) {
             surgeon.surgeon$dispatch("-1757512250", new Object[]{this, activity, paramModel, menuIcon});
             return;
         }
         // Returns with no feedback when checkMenuParams rejects the parameters.
-        if (!checkMenuParams(activity, paramModel, false)) {
+        if (!isValidParam(activity, paramModel, false)) {
             return;
         }
 
-        DentryModel dentry = paramModel.a;
+        DentryModel dentry = paramModel.dentryModel;
 
         SpaceDo spaceDo = SpaceModelUtils.toSpaceDo(dentry);
-        // orgId is d written as a decimal string.
-        spaceDo.orgId = Long.toString(paramModel.d);
+        // orgId is written as a decimal string.
+        spaceDo.orgId = Long.toString(paramModel.orgId);
         PhotoObject photoObject = buildPhotoObject(dentry, paramModel);
         FavoriteInterface.getInstance().favoritePhoto(activity, photoObject, spaceDo);
     }
@@ -59,18 +59,18 @@ public class FavoriteBottomMenuPlugin extends SpaceMenuHandler {
         if (InstrumentAPI.support(surgeon, "-1892770293")) {
             return (PhotoObject) surgeon.surgeon$dispatch("-1892770293", new Object[]{this, dentryModel, paramModel});
         }
-        PhotoObject photoObject = SpaceModelUtils.toPhotoObject(dentryModel, paramModel.b);
+        PhotoObject photoObject = SpaceModelUtils.toPhotoObject(dentryModel, paramModel.cacheKey);
 
-        // When c is 6 and j is false, uid is cleared to 0.
-        if (paramModel.c == 6 && !paramModel.j) {
+        // When spaceType is 6 and the menu is not the preview page's, uid is cleared to 0.
+        if (paramModel.spaceType == 6 && !paramModel.fromPreview) {
             photoObject.uid = 0;
         }
 
-        // e replaces the id only if it parses to a positive long. A null or non-numeric e is
+        // messageId replaces the id only if it parses to a positive long. A null or non-numeric one is
         // caught, and the id from toPhotoObject stays.
         long chatFileId = 0;
         try {
-            chatFileId = Long.parseLong(paramModel.e);
+            chatFileId = Long.parseLong(paramModel.messageId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,11 +83,11 @@ public class FavoriteBottomMenuPlugin extends SpaceMenuHandler {
             photoObject.extension = new HashMap<String, String>();
         }
 
-        if(!TextUtils.isEmpty(paramModel.f)){
-            photoObject.extension.put("conversation_id",paramModel.f);
+        if(!TextUtils.isEmpty(paramModel.conversationId)){
+            photoObject.extension.put("conversation_id",paramModel.conversationId);
         }
-        if(!TextUtils.isEmpty(paramModel.k)){
-            photoObject.extension.put("favorite_enter_hide",paramModel.k);
+        if(!TextUtils.isEmpty(paramModel.favoriteEnterHide)){
+            photoObject.extension.put("favorite_enter_hide",paramModel.favoriteEnterHide);
         }
 
         // Always set, overwriting any earlier value under this key.

@@ -1,5 +1,13 @@
 package unnamed;
 
-/** SHELL-TODO */
-public class ForwardMenuKey {
+/** The menu id of "forward" among the cloud drive's menus. */
+public final class ForwardMenuKey {
+    public static final int FORWARD = 20;
+
+    private ForwardMenuKey() {
+    }
+
+    public static int get() {
+        return FORWARD;
+    }
 }

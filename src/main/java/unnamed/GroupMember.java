@@ -39,6 +39,11 @@ public class GroupMember {
     public String sortKey;
     public boolean hideLetter;
 
+    /** The member's id within the group: its user id. */
+    public long getMemberId() {
+        return uid;
+    }
+
     public long getUid() {
         return uid;
     }

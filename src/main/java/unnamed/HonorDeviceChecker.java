@@ -2,24 +2,15 @@ package unnamed;
 
 import android.os.Build;
 
-import com.alibaba.surgeon.bridge.ISurgeon;
-import com.alibaba.surgeon.instrument.InstrumentAPI;
+/**
+ * Tells the devices of one phone maker (by the brand or manufacturer the system reports).
+ */
+public final class HonorDeviceChecker {
 
-public class HonorDeviceChecker {
-    private static transient ISurgeon $surgeonFlag;
+    private HonorDeviceChecker() {
+    }
 
-    /**
-     * The brand is compared case-insensitively, and any Throwable while reading it gives false.
-     */
     public static boolean isHonorDevice() {
-        ISurgeon iSurgeon = $surgeonFlag;
-        if (InstrumentAPI.support(iSurgeon, "-1144927723")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("-1144927723", new Object[0])).booleanValue();
-        }
-        try {
-            return "honor".equalsIgnoreCase(Build.BRAND);
-        } catch (Throwable th) {
-            return false;
-        }
+        return "honor".equalsIgnoreCase(Build.BRAND) || "honor".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

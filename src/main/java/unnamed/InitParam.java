@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.ViewGroup;
+
+import com.alibaba.android.dingtalkim.base.chat.IChatMsgPage;
 
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
 
@@ -20,6 +23,10 @@ public class InitParam {
     /** The message display type value (MsgDisplayType.typeValue()). */
     public final int viewType;
     public final AbsChatViewHolder.ChatBubbleType bubbleType;
+    /** The chat page the list belongs to; null outside a chat page. */
+    public final IChatMsgPage page;
+    /** The chat page's activity. */
+    public final Activity activity;
     /** A layout that replaces the holder's default bubble layout; 0 for none. */
     public int layoutId;
     /** An explicit item layout for the text holders; 0 derives it from the bubble type. */
@@ -29,6 +36,8 @@ public class InitParam {
     private boolean attachToRoot;
     private boolean enabled = true;
     private boolean bubbleHidden;
+    private boolean fullWidth = true;
+    private boolean legacyLayout;
 
     public InitParam(ChatMsgContext chatContext, ViewGroup parent, int viewType,
             AbsChatViewHolder.ChatBubbleType bubbleType) {
@@ -38,6 +47,8 @@ public class InitParam {
         this.view = parent;
         this.viewType = viewType;
         this.bubbleType = bubbleType;
+        this.page = chatContext == null ? null : chatContext.getPage();
+        this.activity = chatContext == null ? null : chatContext.host;
     }
 
     public ChatMsgContext getChatContext() {
@@ -181,5 +192,27 @@ public class InitParam {
 
     public void setBubbleHidden(boolean bubbleHidden) {
         this.bubbleHidden = bubbleHidden;
+    }
+
+    public boolean isTo() {
+        return outgoing;
+    }
+
+    /** Whether the holder's content may take the whole row width (cards without an avatar). */
+    public boolean isFullWidth() {
+        return fullWidth;
+    }
+
+    public void setFullWidth(boolean fullWidth) {
+        this.fullWidth = fullWidth;
+    }
+
+    /** Whether the holder uses the older, fixed-width row layout. */
+    public boolean isLegacyLayout() {
+        return legacyLayout;
+    }
+
+    public void setLegacyLayout(boolean legacyLayout) {
+        this.legacyLayout = legacyLayout;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A piece of work the app runs while it starts, in the processes it names. */
@@ -14,4 +16,9 @@ public abstract class LaunchTask {
     public abstract List<Process> getProcesses();
 
     public abstract void execute(LaunchContext context);
+
+    /** The processes as a list, in the order given. */
+    protected static List<Process> toProcessList(Process... processes) {
+        return new ArrayList<>(Arrays.asList(processes));
+    }
 }

@@ -111,6 +111,12 @@ public class MailAccountManager extends Displayer<CMailAccountModel> {
         return model;
     }
 
+    /** The name of the current (default) account; null when none is signed in. */
+    public String getDefaultAccountName() {
+        CMailAccountModel model = getCurrentAccountModel();
+        return model == null ? null : model.accountName;
+    }
+
     public void setCurrentAccountModel(CMailAccountModel model) {
         long uid = AppContextHolder.getInstance().getCurrentUid();
         prefs().edit().putString("current_" + uid, model == null ? null : model.accountName).apply();

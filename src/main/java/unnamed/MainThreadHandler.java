@@ -9,6 +9,10 @@ public class MainThreadHandler extends Handler
         super(looper);
     }
     
+    public static MainThreadHandler get() {
+        return getInstance();
+    }
+
     public static MainThreadHandler getInstance() {
         return InstanceHolder.instance;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,6 +17,11 @@ public final class MessageFilters {
     public static final String KEY_TAGS = "global_tags";
 
     private MessageFilters() {
+    }
+
+    /** Whether the message is a reply quoting another one. */
+    public static boolean isReplyMessage(Message message) {
+        return message != null && message.messageContent() instanceof MessageContent.ReplyMessageContent;
     }
 
     /** The message's tags in the order they were added; none gives an empty list. */

@@ -10,7 +10,14 @@ import com.alibaba.dingtalk.cspace.menus.SpaceMenuParamModel;
  */
 public abstract class SpaceMenuHandler {
 
-    public abstract void onMenuClick(Context context, SpaceMenuParamModel paramModel, Object bizData);
+    /** Runs the menu; menus that do nothing by themselves leave this as it is. */
+    public void onMenuClick(Context context, SpaceMenuParamModel paramModel, Object bizData) {
+    }
+
+    /** Runs the menu clicked on the bar (the sender) for its item; the plain form by default. */
+    public void onMenuClick(Context context, SpaceMenuParamModel paramModel, Object sender, SpaceMenuItem menuItem) {
+        onMenuClick(context, paramModel, sender);
+    }
 
     public abstract boolean isMenuVisible(int menuId, SpaceMenuParamModel paramModel);
 

@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkim.topic.object.TextEmotionObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.android.dingtalkim.topic.object.TopicInteractionObject;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
@@ -78,14 +79,14 @@ public final class TopicUserProfileConverter {
         return uid > 0L ? uid : message.senderId();
     }
 
-    /** The profile of the message's topic user, as the message carries it. */
-    public static UserProfileObject parseInteraction(Message message) {
-        UserProfileObject profile = new UserProfileObject();
-        profile.uid = getTopicUserId(message);
+    /** The topic's author as the message carries it; its interactions are filled in later. */
+    public static TopicInteractionObject parseInteraction(Message message) {
+        TopicInteractionObject interaction = new TopicInteractionObject();
+        interaction.uid = getTopicUserId(message);
         String nick = message.extension(KEY_TOPIC_USER_NICK);
-        profile.nick = TextUtils.isEmpty(nick) ? message.senderName() : nick;
-        profile.avatarMediaId = message.extension(KEY_TOPIC_USER_AVATAR);
-        return profile;
+        interaction.nick = TextUtils.isEmpty(nick) ? message.senderName() : nick;
+        interaction.avatarMediaId = message.extension(KEY_TOPIC_USER_AVATAR);
+        return interaction;
     }
 
     /** The topic model of a user profile (uid, nick and avatar). */

@@ -131,7 +131,7 @@ open class UserMsgViewModel : BaseMsgViewModel {
                     chatContext.host,
                     chatContext.orgId,
                     uid,
-                    object : ApiEventListener<UserProfileObject?>() {
+                    object : ApiEventListener<UserProfileObject?> {
                         override fun onProgress(userProfileObject: Any?, percent: Int) {}
 
                         override fun onDataReceived(userProfileObject: UserProfileObject?) {
@@ -276,11 +276,11 @@ open class UserMsgViewModel : BaseMsgViewModel {
                 message
             )
         ) 36.0f else 24.0f
-        nameParam.setProgress(nameTextSize)
-        nameParam.setHighlighted(true)
-        nameParam.setDisplayMode(NameUtils.getDisplayMode())
-        nameParam.setShowSender(chatContext.config.isShowSenderInfo())
-        nameParam.setShowTime(chatContext.config.isShowSenderInfo())
+        nameParam.progress = nameTextSize
+        nameParam.isHighlighted = true
+        nameParam.displayMode = NameUtils.getDisplayMode()
+        nameParam.isShowSender = chatContext.config.isShowSenderInfo()
+        nameParam.isShowTime = chatContext.config.isShowSenderInfo()
         nameSpannable = NameUtils.buildNameSpannable(nameParam)
         // Uses userProfile as it is at this moment. A profile that arrives later from the async
         // call does not refresh this hint.

@@ -48,4 +48,32 @@ public final class VersionUtils {
         }
         return numbers;
     }
+
+    /** Whether a device reported a real version (not empty and not the "0.0.0" placeholder). */
+    public static boolean isPresent(String version) {
+        return !TextUtils.isEmpty(version) && !"0.0.0".equals(version.trim());
+    }
+
+    /** Whether two version names are the same version ("v1.2" matches "1.2.0"). */
+    public static boolean matches(String expected, String actual) {
+        int[] a = parse(strip(expected));
+        int[] b = parse(strip(actual));
+        if (a == null || b == null) {
+            return false;
+        }
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            if ((i < a.length ? a[i] : 0) != (i < b.length ? b[i] : 0)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String strip(String version) {
+        if (version == null) {
+            return null;
+        }
+        String v = version.trim();
+        return v.startsWith("v") || v.startsWith("V") ? v.substring(1) : v;
+    }
 }

@@ -34,7 +34,7 @@ class WhiteboardRecordNotifier : BaseConfManager() {
         @JvmStatic
         fun getInstance(confSession: IConfSession?): WhiteboardRecordNotifier? {
             // Yields null when the session has no such manager.
-            return findSession(confSession, WhiteboardRecordNotifier::class.java) as WhiteboardRecordNotifier?
+            return findManager(confSession, WhiteboardRecordNotifier::class.java) as WhiteboardRecordNotifier?
         }
     }
 }

@@ -168,6 +168,20 @@ public class Conversation implements Parcelable {
         return type == TYPE_GROUP;
     }
 
+    public boolean isSingleChat() {
+        return type == TYPE_SINGLE;
+    }
+
+    /** A thread's own conversation: its id is the parent's id and the root message id, "cid#id". */
+    public boolean isThreadDetail() {
+        return conversationId != null && conversationId.indexOf('#') > 0;
+    }
+
+    /** Whether the group talks in threads: its extension "thread_enabled" is "1". */
+    public boolean isThreadEnabled() {
+        return "1".equals(extension.get("thread_enabled"));
+    }
+
     /** The name shown: the alias the user gave, else the original title. */
     public String title() {
         String a = alias;
@@ -331,6 +345,13 @@ public class Conversation implements Parcelable {
         LocalIMStore.get().conversationChanged(this);
     }
 
+    /** Pins the conversation to the top of the list (at the current time) or unpins it. */
+    public void stayOnTop(boolean onTop, Callback<Long> callback) {
+        this.top = onTop ? System.currentTimeMillis() : 0L;
+        LocalIMStore.get().conversationChanged(this);
+        CallbackUtils.onSuccess(callback, top);
+    }
+
     public void updateTag(long tag, Callback<Void> callback) {
         this.tag = tag;
         LocalIMStore.get().conversationChanged(this);
@@ -344,6 +365,22 @@ public class Conversation implements Parcelable {
             members.add(new Member(id, members.isEmpty() ? Member.RoleType.MASTER : Member.RoleType.NORMAL));
         }
         CallbackUtils.onSuccess(callback, members);
+    }
+
+    /**
+     * Up to count stored messages sent before the anchor (the latest ones when the anchor is null),
+     * oldest first.
+     */
+    public void listPreviousMessages(Message anchor, int count, Callback<List<Message>> callback) {
+        CallbackUtils.onSuccess(callback, LocalIMStore.get().listMessages(this, anchor, count, true));
+    }
+
+    /**
+     * Up to count stored messages sent after the anchor (the oldest ones when the anchor is null),
+     * oldest first.
+     */
+    public void listNextMessages(Message anchor, int count, Callback<List<Message>> callback) {
+        CallbackUtils.onSuccess(callback, LocalIMStore.get().listMessages(this, anchor, count, false));
     }
 
     /** Removes all messages of the conversation. */

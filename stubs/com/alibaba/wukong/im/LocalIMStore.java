@@ -508,6 +508,39 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         CallbackUtils.onSuccess(callback, message);
     }
 
+    /**
+     * Up to count messages of the conversation before (previous) or after the anchor, oldest
+     * first; without an anchor the latest (previous) or the oldest ones.
+     */
+    synchronized List<Message> listMessages(Conversation conversation, Message anchor, int count, boolean previous) {
+        List<Message> out = new ArrayList<>();
+        List<Message> list = conversation == null ? null : messages.get(conversation.conversationId());
+        if (list == null || list.isEmpty() || count <= 0) {
+            return out;
+        }
+        int index = -1;
+        if (anchor != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).messageId == anchor.messageId) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        if (previous) {
+            int end = anchor == null ? list.size() : index < 0 ? list.size() : index;
+            int start = Math.max(0, end - count);
+            out.addAll(list.subList(start, end));
+        } else {
+            int start = anchor == null ? 0 : index < 0 ? list.size() : index + 1;
+            int end = Math.min(list.size(), start + count);
+            if (start < end) {
+                out.addAll(list.subList(start, end));
+            }
+        }
+        return out;
+    }
+
     /** Removes the conversation's messages and tells the listeners. */
     void clearMessages(Conversation conversation) {
         final List<Message> removed;

@@ -19,4 +19,13 @@ public class Member {
         this.openId = openId;
         this.roleType = roleType;
     }
+
+    /** The member's user id. */
+    public long openId() {
+        return openId;
+    }
+
+    public RoleType roleType() {
+        return roleType;
+    }
 }

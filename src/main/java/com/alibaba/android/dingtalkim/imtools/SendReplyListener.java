@@ -6,7 +6,7 @@ import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Message;
 
-import unnamed.ThreadTasks;
+import unnamed.TaskRunner;
 
 /**
  * Callback that sends a topic emotion message with the values captured here. It sends whether the
@@ -49,7 +49,7 @@ public class SendReplyListener
       $surgeonFlag.surgeon$dispatch("-1235405355", new Object[] { this, paramMessage });return;
     }
     // The send runs on a new named background task, not on the thread that delivers the result.
-    ThreadTasks.create("SendTopicEmotionReply").start(new SendReplyTask(this, paramMessage));
+    TaskRunner.group("SendTopicEmotionReply").start(new SendReplyTask(this, paramMessage));
   }
   
   @Override

@@ -1,5 +1,8 @@
 package com.alibaba.android.track.inject;
 
-/** SHELL-TODO */
+import android.os.Bundle;
+
+/** A page that hands its tracking facts to the statistics that record it. */
 public interface ITrackExtractor {
+    Bundle getTrackInfo();
 }

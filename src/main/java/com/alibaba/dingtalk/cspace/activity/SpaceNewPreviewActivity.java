@@ -142,7 +142,7 @@ import unnamed.ResourceUtils;
 import unnamed.SpaceInfoCache;
 import unnamed.SpaceMenuController;
 import unnamed.SpaceMenuHandler;
-import unnamed.SpaceMenuObject;
+import unnamed.SpaceMenuItem;
 import unnamed.SpaceSdk;
 import unnamed.SpaceTracker;
 import unnamed.TrackInfo;
@@ -230,11 +230,11 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
 
     public boolean forceSendReadForEncryptFile = false;
 
-    public SpaceMenuObject downloadMenuItem = null;
+    public SpaceMenuItem downloadMenuItem = null;
 
-    public SpaceMenuObject openWithMenuItem = null;
+    public SpaceMenuItem openWithMenuItem = null;
 
-    public SpaceMenuObject extraMenuItem = null;
+    public SpaceMenuItem extraMenuItem = null;
 
     public SpaceLocalPreviewView localPreviewView;
 
@@ -581,7 +581,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         // and message 104 swap one into the other's slot by these ids.
         initDownloadMenuItem();
         if (openWithMenuItem == null) {
-            openWithMenuItem = new SpaceMenuObject(30, R.string.icon_otherapp,
+            openWithMenuItem = new SpaceMenuItem(30, R.string.icon_otherapp,
                     DentryUtils.getOpenWithTitle(dentryModel, UiStyleHelper.isNewStyle() ? R.string.dt_space_open_with_new : R.string.dt_space_open_with));
             if (FeatureSwitches.isPrintTipEnabled() && FileTypeChecker.isPrintable(dentryModel.getExtension())) {
                 openWithMenuItem.setTip(ResourceUtils.getString(this, R.string.dt_space_support_print));
@@ -651,7 +651,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         }
         // Menus stay disabled until file info arrives; showLocalPreview and showOnlinePreview
         // enable them again.
-        bottomMenuView.setMenuEnabled(false);
+        bottomMenuView.setEditMode(false);
         updateGuideTipVisibility();
         // Blank mode shows its own loading state in place of the native preview status view.
         if (blankContainerMode) {
@@ -762,7 +762,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         // The creator is looked up by a uid cached for the creator's email. When none is cached
         // (0), the creator nick field is parsed as a uid.
         if (creatorNameValue == null) {
-            long cacheCreatorUid = CSpaceCreatorHandler.getCachedCreatorUid(dentryModel.getCreatorEmail());
+            long cacheCreatorUid = CSpaceCreatorHandler.parseUserId(dentryModel.getCreatorEmail());
             try {
                 CreatorNickFetcher.fetch(this, cacheCreatorUid == 0L ?
                         Long.parseLong(dentryModel.getCreatorNick()) : cacheCreatorUid, 0L,
@@ -948,16 +948,16 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
 
         // Menus are enabled and force-refreshed before refreshMenuActions, so the download item
         // below can be clicked.
-        bottomMenuView.setMenuEnabled(true);
+        bottomMenuView.setEditMode(true);
         refreshBottomMenu(bottomMenuView, true);
         updateGuideTipVisibility();
 
         refreshMenuActions();
         // For a caller that asked to download on open, the download item (id 10) is clicked for
         // the user when it is present.
-        if (withDownload && bottomMenuView.isMenuAvailable(10)) {
+        if (withDownload && bottomMenuView.containsMenuItem(10)) {
             PreviewLog.debug("[preview]withDownload, download");
-            bottomMenuView.performMenuClick(downloadMenuItem);
+            bottomMenuView.notifyMenuClick(downloadMenuItem);
         }
     }
 
@@ -1059,7 +1059,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
 
             encryptDetailPageView.updateDentry(dentryModel);
             refreshMenuController();
-            bottomMenuView.setMenuEnabled(true);
+            bottomMenuView.setEditMode(true);
 
             // If state 100 is accepted, the must-show-download flag is set from the download state
             // and state 100 is applied again, so the flag takes effect.
@@ -1075,7 +1075,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             // title includes the size.
             initDownloadMenuItem();
 
-            bottomMenuView.setMenuEnabled(true);
+            bottomMenuView.setEditMode(true);
 
             showFileBasicInfo();
             startOnlinePreview();
@@ -1086,9 +1086,9 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             refreshMenuController();
         }
 
-        if (withDownload && bottomMenuView.isMenuAvailable(10)) {
+        if (withDownload && bottomMenuView.containsMenuItem(10)) {
             PreviewLog.debug("[preview]withDownload, download");
-            bottomMenuView.performMenuClick(downloadMenuItem);
+            bottomMenuView.notifyMenuClick(downloadMenuItem);
         }
         // The admin check runs only when the intent did not already grant admin. Its result
         // arrives through updateAdminView.
@@ -1160,7 +1160,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             // For preview platform version 2 the comment channel is bound to the file's
             // conversation, and the container id is added so the page can reach this container.
             if (previewResultObject.previewPlatformVersion == 2) {
-                CommentChannelManager.getInstance().bindConversation(this, dentryModel.getCid());
+                CommentChannelManager.getInstance().sendContainerInfo(this, dentryModel.getCid());
                 url = UrlUtil.addParam(previewResultObject.url, "dd_space_previewContainerUniqueId",
                         UniSubscriptionManager.getContainerId(this));
             }
@@ -1253,7 +1253,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         }
         // The more button is shown only when the menu has overflow items and the file has not
         // expired.
-        if (bottomMenuView.hasMoreMenus() && !DentryLocalPaths.isExpired(dentryModel)) {
+        if (bottomMenuView.getAllMenuCount() > bottomMenuView.getBottomMenuMax() && !DentryLocalPaths.isExpired(dentryModel)) {
             moreButton.setVisibility(View.VISIBLE);
         } else {
             hideMoreButton();
@@ -1271,7 +1271,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         CommentChannelManager.getInstance().setCommentCountListener(null);
         CommentChannelManager.getInstance().setReadyListener(null);
         CommentChannelManager.getInstance().setDegradeListener(null);
-        CommentChannelManager.getInstance().unregisterCommentHandler(this);
+        CommentChannelManager.getInstance().unregisterSubscribers(this);
         unregisterDynamicMenu();
     }
 
@@ -1281,7 +1281,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             return;
         }
         CommentChannelManager.getInstance().setBottomButtonListener(null);
-        CommentChannelManager.getInstance().unregisterBottomButtonHandler(this);
+        CommentChannelManager.getInstance().unregisterBottomButtons(this);
 
         // Releases the dynamic menu state held for this activity.
         DynamicMenuManager.release(this);
@@ -1446,9 +1446,9 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         view.resetMenus();
         bindMenuObjects(view);
         updateBottomMenuVisibility();
-        bottomMenuView.refreshMenus();
+        bottomMenuView.refreshMenuLayout();
         // When the menu holds item 211, the toolbar's right button is shown.
-        if (bottomMenuView.findMenuObject(211) != null) {
+        if (bottomMenuView.findMenuItem(211) != null) {
             if (rightButton != null) {
                 rightButton.setVisibility(View.VISIBLE);
                 // A non-empty disable reason greys the button and skips the share guide; otherwise
@@ -1677,7 +1677,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                     // Does nothing when no handler is registered for the forward key.
                     SpaceMenuHandler spaceMenuHandler = SpaceMenuHandlerFactory.getHandler(ForwardMenuKey.get());
                     if (spaceMenuHandler != null) {
-                        spaceMenuHandler.handle(SpaceNewPreviewActivity.this, menuParamModel, null);
+                        spaceMenuHandler.onMenuClick(SpaceNewPreviewActivity.this, menuParamModel, null);
                     }
                 }
             });
@@ -1718,7 +1718,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
 
         // Everything registered here is cleared in unregisterCommentChannel, which onDestroy
         // calls.
-        CommentChannelManager.getInstance().registerCommentHandler(this);
+        CommentChannelManager.getInstance().registerSubscribers(this);
         CommentChannelManager.getInstance().setCommentCountListener(new CommentChannelManager.ICommentCountListener() {
             @Override
             public void onCountChanged(int count) {
@@ -1730,10 +1730,10 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                 // plain comments title.
                 dentryModel.setCommentCount(count);
                 if (count > 0) {
-                    bottomMenuView.updateMenuTitle(80,
+                    bottomMenuView.setMenuItemTitle(80,
                             String.format(getString(R.string.dt_cspace_detail_filecomment_count), String.valueOf(count)));
                 } else {
-                    bottomMenuView.updateMenuTitle(80,
+                    bottomMenuView.setMenuItemTitle(80,
                             getString(R.string.dt_common_comments));
                 }
             }
@@ -1852,7 +1852,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             }
         });
         // The handler is registered after its listener is set.
-        CommentChannelManager.getInstance().registerBottomButtonHandler(this);
+        CommentChannelManager.getInstance().registerBottomButtons(this);
     }
 
     public final void setDynamicMenus(JSONObject jsonObject) {
@@ -1879,13 +1879,13 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
 
         List<DynamicMenuItem> items = manager.parse(jsonObject);
 
-        List<SpaceMenuObject> list = new ArrayList<>();
+        List<SpaceMenuItem> list = new ArrayList<>();
         for (DynamicMenuItem item : items) {
             // Null entries from the parser are skipped; all others keep the parser's order.
             if (item == null) {
                 continue;
             }
-            SpaceMenuObject menu = SpaceMenuObject.create(item.key, item.title, MenuIconMapper.map(item.icon));
+            SpaceMenuItem menu = SpaceMenuItem.create(item.key, item.title, MenuIconMapper.map(item.icon));
             menu.setDisabled(item.disabled);
             list.add(menu);
         }
@@ -1984,7 +1984,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                 break;
             // Message 104 is download finished; it is sent by the menu listener's downloadFinish.
             case 104: {
-                bottomMenuView.onDownloadFinished();
+                bottomMenuView.dismissDownloadToast();
                 // Encrypted files are handled here in full and return early, skipping
                 // updateBottomMenuVisibility.
                 if (dentryModel.isCrypt()) {
@@ -2300,7 +2300,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                             encryptDetailPageView.updateCommentCount(countExtra);
                         }
                     } else if (countExtra > 0L) {
-                        bottomMenuView.updateMenuTitle(80,
+                        bottomMenuView.setMenuItemTitle(80,
                                 String.format(getString(R.string.dt_cspace_detail_filecomment_count), String.valueOf(countExtra)));
                     }
                 } else if (TextUtils.equals("com.alibaba.dingtalk.cspace.online.edit.finish", action)) {
@@ -2324,7 +2324,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                         } else {
                             dentryModel.setLocalUrl(path);
                         }
-                        bottomMenuView.onDownloadFinished();
+                        bottomMenuView.dismissDownloadToast();
                         bottomMenuView.replaceMenuItem(10, openWithMenuItem);
                     }
                 }
@@ -2455,9 +2455,9 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                 }
                 // Clicks the download item (id 10) when it is present. An allowed download also
                 // opens the file once it finishes.
-                SpaceMenuObject downloadMenuObject = bottomMenuView.findMenuObject(10);
+                SpaceMenuItem downloadMenuObject = bottomMenuView.findMenuItem(10);
                 if (downloadMenuObject != null) {
-                    bottomMenuView.performMenuClick(downloadMenuObject);
+                    bottomMenuView.notifyMenuClick(downloadMenuObject);
                 }
                 if (hasAllowDownload){
                     openAfterDownload = true;
@@ -2694,17 +2694,17 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         }
         // Created once; a non-empty disable reason disables it.
         if (this.downloadMenuItem == null) {
-            this.downloadMenuItem = new SpaceMenuObject(10, R.string.icon_download, getDownloadMenuTitle());
+            this.downloadMenuItem = new SpaceMenuItem(10, R.string.icon_download, getDownloadMenuTitle());
             if (!TextUtils.isEmpty(DentryLocalPaths.getDisableReason(dentryModel, "download"))) {
                 downloadMenuItem.setDisabled(true);
             }
         } else if (dentryModel.getSize() > 0L) {
             // Later calls update the title only when the size is known (greater than 0) and the
             // text changed.
-            String title = downloadMenuItem.title;
-            downloadMenuItem.title = getDownloadMenuTitle();
-            if (!title.equals(downloadMenuItem.title) && bottomMenuView != null) {
-                bottomMenuView.updateMenuTitle(downloadMenuItem.id, downloadMenuItem.title);
+            String title = downloadMenuItem.name;
+            downloadMenuItem.name = getDownloadMenuTitle();
+            if (!title.equals(downloadMenuItem.name) && bottomMenuView != null) {
+                bottomMenuView.setMenuItemTitle(downloadMenuItem.menuId, downloadMenuItem.name);
             }
         }
     }
@@ -2718,7 +2718,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         // 菜单超出底部可显示数量且含有添加到应用分类菜单时才显示提示
         if (bottomMenuView != null && bottomMenuView.getVisibility() == View.VISIBLE
                 && bottomMenuView.getAllMenuCount() > bottomMenuView.getBottomMenuMax()
-                && bottomMenuView.containsMenu(213)
+                && bottomMenuView.containsMenuItem(213)
                 && DentryUtils.canShowAppCategoryGuide(this, dentryModel, bottomMenuView)) {
                 isShowGuideTip = true;
         }
@@ -3052,7 +3052,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             detailPageView.onConfigurationChanged(newConfig);
         }
         if (bottomMenuView != null) {
-            bottomMenuView.onConfigurationChanged(newConfig);
+            bottomMenuView.handleConfigurationChange(newConfig);
         }
     }
 

@@ -1226,7 +1226,7 @@ public class SpaceMenuBottomView extends LinearLayout {
 
     public final void releaseDownloadToast() {
         if (downloadToast != null) {
-            downloadToast.dismiss();
+            downloadToast.detach();
             downloadToast = null;
         }
     }

@@ -1,6 +1,5 @@
 package com.alibaba.dingtalk.cspacebase.favorite;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -42,7 +41,7 @@ public class FavoriteInterface extends BasePlugin {
     }
 
     /** Saves a picture, with the space file it is stored as. */
-    public void favoritePhoto(Activity activity, PhotoObject photo, SpaceDo spaceDo) {
+    public void favoritePhoto(Context context, PhotoObject photo, SpaceDo spaceDo) {
         Log.i(TAG, "favorites unavailable, picture not saved");
     }
 }

@@ -198,7 +198,7 @@ public class OtaManager {
     }
 
     public final void detachCurrentDevice(IDockDevice device) {
-        OtaLogger.log(TAG, "[detachCurrentDevice] connectionAddress=" + device.getDeviceAddress()
+        OtaLogger.log(TAG, "[detachCurrentDevice] connectionAddress=" + device.getConnectionAddress()
                 + ", state=" + state.get());
         invalidateAutoCheck("current device changed");
         bleQueryPending = false;
@@ -215,7 +215,7 @@ public class OtaManager {
     public final void attachCurrentDevice(IDockDevice device) {
         // 新设备接入只记录日志
         OtaLogger.log(TAG, "[attachCurrentDevice] connectionAddress="
-                + device.getDeviceAddress());
+                + device.getConnectionAddress());
     }
 
     public final void refreshTransferEngine(String reason) {
@@ -288,7 +288,7 @@ public class OtaManager {
         long generation = ++autoCheckGeneration;
         autoCheckDevice = device;
         OtaLogger.log(TAG, "[queryFirmwareVersionThenCheck] request firmware version, connectionAddress="
-                + device.getDeviceAddress());
+                + device.getConnectionAddress());
         device.queryFirmwareVersion(new IDockDevice.FirmwareVersionCallback() {
             @Override
             public void onSuccess(String firmwareVersion) {
@@ -315,7 +315,7 @@ public class OtaManager {
                     return;
                 }
                 OtaLogger.log(TAG, "[queryFirmwareVersionThenCheck] firmware version received, version="
-                        + firmwareVersion + ", connectionAddress=" + requestDevice.getDeviceAddress());
+                        + firmwareVersion + ", connectionAddress=" + requestDevice.getConnectionAddress());
                 startUpdateCheck(OtaTrigger.DEVICE_CONNECTED, requestCallback, requestDevice,
                         firmwareVersion, deviceSn);
             }
@@ -482,7 +482,7 @@ public class OtaManager {
         autoCheckDevice = null;
         OtaLogger.log(TAG, "[invalidateAutoCheck] " + reason);
         if (device != null) {
-            device.retryFirmwareVersion();
+            device.cancelFirmwareVersionQuery();
         }
         updateChecker.cancel();
     }
@@ -667,7 +667,7 @@ public class OtaManager {
         motorVerifyAttempts++;
         long lastUpdate = device.motorAppUpdateCount.get();
         try {
-            device.sendSelfCheckQuery();
+            device.runSelfCheck();
         } catch (SecurityException e) {
             OtaLogger.log(TAG, "[startMotorVersionVerifyAttempt] query failed: " + e.getMessage());
         }
@@ -908,7 +908,7 @@ public class OtaManager {
         }
         OtaLogger.log(TAG, "[verifyDeviceVersion] hasBle=" + bleVerifyRequired
                 + ", reason=" + reason
-                + ", currentDevice=" + (currentDevice == null ? "null" : currentDevice.getDeviceAddress()));
+                + ", currentDevice=" + (currentDevice == null ? "null" : currentDevice.getConnectionAddress()));
 
         setProgress(progressTracker.verifyingProgress());
         transitionTo(OtaState.VERIFYING_VERSION);
@@ -982,7 +982,7 @@ public class OtaManager {
         long firmwareBefore = device.firmwareUpdateCount.get();
         long motorBefore = device.motorAppUpdateCount.get();
         try {
-            device.sendSelfCheckQuery();
+            device.runSelfCheck();
         } catch (SecurityException e) {
             OtaLogger.log(TAG, "[requestBleDeviceInfo] query failed: " + e.getMessage());
         }

@@ -870,7 +870,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             ZeroUsability.reportCustomMeasure(
                 "IM",
                 "time_consuming_of_get_profile",
-                upCost,
+                upCost.toDouble(),
                 cMap,
                 null
             )
@@ -894,7 +894,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                             ZeroUsability.reportCustomMeasure(
                                 "IM",
                                 "time_consuming_of_get_profile",
-                                cost,
+                                cost.toDouble(),
                                 asyncMap,
                                 null
                             )
@@ -961,7 +961,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
         val generation = ++scanGeneration
         scanPosition = position
         scanResult = null
-        scanSession = QRCodeInterface.getInterfaceImpl().startProgressiveScan(
+        scanSession = QRCodeInterface.getInstance().startProgressiveScanWithKey(
             bitmap,
             false,
             null,
@@ -1142,7 +1142,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             builder.setAdapter(menuAdapter) { _, which ->
                 val item = menuAdapter.getItem(which) as? MenuObject ?: return@setAdapter
                 when (item.id) {
-                    R.string.chat_menu_barcode_identity -> handleQrResult(item.data)
+                    R.string.chat_menu_barcode_identity -> handleQrResult(item.extra)
                     R.string.dt_common_comments -> loadSpaceComment(spaceDo)
                 }
             }
@@ -1220,7 +1220,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
     }
 
     private fun getBlockedText(context: Context): String {
-        val exclusiveOrgId = RealmInterface.getInterfaceImpl().getExclusiveOrgId()
+        val exclusiveOrgId = RealmInterface.getInstance().getRealmId()
         val exclusiveOrgName = OrgInfoHelper.getInstance().getOrgName(exclusiveOrgId)
         return context.resources.getString(R.string.dt_exclusive_security_blocked_text_v2, exclusiveOrgName)
     }
@@ -1347,7 +1347,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
      */
     private fun updatePluginContext(messageId: Long) {
         viewModel?.getMessage(messageId) { message ->
-            if (CircleInterface.getInterfaceImpl().isPluginEnabled()) {
+            if (CircleInterface.getInstance().isPluginEnabled()) {
                 val pluginContext = AbstractPicViewPlugin.PluginContext(message, this)
                 pluginContext.setMediaExtApp(viewModel?.mediaExtAppFlow?.value)
                 pluginManager.updateContext(pluginContext)
@@ -1390,15 +1390,15 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                             position
                         )
                     if (QrCodeSelectDialog.showSelectProgressive(this, sourceBitmap, mRet, true) { selected ->
-                            QRCodeInterface.getInterfaceImpl().handleScanResult(this, selected, true, null)
+                            QRCodeInterface.getInstance().handleScanResult2(this, selected, true, null)
                         }
                     ) {
                         return
                     }
                 }
-                QRCodeInterface.getInterfaceImpl().handleScanResult(this, mRet.first?.rawResult, true, null)
+                QRCodeInterface.getInstance().handleScanResult2(this, mRet.first?.rawResult, true, null)
             } else {
-                QRCodeInterface.getInterfaceImpl().handleScanResult(this, optional, true, null)
+                QRCodeInterface.getInstance().handleScanResult2(this, optional, true, null)
             }
         } else {
             // The non-progressive path never uses a live session, so any leftover session is
@@ -1414,15 +1414,15 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                             position
                         )
                     if (QrCodeSelectDialog.showSelect(this, sourceBitmap, mRet) { selected ->
-                            QRCodeInterface.getInterfaceImpl().handleScanResult(this, selected, true, null)
+                            QRCodeInterface.getInstance().handleScanResult2(this, selected, true, null)
                         }
                     ) {
                         return
                     }
                 }
-                QRCodeInterface.getInterfaceImpl().handleScanResult(this, mRet.first?.rawResult, true, null)
+                QRCodeInterface.getInstance().handleScanResult2(this, mRet.first?.rawResult, true, null)
             } else {
-                QRCodeInterface.getInterfaceImpl().handleScanResult(this, optional, true, null)
+                QRCodeInterface.getInstance().handleScanResult2(this, optional, true, null)
             }
         }
     }
@@ -1495,13 +1495,13 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
     private object QrDecoder {
         fun decodeQrCode(bitmap: Bitmap, callback: (Any?) -> Unit) {
             if (QrScanSwitch.isMultiResultEnabled()) {
-                QRCodeInterface.getInterfaceImpl()
-                    .decodeAsync(bitmap, false) { result ->
+                QRCodeInterface.getInstance()
+                    .decode(bitmap, false) { result ->
                         callback.invoke(result)
                     }
                 return
             }
-            callback.invoke(QRCodeInterface.getInterfaceImpl().decode(bitmap, false))
+            callback.invoke(QRCodeInterface.getInstance().decodeBitmap(bitmap, false))
         }
     }
 

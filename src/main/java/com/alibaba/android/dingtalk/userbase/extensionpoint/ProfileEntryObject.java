@@ -39,4 +39,8 @@ public class ProfileEntryObject implements Serializable {
     public boolean hideRightBarButtonIfStranger;
     public boolean hideKanKanIfStranger;
     public boolean fromContactNickV2;
+    /** The person closed their account. */
+    public boolean isUnregsiter;
+    /** The page is that of the personal edition (no org facts). */
+    public boolean isPersonalEdition;
 }

@@ -1,6 +1,9 @@
 package com.alibaba.android.dingtalkim.base.model;
 
+import com.alibaba.android.dingtalk.userbase.model.PersonStatusLinkObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
+
+import java.util.List;
 
 /**
  * What a status view shows of a person's status: the text (mStatus), the icon code, the emoji
@@ -12,6 +15,10 @@ public class PersonStatusShowParamObject {
     public String mEmojiKey;
     public float customIconSizeInDp;
     public PersonStatusUrlClickListener urlClickListener;
+    /** Links in the text answer taps (someone hears them). */
+    public boolean mLinkEnable;
+    /** The links inside the text. */
+    public List<PersonStatusLinkObject> mLinkObjects;
 
     /** The show parameters of the status, or null for no status. */
     public static PersonStatusShowParamObject toParamObject(PersonStatusObject status) {
@@ -28,6 +35,7 @@ public class PersonStatusShowParamObject {
         param.mIcon = status.icon;
         param.mEmojiKey = status.ext == null ? null : status.ext.emojiKey;
         param.urlClickListener = listener;
+        param.mLinkEnable = listener != null;
         return param;
     }
 

@@ -42,7 +42,7 @@ class ConversationAliasActivity : IMBaseActivity(), View.OnClickListener {
     private var aliasInput: EditText? = null
     private var originTitleView: TextView? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -59,7 +59,7 @@ class ChatPlusPanelGuideDialogFragment : AppCompatDialogFragment() {
     fun dismissIfActive() {
         // Skip the dismissal once the host activity is gone. Otherwise state loss is accepted,
         // because a tap may arrive after the state is saved.
-        if (!AndroidUtils.isActivityAlive(activity)) {
+        if (!AndroidUtils.isActivityActive(activity)) {
             return
         }
         dismissAllowingStateLoss()

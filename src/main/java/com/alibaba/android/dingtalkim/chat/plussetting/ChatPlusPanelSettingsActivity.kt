@@ -101,7 +101,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
         // The Intent extra takes precedence; the URI query parameter is used only when the extra
         // is absent.
         val typeName = intent.getStringExtra("chat_type") ?: intent.data?.getQueryParameter("chat_type")
-        return ChatPlusPanelChatType.findByName(typeName)
+        return ChatPlusPanelChatType.fromName(typeName)
     }
 
     private fun setupShortcutBar(isOto: Boolean) {
@@ -230,13 +230,13 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
         } else {
             tipsView.visibility = View.VISIBLE
         }
-        val hiddenItems = settingsService.getHiddenItemIds(chatType)
+        val enabledItems = settingsService.getEnabledItemIds(chatType)
         val inflater = LayoutInflater.from(this)
         groups.forEachIndexed { groupIndex, groupData ->
             val groupView = inflater.inflate(R.layout.layout_chat_plus_panel_setting_group, container, false)
             val groupList = groupView.findViewById<DtGroupListView>(R.id.group_list)
             groupData.items.forEach { item ->
-                groupList.addView(createSettingRow(inflater, groupList, item, !hiddenItems.contains(item.itemId)))
+                groupList.addView(createSettingRow(inflater, groupList, item, enabledItems.contains(item.itemId)))
             }
             (groupView.layoutParams as? LinearLayout.LayoutParams)?.topMargin = DensityUtils.dp2px(this, if (groupIndex == 0) 8f else 16f)
             container.addView(groupView)
@@ -273,9 +273,9 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             // 回读更新中是程序化setChecked：无条件跳过，不回写，避免重复上报
             if (isUpdating) return@setOnCheckedChangeListener
             // 条目开关语义为可见性：开=显示(isHidden=false)
-            settingsService.setItemHidden(chatType, item.itemId, !isChecked, settingUpdateCallback)
+            settingsService.setItemEnabled(chatType, item.itemId, isChecked, settingUpdateCallback)
             // 实际状态符合用户意图才上报
-            if (settingsService.isItemHidden(chatType, item.itemId) == !isChecked) {
+            if (settingsService.isItemEnabled(chatType, item.itemId) == isChecked) {
                 ChatPlusPanelTracker.reportItemSwitch(chatType, item.itemId, isChecked)
             }
         }
@@ -309,7 +309,7 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
         val actualIsHidden = if (isShortcutBar) {
             settingsService.isShortcutBarHidden(chatType)
         } else {
-            settingsService.isItemHidden(chatType, settingKey)
+            !settingsService.isItemEnabled(chatType, settingKey)
         }
         // Only acts when the stored state differs from the value reported with the failure;
         // otherwise the switch is left alone and no toast is shown.
@@ -347,10 +347,10 @@ class ChatPlusPanelSettingsActivity : IMBaseActivity(), ChatPlusPanelSettingsSer
             shortcutBarItem?.getSwitch()?.isChecked = !isHidden
             updatePreview(isHidden)
             // 刷新各条目开关为最新可见性
-            val hiddenItems = settingsService.getHiddenItemIds(chatType)
+            val enabledItems = settingsService.getEnabledItemIds(chatType)
             // Only rendered switches are refreshed; hidden ids without a row are ignored.
             switchViews.forEach { (itemId, switchView) ->
-                switchView.isChecked = !hiddenItems.contains(itemId)
+                switchView.isChecked = enabledItems.contains(itemId)
             }
         } finally {
             isUpdating = false

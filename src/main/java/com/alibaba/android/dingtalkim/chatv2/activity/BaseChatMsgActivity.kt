@@ -30,7 +30,7 @@ import unnamed.ScrollTouchHelper
 
 abstract class BaseChatMsgActivity : IMBaseActivity(), OnHeightChangeListener {
 
-    private var page: ChatMsgPage? = null
+    var page: ChatMsgPage? = null
     private var interceptParent: ViewParent? = null
     private var scrollParent: ViewParent? = null
     private val scrollLocation = IntArray(2)

@@ -127,7 +127,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
             drawerController.close()
         }
 
-        ChatPageLoader(this).load(intent,
+        ChatPageLoader(this).createPage(intent,
             ConfigInterceptor(currentToken, this),
             PageLoadCallback(currentToken, this, intent)
         )

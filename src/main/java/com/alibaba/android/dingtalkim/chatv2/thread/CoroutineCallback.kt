@@ -9,10 +9,10 @@ abstract class CoroutineCallback<T>(
     val context: CallbackContext?,
     @JvmField
     val interceptor: CallbackInterceptor?,
-    callbackList: List<CallbackBase<*>>
+    callbackList: List<CallbackBase<*>>?
 ) : CallbackBase<T>(callbackList) {
 
-    override fun onSuccess(data: T) {
+    override fun onSuccess(data: T?) {
         // A canceled callback or a null result is dropped silently, and deliver never runs.
         if (isCanceled || data == null) {
             return

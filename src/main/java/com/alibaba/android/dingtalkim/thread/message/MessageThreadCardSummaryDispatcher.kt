@@ -14,7 +14,7 @@ import unnamed.FeatureSwitch2
  * IMCardSummaryManager however many listeners there are.
  */
 class MessageThreadCardSummaryDispatcher private constructor() {
-    interface Listener {
+    fun interface Listener {
         fun onCardSummaryChanged(summaryId: Long)
     }
 

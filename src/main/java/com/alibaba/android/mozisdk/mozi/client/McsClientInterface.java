@@ -1,5 +1,6 @@
 package com.alibaba.android.mozisdk.mozi.client;
 
+import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioController;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
 
 /**
@@ -24,6 +25,9 @@ public interface McsClientInterface {
 
     /** Turns the voice-activity notices of a subscribed stream on or off. */
     void enableStreamVadChangedNotifier(String subscriptionId, boolean enable);
+
+    /** The audio channels of the connection: reading its audio out, feeding audio in. */
+    AudioController getAudioController();
 
     /** Hears of the media client's events. */
     void addObserver(McsEventObserver observer);

@@ -6,7 +6,7 @@ import com.alibaba.android.mozisdk.conf.service.asr.AsrService
  * ASR state as used by the app; [fromAsrState] maps the SDK
  * [AsrService.AsrState] onto it.
  */
-internal enum class FlashAsrState {
+enum class FlashAsrState {
     Default,
     /**
      * fromAsrState never returns Starting or Stopping, so no SDK state can produce them.

@@ -1,5 +1,108 @@
 package com.alibaba.dingtalk.cspace.functions.preview;
 
-/** SHELL-TODO */
-public class FilePreviewPresenterImpl {
+import android.content.Context;
+import android.util.Log;
+import android.util.Pair;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.dingtalk.cspace.model.SpaceOnlinePreviewResultObject;
+import com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam;
+
+import unnamed.FileTypeChecker;
+import unnamed.MainThreadHandler;
+import unnamed.R;
+import unnamed.ServiceLocator2;
+
+/**
+ * Loads what the preview page shows about a file. The file's info, its online preview address
+ * and the admin check come from the server, which is unreachable here: info answers the page's
+ * network-failure message (111), the preview address comes back without a URL and with the
+ * network error, and the admin check leaves the page as it is. Which files can be previewed
+ * online is decided here: documents and media up to 100 MB.
+ */
+public class FilePreviewPresenterImpl implements FilePreviewContract.Presenter {
+    private static final String TAG = "FilePreviewPresenter";
+    /** The page's message for a failed info request without network. */
+    public static final int MSG_INFO_NETWORK_ERROR = 111;
+    private static final long MAX_PREVIEW_SIZE = 100L * 1024 * 1024;
+
+    private final DentryModel dentry;
+    private final long previewVersion;
+    private final boolean watermarkEnabled;
+    private final String previewType;
+    private final boolean previewWatermark;
+    private final FilePreviewContract.View view;
+    private final Context context;
+    private CSpaceSourceParam sourceParam;
+
+    public FilePreviewPresenterImpl(DentryModel dentry, long previewVersion, boolean watermarkEnabled, String previewType,
+            boolean previewWatermark, FilePreviewContract.View view, Context context) {
+        this.dentry = dentry;
+        this.previewVersion = previewVersion;
+        this.watermarkEnabled = watermarkEnabled;
+        this.previewType = previewType;
+        this.previewWatermark = previewWatermark;
+        this.view = view;
+        this.context = context;
+        if (view != null) {
+            view.setPresenter(this);
+        }
+    }
+
+    @Override
+    public void setSourceParam(CSpaceSourceParam sourceParam) {
+        this.sourceParam = sourceParam;
+    }
+
+    @Override
+    public void infoFile() {
+        view.updateWaterMarkView(watermarkEnabled || previewWatermark);
+        Log.w(TAG, "infoFile " + (dentry == null ? null : dentry.getServerId()) + ": " + ServiceLocator2.ERROR_REASON);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                view.showInfoFileResult(MSG_INFO_NETWORK_ERROR, ServiceLocator2.ERROR_REASON);
+            }
+        });
+    }
+
+    @Override
+    public Pair<Boolean, String> isOnlinePreviewSupport() {
+        String tip = context == null ? null
+                : context.getString(R.string.dt_space_unable_to_preview_pls_download_and_open_it_with_other_apps);
+        if (dentry == null || "folder".equals(dentry.getType())) {
+            return new Pair<>(false, tip);
+        }
+        String ext = dentry.getExtension();
+        if (!FileTypeChecker.isDocument(ext) && !FileTypeChecker.isMedia(ext)) {
+            return new Pair<>(false, tip);
+        }
+        if (dentry.getSize() > MAX_PREVIEW_SIZE) {
+            return new Pair<>(false, context == null ? null : context.getString(R.string.cspace_preview_too_large));
+        }
+        return new Pair<>(true, null);
+    }
+
+    @Override
+    public void checkAdmin() {
+        Log.w(TAG, "checkAdmin: " + ServiceLocator2.ERROR_REASON);
+    }
+
+    @Override
+    public void getOnlinePreviewUrl() {
+        final SpaceOnlinePreviewResultObject result = new SpaceOnlinePreviewResultObject();
+        result.errorCode = ServiceLocator2.ERROR_CODE;
+        result.errorMessage = ServiceLocator2.ERROR_REASON;
+        result.previewPlatformVersion = (int) previewVersion;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                view.showGetOnLinePreviewUrlResult(result);
+            }
+        });
+    }
+
+    private static void post(Runnable runnable) {
+        MainThreadHandler.getInstance().post(runnable);
+    }
 }

@@ -215,7 +215,7 @@ public class RollAlignmentController {
             return;
         }
         // The attach work runs through the device's runWhenReady, not on the caller's thread.
-        device.runWhenReady(() -> applyDeviceAttached(device));
+        device.executeOnWorkThread(() -> applyDeviceAttached(device));
     }
 
     /** 设备断开时调用：取消所有活跃任务并安排复位。 */
@@ -223,7 +223,7 @@ public class RollAlignmentController {
         if (device == null) {
             return;
         }
-        device.runWhenReady(() -> handleDeviceDetached(device));
+        device.executeOnWorkThread(() -> handleDeviceDetached(device));
     }
 
     /** 请求按页面方向对准 Roll。 */
@@ -237,7 +237,7 @@ public class RollAlignmentController {
         // The write sequence is captured at request time. applyPageOrientation compares it again
         // and reports SKIPPED_NOT_ATTACHED if it changed in between.
         long generation = device.getBleWriteSeq();
-        device.runWhenReady(() -> applyPageOrientation(generation, device, callback, orientation));
+        device.executeOnWorkThread(() -> applyPageOrientation(generation, device, callback, orientation));
     }
 
     /** 请求把 Roll 恢复到记录的水平参考角度。 */
@@ -247,7 +247,7 @@ public class RollAlignmentController {
             postHorizontalCallback(null, callback, IDockDeviceManager.HorizontalRestoreResult.SKIPPED_NO_DEVICE);
             return;
         }
-        device.runWhenReady(() -> applyHorizontalRestore(device, callback));
+        device.executeOnWorkThread(() -> applyHorizontalRestore(device, callback));
     }
 
     /** 销毁控制器，取消所有任务并释放电机占用。 */
@@ -261,7 +261,7 @@ public class RollAlignmentController {
         destroyed = true;
         IDockDevice device = currentDevice;
         if (device != null) {
-            device.runWhenReady(() -> finishDestroy(device));
+            device.executeOnWorkThread(() -> finishDestroy(device));
         } else {
             // With no device there is no work thread to post to, so the motor owner is released
             // directly.
@@ -282,7 +282,7 @@ public class RollAlignmentController {
         // fail isHorizontalReferenceValid.
         attachGeneration++;
         horizontalReference = null;
-        SeLogger.log(TAG, "[horizontalReference] invalidated for attach, generation=" + attachGeneration + ", device=" + device.getIdentityKey());
+        SeLogger.log(TAG, "[horizontalReference] invalidated for attach, generation=" + attachGeneration + ", device=" + device.getDeviceId());
         // The new reset generation makes a queued detach reset or preset from before this attach
         // return without effect.
         long generation = ++resetGeneration;
@@ -291,7 +291,7 @@ public class RollAlignmentController {
         // A reset is already running, so the motor stays locked. After RESET_PRESET_DELAY_MS,
         // checkResetFinished releases it and picks up any waiting page request.
         if (resetting) {
-            device.lockMotor(true);
+            device.setMotorLocked(true);
             // A lambda cannot refer to itself. The slot lets the task compare itself with
             // presetTask and clear the field only when no newer task has replaced it.
             Runnable[] slot = new Runnable[1];
@@ -299,13 +299,13 @@ public class RollAlignmentController {
             slot[0] = task;
             presetTask = task;
             presetTaskDevice = device;
-            device.postDelayed(task, RESET_PRESET_DELAY_MS);
+            device.runOnWorkThreadDelayed(task, RESET_PRESET_DELAY_MS);
             SeLogger.log(TAG, "[onDeviceAttached] reset already started; defer page alignment");
             return;
         }
         // With no reset in progress, the motor is unlocked, returned to IDLE and released. Page
         // alignment then waits for an explicit request.
-        device.lockMotor(false);
+        device.setMotorLocked(false);
         device.rollAlignmentState.set(resolveAlignmentState(
                 device.rollAlignmentState.get(),
                 device.placementValid.get(),
@@ -456,7 +456,7 @@ public class RollAlignmentController {
         tiltSequence++;
         referenceCaptured = false;
         moving = false;
-        device.lockMotor(true);
+        device.setMotorLocked(true);
         device.rollAlignmentState.set(resolveAlignmentState(
                 device.rollAlignmentState.get(),
                 device.placementValid.get(),
@@ -1019,7 +1019,7 @@ public class RollAlignmentController {
         if (appVersion == null || appVersion.trim().isEmpty()) {
             appVersion = "unknown";
         }
-        return device.getIdentityKey() + "|motor=" + appVersion;
+        return device.getDeviceId() + "|motor=" + appVersion;
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class RollAlignmentController {
             detector.stop();
         }
         if (device != null) {
-            device.lockMotor(false);
+            device.setMotorLocked(false);
             device.rollAlignmentState.set(resolveAlignmentState(
                     device.rollAlignmentState.get(),
                     device.placementValid.get(),
@@ -1135,7 +1135,7 @@ public class RollAlignmentController {
         if (detector != null) {
             detector.stop();
         }
-        device.lockMotor(false);
+        device.setMotorLocked(false);
         device.rollAlignmentState.set(resolveAlignmentState(
                 device.rollAlignmentState.get(),
                 device.placementValid.get(),
@@ -1153,7 +1153,7 @@ public class RollAlignmentController {
         Runnable task = () -> runPageRetry(slot, generation);
         slot[0] = task;
         pageRetryTask = task;
-        device.postDelayed(task, PAGE_RETRY_DELAY_MS);
+        device.runOnWorkThreadDelayed(task, PAGE_RETRY_DELAY_MS);
     }
 
     /**
@@ -1176,13 +1176,13 @@ public class RollAlignmentController {
                                          long waitMs) {
         Runnable existingTask = angleQueryTask;
         if (existingTask != null) {
-            device.cancelWork(existingTask);
+            device.cancelWorkTask(existingTask);
         }
         Runnable[] slot = new Runnable[1];
         Runnable task = () -> runAngleQuery(slot, device, detector, session, waitMs);
         slot[0] = task;
         angleQueryTask = task;
-        device.postDelayed(task, ORIENTATION_POLL_INTERVAL_MS);
+        device.runOnWorkThreadDelayed(task, ORIENTATION_POLL_INTERVAL_MS);
     }
 
     private void runAngleQuery(Runnable[] slot,
@@ -1207,10 +1207,10 @@ public class RollAlignmentController {
         }
         Runnable existingTimeout = pageTimeoutTask;
         if (existingTimeout != null) {
-            device.cancelWork(existingTimeout);
+            device.cancelWorkTask(existingTimeout);
         }
         long session = pageSession;
-        device.postDelayed(pageTimeoutTask = () -> onPageTimeout(session), SESSION_TIMEOUT_MS);
+        device.runOnWorkThreadDelayed(pageTimeoutTask = () -> onPageTimeout(session), SESSION_TIMEOUT_MS);
     }
 
     private void onPageTimeout(long session) {
@@ -1284,7 +1284,7 @@ public class RollAlignmentController {
         }
         Runnable previous = slot[0];
         if (previous != null) {
-            device.cancelWork(previous);
+            device.cancelWorkTask(previous);
         }
         Runnable[] nextSlot = new Runnable[1];
         Runnable nextTask = () -> runTiltWait(slot, nextSlot, device, checker,
@@ -1292,7 +1292,7 @@ public class RollAlignmentController {
         // nextSlot lets the running task recognise itself; slot lets cancelTiltTask remove it
         // while queued.
         slot[0] = nextSlot[0] = nextTask;
-        device.postDelayed(nextSlot[0], ROLL_PREPARE_RETRY_DELAY_MS);
+        device.runOnWorkThreadDelayed(nextSlot[0], ROLL_PREPARE_RETRY_DELAY_MS);
     }
 
     private void runTiltWait(Runnable[] slot,
@@ -1347,7 +1347,7 @@ public class RollAlignmentController {
         tiltInProgress = false;
         Runnable existing = tiltTasks[0];
         if (existing != null) {
-            device.cancelWork(existing);
+            device.cancelWorkTask(existing);
             tiltTasks[0] = null;
         }
     }
@@ -1365,12 +1365,12 @@ public class RollAlignmentController {
         }
         Runnable task = angleQueryTask;
         if (task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             angleQueryTask = null;
         }
         task = angleTasks[0];
         if (task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             angleTasks[0] = null;
         }
     }
@@ -1389,19 +1389,19 @@ public class RollAlignmentController {
         cancelRetryTask(device);
         Runnable task = angleQueryTask;
         if (task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             angleQueryTask = null;
         }
         if ((task = pageTimeoutTask) != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             pageTimeoutTask = null;
         }
         if ((task = angleTasks[0]) != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             angleTasks[0] = null;
         }
         if ((task = tiltTasks[0]) != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             tiltTasks[0] = null;
         }
     }
@@ -1410,7 +1410,7 @@ public class RollAlignmentController {
         Runnable task = pageRetryTask;
         pageRetryTask = null;
         if (device != null && task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
         }
     }
 
@@ -1439,7 +1439,7 @@ public class RollAlignmentController {
         targetOrientation = null;
         horizontalCallback = null;
         horizontalReference = null;
-        device.lockMotor(false);
+        device.setMotorLocked(false);
         motorCoordinator.release(OWNER);
         currentDevice = null;
         notifyPageResult(device, callback,
@@ -1553,7 +1553,7 @@ public class RollAlignmentController {
     public final void beginHorizontalRestore(IDockDevice device) {
         long session = ++horizontalSession;
         horizontalActive = true;
-        device.lockMotor(true);
+        device.setMotorLocked(true);
         device.rollAlignmentState.set(resolveAlignmentState(
                 device.rollAlignmentState.get(),
                 device.placementValid.get(),
@@ -1752,7 +1752,7 @@ public class RollAlignmentController {
     public final boolean isHorizontalReferenceValid(IDockDevice device) {
         HorizontalReference reference = horizontalReference;
         return reference != null && reference.matches(
-                device.getIdentityKey(), attachGeneration);
+                device.getDeviceId(), attachGeneration);
     }
 
     /**
@@ -1761,7 +1761,7 @@ public class RollAlignmentController {
      */
     public final void captureHorizontalReference(IDockDevice device, int rollAngle,
                                                  boolean force) {
-        String deviceName = device.getIdentityKey();
+        String deviceName = device.getDeviceId();
         HorizontalReference current = horizontalReference;
         if (!force && current != null && current.matches(deviceName, attachGeneration)) {
             return;
@@ -1784,10 +1784,10 @@ public class RollAlignmentController {
         }
         Runnable existing = horizontalWaitTask;
         if (existing != null) {
-            device.cancelWork(existing);
+            device.cancelWorkTask(existing);
         }
         long session = horizontalSession;
-        device.postDelayed(horizontalWaitTask = () -> onHorizontalTimeout(session),
+        device.runOnWorkThreadDelayed(horizontalWaitTask = () -> onHorizontalTimeout(session),
                 SESSION_TIMEOUT_MS);
     }
 
@@ -1808,7 +1808,7 @@ public class RollAlignmentController {
         Runnable task = () -> runHorizontalRetry(slot, generation);
         slot[0] = task;
         horizontalRetryTask = task;
-        device.postDelayed(task, HORIZONTAL_RETRY_DELAY_MS);
+        device.runOnWorkThreadDelayed(task, HORIZONTAL_RETRY_DELAY_MS);
     }
 
     private void runHorizontalRetry(Runnable[] slot, long generation) {
@@ -1822,7 +1822,7 @@ public class RollAlignmentController {
         Runnable task = horizontalRetryTask;
         horizontalRetryTask = null;
         if (device != null && task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
         }
     }
 
@@ -1844,7 +1844,7 @@ public class RollAlignmentController {
             detector.stop();
         }
         if (device != null) {
-            device.lockMotor(false);
+            device.setMotorLocked(false);
             device.rollAlignmentState.set(resolveAlignmentState(
                     device.rollAlignmentState.get(),
                     device.placementValid.get(),
@@ -1874,7 +1874,7 @@ public class RollAlignmentController {
         if (detector != null) {
             detector.stop();
         }
-        device.lockMotor(false);
+        device.setMotorLocked(false);
         device.enqueueModeSwitch(DeviceOperationMode.IDLE, null);
         motorCoordinator.release(OWNER);
     }
@@ -1912,12 +1912,12 @@ public class RollAlignmentController {
         cancelHorizontalWait(device);
         Runnable task = horizontalWaitTask;
         if (task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             horizontalWaitTask = null;
         }
         task = horizontalTasks[0];
         if (task != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
             horizontalTasks[0] = null;
         }
     }
@@ -1964,7 +1964,7 @@ public class RollAlignmentController {
         slot[0] = task;
         presetTask = task;
         presetTaskDevice = device;
-        device.postDelayed(task, RESET_PRESET_DELAY_MS);
+        device.runOnWorkThreadDelayed(task, RESET_PRESET_DELAY_MS);
     }
 
     private void runPresetTask(Runnable[] slot, IDockDevice device, long generation) {
@@ -1987,7 +1987,7 @@ public class RollAlignmentController {
      */
     public final void finishResetState(IDockDevice device) {
         resetting = false;
-        device.lockMotor(false);
+        device.setMotorLocked(false);
         device.rollAlignmentState.set(resolveAlignmentState(
                 device.rollAlignmentState.get(),
                 device.placementValid.get(),
@@ -2050,13 +2050,13 @@ public class RollAlignmentController {
         long generation = ++resetGeneration;
         cancelResetTask();
         cancelPresetTask();
-        device.lockMotor(true);
+        device.setMotorLocked(true);
         Runnable[] slot = new Runnable[1];
         Runnable task = () -> runResetTask(slot, device, generation);
         slot[0] = task;
         resetTask = task;
         resetTaskDevice = device;
-        device.postDelayed(task, DETACH_DEBOUNCE_MS);
+        device.runOnWorkThreadDelayed(task, DETACH_DEBOUNCE_MS);
         SeLogger.log(TAG, "[onDeviceDetached] reset scheduled, generation=" + generation);
     }
 
@@ -2082,7 +2082,7 @@ public class RollAlignmentController {
             }
         }
         resetting = true;
-        device.lockMotor(true);
+        device.setMotorLocked(true);
         device.rollAlignmentState.set(resolveAlignmentState(
                 device.rollAlignmentState.get(),
                 device.placementValid.get(),
@@ -2115,7 +2115,7 @@ public class RollAlignmentController {
             return;
         }
         if (device != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
         }
     }
 
@@ -2142,7 +2142,7 @@ public class RollAlignmentController {
             return;
         }
         if (device != null) {
-            device.cancelWork(task);
+            device.cancelWorkTask(task);
         }
     }
 

@@ -15,4 +15,9 @@ public final class Bitmap {
     public static android.graphics.Bitmap createScaledBitmap(android.graphics.Bitmap src, int dstWidth, int dstHeight, boolean filter) {
         return android.graphics.Bitmap.createScaledBitmap(src, dstWidth, dstHeight, filter);
     }
+
+    public static android.graphics.Bitmap createBitmap(android.graphics.Bitmap source, int x, int y, int width, int height,
+                                                       android.graphics.Matrix m, boolean filter) {
+        return android.graphics.Bitmap.createBitmap(source, x, y, width, height, m, filter);
+    }
 }

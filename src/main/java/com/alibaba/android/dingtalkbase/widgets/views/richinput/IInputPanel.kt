@@ -93,7 +93,7 @@ interface IInputPanel :IInputEditText {
      */
     fun switchToTextSendMode()
 
-    fun getEmotionFooter(): IEmotionFooter?
+    val emotionFooter: IEmotionFooter?
 
     val inputEmotionDp :Float
 

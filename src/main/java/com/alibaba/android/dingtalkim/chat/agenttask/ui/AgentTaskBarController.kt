@@ -27,6 +27,7 @@ import unnamed.FlagSet
 import unnamed.ResourceUtils
 import unnamed.StateRules
 import unnamed.isWhitespaceOrSpace
+import unnamed.otherState
 
 /** Shows the agent task bar of a conversation and opens the task sheet when it is tapped. */
 public class AgentTaskBarController @JvmOverloads constructor(
@@ -59,7 +60,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
             }
             if (sheet == null) {
                 val newSheet = AgentTaskSheet()
-                newSheet.bind(this)
+                newSheet.show(this)
                 sheet = newSheet
                 newSheet.show(activity.supportFragmentManager, "im_agent_task_sheet")
             }
@@ -97,22 +98,22 @@ public class AgentTaskBarController @JvmOverloads constructor(
     }
 
     public fun onOnlineChanged(online: Boolean): Unit {
-        filterState.setOnline(online)
+        filterState.setFlagA(online)
         applyFilterState()
     }
 
     public fun onMentionChanged(mention: Boolean): Unit {
-        filterState.setMention(mention)
+        filterState.setFlagB(mention)
         applyFilterState()
     }
 
     public fun onWorkingChanged(working: Boolean): Unit {
-        filterState.setWorking(working)
+        filterState.setFlagC(working)
         applyFilterState()
     }
 
     public fun onUnreadChanged(unread: Boolean): Unit {
-        filterState.setUnread(unread)
+        filterState.setFlagD(unread)
         applyFilterState()
     }
 
@@ -120,7 +121,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
         if (isPanelOpen()) {
             sheet?.dismissAllowingStateLoss()
         }
-        render(dataService.snapshot)
+        render(dataService.getSnapshot())
     }
 
     private fun render(snapshot: AgentTaskSnapshot): Unit {
@@ -134,7 +135,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
         }
 
         avatarContainer.removeAllViews()
-        snapshot.agentIds.forEachIndexed { index, agentId ->
+        snapshot.agentSlots.forEachIndexed { index, agentId ->
             val avatar = AvatarImageView(activity)
             val size = activity.resources.getDimensionPixelSize(R.dimen.im_agent_task_bar_avatar_size)
             val step = activity.resources.getDimension(R.dimen.im_agent_task_bar_avatar_step)
@@ -241,7 +242,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
         // unless the text ends there or already has whitespace next, so "Annworking" becomes "Ann
         // working".
         val splitIndex = name.length
-        if (format.length <= splitIndex || format[splitIndex].isWhitespaceOrSpace) {
+        if (format.length <= splitIndex || format[splitIndex].isWhitespaceOrSpace()) {
             return format
         }
         return format.substring(0, splitIndex) + " " + format.substring(splitIndex)
@@ -256,7 +257,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
     private fun isPanelOpen(): Boolean {
         // Any set filter flag counts as an open panel. The bar stays hidden and the sheet is
         // dismissed while a flag is set.
-        return filterState.any()
+        return filterState.isAnyFlagSet()
     }
 
     public fun clearSheet(value: AgentTaskSheet): Unit {
@@ -336,7 +337,7 @@ public class AgentTaskBarController @JvmOverloads constructor(
                 if (profile != null) {
                     profileCache[uid] = profile
                     if (isActive()) {
-                        render(dataService.snapshot)
+                        render(dataService.getSnapshot())
                     }
                 }
             }

@@ -93,9 +93,9 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         if (!listenerRegistered) {
             // The flag follows addListener's result, so onDestroyView removes the listener only if
             // it was added.
-            listenerRegistered = MessageThreadCardSummaryDispatcher.addListener(summaryListener)
+            listenerRegistered = MessageThreadCardSummaryDispatcher.instance.addListener(summaryListener)
         }
-        listenerHandle = controller.taskStore.observe { snapshot -> renderRows(rows, snapshot, controller) }
+        listenerHandle = controller.dataService.observe { snapshot -> renderRows(rows, snapshot, controller) }
     }
 
     override fun getHeight(): Int {
@@ -142,7 +142,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         agentNames.clear()
         pendingLoads.clear()
         if (listenerRegistered) {
-            MessageThreadCardSummaryDispatcher.removeListener(summaryListener)
+            MessageThreadCardSummaryDispatcher.instance.removeListener(summaryListener)
             listenerRegistered = false
         }
         listenerHandle?.close()
@@ -293,7 +293,7 @@ class AgentTaskSheet : IMBottomSheetDialogFragment() {
         if (!controller.isActive()) return
         // Re-reads the task from the store, because the captured task may be stale; nothing
         // happens if it has since gone.
-        val freshTask = controller.taskStore.snapshot.tasks.firstOrNull {
+        val freshTask = controller.dataService.getSnapshot().tasks.firstOrNull {
             it.agentId == task.agentId && it.taskId == task.taskId && it.sessionId == task.sessionId
         } ?: return
         val activityRef = activity ?: return

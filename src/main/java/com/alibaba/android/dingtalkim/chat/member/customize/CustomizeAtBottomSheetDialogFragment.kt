@@ -83,7 +83,7 @@ class CustomizeAtBottomSheetDialogFragment : IMBottomSheetDialogFragment() {
 
     private fun isPageReady(): Boolean {
         // Ready needs both a finished load and a ready pending entry for this cid.
-        return pageFinished && PendingDialogHolder.getPendingByCid(conversationId)?.isReady() == true
+        return pageFinished && PendingDialogHolder.getPendingByCid(conversationId)?.ready == true
     }
 
     private fun schedulePageCheck() {

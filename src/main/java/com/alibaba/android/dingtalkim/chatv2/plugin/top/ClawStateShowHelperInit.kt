@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkim.chatv2.plugin.top
 
-import unnamed.ActivityLifecycleHelper
+import unnamed.ClawStateShowHelper
 import unnamed.ChatMsgContext
 
 /**
@@ -8,10 +8,10 @@ import unnamed.ChatMsgContext
  */
 class ClawStateShowHelperInit(
     private val msgContext: ChatMsgContext,
-) : (() -> ActivityLifecycleHelper) {
+) : (() -> ClawStateShowHelper) {
 
-    override fun invoke(): ActivityLifecycleHelper {
-        return ActivityLifecycleHelper(msgContext)
+    override fun invoke(): ClawStateShowHelper {
+        return ClawStateShowHelper(msgContext)
     }
 
 }

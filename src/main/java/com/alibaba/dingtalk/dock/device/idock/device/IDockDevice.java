@@ -290,7 +290,7 @@ public class IDockDevice {
      * Runs on the work thread with its own copy of the notification bytes.
      */
     public final void onNotificationReceived(byte[] value) {
-        SeLogger.debug(TAG, "Notification received: " + HexUtils.toHex(value) + "-" + value.length);
+        SeLogger.debug(TAG, "Notification received: " + HexUtils.toHexString(value) + "-" + value.length);
         if (debugListener != null) {
             mainHandler.post(() -> debugListener.onDataReceived(value));
         }
@@ -1264,9 +1264,9 @@ public class IDockDevice {
             packets = new byte[][]{packet};
             if (command.getSubCommand() != -1) {
                 // 对于有子命令的命令，额外打印命令名称
-                SeLogger.info(TAG, "[BLE_LINK] >>> 电机控制: " + ProtocolNames.commandName(command.getCommand()) + "/" + ProtocolNames.subCommandName(command.getSubCommand()) + " data=" + HexUtils.toHex(packet));
+                SeLogger.info(TAG, "[BLE_LINK] >>> 电机控制: " + ProtocolNames.commandName(command.getCommand()) + "/" + ProtocolNames.subCommandName(command.getSubCommand()) + " data=" + HexUtils.toHexString(packet));
             }
-            SeLogger.debug(TAG, "Sending data: " + HexUtils.toHex(packet));
+            SeLogger.debug(TAG, "Sending data: " + HexUtils.toHexString(packet));
         }
 
         String commandHexName = ProtocolNames.commandName(command.getCommand()) + "/" + ProtocolNames.subCommandName(command.getSubCommand());
@@ -2386,7 +2386,7 @@ public class IDockDevice {
                     rollAngle.set(angle);
                     SeLogger.info(TAG, "[queryRollAngle] success, angle=" + angle + "\u00b0");
                 } else {
-                    SeLogger.info(TAG, "[queryRollAngle] success but failed to parse angle, data=" + HexUtils.toHex(data));
+                    SeLogger.info(TAG, "[queryRollAngle] success but failed to parse angle, data=" + HexUtils.toHexString(data));
                 }
                 notifySuccessInternal(callback, commandId, data);
             }
@@ -2415,7 +2415,7 @@ public class IDockDevice {
             public void onSuccess(int commandId, byte[] data) {
                 PoseAngles angles = parsePoseAngles(data);
                 if (angles == null) {
-                    SeLogger.info(TAG, "[queryTiltAngle] failed to parse response, data=" + HexUtils.toHex(data));
+                    SeLogger.info(TAG, "[queryTiltAngle] failed to parse response, data=" + HexUtils.toHexString(data));
                     callback.onFailed(240);
                     return;
                 }
@@ -2515,7 +2515,7 @@ public class IDockDevice {
         ActionGroupCommand command = new ActionGroupCommand(commandFrames);
         SeLogger.info(TAG, "[transferActionGroup] frameCount=" + frames.length);
         SeLogger.info(TAG, "[ACTION_PLAY][transferActionGroup] enqueue CMD_0x13, frameCount=" + frames.length
-                + " payloadHex=" + HexUtils.toHex(command.getPayload()));
+                + " payloadHex=" + HexUtils.toHexString(command.getPayload()));
         motorScheduler.enqueue(command, callback);
     }
 
@@ -3082,7 +3082,7 @@ public class IDockDevice {
                 if (commandType == 2 && command == 31) {
                     int result = parseResultTlv(payload);
                     if (result < 0) {
-                        SeLogger.info(TAG, "[writeDeviceSn] malformed response=" + HexUtils.toHex(payload));
+                        SeLogger.info(TAG, "[writeDeviceSn] malformed response=" + HexUtils.toHexString(payload));
                         return;
                     }
                     completePendingCommand(IndependentCommandDomain.DEVICE_SN, session, seq, command, result, new byte[0]);
@@ -3094,7 +3094,7 @@ public class IDockDevice {
                     int result = parseResultTlv(payload);
                     if (result < 0) {
                         SeLogger.info(TAG, "[AmbianceLight][Protocol] malformed response, cmd=0x" + Integer.toHexString(command)
-                                + ", seq=" + seq + ", payload=" + HexUtils.toHex(payload));
+                                + ", seq=" + seq + ", payload=" + HexUtils.toHexString(payload));
                         return;
                     }
                     SeLogger.info(TAG, "[AmbianceLight][Protocol] response received, cmd=0x" + Integer.toHexString(command)
@@ -3150,7 +3150,7 @@ public class IDockDevice {
 
     public final void onDeviceNotify(int command, byte[] payload) {
         DeviceNotifyListener listener = deviceNotifyListener;
-        SeLogger.info(TAG, "[deviceNotify] cmd=0x" + Integer.toHexString(command) + " payload=" + HexUtils.toHex(payload));
+        SeLogger.info(TAG, "[deviceNotify] cmd=0x" + Integer.toHexString(command) + " payload=" + HexUtils.toHexString(payload));
         if (listener == null) {
             return;
         }
@@ -3226,9 +3226,9 @@ public class IDockDevice {
             builder.append(describeTransportResult(result));
             builder.append(")");
             builder.append(" response=");
-            builder.append(HexUtils.toHex(payload));
+            builder.append(HexUtils.toHexString(payload));
             builder.append(" uart=");
-            builder.append(uartFrame != null ? HexUtils.toHex(uartFrame) : "<none>");
+            builder.append(uartFrame != null ? HexUtils.toHexString(uartFrame) : "<none>");
             if (motorResponse != null && motorResponse.length > 0) {
                 int commStatus = motorResponse[0] & 0xFF;
                 if (result == 0) {
@@ -3433,7 +3433,7 @@ public class IDockDevice {
                 break;
             }
             case 6: {
-                SeLogger.info(TAG, "[deviceInfo][wirelessPower] raw=" + HexUtils.toHex(value) + ", length=" + value.length);
+                SeLogger.info(TAG, "[deviceInfo][wirelessPower] raw=" + HexUtils.toHexString(value) + ", length=" + value.length);
                 WirelessPowerInfo info = new WirelessPowerInfo(value);
                 wirelessPowerInfo.set(info);
                 SeLogger.info(TAG, "[deviceInfo] wireless power: " + new Gson().toJson(info));

@@ -671,14 +671,14 @@ object ChatMsgItemViewFactory {
             }
             // 发出的视频消息
             type == MsgDisplayType.ToVideo.typeValue() -> {
-                UserVideoRVViewHolder.factory.create(
+                UserVideoRVViewHolder.create(
                     initParam,
                     MsgDisplayType.ToVideo.isTo
                 )
             }
             // 收到的视频消息
             type == MsgDisplayType.FromVideo.typeValue() -> {
-                UserVideoRVViewHolder.factory.create(
+                UserVideoRVViewHolder.create(
                     initParam,
                     MsgDisplayType.FromVideo.isTo
                 )
@@ -732,14 +732,14 @@ object ChatMsgItemViewFactory {
             }
             // 发出的空间视频消息
             type == MsgDisplayType.ToSpaceVideo.typeValue() -> {
-                UserSpaceVideoRVViewHolder.factory.create(
+                UserSpaceVideoRVViewHolder.create(
                     initParam,
                     MsgDisplayType.ToSpaceVideo.isTo
                 )
             }
             // 收到的空间视频消息
             type == MsgDisplayType.FromSpaceVideo.typeValue() -> {
-                UserSpaceVideoRVViewHolder.factory.create(
+                UserSpaceVideoRVViewHolder.create(
                     initParam,
                     MsgDisplayType.FromSpaceVideo.isTo
                 )
@@ -763,11 +763,11 @@ object ChatMsgItemViewFactory {
             }
             type == MsgDisplayType.FromCalendarCard.typeValue() ||
                 type == MsgDisplayType.ToCalendarCard.typeValue() -> {
-                CalendarCardRVViewHolder.FACTORY.create(initParam)
+                CalendarCardRVViewHolder.create(initParam)
             }
             type == MsgDisplayType.FromAttendanceCard.typeValue() ||
                 type == MsgDisplayType.ToAttendanceCard.typeValue() -> {
-                AttendanceCardRVViewHolder.FACTORY.create(initParam)
+                AttendanceCardRVViewHolder.create(initParam)
             }
             type == MsgDisplayType.FromTaoCard.typeValue() ||
                 type == MsgDisplayType.ToTaoCard.typeValue() -> {
@@ -831,7 +831,7 @@ object ChatMsgItemViewFactory {
                 // Switch-gated types get an empty holder when the switch is off. buildMsgViewModel
                 // turns the same types into unknown view models under the same switch.
                 if (ChatFeatureSwitches.isChatV2RobotMarkdownNoAvatarExMessageEnabled()) {
-                    RobotMarkdownNoAvatarExRVViewHolder.FACTORY.create(initParam)
+                    RobotMarkdownNoAvatarExRVViewHolder.create(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
@@ -856,16 +856,16 @@ object ChatMsgItemViewFactory {
             }
             // 原生单卡消息，发出的消息
             type == MsgDisplayType.ToNativieCovCard.typeValue() -> {
-                NativeCardToRVViewHolder.FACTORY.create(initParam)
+                NativeCardToRVViewHolder.create(initParam)
             }
             // 原生单卡消息，收到的消息
             type == MsgDisplayType.FromNativieCovCard.typeValue() -> {
-                NativeCardFromRVViewHolder.FACTORY.create(initParam)
+                NativeCardFromRVViewHolder.create(initParam)
             }
             // 交互卡、DX卡
             type == MsgDisplayType.FromInteractiveCard.typeValue() ||
                 type == MsgDisplayType.FromInteractiveCardDX.typeValue() -> {
-                InteractiveCardFromRVViewHolder.factory.create(initParam)
+                InteractiveCardFromRVViewHolder.create(initParam)
             }
             type == MsgDisplayType.ToInteractiveCard.typeValue() ||
                 type == MsgDisplayType.ToInteractiveCardDX.typeValue() -> {
@@ -873,7 +873,7 @@ object ChatMsgItemViewFactory {
             }
             type == MsgDisplayType.AggregationCard.typeValue() -> {
                 if (ChatFeatureSwitches.isChatV2AggregationCardMessageEnabled()) {
-                    AggregationCardRVViewHolder.factory.create(initParam)
+                    AggregationCardRVViewHolder.createHolder(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
@@ -989,7 +989,7 @@ object ChatMsgItemViewFactory {
                 RichTextFromRVViewHolder.FACTORY.create(initParam)
             }
             type == MsgDisplayType.ToRichTextV2.typeValue() -> {
-                RichTextToRVViewHolder.FACTORY.create(initParam)
+                RichTextToRVViewHolder.create(initParam)
             }
             type == MsgDisplayType.FromRichTextOnlyText.typeValue() ||
                 type == MsgDisplayType.FromRichTextImageText.typeValue() ||
@@ -1004,7 +1004,7 @@ object ChatMsgItemViewFactory {
                 type == MsgDisplayType.ToRichTextImageText.typeValue() ||
                 type == MsgDisplayType.ToRichTextLong.typeValue() -> {
                 if (ChatFeatureSwitches.isChatV2LegacyRichTextMessageEnabled()) {
-                    RichTextToRVViewHolder.FACTORY.create(initParam)
+                    RichTextToRVViewHolder.create(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
@@ -1079,10 +1079,10 @@ object ChatMsgItemViewFactory {
             }
             // 钉钉卡片消息
             type == MsgDisplayType.FromDingCard.typeValue() || type == MsgDisplayType.ToDingCard.typeValue() -> {
-                NewDingCardViewHolder.factory.create(initParam, type == MsgDisplayType.ToDingCard.typeValue())
+                NewDingCardViewHolder.create(initParam, type == MsgDisplayType.ToDingCard.typeValue())
             }
             type == MsgDisplayType.FromDingCardV2.typeValue() || type == MsgDisplayType.ToDingCardV2.typeValue() -> {
-                NewDingCardRVViewHolderV2.factory.create(initParam, type == MsgDisplayType.ToDingCardV2.typeValue())
+                NewDingCardRVViewHolderV2.create(initParam, type == MsgDisplayType.ToDingCardV2.typeValue())
             }
             type == MsgDisplayType.ToVoice.typeValue() -> {
                 UserVoiceRVViewHolder.create(
@@ -1132,10 +1132,10 @@ object ChatMsgItemViewFactory {
             // Encrypted files reuse the space holder, and the direction comes from the space
             // types.
             type == MsgDisplayType.ToSpace.typeValue() || type == MsgDisplayType.ToEncryptedFile.typeValue() -> {
-                UserSpaceRVViewHolder.FACTORY.create(initParam, MsgDisplayType.ToSpace.isTo)
+                UserSpaceRVViewHolder.create(initParam, MsgDisplayType.ToSpace.isTo)
             }
             type == MsgDisplayType.FromSpace.typeValue() || type == MsgDisplayType.FromEncryptedFile.typeValue() -> {
-                UserSpaceRVViewHolder.FACTORY.create(initParam, MsgDisplayType.FromSpace.isTo)
+                UserSpaceRVViewHolder.create(initParam, MsgDisplayType.FromSpace.isTo)
             }
             type == MsgDisplayType.ToOA.typeValue() -> {
                 UserOARVViewHolder.FACTORY.create(initParam, MsgDisplayType.ToOA.isTo)
@@ -1145,14 +1145,14 @@ object ChatMsgItemViewFactory {
             }
             type == MsgDisplayType.ToCMail.typeValue() -> {
                 if (ChatFeatureSwitches.isChatV2MailMessageEnabled()) {
-                    UserCMailToRVViewHolder.FACTORY.create(initParam)
+                    UserCMailToRVViewHolder.create(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
             }
             type == MsgDisplayType.FromCMail.typeValue() -> {
                 if (ChatFeatureSwitches.isChatV2MailMessageEnabled()) {
-                    UserCMailFromRVViewHolder.FACTORY.create(initParam)
+                    UserCMailFromRVViewHolder.create(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
@@ -1177,7 +1177,7 @@ object ChatMsgItemViewFactory {
             }
             type == MsgDisplayType.FromMiniApp.typeValue() ||
                 type == MsgDisplayType.ToMiniApp.typeValue() -> {
-                MiniAppMarkdownRVViewHolder.factory.create(
+                MiniAppMarkdownRVViewHolder.create(
                     initParam,
                     type == MsgDisplayType.ToMiniApp.typeValue()
                 )
@@ -1252,7 +1252,7 @@ object ChatMsgItemViewFactory {
             type == MsgDisplayType.InteractiveCardNoAvatar.typeValue() ||
                 type == MsgDisplayType.InteractiveCardDXNoAvatar.typeValue() -> {
                 if (enableNoAvatarCardMsgNewPage) {
-                    InteractiveCardNoAvatarRVViewHolder.factory.create(initParam)
+                    InteractiveCardNoAvatarRVViewHolder.create(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
@@ -1260,7 +1260,7 @@ object ChatMsgItemViewFactory {
             // Matches view types equal to defaultDisplayType's value, the type given to
             // placeholder messages in getDisplayType.
             type == defaultDisplayType.typeValue() -> {
-                RobotMarkdownExSystemCardRVViewHolder.CREATOR.create(initParam)
+                RobotMarkdownExSystemCardRVViewHolder.createHolder(initParam)
             }
             else -> {
                 // Any unmatched view type gets an empty holder instead of throwing, so an
@@ -1840,7 +1840,7 @@ object ChatMsgItemViewFactory {
      * Exposed as a static method so Java callers can use it without the object instance.
      */
     @JvmStatic
-    fun inflate(context: Context?, layoutId: Int, parent: ViewGroup?): View {
+    fun inflateItemView(context: Context?, layoutId: Int, parent: ViewGroup?): View {
         // attachToRoot is false, so parent only supplies layout params and the caller must add the
         // returned view itself.
         return LayoutInflater.from(context).inflate(layoutId, parent, false)

@@ -21,7 +21,6 @@ import com.alibaba.wukong.im.Message;
 import unnamed.BubbleInfo;
 import unnamed.ChatBubbleDrawables;
 import unnamed.ChatFeatureSwitches;
-import unnamed.ChatItemLayouts;
 import unnamed.DensityUtils;
 import unnamed.R;
 import unnamed.MessageAvailability;
@@ -178,7 +177,7 @@ public class DirectSendLoadingAdapter extends RecyclerView.Adapter<DirectSendLoa
 
         public static DirectSendLoadingAdapter.Holder create(@NonNull ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext())
-                .inflate(ChatItemLayouts.getLayoutId(), parent, false);
+                .inflate(R.layout.chatting_item_frame_to, parent, false);
             return new DirectSendLoadingAdapter.Holder(view);
         }
 

@@ -1605,10 +1605,10 @@ public class NameCardView extends FrameLayout {
             return;
         }
         ContactAiWorkerInfo ai = UserUtils.getRoleAiWorkerInfo(userObject);
-        if (ai == null || TextUtils.isEmpty(ai.getLabel())) {
+        if (ai == null || TextUtils.isEmpty(ai.getName())) {
             return;
         }
-        String label = ai.getLabel();
+        String label = ai.getName();
         RoundTagSpan roundTag;
         if (isNewLayout) {
             int color = getPrimaryTextColor(nameIconDarkMode);
@@ -1623,7 +1623,7 @@ public class NameCardView extends FrameLayout {
             roundTag.setFocusStyle(true);
         } else {
             roundTag = new RoundTagSpan(getContext(),
-                    ai.getBackgroundColor(), ai.getTextColor(),
+                    ai.getBorderColor(), ai.getTextColor(),
                     DensityUtils.dp2px(getContext(), 9), DensityUtils.dp2px(getContext(), 6),
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
                             getResources().getDisplayMetrics()),
@@ -2550,7 +2550,7 @@ public class NameCardView extends FrameLayout {
             return;
         }
         ContactAiWorkerInfo ai = UserUtils.getAiWorkerInfo(profileData.userObject);
-        if (ai != null && !TextUtils.isEmpty(ai.getLabel())) {
+        if (ai != null && !TextUtils.isEmpty(ai.getName())) {
             Logger5.logInfo("hideAiUserEntry");
             ViewUtils2.setVisibility(bottomExtensionContainer, View.GONE);
         } else {
@@ -2902,7 +2902,7 @@ public class NameCardView extends FrameLayout {
                 getLikeAnimView(NameCardView.this).playAnimation();
 
                 getProfileData(NameCardView.this).pageResponse.mLikeCountInfoResponseObject.totalCount++;
-                getLikeCountFlipView(NameCardView.this).increase();
+                getLikeCountFlipView(NameCardView.this).increment();
                 getLikeView(NameCardView.this).setEnabled(true);
 
                 getProfileData(NameCardView.this).pageResponse.mLikeCountInfoResponseObject.isLiked = !getProfileData(
@@ -2958,7 +2958,7 @@ public class NameCardView extends FrameLayout {
 
                 if (likeStatus != ProfileLikeAPIImpl.LikeStatus.REVOKE_LIKE_FAIL) {
                     getProfileData(NameCardView.this).pageResponse.mLikeCountInfoResponseObject.totalCount--;
-                    getLikeCountFlipView(NameCardView.this).decrease();
+                    getLikeCountFlipView(NameCardView.this).decrement();
                     getProfileData(NameCardView.this).pageResponse.mLikeCountInfoResponseObject.isLiked = !getProfileData(
                             NameCardView.this).pageResponse.mLikeCountInfoResponseObject.isLiked;
                     updateLikeStateTo(NameCardView.this,

@@ -2,7 +2,9 @@ package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder;
 
 import android.view.View;
 
+import unnamed.BaseMsgViewModel;
 import unnamed.InitParam;
+import unnamed.UserMsgViewModel;
 
 /**
  * Base of the chat list rows that show a message sent by a person (text, pictures, voice, cards
@@ -16,6 +18,27 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
 
     public AbsUserMsgRVViewHolder(InitParam initParam, View itemView) {
         super(initParam, itemView);
+    }
+
+    /** A person's message is shown by {@link #bindViewModel(UserMsgViewModel)}. */
+    @Override
+    public void bindItem(BaseMsgViewModel viewModel) {
+        super.bindItem(viewModel);
+        if (viewModel instanceof UserMsgViewModel) {
+            bindViewModel((UserMsgViewModel) viewModel);
+        }
+    }
+
+    /** Shows the message of the view model; the base keeps the bubble as the content view. */
+    public void bindViewModel(UserMsgViewModel viewModel) {
+        if (bubbleView != null) {
+            messageContentView = bubbleView;
+        }
+    }
+
+    /** Whether the row is wider than a plain bubble (cards, markdown), with room for a footer. */
+    public boolean isWideLayout() {
+        return false;
     }
 
     /**

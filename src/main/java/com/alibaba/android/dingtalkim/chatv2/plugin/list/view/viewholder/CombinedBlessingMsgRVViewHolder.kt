@@ -23,14 +23,14 @@ import unnamed.ListUtils2
 import unnamed.MessageWrapper
 import unnamed.ParamBase
 import unnamed.SenderViewModel
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 import java.util.Locale
 
 /**
  * @description: 同类消息合并的祝福卡片
  */
 
-class CombinedBlessingMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: View) : BaseCombinedMsgRVViewHolder(initParam, itemView), View.OnClickListener {
+class CombinedBlessingMsgRVViewHolder(initParam: InitParam, itemView: View) : BaseCombinedMsgRVViewHolder(initParam, itemView), View.OnClickListener {
     private lateinit var blessingTitle: TextView
     private lateinit var blessingText: TextView
     private lateinit var blessingImage: ImageView
@@ -158,7 +158,7 @@ class CombinedBlessingMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
     }
 
     companion object Factory {
-        fun create(initParam: ViewHolderInitParam): CombinedBlessingMsgRVViewHolder {
+        fun create(initParam: InitParam): CombinedBlessingMsgRVViewHolder {
             val container = initParam.parent
             val inflater = LayoutInflater.from(container.context)
             val view = inflater.inflate(R.layout.chatting_item_combine_blessing, container, false)

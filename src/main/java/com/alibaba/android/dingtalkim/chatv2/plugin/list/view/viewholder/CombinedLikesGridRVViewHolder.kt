@@ -13,13 +13,13 @@ import com.alibaba.wukong.im.message.MessageBuilderParam
 import unnamed.R
 import unnamed.ControlTracker
 import unnamed.Logger
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 
 /**
  * 点赞表情的合并消息定制
  */
 class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
-    constructor(initParam: ViewHolderInitParam, itemView: View) : super(initParam, itemView)
+    constructor(initParam: InitParam, itemView: View) : super(initParam, itemView)
 
     override fun clickAnimator(): BaseConsecutiveClickAnimator? = CombinedLikesGridViewHolder.ImConsecutiveLikeAnimator(activity)
         .apply {
@@ -73,7 +73,7 @@ class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
     }
 
     companion object Factory {
-        fun create(initParam: ViewHolderInitParam): CombinedLikesGridRVViewHolder {
+        fun create(initParam: InitParam): CombinedLikesGridRVViewHolder {
             val container = initParam.parent
             val inflater = LayoutInflater.from(container.context)
             // Uses the base grid layout, so view lookups in the base class apply here too.

@@ -33,7 +33,7 @@ import com.laiwang.protocol.media.MediaIdEncodingException
 import unnamed.Logger
 import unnamed.MoreUserItem
 import unnamed.R
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 import unnamed.NameCacheLoader
 import unnamed.ParamBase
 import unnamed.NameWrapper
@@ -41,7 +41,7 @@ import unnamed.NameWrapper
 /**
  * 通用消息卡片
  */
-class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: View) : BaseCombinedMsgRVViewHolder(initParam,
+class CombinedTemplateMsgRVViewHolder(initParam: InitParam, itemView: View) : BaseCombinedMsgRVViewHolder(initParam,
     itemView), View.OnClickListener {
     private var templateMsg: CombinedTemplateMsgObject? = null
 
@@ -287,7 +287,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: ViewHolderInitParam, itemView: 
      * factory
      */
     companion object Factory {
-        fun createViewHolder(initParam: ViewHolderInitParam): CombinedTemplateMsgRVViewHolder {
+        fun createViewHolder(initParam: InitParam): CombinedTemplateMsgRVViewHolder {
             val parent = initParam.getParent()
             val view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.chatting_item_combined_template_msg, parent, false)

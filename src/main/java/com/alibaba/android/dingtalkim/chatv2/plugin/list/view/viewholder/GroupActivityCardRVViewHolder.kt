@@ -21,10 +21,10 @@ import unnamed.DisplayTypeUtils
 import unnamed.HashUtils
 import unnamed.R
 import unnamed.ListUtils6
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 
 class GroupActivityCardRVViewHolder(
-    initParam: ViewHolderInitParam,
+    initParam: InitParam,
     itemView: View
 ) : AbsChatRVViewHolder(initParam, itemView), View.OnClickListener {
 
@@ -169,7 +169,7 @@ class GroupActivityCardRVViewHolder(
 
     companion object Factory {
 
-        fun create(initParam: ViewHolderInitParam): GroupActivityCardRVViewHolder {
+        fun create(initParam: InitParam): GroupActivityCardRVViewHolder {
             val parent = initParam.container
             // attachToRoot is false because the list adds the item view itself.
             val itemView = LayoutInflater.from(parent.context).inflate(

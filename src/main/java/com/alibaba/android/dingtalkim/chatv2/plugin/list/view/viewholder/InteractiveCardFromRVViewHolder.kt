@@ -12,10 +12,10 @@ import unnamed.R
 import unnamed.FeatureSwitches2
 import unnamed.ImGrayConfig
 import unnamed.MsgTailHelper
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 
 open class InteractiveCardFromRVViewHolder(
-    initParam: ViewHolderInitParam,
+    initParam: InitParam,
     itemView: View
 ) : InteractiveCardRVViewHolder(initParam, itemView) {
 
@@ -53,7 +53,7 @@ open class InteractiveCardFromRVViewHolder(
 
     companion object Factory {
 
-        fun create(initParam: ViewHolderInitParam): InteractiveCardFromRVViewHolder {
+        fun create(initParam: InitParam): InteractiveCardFromRVViewHolder {
             // Incoming cards are laid out as bubbles, not full width.
             initParam.setFullWidth(false)
             val parent = initParam.container

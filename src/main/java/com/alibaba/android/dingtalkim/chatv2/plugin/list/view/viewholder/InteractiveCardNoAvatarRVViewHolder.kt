@@ -12,10 +12,10 @@ import unnamed.DensityUtils
 import unnamed.R
 import unnamed.FeatureSwitches2
 import unnamed.FeatureSwitch2
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 
 open class InteractiveCardNoAvatarRVViewHolder(
-    initParam: ViewHolderInitParam,
+    initParam: InitParam,
     itemView: View
 ) : InteractiveCardRVViewHolder(initParam, itemView) {
 
@@ -59,7 +59,7 @@ open class InteractiveCardNoAvatarRVViewHolder(
 
     companion object Factory {
 
-        fun create(initParam: ViewHolderInitParam): InteractiveCardNoAvatarRVViewHolder {
+        fun create(initParam: InitParam): InteractiveCardNoAvatarRVViewHolder {
             val parent = initParam.container
             val layoutResOverride = initParam.layoutResOverride
             // An override of null or 0 counts as absent.

@@ -46,7 +46,7 @@ open class InteractiveCardToRVViewHolder(
     override fun bindViewModel(viewModel: UserMsgViewModel) {
         super.bindViewModel(viewModel)
         contentBinder?.apply {
-            bindMessage(activity, viewModel.getMessage(), isSpecialConversation)
+            bind(activity, viewModel.getMessage(), isSpecialConversation)
         }
     }
 

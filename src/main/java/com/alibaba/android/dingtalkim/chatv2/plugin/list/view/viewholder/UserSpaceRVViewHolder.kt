@@ -59,13 +59,13 @@ import unnamed.SpaceMessageHelper
 import unnamed.SpaceMessageHelper2
 import unnamed.SpaceToolboxParam
 import unnamed.UserSpaceClickListener
-import unnamed.ViewHolderInitParam
+import unnamed.InitParam
 import unnamed.ViewPaddingUtils
 
 /**
  * 钉盘文件卡片
  */
-abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: View) :
+abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
     AbsUserMsgRVViewHolder(initParam, itemView) {
 
     var cardView: DtCardView? = null
@@ -709,7 +709,7 @@ abstract class UserSpaceRVViewHolder(initParam: ViewHolderInitParam, itemView: V
          * 空间文件卡片ViewHolder构造：
          * 用于区分FROM和TO文件卡片
          */
-        fun create(initParam: ViewHolderInitParam, isTo: Boolean): UserSpaceRVViewHolder {
+        fun create(initParam: InitParam, isTo: Boolean): UserSpaceRVViewHolder {
             // The direction is stored on initParam before the choice, so the created holder sees
             // the same value.
             initParam.setTo(isTo)

@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkbase.roundbg;
+
+/** SHELL-TODO */
+public class RoundedBgTextView {
+}

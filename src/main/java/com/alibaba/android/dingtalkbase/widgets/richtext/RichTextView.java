@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkbase.widgets.richtext;
+
+/** SHELL-TODO */
+public class RichTextView {
+}

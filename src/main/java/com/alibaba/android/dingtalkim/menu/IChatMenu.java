@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkim.menu;
+
+/** SHELL-TODO */
+public interface IChatMenu {
+}

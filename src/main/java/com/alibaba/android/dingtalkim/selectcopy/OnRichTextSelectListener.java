@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkim.selectcopy;
+
+/** SHELL-TODO */
+public interface OnRichTextSelectListener {
+}

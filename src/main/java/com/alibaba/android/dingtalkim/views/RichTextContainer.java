@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkim.views;
+
+/** SHELL-TODO */
+public class RichTextContainer {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.flash.home.label;
+
+/** Kind of a category label on the minutes home page. */
+public enum LabelType {
+}

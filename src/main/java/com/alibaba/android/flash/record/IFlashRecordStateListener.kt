@@ -1,0 +1,6 @@
+package com.alibaba.android.flash.record
+
+/** Hears the state changes of a flash recording. */
+interface IFlashRecordStateListener {
+    fun onStateChange(oldState: FlashRecordState, newState: FlashRecordState)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the configuration objects of interactive cards.
+ */
+public class BaseCardConfig {
+}

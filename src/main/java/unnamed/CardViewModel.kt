@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A card message (interactive, native or aggregated card).
+ */
+open class CardViewModel(param: ActionParam2) : UserMsgViewModel(param)

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkim.plugininterface.IThirdPartyMessageBuilder;
+
+/** Finds the chat's plug-ins among those the app registered. */
+public final class ChatPluginFactory {
+    private static final ChatPluginFactory INSTANCE = new ChatPluginFactory();
+
+    private ChatPluginFactory() {
+    }
+
+    public static ChatPluginFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /** The registered message builder that can turn the payload into a message, or null. */
+    public IThirdPartyMessageBuilder getMessageBuilder(Object payload) {
+        if (payload == null) {
+            return null;
+        }
+        for (IThirdPartyMessageBuilder builder : PluginManager.getInstance().getPlugins(IThirdPartyMessageBuilder.class)) {
+            if (builder.canBuild(payload)) {
+                return builder;
+            }
+        }
+        return null;
+    }
+}

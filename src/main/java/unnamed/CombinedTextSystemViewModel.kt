@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Repeated system notices combined into one row.
+ */
+open class CombinedTextSystemViewModel(param: ActionParam2) : ParamBase(param)

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
+
+/**
+ * One style of the quick-praise picker: the praise emotion it sends, its stable id, the
+ * animation (Lottie media) and icon it is shown with, and the text shown when neither loads.
+ */
+public class EmotionItem {
+    public EmotionInfo emotionInfo;
+    public String stableId;
+    public String quickPraiseLottieMediaId;
+    public String iconPath;
+    public Drawable icon;
+    public String fallbackText;
+
+    public EmotionInfo getEmotion() {
+        return emotionInfo;
+    }
+
+    public String getStyleId() {
+        return stableId;
+    }
+
+    /** The URL of the style's animation; null when it has none. */
+    public String getLottieUrl() {
+        if (TextUtils.isEmpty(quickPraiseLottieMediaId)) {
+            return null;
+        }
+        return MediaIdManagerWrapper.isMediaIdUri(quickPraiseLottieMediaId)
+                ? MediaIdManagerWrapper.convertToUrl(quickPraiseLottieMediaId) : quickPraiseLottieMediaId;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A location message.
+ */
+open class GISViewModel(param: ActionParam2) : UserMsgViewModel(param)

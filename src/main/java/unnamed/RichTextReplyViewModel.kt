@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A rich-text message that replies to another message.
+ */
+open class RichTextReplyViewModel(param: ActionParam2) : RichTextMsgViewModel(param)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A rich-text message.
+ */
+open class RichTextViewModel(param: ActionParam2) : RichTextMsgViewModel(param)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A markdown message from a robot or a comment.
+ */
+open class RobotMarkdownViewModel(param: ActionParam2) : MarkdownMsgViewModel(param)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears where the files picked in a chat panel are to be uploaded in the user's space.
+ */
+public interface SpaceUploadRouteInfo {
+}

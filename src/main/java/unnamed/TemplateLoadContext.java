@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a card template is loaded for.
+ */
+public class TemplateLoadContext {
+}

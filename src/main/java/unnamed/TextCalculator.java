@@ -1,0 +1,5 @@
+package unnamed;
+
+/** SHELL-TODO */
+public class TextCalculator {
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.wukong.im.Message;
+
+/**
+ * The user's message translation settings, kept in the app's preferences: the language
+ * outgoing messages are translated into, if any.
+ */
+public final class TranslateSettings {
+    private static final String PREFS = "im_translate_settings";
+    private static final String KEY_TARGET_LANGUAGE = "target_language";
+
+    private TranslateSettings() {
+    }
+
+    /** Marks an outgoing message with the language it is to be translated into, when one is set. */
+    public static void applyTo(Message message) {
+        if (message == null) {
+            return;
+        }
+        Context context = AppContextHolder.getAppContext();
+        SharedPreferences prefs = context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String language = prefs == null ? null : prefs.getString(KEY_TARGET_LANGUAGE, null);
+        if (language != null && !language.isEmpty()) {
+            message.updateLocalExtension("translate_target_language", language);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A text message of the chat list.
+ */
+open class UserTextViewModel(param: ActionParam2) : UserMsgViewModel(param)

@@ -1,0 +1,81 @@
+package com.alibaba.android.dingtalkbase.settings.service;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingServiceFactoryTest {
+
+    private static void signIn(long uid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
+            .edit().putLong("uid", uid).commit();
+    }
+
+    @Test
+    public void signedInUserChangesASettingAndListenersAndCallerHearIt() {
+        signIn(42L);
+        SettingService service = SettingServiceFactory.getService("im", "chat_switches");
+        assertSame(service, SettingServiceFactory.getService("im", "chat_switches"));
+
+        List<String> changes = new ArrayList<>();
+        service.addListener((key, value) -> changes.add(key + "=" + value));
+        List<String> results = new ArrayList<>();
+        service.setBoolean("mute_tip", true, new SettingUpdateCallback() {
+            @Override
+            public void onSuccess(String key, boolean value) {
+                results.add("ok " + key);
+            }
+
+            @Override
+            public void onFail(String key, boolean value, long code, String reason) {
+                results.add("fail " + reason);
+            }
+        });
+        assertTrue(service.getBoolean("mute_tip", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, changes.size());
+        assertEquals("mute_tip=true", changes.get(0));
+        assertEquals(1, results.size());
+        // The other keys keep the caller's default.
+        assertFalse(service.getBoolean("other", false));
+    }
+
+    @Test
+    public void withoutSignedInUserLoadingFailsAndReadsGiveTheDefault() {
+        signIn(0L);
+        SettingService service = SettingServiceFactory.getService("im", "signed_out_switches");
+        List<String> failures = new ArrayList<>();
+        service.ensureLoaded(new SettingLoadCallback() {
+            @Override
+            public void onSuccess(Map<String, Boolean> values) {
+                failures.add("loaded");
+            }
+
+            @Override
+            public void onFail(String reason) {
+                failures.add(reason);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("invalid account id", failures.get(failures.size() - 1));
+        assertTrue(service.getBoolean("mute_tip", true));
+        assertNotNull(service);
+    }
+}
