@@ -14,7 +14,8 @@ import java.util.stream.Stream;
  * The build's plugin index, the job an annotation processor does in the app's own build: finds
  * every class marked @RegisterPlugin in the compiled sources (Java and Kotlin) and writes
  * com.alibaba.dingtalk.dingtalkframework.impl.GeneratedPlugins, the GeneratedCode that registers
- * each one under its name, with its groups, cache type and builder.
+ * each one under its name, with its groups, cache type and builder, and lists the app's launch
+ * tasks (the concrete classes that extend unnamed.LaunchTask) for the Application to run.
  * Usage: java build/PluginIndex.java <output dir> <source dir or @file list>...
  */
 public class PluginIndex {
@@ -23,6 +24,10 @@ public class PluginIndex {
             "((?:(?:public|private|protected|internal|open|final|abstract|static|data|sealed)\\s+)*)"
                     + "(class|interface|object|enum)\\s+([\\w$]+)");
     static final Pattern STRING = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
+
+    static final Pattern LAUNCH_TASK = Pattern.compile(
+            "^(?:public\\s+)?(?:final\\s+)?class\\s+(\\w+)\\s*(?:extends\\s+LaunchTask\\b|:\\s*LaunchTask\\(\\))", Pattern.MULTILINE);
+    static final List<String> launchTasks = new ArrayList<>();
 
     record Plugin(String className, String name, List<String> groups, String cacheType, String builder) {
     }
@@ -53,12 +58,16 @@ public class PluginIndex {
 
     static void scan(Path file, List<Plugin> plugins) throws IOException {
         String text = Files.readString(file, StandardCharsets.UTF_8);
+        Matcher pkg = PACKAGE.matcher(text);
+        String packageName = pkg.find() ? pkg.group(1) : "";
+        Matcher task = LAUNCH_TASK.matcher(text);
+        while (task.find()) {
+            launchTasks.add(packageName.isEmpty() ? task.group(1) : packageName + "." + task.group(1));
+        }
         int at = text.indexOf("@RegisterPlugin");
         if (at < 0) {
             return;
         }
-        Matcher pkg = PACKAGE.matcher(text);
-        String packageName = pkg.find() ? pkg.group(1) : "";
         boolean kotlin = file.toString().endsWith(".kt");
         while (at >= 0) {
             int end = at + "@RegisterPlugin".length();
@@ -174,6 +183,13 @@ public class PluginIndex {
                     .append(p.cacheType()).append(", ").append(p.builder()).append(");\n");
         }
         sb.append("    }\n\n");
+        sb.append("    /** The app's launch tasks, in the order of their source files. */\n");
+        sb.append("    public static List<unnamed.LaunchTask> launchTasks() {\n");
+        sb.append("        List<unnamed.LaunchTask> tasks = new ArrayList<>();\n");
+        for (String t : launchTasks) {
+            sb.append("        tasks.add(new ").append(t).append("());\n");
+        }
+        sb.append("        return tasks;\n    }\n\n");
         sb.append("    @Override\n    public Map<Class<?>, String> getClassInfoMap() {\n        return classNames;\n    }\n\n");
         sb.append("    @Override\n    public Map<String, RawConfig> getConfigData() {\n        return rawConfigs;\n    }\n\n");
         sb.append("    @Override\n    public List<String> getDisableGroups() {\n        return new ArrayList<>();\n    }\n\n");

@@ -79,4 +79,9 @@ public abstract class ApiCallbackBase<M, O> extends BaseRequestHandler<M> {
     public void onFailure(String code, String reason) {
         onException(code, reason);
     }
+
+    /** Reports a failure found before the request was sent; the same as onFailure. */
+    public void notifyFailure(String code, String reason) {
+        onFailure(code, reason);
+    }
 }

@@ -40,6 +40,10 @@ public class BaseMsgViewModel {
         return param.message;
     }
 
+    public Message getMsg() {
+        return param.message;
+    }
+
     public ChatMsgContext getChatContext() {
         return param.chatContext;
     }

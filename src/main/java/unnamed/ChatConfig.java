@@ -150,6 +150,11 @@ public class ChatConfig {
         return b.readOnly;
     }
 
+    /** Nothing can be typed: the page is read-only or the conversation blocks sending. */
+    public boolean isInputDisabled() {
+        return b.readOnly || (b.conversation != null && b.conversation.isInputDisabled());
+    }
+
     public boolean isSecretChat() {
         return CryptionManager.getInstance().isEncrypted(b.conversation, true);
     }
@@ -243,6 +248,11 @@ public class ChatConfig {
 
     // ---- look
 
+    /** Rows are drawn in the compact style: narrower bubbles, less spacing. */
+    public boolean isCompactMode() {
+        return b.compactMode;
+    }
+
     /** The page background color resource, or 0 for the theme's. */
     public int getBackgroundColor() {
         return b.backgroundColor;
@@ -316,6 +326,7 @@ public class ChatConfig {
         boolean showUnreadTip = true;
         boolean hideTitleBar;
         boolean hideInputPanel;
+        boolean compactMode;
         int backgroundColor;
         int titleColor;
         int inputHintRes;
@@ -394,6 +405,11 @@ public class ChatConfig {
 
         public Builder setHideInputPanel(boolean value) {
             this.hideInputPanel = value;
+            return this;
+        }
+
+        public Builder setCompactMode(boolean value) {
+            this.compactMode = value;
             return this;
         }
 

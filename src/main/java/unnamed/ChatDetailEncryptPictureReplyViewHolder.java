@@ -187,7 +187,7 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
             } else {
                 DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
                 builder.append("message has not width or height  ").append(message.messageId());
-                TraceLogger.log("crypto", null, builder.toString());
+                AppLogger.log("crypto", null, builder.toString());
             }
 
             return calculator;
@@ -243,7 +243,7 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
             // Success and failure both open it; a failure or a null result only leaves
             // "is_belong_realm" unset.
             if (AiSummaryConfig.isRealmCheckEnabled()) {
-                BurnChatSupport.checkBelongRealm(conversation, new Callback<Boolean>() {
+                RealmChecker.checkBelongRealm(conversation, new Callback<Boolean>() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override

@@ -69,6 +69,11 @@ public final class ChatTrackUtils {
         track(conversation, event, null);
     }
 
+    /** A click with extra parameters, added to the conversation's own. */
+    public static void trackClick(Conversation conversation, String event, Map<String, String> extra) {
+        track(conversation, event, extra);
+    }
+
     public static void trackConversationEvent(Conversation conversation, String event) {
         track(conversation, event, null);
     }

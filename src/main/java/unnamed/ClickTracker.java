@@ -16,4 +16,9 @@ public final class ClickTracker {
     public void ctrlClicked(String page, String control, Map<String, String> params) {
         ControlTracker.getStatistics().ctrlClicked(page, control, params);
     }
+
+    /** Records a click known only by its event name, on no particular page. */
+    public static void trackClick(String event) {
+        ControlTracker.getStatistics().ctrlClicked(null, event, null);
+    }
 }

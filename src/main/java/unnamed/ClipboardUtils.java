@@ -22,6 +22,11 @@ public final class ClipboardUtils {
         return copyText(context, text, notice);
     }
 
+    /** Copies the text without a notice; true when it reached the clipboard. */
+    public static boolean copyText(Context context, CharSequence text) {
+        return copyText(context, text, null);
+    }
+
     /** True when the text reached the clipboard. */
     public static boolean copyText(Context context, CharSequence text, String notice) {
         if (context == null || text == null) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener;
+
 /**
  * Small values the app remembers across starts (tips shown, counters, versions, cached config
  * text), kept in the "config_store" preferences. The forms without a context use the
@@ -114,6 +116,24 @@ public final class ConfigStore {
         SharedPreferences.Editor editor = editor(null);
         if (editor != null) {
             editor.putString(key, value).apply();
+        }
+    }
+
+    /**
+     * Stores the value and tells listener (if any) whether it was kept: it fails only when no
+     * application context is there to store it in.
+     */
+    public static void putString(String key, String value, ConfigUpdateResultListener listener) {
+        SharedPreferences.Editor editor = editor(null);
+        if (editor == null) {
+            if (listener != null) {
+                listener.onFail("no_context", "no application context to store " + key);
+            }
+            return;
+        }
+        editor.putString(key, value).apply();
+        if (listener != null) {
+            listener.onSuccess();
         }
     }
 

@@ -17,6 +17,21 @@ public class EmotionItem {
     public Drawable icon;
     public String fallbackText;
 
+    /**
+     * A style for emotionInfo: shown by its animation, else by its icon (iconMediaId, or
+     * smallMediaId when that is empty), else by its title as text.
+     */
+    public static EmotionItem create(String stableId, String title, String iconMediaId, String lottieMediaId,
+            String smallMediaId, EmotionInfo emotionInfo) {
+        EmotionItem item = new EmotionItem();
+        item.stableId = stableId;
+        item.fallbackText = title;
+        item.iconPath = TextUtils.isEmpty(iconMediaId) ? smallMediaId : iconMediaId;
+        item.quickPraiseLottieMediaId = lottieMediaId;
+        item.emotionInfo = emotionInfo;
+        return item;
+    }
+
     public EmotionInfo getEmotion() {
         return emotionInfo;
     }

@@ -13,7 +13,7 @@ class EmotionReactionBuilder {
         }
         val result = ArrayList<EmotionItem>(6)
         val emotionList = likeEmotionResult?.emotions ?: return emptyList()
-        val usedPraiseIds = HashSet<String>(6)
+        val usedPraiseIds = HashSet<Long>(6)
         for (emotionInfo in emotionList) {
             // Null, non-Lottie and non-displayable entries are skipped. Once six are collected,
             // the remaining entries are ignored.

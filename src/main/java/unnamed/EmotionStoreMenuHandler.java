@@ -162,7 +162,7 @@ public class EmotionStoreMenuHandler implements ChatMenuHandler {
     public static FragmentActivity findFragmentActivity(Context context) {
         Activity ac = DensityUtils.findActivity(context);
         if (!(ac instanceof FragmentActivity) || !DensityUtils.isActivityAlive(ac)) {
-            ac = ActivityStack.getTopActivity();
+            ac = ScreenUtils.getTopActivity();
         }
 
         if (ac instanceof FragmentActivity && DensityUtils.isActivityAlive(ac)) {

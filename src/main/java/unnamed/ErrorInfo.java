@@ -103,6 +103,16 @@ public class ErrorInfo {
         return errorMessage;
     }
 
+    /** The error code, in the short form some callers use. */
+    public String b() {
+        return errorCode;
+    }
+
+    /** The error message, in the short form some callers use. */
+    public String c() {
+        return errorMessage;
+    }
+
     public String getErrCode() {
         return errorCode;
     }

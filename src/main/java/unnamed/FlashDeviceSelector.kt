@@ -76,7 +76,7 @@ object FlashDeviceSelector {
      */
     internal fun openDeviceDetail(context: Context?, deviceId: String) {
         // The A/B flag picks which detail page opens; both get the same deviceId.
-        if (FlashAbConfig.isFlashHomeShortcutUi9Enabled()) {
+        if (FeatureFlags4.isFlashHomeShortcutUi9Enabled()) {
             FlashUtils.openDeviceDetailPage(context, deviceId)
         } else{
             DeviceRouter.openDeviceDetail(context, deviceId)

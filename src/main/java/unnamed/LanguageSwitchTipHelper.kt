@@ -17,7 +17,7 @@ class LanguageSwitchTipHelper {
             // skipped then.
             if (manager.isStateSaved || manager.isDestroyed) return
 
-            val tag = "FlashLanguageSwitchTipDialog"
+            val tag = "FlashCenterTipDialogFragment"
             // A fragment already holding this tag means the tip is up; no second one is stacked.
             if (manager.findFragmentByTag(tag) != null) return
 
@@ -33,7 +33,7 @@ class LanguageSwitchTipHelper {
         }
 
         fun isNeverShown(): Boolean {
-            return PreferenceUtils.getUserBooleanWithDefault("flash_language_switch_tip_never", false)
+            return PreferenceUtils2.getUserBooleanWithDefault("flash_language_switch_tip_never", false)
         }
     }
 }

@@ -40,6 +40,12 @@ public class SceneConfig {
     public boolean externalAudio;
     /** Transcribe a recording that already exists instead of recording anew. */
     public boolean useExistingRecord;
+    /** The server tidies the recognized text (drops filler words, fixes punctuation). */
+    public boolean tidyEnabled;
+    /** The recorded audio is resampled to outSampleRate before it is sent. */
+    public boolean resampleEnabled;
+    /** The sample rate (Hz) audio is sent at when resampling; 0 keeps the recorder's. */
+    public int outSampleRate;
     private VoiceAsrMode asrMode = VoiceAsrMode.DEFAULT;
 
     public SceneConfig(String scene, int maxLength) {

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class SearchEngineEnv {
     private static final String TAG = "SearchEngine";
-    private static final TraceLogger LOGGER = new TraceLogger();
+    private static final EngineLogger LOGGER = new EngineLogger();
     private static final DurationStatistics STATISTICS = new DurationStatistics();
 
     private SearchEngineEnv() {
@@ -23,7 +23,7 @@ public final class SearchEngineEnv {
         return Log.isLoggable(TAG, Log.DEBUG);
     }
 
-    public static TraceLogger getLogger() {
+    public static EngineLogger getLogger() {
         return LOGGER;
     }
 
@@ -32,7 +32,7 @@ public final class SearchEngineEnv {
     }
 
     /** Writes trace lines of the engine. */
-    public static final class TraceLogger {
+    public static final class EngineLogger {
         public void trace(String module, String tag, String message) {
             Log.i(TAG, module + "/" + tag + ": " + message);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +27,44 @@ public final class SpaceContentBuilder {
         put(map, "spaceType", String.valueOf(space.spaceType));
         put(map, "isEncrypt", String.valueOf(space.isEncrypt));
         return map;
+    }
+
+    /**
+     * Reads such a map (or any message extension) back into a new object of the class: each key
+     * sets the public field of that name, its text turned into the field's type. Null when the
+     * class cannot be made.
+     */
+    public static <T> T fromMap(Map<String, String> values, Class<T> type) {
+        T object;
+        try {
+            object = type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+        if (values == null) {
+            return object;
+        }
+        for (Field field : type.getFields()) {
+            String text = values.get(field.getName());
+            if (text == null || Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                continue;
+            }
+            try {
+                Class<?> kind = field.getType();
+                if (kind == String.class) {
+                    field.set(object, text);
+                } else if (kind == int.class || kind == Integer.class) {
+                    field.set(object, Integer.parseInt(text));
+                } else if (kind == long.class || kind == Long.class) {
+                    field.set(object, Long.parseLong(text));
+                } else if (kind == boolean.class || kind == Boolean.class) {
+                    field.set(object, Boolean.parseBoolean(text));
+                }
+            } catch (IllegalAccessException | NumberFormatException e) {
+                // A value that does not fit its field leaves the field as it is.
+            }
+        }
+        return object;
     }
 
     private static void put(Map<String, String> map, String key, String value) {

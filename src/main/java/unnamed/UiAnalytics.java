@@ -41,6 +41,11 @@ public final class UiAnalytics {
         track(event);
     }
 
+    /** A failed stage with its code and message. */
+    public static void trackEvent(String event, String code, String message) {
+        record("fail", event, "code=" + code + ", msg=" + message);
+    }
+
     public static void logEvent(String event) {
         track(event);
     }

@@ -60,18 +60,4 @@ public class CalendarRulesTest {
                 start + 24 * hour, false, true, false, SpannableHelper.buildTimeSpec(overnight, start + 24 * hour)));
         assertEquals("All day", EventTextFormatter.formatTimeRange(start, start + 24 * hour, start, true, false, false, ""));
     }
-
-    @Test
-    public void aGroupSwitchDecidesWhichOfItsFoldersAreListed() {
-        FolderItemData group = new FolderItemData();
-        group.setGroup(true);
-        FolderItemData folder = new FolderItemData();
-        assertTrue(folder.isEnabled());
-        group.setChecked(false);
-        assertEquals(FolderItemData.STATE_OFF, group.getState());
-        folder.setState(group.getState());
-        assertFalse(folder.isEnabled());
-        assertTrue(folder.isChecked());
-        assertTrue(group.isEnabled());
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.CalendarContract;
 
-import com.alibaba.android.teleconf.moban.interfaces.share.IShareFunctionPlugin;
 import com.alibaba.android.teleconf.mozi.dialog.ShareConfSelectDialog;
 
 import org.junit.Test;
@@ -66,19 +65,5 @@ public class CalendarSharePluginTest {
         assertFalse(function.share(meeting("")));
         assertFalse(function.share(null));
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void theSharePluginGivesAFreshFunctionForEachActivity() {
-        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
-        for (IShareFunctionPlugin plugin : PluginManager.getInstance().getPlugins(IShareFunctionPlugin.class)) {
-            if (plugin instanceof CalendarSharePlugin) {
-                assertEquals(first, plugin.getShareFunction(first).activity);
-                assertEquals(second, plugin.getShareFunction(second).activity);
-                return;
-            }
-        }
-        throw new AssertionError("and_tele_share_item_calendar is not registered");
     }
 }

@@ -172,6 +172,15 @@ public class Conversation implements Parcelable {
         return type == TYPE_SINGLE;
     }
 
+    /** A single chat of the user with themself: its id has two equal halves, as in "7:7". */
+    public boolean isMeToMeChat() {
+        if (type != TYPE_SINGLE || conversationId == null) {
+            return false;
+        }
+        String[] uids = conversationId.split(":");
+        return uids.length == 2 && !uids[0].isEmpty() && uids[0].equals(uids[1]);
+    }
+
     /** A thread's own conversation: its id is the parent's id and the root message id, "cid#id". */
     public boolean isThreadDetail() {
         return conversationId != null && conversationId.indexOf('#') > 0;

@@ -467,7 +467,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 messages.put(stored.conversationId(), list);
             }
             if (!list.contains(message)) {
-                message.messageId = nextMessageId.getAndIncrement();
+                message.serverId = nextMessageId.getAndIncrement();
                 message.conversation = stored;
                 message.senderId = IMEngine.getUid();
                 message.createdAt = System.currentTimeMillis();
@@ -521,7 +521,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         int index = -1;
         if (anchor != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).messageId == anchor.messageId) {
+                if (list.get(i).serverId == anchor.serverId) {
                     index = i;
                     break;
                 }
@@ -582,7 +582,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 continue;
             }
             for (Message message : entry.getValue()) {
-                if (message.messageId == messageId) {
+                if (message.serverId == messageId) {
                     return message;
                 }
             }

@@ -87,7 +87,7 @@ public class Message implements Parcelable {
         CANCEL
     }
 
-    volatile long messageId;
+    volatile long serverId;
     final String localId;
     volatile Conversation conversation;
     volatile long senderId;
@@ -131,7 +131,12 @@ public class Message implements Parcelable {
 
     /** The server id; 0 until the message is sent or stored. */
     public long messageId() {
-        return messageId;
+        return serverId;
+    }
+
+    /** The same as messageId(), in getter form. */
+    public long getMessageId() {
+        return serverId;
     }
 
     /** The id given when the message was built; stays the same after sending. */
@@ -566,12 +571,12 @@ public class Message implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(conversationId());
-        dest.writeLong(messageId);
+        dest.writeLong(serverId);
         dest.writeString(localId);
     }
 
     @Override
     public String toString() {
-        return "Message{" + messageId + ", localId=" + localId + ", cid=" + conversationId() + ", status=" + status + "}";
+        return "Message{" + serverId + ", localId=" + localId + ", cid=" + conversationId() + ", status=" + status + "}";
     }
 }

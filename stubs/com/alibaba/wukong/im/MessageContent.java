@@ -130,7 +130,13 @@ public interface MessageContent {
     }
 
     interface RobotMarkdownExContent extends RobotMarkdownContent {
+        /** One button under a robot markdown message: its text, the link it opens, tracking data. */
         class BtnDes {
+            public String title;
+            public String actionURL;
+            public String track;
+            /** Whether the text is drawn bold. */
+            public boolean bold;
         }
     }
 

@@ -9,8 +9,27 @@ import com.laiwang.protocol.core.Constants;
 import com.laiwang.protocol.core.Request;
 import com.laiwang.protocol.core.c;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class LWP {
+    private static final List<NetworkListener> LISTENERS = new CopyOnWriteArrayList<>();
+
     private LWP() {
+    }
+
+    /** Adds a listener of the link's state; without a server it is never told of a connection. */
+    public static void addNetworkListener(NetworkListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    /** Measures the link's round trip within timeoutMillis; with no link it fails at once. */
+    public static void detechRTT(long timeoutMillis, NetworkListener.OnDetechRTTListener listener) {
+        if (listener != null) {
+            listener.onFail();
+        }
     }
 
     /** Whether the long link is up and authenticated: never, without a server. */

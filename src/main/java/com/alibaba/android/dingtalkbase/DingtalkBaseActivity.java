@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,6 +22,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
+import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetInitParam;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +70,25 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     protected void onCreate(Bundle savedInstanceState) {
         updateFontScale();
         super.onCreate(savedInstanceState);
+        applyBottomSheetParam(initBottomSheetParam());
+    }
+
+    /** The bottom-sheet look of the screen; null (the base) for a full page. */
+    public BottomSheetInitParam initBottomSheetParam() {
+        return null;
+    }
+
+    /** A screen with a bottom-sheet param rises from the bottom, that far below the screen's top. */
+    private void applyBottomSheetParam(BottomSheetInitParam param) {
+        if (param == null) {
+            return;
+        }
+        Window window = getWindow();
+        int top = Math.round(param.topOffsetDp * getResources().getDisplayMetrics().density);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.height = getResources().getDisplayMetrics().heightPixels - top;
+        window.setAttributes(attributes);
     }
 
     @Override

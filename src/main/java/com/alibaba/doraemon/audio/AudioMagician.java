@@ -1,5 +1,7 @@
 package com.alibaba.doraemon.audio;
 
+import java.util.Map;
+
 /**
  * Records audio from the microphone into a file: 16 kHz mono 16-bit PCM, as a WAV file unless
  * the header is turned off. While recording it reports the sound level samples to the record
@@ -15,6 +17,12 @@ public interface AudioMagician {
 
     /** Starts recording into a new file and returns its path, or null when it cannot start. */
     String record(OnRecordListener listener);
+
+    /**
+     * Like record(listener); logParams (who records, for which session) go into the recorder's
+     * log lines for this recording.
+     */
+    String record(OnRecordListener listener, Map<String, String> logParams);
 
     boolean isRecording();
 

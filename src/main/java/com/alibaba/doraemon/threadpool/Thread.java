@@ -57,6 +57,20 @@ public class Thread {
         }
     }
 
+    /** Runs the task like start(Runnable); the name tells the task apart in the log. */
+    public void start(final String name, final Runnable task) {
+        if (task == null) {
+            return;
+        }
+        start(new Runnable() {
+            @Override
+            public void run() {
+                Log.d(TAG, "run " + name + " in " + group);
+                task.run();
+            }
+        });
+    }
+
     public void start(final Runnable task) {
         if (task == null) {
             return;

@@ -1,7 +1,9 @@
 package com.alibaba.android.rimet;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 
@@ -52,5 +54,27 @@ public class HomeActivityTest {
         assertTrue(simulatorPlugin);
         // HomeSimulatorPlugin reports the device kind once the home screen is shown.
         assertTrue(logged("login_device_mainpage", 5000));
+        // The Application ran the main process's launch tasks: CalendarInitTask loaded the folders.
+        assertTrue(logged("FolderManager loaded", 0));
+    }
+
+    @Test
+    public void tappingATabShowsThatAppsContent() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
+        ViewGroup content = activity.findViewById(R.id.home_content);
+        for (String title : new String[] {"Mail", "Calendar"}) {
+            View button = null;
+            for (int i = 0; i < tabBar.getChildCount(); i++) {
+                if (title.contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
+                    button = tabBar.getChildAt(i);
+                }
+            }
+            assertNotNull(title, button);
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(title, button.isSelected());
+            assertTrue(title, content.getChildCount() > 0);
+        }
     }
 }

@@ -165,9 +165,9 @@ class AliMailOAuthLoginFragment : OAuthBaseLoginFragment() {
             // Falls back to the arguments when a broadcast comes before onActivityCreated has set
             // mRequestId.
             putExtra("key_oauth_login_request_id", mRequestId ?: arguments?.getString("key_oauth_login_request_id"))
-            putExtra("extra_oauth_login_success", success)
-            putExtra("extra_oauth_login_error_code", errorCode)
-            putExtra("extra_oauth_login_error_reason", errorReason)
+            putExtra("key_oauth_login_success", success)
+            putExtra("key_oauth_login_error_code", errorCode)
+            putExtra("key_oauth_login_error_msg", errorReason)
         }
         // LocalBroadcastManager delivers only to receivers registered inside this process.
         LocalBroadcastManager.getInstance(ResourceUtils.getAppContext()).sendBroadcast(intent)

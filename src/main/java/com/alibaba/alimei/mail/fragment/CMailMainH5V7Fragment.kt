@@ -17,12 +17,12 @@ import unnamed.ActivityUtils
 import unnamed.AccountUtils
 import unnamed.AppContextHolder2
 import unnamed.MailLogger
-import unnamed.MailMainPresenterImpl
+import unnamed.CMailMainPresenter
 import unnamed.MailRouter
 import unnamed.MailUniChannel
 import unnamed.MailTrace
 import unnamed.MainHandler
-import unnamed.NewMailCountInfo
+import unnamed.NewMailCount
 import unnamed.R
 import unnamed.ResourceUtils
 import unnamed.UserContext
@@ -56,7 +56,7 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
     private var wrapperListener: CMailMainWrapperListener? = null
 
     private fun initData() {
-        presenter = MailMainPresenterImpl(FragmentViewImpl())
+        presenter = CMailMainPresenter(FragmentViewImpl())
         // This is null if the fragment is detached. All later accountListView calls are then
         // no-ops.
         accountListView = activity?.let {
@@ -126,14 +126,14 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
         // window around the same accountListView.
         if (accountPopupWindow?.isShowing() == true) return
         accountListView.setCurrentAccount(accountModel)
-        accountListView.refresh()
+        accountListView.scheduleReload()
 
         val popup = CMailAccountListPopupWindowV7(activity, accountListView)
         accountPopupWindow = popup
         // The arrow is reset on any dismiss, including outside taps and account selection. It is
         // set to open only after the popup is shown.
         popup.setOnDismissListener { actionBar?.setArrowStatus(false) }
-        popup.showPopupWindow(anchorView)
+        popup.show(anchorView)
         actionBar?.setArrowStatus(true)
     }
 
@@ -171,7 +171,7 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
 
     private fun initView() {
         actionBar = retrieveView(mFragmentView, R.id.action_bar) as CMailMainActionBarViewV2?
-        actionBar?.setBackVisible(showBack)
+        actionBar?.switchActionBar(showBack)
         val immerseContainer: View = retrieveView(mFragmentView, R.id.immerse_container_id)
         immerseContainer.setPadding(
             immerseContainer.paddingLeft,
@@ -213,7 +213,7 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
         wrapperListener = null
         channel?.destroy()
         // 释放
-        accountListView?.release()
+        accountListView?.unregisterObservers()
         presenter?.onDestroy()
         actionBar?.onDestroy()
     }
@@ -263,32 +263,29 @@ class CMailMainH5V7Fragment : MailH5Fragment() {
             this@CMailMainH5V7Fragment.accountModel = accountModel
             actionBar?.setSubTitle(accountModel.orgName)
             accountListView?.setCurrentAccount(accountModel)
-            accountListView?.refresh()
+            accountListView?.scheduleReload()
             this@CMailMainH5V7Fragment.loadUrl(accountModel.promptPageUrl)
             wrapperListener?.onAccountModelChanged(accountModel)
         }
 
-        override val activity: DingtalkBaseActivity?
-            get() {
-                return this@CMailMainH5V7Fragment.activity as? DingtalkBaseActivity
-            }
+        override fun getActivity(): DingtalkBaseActivity? {
+            return this@CMailMainH5V7Fragment.activity as? DingtalkBaseActivity
+        }
 
-        override val cMailAccountModel: CMailAccountModel?
-            get() {
-                return accountModel
-            }
+        override fun getCMailAccountModel(): CMailAccountModel? {
+            return accountModel
+        }
 
-        override val isActive: Boolean
-            get() {
-                return ActivityUtils.isActivityAlive(this@CMailMainH5V7Fragment.activity)
-            }
+        override fun isActive(): Boolean {
+            return ActivityUtils.isActivityAlive(this@CMailMainH5V7Fragment.activity)
+        }
 
         override fun onAcountFolderPopupWindowShowOrHide(show: Boolean) {
             actionBar?.setArrowStatus(show)
         }
 
-        override fun showNewMailCount(newMailCountMap: Map<String, NewMailCountInfo>?) {
-            accountListView?.updateNewMailCount(newMailCountMap)
+        override fun showNewMailCount(newMailCountMap: Map<String, NewMailCount>?) {
+            accountListView?.updateAccountStates(newMailCountMap)
         }
     }
 

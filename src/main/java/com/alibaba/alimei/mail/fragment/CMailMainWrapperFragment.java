@@ -25,7 +25,8 @@ import unnamed.R;
 
 /**
  * The mail page (the home screen's mail tab, or the mail screen): shows the current account's
- * mail list when it is logged in, else its login page; a login that succeeds anywhere in the app
+ * mail list when it is logged in, the web page offering a mailbox to an org account that has none,
+ * else its login page; a login that succeeds anywhere in the app
  * switches to that account's list. Arguments ("show_back", "bottom_safe_area") go on to the page
  * shown.
  */
@@ -60,6 +61,9 @@ public class CMailMainWrapperFragment extends BaseMailFragment implements CMailM
             CMailAccountModel current = MailAccountManager.getInstance().getCurrentAccountModel();
             if (current != null && MailLoginStateUtils.isAccountLogin(current.accountName)) {
                 switchToAccount(current);
+            } else if (current != null && TextUtils.isEmpty(current.accountName)
+                    && !TextUtils.isEmpty(current.promptPageUrl)) {
+                switchToGuidPage(current);
             } else {
                 switchToLoginPage(current);
             }
@@ -98,10 +102,20 @@ public class CMailMainWrapperFragment extends BaseMailFragment implements CMailM
         show(fragment);
     }
 
-    /** An account without mail yet: its login page offers to open one. */
+    /** An account without mail yet: the web page that offers to open one (its promptPageUrl). */
     @Override
     public void switchToGuidPage(CMailAccountModel model) {
-        switchToLoginPage(model);
+        if (model == null || TextUtils.isEmpty(model.promptPageUrl)) {
+            switchToLoginPage(model);
+            return;
+        }
+        CMailMainH5V7Fragment fragment = new CMailMainH5V7Fragment();
+        Bundle args = pageArguments(model);
+        args.putString("url", model.promptPageUrl);
+        fragment.setArguments(args);
+        fragment.setWrapperListener(this);
+        show(fragment);
+        onAccountModelChanged(model);
     }
 
     @Override

@@ -246,6 +246,10 @@ public class ContactInterface extends BasePlugin {
         return getBoolean(key, defaultValue);
     }
 
+    public boolean getSwitch(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
     public boolean getBooleanConfig(String key, boolean defaultValue) {
         return getBoolean(key, defaultValue);
     }

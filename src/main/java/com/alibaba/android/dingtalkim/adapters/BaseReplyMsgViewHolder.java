@@ -1426,7 +1426,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 // override them. The safety manager sees the merged set, and the swipe object is
                 // added last.
                 extras.putAll(bundle);
-                ChatSafeFeatureManager.Companion.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
+                ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
                 extras.putParcelable("intent_key_swipe_object",
                         SwipeObjectFactory.create(replyMessage.messageId(), quoteImageView));
                 PhotoUIInterface.getInstance().showPhotos(activity, photos, null, true, extras);
@@ -1440,7 +1440,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 extras.putAll(bundle);
                 extras.putParcelable("intent_key_swipe_object",
                         SwipeObjectFactory.create(replyMessage.messageId(), quoteImageView));
-                ChatSafeFeatureManager.Companion.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
+                ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
                 List<Message> messages = new ArrayList<>(1);
                 messages.add(sourceMessage);
                 DetailPhotoObjectsFetcher fetcher = new DetailPhotoObjectsFetcher(messages, sourceMessage,
@@ -1536,7 +1536,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             extras.putBoolean("show_water_mark", true);
         }
         extras.putAll(bundle);
-        ChatSafeFeatureManager.Companion.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
+        ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
         extras.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(replyMessage.messageId(), quoteImageView));
         PhotoUIInterface.getInstance().showPhotos(activity, photos, null, true, extras);
     }

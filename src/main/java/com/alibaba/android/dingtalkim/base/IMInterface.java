@@ -1013,6 +1013,11 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
+    /** The text with its emotion codes drawn at sizeDp; the same as getEmotionSpannableWithOption. */
+    public SpannableString renderEmotion(Context context, CharSequence text, float sizeDp, boolean hasColor, boolean canLinkable) {
+        return getEmotionSpannableWithOption(context, text, sizeDp, hasColor, canLinkable);
+    }
+
     public boolean isAudioMessage(Message message) {
         return false;
     }
@@ -1855,6 +1860,33 @@ public class IMInterface extends BasePlugin {
     public void showPersonStatus(View view, PersonStatusShowParamObject paramsObject) {
     }
 
+    /**
+     * Shows a person's status from its parts (emoji key, icon code, text); with withText false
+     * the view shows only the icon, the caller writing the text itself.
+     */
+    public void showPersonStatus(View view, String emojiKey, String icon, String status, boolean withText) {
+        PersonStatusShowParamObject param = new PersonStatusShowParamObject();
+        param.mEmojiKey = emojiKey;
+        param.mIcon = icon;
+        param.mStatus = withText ? status : null;
+        showPersonStatus(view, param);
+    }
+
+    /** Shows a status by its emoji key and icon; the same as the five-argument showPersonStatus. */
+    public void showStatusEmoji(View view, String emojiKey, String icon, String status, boolean withText) {
+        showPersonStatus(view, emojiKey, icon, status, withText);
+    }
+
+    /** Shows the status icon (and the text the param carries) in view. */
+    public void showStatusIcon(View view, PersonStatusShowParamObject param) {
+        showPersonStatus(view, param);
+    }
+
+    /** Builds the status text for param and hands it to callback; the same as fillPersonStatus. */
+    public void buildStatusText(Context context, PersonStatusShowParamObject param, Callback<SpannableStringBuilder> callback) {
+        fillPersonStatus(context, param, callback);
+    }
+
     @Nullable
     public IMdBizProvider createMdBizProvider(@NonNull Activity activity, @NonNull Message message, @NonNull ListView listView, @NonNull List<IMsgModel> models) {
         return null;
@@ -1884,6 +1916,14 @@ public class IMInterface extends BasePlugin {
     }
 
     public void startVideoRecord(Activity activity, int i, boolean z, VideoRecordParameter videoRecordParameter) {
+    }
+
+    /**
+     * Opens the capture screen for a result under requestCode; with photoAndVideo the user may
+     * take a photo as well as a video. The same screen as startVideoRecord.
+     */
+    public void startMediaCapture(Activity activity, int requestCode, boolean photoAndVideo, VideoRecordParameter parameter) {
+        startVideoRecord(activity, requestCode, photoAndVideo, parameter);
     }
 
     public boolean handleMessageInForegroundChat(long j, String str, String str2, List<String> list) {
@@ -1990,6 +2030,16 @@ public class IMInterface extends BasePlugin {
     }
 
     public void sendPictureByPath(@NonNull String cid, @NonNull String filePath, @Nullable Map<String, String> dtExParams, @NonNull Callback<Void> callback) {
+    }
+
+    /** Sends the picture file at filePath to the conversation cid; the same as sendPictureByPath. */
+    public void sendPicture(@NonNull String cid, @NonNull String filePath, @Nullable Map<String, String> dtExParams, @NonNull Callback<Void> callback) {
+        sendPictureByPath(cid, filePath, dtExParams, callback);
+    }
+
+    /** Sends the picture file at filePath to the conversation cid, with no extra parameters. */
+    public void sendPicture(@NonNull String cid, @NonNull String filePath, @NonNull Callback<Void> callback) {
+        sendPictureByPath(cid, filePath, null, callback);
     }
 
     public String getDingCardMessageText(Message message) {

@@ -12,9 +12,15 @@ import androidx.lifecycle.LifecycleOwner;
  * observer list.
  */
 public abstract class BaseLifecycleObserverWrapper implements LifecycleEventObserver {
+    private volatile boolean paused;
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            paused = true;
+        } else if (event == Lifecycle.Event.ON_RESUME) {
+            paused = false;
+        }
         switch (event) {
             case ON_CREATE:
                 onCreate(source);
@@ -37,6 +43,11 @@ public abstract class BaseLifecycleObserverWrapper implements LifecycleEventObse
             default:
                 break;
         }
+    }
+
+    /** Whether the page is paused: between its ON_PAUSE and the next ON_RESUME. */
+    public boolean isPaused() {
+        return paused;
     }
 
     public void onCreate(@NonNull LifecycleOwner owner) {

@@ -5068,7 +5068,7 @@ public class IMInterfaceImpl extends IMInterface {
     public void loginSuccess(Application app) {
         Logger.e("IMInterfaceImpl", "loginSuccess");
 
-        EmotionPackageMgr.v0().D0();
+        EmotionPackageMgr.getInstance().init();
         if (FeatureSwitches2.ed() || FeatureSwitches2.Z6()) {
             WukongTabManager.f().d();
         }
@@ -8649,7 +8649,7 @@ public class IMInterfaceImpl extends IMInterface {
             @Override
             public void onSuccess(List<GroupNickObject> groupNickObjects) {
                 List<UserIdentityObject> identityObjects = new ArrayList<UserIdentityObject>();
-                if (!ListUtils.d(groupNickObjects)) {
+                if (!ListUtils.isEmpty(groupNickObjects)) {
                     for (GroupNickObject object : groupNickObjects) {
                         // Null entries are dropped, so the result can be shorter than openIds.
                         if (object == null) {

@@ -765,6 +765,31 @@ public class ChatMessageSender implements RawConfigHolder {
     }
 
     /**
+     * Deletes a sent media file once its cache task is done; the same rule as deleteLocalFile.
+     */
+    public static void applyBoolString(ChatMessageSender sender, boolean deleteSource, String path) {
+        sender.deleteLocalFile(deleteSource, path);
+    }
+
+    /**
+     * State of one media send that its cache tasks read: the sender, the local file, its preview
+     * file and whether the source is deleted after caching.
+     */
+    public static class MediaSendCallback {
+        public final ChatMessageSender sender;
+        public final String filePath;
+        public final String previewPath;
+        public final boolean deleteSource;
+
+        public MediaSendCallback(ChatMessageSender sender, String filePath, String previewPath, boolean deleteSource) {
+            this.sender = sender;
+            this.filePath = filePath;
+            this.previewPath = previewPath;
+            this.deleteSource = deleteSource;
+        }
+    }
+
+    /**
      * An instance is created once in the constructor through createFileMessageBuilderPlugin.
      */
     public interface CustomFileMessageBuilderPlugin

@@ -153,6 +153,14 @@ public class DtAlertDialogFragment extends AppCompatDialogFragment {
             return setNegativeButton(context.getText(textResId), listener);
         }
 
+        /**
+         * Told when the alert goes away, whatever closed it.
+         */
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            this.onDismissListener = listener;
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             params.cancelable = cancelable;
             return this;

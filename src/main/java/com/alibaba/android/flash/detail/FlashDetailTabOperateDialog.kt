@@ -17,7 +17,6 @@ import kotlin.math.max
 import kotlin.math.min
 import unnamed.AppLogger
 import unnamed.DensityUtils
-import unnamed.DpUtils
 import unnamed.R
 import unnamed.TabOperateAdapter
 
@@ -37,7 +36,7 @@ class FlashDetailTabOperateDialog(
         /**
          * Fixed row height of 44dp, computed once and used to size the list to its item count.
          */
-        val itemHeight = DpUtils.toPx(null, 44f)
+        val itemHeight = DensityUtils.dpToPx(null, 44f)
         fun show(
             context: Context, itemBuilders: List<DtActionSheetItemBuilder>,
             listener: DialogInterface.OnClickListener?,

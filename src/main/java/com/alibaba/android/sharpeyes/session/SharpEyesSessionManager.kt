@@ -294,7 +294,7 @@ class SharpEyesSessionManager {
 
     fun currentSession(): SharpEyesSession? = session
 
-    fun <T : BaseHandler> getHandler(clazz: Class<T>?): T? = services?.getHandler(clazz)
+    fun <T : BaseHandler> findService(clazz: Class<T>?): T? = services?.getHandler(clazz)
 
     private fun getFlashAsrController(): FlashAsrController? =
         services?.getHandler(FlashAsrController::class.java)

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,6 +62,15 @@ public class PcmAudioMagician implements AudioMagician {
 
     private volatile Session session;
     private volatile long[] lastFrameOffsets = new long[0];
+
+    @Override
+    public String record(OnRecordListener listener, Map<String, String> logParams) {
+        String path = record(listener);
+        if (logParams != null && !logParams.isEmpty()) {
+            Log.i(TAG, "record " + path + " " + logParams);
+        }
+        return path;
+    }
 
     @Override
     public String record(OnRecordListener listener) {

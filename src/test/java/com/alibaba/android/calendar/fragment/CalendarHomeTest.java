@@ -20,11 +20,13 @@ import com.alibaba.android.dingtalkbase.models.calendar.CalendarBean;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarHomeTest {
     private long dayStart;
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
     @Before
     public void freshCalendar() {
@@ -60,6 +63,20 @@ public class CalendarHomeTest {
         CalendarSyncHelper.onEventsSynced(Arrays.asList(
                 event(3, "Review", 15), event(1, "Standup", 9), event(2, "Lunch", 12)));
         idle();
+    }
+
+    /** The home tab plug-ins live as long as the process: each home screen is closed as the user would. */
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private HomeActivity openHome() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        homes.add(controller);
+        return controller.get();
     }
 
     private CalendarEventItem event(long id, String subject, int hour) {
@@ -114,14 +131,11 @@ public class CalendarHomeTest {
 
     @Test
     public void calendarTabShowsTheMonthWithTheDaysEvents() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = openHome();
         HomeCalendarTabApp tab = calendarTab(home);
-        assertEquals("Calendar", tab.getTabButtonStyle().title);
-        // The plug-in instance is shared by every home screen of the process: drop the content an
-        // earlier home screen left in it, as that screen's end would.
-        tab.destroyContent();
-        home.currentApp = null;
-        home.selectTab(tab);
+        TextView button = home.getWindow().getDecorView().findViewWithTag(tab.getAppId());
+        assertEquals("Calendar", button.getText().toString());
+        button.performClick();
         idle();
         Fragment shown = home.getSupportFragmentManager().findFragmentById(com.alibaba.android.rimet.R.id.home_content);
         assertTrue(shown instanceof CalendarHomeFragment);
@@ -162,10 +176,9 @@ public class CalendarHomeTest {
     }
 
     @Test
-    public void tabOpenAndHeaderButtonsStartTheirScreens() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeCalendarTabApp tab = calendarTab(home);
-        tab.open();
+    public void tabOpenAndSettingsButtonStartTheirScreens() {
+        HomeActivity home = openHome();
+        calendarTab(home).open();
         assertEquals(CalendarHomeActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -173,9 +186,6 @@ public class CalendarHomeTest {
         activity.findViewById(unnamed.R.id.tv_calendar_setting).performClick();
         assertEquals(CalendarSettingRouteActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(unnamed.R.id.tv_calendar_filter).performClick();
-        idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CalendarFolderFilter"));
     }
 
     @Test

@@ -111,6 +111,15 @@ public class GaeaConfigInterface extends BasePlugin {
         return getBoolean(module, key, defaultValue);
     }
 
+    public boolean getConfigBoolean(String module, String key, boolean defaultValue, boolean forceUpdate) {
+        return getBoolean(module, key, defaultValue);
+    }
+
+    /** The user's own setting (written with setUserBoolean); defaultValue until one is stored. */
+    public boolean getUserBoolean(String module, String key, boolean defaultValue) {
+        return getBoolean(module, key, defaultValue);
+    }
+
     public boolean getBooleanConfig(String module, String key, boolean defaultValue) {
         return getBoolean(module, key, defaultValue);
     }

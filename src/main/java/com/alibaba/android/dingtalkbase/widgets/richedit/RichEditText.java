@@ -6,11 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.ImageData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.VideoData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar;
+import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 /**
  * The text field of the rich editor: an edit text whose content carries spans (images, videos,
@@ -87,6 +91,22 @@ public class RichEditText extends AppCompatEditText {
                 bringPointIntoView(end);
             }
         }
+    }
+
+    /** The paragraphs of the text, in order: one per line, an empty text having one empty one. */
+    public List<Paragraph> getParagraphs() {
+        CharSequence text = getText();
+        int length = text == null ? 0 : text.length();
+        List<Paragraph> paragraphs = new ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < length; i++) {
+            if (text.charAt(i) == '\n') {
+                paragraphs.add(new Paragraph(start, i));
+                start = i + 1;
+            }
+        }
+        paragraphs.add(new Paragraph(start, length));
+        return paragraphs;
     }
 
     public RichEditToolbar getToolbar() {

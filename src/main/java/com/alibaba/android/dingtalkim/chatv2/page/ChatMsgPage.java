@@ -30,6 +30,7 @@ import java.util.List;
 import unnamed.BaseComponent;
 import unnamed.ChatConfig;
 import unnamed.ChatMsgContext;
+import unnamed.ChatValidator;
 import unnamed.Logger;
 import unnamed.R;
 
@@ -84,6 +85,7 @@ public class ChatMsgPage implements IChatMsgPage {
         this.context = new ChatMsgContext(activity, config);
         this.context.msgId = anchorMessageId > 0 ? anchorMessageId : config.getAnchorMessageId();
         this.context.setPage(this);
+        ChatValidator.register(this.context);
     }
 
     public ChatConfig getConfig() {

@@ -78,7 +78,7 @@ public class SuperEmotionFullScreenAnimator extends BaseLifecycleObserverWrapper
 
     public final void stopAnimation() {
         if (animationView != null) {
-            animationView.s();
+            animationView.cancelAnimation();
         }
     }
 
@@ -157,8 +157,8 @@ public class SuperEmotionFullScreenAnimator extends BaseLifecycleObserverWrapper
                 animationView.setAnimation(localFile);
                 // Repeat count 0 plays the animation once.
                 animationView.setRepeatCount(0);
-                animationView.o(this);
-                animationView.E();
+                animationView.addAnimatorListener(this);
+                animationView.playAnimation();
             }
         }
     }
@@ -194,8 +194,8 @@ public class SuperEmotionFullScreenAnimator extends BaseLifecycleObserverWrapper
 
     @Override
     public void stop() {
-        if (animationView != null && animationView.z()) {
-            animationView.s();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         dismissPopup();
     }

@@ -122,7 +122,7 @@ class FlashHomeShortcutDeviceInfoView @JvmOverloads constructor(
     }
 
     fun unbind() {
-        connectStateView?.stopPendingWork()
+        connectStateView?.release()
         // After this, hasService() is false, so a later bindService registers the listener again.
         dingerService?.removeListener(this)
         dingerService = null
@@ -141,7 +141,7 @@ class FlashHomeShortcutDeviceInfoView @JvmOverloads constructor(
         this.dingerService?.removeListener(this)
         this.dingerService = service
         service.addListener(this)
-        connectStateView?.setService(service)
+        connectStateView?.bindService(service)
         refreshInfo()
     }
 }

@@ -1,10 +1,8 @@
 package com.alibaba.android.calendar.widget.filter;
 
-import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.alibaba.android.calendar.activity.CalendarHomeActivity;
 import com.alibaba.android.calendar.data.CalendarEventItem;
 
 import org.junit.Before;
@@ -19,6 +17,7 @@ import unnamed.CalendarFilterManager;
 import unnamed.CalendarSyncHelper;
 import unnamed.FolderManager;
 import unnamed.PreferenceUtils2;
+import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,23 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFolderFilterTest {
-    private FragmentActivity activity;
-
     @Before
     public void setUp() {
         FolderManager.getInstance().loadFolders();
         CalendarFilterManager.getInstance().apply();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    private CalendarFolderFilterBottomDialogFragment show() {
-        CalendarFolderFilterBottomDialogFragment sheet = new CalendarFolderFilterBottomDialogFragment();
-        Bundle args = new Bundle();
-        args.putString("folderid", FolderManager.FOLDER_MINE);
-        sheet.setArguments(args);
-        sheet.show(activity.getSupportFragmentManager(), "filter");
+    /** The filter of the user's own calendar, from the calendar home's header. */
+    private static CalendarFolderFilterBottomDialogFragment show() {
+        CalendarHomeActivity activity = Robolectric.buildActivity(CalendarHomeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_calendar_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return sheet;
+        return (CalendarFolderFilterBottomDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CalendarFolderFilter");
     }
 
     private static CalendarEventItem event(int role) {

@@ -91,8 +91,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeHost {
     private void bindTabButton(TextView button, IHomeTabApp app, TabAppNotificationModel badge) {
         TabButtonStyle style = app.getTabButtonStyle();
         String title = style == null ? app.getAppId() : style.title;
-        if (badge != null) {
-            title += badge.type == TabAppNotificationModel.TYPE.NUM ? " (" + badge.count + ")" : " \u2022";
+        if (badge != null && badge.type == TabAppNotificationModel.TYPE.NUM) {
+            title += badge.count > 0 ? " (" + badge.count + ")" : "";
+        } else if (badge != null) {
+            title += " \u2022";
         }
         boolean selected = app == currentApp;
         button.setText(title);

@@ -70,7 +70,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
         private const val REQUEST_CODE_ALBUM_PICTURE = 40961
     }
 
-    private lateinit var viewModel: AlbumEditorViewModel
+    internal lateinit var viewModel: AlbumEditorViewModel
 
     /**
      * The adapter is created on first use in setupViews. Its callbacks read viewModel, which is
@@ -490,7 +490,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
      * 转换 HEIF 图片：注册转换事件监听后逐张提交 JPEG 转换，最多等待 60 秒。
      * 返回 源地址 → 转换后地址 的映射；超时则返回已完成的部分。
      */
-    private suspend fun convertHeifImages(items: List<ImageItem>): Map<String, String> {
+    internal suspend fun convertHeifImages(items: List<ImageItem>): Map<String, String> {
         // Only HEIF items are converted. Each is keyed by a non-empty localUrl, otherwise by
         // contentPath. Items with neither are skipped, and the set removes duplicate paths, so
         // each file is submitted once.
@@ -525,7 +525,7 @@ class AlbumEditorActivity2 : AppCompatActivity() {
         }
     }
 
-    private fun finishWithResults(
+    internal fun finishWithResults(
         effect: EditorResult.Success,
         convertedUrls: Map<String, String>,
     ) {

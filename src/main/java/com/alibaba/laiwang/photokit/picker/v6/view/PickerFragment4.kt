@@ -106,7 +106,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         return inflater.inflate(R.layout.fragment_layout_picker6, container, false)
     }
 
-    private lateinit var controller: AlbumPickController
+    internal lateinit var controller: AlbumPickController
     private lateinit var viewModel: AlbumPickerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -318,7 +318,7 @@ class PickerFragment4 : AbstractPickerFragment() {
     private var gridView: RecyclerView? = null
     private val fastScrollHelper = AlbumFastScrollHelper()
 
-    private var pickListener: OnPickListener? = null
+    internal var pickListener: OnPickListener? = null
     private var cameraClickListener: View.OnClickListener? = null
     private var albumClickListener: View.OnClickListener? = null
 
@@ -343,7 +343,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         )
     }
 
-    private fun getGridAdapter(): AlbumGridV6Adapter = gridAdapter
+    @JvmName("gridAdapterOf") private fun getGridAdapter(): AlbumGridV6Adapter = gridAdapter
 
     override fun getAlbumModel(): BaseAlbumModel? = controller.getAlbumLoader()
     override fun getMaxFileSize(): Long = controller.getOriginalLimit()
@@ -435,7 +435,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         viewModel.dispatch(PickerIntent.CaptureResult(path))
     }
 
-    private fun handleEffect(effect: PickerEffect) {
+    internal fun handleEffect(effect: PickerEffect) {
         when (effect) {
             PickerEffect.Exit -> activity?.onBackPressed()
             is PickerEffect.NavigateToPreview -> {
@@ -613,7 +613,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         }
     }
 
-    private fun openCamera() {
+    internal fun openCamera() {
         val options = controller.getOptions()
         if (openCameraActivity(options)) return
 
@@ -763,7 +763,7 @@ class PickerFragment4 : AbstractPickerFragment() {
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter)
     }
 
-    private fun renderState(state: AlbumPickerState) {
+    internal fun renderState(state: AlbumPickerState) {
         updateDragHelper(state)
 
         // 当前文件夹名，为空时显示"全部图片"

@@ -614,7 +614,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
     private fun showSourceLanguageTip(fragmentManager: FragmentManager?, originalLang: String?) {
         if (!FeatureFlags4.isFlashInterpretPageClearEnabled()) return
         if (interpretActive) return
-        if (LanguageSwitchTipHelper.isTipShown()) return
+        if (LanguageSwitchTipHelper.isNeverShown()) return
 
         // The tip shows only when the realtime source language actually changed to something other
         // than "multilingual". Its text comes from the realtime source list, native name first.
@@ -624,7 +624,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
 
         val item = sourceLanguages.find { it.langKey == newLang } ?: return
         val message = item.desc ?: item.title ?: return
-        LanguageSwitchTipHelper.showTip(context, fragmentManager, message)
+        LanguageSwitchTipHelper.showLanguageSwitchTip(context, fragmentManager, message)
     }
 
     fun setFaceToFaceMode(enabled: Boolean) {

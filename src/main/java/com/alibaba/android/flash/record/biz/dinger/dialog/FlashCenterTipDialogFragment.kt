@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import unnamed.R
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.PreferenceUtils2
 
 /**
@@ -69,7 +69,7 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
         dialog?.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The width is fixed at 297 dp, e.g. 891 px at density 3.
-            val width = DensityUtil.dp2px(this.context, 297f)
+            val width = DensityUtils.dp2px(this.context, 297f)
             setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.CENTER)
             setDimAmount(0.4f)

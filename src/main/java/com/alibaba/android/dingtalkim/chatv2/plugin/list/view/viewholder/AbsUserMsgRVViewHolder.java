@@ -1,8 +1,18 @@
 package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper;
 
 import unnamed.BaseMsgViewModel;
+import unnamed.BubbleInfo;
+import unnamed.ImGrayConfig;
 import unnamed.InitParam;
 import unnamed.UserMsgViewModel;
 
@@ -13,8 +23,24 @@ import unnamed.UserMsgViewModel;
  */
 public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
 
+    /** The least room (dp) below a bubble's content, clear of its rounded bottom corners. */
+    public static final int BUBBLE_BOTTOM_PADDING_DP = 4;
+
     /** The view holding the message's content (its bubble); null until the row's views are bound. */
     public View messageContentView;
+
+    /**
+     * The scene of the list the row is shown in (ChatAdapterHelper.LIST_SCENE_*): 0 for a plain
+     * chat, LIST_SCENE_GROUP_ORDER where a group's messages are listed in send order.
+     */
+    public int listScene;
+
+    /** The row is in a group and topic groups are on; set on every bind. */
+    public boolean isTopicGroup;
+
+    /** The view model whose sender profile the row waits for, and the listener it gave it. */
+    private UserMsgViewModel profileModel;
+    private Function1<UserProfileObject, Unit> profileListener;
 
     public AbsUserMsgRVViewHolder(InitParam initParam, View itemView) {
         super(initParam, itemView);
@@ -24,16 +50,167 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
     @Override
     public void bindItem(BaseMsgViewModel viewModel) {
         super.bindItem(viewModel);
+        isTopicGroup = conversation != null && conversation.isGroupChat() && ImGrayConfig.isTopicGroup();
         if (viewModel instanceof UserMsgViewModel) {
             bindViewModel((UserMsgViewModel) viewModel);
         }
     }
 
-    /** Shows the message of the view model; the base keeps the bubble as the content view. */
+    /**
+     * Shows the message of the view model; the base keeps the bubble as the content view and
+     * lets the row fit its layout to a thread.
+     */
     public void bindViewModel(UserMsgViewModel viewModel) {
         if (bubbleView != null) {
             messageContentView = bubbleView;
         }
+        adjustThreadLayout(viewModel);
+        bottomPaddingEnabled();
+        listenForProfile(viewModel);
+        onWatermarkBind();
+    }
+
+    /**
+     * Gives the bubble room below its content (BUBBLE_BOTTOM_PADDING_DP at least), so the last
+     * line clears the bubble's rounded bottom corners. Rows whose bubble needs none override it.
+     */
+    public void bottomPaddingEnabled() {
+        View bubble = bubbleView;
+        if (bubble == null) {
+            return;
+        }
+        float density = bubble.getResources().getDisplayMetrics().density;
+        int bottom = Math.round(BUBBLE_BOTTOM_PADDING_DP * density);
+        if (bubble.getPaddingBottom() < bottom) {
+            bubble.setPadding(bubble.getPaddingLeft(), bubble.getPaddingTop(), bubble.getPaddingRight(), bottom);
+        }
+    }
+
+    /**
+     * Hands the sender's profile to onUserProfileBound once the view model has it (at once when
+     * it is loaded), as long as the row still shows that view model.
+     */
+    private void listenForProfile(final UserMsgViewModel viewModel) {
+        if (profileModel != null && profileListener != null) {
+            profileModel.removeProfileListener(profileListener);
+        }
+        profileModel = viewModel;
+        profileListener = profile -> {
+            if (chatItem == viewModel && profile != null) {
+                onUserProfileBound(profile);
+            }
+            return Unit.INSTANCE;
+        };
+        viewModel.addProfileListener(profileListener);
+    }
+
+    /** The sender's profile of the bound message is known; rows showing it override this. */
+    public void onUserProfileBound(UserProfileObject userProfile) {
+    }
+
+    /** Runs after each bind so that rows can draw the message's watermark; the base draws none. */
+    public void onWatermarkBind() {
+    }
+
+    /** Whether the content spans the whole row instead of sitting in a bubble. */
+    public boolean isFullWidthContent() {
+        return false;
+    }
+
+    /** Whether the row is laid out at full width (media rows may turn this off). */
+    public boolean showFullWidth() {
+        return isFullWidthContent();
+    }
+
+    /** The list the row is shown in (where a text selection over the row is drawn). */
+    public ViewGroup getListContainer() {
+        return initParam.getParent();
+    }
+
+    /** What the bubble of this row is drawn from: its style, place in a run, side and sender. */
+    public BubbleInfo createBubbleParams() {
+        BubbleInfo info = new BubbleInfo();
+        info.bubbleStyle = ChatAdapterHelper.getBubbleStyle(this);
+        info.position = ChatAdapterHelper.getBubblePosition(this);
+        info.sequence = messageSequence;
+        info.messageSequence = messageSequence;
+        boolean right = isAvatarOnRight();
+        info.avatarOnRight = right;
+        info.isAvatarOnRight = right;
+        info.isMine = isSelfMessage();
+        return info;
+    }
+
+    /**
+     * Undoes the fold of a long message in container: the unfold footer goes and the container
+     * takes its natural height again.
+     */
+    public void resetFoldContainer(ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+        unbindLongMessageFoldFooter(container);
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        if (params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            container.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * A press on the content (a video's cover) shows on its play button too: the button is drawn
+     * pressed and dimmed while the finger is down. The touch goes on to the content's own click.
+     */
+    public void bindPlayButtonTouch(View content, final View playButton) {
+        if (content == null || playButton == null) {
+            return;
+        }
+        content.setOnTouchListener((v, event) -> {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    playButton.setPressed(true);
+                    playButton.setAlpha(0.6f);
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    playButton.setPressed(false);
+                    playButton.setAlpha(1f);
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        });
+    }
+
+    /** The width (px) the content may take; the base allows the bubble's maximum width. */
+    public int getContentWidth() {
+        return getMaxWidth();
+    }
+
+    /**
+     * Fits the row's layout to the thread the message is shown in (root or reply); rows whose
+     * content has a width of its own override it. The base layout needs no change.
+     */
+    public void adjustThreadLayout(UserMsgViewModel viewModel) {
+    }
+
+    /** Redraws the content's style (the bubble's background) after a theme or mode change. */
+    public void refreshContentStyle() {
+        bindBubbleBackground();
+    }
+
+    /**
+     * The list entered or left picking messages; with forceWide the content may take the full
+     * row width. The base updates the pick box.
+     */
+    public void updateSelectVisibility(boolean forceWide) {
+        updateSelectVisibility();
+    }
+
+    /** Whether the row starts folded (only rows with a translation or a long text fold). */
+    public boolean shouldShowCollapsed() {
+        return false;
     }
 
     /** Whether the row is wider than a plain bubble (cards, markdown), with room for a footer. */

@@ -1,0 +1,30 @@
+package com.alibaba.android.dingtalkim.models;
+
+import com.alibaba.android.dingtalkim.models.idl.DynamicEmotionModel;
+
+import java.io.Serializable;
+
+/** An animated emotion found by search or listed as popular. */
+public class DynamicEmotionObject implements Serializable {
+    public String emotionId;
+    public String mediaId;
+    public String thumbMediaId;
+    public String name;
+    public int width;
+    public int height;
+
+    /** Null for a null model. */
+    public static DynamicEmotionObject fromIDL(DynamicEmotionModel model) {
+        if (model == null) {
+            return null;
+        }
+        DynamicEmotionObject object = new DynamicEmotionObject();
+        object.emotionId = model.emotionId;
+        object.mediaId = model.mediaId;
+        object.thumbMediaId = model.thumbMediaId;
+        object.name = model.name;
+        object.width = model.width == null ? 0 : model.width;
+        object.height = model.height == null ? 0 : model.height;
+        return object;
+    }
+}

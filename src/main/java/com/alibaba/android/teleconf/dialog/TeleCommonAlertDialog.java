@@ -1,0 +1,106 @@
+package com.alibaba.android.teleconf.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The meeting screens' alert: a title, a message and up to two buttons, built with {@link Builder}.
+ * A button click runs its listener and closes the alert.
+ */
+public class TeleCommonAlertDialog {
+    private final AlertDialog dialog;
+
+    private TeleCommonAlertDialog(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    /** Collects the alert's texts and buttons; show() builds and shows it. */
+    public static class Builder {
+        private final AlertDialog.Builder builder;
+        private TeleCommonAlertDialog shown;
+        private boolean canceledOnTouchOutside = true;
+
+        public Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(int titleRes) {
+            builder.setTitle(titleRes);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(int messageRes) {
+            builder.setMessage(messageRes);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textRes, listener);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textRes, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public TeleCommonAlertDialog show() {
+            AlertDialog alertDialog = builder.create();
+            alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            alertDialog.show();
+            shown = new TeleCommonAlertDialog(alertDialog);
+            return shown;
+        }
+
+        /** Closes the alert this builder showed, if any. */
+        public void dismiss() {
+            if (shown != null) {
+                shown.dismiss();
+            }
+        }
+
+        public boolean isShowing() {
+            return shown != null && shown.isShowing();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** Error codes of the engine. */
+public enum EasErrorCode {
+    /** The engine could not reach the server (always the case here: there is no engine). */
+    NETWORK_ERROR(-1);
+
+    private final int value;
+
+    EasErrorCode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

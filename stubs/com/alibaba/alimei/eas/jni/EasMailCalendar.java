@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** The meeting a meeting response answers. */
+public class EasMailCalendar {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** Folder operations for one account; results come back through the callback. */
+public abstract class EasRpcFolderService {
+    /** Syncs the folder list from the given sync key ("0" for a full sync). */
+    public abstract void syncFolder(String syncKey, EasRpcSyncFolderCallback callback);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** Result callback of one engine call; the engine reports failures through onException. */
+public abstract class EasRpcMailReadStatusCallback {
+    public abstract void onException(EasException e);
+}

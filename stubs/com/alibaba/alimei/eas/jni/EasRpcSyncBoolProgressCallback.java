@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** Result callback of a download: progress, then success or failure. */
+public abstract class EasRpcSyncBoolProgressCallback {
+    public abstract void onProgress(int percent);
+
+    public abstract void onSuccess(boolean result);
+
+    public abstract void onException(EasException e);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** The folders the server reported in a folder sync. */
+public class EasSyncFolderResult {
+    /** The server asks for a full resync of the folders. */
+    public boolean fullForceSync;
+}
