@@ -16,29 +16,19 @@ public final class AdminChecker {
     }
 
     /** Asks for the ad content of a slot. */
-    public static void getAdContent(AdContentReqModel request, final DDCallback<AdContentRspModel> callback) {
-        ServiceLocator.INSTANCE.getService(CallAdminIService.class).getAdContent(request, new LoadCallback<AdContentRspModel>() {
-            @Override
-            public void onLoadSuccess(AdContentRspModel result) {
-                if (callback != null) {
-                    callback.onSuccess(result);
-                }
-            }
-
-            @Override
-            public void onException(String code, String reason, Throwable error) {
-                if (callback != null) {
-                    callback.onFail(ErrorInfo.of(code, reason));
-                }
-            }
-        });
+    public static void getAdContent(AdContentReqModel request, DDCallback<AdContentRspModel> callback) {
+        ServiceLocator2.getService(CallAdminIService.class).getAdContent(request, answer(callback));
     }
 
     /** Reports what the user did with a served ad content (shown, clicked, closed, ...). */
-    public static void confirmAdContent(ConfirmAdContentReqModel request, final DDCallback<ResultModel> callback) {
-        ServiceLocator.INSTANCE.getService(CallAdminIService.class).confirmAdContent(request, new LoadCallback<ResultModel>() {
+    public static void confirmAdContent(ConfirmAdContentReqModel request, DDCallback<ResultModel> callback) {
+        ServiceLocator2.getService(CallAdminIService.class).confirmAdContent(request, answer(callback));
+    }
+
+    private static <T> LoadCallback<T> answer(final DDCallback<T> callback) {
+        return new LoadCallback<T>() {
             @Override
-            public void onLoadSuccess(ResultModel result) {
+            public void onLoadSuccess(T result) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -50,6 +40,6 @@ public final class AdminChecker {
                     callback.onFail(ErrorInfo.of(code, reason));
                 }
             }
-        });
+        };
     }
 }

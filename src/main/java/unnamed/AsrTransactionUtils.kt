@@ -63,7 +63,7 @@ object AsrTransactionUtils {
             // A local id that VoiceFeedbackAudioCoordinator marks invalid is dropped. If neither
             // id remains, mediaId is left out.
             val localMediaId = message.localExtras("asrMediaId")
-                ?.takeIf { !VoiceFeedbackAudioCoordinator.isInvalidMediaId(it) }
+                ?.takeIf { !VoiceFeedbackAudioCoordinator.isCacheFile(it) }
             (privateMediaId ?: localMediaId)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {

@@ -309,9 +309,9 @@ public class AutoTranslateUtil {
             return (Boolean) $surgeonFlag.surgeon$dispatch("56022176", new Object[]{conversation, memberValue, isSend});
         }
         if (isSend) {
-            timeLimit = GlobalContentTranslationSettingService.getSendSwitchTime();
+            timeLimit = GlobalContentTranslationSettingService.getSendTime();
         } else {
-            timeLimit = GlobalContentTranslationSettingService.getReceiveSwitchTime();
+            timeLimit = GlobalContentTranslationSettingService.getReceiveTime();
         }
         // Worked example: with a global switch time of 1000, a conversation value synced at 900 is
         // ignored and the global state is used, while one synced at 1100 wins. A timeLimit of 0 or
@@ -319,9 +319,9 @@ public class AutoTranslateUtil {
         // or unparsable sync time reads as 0 and so loses to any positive limit.
         if (TextUtils.isEmpty(memberValue) || (timeLimit > 0 && getPrivateSyncTime(conversation, isSend ? "trans_send_open_time" : "trans_recv_open_time") <= timeLimit)) {
             if (isSend) {
-                globalState = GlobalContentTranslationSettingService.isSendAutoTranslateOpen();
+                globalState = GlobalContentTranslationSettingService.isSendEnabled();
             } else {
-                globalState = GlobalContentTranslationSettingService.isReceiveAutoTranslateOpen();
+                globalState = GlobalContentTranslationSettingService.isReceiveEnabled();
             }
             return globalState;
         }
@@ -717,7 +717,7 @@ public class AutoTranslateUtil {
         if (InstrumentAPI.support($surgeonFlag, "-1674135420")) {
             return (String) $surgeonFlag.surgeon$dispatch("-1674135420", new Object[]{conversation});
         } else if (DeviceFeature.isEnabled()) {
-            String globalDisplay2 = GlobalContentTranslationSettingService.getReceiveDisplay();
+            String globalDisplay2 = GlobalContentTranslationSettingService.getDisplayModeValue();
             if (!TextUtils.isEmpty(globalDisplay2)) {
                 return globalDisplay2;
             }

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.widget.Toast
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface
+import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
 
 /**
  * Burn-after-reading chats: whether the IM service offers them to this client, a remote switch of
@@ -11,4 +13,11 @@ object BurnChatSupport {
     @JvmStatic
     fun isSupported(): Boolean =
         GaeaConfigInterface.getInstance().getBoolean("im", "burn_chat_supported_android", false)
+
+    /** Tells the user that the action is not available in a secret chat. */
+    @JvmStatic
+    fun showUnsupportedToast() {
+        val context = AppContextHolder.get().context ?: return
+        DtToastTool.showToast(context.getText(R.string.im_chatv2_burn_chat_unsupported), Toast.LENGTH_SHORT)
+    }
 }

@@ -20,4 +20,9 @@ public final class CallbackUtils2 {
             callback.onFail(error);
         }
     }
+
+    /** The same as {@link #notifyFail}: tells the callback of the error. */
+    public static void notifyException(DDCallback callback, ErrorInfo error) {
+        notifyFail(callback, error);
+    }
 }

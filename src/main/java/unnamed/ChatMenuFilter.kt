@@ -58,7 +58,7 @@ class ChatMenuFilter : IFilter<MenuObject, ChatContext> {
     }
 
     override fun resetContext(chatContext: ChatContext?) {
-        isSingleChat = ThreadFeatures.isThreadRelated(chatContext?.conversation)
+        isSingleChat = ThreadFeatures.isThreadOf(chatContext?.conversation)
         // isThreadMode is set before isThreadRoot, which reads it.
         isThreadMode = chatContext?.isThreadContext == true
         val message: Message? = chatContext?.message

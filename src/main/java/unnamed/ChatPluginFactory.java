@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkim.plugininterface.IChatBubbleBgPlugin;
 import com.alibaba.android.dingtalkim.plugininterface.IThirdPartyMessageBuilder;
 
 /** Finds the chat's plug-ins among those the app registered. */
@@ -21,6 +22,16 @@ public final class ChatPluginFactory {
         for (IThirdPartyMessageBuilder builder : PluginManager.getInstance().getPlugins(IThirdPartyMessageBuilder.class)) {
             if (builder.canBuild(payload)) {
                 return builder;
+            }
+        }
+        return null;
+    }
+
+    /** The registered bubble look plug-in, or null when none is registered. */
+    public IChatBubbleBgPlugin getChatBubbleBgPlugin() {
+        for (IChatBubbleBgPlugin plugin : PluginManager.getInstance().getPlugins(IChatBubbleBgPlugin.class)) {
+            if (plugin != null) {
+                return plugin;
             }
         }
         return null;

@@ -138,8 +138,8 @@ internal object DirectSendReporter {
         "scene" to SCENE,
         "entry_point" to ENTRY_POINT,
         "conversation_type" to session.chatType,
-        "gray_group" to if (session.isLifecycleV2Enabled) "candidate" else "legacy",
-        "lifecycle_v2" to session.isLifecycleV2Enabled.toString(),
+        "gray_group" to if (session.lifecycleV2Enabled) "candidate" else "legacy",
+        "lifecycle_v2" to session.lifecycleV2Enabled.toString(),
         "asr_mode" to "dictation_only",
         "terminal_reason" to terminalReason)
   }

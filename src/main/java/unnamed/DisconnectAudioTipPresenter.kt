@@ -89,7 +89,7 @@ open class DisconnectAudioTipPresenter : TeleNewerGuidePresenter {
 
             val guide = TeleNewerGuideController.getInstance(ctx)
                 .registerGuide(popup, 210, null, TeleGuideConfig(1, "conf_disconnect_audio_tips", confSession))
-            guide.putTag(GUIDE_DISCONNECT_AUDIO, GUIDE_DISCONNECT_AUDIO)
+            guide.putTag(GUIDE_DISCONNECT_AUDIO, TYPE_DISCONNECT_AUDIO)
             guide
         }
     }

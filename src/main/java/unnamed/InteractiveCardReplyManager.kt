@@ -49,7 +49,7 @@ class InteractiveCardReplyManager {
             // A visible quote forces the card visible. Otherwise the caller's own handling runs
             // instead.
             if (quoteVisible) {
-                ViewHelper.setViewVisibility(cardView, View.VISIBLE)
+                ViewHelper.setVisibility(cardView, View.VISIBLE)
             } else {
                 callback.run()
             }

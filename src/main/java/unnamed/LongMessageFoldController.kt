@@ -47,7 +47,7 @@ abstract class LongMessageFoldController @JvmOverloads constructor(
         val message = message ?: return
         // Only content taller than the max fold height gets a footer; shorter content is always
         // shown expanded.
-        folded = getContentHeight() > LongMessageFoldState.maxFoldHeightPx2(contentView.context)
+        folded = getContentHeight() > LongMessageFoldState.maxFoldHeightPx(contentView.context)
         if (!folded) {
             applyFoldState(true)
             host.unbindLongMessageFoldFooter(contentView)

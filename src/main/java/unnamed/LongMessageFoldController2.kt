@@ -28,7 +28,7 @@ class LongMessageFoldController2 private constructor(
         ): LongMessageFoldController2? {
             // Returns null when the body cannot be built from the container, so callers must
             // handle null.
-            val body = LongMessageFoldReplyBody.create(container, enableAdaptiveWidth)
+            val body = LongMessageFoldReplyBody.wrapContent(container, enableAdaptiveWidth)
             return if (body != null) {
                 LongMessageFoldController2(body, host)
             } else {
@@ -40,7 +40,7 @@ class LongMessageFoldController2 private constructor(
     init {
         // Content layout changes run the base fold check task, so the fold state is re-evaluated
         // after layout.
-        body.setContentLayoutCallback(getFoldCheckTask())
+        body.setContentLayoutCallback(foldCheckTask)
     }
 
     override fun getContentHeight(): Int = body.fullContentHeight

@@ -46,7 +46,7 @@ class LongMessageFoldHelper(
         val shouldExpand = shouldFold && LongMessageFoldState.isExpandedState(message)
         // WRAP_CONTENT when no fold applies or the user expanded the card; otherwise the card is
         // clipped to the maximum fold height in pixels.
-        val targetHeight = if (!shouldFold || shouldExpand) ViewGroup.LayoutParams.WRAP_CONTENT else LongMessageFoldState.getMaxFoldHeightPx(container.getContext())
+        val targetHeight = if (!shouldFold || shouldExpand) ViewGroup.LayoutParams.WRAP_CONTENT else LongMessageFoldState.maxFoldHeightPx(container.getContext())
         val params = container.getLayoutParams()
         if (params != null && params.height != targetHeight) {
             params.height = targetHeight
@@ -142,7 +142,7 @@ class LongMessageFoldHelper(
         }
         
         val contentHeight = container.getHeight()
-        if (contentHeight <= LongMessageFoldState.getMaxFoldHeightPx(container.getContext())) {
+        if (contentHeight <= LongMessageFoldState.maxFoldHeightPx(container.getContext())) {
             return
         }
         

@@ -6,13 +6,13 @@ import com.airbnb.lottie.LottieAnimationView
 class LottieAttachListener : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(attachedView: View) {
         val lottieView = attachedView as? LottieAnimationView ?: return
-        // Only a VISIBLE view gets E() on attach, so one hidden by showFallback is left alone.
+        // Only a VISIBLE view gets playAnimation() on attach, so one hidden by showFallback is left alone.
         if (lottieView.getVisibility() == View.VISIBLE) {
-            lottieView.E()
+            lottieView.playAnimation()
         }
     }
 
     override fun onViewDetachedFromWindow(detachedView: View) {
-        (detachedView as? LottieAnimationView)?.s()
+        (detachedView as? LottieAnimationView)?.cancelAnimation()
     }
 }

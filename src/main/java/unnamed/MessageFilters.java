@@ -24,6 +24,16 @@ public final class MessageFilters {
         return message != null && message.messageContent() instanceof MessageContent.ReplyMessageContent;
     }
 
+    /** Whether the message is a card (an interactive or a custom card). */
+    public static boolean isCardMessage(Message message) {
+        return MessageUtils.isCardMessage(message, true);
+    }
+
+    /** Whether the message quotes another one (a reply message). */
+    public static boolean isQuoteMessage(Message message) {
+        return isReplyMessage(message);
+    }
+
     /** The message's tags in the order they were added; none gives an empty list. */
     public static List<String> getTags(Message message) {
         String stored = message == null ? null : message.localExtras(KEY_TAGS);

@@ -77,7 +77,7 @@ object NoteImageGatherUtil {
             val params = UploadParams()
             params.x(file.path)
             params.q("flash_note_img")
-            UploadServiceFactory.getService().doUploadFile(params, UploadCallbackAdapter(callback))
+            UploadService.getInstance().doUploadFile(params, UploadCallbackAdapter(callback))
         } else {
             callback.onFail(ErrorInfo.fromMessage("audio file not exists"))
         }
@@ -99,7 +99,7 @@ object NoteImageGatherUtil {
 
     private class UploadCallbackAdapter(private val callback: DDCallback<String>) : UploadListener<UploadResult> {
         override fun onSuccess(result: UploadResult?) {
-            TraceLogger.log("NoteImageGatherUtil", "upload success : ${result?.url}")
+            TraceLogger.getInstance()?.info("NoteImageGatherUtil", "upload success : ${result?.url}", null)
             callback.onSuccess(result?.url)
         }
 

@@ -9,7 +9,7 @@ internal class PromotionInfoCallback(listener: ApiEventListener<TextPolishingPro
      * The model may be null and is handed to fromInfo unchanged.
      */
     override fun convertDo(model: TextPolishingPromotionInfo?): TextPolishingPromotionObject? {
-        return TextPolishingPromotionObject.fromInfo(model)
+        return TextPolishingPromotionObject.fromModel(model)
     }
 
 

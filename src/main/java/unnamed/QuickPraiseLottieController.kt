@@ -75,7 +75,7 @@ object QuickPraiseLottieController {
         if (lottieView != null) {
             unregisterAttachListener(lottieView)
             restoreLayout(lottieView)
-            lottieView.s()
+            lottieView.cancelAnimation()
             lottieView.setImageDrawable(null)
             lottieView.setVisibility(View.GONE)
         }
@@ -88,10 +88,10 @@ object QuickPraiseLottieController {
         lottieView.setRepeatMode(ValueAnimator.RESTART)
         lottieView.setVisibility(View.VISIBLE)
         fallbackView.setVisibility(View.GONE)
-        // A detached view is left to LottieAttachListener, which calls E() once it is attached and
+        // A detached view is left to LottieAttachListener, which calls playAnimation() once it is attached and
         // visible.
         if (lottieView.isAttachedToWindow()) {
-            lottieView.E()
+            lottieView.playAnimation()
         }
     }
 

@@ -25,7 +25,7 @@ class RuntimePermissionRequest(target: Activity, private val permissions: Array<
         // This path passes its own fixed code and runs onGrant from the callback; requestCode is
         // used only in the else branch.
         if (activity !is ChatMsgActivity && FeatureSwitch2.isV2ChatMsgPermissionTempFixEnabled()) {
-            PermissionRequester.requestWithCallback(activity, 9527, permissions, object : PermissionCallback() {
+            PermissionHelper.requestPermissions(activity, 9527, permissions, object : PermissionCallback() {
                 override fun grant() {
                     onGrant.run()
                 }

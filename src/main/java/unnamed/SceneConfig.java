@@ -45,7 +45,9 @@ public class SceneConfig {
     /** The recorded audio is resampled to outSampleRate before it is sent. */
     public boolean resampleEnabled;
     /** The sample rate (Hz) audio is sent at when resampling; 0 keeps the recorder's. */
-    public int outSampleRate;
+    public long outSampleRate;
+    /** The recorder's sample rate (Hz): 16 kHz, as the audio recorder records. */
+    public long sampleRate = 16000L;
     private VoiceAsrMode asrMode = VoiceAsrMode.DEFAULT;
 
     public SceneConfig(String scene, int maxLength) {

@@ -34,7 +34,7 @@ class SceneModeTool {
                 else -> return false
             }
             val modeState = SharpEyesMainUIController.getInstanceOrNull()?.modeStateManager ?: return false
-            return modeState.mode.set(target)
+            return modeState.appMode.set(target)
         }
     }
 }

@@ -323,7 +323,7 @@ class SharpEyesMainController(
                 uiController.subStatusObservable.unregist(subStatusObserver)
             }
             uiController.networkStatusObservable.unregist(networkObserver)
-            uiController.modeStateManager.mode.unregist(modeObserver)
+            uiController.modeStateManager.appMode.unregist(modeObserver)
             SharpEyesSkinManager.removeOnSkinChangeListener(skinChangeListener)
         }
         subscribed = false
@@ -364,7 +364,7 @@ class SharpEyesMainController(
         // know it must be removed.
         subscribed = true
         uiController.networkStatusObservable.regist(networkObserver)
-        uiController.modeStateManager.mode.regist(modeObserver)
+        uiController.modeStateManager.appMode.regist(modeObserver)
         SharpEyesSkinManager.addOnSkinChangeListener(skinChangeListener)
         UiAnalytics.trackEvent("sharpeyes_ui_main_show")
     }

@@ -95,7 +95,7 @@ class SharpEyesRedPacketPresenter(private val view: SharpEyesMainRedPacketView) 
      */
     fun attachHandler() {
         if (released) return
-        val newHandler = SharpEyesSessionManager.sharedInstance.findService(RedPacketHandler::class.java)
+        val newHandler = SharpEyesSessionManager.getInstance().findService(RedPacketHandler::class.java)
         // Same handler: this only registers if not yet listening while resumed.
         if (newHandler === handler) {
             registerListener()

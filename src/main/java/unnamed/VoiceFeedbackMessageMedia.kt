@@ -25,7 +25,7 @@ class VoiceFeedbackMessageMedia @JvmOverloads constructor(
     override fun onSuccess(message: Message?) {
         // A null message is treated as a failed send, the same as onException.
         if (message == null) {
-            VoiceFeedbackAudioCoordinator.onMessageSendFailed(audioFilePath)
+            VoiceFeedbackAudioCoordinator.removeIfUnused(audioFilePath)
             return
         }
         val callback = object : VoiceFeedbackAudioCoordinator.Callback {
@@ -57,15 +57,15 @@ class VoiceFeedbackMessageMedia @JvmOverloads constructor(
         // When true, the upload is started if needed. When false, the coordinator only observes an
         // upload for this path.
         if (startUploadIfNeeded) {
-            VoiceFeedbackAudioCoordinator.startUploadIfNeeded(audioFilePath, callback)
+            VoiceFeedbackAudioCoordinator.uploadLocalFile(audioFilePath, callback)
         } else {
-            VoiceFeedbackAudioCoordinator.observeUpload(audioFilePath, callback)
+            VoiceFeedbackAudioCoordinator.fetchUpload(audioFilePath, callback)
         }
     }
 
     override fun onProgress(message: Message?, progress: Int) = Unit
 
     override fun onException(errorCode: String?, reason: String?) {
-        VoiceFeedbackAudioCoordinator.onMessageSendFailed(audioFilePath)
+        VoiceFeedbackAudioCoordinator.removeIfUnused(audioFilePath)
     }
 }

@@ -8,6 +8,7 @@
 package com.alibaba.wukong.im;
 
 import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.im.category.CategoryObject;
 
 import java.util.List;
@@ -49,6 +50,14 @@ public interface ConversationService {
 
     /** The conversations filed under the category. */
     void listConversationsByCategoryIdV2(CategoryObject category, Callback<List<Conversation>> callback);
+
+    /**
+     * Asks the server whether the user was removed from the conversation (true) or still belongs
+     * to it; the server is absent, so the answer comes through onException.
+     */
+    default void checkStatus(String conversationId, Callback<Boolean> callback) {
+        CallbackUtils.onException(callback, IMEngine.CODE_OFFLINE, "checkStatus needs the server");
+    }
 
     /** The card of the group with this id, for joining it; only stored groups have one here. */
     void verifyPublicCid(Callback<ConversationCard> callback, String conversationId);

@@ -73,14 +73,17 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         applyBottomSheetParam(initBottomSheetParam());
     }
 
-    /** The bottom-sheet look of the screen; null (the base) for a full page. */
+    /**
+     * The bottom-sheet look of the screen. The base gives a sheet that starts at the top of the
+     * screen, which is a full page; null means a full page too.
+     */
     public BottomSheetInitParam initBottomSheetParam() {
-        return null;
+        return new BottomSheetInitParam.Builder(this).build();
     }
 
     /** A screen with a bottom-sheet param rises from the bottom, that far below the screen's top. */
     private void applyBottomSheetParam(BottomSheetInitParam param) {
-        if (param == null) {
+        if (param == null || param.topOffsetDp <= 0) {
             return;
         }
         Window window = getWindow();

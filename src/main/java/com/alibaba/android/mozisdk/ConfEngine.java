@@ -12,6 +12,9 @@ import com.alibaba.android.mozisdk.conf.service.PublishService;
 import com.alibaba.android.mozisdk.conf.service.ServiceContributors;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioController;
+import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioInputChannel;
+import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioOutputChannel;
 import com.alibaba.android.mozisdk.mozi.client.McsEventObserver;
 import com.alibaba.android.mozisdk.mozi.client.MoziRemoteStream;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
@@ -464,6 +467,26 @@ public final class ConfEngine {
         @Override
         public ClientOptions getOptions() {
             return options;
+        }
+
+        /** Without a media server there is no audio to read or feed: no channel can be made. */
+        @Override
+        public AudioController getAudioController() {
+            return new AudioController() {
+                @Override
+                public AudioOutputChannel createAudioOutputChannel(int sampleRate, int channels, int source) {
+                    return null;
+                }
+
+                @Override
+                public AudioInputChannel createAudioInputChannel(int sampleRate, int channels) {
+                    return null;
+                }
+
+                @Override
+                public void startExternalAudioCapture() {
+                }
+            };
         }
 
         @Override

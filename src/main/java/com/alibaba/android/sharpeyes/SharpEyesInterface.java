@@ -1,6 +1,6 @@
 package com.alibaba.android.sharpeyes;
 
-import unnamed.BaseInterface;
+import unnamed.BasePlugin;
 import unnamed.ServiceRegistry;
 
 /**
@@ -8,7 +8,7 @@ import unnamed.ServiceRegistry;
  * 火眼
  *
  */
-public class SharpEyesInterface extends BaseInterface {
+public class SharpEyesInterface extends BasePlugin {
     public SharpEyesInterface() {
     }
 

@@ -43,6 +43,10 @@ public class FileDownloaderTask {
             this.code = code;
             this.message = message;
         }
+
+        public int getErrorCode() {
+            return code;
+        }
     }
 
     private final DownloadTaskListener listener;

@@ -52,6 +52,11 @@ public final class StringUtils {
         return concat(parts);
     }
 
+    /** True when both texts hold the same characters, or both are null. */
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
     /**
      * Joins the parts in order, leaving out null parts, so the result is never null.
      */

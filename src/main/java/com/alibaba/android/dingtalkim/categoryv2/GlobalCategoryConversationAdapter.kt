@@ -430,7 +430,7 @@ class GlobalCategoryConversationAdapter(
 
             ConversationHelper.bindAvatar(avatar, conversation, null)
             title.text = ConversationUtils.getConversationTitle(conversation)
-            GroupTagUnifyService.getInstance().bindTags(itemView.context, tags, conversation)
+            GroupTagUnifyService.getInstance().updateConversationTagsSimple(itemView.context, tags, conversation)
 
             val actionEnabled = editable && itemsEnabled
             itemView.isEnabled = actionEnabled

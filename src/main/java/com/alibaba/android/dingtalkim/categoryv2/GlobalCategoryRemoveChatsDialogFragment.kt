@@ -20,7 +20,7 @@ class GlobalCategoryRemoveChatsDialogFragment : IMBottomSheetDialogFragment() {
 
     var listener: Listener? = null
 
-    companion object
+    companion object {}
 
     override fun initView(rootView: View) {
         rootView.findViewById<View>(R.id.global_category_remove_chats_confirm).apply {
@@ -42,7 +42,7 @@ class GlobalCategoryRemoveChatsDialogFragment : IMBottomSheetDialogFragment() {
         return R.layout.dialog_im_global_category_remove_chats
     }
 
-    override fun getBackgroundDrawable(): Drawable? {
+    override fun getSheetBackground(): Drawable? {
         return null
     }
 

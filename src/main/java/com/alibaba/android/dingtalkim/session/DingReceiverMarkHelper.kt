@@ -237,7 +237,7 @@ object DingReceiverMarkHelper {
     }
 
     @JvmStatic
-    fun clearOnSelfConfirm(message: Message?, dingId: String?) {
+    fun onSelfConfirm(message: Message?, dingId: String?) {
         if (!isEnabled() || message == null || TextUtils.isEmpty(dingId)) return
         val conversation = message.conversation() ?: return
         if (clearMatchingMark(conversation, dingId, message.messageId()) == ClearMarkResult.CLEARED) {

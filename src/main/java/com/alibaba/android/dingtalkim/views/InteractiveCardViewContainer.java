@@ -20,7 +20,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitch2;
-import unnamed.Styleable;
+import unnamed.R;
 
 /**
  * 交互卡片的container
@@ -144,11 +144,11 @@ public class InteractiveCardViewContainer extends LinearLayout {
         } else {
             TypedArray typedArray = null;
             try {
-                typedArray = context.obtainStyledAttributes(attrs, Styleable.InteractiveCardViewContainer);
-                if (typedArray.hasValue(Styleable.InteractiveCardViewContainer_enableLongPress)) {
+                typedArray = context.obtainStyledAttributes(attrs, R.styleable.InteractiveCardViewContainer);
+                if (typedArray.hasValue(R.styleable.InteractiveCardViewContainer_enableLongPress)) {
                     // The attribute is stored inverted. When it is absent, disableLongPress keeps
                     // its current value.
-                    this.disableLongPress = !typedArray.getBoolean(Styleable.InteractiveCardViewContainer_enableLongPress, true);
+                    this.disableLongPress = !typedArray.getBoolean(R.styleable.InteractiveCardViewContainer_enableLongPress, true);
                 }
             } finally {
                 if (typedArray != null) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.Styleable;
+import unnamed.R;
 
 public class MakeupLinearLayout extends LinearLayout {
     private static transient /* synthetic */ ISurgeon $surgeonFlag;
@@ -66,9 +66,9 @@ public class MakeupLinearLayout extends LinearLayout {
         if (InstrumentAPI.support(iSurgeon, "560055808")) {
             iSurgeon.surgeon$dispatch("560055808", new Object[]{this, context, attrs});
         } else if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.MakeupLinearLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MakeupLinearLayout);
             try {
-                int resourceId = typedArray.getResourceId(Styleable.MakeupLinearLayout_makeUpDrawable, 0);
+                int resourceId = typedArray.getResourceId(R.styleable.MakeupLinearLayout_makeUpDrawable, 0);
                 // An id of 0 means the attribute is missing; the drawable then stays null and
                 // nothing is painted.
                 if (resourceId != 0) {

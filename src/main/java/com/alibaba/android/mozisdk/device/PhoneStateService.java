@@ -38,7 +38,7 @@ import owt.base.McsCode;
 
 import unnamed.BaseConfService;
 import unnamed.ConfFeatureSwitch;
-import unnamed.StringUtils;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import unnamed.ConfTracker;
 import unnamed.Asserts;
 import unnamed.CollectionUtils;

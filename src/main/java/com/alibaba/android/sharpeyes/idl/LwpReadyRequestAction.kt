@@ -17,7 +17,7 @@ internal class LwpReadyRequestAction(
     private val callback: DDCallback<GetFireeyeModelResourceResponse>?
 ) : Function0<Unit> {
     override fun invoke() {
-        SharpEyesRpc.performFireeyeModelResourceRequest(
+        SharpEyesRpc.requestFireeyeModelResource(
             osType,
             osVersion,
             resourceVersion,

@@ -13,17 +13,17 @@ public class ModeStateManager {
         DO_NOT_DISTURB,
     }
 
-    public final IObservable<AppMode> mode = new ObservableValue<>(AppMode.NORMAL);
+    public final IObservable<AppMode> appMode = new ObservableValue<>(AppMode.NORMAL);
 
     /**
      * Tracks the event on every call, even when the mode is already NORMAL.
      */
     public void resetMode() {
         UiAnalytics.track("sharpeyes_biz_mode_switch");
-        mode.set(AppMode.NORMAL);
+        appMode.set(AppMode.NORMAL);
     }
 
     public AppMode getMode() {
-        return mode.get();
+        return appMode.get();
     }
 }

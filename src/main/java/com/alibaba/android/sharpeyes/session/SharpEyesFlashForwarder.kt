@@ -76,7 +76,7 @@ internal class SharpEyesFlashForwarder(
             config["title"] = recordTitle
             val extInfo = LinkedHashMap<String, String>()
             extInfo["disableSmartTitle"] = "true"
-            config["extendInfo"] = ExtensionParser.mapToJson(extInfo)
+            config["extendInfo"] = ExtensionParser.serialize(extInfo)
         }
         SeLogger.log(TAG, "#$instanceId start, playback=$includePlayback, templateId=$templateId, title=$recordTitle")
         FlashRecordManager.getInstance().createRecordSession(config, context, object : DDCallback<FlashRecordSession> {

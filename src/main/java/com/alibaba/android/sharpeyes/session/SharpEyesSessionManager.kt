@@ -545,7 +545,7 @@ class SharpEyesSessionManager {
     /** 重建流程中止时通知相关 handler */
     private fun notifyRestartAborted(reason: String) {
         getFlashAsrController()?.onRestartAborted(reason)
-        services?.getHandler(SceneStateManager::class.java)?.onRestartAborted(reason)
+        findService(SceneStateManager::class.java)?.onRestartAborted(reason)
     }
 
     /** 实际执行停止逻辑 */
@@ -664,7 +664,7 @@ class SharpEyesSessionManager {
         // false.
         val savedDialogId: String? = if (preservePreviousState) session?.getDialogId() else null
         val sceneRecoveryState: SceneRecoveryState? =
-            if (preservePreviousState) getHandler(SceneStateManager::class.java)?.getRecoveryState() else null
+            if (preservePreviousState) findService(SceneStateManager::class.java)?.getRecoveryState() else null
         val flashPreserved = preservePreviousState && getFlashAsrController()?.isFlashPreserved() == true
 
         // When preserving state, the pending message and voice wake are left running here.
@@ -697,9 +697,9 @@ class SharpEyesSessionManager {
         // Only a fresh conversation resets scene, flash, context and conversation state. Preserved
         // state is restored after makeCall instead.
         if (!preservePreviousState) {
-            getHandler(SceneStateManager::class.java)?.reset()
+            findService(SceneStateManager::class.java)?.reset()
             getFlashAsrController()?.reset()
-            getHandler(SessionContextHandler::class.java)?.reset()
+            findService(SessionContextHandler::class.java)?.reset()
             SharpEyesMainUIController.getInstance()?.conversationStateManager?.reset()
         }
         SeLogger.log(TAG, "[restartSharpEyesAfterFlash] 已销毁旧 Session")
@@ -743,7 +743,7 @@ class SharpEyesSessionManager {
                                 // audioDispatcher, not the one stopped above.
                                 val rebindResult: FlashSessionRebindResult? =
                                     getFlashAsrController()?.rebind(audioDispatcher)
-                                getHandler(SceneStateManager::class.java)?.restoreAfterRebuild(
+                                findService(SceneStateManager::class.java)?.restoreAfterRebuild(
                                     sceneRecoveryState,
                                     rebindResult
                                 )
@@ -816,7 +816,7 @@ class SharpEyesSessionManager {
                                         }
                                         changeManagerState(ManagerState.RUNNING)
                                         if (preservePreviousState) {
-                                            getHandler(ResumeTemplateRecognitionHandler::class.java)?.resumeRecognition()
+                                            findService(ResumeTemplateRecognitionHandler::class.java)?.resumeRecognition()
                                         }
                                         SeLogger.log(
                                             TAG,
@@ -929,7 +929,7 @@ class SharpEyesSessionManager {
         }
         // The old dialog is confirmed before the restart. Restarting with false then resets the
         // handlers that track it.
-        services?.getHandler(AgentMessageHandler::class.java)?.confirmDialog(dialogId ?: sessionDialogId)
+        findService(AgentMessageHandler::class.java)?.confirmDialog(dialogId ?: sessionDialogId)
         SeLogger.log(TAG, "[startNewConversationAfterInputRejected] discard old conversation")
         restartSessionAfterFlash(false)
     }

@@ -138,7 +138,7 @@ class TeleConfTipStackView : LinearLayout {
 
         Logger.log(
             TAG,
-            "show tip: priority=${item.priority()}, duration=${item.duration()}, index=$index, total=${entries.size}, visible=${isVisibleToUser()}"
+            "show tip: priority=${item.priority()}, duration=${item.duration()}, index=$index, total=${entries.size}, visible=${isShownToUser()}"
         )
         remindObserver?.onShow(item)
         return handle
@@ -390,7 +390,7 @@ class TeleConfTipStackView : LinearLayout {
     private fun scheduleExpiryIfNeeded() {
         // Any pending check is cancelled first, so at most one expiry check is ever queued.
         MainHandler4.getHandler().removeCallbacks(expiryCheck)
-        if (!isVisibleToUser()) {
+        if (!isShownToUser()) {
             return
         }
 
@@ -427,7 +427,7 @@ class TeleConfTipStackView : LinearLayout {
             return
         }
 
-        val visibleToUser = isVisibleToUser()
+        val visibleToUser = isShownToUser()
         Logger.log(
             TAG,
             "sync visible state: visible=$visibleToUser, host=$hostVisible, self=${isVisible}, shown=${isShown}, attached=${isAttachedToWindow}, window=${windowVisibility == VISIBLE}, count=${entries.size}"
@@ -445,7 +445,7 @@ class TeleConfTipStackView : LinearLayout {
     private fun resumeEntry(entry: TipEntry) {
         // A nonzero lastVisibleAt means the clock is running, so repeated resumes never restart
         // it; elapsedRealtime is always positive, which keeps 0 free to mean paused.
-        if (entry.lastVisibleAt > 0L || !isVisibleToUser()) {
+        if (entry.lastVisibleAt > 0L || !isShownToUser()) {
             return
         }
         entry.lastVisibleAt = SystemClock.elapsedRealtime()
@@ -527,7 +527,7 @@ class TeleConfTipStackView : LinearLayout {
         return layoutState?.isFullScreen() == true
     }
 
-    private fun isVisibleToUser(): Boolean {
+    private fun isShownToUser(): Boolean {
         // Exposure counts only when the host, every ancestor, the attachment and the window are
         // all visible.
         return hostVisible && isShown && isAttachedToWindow && windowVisibility == VISIBLE

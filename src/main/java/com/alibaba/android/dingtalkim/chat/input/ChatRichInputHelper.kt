@@ -208,9 +208,14 @@ import java.util.HashMap
  * input-pilot callbacks, so one instance can be registered for all of them.
  */
 @SuppressLint("ClickableViewAccessibility")
-class ChatRichInputHelper : BaseLifecycleObserverWrapper(), OnRichInputClickListener,
+class ChatRichInputHelper(
+    val host: IChatRichInputHost,
+    private val mRichInputPanel: RichInputPanel
+) : BaseLifecycleObserverWrapper(), OnRichInputClickListener,
     OnRichInputStateChangedListener, RichEditText.OnSendStatusListener, IKeyboardCallback,
     InputPilotApi.InputPilotListener {
+    // The pieces named the host both ways.
+    private val mHost: IChatRichInputHost get() = host
     //语音会话模式
     enum class VoiceSessionMode {
         NONE,  // 未进入语音会话

@@ -25,7 +25,9 @@ import com.alibaba.android.dingtalkui.bottomsheet.State;
 import com.alibaba.wukong.im.Conversation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.BaseComponent;
 import unnamed.ChatConfig;
@@ -90,6 +92,21 @@ public class ChatMsgPage implements IChatMsgPage {
 
     public ChatConfig getConfig() {
         return config;
+    }
+
+    /** The page's parameters: the text extras it was opened with. */
+    public Map<String, String> getParamsMap() {
+        Map<String, String> params = new HashMap<>();
+        android.os.Bundle extras = config.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String) {
+                    params.put(key, (String) value);
+                }
+            }
+        }
+        return params;
     }
 
     public ChatMsgContext getChatMsgContext() {

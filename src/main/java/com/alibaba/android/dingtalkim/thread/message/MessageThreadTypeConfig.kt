@@ -89,13 +89,13 @@ class MessageThreadTypeConfig private constructor() {
                 Logger.e(TAG, "ignore invalid contentTypes=$invalidContentTypes")
             }
 
-            val registry = MessageThreadTypeRegistry.instance
-            val unsupportedContentTypes = validContentTypes.minus(registry.getRuleTypes())
+            val registry = MessageThreadTypeRegistry
+            val unsupportedContentTypes = validContentTypes.minus(registry.ruleTypes())
             if (unsupportedContentTypes.isNotEmpty()) {
                 Logger.e(TAG, "ignore unsupported contentTypes=$unsupportedContentTypes")
             }
             // E.g. [501, 999] with only 501 registered yields {501}.
-            validContentTypes.intersect(registry.getRuleTypes())
+            validContentTypes.intersect(registry.ruleTypes())
         } catch (error: Throwable) {
             Logger.e(TAG, "parse config failed, error=${error.message}")
             // Null lets callers tell a broken config from an empty one.
@@ -225,7 +225,7 @@ class MessageThreadTypeConfig private constructor() {
                             "enable_message_thread_android" -> {
                                 // Reports every registered type as changed and leaves the cached
                                 // content types as they are.
-                                instance.notifyChanged(MessageThreadTypeRegistry.instance.getRuleTypes())
+                                instance.notifyChanged(MessageThreadTypeRegistry.ruleTypes())
                             }
                         }
                     }

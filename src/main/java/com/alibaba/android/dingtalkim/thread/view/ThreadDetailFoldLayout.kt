@@ -258,7 +258,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
         }
 
         if (forceRemeasure) {
-            SpanStyler.instance.applyStyle(contentView)
+            SpanStyler.applyStyle(contentView)
         }
 
         val horizontalPadding = paddingStart + paddingEnd
@@ -400,7 +400,7 @@ class ThreadDetailFoldLayout @JvmOverloads constructor(
         // The span style is restored only when the message or the remeasure flag changes.
         // Rebinding the same state keeps the applied style.
         if (message !== newMessage || forceRemeasure != needsRemeasure) {
-            SpanStyler.instance.restoreStyle(findContentView())
+            SpanStyler.restoreStyle(findContentView())
         }
         message = newMessage
         isRootMessage = rootMessage

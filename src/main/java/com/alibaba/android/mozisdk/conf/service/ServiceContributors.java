@@ -3,14 +3,15 @@ package com.alibaba.android.mozisdk.conf.service;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.language.LanguageService;
 import com.alibaba.android.mozisdk.conf.language.LanguageServiceImpl;
+import com.alibaba.android.mozisdk.device.PhoneStateService;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The services a meeting session offers through {@code getAPI}: the engine's own (languages) and
- * those that the app's contributors add for each session.
+ * The services a meeting session offers through {@code getAPI}: the engine's own (languages, the
+ * phone-call watch) and those that the app's contributors add for each session.
  */
 public final class ServiceContributors {
     private static final List<ServiceContributor> CONTRIBUTORS = new CopyOnWriteArrayList<>();
@@ -34,6 +35,7 @@ public final class ServiceContributors {
         if (!session.isP2P()) {
             result.add(new Registry(LanguageService.class, LanguageServiceImpl.class));
         }
+        result.add(new Registry(PhoneStateService.class, PhoneStateService.class));
         for (ServiceContributor contributor : CONTRIBUTORS) {
             List<Registry> registries = contributor.createRegistries(session);
             if (registries != null) {

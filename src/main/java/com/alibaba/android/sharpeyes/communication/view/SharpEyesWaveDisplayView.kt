@@ -154,7 +154,7 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
     fun attachSession(key: String) {
         // Kept so detachSession can unbind under the same key.
         this.sessionKey = key
-        SharpEyesSessionManager.sharedInstance.findService(FlashSessionService::class.java)?.bindView(key, this)
+        SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.bindView(key, this)
     }
 
 
@@ -176,7 +176,7 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
         // sessionKey is not cleared here, so calling this again unbinds the same key again; before
         // any attachSession it does nothing.
         sessionKey?.let { key ->
-            SharpEyesSessionManager.sharedInstance.findService(FlashSessionService::class.java)?.unbindView(key)
+            SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.unbindView(key)
         }
     }
 
@@ -242,7 +242,7 @@ class SharpEyesWaveDisplayView @JvmOverloads constructor(
 
                 // Without a registered FlashAsrController the state falls back to Default, which
                 // takes the else branch in onChangeFlashStatus and stops the wave.
-                val currentStage = SharpEyesSessionManager.sharedInstance
+                val currentStage = SharpEyesSessionManager.getInstance()
                     .findService(FlashAsrController::class.java)
                     ?.currentState() ?: FlashAsrState.Default
                 onChangeFlashStatus(currentStage)

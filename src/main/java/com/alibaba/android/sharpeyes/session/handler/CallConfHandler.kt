@@ -524,7 +524,7 @@ class CallConfHandler : BaseHandler() {
                 )
             )
             val jsonString = JsonUtils.toJson(message)
-            SharpEyesSessionManager.getInstance().getSession()?.sendMessage(jsonString)
+            SharpEyesSessionManager.getInstance().currentSession()?.sendMessage(jsonString)
             FlowLogger.log(TAG, "[ackCallConference] sent to Agent: action=$action, message=$inputMessage")
         } catch (e: Exception) {
             FlowLogger.log(TAG, "[ackCallConference] failed to send to Agent: ${e.message}")
@@ -604,7 +604,7 @@ class CallConfHandler : BaseHandler() {
                 )
             )
             val jsonString = JsonUtils.toJson(message)
-            val session = SharpEyesSessionManager.getInstance().getSession()
+            val session = SharpEyesSessionManager.getInstance().currentSession()
             // With no session the TTS text is dropped. The deletion itself has already been
             // applied.
             if (session == null) {

@@ -175,7 +175,7 @@ class OfflineTaskHandler : BaseHandler() {
         UiAnalytics.markStart("sharpeyes_biz_offline_task_query")
 
         val orgId = getSession()?.getConfSession()?.confInfo?.getOrgId()
-        val userId = LongParser.parse(getSession()?.getConfSession()?.self?.uid)
+        val userId = LongParser.parseLong(getSession()?.getConfSession()?.self?.uid)
         SeLogger.log(TAG, "[queryOfflineTask] rpc request, orgId=$orgId, userId=$userId")
         SharpEyesRpc.getOfflineTaskRecord(orgId, userId, object :
             DDCallback<GetOfflineTaskRecordResponse> {

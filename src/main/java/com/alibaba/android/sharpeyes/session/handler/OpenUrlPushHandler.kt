@@ -132,7 +132,7 @@ class OpenUrlPushHandler : BaseHandler() {
         if (envelope.roomId.isNullOrEmpty() || envelope.roomId != payload.roomId) {
             return "envelope_room_id_mismatch"
         }
-        val currentSession = SharpEyesSessionManager.getInstance().getSession()
+        val currentSession = SharpEyesSessionManager.getInstance().currentSession()
         val confId = currentSession?.confSession?.confId
         // With no session, or one without a conference, confId is null and the push is rejected.
         if (confId.isNullOrEmpty() || confId != payload.roomId) {

@@ -80,7 +80,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
     private var recognitionPushTimeoutTask: Runnable? = null
 
     fun canUpload(): Boolean {
-        val sessionManager = SharpEyesSessionManager.instance()
+        val sessionManager = SharpEyesSessionManager.getInstance()
         if (sessionManager.isRebuilding()) {
             return false
         }
@@ -221,7 +221,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
      * survives. A real destroy clears them all.
      */
     override fun onSessionDestroy() {
-        if (SharpEyesSessionManager.instance().isRebuilding()) {
+        if (SharpEyesSessionManager.getInstance().isRebuilding()) {
             Logger.info(
                 TAG,
                 "[onSessionDestroy] preserve materials for session rebuild, resumeTaskId=$resumeTaskId, processing=${activeBatch != null}",
@@ -311,13 +311,13 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
     private fun hasActiveBatch(): Boolean = activeBatch != null
 
     private fun isMockInterviewScene(): Boolean {
-        val sceneStateManager = SharpEyesSessionManager.instance()
+        val sceneStateManager = SharpEyesSessionManager.getInstance()
             .findService(SceneStateManager::class.java)
         return sceneStateManager?.currentScene() == Scene.MOCK_INTERVIEW
     }
 
     private fun isMockInterviewIdle(): Boolean {
-        val sceneStateManager = SharpEyesSessionManager.instance()
+        val sceneStateManager = SharpEyesSessionManager.getInstance()
             .findService(SceneStateManager::class.java)
         return sceneStateManager?.currentScene() == Scene.MOCK_INTERVIEW &&
             sceneStateManager.systemScene() == Scene.NONE
@@ -510,7 +510,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
             failActiveBatch(batch, "文件上传结果不完整")
             return
         }
-        val currentTaskId = SharpEyesSessionManager.instance()
+        val currentTaskId = SharpEyesSessionManager.getInstance()
             .findService(FlashAsrController::class.java)
             ?.currentTask()
             ?.getTaskUuid()
@@ -599,7 +599,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
         // A non-empty task id from the push is forwarded after the batch completes.
         val taskId = resumeTaskId?.takeIf { it.isNotEmpty() }
         if (taskId != null) {
-            SharpEyesSessionManager.instance()
+            SharpEyesSessionManager.getInstance()
                 .findService(ClientInfoHandler::class.java)
                 ?.updateResumeTaskIdFromRecognition(taskId)
         }

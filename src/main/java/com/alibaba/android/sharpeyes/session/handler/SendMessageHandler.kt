@@ -64,7 +64,7 @@ class SendMessageHandler : BaseHandler(), IObservable<SendMessageHandler.SendMes
 
     override fun onSessionCreate() {
         super.onSessionCreate()
-        toolRegistry = SharpEyesSessionManager.sharedInstance.findService(FlashSessionService::class.java)
+        toolRegistry = SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)
     }
 
     override fun onSessionDetach() {
@@ -285,7 +285,7 @@ class SendMessageHandler : BaseHandler(), IObservable<SendMessageHandler.SendMes
     private fun notifyPlayContent(callbackStatus: Int, content: String) {
         val uid = UserEngineInterface.getInstance().getCurrentUid()
         Logger3.info(TAG, "notifyPlayContent, callbackStatus=$callbackStatus, content=$content, uid=$uid")
-        SharpEyesRpc.reportPlayContent(uid, "fire_eye_im", "im", callbackStatus, content, null)
+        SharpEyesRpc.playContent(uid, "fire_eye_im", "im", callbackStatus, content, null)
     }
 
     /**

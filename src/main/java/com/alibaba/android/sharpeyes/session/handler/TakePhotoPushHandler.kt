@@ -30,7 +30,7 @@ class TakePhotoPushHandler : BaseHandler(), IObservable<TakePhotoPushHandler.Tak
 
     override fun onSessionStart() {
         super.onSessionStart()
-        toolSession = SharpEyesSessionManager.getSharedInstance().findService(
+        toolSession = SharpEyesSessionManager.getInstance().findService(
             FlashSessionService::class.java
         )
     }

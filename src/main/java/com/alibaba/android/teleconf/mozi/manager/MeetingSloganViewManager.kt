@@ -13,7 +13,7 @@ import com.alibaba.android.teleconf.moban.interfaces.ISuspendable
 import com.alibaba.android.teleconf.mozi.panel.title.ConfStatusTagsContainerView
 import com.alibaba.android.teleconf.mozi.panel.title.MeetingSloganTextView
 import unnamed.R
-import unnamed.DimensionUtils
+import unnamed.DensityUtils
 import unnamed.FeatureFlags
 import unnamed.FeatureFlags4
 import unnamed.ThemeUtils
@@ -52,7 +52,7 @@ class MeetingSloganViewManager : ISuspendable {
             gravity = Gravity.CENTER_VERTICAL
             // Marquee scrolling needs a single line and a fixed width narrower than the text. -1
             // repeats it without end.
-            width = DimensionUtils.dpToPx(context, 50f)
+            width = DensityUtils.dpToPx(context, 50f)
             isSingleLine = true
             ellipsize = TextUtils.TruncateAt.MARQUEE
             marqueeRepeatLimit = -1

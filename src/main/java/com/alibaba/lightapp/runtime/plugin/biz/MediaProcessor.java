@@ -76,7 +76,7 @@ import unnamed.AbTestFlags;
 import unnamed.VideoRecordResult;
 import unnamed.LoadingDialogHelper;
 import unnamed.VideoUtils;
-import unnamed.StringUtils;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import unnamed.CameraHelper;
 
 /**

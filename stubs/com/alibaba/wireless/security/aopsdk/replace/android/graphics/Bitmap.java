@@ -4,6 +4,8 @@
  */
 package com.alibaba.wireless.security.aopsdk.replace.android.graphics;
 
+import android.graphics.Matrix;
+
 public final class Bitmap {
     private Bitmap() {
     }
@@ -12,12 +14,21 @@ public final class Bitmap {
         return android.graphics.Bitmap.createBitmap(width, height, config);
     }
 
-    public static android.graphics.Bitmap createScaledBitmap(android.graphics.Bitmap src, int dstWidth, int dstHeight, boolean filter) {
-        return android.graphics.Bitmap.createScaledBitmap(src, dstWidth, dstHeight, filter);
+    public static android.graphics.Bitmap createBitmap(android.graphics.Bitmap source) {
+        return android.graphics.Bitmap.createBitmap(source);
     }
 
-    public static android.graphics.Bitmap createBitmap(android.graphics.Bitmap source, int x, int y, int width, int height,
-                                                       android.graphics.Matrix m, boolean filter) {
+    public static android.graphics.Bitmap createBitmap(android.graphics.Bitmap source, int x, int y, int width, int height) {
+        return android.graphics.Bitmap.createBitmap(source, x, y, width, height);
+    }
+
+    public static android.graphics.Bitmap createBitmap(android.graphics.Bitmap source, int x, int y, int width,
+            int height, Matrix m, boolean filter) {
         return android.graphics.Bitmap.createBitmap(source, x, y, width, height, m, filter);
+    }
+
+    public static android.graphics.Bitmap createScaledBitmap(android.graphics.Bitmap src, int dstWidth, int dstHeight,
+            boolean filter) {
+        return android.graphics.Bitmap.createScaledBitmap(src, dstWidth, dstHeight, filter);
     }
 }

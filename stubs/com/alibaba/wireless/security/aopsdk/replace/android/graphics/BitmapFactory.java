@@ -22,6 +22,14 @@ public final class BitmapFactory {
         return android.graphics.BitmapFactory.decodeFile(pathName, opts);
     }
 
+    public static Bitmap decodeStream(InputStream is) {
+        return android.graphics.BitmapFactory.decodeStream(is);
+    }
+
+    public static Bitmap decodeStream(InputStream is, Rect outPadding, android.graphics.BitmapFactory.Options opts) {
+        return android.graphics.BitmapFactory.decodeStream(is, outPadding, opts);
+    }
+
     public static Bitmap decodeByteArray(byte[] data, int offset, int length) {
         return android.graphics.BitmapFactory.decodeByteArray(data, offset, length);
     }
@@ -30,12 +38,8 @@ public final class BitmapFactory {
         return android.graphics.BitmapFactory.decodeByteArray(data, offset, length, opts);
     }
 
-    public static Bitmap decodeStream(InputStream is) {
-        return android.graphics.BitmapFactory.decodeStream(is);
-    }
-
-    public static Bitmap decodeStream(InputStream is, Rect outPadding, android.graphics.BitmapFactory.Options opts) {
-        return android.graphics.BitmapFactory.decodeStream(is, outPadding, opts);
+    public static Bitmap decodeResource(Resources res, int id) {
+        return android.graphics.BitmapFactory.decodeResource(res, id);
     }
 
     public static Bitmap decodeResource(Resources res, int id, android.graphics.BitmapFactory.Options opts) {

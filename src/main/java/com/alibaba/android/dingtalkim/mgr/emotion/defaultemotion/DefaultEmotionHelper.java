@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
-import com.alibaba.android.dingtalkbase.widgets.Companion;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.base.util.ListUtils;
 import com.alibaba.android.dingtalkim.mgr.emotion.ImEmotionManager;
@@ -43,7 +43,7 @@ import unnamed.AiIconSpan;
 import unnamed.AnimatedDrawableController;
 import unnamed.AppContextHolder;
 import unnamed.AsyncEmotionDrawable;
-import unnamed.BuiltinEmotionManager;
+import unnamed.EmotionDrawables;
 import unnamed.ChatFeatureSwitches;
 import unnamed.CollectionUtils4;
 import unnamed.ControlTracker;
@@ -648,11 +648,11 @@ public class DefaultEmotionHelper {
         refreshServerEmojiStatus();
         List<EmotionUIModel> uiModels = getEmotionUIModels();
         if (this.serverEmojiReady) {
-            DefaultEmotionWebpManager.enqueueAll(uiModels);
+            DefaultEmotionWebpManager.INSTANCE.enqueueAll(uiModels);
         } else {
-            DefaultEmotionWebpManager.invalidateAll();
+            DefaultEmotionWebpManager.INSTANCE.invalidateAll();
         }
-        DefaultEmotionWebpManager.updateResourceState(uiModels);
+        DefaultEmotionWebpManager.INSTANCE.updateResourceState(uiModels);
         if (this.serverEmojiReady && this.isWebpEnabled()) {
             ImEmotionManager.getInstance().clearEmotionDrawables();
         }
@@ -664,8 +664,8 @@ public class DefaultEmotionHelper {
         // When the server set is not ready, the local items define what to keep. An empty item
         // list returns without touching the directory.
         List<EmotionGridView.EmotionItem> emotionItems = this.serverEmojiReady
-                ? Companion.getInstance().getServerEmotionItems()
-                : Companion.getInstance().getLocalEmotionItems();
+                ? EmotionUtils.getDefaultEmotions()
+                : EmotionUtils.getDefaultEmotions();
         if (CollectionUtils4.isEmpty(emotionItems)) {
             return;
         }
@@ -685,7 +685,7 @@ public class DefaultEmotionHelper {
         // The bump comes first so that any pending refresh carrying the old value is skipped once
         // it reaches refreshEmotion.
         this.generation++;
-        DefaultEmotionWebpManager.invalidateAll();
+        DefaultEmotionWebpManager.INSTANCE.invalidateAll();
         clearCache();
     }
 
@@ -769,7 +769,7 @@ public class DefaultEmotionHelper {
             drawable = DefaultEmotionUtils.loadBitmapDrawable(emotionInfo.staticPath);
         }
         if (drawable == null) {
-            drawable = BuiltinEmotionManager.getInstance().getDrawable(key);
+            drawable = EmotionDrawables.getInstance().getDrawable(key);
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, size, size);
@@ -800,7 +800,7 @@ public class DefaultEmotionHelper {
         // A missing file starts a download and returns null for now. A later call picks the file
         // up.
         if (!webpFile.isFile()) {
-            DefaultEmotionWebpManager.enqueueHighPriority(this.uiModelMap.get(emotionInfo.emotionId));
+            DefaultEmotionWebpManager.INSTANCE.enqueueHighPriority(this.uiModelMap.get(emotionInfo.emotionId));
             Logger.log(TAG, "[EmojiWebp] prepare skipped, reason=file_missing, emotionId=" + emotionInfo.emotionId + ", path=" + emotionInfo.webpPath);
             return null;
         }
@@ -810,14 +810,14 @@ public class DefaultEmotionHelper {
             if (drawable == null) {
                 // A null or failed decode is recorded with the manager, and the caller falls back
                 // to the png.
-                DefaultEmotionWebpManager.removeCached(this.uiModelMap.get(emotionInfo.emotionId));
+                DefaultEmotionWebpManager.INSTANCE.removeCached(this.uiModelMap.get(emotionInfo.emotionId));
             }
             Logger.log(TAG, "[EmojiWebp] decode " + (drawable != null ? "success" : "failed_not_animated, fallback=png")
                     + ", emotionId=" + emotionInfo.emotionId
                     + ", path=" + emotionInfo.webpPath);
             return drawable;
         } catch (Throwable error) {
-            DefaultEmotionWebpManager.removeCached(this.uiModelMap.get(emotionInfo.emotionId));
+            DefaultEmotionWebpManager.INSTANCE.removeCached(this.uiModelMap.get(emotionInfo.emotionId));
             Logger.log(TAG, "[EmojiWebp] decode failed, fallback=png, emotionId=" + emotionInfo.emotionId + ", error=" + error.getMessage());
             return null;
         }
@@ -1526,7 +1526,7 @@ public class DefaultEmotionHelper {
             return "";
         }
 
-        return DefaultEmotionWebpManager.getLocalPath(uiModel);
+        return DefaultEmotionWebpManager.INSTANCE.getLocalPath(uiModel);
     }
 
     public final boolean isWebpEnabled() {

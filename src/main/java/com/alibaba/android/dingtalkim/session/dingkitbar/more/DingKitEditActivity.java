@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.session.dingkitbar.more;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
-import com.alibaba.android.dingtalkbase.foldable.Companion;
+import com.alibaba.android.dingtalkbase.foldable.FoldableUtils;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.fragments.DingKitMoreFragment;
 import com.alibaba.android.dingtalkim.base.fragments.IDingKitMorePage;
@@ -32,7 +32,7 @@ public class DingKitEditActivity extends DingtalkBaseActivity implements IDingKi
         // On foldable devices finish() is queued on the main handler instead of being called
         // inline, so this callback returns before the activity starts finishing. With the switch
         // on, the delay is 100 ms.
-        if (Companion.isFoldable()) {
+        if (FoldableUtils.isFoldableDevice()) {
             if (FeatureSwitch2.isFoldableNavigatorFixEnabled()) {
                 MainHandler.getHandler().postDelayed(new Runnable() {
                     private static transient ISurgeon $surgeonFlag;

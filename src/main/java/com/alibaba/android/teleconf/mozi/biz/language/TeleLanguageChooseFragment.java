@@ -50,7 +50,7 @@ import unnamed.ErrorInfo;
 import unnamed.LanguageTelemetry;
 import unnamed.LayoutConfigManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import unnamed.ThemeUtils;
 
 /**

@@ -29,7 +29,7 @@ import unnamed.FeatureFlags4
 import unnamed.ListUtils
 import unnamed.ResourceUtils
 import unnamed.Router
-import unnamed.StringUtils
+import com.alibaba.android.dingtalkbase.utils.StringUtils
 
 /**
  * 会议录制的云端会议纪要内容

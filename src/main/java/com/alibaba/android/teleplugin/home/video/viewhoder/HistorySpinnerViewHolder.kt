@@ -12,7 +12,7 @@ import unnamed.ResourceUtils
 /**
  * 历史记录类型下拉框条目，绑定时通知下拉框已显示
  */
-class HistorySpinnerViewHolder(itemView: View) : HomeBaseViewHolder<ConfHistoryInfo>(itemView) {
+class HistorySpinnerViewHolder(itemView: View) : HomeBaseViewHolder<ConfHistoryInfo?>(itemView) {
 
     private val historyTypeView: TextView = itemView.findViewById(R.id.conf_history_type)
 

@@ -15,7 +15,7 @@ import unnamed.ResourceUtils
  * 点击展开历史记录类型下拉框
  */
 class HistorySpinnerViewHolderV2(container: ViewGroup, private val padLayout: Boolean) :
-    HomeBaseViewHolder<ConfHistoryInfo>(
+    HomeBaseViewHolder<ConfHistoryInfo?>(
         LayoutInflater.from(container.context).inflate(
             R.layout.layout_conf_home_item_history_spinner_v2, container, false
         )

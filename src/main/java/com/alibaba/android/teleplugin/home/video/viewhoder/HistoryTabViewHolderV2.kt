@@ -18,7 +18,7 @@ import java.util.LinkedHashMap
  * itemClickListener.
  */
 class HistoryTabViewHolderV2(container: ViewGroup, private val padLayout: Boolean) :
-    HomeBaseViewHolder<com.alibaba.android.teleconf.home.history.ConfHistoryInfo>(
+    HomeBaseViewHolder<com.alibaba.android.teleconf.home.history.ConfHistoryInfo?>(
         LayoutInflater.from(container.context).inflate(
             R.layout.layout_conf_home_item_history_tab, container, false
         )

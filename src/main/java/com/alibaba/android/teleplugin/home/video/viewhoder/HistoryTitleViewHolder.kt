@@ -7,7 +7,7 @@ import unnamed.R
 /**
  * 标题栏
  */
-class HistoryTitleViewHolder(itemView: View) : HomeBaseViewHolder<Any>(itemView) {
+class HistoryTitleViewHolder(itemView: View) : HomeBaseViewHolder<Any?>(itemView) {
 
     private val titleView: TextView = itemView.findViewById(R.id.title)
 

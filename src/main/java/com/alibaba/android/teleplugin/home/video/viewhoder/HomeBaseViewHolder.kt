@@ -16,7 +16,7 @@ abstract class HomeBaseViewHolder<T> constructor(itemView: View) :
      * Listeners are reattached on every bind, so subclasses that skip super.bind leave the row
      * without them.
      */
-    open fun bind(itemData: T?) {
+    open fun bind(itemData: T) {
         itemView.setOnClickListener(this)
         itemView.setOnLongClickListener(this)
         this.itemData = itemData

@@ -1,6 +1,7 @@
 package com.alibaba.laiwang.photokit.picker.v6.view;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -9,7 +10,10 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.awt.image.BufferedImage;
+import org.robolectric.Shadows;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,8 +31,24 @@ public class FakeMediaStore extends ContentProvider {
             file.getParentFile().mkdirs();
             ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         }
-        PICTURES.add(new Object[] {id, file.getAbsolutePath(), file.length(), dateSeconds, 40, 30,
+        PICTURES.add(new Object[] {(Long) id, file.getAbsolutePath(), file.length(), dateSeconds, 40, 30,
                 "image/png", 0, "camera", "Camera"});
+    }
+
+    /** Lets the content resolver open each picture that has a file, as the media store does. */
+    static void serveFiles(ContentResolver resolver) {
+        for (Object[] row : PICTURES) {
+            File file = new File((String) row[1]);
+            if (file.exists()) {
+                Shadows.shadowOf(resolver).registerInputStreamSupplier(uriOf((Long) row[0]), () -> {
+                    try {
+                        return new FileInputStream(file);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+            }
+        }
     }
 
     static Uri uriOf(long id) {

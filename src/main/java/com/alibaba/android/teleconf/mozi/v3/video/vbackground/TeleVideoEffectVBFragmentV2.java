@@ -79,7 +79,7 @@ import unnamed.ExtensionParser;
 import unnamed.RemovableVBCard;
 import unnamed.R;
 import unnamed.OrgServerVBCard;
-import unnamed.StringUtils;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import unnamed.AppContextHolder;
 import unnamed.FeatureFlags4;
 import unnamed.DialogFactory;

@@ -64,7 +64,7 @@ abstract class AbsCommentMsgRVViewHolder(initParam: InitParam, itemView: View) :
                     // Work report messages are blocked only when the config flag is off. It
                     // defaults to true.
                     if (MessageUtils.isWorkReportMessage(b) && !a) {
-                        BurnChatSupport.showUnsupportedTip()
+                        BurnChatSupport.showUnsupportedToast()
                         return
                     }
                     // ut

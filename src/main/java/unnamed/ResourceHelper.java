@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Colours and drawables of the app's resources in the given context's theme.
+ */
+public final class ResourceHelper {
+
+    private ResourceHelper() {
+    }
+
+    public static int getColor(Context context, int resId) {
+        return ResourceUtils.getColor(context, resId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return ResourceUtils.getDrawable(context, resId);
+    }
+}
