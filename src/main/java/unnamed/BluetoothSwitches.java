@@ -19,7 +19,7 @@ public class BluetoothSwitches {
         if (InstrumentAPI.support(surgeon, "-1096034489")) {
             return ((Boolean) surgeon.surgeon$dispatch("-1096034489", new Object[]{}));
         } else {
-            int targetSdkVersion = CommonUtils.getTargetSdkVersion(AppContext.getInstance().getContext());
+            int targetSdkVersion = CommonUtils.getTargetSdkVersion(AppContextHolder.getInstance().getContext());
             // Targeting API 33 or higher turns the new implementation on whatever the remote
             // switch says. For example, targetSdk 33 gives true even with the switch off.
             boolean targetsNewSdk = targetSdkVersion >= 33;

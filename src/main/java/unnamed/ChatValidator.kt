@@ -3,21 +3,23 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
  * Finds the chat page context that belongs to a screen. A chat page registers its context when it
- * is made; the screen (the page's activity) is held weakly, so a closed screen drops out.
+ * is made; screen and context are held weakly (the context refers to its screen), so a closed
+ * screen drops out.
  */
 object ChatValidator {
-    private val contexts = WeakHashMap<Activity, ChatMsgContext>()
+    private val contexts = WeakHashMap<Activity, WeakReference<ChatMsgContext>>()
 
     /** Makes the context findable from its page's activity; the latest page of an activity wins. */
     @JvmStatic
     fun register(chatMsgContext: ChatMsgContext?) {
         val host = chatMsgContext?.host ?: return
         synchronized(contexts) {
-            contexts[host] = chatMsgContext
+            contexts[host] = WeakReference(chatMsgContext)
         }
     }
 
@@ -29,6 +31,6 @@ object ChatValidator {
             current = current.baseContext
         }
         val activity = current as? Activity ?: return null
-        return synchronized(contexts) { contexts[activity] }
+        return synchronized(contexts) { contexts[activity]?.get() }
     }
 }

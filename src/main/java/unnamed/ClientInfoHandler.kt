@@ -521,7 +521,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
 
     /** 刷新声纹输入设备场景打标 */
     private fun refreshVoiceprintInputDeviceScene(reason: String) {
-        val newScene = VoicePrintHelper.getInputDeviceScene(Doraemon.getContext())
+        val newScene = VoicePrintHelper.getVoiceprintInputDeviceScene(Doraemon.getContext())
         // The scene is tracked even while voiceprint is disabled, so it is already current when
         // the setting turns on.
         if (voiceprintInputDeviceScene != newScene) {

@@ -30,7 +30,7 @@ class ConvNavTabIcons(
             isSelected -> lightSelected
             else -> lightNormal
         }
-        return if (icon != null && !StringUtils.isBlank(icon)) icon else null
+        return if (icon != null && !icon.isBlank()) icon else null
     }
 
     /**

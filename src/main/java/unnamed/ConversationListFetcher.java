@@ -35,20 +35,10 @@ public final class ConversationListFetcher {
                                    final Callback<List<DingtalkConversation>> callback) {
         final int pageSize = ConversationLimitConfig.getDefaultLimit();
         final int from = Math.max(index, 0) * pageSize;
-        list(from + pageSize, new Callback<List<Conversation>>() {
+        list(from + pageSize, new Rows(callback, domain, filter, null) {
             @Override
-            public void onSuccess(List<Conversation> all) {
-                List<Conversation> page = all.size() > from ? all.subList(from, all.size()) : new ArrayList<>();
-                CallbackUtils.onSuccess(callback, toRows(page, domain, filter, null));
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-                CallbackUtils.onException(callback, code, reason);
-            }
-
-            @Override
-            public void onProgress(List<Conversation> data, int progress) {
+            List<Conversation> pick(List<Conversation> all) {
+                return all.size() > from ? all.subList(from, all.size()) : new ArrayList<>();
             }
         });
     }
@@ -56,21 +46,41 @@ public final class ConversationListFetcher {
     /** The hidden conversations with isHiddenList, else the shown ones. */
     public void fetchConversationsByFlag(final boolean isHiddenList, final SubDomain domain, final IMInterface.ConversationFilter filter,
                                          final Callback<List<DingtalkConversation>> callback) {
-        list(0, new Callback<List<Conversation>>() {
-            @Override
-            public void onSuccess(List<Conversation> all) {
-                CallbackUtils.onSuccess(callback, toRows(all, domain, filter, isHiddenList));
-            }
+        list(0, new Rows(callback, domain, filter, isHiddenList));
+    }
 
-            @Override
-            public void onException(String code, String reason) {
-                CallbackUtils.onException(callback, code, reason);
-            }
+    /** Turns the library's list into the rows the callback gets. */
+    private static class Rows implements Callback<List<Conversation>> {
+        private final Callback<List<DingtalkConversation>> callback;
+        private final SubDomain domain;
+        private final IMInterface.ConversationFilter filter;
+        private final Boolean hidden;
 
-            @Override
-            public void onProgress(List<Conversation> data, int progress) {
-            }
-        });
+        Rows(Callback<List<DingtalkConversation>> callback, SubDomain domain, IMInterface.ConversationFilter filter, Boolean hidden) {
+            this.callback = callback;
+            this.domain = domain;
+            this.filter = filter;
+            this.hidden = hidden;
+        }
+
+        /** The part of the list that becomes rows. */
+        List<Conversation> pick(List<Conversation> all) {
+            return all;
+        }
+
+        @Override
+        public void onSuccess(List<Conversation> all) {
+            CallbackUtils.onSuccess(callback, toRows(pick(all == null ? new ArrayList<>() : all), domain, filter, hidden));
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            CallbackUtils.onException(callback, code, reason);
+        }
+
+        @Override
+        public void onProgress(List<Conversation> data, int progress) {
+        }
     }
 
     private static void list(int count, Callback<List<Conversation>> callback) {

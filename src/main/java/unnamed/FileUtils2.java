@@ -35,4 +35,13 @@ public final class FileUtils2 {
             return false;
         }
     }
+
+    /** Makes the directory and its parents when missing; false when the path is empty or no directory results. */
+    public static boolean ensureDirectory(String path) {
+        if (path == null || path.isEmpty()) {
+            return false;
+        }
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
 }

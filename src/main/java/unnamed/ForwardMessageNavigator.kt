@@ -14,11 +14,11 @@ object ForwardMessageNavigator {
     private const val FORWARD_PAGE = "https://qr.app.example/im/forward.html"
 
     /**
-     * Opens the picker from a page; [selectedCids] are the chats already chosen, [multiSelect]
-     * lets the user pick several.
+     * Opens the picker from a page; [selectedCids] are the chats already chosen (none when null),
+     * [multiSelect] lets the user pick several.
      */
     @JvmStatic
-    fun startFromChat(activity: Activity, seed: Long, selectedCids: Array<String>, multiSelect: Boolean) {
+    fun startFromChat(activity: Activity, seed: Long, selectedCids: Array<String>?, multiSelect: Boolean) {
         val navigator = Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT) as? Navigator ?: return
         navigator.from(activity).to(FORWARD_PAGE) { intent ->
             intent.putExtra("intent_key_menu_seed", seed)

@@ -83,7 +83,7 @@ public class HomeEntranceSetting {
         for (Map.Entry<String, EntrySetting> entry : map.entrySet()) {
             String key = entry.getKey();
             EntrySetting value = entry.getValue();
-            arrayList.add(new EntranceItem(key, value.name, value.icon, value.link, value.category, isEntranceEnabled(key)));
+            arrayList.add(new EntranceItem(key, value.name, value.icon, value.url, value.category, isEntranceEnabled(key)));
         }
         return arrayList;
     }

@@ -1,13 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.os.Bundle;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.APPStateListener;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 
 /**
- * Hooks the IM module to the application's start: the first screen resumed marks the end of
- * start-up in ImStartupMonitor.
+ * Hooks the IM module to the application's start: the app's first coming to the foreground marks
+ * the end of start-up in ImStartupMonitor.
  */
 public final class ImStartupRegistry {
     public static final ImStartupRegistry instance = new ImStartupRegistry();
@@ -18,41 +17,22 @@ public final class ImStartupRegistry {
     }
 
     public synchronized void register() {
-        Context context = AppContextHolder.getInstance().getContext();
-        if (registered || !(context instanceof Application)) {
+        if (registered) {
+            return;
+        }
+        Object artifact = Doraemon.getArtifact(LifecycleMonitor.LIFECYCLE_ARTIFACT);
+        if (!(artifact instanceof LifecycleMonitor)) {
             return;
         }
         registered = true;
-        final Application application = (Application) context;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((LifecycleMonitor) artifact).registerAppStateListener(new APPStateListener() {
             @Override
-            public void onActivityResumed(Activity activity) {
+            public void onEnterForeground() {
                 ImStartupMonitor.instance.markReady();
-                application.unregisterActivityLifecycleCallbacks(this);
             }
 
             @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
+            public void onEnterBackground() {
             }
         });
     }

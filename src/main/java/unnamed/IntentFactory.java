@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * box or a draft changed, the chat should redraw its messages, people to mention were chosen.
  */
 public final class IntentFactory {
-    public static final String ACTION_INPUT_CHANGED = "com.alibaba.android.dingtalkim.action.INPUT_CHANGED";
-    public static final String ACTION_DRAFT_CHANGED = "com.alibaba.android.dingtalkim.action.DRAFT_CHANGED";
-    public static final String ACTION_REFRESH_CHAT = "com.alibaba.android.dingtalkim.action.REFRESH_CHAT";
-    public static final String ACTION_INSERT_AT = "com.alibaba.android.dingtalkim.action.INSERT_AT";
+    public static final String ACTION_INPUT_CHANGED = "com.alibaba.android.rimet.im.action.INPUT_CHANGED";
+    public static final String ACTION_DRAFT_CHANGED = "com.alibaba.android.rimet.im.action.DRAFT_CHANGED";
+    public static final String ACTION_REFRESH_CHAT = "com.alibaba.android.rimet.im.action.REFRESH_CHAT";
+    public static final String ACTION_INSERT_AT = "com.alibaba.android.rimet.im.action.INSERT_AT";
     public static final String EXTRA_IDENTIFIER = "identifier";
     public static final String EXTRA_SEED = "seed";
 

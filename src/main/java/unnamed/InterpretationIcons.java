@@ -52,7 +52,7 @@ public class InterpretationIcons {
         }
         int icon = 0;
         if (item != null) {
-            icon = BooleanUtils.toInt(languageIcons.get(item.code));
+            icon = BooleanUtils.toInt(languageIcons.get(item.getCode()));
         }
         if (icon == 0) {
             icon = R.string.ding_icons_Interpretation_filled;

@@ -26,7 +26,7 @@ public class LogcatLottieLogger implements LottieLogger {
 
     @Override
     public void debug(String message, Throwable e) {
-        if (DebugFlags.enabled) {
+        if (com.airbnb.lottie.L.DBG) {
         }
 
     }
@@ -43,7 +43,7 @@ public class LogcatLottieLogger implements LottieLogger {
 
     @Override
     public void error(String message, Throwable e) {
-        if (DebugFlags.enabled) {
+        if (com.airbnb.lottie.L.DBG) {
         }
 
     }

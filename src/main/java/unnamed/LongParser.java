@@ -18,4 +18,21 @@ public final class LongParser {
             return 0L;
         }
     }
+
+    /** The value as an int; null gives 0. */
+    public static int parseInt(Integer value) {
+        return value == null ? 0 : value;
+    }
+
+    /** The text as an int; missing or bad text gives defaultValue. */
+    public static int parseInt(String text, int defaultValue) {
+        if (text == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

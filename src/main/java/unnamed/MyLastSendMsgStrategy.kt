@@ -33,7 +33,7 @@ class MyLastSendMsgStrategy : MessageProcessStrategy {
      * Must match the key written in processMessage.
      */
     override val markKeys: Set<String>
-        get() = SetUtils.setOf("MyLastSendMsgTime")
+        get() = setOf("MyLastSendMsgTime")
 
     override val priority: Int
         get() = 101

@@ -13,7 +13,7 @@ public final class NodeFormatter {
         if (node == null) {
             return "null";
         }
-        ConfMember member = node.member();
+        ConfMember member = node.getMember();
         if (member == null) {
             return node.getClass().getSimpleName() + "{no member}";
         }

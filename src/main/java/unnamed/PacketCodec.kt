@@ -50,7 +50,7 @@ internal object PacketCodec {
             18 -> buildExtendedHeader(params, extraInfo)
             else -> ByteArray(0)
         }
-        return ByteArrays.concat(header, payload)
+        return header + payload
     }
 
     private fun buildExtendedHeader(params: Map<String, Int>?, extraInfo: ByteArray?): ByteArray {

@@ -10,7 +10,7 @@ class ProxyAuthStatusInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
         // 将状态码 407 改写为 406
-        if (407 == response.code) {
+        if (407 == response.code()) {
             response = response.newBuilder()
                 .code(406)
                 .build()

@@ -23,6 +23,6 @@ public class RawConfigSlotItem extends SlotItem implements RawConfigHolder {
     public Integer getSortIndex() {
         // Null when no raw config is attached; otherwise the configured "sort" value, falling back
         // to SlotSort's default index for this item.
-        return rawConfig == null ? null : rawConfig.getInt("sort", SlotSort.defaultIndex(this));
+        return rawConfig == null ? null : rawConfig.getInt("sort", PluginRegistry.getDefaultSortIndex(this));
     }
 }

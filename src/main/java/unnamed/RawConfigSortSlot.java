@@ -38,8 +38,8 @@ public class RawConfigSortSlot extends BaseSlotConfig implements RawConfigHolder
         }
         RawConfig rawConfig = this.rawConfig;
         // A missing rawConfig gives null. A present one with no "sort" entry gives
-        // SlotDefaults.defaultInt(this) instead.
-        return null == rawConfig ? null : rawConfig.getInt("sort", SlotDefaults.defaultInt(this));
+        // PluginRegistry.getDefaultSortIndex(this) instead.
+        return null == rawConfig ? null : rawConfig.getInt("sort", PluginRegistry.getDefaultSortIndex(this));
     }
 
     @Override

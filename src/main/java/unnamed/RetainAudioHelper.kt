@@ -87,8 +87,8 @@ class RetainAudioHelper {
             if (InstrumentAPI.support(iSurgeon, "1948140639")) {
                 iSurgeon!!.`surgeon$dispatch`("1948140639", arrayOf(this, error))
             }
-            else if (error != null && !StringHelper.isEmpty(error.getMessage())) {
-                CommonNotifier.getInstance().commonStringNotify(error.getMessage())
+            else if (error != null && !StringTools.isEmpty(error.getMessage())) {
+                ToastHelper.get().commonStringNotify(error.getMessage())
             }
         }
 

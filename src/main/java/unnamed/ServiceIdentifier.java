@@ -15,7 +15,7 @@ public abstract class ServiceIdentifier extends UuidIdentifier {
     /**
      * The marker is ignored; this overload only forwards to the two-argument constructor.
      */
-    public ServiceIdentifier(String uuidPrefix, String uuidSuffix, ConstructorMarker marker) {
+    public ServiceIdentifier(String uuidPrefix, String uuidSuffix, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(uuidPrefix, uuidSuffix);
     }
 

@@ -38,4 +38,9 @@ public final class SizeUtil {
             return defaultValue;
         }
     }
+
+    /** The size rounded to whole pixels. */
+    public static int toInt(float size) {
+        return Math.round(size);
+    }
 }

@@ -26,6 +26,6 @@ public final class UnboxLongFunction implements ToLongFunction<Long> {
 
     @Override
     public long applyAsLong(Long value) {
-        return java8.util.stream.l.K(value);
+        return value;
     }
 }

@@ -50,15 +50,15 @@ class WindowFloatingUtils {
                     var x1 = -1
                     var x3 = -1
                     if (boundsMatcher.find()) {
-                        x1 = ParseUtils.parseInt(boundsMatcher.group(2), 0)
-                        x3 = ParseUtils.parseInt(boundsMatcher.group(4), 0)
+                        x1 = LongParser.parseInt(boundsMatcher.group(2), 0)
+                        x3 = LongParser.parseInt(boundsMatcher.group(4), 0)
                     }
                     val maxBoundsMatcher = maxBoundsPattern.matcher(str)
                     var mx1 = -1
                     var mx3 = -1
                     if (maxBoundsMatcher.find()) {
-                        mx1 = ParseUtils.parseInt(maxBoundsMatcher.group(2), 0)
-                        mx3 = ParseUtils.parseInt(maxBoundsMatcher.group(4), 0)
+                        mx1 = LongParser.parseInt(maxBoundsMatcher.group(2), 0)
+                        mx3 = LongParser.parseInt(maxBoundsMatcher.group(4), 0)
                     }
                     val result1: Boolean?
                     result1 = if (x1 < 0 || mx1 < 0) {

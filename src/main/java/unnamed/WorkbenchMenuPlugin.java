@@ -19,7 +19,7 @@ public class WorkbenchMenuPlugin extends BaseMenuPlugin {
             return this.inputPanel;
         }
         inflateView(getItemLayoutId());
-        ((TextView) this.inputPanel.findViewById(MenuResIds.menu_item_title)).setText(R.string.dt_im_group_workbench);
+        ((TextView) this.inputPanel.findViewById(R.id.menu_item_title)).setText(R.string.dt_im_group_workbench);
         this.inputPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,9 +38,9 @@ public class WorkbenchMenuPlugin extends BaseMenuPlugin {
     @Override
     public int getItemLayoutId() {
         if (useV8Style) {
-            return MenuLayouts.con_setting_menu_item_anchor_v8;
+            return R.layout.con_setting_menu_item_anchor_v8;
         }
-        return MenuLayouts.con_setting_menu_item_anchor;
+        return R.layout.con_setting_menu_item_anchor;
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.alibaba.wukong.im.category.CategoryObject;
 
 import java.util.List;
 
+import unnamed.CategoryChangeListener;
+
 public interface CategoryServiceV2 {
     /** Decides which built-in category a conversation belongs to. */
     interface CategoryFilter {
@@ -26,6 +28,11 @@ public interface CategoryServiceV2 {
 
     void addCategoryFilter(CategoryFilter filter);
 
+    /** Categories change only through the server; offline, no change is ever reported. */
+    void addCategoryChangeListener(CategoryChangeListener listener);
+
+    void removeCategoryChangeListener(CategoryChangeListener listener);
+
     void setCategoryModeProvider(CategoryModeProvider provider);
 
     void createCategory(String title, Callback<CategoryObject> callback);
@@ -36,11 +43,14 @@ public interface CategoryServiceV2 {
 
     void listCategory(boolean refresh, boolean includeHidden, Callback<List<CategoryObject>> callback);
 
+    /** Saves the categories' order (the list in its new order). */
+    void adjustCategoryOrder(List<CategoryObject> orderedCategories, Callback<Void> callback);
+
     /**
-     * Moves conversations into the category, out of fromCategoryId when it is not null; the
-     * callback gets the ids that were moved.
+     * Puts the added conversations into the category and takes the removed ones (none when null)
+     * out of it; the callback gets the ids that were moved.
      */
-    void moveConversations(long categoryId, List<String> conversationIds, Long fromCategoryId,
+    void moveConversations(long categoryId, List<String> addConversationIds, List<String> removeConversationIds,
                            Callback<List<String>> callback);
 
     /**

@@ -5,6 +5,10 @@
  */
 package com.alibaba.alimei.eas.jni;
 
-/** The meeting a meeting response answers. */
+/** The meeting a meeting request or response is about. */
 public class EasMailCalendar {
+    /** Start, in milliseconds since the epoch. */
+    public long dtstart;
+    public EasAddress from;
+    public String descriptions;
 }

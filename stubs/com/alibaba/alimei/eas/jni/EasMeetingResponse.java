@@ -6,5 +6,9 @@
 package com.alibaba.alimei.eas.jni;
 
 /** The answer to a meeting request. */
-public class EasMeetingResponse {
+public enum EasMeetingResponse {
+    NO_RESPONSE,
+    ACCECPTED,
+    DECLINED,
+    TENTATIVE
 }

@@ -5,7 +5,10 @@
  */
 package com.alibaba.alimei.eas.jni;
 
-/** Result callback of one engine call; the engine reports failures through onException. */
+/** Result callback of one engine call: onSuccess, or onException on failure. */
 public abstract class EasRpcSyncBoolCallback {
+    public void onSuccess(boolean result) {
+    }
+
     public abstract void onException(EasException e);
 }

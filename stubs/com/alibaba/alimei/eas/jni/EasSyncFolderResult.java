@@ -5,8 +5,13 @@
  */
 package com.alibaba.alimei.eas.jni;
 
+import java.util.ArrayList;
+
 /** The folders the server reported in a folder sync. */
 public class EasSyncFolderResult {
     /** The server asks for a full resync of the folders. */
     public boolean fullForceSync;
+    /** The key to sync from next time. */
+    public String syncKey;
+    public ArrayList<EasFolder> folders = new ArrayList<>();
 }

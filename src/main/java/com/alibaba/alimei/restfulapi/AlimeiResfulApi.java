@@ -13,6 +13,11 @@ public final class AlimeiResfulApi {
         return CONFIGURATION;
     }
 
+    /** The application's context. */
+    public static android.content.Context getAppContext() {
+        return unnamed.AppContextHolder.getAppContext();
+    }
+
     /** Values sent along with requests. */
     public static final class Configuration {
         /** The device's id from the security service; empty while none was issued. */

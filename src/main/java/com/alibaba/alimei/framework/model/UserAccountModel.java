@@ -7,6 +7,8 @@ public class UserAccountModel extends AbsBaseModel {
     public long id;
     public String accountName;
     public String accessToken;
+    /** The name the user shows as sender. */
+    public String nickName;
 
     public long getId() {
         return id;

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkim.views.DtCardSettingItem
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.R
-import unnamed.Features
+import unnamed.FeatureSwitch2
 
 class AISmartEmojiReplySettingsActivity : IMSettingBaseActivity() {
 
@@ -31,7 +31,7 @@ class AISmartEmojiReplySettingsActivity : IMSettingBaseActivity() {
             return
         }
         val aiSmartEmojiReplyView = findViewById<DtCardSettingItem>(R.id.item_enable_ai_smart_emoji)
-        bindBooleanSetting(aiSmartEmojiReplyView, "dt_im_is_ai_smart_emoji_reply_enabled", Features.isAiSmartEmojiReplyEnabled())
+        bindBooleanSetting(aiSmartEmojiReplyView, "dt_im_is_ai_smart_emoji_reply_enabled", FeatureSwitch2.isAiSmartEmojiReplyEnabled())
         applyLimitedFreeDrawable(aiSmartEmojiReplyView)
     }
 

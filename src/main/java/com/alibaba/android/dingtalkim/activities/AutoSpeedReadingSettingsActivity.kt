@@ -6,7 +6,8 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.AiSummaryConfig
 import unnamed.DensityUtils
 import unnamed.EnergyGate
-import unnamed.Features
+import unnamed.FeatureSwitch
+import unnamed.FeatureSwitch2
 import unnamed.R
 
 class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
@@ -21,7 +22,7 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
      * Read once when the activity is created, from the link fast-read flag. While it is true, the
      * link-reading row stays unbound even if its own setting flag is on.
      */
-    val isLinkReadingBlocked: Boolean = Features.isLinkFastReadEnabled()
+    val isLinkReadingBlocked: Boolean = FeatureSwitch2.isLinkFastReadEnabled()
 
     override fun getLayoutId(): Int {
         if (InstrumentAPI.support(`$surgeonFlag`, "1039122883")) {
@@ -50,7 +51,7 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
         if (EnergyGate.isLimited()) {
             return false
         }
-        return Features.isLinkNativeSummaryEnabled()
+        return FeatureSwitch2.isLinkNativeSummaryEnabled()
     }
 
     override fun bindSettings() {
@@ -64,12 +65,12 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
         val imageIdentificationView = findViewById<DtCardSettingItem>(R.id.item_auto_image_identification)
         // Each row is bound to its preference key only when its gate is on. Otherwise only its
         // visibility is changed and the key is left untouched.
-        if (Features.isUnreadAutoSummaryEnabled()) {
+        if (FeatureSwitch2.isUnreadAutoSummaryEnabled()) {
             bindBooleanSetting(unreadSummaryView, "dt_im_enable_unread_msg_ai_summary", true)
         } else {
             unreadSummaryView.visibility = 8
         }
-        if (Features.isLinkReadingSettingEnabled() && !isLinkReadingBlocked) {
+        if (FeatureSwitch2.isLinkReadingSettingEnabled() && !isLinkReadingBlocked) {
             bindStringSetting(
                 linkReadingView,
                 "dt_im_enable_link_card_auto_summary",
@@ -78,12 +79,12 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
         } else {
             linkReadingView.visibility = 8
         }
-        if (Features.isChatListDetailAiEnabled()) {
+        if (FeatureSwitch2.isChatListDetailAiEnabled()) {
             bindBooleanSetting(speedReadingView, "dt_im_enable_merge_msg_list_auto_req_summary_card", true)
         } else {
             speedReadingView.visibility = 8
         }
-        if (Features.isPhotoGrayEnabled()) {
+        if (FeatureSwitch.isPhotoGrayEnabled()) {
             bindBooleanSetting(imageIdentificationView, "dt_im_enable_photo_browser_auto_req_summary_card", true)
         } else {
             imageIdentificationView.visibility = 8

@@ -17,7 +17,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
 import unnamed.ConversationUtil
 import unnamed.DensityUtils
 import unnamed.R
-import unnamed.Features
+import unnamed.FeatureSwitch2
 import unnamed.ThreadDetailTopComponent
 
 class ConvThreadDetailActivity : BaseChatMsgActivity() {
@@ -53,7 +53,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
         val isBottomSheet = activityIntent != null && activityIntent.getBooleanExtra("mIsBottomSheetMode", false)
         isMessageThreadDetail = isMessageDetail
         // Message thread details always use the new layout.
-        isNewThreadDetail = isMessageDetail || (isNewDetail && Features.isTopicGroupThreadDetailEnabled())
+        isNewThreadDetail = isMessageDetail || (isNewDetail && FeatureSwitch2.isTopicGroupThreadDetailEnabled())
         // Bottom-sheet mode is honoured only for message thread details.
         val isFinalBottomSheet = isMessageDetail && isBottomSheet
         isBottomSheetMode = isFinalBottomSheet

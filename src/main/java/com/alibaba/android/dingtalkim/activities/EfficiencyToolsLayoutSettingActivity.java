@@ -365,7 +365,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
     }
 
     public final boolean isTotalSwitchOn() {
-        return totalSwitchProvider.isSwitchOn();
+        return totalSwitchProvider.getCurrentOrgValue();
     }
 
     /**
@@ -375,7 +375,7 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
      */
     public final void updateTotalSwitch(boolean isChecked) {
         Logger.log(TAG, "updateTotalSwitch, checked=", String.valueOf(isChecked));
-        totalSwitchProvider.updateSwitch(isChecked, new SettingUpdateCallback() {
+        totalSwitchProvider.setCurrentOrgValue(isChecked, new SettingUpdateCallback() {
             @Override
             public void onSuccess(String key, boolean value) {
                 // This may run off the UI thread. saveItemsEnabled only calls the provider, and

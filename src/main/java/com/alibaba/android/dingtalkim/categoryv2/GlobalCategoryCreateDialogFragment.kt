@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import unnamed.AppContextHolder
 import unnamed.CategoryMoveResult
-import unnamed.ConversationPicker
+import unnamed.ForwardMessageNavigator
 import unnamed.DensityUtils
 import unnamed.FeatureSwitches2
 import unnamed.FeatureSwitch2
@@ -568,7 +568,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
         awaitingResult = true
         resumePending = false
         refreshButtonState()
-        ConversationPicker.start(activity, seed, null, true)
+        ForwardMessageNavigator.startFromChat(activity, seed, null, true)
     }
 
     /**

@@ -163,7 +163,7 @@ class GlobalCategoryManagerActivity :
 
     override fun onSaveInstanceState(outState: android.os.Bundle) {
         // 在配置变化前保存恢复状态
-        val visibleCategories = adapter?.categories.orEmpty()
+        val visibleCategories = adapter?.getCategories().orEmpty()
         // If the adapter has no rows yet, the previously restored order is saved again instead of
         // an empty one.
         val orderIds = visibleCategories
@@ -172,7 +172,7 @@ class GlobalCategoryManagerActivity :
         // Before the first load after recreation the adapter is still empty. Falling back to the
         // restored ids keeps them through a second rotation. Outside restoring, an empty selection
         // is really empty.
-        val selectedIds = adapter?.selectedCategoryIds.orEmpty()
+        val selectedIds = adapter?.getSelectedCategoryIds().orEmpty()
             .ifEmpty { if (restoringOrder) this.selectedIds else emptyList() }
         outState.putBoolean(EXTRA_EDIT_MODE, editMode)
         // This also carries sortChanged forward, so a rotation that happens before the restored
@@ -298,7 +298,7 @@ class GlobalCategoryManagerActivity :
             override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 super.clearView(recyclerView, viewHolder)
                 // The rows are rebound after a drop so they reflect their final positions.
-                adapter?.refreshItems()
+                adapter?.notifySectionsChanged()
             }
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -391,8 +391,8 @@ class GlobalCategoryManagerActivity :
         val editButton = editButton ?: return
         val deleteContainer = deleteContainer ?: return
         val deleteButton = deleteButton ?: return
-        val categories = adapter?.categories.orEmpty()
-        val selectedIds = adapter?.selectedCategoryIds.orEmpty()
+        val categories = adapter?.getCategories().orEmpty()
+        val selectedIds = adapter?.getSelectedCategoryIds().orEmpty()
         val selected = selectedIds.size
 
         val busy = isBusy()
@@ -505,9 +505,9 @@ class GlobalCategoryManagerActivity :
             // 会话模式首次加载时，默认选中这个会话已经属于的分区
             if (conversationMode && !selectionInitialized) {
                 selectionInitialized = true
-                localAdapter.setSelectedCategoryIds(getConversationCategoryIds())
+                localAdapter.selectCategories(getConversationCategoryIds())
             } else {
-                localAdapter.setSelectedCategoryIds(selectedIds)
+                localAdapter.selectCategories(selectedIds)
             }
             restoringOrder = false
             sortChanged = false
@@ -515,7 +515,7 @@ class GlobalCategoryManagerActivity :
             selectedIds.clear()
         } else if (conversationMode && !selectionInitialized) {
             selectionInitialized = true
-            localAdapter.setSelectedCategoryIds(getConversationCategoryIds())
+            localAdapter.selectCategories(getConversationCategoryIds())
         }
         syncPendingSelection()
 
@@ -536,15 +536,15 @@ class GlobalCategoryManagerActivity :
         }
 
         val localAdapter = adapter ?: return
-        val visibleIds = localAdapter.categories.mapTo(linkedSetOf()) { it.id }
+        val visibleIds = localAdapter.getCategories().mapTo(linkedSetOf()) { it.id }
         val resolvedIds = pendingCategoryIds.filter { it in visibleIds }
         if (resolvedIds.isEmpty()) {
             return
         }
 
-        val selectedIds = localAdapter.selectedCategoryIds.toMutableSet()
+        val selectedIds = localAdapter.getSelectedCategoryIds().toMutableSet()
         selectedIds.addAll(resolvedIds)
-        localAdapter.setSelectedCategoryIds(selectedIds)
+        localAdapter.selectCategories(selectedIds)
         pendingCategoryIds.removeAll(resolvedIds.toSet())
     }
 
@@ -572,16 +572,16 @@ class GlobalCategoryManagerActivity :
         if (hasPendingChanges) {
             // 进入详情页前先保存当前顺序
             saveOrder {
-                GlobalCategoryEditActivity.launch(this@GlobalCategoryManagerActivity, categoryObject, startInEditMode)
+                GlobalCategoryEditActivity.start(this@GlobalCategoryManagerActivity, categoryObject, startInEditMode)
             }
         } else {
-            GlobalCategoryEditActivity.launch(this@GlobalCategoryManagerActivity, categoryObject, startInEditMode)
+            GlobalCategoryEditActivity.start(this@GlobalCategoryManagerActivity, categoryObject, startInEditMode)
         }
     }
 
     private fun showDeleteDialog() {
         val localAdapter = adapter ?: return
-        if (localAdapter.selectedCategoryIds.isEmpty() || isBusy()) {
+        if (localAdapter.getSelectedCategoryIds().isEmpty() || isBusy()) {
             return
         }
         // This prevents a second delete dialog when the button is tapped again before the first
@@ -606,7 +606,7 @@ class GlobalCategoryManagerActivity :
         }
         // The ids are taken now, so the delete after saveOrder removes the selection as it was
         // when the user confirmed.
-        val selectedIds = localAdapter.selectedCategoryIds
+        val selectedIds = localAdapter.getSelectedCategoryIds()
         if (selectedIds.isEmpty()) {
             return
         }
@@ -666,7 +666,7 @@ class GlobalCategoryManagerActivity :
     private fun saveOrder(onSaved: () -> Unit) {
         // 按预览顺序将差分同步给远端
         val localAdapter = adapter ?: return
-        val ordered = localAdapter.categories
+        val ordered = localAdapter.getCategories()
         // The merged base and the diff are both computed from the pre-save state. The base is
         // committed only on success. On failure hasPendingChanges stays true and onSaved is not
         // run.
@@ -721,13 +721,13 @@ class GlobalCategoryManagerActivity :
      * by a save.
      */
     private fun getConversationCategoryIds(): Set<Long> {
-        val visibleIds = adapter?.categories.orEmpty().mapTo(linkedSetOf()) { it.id }
+        val visibleIds = adapter?.getCategories().orEmpty().mapTo(linkedSetOf()) { it.id }
         return originalCategoryIds.filterTo(linkedSetOf()) { visibleIds.contains(it) }
     }
 
     private fun saveConversationSections() {
         val localAdapter = adapter ?: return
-        val selectedIds = localAdapter.selectedCategoryIds.toSet()
+        val selectedIds = localAdapter.getSelectedCategoryIds().toSet()
         val originalIds = getConversationCategoryIds()
         // Saving does nothing before the initial selection exists, or when the selection matches
         // the conversation's current categories.

@@ -210,6 +210,7 @@ import com.alibaba.android.dingtalkim.models.VoiceTranslateManager;
 import com.alibaba.android.dingtalkim.models.idl.AddGroupBizModel;
 import com.alibaba.android.dingtalkim.models.idl.AddGroupMemberBySearchReqModel;
 import com.alibaba.android.dingtalkim.models.idl.ApprovalGroupCreateModel;
+import com.alibaba.android.dingtalkim.models.idl.service.ConversationSettingIService;
 import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
 import com.alibaba.android.dingtalkim.models.idl.service.ImageMarkIService;
 import com.alibaba.android.dingtalkim.notification.IMNotificationManager;
@@ -299,6 +300,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import unnamed.AddMemberNavigator;
 import unnamed.GroupServiceImpl;
 import unnamed.Logger;
@@ -520,7 +522,6 @@ import unnamed.MessageTimeoutChecker;
 import unnamed.MessageTypeChecker;
 import unnamed.MessageUtils;
 import unnamed.MessageVisibilityChecker;
-import unnamed.MsgViewHolderFactory;
 import unnamed.NameCallback;
 import unnamed.NameUtils;
 import unnamed.OneBoxSender;
@@ -542,6 +543,7 @@ import unnamed.RichTextSender;
 import unnamed.RobotMessageSender;
 import unnamed.ServiceLocator;
 import unnamed.ServiceLocator2;
+import unnamed.RequestCallbackAdapter;
 import unnamed.SessionLoadListenerAdapter;
 import unnamed.SessionPanelHelper;
 import unnamed.SessionService;
@@ -1376,6 +1378,20 @@ public class IMInterfaceImpl extends IMInterface {
         VideoEncodeControllers.getInstance().addEncoder(taskId, videoEncoder);
     }
 
+    /**
+     * Opens the home screen on the page of pageKey (the conversation list) with the bundle's
+     * extras. ignoreRepeat marks the intent so that a home already on that page is not stacked.
+     */
+    private void navigateToConversation(Activity activity, String pageKey, Bundle bundle, boolean ignoreRepeat) {
+        if (activity == null) {
+            return;
+        }
+        Bundle params = bundle == null ? new Bundle() : new Bundle(bundle);
+        params.putString("im_navigator_page_key", pageKey);
+        params.putBoolean("im_ignore_repeat_intent", ignoreRepeat);
+        MainModuleInterface.getInstance().navigateToChat(activity, params);
+    }
+
     @Override
     public void openImHome(Activity activity, String from) {
         if (activity == null) {
@@ -1713,6 +1729,11 @@ public class IMInterfaceImpl extends IMInterface {
             }
         }
         return fragment;
+    }
+
+    /** Media apps of a chat scene are a remote switch of the IM group; off unless stored on. */
+    private boolean isMediaAppAvailable() {
+        return GaeaConfigInterface.getInstance().getBoolean("im", "im_chat_scene_media_app_enable_android", false);
     }
 
     @Override
@@ -2423,6 +2444,30 @@ public class IMInterfaceImpl extends IMInterface {
         }
     }
 
+    /** One entry per message (conversation, message id, sender), each tagged with the pin type. */
+    private JSONArray buildPinMessagesArray(List<Message> messages, String pinType) {
+        JSONArray array = new JSONArray();
+        if (messages == null) {
+            return array;
+        }
+        for (Message message : messages) {
+            if (message == null) {
+                continue;
+            }
+            try {
+                JSONObject item = new JSONObject();
+                item.put("cid", message.conversationId());
+                item.put("msgId", message.messageId());
+                item.put("senderId", message.senderId());
+                item.put("pinType", pinType);
+                array.put(item);
+            } catch (JSONException e) {
+                Logger.e("IMInterfaceImpl", "buildPinMessagesArray ", e.getMessage());
+            }
+        }
+        return array;
+    }
+
     @NonNull
     @Override
     public String buildPinMessagesJson(List<Message> messages, String pinType) {
@@ -2581,6 +2626,32 @@ public class IMInterfaceImpl extends IMInterface {
 		}
 	}
 
+    private String lastSingleChatCid;
+    private long lastSingleChatTime;
+
+    /**
+     * Opens the single chat of the current user with uid in the sub domain. With limitRate a
+     * second request for the same chat within a second is dropped.
+     */
+    private void navigateToConversation(Activity activity, SubDomain subDomain, long uid, boolean isAddIgnoreRepeatIntent, Bundle args, boolean isLimitRate) {
+        if (activity == null || uid <= 0) {
+            return;
+        }
+        String cid = ConversationUtils.getSingleConversationId(UserEngineInterface.getInstance().getCurrentUid(), uid);
+        long now = SystemClock.elapsedRealtime();
+        if (isLimitRate && cid.equals(lastSingleChatCid) && now - lastSingleChatTime < 1000L) {
+            Logger.info("IMInterfaceImpl", "navigateToConversation dropped, cid=", cid);
+            return;
+        }
+        lastSingleChatCid = cid;
+        lastSingleChatTime = now;
+        Bundle params = args == null ? new Bundle() : new Bundle(args);
+        params.putString("conversation_id", cid);
+        params.putString(DDDomain.EXTRA_DOMAIN, (subDomain == null ? SubDomain.STANDARD : subDomain).getName());
+        params.putBoolean("im_ignore_repeat_intent", isAddIgnoreRepeatIntent);
+        ChatNavigator2.navigateToChat(activity, params);
+    }
+
 	@Override
 	@Deprecated
 	public void navToSingleConversationPage(Activity activity, long uid, boolean isAddIgnoreRepeatIntent, Bundle args, boolean isLimitRate) {
@@ -2625,7 +2696,7 @@ public class IMInterfaceImpl extends IMInterface {
 
 		GroupRingService.getInstance().getGroupRing(cid, new ApiEventListener<GroupRingObject>() {
 			@Override
-			public void onProgress(GroupRingObject data, int progress) {
+			public void onProgress(Object data, int progress) {
 			}
 
 			@Override
@@ -3073,6 +3144,17 @@ public class IMInterfaceImpl extends IMInterface {
     });
   }
 
+  /** Asks the conversation setting service to set the group's custom icon. */
+  private void requestUpdateGroupIcon(String cid, CustomIconObject iconObject, Callback<Void> callback) {
+    ServiceLocator2.get(ConversationSettingIService.class).updateGroupIcon(cid, iconObject.mediaId, iconObject.backgroundColor,
+        false, new RequestCallbackAdapter<String, Void>(callback) {
+          @Override
+          public Void convert(String icon) {
+            return null;
+          }
+        });
+  }
+
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
   public void updateGroupIcon(Context context, String str, CustomIconObject customIconObject, Callback<Void> callback) {
     ISurgeon iSurgeon = $surgeonFlag;
@@ -3358,6 +3440,18 @@ public class IMInterfaceImpl extends IMInterface {
     // always false.
     return InstrumentAPI.support(iSurgeon, "-166224837") ? ((Boolean) iSurgeon.surgeon$dispatch("-166224837", new Object[]{this, message})).booleanValue() : FeatureSwitches2.isDefaultSndFeatureEnabled() && EmotionReplyChecker.check(message);
   }
+
+    /**
+     * Replies with the text to the message msgId of the conversation, mentioning atOpenIds: the
+     * source message is looked up first (see ReplyTextListener).
+     */
+    private void sendReplyTextDirectly(Conversation conversation, long msgId, String text, HashMap atOpenIds, ApiEventListener listener) {
+        if (conversation == null || msgId <= 0 || TextUtils.isEmpty(text)) {
+            ApiCallbackUtils.fail(listener, "101002", "PARAMETER_ERR");
+            return;
+        }
+        fetchMessage(conversation.conversationId(), msgId, new ReplyTextListener(conversation, text, atOpenIds, listener));
+    }
 
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
   public void joinConversationByCode(Context context, String str, @Nullable Callback<Void> callback) {
@@ -3700,6 +3794,11 @@ public class IMInterfaceImpl extends IMInterface {
         }
     }
 
+    /** The IM engine's handlers, category filters and providers (see setupServices). */
+    private void initIMComponents() {
+        setupServices();
+    }
+
     /**
      * Order of startup: the message manager is initialized and components are set up before
      * emotion, config, observer and the other managers. Search extensions are registered after
@@ -3865,6 +3964,14 @@ public class IMInterfaceImpl extends IMInterface {
         businessListFragment.setArguments(bundle);
         businessListFragment.setDataFetchProgressCallback(dataFetchProgressCallback);
         return businessListFragment;
+    }
+
+    /** Opens the profile page of the user (a bot's too), outside any conversation. */
+    private void openUserProfile(Activity activity, UserProfileObject userProfileObject) {
+        if (activity == null || userProfileObject == null) {
+            return;
+        }
+        ChatNavigator2.openUserProfile(null, activity, userProfileObject);
     }
 
     /**
@@ -4875,6 +4982,11 @@ public class IMInterfaceImpl extends IMInterface {
         ConversationTimeManager.getInstance().queryLastTime(conversationId, callback);
     }
 
+    /** The chat-record view type of the message, or of the content type when there is none. */
+    private ChatDetailViewType getChatDetailViewType(Message message, int type) {
+        return ChatDetailViewTypeResolver.resolve(message, type, ChatDetailViewType.Unknown);
+    }
+
     @Override
     public IMsgViewHolder createMsgViewHolder(Activity activity, int type) {
         // Returns null for a missing or finished activity, so callers must handle null.
@@ -4886,7 +4998,7 @@ public class IMInterfaceImpl extends IMInterface {
             // No message is passed, so the view type comes only from the int type.
             return ChatDetailMsgViewHolderFactory.create(activity, getChatDetailViewType(null, type));
         } else {
-            return MsgViewHolderFactory.create(activity, getDetailViewType(null, type));
+            return ChatDetailMsgViewHolderFactory.create(activity, getDetailViewType(null, type));
         }
     }
 
@@ -4969,6 +5081,19 @@ public class IMInterfaceImpl extends IMInterface {
         if(fragment instanceof SessionFragment) {
             ((SessionFragment)fragment).setConversationFilter(filter);
         }
+    }
+
+    /**
+     * The device token the conversation safety checks send along: made once, then kept in the
+     * local settings. The argument (the asking scene) does not change it.
+     */
+    private String getYodValue(String scene) {
+        String token = ConfigStore.get("im_safe_device_token");
+        if (TextUtils.isEmpty(token)) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            ConfigStore.put("im_safe_device_token", token);
+        }
+        return token;
     }
 
     @Override
@@ -5129,6 +5254,11 @@ public class IMInterfaceImpl extends IMInterface {
         ContactManager.g().m(type, conversationId, corpId, firstAtUids, atPhoneNumberInfo, apiEventListener);
     }
 
+    /** Whether the message may still be edited (its own text, not recalled, in time). */
+    static boolean checkMessage(IMInterfaceImpl impl, Message message) {
+        return message != null && MessageUtils.isEditable(message);
+    }
+
     /**
      * Checks run in a fixed order, each with its own code: no callback only logs, then a bad
      * message id gives "1", then an empty conversation id gives "0". After the fetch, a missing
@@ -5216,13 +5346,13 @@ public class IMInterfaceImpl extends IMInterface {
                 }
                 // Computed from the whole list once the conversation is loaded, before navigating.
                 // The attachment variant uses the same extra.
-                final long timeStamp = MessageBatchProcessor.e().a(messages);
+                final long timeStamp = MessageBatchProcessor.getInstance().putMessages(messages);
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/conversation/chat_list_detail.html", new IntentRewriter() {
                     @Override
                     public Intent onIntentRewrite(Intent intent) {
                         // The same message is used for both parts of the key.
                         MessageTimeKey messageTimeKey = new MessageTimeKey(message, message);
-                        long messageTime = MessageBatchProcessor.e().c(messageTimeKey);
+                        long messageTime = MessageBatchProcessor.getInstance().putTimeKey(messageTimeKey);
                         List<String> messageChain = new ArrayList<String>();
                         messageChain.add(String.valueOf(message.messageId()));
                         intent.putExtra("title", title);
@@ -5289,7 +5419,7 @@ public class IMInterfaceImpl extends IMInterface {
                     AppLogger.f("im", "IMInterfaceImpl", "[nav2ChatListDetailFromDingAttachment]conversation is null");
                     return;
                 }
-                final long timeStamp = MessageBatchProcessor.e().a(messages);
+                final long timeStamp = MessageBatchProcessor.getInstance().putMessages(messages);
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                         .to("https://qr.app.example/conversation/chat_list_detail.html", new IntentRewriter() {
                             @Override
@@ -5354,12 +5484,12 @@ public class IMInterfaceImpl extends IMInterface {
         if (activity == null || TextUtils.isEmpty(videoId)) {
             return;
         }
-        VideoPlayInfo.b videoPlayInfo = new VideoPlayInfo.b();
-        videoPlayInfo.H(videoId);
-        videoPlayInfo.F(videoSize);
-        videoPlayInfo.E(videoPath);
-        videoPlayInfo.G(1);
-        VideoLinkBuilder.p(activity, videoPlayInfo.e(), null);
+        VideoPlayInfo.Builder videoPlayInfo = new VideoPlayInfo.Builder();
+        videoPlayInfo.setVideoId(videoId);
+        videoPlayInfo.setVideoSize(videoSize);
+        videoPlayInfo.setVideoPath(videoPath);
+        videoPlayInfo.setSource(1);
+        VideoLinkBuilder.play(activity, videoPlayInfo.build(), null);
     }
 
     public final void clearConversation(@NonNull final Activity activity,
@@ -5408,6 +5538,11 @@ public class IMInterfaceImpl extends IMInterface {
         });
     }
 
+    /** The IM databases and link recognizers, which must be known before any IM page opens. */
+    private void initModules() {
+        init(AppContextHolder.getInstance().getApplication());
+    }
+
     @Override
     public void onApplicationCreate() {
         ISurgeon surgeon = $surgeonFlag;
@@ -5435,6 +5570,15 @@ public class IMInterfaceImpl extends IMInterface {
         ImStartupMonitor.instance.start();
         ImCacheWarmer.instance.warmUp();
         EfficiencyToolsTotalSwitchProvider.instance.init();
+    }
+
+    /** Hands the channel organisation's authorization result on, for a live page only. */
+    private void authorizeChannelOrg(Activity activity, int result, String corpId) {
+        Logger.info("IMInterfaceImpl", "authorizeChannelOrg result=", result, ", corpId=", corpId);
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        onChannelAuthResult(activity, result, corpId);
     }
 
     @Override
@@ -5647,6 +5791,37 @@ public class IMInterfaceImpl extends IMInterface {
         }
 
         return message;
+    }
+
+    /** Clears the conversation's messages once the user confirmed (see ClearConfirmListener). */
+    static void clearMessages(IMInterfaceImpl impl, Activity activity, String cid, Callback<Void> callback) {
+        impl.clearConversation(activity, cid, callback);
+    }
+
+    /** Removes the messages of the conversation and tells the open pages to reload it. */
+    static void clearConversationInternal(IMInterfaceImpl impl, Activity activity, final Conversation conversation, final Callback<Void> callback) {
+        conversation.clear(new Callback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                Intent intent = new Intent("intent_action_im_conversation_cleared");
+                intent.putExtra("conversation_id", conversation.conversationId());
+                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplication()).sendBroadcast(intent);
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(Void data, int progress) {
+            }
+        });
     }
 
     public final void clearConversation(final Activity activity, final String cid, final Callback<Void> finalCb) {
@@ -6097,6 +6272,18 @@ public class IMInterfaceImpl extends IMInterface {
         });
     }
 
+    /**
+     * Encodes the video again at half the frame size, reporting to the same listener; the new
+     * encoder replaces the failed one under the same cache key, which starts it.
+     */
+    static void retryEncodeWithDowngrade(IMInterfaceImpl impl, String path, VideoEncodeCallback<String> listener, int cacheKey) {
+        Logger.info("IMInterfaceImpl", "retryEncodeWithDowngrade ", path);
+        IVideoEncoder encoder = impl.createVideoEncoder(path, null, listener);
+        listener.setVideoEncoder(encoder);
+        encoder.setScaleFactor(0.5d);
+        VideoEncoderCache.getInstance().put(cacheKey, encoder);
+    }
+
     @Override
     public void compressVideo(final String path, final Callback<String> callback, final double scaleFactor) {
         // An empty path returns without calling the callback at all.
@@ -6265,6 +6452,15 @@ public class IMInterfaceImpl extends IMInterface {
             NameUtils.applyStyle(drafts);
         }
         SpannableTextUtil.setText(view, drafts);
+    }
+
+    /** Opens the conversation list page (the IM home), noting where the request came from. */
+    private void openSessionPage(Activity activity, String from, Bundle params) {
+        Bundle bundle = params == null ? new Bundle() : new Bundle(params);
+        if (!TextUtils.isEmpty(from)) {
+            bundle.putString("im_navigator_from", from);
+        }
+        navigateToConversation(activity, ConversationUtils.getConversationPageKey(), bundle, true);
     }
 
     @Override
@@ -6460,6 +6656,11 @@ public class IMInterfaceImpl extends IMInterface {
                 }
             }
         }, conversationId);
+    }
+
+    /** The IM housekeeping task is a remote switch of the IM group; off unless stored on. */
+    private boolean isImTaskEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("im", "im_task_enable_android", false);
     }
 
     @Override
@@ -6689,6 +6890,23 @@ public class IMInterfaceImpl extends IMInterface {
         }, ApiEventListener.class, act));
     }
 
+    /** Opens the video call page of the params; returns its link, or null when none was built. */
+    private String openVideo(Activity activity, OpenVideoParams openVideoParams) {
+        if (activity == null || openVideoParams == null) {
+            return null;
+        }
+        String link = VideoLinkBuilder.build(activity, openVideoParams, null);
+        if (!TextUtils.isEmpty(link)) {
+            MainModuleInterface.getInstance().openUrl(activity, Uri.parse(link), null);
+        }
+        return link;
+    }
+
+    /** Opens the chat; ignoreRepeat keeps an open copy of it from stacking. */
+    private void openConversation(Activity activity, String conversationId, boolean ignoreRepeat) {
+        openConversationWithFlag(activity, conversationId, null, null, ignoreRepeat);
+    }
+
     @Override
     public String openVideoByIds(Activity act, String userId, String corpId) {
         ISurgeon iSurgeon = $surgeonFlag;
@@ -6699,6 +6917,11 @@ public class IMInterfaceImpl extends IMInterface {
         // order. The third argument is false.
         OpenVideoParams openVideoParams = new OpenVideoParams(corpId, userId, false);
         return openVideo(act, openVideoParams);
+    }
+
+    /** The authorized channel organisation's page. */
+    private void openChannelOrg(Activity activity, long orgId) {
+        openChannelDetail(activity, orgId);
     }
 
     public void onChannelAuthResult(Activity activity, int resultCode, String corpId) {
@@ -6717,6 +6940,10 @@ public class IMInterfaceImpl extends IMInterface {
                 openChannelOrg(activity, channelOrgModel.orgId);
             }
         }
+    }
+
+    private void clearConversationById(Activity activity, String conversationId, Callback<Void> callback) {
+        clearConversation(activity, conversationId, callback);
     }
 
     // Static bridges to members declared elsewhere in this class.
@@ -6820,6 +7047,23 @@ public class IMInterfaceImpl extends IMInterface {
         } else {
             PersonStatusViewHelper.bind(v, corpId, uid, statusStr, withName);
         }
+    }
+
+    /**
+     * Opens the profile of the person (uid) of the organisation with their status; withName shows
+     * their name with it.
+     */
+    private void showPersonStatus(Context context, String corpId, String uid, String status, boolean withName, Bundle extras) {
+        if (!(context instanceof Activity) || TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid)) {
+            return;
+        }
+        UserProfileObject profile = new UserProfileObject();
+        profile.uid = Long.parseLong(uid);
+        Bundle params = extras == null ? new Bundle() : new Bundle(extras);
+        params.putString("corp_id", corpId);
+        params.putString("person_status", status);
+        params.putBoolean("with_name", withName);
+        ChatNavigator2.openMemberProfile((Activity) context, null, profile, params);
     }
 
     public void showPersonStatusNoExtras(Context ctx, String corpCid, String uid, String statusStr, boolean withName) {
@@ -7557,6 +7801,10 @@ public class IMInterfaceImpl extends IMInterface {
         return SpecialMessageChecker.check(message);
     }
 
+    private void navToFilesHelper(Context context, String conversationId) {
+        openFileHelper(context, conversationId);
+    }
+
     @Override
     public void openFileHelper(Context context, String conversationId) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.app.example/page/fileshelper", new IntentRewriter() {
@@ -7579,6 +7827,11 @@ public class IMInterfaceImpl extends IMInterface {
             // ID, name and type.
             ChatNavigator2.openChat(context, conversation);
         }
+    }
+
+    /** Forwards the message as forwardMsg does; the callback (may be null) hears the outcome. */
+    private void forwardMessageWithCallback(DingtalkBaseActivity activity, MessageForwardObject messageForwardObject, Callback<Void> callback) {
+        forwardMsg(activity, messageForwardObject, callback);
     }
 
     @Override
@@ -8134,6 +8387,35 @@ public class IMInterfaceImpl extends IMInterface {
                 return intent;
             }
         });
+    }
+
+    private void navToConversation(Activity activity, Conversation conversation, boolean withTimeStamp, String recommondId) {
+        if (conversation != null) {
+            openPublicConversation(activity, conversation.conversationId(), withTimeStamp, recommondId);
+        }
+    }
+
+    private void navToConversationById(Activity activity, String conversationId, boolean withTimeStamp) {
+        openPublicConversation(activity, conversationId, withTimeStamp, null);
+    }
+
+    /**
+     * Opens the public conversation's chat; withTimeStamp adds the time it was opened, and the
+     * recommendation id (when given) tells the page where the visit came from.
+     */
+    private void openPublicConversation(Activity activity, String conversationId, boolean withTimeStamp, String recommondId) {
+        if (activity == null || TextUtils.isEmpty(conversationId)) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("conversation_id", conversationId);
+        if (withTimeStamp) {
+            params.putLong("start_time", System.currentTimeMillis());
+        }
+        if (!TextUtils.isEmpty(recommondId)) {
+            params.putString("recommond_id", recommondId);
+        }
+        ChatNavigator2.navigateToChat(activity, params);
     }
 
     @Override
@@ -9162,6 +9444,20 @@ public class IMInterfaceImpl extends IMInterface {
         ConversationTemplateHelper.openBotTemplate(activity, botTemplateModelObject, extras);
     }
 
+    /**
+     * Sends the command with its JSON body, headers and parameters to the IM server. No server is
+     * reachable here, so the listener hears the error of a device without a network.
+     */
+    private void sendRequestWithParams(int requestType, String command, String bodyJson, Map<String, String> headers,
+                                       Map<String, String> params, ApiEventListener<Boolean> listener) {
+        if (TextUtils.isEmpty(command)) {
+            ApiCallbackUtils.fail(listener, "101002", "PARAMETER_ERR");
+            return;
+        }
+        Logger.info("IMInterfaceImpl", "sendRequestWithParams type=", requestType, ", command=", command);
+        ApiCallbackUtils.fail(listener, ServiceLocator2.ERROR_CODE, ServiceLocator2.ERROR_REASON);
+    }
+
     @Override
     public void sendRequest(int requestType, String command, String bodyJson, ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
@@ -9258,6 +9554,29 @@ public class IMInterfaceImpl extends IMInterface {
         return ConversationUtils.isValidConversation(conv);
     }
 
+    /** Opens the forward page for the messages (by id) of the conversation, with the extras. */
+    private void forwardMessagesInternal(Activity activity, Bundle extras, List<Message> messages, final long cid, final String queryBizId) {
+        if (activity == null || messages == null || messages.isEmpty()) {
+            return;
+        }
+        final long[] messageIds = new long[messages.size()];
+        for (int i = 0; i < messageIds.length; i++) {
+            Message message = messages.get(i);
+            messageIds[i] = message == null ? 0L : message.messageId();
+        }
+        final Bundle bundle = extras == null ? new Bundle() : new Bundle(extras);
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.chatapp.example/im/forward.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                intent.putExtras(bundle);
+                intent.putExtra("intent_key_forward_message_ids", messageIds);
+                intent.putExtra("cid", cid);
+                intent.putExtra("query_biz_id", queryBizId);
+                return intent;
+            }
+        });
+    }
+
     @Override
     public void forwardMessages(Activity activity, List<Message> messages, long cid, String queryBizId) {
         ISurgeon surgeon = $surgeonFlag;
@@ -9268,6 +9587,19 @@ public class IMInterfaceImpl extends IMInterface {
         // Delegates with null in the second argument position, since this public overload has no
         // way to pass that argument.
         forwardMessagesInternal(activity, null, messages, cid, queryBizId);
+    }
+
+    /** Opens the chat at startTime (when positive), with the search's biz id and the extras. */
+    private void openConversationWithBundle(Activity activity, String cid, long startTime, String queryBizId, Bundle extras) {
+        Bundle params = extras == null ? new Bundle() : new Bundle(extras);
+        params.putString("conversation_id", cid);
+        if (startTime > 0) {
+            params.putLong("start_time", startTime);
+        }
+        if (!TextUtils.isEmpty(queryBizId)) {
+            params.putString("query_biz_id", queryBizId);
+        }
+        ChatNavigator2.navigateToChat(activity, params);
     }
 
     @Override
@@ -9805,6 +10137,16 @@ public class IMInterfaceImpl extends IMInterface {
         return ChatFeatureSwitches.isSessionCategoryV3Enabled();
     }
 
+    /** Opens the chat with its title and type; ignoreRepeat keeps an open copy from stacking. */
+    private void openConversationWithFlag(Context context, String conversationId, String name, String conversationType, boolean ignoreRepeat) {
+        Bundle params = new Bundle();
+        params.putString("conversation_id", conversationId);
+        params.putString("conversation_title", name);
+        params.putString("conversation_type", conversationType);
+        params.putBoolean("im_ignore_repeat_intent", ignoreRepeat);
+        ChatNavigator2.navigateToChat(context, params);
+    }
+
     @Override
     public void openConversation(Context context, String conversationId, String name, String conversationType) {
         if (InstrumentAPI.support($surgeonFlag, "-1744046835")) {
@@ -10193,6 +10535,22 @@ public class IMInterfaceImpl extends IMInterface {
             // most methods in this class that take the listener last.
             ConversationQuery.listByIds(apiEventListener, list);
         }
+    }
+
+    /** Opens the share (forward) page; the target's extras, when given, preselect where to. */
+    private void shareWithTarget(Activity activity, final Bundle target) {
+        if (activity == null) {
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.chatapp.example/im/forward.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                if (target != null) {
+                    intent.putExtras(target);
+                }
+                return intent;
+            }
+        });
     }
 
     public void shareWithDefaults(Activity activity) {

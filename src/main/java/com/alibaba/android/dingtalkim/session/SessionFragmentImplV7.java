@@ -1989,7 +1989,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         sidePanelLayout = (InterceptableConstraintLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.im_layout_side_panel, null, false);
         final RecyclerView categoryList = (RecyclerView) sidePanelLayout.findViewById(R.id.side_panel_category_list);
-        sidePanelAdapter.setItemClickListener(new ConvGroupItemClickListener() {
+        sidePanelAdapter.setOnItemClickListener(new ConvGroupItemClickListener() {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -2245,7 +2245,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                         mainLayoutHelper.onPageSelected();
                     }
                     if (tabPanelHelper != null) {
-                        tabPanelHelper.onPageSelected();
+                        tabPanelHelper.resetHeader();
                     }
                     refreshGlobalHeaderSelection();
                     BasePage page = pages.get(position);
@@ -2467,7 +2467,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         if (hasTabManager()) {
             tabPanelView.setVisibility(View.VISIBLE);
             if (isGlobalCategoryStyle()) {
-                tabPanelHeight = GlobalCategoryHeaderView.getHeaderHeight(tabPanelView.getContext());
+                tabPanelHeight = GlobalCategoryHeaderView.computeHeaderHeight(tabPanelView.getContext());
                 ViewGroup.LayoutParams layoutParams = tabPanelView.getLayoutParams();
                 layoutParams.height = tabPanelHeight;
                 tabPanelView.setLayoutParams(layoutParams);
@@ -2938,7 +2938,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         }
         GlobalCategoryHeaderView header = globalCategoryHeader;
         if (header != null) {
-            header.onConfigurationChanged();
+            header.refreshPopup();
         }
     }
 
@@ -3014,7 +3014,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
             Logger.info("SessionFragmentImplV7", "onCreate enableSidePanel = " + enableSidePanel);
             CategoryTracker.INSTANCE.setSidePanelEnabled(enableSidePanel);
         }
-        GroupTagUnifyService.getInstance().addListener(configChangeListener);
+        GroupTagUnifyService.getInstance().setHideGroupTagSwitch(configChangeListener);
     }
 
     @Override
@@ -3051,7 +3051,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         destroyed = true;
         GlobalCategoryHeaderView header = globalCategoryHeader;
         if (header != null) {
-            header.release();
+            header.dismissPopup();
         }
         HomeMainLayoutHelper2 helper = this.mainLayoutHelper;
         if (helper != null) {
@@ -3059,7 +3059,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         }
         ScrollTranslationController controller = this.tabPanelHelper;
         if (controller != null) {
-            controller.destroy();
+            controller.cancelTranslationAnimation();
         }
         FocusAddAndRemoveHelper focus = this.focusHelper;
         if (focus != null) {
@@ -3119,9 +3119,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         if (viewModel != null && tempTabObserver != null) {
             viewModel.getTempTabId().removeObserver(tempTabObserver);
         }
-        GroupTagUnifyService.getInstance().removeListener(configChangeListener);
+        GroupTagUnifyService.getInstance().clearHideGroupTagSwitch(configChangeListener);
         if (sidePanelAdapter != null && FeatureSwitches2.isReleaseSidePanelListenerEnabled()) {
-            sidePanelAdapter.setItemClickListener(null);
+            sidePanelAdapter.setOnItemClickListener(null);
         }
     }
 

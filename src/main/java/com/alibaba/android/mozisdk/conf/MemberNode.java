@@ -9,7 +9,7 @@ public class MemberNode {
     }
 
     /** The member shown here. */
-    public ConfMember member() {
+    public ConfMember getMember() {
         return member;
     }
 }

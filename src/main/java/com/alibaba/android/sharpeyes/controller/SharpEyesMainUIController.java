@@ -110,7 +110,7 @@ public class SharpEyesMainUIController {
     public final IObservable<MainStatus> mainStatus =
             new ObservableValue<MainStatus>(MainStatus.FIRST_TIME_GUIDE) {
                 @Override
-                public void onChanged(MainStatus value) {
+                public void onValueChanged(MainStatus value) {
                     SeLogger.i(TAG, "[MainViewStateChange]" + value);
                 }
             };
@@ -118,7 +118,7 @@ public class SharpEyesMainUIController {
     public final IObservable<SubStatus> subStatus =
             new ObservableValue<SubStatus>(SubStatus.INITIALIZING) {
                 @Override
-                public void onChanged(SubStatus value) {
+                public void onValueChanged(SubStatus value) {
                     SeLogger.i(TAG, "[MainSubStateChange]" + value);
                 }
             };
@@ -126,7 +126,7 @@ public class SharpEyesMainUIController {
     public final IObservable<NetworkStatus> networkStatus =
             new ObservableValue<NetworkStatus>(NetworkStatus.CONNECTED) {
                 @Override
-                public void onChanged(NetworkStatus value) {
+                public void onValueChanged(NetworkStatus value) {
                     SeLogger.i(TAG, "[NetworkStatusChange]" + value);
                 }
             };
@@ -482,7 +482,7 @@ public class SharpEyesMainUIController {
                     updateOwnerState(ownerResult);
                     conversationStateManager.processFocusTarget(focusTarget);
                     SubStatus currentSubStatus = subStatus.get();
-                    followUserManager.onUserResultsUpdated(
+                    followUserManager.onFrame(
                             list, focusTarget, currentSubStatus, modeStateManager.getMode());
                 }
             });
@@ -576,14 +576,14 @@ public class SharpEyesMainUIController {
             userStateManager.clearRuntimeData();
         }
         sharpEyesDeviceManager.clearDeviceHistory();
-        if (includePersistentProduct && !sharpEyesDeviceManager.hasDeviceHistory()) {
+        if (includePersistentProduct && sharpEyesDeviceManager.hasDeviceHistory()) {
             throw new IllegalStateException("Unable to persist empty device history");
         }
 
         // 3. 重置会话状态、模式状态和跟随状态
         conversationStateManager.reset();
         modeStateManager.resetMode();
-        followUserManager.reset();
+        followUserManager.resetTrackingState();
         backgroundSources.clear();
         pageTransitionSuspended = false;
         busyStatuses.clear();
@@ -697,9 +697,9 @@ public class SharpEyesMainUIController {
         orientationAccessObserver = state -> onOrientationAccessChanged(device, state);
         placementCheckObserver = state -> onPlacementCheckChanged(device, state);
         device.placementCheckState.regist(placementCheckObserver, true);
-        device.nearbyState.regist(nearbyObserver, true);
-        device.placementAngleValidState.regist(placementAngleObserver, true);
-        device.orientationSensorAccessState.regist(orientationAccessObserver, true);
+        device.deviceAttached.regist(nearbyObserver, true);
+        device.placementValid.regist(placementAngleObserver, true);
+        device.orientationSensorState.regist(orientationAccessObserver, true);
     }
 
     private void onPlacementCheckChanged(IDockDevice device, PlacementCheckState state) {
@@ -719,7 +719,7 @@ public class SharpEyesMainUIController {
             return;
         }
         SeLogger.i(TAG, "Device nearby state changed: " + isNearby);
-        followUserManager.recordEvent("nearby changed to " + isNearby);
+        followUserManager.checkEligibilityLater("nearby changed to " + isNearby);
         // Coming back nearby clears user suppression only when power saving is off. Leaving stops
         // follow, actions and device capabilities.
         if (Boolean.TRUE.equals(isNearby)) {
@@ -746,7 +746,7 @@ public class SharpEyesMainUIController {
             return;
         }
         SeLogger.i(TAG, "Device placement angle valid changed: " + isValid);
-        followUserManager.recordEvent("placement angle valid changed to " + isValid);
+        followUserManager.checkEligibilityLater("placement angle valid changed to " + isValid);
         refreshAll();
     }
 
@@ -853,7 +853,7 @@ public class SharpEyesMainUIController {
         // UserStateManager 事件
         userStateManager.firstTimeState.regist(this::onFirstTimeStateChanged);
         userStateManager.faceFeature.regist(this::onUserFaceCollected);
-        userStateManager.nicknameState.regist(this::onNicknameCollected);
+        userStateManager.nickname.regist(this::onNicknameCollected);
         userStateManager.voiceCollected.regist(this::onVoiceCollected);
         userStateManager.onboardingCompleted.regist(this::onOnboardingCompleted);
         userStateManager.userActivated.regist(this::onUserActivated);
@@ -865,8 +865,8 @@ public class SharpEyesMainUIController {
         sharpEyesDeviceManager.deviceListObservable().regist(this::onDeviceListChanged);
 
         // 设备连接/当前设备事件：用于监听设备就绪状态
-        dockDeviceManager.connectionStateObservable().regist(this::onConnectionStateChanged, true);
-        dockDeviceManager.currentDeviceObservable().regist(this::onCurrentDeviceChanged, true);
+        dockDeviceManager.connectionObservable().regist(this::onConnectionStateChanged, true);
+        dockDeviceManager.deviceObservable().regist(this::onCurrentDeviceChanged, true);
 
         // ResourceManager 事件：资源下载完成后刷新主状态
         resourceManager.stateObservable().regist(this::onResourceStateChanged);
@@ -926,7 +926,7 @@ public class SharpEyesMainUIController {
         // pending prompt before conversation state is reset.
         SeLogger.i(TAG, "Mode changed: " + appMode);
         refreshPowerSavingMonitor("app_mode_changed_" + appMode);
-        followUserManager.onAppModeChanged(appMode);
+        followUserManager.setAppMode(appMode);
 
         // 免打扰模式下阻断信号
         conversationStateManager.setSignalBlocked(appMode == ModeStateManager.AppMode.DO_NOT_DISTURB);
@@ -1038,10 +1038,10 @@ public class SharpEyesMainUIController {
         SeLogger.i(TAG, "sharp_eyes_skip_device_connect_android : " + skipDeviceConnect);
         if (!skipDeviceConnect) {
             if (sharpEyesDeviceManager.hasPendingSelection()
-                    || !Objects.equals(dockDeviceManager.connectionStateObservable().get(), ConnectionState.CONNECTED)) {
+                    || !Objects.equals(dockDeviceManager.connectionObservable().get(), ConnectionState.CONNECTED)) {
                 SeLogger.i(TAG, "Device flow not ready, pendingSelection="
                         + sharpEyesDeviceManager.hasPendingSelection()
-                        + ", connection=" + dockDeviceManager.connectionStateObservable().get());
+                        + ", connection=" + dockDeviceManager.connectionObservable().get());
                 return MainStatus.DEVICE_CONNECTION;
             }
             // This reads the last stored sub status rather than recomputing it, so callers that
@@ -1052,7 +1052,7 @@ public class SharpEyesMainUIController {
             if (!allowDetachedSubStatus) {
                 IDockDevice device = dockDeviceManager.getCurrentDevice();
                 // A null nearby value counts as not nearby.
-                if (device == null || device.nearbyState.get() == null || !device.nearbyState.get()) {
+                if (device == null || device.deviceAttached.get() == null || !device.deviceAttached.get()) {
                     SeLogger.i(TAG, "Device not nearby");
                     return MainStatus.DEVICE_CONNECTION;
                 }
@@ -1062,7 +1062,7 @@ public class SharpEyesMainUIController {
                             + ", stay in DEVICE_CONNECTION");
                     return MainStatus.DEVICE_CONNECTION;
                 }
-                OrientationSensorAccessState access = device.orientationSensorAccessState.get();
+                OrientationSensorAccessState access = device.orientationSensorState.get();
                 // When the permission settings page can be opened for the current access state,
                 // the flow stays on DEVICE_CONNECTION so the settings guide is shown.
                 if (RomUtils.canOpenPermissionSettings(context, access)) {
@@ -1466,11 +1466,11 @@ public class SharpEyesMainUIController {
         // Uses the same connection, nearby and placement rules as computeMainStatus, but without
         // the orientation access check.
         if (DeviceCapability.skipDeviceConnect) return false;
-        if (!Objects.equals(dockDeviceManager.connectionStateObservable().get(), ConnectionState.CONNECTED)) {
+        if (!Objects.equals(dockDeviceManager.connectionObservable().get(), ConnectionState.CONNECTED)) {
             return true;
         }
         IDockDevice device = dockDeviceManager.getCurrentDevice();
-        if (device == null || !Boolean.TRUE.equals(device.nearbyState.get())) {
+        if (device == null || !Boolean.TRUE.equals(device.deviceAttached.get())) {
             return true;
         }
         PlacementCheckState placementCheck = device.placementCheckState.get();
@@ -1493,7 +1493,7 @@ public class SharpEyesMainUIController {
         } else if (userStateManager.voiceCollected.get() == null
                 || !userStateManager.voiceCollected.get()) {
             result = SubStatus.VOICE_COLLECTION;
-        } else if (TextUtils.isEmpty(userStateManager.nicknameState.get())) {
+        } else if (TextUtils.isEmpty(userStateManager.nickname.get())) {
             result = SubStatus.NICK_INPUT;
         } else if (Boolean.TRUE.equals(userStateManager.onboardingCompleted.get())) {
             // Guide statuses are checked before the attached activity, so a pending guide shows
@@ -1543,9 +1543,9 @@ public class SharpEyesMainUIController {
 
     public final void refreshPowerSavingMonitor(String reason) {
         Activity activity = attachedActivity != null ? attachedActivity.get() : null;
-        ConnectionState connectionState = (ConnectionState) dockDeviceManager.connectionStateObservable().get();
+        ConnectionState connectionState = (ConnectionState) dockDeviceManager.connectionObservable().get();
         IDockDevice device = dockDeviceManager.getCurrentDevice();
-        boolean nearby = device != null && Boolean.TRUE.equals(device.nearbyState.get());
+        boolean nearby = device != null && Boolean.TRUE.equals(device.deviceAttached.get());
         ModeStateManager.AppMode mode = modeStateManager.appMode.get();
         // Monitoring runs only when all five conditions hold: an attached activity, NORMAL mode,
         // no page suspension, CONNECTED state and a nearby device.
@@ -1600,7 +1600,7 @@ public class SharpEyesMainUIController {
         if (device != null) {
             device.suspendCapabilities();
         }
-        followUserManager.reset();
+        followUserManager.resetTrackingState();
         actionPlayManager.stop();
     }
 
@@ -1608,7 +1608,7 @@ public class SharpEyesMainUIController {
         SeLogger.i(TAG, "[applyForegroundState] foreground=" + foreground);
         IDockDevice device = dockDeviceManager.getCurrentDevice();
         if (device != null) {
-            device.setForeground(foreground);
+            device.setMotorSwitch(foreground);
         }
     }
 
@@ -1783,13 +1783,13 @@ public class SharpEyesMainUIController {
                 device.placementCheckState.unregist(placementCheckObserver);
             }
             if (nearbyObserver != null) {
-                device.nearbyState.unregist(nearbyObserver);
+                device.deviceAttached.unregist(nearbyObserver);
             }
             if (placementAngleObserver != null) {
-                device.placementAngleValidState.unregist(placementAngleObserver);
+                device.placementValid.unregist(placementAngleObserver);
             }
             if (orientationAccessObserver != null) {
-                device.orientationSensorAccessState.unregist(orientationAccessObserver);
+                device.orientationSensorState.unregist(orientationAccessObserver);
             }
         }
         currentDevice = null;

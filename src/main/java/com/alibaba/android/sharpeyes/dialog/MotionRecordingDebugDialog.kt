@@ -543,7 +543,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
         if (pauseToken != null) return
         val followUserManager = SharpEyesMainUIController.getInstance().followUserManager
         // Without a followUserManager no token is taken and recording proceeds without pausing.
-        pauseToken = followUserManager?.requestPause("motion_recording_debug")
+        pauseToken = followUserManager?.pauseTracking("motion_recording_debug")
     }
 
     private fun releasePause() {

@@ -21,16 +21,16 @@ class FireeyeModelResourceCallback(
     override fun onLoadSuccess(response: GetFireeyeModelResourceResponse?) {
         // Only the first outcome counts, and nothing is delivered once the shared handle is
         // completed or cancelled, so the caller hears at most once.
-        if (!completed.compareAndSet(false, true) || handle.isCompleted() || handle.isCancelled()) {
+        if (!completed.compareAndSet(false, true) || handle.completed || handle.canceled) {
             return
         }
-        handle.setCompleted(true)
+        handle.completed = true
         SeLogger.log("SharpEyesRpc", "getFireeyeModelResource, onLoadSuccess.")
         callback?.onSuccess(response)
     }
 
     override fun onException(errorCode: String?, errorMessage: String?, throwable: Throwable?) {
-        if (!completed.compareAndSet(false, true) || handle.isCompleted() || handle.isCancelled()) {
+        if (!completed.compareAndSet(false, true) || handle.completed || handle.canceled) {
             return
         }
         // 600 表示鉴权尚未就绪，等待后重试一次。
@@ -53,7 +53,7 @@ class FireeyeModelResourceCallback(
             return
         }
         // Mark the handle before notifying so other callbacks sharing it stay silent.
-        handle.setCompleted(true)
+        handle.completed = true
         SeLogger.log("SharpEyesRpc", "getFireeyeModelResource, onException: $errorCode, $errorMessage")
         callback?.onFail(ErrorInfo.create(errorCode, errorMessage))
     }

@@ -1120,7 +1120,7 @@ object SharpEyesRpc {
     fun getAgentConfig(callback: DDCallback<GetAgentConfigResultModel>?) {
         val request = GetAgentConfigModel().apply {
             // A new request id is generated on every call.
-            this.requestId = RpcHelper.generateRequestId()
+            this.requestId = RpcHelper.generateRequestIdV3()
         }
 
         ServiceLocator2.get(FireeyeServiceI::class.java)
@@ -1345,7 +1345,7 @@ object SharpEyesRpc {
         // callAgentRetryExecutor sends the same instance.
         val request = MoziCallFieryGoldenEyesAgentModel().apply {
             this.conferenceId = validConfId
-            this.nickName = SharpEyesMainUIController.instance.userStateManager.nickName.get()
+            this.nickName = SharpEyesMainUIController.instance.userStateManager.nickname.get()
             this.dialogId = did
             this.downstreamDebug = SharpEyesSetting.ENABLE_DOWNSTREAM_DEBUG.get()
             this.deviceId = DeviceIdUtils.getDeviceId(Doraemon.getContext())
@@ -1842,6 +1842,8 @@ object SharpEyesRpc {
         @Volatile var canceled: Boolean = false
         @Volatile var dispatchFailed: Boolean = false
         @Volatile var queued: Boolean = false
+        /** Set by the result callback that delivered the outcome, so no second one is delivered. */
+        @Volatile var completed: Boolean = false
         @Volatile var timeoutRunnable: Runnable? = null
 
         /**

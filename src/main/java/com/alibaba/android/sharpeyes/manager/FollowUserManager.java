@@ -115,7 +115,7 @@ public class FollowUserManager {
         if (device == null) {
             return;
         }
-        device.runWhenReady(() -> onAppModeChanged(device));
+        device.runOnWorkThread(() -> onAppModeChanged(device));
     }
 
     private void onAppModeChanged(IDockDevice device) {
@@ -323,7 +323,7 @@ public class FollowUserManager {
         // At most one consume task is queued at a time. Later frames only overwrite the pending
         // slot, and the queued task takes whatever is newest when it runs.
         if (consumeScheduled.compareAndSet(false, true)) {
-            device.runWhenReady(consumeTask);
+            device.runOnWorkThread(consumeTask);
         }
     }
 
@@ -583,7 +583,7 @@ public class FollowUserManager {
         if (device == null) {
             return;
         }
-        device.runWhenReady(() -> checkEligibility(device, reason));
+        device.runOnWorkThread(() -> checkEligibility(device, reason));
     }
 
     private void checkEligibility(IDockDevice device, String reason) {
@@ -724,7 +724,7 @@ public class FollowUserManager {
         // ms.
         if (!dutyInitialized || Math.abs(targetMs - lastDurationMs) > 10) {
             SeLogger.info(TAG, "[BLE_LINK] duration=" + targetMs + "ms (interval=" + frameIntervalMs + "ms)");
-            device.setDirectionDuration(targetMs);
+            device.setDirectionDurationMs(targetMs);
             lastDurationMs = targetMs;
             dutyInitialized = true;
         }
@@ -823,7 +823,7 @@ public class FollowUserManager {
             resetTrackingState();
             return;
         }
-        device.runWhenReady(() -> handlePause(device, reason));
+        device.runOnWorkThread(() -> handlePause(device, reason));
     }
 
     private void handlePause(IDockDevice device, String reason) {
@@ -835,7 +835,7 @@ public class FollowUserManager {
         PendingTrack discardedTrack = pendingFrame.getAndSet(null);
         // The queued consume task is cancelled, so the scheduled flag must be cleared as well.
         // Otherwise it would stay set and no later frame could queue a consume again.
-        device.cancelWork(consumeTask);
+        device.cancelWorkTask(consumeTask);
         consumeScheduled.set(false);
         replacedCounter.set(0L);
         if (discardedTrack != null) {
@@ -851,7 +851,7 @@ public class FollowUserManager {
         // Off the work thread the reset reposts itself there. With no current device it runs in
         // place.
         if (device != null && !device.isOnWorkThread()) {
-            device.runWhenReady(this::resetTrackingState);
+            device.runOnWorkThread(this::resetTrackingState);
             return;
         }
         trackingState = TrackingState.TRACKING;

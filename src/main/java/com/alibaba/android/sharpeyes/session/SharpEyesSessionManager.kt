@@ -545,7 +545,7 @@ class SharpEyesSessionManager {
     /** 重建流程中止时通知相关 handler */
     private fun notifyRestartAborted(reason: String) {
         getFlashAsrController()?.onRestartAborted(reason)
-        findService(SceneStateManager::class.java)?.onRestartAborted(reason)
+        findService(SceneStateManager::class.java)?.handleSessionRebuildFailure(reason)
     }
 
     /** 实际执行停止逻辑 */
@@ -664,7 +664,7 @@ class SharpEyesSessionManager {
         // false.
         val savedDialogId: String? = if (preservePreviousState) session?.getDialogId() else null
         val sceneRecoveryState: SceneRecoveryState? =
-            if (preservePreviousState) findService(SceneStateManager::class.java)?.getRecoveryState() else null
+            if (preservePreviousState) findService(SceneStateManager::class.java)?.captureSessionRebuildState() else null
         val flashPreserved = preservePreviousState && getFlashAsrController()?.isFlashPreserved() == true
 
         // When preserving state, the pending message and voice wake are left running here.
@@ -697,7 +697,7 @@ class SharpEyesSessionManager {
         // Only a fresh conversation resets scene, flash, context and conversation state. Preserved
         // state is restored after makeCall instead.
         if (!preservePreviousState) {
-            findService(SceneStateManager::class.java)?.reset()
+            findService(SceneStateManager::class.java)?.resetForNewConversation()
             getFlashAsrController()?.reset()
             findService(SessionContextHandler::class.java)?.reset()
             SharpEyesMainUIController.getInstance()?.conversationStateManager?.reset()
@@ -743,7 +743,7 @@ class SharpEyesSessionManager {
                                 // audioDispatcher, not the one stopped above.
                                 val rebindResult: FlashSessionRebindResult? =
                                     getFlashAsrController()?.rebind(audioDispatcher)
-                                findService(SceneStateManager::class.java)?.restoreAfterRebuild(
+                                findService(SceneStateManager::class.java)?.restoreAfterSessionRebuild(
                                     sceneRecoveryState,
                                     rebindResult
                                 )
@@ -816,7 +816,7 @@ class SharpEyesSessionManager {
                                         }
                                         changeManagerState(ManagerState.RUNNING)
                                         if (preservePreviousState) {
-                                            findService(ResumeTemplateRecognitionHandler::class.java)?.resumeRecognition()
+                                            findService(ResumeTemplateRecognitionHandler::class.java)?.onSessionRebuildCompleted()
                                         }
                                         SeLogger.log(
                                             TAG,

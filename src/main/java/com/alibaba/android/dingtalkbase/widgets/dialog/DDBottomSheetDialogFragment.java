@@ -99,6 +99,26 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
+        setupBehavior(BottomSheetBehavior.from((View) sheet));
+    }
+
+    /** Lets a subclass adjust the sheet's behaviour once the sheet is sized. */
+    public void setupBehavior(BottomSheetBehavior<View> behavior) {
+    }
+
+    /**
+     * Whether the user may close the sheet by dragging it down or touching outside it (the back
+     * key follows {@link #setCancelable}).
+     */
+    public void setSheetCancelable(boolean cancelable) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(cancelable);
+        }
+        FrameLayout sheet = getSheetView();
+        if (sheet != null) {
+            BottomSheetBehavior.from(sheet).setHideable(cancelable);
+        }
     }
 
     /** The background of the sheet; null keeps the theme's. */

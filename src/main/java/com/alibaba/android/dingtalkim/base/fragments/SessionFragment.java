@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.DingKitBarConfig;
+
 /**
  * The session (conversation list) page as other modules see it. This base keeps what the page is
  * told (the conversation filter, category, burn mode, listeners, the empty-list picture ...);
@@ -27,10 +29,24 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
         boolean onConversationClick(DingtalkConversation conversation);
     }
 
-    private final List<SessionListener> sessionListeners = new CopyOnWriteArrayList<>();
+    protected final List<SessionListener> sessionListeners = new CopyOnWriteArrayList<>();
     private final List<ViewTreeObserver.OnGlobalLayoutListener> globalLayoutListeners = new ArrayList<>();
     private IMInterface.ConversationFilter conversationFilter;
-    private CustomConversationClickListener customConversationClickListener;
+    protected CustomConversationClickListener customConversationClickListener;
+    /** The fragment's view, set when it is created. */
+    protected View rootView;
+    /** Kept equal to the burn mode: true for the secret chat list. */
+    protected boolean isBurnSession;
+    /** Kept equal to the conversation filter: the one new pages start with. */
+    protected IMInterface.ConversationFilter sessionConfig;
+    /** Which apps the DingKit bar of the list leaves out; null leaves none out. */
+    protected DingKitBarConfig dingKitBarConfig;
+    /** Told how far the list's headers and pages have scrolled. */
+    protected ISessionListPageScrollListener pageStyle;
+    /** Told how far the list's pull-down area has scrolled. */
+    protected ISessionListPageScrollListener dropDownScrollListener;
+    /** Whether efficient mode (AI reply guide) was on when last asked. */
+    protected boolean aiReplyGuide;
     private EventCenterAPI.EventListener loadEventListener;
     private AbsListView.OnScrollListener onScrollListener;
     private EmptyViewResourceInitListener emptyViewResourceInitListener;
@@ -51,10 +67,12 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
 
     public void filterConversations(IMInterface.ConversationFilter conversationFilter) {
         this.conversationFilter = conversationFilter;
+        this.sessionConfig = conversationFilter;
     }
 
     public void unFilterConversations() {
         this.conversationFilter = null;
+        this.sessionConfig = null;
     }
 
     public IMInterface.ConversationFilter getConversationFilter() {
@@ -110,6 +128,29 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
     }
 
     @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+                             android.os.Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    public void setDingKitBarConfig(DingKitBarConfig config) {
+        this.dingKitBarConfig = config;
+    }
+
+    public void setSessionListPageScrollListener(ISessionListPageScrollListener listener) {
+        this.pageStyle = listener;
+    }
+
+    public void setSessionListPageDropDownScrollListener(ISessionListPageScrollListener listener) {
+        this.dropDownScrollListener = listener;
+    }
+
+    public ISessionListPageScrollListener getSessionListPageDropDownScrollListener() {
+        return dropDownScrollListener;
+    }
+
+    @Override
     public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         for (ViewTreeObserver.OnGlobalLayoutListener listener : globalLayoutListeners) {
@@ -154,6 +195,7 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
     /** True for the list of secret (burn-after-reading) chats. */
     public void setBurnMode(boolean burnMode) {
         this.burnMode = burnMode;
+        this.isBurnSession = burnMode;
     }
 
     public boolean isBurnMode() {

@@ -34,6 +34,14 @@ public class DtButton extends FrameLayout {
         setPadding(padding * 2, padding, padding * 2, padding);
         setClickable(true);
         setFocusable(true);
+        if (attrs != null) {
+            android.content.res.TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence text = typedArray.getText(0);
+            typedArray.recycle();
+            if (text != null) {
+                textView.setText(text);
+            }
+        }
     }
 
     public void setText(CharSequence text) {

@@ -40,6 +40,11 @@ public final class DtToastTool {
         show(text, duration);
     }
 
+    /** A short toast with the text. */
+    public static void showToast(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
     public static void showSuccessToast(CharSequence text, int duration) {
         show(TYPE_SUCCESS, duration, text, 0, 0, 0, 0, 0);
     }

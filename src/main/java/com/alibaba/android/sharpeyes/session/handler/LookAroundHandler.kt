@@ -268,8 +268,8 @@ class LookAroundHandler : BaseHandler() {
 
         val controller = SharpEyesMainUIController.getInstance()
         motorCoordinator = controller.motorModeCoordinator
-        followSession = controller.followUserManager?.pause("look_around")
-        device.runWhenReady {
+        followSession = controller.followUserManager?.pauseTracking("look_around")
+        device.runOnWorkThread {
             val acquired = motorCoordinator?.acquire(MotorModeCoordinator.MotorMode.LOOK_AROUND) == true
             mainHandler.post {
                 // The phase check also drops the result if this generation already left ACQUIRING.
@@ -682,7 +682,7 @@ class LookAroundHandler : BaseHandler() {
             mainHandler.post { finishOperation(currentGeneration, result) }
         }
         if (currentDevice != null && isDeviceReady(currentDevice)) {
-            currentDevice.runWhenReady(release)
+            currentDevice.runOnWorkThread(release)
         } else {
             release.run()
         }

@@ -96,7 +96,7 @@ class LocalFocusManager : BaseConfManager(), IConfSession.MemberListener {
         // A focused member that stops actively attending loses the local focus
         if (event?.stateType == ConfMember.StateType.Attend && event.member.attendState != ConfMember.AttendState.Active) {
             // Only the focused member's attend change matters here.
-            if (focused.member() == event.member) {
+            if (focused.member == event.member) {
                 clearMemberNodeFocus(focused)
             }
         }

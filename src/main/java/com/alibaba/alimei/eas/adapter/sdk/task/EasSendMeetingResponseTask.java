@@ -23,7 +23,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import unnamed.AccountManager;
 import unnamed.MailLogger;
-import unnamed.SenderNameHelper;
+import unnamed.AddressNames;
 
 /**
  * Sends the user's answer to a meeting invitation held in a stored message, through the EAS mail
@@ -85,7 +85,7 @@ public class EasSendMeetingResponseTask extends AbsTask {
         // Replaces the stored sender with the current account's display name and address. The
         // user's note then replaces the stored description.
         easCalendar.from = new EasAddress(
-                SenderNameHelper.buildSenderName(userAccount.accountName, userAccount.nickName),
+                AddressNames.buildName(userAccount.accountName, userAccount.nickName),
                 userAccount.accountName);
         easCalendar.descriptions = mResContext.description;
 

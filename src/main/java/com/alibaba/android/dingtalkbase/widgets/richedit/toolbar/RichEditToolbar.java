@@ -248,4 +248,203 @@ public class RichEditToolbar extends LinearLayout {
             getChildAt(i).setSelected(false);
         }
     }
+
+    private unnamed.ImeTransitionController imeTransitionController;
+
+    private boolean manualImeMotionEnabled;
+
+    private boolean revampV3;
+
+    private boolean revampV3ToolbarOption;
+
+    private Runnable markdownSettingAction;
+
+    private boolean canShowGradientView = true;
+
+    private boolean addAppPanelV3Enabled;
+
+    private boolean nestedScrollEnabled;
+
+    /** The unified hand-off: the keyboard takes the footer's place in one move. */
+    public void setUnifiedFooterImeHandoffEnabled(boolean enabled) {
+        setImeHandoffEnabled(enabled);
+    }
+
+    /** The voice-mix input button of this tool row, or null when the layout has none. */
+    public View getVoiceMixInputView() {
+        return findViewById(R.id.rich_input_voice_mix_input);
+    }
+
+    /** Whether the row shows the V3 layout and the V3 extra options. */
+    public void configureRevampV3(boolean revampV3, boolean toolbarOption) {
+        this.revampV3 = revampV3;
+        this.revampV3ToolbarOption = revampV3 && toolbarOption;
+    }
+
+    public boolean isRevampV3() {
+        return revampV3;
+    }
+
+    public boolean isRevampV3ToolbarOption() {
+        return revampV3ToolbarOption;
+    }
+
+    /** The keyboard went away: a pending hand-off is over and the footer area is laid out again. */
+    public void handleKeyboardHide() {
+        imeHandoffPending = false;
+        refreshFooterLayout();
+    }
+
+    /** The markdown setting entry of the row and what a click on it does. */
+    public void setMarkdownSetting(Runnable action) {
+        markdownSettingAction = action;
+    }
+
+    public void clearMarkdownSetting() {
+        markdownSettingAction = null;
+    }
+
+    public boolean hasMarkdownSetting() {
+        return markdownSettingAction != null;
+    }
+
+    public void performMarkdownSettingClick() {
+        if (markdownSettingAction != null) {
+            markdownSettingAction.run();
+        }
+    }
+
+    public void bindImeTransitionController(unnamed.ImeTransitionController controller) {
+        imeTransitionController = controller;
+        if (controller != null) {
+            controller.setManualMotionEnabled(manualImeMotionEnabled);
+        }
+    }
+
+    /** The keyboard starts to come up: the bound controller moves the footer out of its way. */
+    public void startImeTransition() {
+        if (imeTransitionController != null) {
+            imeTransitionController.start();
+        } else {
+            onKeyboardShown();
+        }
+    }
+
+    public void setManualImeMotionEnabled(boolean enabled) {
+        manualImeMotionEnabled = enabled;
+        if (imeTransitionController != null) {
+            imeTransitionController.setManualMotionEnabled(enabled);
+        }
+    }
+
+    public boolean isInputFooterShowing() {
+        return isInputFooterContainerShowing();
+    }
+
+    /** Whether the footer of this button type is the one showing. */
+    public boolean isInputFooterShowing(RichEditButtonTypeEnum type) {
+        return isInputFooterContainerShowing() && currentFooterType == type;
+    }
+
+    public boolean isButtonFooterShowing(RichEditButtonTypeEnum type) {
+        return isInputFooterShowing(type);
+    }
+
+    /** The keyboard, not a footer, is the current input. */
+    public boolean isKeyboardMode() {
+        return !isInputFooterContainerShowing();
+    }
+
+    /** A footer is open at full height. */
+    public boolean isFooterExpanded() {
+        return isInputFooterContainerShowing() && keyboardHeight > 0;
+    }
+
+    /** The keyboard is back in charge after the app had held it off. */
+    public void resumeImeCallback() {
+        imeHandoffPending = false;
+    }
+
+    /** Drops the blank space kept for a footer that is no longer shown. */
+    public void collapseSpacer() {
+        if (!isInputFooterContainerShowing()) {
+            updateInputFooterHeight(0);
+        }
+    }
+
+    public void setV3ButtonRowVisibility(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /**
+     * With the unified hand-off on and this button's footer showing, the footer gives way to the
+     * keyboard of the edit text; true when that happened.
+     */
+    public boolean tryHandoffFooterToIme(RichEditButtonTypeEnum type, View editText) {
+        if (!imeHandoffEnabled || !isInputFooterShowing(type)) {
+            return false;
+        }
+        requestKeyboard();
+        if (editText != null) {
+            editText.requestFocus();
+        }
+        return true;
+    }
+
+    /** Acts as a click on the button of this type: toggles its footer. */
+    public void clickButtonType(RichEditButtonTypeEnum type) {
+        if (isInputFooterShowing(type)) {
+            hideFooterContainer2();
+        } else {
+            showInputFooter(type);
+        }
+    }
+
+    public void onEmotionButtonClick() {
+        clickButtonType(RichEditButtonTypeEnum.EMOTION);
+    }
+
+    public void startVoiceToText() {
+        showInputFooter(RichEditButtonTypeEnum.VOICE);
+    }
+
+    public void startVoiceMixInput() {
+        showInputFooter(RichEditButtonTypeEnum.VOICE_MIX);
+    }
+
+    /** The view that holds the tool row (the row itself when it has no parent view). */
+    public View getToolbarParent() {
+        return getParent() instanceof View ? (View) getParent() : this;
+    }
+
+    public void refreshButtons() {
+        resetAllButtonStates();
+        if (currentFooterType != null && isInputFooterContainerShowing()) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.setSelected(currentFooterType.equals(child.getTag()));
+            }
+        }
+    }
+
+    public void enableNestedScroll() {
+        nestedScrollEnabled = true;
+        setNestedScrollingEnabled(true);
+    }
+
+    public void setAddAppPanelV3Enabled(boolean enabled) {
+        addAppPanelV3Enabled = enabled;
+    }
+
+    public boolean isAddAppPanelV3Enabled() {
+        return addAppPanelV3Enabled;
+    }
+
+    public void setCanShowGradientView(boolean canShow) {
+        canShowGradientView = canShow;
+    }
+
+    public boolean canShowGradientView() {
+        return canShowGradientView;
+    }
 }

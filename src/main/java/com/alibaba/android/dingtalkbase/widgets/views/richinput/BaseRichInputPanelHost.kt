@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
     }
 
     override fun getVoiceMixInputView(): View? {
-        return panel.getVoiceMixInputView()
+        return panel.voiceMixInputView
     }
 
     override fun addTaskStateListener(listener: TaskStateListener) {

@@ -115,7 +115,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
 
     override fun initViews(rootView: View) {
         super.initViews(rootView)
-        isFitsSystemWindows = false
+        fitsSystemWindows = false
         mRootView = rootView
         mMaskColor = ResourceUtils.getColor(context, R.color.dt_rich_input_full_panel_half_transparent)
         applyMaskBackground()
@@ -335,12 +335,12 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         showEditTextKeyboard(500)
     }
 
-    override fun getRichEditText(): RichEditText {
-        return super.getRichEditText()
+    override val richEditText: RichEditText get() {
+        return super.richEditText
     }
 
-    override fun getController(): RichInputController {
-        return super.getController()
+    override val controller: RichInputController get() {
+        return super.controller
     }
 
     /**
@@ -353,7 +353,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         return mAIView
     }
 
-    override fun getVoiceMixInputView(): View? {
+    override val voiceMixInputView: View? get() {
         return mVoiceMixInputView
     }
 
@@ -465,7 +465,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
             postDelayed({
                 if (mIsPresented && !isInputFooterShowing()) {
                     val motionHandled = isImeInsetVisible() ||
-                        (this::mV3FooterMotionController.isInitialized && mV3FooterMotionController.isRunning())
+                        (this::mV3FooterMotionController.isInitialized && mV3FooterMotionController.isImeVisible())
                     if (!motionHandled) {
                         updateFooterPaddingOnIdle()
                     }
@@ -523,7 +523,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
     private fun disableManualImeMotion() {
         if (!isFullScreenImeMotionFeatureEnabled()) return
         if (this::mV3FooterMotionController.isInitialized) {
-            mV3FooterMotionController.cancel()
+            mV3FooterMotionController.resetImeState()
         }
         toolbar.setManualImeMotionEnabled(false)
     }
@@ -636,7 +636,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
      * This is always false outside fold-screen IME mode. There it means the keyboard covers the
      * bottom of the sheet on screen.
      */
-    private fun isKeyboardShowing(): Boolean {
+    override fun isKeyboardShowing(): Boolean {
         if (isFoldScreenImeMode()) {
             if (RichInputPanelHelper.isKeyboardCovering(context, getBottomSheetBottomOnScreen())) {
                 return true
@@ -696,7 +696,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
      */
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        if (mIsPresented && isVisible()) {
+        if (mIsPresented && isVisible) {
             if (RichInputSwitches.isFoldScreenAdaptEnabled()) {
                 mIsFoldScreenMode = mEnableInputBoxRevampV3 && RichInputPanelHelper.isFoldScreenMode(context)
             } else {
@@ -946,7 +946,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
             }
             // If attaching fails, the scroll view is dropped and the chips stay in the plain
             // container.
-            if (!scrollView.attach(container)) {
+            if (!scrollView.attachTo(container)) {
                 mChipScrollView = null
             }
         } else {

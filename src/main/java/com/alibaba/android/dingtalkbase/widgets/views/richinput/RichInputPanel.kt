@@ -220,7 +220,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         }
     }
 
-    private fun getRichEditToolbar(): RichEditToolbar {
+    override val richEditToolbar: RichEditToolbar get() {
         // The legacy layout keeps the toolbar inside the edit view. V2 and V3 use the panel's own
         // toolbar, move the gradient onto the setting bar and attach the bar again on every call.
         return if (!mEnableRichInputV2 && !mEnableInputBoxRevampV3) {
@@ -268,10 +268,10 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     override fun onShowKeyboard() {
         // Under V3, while the emotion footer is showing, keyboard-show handling is skipped
         // entirely, including the super call.
-        if (mEnableInputBoxRevampV3 && getRichEditToolbar().isInputFooterShowing(RichEditButtonTypeEnum.EMOTION)) {
+        if (mEnableInputBoxRevampV3 && richEditToolbar.isInputFooterShowing(RichEditButtonTypeEnum.EMOTION)) {
             return
         }
-        if (!getRichEditToolbar().isKeyboardMode()) {
+        if (!richEditToolbar.isKeyboardMode()) {
             super.onShowKeyboard()
             return
         }
@@ -321,7 +321,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     override fun onSoftInputChanged(visible: Boolean) {
         super.onSoftInputChanged(visible)
         if (mEnableInputBoxRevampV3 && !visible) {
-            getRichEditToolbar().findViewById<View>(R.id.layout_sub_toolbar)?.visibility = View.GONE
+            richEditToolbar.findViewById<View>(R.id.layout_sub_toolbar)?.visibility = View.GONE
         }
         if (!mEnableRichInputV2 && !mEnableInputBoxRevampV3) {
             return
@@ -368,7 +368,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
                     return
                 }
                 Logger2.i(logTag(), "onManualImeHideStart, collapse spacer")
-                getRichEditToolbar().collapseSpacer()
+                richEditToolbar.collapseSpacer()
                 setState(RichInputState.Inactive)
             }
         }
@@ -456,7 +456,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         mTaskStateListener = null
         // The toolbar gives up its controller only when one was set.
         if (mImeAnimationController != null) {
-            getRichEditToolbar().setImeAnimationController(null)
+            richEditToolbar.setImeAnimationController(null)
         }
         mImeAnimationController = null
         // The full panel is destroyed and also removed from whatever parent holds it.

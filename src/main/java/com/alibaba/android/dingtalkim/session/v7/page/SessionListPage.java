@@ -1148,7 +1148,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
         cardSummaryEnabled = FeatureSwitch2.isImCardSummaryV2Enabled();
         if (cardSummaryEnabled) {
             IMCardSummaryManager.getInstance().addListener(cardSummaryListener);
-            IMCardSummaryManager.getInstance().refresh();
+            IMCardSummaryManager.getInstance().refreshAll();
         }
         if (FeatureSwitches2.isQuickPraiseStylePickerEnabled()) {
             ImEmotionManager.getInstance().addListener(emotionListener);

@@ -40,17 +40,14 @@ public abstract class AbstractSimpleTeleSetting {
         return prefs == null ? fallback : prefs.getBoolean(name, fallback);
     }
 
-    /** Stores the value; listeners hear of it when it changed. */
+    /** Stores the value and tells the listeners. */
     public void setEnabled(boolean enabled) {
-        boolean changed = isEnabled() != enabled;
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putBoolean(name, enabled).apply();
         }
-        if (changed) {
-            for (OnSettingChangedListener listener : listeners) {
-                listener.onSettingChanged(key, enabled);
-            }
+        for (OnSettingChangedListener listener : listeners) {
+            listener.onSettingChanged(key, enabled);
         }
     }
 

@@ -186,7 +186,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
                     contactName = item.targetNicks
                 }
                 val countText = if (item.isMissedCall) formatCount(item.noAnswerCount) else formatCount(item.callCount)
-                var dateText: String? = DateStringUtils.instance.formatTimeRange(startDate, 0)
+                var dateText: String? = DateStringUtils.formatTimeRange(startDate, 0)
                 val type = callTypeLabel(item.callType)
 
                 if (titleView != null) {
@@ -231,7 +231,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
             titleView?.text = confName
         }
 
-        subtitleView?.text = DateStringUtils.instance.formatTimeRange(startDate, endDate)
+        subtitleView?.text = DateStringUtils.formatTimeRange(startDate, endDate)
 
         var targetIds: Array<String>? = null
         if (item.targetUids != null) {

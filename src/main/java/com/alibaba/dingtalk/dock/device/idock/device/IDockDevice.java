@@ -2887,9 +2887,9 @@ public class IDockDevice {
         motorScheduler.enqueueLatest(command, null);
     }
 
-    public void stopPtz() {
+    public void stopPtzWithBarrier() {
         if (!isOnWorkThread()) {
-            runOnWorkThread(this::stopPtz);
+            runOnWorkThread(this::stopPtzWithBarrier);
             return;
         }
         // Drops any request still waiting first, so motion posted before the stop cannot run after
@@ -2903,6 +2903,15 @@ public class IDockDevice {
             SeLogger.info(TAG, "[BLE_LINK][PTZ_STOP_BARRIER] noPendingMotion");
         }
         ptzRotateV2(0.0F, 0.0F, 0.0F, 0.0F);
+    }
+
+    /**
+     * Called when the phone leaves the dock or the page stops driving it: motion still queued is
+     * dropped and the head is stopped, through the same barrier as stopPtzWithBarrier.
+     */
+    public void suspendCapabilities() {
+        SeLogger.info(TAG, "[suspendCapabilities] stop motion");
+        stopPtzWithBarrier();
     }
 
     @SuppressLint("MissingPermission")

@@ -8,6 +8,6 @@ class NewDingCardFromRVViewHolderV2(initParam: InitParam, itemView: View) :
     NewDingCardRVViewHolderV2(initParam, itemView) {
     override fun getLayoutRes(): Int {
         // The new style flag picks the v3 layout; otherwise v2 is used.
-        return if (this.isNewStyleEnabled) R.layout.chatting_item_new_ding_card_v3_from else R.layout.chatting_item_new_ding_card_v2_from
+        return if (this.isNewStyleEnabled()) R.layout.chatting_item_new_ding_card_v3_from else R.layout.chatting_item_new_ding_card_v2_from
     }
 }

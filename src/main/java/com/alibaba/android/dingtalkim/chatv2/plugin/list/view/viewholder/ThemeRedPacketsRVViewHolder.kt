@@ -55,7 +55,7 @@ abstract class ThemeRedPacketsRVViewHolder(param: InitParam, itemView: View) : A
             // The image is always requested resized to 720 by 720, whether the source was a
             // converted media id or a plain URL.
             val imageStrategy = TFSImageStrategy.getInstance()
-                .resizeUrl(mInImageId, 720, 720, true)
+                .buildUrl(mInImageId, 720, 720, true)
 
             imageMagician?.setImageDrawable(view, imageStrategy, null)
         }

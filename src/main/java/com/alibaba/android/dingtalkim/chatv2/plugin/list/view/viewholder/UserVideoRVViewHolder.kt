@@ -231,7 +231,7 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
             // countdown task for its conversation.
             if (!message.iHaveRead() && AppContextHolder.get().account.currentUid != message.senderId()) {
                 message.read()
-                val countdownMessage = MessageCountDownManager.getInstance().createTask(
+                val countdownMessage = MessageCountDownManager.getInstance().createCountDown(
                     message,
                     holder.conversation.tag()
                 )

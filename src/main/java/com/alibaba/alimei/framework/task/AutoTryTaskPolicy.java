@@ -1,0 +1,21 @@
+package com.alibaba.alimei.framework.task;
+
+/**
+ * How the task engine tries a failed task again: on which networks, and who hears when the tries
+ * run out.
+ */
+public final class AutoTryTaskPolicy {
+    private AutoTryTaskPolicy() {
+    }
+
+    /** The networks on which a failed task is tried again. */
+    public enum AutoTryNetwork {
+        All,
+        Wifi
+    }
+
+    /** Told once a task has used up its tries without succeeding. */
+    public interface AutoTryFailureHandler {
+        void onAutoTryFailure(AbsTask task);
+    }
+}

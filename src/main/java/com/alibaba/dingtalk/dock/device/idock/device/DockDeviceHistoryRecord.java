@@ -1,0 +1,40 @@
+package com.alibaba.dingtalk.dock.device.idock.device;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+/** A dock the app connected to before: the target, the sub target chosen with it and when. */
+public final class DockDeviceHistoryRecord {
+    @Nullable
+    private final DockConnectionTarget target;
+    @Nullable
+    private final String subTarget;
+    private final long connectedAtMs;
+
+    public DockDeviceHistoryRecord(@Nullable DockConnectionTarget target, @Nullable String subTarget,
+                                   long connectedAtMs) {
+        this.target = target;
+        this.subTarget = subTarget;
+        this.connectedAtMs = connectedAtMs;
+    }
+
+    @Nullable
+    public DockConnectionTarget getTarget() {
+        return target;
+    }
+
+    @Nullable
+    public String getSubTarget() {
+        return subTarget;
+    }
+
+    public long getConnectedAtMs() {
+        return connectedAtMs;
+    }
+
+    /** A record is usable when it names a dock and a time. */
+    public boolean isValid() {
+        return target != null && !TextUtils.isEmpty(target.getId()) && connectedAtMs > 0;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Config type that the generated registry builds as RawConfigBinding; the framework hands the instance its raw config entry (RawConfigHolder).
+ */
+public abstract class ConfigBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Config type implemented by RawConfigContainer4, which the framework hands its raw config entry (RawConfigHolder).
+ */
+public abstract class ConfigHolderBase {
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
+ * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
+ * offline.
+ */
+package com.alibaba.alimei.eas.jni;
+
+/** A mail address as the engine takes it: display name and address. */
+public class EasAddress {
+    public String name;
+    public String address;
+
+    public EasAddress() {
+    }
+
+    public EasAddress(String name, String address) {
+        this.name = name;
+        this.address = address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name + " <" + address + ">";
+    }
+}
