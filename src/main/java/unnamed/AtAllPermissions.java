@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
@@ -76,5 +78,17 @@ public final class AtAllPermissions {
     /** The group belongs to an organization the user is in. */
     public static boolean isOrgMember(Conversation conversation) {
         return ConversationUtils.getOrgId(conversation) > 0L;
+    }
+
+    /** Opens the group number setting page of the group, for a member of the role. */
+    public static void showGroupNumberSetting(Activity activity, Conversation conversation, Member.RoleType roleType) {
+        if (activity == null || conversation == null) {
+            return;
+        }
+        Bundle options = new Bundle();
+        options.putString("url", "https://qr.app.example/page/group_number_setting");
+        options.putString("conversation_id", conversation.conversationId());
+        options.putString("role_type", roleType == null ? Member.RoleType.NORMAL.name() : roleType.name());
+        ChatNavigator2.openPage(activity, options);
     }
 }

@@ -1214,4 +1214,20 @@ public class AutoTranslateUtil {
         }
         return "";
     }
+
+    /**
+     * Translates free text with the AI translation server of the id: a server call, which answers
+     * on the main thread that the network is unavailable here.
+     */
+    public static void translate(String text, long aiServerId, final Callback<AiTranslation> callback) {
+        if (callback == null) {
+            return;
+        }
+        MainHandler.get().post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onException("-1", "network unavailable");
+            }
+        });
+    }
 }

@@ -44,4 +44,9 @@ public class BubbleInfo {
     public Object avatar;
     public Object adapter;
     public Object extra;
+
+    /** Whether the holder's own bubble is on. */
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

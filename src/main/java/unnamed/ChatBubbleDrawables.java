@@ -467,6 +467,42 @@ public class ChatBubbleDrawables {
 
     }
 
+    /** The bubble background for a row: the style's bubble with the row's sequence and pressed state. */
+    @Nullable
+    public static Drawable getBubbleDrawable(Context context, boolean isOwn, boolean pressed, @Nullable BubbleInfo bubbleInfo) {
+        return getBubbleBg(context, isOwn, pressed, bubbleInfo);
+    }
+
+    /** Same as {@link #getBubbleDrawable(Context, boolean, boolean, BubbleInfo)}. */
+    @Nullable
+    public static Drawable create(Context context, boolean isOwn, boolean pressed, @Nullable BubbleInfo bubbleInfo) {
+        return getBubbleBg(context, isOwn, pressed, bubbleInfo);
+    }
+
+    /** Same as {@link #getBubbleDrawable(Context, boolean, boolean, BubbleInfo)}. */
+    @Nullable
+    public static Drawable createBubble(Context context, boolean isOwn, boolean pressed, @Nullable BubbleInfo bubbleInfo) {
+        return getBubbleBg(context, isOwn, pressed, bubbleInfo);
+    }
+
+    /** Same as {@link #getBubbleDrawable(Context, boolean, boolean, BubbleInfo)}. */
+    @Nullable
+    public static Drawable createBubbleDrawable(Context context, boolean isOwn, boolean pressed, @Nullable BubbleInfo bubbleInfo) {
+        return getBubbleBg(context, isOwn, pressed, bubbleInfo);
+    }
+
+    /** The bubble background of a row with no sequence or bubble settings of its own. */
+    @Nullable
+    public static Drawable createSimpleBubbleDrawable(Context context, boolean isOwn, boolean pressed) {
+        return getBubbleBg(context, isOwn, pressed, null);
+    }
+
+    /** The plain, unpressed bubble background of an own or received row. */
+    @Nullable
+    public static Drawable getBubbleDrawable(Context context, boolean isOwn) {
+        return getBubbleBg(context, isOwn, false, null);
+    }
+
     @ColorInt
     public static int getChatBgColor(Context c) {
         ISurgeon surgeon = $surgeonFlag;

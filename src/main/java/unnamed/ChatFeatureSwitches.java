@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
 import com.alibaba.android.dingtalk.odyssey.base.OdysseyInterface;
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
@@ -3652,5 +3654,11 @@ public class ChatFeatureSwitches {
 
     public static boolean useLifecycleOwner() {
         return isConfigSwitchEnabled("use_lifecycle_owner_android", false, false);
+    }
+
+    /** The chat context of the chat page in the foreground, or null when none is in front. */
+    public static ChatMsgContext getForegroundChatContext() {
+        LifecycleMonitor monitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
+        return monitor == null ? null : ChatMsgContext.of(monitor.getForegroundTopActivity());
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalkim.base.chat.IChatMsgPage;
 import com.alibaba.wukong.im.Conversation;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -61,6 +62,9 @@ public class ChatMsgContext {
     private volatile boolean active;
     private volatile IChatMsgPage page;
 
+    /** The chat context of each live chat activity, dropped with the activity. */
+    private static final Map<Activity, ChatMsgContext> BY_ACTIVITY = new WeakHashMap<>();
+
     /** Finds the page services that are made when first asked for. */
     public interface ServiceLookup {
         <T> T find(Class<T> type);
@@ -83,6 +87,19 @@ public class ChatMsgContext {
         this.chatState = config;
         this.activity = activity instanceof DingtalkBaseActivity ? (DingtalkBaseActivity) activity : null;
         this.conversation = config == null ? null : config.getConversation();
+        synchronized (BY_ACTIVITY) {
+            BY_ACTIVITY.put(activity, this);
+        }
+    }
+
+    /** The chat context of the activity's chat page, or null when it shows none. */
+    public static ChatMsgContext of(Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        synchronized (BY_ACTIVITY) {
+            return BY_ACTIVITY.get(activity);
+        }
     }
 
     /** The conversation the page shows. */

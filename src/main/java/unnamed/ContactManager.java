@@ -3,7 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -43,5 +46,14 @@ public final class ContactManager {
         }
         Set<String> ids = prefs().getStringSet(KEY_GROUP_IDS, Collections.<String>emptySet());
         return ids.contains(groupId);
+    }
+
+    /**
+     * Sends an action of the type to a conversation (with the users it @-mentions first and the
+     * phone numbers it reaches): a server call, which answers that the network is unavailable here.
+     */
+    public void sendConversationAction(int type, String conversationId, String corpId, Map<String, String> firstAtUids,
+                                       Map<String, String> atPhoneNumberInfo, ApiEventListener<Boolean> listener) {
+        ApiCallbackUtils.fail(listener, "-1", "network unavailable");
     }
 }

@@ -38,4 +38,21 @@ public final class DomainUtils {
     public static boolean isSpecialDomain(String domain) {
         return isCrossDomain(domain);
     }
+
+    /** The IM sub-domain of the given domain name; the standard one for an empty or unknown name. */
+    public static SubDomain toDomain(String domain) {
+        if (!TextUtils.isEmpty(domain)) {
+            for (SubDomain subDomain : SubDomain.values()) {
+                if (subDomain.getName().equals(domain)) {
+                    return subDomain;
+                }
+            }
+        }
+        return SubDomain.STANDARD;
+    }
+
+    /** Same as {@link #toDomain(String)}. */
+    public static SubDomain parse(String domain) {
+        return toDomain(domain);
+    }
 }

@@ -48,4 +48,18 @@ public class EmotionItem {
         return MediaIdManagerWrapper.isMediaIdUri(quickPraiseLottieMediaId)
                 ? MediaIdManagerWrapper.convertToUrl(quickPraiseLottieMediaId) : quickPraiseLottieMediaId;
     }
+
+    /**
+     * The name the style is announced by: the emotion's title in the user's language, else the
+     * fallback text.
+     */
+    public String displayName() {
+        String title = emotionInfo == null ? null : emotionInfo.getLocalizedTitle();
+        return TextUtils.isEmpty(title) ? fallbackText : title;
+    }
+
+    /** The media id of the style's icon; null or empty when it has none. */
+    public String icon() {
+        return iconPath;
+    }
 }

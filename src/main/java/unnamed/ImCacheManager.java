@@ -209,4 +209,41 @@ public class ImCacheManager {
         return conversationCache;
     }
 
+    /**
+     * Drops every store and cache, so the next getter call creates a fresh one.
+     */
+    public synchronized void clearCache() {
+        prefManager = null;
+        mediaStore = null;
+        convHelper = null;
+        memberHelper = null;
+        topStore = null;
+        threadStore = null;
+        convStore = null;
+        pushStore = null;
+        eventStore = null;
+        tagStore = null;
+        readStore = null;
+        chatStore = null;
+        fileStore = null;
+        contactStore = null;
+        groupStore = null;
+        sessionStore = null;
+        keyStore = null;
+        messageCache = null;
+        draftStore = null;
+        threadCache = null;
+        convBox = null;
+        conversationCache = null;
+    }
+
+    /**
+     * Clears the caches of the process-wide manager, if it was ever created.
+     */
+    public static synchronized void clear() {
+        if (location != null) {
+            location.clearCache();
+        }
+    }
+
 }

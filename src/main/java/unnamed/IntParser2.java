@@ -28,4 +28,10 @@ public final class IntParser2 {
             return null;
         }
     }
+
+    /** The number the text holds, or the fallback when it holds none. */
+    public static int parseOrDefault(String text, int fallback) {
+        Integer value = parseIntOrNull(text);
+        return value == null ? fallback : value;
+    }
 }

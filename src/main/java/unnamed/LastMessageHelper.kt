@@ -81,13 +81,13 @@ class LastMessageHelper(param: LastMessageParam) {
         // read from isExpanded and the fallback text size from maxWidth.
         this.context = param.context
         this.textView = param.textView
-        this.showAtMention = param.isExpanded
-        this.showBillName = param.isEnabled
+        this.showAtMention = param.expanded
+        this.showBillName = param.enabled
         this.textSize = param.maxWidth
         this.defaultEmojiSize = param.minWidth
         this.overrideUnread = param.useDraft
-        this.trimText = param.isHighlighted
-        this.includeNameInRecall = param.isCollapsed
+        this.trimText = param.highlighted
+        this.includeNameInRecall = param.collapsed
         this.nameProvider = param.textSupplier
         this.onNameChanged = param.onClick
         this.onNameResolved = param.onLinkClick
@@ -462,7 +462,7 @@ class LastMessageHelper(param: LastMessageParam) {
         // Emoji size follows the EmojiconTextView's own setting. Any other view, or no view, uses
         // defaultEmojiSize, taken from param.minWidth.
         return if (b1 != null && b1 is EmojiconTextView) {
-            (b1 as EmojiconTextView).getEmojiconSize()
+            (b1 as EmojiconTextView).getEmojiconSize().toFloat()
         } else {
             this.defaultEmojiSize
         }
@@ -558,7 +558,7 @@ class LastMessageHelper(param: LastMessageParam) {
         // any positive sender id, and other conversations only for mentions in groups.
         if (data == null) {
             return false
-        } else if (ConversationTypeChecker.isSpecialConversation(data)) {
+        } else if (SpecialMessageChecker.getInstance().isSpecialConversation(data)) {
             return true
         } else if (ConversationAggregationUtils.isAggregationRoot(data) || ConversationAggregationUtils.isAggregationChild(data)) {
             return message != null && message.senderId() > 0
@@ -1009,7 +1009,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                             // and 1 selects accepted. Each has a self and an other
                                             // wording, chosen by comparing the sender id with the
                                             // current uid.
-                                            when (IntParser.parseOrDefault(message.extension("im_campus_resume_result"), -1)) {
+                                            when (IntParser2.parseOrDefault(message.extension("im_campus_resume_result"), -1)) {
                                                 0 -> resumeResult = if (message.senderId() == UserEngineInterface.getInstance().getCurrentUid()) {
                                                     this@LastMessageHelper.textRes.resumeSelfRejected
                                                 } else {
@@ -1043,7 +1043,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                             }
 
                                             type == 1900 -> {
-                                                val amount = ConversationChecker.getAmount(message)
+                                                val amount = ConversationChecker.getPayAmount(message)
                                                 val billName = ConversationChecker.getBillName(message)
                                                 val selfPaid = ConversationChecker.getPayerId(message) == UserEngineInterface.getInstance().getCurrentUid()
                                                 var summaryText: String?
@@ -1117,7 +1117,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                             // to dataError.
                                             !MessageUtils.isRobotSummary(message) && !MessageUtils.isBotMessage(message) -> {
                                                 if (type == 3100) {
-                                                    this.appendText(data, builder, MessageTextRenderer.renderText(message), this.isUnreadTarget(data, message))
+                                                    this.appendText(data, builder, MessageUtils.getContentText(message), this.isUnreadTarget(data, message))
                                                 } else {
                                                     val summaryText = message.extension("biz_custom_content")
                                                     if (!TextUtils.isEmpty(summaryText)) {

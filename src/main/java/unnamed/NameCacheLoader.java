@@ -84,4 +84,12 @@ public final class NameCacheLoader {
             }
         });
     }
+
+    /** The name kept from an earlier fetch for this user in the conversation, or null. */
+    public static NameWrapper loadName(String conversationId, long orgId, long uid, Object scheme) {
+        if (conversationId == null) {
+            return null;
+        }
+        return getCachedNameWrapper(conversationId, orgId, uid, scheme);
+    }
 }

@@ -22,4 +22,9 @@ public class NameWrapper {
     public String getName() {
         return nameValue;
     }
+
+    /** Whether there is a name to show. */
+    public boolean isValid() {
+        return nameValue != null && nameValue.length() > 0;
+    }
 }

@@ -82,7 +82,7 @@ class QuickPraiseOverlayController(
                 return
             }
 
-            val avoidanceTop = currentOverlay.avoidanceRawTop
+            val avoidanceTop = currentOverlay.getAvoidanceRawTop()
             // Without a finite avoidance top there is nothing to measure against.
             if (avoidanceTop.isInfinite() || avoidanceTop.isNaN()) {
                 return

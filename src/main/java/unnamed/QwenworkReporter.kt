@@ -66,22 +66,22 @@ internal object QwenworkReporter {
                 // Stop once the delays run out or the failure is not transient. Removing the key
                 // lets a later reportClose submit this task again.
                 if (nextAttempt >= RETRY_DELAYS_MS.size || !isRetryableFailure(failure)) {
-                    SeLogger.log(TAG, "[reportAttempt] stopped, attempt=${attempt + 1}, code=${failure?.code()}, reason=${failure?.reason()}")
+                    SeLogger.log(TAG, "[reportAttempt] stopped, attempt=${attempt + 1}, code=${failure?.errorCode()}, reason=${failure?.reason}")
                     reportedTaskKeys.remove(key)
                     return
                 }
-                SeLogger.log(TAG, "[reportAttempt] transient failure, retry=$nextAttempt, code=${failure?.code()}")
+                SeLogger.log(TAG, "[reportAttempt] transient failure, retry=$nextAttempt, code=${failure?.errorCode()}")
                 scheduleReport(taskId, requestId, messageId, key, nextAttempt)
             }
         })
     }
 
     private fun isRetryableFailure(failure: ErrorInfo?): Boolean {
-        val code = failure?.code().orEmpty()
+        val code = failure?.errorCode().orEmpty()
         // The code is part of the message, so a code text can also match a keyword. Locale.US
         // keeps lowercasing stable on every device locale. "temporar" covers both "temporary" and
         // "temporarily".
-        val message = "$code ${failure?.reason().orEmpty()}".lowercase(Locale.US)
+        val message = "$code ${failure?.reason.orEmpty()}".lowercase(Locale.US)
         return code in setOf("408", "429", "500", "502", "503", "504", "-1") ||
             message.contains("timeout") ||
             message.contains("network") ||

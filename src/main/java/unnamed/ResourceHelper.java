@@ -18,4 +18,14 @@ public final class ResourceHelper {
     public static Drawable getDrawable(Context context, int resId) {
         return ResourceUtils.getDrawable(context, resId);
     }
+
+    /** The app's string with the id. */
+    public static String getString(int resId) {
+        return AppContextHolder.getString(resId);
+    }
+
+    /** The string with the id, from the context's resources (the application's when null). */
+    public static String getString(Context context, int resId) {
+        return AppContextHolder.getString(context, resId);
+    }
 }

@@ -54,6 +54,11 @@ public final class RichInputPanelHelper {
         return shouldBypassFoldImeMotion() && isFoldScreenMode(context);
     }
 
+    /** The keyboard height the panel last saw, 0 when none was seen. */
+    public static int getKeyboardHeight(Context context) {
+        return context == null ? 0 : KeyboardHeightStore.get(context);
+    }
+
     /** Remembers the keyboard height the panel last saw. */
     public static void saveKeyboardHeight(Context context, int height) {
         if (context != null && height > 0) {

@@ -47,4 +47,8 @@ public final class RichInputSwitches {
     public static boolean isFullScreenImeMotionEnabled() {
         return isOn("enable_rich_input_full_screen_ime_motion_android");
     }
+
+    public static boolean isImmediateCloseEnabled() {
+        return isOn("enable_rich_input_immediate_close_android");
+    }
 }

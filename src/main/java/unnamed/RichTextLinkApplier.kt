@@ -87,7 +87,7 @@ object RichTextLinkApplier {
                 computeMatches(snapshots)
             }
         } catch (t: Throwable) {
-            DTLogger.log("CustomRuleRichTextPass", "apply error", t.message.orEmpty())
+            Logger.log("CustomRuleRichTextPass", "apply error", t.message.orEmpty())
         }
     }
 
@@ -154,7 +154,7 @@ object RichTextLinkApplier {
             if (results.isEmpty()) return
             MainHandler.getHandler().post { attachOnMain(results, active, counter) }
         } catch (t: Throwable) {
-            DTLogger.log("CustomRuleRichTextPass", "compute error", t.message.orEmpty())
+            Logger.log("CustomRuleRichTextPass", "compute error", t.message.orEmpty())
         }
     }
 
@@ -189,11 +189,11 @@ object RichTextLinkApplier {
                 // An existing movement method is kept; the link helper is installed only when none
                 // is set.
                 if (textView.movementMethod == null) {
-                    textView.movementMethod = LinkMovementHelper.create()
+                    textView.movementMethod = LinkMovementHelper.getInstance()
                 }
             }
         } catch (t: Throwable) {
-            DTLogger.log("CustomRuleRichTextPass", "attach error", t.message.orEmpty())
+            Logger.log("CustomRuleRichTextPass", "attach error", t.message.orEmpty())
         }
     }
 

@@ -31,4 +31,9 @@ public abstract class SessionMenuPlugin {
     public boolean isVisible() {
         return host != null && host.conversation != null;
     }
+
+    /** Where the entry goes among the others; null keeps the order of registration. */
+    public Integer getSortIndex() {
+        return null;
+    }
 }

@@ -16,6 +16,14 @@ public final class SessionService {
         return INSTANCE;
     }
 
+    /**
+     * Starts the session with the server: the long link that carries the session is a stand-in
+     * without a server here, so only the start is noted.
+     */
+    public void start() {
+        AppLogger.log("im", "SessionService", "session start requested (no server)");
+    }
+
     /** Ends the session on the server (the device token stops its pushes). */
     public void logout(String deviceToken, final ApiEventListener<Void> listener) {
         ServiceLocator2.getService(LoginIService.class).logout(deviceToken, new LoadCallback<Void>() {

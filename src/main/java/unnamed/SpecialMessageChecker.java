@@ -9,7 +9,7 @@ import com.alibaba.wukong.im.Message;
  * messages, messages the system wrote, and chats with robots or agents (where the safe-chat
  * marks do not apply).
  */
-public final class SpecialMessageChecker {
+public final class SpecialMessageChecker extends MessageChecker {
     private static final SpecialMessageChecker INSTANCE = new SpecialMessageChecker();
 
     private SpecialMessageChecker() {
@@ -44,5 +44,20 @@ public final class SpecialMessageChecker {
     /** An encrypted message this device could not open, shown as a notice instead of its text. */
     public static boolean needsEncryptNotice(Message message) {
         return INSTANCE.isEncrypted(message) && !message.isDecrypted();
+    }
+
+    /** A message under the data-leak check (being reviewed or blocked). */
+    public static boolean isExcluded(Message message) {
+        return MessageUtils.isRestricted(message);
+    }
+
+    /** A message the data-leak check blocked, so its text may be withheld. */
+    public static boolean isAllowed(Message message) {
+        return MessageUtils.getDlpStatus(message) > 1;
+    }
+
+    /** A message exempted from the data-leak check. */
+    public static boolean isTrusted(Message message) {
+        return MessageUtils.isExempt(message);
     }
 }

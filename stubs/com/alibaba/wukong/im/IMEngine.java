@@ -39,6 +39,13 @@ public final class IMEngine {
         specialMessageHandler = handler;
     }
 
+    private static final MarkdownToRichTextConvertor MARKDOWN_CONVERTOR = new MarkdownToRichTextConvertor();
+
+    /** The library's markdown to rich-text converter. */
+    public static MarkdownToRichTextConvertor getMarkdownToRichTextConvertor() {
+        return MARKDOWN_CONVERTOR;
+    }
+
     /** Whether the library has been started; it needs nothing to start, so it always is. */
     public static boolean isInitialized() {
         return true;

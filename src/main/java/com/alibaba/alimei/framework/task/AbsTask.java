@@ -68,7 +68,7 @@ public abstract class AbsTask extends CommandTask {
         return mContextChanged;
     }
 
-    public AutoTryTaskPolicy.AutoTryNetwork getAutoTryNetwork() {
+    AutoTryTaskPolicy.AutoTryNetwork getAutoTryNetwork() {
         return mAutoTryNetwork;
     }
 

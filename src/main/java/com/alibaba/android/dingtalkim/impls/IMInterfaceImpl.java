@@ -3268,7 +3268,7 @@ public class IMInterfaceImpl extends IMInterface {
       iSurgeon.surgeon$dispatch("-910809935", new Object[]{this, str, apiEventListener});
     } else if (apiEventListener != null) {
       if (TextUtils.isEmpty(str)) {
-        ApiCallbackUtils.onException(apiEventListener, "101002", "PARAMETER_ERR");
+        ApiCallbackUtils.fail(apiEventListener, "101002", "PARAMETER_ERR");
       } else {
         StringQueryService.query(str, apiEventListener);
       }
@@ -3818,7 +3818,7 @@ public class IMInterfaceImpl extends IMInterface {
         Logger.info("IMInterfaceImpl", "initIMBiz");
         ImMessageManager.getInstance().initialize();
         initIMComponents();
-        ImEmotionManager.getInstance().registerConfigListeners();
+        ImEmotionManager.getInstance().initDefaultEmotion();
         if (FeatureSwitches.isInvalidEmotionCodeOptEnabled()) {
             ImEmotionManager.getInstance().refreshDefaultEmotionAsync();
         }
@@ -3828,7 +3828,7 @@ public class IMInterfaceImpl extends IMInterface {
         }
         ImConfigManager.getInstance().init();
         ImMessageObserver.getInstance().register();
-        MutualTranslateExtensionChangeManager.instance.registerMessageListener();
+        MutualTranslateExtensionChangeManager.INSTANCE.registerMessageListener();
         ImSettingsManager.INSTANCE.init();
         DarkThemeManager.getInstance().init();
         EduClassInfoManager.init();
@@ -5251,7 +5251,7 @@ public class IMInterfaceImpl extends IMInterface {
             apiEventListener.onDataReceived(Boolean.FALSE);
             return;
         }
-        ContactManager.g().m(type, conversationId, corpId, firstAtUids, atPhoneNumberInfo, apiEventListener);
+        ContactManager.getInstance().sendConversationAction(type, conversationId, corpId, firstAtUids, atPhoneNumberInfo, apiEventListener);
     }
 
     /** Whether the message may still be edited (its own text, not recalled, in time). */
@@ -5513,7 +5513,7 @@ public class IMInterfaceImpl extends IMInterface {
             @Override
             public void onSuccess(Void element) {
                 // Runs before the dialog is dismissed and before userCallback is told of success.
-                DingReceiverMarkHelper.q(conversation);
+                DingReceiverMarkHelper.onConversationConsumed(conversation);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -5561,15 +5561,15 @@ public class IMInterfaceImpl extends IMInterface {
         initModules();
         ImInitManager.getInstance().init();
         ImModuleLoader.getInstance().load();
-        MutualTranslateExtensionChangeManager.instance.registerMessageListener();
+        MutualTranslateExtensionChangeManager.INSTANCE.registerMessageListener();
         ImStartupRegistry.instance.register();
         DarkThemeManager.getInstance().init();
-        AiAutoTranslateLanguageConfigManager.instance.loadConfigIfNeeded();
+        AiAutoTranslateLanguageConfigManager.INSTANCE.loadConfigIfNeeded();
         EduClassInfoManager.init();
         ImConfigPreloader.instance.preload();
         ImStartupMonitor.instance.start();
         ImCacheWarmer.instance.warmUp();
-        EfficiencyToolsTotalSwitchProvider.instance.init();
+        EfficiencyToolsTotalSwitchProvider.INSTANCE.warmUp();
     }
 
     /** Hands the channel organisation's authorization result on, for a live page only. */
@@ -6224,7 +6224,7 @@ public class IMInterfaceImpl extends IMInterface {
                 if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "-809162899")) {
                     return (String) $surgeonFlag.surgeon$dispatch("-809162899", new Object[]{this, name});
                 }
-                return DefaultEmotionHelper.getInstance().getDefaultSkinNameByName(name);
+                return DefaultEmotionHelper.getInstance().resolveEmotionName(name);
             }
 
             @Override
@@ -6240,7 +6240,7 @@ public class IMInterfaceImpl extends IMInterface {
                 if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "459640573")) {
                     return (EmotionGridView.EmotionUIModel) $surgeonFlag.surgeon$dispatch("459640573", new Object[]{this, name});
                 }
-                return DefaultEmotionHelper.getInstance().getEmotionUIModelByName(name);
+                return DefaultEmotionHelper.getInstance().matchUIModel(name);
             }
 
             @Override
@@ -6258,7 +6258,7 @@ public class IMInterfaceImpl extends IMInterface {
                 if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "-1012541572")) {
                     return (Boolean) $surgeonFlag.surgeon$dispatch("-1012541572", new Object[]{this});
                 }
-                return DefaultEmotionHelper.getInstance().isDynamicDefaultReady();
+                return DefaultEmotionHelper.getInstance().isServerEmojiReady();
             }
 
             @Override
@@ -6451,7 +6451,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (FeatureSwitch.isThirtyTwoFlagEnabled()) {
             NameUtils.applyStyle(drafts);
         }
-        SpannableTextUtil.setText(view, drafts);
+        SpannableTextUtil.applyTo(view, drafts);
     }
 
     /** Opens the conversation list page (the IM home), noting where the request came from. */
@@ -7580,7 +7580,7 @@ public class IMInterfaceImpl extends IMInterface {
             iSurgeon.surgeon$dispatch("-904046411", new Object[]{this});
             return;
         }
-        SessionService.getInstance().start();
+        SessionService.instance().start();
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -9019,7 +9019,7 @@ public class IMInterfaceImpl extends IMInterface {
 
     @Override
     public String getEmotionDir() {
-        return DefaultEmotionHelper.getInstance().getEmotionDir();
+        return DefaultEmotionHelper.getInstance().getResourceDir();
     }
 
     @Override
@@ -9029,7 +9029,7 @@ public class IMInterfaceImpl extends IMInterface {
 
     @Override
     public void loadAiAutoTranslateLanguageConfig() {
-        AiAutoTranslateLanguageConfigManager.instance.loadConfigIfNeeded();
+        AiAutoTranslateLanguageConfigManager.INSTANCE.loadConfigIfNeeded();
     }
 
     @Override

@@ -1550,6 +1550,50 @@ public class ChatMessageSender implements RawConfigHolder {
         }
     }
 
+    /** Whether the sender has a conversation to send to; validatePeer throws where this is false. */
+    public final boolean hasValidPeer() {
+        ConversationHolder holder = conversationHolder;
+        return holder != null && holder.getConversation() != null;
+    }
+
+    /**
+     * Binds the sender to the conversation, creating the holder when there is none yet (unlike
+     * setConversation); a null conversation leaves the sender as it is.
+     */
+    public final void resetConversation(Conversation conversation) {
+        if (conversation == null) {
+            return;
+        }
+        this.conversationHolder = new ConversationHolder(conversation);
+        if (this.textToLinkCardUseCase != null) {
+            this.textToLinkCardUseCase.updateConversation(conversation);
+        }
+    }
+
+    /**
+     * A message erased some seconds after it is read: one that carries its own countdown, or any
+     * message of a burn chat.
+     */
+    public static boolean isCountDownMessage(Message message) {
+        if (message == null) {
+            return false;
+        }
+        return !TextUtils.isEmpty(message.extension(MessageCountDownManager.KEY_BURN_SECONDS))
+                || ConversationUtils.isBurnChat(message.conversation());
+    }
+
+    /**
+     * Sends a video that is already uploaded, addressed by its URL, else by its media id; the
+     * cover likewise by its URL, else by its media id.
+     */
+    public final boolean sendVideoByMediaId(String videoUrl, String authMediaId, long size, long duration,
+            int width, int height, String thumbUrl, String picAuthMediaId, boolean skipEncrypt) {
+        String url = TextUtils.isEmpty(videoUrl) ? authMediaId : videoUrl;
+        String cover = TextUtils.isEmpty(thumbUrl) ? picAuthMediaId : thumbUrl;
+        String fileName = TextUtils.isEmpty(url) ? null : FileNameUtils.getFileName(url);
+        return sendCommonVideo(url, cover, duration, size, width, height, fileName, null, skipEncrypt);
+    }
+
     public ChatSenderListener senderListener;
 
     public String sourceTag;
@@ -4084,6 +4128,11 @@ public class ChatMessageSender implements RawConfigHolder {
             return ((Boolean) surgeon.surgeon$dispatch("-1673539258", new Object[]{this, messageBuilderParam, map, Boolean.valueOf(z)})).booleanValue();
         }
         return sendText(messageBuilderParam, map, z, null);
+    }
+
+    /** Sends the built text with its local extensions, without the origin-file flag and callback. */
+    public final boolean sendText(@NonNull MessageBuilderParam messageBuilderParam, Map<String, String> localExtras) {
+        return sendText(messageBuilderParam, localExtras, false, null);
     }
 
     public final boolean sendBytesMessage(String str, String str2, String str3, byte[] bArr, boolean z) {

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.imtools;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.AnimationComposition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Main-thread counterpart of IconSuccessTask for the lottie composition. The composition is
@@ -12,7 +12,7 @@ import unnamed.AnimationComposition;
 public class QuickPraiseController$LottieLoadCallback$LottieSuccessTask implements Runnable {
    private static transient ISurgeon $surgeonFlag;
    public final QuickPraiseController$LottieLoadCallback callback;
-   public final AnimationComposition composition;
+   public final LottieComposition composition;
 
    @Override
    public void run() {
@@ -30,7 +30,7 @@ public class QuickPraiseController$LottieLoadCallback$LottieSuccessTask implemen
       }
    }
 
-   public QuickPraiseController$LottieLoadCallback$LottieSuccessTask(QuickPraiseController$LottieLoadCallback callback, AnimationComposition composition) {
+   public QuickPraiseController$LottieLoadCallback$LottieSuccessTask(QuickPraiseController$LottieLoadCallback callback, LottieComposition composition) {
       this.callback = callback;
       this.composition = composition;
    }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.views.quickpraise.QuickPraiseEmotionPlayba
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import unnamed.AnimationComposition;
+import com.airbnb.lottie.LottieComposition;
 import unnamed.EmotionItem;
 import unnamed.MainHandler;
 
@@ -41,7 +41,7 @@ public class QuickPraiseController$LottieLoadCallback implements QuickPraiseEmot
    }
 
    @Override
-   public void onLoaded(@NonNull AnimationComposition composition) {
+   public void onLoaded(@NonNull LottieComposition composition) {
       ISurgeon surgeon = $surgeonFlag;
       if (InstrumentAPI.support(surgeon, "1154114930")) {
          surgeon.surgeon$dispatch("1154114930", new Object[]{this, composition});

@@ -77,7 +77,7 @@ import unnamed.LikeEmotionResult;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
 import unnamed.ImageOptionsFactory;
-import unnamed.AnimationComposition;
+import com.airbnb.lottie.LottieComposition;
 
 /**************************************************************************
  * 类作用 : 快捷点赞控制器，控制快捷点赞按钮的展示
@@ -555,7 +555,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     @NonNull
     public final List<EmotionItem> getPraiseItems() {
         EmotionInfo info = resolvePraiseEmotion();
-        return praiseListBuilder.buildItems(emotionManager.getQuickPraiseValue(), info);
+        return praiseListBuilder.buildReactionsWithClassic(emotionManager.getQuickPraiseValue(), info);
     }
 
     @Nullable
@@ -903,12 +903,12 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             // With no selection this frame does nothing, but the loop continues.
             if (index != -1) {
                 boolean entered = gestureMachine.updateDwell(index, now);
-                longPressOverlay.updateProgress(gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress());
+                longPressOverlay.reselectLast(gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress());
                 overlayController.adjustMoveViewTranslation();
                 if (entered) {
-                    longPressOverlay.setDwellHighlight(index, gestureMachine.getDwellProgress());
+                    longPressOverlay.playEmotion(index, gestureMachine.getDwellProgress());
                 } else {
-                    longPressOverlay.setDwellHighlight(-1, 0f);
+                    longPressOverlay.playEmotion(-1, 0f);
                 }
             }
 
@@ -1515,7 +1515,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 && isButtonVisibleOnScreen();
     }
 
-    public final void showUpgradeGuide(@Nullable AnimationComposition composition, @Nullable Drawable drawable) {
+    public final void showUpgradeGuide(@Nullable LottieComposition composition, @Nullable Drawable drawable) {
         // canShowGuide is false while fallbackActive is set, so this shows nothing until the load
         // state has been cleared.
         if (canShowGuide() && (composition != null || drawable != null)) {
@@ -1534,7 +1534,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
                 return;
             }
 
-            QuickPraiseUpgradeGuideView guideView = QuickPraiseUpgradeGuideView.show(group, button, owner, composition, drawable,
+            QuickPraiseUpgradeGuideView guideView = QuickPraiseUpgradeGuideView.create(group, button, owner, composition, drawable,
                     new QuickPraiseUpgradeGuideView.OnDismissListener() {
                         @Override
                         public void onDismiss(@NonNull QuickPraiseUpgradeGuideView view) {
@@ -1603,7 +1603,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         }
 
         scheduleLottieUpgrade(visible, seq, key);
-        lottieHandle = QuickPraiseEmotionPlayback.loadLottie(activity.getApplicationContext(), visible.getLottieUrl(), new QuickPraiseController$LottieLoadCallback(this, seq, key, visible));
+        lottieHandle = QuickPraiseEmotionPlayback.load(activity.getApplicationContext(), visible.getLottieUrl(), new QuickPraiseController$LottieLoadCallback(this, seq, key, visible));
     }
 
     public final void scheduleLottieUpgrade(@NonNull final EmotionItem visible, final int seq, @NonNull final String key) {
@@ -1715,8 +1715,8 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             return;
         }
 
-        List<EmotionItem> list = praiseListBuilder.buildPreloadItems(emotionManager.getQuickPraiseValue());
-        QuickPraiseEmotionPlayback.preload(activity.getApplicationContext(), list);
+        List<EmotionItem> list = praiseListBuilder.buildReactions(emotionManager.getQuickPraiseValue());
+        QuickPraiseEmotionPlayback.prewarm(activity.getApplicationContext(), list);
     }
 
     /**
@@ -2064,12 +2064,12 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         // A press outside the tracking area puts the machine in the outside state instead of
         // selecting.
-        if (!longPressOverlay.isInTrackingArea(touchX, touchY, anchorLeft, anchorTop, anchorRight, anchorBottom, touchSlop)) {
+        if (!longPressOverlay.isTouchNear(touchX, touchY, anchorLeft, anchorTop, anchorRight, anchorBottom, touchSlop)) {
             gestureMachine.moveOutside();
             return;
         }
 
-        int index = longPressOverlay.findInitialIndex(touchX);
+        int index = longPressOverlay.indexAtRawX(touchX);
         if (index >= 0) {
             gestureMachine.enterStyle(index, touchX, eventTime);
         }
@@ -2086,17 +2086,17 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         }
 
         QuickPraiseGestureStateMachine.MoveResult result;
-        if (!longPressOverlay.isInTrackingArea(x, y, anchorLeft, anchorTop, anchorRight, anchorBottom, touchSlop)) {
+        if (!longPressOverlay.isTouchNear(x, y, anchorLeft, anchorTop, anchorRight, anchorBottom, touchSlop)) {
             result = gestureMachine.moveOutside();
         } else {
-            int index = longPressOverlay.findItemIndex(x, y);
+            int index = longPressOverlay.indexAtRawPoint(x, y);
             // A point between items still selects the nearest one when it is inside the bar or
             // below its bottom. A point above the bar is ignored.
             if (index == -1) {
-                if (longPressOverlay.isInBarArea(x, y)) {
-                    index = longPressOverlay.findNearestIndex(x);
+                if (longPressOverlay.isRawPointInBar(x, y)) {
+                    index = longPressOverlay.indexAtRawX(x);
                 } else if (y >= longPressOverlay.getBarRawBottom()) {
-                    index = longPressOverlay.findNearestIndex(x);
+                    index = longPressOverlay.indexAtRawX(x);
                 }
             }
 
@@ -2105,17 +2105,17 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             }
 
             result = gestureMachine.onMove(index, x, eventTime);
-            longPressOverlay.updateSelection(gestureMachine.getSelectedStyleIndex(), gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress(), x);
+            longPressOverlay.selectAtTouch(gestureMachine.getSelectedStyleIndex(), gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress(), x);
         }
 
         // A new selection clears the dwell highlight and gives haptic feedback. Leaving the target
         // also clears highlightedKey, so re-entering the same item fires feedback again.
         if (result == QuickPraiseGestureStateMachine.MoveResult.SELECTION_CHANGED) {
-            longPressOverlay.setDwellHighlight(-1, 0f);
+            longPressOverlay.playEmotion(-1, 0f);
             updateHighlight(gestureMachine.getSelectedStyleIndex());
         } else if (result == QuickPraiseGestureStateMachine.MoveResult.OUTSIDE_TARGET_CHANGED) {
-            longPressOverlay.setDwellHighlight(-1, 0f);
-            longPressOverlay.setSelection(-1, 0f, 0f);
+            longPressOverlay.playEmotion(-1, 0f);
+            longPressOverlay.selectPosition(-1, 0f, 0f);
             highlightedKey = null;
         }
     }
@@ -2210,7 +2210,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         longPressOverlay.setHintText(firstGuide ? activity.getString(R.string.dt_im_quick_like_slide_guide) : null);
         longPressOverlay.setStyles(praiseItems);
-        longPressOverlay.show(commandCompat, anchorX, anchorY);
+        longPressOverlay.showAt(commandCompat, anchorX, anchorY);
         // The slide hint counts as shown only if the overlay actually attached and became visible.
         if (firstGuide && ViewCompat.isAttachedToWindow(longPressOverlay) && longPressOverlay.getVisibility() == View.VISIBLE) {
             ConfigStore.putBoolean(activity, SP_KEY_PRAISE_SLIDE_GUIDE_SHOWN, true);
@@ -2219,8 +2219,8 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         updateInitialSelection(eventTime);
         final int selectedIndex = gestureMachine.getSelectedStyleIndex();
-        longPressOverlay.setSelection(selectedIndex, gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress());
-        longPressOverlay.playEnterAnimation(selectedIndex, new Runnable() {
+        longPressOverlay.selectPosition(selectedIndex, gestureMachine.getSelectionProgress(), gestureMachine.getDwellProgress());
+        longPressOverlay.playEntrance(selectedIndex, new Runnable() {
             @Override
             public void run() {
                 if (gestureMachine != null) {
@@ -2284,9 +2284,9 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
 
         if (longPressOverlay != null) {
             if (animate) {
-                longPressOverlay.dismissWithAnimation(null);
+                longPressOverlay.hideAnimated(null);
             } else {
-                longPressOverlay.dismissImmediately();
+                longPressOverlay.hideImmediately();
             }
         }
         overlayController.detach(animate);
@@ -2449,7 +2449,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
         }
 
         endGestureQuietly();
-        overlayController.release();
+        overlayController.dismiss();
         if (longPressOverlay != null) {
             longPressOverlay.release();
             longPressOverlay = null;

@@ -1572,7 +1572,7 @@ public class VoiceManager {
         Conversation conversation = host.getConversation();
         boolean taskAllowed = conversation != null
                 && DensityUtils.isLowAdoptionFeedbackEnabled()
-                && !ChatMessageSender.isRestrictedChat(conversation)
+                && !ConversationUtils.isRestrictedConversation(conversation)
                 && !ConversationUtils.isSpecialConversation(conversation, true);
         boolean evidenceReady = recordSession.evidenceReady;
         float confidence = recordSession.confidence;
@@ -1638,7 +1638,7 @@ public class VoiceManager {
             HashMap<Long, String> atIdSnapshot = new HashMap<>();
             String atReadableText = ChatConversationUtils.replaceAtNames(outgoingText, atInputWatcher.getAtNameList(), atNameSnapshot);
             atReadableText = MentionFormatter.format(atReadableText, atInputWatcher.getAtIdList(), atIdSnapshot);
-            MessageBuilderParam p = ChatMessageSender.buildTextParam(atReadableText, atNameSnapshot, atIdSnapshot);
+            MessageBuilderParam p = ChatMessageSender.createBuilderParam(atReadableText, atNameSnapshot, atIdSnapshot);
             boolean enableTiming = FeatureSwitches2.isDirectSendTimingEnabled() && session != null;
             boolean enableReport = trackingEnabled;
             // Without an explicit session, the current direct-send session is used only when
@@ -1659,7 +1659,7 @@ public class VoiceManager {
                 Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                 allowSend = sendCallback == null
                         ? messageSender.sendTextMessage(p, null)
-                        : messageSender.sendTextMessageWithCallback(p, null, sendCallback);
+                        : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
             } else {
                 String sessionId = session != null ? session.getSessionId() : getCurrentTransactionId();
                 Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.buildMetadata(sessionId) : null;
@@ -1669,26 +1669,26 @@ public class VoiceManager {
                     Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                     allowSend = sendCallback == null
                             ? messageSender.sendTextMessage(p, null)
-                            : messageSender.sendTextMessageWithCallback(p, null, sendCallback);
+                            : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
                     EventTracker3.track("metadata_invalid", sourceTag, sessionId);
                 } else {
                     Conversation conversation = host.getConversation();
                     // Restricted chats get metadata (null when only feedback was needed) but never
                     // feedback media.
-                    if (conversation != null && ChatMessageSender.isRestrictedChat(conversation)) {
+                    if (conversation != null && ConversationUtils.isRestrictedConversation(conversation)) {
                         Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                         allowSend = sendCallback == null
                                 ? messageSender.sendTextMessage(p, mParams)
-                                : messageSender.sendTextMessageWithCallback(p, mParams, sendCallback);
+                                : messageSender.sendBuilderMessageWithCallback(p, mParams, sendCallback);
                     } else {
-                        Message message = messageSender.buildMessage(p, mParams);
+                        Message message = messageSender.createTextMessage(p, mParams);
                         // If building the message fails, fall back to a plain send without
                         // metadata so the user's text still goes out.
                         if (message == null) {
                             Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                             allowSend = sendCallback == null
                                     ? messageSender.sendTextMessage(p, null)
-                                    : messageSender.sendTextMessageWithCallback(p, null, sendCallback);
+                                    : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
                             EventTracker3.track("message_build_failed", sourceTag, sessionId);
                         } else {
                             FeedbackParamsBuilder.LowAdoptionFeedbackTask asrTask = buildAsrTask(recordSession, sourceTag, sessionId, draftText, outgoingText);
@@ -1707,7 +1707,7 @@ public class VoiceManager {
                             // Without a callback the message is sent fire-and-forget. Either way
                             // allowSend is the sender's result.
                             allowSend = sendCallback == null
-                                    ? messageSender.sendMessage(message, false)
+                                    ? messageSender.sendMessageKeepingExtension(message, false)
                                     : messageSender.sendMessageWithCallback(message, false, sendCallback);
                         }
                     }

@@ -158,7 +158,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        WindowUtils.makeFullscreen(dialog?.window)
+        WindowUtils.applyFullscreen(dialog?.window)
     }
 
     override fun onDestroyView() {
@@ -174,7 +174,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
     private fun setupSkinSpinner() {
         val context = requireContext()
         val skinsDir = File(context.filesDir, "sharpeyes/skins")
-        val current = SharpEyesSkinManager.instance.getCurrentSkinId()
+        val current = SharpEyesSkinManager.getCurrentSkinId()
         // The current skin comes first, the rest in name order.
         val skins = skinsDir.listFiles()
             ?.filter { it.isDirectory && File(it, "videos").isDirectory }
@@ -581,7 +581,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
         SeLogger.log("MotionRecordingDebug", message.replace('\n', ' '))
     }
 
-    private fun currentDevice(): IDockDevice? = SharpEyesMainUIController.getInstance().dockDeviceManager?.connectedDevice
+    private fun currentDevice(): IDockDevice? = SharpEyesMainUIController.getInstance().dockDeviceManager?.currentDevice
 
     // Folds value - baseline into the range [-period / 2, period / 2].
     private fun wrapAngle(value: Int, baseline: Int, period: Int): Int {

@@ -1117,7 +1117,7 @@ object SharpEyesRpc {
      *
      * @param callback 回调结果
      */
-    fun getAgentConfig(callback: DDCallback<GetAgentConfigResultModel>?) {
+    fun getAgentConfig(callback: DDCallback<GetAgentConfigResultModel?>?) {
         val request = GetAgentConfigModel().apply {
             // A new request id is generated on every call.
             this.requestId = RpcHelper.generateRequestIdV3()

@@ -457,7 +457,7 @@ class SharpEyesSessionManager {
         session?.getState()?.let { publishSessionState(it, "initSelf") }
 
         if (restored) {
-            services?.onSessionRestored(session)
+            services?.onSessionChanged(session)
         } else {
             services?.onSessionCreated(session)
         }
@@ -735,7 +735,7 @@ class SharpEyesSessionManager {
                                 return
                             }
                             SeLogger.log(TAG, "[restartSharpEyesAfterFlash] makeCall 成功")
-                            // Passing the flag routes handler notification to onSessionRestored
+                            // Passing the flag routes handler notification to onSessionChanged
                             // instead of onSessionCreated.
                             initSelf(confSession, preservePreviousState)
                             if (preservePreviousState) {

@@ -23,6 +23,11 @@ public abstract class AbstractTeleConfView {
         this.initContext = initContext;
     }
 
+    /** The layout the view is drawn from; 0 for a view without a layout of its own. */
+    public int getLayoutId() {
+        return 0;
+    }
+
     /** Where a meeting view is set up and what it works on. */
     public static final class InitContext {
         private final Context context;

@@ -3,6 +3,8 @@ package com.alibaba.android.dingtalk.interactivecard.text;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import unnamed.RecognitionContext;
+
 /**
  * Recognises links and highlights in the text of an interactive card. A render pass of the card
  * runs in a session: the session is told each text line and each rendered text block and marks
@@ -26,4 +28,7 @@ public interface ICardTextRecognizer {
     interface IPlainTextSession extends ISession {
         void onPlainTextRendered(TextView view);
     }
+
+    /** Starts recognition for one card rendered in the context; null when nothing is to be done. */
+    ISession beginSession(RecognitionContext context);
 }

@@ -11,4 +11,6 @@ public class BotModelObject implements Serializable {
     public String icon;
     /** One line about what the bot does, shown under its name. */
     public String brief;
+    /** The template the bot was made from; its global bot uid opens the bot's profile. */
+    public BotTemplateModelObject botTemplateModelObject;
 }

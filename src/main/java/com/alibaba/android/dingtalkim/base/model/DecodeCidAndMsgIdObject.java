@@ -9,5 +9,6 @@ import java.io.Serializable;
 public class DecodeCidAndMsgIdObject implements Serializable {
     public String cid;
     public long msgId;
-    public long uid;
+    /** The user id as the server wrote it; may be empty. */
+    public String uid;
 }

@@ -17,4 +17,6 @@ public class GroupBillDo implements Serializable {
     public int billStatus;
     public int paidCount;
     public int totalCount;
+    /** The user who started the bill and is paid by the others. */
+    public long payerId;
 }

@@ -282,7 +282,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
             val p = page
             val helper = p?.getRichInputHelper()
             if (p != null && helper != null) {
-                canOpen = helper.isVoiceInputActive || helper.isVoiceToTextShown
+                canOpen = helper.isVoiceInputActive || helper.isVoiceToTextShown()
             }
             return canOpen
         }
@@ -305,7 +305,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
                 return
             }
             builder.setCustomBottomSheet(activity.isCustomBottomSheetActive())
-            ChatPerformanceTracker.from(activity)?.stampCreate()
+            ChatPerformanceTracker.findFromActivity(activity)?.stampCreate()
             activity.settingDrawerController?.bindConversation(conversation)
         }
 
@@ -342,7 +342,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
             val view = chatMsgPage.getView()
             if (view == null) {
                 BaseChatMsgActivity.log("handleIntent no page view")
-                ChatPerformanceTracker.finishTracker(activity, "error")
+                ChatPerformanceTracker.finishFromActivity(activity, "error")
                 activity.finish()
                 return
             }
@@ -365,7 +365,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
                 return
             }
             BaseChatMsgActivity.log("create page failed code=$code msg=$message")
-            ChatPerformanceTracker.finishTracker(activity, "error")
+            ChatPerformanceTracker.finishFromActivity(activity, "error")
             activity.finish()
         }
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
-import com.alibaba.android.dingtalkim.adapters.BaseReplyMsgViewHolder;
 import com.alibaba.android.dingtalkim.base.model.MsgDisplayType;
 import com.alibaba.wukong.im.Message;
 
@@ -167,8 +166,11 @@ public final class MarkdownReplyUtils {
         return text;
     }
 
-    /** Shows the quote text of a reply card in the view; an empty text hides the view. */
-    public static void renderQuoteText(Context context, TextView view, BaseReplyMsgViewHolder.QuoteInfo quote,
+    /**
+     * Shows the quote text of a reply card in the view; an empty text hides the view. The quote
+     * (the card's quote info) is not read: its text comes in separately.
+     */
+    public static void renderQuoteText(Context context, TextView view, Object quote,
             String text, Message sourceMessage) {
         if (view == null) {
             return;

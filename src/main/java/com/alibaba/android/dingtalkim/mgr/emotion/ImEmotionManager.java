@@ -1325,6 +1325,11 @@ public class ImEmotionManager {
         }
     }
 
+    /** Queues one pass that rebuilds the default emotions from their files, off the caller's thread. */
+    public void refreshDefaultEmotionAsync() {
+        DefaultEmotionRefreshHelper.Companion.refreshEmotion();
+    }
+
     public void initDefaultEmotion() {
         // Config listeners are registered only on the first call; the model check below runs on
         // every call.

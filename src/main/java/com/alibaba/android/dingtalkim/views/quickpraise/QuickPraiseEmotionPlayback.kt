@@ -12,14 +12,14 @@ import com.airbnb.lottie.LottieListener
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView
 import com.alibaba.android.dingtalkim.imtools.quickpraise.QuickPraiseGestureStateMachine
 import java.util.ArrayDeque
-import unnamed.AnimationComposition
+import com.airbnb.lottie.LottieComposition as AnimationComposition
 import unnamed.EmotionItem
 import unnamed.FeatureSwitch2
 import unnamed.FeatureSwitches2
 import unnamed.HashUtils
 import unnamed.IconFontHelper
-import unnamed.LottieCompositionFactory
-import unnamed.LottieTask
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieTask
 import unnamed.MathUtils2
 import kotlin.math.sin
 
@@ -103,13 +103,13 @@ class QuickPraiseEmotionPlayback(
         }
         textShown = false
         currentText = null
-        drawable?.w()
+        drawable?.cancelAnimation()
         // The background is cleared only if it is still this drawable, so a background set
         // elsewhere stays.
         if (index in targetViews.indices && targetViews[index].background === drawable) {
             targetViews[index].background = null
         }
-        drawable?.x()
+        drawable?.clearComposition()
         drawable = null
         if (index in targetViews.indices) {
             targetViews[index].rotation = 0f
@@ -155,7 +155,7 @@ class QuickPraiseEmotionPlayback(
         val text = if (!mediaId.isNullOrEmpty() || emotion == null) {
             style.fallbackText
         } else {
-            when (QuickPraiseGestureStateMachine.classifyRelease(progress)) {
+            when (QuickPraiseGestureStateMachine.classify(progress)) {
                 QuickPraiseGestureStateMachine.ReleaseLevel.SMALL -> emotion.smallMediaId
                 QuickPraiseGestureStateMachine.ReleaseLevel.LARGE -> emotion.largeMediaId
                 QuickPraiseGestureStateMachine.ReleaseLevel.MEDIUM -> emotion.mediumMediaId

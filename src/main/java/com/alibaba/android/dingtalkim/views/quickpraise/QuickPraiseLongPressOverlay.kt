@@ -40,7 +40,7 @@ import unnamed.MathUtils
 import unnamed.MathUtils2
 import unnamed.StringUtils4
 
-internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
+class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
 
     companion object {
         private const val MAX_ITEMS = 7
@@ -216,8 +216,8 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
     private val items: Array<EmotionItem?> = arrayOfNulls(MAX_ITEMS)
     private val slotViews: Array<EmotionSlotView> = Array(MAX_ITEMS) { createSlotView() }
     private val playback: QuickPraiseEmotionPlayback = QuickPraiseEmotionPlayback(
-        overlay = this,
-        views = Array(MAX_ITEMS) { slotViews[it].content }
+        hostView = this,
+        targetViews = Array(MAX_ITEMS) { slotViews[it].content }
     )
     private val slotOffsets = FloatArray(MAX_ITEMS)
     private val itemWeights = FloatArray(MAX_ITEMS)
@@ -928,7 +928,7 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
         val content = slot.content
         // Previous icon, background and text are cleared so a reused slot never shows its old
         // item.
-        IconFontHelper.reset(null, content)
+        IconFontHelper.bindIconFont(null, content)
         slot.content.background = null
         slot.content.text = null
 
@@ -942,7 +942,7 @@ internal class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(conte
             return
         }
         if (!TextUtils.isEmpty(item.icon())) {
-            IconFontHelper.load(item.icon(), slot.content)
+            IconFontHelper.bindIconPath(item.icon(), slot.content)
         } else {
             slot.content.setText(R.string.ding_icons_Like_L_outlined)
         }

@@ -27,7 +27,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 import unnamed.R
-import unnamed.AnimationComposition
+import com.airbnb.lottie.LottieComposition as AnimationComposition
 
 /**
  * 点赞升级教程气泡.
@@ -140,7 +140,7 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
             return
         }
         if (lottieView.visibility == View.VISIBLE) {
-            lottieView.E()
+            lottieView.resumeAnimation()
         }
     }
 
@@ -338,7 +338,7 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
         preDrawObserver = null
         anchorView?.removeOnAttachStateChangeListener(attachStateListener)
         lifecycleOwner?.lifecycle?.removeObserver(lifecycleObserver)
-        lottieView.s()
+        lottieView.cancelAnimation()
         lottieView.setImageDrawable(null)
         lottieView.visibility = View.GONE
         fallbackView.setImageDrawable(null)

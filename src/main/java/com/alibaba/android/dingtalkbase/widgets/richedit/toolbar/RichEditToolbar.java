@@ -440,6 +440,28 @@ public class RichEditToolbar extends LinearLayout {
         return addAppPanelV3Enabled;
     }
 
+    private com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.setting.RichEditSettingBar settingBar;
+
+    /** The setting row shown above this toolbar. */
+    public void setSettingBar(com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.setting.RichEditSettingBar bar) {
+        settingBar = bar;
+    }
+
+    public com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.setting.RichEditSettingBar getSettingBar() {
+        return settingBar;
+    }
+
+    private unnamed.ImeAnimationController imeAnimationController;
+
+    /** The controller of a keyboard animation the panel drives itself, or null. */
+    public void setImeAnimationController(unnamed.ImeAnimationController controller) {
+        imeAnimationController = controller;
+    }
+
+    public unnamed.ImeAnimationController getImeAnimationController() {
+        return imeAnimationController;
+    }
+
     public void setCanShowGradientView(boolean canShow) {
         canShowGradientView = canShow;
     }

@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.ITextToLinkConverter
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText
 import com.alibaba.android.dingtalkbase.widgets.richedit.correction.CorrectionMap
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer.InputFooterListener
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.IEmotionFooter
@@ -28,7 +29,9 @@ import unnamed.InputContext
 import unnamed.Logger2
 import unnamed.MediaInfo
 import unnamed.Prediction
+import unnamed.RichText
 import unnamed.RichInputPanelHelper
+import unnamed.RichInputSwitches
 
 /**
  * Common part of the compact and the full-screen rich input panels: inflates the layout that the
@@ -111,6 +114,14 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     private var mTaskState = 0
     private var mFullscreenInputEnabled = true
 
+    /** Text or voice; the panel starts in text mode. */
+    var sendMode: RichInputSendMode = RichInputSendMode.Text
+    private var mIgnoreTextChanges = false
+    private var mComposingEnable = true
+    private var mFocusPending = false
+    private var mMarkdownLocked = false
+    private var mAtProfilePromptImeHandoffEnabled = false
+
     init {
         initAttrs(context, attrs)
         val root = LayoutInflater.from(context).inflate(getLayoutId(), this, true)
@@ -170,8 +181,6 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     open val richEditToolbar: RichEditToolbar
         get() = toolbar
 
-    /** Text or voice; the panel starts in text mode. */
-    var sendMode: RichInputSendMode = RichInputSendMode.Text
 
     open val voiceMixInputView: View?
         get() = null
@@ -516,6 +525,10 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
 
     fun getSelection(): Int = richEditText.selectionStart
 
+    /** Property form of [getSelection]. */
+    val selection: Int
+        @JvmName("selectionValue") get() = getSelection()
+
     fun setSelection(index: Int) {
         val len = richEditText.text?.length ?: 0
         richEditText.setSelection(index.coerceIn(0, len))
@@ -774,5 +787,297 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
         editText.setText(SpannableStringBuilder(text))
         val editable: Editable? = editText.text
         editText.setSelection(editable?.length ?: 0)
+    }
+
+    // ---- helpers shared by the panels ----
+
+
+    /** Switch read once: turn inactive at once when the keyboard closes, not after a delay. */
+    fun isImmediateCloseEnabled(): Boolean = RichInputSwitches.isImmediateCloseEnabled()
+
+    /** Whether the panel moves with the keyboard by itself (V3 motion switch). */
+    fun isManualImeAnimationEnabled(): Boolean = mEnableInputBoxRevampV3 && AbTestFlags.isInputBoxMotionEnabled()
+
+    fun isWukongEnabled(): Boolean = FeatureSwitches.isRichInputWukongIconEnabled()
+
+    fun isFocusPending(): Boolean = mFocusPending
+
+    /** Asks for the editor focus; when the editor cannot take it yet, the request waits. */
+    fun requestEditFocus() {
+        mFocusPending = !richEditText.requestFocus()
+    }
+
+    fun disableEditFocus(editText: RichEditText) {
+        mFocusPending = false
+        editText.clearFocus()
+    }
+
+    fun isMarkdownLocked(): Boolean = mMarkdownLocked
+
+    fun setMarkdownLocked(locked: Boolean) {
+        mMarkdownLocked = locked
+    }
+
+    fun isAtProfilePromptImeHandoffEnabled(): Boolean = mAtProfilePromptImeHandoffEnabled
+
+    fun setAtProfilePromptFooterImeHandoffEnabled(enabled: Boolean) {
+        mAtProfilePromptImeHandoffEnabled = enabled
+    }
+
+    /** The tool button of this type, found by the type its view is tagged with. */
+    fun findToolbarButton(type: RichEditButtonTypeEnum): View? = toolbar.findViewWithTag(type)
+
+    /** The toolbar button of this type, when the toolbar has one. */
+    fun getFooterButton(type: RichEditButtonTypeEnum): BaseRichEditButton? =
+        toolbar.findViewWithTag<View>(type) as? BaseRichEditButton
+
+    fun setFooterButtonEnabled(type: RichEditButtonTypeEnum, enabled: Boolean) {
+        findToolbarButton(type)?.isEnabled = enabled
+    }
+
+    fun isAiButtonSelected(): Boolean = findToolbarButton(RichEditButtonTypeEnum.AI)?.isSelected ?: false
+
+    /** A footer button is selected: its footer is open. */
+    fun isFooterSelected(): Boolean = isInputFooterShowing()
+
+    fun isFooterVisible(): Boolean = isInputFooterShowing()
+
+    fun hideFooter() {
+        if (isInputFooterShowing()) {
+            toolbar.hideFooterContainer2()
+        }
+    }
+
+    /** Hides the open footer; true when there was one. */
+    fun hideFooterIfShowing(): Boolean {
+        if (!isInputFooterShowing()) {
+            return false
+        }
+        toolbar.hideFooterContainer2()
+        return true
+    }
+
+    fun hideKeyboardAndFooter() {
+        hideSoftInput()
+        hideFooter()
+    }
+
+    /** With neither keyboard nor footer, the footer container is laid out away. */
+    fun updateFooterVisibility() {
+        if (!isInputFooterShowing()) {
+            updateFooterPaddingOnIdle()
+        }
+        refreshFooter()
+    }
+
+    fun isToolbarActive(): Boolean = isActiveState() && toolbar.isShown
+
+    fun isRichInputShown(): Boolean = isShown
+
+    fun isTaskRunning(): Boolean = mTaskState != 0
+
+    /** The keyboard height seen last, or null when the keyboard has not been seen. */
+    fun getImeHeight(): Int? = RichInputPanelHelper.getKeyboardHeight(context).takeIf { it > 0 }
+
+    val keyboardHeight: Int?
+        get() = getImeHeight()
+
+    fun interceptKeyboardShow(show: Boolean): Boolean = interceptKeyboard(show)
+
+    fun refreshPanelLayout(relayout: Boolean, animate: Boolean) {
+        if (relayout) {
+            requestLayout()
+        }
+        invalidate()
+    }
+
+    fun updateToolbarState() {
+        toolbar.refreshButtons()
+    }
+
+    fun resetToolbar() {
+        hideFooter()
+        toolbar.resetAllButtonStates()
+    }
+
+    fun setVisible(visible: Boolean) {
+        isVisible = visible
+    }
+
+    fun closeTiming() {
+        setTiming(0L)
+    }
+
+    fun clearText(editText: RichEditText) {
+        editText.setText("")
+    }
+
+    fun applyRichTextString(editText: RichEditText, text: String) {
+        editText.setText(text)
+        editText.setSelection(editText.text?.length ?: 0)
+    }
+
+    /** Becomes active (full screen when asked) from any valid state. */
+    fun setStateActive(fullScreen: Boolean) {
+        if (!isInputStateValid()) {
+            return
+        }
+        setState(if (fullScreen) RichInputState.ActiveFullScreen else RichInputState.ActiveNormal)
+    }
+
+    fun setStateIdle() {
+        if (isInputStateValid()) {
+            setState(RichInputState.Inactive)
+        }
+    }
+
+    fun setStateInactiveFor(hideKeyboard: Boolean) {
+        if (hideKeyboard) {
+            hideSoftInput()
+        }
+        setStateIdle()
+    }
+
+    /** Logs a panel event under the panel's tag. */
+    fun reportStatistics(event: String) {
+        Logger2.i(logTag(), "event ", event)
+    }
+
+    fun setButtonEnabled(type: RichEditButtonTypeEnum, enabled: Boolean) {
+        setFooterButtonEnabled(type, enabled)
+    }
+
+    /** The chip or button standing for this view type in the panel. */
+    open fun getChipView(viewType: RichInputViewType): View? = getViewByType(viewType)
+
+    /** The AI view shows only while AI replies are on. */
+    fun updateAIViewVisibility(enabled: Boolean) {
+        mEnableAIReply = enabled
+        getAIView()?.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    /** The panel can bring the keyboard up: it is attached and shown. */
+    fun canShowKeyboard(): Boolean = isAttachedToWindow && isShown
+
+    /** The open footer gives its place to the keyboard, which comes up for the editor. */
+    fun handOffToIme() {
+        if (isInputFooterShowing()) {
+            toolbar.requestKeyboard()
+        }
+        showSoftInput()
+    }
+
+    // ---- text editing (the IInputEditText contract) ----
+
+    val text: CharSequence?
+        get() = if (isControllerReady()) richEditText.text else null
+
+    val editText: CharSequence?
+        get() = text
+
+    val selectionStart: Int
+        get() = richEditText.selectionStart
+
+    val selectionEnd: Int
+        get() = richEditText.selectionEnd
+
+    val inputContext: InputContext?
+        get() = mInputContext
+
+    /** Size (dp) at which emotions are drawn in the editor: its text size. */
+    val inputEmotionDp: Float
+        get() = richEditText.textSize / resources.displayMetrics.density
+
+    fun setSelection(start: Int, end: Int) {
+        val len = richEditText.text?.length ?: 0
+        richEditText.setSelection(start.coerceIn(0, len), end.coerceIn(0, len))
+    }
+
+    fun hasInputContent(): Boolean = !text.isNullOrEmpty()
+
+    /** Something can be sent: the editor holds text and the panel is not banned. */
+    fun isSendReady(): Boolean = hasInputContent() && mRichInputState != RichInputState.Banned
+
+    fun removeSendStatusWatcher(watcher: SendStatusWatcher?) {
+        controller.removeSendStatusWatcher(watcher)
+    }
+
+    fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
+        val current = text ?: return ""
+        val start = startIndex.coerceIn(0, current.length)
+        return current.subSequence(start, endIndex.coerceIn(start, current.length))
+    }
+
+    fun indexOf(str: String): Int = text?.indexOf(str) ?: -1
+
+    /** While set, the panel's own text listeners ignore edits (programmatic changes). */
+    fun setIgnoreTextChanges(ignore: Boolean) {
+        mIgnoreTextChanges = ignore
+    }
+
+    fun isIgnoreTextChanges(): Boolean = mIgnoreTextChanges
+
+    fun setComposingEnable(enable: Boolean) {
+        mComposingEnable = enable
+    }
+
+    fun isComposingEnable(): Boolean = mComposingEnable
+
+    fun setCursorVisible(visible: Boolean) {
+        richEditText.isCursorVisible = visible
+    }
+
+    fun delete(start: Int, end: Int) {
+        val editable = richEditText.text ?: return
+        val s = start.coerceIn(0, editable.length)
+        editable.delete(s, end.coerceIn(s, editable.length))
+    }
+
+    fun appendText(text: CharSequence?) {
+        if (text.isNullOrEmpty()) {
+            return
+        }
+        richEditText.append(text)
+    }
+
+    fun insert(offset: Int, text: CharSequence?) {
+        val editable = richEditText.text ?: return
+        if (text.isNullOrEmpty()) {
+            return
+        }
+        editable.insert(offset.coerceIn(0, editable.length), text)
+    }
+
+    /** Inserts the mention text where the @ was typed and puts the cursor after it. */
+    fun insertATText(currentInsertPosition: Int, insertText: CharSequence?) {
+        val editable = richEditText.text ?: return
+        if (insertText.isNullOrEmpty()) {
+            return
+        }
+        val position = currentInsertPosition.coerceIn(0, editable.length)
+        editable.insert(position, insertText)
+        richEditText.setSelection((position + insertText.length).coerceAtMost(editable.length))
+    }
+
+    fun replace(start: Int, end: Int, reason: CharSequence) {
+        val editable = richEditText.text ?: return
+        val s = start.coerceIn(0, editable.length)
+        editable.replace(s, end.coerceIn(s, editable.length), reason)
+    }
+
+    /**
+     * The text to send; with [trimTrailing], trailing spaces and line breaks the user left at the
+     * end are dropped.
+     */
+    fun getRichTextFiltered(trimTrailing: Boolean): RichText {
+        val current: CharSequence = text ?: ""
+        if (!trimTrailing) {
+            return RichText(current)
+        }
+        var end = current.length
+        while (end > 0 && Character.isWhitespace(current[end - 1])) {
+            end--
+        }
+        return RichText(current.subSequence(0, end))
     }
 }

@@ -548,7 +548,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             `$surgeonFlag`!!.`surgeon$dispatch`("1658711723", arrayOf(this))
             return
         }
-        Logger2.log(logTag, "removeDelayTasks")
+        Logger2.log(logTag(), "removeDelayTasks")
         // Drops only pending callbacks; anything already run is not undone.
         handler.removeCallbacks(focusReturnRunnable)
         handler.removeCallbacks(closePanelRunnable)
@@ -651,7 +651,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         // footer when asked.
         if (force && isActiveFullScreen) {
             // force = true, 在全屏模式下，不能直接跳出全屏
-            Logger2.log(logTag, "setStateActive return, " + "isFullScreenMode")
+            Logger2.log(logTag(), "setStateActive return, " + "isFullScreenMode")
             if (refreshFooterPanel) {
                 fullPanel?.onFooterClosed()
             }
@@ -1165,7 +1165,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         val mute = panel.hasPendingInput()
         val markdown = if (panel.isMarkdownSourceModeEnabled()) panel.isMarkdownSourceMode() to panel.isMarkdownSubmitAsRichText() else null
         val prediction = panel.prediction
-        val wasVoiceMix = panel.controller.isVoiceMixActive()
+        val wasVoiceMix = panel.controller.isVoiceMixActive
         panel.hide()
         val richEditText = super.richEditText
         updateAiButtonState(richEditText, aiSelected)
@@ -2094,7 +2094,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             return
         }
         // Checked first, so in manual IME mode no footer or state change happens on hide.
-        if (emotionPanel?.isPanelActive == true) {
+        if (emotionPanel?.isPanelActive() == true) {
             Logger2.info(getLogTag(), "ignore legacy onKeyboardHide in manual IME mode")
             return
         }
@@ -2131,7 +2131,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             surgeonFlag!!.`surgeon$dispatch`("1131060183", arrayOf<Any>(this))
             return
         }
-        val isPanelActive = emotionPanel?.isPanelActive == true
+        val isPanelActive = emotionPanel?.isPanelActive() == true
         // Called before the manual IME check, so a true result returns early even when the panel
         // is active.
         if (updateImeRequestToken(isPanelActive)) {
@@ -2208,7 +2208,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             super.onRichInputClick(richInputViewType, view)
         }
         // In V3 with the keyboard visible, At and Emotion clicks switch to text send mode first.
-        if (mEnableInputBoxRevampV3 && mEditView.isKeyboardVisible && (richInputViewType == RichInputViewType.At || richInputViewType == RichInputViewType.Emotion)) {
+        if (mEnableInputBoxRevampV3 && mEditView.isKeyboardVisible() && (richInputViewType == RichInputViewType.At || richInputViewType == RichInputViewType.Emotion)) {
             switchToTextSendMode()
         }
         reportStatistics("RichInputPanel_${richInputViewType}_click")
@@ -2228,7 +2228,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
             }
 
             RichInputViewType.VoiceMixInput -> if (mEnableInputBoxRevampV3) {
-                if (mEditView.isVoiceMixListeningVisible) {
+                if (mEditView.isVoiceMixListeningVisible()) {
                     stopVoiceMix()
                 } else if (VoiceMixInputHelper.useManualImeStart(mEnableInputBoxRevampV3, emotionPanel != null, isActiveState())) {
                     // On the manual IME path, listening is shown only when the toolbar reports the

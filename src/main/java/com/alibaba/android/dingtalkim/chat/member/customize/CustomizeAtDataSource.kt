@@ -68,7 +68,7 @@ object CustomizeAtDataSource {
         }
         val pending = PendingDialogHolder.getPendingByCid(cid)
         // With no pending dialog for this cid, nothing is marked ready and the query still runs.
-        pending?.isReady = true
+        pending?.ready = true
         IMEngine.getIMService(ConversationService::class.java).getConversation(object : ApiCallback2<Conversation?>() {
             override fun onSuccess(conversation: Conversation?) {
                 if (conversation == null) {
@@ -259,7 +259,7 @@ object CustomizeAtDataSource {
                     // That keeps a late reply for an old panel out of a newer one, and it is this
                     // map that insertAtSpans later checks role ids against.
                     if (pending === pendingAtLocalQuery && pendingAtLocalQuery != null) {
-                        pending.nameMap = roles.associate { it.id to (it.name ?: "") }
+                        pendingAtLocalQuery.nameMap = roles.associate { it.id to (it.name ?: "") }
                     }
                     val showCount = FeatureSwitches2.isCustomizeAtDisplayCountEnabled()
 
@@ -328,7 +328,7 @@ object CustomizeAtDataSource {
         }
 
         // 构建roleQuery
-        val roleQuery = RoleQueryBuilder().setCid(conversation.conversationId()).setSceneType(SceneContextType.CUSTOM_ROLE).setContextKey(null).setBasicFields(MemberQueryFields.basicFields).setExtraFields(MemberQueryFields.extraFields)
+        val roleQuery = RoleQueryBuilder<CustomGroupRoles>().setCid(conversation.conversationId()).setSceneType(SceneContextType.CUSTOM_ROLE).setContextKey(null).setBasicFields(MemberQueryFields.basicFields).setExtraFields(MemberQueryFields.extraFields)
         MemberRoleQueryService.getInstance().query(roleQuery, object : PageCallback<SceneContextObjectWrapper<CustomGroupRoles?>?>() {
 
             override fun onSuccess(wrapper: SceneContextObjectWrapper<CustomGroupRoles?>?) {
@@ -586,7 +586,7 @@ object CustomizeAtDataSource {
             .any { it?.contains(keyword, true) ?: false }
             .let { if (it) return true }
         // pinyin / pinyinNick: 先去掉 ^ 和 ? 再匹配
-        listOf(member.nickPinyin, member.displayNamePinyin, PinyinCache.instance.toPinyin(member.realName), member.aliasPinyin).forEach { raw ->
+        listOf(member.nickPinyin, member.displayNamePinyin, PinyinCache.getInstance().toPinyin(member.realName), member.aliasPinyin).forEach { raw ->
             if (raw.isNullOrEmpty()) return@forEach
             // "zhang^san" becomes "zhangsan", which contains "angs". Initials match only as a
             // prefix, so "zs" and "z" match but "s" does not.
@@ -607,7 +607,7 @@ object CustomizeAtDataSource {
         result.name = conversation.conversationId()
         result.summary = keyword
         // metaType carries the same max count that insertAtSpans enforces.
-        result.metaType = FeatureSwitch2.getAtMaxMemberCount()
+        result.type = FeatureSwitch2.getAtMaxMemberCount()
         result.items = items
         return result
     }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkim.mdrender.MarkDownManager
 import com.alibaba.android.dingtalkim.mdrender.layout.LayoutRender
 import org.commonmark.parser.Parser
 import unnamed.InstantExecutor
-import unnamed.ParseCache
+import unnamed.ParseCacher
 
 /**
  * Exposes the shared markdown tools as read-only properties; callers obtain them here and never
@@ -30,7 +30,7 @@ interface ChatMsgMarkdownService : IChatMsgService {
     /**
      * 解析缓存器
      */
-    val parseCacher: ParseCache
+    val parseCacher: ParseCacher
 
     /**
      * 统一线程池executor

@@ -54,6 +54,7 @@ import unnamed.EmotionImageSpan;
 import unnamed.EmotionItemModel;
 import unnamed.EmotionLoadFailureHandler;
 import unnamed.EmotionRange;
+import unnamed.EmotionIdentifier;
 import unnamed.EmotionUIModel;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
@@ -1535,5 +1536,78 @@ public class DefaultEmotionHelper {
 
     public final boolean isEmojiGrayEnabled() {
         return FeatureSwitches.isEmojiGrayEnabled();
+    }
+
+    /** The names of the base emotions (skins left out), in the panel's order. */
+    public List<String> getEmotionNameList() {
+        List<String> names = new ArrayList<>();
+        for (EmotionUIModel uiModel : getEmotionUIModels()) {
+            if (uiModel != null && TextUtils.isEmpty(uiModel.baseEmotionId) && !TextUtils.isEmpty(uiModel.name)) {
+                names.add(uiModel.name);
+            }
+        }
+        return names;
+    }
+
+    /** Each name with the skin chosen for it (the name of the skin's model, empty for none). */
+    public List<EmotionIdentifier> toIdentifierList(List<String> names) {
+        List<EmotionIdentifier> identifiers = new ArrayList<>();
+        if (names == null) {
+            return identifiers;
+        }
+        for (String name : names) {
+            if (TextUtils.isEmpty(name)) {
+                continue;
+            }
+            String skinName = null;
+            EmotionUIModel uiModel = matchUIModel(name);
+            if (uiModel != null && !TextUtils.isEmpty(uiModel.selectedSkinId)) {
+                EmotionUIModel skinModel = uiModelMap.get(uiModel.selectedSkinId);
+                skinName = skinModel == null ? null : skinModel.name;
+            }
+            identifiers.add(new EmotionIdentifier(name, skinName));
+        }
+        return identifiers;
+    }
+
+    /**
+     * The text with its emotion keys drawn as emotions; useSkin first puts each emotion in its
+     * chosen skin, useDynamic draws the animated form.
+     */
+    public SpannableString handleEmotions(Context context, CharSequence text, float size, boolean useDynamic, boolean useSkin) {
+        CharSequence msg = text == null ? "" : text;
+        if (useSkin) {
+            Matcher matcher = this.bracketPattern.matcher(msg);
+            StringBuilder skinned = new StringBuilder();
+            int last = 0;
+            while (matcher.find()) {
+                skinned.append(msg, last, matcher.start());
+                skinned.append(resolveSkinName(matcher.group(), true));
+                last = matcher.end();
+            }
+            skinned.append(msg, last, msg.length());
+            msg = skinned.toString();
+        }
+        return buildEmotionSpannable(context, msg, size, true, useDynamic);
+    }
+
+    /** Chooses the skin (by its emotion name) for the emotion of the name; an empty skin name goes back to the plain one. */
+    public void updateEmotionSkin(String name, String skinName) {
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        EmotionUIModel uiModel = matchUIModel(name.startsWith("[") ? name : StringUtils.concat("[", name, "]"));
+        if (uiModel == null) {
+            return;
+        }
+        String skinId = null;
+        if (!TextUtils.isEmpty(skinName)) {
+            EmotionUIModel skinModel = matchUIModel(skinName.startsWith("[") ? skinName : StringUtils.concat("[", skinName, "]"));
+            if (skinModel == null) {
+                return;
+            }
+            skinId = skinModel.emotionId;
+        }
+        setEmotionSkin(uiModel.emotionId, skinId);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.domain.DDDomain;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -237,5 +238,10 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
             return root.performLongClick(x - location[0], y - location[1]);
         }
         return root.performLongClick();
+    }
+
+    /** The name of the domain the row's page runs in (the standard domain when it names none). */
+    public String getUserNickExtensionOf() {
+        return DDDomain.getDomain(activity);
     }
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+
+/** Tells the session list which conversations and messages it shows differently. */
+public final class UnreadSessionAdapter {
+
+    private UnreadSessionAdapter() {
+    }
+
+    /** A sub-conversation hidden from the list (shown through its parent). */
+    public static boolean isHiddenConversation(Conversation conversation) {
+        return ConversationUtils.isHiddenSubConversation(conversation);
+    }
+
+    /** A message the server shielded: the list shows no summary for it. */
+    public static boolean isSkippedMessage(Message message) {
+        return MessageUtils.isShielded(message);
+    }
+
+    /** A message whose content cannot be shown (missing, or encrypted and not decrypted). */
+    public static boolean isRedactedMessage(Message message) {
+        return MessageUtils.isInvalidMessage(message);
+    }
+}
