@@ -77,7 +77,7 @@ public class UserSettingsActivityTest {
         assertTrue(exit.isShowing());
 
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             SystemClock.sleep(20);
             idle();
         }

@@ -258,8 +258,9 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     // ---- show / hide ----
 
     /** Whether the panel is on screen; setting it shows or hides the panel view. */
-    open var isVisible: Boolean
+    var isVisible: Boolean
         get() = visibility == View.VISIBLE
+        @JvmName("setVisibleValue")
         set(value) {
             visibility = if (value) View.VISIBLE else View.GONE
         }
