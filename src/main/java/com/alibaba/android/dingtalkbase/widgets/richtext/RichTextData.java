@@ -1,5 +1,5 @@
 package com.alibaba.android.dingtalkbase.widgets.richtext;
 
-/** SHELL-TODO */
+/** The rich text that a text callback hands on; the callers read nothing of it. */
 public class RichTextData {
 }

@@ -1,5 +1,0 @@
-package com.alibaba.android.dingtalkbase.roundbg;
-
-/** SHELL-TODO */
-public class RoundedBgTextView {
-}

@@ -1,5 +1,0 @@
-package com.alibaba.android.dingtalkbase.widgets.richtext;
-
-/** SHELL-TODO */
-public class RichTextView {
-}

@@ -1,5 +1,0 @@
-package com.alibaba.android.dingtalkim.menu;
-
-/** SHELL-TODO */
-public interface IChatMenu {
-}

@@ -1,5 +1,0 @@
-package com.alibaba.android.dingtalkim.selectcopy;
-
-/** SHELL-TODO */
-public interface OnRichTextSelectListener {
-}

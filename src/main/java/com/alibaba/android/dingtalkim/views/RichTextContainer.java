@@ -1,5 +1,0 @@
-package com.alibaba.android.dingtalkim.views;
-
-/** SHELL-TODO */
-public class RichTextContainer {
-}

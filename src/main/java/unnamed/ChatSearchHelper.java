@@ -1,5 +1,0 @@
-package unnamed;
-
-/** SHELL-TODO */
-public class ChatSearchHelper {
-}
