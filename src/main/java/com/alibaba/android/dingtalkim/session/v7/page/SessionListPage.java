@@ -39,7 +39,7 @@ import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
 import com.alibaba.android.dingtalkim.base.util.RecycleViewUtils;
 import com.alibaba.android.dingtalkim.grouptag.GroupTagUnifyService;
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
-import com.alibaba.android.dingtalkim.mgr.emotion.ImEmotionListenerAdapter;
+import com.alibaba.android.dingtalkim.mgr.emotion.SimpleImEmotionListener;
 import com.alibaba.android.dingtalkim.mgr.emotion.ImEmotionManager;
 import com.alibaba.android.dingtalkim.session.longclickmenu.mobanplugin.LongClickMenuList;
 import com.alibaba.android.dingtalkim.session.plugin.CustomSessionListPlugin;
@@ -1182,7 +1182,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
         }
     };
 
-    public final ImEmotionManager.ImEmotionListener emotionListener = new ImEmotionListenerAdapter() {
+    public final ImEmotionManager.ImEmotionListener emotionListener = new SimpleImEmotionListener() {
         @Override
         public void onDefaultEmotionUpdated() {
             if (FeatureSwitches2.isQuickPraiseStylePickerEnabled() && adapter != null) {
