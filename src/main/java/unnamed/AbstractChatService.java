@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.IChatMsgService;
 import com.alibaba.wukong.im.Conversation;
 
@@ -20,7 +21,12 @@ public abstract class AbstractChatService implements IChatMsgService {
     protected Context hostContext;
     /** The conversation the page shows. */
     protected Conversation conversation;
+    /** The page's activity. */
+    protected DingtalkBaseActivity baseActivity;
+    /** The id of the conversation the page shows. */
+    protected String conversationId;
     private volatile boolean destroyed;
+    private volatile boolean resumed;
 
     public void onCreate(ChatMsgContext chatMsgContext) {
         setup(chatMsgContext);
@@ -32,6 +38,8 @@ public abstract class AbstractChatService implements IChatMsgService {
         this.context = chatMsgContext;
         this.hostContext = chatMsgContext == null ? null : chatMsgContext.context;
         this.conversation = chatMsgContext == null ? null : chatMsgContext.getConversation();
+        this.baseActivity = chatMsgContext == null ? null : chatMsgContext.activity;
+        this.conversationId = conversation == null ? null : conversation.conversationId();
         this.destroyed = false;
     }
 
@@ -47,9 +55,16 @@ public abstract class AbstractChatService implements IChatMsgService {
     }
 
     public void onResume() {
+        resumed = true;
     }
 
     public void onPause() {
+        resumed = false;
+    }
+
+    /** Whether the page is between onResume and onPause. */
+    public boolean isResumed() {
+        return resumed;
     }
 
     public void onDestroy() {
@@ -62,6 +77,10 @@ public abstract class AbstractChatService implements IChatMsgService {
 
     public Activity getActivity() {
         return chatContext == null ? null : chatContext.host;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
     }
 
     public ChatMsgContext getChatContext() {
@@ -79,5 +98,10 @@ public abstract class AbstractChatService implements IChatMsgService {
 
     public String getLogTag() {
         return getServiceName();
+    }
+
+    /** Logs under the service's tag. */
+    public void log(String message) {
+        Logger.i(getLogTag(), message);
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkim.voice.v2.AbsVoiceTranscriber
 import com.alibaba.android.dingtalkim.voice.v2.AudioReadSendManager
 import com.alibaba.android.dingtalkim.voice.v2.OnErrorListener
 import com.alibaba.android.dingtalkim.voice.v2.TranscribePushDataHandler
-import com.alibaba.dingtalk.gaea.config.GaeaServiceInterface
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -93,6 +93,11 @@ abstract class AbstractVoiceTranscribeManager
         return getPushDataHandler().isStreaming()
     }
 
+    /** A session is running, or its release waits for the session to open. */
+    fun hasPendingSession(): Boolean {
+        return active || releasePending
+    }
+
     fun clearPushData() {
         getPushDataHandler().stopListening()
     }
@@ -107,7 +112,7 @@ abstract class AbstractVoiceTranscribeManager
 
     fun resetSession() {
         getNetManager().cancel()
-        getPushDataHandler().clear()
+        getPushDataHandler().reset()
     }
 
     // After this the sender is null, so later send, flush or stop calls do nothing.
@@ -168,7 +173,7 @@ abstract class AbstractVoiceTranscribeManager
 
         if (obj != null) {
             // Bounded to 200..2000. For example, 5000 becomes 2000 and 50 becomes 200.
-            var sendBytes = AudioLevelUtils.clamp(Unboxing.intValue(obj), 200, 2000)
+            var sendBytes = MathUtils2.clamp(obj, 200, 2000)
             if (!FeatureSwitches2.isVoiceTranscribeUploadFragSizeOptEnabled() && this.config != null && this.config!!.resampleEnabled) {
                 val sendOpusOutSampleRatio = AudioLevelUtils.ratio(this.config!!.outSampleRate, this.config!!.sampleRate)
                 Logger.e(getLogTag(), "voice transcribe sendBytes:$sendBytes, ratio:$sendOpusOutSampleRatio")
@@ -179,7 +184,7 @@ abstract class AbstractVoiceTranscribeManager
             getPushDataHandler().startListening(getNetManager().getTransactionId())
 
             // 发送发言包 并 开始等待处理后续新音频并发送
-            val fragSize = GaeaServiceInterface.Companion.getInstance().getString(
+            val fragSize = GaeaConfigInterface.getInstance().getString(
                 "im", "frag_size_config_android", "128"
             ).toIntOrNull() ?: 128
             Logger.e(getLogTag(), "voice transcribe fragSizeConfig = $fragSize")

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.alibaba.android.flash.idl.model.note.MoziCreateNoteReqModel;
+import com.alibaba.android.flash.idl.model.note.MoziCreateNoteRspModel;
+import com.alibaba.android.flash.idl.model.note.MoziDeleteNoteReqModel;
+import com.alibaba.android.flash.idl.model.note.MoziDeleteNoteRspModel;
+import com.alibaba.android.flash.idl.model.note.MoziUpdateNoteReqModel;
+import com.alibaba.android.flash.idl.model.note.MoziUpdateNoteRspModel;
+import com.alibaba.android.flash.idl.service.MoziNoteI;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.sdk.idl.model.AdContentReqModel;
 import com.alibaba.android.teleconf.sdk.idl.model.AdContentRspModel;
@@ -23,6 +30,21 @@ public final class AdminChecker {
     /** Reports what the user did with a served ad content (shown, clicked, closed, ...). */
     public static void confirmAdContent(ConfirmAdContentReqModel request, DDCallback<ResultModel> callback) {
         ServiceLocator2.getService(CallAdminIService.class).confirmAdContent(request, answer(callback));
+    }
+
+    /** Creates a note of a recording task. */
+    public static void createNote(MoziCreateNoteReqModel request, DDCallback<MoziCreateNoteRspModel> callback) {
+        ServiceLocator2.getService(MoziNoteI.class).createNote(request, answer(callback));
+    }
+
+    /** Sets the content of a note. */
+    public static void updateNote(MoziUpdateNoteReqModel request, DDCallback<MoziUpdateNoteRspModel> callback) {
+        ServiceLocator2.getService(MoziNoteI.class).updateNote(request, answer(callback));
+    }
+
+    /** Deletes a note. */
+    public static void deleteNote(MoziDeleteNoteReqModel request, DDCallback<MoziDeleteNoteRspModel> callback) {
+        ServiceLocator2.getService(MoziNoteI.class).deleteNote(request, answer(callback));
     }
 
     private static <T> LoadCallback<T> answer(final DDCallback<T> callback) {

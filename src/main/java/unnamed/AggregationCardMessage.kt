@@ -8,6 +8,14 @@ class AggregationCardMessage(param: ActionParam2) : CardMessageBase(param) {
     var cardContent: MessageContent.InteractiveCardContent? = null
         private set
 
+    /** The id of the aggregation the row's message stands for, or null. */
+    val aggregationId: String?
+        get() = AggregatedMessages.from(getMessage())?.aggregationId
+
+    /** The type of the aggregation the row's message stands for; 0 when it has none. */
+    val aggregationType: Int
+        get() = AggregatedMessages.from(getMessage())?.getType() ?: 0
+
     override fun resolveMessage(message: Message): Message {
         // an aggregated message (type 2606) is handled through its first item
         AggregatedMessages.from(message)?.let {

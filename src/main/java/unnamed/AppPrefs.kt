@@ -14,6 +14,10 @@ object AppPrefs {
     @JvmField
     val instance: AppPrefs = this
 
+    /** The same store, under the name the chat rows use. */
+    @JvmField
+    val store: AppPrefs = this
+
     private fun prefs(): SharedPreferences =
         AppContextHolder.getAppContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
@@ -21,5 +25,11 @@ object AppPrefs {
 
     fun putBoolean(key: String, value: Boolean) {
         prefs().edit().putBoolean(key, value).apply()
+    }
+
+    fun getFloat(key: String, defaultValue: Float): Float = prefs().getFloat(key, defaultValue)
+
+    fun putFloat(key: String, value: Float) {
+        prefs().edit().putFloat(key, value).apply()
     }
 }

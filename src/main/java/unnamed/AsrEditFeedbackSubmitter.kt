@@ -27,7 +27,7 @@ internal object AsrEditFeedbackSubmitter {
             submitWithMediaId(sample, cid, "")
             return
         }
-        VoiceFeedbackAudioCoordinator.uploadAudio(
+        VoiceFeedbackAudioCoordinator.uploadLocalFile(
             audioFilePath,
             AudioUploadCallback(sample, cid)
         )
@@ -63,7 +63,7 @@ internal object AsrEditFeedbackSubmitter {
         // Exceptions from issuing the call are logged and swallowed, so they never reach the
         // caller or the upload callback.
         try {
-            RpcClient.get().submitAsrEditFeedback(model, SubmitCallback())
+            RpcClient.getInstance().submitAsrEditFeedback(model, SubmitCallback())
         } catch (e: Throwable) {
             FeedbackLogger.log("submit invocation failed")
         }

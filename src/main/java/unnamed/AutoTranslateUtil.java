@@ -148,6 +148,24 @@ public class AutoTranslateUtil {
      * True only for messages sent by the current account that carry a non-empty msg_trans_original
      * or msg_trans_provider extension. Received messages never match.
      */
+    /**
+     * The parameters of the page that sets up voice transcripts for the message's conversation:
+     * the page's route, the conversation and whether the message has a transcript yet.
+     */
+    public static android.os.Bundle buildSettingParams(com.alibaba.android.dingtalkim.models.VoiceTranslateManager manager,
+                                                       Message message) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("url", "https://qr.app.example/page/voice_translate_setting");
+        if (message != null && message.conversation() != null) {
+            params.putString("conversation_id", message.conversation().conversationId());
+        }
+        if (manager != null && message != null) {
+            com.alibaba.android.dingtalkim.models.VoiceTranslateManager.TranslateInfo info = manager.getTranslateInfo(message);
+            params.putInt("translate_status", info == null ? 0 : info.status);
+        }
+        return params;
+    }
+
     public static boolean isSelfSentTranslation(Message message) {
         if (InstrumentAPI.support($surgeonFlag, "1619161777")) {
             return (Boolean) $surgeonFlag.surgeon$dispatch("1619161777", new Object[]{message});
@@ -1229,5 +1247,43 @@ public class AutoTranslateUtil {
                 callback.onException("-1", "network unavailable");
             }
         });
+    }
+
+    /** Whether received messages of the conversation are translated automatically. */
+    public static boolean isAutoTranslateEnabled(Conversation conversation) {
+        return conversation != null && isReceiveTranslateOpen(conversation);
+    }
+
+    /** Own translated sends and messages holding only mentions are not translated again. */
+    public static boolean shouldSkipTranslate(Message message) {
+        return message == null || isSelfSentTranslation(message) || isMentionOnlyContent(message);
+    }
+
+    /** A translation that came from the automatic path, not from a manual request. */
+    public static boolean isAutoTranslated(Message message) {
+        return message != null && !TextUtils.isEmpty(getTranslateText(message)) && !isManualTranslated(message);
+    }
+
+    public static String getOriginText(Message message) {
+        return getOriginalText(message);
+    }
+
+    public static String getTranslatedText(Message message) {
+        return getTranslateText(message);
+    }
+
+    /** How received translations are shown: "2" shows them as a reply under the original. */
+    public static String getTranslateMode(Conversation conversation) {
+        return getReceiveDisplayMode(conversation);
+    }
+
+    /** A message holding both its original and its translation can switch between them. */
+    public static boolean isSwitchable(Message message) {
+        return hasOriginalText(message) && !TextUtils.isEmpty(getTranslateText(message));
+    }
+
+    /** The content of the message that translation works on (see getMessageText). */
+    public static String getMsgContent(Message message) {
+        return getMessageText(message);
     }
 }

@@ -36,6 +36,12 @@ public class BaseMsgViewModel {
         return param.message;
     }
 
+    /** The conversation of the message, or null. */
+    public com.alibaba.wukong.im.Conversation conversation() {
+        Message message = getMessage();
+        return message == null ? null : message.conversation();
+    }
+
     public Message message() {
         return param.message;
     }
@@ -89,6 +95,11 @@ public class BaseMsgViewModel {
     /** The message starts a thread. */
     public boolean isThreadRootView() {
         return ConversationUtil.isThreadRootMessage(getMessage());
+    }
+
+    /** Whether the message is shown inside a thread (its root or a reply in it). */
+    public boolean isInThread() {
+        return ConversationUtil.isThreadMessage(getMessage());
     }
 
     public boolean isThreadRoot() {

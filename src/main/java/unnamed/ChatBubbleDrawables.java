@@ -225,6 +225,32 @@ public class ChatBubbleDrawables {
         return ResourceHelper.getColor(c, getBaseColorRes());
     }
 
+    /**
+     * The background of the system notices of the chat: the light variant over a group theme,
+     * where the theme's picture shows behind the list, else the usual one.
+     */
+    public static int getConvSysBgRes(ChatMsgContext context) {
+        if (context != null && GroupThemeManager.hasGroupTheme(context.getConversation())) {
+            return R.drawable.im_chat_sys_bg_white_mode_v2;
+        }
+        return getSysBgRes();
+    }
+
+    /** The background of the text a combined row shows once its messages were recalled. */
+    public static int getRecallBackground() {
+        return getSysBgRes();
+    }
+
+    /** The colour of that text: the system notices' grey. */
+    public static int getRecallTextColor(Context context) {
+        return ResourceHelper.getColor(context, R.color.chat_recall_text_color);
+    }
+
+    /** The background behind a combined row's sender grid. */
+    public static int getSenderBackground() {
+        return R.drawable.chat_bubble_from_bg;
+    }
+
     public static int getSysBgRes() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1080007731")) {
@@ -481,6 +507,21 @@ public class ChatBubbleDrawables {
 
     /** Same as {@link #getBubbleDrawable(Context, boolean, boolean, BubbleInfo)}. */
     @Nullable
+    /** Whether quoted pictures and videos get rounded corners (the v8 bubble style). */
+    public static boolean isRoundCornerEnabled() {
+        return isV8Style();
+    }
+
+    /** The corner radius (px) of quoted pictures and videos. */
+    public static float getCornerRadius() {
+        return getCardRadius();
+    }
+
+    /** Same as {@link #createChatBubbleBg}. */
+    public static Drawable getBubbleBackground(Context context, boolean isOwn, boolean pressed, BubbleInfo bubbleInfo) {
+        return createChatBubbleBg(context, isOwn, pressed, bubbleInfo);
+    }
+
     public static Drawable createBubble(Context context, boolean isOwn, boolean pressed, @Nullable BubbleInfo bubbleInfo) {
         return getBubbleBg(context, isOwn, pressed, bubbleInfo);
     }
@@ -793,6 +834,21 @@ public class ChatBubbleDrawables {
 
 
     public static final boolean useBubbleBg = AbTestFlags.isImMessageVisualUpgradeEnabled();
+
+    /** Whether bubbles and cards are drawn in the new style (larger radius, bubble tails). */
+    public static boolean isNewBubbleStyle() {
+        return isNewStyle;
+    }
+
+    /** The corner radius (px) of bubbles and cards in the current style. */
+    public static float getBubbleRadius() {
+        return isNewStyle ? cardRadiusV3 : cardRadius;
+    }
+
+    /** The drawable drawn over a card in the current style (its border and pressed state). */
+    public static int getCardForeground() {
+        return isV8 ? R.drawable.fg_im_chat_card_view_v8 : R.drawable.fg_im_chat_card_view;
+    }
 
     @Nullable
     public static Drawable getBubbleBgOrNull(Context context, boolean isOwn, boolean pressed) {

@@ -63,6 +63,45 @@ public class ChatConfig {
         return b.seed;
     }
 
+    /** Whether the chat's single user is one of the current user's local (phone) contacts. */
+    public boolean isLocalContact() {
+        return b.chatUser != null && b.chatUser.isMyLocalContact;
+    }
+
+    /** Whether the page is the v2 chat page; configs are made for it unless told otherwise. */
+    public boolean isChatV2Page() {
+        return b.chatV2Page;
+    }
+
+    /** The sub domain the chat was opened in (extra "sub_domain"); null for the standard one. */
+    public String getDomainInfo() {
+        return b.extras != null ? b.extras.getString("sub_domain") : null;
+    }
+
+    /**
+     * How the chat's client talks to an AI worker (extra "chat_client_type": 0 text, 1 voice);
+     * null when the opener did not say.
+     */
+    public ClientInfo getClientInfo() {
+        if (b.extras == null || !b.extras.containsKey("chat_client_type")) {
+            return null;
+        }
+        return new ClientInfo(b.extras.getInt("chat_client_type", 1) != 0);
+    }
+
+    /** The kind of client a chat is had with. */
+    public static final class ClientInfo {
+        private final boolean voicePreferred;
+
+        public ClientInfo(boolean voicePreferred) {
+            this.voicePreferred = voicePreferred;
+        }
+
+        public boolean isVoicePreferred() {
+            return voicePreferred;
+        }
+    }
+
     public long getAnchorMessageId() {
         return b.anchorMessageId;
     }
@@ -103,6 +142,31 @@ public class ChatConfig {
 
     public boolean isMessageThreadDetail() {
         return b.messageThreadDetail;
+    }
+
+    /** Same as {@link #isThreadPage()}. */
+    public boolean isThreadMode() {
+        return b.threadMode;
+    }
+
+    /** Same as {@link #isThreadDetailPage()}. */
+    public boolean isThreadDetailMode() {
+        return b.threadDetail;
+    }
+
+    /** The page shows a topic group's messages (replies gather under topics). */
+    public boolean isTopicMode() {
+        return b.conversation != null && TopicUserProfileConverter.isTopicConversation(b.conversation);
+    }
+
+    /** Same as {@link #isReadOnlyPage()}. */
+    public boolean isReadOnly() {
+        return b.readOnly;
+    }
+
+    /** Rows show no avatars (the compact layout). */
+    public boolean isAvatarHidden() {
+        return b.compactMode;
     }
 
     /** The page shows a thread, as its list or its detail. */
@@ -153,6 +217,36 @@ public class ChatConfig {
     /** Nothing can be typed: the page is read-only or the conversation blocks sending. */
     public boolean isInputDisabled() {
         return b.readOnly || (b.conversation != null && b.conversation.isInputDisabled());
+    }
+
+    /** Pages that show messages outside the chat (search, preview, share, draft, forward) track no reads. */
+    public boolean isReadStatusDisabled() {
+        return b.searchPage || b.previewPage || b.sharePage || b.draftPage || b.forwardPage;
+    }
+
+    /** A read-only chat shows no read state. */
+    public boolean isReadStatusHidden() {
+        return isReadOnly();
+    }
+
+    /** Quotes drawn small, for the compact list. */
+    public boolean useCompactQuote() {
+        return isCompactMode();
+    }
+
+    /** Quotes drawn flat, without their own bubble, on thread pages. */
+    public boolean useFlatQuote() {
+        return isThreadMode();
+    }
+
+    /** The chat runs inside the lightweight DING-only client, which shows no unknown kinds. */
+    public boolean isDingOne() {
+        return false;
+    }
+
+    /** The page offers no replies to its messages. */
+    public boolean isReplyDisabled() {
+        return !isEnableReply();
     }
 
     public boolean isSecretChat() {
@@ -246,6 +340,16 @@ public class ChatConfig {
         return b.previewPage || !b.enableLongClick;
     }
 
+    /** Read-only pages and secure chats restrict what the input may send. */
+    public boolean isRestricted() {
+        return b.readOnly || isSecretChat();
+    }
+
+    /** Whether the page keeps the newest message in view when the input area resizes; previews do not. */
+    public boolean isViewportScrollEnabled() {
+        return !b.previewPage;
+    }
+
     // ---- look
 
     /** Rows are drawn in the compact style: narrower bubbles, less spacing. */
@@ -303,6 +407,7 @@ public class ChatConfig {
         long anchorMessageId;
         Bundle extras;
         boolean threadMode;
+        boolean chatV2Page = true;
         boolean threadListPage;
         boolean threadFollowingPage;
         boolean threadDetail;

@@ -42,6 +42,39 @@ public final class ChatMessageHelper {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
+    /**
+     * Opens the content of the message (a file, a picture ...) through the chat page in front,
+     * from the view that was tapped; args and extras go along with the open action.
+     */
+    public static void openMessage(Activity activity, android.view.View from, Message message, List<String> args,
+                                   Map<String, String> extras) {
+        handleMessage(activity, message, "open", args);
+    }
+
+    /**
+     * Opens the picture a reply quotes (from its thumbnail view): the quoted picture's address, or
+     * the source message's own picture when the quote has none.
+     */
+    public static void openImage(Activity activity, Message replyMessage, Message sourceMessage,
+                                 ImageQuoteInfoBuilder.ImageQuoteInfo imageInfo, android.view.View from) {
+        if (activity == null || sourceMessage == null || !MessageUtils.isSafeToOpen(sourceMessage)) {
+            return;
+        }
+        String url = imageInfo == null ? null : imageInfo.url;
+        if (url == null && sourceMessage.messageContent() instanceof com.alibaba.wukong.im.MessageContent.MediaContent) {
+            url = ((com.alibaba.wukong.im.MessageContent.MediaContent) sourceMessage.messageContent()).url();
+        }
+        ReplyNavigator.onImageClick(activity, url, replyMessage, from != null);
+    }
+
+    /** Opens the video a reply quotes in the player. */
+    public static void openVideo(Activity activity, Message replyMessage, Message sourceMessage, android.view.View from) {
+        if (activity == null || sourceMessage == null) {
+            return;
+        }
+        VideoClickHandler.handleClick(activity, sourceMessage.conversationId(), sourceMessage, null);
+    }
+
     /** Opens the share page for the message, to the target kind, noting where the share started. */
     public static void shareMessage(Activity activity, Message message, int shareTarget, String shareSource,
                                     Map<String, String> extraInfo) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.base.model.MsgToDingParam;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.Conversation;
 
 /**
  * Chat actions that leave the chat: opening a conversation at one message, turning a message into
@@ -43,6 +45,23 @@ public final class ChatNavigator {
             @Override
             public void run() {
                 callback.onException("-1", "network unavailable");
+            }
+        });
+    }
+
+    /**
+     * Turns the message into a DING to the conversation's members; the server call fails here
+     * without a network, which the user is told.
+     */
+    public static void convertToDing(final Activity activity, Conversation conversation, Message message,
+            boolean fromThread) {
+        if (activity == null || conversation == null || message == null) {
+            return;
+        }
+        sendDingFromMessage(activity, new MsgToDingParam(), new ApiCallback2<Void>() {
+            @Override
+            public void onException(String code, String reason) {
+                ToastUtils.show(activity, reason);
             }
         });
     }

@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkim.chat.plugin.IChatPlugin;
+import com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost;
 import com.alibaba.android.dingtalkim.plugininterface.IChatBubbleBgPlugin;
+import com.alibaba.android.dingtalkim.plugininterface.IChatTextPreSendCheckPlugin;
+import com.alibaba.android.dingtalkim.views.InteractiveCardViewContainer;
 import com.alibaba.android.dingtalkim.plugininterface.IThirdPartyMessageBuilder;
+import com.alibaba.wukong.im.Message;
 
 /** Finds the chat's plug-ins among those the app registered. */
 public final class ChatPluginFactory {
@@ -35,5 +40,32 @@ public final class ChatPluginFactory {
             }
         }
         return null;
+    }
+
+    /**
+     * What a card's long press asks first: a row without a message, or with a recalled one, has
+     * no menu, so its long press is swallowed; any other goes on to the card's own handling.
+     */
+    public InteractiveCardViewContainer.OnLongClickInterceptor createLongClickInterceptor(final Message message) {
+        return new InteractiveCardViewContainer.OnLongClickInterceptor() {
+            @Override
+            public boolean onInterceptedLongClick() {
+                return message == null || message.recallStatus() != 0;
+            }
+        };
+    }
+
+    /** The chat plug-in installed for chat pages, bound to the page; null when none is. */
+    public IChatPlugin createPlugin(IChatMsgHost host) {
+        IChatPlugin plugin = PluginManager.getInstance().getPlugin(IChatPlugin.class);
+        if (plugin != null) {
+            plugin.onCreate(host);
+        }
+        return plugin;
+    }
+
+    /** The plug-in that checks text before it is sent; null when none is installed. */
+    public IChatTextPreSendCheckPlugin getPreSendCheckPlugin() {
+        return PluginManager.getInstance().getPlugin(IChatTextPreSendCheckPlugin.class);
     }
 }

@@ -106,7 +106,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
         // cannot refill the state cleared below.
         generation++
         Logger3.info(TAG, "[onSessionDestroy] clearing session context, generation=$generation")
-        SharpEyesMainUIController.instance.userStateManager.nicknameObservable.unregist(nicknameObserver)
+        SharpEyesMainUIController.instance.userStateManager.nickname.unregist(nicknameObserver)
         // 反注册当前 session 的 SessionStateListener
         getSession()?.removeSessionStateListener(this)
         // 清理 session 相关缓存；切 session 后上报需等待新 session 重新获取
@@ -251,7 +251,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
         // in the log.
         if (welcomeSwitchOverride) return
         val controller = SharpEyesMainUIController.instance
-        val onboardingCompleted = controller.userStateManager.onboardingCompletedObservable.get()
+        val onboardingCompleted = controller.userStateManager.onboardingCompleted.get()
         val subStatus = controller.subStatusObservable.get() as SubStatus?
         val shouldOverride = onboardingCompleted != true || subStatus?.isGuideFlowStatus == true
         if (shouldOverride) {
@@ -292,15 +292,15 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
         }
         // 初始化续传终端字段，并注册观察者
         val userStateManager = SharpEyesMainUIController.instance.userStateManager
-        nickname = userStateManager.nicknameObservable.get() ?: ""
-        val onboardingCompleted = userStateManager.onboardingCompletedObservable.get() == true
+        nickname = userStateManager.nickname.get() ?: ""
+        val onboardingCompleted = userStateManager.onboardingCompleted.get() == true
         // This can only turn the override on. onSessionDestroy leaves it set, so only onReset or
         // onDestroy clear it.
         welcomeSwitchOverride = welcomeSwitchOverride || !onboardingCompleted
         updateSessionWelcomeSwitchOverride("session_ready")
         refreshVoiceprintInputDeviceScene("session_ready")
         startAudioInputDeviceMonitor()
-        userStateManager.nicknameObservable.regist(nicknameObserver)
+        userStateManager.nickname.regist(nicknameObserver)
 
         val boundGeneration = currentGeneration
         val boundSession = getSession()
@@ -364,8 +364,8 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
             return
         }
         val corpId = ContactInterface.getInstance().getCorpId(orgId)
-        val identityUid = NumberUtils.toLong(confSession.self?.uid)
-        CorpIdProvider.queryStaffIds(corpId, identityUid, object : ApiEventListener<List<String>?>() {
+        val identityUid = LongParser.parseLong(confSession.self?.uid)
+        CorpIdProvider.queryStaffIds(corpId, identityUid, object : ApiEventListener<List<String>?> {
             override fun onDataReceived(list: List<String>?) {
                 if (list.isNullOrEmpty()) {
                     Logger3.info(TAG, "[collectAndUploadClientInfo] staffId list is empty, skip")
@@ -435,7 +435,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
         val callConferenceVal = if (inPcMeeting) "on" else "off"
         val needConfirmVal = if (needConfirm) "on" else "off"
         val pendingDingReply = SharpEyesSessionManager.getInstance()
-            .getHandler(CommonNotifyHandler::class.java)?.getPendingDingReply()
+            .findService(CommonNotifyHandler::class.java)?.getPendingDingReply()
         // The value is read from CommonNotifyHandler at upload time, not cached here. If that
         // handler is absent, it is "off".
         val needDingReplyVal = if (!pendingDingReply.isNullOrEmpty()) "on" else "off"
@@ -462,7 +462,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
                 aiTranscription = StatusItem(aiTranscriptionVal),
             ),
         )
-        val element = JsonHelper.toJson(currentClientInfo)
+        val element = JsonUtils.toJson(currentClientInfo)
         // The override only ever sends false. Otherwise null is passed, so this upload never
         // forces the welcome switch on.
         val welcomeSwitchOverrideValue: Boolean? = if (welcomeSwitchOverride) false else null
@@ -544,7 +544,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
     private fun seedCachedStaffIdForCurrentSession() {
         val confSession = getSession()?.getConfSession() ?: return
         val orgId = confSession.confInfo?.getOrgId() ?: return
-        val identityUid = NumberUtils.toLong(confSession.self?.uid)
+        val identityUid = LongParser.parseLong(confSession.self?.uid)
         val cache = staffIdentityCache
         if (cache != null && cache.orgId == orgId && cache.uid == identityUid) {
             clientInfo?.staffId = cache.staffId
@@ -606,7 +606,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
             staffId = currentStaffId,
             status = testClientStatus,
         )
-        val element = JsonHelper.toJson(testClientInfo)
+        val element = JsonUtils.toJson(testClientInfo)
         val meetingId = getSession()?.getConfSession()?.confId
         val welcomeSwitchOverrideValue: Boolean? = if (welcomeSwitchOverride) false else null
         Logger3.info(

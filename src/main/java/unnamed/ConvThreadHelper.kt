@@ -592,6 +592,15 @@ object ConvThreadHelper {
     }
 
     /**
+     * Whether the main list hides the view model's message: in a conversation with threads on,
+     * the replies inside a thread are shown on the thread's page, not in the main list.
+     */
+    @JvmStatic
+    fun isThreadEnabledFilter(viewModel: BaseMsgViewModel, threadEnabled: Boolean): Boolean {
+        return threadEnabled && !viewModel.isThreadDetail && ConversationUtil.isThreadReply(viewModel.getMessage())
+    }
+
+    /**
      * 父消息目标数据类，封装父消息定位所需信息
      *
      * 包含：

@@ -21,4 +21,9 @@ public final class ConversationIdUtils {
         Conversation conversation = service == null ? null : service.getConversationFromMemory(conversationId);
         return conversation != null && conversation.tag() == TAG_ORG_GROUP;
     }
+
+    /** The conversation's id, or null for no conversation. */
+    public static String getConversationId(Conversation conversation) {
+        return conversation == null ? null : conversation.conversationId();
+    }
 }

@@ -93,6 +93,26 @@ public final class ConversationRegistry {
             return this;
         }
 
+        public ConversationEntry setErrorCode(String value) {
+            return put("errorCode", value);
+        }
+
+        public ConversationEntry setErrorInfo(String value) {
+            return put("errorInfo", value);
+        }
+
+        public ConversationEntry setReason(String value) {
+            return put("reason", value);
+        }
+
+        public ConversationEntry setBeginTime(long value) {
+            return put("beginTime", value);
+        }
+
+        public ConversationEntry addExtra(String key, String value) {
+            return put(key, value);
+        }
+
         public ConversationRegistry build() {
             return new ConversationRegistry(bizType, new LinkedHashMap<>(fields));
         }

@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.doraemon.threadpool.Thread;
 
 import java.util.Locale;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -523,8 +522,9 @@ public final class DensityUtils {
         return SEED.incrementAndGet();
     }
 
+    /** A unique id for handing data to a page: a time-based number, so it also serves as a timestamp. */
     public static String generateSequenceId() {
-        return UUID.randomUUID().toString();
+        return String.valueOf(generateSeed());
     }
 
     // ---- language and region

@@ -19,6 +19,11 @@ public final class DomainUtils {
         return !TextUtils.isEmpty(domain) && !DDDomain.DOMAIN_STANDARD.equals(domain);
     }
 
+    /** A domain other than the standard one: the chat was opened from outside it. */
+    public static boolean isExternal(String domain) {
+        return isCrossDomain(domain);
+    }
+
     public static boolean isRestrictedDomain(String domain) {
         return isCrossDomain(domain);
     }

@@ -133,6 +133,10 @@ public class ErrorInfo {
         return errorMessage;
     }
 
+    public String message() {
+        return getMessage();
+    }
+
     public String getMessage() {
         return errorMessage;
     }

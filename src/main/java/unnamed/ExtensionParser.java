@@ -11,6 +11,18 @@ public final class ExtensionParser {
     private ExtensionParser() {
     }
 
+    /** The extension text as a JSON object; null for null or text that is no JSON object. */
+    public static JSONObject parseObject(String extension) {
+        if (extension == null || extension.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(extension);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The object's values as text by key; empty for null or text that is no JSON object. */
     public static Map<String, String> parse(String extension) {
         Map<String, String> result = new HashMap<>();

@@ -112,4 +112,14 @@ public class HexEncoder implements Encoder {
         // Exactly two digits are written for each input byte.
         return i2 * 2;
     }
+
+    /** Two hex digits per byte. */
+    public int getEncodedLength(int inputLength) {
+        return inputLength * 2;
+    }
+
+    /** At most one byte per two digits. */
+    public int getMaxDecodedLength(int inputLength) {
+        return inputLength / 2;
+    }
 }

@@ -49,7 +49,7 @@ class HostFoldManager {
             }
             entry.enabled = visible
             entry.foldView.setFoldState(maskDrawable, visible, callback)
-            entry.ensureMinWidth(entry.foldView.requiredActionWidth)
+            entry.ensureMinWidth(entry.foldView.getRequiredActionWidth())
             // Keeps the footer drawn above the owner and its siblings.
             parent.bringChildToFront(entry.foldView)
             entry.rescheduleUpdate()
@@ -102,12 +102,12 @@ class HostFoldManager {
             rect
         }
         val updated = entry.foldView.updatePosition(
-            host = group,
-            anchor = owner,
-            atMostRect = atMost,
-            exactlyRect = exactlyRect ?: atMost,
-            shouldBeVisible = entry.enabled,
-            fromScheduled = fromScheduled
+            parent = group,
+            owner = owner,
+            viewport = atMost,
+            rawViewport = exactlyRect ?: atMost,
+            expanded = entry.enabled,
+            refreshMask = fromScheduled
         )
         // A true result asks for another pass; scheduleUpdate keeps at most one posted.
         if (updated) {

@@ -28,6 +28,11 @@ public final class IconFontHelper {
         }
     }
 
+    /** Loads the image of the URL or media id into the view. */
+    public static void loadImage(String url, ImageView view) {
+        loadMediaImage(url, view);
+    }
+
     /**
      * Shows the icon behind the media id as the view's background; a null or empty id clears the
      * background.

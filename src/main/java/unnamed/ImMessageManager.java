@@ -12,6 +12,7 @@ import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageListener;
 import com.alibaba.wukong.im.MessageService;
+import com.dingtalk.nest.wave_card.WaveMDAnalysisConfig;
 
 import java.util.List;
 
@@ -102,6 +103,11 @@ public final class ImMessageManager {
 
     public void setLocalNotificationEnabled(String module, String bizName, boolean isEnable) {
         prefs().edit().putBoolean(key(module, bizName), isEnable).apply();
+    }
+
+    /** How the markdown analyzer reads typed text (see {@link WaveMDAnalysisConfig}). */
+    public static WaveMDAnalysisConfig buildMarkdownConfig(boolean strictMode, boolean legacyCompatible) {
+        return new WaveMDAnalysisConfig(strictMode, legacyCompatible);
     }
 
     /** The text with its line ends made "\n" and outer blank lines removed; "" for null. */

@@ -29,6 +29,28 @@ public final class ImagePreviewLauncher {
         return launch(activity, conversation, current, images, false);
     }
 
+    /** Opens the viewer on the pictures of one message (a rich text), at the tapped one. */
+    public static boolean launch(ChatMsgRequestBuilder.Request request) {
+        if (request == null || request.activity == null || request.activity.isFinishing()) {
+            return false;
+        }
+        final ArrayList<String> urls = new ArrayList<>(request.imageUrls);
+        if (urls.isEmpty() && request.currentUrl != null) {
+            urls.add(request.currentUrl);
+        }
+        final int startIndex = Math.max(urls.indexOf(request.currentUrl), 0);
+        final long[] ids = new long[urls.size()];
+        java.util.Arrays.fill(ids, request.message == null ? 0L : request.message.messageId());
+        final Conversation conversation = request.message == null ? null : request.message.conversation();
+        return new Navigator(request.activity).to(ROUTE, (Intent intent) -> {
+            intent.putExtra("conversation", conversation);
+            intent.putStringArrayListExtra(EXTRA_URLS, urls);
+            intent.putExtra(EXTRA_MESSAGE_IDS, ids);
+            intent.putExtra(EXTRA_INDEX, startIndex);
+            return intent;
+        });
+    }
+
     /** As launch, telling the viewer whether the pictures are end-to-end encrypted. */
     static boolean launch(Activity activity, final Conversation conversation, Message current, List<Message> images,
             final boolean encrypted) {

@@ -27,6 +27,24 @@ public final class InputPanelHelper {
         setAdjust(context, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
     }
 
+    /**
+     * The panel moves with the keyboard by itself (it was allowed to drive the keyboard
+     * animation): the screen is left as it is.
+     */
+    public static void applyWithPermission(Context context) {
+        setPanelInputMode(context);
+    }
+
+    /** The panel relies on the system: the screen is resized for the keyboard. */
+    public static void applyWithoutPermission(Context context) {
+        setKeyboardInputMode(context);
+    }
+
+    /** The keyboard came up with no footer in its place: the screen is resized for it. */
+    public static void onKeyboardShown(Context context) {
+        setKeyboardInputMode(context);
+    }
+
     private static void setAdjust(Context context, int adjust) {
         Activity activity = DensityUtils.getActivity(context);
         if (activity == null || activity.getWindow() == null) {

@@ -53,13 +53,13 @@ public class LatexSpan extends ReplacementSpan {
             if (d == null) {
                 FormulaRenderer.initRenderer(context);
 
-                d = JLatexMathDrawable.a(cleanLatex)
-                        .n(textSizePx)
-                        .m(0)
-                        .h(0)
-                        .k(color)
-                        .g(1)
-                        .j();
+                d = JLatexMathDrawable.builder(cleanLatex)
+                        .textSize(textSizePx)
+                        .padding(0)
+                        .background(0)
+                        .color(color)
+                        .align(JLatexMathDrawable.ALIGN_CENTER)
+                        .build();
 
                 // Bounds are set to the intrinsic size so that draw covers it at scale 1. Empty
                 // renders are not cached and yield null.

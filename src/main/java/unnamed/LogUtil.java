@@ -26,6 +26,18 @@ public class LogUtil
 	public static String lastMessage;
 	public static File logFile;
 
+    /** Logs at info level to the system log under the tag, and to the log file as logInfo does. */
+    public static void info(String tag, String message) {
+        android.util.Log.i(tag, String.valueOf(message));
+        logInfo(message);
+    }
+
+    /** Logs at debug level to the system log under the tag, and to the log file as logDebug does. */
+    public static void debug(String tag, String message) {
+        android.util.Log.d(tag, String.valueOf(message));
+        logDebug(tag, message);
+    }
+
     /**
 	 * Logs at info level to the log file.
 	 * Note: only logs if log level is info or lower
@@ -234,5 +246,17 @@ public class LogUtil
         FileUtils2.writeText(logFile,message,true);
     }
 
-
+    /** Logs an error under the caller's tag, with the same level checks as logError. */
+    public static void e(String tag, String message)
+    {
+        LogUtil.lastMessage = message;
+        if (enabled && logLevel <= errorLevel && message != null)
+        {
+            Log.e(tag, message);
+            if (writeToFile)
+            {
+                writeLog(message);
+            }
+        }
+    }
 }

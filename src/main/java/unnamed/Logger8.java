@@ -13,6 +13,10 @@ public final class Logger8 {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

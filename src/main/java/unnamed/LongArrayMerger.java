@@ -17,6 +17,6 @@ public final class LongArrayMerger implements BiConsumer<long[], long[]> {
 
     @Override
     public void accept(long[] stream1, long[] stream2) {
-        java8.util.stream.i.I(stream1, stream2);
+        for (int i = 0; i < stream1.length && i < stream2.length; i++) stream1[i] += stream2[i];
     }
 }

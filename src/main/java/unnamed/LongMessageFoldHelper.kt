@@ -95,6 +95,14 @@ class LongMessageFoldHelper(
         }
     }
 
+    /**
+     * The card reported a new size itself, so a measurement still scheduled for it is stale and
+     * is dropped.
+     */
+    fun markHeightChanged() {
+        clearPendingFold()
+    }
+
     fun resetFold() {
         if (!enabled) return
         clearPendingFold()

@@ -50,7 +50,7 @@ public class LongMessageTextHelper extends SelectionPositioner<TextView> {
   }
 
   @Override
-  public int getOffsetForLine(int line) {
+  public int getChildOffset(int line) {
     return 0;
   }
 

@@ -7,17 +7,23 @@ public class MediaInfo implements java.io.Serializable {
 
     private String path;
 
-    private String url;
+    public String url;
 
     private String mimeType;
 
-    private int width;
+    public int width;
 
-    private int height;
+    public int height;
 
-    private long size;
+    public long size;
 
-    private long duration;
+    public long duration;
+
+    /** A picture picked to be sent in its original quality. */
+    public boolean isOrigin;
+
+    /** The cover picture of a video. */
+    public String picUrl;
 
     public String getPath() {
         return path;
@@ -73,5 +79,13 @@ public class MediaInfo implements java.io.Serializable {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    public boolean isOriginal() {
+        return isOrigin;
+    }
+
+    public void setOriginal(boolean original) {
+        this.isOrigin = original;
     }
 }

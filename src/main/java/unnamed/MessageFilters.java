@@ -15,6 +15,7 @@ import java.util.List;
 public final class MessageFilters {
     /** Local extra holding the message's tags, comma separated. */
     public static final String KEY_TAGS = "global_tags";
+    public static final String KEY_EMBEDDED_CARD = "embeddedCard";
 
     private MessageFilters() {
     }
@@ -25,6 +26,16 @@ public final class MessageFilters {
     }
 
     /** Whether the message is a card (an interactive or a custom card). */
+    /** A rich text that embeds a card (its extension "embeddedCard" holds the card). */
+    public static boolean isEmbeddedCardMessage(Message message) {
+        return message != null && !TextUtils.isEmpty(message.extension(KEY_EMBEDDED_CARD));
+    }
+
+    /** A text whose links come with preview cards. */
+    public static boolean isMixedLinkMessage(Message message) {
+        return LinkCardUtils.hasLinkCard(message);
+    }
+
     public static boolean isCardMessage(Message message) {
         return MessageUtils.isCardMessage(message, true);
     }

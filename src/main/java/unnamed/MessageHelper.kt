@@ -44,4 +44,22 @@ object MessageHelper {
         return message != null && MessageUtils.isReceiptMessage(message) && !MessageUtils.isSelfMessage(message)
     }
 
+    /** A message whose text is long enough to be folded in its row. */
+    @JvmStatic
+    fun isLongMessage(message: Message?): Boolean {
+        if (message == null) {
+            return false
+        }
+        val text = MessageUtils.getReplyText(message) ?: return false
+        return text.length > LONG_MESSAGE_CHARS || text.count { it == '\n' } >= LONG_MESSAGE_LINES
+    }
+
+    /** A message that shows the topic interactions (replies, emotions) under it. */
+    @JvmStatic
+    fun supportsInteraction(message: Message?): Boolean {
+        return message != null && message.messageId() > 0 && !MessageUtils.isRecalledMessage(message)
+    }
+
+    private const val LONG_MESSAGE_CHARS = 500
+    private const val LONG_MESSAGE_LINES = 15
 }

@@ -75,6 +75,7 @@ public final class MessageUtils {
     public static final String KEY_DING_TEXT = "ding_text";
     public static final String KEY_MINI_APP_NAME = "miniAppName";
     public static final String KEY_MINI_APP_ID = "miniAppId";
+    public static final String KEY_MINI_APP_LINK = "miniAppLink";
     public static final String KEY_QUICK_PRAISE_LOTTIE = "quickPraiseLottie";
     public static final String KEY_TOPIC_SOURCE_CID = "topicSourceCid";
     public static final String KEY_DOC_READONLY = "doc_readonly";
@@ -100,6 +101,8 @@ public final class MessageUtils {
     public static final class MiniApp {
         public String miniAppId;
         public String miniAppName;
+        /** The page of the mini app the message opens. */
+        public String miniAppLink;
     }
 
     /** The animation style of a quick praise message. */
@@ -807,6 +810,7 @@ public final class MessageUtils {
         MiniApp miniApp = new MiniApp();
         miniApp.miniAppId = extension(message, KEY_MINI_APP_ID);
         miniApp.miniAppName = extension(message, KEY_MINI_APP_NAME);
+        miniApp.miniAppLink = extension(message, KEY_MINI_APP_LINK);
         return miniApp;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+import java.util.ArrayList;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
@@ -83,6 +85,59 @@ public final class NameCacheLoader {
             public void onProgress(UserProfileObject data, int progress) {
             }
         });
+    }
+
+    /**
+     * Loads the names of the users in the conversation, in the order given; a user unknown here
+     * is left out.
+     */
+    public static void loadNames(String conversationId, int conversationType, final List<Long> uids,
+                                 DingtalkBaseConsts.NAME_SCHEME scheme, final Callback<List<NameWrapper>> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (uids.isEmpty()) {
+            callback.onSuccess(new ArrayList<>());
+            return;
+        }
+        final NameWrapper[] names = new NameWrapper[uids.size()];
+        final int[] pending = {uids.size()};
+        for (int i = 0; i < uids.size(); i++) {
+            final int index = i;
+            loadNames(conversationId, conversationType, uids.get(i), scheme, new Callback<NameWrapper>() {
+                @Override
+                public void onSuccess(NameWrapper name) {
+                    synchronized (names) {
+                        names[index] = name;
+                    }
+                    onLoaded();
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    onLoaded();
+                }
+
+                @Override
+                public void onProgress(NameWrapper data, int progress) {
+                }
+
+                private void onLoaded() {
+                    List<NameWrapper> loaded = new ArrayList<>();
+                    synchronized (names) {
+                        if (--pending[0] > 0) {
+                            return;
+                        }
+                        for (NameWrapper name : names) {
+                            if (name != null) {
+                                loaded.add(name);
+                            }
+                        }
+                    }
+                    callback.onSuccess(loaded);
+                }
+            });
+        }
     }
 
     /** The name kept from an earlier fetch for this user in the conversation, or null. */

@@ -108,6 +108,13 @@ public final class NameUtils {
         renderText(activity, message, view, text, size, selectable, options, wide, topicMode && centered, null);
     }
 
+    /** As above; listener hears taps on the text's links (null for none). */
+    public static void renderReplyText(Activity activity, Message message, TextView view, CharSequence text,
+            float size, boolean selectable, int options, boolean wide, boolean topicMode, boolean centered,
+            Object listener) {
+        renderText(activity, message, view, text, size, selectable, options, wide, topicMode && centered, listener);
+    }
+
     /** The text a text message shows: its mentions written by name; "" for other messages. */
     public static String getDisplayText(Object chatContext, Activity activity, Message message) {
         if (message == null || !(message.messageContent() instanceof MessageContent.TextContent)) {

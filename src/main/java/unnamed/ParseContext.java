@@ -24,6 +24,7 @@ public class ParseContext<T> {
     private IImageCallback<T> imageCallback;
     private CellSizeProvider cellSizeProvider;
     private String id;
+    private RichTextViewPool pool;
 
     public ParseContext() {
     }
@@ -62,6 +63,15 @@ public class ParseContext<T> {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /** The pool the parse takes its views from and gives them back to. */
+    public RichTextViewPool getPool() {
+        return pool;
+    }
+
+    public void setPool(RichTextViewPool pool) {
+        this.pool = pool;
     }
 
     public RichTextContext<T> getRichTextContext() {

@@ -176,4 +176,43 @@ object QuoteReplyUtils {
     fun isSupportedConversation(conversation: Conversation): Boolean {
         return ConversationUtil.isSupported(conversation.conversationId())
     }
+    /**
+     * The text a reply to message starts its quote with: the card summary of an interactive card,
+     * else the quote content of the message, else the markdown the reply was started from.
+     */
+    @JvmStatic
+    fun buildQuoteText(message: Message?, markdown: String?, partialReplyObjectV2: PartialReplyObjectV2?): CharSequence? {
+        if (message == null) {
+            return null
+        }
+        val summary = buildQuoteSummary(message, message.senderName(), partialReplyObjectV2)
+        if (!TextUtils.isEmpty(summary)) {
+            return summary
+        }
+        val conversation = message.conversation()
+        val quoteText = if (conversation != null) {
+            resolveQuoteText(conversation, message, true, getConversationOrgId(conversation))
+        } else {
+            null
+        }
+        return pickDisplayText(quoteText, markdown)
+    }
+
+    /** The partial quote's text: prefix (from buildOptions) joined with the quoted text. */
+    @JvmStatic
+    fun applyPartialText(prefix: String?, text: String?): String = PartialQuoteUtils.joinQuoteText(prefix, text)
+
+    /** The prefix of a partial quote of source in conversation (the sender, when shown). */
+    @JvmStatic
+    fun buildOptions(conversation: Conversation?, source: Message?, enabled: Boolean, orgId: Long): String =
+        MessageUtils.buildPartialOptions(conversation, source, enabled, orgId)
+
+    /** Whether the quote shows a part of the source message (with its prefix). */
+    @JvmStatic
+    fun isPartialQuote(quote: BaseReplyMsgViewHolder.QuoteInfo?, source: Message?): Boolean =
+        PartialQuoteUtils.supportsQuotePrefix(quote, source)
+
+    /** The cache key of a media address: its media id. */
+    @JvmStatic
+    fun toMediaKey(url: String?): String? = HashUtils.toMediaId(url)
 }

@@ -73,7 +73,7 @@ class ReplyMessageDeduplicator {
             }
 
             if (enableThreadAutoDownload && MessageThreadFilter.isSupportedThreadMessage(message, architecture)) {
-                val replyData = MessageThreadReplyData.from(message)
+                val replyData = MessageThreadReplyData.buildFromRootMessage(message)
                 // Only interactive cards among the thread replies are collected.
                 for (replyItem in replyData.items) {
                     if (QuoteReplyUtils.isInteractiveCard(replyItem.message)) {

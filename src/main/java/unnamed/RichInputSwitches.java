@@ -51,4 +51,16 @@ public final class RichInputSwitches {
     public static boolean isImmediateCloseEnabled() {
         return isOn("enable_rich_input_immediate_close_android");
     }
+
+    public static boolean isKeepVoiceMixListeningOnTranscribingEnabled() {
+        return isOn("enable_rich_input_keep_voice_mix_listening_on_transcribing_android");
+    }
+
+    public static boolean isRestoreInputPanelOnGainWindowFocusEnabled() {
+        return isOn("enable_rich_input_restore_on_window_focus_android");
+    }
+
+    public static boolean isHalfscreenFixEnabled() {
+        return isOn("enable_rich_input_halfscreen_fix_android");
+    }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkim.base.voice.v2.VoiceAsrMode;
  * server-side ids, and the recording options. The voice screens fill it in before a session starts
  * and the transcribers read it.
  */
-public class SceneConfig {
+public class SceneConfig extends VoiceRequestParams {
     /** The scene's business type; scene and sceneCode name the same scene. */
     public String bizType;
     public String scene;
@@ -40,6 +40,8 @@ public class SceneConfig {
     public boolean externalAudio;
     /** Transcribe a recording that already exists instead of recording anew. */
     public boolean useExistingRecord;
+    /** The session transcribes a supplied file, so it waits longer for the final result. */
+    public boolean longTimeout;
     /** The server tidies the recognized text (drops filler words, fixes punctuation). */
     public boolean tidyEnabled;
     /** The recorded audio is resampled to outSampleRate before it is sent. */

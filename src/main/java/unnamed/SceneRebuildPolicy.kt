@@ -8,6 +8,10 @@ import com.alibaba.android.sharpeyes.session.handler.FlashSessionRebindResult
 /** How a scene is settled across a session rebuild. */
 object SceneRebuildPolicy {
 
+    /** The name under which the conversation state keeps a scene. */
+    @JvmStatic
+    fun toConversationScene(scene: Scene): String = scene.name.lowercase()
+
     /** The phase of the scene state before the rebuild. */
     @JvmStatic
     fun resolveRuntimePhase(scene: Scene, loading: Scene, ending: Scene, flashState: FlashAsrState): SceneRecoveryState.Phase =

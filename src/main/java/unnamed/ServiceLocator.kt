@@ -20,6 +20,13 @@ object ServiceLocator {
 
     fun <T> get(service: Class<T>): T = getService(service)
 
+    /** How screens lay out on this device (a tablet gets the wide layouts). */
+    val layoutStrategy: LayoutStrategy = LayoutStrategy()
+
+    class LayoutStrategy {
+        fun isPad(): Boolean = DeviceUtils.isPad()
+    }
+
     /** The plug-in that previews media in place of the built-in viewer, if one is registered. */
     fun getPreviewHandler(): PreviewHandler? = PluginManager.getInstance().getPlugin(PreviewHandler::class.java)
 }

@@ -668,7 +668,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
             }
 
             val speechText = Doraemon.getContext().getString(speechRes)
-            SharpEyesRpc.sendTts(uid, "common", "", 0, speechText, null, false)
+            SharpEyesRpc.playContent(uid, "common", "", 0, speechText, null, false)
         }
     }
 
@@ -775,7 +775,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
         val uid = UserEngineInterface.getInstance()?.currentUid
             ?: msg.agentMessageModel?.uid
         Logger3.info("SharpEyesCommandPushHandler", "[broadcastNicknameUpdateResult] success=$success, uid=$uid")
-        SharpEyesRpc.sendTts(
+        SharpEyesRpc.playContent(
             uid,
             "common",
             "",
@@ -849,7 +849,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
             return
         }
         TaskScheduler2.getInstance().execute {
-            handler.recognize(agentMessage, msg.roomId)
+            handler.handleRecognitionPush(agentMessage, msg.roomId)
         }
     }
 
@@ -958,9 +958,9 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
      * fallback when no activity is on top.
      */
     private fun handleJoinScheduledConference(joinInfo: ScheduleMeetingJoinInfo) {
-        val activity = TopActivityHolder.getTopActivity()
+        val activity = ScreenUtils.getTopActivity()
         val context = (activity as? Context) ?: Doraemon.getContext()
-        val mozi = TeleConfNavigatorProvider.provide()
+        val mozi = TeleConfMoziNavigatorProxy.getInstance()
         if (mozi == null) {
             Logger3.info(
                 "SharpEyesCommandPushHandler",
@@ -1027,7 +1027,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
         }
 
         Logger3.info("SharpEyesCommandPushHandler", "[handleDingMessageRead] play saved ding content, length=${text.length}")
-        SharpEyesRpc.sendTts(
+        SharpEyesRpc.playContent(
             uid,
             "common",
             "",
@@ -1044,7 +1044,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
             .findService(CommonNotifyHandler::class.java)
         val dingId = commonNotifyHandler?.savedDingId
 
-        val activity = TopActivityHolder.getTopActivity()
+        val activity = ScreenUtils.getTopActivity()
 
         // quickReply needs a foreground activity, so the reply is skipped while none is on top.
         if (dingId.isNullOrEmpty() || activity == null) {
@@ -1140,7 +1140,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
         // payload.roomId to equal msg.roomId, the value passed below always equals msg.roomId once
         // this check passes.
         if (!isForCurrentRoom(msg, payload.roomId)) return
-        val accepted = service.confirmConferenceTitle(
+        val accepted = service.handleConferenceTitlePush(
             payload.title,
             payload.roomId ?: msg.roomId
         )
@@ -1160,7 +1160,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
     ): Boolean {
         // With no session or no conference session, localRoomId is null and every room-gated
         // command is rejected.
-        val localRoomId = SharpEyesSessionManager.getInstance().session?.confSession?.confId
+        val localRoomId = SharpEyesSessionManager.getInstance().currentSession()?.getConfSession()?.confId
         val result = RoomMatcher.isSameRoom(msg.roomId, localRoomId, innerRoomId)
         if (!result) {
             val model = msg.agentMessageModel

@@ -65,6 +65,10 @@ class SharpEyesHandlerManager {
         handlers[OpenUrlPushHandler::class.java] = OpenUrlPushHandler()
         handlers[DocumentReadHandler::class.java] = DocumentReadHandler()
         handlers[ResumeTemplateRecognitionHandler::class.java] = ResumeTemplateRecognitionHandler()
+        handlers[FlashSessionService::class.java] = FlashSessionService()
+        handlers[FlashAsrController::class.java] = FlashAsrController()
+        handlers[SessionContextHandler::class.java] = SessionContextHandler()
+        handlers[AmbianceLightControlHandler::class.java] = AmbianceLightControlHandler()
         // onInit runs only after every handler is registered, in insertion order.
         for (baseHandler in handlers.values) {
             baseHandler.onInit()

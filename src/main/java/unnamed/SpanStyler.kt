@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONObject
 
 import kotlin.math.abs
 
-internal object SpanStyler {
+object SpanStyler {
     val styledTypes = setOf("text", "at", "link", "skill")
 
     fun applyStylesToCopy(json: JSONObject?): JSONObject? {

@@ -22,14 +22,14 @@ class StateListenableTranscriber(
     private val finishTask = Runnable { releaseResources() }
 
     init {
-        getTranscribeManager()?.setFragmentSize(getFragmentSize())
+        getTranscribeManager()?.setFragmentSize(fragmentSize)
         getTranscribeManager()?.setOnErrorListener(this)
         getTranscribeManager()?.setResultListener(this)
     }
 
     fun startAudioSend(path: String) {
         val audioReadSendManager = AudioReadSendManager(path, transcribeNetManager, 100, false) {
-            BackgroundExecutor.execute(Runnable { stop() })
+            TaskExecutor.execute(Runnable { stop() })
         }
         getTranscribeManager()?.setAudioSender(audioReadSendManager)
         audioReadSendManager.setErrorListener(this)
@@ -60,7 +60,7 @@ class StateListenableTranscriber(
             Logger.e(TAG, "keep record file")
         }
         // Drops a pending delayed release so it cannot fire after this one.
-        getMainHandler().removeCallbacks(finishTask)
+        mainHandler.removeCallbacks(finishTask)
     }
 
     override fun getTransactionId(): String? = transcribeNetManager.getTransactionId()
@@ -73,9 +73,9 @@ class StateListenableTranscriber(
     private fun reportEmptyResult(result: String?) {
         // Reports only when the session was not canceled, had no error, and recorded at least
         // 1000L.
-        if (isCanceled() || hasError() || (result != null && !StringUtils4.v(result)) || !getVoiceTypingData().hasRecordedAtLeast(1000L)) return
+        if (isCanceled() || hasError() || (result != null && !StringUtils4.v(result)) || !getVoiceTypingData().hasValidRecording(1000L)) return
         val voiceTypingData = getVoiceTypingData()
-        val hasVoice = voiceTypingData.hasEffectiveVoice()
+        val hasVoice = voiceTypingData.isVoiceDetected()
         Logger.e("VoiceTypingAlarm", "ASR_EMPTY_RESULT, hasEffectiveVoice:$hasVoice")
         if (!hasVoice) {
             return
@@ -113,7 +113,7 @@ class StateListenableTranscriber(
     // Stops recording; releases at once when forced, otherwise after the given or default delay.
     private fun stopWithDelay(force: Boolean, delayMs: Long? = null) {
         // Removes stopTask from the main handler before any new stop request is handled.
-        getMainHandler().removeCallbacks(stopTask)
+        mainHandler.removeCallbacks(stopTask)
         // A repeated stop never reschedules the first delay; it only escalates to an immediate
         // release when forced.
         if (stopRequested) {
@@ -121,14 +121,14 @@ class StateListenableTranscriber(
             return
         }
         stopRequested = true
-        getVoiceTypingData().stopRecord()
+        getVoiceTypingData().stopRecording()
         getTranscribeManager()?.stopButAsyncStopSession()
         if (force) {
             releaseResources()
         } else {
             // An explicit delay wins; otherwise 30000 ms when transcribing a supplied file, and
             // 6000 ms for live recording.
-            getMainHandler().postDelayed(finishTask, delayMs ?: if (longTimeout) 30000L else 6000L)
+            mainHandler.postDelayed(finishTask, delayMs ?: if (longTimeout) 30000L else 6000L)
         }
     }
 
@@ -136,7 +136,7 @@ class StateListenableTranscriber(
     override fun start(sceneConfig: SceneConfig?, filePath: String?) {
         // A supplied file is transcribed with the long timeout; without one a new recording is
         // started.
-        val path = if (filePath.isNullOrEmpty()) getVoiceTypingData().startRecord() else {
+        val path = if (filePath.isNullOrEmpty()) getVoiceTypingData().startRecording() else {
             longTimeout = true
             filePath
         }
@@ -177,7 +177,7 @@ class StateListenableTranscriber(
         stopWithDelay(true)
     }
 
-    fun hasEffectiveVoice(): Boolean = getVoiceTypingData().hasRecordedAtLeast(1000L) && getVoiceTypingData().hasEffectiveVoice()
+    fun hasEffectiveVoice(): Boolean = getVoiceTypingData().hasValidRecording(1000L) && getVoiceTypingData().isVoiceDetected()
 
     companion object {
         private const val TAG = "StateListenableTranscriber"

@@ -35,4 +35,13 @@ public final class TempFileUtils {
             return null;
         }
     }
+
+    /** A new file in the cache folder for a text too long to send as a message. */
+    public static String getLongTextFilePath(String content) {
+        File dir = new File(AppContextHolder.getInstance().getContext().getCacheDir(), "temp");
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+        return new File(dir, "text_" + System.currentTimeMillis() + ".txt").getAbsolutePath();
+    }
 }

@@ -23,6 +23,10 @@ public final class TimeFormatter {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime());
     }
 
+    public static String formatDate(long timeMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeMillis));
+    }
+
     public static String formatTime(Calendar calendar) {
         return formatTime(calendar.getTimeInMillis());
     }

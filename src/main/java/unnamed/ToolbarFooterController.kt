@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar
  * Keeps footer state for the rich-edit toolbar. Any path that finishes or drops a footer request
  * clears footerRequested.
  */
-internal class ToolbarFooterController(private val toolbar: RichEditToolbar) {
+class ToolbarFooterController(private val toolbar: RichEditToolbar) {
     private var inputPanelMode = false
     private var footerVisible = false
     private var inCallback = false
@@ -218,4 +218,7 @@ internal class ToolbarFooterController(private val toolbar: RichEditToolbar) {
     fun setFooterVisible(visible: Boolean) {
         footerVisible = visible
     }
+
+    /** Whether the footer panel is showing in place of the keyboard. */
+    fun isShowing(): Boolean = footerVisible
 }

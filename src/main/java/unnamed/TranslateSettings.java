@@ -28,4 +28,26 @@ public final class TranslateSettings {
             message.updateLocalExtension("translate_target_language", language);
         }
     }
+
+    /** The language messages are translated into, or null when none is set. */
+    public static String targetLanguage() {
+        Context context = AppContextHolder.getAppContext();
+        SharedPreferences prefs = context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return prefs == null ? null : prefs.getString(KEY_TARGET_LANGUAGE, null);
+    }
+
+    /** Opens the translation settings page (for the conversation, when one is given). */
+    public static void openSetting(com.alibaba.wukong.im.Conversation conversation) {
+        Context context = AppContextHolder.getAppContext();
+        if (context == null) {
+            return;
+        }
+        android.net.Uri.Builder uri = android.net.Uri.parse(SETTING_PAGE).buildUpon();
+        if (conversation != null && conversation.conversationId() != null) {
+            uri.appendQueryParameter("cid", conversation.conversationId());
+        }
+        new com.alibaba.doraemon.navigator.Navigator(context).to(uri.build().toString());
+    }
+
+    private static final String SETTING_PAGE = "https://qr.app.example/page/translate_setting";
 }

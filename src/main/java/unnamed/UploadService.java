@@ -37,4 +37,9 @@ public class UploadService {
         }
         mainHandler.post(() -> listener.onException(ERROR_NETWORK, ServiceLocator2.ERROR_REASON));
     }
+
+    /** Writes a line to the module's log, which is uploaded with the logs. */
+    public static void log(String tag, String message, String module) {
+        Logger.i(tag, "[" + module + "] " + message);
+    }
 }

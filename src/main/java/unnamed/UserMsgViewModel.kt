@@ -8,6 +8,7 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCacheService
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgUserService
+import com.alibaba.android.dingtalkim.base.model.MsgDisplayType
 import com.alibaba.android.dingtalkim.chatv2.utils.MsgCallback
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.android.dingtalkim.topic.`object`.TopicInteractionObject
@@ -55,6 +56,16 @@ open class UserMsgViewModel : BaseMsgViewModel {
 
 
     constructor(param: ActionParam2) :super(param)
+
+    /** The display type stored on the message, before any fallback this row applied. */
+    fun getOrigin(): MsgDisplayType {
+        return DisplayTypeUtils.getMsgDisplayType(getMessage())
+    }
+
+    /** Whether the message is a reply inside a thread. */
+    fun isThreadReply(): Boolean {
+        return ConversationUtil.isThreadReply(getMessage())
+    }
 
     fun isTopicEnabled(): Boolean {
         return EmojiFeatureGate.isChatEmojiWebpEnabled()

@@ -12,4 +12,16 @@ public final class ValueUtils {
     public static long toLong(Long value) {
         return value == null ? 0L : value;
     }
+
+    /** The number the text holds; 0 for a missing or unreadable one. */
+    public static long toLong(String value) {
+        if (value == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

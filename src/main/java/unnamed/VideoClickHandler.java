@@ -39,6 +39,25 @@ public final class VideoClickHandler {
         }
     }
 
+    /**
+     * Opens the message's video from the chat page (when it may not be browsed on its own
+     * page): the transition (from TransitionHelper) and extras go to the player.
+     */
+    public static void navToChatPage(Activity activity, String conversationId, Message message, Bundle transition,
+                                     Bundle options, String source, Bundle extras) {
+        Bundle all = extras == null ? new Bundle() : new Bundle(extras);
+        if (transition != null) {
+            all.putAll(transition);
+        }
+        if (options != null) {
+            all.putAll(options);
+        }
+        if (source != null) {
+            all.putString("source", source);
+        }
+        handleClick(activity, conversationId, message, all);
+    }
+
     private static boolean isVideo(Message message) {
         MessageContent content = message == null ? null : message.messageContent();
         return content instanceof MessageContent.VideoContent || content instanceof MessageContent.CommonVideoContent;

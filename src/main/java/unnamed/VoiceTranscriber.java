@@ -148,7 +148,7 @@ public class VoiceTranscriber {
                 if (buffer != null && buffer.length > 0) {
                     hasAudioData = true;
                     if (trackingEnabled) {
-                        VoiceTypingTrackerV2.trackBuffer(sessionId, buffer.length);
+                        VoiceTypingTrackerV2.onPartialData(sessionId, buffer.length);
                     }
                 }
 
@@ -160,7 +160,7 @@ public class VoiceTranscriber {
                     if (AudioLevelUtils.isVoice(level) && !voiceDetected) {
                         voiceDetected = true;
                         if (trackingEnabled) {
-                            VoiceTypingTrackerV2.trackVoiceDetected(sessionId);
+                            VoiceTypingTrackerV2.onSpeechDetected(sessionId);
                         }
                     }
 
@@ -177,7 +177,7 @@ public class VoiceTranscriber {
                     });
                     // The level is divided by 100, e.g. 55.0 becomes 0.55.
                     final float volumeLevel = (float) level / 100.0F;
-                    VoiceStatsHub.stats.onSoundLevelUpdate(volumeLevel);
+                    VoiceStatsHub.INSTANCE.onSoundLevelUpdate(volumeLevel);
                 } else {
                     reportRuntimeError("unexpected_encoding_" + encoding);
                     errorListener.onError("VoiceTranscriberV2", "startRecording", 201, "");
@@ -206,11 +206,11 @@ public class VoiceTranscriber {
                 // cannot shrink the duration.
                 duration = Math.max(duration, recordDuration);
                 if (trackingEnabled) {
-                    VoiceTypingTrackerV2.trackRecordCompleted(sessionId, duration);
+                    VoiceTypingTrackerV2.onRecordSuccess(sessionId, duration);
                 }
 
-                ChatEntries.ConversationEntry entry = ChatInputPolicy.findEntry(null, getBizType());
-                ImRecordReporter.reportRecordCompleted(entry != null ? entry.getReportData() : null, sessionId);
+                ConversationRegistry.ConversationEntry entry = ChatInputPolicy.findEntry(null, getBizType());
+                ImRecordReporter.reportRecordCompleted(entry != null ? entry.build() : null, sessionId);
             }
 
             @Override
@@ -231,11 +231,11 @@ public class VoiceTranscriber {
                 recordStarted = true;
                 audioFilePath = recordingFilePath;
                 if (trackingEnabled) {
-                    VoiceTypingTrackerV2.trackRecordStarted(sessionId);
+                    VoiceTypingTrackerV2.onRecordStarted(sessionId);
                 }
 
-                ChatEntries.ConversationEntry entry = ChatInputPolicy.findEntry(null, getBizType());
-                ImRecordReporter.reportRecordStarted(entry != null ? entry.getReportData() : null, true, sessionId);
+                ConversationRegistry.ConversationEntry entry = ChatInputPolicy.findEntry(null, getBizType());
+                ImRecordReporter.reportRecordStarted(entry != null ? entry.build() : null, true, sessionId);
             }
 
             @Override

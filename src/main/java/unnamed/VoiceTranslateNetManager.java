@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceTypingTrackerV2;
 import com.alibaba.android.dingtalkim.rpc.RpcClient;
-import com.alibaba.android.dingtalkim.voice.BaseVoiceTranscriber$IVoiceCallBack;
+import com.alibaba.android.dingtalkim.voice.BaseVoiceTranscriber;
 import com.alibaba.android.dingtalkim.voice.VoiceTypingAlarm;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 
@@ -57,7 +57,7 @@ public class VoiceTranslateNetManager {
      */
     public void startPreRequest(String appId, String sessionId, boolean isFirst, int clientType, @Nullable String ec, boolean isNewEc,
                                 String conversationId, boolean isNeedConversationId, long startTime,
-                                BaseVoiceTranscriber$IVoiceCallBack<Integer> callBack) {
+                                BaseVoiceTranscriber.IVoiceCallBack<Integer> callBack) {
         // Only a first request resets session state. A later call keeps the earlier stickyInfo,
         // transactionId, sequence and generation, so its failures share the same once-only alarm.
         if (isFirst) {
@@ -75,12 +75,12 @@ public class VoiceTranslateNetManager {
         // checks, clears it, so one request raises at most one pre alarm.
         preActive = true;
 
-        VoiceRecords.ConversationEntry conversationEntry = ChatInputPolicy.getConversationEntry(null, sessionId);
+        ConversationRegistry.ConversationEntry conversationEntry = ChatInputPolicy.getConversationEntry(null, sessionId);
         ImRecordReporter.onPreStart(conversationEntry == null ? null : conversationEntry.build());
         if (FeatureSwitches.isVoiceTranscribeTidyPerformanceTrackEnabled()){
-            VoiceToTextDelegate.INSTANCE.startSession(isNeedConversationId, sessionId, startTime);
+            VoiceStatsHub.INSTANCE.startSession(isNeedConversationId, sessionId, startTime);
         } else {
-            VoiceToTextDelegate.INSTANCE.startSession(null, sessionId, startTime);
+            VoiceStatsHub.INSTANCE.startSession(null, sessionId, startTime);
         }
 
         RpcClient.getInstance().pre(appId, sessionId, isFirst, clientType, ec, isNewEc, conversationId, isNeedConversationId,
@@ -110,13 +110,13 @@ public class VoiceTranslateNetManager {
                             reportStreamFailed("transaction", "transaction_missing", transactionId, VoiceTranslateNetManager.this.generation);
                         }
                         if (conversationEntry != null) {
-                            conversationEntry.setTransactionId(transactionId);
+                            conversationEntry.transactionId(transactionId);
                             ImRecordReporter.onPreSuccess(conversationEntry.build());
                         }
-                        VoiceToTextDelegate.INSTANCE.startSessionDone(transactionId, startTime);
+                        VoiceStatsHub.INSTANCE.startSessionDone(transactionId, startTime);
 
                         if (tracked) {
-                            VoiceTypingTrackerV2.trackPre(startTime, transactionId, true);
+                            VoiceTypingTrackerV2.setTransaction(startTime, transactionId, true);
                         }
                         if (callBack != null) {
                             callBack.onSuccess(ImCastUtils.toInteger(preResponseData.result));
@@ -127,7 +127,7 @@ public class VoiceTranslateNetManager {
                     @Override
                     public void onException(String errorCode, String errorInfo) {
                         if (tracked) {
-                            VoiceTypingTrackerV2.trackPre(startTime, null, false);
+                            VoiceTypingTrackerV2.setTransaction(startTime, null, false);
                         }
                         reportPreFailed(errorCode);
                         if (conversationEntry != null) {
@@ -161,7 +161,7 @@ public class VoiceTranslateNetManager {
     public final void reportPreFailed(@Nullable String errorCode) {
         // Nothing is reported when alarms are switched off, no pre request is pending, the session
         // was cancelled, or the device is offline.
-        if (!FeatureSwitches2.isVoiceTypingAlarmEnabled() || !preActive || cancelled || !NetworkUtils.isConnected(AppContextHolder.getInstance().host())) {
+        if (!FeatureSwitches2.isVoiceTypingAlarmEnabled() || !preActive || cancelled || !DensityUtils.isNetworkConnected(AppContextHolder.getInstance().host())) {
             return;
         }
         preActive = false;
@@ -173,7 +173,7 @@ public class VoiceTranslateNetManager {
         // The compareAndSet comes last so the once-only slot is used up only by a report that
         // passes every other check. Moving it earlier would let a discarded report block the real
         // one.
-        if (callbackGeneration != generation || cancelled || !FeatureSwitches2.isVoiceTypingAlarmEnabled() || !NetworkUtils.isConnected(AppContextHolder.getInstance().host())
+        if (callbackGeneration != generation || cancelled || !FeatureSwitches2.isVoiceTypingAlarmEnabled() || !DensityUtils.isNetworkConnected(AppContextHolder.getInstance().host())
                 || !streamFailReported.compareAndSet(false, true)) {
             return;
         }
@@ -188,7 +188,7 @@ public class VoiceTranslateNetManager {
      * @param agoraVoiceData 语音数据
      * @param callBack        callBack
      */
-    public void sendFragment(int sequence,  byte[] agoraVoiceData, BaseVoiceTranscriber$IVoiceCallBack<Void> callBack) {
+    public void sendFragment(int sequence,  byte[] agoraVoiceData, BaseVoiceTranscriber.IVoiceCallBack<Void> callBack) {
         // The last sequence stored here is what commitVoice sends.
         this.sequence = sequence;
         // Set before the RPC, so a fragment whose send fails still counts as sent for
@@ -198,22 +198,22 @@ public class VoiceTranslateNetManager {
         // even if a new session starts before the callback runs.
         final String fragTransactionId = transactionId;
         final long fragGeneration = generation;
-        VoiceRecords.ConversationEntry conversationEntry = null;
+        ConversationRegistry.ConversationEntry conversationEntry = null;
         // Per-fragment trace records happen only under this switch; otherwise
         // finalConversationEntry stays null.
         if (FeatureSwitches2.isFragTraceEnabled()){
             conversationEntry = ChatInputPolicy.getConversationEntry(null, sessionId);
             if (conversationEntry!=null){
-                conversationEntry.setTransactionId(transactionId);
+                conversationEntry.transactionId(transactionId);
                 ImRecordReporter.onFragStart(conversationEntry.build());
             }
         }
-        VoiceToTextDelegate.INSTANCE.startFrag(sequence);
+        VoiceStatsHub.INSTANCE.startFrag(sequence);
         if (tracked) {
             // Null audio is tracked with length 0.
-            VoiceTypingTrackerV2.trackFragStart(sessionStartTime, sequence, agoraVoiceData != null ? agoraVoiceData.length : 0);
+            VoiceTypingTrackerV2.onFragmentStart(sessionStartTime, sequence, agoraVoiceData != null ? agoraVoiceData.length : 0);
         }
-        VoiceRecords.ConversationEntry finalConversationEntry = conversationEntry;
+        ConversationRegistry.ConversationEntry finalConversationEntry = conversationEntry;
         RpcClient.getInstance().frag(transactionId, stickyInfo, sequence, agoraVoiceData, new ApiEventListener<Void>() {
             @Override
             public void onDataReceived(Void aVoid) {
@@ -223,16 +223,16 @@ public class VoiceTranslateNetManager {
                 if (callBack != null) {
                     callBack.onSuccess(aVoid);
                 }
-                VoiceToTextDelegate.INSTANCE.onAudioFragmentSent(sequence, agoraVoiceData);
+                VoiceStatsHub.INSTANCE.onAudioFragmentSent(sequence, agoraVoiceData);
                 if (tracked) {
-                    VoiceTypingTrackerV2.trackFrag(sessionStartTime, sequence, true);
+                    VoiceTypingTrackerV2.onFragmentEnd(sessionStartTime, sequence, true);
                 }
             }
 
             @Override
             public void onException(String errorCode, String errorInfo) {
                 if (tracked) {
-                    VoiceTypingTrackerV2.trackFrag(sessionStartTime, sequence, false);
+                    VoiceTypingTrackerV2.onFragmentEnd(sessionStartTime, sequence, false);
                 }
                 reportStreamFailed("frag", errorCode, fragTransactionId, fragGeneration);
                 if (finalConversationEntry != null) {
@@ -256,21 +256,21 @@ public class VoiceTranslateNetManager {
     /**
      * 录音结束
      *
-     * @param callBack BaseVoiceTranscriber$IVoiceCallBack<Void>
+     * @param callBack BaseVoiceTranscriber.IVoiceCallBack<Void>
      */
-    public void commitVoice(BaseVoiceTranscriber$IVoiceCallBack<Void> callBack){
+    public void commitVoice(BaseVoiceTranscriber.IVoiceCallBack<Void> callBack){
         // Captured for the same reason as in sendFragment: a late failure is checked against the
         // session that sent it.
         final String commitTransactionId = transactionId;
         final long commitGeneration = generation;
-        VoiceRecords.ConversationEntry conversationEntry = ChatInputPolicy.getConversationEntry(null, sessionId);
+        ConversationRegistry.ConversationEntry conversationEntry = ChatInputPolicy.getConversationEntry(null, sessionId);
         if (conversationEntry!=null){
-            conversationEntry.setTransactionId(transactionId);
+            conversationEntry.transactionId(transactionId);
             ImRecordReporter.onCommitStart(conversationEntry.build());
         }
-        VoiceToTextDelegate.INSTANCE.startCommit();
+        VoiceStatsHub.INSTANCE.startCommit();
         if (tracked) {
-            VoiceTypingTrackerV2.trackCommitStart(sessionStartTime);
+            VoiceTypingTrackerV2.setCommitStarted(sessionStartTime);
         }
 
 
@@ -286,17 +286,17 @@ public class VoiceTranslateNetManager {
                     callBack.onSuccess(aVoid);
                 }
                 Logger.e("VoiceTranslateNetManager", new DDStringBuilder("stopVoiceToNetServer onDataReceived mSequence = ").append(String.valueOf(sequence)).toString());
-                VoiceToTextDelegate.INSTANCE.commitDone();
+                VoiceStatsHub.INSTANCE.commitDone();
 
                 if (tracked) {
-                    VoiceTypingTrackerV2.trackCommit(sessionStartTime, true);
+                    VoiceTypingTrackerV2.setCommitResult(sessionStartTime, true);
                 }
             }
 
             @Override
             public void onException(String errorCode, String errorInfo) {
                 if (tracked) {
-                    VoiceTypingTrackerV2.trackCommit(sessionStartTime, false);
+                    VoiceTypingTrackerV2.setCommitResult(sessionStartTime, false);
                 }
                 reportStreamFailed("commit", errorCode, commitTransactionId, commitGeneration);
                 if (conversationEntry!=null){
@@ -333,7 +333,7 @@ public class VoiceTranslateNetManager {
      */
     public void startVoiceSession(String appId, boolean isFirst, int clientType,
                                   @NonNull SceneConfig scene, long startTime,
-                                  BaseVoiceTranscriber$IVoiceCallBack<Integer> callBack) {
+                                  BaseVoiceTranscriber.IVoiceCallBack<Integer> callBack) {
         startPreRequest(appId, scene.sessionId, isFirst, clientType, scene.ec, scene.isNewEc,
                 scene.conversationId, scene.needConversationId, startTime, callBack);
     }

@@ -233,6 +233,16 @@ public class Conversation implements Parcelable {
         return false;
     }
 
+    /** Whether the group is muted for members; conversations made here are never muted. */
+    public boolean isGroupMuted() {
+        return false;
+    }
+
+    /** Whether the group waits for an admin to approve it; conversations made here never do. */
+    public boolean isAdminChecking() {
+        return false;
+    }
+
     /** The ids of the categories the conversation is filed under. */
     public List<Long> getCategoryIds() {
         long id = categoryId;

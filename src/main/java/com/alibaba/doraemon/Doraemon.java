@@ -7,9 +7,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.doraemon.audio.AudioMagician;
+import com.alibaba.doraemon.audio.AudioMagicianEx;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.impl.audio.PcmAudioMagician;
+import com.alibaba.doraemon.impl.audio.PcmAudioMagicianEx;
 import com.alibaba.doraemon.impl.image.BitmapImageMagician;
 import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -146,6 +148,8 @@ public final class Doraemon {
                 return new LifecycleMonitor();
             case AudioMagician.AUDIO_ARTIFACT:
                 return new PcmAudioMagician();
+            case AudioMagicianEx.AUDIOEX_ARTIFACT:
+                return new PcmAudioMagicianEx();
             case EventButler.EVENTBUTLER_ARTIFACT:
                 return new EventButler();
             default:

@@ -23,6 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetInitParam;
+import com.alibaba.android.dingtalkui.bottomsheet.State;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +80,26 @@ public class DingtalkBaseActivity extends BaseUIActivity {
      */
     public BottomSheetInitParam initBottomSheetParam() {
         return new BottomSheetInitParam.Builder(this).build();
+    }
+
+    /** The view that holds the screen's content (the window's content frame). */
+    public View getContent() {
+        return findViewById(android.R.id.content);
+    }
+
+    /** Builder of a custom sheet's param, for screens that set their own sheet config. */
+    public BottomSheetInitParam.Builder createCustomBottomSheetInitParamBuilder() {
+        return new BottomSheetInitParam.Builder(this);
+    }
+
+    /** The sheet starts changing its height mode; true when the screen handled it. */
+    public boolean onModeAnimationStart(BaseUIActivity activity, State state, int targetHeight) {
+        return false;
+    }
+
+    /** The sheet finished changing its height mode; true when the screen handled it. */
+    public boolean onModeAnimationEnd(BaseUIActivity activity, State state, int targetHeight) {
+        return false;
     }
 
     /** A screen with a bottom-sheet param rises from the bottom, that far below the screen's top. */

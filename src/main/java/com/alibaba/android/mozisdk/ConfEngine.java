@@ -214,6 +214,11 @@ public final class ConfEngine {
         }
 
         @Override
+        public ConfMember getMember(String uid) {
+            return uid != null && uid.equals(self.getUid()) ? self : null;
+        }
+
+        @Override
         public void addMemberListener(MemberListener listener) {
             if (listener != null && !memberListeners.contains(listener)) {
                 memberListeners.add(listener);

@@ -24,6 +24,14 @@ public interface IPipelineManager {
 
     void start();
 
+    /** Looks at one analysis frame of the camera. */
+    void processFrame(android.graphics.Bitmap frame);
+
+    /** Looks at one camera frame given as Y, U and V planes. */
+    void processRawYuv(java.nio.ByteBuffer srcY, java.nio.ByteBuffer srcU, java.nio.ByteBuffer srcV,
+                       int strideY, int strideU, int strideV, int width, int height, int rotation,
+                       boolean flipMirror);
+
     void stop();
 
     /** Drops tracking state kept between frames. */

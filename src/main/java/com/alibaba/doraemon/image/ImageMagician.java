@@ -45,6 +45,18 @@ public interface ImageMagician {
     void setImageDrawable(ImageView view, String key, String bizType, int imageType, boolean cacheInMemory,
             boolean fitView, boolean circle, Map<String, String> requestParams, Map<String, String> trackParams);
 
+    /**
+     * Shows the image of a list row in the view: the placeholder drawable shows until it has
+     * loaded; the list is not needed (views only show their latest request).
+     */
+    default void setImageDrawable(ImageView view, String key, android.widget.AbsListView listView, int placeholder,
+            Map<String, String> requestParams) {
+        if (view != null && placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
+        setImageDrawable(view, key, null, requestParams, null);
+    }
+
     /** Shows the image as the view's background; a null key clears the background. */
     void setImageBackground(View view, String key, String bizType);
 

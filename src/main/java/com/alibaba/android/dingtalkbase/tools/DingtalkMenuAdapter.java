@@ -36,6 +36,17 @@ public class DingtalkMenuAdapter extends BaseAdapter {
         }
     }
 
+    /** Shows the menus of the list in its order instead of those shown before. */
+    public void setMenuList(List<MenuObject> menuList) {
+        items.clear();
+        if (menuList != null) {
+            for (MenuObject item : menuList) {
+                addItem(item, false);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -521,4 +521,18 @@ public abstract class AbsUserMsgHolder extends AbsChatViewHolder implements Long
         });
         container.addView(footer);
     }
+    /**
+     * A single tap on the row that the row takes for itself before the item's click (a row with
+     * a text selection ends it); the base takes none.
+     */
+    public boolean interceptSingleTap() {
+        return false;
+    }
+
+    /** Every touch of the row's content, before its gestures: a press elsewhere ends a text selection. */
+    public void onTouchForSelection(android.view.MotionEvent event) {
+        if (event != null && event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            unnamed.ChatSessionManager.getInstance().dismissPanels();
+        }
+    }
 }

@@ -134,7 +134,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         }
 
         DtCardView cardView = asDtCardView(cardContainer);
-        CardUtils.setForegroundResource(cardView, 0);
+        CardUtils.setForeground(cardView, 0);
         ((InteractiveCardViewContainerV2) cardContainer).setCardBackgroundColor(
                 ResourceUtils.getColor(activity, R.color.ui_common_transparent_cell_bg_color));
         setContentBackground(contentView, bgDrawable);
@@ -574,11 +574,11 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
      */
     public void applyCardBackground(DtCardView view) {
         if (ChatBubbleDrawables.isCustomCardStyle()) {
-            CardUtils.setCornerRadius(view, (int) ChatBubbleDrawables.getCardRadius());
-            CardUtils.setForegroundResource(view, ChatBubbleDrawables.getCardForegroundRes());
+            CardUtils.setRadius(view, (int) ChatBubbleDrawables.getCardRadius());
+            CardUtils.setForeground(view, ChatBubbleDrawables.getCardForegroundRes());
         } else {
-            CardUtils.setCornerRadius(view, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_card_bg_radius));
-            CardUtils.setForegroundResource(view, R.drawable.fg_im_chat_card_view);
+            CardUtils.setRadius(view, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_card_bg_radius));
+            CardUtils.setForeground(view, R.drawable.fg_im_chat_card_view);
         }
     }
 

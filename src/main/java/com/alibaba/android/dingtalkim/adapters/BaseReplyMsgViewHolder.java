@@ -99,7 +99,7 @@ import unnamed.ChatSessionManager;
 import unnamed.ChatTrackUtils;
 import unnamed.R;
 import unnamed.ControlTracker;
-import unnamed.CustomImagePreviewer;
+import unnamed.SpecialMessagePreviewer;
 import unnamed.DensityUtils;
 import unnamed.DomainUtils;
 import unnamed.DurationFormatter;
@@ -116,6 +116,7 @@ import unnamed.FileCopier;
 import unnamed.IconFontHelper;
 import unnamed.ImGrayConfig;
 import unnamed.ImageLoadTracker;
+import unnamed.MessageTracker;
 import unnamed.ImageOptionsFactory;
 import unnamed.ImageQuoteInfoBuilder;
 import unnamed.ImageTagHelper;
@@ -134,7 +135,7 @@ import unnamed.MessageUtils;
 import unnamed.PartialReplyOptions;
 import unnamed.PartialReplyParser;
 import unnamed.QuoteClickTracker;
-import unnamed.QuoteMovementMethod;
+import unnamed.ClickableMovementMethod;
 import unnamed.QuoteReplyUtils;
 import unnamed.RealmChecker;
 import unnamed.ReplyMessageChecker;
@@ -143,7 +144,7 @@ import unnamed.ResourceUtils;
 import unnamed.SpaceMessageHelper2;
 import unnamed.SpecialMessageChecker;
 import unnamed.SvcGrpViewBinder;
-import unnamed.SwipeObjectFactory;
+import unnamed.TransitionHelper;
 import unnamed.TopicUserProfileConverter;
 import unnamed.VideoQuoteInfoBuilder;
 import unnamed.ViewHitUtils;
@@ -293,7 +294,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             // 开启长按选择，需要拦截长按事件
             if (replyTextView != null && FeatureSwitches2.isLongPressSelectEnabled()) {
                 LongMessageTextHelper textHelper = new LongMessageTextHelper(replyTextView, replyMessage);
-                ChatSessionManager.getInstance().showSelection(replyTextView, atTextWatcher, textHelper,
+                ChatSessionManager.getInstance().startSelectionWithOffset(replyTextView, atTextWatcher, textHelper,
                         DensityUtils.dp2px(getActivity(), 7.0F));
             }
             // The long press is also passed on to the inner layout's own long-click handling.
@@ -816,8 +817,8 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 String url = image.url();
                 String originUrl = EmotionParamsBuilder.getOriginalUrl(image, sourceMsg, true);
                 String authCode = image.getAuthCode();
-                String preview = IconFontHelper.getMediaId(url);
-                String origin = IconFontHelper.getMediaId(originUrl);
+                String preview = unnamed.HashUtils.toMediaId(url);
+                String origin = unnamed.HashUtils.toMediaId(originUrl);
                 // The preview media id falls back to the original's, and both must be non-empty.
                 // The auth map is keyed by the preview id and carries the original id with the
                 // image's auth code.
@@ -953,7 +954,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             surgeon.surgeon$dispatch("1096627147", new Object[]{sourceMsg, quote});
             return;
         }
-        String summary = AutoTranslateUtil.getTranslation(sourceMsg);
+        String summary = AutoTranslateUtil.getTranslatedText(sourceMsg);
         if (!TextUtils.isEmpty(summary)) {
             quote.originalText = quote.text;
             quote.text = StringUtils.replaceAtOpenIds(summary, sourceMsg.atOpenIds());
@@ -1075,7 +1076,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                         return (Boolean) surgeon.surgeon$dispatch("1001738282", new Object[]{this, v});
                     }
                     LongMessageTextHelper textHelper = new LongMessageTextHelper(replyTextView, replyMessage);
-                    ChatSessionManager.getInstance().showSelection(replyTextView, atTextWatcher, textHelper,
+                    ChatSessionManager.getInstance().startSelectionWithOffset(replyTextView, atTextWatcher, textHelper,
                             DensityUtils.dp2px(getActivity(), 7.0F));
                     // With long-press selection on, the long click is not consumed, so other
                     // handlers still see it.
@@ -1395,7 +1396,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             }
         }
         if (MessageUtils.isCustomPreviewMessage(sourceMessage)) {
-            CustomImagePreviewer.preview(activity, sourceMessage);
+            SpecialMessagePreviewer.open(activity, sourceMessage);
         } else {
             QuoteInfo quoteInfo = quote;
             ImageQuoteInfoBuilder.ImageQuoteInfo imageInfo = quoteInfo.imageInfo;
@@ -1428,7 +1429,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 extras.putAll(bundle);
                 ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
                 extras.putParcelable("intent_key_swipe_object",
-                        SwipeObjectFactory.create(replyMessage.messageId(), quoteImageView));
+                        TransitionHelper.create(replyMessage.messageId(), quoteImageView));
                 PhotoUIInterface.getInstance().showPhotos(activity, photos, null, true, extras);
             } else if (quoteInfo.fileInfo != null) {
                 Bundle extras = new Bundle();
@@ -1439,7 +1440,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 }
                 extras.putAll(bundle);
                 extras.putParcelable("intent_key_swipe_object",
-                        SwipeObjectFactory.create(replyMessage.messageId(), quoteImageView));
+                        TransitionHelper.create(replyMessage.messageId(), quoteImageView));
                 ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
                 List<Message> messages = new ArrayList<>(1);
                 messages.add(sourceMessage);
@@ -1537,7 +1538,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
         extras.putAll(bundle);
         ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(replyMessage.conversation(), sourceMessage, extras);
-        extras.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(replyMessage.messageId(), quoteImageView));
+        extras.putParcelable("intent_key_swipe_object", TransitionHelper.create(replyMessage.messageId(), quoteImageView));
         PhotoUIInterface.getInstance().showPhotos(activity, photos, null, true, extras);
     }
 
@@ -1637,7 +1638,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
 
         if (embedCardView == null) {
-            if (MessageFilters.hasEmbedLinkCard(replyMessage)) {
+            if (unnamed.EmbedCardChecker.hasEmbedCard(replyMessage)) {
                 ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_layout_embedded_card);
                 if (stub != null) {
                     embedCardView = (ViewGroup) stub.inflate();
@@ -1753,7 +1754,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
 
         LongMessageFoldController renderer = this.richRenderer;
         if (renderer != null) {
-            renderer.clear();
+            renderer.clearMessage();
         }
     }
 
@@ -1778,7 +1779,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             if (renderer == null) {
                 return;
             }
-            renderer.bind(message);
+            renderer.bindMessage(message);
             return;
         }
         clearRichContent();
@@ -2309,7 +2310,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             return false;
         }
         if (imageMagician != null) {
-            ImageLoadTracker.trackUrl(imageQuoteInfo.message, imageQuoteInfo.url, "");
+            MessageTracker.track(imageQuoteInfo.message, imageQuoteInfo.url, "");
             tagQuoteImage(imageQuoteInfo.url);
             ChatMsgImageCalculator.Options option = ChatMsgImageCalculator.Options.create();
             option.setAutoPlay(false);
@@ -2343,7 +2344,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
         Message message = this.replyMessage;
         if (message != null && (!TextUtils.isEmpty(message.extension("translate"))
-                || AutoTranslateUtil.isAutoTranslate(this.replyMessage.conversation()))) {
+                || AutoTranslateUtil.isAutoTranslateEnabled(this.replyMessage.conversation()))) {
             return true;
         }
 
@@ -2524,7 +2525,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             }
             CharSequence renderedText = MarkdownReplyUtils.render(activity, translatedText, message, replyMessage);
             EmojiTextUtils.setText(activity, message, textView, renderedText, replyTextSize, true, lines);
-            textView.setMovementMethod(QuoteMovementMethod.getInstance());
+            textView.setMovementMethod(ClickableMovementMethod.getInstance());
             textView.setClickable(false);
             textView.setLongClickable(false);
         } else {
@@ -2545,14 +2546,14 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             surgeon.surgeon$dispatch("1772422938", new Object[]{this, activity, message, position});
             return;
         }
-        translateHelper.reset(message);
+        translateHelper.bindMessage(message);
         initGestureDetectors(activity);
         bindQuote(activity, message);
         bindExtra(activity, message, position);
         if (isTopicEnabled) {
             updateExtendVisibilityFlag();
         }
-        ChatSessionManager.getInstance().bind(message, atTextWatcher);
+        ChatSessionManager.getInstance().onBindMessage(message, atTextWatcher);
         int serviceType = SvcGrpPresenter.getServiceType(message);
         if (serviceStubView == null && serviceType > 0) {
             ViewStub stub = (ViewStub) itemView.findViewById(R.id.stub_svr_layout);
@@ -2766,9 +2767,9 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
                 params3.height = height;
 
                 com.alibaba.wireless.security.aopsdk.replace.android.view.View.setBackground(replyTextLayout,
-                        ButtonBackgrounds.create(this.activity));
+                        ButtonBackgrounds.getBackground(this.activity));
                 com.alibaba.wireless.security.aopsdk.replace.android.view.View.setBackground(emotionLayout,
-                        ButtonBackgrounds.create(this.activity));
+                        ButtonBackgrounds.getBackground(this.activity));
 
                 View topicInteraction = (ViewStub) view.findViewById(R.id.vs_layout_topic_interaction);
                 if (topicInteraction != null) {

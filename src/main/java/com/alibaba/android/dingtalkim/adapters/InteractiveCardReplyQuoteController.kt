@@ -50,12 +50,12 @@ import unnamed.ImGrayConfig
 import unnamed.InterceptManager
 import unnamed.LogBuilder
 import unnamed.MessageUtils
-import unnamed.MovementHelper
+import unnamed.ClickableMovementMethod
 import unnamed.NameUtils
-import unnamed.ParseUtils
+import unnamed.LongParser
 import unnamed.ReplyImageLoader
 import unnamed.ReplyNavigator
-import unnamed.SpaceDownloadManager
+import unnamed.EncryptFileDownloader
 import unnamed.SpaceMessageHelper2
 import unnamed.R
 import unnamed.TimeFormatter
@@ -237,7 +237,7 @@ class InteractiveCardReplyQuoteController(
             return 0L
         } else {
             val topicId = TopicUserProfileConverter.getTopicId(message) as Number?
-            return if (topicId!!.toLong() > 0L) topicId.toLong() else ParseUtils.parseLong(message.extension("topicId"))
+            return if (topicId!!.toLong() > 0L) topicId.toLong() else LongParser.parseLong(message.extension("topicId"))
         }
     }
 
@@ -365,7 +365,7 @@ class InteractiveCardReplyQuoteController(
                         true, mode)
                 // setMovementMethod turns on clickable and long-clickable on a TextView. Both are
                 // turned back off on the next lines.
-                view.setMovementMethod(MovementHelper.getInstance())
+                view.setMovementMethod(ClickableMovementMethod.getInstance())
                 view.setClickable(false)
                 view.setLongClickable(false)
             } else {
@@ -580,7 +580,7 @@ class InteractiveCardReplyQuoteController(
                     }
                 }
 
-                SpaceDownloadManager.getInstance().download(message, true, spaceDo, guardedListener)
+                EncryptFileDownloader.getInstance().download(message, true, spaceDo, guardedListener)
             }
 
             // Cancel is passed straight through, with no generation check.

@@ -827,6 +827,101 @@ class GlobalCategoryEditActivity : IMBaseActivity(), GlobalCategoryDeleteDialogF
     }
 
     companion object {
+        // Accessors for the page's callback classes (GlobalCategoryEditActivity*On*, Save*), which
+        // reach its state from outside.
+
+        @JvmStatic
+        fun setBusy(activity: GlobalCategoryEditActivity, busy: Boolean) {
+            activity.busy = busy
+        }
+
+        @JvmStatic
+        fun refreshViewsFor(activity: GlobalCategoryEditActivity) = activity.refreshViews()
+
+        @JvmStatic
+        fun showOperationFailedFor(activity: GlobalCategoryEditActivity) = activity.showOperationFailed()
+
+        @JvmStatic
+        fun handleErrorCodeFor(activity: GlobalCategoryEditActivity, code: String?) = activity.handleErrorCode(code)
+
+        @JvmStatic
+        fun finishWithResultFor(activity: GlobalCategoryEditActivity) = activity.finishWithResult()
+
+        @JvmStatic
+        fun finishAfterCreateFor(activity: GlobalCategoryEditActivity) = activity.finishAfterCreate()
+
+        @JvmStatic
+        fun persistIntentStateFor(activity: GlobalCategoryEditActivity) = activity.persistIntentState()
+
+        @JvmStatic
+        fun addConversationsFor(activity: GlobalCategoryEditActivity, ids: Collection<String>, conversations: List<Conversation>) =
+            activity.addConversations(ids, conversations)
+
+        /** Moves the ids into the created category; nothing happens without a category. */
+        @JvmStatic
+        fun moveConversationsFor(activity: GlobalCategoryEditActivity, category: CategoryObject?, cids: List<String>) {
+            if (category != null) activity.moveCreatedConversations(category, cids)
+        }
+
+        /** Saves the category's new name; nothing happens without a category. */
+        @JvmStatic
+        fun saveCategoryNameFor(activity: GlobalCategoryEditActivity, category: CategoryObject?, name: String) {
+            if (category != null) activity.saveCategoryName(category, name)
+        }
+
+        @JvmStatic
+        fun updateConversationSetsFor(
+            activity: GlobalCategoryEditActivity,
+            addedIds: Collection<String>,
+            removedIds: Collection<String>,
+            committedIds: Collection<String>
+        ) = activity.updateConversationSets(addedIds, removedIds, committedIds)
+
+        @JvmStatic
+        fun getConversationAdapter(activity: GlobalCategoryEditActivity): GlobalCategoryConversationAdapter? =
+            activity.conversationAdapter
+
+        @JvmStatic
+        fun getConversationIdSet(activity: GlobalCategoryEditActivity): MutableSet<String> = activity.conversationIds
+
+        @JvmStatic
+        fun getOriginalConversationIds(activity: GlobalCategoryEditActivity): MutableSet<String> =
+            activity.originalConversationIds
+
+        @JvmStatic
+        fun getPendingConversationIds(activity: GlobalCategoryEditActivity): MutableSet<String> =
+            activity.pendingConversationIds
+
+        @JvmStatic
+        fun setPendingConversationMove(activity: GlobalCategoryEditActivity, pending: Boolean) {
+            activity.pendingConversationMove = pending
+        }
+
+        @JvmStatic
+        fun setConversationsLoaded(activity: GlobalCategoryEditActivity, loaded: Boolean) {
+            activity.conversationsLoaded = loaded
+        }
+
+        @JvmStatic
+        fun setCategory(activity: GlobalCategoryEditActivity, category: CategoryObject?) {
+            activity.category = category
+        }
+
+        @JvmStatic
+        fun setEditMode(activity: GlobalCategoryEditActivity, editMode: Int) {
+            activity.editMode = editMode
+        }
+
+        @JvmStatic
+        fun setCategoryName(activity: GlobalCategoryEditActivity, name: String) {
+            activity.categoryName = name
+        }
+
+        @JvmStatic
+        fun setSavedCategoryName(activity: GlobalCategoryEditActivity, name: String) {
+            activity.savedCategoryName = name
+        }
+
         /**
          * Does nothing when the feature switch is off. This entry point always opens edit mode.
          */

@@ -40,7 +40,7 @@ object ImageSendFormatNormalizer {
     private const val HEIC_CONVERT_TIMEOUT_MS = 30 * 1000L
 
     interface Callback {
-        fun onComplete(results: List<PhotoPickResult>?)
+        fun onComplete(results: List<@JvmSuppressWildcards PhotoPickResult>?)
         fun onCancel()
     }
 

@@ -2122,7 +2122,7 @@ public class IMInterfaceImpl extends IMInterface {
                 if (content instanceof String) {
                     // String.valueOf only adds a conversion here; content is already known to be a
                     // String.
-                    chatMessageSender.sendTextMessage(String.valueOf(content), null);
+                    chatMessageSender.sendText(String.valueOf(content), null);
                 }
                 break;
             // Also text, but sent through sendTextWithAt instead of the plain text path.
@@ -7827,6 +7827,19 @@ public class IMInterfaceImpl extends IMInterface {
             // ID, name and type.
             ChatNavigator2.openChat(context, conversation);
         }
+    }
+
+    /**
+     * Forwards a file of the cloud space to a conversation. The space service holds the file, and
+     * without it the forward fails; the callback (may be null) hears why.
+     */
+    public void forwardSpaceFile(Activity activity, String spaceId, String fileId, String cid, Callback<Void> callback) {
+        if (TextUtils.isEmpty(spaceId) || TextUtils.isEmpty(fileId) || TextUtils.isEmpty(cid)) {
+            CallbackUtils.onException(callback, "-1", "forwardSpaceFile: invalid params");
+            return;
+        }
+        Logger.e("IMInterfaceImpl", "forwardSpaceFile: space service unavailable");
+        CallbackUtils.onException(callback, "-1", "forwardSpaceFile: space service unavailable");
     }
 
     /** Forwards the message as forwardMsg does; the callback (may be null) hears the outcome. */

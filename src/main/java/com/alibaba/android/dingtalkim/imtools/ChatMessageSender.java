@@ -187,6 +187,8 @@ import unnamed.UploaderRegistry;
 
 @RegisterContainer("chat_message_sender_container")
 public class ChatMessageSender implements RawConfigHolder {
+    private HashMap<String, String> spaceContext;
+
 
     /**
      * Every public method first reads this hook. When InstrumentAPI reports support for the
@@ -649,6 +651,17 @@ public class ChatMessageSender implements RawConfigHolder {
         // dynamicEmotionId throws NumberFormatException to the caller instead of returning false.
         // authMediaId is passed as the media URL and message as the reply source.
         return this.sendEmotionMessage("1", Long.parseLong(emotionTemplateObject.dynamicEmotionId), emotionType, emotionTemplateObject.mediaId, emotionTemplateObject.authMediaId, emotionTemplateObject.thumbUrl, null, null, 0, null, null, Integer.parseInt("0"), null, null, messageInfoListener, Integer.parseInt("0"), null, map, message);
+    }
+
+    /**
+     * Sends a dynamic emotion by its id and media, as a reply to the message when one is given.
+     * The size travels with the media itself. A non-numeric id throws NumberFormatException.
+     */
+    public boolean sendDynamicEmotion(String dynamicEmotionId, String mediaId, String authMediaId, String thumbUrl,
+            int width, int height, Message repliedMessage, MessageInfoListener messageInfoListener) {
+        int emotionType = QuickPraiseController.resolveImageType(mediaId) == 2 ? 2 : 1;
+        return sendEmotionMessage("1", Long.parseLong(dynamicEmotionId), emotionType, mediaId, authMediaId, thumbUrl,
+                null, null, 0, null, null, 0, null, null, messageInfoListener, 0, null, null, repliedMessage);
     }
 
     public final void applyRichTextParams(final Message message, @NonNull final SendRichTextParam sendRichTextParam) {
@@ -3307,6 +3320,52 @@ public class ChatMessageSender implements RawConfigHolder {
                 .appendAttributes(buildCommonVideoMessage, messageSendInfo), false, false, videoUrl, filename, false,
                 skipEncrypt);
         return true;
+    }
+
+    /**
+     * Sends the video at the path with its size, length and frame size; the cover is coverUrl,
+     * else picUrl. An original video goes with its own size as the compressed size.
+     */
+    public final boolean sendVideo(String path, String coverUrl, long size, long duration, int width, int height,
+            String picUrl, String extraMessage, boolean isOrigin) {
+        return sendVideoMessage(path, coverUrl != null ? coverUrl : picUrl, size, duration, height, width,
+                isOrigin ? size : 0L, extraMessage, null);
+    }
+
+    /** Sends the picture at the path; originFlag 1 sends the original, 0 the compressed copy. */
+    public final boolean sendImage(String path, int originFlag) {
+        return sendImageFile(path, originFlag);
+    }
+
+    /** Sends a text file (such as an over-long text written to a file) through the space. */
+    public final void sendTextFile(String path) {
+        sendLocalFileThroughSpace(path, false, false, null);
+    }
+
+    /** The space values files of this chat go to, or null when none were given. */
+    public HashMap<String, String> getSpaceContext() {
+        return spaceContext;
+    }
+
+    public void setSpaceContext(HashMap<String, String> spaceContext) {
+        this.spaceContext = spaceContext;
+    }
+
+    /** Sends the text and marks it to reach the peer by SMS as well. */
+    public final boolean sendSmsText(@NonNull MessageBuilderParam params) {
+        Map<String, String> localExtras = new HashMap<>();
+        localExtras.put("sms_text", "1");
+        return sendText(params, localExtras);
+    }
+
+    /**
+     * Sends the text in a special single chat (with a robot, or with oneself), marked as such,
+     * with the translation status values.
+     */
+    public final boolean sendSpecialText(@NonNull MessageBuilderParam params, HashMap<String, String> statusMap) {
+        Map<String, String> localExtras = statusMap != null ? new HashMap<>(statusMap) : new HashMap<String, String>();
+        localExtras.put("special_single_chat", "1");
+        return sendText(params, localExtras);
     }
 
     public final boolean sendImageFile(String imagePath, int pictureType) {

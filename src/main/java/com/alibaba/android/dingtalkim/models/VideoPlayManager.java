@@ -74,6 +74,22 @@ public final class VideoPlayManager {
         }
     }
 
+    /** As startCamera, with the chat's camera options (watermark and extra values) in the intent. */
+    public void startCameraWithParams(Activity activity, int requestCode, int cameraMode,
+            com.alibaba.android.dingtalkim.base.parameter.TaopaiBizParameter parameter) {
+        Intent intent = cameraMode == CAMERA_MODE_PHOTO ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                : new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        if (parameter != null) {
+            intent.putExtra("use_unify_watermark", parameter.useUnifyWatermark);
+            if (parameter.extraParams != null) {
+                for (java.util.Map.Entry<String, String> entry : parameter.extraParams.entrySet()) {
+                    intent.putExtra(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        start(activity, intent, requestCode);
+    }
+
     public void play(Activity activity, int index, boolean mute) {
         sendPlay(activity, index, mute, -1);
     }

@@ -80,6 +80,16 @@ public class VoiceTranslateManager implements IVoiceTranslator {
         return toResult(getTranslateInfo(replyContent.getSourceMessage()));
     }
 
+    /** Forgets the message's translation (a failed one is to be tried again). */
+    public void resetTranslateInfo(Message message) {
+        if (message == null) {
+            return;
+        }
+        infos.remove(message.messageId());
+        message.updateLocalExtension(KEY_STATUS, String.valueOf(STATUS_NONE));
+        message.updateLocalExtension(KEY_TEXT, null);
+    }
+
     private static TranslateResult toResult(TranslateInfo info) {
         if (info == null) {
             return null;

@@ -86,7 +86,7 @@ object VoiceTypingAlarm {
         val reason = LinkedHashMap<String, String>()
         // 0 means no tracking session, so no tracking info is merged.
         if (trackingSessionId != 0L) {
-            reason.putAll(VoiceTypingTrackerV2.trackingInfo(trackingSessionId))
+            reason.putAll(VoiceTypingTrackerV2.sessionFields(trackingSessionId))
         }
         // recordDurationMs is a copy of recordDuration and appears only when tracking info
         // supplied it.

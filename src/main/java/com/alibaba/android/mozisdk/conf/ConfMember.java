@@ -155,6 +155,8 @@ public class ConfMember {
     /** The client a participant joined from. */
     public static class Agent {
         public final String participantId;
+        /** The name the participant shows in the meeting; null until the server tells it. */
+        public String userNick;
 
         public Agent(String participantId) {
             this.participantId = participantId;

@@ -57,6 +57,9 @@ public interface IConfSession {
     /** This client's own participant. */
     ConfMember getSelf();
 
+    /** The participant with this user id; null when no such participant is in the meeting. */
+    ConfMember getMember(String uid);
+
     void addMemberListener(MemberListener listener);
 
     void removeMemberListener(MemberListener listener);

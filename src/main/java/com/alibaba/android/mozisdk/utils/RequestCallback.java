@@ -3,6 +3,9 @@ package com.alibaba.android.mozisdk.utils;
 import com.laiwang.idl.client.RequestHandler;
 import com.laiwang.idl.service.ResultError;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Adapts an IDL service's request handler to two plain methods: the loaded result, or an error
  * code and message with the cause.
@@ -10,6 +13,15 @@ import com.laiwang.idl.service.ResultError;
 public abstract class RequestCallback<T> extends RequestHandler<T> {
 
     public abstract void onLoadSuccess(T result);
+
+    /** The type the result is read as: the type argument the subclass gives, else Object. */
+    public Type getType() {
+        Type superType = getClass().getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            return ((ParameterizedType) superType).getActualTypeArguments()[0];
+        }
+        return Object.class;
+    }
 
     public abstract void onException(String errorCode, String errorMessage, Throwable cause);
 

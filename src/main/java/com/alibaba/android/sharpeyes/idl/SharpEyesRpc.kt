@@ -1063,6 +1063,19 @@ object SharpEyesRpc {
             })
     }
 
+    /** Sends the client's parameters to the server for the meeting; see [updateClientInfo]. */
+    fun uploadClientInfo(
+        confId: String?,
+        clientInfo: String?,
+        nickname: String?,
+        templatePromptType: String?,
+        voiceprintInputDeviceScene: String?,
+        welcomeSwitch: Boolean?,
+        resumeTaskId: String?
+    ) {
+        updateClientInfo(confId, clientInfo, nickname, templatePromptType, voiceprintInputDeviceScene, welcomeSwitch, resumeTaskId)
+    }
+
     /**
      * 端上往服务端同步客户端参数
      *

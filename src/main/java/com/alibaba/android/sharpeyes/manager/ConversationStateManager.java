@@ -95,6 +95,19 @@ public class ConversationStateManager {
      * The speaking=true steps run before the duplicate check. So a repeated true still cancels the
      * speech-end bridge and marks a follow-up. evaluateState only runs when the value changes.
      */
+    /** The scene the conversation runs in (see SceneRebuildPolicy.toConversationScene). */
+    public volatile String scene = "none";
+
+    /** Forgets what the camera saw (the face) after the camera stopped. */
+    public void resetVisualRuntimeState(String reason) {
+        setFaceActive(false);
+    }
+
+    /** The assistant entered another scene. */
+    public void updateScene(String scene) {
+        this.scene = scene;
+    }
+
     public void setAgentSpeaking(boolean speaking) {
         if (rejectIfSignalBlocked("setAgentSpeaking:" + speaking)) {
             return;

@@ -161,6 +161,11 @@ class SceneStateManager : BaseHandler(), IViewControl {
         }
     }
 
+    /** Leaves the current scene (or cancels one being started), as [enterScene] with NONE does. */
+    fun exitScene() {
+        exitCurrentScene()
+    }
+
     /** 退出 / 取消当前场景：需要结束流程的走结束语，否则直接退回 Idle；已在结束中或 Idle 时忽略。 */
     private fun exitCurrentScene() {
         if (isEnding()) {
@@ -360,7 +365,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
         if (text.isEmpty()) return
         val uid = UserEngineInterface.getInstance().getCurrentUid()
         SeLogger.b(TAG, "[playSceneSpeech] reason=$reason scene=$scene uid=$uid resId=$resId")
-        SharpEyesRpc.sendSpeech(uid, "common", "", 0, text, null, true)
+        SharpEyesRpc.playContent(uid, "common", "", 0, text, null, true)
     }
 
     // ════════════════════════════════════════════════════════════
@@ -470,9 +475,9 @@ class SceneStateManager : BaseHandler(), IViewControl {
         sceneObservable.set(scene)
         val sessionManager = SharpEyesSessionManager.getInstance()
         sessionManager.findService(ClientInfoHandler::class.java)?.updateScenePractice(
-            isRehearsalMode = scene == Scene.FLASH,
-            isEnglishCoachMode = scene == Scene.ENGLISH_COACH,
-            isMockMode = scene == Scene.MOCK_INTERVIEW,
+            newAiTranscription = scene == Scene.FLASH,
+            newSpeakingPractice = scene == Scene.ENGLISH_COACH,
+            newInterviewPractice = scene == Scene.MOCK_INTERVIEW,
         )
         sessionManager.findService(FlashSessionService::class.java)?.viewControls?.forEach { (_, vc) ->
             vc.onSceneChanged(scene)

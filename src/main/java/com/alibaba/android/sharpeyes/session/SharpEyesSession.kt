@@ -61,6 +61,13 @@ class SharpEyesSession private constructor(private val confSession: IConfSession
     /** The dialog the agent continues; null until one was given. */
     fun getDialogId(): String? = dialogId
 
+    /** Binds the session to the agent dialog it now talks in; null keeps the current one. */
+    fun bindDialogId(dialogId: String?) {
+        if (dialogId != null) {
+            this.dialogId = dialogId
+        }
+    }
+
     fun dialogId(): String? = dialogId
 
     /** The agent's user id, once it answered. */

@@ -35,6 +35,8 @@ public class YoloPipelineManager implements IPipelineManager {
     private volatile FaceCondition faceCondition;
     private volatile String nonOwnerFocusTrackId;
     private volatile boolean running;
+    /** Frames looked at since the pipeline was made (none yields a face without a model). */
+    private volatile long framesSeen;
 
     public YoloPipelineManager(Context context) throws IOException {
         if (context == null) {
@@ -81,6 +83,27 @@ public class YoloPipelineManager implements IPipelineManager {
     @Override
     public void start() {
         running = true;
+    }
+
+    @Override
+    public void processFrame(android.graphics.Bitmap frame) {
+        if (running && frame != null) {
+            framesSeen++;
+        }
+    }
+
+    @Override
+    public void processRawYuv(java.nio.ByteBuffer srcY, java.nio.ByteBuffer srcU, java.nio.ByteBuffer srcV,
+                              int strideY, int strideU, int strideV, int width, int height, int rotation,
+                              boolean flipMirror) {
+        if (running && srcY != null) {
+            framesSeen++;
+        }
+    }
+
+    /** Where the meeting's split frames enter the pipeline. */
+    public com.alibaba.dingtalk.dock.videopipe.VideoFrameProcessor.FrameInput getFrameInput() {
+        return (frame, timestampNs) -> processFrame(frame);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ImageSendFormatNormalizerTest {
         AtomicReference<List<? extends PhotoPickResult>> done = new AtomicReference<>();
         ImageSendFormatNormalizer.normalize(results, new ImageSendFormatNormalizer.Callback() {
             @Override
-            public void onComplete(List<? extends PhotoPickResult> list) {
+            public void onComplete(List<PhotoPickResult> list) {
                 done.set(list);
             }
 

@@ -8,6 +8,12 @@ import java.util.Map;
  * original text. Texts without a translation are shown as they are.
  */
 public class CardI18Manager {
+
+    /** Told when the translations of the cards changed, so that shown cards are drawn again. */
+    public interface ICardI18TextChangeListener {
+        void onAllCardI18TextChange();
+    }
+
     private final Map<String, Map<String, String>> translations = new HashMap<>();
 
     /** Keeps the translations of a template, replacing those kept before. */
@@ -21,5 +27,10 @@ public class CardI18Manager {
         Map<String, String> texts = key == null ? null : translations.get(key);
         String translated = texts == null || text == null ? null : texts.get(text);
         return translated != null ? translated : text;
+    }
+
+    /** Drops every kept translation. */
+    public void release() {
+        translations.clear();
     }
 }

@@ -157,4 +157,20 @@ public class RichEditText extends AppCompatEditText {
         video.setDlpStatus(data.getDlpStatus());
         RichEditManager.INSTANCE.insertVideoWithOption(this, video, null);
     }
+
+    private com.alibaba.android.dingtalkbase.widgets.views.input.OnDispatchKeyEventPreImeListener preImeListener;
+
+    /** Sees the key events before the input method does (the back key that closes the panel). */
+    public void setDispatchKeyEventPreImeListener(
+            com.alibaba.android.dingtalkbase.widgets.views.input.OnDispatchKeyEventPreImeListener listener) {
+        preImeListener = listener;
+    }
+
+    @Override
+    public boolean dispatchKeyEventPreIme(android.view.KeyEvent event) {
+        if (preImeListener != null && preImeListener.onDispatchKeyEventPreIme(event)) {
+            return true;
+        }
+        return super.dispatchKeyEventPreIme(event);
+    }
 }

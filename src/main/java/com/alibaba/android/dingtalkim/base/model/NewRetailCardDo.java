@@ -18,4 +18,8 @@ public class NewRetailCardDo implements Serializable {
     /** The colour of the "from" text, as "#rrggbb". */
     public String fromTextColor;
     public String fromIcon;
+    /** The link the card opens for the one who sent it. */
+    public String senderActionUrl;
+    /** The link the card opens for the ones who received it. */
+    public String receiverActionUrl;
 }

@@ -91,6 +91,7 @@ import com.alibaba.android.dingtalkim.voice.v3.OnNetStateChangeListener
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import com.alibaba.fastjson.JSONObject
+import com.alibaba.laiwang.photokit.browser.PhotoObject
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
@@ -147,7 +148,6 @@ import unnamed.InputAssistant
 import unnamed.InputPilotConfig
 import unnamed.InputStateObserver
 import unnamed.KeyboardCompat
-import unnamed.KeyboardHandler
 import unnamed.KeyboardHeightStore
 import unnamed.ListUtils6
 import unnamed.Logger
@@ -209,7 +209,7 @@ import java.util.HashMap
  */
 @SuppressLint("ClickableViewAccessibility")
 class ChatRichInputHelper(
-    val host: IChatRichInputHost,
+    @JvmField val host: IChatRichInputHost,
     private val mRichInputPanel: RichInputPanel
 ) : BaseLifecycleObserverWrapper(), OnRichInputClickListener,
     OnRichInputStateChangedListener, RichEditText.OnSendStatusListener, IKeyboardCallback,
@@ -252,23 +252,19 @@ class ChatRichInputHelper(
     var inputParam: RichInputParam? = null
 
     @JvmField
-    val host // chat公共接口，用于实现输入框的action
-            : IChatRichInputHost
-
-    @JvmField
-    val inputPanel: RichInputPanel //输入框
+    val inputPanel: RichInputPanel = mRichInputPanel //输入框
 
     /**
      * Captured once from the host at construction; later changes to the host's activity are not
      * seen here.
      */
-    private var activity: DingtalkBaseActivity = host.dingtalkActivity
+    var activity: DingtalkBaseActivity = host.dingtalkActivity
 
     @JvmField
-    val scrollRunnable: Runnable
+    val scrollRunnable: Runnable = Runnable { host.scrollToBottom() }
 
     @JvmField
-    val panelStateListener: PanelStateListener
+    val panelStateListener: PanelStateListener = PanelStateListener(this)
 
     /**
      * Uses activity, so this declaration must stay below activity's; property initializers run in
@@ -360,7 +356,7 @@ class ChatRichInputHelper(
     private val allowVideo: Boolean = FeatureSwitches.isVideoAllowed()
     private val allowRobot: Boolean = FeatureSwitches.isRobotAllowed()
     @JvmField
-    val groupPromptEnabled: Boolean
+    val groupPromptEnabled: Boolean = false
 
     @JvmField
     var animating = false
@@ -371,7 +367,7 @@ class ChatRichInputHelper(
      * read of value.
      */
     @JvmField
-    val lazyDelegate: Lazy<*>
+    val lazyDelegate: Lazy<*> = lazy { lazyAtHelper }
 
     private val atTextWatcher: RichInputAtTextWatcher = RichInputAtTextWatcher(host.chatMsgContext,
         object : RichInputAtTextWatcher.IAtTextWatcherHost {
@@ -393,30 +389,29 @@ class ChatRichInputHelper(
             }
         })
     @JvmField
-    val atTextWatcherEnabled: Boolean
+    val atTextWatcherEnabled: Boolean = ChatPageFeatures.isAtWatcherEnabled(host.chatMsgContext?.pageConfig)
     @JvmField
-    val focusHandlingEnabled: Boolean
+    val focusHandlingEnabled: Boolean = FeatureSwitches.isInputFocusEnabled()
     private val focusChangeListener: View.OnFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
         onInputFocusChanged(view, hasFocus)
     }
     private val draftEnabled: Boolean = ImGrayConfig.isDraftEnabled()
-    @JvmField
-    val richEditDraft: IRichEditDraft
+    val richEditDraft: IRichEditDraft get() = draft
     /**
      * Star-projected like lazyDelegate, so the value must be cast when read.
      */
     @JvmField
-    val draftHelperLazy: Lazy<*>
+    val draftHelperLazy: Lazy<*> = lazy { draft }
     @JvmField
-    val inputStateObserver: InputStateObserver
+    val inputStateObserver: InputStateObserver = InputStateObserver()
     @JvmField
-    val inputEventListener: InputEventListener
+    val inputEventListener: InputEventListener = InputEventListener(this)
 
     /**
      * Star-projected like lazyDelegate, so the value must be cast when read.
      */
     @JvmField
-    val inputPilotLazy: Lazy<*>
+    val inputPilotLazy: Lazy<*> = lazy { pilotManager }
     private val richInputListener: OnRichInputSendModeChangedListener = object : OnRichInputSendModeChangedListener {
         override fun onRichInputSendModeChanged(oldMode: RichInputSendMode, newMode: RichInputSendMode) {
             // Only Text and Voice change the voice mode; any other mode leaves it as it was.
@@ -457,7 +452,7 @@ class ChatRichInputHelper(
     private var voiceSessionActive = false
     private var voiceCoexistEnabled = false
     private var inputActive = false
-    private var msgReplyPilotGuideHelper: MsgReplyPilotGuideHelper? = null
+    private var msgReplyPilotGuideHelper: MsgReplyPilotGuideHelper? get() = msgReplyGuideHelper; set(value) { msgReplyGuideHelper = value }
     private val updateRunnable: Runnable = Runnable {
         mRichInputPanel.setEditMarkdownModeEnable(FeatureSwitches.isMarkdownEditModeEnabled())
     }
@@ -645,9 +640,10 @@ class ChatRichInputHelper(
     }
     private var voiceMode: VoiceSessionMode = VoiceSessionMode.NONE
 
-    init {
+    /** Wires the panel; runs from the init block at the end of the class, after every property. */
+    private fun setUp() {
         if (FeatureSwitches.isAutoTidyModeEnabled()) {
-            mRichInputPanel.getToolbar().setAutoTidyMode(true)
+            mRichInputPanel.toolbar.setAutoTidyMode(true)
         }
         // Registers this helper with the lifecycle so its callbacks follow the page.
         getLifecycleOwner().lifecycle.addObserver(this)
@@ -817,7 +813,7 @@ class ChatRichInputHelper(
         // The panel's "has draft" answer means non-empty input text right now. It does not check
         // what DraftManager has stored.
         mRichInputPanel.setHasDraftQuery {
-            val text: CharSequence? = mRichInputPanel.getRichEditText().text
+            val text: CharSequence? = mRichInputPanel.richEditText.text
             !text.isNullOrEmpty()
         }
     }
@@ -933,7 +929,7 @@ class ChatRichInputHelper(
         resetPanel()
     }
 
-    private fun handlePickedPictures(bundle: Bundle?) {
+    fun handlePickedPictures(bundle: Bundle?) {
         // With the rich-text video switch on, the policy inserts the picked media itself and also
         // receives a null bundle.
         if (FeatureSwitches.isSendRichTextVideoEnabled()) {
@@ -960,7 +956,7 @@ class ChatRichInputHelper(
         }
     }
 
-    private fun handlePictureResult(b: Bundle?, src: Boolean) {
+    fun handlePictureResult(b: Bundle?, src: Boolean) {
         // Normalization only runs for the flagged source with topics allowed and a bundle present;
         // every other case inserts the pictures directly.
         if (!src || !allowTopic || b == null) {
@@ -1058,7 +1054,7 @@ class ChatRichInputHelper(
     /**
      * 选图前记录输入框是否处于激活状态
      */
-    protected fun recordInputStateBeforePick() {
+    fun recordInputStateBeforePick() {
         isDirectSendEnabled = when (inputPanel.state) {
             RichInputState.ActiveNormal -> {
                 true
@@ -1302,7 +1298,7 @@ class ChatRichInputHelper(
             }
 
             override val activity: DingtalkBaseActivity
-                get() = getActivity()
+                get() = this@ChatRichInputHelper.activity
             override val conversation: Conversation?
                 get() = getConversation()
             override val lifeCycleOwner: LifecycleOwner
@@ -1481,7 +1477,7 @@ class ChatRichInputHelper(
     }
 
     fun refreshAppList(appList: List<View>?) {
-        chatAppsViewVisible = inputPanel.isMarkdownSourceMode
+        chatAppsViewVisible = inputPanel.isMarkdownSourceMode()
         inputPanel.refreshAddAppList(appList)
     }
 
@@ -1531,7 +1527,7 @@ class ChatRichInputHelper(
         chatAppsViewVisible = visible
         host.chatAppsViewChanged()
     }
-    lateinit var mActivity: DingtalkBaseActivity
+    val mActivity: DingtalkBaseActivity get() = activity
 
     fun sendInputText(text: String) {
         // When the surgeon supports this id, the call is handed to it with this and the arguments,
@@ -1633,7 +1629,7 @@ class ChatRichInputHelper(
             if (InstrumentAPI.support(surgeon, "-1267354865")) {
                 return surgeon!!.`surgeon$dispatch`("-1267354865", arrayOf(this)) as Boolean
             }
-            return ThreadFeatures.isSupported(
+            return ThreadFeatures.isThreadOf(
                 getConversation(),
                 host.getChatMsgContext()?.config?.getConversation()
             )
@@ -1682,7 +1678,7 @@ class ChatRichInputHelper(
     }
 
     val pilotManager: IInputPilotManager?
-        get() {
+        @JvmName("pilotManagerOrCreate") get() {
             val surgeon = `$surgeonFlag`
             if (InstrumentAPI.support(surgeon, "-538413811")) {
                 return surgeon!!.`surgeon$dispatch`(
@@ -1717,7 +1713,6 @@ class ChatRichInputHelper(
             inputPanel.postDelayed(
                 {
                     scrollListToBottom(
-                        this@ChatRichInputHelper
                     )
                 },
                 300L
@@ -1861,8 +1856,8 @@ class ChatRichInputHelper(
         // A new sender is created for each reply, bound to the current conversation. Its listener
         // is set before sendReply so no callback is missed.
         val chatMessageSender = ChatMessageSender(getConversation())
-        chatMessageSender.setSendListener(ChatSenderListenerImpl(listener))
-        chatMessageSender.sendReply(replyMessage, richText)
+        chatMessageSender.setChatSenderListener(ChatSenderListenerImpl(listener))
+        chatMessageSender.sendRichTextMessage(replyMessage, richText)
     }
 
     fun sendRichContent(): Boolean {
@@ -1903,7 +1898,7 @@ class ChatRichInputHelper(
                 if (canSendRichText(richText)) {
                     val imageInfo = inputPanel.firstImageInfo
                     if (imageInfo != null) {
-                        val filePath = imageInfo.filePath
+                        val filePath = imageInfo.path
                         if (!filePath.isNullOrEmpty()) {
                             Logger.e("ChatRichInputHelper", "only one image, send as image msg, filePath:$filePath")
                             host.sendPictures(ListUtils6.listOf(filePath), imageInfo.isOriginal)
@@ -1920,7 +1915,7 @@ class ChatRichInputHelper(
                 if (isSendAllowed(richText)) {
                     val imageInfo = inputPanel.firstVideoInfo
                     if (imageInfo != null) {
-                        val filePath = imageInfo.filePath
+                        val filePath = imageInfo.path
                         if (!filePath.isNullOrEmpty()) {
                             Logger.e("ChatRichInputHelper", "only one video, send as video msg, filePath:$filePath")
                             host.sendVideo(imageInfo)
@@ -2009,26 +2004,26 @@ class ChatRichInputHelper(
                 val replyMessage = replyInfo?.getMessage()
                 if (replyMessage != null) {
                     val apiEventListener =
-                        ListenerUtils.newCallbackFixed(getLifecycleOwner(), listener)
+                        ListenerUtils.wrapApiListenerForOwner(getLifecycleOwner(), listener)
                     sendReplyRichText(replyMessage, param, apiEventListener)
                 }
             } else {
                 IMInterface.getInstance().sendRichText(
                     getConversation(), param,
-                    ListenerUtils.newCallbackFixed(getLifecycleOwner(), listener)
+                    ListenerUtils.wrapApiListenerForOwner(getLifecycleOwner(), listener)
                 )
             }
         } else {
             if (sendChatMsgWithReply) {
                 val replyMessage = replyInfo?.getMessage()
                 if (replyMessage != null) {
-                    val apiEventListener = ListenerUtils.newCallback(mActivity as Context, listener)
+                    val apiEventListener = ListenerUtils.wrapApiListener(mActivity as Context, listener)
                     sendReplyRichText(replyMessage, param, apiEventListener)
                 }
             } else {
                 IMInterface.getInstance().sendRichText(
                     getConversation(), param,
-                    ListenerUtils.newCallback(mActivity as Context, listener)
+                    ListenerUtils.wrapApiListener(mActivity as Context, listener)
                 )
             }
         }
@@ -2046,34 +2041,34 @@ class ChatRichInputHelper(
 
     var mRichInputExtension: RichInputExtension? = null
     var mAnimateWithReply = false
-    var mReplyInfo: MarkdownReplyInfo? = null
-    var mRichInputParam: RichInputParam? = null
-    var mReEditMessage: Message? = null
-    var mInputPilotManager: IInputPilotManager? = null
+    // The pieces named these fields with an m prefix; each is the field of the other name.
+    var mReplyInfo: MarkdownReplyInfo? get() = replyInfo; set(value) { replyInfo = value }
+    var mRichInputParam: RichInputParam? get() = inputParam; set(value) { inputParam = value }
+    var mReEditMessage: Message? get() = editMessage; set(value) { editMessage = value }
+    var mInputPilotManager: IInputPilotManager? get() = inputPilotManager; set(value) { inputPilotManager = value }
     var mDraftRestored = false
-    var mKeyboardCallback: IKeyboardCallback? = null
-    @Volatile
-    var mDestroyed = false
-    var mRobotSkillHelper: RobotSkillHelper? = null
-    val mInputPanel: RichInputPanel
-    val mPayload: String
-    val mAllowLink: Boolean
-    val mConsumeBackOnPanelClose: Boolean
+    var mKeyboardCallback: IKeyboardCallback? get() = keyboardCallback; set(value) { keyboardCallback = value }
+    var mDestroyed: Boolean get() = isDestroyed; set(value) { isDestroyed = value }
+    var mRobotSkillHelper: RobotSkillHelper? get() = robotSkillHelper; set(value) { robotSkillHelper = value }
+    val mInputPanel: RichInputPanel get() = mRichInputPanel
+    val mPayload: String get() = payload
+    val mAllowLink: Boolean get() = allowLink
+    val mConsumeBackOnPanelClose: Boolean = false
     var mReplyState = false
-    val mEnableExtraFeature: Boolean
-    val mEnableToolbar: Boolean
-    val mLazyDelegate: Lazy<*>
-    val mEnableCompact: Boolean
-    var asrEditFeedbackManager: AsrEditFeedbackManager? = null
-    var mAIReplyManager: AIReplyManager? = null
-    var mChatInputTrigger: ChatInputTrigger? = null
+    val mEnableExtraFeature: Boolean = allowCommand
+    val mEnableToolbar: Boolean = true
+    val mLazyDelegate: Lazy<*> get() = lazyDelegate
+    val mEnableCompact: Boolean = allowEmoji
+    var asrEditFeedbackManager: AsrEditFeedbackManager? get() = asrFeedbackManager; set(value) { asrFeedbackManager = value }
+    var mAIReplyManager: AIReplyManager? get() = aiReplyManager; set(value) { aiReplyManager = value }
+    var mChatInputTrigger: ChatInputTrigger? get() = chatInputTrigger; set(value) { chatInputTrigger = value }
 
     /**
      * Always returns true, including when the payload is too large and only the tip is shown, so
      * callers treat the send as handled either way.
      */
     fun sendRichText(str: String?, desc: String?, payloadV2: String?, label: RichTextModel?, byteLimitExcludingDesc: Int?): Boolean {
-        if (isPayloadTooLarge(payloadV2, byteLimitExcludingDesc)) {
+        if (isPayloadTooLarge(payloadV2.orEmpty(), byteLimitExcludingDesc)) {
             showMaxCharCountTip()
             return true
         }
@@ -2113,7 +2108,7 @@ class ChatRichInputHelper(
         Logger.e("ChatRichInputHelper", "sendRichText atUidMap.size=${atUidMap.size} rawOutsideSize=${rawOutsideAtUidMap?.size ?: 0} containedOutsideSize=${containedOutsideAtUidMap.size} atOutsideUidList=${containedOutsideAtUidMap.keys}")
         var translateExtension: Map<String, String>? = null
         if (inputTranslateEnable) {
-            translateExtension = mHost.getTranslateExtension(targetLanguage)
+            translateExtension = mHost.getTranslateExtension(getTargetLanguage())
         }
         param.mExtra = ChatRichInputHelperUtils.buildExtra(newDesc, atOutsideFlag, translateExtension)
         val reEditMessage = mReEditMessage
@@ -2177,7 +2172,7 @@ class ChatRichInputHelper(
         // or the activity, depending on the switch.
         if (FeatureSwitches.isChatMessageSenderEnabled()) {
             val chatMessageSender = ChatMessageSender(getConversation())
-            chatMessageSender.sendScheduleRichText(param, CallbackWrapper.bindLifecycle(getLifecycleOwner(), callback))
+            chatMessageSender.sendScheduledRichText(param, CallbackWrapper.bindLifecycle(getLifecycleOwner(), callback))
         } else if (ChatFeatureSwitches.isLifecycleCallbackEnabled()) {
             IMInterface.getInstance().sendScheduleRichText(getConversation(), param, CallbackWrapper.bindLifecycle(getLifecycleOwner(), callback))
         } else {
@@ -2411,7 +2406,7 @@ class ChatRichInputHelper(
         val asrEditFeedbackManager = this.asrEditFeedbackManager
         if (asrEditFeedbackManager != null) {
             // The feedback records the current input text alongside the param's local extra.
-            asrEditFeedbackManager.appendFeedback(param.localExtra(), "${mInputPanel.text}")
+            asrEditFeedbackManager.attachFeedbackId(param.localExtra, "${mInputPanel.text}")
         }
 
         mAIReplyManager?.applyReplyParam(param)
@@ -2419,7 +2414,7 @@ class ChatRichInputHelper(
             mChatInputTrigger?.onMessageBuild(param)
         }
     }
-    lateinit var delayedRunnable: Runnable
+    val delayedRunnable: Runnable = Runnable { syncMarkdownSourceModeIfAlive() }
 
     fun restoreDraftExtension(docVal: Map<String, String>?) {
         // ── 合并 IM agentUserPromptID / agentUserPromptGroupID/Title ──
@@ -2707,7 +2702,7 @@ class ChatRichInputHelper(
         paddingAnimator = null
         savedListPaddingBottom = null
         aiReplyManager?.release()
-        asrFeedbackManager?.release()
+        asrFeedbackManager?.dispose()
         asrFeedbackManager = null
         aiReplyGuideHelper?.dismiss()
         // This is gated by the same switch that guards chatInputTrigger in sendRichText2 and
@@ -2902,7 +2897,7 @@ class ChatRichInputHelper(
         }
 
         // 引用消息来自其他会话时附带其会话 id
-        if (FeatureSwitch2.isReplySourceCidEnabled() && isReplyFromOtherConversation()) {
+        if (FeatureSwitch2.isReplySourceCidEnabled() && isReplyFromOtherConversation) {
             // Added only when the quoted message exists and has a conversation id.
             replyInfo?.getMessage()?.conversationId()?.let { cid ->
                 params?.put("wukong_source_cid", cid)
@@ -2970,7 +2965,7 @@ class ChatRichInputHelper(
         if (ev.action != MotionEvent.ACTION_DOWN) return false
         // While recording is blocked, or when there is no controller, the DOWN event is still
         // consumed.
-        if (isAudioRecordBlocked()) return true
+        if (isAudioRecordBlocked) return true
 
         val controller = host.chatVoiceController ?: return true
         val coexist = isPilotInputActive()
@@ -3155,9 +3150,9 @@ class ChatRichInputHelper(
         return true
     }
 
-    val chatHost: IChatRichInputHost
+    val chatHost: IChatRichInputHost get() = host
 
-    private var richInputParam: RichInputParam? = null
+    private var richInputParam: RichInputParam? get() = inputParam; set(value) { inputParam = value }
 
     /** 初始化输入协助器 */
     fun initInputPilot() {
@@ -3177,7 +3172,7 @@ class ChatRichInputHelper(
             override val chatPageId: String
                 get() = this@ChatRichInputHelper.chatPageId
             override val conversation: Conversation?
-                get() = getConversation2(this@ChatRichInputHelper)
+                get() = this@ChatRichInputHelper.getConversation()
             override val inputText: String
                 get() = this@ChatRichInputHelper.inputPanel.text.toString()
             override val inputRichText: String
@@ -3200,7 +3195,7 @@ class ChatRichInputHelper(
                 get() = this@ChatRichInputHelper.chatHost.isInputTranslateEnable
 
             override fun send() {
-                sendMessage(this@ChatRichInputHelper)
+                this@ChatRichInputHelper.sendInput()
             }
 
             override fun openInputPanel(type: Long) {
@@ -3279,7 +3274,7 @@ class ChatRichInputHelper(
         val anchorViewInfo = object: MsgReplyPilotGuideHelper.IReplyGuideHost {
             // The anchor is looked up again on each access, not captured once.
             override val anchorView: View?
-                get() = getAnchorView2(this@ChatRichInputHelper)
+                get() = this@ChatRichInputHelper.inputPanel.anchorView
             override val context: Context
                 get() = this@ChatRichInputHelper.chatHost.activity
         }
@@ -3288,9 +3283,9 @@ class ChatRichInputHelper(
         if (anchorViewInfo.anchorView == null) return
         this.msgReplyGuideHelper = MsgReplyPilotGuideHelper((anchorViewInfo))
     }
-    private var markdownReplyInfo: MarkdownReplyInfo? = null
-    private var replyMessage: Message? = null
-    private var stateChangedListener: OnRichInputStateChangedListener? = null
+    private var markdownReplyInfo: MarkdownReplyInfo? get() = replyInfo; set(value) { replyInfo = value }
+    private val replyMessage: Message? get() = replyInfo?.getMessage()
+    private var stateChangedListener: OnRichInputStateChangedListener? get() = stateListener; set(value) { stateListener = value }
     private var savedPanelHeight: Int? = null
     private var heightAnimator: ValueAnimator? = null
     private var panelOffset: Int = 0
@@ -3298,18 +3293,18 @@ class ChatRichInputHelper(
     private var pilotPrepared: Boolean = false
     private var replyGuideShown: Boolean = false
     private var voiceTouchHandled: Boolean = false
-    private val tag: String
+    private val tag: String = TAG
     private var inputInitialized: Boolean = false
     private var keyboardShown: Boolean = false
-    private val panelLocation: IntArray
-    private val touchLocation: IntArray
+    private val panelLocation: IntArray = IntArray(2)
+    private val touchLocation: IntArray = IntArray(2)
     private var layoutPending: Boolean = false
-    private val markdownEnabled: Boolean
-    private val pasteHelperLazy: Lazy<IRichInputPasteHelper>
-    private val markdownReplyHandler: MarkdownReplyHandler
-    private val atMentionSpannerLazy: Lazy<AtMentionSpanner>
-    private val voiceInputEnabled: Boolean
-    private val aiInputEnabled: Boolean
+    private val markdownEnabled: Boolean = FeatureSwitch2.isRichInputMarkdownEditModeEnabled()
+    private val pasteHelperLazy: Lazy<IRichInputPasteHelper> = lazy { mRichInputPasteHelper }
+    private val markdownReplyHandler: MarkdownReplyHandler = MarkdownReplyHandler(null)
+    private val atMentionSpannerLazy: Lazy<AtMentionSpanner> = lazy { mMsgReEditor as AtMentionSpanner }
+    private val voiceInputEnabled: Boolean = allowVoice
+    private val aiInputEnabled: Boolean = aiReplyEnabled
     private var inputAssistant: InputAssistant? = null
 
     private fun openUrl(url: String) {
@@ -3584,7 +3579,7 @@ class ChatRichInputHelper(
         if (InstrumentAPI.support(surgeon, "662724834")) {
             return surgeon!!.`surgeon$dispatch`("662724834", arrayOf<Any?>(this)) as View
         }
-        val panel = inputPanel.getQuickPraiseView()
+        val panel = inputPanel.quickPraiseView
         // The !! throws NullPointerException when the panel has no quick praise view. Only call
         // this when that view is known to exist.
         return panel!!
@@ -3604,7 +3599,7 @@ class ChatRichInputHelper(
         if (InstrumentAPI.support(surgeon, "656886739")) {
             return surgeon!!.`surgeon$dispatch`("656886739", arrayOf<Any?>(this)) as ImageView
         }
-        val p = inputPanel.getQuickCelebrateView()
+        val p = inputPanel.quickCelebrateView
         // The !! throws NullPointerException when the panel has no quick celebrate view.
         return p!!
     }
@@ -3614,7 +3609,7 @@ class ChatRichInputHelper(
         if (InstrumentAPI.support(surgeon, "-1571026813")) {
             return surgeon!!.`surgeon$dispatch`("-1571026813", arrayOf<Any?>(this)) as View?
         }
-        return inputPanel.getQuickPraiseTouchView()
+        return inputPanel.quickPraiseTouchView
     }
 
     fun forwardToAiReply(message: Message?) {
@@ -3693,7 +3688,7 @@ class ChatRichInputHelper(
         }
         // Falls back to the conversation's send language when there is no pilot manager or it has
         // no target language, so this never returns null.
-        return AutoTranslateUtil.getSendMsgLanguage(conversation())
+        return AutoTranslateUtil.getSendLanguage(getConversation())
     }
 
     fun getRichTextCopyHelper(): RichTextCopyHelper? {
@@ -3722,7 +3717,7 @@ class ChatRichInputHelper(
         if (InstrumentAPI.support(surgeon, "162065398")) {
             return surgeon!!.`surgeon$dispatch`("162065398", arrayOf<Any?>(this)) as Long
         }
-        return inputPanel.getTimingTimestamp()
+        return inputPanel.timingTimestamp
     }
 
     fun dispatchEmotionClick(view: View?) {
@@ -3773,7 +3768,7 @@ class ChatRichInputHelper(
         if (InstrumentAPI.support(surgeon, "-1778129109")) {
             return surgeon!!.`surgeon$dispatch`("-1778129109", arrayOf<Any?>(this, button)) as Boolean
         }
-        return inputPanel.getToolbar().hasButton(button)
+        return inputPanel.toolbar.hasButton(button)
     }
 
     fun applyMentions(map: Map<Long, String>?) {
@@ -3794,7 +3789,7 @@ class ChatRichInputHelper(
             return
         }
         // The touch result from onVoiceTouch is returned to the panel as the listener's result.
-        inputPanel.setVoiceOnTouchListener { view, event -> onVoiceTouch(this, view, event) }
+        inputPanel.setVoiceOnTouchListener { view, event -> onVoiceTouch(view, event) }
     }
 
     fun postToUiThread() {
@@ -3803,7 +3798,7 @@ class ChatRichInputHelper(
             surgeon!!.`surgeon$dispatch`("1556232726", arrayOf<Any?>(this))
             return
         }
-        CallbackUtils.runOnUiThread { runPendingUiUpdate(this) }
+        CallbackUtils.runOnUiThread { runPendingUiUpdate() }
     }
 
     fun setStateListener(listener: OnRichInputStateChangedListener?) {
@@ -3884,7 +3879,7 @@ class ChatRichInputHelper(
         }
         // When the panel is not ready, its state is never read and the result is false.
         if (!this.isPanelReady()) return false
-        if (isActiveState(inputPanel.getState())) return true
+        if (isActiveState(inputPanel.state)) return true
         return false
     }
 
@@ -3924,7 +3919,7 @@ class ChatRichInputHelper(
         }
 
         val callback: Runnable = Runnable {
-            onToolbarAction(this)
+            onToolbarAction()
         }
         // onToolbarAction does not run inside this call; it runs later, when the panel's message
         // queue reaches the posted runnable.
@@ -3955,5 +3950,414 @@ class ChatRichInputHelper(
             return true
         }
         return false
+    }
+
+
+    // Members the pieces call on the helper without defining them.
+
+    /** The chat page the input works for; other input classes name it so. */
+    val inputController: IChatRichInputHost get() = host
+
+    /** The conversation of the page, for classes outside the helper. */
+    val conversation: Conversation?
+        @JvmName("conversationOrNull") get() = getConversation()
+
+    private val mConversation: Conversation? get() = getConversation()
+
+    /** Whether the chat config's conversation (a container's or thread's) is used for @ lookups. */
+    private val useContextConversation: Boolean
+        get() = host.chatMsgContext?.chatConfig?.isInContainer() == true
+
+    /** Toolbar layout: 1 for the compact emoji layout, 0 for the default voice layout. */
+    private val toolbarMode: Int get() = if (allowEmoji) 1 else 0
+
+    /** The skill entry shows in robot conversations that offer skills. */
+    private val showSkillEntry: Boolean
+        get() = FeatureSwitches.isRobotSkillButtonEnabled() && ConversationUtils.isRobotConversation(getConversation())
+
+    /** A press on the voice button is swallowed while recording is not allowed. */
+    private val isVoiceTouchIntercepted: Boolean get() = isAudioRecordBlocked
+
+    /** The pilot is hidden while the user holds the voice button. */
+    private val hidePilotOnVoiceTouch: Boolean get() = pilotEnabled
+
+    /** Whether the pilot was showing when the voice button was pressed. */
+    private var pilotShowingBeforeVoice = false
+
+    /** Whether the AI reply suggestions of the current reply were loaded. */
+    private var aiReplyLoaded = false
+
+    private val isInputActive: Boolean get() = isActiveState(inputPanel.state)
+
+    private val isRichInputV2Active: Boolean get() = inputPanel.mEnableRichInputV2
+
+    /** The message mentions people outside the conversation. */
+    private val atOutsideFlag: Boolean get() = !host.atOutsideUidMap.isNullOrEmpty()
+
+    /** The only pilot manager already made; unlike getPilotManager() it never creates one. */
+    private val activePilotManager: IInputPilotManager? get() = inputPilotManager
+
+    /** The toolbar's primary action sends the input. */
+    private val inputActionDelegate = object {
+        fun performAction() {
+            sendInput()
+        }
+    }
+
+    /** Sets the pilot switches the pilot host reads, once the panel is wired. */
+    private val pilotHelper = object {
+        fun init() {
+            focused = pilotEnabled && focusedFlag
+            aiReplyFlag = pilotEnabled && aiReplyEnabled
+        }
+    }
+
+    fun getPilotManager(): IInputPilotManager? = pilotManager
+
+    fun getMsgReEditor(): MsgReEditor = mMsgReEditor
+
+    fun getLifecycleOwner(): LifecycleOwner = resolveLifecycleOwner()
+
+    fun currentConversation(): Conversation? = getConversation()
+
+    fun currentReplyMsgId(): Long = getCurrentMessageId()
+
+    fun getButtonConfigs(): List<RichEditButtonConfig> = buildToolbarButtons()
+
+    fun getFooterButton(): BaseRichEditButton? = inputPanel.getFooterButton(RichEditButtonTypeEnum.AI)
+
+    /** The message the input refers to: the replied one, else 0. */
+    fun getReferMid(): Long = replyInfo?.getMessage()?.messageId() ?: 0L
+
+    /** The message to jump to from the input: the one being edited, else the replied one. */
+    fun getAnchorMessageId(): Long = editMessage?.messageId() ?: replyInfo?.getMessage()?.messageId() ?: 0L
+
+    fun updateReplyInfo(info: MarkdownReplyInfo?) {
+        setReplyInfo(info)
+    }
+
+    fun buildReplyPreview(message: Message?, sourceNick: String?): CharSequence? =
+        buildReplyContent(message, sourceNick, true)
+
+    fun buildScheduleMsgsUrl(cid: String?): String =
+        "https://n.example/h5-modal-collection/scheduleMsgs/index.html?dd_darkmode=true&cid=" + Uri.encode(cid ?: "")
+
+    fun isGroupChat(): Boolean = getConversation()?.isGroupChat() == true
+
+    fun isSingleChat(): Boolean = getConversation()?.isSingleChat() == true
+
+    fun isSelfChat(): Boolean = getConversation()?.isMeToMeChat() == true
+
+    fun isBotChat(): Boolean = ChatConversationUtils.isRobotConversation(getConversation())
+
+    fun isWukongChat(): Boolean = ConversationUtils.isAgentConversation(getConversation())
+
+    /** Restricted conversations offer only pictures and @ in the input. */
+    fun isLimitedInputMode(): Boolean = ConversationUtils.isRestrictedConversation(getConversation())
+
+    fun canShowAtButton(): Boolean = allowAt && !isSelfChat() && ImAbilityProvider.supportsAt(getConversation())
+
+    fun canShowPlusButton(): Boolean = !host.isInputOperationDisable() && !isLimitedInputMode()
+
+    fun canShowTimingAndMute(): Boolean = editMessage == null && buildMenuVisibility().canShowTimingMenu()
+
+    fun createButtonState(): MenuVisibility = buildMenuVisibility()
+
+    fun setTimingMuteMenuVisible(visible: Boolean) {
+        setCanShowTimingAndMuteMenu(visible)
+    }
+
+    /** The buttons of the compact (emoji) toolbar. */
+    fun addCompactButtons(list: MutableList<RichEditButtonConfig>) {
+        addBasicToolbarButtons(list)
+        addQuickPraiseButton(list)
+    }
+
+    /** The buttons of the default toolbar. */
+    fun addDefaultButtons(list: MutableList<RichEditButtonConfig>) {
+        buildToolbarButtons(list)
+    }
+
+    fun isInputPanelState(state: RichInputState?): Boolean = RichInputState.isActive(state)
+
+    /** An open state shows the input: active, or inactive with the panel on screen. */
+    fun isOpenState(state: RichInputState?): Boolean =
+        RichInputState.isActive(state) || (state == RichInputState.Inactive && inputPanel.isShown)
+
+    fun isInputStateActive(state: RichInputState?): Boolean = RichInputState.isActive(state)
+
+    fun isFullScreenMode(): Boolean = isFullScreen()
+
+    fun isFullscreenAiReply(): Boolean = isFullScreen() && inputPanel.isViewTypeShowing(RichInputViewType.AI_REPLY)
+
+    fun isChatAppsViewShown(): Boolean = inputPanel.isViewTypeShowing(RichInputViewType.AddApp)
+
+    fun isPanelReady(): Boolean = !isDestroyed && inputPanel.isAttachedToWindow
+
+    fun isInputPilotEnabled(): Boolean = pilotEnabled
+
+    fun isPilotInProgress(): Boolean = inputPilotManager?.isPilotShowing() == true
+
+    fun shouldShowPilot(): Boolean = isInputPilotEnabled() && canShowPilot()
+
+    /** The pilot can show in this panel state: an input state, with editing possible. */
+    fun canShowPilot(state: RichInputState?): Boolean = isInputPanelState(state) && canShowPilot()
+
+    fun isInputDisabled(): Boolean = host.isInputOperationDisable() || getConversation()?.isInputDisabled() == true
+
+    fun isInputHidden(): Boolean = host.chatMsgContext?.config?.isHideInputPanel() == true
+
+    fun isSendRestricted(): Boolean = host.isInputOperationDisable()
+
+    /** A send is locked while an earlier one still waits in the input. */
+    fun isSendLocked(): Boolean = hasPendingSend
+
+    fun hasPendingDraft(): Boolean = hasPendingSend
+
+    fun hasActiveReply(): Boolean = replyInfo != null
+
+    fun hasGroupMuted(): Boolean = getConversation()?.isInputDisabled() == true
+
+    /** Rich text can be sent unless an edited message is not rich text. */
+    fun isRichTextCompatible(): Boolean {
+        val message = editMessage ?: return true
+        return MessageUtils.isRichTextMessage(message)
+    }
+
+    fun isRichTextSendSupported(): Boolean =
+        FeatureSwitch2.isRichTextSendEnabled() && !ConversationUtils.isEncryptConversation(getConversation(), true)
+
+    /** The voice input shows its hint while the panel is in voice mode. */
+    fun needsVoiceHint(): Boolean = inputPanel.sendMode == RichInputSendMode.Voice
+
+    /** A press counts for direct send only on a visible voice view while the pilot input is active. */
+    fun isVoiceViewEligible(v: View): Boolean = v.isShown && isPilotInputActive()
+
+    fun shouldCloseRichPanel(): Boolean = isFullScreenMode()
+
+    fun syncMarkdownSourceModeAllowed(): Boolean = markdownEnabled && syncMarkdownSourceMode()
+
+    fun clearInputPending() {
+        hasPendingSend = false
+        autoScrollPending = false
+    }
+
+    fun clearRichInputContent() {
+        clearInputText()
+        inputPanel.resetPanelHeight()
+    }
+
+    fun resetInputPanelsInternal() {
+        inputPanel.hidePanels()
+        inputPanel.resetPanelHeight()
+    }
+
+    fun resetInputPanels() {
+        resetInputPanelsInternal()
+        refreshButtonConfigs()
+        updateMenuVisibility()
+    }
+
+    fun refreshInputLayout() {
+        updateInputLayout()
+        refreshButtonConfigs()
+        updateMenuVisibility()
+    }
+
+    fun refreshSendButton(force: Boolean) {
+        if (force || !isDestroyed) {
+            inputPanel.refreshSendButton(inputPanel.text)
+        }
+    }
+
+    fun refreshAiGuide() {
+        msgReplyGuideHelper?.refreshGuide()
+    }
+
+    fun restoreEmotionPanel() {
+        inputPanel.restoreEmotionFooter()
+    }
+
+    fun showAiReplyToolbar() {
+        if (aiReplyManager != null) {
+            inputPanel.setViewVisible(RichInputViewType.AI_REPLY, true)
+        }
+    }
+
+    fun syncEmotionFooter() {
+        refreshEmotionTabs()
+    }
+
+    fun enterEditMode() {
+        refreshButtonConfigs()
+        inputPanel.requestInputFocus()
+    }
+
+    fun exitEditMode() {
+        clearInputText()
+        refreshButtonConfigs()
+    }
+
+    fun restoreEditMessage(message: Message) {
+        updateEditMessage(message)
+        reEditMessage(message)
+    }
+
+    fun resetDraftState() {
+        mDraftRestored = false
+    }
+
+    /** Stops the panel from reading drafts through this helper. */
+    fun releaseDraft() {
+        mRichInputPanel.setHasDraftQuery(null)
+    }
+
+    fun closeInputPilot() {
+        inputPilotManager?.hidePilot()
+        inputPilotManager?.resetPilot()
+    }
+
+    fun updateVoiceMode(voice: Boolean) {
+        voiceMode = if (voice) VoiceSessionMode.NORMAL else VoiceSessionMode.NONE
+        voiceSessionActive = voice
+    }
+
+    fun onInputFocusChanged(v: View, hasFocus: Boolean) {
+        onInputFocusChange(v, hasFocus)
+    }
+
+    /** Puts the text a re-edited message was rebuilt into back into the input. */
+    fun onInputTextChanged(text: CharSequence?) {
+        clearInputText()
+        applyDraftText(text)
+    }
+
+    fun onScheduleMessageSent() {
+        resetInputState()
+        resetPilotState()
+    }
+
+    fun onToolbarAction() {
+        if (!isDestroyed) {
+            refreshButtonConfigs()
+            updateMenuVisibility()
+        }
+    }
+
+    fun runPendingUiUpdate() {
+        if (!isDestroyed) {
+            syncChatAppsViewState()
+            refreshStateViews()
+        }
+    }
+
+    fun scrollListToBottom() {
+        if (!isDestroyed) {
+            host.scrollToBottom()
+        }
+    }
+
+    fun handleEmotionClick(view: View?) {
+        dispatchEmotionClick(view)
+    }
+
+    /** Opens the picture of the input that was tapped; the view's tag holds its path. */
+    fun handleImageClick(view: View) {
+        val url = view.tag as? String ?: return
+        val photo = PhotoObject()
+        photo.url = url
+        PhotoBrowserLauncher.launch(activity, photo)
+    }
+
+    fun handleVideoClick(view: View) {
+        handleImageClick(view)
+    }
+
+    /** The toolbar's secondary action opens the full-screen input. */
+    fun handleSecondaryAction() {
+        inputPanel.expand()
+    }
+
+    fun applyListPaddingBottom(animator: ValueAnimator) {
+        host.listPaddingBottom = animator.animatedValue as Int
+    }
+
+    /** Adds the prompt and markdown fields to the message's extra just before it is sent. */
+    fun beforeSendRichText(param: SendRichTextParam) {
+        val extra = param.mExtra ?: HashMap<String, String>().also { param.mExtra = it }
+        appendPromptParams(extra)
+    }
+
+    fun doSendRichText(param: SendRichTextParam) {
+        sendOrScheduleRichText(param)
+    }
+
+    /** Sends a prepared rich-text param (with reply routing), as sendRichTextParam does. */
+    fun sendRichText(param: SendRichTextParam) {
+        sendRichTextParam(param)
+    }
+
+    /** Link info of the toolbar's @ button; null where @ is not offered. */
+    fun buildAtHelper(): ControllerLinkInfo? {
+        if (!canShowAtButton()) {
+            return null
+        }
+        val info = ControllerLinkInfo()
+        info.setAtClickListener { atTextWatcher.onAtButtonClick() }
+        return info
+    }
+
+    private fun wrapSkillCallback(callback: ToolbarSkillCallback): Any = callback
+
+    /** The paste runs only while the helper is alive. */
+    private fun invokePrePaste(callback: Function0<Unit>) {
+        if (!isDestroyed) {
+            callback.invoke()
+        }
+    }
+
+    /** Sends what the clipboard holds (text, rich text or a picture) without the input. */
+    fun directSend() {
+        directSendFromClipboard()
+    }
+
+
+    /** The copy helper of the page, for classes outside the helper. */
+    val richTextCopyHelper: RichTextCopyHelper?
+        @JvmName("richTextCopyHelperOrNull") get() = getRichTextCopyHelper()
+
+    fun isMarkdownSourceMode(): Boolean = isInMarkdownSourceMode()
+
+    /** A voice session (recording, or voice alongside the keyboard) is running. */
+    val isVoiceInputActive: Boolean get() = voiceSessionMode != VoiceSessionMode.NONE
+
+    /** Picked media can be appended to the input while it is alive and editable. */
+    fun supportsAppendToInput(): Boolean = !isDestroyed && canEditNow()
+
+    fun onAiReplyClicked() {
+        trackAiReplyClick()
+    }
+
+    fun isButtonEnabled(type: RichEditButtonTypeEnum): Boolean = hasToolbarButton(type)
+
+    fun onRichInputClosed() {
+        syncChatAppsViewState()
+    }
+
+    fun refreshSendState() {
+        refreshSendButton(true)
+    }
+
+    fun handleRichInputClick(button: BaseRichEditButton) {
+        handleEmotionClick(button)
+    }
+
+    /** After the AI button changes, the pilot and the reply guide follow it. */
+    fun cleanupAfterSend() {
+        onAiButtonSelectionChanged()
+    }
+
+    init {
+        setUp()
     }
 }

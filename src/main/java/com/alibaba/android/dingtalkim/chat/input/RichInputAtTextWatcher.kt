@@ -241,7 +241,7 @@ class RichInputAtTextWatcher(
 
     private var memberSelectedListener: OnAtMemberSelectedListener? = null
 
-    fun setMemberSelectedListener(listener: OnAtMemberSelectedListener?) {
+    fun setOnAtMemberSelectedListener(listener: OnAtMemberSelectedListener?) {
         memberSelectedListener = listener
     }
 
@@ -337,6 +337,29 @@ class RichInputAtTextWatcher(
     fun getEditText(): IInputEditText = editText
 
     fun getAtSeed(): Long = atSeed
+
+    /** The toolbar's @ button opens the picker as a typed "@" does. */
+    fun onAtButtonClick() {
+        if (DensityUtils.isActivityValid(activity).not()) return
+        if (!interceptNav2At(getConversation())) {
+            openAtPage()
+        }
+    }
+
+    /** The members mentioned, in the order they were added. */
+    fun getAtUidMap(): LinkedHashMap<Long, String> = selectedNames
+
+    /**
+     * Mentions of people outside the organization; the picker of this input offers members and
+     * roles of the conversation only, so there are none.
+     */
+    fun getAtOutsideUidMap(): Map<Long, String> = emptyMap()
+
+    /** The roles mentioned (the picker's role results are kept with the extra names). */
+    fun getAtRoleIdMap(): Map<Long, String> = extraNames
+
+    /** The member mentioned last, 0 when none. */
+    fun getLastAtUid(): Long = selectedNames.keys.lastOrNull() ?: 0L
 
     private fun canShowKeyboard(): Boolean {
         // An input that is not a rich input panel is always treated as active.

@@ -18,7 +18,7 @@ class RichInputPasteHostImpl(private val helper: ChatRichInputHelper) : IRichInp
         vipList: MutableMap<Long, String>?,
         managerList: MutableMap<Long, String>?
     ) {
-        helper.inputController.appendAtInfo(vipList, managerList)
+        helper.host.appendAtInfo(vipList, managerList)
     }
 
     /**
@@ -26,7 +26,7 @@ class RichInputPasteHostImpl(private val helper: ChatRichInputHelper) : IRichInp
      * context or no config it defaults to true.
      */
     override fun isDirectSendSupported(): Boolean {
-        val msgContext: ChatMsgContext? = helper.inputController.chatMsgContext
+        val msgContext: ChatMsgContext? = helper.host.chatMsgContext
         if (msgContext != null) {
             val config: ChatConfig? = msgContext.config
             if (config != null) {
@@ -45,7 +45,7 @@ class RichInputPasteHostImpl(private val helper: ChatRichInputHelper) : IRichInp
         roleAt: MutableMap<Long, String>?,
         customAtUidToMsgMap: MutableMap<Long, String>?
     ) {
-        helper.inputController.appendAtInfo(userAt, roleAt, customAtUidToMsgMap)
+        helper.host.appendAtInfo(userAt, roleAt, customAtUidToMsgMap)
     }
 
     override fun supportsNestMarkdownPaste(): Boolean {
@@ -53,23 +53,23 @@ class RichInputPasteHostImpl(private val helper: ChatRichInputHelper) : IRichInp
     }
 
     override fun activity(): DingtalkBaseActivity {
-        return helper.activity
+        return helper.host.dingtalkActivity
     }
 
     override fun conversation(): Conversation? {
-        return helper.conversation
+        return helper.host.conversation
     }
 
     override fun getAtOutsideUidMap(): MutableMap<Long, String>? {
-        return helper.inputController.atOutsideUidMap
+        return helper.host.atOutsideUidMap
     }
 
     override fun getAtRoleMap(): MutableMap<Long, String> {
-        return helper.inputController.atRoleMap
+        return helper.host.atRoleMap
     }
 
     override fun getAtUidMap(): Map<Long, String> {
-        return helper.inputController.atUidMap
+        return helper.host.atUidMap
     }
 
     override fun getRichInputPanel(): BaseRichInputPanel {
@@ -77,18 +77,18 @@ class RichInputPasteHostImpl(private val helper: ChatRichInputHelper) : IRichInp
     }
 
     override fun getRichTextCopyHelper(): RichTextCopyHelper? {
-        return helper.richTextCopyHelper
+        return helper.getRichTextCopyHelper()
     }
 
     override fun onClick(menu: OnTextContextMenuClickListener.Menu): Boolean {
-        return helper.inputController.onClick(menu)
+        return helper.host.onClick(menu)
     }
 
     override fun onDirectSend() {
-        helper.directSend()
+        helper.directSendFromClipboard()
     }
 
     override fun useCustomTextContextClickListener(): Boolean {
-        return helper.inputController.userCustomTextContextOnClickListener()
+        return helper.host.userCustomTextContextOnClickListener()
     }
 }

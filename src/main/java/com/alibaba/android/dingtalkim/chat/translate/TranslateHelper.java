@@ -129,6 +129,21 @@ public class TranslateHelper {
      * The host implements this to show or hide its own container around the translation. Image
      * translation drives it through updateTranslateStatus.
      */
+    /** The number of translations the row shows now (0 or 1). */
+    public int getTranslatedCount() {
+        return translateTextView != null && translateTextView.getVisibility() == View.VISIBLE
+                && translateTextView.length() > 0 ? 1 : 0;
+    }
+
+    /**
+     * Shows the reply's text at textSize with its translation (as update does, links found); the
+     * width (px) and the text's bind flags come from the quoting row.
+     */
+    public void bind(Message messageItem, String text, int width, float textSize, boolean enableSelect, int flags) {
+        int color = replyTextView != null ? replyTextView.getCurrentTextColor() : 0;
+        updateMessage(messageItem, text, true, textSize, enableSelect, color, false);
+    }
+
     public interface TranslateCallback {
 
         void showTranslateContainer();
@@ -803,7 +818,7 @@ public class TranslateHelper {
             }
             return;
         }
-        CharSequence text = VoiceToTextTipHelper.getInstance2().getTipText(false);
+        CharSequence text = VoiceToTextTipHelper.getInstance().getTipText(false);
         showStatusText();
         boolean isEmpty = TextUtils.isEmpty(text);
         // The tip is shown only when its text is non-empty and the flag passed in is true.
@@ -1033,4 +1048,94 @@ public class TranslateHelper {
         return translateTextView;
     }
 
+
+    /** What automatic translation gives a message: its translation (null for none) and original. */
+    public static final class AutoTranslateResult {
+        public final String translation;
+        public final String origin;
+
+        public AutoTranslateResult(String translation, String origin) {
+            this.translation = translation;
+            this.origin = origin;
+        }
+    }
+
+    /**
+     * The stored translation of a received message while automatic translation is on for its
+     * conversation (or it was translated on request), with its original text: the stored
+     * original, else the given content.
+     */
+    public static AutoTranslateResult processAutoTranslate(ChatMsgContext context, Activity activity,
+            Message message, String content) {
+        String origin = AutoTranslateUtil.getOriginalText(message);
+        if (TextUtils.isEmpty(origin)) {
+            origin = content;
+        }
+        if (message == null || AutoTranslateUtil.shouldSkipTranslate(message)
+                || !(AutoTranslateUtil.isAutoTranslateEnabled(message.conversation())
+                || AutoTranslateUtil.isManualTranslated(message))) {
+            return new AutoTranslateResult(null, origin);
+        }
+        String translation = AutoTranslateUtil.getTranslatedText(message);
+        return new AutoTranslateResult(TextUtils.isEmpty(translation) ? null : translation, origin);
+    }
+
+    /** The icon that leads from a translation to the translation settings. */
+    public static android.graphics.drawable.Drawable getTranslateIcon(Activity activity) {
+        return unnamed.IconDrawableUtil.getIconDrawable(R.string.ding_icons_Translate_L_outlined);
+    }
+
+    /** Opens the translation settings from a translated message. */
+    public static void openTranslateSettings(Message message, Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        unnamed.ChatNavigator2.openTranslationSettings(activity);
+    }
+
+    /** The row's static helpers, called as Companion.x(...). */
+    public static final class Companion {
+        private static final String KEY_TRANSLATE_FOLD = "translate_fold";
+
+        private Companion() {
+        }
+
+        /** The reader folded the translation of this message away. */
+        public static boolean isTranslationFolded(Message message) {
+            return message != null && "1".equals(message.localExtras(KEY_TRANSLATE_FOLD));
+        }
+
+        /** A message of a translatable conversation that is not an own translated send. */
+        public static boolean canTranslate(Message message) {
+            if (message == null || message.conversation() == null) {
+                return false;
+            }
+            return AutoTranslateUtil.isTranslatableType(message.conversation().tag())
+                    && !AutoTranslateUtil.shouldSkipTranslate(message);
+        }
+
+        /**
+         * The stored translation of the message, for the translation view and for the reply view
+         * (mentions written as names there); both null while there is none.
+         */
+        public static TranslateResult buildTranslateResult(ChatMsgContext context, Activity activity,
+                Message message, String text) {
+            String translation = AutoTranslateUtil.getTranslatedText(message);
+            if (TextUtils.isEmpty(translation)) {
+                return new TranslateResult(null, null);
+            }
+            String reply = StringUtils.replaceAtOpenIds(translation, message.atOpenIds());
+            return new TranslateResult(translation, reply);
+        }
+
+        /** Folds the translation away, or shows it again when it was folded. */
+        public static void switchTranslation(Message message, Activity activity) {
+            if (message == null) {
+                return;
+            }
+            java.util.Map<String, String> values = new java.util.HashMap<>();
+            values.put(KEY_TRANSLATE_FOLD, isTranslationFolded(message) ? "0" : "1");
+            message.updateLocalExtrasByKeys(values, true);
+        }
+    }
 }

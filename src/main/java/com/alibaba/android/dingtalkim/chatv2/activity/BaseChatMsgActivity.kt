@@ -65,7 +65,7 @@ abstract class BaseChatMsgActivity : IMBaseActivity(), OnHeightChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracking starts before super.onCreate so that the base setup time is included.
-        getTrackTag()?.let { ChatPerformanceTracker.begin(this, intent, it) }
+        getTrackTag()?.let { ChatPerformanceTracker.beginOpenFirstScreen(this, intent, it) }
         setEnableAsyncViewPreLoader(true)
         if (ConfigDefaults.isDebugEnabled()) {
             setEnableAsyncViewPreLoaderDebug(true)
@@ -86,7 +86,7 @@ abstract class BaseChatMsgActivity : IMBaseActivity(), OnHeightChangeListener {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         log("onNewIntent")
-        getTrackTag()?.let { ChatPerformanceTracker.begin(this, intent, it) }
+        getTrackTag()?.let { ChatPerformanceTracker.beginOpenFirstScreen(this, intent, it) }
         onIntentChanged(intent)
     }
 
@@ -104,7 +104,7 @@ abstract class BaseChatMsgActivity : IMBaseActivity(), OnHeightChangeListener {
     override fun onDestroy() {
         // Held intercept flags are released before the window is torn down.
         resetParentIntercept()
-        getTrackTag()?.let { ChatPerformanceTracker.end(this, "cancelled") }
+        getTrackTag()?.let { ChatPerformanceTracker.finishFromActivity(this, "cancelled") }
         super.onDestroy()
         ChatWindowState.getInstance().onActivityDestroy(this)
         page?.release()

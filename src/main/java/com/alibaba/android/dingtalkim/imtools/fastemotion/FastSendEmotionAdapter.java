@@ -91,9 +91,9 @@ public class FastSendEmotionAdapter extends BaseAdapter {
                 // The auth media id decides the type only when it is non-empty and the auth
                 // provider is in use. Otherwise the plain media id is used.
                 if (!TextUtils.isEmpty(detailObj.authMediaId) && IMEngine.getAuthProvider().useAuth()) {
-                    emotionType = QuickPraiseController.getEmotionType(detailObj.authMediaId);
+                    emotionType = QuickPraiseController.resolveImageType(detailObj.authMediaId);
                 } else {
-                    emotionType = QuickPraiseController.getEmotionType(detailObj.emotionMediaId);
+                    emotionType = QuickPraiseController.resolveImageType(detailObj.emotionMediaId);
                 }
 
                 // Type 2 is treated as GIF and goes through the overload that takes extra options.

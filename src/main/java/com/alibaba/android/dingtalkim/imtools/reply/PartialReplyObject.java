@@ -8,4 +8,9 @@ import java.io.Serializable;
  */
 public class PartialReplyObject implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /** The selected part: its text, and where it starts and ends (chars) in the whole text. */
+    public String text;
+    public int start;
+    public int end;
 }

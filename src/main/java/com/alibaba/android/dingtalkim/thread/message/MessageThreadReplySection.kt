@@ -185,7 +185,7 @@ class MessageThreadReplySection(
             return
         }
 
-        val replyData = MessageThreadReplyData.fromMessage(boundMessage)
+        val replyData = MessageThreadReplyData.buildFromRootMessage(boundMessage)
         // The section is still shown with the count even though no reply rows can be listed.
         if (replyData.totalCount > 0 && replyData.items.isEmpty()) {
             log("reply list empty while totalCount=${replyData.totalCount}, mid=${boundMessage.messageId()}")

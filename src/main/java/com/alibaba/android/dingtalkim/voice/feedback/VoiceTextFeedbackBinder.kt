@@ -140,7 +140,7 @@ class VoiceTextFeedbackBinder(private val rootView: View) {
         }
 
         val audioFile = File(mediaId)
-        if (VoiceFeedbackAudioCoordinator.isFeedbackAudio(mediaId) && audioFile.isFile && audioFile.canRead()) {
+        if (VoiceFeedbackAudioCoordinator.isCacheFile(mediaId) && audioFile.isFile && audioFile.canRead()) {
             val reportUpdater = FeedbackSessionHelper.createSessionUpdater(params)
             if (reportUpdater == null) {
                 FeedbackSessionHelper.openFeedback(params)

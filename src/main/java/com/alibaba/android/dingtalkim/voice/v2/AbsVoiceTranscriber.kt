@@ -9,8 +9,8 @@ import unnamed.AbstractVoiceTranscribeManager
 import unnamed.FeatureSwitch2
 import unnamed.Logger
 import unnamed.OneWayFlag
-import unnamed.TaskExecutor
-import unnamed.TimeSource
+import unnamed.DensityUtils
+import unnamed.SceneConfig
 import unnamed.TranscribeHelper
 import unnamed.VoiceRequestParams
 import unnamed.VoiceTranscriber
@@ -22,13 +22,13 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
 
     // --- 暴露给子类的共享字段 ---
     var inputPanel: VoiceTranscriberInterface.OnFunctionListener? = null
-    open var transcribeManager: AbstractVoiceTranscribeManager? = null
+    private var transcribeManager: AbstractVoiceTranscribeManager? = null
 
     var duration: Long = 0
     var startTime: Long = 0
     var trackingEnabled = false
     var trackingInitialized = false
-    var stopped = false // 标识当前 transcriber 是否已停止
+    private var stopped = false // 标识当前 transcriber 是否已停止
     var audioFilePath: String? = null
 
     // 闭合标记
@@ -53,10 +53,10 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
     }
 
     override fun start(params: VoiceRequestParams?) {
-        start(params, null)
+        start(params as? SceneConfig, null)
     }
 
-    override fun getTransactionId(): String = TranscribeHelper.transactionIdOf(this)
+    override fun getTransactionId(): String? = TranscribeHelper.transactionIdOf(this)
 
     override fun appendAudioFrame(data: ByteArray, size: Int) {
         TranscribeHelper.appendFrame(this, data, size)
@@ -127,7 +127,7 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
         // Zero means "not set". The first call stamps the current time and later calls return that
         // same value.
         if (startTime == 0L) {
-            startTime = TimeSource.now()
+            startTime = DensityUtils.currentTimeMillis()
         }
         return startTime
     }
@@ -153,7 +153,7 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
 
     open fun onCleanup() {}
 
-    abstract fun finishSession()
+    open fun finishSession() = endSessionOnError()
 
     private fun dispatchVolume(volume: Int) {
         // Volume updates are dropped while no listener is set.
@@ -242,7 +242,7 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
             return
         }
 
-        TaskExecutor.newTask(logTag(), 1)
+        DensityUtils.newExecutor(logTag(), 1)
             .start {
                 var result = true
                 // The path is read again on the worker thread, so it can differ from the one
@@ -266,13 +266,164 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
     }
 
     /** 记录tag， 用于调试 */
-    abstract fun logTag(): String
+    open fun logTag(): String = getLogTag()
 
     open fun fallbackTag(): String = ""
 
     open fun fallbackPath(): String? = null
 
     open fun fallbackLabel(): String = ""
+
+    // --- 会话状态 ---
+    private var status = STATUS_IDLE
+    private var sessionStarted = false
+    private var recognitionCompleted = false
+    private var canceled = false
+    private var errorOccurred = false
+
+    abstract fun getLogTag(): String
+
+    /** Starts a session for the scene; a non-empty path transcribes that recording instead of recording anew. */
+    abstract fun start(config: SceneConfig?, path: String?)
+
+    open fun start(config: SceneConfig?, path: String?, keepFile: Boolean) {
+        start(config, path)
+    }
+
+    open fun getTranscribeManager(): AbstractVoiceTranscribeManager? = transcribeManager
+
+    fun getManager(): AbstractVoiceTranscribeManager? = getTranscribeManager()
+
+    fun getTranscribeListener(): VoiceTranscriberInterface.TranscribeListener? = inputPanel
+
+    fun getHandler(): Handler = mainHandler
+
+    /** The recorder of this transcriber. */
+    fun getVoiceTypingData(): VoiceTranscriber = sceneConfig
+
+    open fun setSessionLifecycleListener(listener: SessionLifecycleListener?) {
+        attachSessionListener(listener)
+    }
+
+    open fun stopWithCallback(onStopped: Runnable?) {
+        stopAndThen(onStopped)
+    }
+
+    open fun reset() {
+        stopInternal()
+    }
+
+    /** Stops at once, without waiting for the final result. */
+    open fun stopImmediately() {
+        stop()
+    }
+
+    open fun cancel() {
+        canceled = true
+        stopImmediately()
+    }
+
+    open fun isStopping(): Boolean = stopped
+
+    open fun requestFlush() {}
+
+    open fun onDetach() {}
+
+    /** Keeps the recording when the session ends and returns its path. */
+    open fun keepRecordFile(): String? = getRecordPath()
+
+    open fun finishAndGetPath(): String? = keepRecordFile()
+
+    open fun getRecordFilePath(): String? = getRecordPath()
+
+    open fun getNpsText(): String = ""
+
+    open fun getNpsSecondaryText(): String = ""
+
+    fun getRecordPath(): String? = audioFilePath
+
+    fun setRecordPath(path: String?) {
+        updateAudioFilePath(path)
+    }
+
+    fun onRecordStarted(path: String?) {
+        updateAudioFilePath(path)
+    }
+
+    /** Deletes the recording in the background, if there is one. */
+    fun deleteRecordFile() {
+        if (!audioFilePath.isNullOrEmpty()) {
+            deleteTempFileIfExist()
+        }
+    }
+
+    /** A new tracking session id: the start time in milliseconds, never the same twice. */
+    fun generateSessionId(): Long {
+        synchronized(SESSION_LOCK) {
+            val now = DensityUtils.currentTimeMillis()
+            lastSessionId = if (now > lastSessionId) now else lastSessionId + 1
+            return lastSessionId
+        }
+    }
+
+    /** Begins a session: its id is its start time, and the status starts over. */
+    fun markStart(sessionId: Long) {
+        updateStartTime(sessionId)
+        status = STATUS_IDLE
+        sessionStarted = true
+        recognitionCompleted = false
+        canceled = false
+        errorOccurred = false
+    }
+
+    /** The tracking session id, which is the session's start time; 0 before a start. */
+    fun getElapsed(): Long = startTime
+
+    fun getElapsedTime(): Long = getElapsed()
+
+    fun hasStartTime(): Boolean = startTime != 0L
+
+    fun updateStatus(code: Int) {
+        status = code
+    }
+
+    fun getStatus(): Int = status
+
+    /** Started and not yet stopping. */
+    fun isStarted(): Boolean = sessionStarted && !isStopping()
+
+    fun isFinished(): Boolean = status == STATUS_FINISHED
+
+    /** Results are still taken: the recognition has not completed, been canceled or finished. */
+    fun isRunning(): Boolean = !recognitionCompleted && !canceled && status != STATUS_FINISHED
+
+    fun isActive(): Boolean = isRunning()
+
+    fun completeRecognition() {
+        recognitionCompleted = true
+    }
+
+    fun markCompleted() {
+        completeRecognition()
+    }
+
+    fun isCanceled(): Boolean = canceled
+
+    fun hasError(): Boolean = errorOccurred
+
+    /** An error ended the session. */
+    fun endSessionOnError() {
+        errorOccurred = true
+        stopImmediately()
+    }
+
+    companion object {
+        /** Before any result; 0 and 1 are recognizing and tidying. */
+        const val STATUS_IDLE = -1
+        const val STATUS_FINISHED = 2
+        private val SESSION_LOCK = Any()
+        private var lastSessionId = 0L
+    }
 
     // --- 生命周期监听接口 ---
     interface SessionLifecycleListener {

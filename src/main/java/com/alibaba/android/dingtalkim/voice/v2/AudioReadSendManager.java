@@ -162,7 +162,7 @@ public class AudioReadSendManager {
             return;
         }
         // Tells the sender whether any audio was sent at all.
-        audioSender.finishSend(transcriber.getSentDataLength() > 0);
+        audioSender.checkNoFragmentSent(transcriber.getSentDataLength() > 0);
         sendCompleteCallback.onSendComplete();
         // Clearing the callback makes completion fire at most once.
         sendCompleteCallback = null;
@@ -172,7 +172,7 @@ public class AudioReadSendManager {
         int sequence = audioFrame.sequence;
         byte[] data = audioFrame.data;
 
-        audioSender.sendAudio(sequence, data, new BaseVoiceTranscriber.IVoiceCallBack<Void>() {
+        audioSender.sendFragment(sequence, data, new BaseVoiceTranscriber.IVoiceCallBack<Void>() {
 
             @Override
             public void onSuccess(Void value) {

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ import unnamed.Logger;
 import unnamed.SceneConfig;
 import unnamed.SessionMeta;
 import unnamed.TranslateListenerRegistry;
-import unnamed.VoiceToTextDelegate;
+import unnamed.VoiceStatsHub;
 
 public class TranscribePushDataHandler extends IVoiceTranslateListener {
     /**
@@ -319,13 +319,13 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
         // A null text counts as length 0.
         int length = result.getText() != null ? result.getText().length() : 0;
         if (FeatureSwitches.isVoiceTranscribeTidyPerformanceTrackEnabled()) {
-            VoiceToTextDelegate.INSTANCE.onPushReceived(length, result.isComplete() && result.isTextTidying());
+            VoiceStatsHub.INSTANCE.onPushReceived(length, result.isComplete() && result.isTextTidying());
         } else {
-            VoiceToTextDelegate.INSTANCE.onPushReceived(length, null);
+            VoiceStatsHub.INSTANCE.onPushReceived(length, null);
         }
 
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.trackPushReceived(trackingId);
+            VoiceTypingTrackerV2.onPushed(trackingId);
         }
 
         Logger.logJoined(
@@ -467,7 +467,7 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
         Logger.log("TranscribePushDataHandler", "receivedCompletePushEvent called");
         latestCompleteResult = result;
         if (trackingEnabled && tidyEnabled && result.isTextTidying()) {
-            VoiceTypingTrackerV2.trackTidyStart(trackingId);
+            VoiceTypingTrackerV2.onTidyStarted(trackingId);
         }
         // 收到 complete 不立即走 complete，而是先给一小段时间等待是否还有 sentenceEnd
         scheduleCompleteWait();
@@ -509,10 +509,10 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
                 Logger.log("TranscribePushDataHandler", "applyTidyData success");
                 tidyResult = tidy;
                 if (FeatureSwitches.isVoiceTranscribeTidyPerformanceTrackEnabled()) {
-                    VoiceToTextDelegate.INSTANCE.onTidyDataApplied();
+                    VoiceStatsHub.INSTANCE.onTidyDataApplied();
                 }
                 if (trackingEnabled) {
-                    VoiceTypingTrackerV2.trackTidyResult(trackingId, true, false);
+                    VoiceTypingTrackerV2.onTidyResult(trackingId, true, false);
                 }
                 dispatchTextUpdate(false);
             }
@@ -527,23 +527,23 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
         applyLatestTimestamp();
 
         final String finalText = concatText(sentenceResults);
-        VoiceToTextDelegate.INSTANCE.onFinalTextResult(finalText, trackingId);
+        VoiceStatsHub.INSTANCE.onFinalTextResult(finalText, trackingId);
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.trackFinalResult(trackingId, !finalText.isEmpty());
+            VoiceTypingTrackerV2.setResultResult(trackingId, !finalText.isEmpty());
         }
 
         if (FeatureSwitches.isVoiceTranscribeTidyPerformanceTrackEnabled()) {
             boolean isTidying = tidyEnabled && latestCompleteResult != null && latestCompleteResult.isTextTidying() && tidyResult == null;
             int oriLen = finalText.length();
             int tidyLen = tidyResult != null && tidyResult.tidiedText != null ? tidyResult.tidiedText.length() : 0;
-            VoiceToTextDelegate.INSTANCE.endSession(isTidying, oriLen, tidyLen, trackingId);
+            VoiceStatsHub.INSTANCE.endSession(isTidying, oriLen, tidyLen, trackingId);
         } else {
-            VoiceToTextDelegate.INSTANCE.endSession(null, null, null, trackingId);
+            VoiceStatsHub.INSTANCE.endSession(null, null, null, trackingId);
         }
 
         boolean tidyFailed = tidyEnabled && latestCompleteResult != null && latestCompleteResult.isTextTidying() && tidyResult == null;
         if (trackingEnabled && tidyEnabled && latestCompleteResult != null && latestCompleteResult.isTextTidying()) {
-            VoiceTypingTrackerV2.trackTidyResult(trackingId, tidyResult != null, tidyFailed);
+            VoiceTypingTrackerV2.onTidyResult(trackingId, tidyResult != null, tidyFailed);
         }
 
         // Falls back to the concatenated text when no tidy result arrived, for example after a
@@ -551,14 +551,14 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
         String displayText = tidyResult != null && tidyResult.tidiedText != null
                 ? tidyResult.tidiedText : finalText;
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.trackResultText(trackingId, finalText, displayText, tidyResult != null);
+            VoiceTypingTrackerV2.onTextChanged(trackingId, finalText, displayText, tidyResult != null);
         }
 
         // Outcome tracking is skipped for this one scene code.
         if (trackingEnabled && !"a2t.audioInput.im_direction".equals(sessionKey)) {
             String status = finalText.isEmpty() ? "degraded" : "success";
             String reason = finalText.isEmpty() ? "empty_result" : "final_result";
-            VoiceTypingTrackerV2.trackOutcome(trackingId, status, reason, tidyEnabled && latestCompleteResult != null && latestCompleteResult.isTextTidying() ? "tidy" : "result", null, null, null, null);
+            VoiceTypingTrackerV2.endSession(trackingId, status, reason, tidyEnabled && latestCompleteResult != null && latestCompleteResult.isTextTidying() ? "tidy" : "result", null, null, null, null);
         }
 
         // Timers are cancelled before the final callbacks. completed is set last, after
@@ -612,7 +612,7 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
         }
 
         // 按 sentenceIndex 排序后取最后一句
-        RealTimeSpeechResultObject last = CollectionsKt___CollectionsKt.last(translateResults);
+        RealTimeSpeechResultObject last = CollectionsKt.last(translateResults);
         if (last.isSentenceEnd() && !StringUtils.isNullOrEmpty(last.getStashText())) {
             // 句子结束时把暂存文本补到最后
             ddStringBuilder.append(last.getStashText());
@@ -631,7 +631,7 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
             // 需要文本整理：有整理结果时使用整理文本，否则使用拼接文本
             String tidiedText = tidyResult == null ? concatText(sentenceResults) : tidyResult.tidiedText;
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.trackTextUpdate(trackingId, tidiedText.length());
+                VoiceTypingTrackerV2.onTextUpdate(trackingId, tidiedText.length());
             }
             if (isComplete) {
                 Logger.logJoined("TranscribePushDataHandler", "tidy: onTextUpdate called with whole text length=", tidiedText.length());
@@ -644,7 +644,7 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
             String text = concatText(sentenceResults);
             // 拼接全部句子后回调
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.trackTextUpdate(trackingId, text.length());
+                VoiceTypingTrackerV2.onTextUpdate(trackingId, text.length());
             }
             Logger.logJoined("TranscribePushDataHandler", "invalidate called with whole text length=", text.length());
             updateListener.onTextUpdate(text);
@@ -715,7 +715,7 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
     }
 
     public final void reportSessionMeta() {
-        VoiceToTextDelegate.INSTANCE.setSessionMeta(
+        VoiceStatsHub.INSTANCE.setSessionMeta(
                 new SessionMeta(asrModeName, lastBeginTimeMs, pushTimeoutMs)
         );
     }
@@ -784,9 +784,9 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
             boolean noEffectiveVoice = initialTimeoutStopped
                     && initialPushTimeoutDelegate != null
                     && !initialPushTimeoutDelegate.hasEffectiveVoice();
-            VoiceTypingTrackerV2.trackTimeout(trackingId, reason, "push_no_update".equals(reason));
-            VoiceTypingTrackerV2.trackResultText(trackingId, text, text, false);
-            VoiceTypingTrackerV2.trackOutcome(
+            VoiceTypingTrackerV2.onTimeoutType(trackingId, reason, "push_no_update".equals(reason));
+            VoiceTypingTrackerV2.onTextChanged(trackingId, text, text, false);
+            VoiceTypingTrackerV2.endSession(
                     trackingId,
                     noEffectiveVoice || !text.isEmpty() ? "degraded" : "failure",
                     noEffectiveVoice ? "no_effective_speech_and_final_result_timeout" : "final_result_timeout",
@@ -819,16 +819,21 @@ public class TranscribePushDataHandler extends IVoiceTranslateListener {
         inputDone = true;
     }
 
+    /** Listening for pushes and not yet completed. */
+    public boolean isStreaming() {
+        return translateListener != null && !completed;
+    }
+
     public boolean getNoUpdateTimeout() {
         return noUpdateTimeout;
     }
 
     public final void markTimeout(@Nullable String reason) {
-        VoiceToTextDelegate.INSTANCE.markTimeout(reason);
+        VoiceStatsHub.INSTANCE.markTimeout(reason);
     }
 
     public final void reportTimeout(@NonNull String reason) {
-        VoiceToTextDelegate.INSTANCE.reportTimeout(
+        VoiceStatsHub.INSTANCE.reportTimeout(
                 reason,
                 new SessionMeta(asrModeName, lastBeginTimeMs, pushTimeoutMs)
         );

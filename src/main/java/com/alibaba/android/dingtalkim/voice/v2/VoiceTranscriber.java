@@ -26,15 +26,15 @@ public class VoiceTranscriber extends AbstractVoiceTranscribeManager {
         // The same sender instance goes to the base class and to the send manager, so both share
         // one transaction.
         VoiceTranslateNetManager audioSender = new VoiceTranslateNetManager();
-        audioSender.setHighConcurrentEnabled(isHighConcurrentEnabled);
+        audioSender.setEnabled(isHighConcurrentEnabled);
 
         // 设置 sender
-        setAudioSender(audioSender);
+        setNetManager(audioSender);
         // 设置发送管理器
-        setAudioReadSendManager(new AudioReadSendManager(sessionID, audioSender, 20, offlineMode,
+        setAudioSender(new AudioReadSendManager(sessionID, audioSender, 20, offlineMode,
                 sendCompleteCallback));
         if (isHighConcurrentEnabled) {
-            enableHighConcurrent();
+            markPreReady();
         }
 
         // 设置消息队列
@@ -48,12 +48,12 @@ public class VoiceTranscriber extends AbstractVoiceTranscribeManager {
         TranscribePushDataHandler pushHandler = new TranscribePushDataHandler();
         // A timeout of zero or less keeps the handler's own default.
         if (offlineTimeout > 0) {
-            pushHandler.setOfflineTimeout(offlineTimeout);
+            pushHandler.setPushTimeout(offlineTimeout);
         }
         // This receives isHighConcurrentEnabled from the constructor.
-        pushHandler.setAlwaysUseBehavior(alwaysUseBehavior);
-        pushHandler.setCompleteByExtraVoiceTextValue(completeByExtraVoiceTextValue);
-        pushHandler.setOnPushDataUpdateListener(new OnPushDataUpdateListener() {
+        pushHandler.setUpdateSuppressed(alwaysUseBehavior);
+        pushHandler.setCompleteWithExtra(completeByExtraVoiceTextValue);
+        pushHandler.setUpdateListener(new OnPushDataUpdateListener() {
 
             @Override
             public void onTextUpdate(String text) {

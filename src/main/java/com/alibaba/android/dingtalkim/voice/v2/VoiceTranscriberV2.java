@@ -20,11 +20,11 @@ import unnamed.AbstractVoiceTranscribeManager;
 import unnamed.AiSummaryConfig;
 import unnamed.ChatInputPolicy;
 import unnamed.FeatureSwitches2;
-import unnamed.ImAsrRecord;
+import unnamed.ConversationRegistry;
 import unnamed.ImRecordReporter;
 import unnamed.Logger;
 import unnamed.SceneConfig;
-import unnamed.VoiceRecorder;
+import unnamed.VoiceTranscriber;
 import unnamed.VoidResult;
 
 /**
@@ -34,7 +34,7 @@ import unnamed.VoidResult;
  */
 public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransaction {
     private static final String TAG = "VoiceTranscriberV2";
-    @NonNull public final VoiceRecorder recorder;
+    @NonNull public final VoiceTranscriber recorder;
     /** 为 true 时由 onDetach 负责清理，识别完成时不清理 */
     public final boolean releaseOnDetach;
 
@@ -68,7 +68,7 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
         // Recorder errors go through reportError, so they reach the tracker as well as onError.
         // Volume changes are dropped when no listener is set.
         this.recorder =
-                VoiceRecorder.create(
+                VoiceTranscriber.create(
                         new OnErrorListener() {
                             @Override
                             public void onError(String scene, String stage, int error, String message) {
@@ -144,7 +144,7 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
             // With a manager, the callback waits until the manager reports the stop. Without one,
             // it runs at once.
             if (onStopped != null) {
-                localManager.setStopCallback(() -> stopManager(onStopped));
+                localManager.setStopCallback(() -> { stopManager(onStopped); return kotlin.Unit.INSTANCE; });
             }
             localManager.stopButAsyncStopSession();
         } else if (onStopped != null) {
@@ -357,7 +357,7 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
 
     public final void reportError(String scene, String stage, int error, String message) {
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.sessions(
+            VoiceTypingTrackerV2.endSession(
                     getElapsed(),
                     "failure",
                     "client_error",
@@ -399,19 +399,19 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
         this.maxLength = params.maxLength;
         trackingEnabled = checkTrackingEnabled();
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.startTracking(
+            VoiceTypingTrackerV2.startSession(
                     sessionId,
                     params.scene,
-                    params.source,
+                    params.tidyEnabled,
                     params.getAsrMode().wireValue,
                     null,
-                    null,
+                    params.source,
                     true);
         }
         if (stopping) {
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.finishTracking(sessionId, false);
-                VoiceTypingTrackerV2.sessions(
+                VoiceTypingTrackerV2.setPreparingResult(sessionId, false);
+                VoiceTypingTrackerV2.endSession(
                         sessionId,
                         "failure",
                         "invalid_reuse",
@@ -433,8 +433,8 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
         AbstractVoiceTranscribeManager asrManager = createManager(path);
         if (asrManager == null) {
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.finishTracking(sessionId, false);
-                VoiceTypingTrackerV2.sessions(
+                VoiceTypingTrackerV2.setPreparingResult(sessionId, false);
+                VoiceTypingTrackerV2.endSession(
                         sessionId,
                         "failure",
                         "manager_create_failed",
@@ -464,12 +464,12 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
         try {
             asrManager.startButAsyncStartSession(params);
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.finishTracking(sessionId, true);
+                VoiceTypingTrackerV2.setPreparingResult(sessionId, true);
             }
         } catch (RuntimeException error) {
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.finishTracking(sessionId, false);
-                VoiceTypingTrackerV2.sessions(
+                VoiceTypingTrackerV2.setPreparingResult(sessionId, false);
+                VoiceTypingTrackerV2.endSession(
                         sessionId,
                         "failure",
                         "manager_start_failed",
@@ -604,15 +604,15 @@ public class VoiceTranscriberV2 extends AbsVoiceTranscriber implements ITransact
                             .append(" txn=")
                             .append(getTransactionId());
                     updateStatus(2);
-                    ImAsrRecord record = null;
-                    ImAsrRecord.ConversationEntry entry =
+                    ConversationRegistry record = null;
+                    ConversationRegistry.ConversationEntry entry =
                             ChatInputPolicy.findEntry(null, scene);
                     if (entry != null) {
-                        entry.setTransactionId(getTransactionId());
+                        entry.transactionId(getTransactionId());
                     }
                     if (!trackingEnabled) {
                         // The record is reported here only when session tracking is off.
-                        ImRecordReporter.report(entry != null ? entry.getRecord() : record);
+                        ImRecordReporter.report(entry != null ? entry.build() : record);
                     }
                     if (lifecycleListener != null) {
                         lifecycleListener.onFinalResult(result);

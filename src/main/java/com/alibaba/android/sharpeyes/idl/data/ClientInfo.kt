@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ClientInfo(
         @SerializedName("location")
-        var location: LocationInfo?,
+        var location: LocationInfo? = null,
         @SerializedName("staffId")
-        var staffId: String?,
+        var staffId: String? = null,
 
         @SerializedName("status")
         var status: ClientStatus?

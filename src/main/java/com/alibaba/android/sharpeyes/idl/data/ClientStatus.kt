@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ClientStatus(
         @SerializedName("in_pc_meeting")
-        val in_pc_meeting: StatusItem,
+        val callConference: StatusItem,
         @SerializedName("need_confirm")
-        val need_confirm: StatusItem,
+        val needConfirm: StatusItem,
         @SerializedName("need_ding_reply")
-        val need_ding_reply: StatusItem,
+        val needDingReply: StatusItem,
         @SerializedName("speaking_practice")
-        val speaking_practice: StatusItem? = null,
+        val speakingPractice: StatusItem? = null,
         @SerializedName("interview_practice")
-        val interview_practice: StatusItem? = null,
+        val interviewPractice: StatusItem? = null,
         @SerializedName("ai_transcription")
-        val ai_transcription: StatusItem? = null
+        val aiTranscription: StatusItem? = null
 )

@@ -14,7 +14,7 @@ data class LocationInfo(
                           val longitude: String,
 
         @SerializedName("city_name")
-                          val city_name: String?,
+                          val city: String?,
         @SerializedName("address")
                           val address: String?=null
 )

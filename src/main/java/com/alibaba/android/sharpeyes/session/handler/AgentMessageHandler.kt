@@ -29,8 +29,8 @@ import unnamed.ListUtil
 import unnamed.LogUtil
 import unnamed.MessageSerializer
 import unnamed.ReminderEmojiCoordinator
-import unnamed.StringUtil
-import unnamed.TaskDispatcher
+import unnamed.StringUtils4
+import unnamed.TaskScheduler2
 import unnamed.ToolCallHandler
 
 class AgentMessageHandler : BaseHandler() {
@@ -72,7 +72,7 @@ class AgentMessageHandler : BaseHandler() {
     fun postAgentMessage(agentData: AgentMessage) {
         // Messages are handled later on the TaskDispatcher, not on the caller's thread. Whether a
         // session exists is checked when the task runs, not when it is posted.
-        TaskDispatcher.getInstance().post { handleAgentMessage(this, agentData) }
+        TaskScheduler2.getInstance().post { handleAgentMessage(this, agentData) }
     }
 
     override fun onCreate() {
@@ -165,7 +165,7 @@ class AgentMessageHandler : BaseHandler() {
                 ?.conversationStateManager?.onOwnerSpeechStarted()
             SharpEyesSessionManager.getInstance()
                 .findService(ResumeTemplateRecognitionHandler::class.java)
-                ?.notifyOwnerSpeechStarted()
+                ?.markHandlerOwnerSpeech()
         }
     }
 
@@ -289,7 +289,7 @@ class AgentMessageHandler : BaseHandler() {
                 // holds the emoji codes that agentText shows stripped.
                 if (data.speakerType == 2 && !emojiTriggered) {
                     val rt = rawText
-                    if (rt != null && EmotionAnimConfig.instance.containsEmojiCode(rt)) {
+                    if (rt != null && EmotionAnimConfig.containsEmojiCode(rt)) {
                         emojiTriggered = true
                         dispatchEmojiDetection(rt)
                     }
@@ -303,7 +303,7 @@ class AgentMessageHandler : BaseHandler() {
                     if (showAgentTextObservable.get()) {
                         val roundId = data.roundId
                         viewControls?.values?.forEach { vc ->
-                            vc.onShowAgentText(stripEmojiTags(agentText ?: return@forEach), roundId)
+                            vc.onShowAgentText(stripEmojiTags(agentText ?: return@forEach), roundId ?: 0)
                         }
                         // At the end of a round the text is recorded without emoji tags. agentText
                         // is reset to "", not null, so the next delta starts a fresh string.
@@ -326,7 +326,7 @@ class AgentMessageHandler : BaseHandler() {
                 if (dialogId == null) return
                 // An absent or JSON-null isReconnect counts as false.
                 val isReconnect = multimodalParams.get("isReconnect")?.takeIf { !it.isJsonNull }?.asBoolean == true
-                SharpEyesSessionManager.getInstance().getCurrentSession()?.bindDialogId(dialogId)
+                SharpEyesSessionManager.getInstance().currentSession()?.bindDialogId(dialogId)
                 SharpEyesSessionManager.getInstance().autoStartAudioDump(dialogId)
 
                 SharpEyesSessionManager.getInstance()
@@ -418,7 +418,7 @@ class AgentMessageHandler : BaseHandler() {
         result.expressionState?.let { state -> viewControls?.values?.forEach { it.onExpressionStateChanged(state) } }
         result.transientExpression?.let { exp -> viewControls?.values?.forEach { it.onSpecialExpressionTriggered(exp) } }
         result.reminderEmoji?.let { emoji ->
-            val speechStarted = !StringUtil.isBlank(stripEmojiTags(text))
+            val speechStarted = !StringUtils4.isBlank(stripEmojiTags(text))
             reminderCoordinator.onReminderDetected(emoji, currentRoundId, speechStarted)
         }
     }
@@ -456,7 +456,7 @@ class AgentMessageHandler : BaseHandler() {
             .conversationStateManager?.setAgentSpeaking(agentSpeaking)
         SharpEyesSessionManager.getInstance()
             .findService(ResumeTemplateRecognitionHandler::class.java)
-            ?.onAgentPlaybackStateChanged(data.state)
+            ?.onSpeechFinished(data.state)
         reminderCoordinator.onBroadcastEnd(data.state, currentRoundId)
 
         // A "hiding" status is suppressed only when the mute controller exists and reports
@@ -553,7 +553,7 @@ class AgentMessageHandler : BaseHandler() {
         }
         LogUtil.info(TAG, "[handleVoiceChatEvent] SpeechStarted received, dialogId=$dialogId")
         // Resuming is posted to run later, not done inline.
-        TaskDispatcher.getInstance().post { resumeListening() }
+        TaskScheduler2.getInstance().post { resumeListening() }
     }
 
     // ─── Utilities ──────────────────────────────────────────────────────────
@@ -585,7 +585,7 @@ class AgentMessageHandler : BaseHandler() {
     }
 
     fun stripEmojiTags(text: String): String {
-        return EmotionAnimConfig.instance.stripEmojiCodes(text)
+        return EmotionAnimConfig.stripEmotionMarkers(text)
     }
 
     fun currentRound(): Int? = currentRoundId

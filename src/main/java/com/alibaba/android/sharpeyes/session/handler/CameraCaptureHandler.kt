@@ -219,7 +219,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
         // 获取 conversationHandler 引用
         conversationHandler = SharpEyesSessionManager
             .getInstance()
-            .getHandler(ConversationStateHandler::class.java)
+            .findService(ConversationStateHandler::class.java)
 
         // 订阅 SubStatus 变化
         val controller =
@@ -498,7 +498,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
     /** 首帧已确认，取消 watchdog */
     private fun onFirstFrameReceived(source: String) {
         // Acts only when onFirstFrame() returns true. Every later frame passes through cheaply.
-        if (!firstFrameWatchdog.onFirstFrame()) return
+        if (!firstFrameWatchdog.consumeArmed()) return
         val elapsed = SystemClock.elapsedRealtime() - watchdogStartedAt
         val task = watchdogTask
         if (task != null) {
@@ -507,7 +507,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
         watchdogTask = null
         FlowLogger.info(
             TAG,
-            "[FIRST_FRAME_WATCHDOG] first frame received, source=$source, elapsed=${elapsed}ms, recovery=${firstFrameWatchdog.getRecoveryCount()}"
+            "[FIRST_FRAME_WATCHDOG] first frame received, source=$source, elapsed=${elapsed}ms, recovery=${firstFrameWatchdog.recoveryCount}"
         )
     }
 
@@ -538,7 +538,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
             }
 
             val h = conversationHandler
-            if ((h?.isConversationActive() ?: false) && !imageSendingPaused) {
+            if ((h?.isInAutoAgentMode ?: false) && !imageSendingPaused) {
                 val nowMs = System.currentTimeMillis()
 
                 val debugMode = SharpEyesSetting.ENABLE_S2S.get() as Boolean
@@ -671,7 +671,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
         val h = conversationHandler
         // Frames are sent to the session only in NORMAL mode, so PHOTO and VQA frames are never
         // sent.
-        if ((h?.isConversationActive() ?: false) && !imageSendingPaused && captureMode == CaptureMode.NORMAL) {
+        if ((h?.isInAutoAgentMode ?: false) && !imageSendingPaused && captureMode == CaptureMode.NORMAL) {
             val forceDebugVideo = SharpEyesSetting.ENABLE_VISUAL_UNDERSTANDING.get() as Boolean
             if (forceDebugVideo) {
                 val now = System.currentTimeMillis()
@@ -821,7 +821,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
         val canRecover = captureRunning &&
             getSession()?.getState() == SessionState.RUNNING &&
                 subStatus?.shouldEnableVideoCollection() == true
-        when (firstFrameWatchdog.onTimeout(canRecover)) {
+        when (firstFrameWatchdog.onWatchdogTimeout(canRecover)) {
             FirstFrameWatchdogState.TimeoutAction.NONE -> {
                 FlowLogger.info(TAG, "[FIRST_FRAME_WATCHDOG] timeout ignored, canRecover=" + canRecover)
             }
@@ -995,7 +995,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
         FlowLogger.info(
             TAG, "[FIRST_FRAME_WATCHDOG] scheduled " +
                     "timeout=" + TIMEOUT_MS + "ms" +
-                    ", recovery=${firstFrameWatchdog.getRecoveryCount()}/1"
+                    ", recovery=${firstFrameWatchdog.recoveryCount}/1"
         )
     }
 

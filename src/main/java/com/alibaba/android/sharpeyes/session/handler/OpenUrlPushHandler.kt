@@ -20,7 +20,7 @@ import unnamed.R
 import unnamed.Logger3
 import unnamed.NavigationReturnMonitor
 import unnamed.OpenUrlPayload
-import unnamed.OpenUrlPayloadParser
+import unnamed.ExtraInfoParser
 import unnamed.PushDeduplicator
 import unnamed.ScreenUtils
 import unnamed.TaskScheduler2
@@ -75,7 +75,7 @@ class OpenUrlPushHandler : BaseHandler() {
         }
 
         val payload = try {
-            OpenUrlPayloadParser.parse(agentMessageModel.extraInfo)
+            ExtraInfoParser.parse2(agentMessageModel.extraInfo)
         } catch (e: OpenUrlPayloadException) {
             Logger3.info(TAG, "[handlePush] invalid payload, errorCode=${e.errorCode}")
             UiAnalytics.reportError("sharpeyes_biz_open_url", e.errorCode)
@@ -133,7 +133,7 @@ class OpenUrlPushHandler : BaseHandler() {
             return "envelope_room_id_mismatch"
         }
         val currentSession = SharpEyesSessionManager.getInstance().currentSession()
-        val confId = currentSession?.confSession?.confId
+        val confId = currentSession?.getConfSession()?.confId
         // With no session, or one without a conference, confId is null and the push is rejected.
         if (confId.isNullOrEmpty() || confId != payload.roomId) {
             return "current_room_id_mismatch"
@@ -218,7 +218,7 @@ class OpenUrlPushHandler : BaseHandler() {
 
         UiAnalytics.markStart("sharpeyes_biz_url_page_closed_report")
         Logger3.info(TAG, "[pageClosed] reporting url page closed")
-        SharpEyesRpc.reportUrlPageClosed(closeContext.conversationId, closeContext.pageId, PageClosedReportCallback())
+        SharpEyesRpc.reportUrlPageClosed(closeContext.bizType, closeContext.sessionId, PageClosedReportCallback())
     }
 
     /**

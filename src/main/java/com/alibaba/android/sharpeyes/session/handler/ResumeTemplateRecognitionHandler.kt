@@ -87,10 +87,10 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
         val sceneStateManager = sessionManager.findService(SceneStateManager::class.java)
         val flashAsrController = sessionManager.findService(FlashAsrController::class.java)
         return ResumeUploadGate.isUploadAllowed(
-            sceneStateManager?.currentScene() ?: Scene.NONE,
-            sceneStateManager?.userScene() ?: Scene.NONE,
-            sceneStateManager?.systemScene() ?: Scene.NONE,
-            flashAsrController?.asrState() ?: FlashAsrState.Default,
+            sceneStateManager?.currentScene ?: Scene.NONE,
+            sceneStateManager?.loadingScene ?: Scene.NONE,
+            sceneStateManager?.endingScene ?: Scene.NONE,
+            flashAsrController?.asrState ?: FlashAsrState.Default,
             flashAsrController?.currentTask()?.getTaskUuid().orEmpty().isNotEmpty(),
         )
     }
@@ -208,7 +208,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
     }
 
     override fun onSessionBound(sharpEyesSession: SharpEyesSession?) {
-        attachSession(sharpEyesSession)
+        setSession(sharpEyesSession)
         Logger.info(
             TAG,
             "[onSessionRebuild] preserve materials, resumeTaskId=$resumeTaskId, resumeCount=${entriesByBizType[ResumeRecognitionBizType.RESUME]?.size ?: 0}, positionCount=${entriesByBizType[ResumeRecognitionBizType.POSITION]?.size ?: 0}, processing=${activeBatch != null}",
@@ -313,14 +313,14 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
     private fun isMockInterviewScene(): Boolean {
         val sceneStateManager = SharpEyesSessionManager.getInstance()
             .findService(SceneStateManager::class.java)
-        return sceneStateManager?.currentScene() == Scene.MOCK_INTERVIEW
+        return sceneStateManager?.currentScene == Scene.MOCK_INTERVIEW
     }
 
     private fun isMockInterviewIdle(): Boolean {
         val sceneStateManager = SharpEyesSessionManager.getInstance()
             .findService(SceneStateManager::class.java)
-        return sceneStateManager?.currentScene() == Scene.MOCK_INTERVIEW &&
-            sceneStateManager.systemScene() == Scene.NONE
+        return sceneStateManager?.currentScene == Scene.MOCK_INTERVIEW &&
+            sceneStateManager.endingScene == Scene.NONE
     }
 
     /**
@@ -381,7 +381,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
         }
         val text = Doraemon.getContext().getString(textResId)
         Logger.info(TAG, "[playInterviewSpeech] reason=$reason textRes=$textResId")
-        SharpEyesRpc.sendSpeechText(
+        SharpEyesRpc.playContent(
             UserEngineInterface.getInstance().getCurrentUid(),
             "common",
             "",
@@ -534,11 +534,11 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
             TAG,
             "[recognizeMedia] waiting push before batch RPC, batch=${batch.id}, mediaCount=${mediaIds.size}, currentTaskId=$currentTaskId",
         )
-        SharpEyesRpc.recognizeMaterials(
+        SharpEyesRpc.recognizeResumeTemplate(
             mediaIds,
             batch.bizType,
             currentTaskId,
-            object : DDCallback<Void?> {
+            object : DDCallback<Void> {
                 override fun onSuccess(data: Void?) {
                     TaskScheduler2.instance().post {
                         if (isCurrentBatch(batch, requestGeneration)) {

@@ -67,7 +67,7 @@ class SharpEyesImageNoteHandler {
                 return
             }
             logRequest(request, "upload start")
-            NoteImageGatherUtil.uploadImage(photoPath, object : DDCallback<String?> {
+            NoteImageGatherUtil.uploadImage(photoPath, object : DDCallback<String> {
                 public override fun onSuccess(data: String?) {
                     mainHandler.post(Runnable {
                         // Drops late results when the request has already finished, timed out, or

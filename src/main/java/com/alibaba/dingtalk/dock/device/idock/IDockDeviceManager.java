@@ -53,6 +53,11 @@ public interface IDockDeviceManager {
     /** The dock the app works with now; null when there is none. */
     IDockDevice getCurrentDevice();
 
+    /** The dock the app works with now (the current one); null when there is none. */
+    default IDockDevice getActiveDevice() {
+        return getCurrentDevice();
+    }
+
     /** Watches which dock is current. */
     IObservable<IDockDevice> deviceObservable();
 

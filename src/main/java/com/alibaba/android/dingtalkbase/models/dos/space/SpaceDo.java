@@ -28,4 +28,21 @@ public class SpaceDo implements Serializable {
     /** Marks a file kept in a private area of the space. */
     public int privateTag;
     public boolean isEncrypt;
+    /** The size (px) of the file's picture preview (of a picture or video file); 0 when unknown. */
+    public int picWidth;
+    public int picHeight;
+    /** The length (ms) of a video or audio file; 0 when unknown. */
+    public long duration;
+    /** What the viewer may do with the file: PERMISSION_FULL, PERMISSION_NONE or PERMISSION_LIMITED. */
+    public int permission;
+    /** The file was deleted or expired in the space. */
+    public boolean invalid;
+
+    public static final int PERMISSION_FULL = 0;
+    public static final int PERMISSION_NONE = 1;
+    public static final int PERMISSION_LIMITED = 2;
+
+    public boolean isEncrypt() {
+        return isEncrypt;
+    }
 }

@@ -469,4 +469,117 @@ public class RichEditToolbar extends LinearLayout {
     public boolean canShowGradientView() {
         return canShowGradientView;
     }
+
+    /** Told the loudness of the voice being heard, for the wave drawn while listening. */
+    public interface OnVoiceWaveUpdateListener {
+
+        void onVoiceWaveUpdate(float amplify);
+    }
+
+    private OnVoiceWaveUpdateListener voiceWaveUpdateListener;
+
+    private unnamed.ToolbarFooterController footerController;
+
+    public void setOnVoiceWaveUpdate(OnVoiceWaveUpdateListener listener) {
+        voiceWaveUpdateListener = listener;
+    }
+
+    /** The controller that moves the footers in step with the keyboard, or null. */
+    public void setController(unnamed.ToolbarFooterController controller) {
+        footerController = controller;
+    }
+
+    /** Closes the open footer. */
+    public void hideInputFooterView() {
+        if (isInputFooterContainerShowing()) {
+            hideFooterContainer2();
+        }
+    }
+
+    /** The voice or the voice-mix footer is open. */
+    public boolean isVoiceInputActive() {
+        return isInputFooterShowing(RichEditButtonTypeEnum.VOICE) || isInputFooterShowing(RichEditButtonTypeEnum.VOICE_MIX);
+    }
+
+    /** Closes the text-style sub toolbar. */
+    public void resetLiteralState() {
+        View sub = findViewById(R.id.layout_sub_toolbar);
+        if (sub != null) {
+            sub.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Starts the voice-mix input; onExit runs once when its footer closes. True when the input
+     * started.
+     */
+    public boolean tryStartVoiceMixInput(final Runnable onExit) {
+        startVoiceMixInput();
+        if (!isInputFooterShowing(RichEditButtonTypeEnum.VOICE_MIX)) {
+            return false;
+        }
+        if (onExit != null) {
+            addFooterListener(new InputFooterListener() {
+                @Override
+                public void onInitView(View footerView, RichEditButtonTypeEnum type) {
+                }
+
+                @Override
+                public void onShow(RichEditButtonTypeEnum type) {
+                }
+
+                @Override
+                public void onHide(RichEditButtonTypeEnum type) {
+                    if (type == RichEditButtonTypeEnum.VOICE_MIX) {
+                        removeInputFooterListener(this);
+                        onExit.run();
+                    }
+                }
+            });
+        }
+        return true;
+    }
+
+    /** The voice-to-text panel in the footer container, when one is there. */
+    public com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputPanel getVoiceToTextFooterView() {
+        if (!(inputFooterContainer instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup container = (ViewGroup) inputFooterContainer;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputPanel) {
+                return (com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputPanel) child;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a button of this type is in the tool row (buttons are tagged with their type). */
+    public boolean hasButton(RichEditButtonTypeEnum type) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (type != null && type.equals(getChildAt(i).getTag())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Closes the open footer, leaving only the tool row. */
+    public void collapse() {
+        hideFooterContainer2();
+    }
+
+    /** In tidy mode the buttons share the row's width evenly; otherwise each takes its own width. */
+    public void setAutoTidyMode(boolean tidy) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
+                params.width = tidy ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT;
+                params.weight = tidy ? 1f : 0f;
+                child.setLayoutParams(params);
+            }
+        }
+    }
 }

@@ -36,6 +36,9 @@ public class EmotionGridView extends GridView {
 
         public String emotionKey;
 
+        /** The id of the emotion behind the item, as text; null for built-in ones. */
+        public String emotionId;
+
         public String imageUrl;
 
         public EmotionItemBase emotionObject;

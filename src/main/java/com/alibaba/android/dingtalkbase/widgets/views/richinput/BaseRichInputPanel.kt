@@ -43,7 +43,7 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), OnRichInputClickListener, IKeyboardCallback {
+) : FrameLayout(context, attrs, defStyleAttr), OnRichInputClickListener, IKeyboardCallback, VoiceMixInputListener {
 
     companion object {
         private const val TAG = "BaseRichInputPanel"
@@ -114,8 +114,15 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     private var mTaskState = 0
     private var mFullscreenInputEnabled = true
 
-    /** Text or voice; the panel starts in text mode. */
+    /** Text or voice; the panel starts in text mode. A change goes to [onSendModeChanged]. */
     var sendMode: RichInputSendMode = RichInputSendMode.Text
+        set(value) {
+            val old = field
+            field = value
+            if (old != value) {
+                onSendModeChanged(old, value)
+            }
+        }
     private var mIgnoreTextChanges = false
     private var mComposingEnable = true
     private var mFocusPending = false
@@ -228,12 +235,52 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
         onStateChanged(old, state)
         onStateChanged2(old, state)
         mOnRichInputStateChangedListener?.onRichInputStateChanged(old, state)
+        for (l in ArrayList(mStateListeners)) l.onRichInputStateChanged(old, state)
     }
 
     open fun onStateChanged(oldState: RichInputState, newState: RichInputState) {
     }
 
     open fun onStateChanged2(oldState: RichInputState, state: RichInputState) {
+    }
+
+    open fun onSendModeChanged(oldMode: RichInputSendMode, newMode: RichInputSendMode) {
+    }
+
+    /** Text the voice-mix input heard so far; the panels show it while listening. */
+    override fun onTextChanged2(text: CharSequence) {
+    }
+
+    /** The voice-mix input stopped listening. */
+    override fun onVoiceInputEnd() {
+    }
+
+    /** Ends a voice-mix session the controller still has open, with its footer. */
+    fun syncControllerState() {
+        if (!isControllerReady()) {
+            return
+        }
+        val current = controller
+        if (!current.isVoiceMixActive) {
+            return
+        }
+        current.isVoiceMixActive = false
+        if (current.richEditToolbar.isInputFooterShowing(RichEditButtonTypeEnum.VOICE_MIX)) {
+            current.richEditToolbar.hideFooterContainer2()
+        }
+    }
+
+    private val mStateListeners = ArrayList<OnRichInputStateChangedListener>()
+
+    /** Told of every state change, besides the one listener set with setOnRichInputStateChangedListener. */
+    fun addStateListener(listener: OnRichInputStateChangedListener) {
+        if (!mStateListeners.contains(listener)) {
+            mStateListeners.add(listener)
+        }
+    }
+
+    fun removeStateListener(listener: OnRichInputStateChangedListener) {
+        mStateListeners.remove(listener)
     }
 
     fun setOnRichInputStateChangedListener(listener: OnRichInputStateChangedListener?) {
@@ -260,7 +307,6 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     /** Whether the panel is on screen; setting it shows or hides the panel view. */
     var isVisible: Boolean
         get() = visibility == View.VISIBLE
-        @JvmName("setVisibleValue")
         set(value) {
             visibility = if (value) View.VISIBLE else View.GONE
         }
@@ -451,6 +497,10 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
 
     fun getInputFooterListeners(): List<InputFooterListener> = ArrayList(mInputFooterListeners)
 
+    fun removeInputFooterListener(listener: InputFooterListener) {
+        mInputFooterListeners.remove(listener)
+    }
+
     open fun onFooterButtonSelected(type: RichEditButtonTypeEnum?) {
     }
 
@@ -515,8 +565,9 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
         text?.let { richEditText.setSelection(it.length) }
     }
 
-    val richText: CharSequence
-        get() = richEditText.text ?: ""
+    /** What the editor would send now: its text with the spans on it. */
+    val richText: RichText
+        get() = RichText(richEditText.text ?: "")
 
     open fun setTextHint(hint: CharSequence?) {
         richEditText.hint = hint
@@ -752,6 +803,11 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
         controller.toolbar?.onTimingClickListener?.onClick(this)
     }
 
+    /** The chat screen asks the controller for the send time: its timing setting opens. */
+    fun resetController() {
+        openTimingSetting()
+    }
+
     open fun isMarkdownEnabled(): Boolean = mMarkdownSourceModeEnabled
 
     open fun isMarkdownSupported(): Boolean = FeatureSwitch2.isRichInputMarkdownEditModeEnabled()
@@ -799,6 +855,7 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     /** Whether the panel moves with the keyboard by itself (V3 motion switch). */
     fun isManualImeAnimationEnabled(): Boolean = mEnableInputBoxRevampV3 && AbTestFlags.isInputBoxMotionEnabled()
 
+    @JvmName("isWukongIconEnabled")
     fun isWukongEnabled(): Boolean = FeatureSwitches.isRichInputWukongIconEnabled()
 
     fun isFocusPending(): Boolean = mFocusPending
@@ -878,6 +935,7 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     fun isTaskRunning(): Boolean = mTaskState != 0
 
     /** The keyboard height seen last, or null when the keyboard has not been seen. */
+    @JvmName("getSavedImeHeight")
     fun getImeHeight(): Int? = RichInputPanelHelper.getKeyboardHeight(context).takeIf { it > 0 }
 
     val keyboardHeight: Int?
@@ -901,6 +959,7 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
         toolbar.resetAllButtonStates()
     }
 
+    @JvmName("setVisibleState")
     fun setVisible(visible: Boolean) {
         isVisible = visible
     }

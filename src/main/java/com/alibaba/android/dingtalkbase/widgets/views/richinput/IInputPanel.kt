@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.richinput
 import android.view.View
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.IEmotionFooter
 import com.alibaba.android.dingtalkbase.widgets.views.input.OnDispatchKeyEventPreImeListener
-import unnamed.EmotionItem
+import unnamed.EmotionItem2
 import unnamed.InputContext
 
 /**
@@ -31,7 +31,7 @@ interface IInputPanel :IInputEditText {
     /**
      * Both the list and its items may be null.
      */
-    fun refreshEmotionList(menuList: List<EmotionItem?>?)
+    fun refreshEmotionList(menuList: List<EmotionItem2?>?)
 
     fun addSendStatusWatcher(watcher: SendStatusWatcher?)
 
@@ -61,7 +61,9 @@ interface IInputPanel :IInputEditText {
 
     fun setInputContext(context: InputContext)
 
-    var isEmotionHasGifTips: Boolean
+    fun isEmotionHasGifTips(): Boolean
+
+    fun setEmotionHasGifTips(hasGifTips: Boolean)
 
     /**
      * 隐藏表情 NEW 角标

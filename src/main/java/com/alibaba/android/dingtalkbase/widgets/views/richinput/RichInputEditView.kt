@@ -846,6 +846,57 @@ class RichInputEditView @JvmOverloads constructor(
     val v3EmotionButton: View?
         get() = emotionButton
 
+    /** Whether the panel has the button of this type at all; without it the button stays hidden. */
+    fun setHasButton(viewType: RichInputViewType, has: Boolean) {
+        updateViewTypeVisibility(viewType, has)
+        if (has) {
+            setViewTypeVisible(viewType, true)
+        }
+    }
+
+    /** The editing look: the editor itself, not the one-line preview. */
+    fun showEditMode() {
+        visibility = VISIBLE
+        showRichEditText()
+    }
+
+    fun hideEditMode() {
+        visibility = GONE
+    }
+
+    /** The collapsed V3 look; the editor keeps the focus only when asked. */
+    fun switchToDefaultMode(editFocus: Boolean) {
+        visibility = VISIBLE
+        if (editFocus) {
+            mRichEditText.requestFocus()
+        } else {
+            mRichEditText.clearFocus()
+        }
+    }
+
+    /** Full height: the editor shows and takes the height its parent leaves. */
+    fun expandToFullscreen() {
+        showRichEditText()
+        enableRespectParentHeight()
+    }
+
+    /** The editor area takes the height left in the panel. */
+    fun adjustHeightWeights() {
+        enableRespectParentHeight()
+    }
+
+    /** Text has arrived while listening: the row shows more than its listening prompt. */
+    fun isTranscribing(): Boolean {
+        if (!isVoiceMixListeningVisible()) return false
+        val shown = voiceListeningText?.text
+        return !shown.isNullOrEmpty() && shown.toString() != context.getString(R.string.dt_im_chat_voicetyping_v2_listening)
+    }
+
+    fun clearEditText() {
+        mRichEditText.setText("")
+        showRichEditText()
+    }
+
     /**
      * 表情 GIF 提示，当前为空实现
      */

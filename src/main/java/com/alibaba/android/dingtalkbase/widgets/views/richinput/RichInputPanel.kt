@@ -41,14 +41,12 @@ import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.functions.Function0
 import unnamed.ControllerLinkInfo
 import unnamed.DensityUtils
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitch2
 import unnamed.AbTestFlags
 import unnamed.ImeAnimationController
-import unnamed.ImeModeController
 import unnamed.InputPanelHelper
 import unnamed.InputPanelUtils
 import unnamed.KeyboardUtils
@@ -68,10 +66,24 @@ import unnamed.ToolbarFooterController
 import unnamed.VoiceMixInputHelper
 import unnamed.WukongIconBinder
 
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage
+import com.alibaba.android.dingtalkbase.widgets.richedit.model.SkillData
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditButtonConfig
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton
+import unnamed.EmotionItem2
+import com.alibaba.android.dingtalkbase.widgets.richedit.draft.IRichEditDraft
+import unnamed.RichInputSwitches
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPanel {
+class RichInputPanel : BaseRichInputPanel, IInputPanel {
 
     companion object {
         /**
@@ -82,6 +94,12 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
 
         @Transient
         private var surgeonFlag: ISurgeon? = null
+
+        /** Text typed in a panel (or its full panel): the collapsed row and send key follow it. */
+        private fun setInputText(panel: RichInputPanel, text: CharSequence?) {
+            panel.setDefaultText(text)
+            panel.onInputTextChanged(text)
+        }
 
     }
 
@@ -769,7 +787,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         super.onViewInflated(view)
 
         mEditView = findViewById(R.id.rich_input_edit_view)
-        mEditView.onRichInputClickListener = this
+        mEditView.setOnRichInputClickListener(this)
         mEditView.setDraftTagView(findViewById(R.id.v3_tv_draft_tag))
         mQuoteView = mEditView.findViewById(R.id.quote_view)
 
@@ -1305,7 +1323,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         if (mEnableRichInputV2 || mEnableInputBoxRevampV3) {
             return null
         }
-        return if (isActiveFullScreen()) fullPanel!!.getAIView() else mEditView.getAIView()
+        return if (isActiveFullScreen()) fullPanel!!.getAIView() else mEditView.aIView
     }
 
     @JvmField
@@ -2787,6 +2805,8 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
         computeEnableHalfscreenFix()
     }
 
+    constructor(context: Context) : super(context)
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
@@ -3261,7 +3281,7 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
     }
 
     override fun setDispatchKeyEventPreImeListener(onDispatchKeyEventPreImeListener: OnDispatchKeyEventPreImeListener?) {
-        mEditView.getRichEditText().setDispatchKeyEventPreImeListener(onDispatchKeyEventPreImeListener)
+        mEditView.richEditText.setDispatchKeyEventPreImeListener(onDispatchKeyEventPreImeListener)
     }
 
     fun setHasDraft(hasDraft: Boolean) {
@@ -3293,4 +3313,667 @@ class RichInputPanel(context: Context) : BaseRichInputPanel(context), IInputPane
      */
     private val TAG: String
         get() = "RichInputPanel_${hashCode()}"
+
+    /** Set while the voice button is held (recording); the keyboard stays down meanwhile. */
+    private var voiceTouching = false
+
+    private var bannedShown = false
+
+    private var sendModeChangedListener: OnRichInputSendModeChangedListener? = null
+
+    private var emotionFooterSyncCallback: (() -> Unit)? = null
+
+    private var emotionFooterSyncListener: InputFooterListener? = null
+
+    private var emotionList: List<EmotionItem2?>? = null
+
+    private var addAppViews: List<View?>? = null
+
+    private var addAppFooterListener: InputFooterListener? = null
+
+    /** Set when a long press on the collapsed input copied its text; the rest of that touch is taken. */
+    private var touchCopied = false
+
+    private val copyGestureDetector by lazy(LazyThreadSafetyMode.NONE) {
+        GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onLongPress(e: MotionEvent) {
+                touchCopied = copyInputText()
+            }
+        })
+    }
+
+    /** Tells the panel when a long-running input task starts or ends, so buttons follow it. */
+    inner class TaskStateListenerImpl : TaskStateListener {
+        override fun onTaskStateChanged(state: Int) {
+            post {
+                if (isControllerReady()) {
+                    refreshSendButton(mEditView.richEditText.text)
+                    updateToolbarState()
+                }
+            }
+        }
+    }
+
+    /** Activates the panel with the keyboard, or forwards to the full panel while it is open. */
+    fun doOpenInputPanel() {
+        mPendingOpenOnWindowFocus = false
+        if (!canShowFooter()) {
+            Logger2.i(logTag(), "doOpenInputPanel return, cannot show footer")
+            return
+        }
+        if (isActiveFullScreen()) {
+            fullPanel?.showEditTextKeyboard(0L)
+            return
+        }
+        if (isActiveState()) {
+            applyActiveState(true)
+        } else {
+            setState(RichInputState.ActiveNormal)
+        }
+    }
+
+    /** Brings an inactive panel back to the active state, for a keyboard that is already up. */
+    fun restoreInputPanel() {
+        mPendingRestoreOnWindowFocus = false
+        if (!canShowFooter() || isActiveFullScreen()) {
+            return
+        }
+        if (isActiveState()) {
+            applyActiveState(false)
+        } else {
+            setState(RichInputState.ActiveNormal)
+        }
+    }
+
+    /** Leaves full screen, or lets the keyboard go down and the panel turn inactive. */
+    fun doCloseInputPanel() {
+        if (isActiveFullScreen()) {
+            exitFullscreen(false)
+            return
+        }
+        deactivatePanel()
+    }
+
+    fun closeInputPanelDelayed(delay: Long) {
+        Logger2.i(logTag(), "closeInputPanelDelayed delay:$delay")
+        if (delay > 0L) {
+            cancelPendingTasks()
+            mHandler.postDelayed(mCloseTask, delay)
+        } else {
+            doCloseInputPanel()
+        }
+    }
+
+    /** Drops the open, restore and close tasks still waiting on [mHandler]. */
+    fun cancelPendingTasks() {
+        mHandler.removeCallbacks(mOpenTask)
+        mHandler.removeCallbacks(mRestoreTask)
+        mHandler.removeCallbacks(mCloseTask)
+        mHandler.removeCallbacks(mRealCloseTask)
+        mPendingOpenOnWindowFocus = false
+    }
+
+    /** Closing: inactive first, then the footers go, so closing them does not call the keyboard. */
+    fun deactivatePanel() {
+        setStateInactive(false)
+        hideFooter()
+    }
+
+    /** Two seconds after the voice input ended: the listening row gives way to the text. */
+    fun onTranscribeTimeout() {
+        if (!mEnableInputBoxRevampV3 || mTranscribing) {
+            return
+        }
+        if (mEnableKeepVoiceMixListeningOnTranscribing && controller.isVoiceMixActive) {
+            return
+        }
+        if (mEditView.isVoiceMixListeningVisible()) {
+            mEditView.hideVoiceMixListening()
+        }
+        mEditView.showRichEditText()
+    }
+
+    fun showBanned(banned: Boolean) {
+        bannedShown = banned
+        hideKeyboardAndFooter()
+        super.setVisibility(View.VISIBLE)
+        if (mEnableInputBoxRevampV3) {
+            mDefaultView.hide()
+            mEditView.visibility = View.VISIBLE
+            mEditView.setBannedState(banned)
+        } else {
+            mEditView.hideEditMode()
+            mDefaultView.show(false)
+        }
+        refreshSendButton(null)
+    }
+
+    fun showInactive() {
+        if (bannedShown) {
+            bannedShown = false
+            if (mEnableInputBoxRevampV3) {
+                mEditView.setBannedState(false)
+            } else {
+                mDefaultView.setBanedText(null)
+            }
+        }
+        hideSoftInput()
+        hideFooter()
+        resetInputState()
+        refreshSendButton(if (isControllerReady()) mEditView.richEditText.text else null)
+    }
+
+    fun showActiveNormal(showKeyboard: Boolean) {
+        applyActiveState(showKeyboard)
+    }
+
+    fun onInputTextChanged(text: CharSequence?) {
+        mLastInputText = text
+        refreshSendButton(text)
+    }
+
+    /** Lets the user choose whether Markdown goes out formatted or as its source. */
+    fun openMarkdownSetting() {
+        val items = arrayOf<CharSequence>(
+            context.getString(R.string.dt_rich_input_markdown_submit_rich),
+            context.getString(R.string.dt_rich_input_markdown_submit_source)
+        )
+        val checked = if (isMarkdownSubmitAsRichText()) 0 else 1
+        AlertDialog.Builder(context)
+            .setTitle(R.string.dt_rich_input_markdown_setting_title)
+            .setSingleChoiceItems(items, checked) { dialog, which ->
+                setMarkdownSubmitAsRichText(which == 0)
+                dialog.dismiss()
+            }
+            .show()
+    }
+
+    /** The footer open before the panel turned active comes back once the layout has settled. */
+    fun restoreFooterDelayed(delay: Int) {
+        mHandler.postDelayed({
+            if (isAttachedToWindow && isActiveState() && !isActiveFullScreen()) {
+                restoreEmotionFooter()
+            }
+        }, delay.toLong())
+    }
+
+    /**
+     * Records where the panel, the editor and the toolbar sit, and moves the view that takes the
+     * touches over the editor (the anchor) to the editor's top.
+     */
+    fun relocateInterceptView() {
+        getLocationOnScreen(mPanelLocation)
+        mEditView.getLocationOnScreen(mEditLocation)
+        richEditToolbar.getLocationOnScreen(mToolbarLocation)
+        val anchor = mAnchorView ?: return
+        anchor.getLocationOnScreen(mAnchorLocation)
+        anchor.translationY = anchor.translationY + (mEditLocation[1] - mAnchorLocation[1])
+    }
+
+    /**
+     * A long press on the collapsed text row copies its text; then the rest of the touch is taken.
+     * Where a long press means hold-to-talk (V3 rows, voice mode) the touch is left alone.
+     */
+    fun handleTouchCopy(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            touchCopied = false
+        }
+        if (mEnableInputBoxRevampV3 || sendMode != RichInputSendMode.Text) {
+            return false
+        }
+        if (isActiveState() || mRichInputState == RichInputState.Banned) {
+            return false
+        }
+        copyGestureDetector.onTouchEvent(event)
+        return touchCopied
+    }
+
+    private fun copyInputText(): Boolean {
+        val text = if (isControllerReady()) richEditText.text else null
+        if (text.isNullOrEmpty()) {
+            return false
+        }
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return false
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text.toString()))
+        Toast.makeText(context, R.string.dt_rich_input_copied, Toast.LENGTH_SHORT).show()
+        return true
+    }
+
+    /** Hint of the active editor: the one set, else the default. */
+    fun resolveHint(hint: CharSequence?): CharSequence {
+        return if (hint.isNullOrEmpty()) context.getString(R.string.dt_rich_input_hint_default) else hint
+    }
+
+    /** Hint of the collapsed row: on one line. */
+    fun resolveHintV2(hint: CharSequence?): CharSequence {
+        if (hint.isNullOrEmpty()) {
+            return context.getString(R.string.dt_rich_input_hint_default)
+        }
+        return hint.toString().replace('\n', ' ').replace('\r', ' ')
+    }
+
+    /** The keyboard is kept down in voice mode, while banned, listening or holding to talk. */
+    fun isSoftInputBlocked(): Boolean {
+        if (mRichInputState == RichInputState.Banned || voiceTouching) {
+            return true
+        }
+        if (sendMode == RichInputSendMode.Voice) {
+            return true
+        }
+        return mEnableInputBoxRevampV3 && mEditView.isVoiceMixListeningVisible()
+    }
+
+    fun updateAiButtonState(editText: RichEditText, selected: Boolean) {
+        val bar = editText.toolbar ?: richEditToolbar
+        bar.findViewWithTag<View>(RichEditButtonTypeEnum.AI)?.isSelected = selected
+    }
+
+    /** Starts the voice-mix input of the current controller (the full panel's in full screen). */
+    fun startVoiceMix() {
+        val current = controller
+        current.isVoiceMixActive = true
+        current.richEditToolbar.startVoiceMixInput()
+        fullScreenActive = true
+    }
+
+    fun stopVoiceMix() {
+        exitVoiceMixMode(true)
+    }
+
+    /** Ends the voice-mix input; the keyboard comes back when asked. */
+    fun exitVoiceMixMode(showKeyboard: Boolean) {
+        fullScreenActive = false
+        syncControllerState()
+        if (mEnableInputBoxRevampV3) {
+            mEditView.hideVoiceMixListening()
+            mEditView.showRichEditText()
+        }
+        if (showKeyboard && isActiveState() && !isSoftInputBlocked()) {
+            requestInputFocus()
+            showSoftInput()
+        }
+    }
+
+    fun showInputPanel(supportCut: Boolean) {
+        applyActiveState(!isFooterSelected())
+    }
+
+    /** After a configuration change: an active panel with neither keyboard nor footer goes inactive. */
+    private fun onImeHiddenCheck(panel: RichInputPanel) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !panel.isAttachedToWindow) {
+            return
+        }
+        if (panel.isActiveState() && !panel.isActiveFullScreen() && !panel.isFooterShowing() && panel.imeHeight == null) {
+            panel.setStateInactive(true)
+        }
+    }
+
+    /** The keyboard is going: the before-hide listeners run and the footer spacer collapses. */
+    fun hideWithKeyboard() {
+        mBeforeInactiveTask?.run()
+        pendingRunnable?.run()
+        richEditToolbar.collapseSpacer()
+    }
+
+    /**
+     * A keyboard asked for by the @-profile prompt footer's hand-off keeps that footer; the request
+     * is used up. True when it was such a request.
+     */
+    fun updateImeRequestToken(panelActive: Boolean): Boolean {
+        if (panelActive || !isAtProfilePromptImeHandoffEnabled()) {
+            return false
+        }
+        val bar = richEditToolbar
+        if (!bar.pendingInputMode()) {
+            return false
+        }
+        bar.resumeImeCallback()
+        return true
+    }
+
+    /** The keyboard is up: the base state follows, and the toolbar and send button with it. */
+    fun onKeyboardShowInternal() {
+        notifyKeyboardShow()
+        onSoftInputChanged(true)
+        refreshToolbar()
+        if (isControllerReady()) {
+            refreshSendButton(mEditView.richEditText.text)
+        }
+    }
+
+    private fun refreshToolbar(panel: RichInputPanel) {
+        panel.refreshToolbar()
+    }
+
+    private fun onWukongClick(panel: RichInputPanel, view: View?) {
+        panel.onWukongClick(view)
+    }
+
+    /** The send key of the V3 row acts as the keyboard's send action on the editor. */
+    private fun onFooterToolbarClick(panel: RichInputPanel, view: View?) {
+        panel.mEditView.richEditText.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    }
+
+    private fun getEditView(panel: RichInputPanel): RichInputEditView = panel.mEditView
+
+    private fun openInputPanelTask(panel: RichInputPanel) {
+        panel.mOpenTask.run()
+    }
+
+    private fun closeInputPanelTask(panel: RichInputPanel) {
+        panel.mCloseTask.run()
+    }
+
+    private fun realCloseTask(panel: RichInputPanel) {
+        panel.mRealCloseTask.run()
+    }
+
+    private fun restoreInputPanelTask(panel: RichInputPanel) {
+        panel.mRestoreTask.run()
+    }
+
+    /** Property form of [getVoiceToTextFooterView]. */
+    private val voiceToTextFooterView: VoiceInputPanel?
+        @JvmName("voiceToTextFooterViewValue") get() = toolbar.voiceToTextFooterView
+
+    private fun restoreEditText(panel: RichInputPanel) {
+        if (!panel.isActiveState()) {
+            panel.refreshEditText()
+        }
+    }
+
+    private fun computeEnableKeepVoiceMixListeningOnTranscribing(): Boolean =
+        RichInputSwitches.isKeepVoiceMixListeningOnTranscribingEnabled()
+
+    private fun computeEnableRestoreInputPanelOnGainWindowFocus(): Boolean =
+        RichInputSwitches.isRestoreInputPanelOnGainWindowFocusEnabled()
+
+    private fun computeEnableHalfscreenFix(): Boolean = RichInputSwitches.isHalfscreenFixEnabled()
+
+    fun isFullPanelShowing(): Boolean = fullPanel?.isShown == true
+
+    /** Markdown tools are off while the source is shown. */
+    fun updateToolbarButtons(sourceMode: Boolean) {
+        for (type in BaseRichInputPanel.getMarkdownButtonTypes()) {
+            findToolbarButton(type)?.isEnabled = !sourceMode
+        }
+    }
+
+    fun configureToolbar(bar: RichEditToolbar) {
+        bar.resetLiteralState()
+        bar.refreshButtons()
+    }
+
+    /** A footer closed: an active panel goes back to the keyboard, unless another footer is open. */
+    fun updateInputState(showKeyboard: Boolean) {
+        if (!isActiveState() || isActiveFullScreen() || isInputFooterShowing()) {
+            return
+        }
+        refreshToolbar()
+        if (showKeyboard && !isSoftInputBlocked()) {
+            requestInputFocus()
+            if (!isKeyboardShowing()) {
+                showSoftInput()
+            }
+        }
+    }
+
+    /** Text for the collapsed row; emoji characters are drawn by the text view itself. */
+    fun emojifyText(text: CharSequence?, sizeDp: Float): CharSequence? = text
+
+    fun exitFullscreen() {
+        exitFullscreen(true)
+    }
+
+    /** The emotion tabs the emotion footer offers. */
+    override fun refreshEmotionList(menuList: List<EmotionItem2?>?) {
+        emotionList = menuList
+    }
+
+    /** The add-app views go into the footer container when the add-app footer opens. */
+    override fun refreshAddAppList(apps: List<View?>?) {
+        addAppViews = apps
+        if (addAppFooterListener == null) {
+            val listener = object : InputFooterListener {
+                override fun onShow(type: RichEditButtonTypeEnum?) {
+                    if (type == RichEditButtonTypeEnum.ADD_APP) {
+                        fillAddAppFooter()
+                    }
+                }
+
+                override fun onHide(type: RichEditButtonTypeEnum?) {
+                }
+
+                override fun onInitView(view: View?, type: RichEditButtonTypeEnum?) {
+                }
+            }
+            addAppFooterListener = listener
+            richEditToolbar.addFooterListener(listener)
+        }
+        if (richEditToolbar.isInputFooterShowing(RichEditButtonTypeEnum.ADD_APP)) {
+            fillAddAppFooter()
+        }
+    }
+
+    private fun fillAddAppFooter() {
+        val container = richEditToolbar.inputFooterContainer as? ViewGroup ?: return
+        container.removeAllViews()
+        for (view in addAppViews ?: return) {
+            if (view == null) {
+                continue
+            }
+            (view.parent as? ViewGroup)?.removeView(view)
+            container.addView(view)
+        }
+    }
+
+    fun setEditMarkdownModeEnable(enable: Boolean) {
+        setMarkdownSourceModeEnabled(enable)
+    }
+
+    fun setVoiceTouching(touching: Boolean) {
+        voiceTouching = touching
+    }
+
+    fun expand() {
+        showFullScreenPanel()
+    }
+
+    /** Puts the text in at the position (clamped to the text). */
+    fun insertRichText(payload: String?, position: Int) {
+        if (payload.isNullOrEmpty()) {
+            return
+        }
+        insert(position, payload)
+    }
+
+    /** Takes back the last edit of the editor. */
+    fun undo() {
+        richEditText.onTextContextMenuItem(android.R.id.undo)
+    }
+
+    /** Run whenever the emotion footer opens or the emotion list changes. */
+    fun setEmotionFooterSyncCallback(callback: (() -> Unit)?) {
+        emotionFooterSyncCallback = callback
+        if (emotionFooterSyncListener == null) {
+            val listener = object : InputFooterListener {
+                override fun onShow(type: RichEditButtonTypeEnum?) {
+                    if (type == RichEditButtonTypeEnum.EMOTION) {
+                        emotionFooterSyncCallback?.invoke()
+                    }
+                }
+
+                override fun onHide(type: RichEditButtonTypeEnum?) {
+                }
+
+                override fun onInitView(view: View?, type: RichEditButtonTypeEnum?) {
+                }
+            }
+            emotionFooterSyncListener = listener
+            richEditToolbar.addFooterListener(listener)
+        }
+    }
+
+    fun setOnRichInputSendModeChangedListener(listener: OnRichInputSendModeChangedListener?) {
+        sendModeChangedListener = listener
+    }
+
+    override fun onSendModeChanged(oldMode: RichInputSendMode, newMode: RichInputSendMode) {
+        super.onSendModeChanged(oldMode, newMode)
+        sendModeChangedListener?.onRichInputSendModeChanged(oldMode, newMode)
+    }
+
+    fun setAIReplyEnabled(enabled: Boolean) {
+        updateAIViewVisibility(enabled)
+    }
+
+    /** Opens or closes the voice footer. */
+    fun setVoicePanelVisible(visible: Boolean) {
+        val bar = richEditToolbar
+        if (visible) {
+            if (!bar.isInputFooterShowing(RichEditButtonTypeEnum.VOICE)) {
+                bar.showInputFooter(RichEditButtonTypeEnum.VOICE)
+            }
+        } else if (bar.isInputFooterShowing(RichEditButtonTypeEnum.VOICE)) {
+            bar.hideFooterContainer2()
+        }
+    }
+
+    /** Puts the skill's name in at the caret, followed by a space. */
+    fun insertSkill(data: SkillData?) {
+        val name = data?.name
+        if (name.isNullOrEmpty()) {
+            return
+        }
+        insert(richEditText.selectionStart, "$name ")
+    }
+
+    /** Puts the pictures (local paths or addresses) in at the caret, one after the other. */
+    fun insertImageFiles(files: List<String>?) {
+        if (files.isNullOrEmpty()) {
+            return
+        }
+        val editText = richEditText
+        for (file in files) {
+            val image = RTImage()
+            image.setImageUrl(file)
+            editText.insertImage(image)
+        }
+    }
+
+    fun clearQuoteText() {
+        setQuoteText(null)
+        mQuoteView.visibility = View.GONE
+    }
+
+    fun getQuoteText(): CharSequence? = mQuoteText
+
+    fun showEditTextKeyboardWithDefaults() {
+        showEditTextKeyboard(0L)
+    }
+
+    fun resetMarkdownMode() {
+        BaseRichInputPanel.resetMarkdownForPanel(this)
+    }
+
+    /** The panel opens for typing after the delay (ms). */
+    fun focusInput(delay: Long) {
+        openInputPanel(delay)
+    }
+
+    /** Property form of [isMarkdownSourceMode]. */
+    val isMarkdownSourceMode: Boolean
+        @JvmName("markdownSourceModeValue") get() = isMarkdownSourceMode()
+
+    /**
+     * Takes its draft from the store instead of keeping its own: the stored text comes in, and the
+     * draft tag asks the store.
+     */
+    fun setCustomDraft(draft: IRichEditDraft?) {
+        if (draft == null) {
+            return
+        }
+        setCustomDraft(draft.loadDraft())
+        setHasDraftQuery { draft.hasDraft() }
+    }
+
+    fun collapseInput() {
+        closeInputPanel()
+    }
+
+    /** The panel is open or one of its footers is. */
+    fun isRichPanelShowing(): Boolean = isActiveState() || isInputFooterShowing()
+
+    fun removeSkillListener(watcher: TextWatcher) {
+        controller.removeTextWatcher(watcher)
+    }
+
+    /** After a direct send: the send button follows the emptied text and the editor keeps focus. */
+    fun restoreInputState() {
+        refreshSendButton(if (isControllerReady()) richEditText.text else null)
+        if (isActiveState()) {
+            requestEditFocus()
+        }
+    }
+
+    fun isAiViewShowing(): Boolean = getAIView()?.isShown == true
+
+    fun hidePanels() {
+        hideFooter()
+    }
+
+    fun isEmotionPanelShowing(): Boolean = richEditToolbar.isInputFooterShowing(RichEditButtonTypeEnum.EMOTION)
+
+    fun isMorePanelShowing(): Boolean = richEditToolbar.isInputFooterShowing(RichEditButtonTypeEnum.ADD_APP)
+
+    fun getButton(type: RichEditButtonTypeEnum): BaseRichEditButton? = getFooterButton(type)
+
+    fun isSourceMode(): Boolean = isMarkdownSourceMode()
+
+    fun isFullScreen(): Boolean = isActiveFullScreen()
+
+    fun setViewVisible(viewType: RichInputViewType, visible: Boolean) {
+        applyViewType(viewType, visible)
+    }
+
+    /** Shows the toolbar buttons the configurations name for the compact panel and hides the rest. */
+    fun updateButtonConfigs(configs: List<RichEditButtonConfig>?) {
+        val shown = HashSet<RichEditButtonTypeEnum>()
+        for (config in configs ?: emptyList()) {
+            if (config.isShownIn(false)) {
+                shown.add(config.type)
+            }
+        }
+        for (type in RichEditButtonTypeEnum.values()) {
+            findToolbarButton(type)?.visibility = if (shown.contains(type)) View.VISIBLE else View.GONE
+        }
+    }
+
+    init {
+        mainHandler = handler
+        focusReturnRunnable = Runnable {
+            if (isAttachedToWindow && isInputStateValid()) {
+                doOpenInputPanel()
+            }
+        }
+        closePanelRunnable = Runnable {
+            resetPanelState()
+        }
+        a2Action = restoreInputPanelRunnable
+        voiceMixRunnable = mTranscribeCheckTask
+        lazyHolder = lazyRestoreOnFocus
+        locationBuffer = IntArray(2)
+        otherLocationBuffer = IntArray(2)
+        // onViewInflated ran inside the base constructor and filled the m-prefixed views; the
+        // other names refer to the same views.
+        editView = mEditView
+        defaultView = mDefaultView
+        if (this::mCompactFooterStateListener.isInitialized) {
+            compactFooterListener = mCompactFooterStateListener
+        }
+        shadowDrawable = mShadowDrawable
+        defaultPanelHeight = mDefaultPanelHeight
+        toolbarMarginBottom = mDefaultToolbarMarginBottom
+        inputLayoutMarginBottom = mDefaultInputLayoutMarginBottom
+    }
 }

@@ -5,6 +5,13 @@ package com.alibaba.android.dingtalkim.base.voice.v2;
  * as spoken, without the voice commands and rewriting of the default mode).
  */
 public enum VoiceAsrMode {
-    DEFAULT,
-    DICTATION_ONLY
+    DEFAULT("default"),
+    DICTATION_ONLY("dictation_only");
+
+    /** The mode's name as the server and the tracking records know it. */
+    public final String wireValue;
+
+    VoiceAsrMode(String wireValue) {
+        this.wireValue = wireValue;
+    }
 }

@@ -27,7 +27,7 @@ public class ChatAppsRefreshTask implements Runnable {
                 // while it is showing and a helper exists.
                 this.listener.pageService.chatAppsViewChanged();
                 if (ChatMsgPageServiceImpl.getAddAppSheet(this.listener.pageService) != null && ChatMsgPageServiceImpl.getAddAppSheet(this.listener.pageService).isShowing() && ChatMsgPageServiceImpl.getAddAppHelper(this.listener.pageService) != null) {
-                    ChatMsgPageServiceImpl.getAddAppSheet(this.listener.pageService).updateAddAppModels(ChatMsgPageServiceImpl.getAddAppHelper(this.listener.pageService).getAddAppModels());
+                    ChatMsgPageServiceImpl.getAddAppSheet(this.listener.pageService).update(ChatMsgPageServiceImpl.getAddAppHelper(this.listener.pageService).getApps());
                 }
             }
         } else {

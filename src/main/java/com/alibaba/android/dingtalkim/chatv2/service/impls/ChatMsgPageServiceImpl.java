@@ -154,7 +154,7 @@ import unnamed.InputPodController;
 import unnamed.IntentFactory;
 import unnamed.Logger;
 import unnamed.Logger8;
-import unnamed.MdParseCacher;
+import unnamed.ParseCacher;
 import unnamed.MessageLoaderHelper;
 import unnamed.MicroAppNavigator;
 import unnamed.MsgPanelState;
@@ -222,7 +222,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             if (ChatMsgPageServiceImpl.this.isDestroyed() || ChatMsgPageServiceImpl.this.chatContext == null) {
                 return;
             }
-            if (chatType != ChatPlusPanelSettingsService.getInstance().getChatType(ChatMsgPageServiceImpl.this.chatContext.conversation)) {
+            if (chatType != ChatPlusPanelSettingsService.getInstance().resolveChatType(ChatMsgPageServiceImpl.this.chatContext.conversation)) {
                 return;
             }
             ChatMsgPageServiceImpl.this.chatAppsViewChanged();
@@ -290,7 +290,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         }
         loadGlobalAddPanelConfig();
         if (chatPlusEnabled) {
-            ChatPlusPanelSettingsService.getInstance().refresh();
+            ChatPlusPanelSettingsService.getInstance().preloadSettings();
             ChatPlusPanelSettingsService.getInstance().addListener(this.plusSettingsListener);
         }
         updateCameraActionKey();
@@ -793,7 +793,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
     }
 
     public boolean isConvThreadDetailsPage() {
-        return this.chatContext.params.isConvThreadDetailsPage();
+        return this.chatContext.params.isConvThreadDetails();
     }
 
     public void setupAppsAddButton() {
@@ -999,7 +999,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             public Function0<Unit> registerInputStateListener(Function0<Unit> onCollapse) {
                 long ts = System.currentTimeMillis();
                 OnRichInputStateChangedListener listener =
-                        (from, to) -> {
+                        new OnRichInputStateChangedListener() { @Override public void onRichInputStateChanged(RichInputState from, RichInputState to) {
                             // ignore state changes right after the sheet registered
                             if (System.currentTimeMillis() - ts < 300L) {
                                 return;
@@ -1008,7 +1008,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                                     || to == RichInputState.Hide) {
                                 onCollapse.invoke();
                             }
-                        };
+                        }};
                 panel.addStateListener(listener);
                 return () -> {
                     panel.removeStateListener(listener);
@@ -1461,7 +1461,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                     return ChatMsgPageServiceImpl.this.isValidPeer();
                 }
 
-                public MdParseCacher getMdParseCacher() {
+                public ParseCacher getMdParseCacher() {
                     return null;
                 }
             });
@@ -1499,8 +1499,8 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         int listBottomPadding = 0;
         int loadingMoreTopPadding = 0;
         if (!isRichInputActive && !isMultiSelectActive) {
-            listBottomPadding = chatContext.params.getListPaddingBottom();
-            loadingMoreTopPadding = chatContext.params.getLoadingMoreTopPadding();
+            listBottomPadding = chatContext.params.getPaddingBottom();
+            loadingMoreTopPadding = chatContext.params.getPaddingTop();
         }
         if (listService != null) {
             listService.setListViewPaddingBottom(ChatMsgPageType.Default, listBottomPadding);
@@ -1774,7 +1774,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         String actionSign = "empty_ChatMsgConsts";
         boolean originPic = isDefaultSendOriginPicture();
         boolean hideCamera = true;
-        boolean z = FeatureSwitches2.isPickerEditEnabled() && !chatContext.params.isRestrictedChat();
+        boolean z = FeatureSwitches2.isPickerEditEnabled() && !chatContext.params.isRestricted();
         PicturePickerHelper.pickPicture(this.baseActivity, this.chatContext.getConversation(),
                 requestCode,
                 actionSign, originPic, hideCamera,
@@ -1875,7 +1875,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             ControlTracker.getInstance().ctrlClicked("chat_sunglass_click");
         }
         if (isBurnChatAllowed()) {
-            if (BurnChatCreator.getInstance().canCreate(conversation, conversationId)) {
+            if (BurnChatCreator.getInstance().isValidSingleChat(conversation, conversationId)) {
                 destroyBurnChatContext();
                 if (chatContext.params.isChatV2Page() && FeatureSwitches2.isCloseInputOnBurnChatEnabled()) {
                     ChatMsgInputService msgInputService = chatContext.getService(ChatMsgInputService.class);
@@ -1886,7 +1886,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                         }
                     }
                 }
-                burnChatContext = BurnChatCreator.getInstance().create(this.chatContext.activity, getSingleProfileObject(), conversation, conversationId, imageResource, new CreateBurnChatContext.ListenerV2() {
+                burnChatContext = BurnChatCreator.getInstance().createBurnChatWithUser(this.chatContext.activity, getSingleProfileObject(), conversation, conversationId, imageResource, new CreateBurnChatContext.ListenerV2() {
                     public void onSuccess() {
                     }
 
@@ -2076,7 +2076,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                 background = waterMark.getBackground();
             }
         }
-        final ScreenshotData screenshotData = new ScreenshotData(DensityUtils.getScreenWidth(context), totalHeight, background, ChatBubbleDrawables.getBackgroundColor(context));
+        final ScreenshotData screenshotData = new ScreenshotData(DensityUtils.getScreenWidth(context), totalHeight, background, ChatBubbleDrawables.getChatBgColor(context));
         screenshotData.setMessages(new ArrayList<>(selectManager.getSelectedMessages()));
         // The loading dialog appears only if generation takes longer than 500 ms.
         if (context instanceof DingtalkBaseActivity) {
@@ -2168,7 +2168,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         if (conversation == null || !conversation.isSingleChat()) {
             return;
         }
-        if (this.chatContext.params.isPreviewMode()) {
+        if (this.chatContext.params.isPreviewPage()) {
             return;
         }
         if (DomainUtils.isExternal(this.chatContext.params.getDomainInfo())) {
@@ -2193,7 +2193,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                     }
                     View displayTimeContainer = chatContext.getContentView().findViewById(R.id.display_time_container);
                     if (displayTimeContainer != null) {
-                        displayTimeContainer.setBackgroundColor(ChatBubbleDrawables.getBackgroundColor(baseActivity));
+                        displayTimeContainer.setBackgroundColor(ChatBubbleDrawables.getChatBgColor(baseActivity));
                     }
                 }
             });
@@ -2208,7 +2208,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         if (!ChatFeatureSwitches.isFileExpireEnabled()) {
             return;
         }
-        if (this.chatContext.params.isPreviewMode()) {
+        if (this.chatContext.params.isPreviewPage()) {
             return;
         }
         this.fileExpirePresenter = new Companion(new ChatFileExpireContract.View() {
@@ -2392,7 +2392,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
         }
 
         globalAddPanelConfig = (GlobalMsgAddPanelConfig) config;
-        configChangedListener = new Config3(this, globalAddPanelConfig);
+        configChangedListener = new AddPanelConfigChangeListener(this, globalAddPanelConfig);
         globalAddPanelConfig.addConfigListener(configChangedListener);
     }
 
@@ -2403,5 +2403,20 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
     @Nullable
     public MsgAddPanelConfig getMsgAddPanelConfig() {
         return globalAddPanelConfig;
+    }
+
+    /** The page's global add-panel config, for its config change task. */
+    static GlobalMsgAddPanelConfig getGlobalAddPanelConfig(ChatMsgPageServiceImpl service) {
+        return service.globalAddPanelConfig;
+    }
+
+    /** The page's add-app sheet, for its config change task. */
+    static ChatLayoutHelper getAddAppSheet(ChatMsgPageServiceImpl service) {
+        return service.addAppSheet;
+    }
+
+    /** The page's add-app models, for its config change task. */
+    static MsgPanelState getAddAppHelper(ChatMsgPageServiceImpl service) {
+        return service.addAppHelper;
     }
 }

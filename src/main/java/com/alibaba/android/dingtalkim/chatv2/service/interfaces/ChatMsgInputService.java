@@ -23,7 +23,7 @@ import com.alibaba.wukong.im.message.MessageBuilderParam;
 
 import java.util.Map;
 
-import unnamed.UploadResult;
+import unnamed.TranslationResult;
 
 /**
  * Input bar of the chat page: text, drafts, @ mentions, quoting, message editing and the input
@@ -222,5 +222,5 @@ public interface ChatMsgInputService extends IChatMsgService {
     /**
      * uri must not be null.
      */
-    UploadResult uploadTranslationWithResult(@NonNull String uri);
+    TranslationResult uploadTranslationWithResult(@NonNull String uri);
 }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 
-import unnamed.ScreenshotDetail;
+import unnamed.ScreenshotData;
 
 /**
  * OneBox and title-bar service of the chat page: top menus, title text and screenshots.
@@ -48,7 +48,7 @@ public interface ChatMsgOneBoxService extends IChatMsgService {
     /**
      * detail must not be null. msg and callback may be null.
      */
-    void startScreenshot(@NonNull ScreenshotDetail detail, @Nullable Message msg, @Nullable Callback<Boolean> callback);
+    void startScreenshot(@NonNull ScreenshotData detail, @Nullable Message msg, @Nullable Callback<Boolean> callback);
 
     void updateConversationTag();
 }

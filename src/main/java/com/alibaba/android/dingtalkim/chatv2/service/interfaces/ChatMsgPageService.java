@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkim.IChatMsgView;
 import com.alibaba.android.dingtalkim.activities.ZoomViewHelper;
 import com.alibaba.android.dingtalkim.chat.grouptheme.GroupThemeVO;
-import com.alibaba.android.dingtalkim.chat.navbar.ChatTemplateContract$Presenter;
+import com.alibaba.android.dingtalkim.chat.navbar.ChatTemplateContract;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgPageViewModel;
 import com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost;
 
@@ -30,7 +30,7 @@ public interface ChatMsgPageService extends IChatMsgView, IChatMsgService {
 
     IChatMsgHost getChatMsgHost();
 
-    ChatTemplateContract$Presenter getChatTemplatePresenter();
+    ChatTemplateContract.Presenter getChatTemplatePresenter();
 
     GroupThemeVO getGroupTheme();
 

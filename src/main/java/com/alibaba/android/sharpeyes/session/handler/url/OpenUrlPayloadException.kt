@@ -1,4 +1,4 @@
 package com.alibaba.android.sharpeyes.session.handler.url
 
 /** A page the agent asked to open could not be read or was refused; the message names why. */
-class OpenUrlPayloadException(reason: String) : Exception(reason)
+class OpenUrlPayloadException(val errorCode: String) : Exception(errorCode)

@@ -966,7 +966,7 @@ object ChatMsgItemViewFactory {
             }
             type == MsgDisplayType.CombinedTemplateMsg.typeValue() -> {
                 if (ChatFeatureSwitches.isChatV2CombinedTemplateMessageEnabled()) {
-                    CombinedTemplateMsgRVViewHolder.create(initParam)
+                    CombinedTemplateMsgRVViewHolder.createViewHolder(initParam)
                 } else {
                     createEmptyViewHolder(initParam)
                 }
@@ -1026,7 +1026,7 @@ object ChatMsgItemViewFactory {
             type == MsgDisplayType.FromUnknownV2.typeValue() ||
                 type == MsgDisplayType.ToUnknownV2.typeValue() -> {
                 // Both directions share one branch. isTo is true only for ToUnknownV2.
-                UnknownMsgV2RVViewHolder.create(initParam, isTo = type == MsgDisplayType.ToUnknownV2.typeValue())
+                UnknownMsgV2RVViewHolder.create(initParam, type == MsgDisplayType.ToUnknownV2.typeValue())
             }
             type == MsgDisplayType.ToUnknownQuit.typeValue() -> {
                 if (ChatFeatureSwitches.isChatV2UnknownQuitMessageEnabled()) {
@@ -1039,7 +1039,7 @@ object ChatMsgItemViewFactory {
                 type == MsgDisplayType.ToSecurityInvalidMsg.typeValue() -> {
                 SecurityInvalidMsgRVViewHolder.create(
                     initParam,
-                    isTo = type == MsgDisplayType.ToSecurityInvalidMsg.typeValue()
+                    type == MsgDisplayType.ToSecurityInvalidMsg.typeValue()
                 )
             }
             // 撤回的消息

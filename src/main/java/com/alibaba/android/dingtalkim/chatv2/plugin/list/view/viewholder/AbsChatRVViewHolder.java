@@ -263,6 +263,7 @@ public abstract class AbsChatRVViewHolder extends RecyclerView.ViewHolder implem
         }
         if (viewModel != null) {
             bindItem(viewModel);
+            bindFooterState();
         }
         onBindComplete();
     }
@@ -273,6 +274,10 @@ public abstract class AbsChatRVViewHolder extends RecyclerView.ViewHolder implem
         bindBubbleBackground();
         bindQuoteHelper();
         updateContentDescriptionOnly();
+    }
+
+    /** Draws the bubble's footer (reactions, read state) for the bound message; the base has none. */
+    public void bindFooterState() {
     }
 
     /** Runs after every bind. */

@@ -3,6 +3,8 @@ package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
@@ -10,11 +12,16 @@ import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper;
+import com.alibaba.android.dingtalkim.imtools.MessageCountDownManager;
+import com.alibaba.android.dingtalkim.chat.msgtail.MsgTailManager;
+import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldHost;
 
+import unnamed.AiEmotionFooterProxy;
 import unnamed.BaseMsgViewModel;
 import unnamed.BubbleInfo;
 import unnamed.ImGrayConfig;
 import unnamed.InitParam;
+import unnamed.R;
 import unnamed.UserMsgViewModel;
 
 /**
@@ -22,7 +29,7 @@ import unnamed.UserMsgViewModel;
  * ...), as opposed to system rows: such a row has a content view (the bubble) and a long press on
  * it opens the message's menu.
  */
-public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
+public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder implements LongMessageFoldHost {
 
     /** The least room (dp) below a bubble's content, clear of its rounded bottom corners. */
     public static final int BUBBLE_BOTTOM_PADDING_DP = 4;
@@ -107,6 +114,41 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
 
     /** The sender's profile of the bound message is known; rows showing it override this. */
     public void onUserProfileBound(UserProfileObject userProfile) {
+    }
+
+    /** The tail manager of the row's messages; rows without a tail have none. */
+    public MsgTailManager createMsgTailManager() {
+        return null;
+    }
+
+    /** Whether the row shows a tail under its bubble. */
+    public boolean isMsgTailEnabled() {
+        return false;
+    }
+
+    /** Nothing to prepare before a folded long content collapses; rows that animate override this. */
+    @Override
+    public void prepareLongMessageFoldCollapse(View holder) {
+    }
+
+    @Override
+    public void bindLongMessageFoldFooter(View holder, boolean expand, Runnable onExpand) {
+        if (holder instanceof ViewGroup) {
+            bindLongMessageFoldFooter((ViewGroup) holder, !expand, onExpand);
+        }
+    }
+
+    /** A folded card gets the same unfold footer as a folded text. */
+    @Override
+    public void bindLongMessageCardFoldFooter(View holder, boolean expand, Runnable onExpand) {
+        bindLongMessageFoldFooter(holder, expand, onExpand);
+    }
+
+    @Override
+    public void unbindLongMessageFoldFooter(View holder) {
+        if (holder instanceof ViewGroup) {
+            unbindLongMessageFoldFooter((ViewGroup) holder);
+        }
     }
 
     /** Runs after each bind so that rows can draw the message's watermark; the base draws none. */
@@ -243,5 +285,87 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder {
     /** The name of the domain the row's page runs in (the standard domain when it names none). */
     public String getUserNickExtensionOf() {
         return DDDomain.getDomain(activity);
+    }
+    /** The row's status tip (translation state) and its text; null until initTipsView found them. */
+    public View tipsView;
+    public TextView msgStatusTipView;
+
+    /** Looks up the status tip of the row's layout (once); a layout without one leaves both null. */
+    public void initTipsView() {
+        if (msgStatusTipView != null) {
+            return;
+        }
+        View tip = itemView.findViewById(R.id.chatting_translate_status_tv_v2);
+        if (tip instanceof TextView) {
+            msgStatusTipView = (TextView) tip;
+            tipsView = tip.getParent() instanceof View ? (View) tip.getParent() : tip;
+        }
+    }
+
+    /** Opens the message menu for a long press on view at (x, y); returns whether it opened. */
+    public boolean showMessageMenu(View view, float x, float y) {
+        return handleLongClick(view, x, y);
+    }
+
+    /**
+     * Makes the image take touches without reacting to them (a media row whose message is still
+     * being sent); the base sets no listener.
+     */
+    public void setTouchConsumer(ImageView imageView) {
+    }
+
+    /** Starts the burn countdown of a message the row just showed as read. */
+    public void startCountDown(MessageCountDownManager.CountDown countDown) {
+        if (countDown != null) {
+            countDown.start();
+        }
+    }
+    /** A drawable the row's content gets as its bubble instead of a generated one; null for none. */
+    public android.graphics.drawable.Drawable bubbleDrawable;
+
+    private boolean swipeLocked;
+    private AiEmotionFooterProxy aiEmotionFooterProxy;
+
+    /** Same as {@link #handleLongClick(View, float, float)}. */
+    public boolean handleTouchLongClick(View view, float x, float y) {
+        return handleLongClick(view, x, y);
+    }
+
+    /** A tap on the row's content outside its text: the content's own click runs. */
+    public boolean handleContentClick() {
+        View content = messageContentView != null ? messageContentView : bubbleView;
+        return content != null && content.performClick();
+    }
+
+    /** Keeps the list from taking the current gesture as a swipe (while a tap is being handled). */
+    public void lockSwipe() {
+        swipeLocked = true;
+        if (itemView.getParent() != null) {
+            itemView.getParent().requestDisallowInterceptTouchEvent(true);
+        }
+    }
+
+    public void resetSwipe() {
+        swipeLocked = false;
+        if (itemView.getParent() != null) {
+            itemView.getParent().requestDisallowInterceptTouchEvent(false);
+        }
+    }
+
+    public boolean isSwipeLocked() {
+        return swipeLocked;
+    }
+
+    /** Whether the row shows emotion replies under its bubble (then it has no assistant footer). */
+    public boolean hasEmojiFooter() {
+        return false;
+    }
+
+    /** The footer of suggested emotion replies of a wide row, made on first use. */
+    public AiEmotionFooterProxy getAiEmotionFooterProxy() {
+        if (aiEmotionFooterProxy == null) {
+            aiEmotionFooterProxy = new AiEmotionFooterProxy();
+        }
+        return aiEmotionFooterProxy;
     }
 }

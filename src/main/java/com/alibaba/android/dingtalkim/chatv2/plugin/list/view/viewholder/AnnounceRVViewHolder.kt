@@ -48,12 +48,12 @@ class AnnounceRVViewHolder(
         } else if (isDing) {
             replyLayout = bubbleView?.findViewById(R.id.layout_reply)
             replyLayout?.setOnClickListener { onReplyClick() }
-            tipHelper = DingConfirmHolder().also { it.attach(bubbleView) }
+            tipHelper = DingConfirmHolder().also { it.bindViews(bubbleView) }
         }
     }
 
     private fun onReplyClick() {
-        currentMessage?.let {
+        message?.let {
             val listener = getItemListener()
             listener?.onReply(it)
         }
@@ -88,7 +88,7 @@ class AnnounceRVViewHolder(
             if (!toMessage) {
                 // The reply entry shows only on received dings where the message isAt.
                 replyLayout?.visibility = if (viewModel.message().isAt) View.VISIBLE else View.GONE
-                tipHelper?.bind(activity, viewModel.message())
+                tipHelper?.bindMessage(activity, viewModel.message())
             }
             // dingId is read once per bind and captured. A null or empty id makes the click a
             // no-op.

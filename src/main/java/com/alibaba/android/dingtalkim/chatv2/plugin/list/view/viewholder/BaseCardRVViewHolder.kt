@@ -60,7 +60,7 @@ import unnamed.R
 import unnamed.ConfigDefaults
 import unnamed.DensityUtils
 import unnamed.DurboCardLayoutHelper
-import unnamed.FastTextSelectionHost
+import unnamed.SelectableTextLayout
 import unnamed.HeightTracker
 import unnamed.ImGrayConfig
 import unnamed.InitParam
@@ -68,9 +68,9 @@ import unnamed.InteractiveCardReplyManager
 import unnamed.LongMessageFoldHelper
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
-import unnamed.TextSelectionHost
-import unnamed.TextSelectionManager
-import unnamed.TextViewSelectionHost
+import unnamed.SelectionPositioner
+import unnamed.ChatSessionManager
+import unnamed.TextViewSelector
 import unnamed.UserMsgViewModel
 import unnamed.WatermarkDrawables
 
@@ -176,7 +176,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
      */
     protected var cardViewModel: CardViewModel? = null
 
-    private var cardContainer: ViewGroup? = null
+    @JvmField protected var cardContainer: ViewGroup? = null
 
     private var cardHeightHelper: LongMessageFoldHelper? = null
 
@@ -187,7 +187,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
 
     protected var waveCardWidget: IWaveCardWidget? = null
 
-    private var cardWidth: Float = 0f
+    @JvmField protected var cardWidth: Float = 0f
 
     private var cardBound: Boolean = false
 
@@ -221,22 +221,22 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         val provider = waveCardWidget as? IWaveCardTextSelectionProvider ?: return
         if (textSelectionEnabled && MessageUtils.isTextSelectable(currentMessage)) {
             val snapshot = provider.createTextSelectionSnapshot()
-            val textRoots = snapshot.textRoots
-            val fastTextNodes = snapshot.fastTextNodes
-            val selectionHost: TextSelectionHost
+            val textRoots = snapshot.textViews
+            val fastTextNodes = snapshot.textLines
+            val selectionHost: SelectionPositioner<ViewGroup>
             if (fastTextNodes.isEmpty()) {
-                val textViewHost = TextViewSelectionHost(container, currentMessage, textRoots)
-                if (!textViewHost.canSelect()) return
+                val textViewHost = TextViewSelector(container, currentMessage, textRoots)
+                if (!textViewHost.hasTextViews()) return
                 selectionHost = textViewHost
             } else {
-                val fastTextHost = FastTextSelectionHost(container, currentMessage, textRoots, fastTextNodes)
-                if (!fastTextHost.canSelectFastText()) return
+                val fastTextHost = SelectableTextLayout(container, currentMessage, textRoots, fastTextNodes)
+                if (!fastTextHost.hasSelectableViews()) return
                 selectionHost = fastTextHost
             }
             // The list container is preferred as the selection parent; otherwise the card
             // container's parent is used.
             val selectionParent: ViewGroup? = listContainer ?: container.parent as? ViewGroup
-            TextSelectionManager.getInstance().startSelection(container, selectionParent, selectionHost)
+            ChatSessionManager.getInstance().startSelection(container, selectionParent, selectionHost)
         }
     }
 
@@ -299,7 +299,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         val container = cardContainer as? InteractiveCardViewContainerV2 ?: return
         val cardType: String? = MessageUtils.getCardType(currentMessage)
         if (cardType != "a2ui") return
-        if (replyQuoteController.hasQuote()) return
+        if (replyQuoteController.isQuoteVisible()) return
         val bubbleDrawable = ChatBubbleDrawables.getBubbleDrawable(
             activity,
             isSelfMessage,
@@ -355,7 +355,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         } else {
             cardHeightHelper?.let { fold ->
                 if (fold.isFoldableMessage(viewModel.getMessage())) {
-                    cardLayoutParams.maxHeight = LongMessageFoldState.getMaxFoldHeight(activity)
+                    cardLayoutParams.maxHeight = LongMessageFoldState.maxFoldHeightPx(activity)
                     cardLayoutParams.heightAdaptive = false
                 }
             }
@@ -757,11 +757,11 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
 
     fun createQuoteHost(): InteractiveCardReplyQuoteController.Host {
         return object : InteractiveCardReplyQuoteController.Host {
-            override val voiceTranslateManager: VoiceTranslateManager?
-                get() = (msgContext.getService(ChatMsgTranslateService::class.java))?.voiceTranslateManager
+            override fun getVoiceTranslateManager(): VoiceTranslateManager? =
+                (msgContext.getService(ChatMsgTranslateService::class.java))?.voiceTranslateManager
 
-            override val isInTopicChat: Boolean
-                get() = ChatAdapterHelper.isThreadRootType(bubbleType)
+            override fun isInTopicChat(): Boolean =
+                ChatAdapterHelper.isThreadRootType(bubbleType)
                         || ChatAdapterHelper.isThreadReplyType(bubbleType)
 
             override fun onLongPress() {
@@ -791,7 +791,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
     }
 
     fun updateReplyQuoteBackground(press: Boolean) {
-        if (!replyQuoteController.hasQuote()) {
+        if (!replyQuoteController.isQuoteVisible()) {
             return
         }
         replyQuoteController.getCardView()?.let {
@@ -993,7 +993,7 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         val uvm = viewModel as? UserMsgViewModel
         // The view model's profile is preferred; otherwise the cached profile of the sender is
         // used, which may be null.
-        val currentUserProfile = (uvm?.getUserProfile() ?: ContactInterface.getInstance().getCachedUserProfile(currentMessage.senderId()))
+        val currentUserProfile = (uvm?.userProfile ?: ContactInterface.getInstance().getCachedUserProfile(currentMessage.senderId()))
         return checkCardBindingWith(currentMessage, currentUserProfile, viewModel.isThreadRoot())
     }
 
@@ -1064,6 +1064,15 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
             CardUtils.setForeground(cardView, ChatBubbleDrawables.getCardForeground())
         } else {
             CardUtils.setRadius(cardView, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_card_bg_radius))
+            CardUtils.setForeground(cardView, R.drawable.fg_im_chat_card_view)
+        }
+    }
+
+    /** Draws the card's border and pressed state over it, in the current bubble style. */
+    open fun applyCardForeground() {
+        if (ChatBubbleDrawables.isNewBubbleStyle()) {
+            CardUtils.setForeground(cardView, ChatBubbleDrawables.getCardForeground())
+        } else {
             CardUtils.setForeground(cardView, R.drawable.fg_im_chat_card_view)
         }
     }

@@ -266,7 +266,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 				}
 			}
 			if (FeatureSwitch.isCombinedMsgRecursiveInflateFixEnabled() && contentMaxWidth == 0) {
-				contentMaxWidth = dimensionPixelSize2(R.dimen.chat_item_max_width)
+				contentMaxWidth = getDimensionPixelSize2(R.dimen.chat_item_max_width)
 			}
 			return contentMaxWidth - AvatarConstants.PADDING * 2
 		}
@@ -317,7 +317,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 					// page can find both. Messages are cached before navigating.
 					val sequenceId = DensityUtils.generateSequenceId()
 					CombinedCacheManager.getInstance().putMessages(cid, sequenceId, getMessages())
-					preloadCombinedMsg(sequenceId)
+					preloadCombinedMsg(sequenceId.toLong())
 					ChatNavigator2.openCombinedMsgPage(activity, cid, sequenceId, combinedMsgModel)
 				} else {
 					Logger.e("BaseCombinedGridRVViewHolder", "initViewHolder activity is not active or combinedMsgList is empty or combinedMsgModel is null")
@@ -343,7 +343,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 					}
 					val sequenceId = DensityUtils.generateSequenceId()
 					CombinedCacheManager.getInstance().putMessages(cid, sequenceId, allMessages)
-					preloadCombinedMsg(sequenceId)
+					preloadCombinedMsg(sequenceId.toLong())
 					ChatNavigator2.openCombinedMsgPage(activity, cid, sequenceId, combinedMsgModel)
 				} else {
 					Logger.e("BaseCombinedGridRVViewHolder", "onClick activity is not active or mMsgModel == null || mConversation == null")

@@ -39,6 +39,16 @@ abstract class BaseCombinedMsgRVViewHolder(initParam: InitParam, itemView: View)
         return 0
     }
 
+    /** Routes taps on the view to the row's own click handling. */
+    fun setItemClickListener(view: View) {
+        view.setOnClickListener(this)
+    }
+
+    /** The card of the row, when the row draws one. */
+    open fun getCardView(): View? {
+        return null
+    }
+
     override fun isSelfMessage(): Boolean {
         return false
     }

@@ -49,7 +49,7 @@ import com.alibaba.android.dingtalkim.voice.VoiceToTextTipHelper
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.wukong.im.Message
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.AutoTranslateUtil
 import unnamed.BooleanUtils
 import unnamed.BubbleInfo
@@ -293,7 +293,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         // the fold height is worked out.
         val divisor = if (!isThreadMsg) 1 else 3
         val availableHeight = RichTextMeasure.getAvailableHeight() / divisor
-        val foldHeight = if (isLongMessageFoldable) LongMessageFoldState.getFoldHeight(activity, availableHeight) else availableHeight
+        val foldHeight = if (isLongMessageFoldable) LongMessageFoldState.resolveMaxHeight(activity, availableHeight) else availableHeight
         // Boundary differs by mode: with a height equal to foldHeight, foldable messages show in
         // full, while the others are clipped (strict less-than).
         val fitsFully = if (isLongMessageFoldable) {
@@ -301,7 +301,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
         } else {
             textView.getRichTextMeasureHeight() < foldHeight
         }
-        val isFullShown = if (isLongMessageFoldable) LongMessageFoldState.isExpanded(message, isTranslation) else isFullShow(activity, message)
+        val isFullShown = if (isLongMessageFoldable) LongMessageFoldState.isExpandedState(message, isTranslation) else isFullShow(activity, message)
         // Thread mode always shows the full text, whatever its height or fold state.
         if (msgContext.pageConfig.isThreadMode() || fitsFully || isFullShown) {
             cardViewContainer.addView(textView, -1, textView.getRichTextMeasureHeight())
@@ -313,7 +313,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
             if (isLongMessageFoldable && textView.getRichTextMeasureHeight() > foldHeight) {
                 bindLongMessageFoldFooter(cardViewContainer, true) {
                     resetFoldContainer(cardViewContainer)
-                    LongMessageFoldState.setExpanded(message, isTranslation, false)
+                    LongMessageFoldState.saveState(message, isTranslation, false)
                     renderRichTextCard(cardViewContainer, textView, richTextData, activity, message)
                 }
             }
@@ -347,7 +347,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
                 // the click handler and re-runs auto translate, which redraws both original and
                 // translation, and only if the holder still shows this message.
                 if (isLongMessageFoldable) {
-                    LongMessageFoldState.setExpanded(message, isTranslation, true)
+                    LongMessageFoldState.saveState(message, isTranslation, true)
                     cardViewContainer.post {
                         if (message == this@BaseRichTextRVViewHolder.message) {
                             (chatItem as? RichTextMsgViewModel)?.let { applyAutoTranslate(it) }
@@ -451,8 +451,8 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
                 val zoomViewHelper = msgContext.getService(ChatMsgPageService::class.java)?.getZoomViewHelper()
                 if (zoomViewHelper != null) {
                     message?.let {
-                        zoomViewHelper.setMessage(it)
-                        zoomViewHelper.showZoomView(message)
+                        zoomViewHelper.prepare(it)
+                        zoomViewHelper.show(message)
                     }
                 }
                 // Double tap is always consumed, even with no zoom helper.
@@ -672,7 +672,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
             rateView.visibility = View.GONE
         } else {
             rateView.visibility = View.VISIBLE
-            rateView.text = VoiceToTextTipHelper.getInstance().getPoweredByText(false)
+            rateView.text = VoiceToTextTipHelper.instance.getTipText(false)
             rateView.setTextColor(ResourceUtils.getColor(activity, R.color.ui_common_level2_base_color))
             rateView.maxWidth = DensityUtils.dp2px(activity, 180.0f)
         }
@@ -814,7 +814,7 @@ abstract class BaseRichTextRVViewHolder(initParam: InitParam, itemView: View) :
     }
     override fun isIgnoreAtSpan(): Boolean = MessageUtils.isMentionOnlyContent(message)
     override fun handleEmotions(charSequence: CharSequence?, emotionSizeDp: Float): SpannableString =
-        EmotionUtils.handleEmotions(AppContext.getInstance().getContext(), charSequence, emotionSizeDp, true)
+        EmotionUtils.handleEmotions(AppContextHolder.getInstance().getContext(), charSequence, emotionSizeDp, true)
     override fun onClickUser(context: Context?, richTextContext: RichTextContext<Any>, profileId: String, uid: String) {
         val message = message ?: run { AbsChatRVViewHolder.logger.error("onClickUser message is null"); return }
         // A non-numeric uid becomes 0 and, like a message without a conversation, opens the

@@ -20,7 +20,6 @@ import unnamed.IconFontHelper
 import unnamed.ItemModel
 import unnamed.ListHelper
 import unnamed.ListUtils2
-import unnamed.MessageWrapper
 import unnamed.ParamBase
 import unnamed.SenderViewModel
 import unnamed.InitParam
@@ -61,13 +60,13 @@ class CombinedBlessingMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
         actionImage.setImageDrawable(null)
         // Stays hidden unless bindActionArea finds a non-empty media URL.
         actionImage.visibility = View.GONE
-        val mw: ItemModel? = combinedModel
+        val mw: ItemModel? = getCombinedModel()
         // Only content type 2611 is bound; any other type leaves the card in the cleared state
         // above.
         if (mw?.contentType != 2611) {
             return@run
         }
-        val messageWrapper = mw as? MessageWrapper.Companion ?: return@run
+        val messageWrapper = mw ?: return@run
         messages = messageWrapper.messages
         // The first message whose content is RobotMarkdownExContent drives the quote, senders and
         // action area; with none, the senders are not bound either.

@@ -21,7 +21,7 @@ import unnamed.InitParam
 class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
     constructor(initParam: InitParam, itemView: View) : super(initParam, itemView)
 
-    override fun clickAnimator(): BaseConsecutiveClickAnimator? = CombinedLikesGridViewHolder.ImConsecutiveLikeAnimator(activity)
+    override fun getClickAnimator(): BaseConsecutiveClickAnimator? = CombinedLikesGridViewHolder.ImConsecutiveLikeAnimator(activity)
         .apply {
             // Anchors the consecutive-click animation to this item's view.
             attachTo(itemView, -100)
@@ -35,13 +35,13 @@ class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
 
     override fun onBindTop(messages: List<Message>?) {
         // With no message the plus-one entry stays hidden.
-        if (msg == null) {
+        if (message == null) {
             plusOneView?.visibility = View.GONE
             return
         }
         // Shown only when the cached tag equals "true"; a missing tag compares unequal, so the
         // entry is hidden.
-        if (TextUtils.equals(msg?.getMemoryCache("key_plus_one_message_tag") as String?, true.toString())) {
+        if (TextUtils.equals(message?.getMemoryCache("key_plus_one_message_tag") as String?, true.toString())) {
             plusOneView?.visibility = View.VISIBLE
             val sb = StringUtils.concat("[赞]", "  ", getStringRes(R.string.dt_topic_emotion_like))
             btnPlusOne?.text = EmotionUtils.parseEmotionText(activity, sb, 20f, true, false)
@@ -69,7 +69,7 @@ class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
         cacheInfo.put("aggregatedMsg", "1")
         // Set the listener before send so it receives this send's callbacks.
         sender.setChatSenderListener(senderListener)
-        sender.send(builder, cacheInfo)
+        sender.sendBuilderMessage(builder, cacheInfo)
     }
 
     companion object Factory {
@@ -77,7 +77,7 @@ class CombinedLikesGridRVViewHolder : BaseCombinedGridRVViewHolder {
             val container = initParam.parent
             val inflater = LayoutInflater.from(container.context)
             // Uses the base grid layout, so view lookups in the base class apply here too.
-            val view = inflater.inflate(BaseCombinedGridRVViewHolder.layoutId(), container, false)
+            val view = inflater.inflate(BaseCombinedGridRVViewHolder.getItemLayoutId(), container, false)
             return CombinedLikesGridRVViewHolder(initParam, view)
         }
     }

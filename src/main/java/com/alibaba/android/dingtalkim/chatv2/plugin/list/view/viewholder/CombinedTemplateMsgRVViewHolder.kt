@@ -106,7 +106,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
             nameScheme = ConversationUtils.getNameScheme(getConversation(), DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT)
             nm = nameScheme
         }
-        NameCacheLoader.loadNames(getConversation().conversationId(), ConversationUtils.getConversationType(getConversation()), userIds, nm, ListenerUtils.wrapCallbackForOwner(chatContext.owner, ProfileMapCallback(callback)))
+        NameCacheLoader.loadNames(getConversation().conversationId(), ConversationUtils.getConversationType(getConversation()), userIds, nm, ListenerUtils.wrapCallbackForOwner(msgContext.owner, ProfileMapCallback(callback)))
     }
 
     fun updateActions() {
@@ -165,7 +165,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
         if (null == data || userIds.isNullOrEmpty()) {
             adapter.setData(emptyList())
         } else {
-            ContactInterface.getInstance().getUserProfileList(userIds, ListenerUtils.wrapListenerForOwner(chatContext.owner,
+            ContactInterface.getInstance().getUserProfileList(userIds, ListenerUtils.wrapApiListenerForOwner(msgContext.owner,
                 object : ApiEventListener<List<UserProfileObject>> {
                     override fun onDataReceived(user: List<UserProfileObject>?) {
                         // A null profile list leaves the adapter's current items unchanged.

@@ -39,7 +39,7 @@ open class InteractiveCardFromRVViewHolder(
 
     override fun createMsgTailManager(): MsgTailManager? {
         return if (ChatFeatureSwitches.isChatV2InteractiveCardMessageTailEnabled()) {
-            MsgTailHelper.create(activity)
+            MsgTailHelper.createTailManager(activity)
         } else {
             super.createMsgTailManager()
         }

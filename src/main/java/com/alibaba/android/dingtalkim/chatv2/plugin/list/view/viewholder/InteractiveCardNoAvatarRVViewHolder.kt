@@ -73,6 +73,18 @@ open class InteractiveCardNoAvatarRVViewHolder(
         }
 
         /**
+         * The row layout of a no-avatar card of the list view type: every such view type that is
+         * no thread row uses the markdown no-avatar card row.
+         */
+        fun getLayoutResId(viewType: Int): Int {
+            return if (ChatFeatureSwitches.isChatMsgV2NoAvatarCardHeightFixEnabled()) {
+                R.layout.chatting_item_markdown_no_avatar_card_v2
+            } else {
+                R.layout.chatting_item_markdown_no_avatar_card
+            }
+        }
+
+        /**
          * 获取消息气泡的布局样式
          * */
         fun getBubbleStyle(chatBubbleType: AbsChatViewHolder.ChatBubbleType): Int {

@@ -9,6 +9,7 @@ import unnamed.AvatarConstants
 import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
+import unnamed.DensityUtils
 import unnamed.R
 import unnamed.FeatureSwitches2
 import unnamed.FeatureSwitch2
@@ -52,7 +53,7 @@ abstract class InteractiveCardRVViewHolder(
     val isChatV2: Boolean
         get() = MessageThreadFilter.isSupportedThreadMessage(message, MessageThreadChatArchitecture.CHAT_V2)
 
-    fun isTabletLayout(): Boolean = deviceLayout.isTablet()
+    fun isTabletLayout(): Boolean = DensityUtils.isTabletLayout(activity)
 
     override fun shouldShowBubbleExtra() = !ChatFeatureSwitches.isForwardFilterConvThreadEnabled()
 
@@ -91,7 +92,7 @@ abstract class InteractiveCardRVViewHolder(
         val bubbleView = bubbleView ?: return
         // Phone, avatar on the left and no thread: the card shows without a bubble, and long-press
         // is off.
-        if (!deviceLayout.isTablet() && !isAvatarOnRight() && !hasMessageThread) {
+        if (!isTabletLayout() && !isAvatarOnRight() && !hasMessageThread) {
             if (initParam.isBubbleHidden()) {
                 resetCardStyle()
             } else {
@@ -200,7 +201,7 @@ abstract class InteractiveCardRVViewHolder(
         if (width == cardWidth) {
             return
         }
-        cardWidthRaw = width
+        setCardWidthRaw(width)
         val bubbleView = bubbleView ?: return
         // 仅在气泡已有固定宽度时，改为内容宽度
         bubbleView.layoutParams?.apply {

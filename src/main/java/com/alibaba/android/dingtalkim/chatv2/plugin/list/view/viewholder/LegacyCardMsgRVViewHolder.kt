@@ -133,12 +133,12 @@ class LegacyCardMsgRVViewHolder(initParam: InitParam, itemView: View) : AbsUserM
         val width = DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 60.0f)
         val imageInfo = HashUtils.getImageInfo(HashUtils.hash(picUrl))
         // Keep the image's aspect ratio when its size is known, otherwise use 2:1
-        val height = if (imageInfo != null && imageInfo.width() > 0) (width.toFloat() / imageInfo.width() * imageInfo.height()).toInt() else width / 2
+        val height = if (imageInfo != null && imageInfo.width > 0) (width.toFloat() / imageInfo.width * imageInfo.height).toInt() else width / 2
         val lp = imageView.layoutParams
         lp.width = width
         lp.height = height
         imageView.layoutParams = lp
-        val url = TFSImageStrategy.getInstance().getResizedUrl(picUrl, width, 10000, true)
+        val url = TFSImageStrategy.getInstance().buildUrl(picUrl, width, 10000, true)
         imageMagician.setImageBackground(imageView, null, null)
         imageMagician.setImageBackground(imageView, url, null)
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.alibaba.android.dingtalkbase.widgets.RoundedImageView
+import com.alibaba.android.dingtalkui.widget.common.RoundedImageView
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFactory
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface
@@ -115,7 +115,7 @@ class LegacyElegantCardRVViewHolder(
 
         // The cover is rounded only on the side away from the text container, so the texts and the
         // cover join without a gap at the corners.
-        cover.setCornerRadius(
+        cover.setCornerRadii(
             if (isTop) 0f else cornerRadius,
             if (isTop) 0f else cornerRadius,
             if (isTop) cornerRadius else 0f,

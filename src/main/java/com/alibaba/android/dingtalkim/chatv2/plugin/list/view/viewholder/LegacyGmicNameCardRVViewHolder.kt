@@ -171,7 +171,7 @@ class LegacyGmicNameCardRVViewHolder(initParam: InitParam,
         // A media id is decoded to a URL and requested at the square logo size; any other value is
         // used as the path unchanged.
         val path = if (HashUtils.isMediaId(companyLogoPath)) {
-            TFSImageStrategy.getInstance().getSizedUrl(HashUtils.toUrl(HashUtils.decode(companyLogoPath)), companyAvatarSize, companyAvatarSize)
+            TFSImageStrategy.getInstance().buildUrl(HashUtils.toUrl(HashUtils.decode(companyLogoPath)), companyAvatarSize, companyAvatarSize, true)
         } else {
             companyLogoPath
         }

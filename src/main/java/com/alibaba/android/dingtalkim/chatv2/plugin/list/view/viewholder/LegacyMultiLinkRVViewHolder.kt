@@ -102,7 +102,7 @@ class LegacyMultiLinkRVViewHolder(initParam: InitParam, itemView: View, val kind
         // An empty or null URL passes null, which clears the image instead of requesting a scaled
         // URL.
         val originUrl: String? =
-            if (imageUrl.isNullOrEmpty()) null else TFSImageStrategy.getInstance().getScaledUrl(imageUrl, maxImageWidth, 10000, true)
+            if (imageUrl.isNullOrEmpty()) null else TFSImageStrategy.getInstance().buildUrl(imageUrl, maxImageWidth, 10000, true)
         imageMagician.setImageDrawable(largeImage, originUrl, null)
     }
 

@@ -30,6 +30,7 @@ import unnamed.MarkdownRenderer
 import unnamed.MessageTextHelper
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
+import unnamed.ServiceLocator
 import unnamed.UserMsgViewModel
 
 /**
@@ -183,12 +184,12 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
         activity: Activity,
         message: Message?,
         text: String?,
-        videoAuthMap: Map<String, AuthMediaParam>?
+        videoAuthMap: Map<String, String>?
     ) {
         val service =
             ServiceLocator.getService(ChatMsgMarkdownService::class.java)
         if (service != null) {
-            val markdownManager = service.getMarkdownManager()
+            val markdownManager = service.markdownManager
             if (markdownManager != null) {
                 // One renderer per holder, bound to markdownParent and reused across binds.
                 // Nothing renders if the service or markdown manager is missing.

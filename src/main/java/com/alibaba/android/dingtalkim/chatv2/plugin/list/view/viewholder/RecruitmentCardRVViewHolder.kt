@@ -19,12 +19,12 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.image.ImageMagician
 import com.alibaba.wukong.im.Message
-import unnamed.CardContentUtils
+import unnamed.DisplayTypeUtils
 import unnamed.DensityUtils
 import unnamed.R
 import unnamed.InitParam
-import unnamed.IconFontHelper
-import unnamed.IntParser
+import unnamed.HashUtils
+import unnamed.ConvertUtils
 import unnamed.ItemViewFactory
 import unnamed.Logger
 import unnamed.ResourceUtils
@@ -43,7 +43,7 @@ class RecruitmentCardRVViewHolder private constructor(
     private var authCardHelper: AuthCardHelper? = null
 
     private fun bindResumeAuth(message: Message) {
-        val resumeAuthDo = CardContentUtils.parseCardDo(message) as? ResumeAuthDo ?: return
+        val resumeAuthDo = DisplayTypeUtils.parseCardContent(message) as? ResumeAuthDo ?: return
         val bubbleView = bubbleView ?: return
 
         val text = bubbleView.findViewById<TextView>(R.id.chatting_resume_auth_text)
@@ -55,7 +55,7 @@ class RecruitmentCardRVViewHolder private constructor(
         text.text = resumeAuthDo.text ?: ""
 
         // 1 = allowed, 0 = not allowed, anything else = not reviewed yet
-        val result = IntParser.parseInt(message.extension("im_campus_resume_result"), -1)
+        val result = ConvertUtils.toInt(message.extension("im_campus_resume_result"), -1)
         // A missing or unparseable extension falls back to -1, so the card counts as unreviewed
         // and the allow/deny options stay visible.
         val hasAuthorized = result == 0 || result == 1
@@ -81,7 +81,7 @@ class RecruitmentCardRVViewHolder private constructor(
     }
 
     private fun bindJobCard(message: Message) {
-        val jobCardDo = CardContentUtils.parseCardDo(message) as? JobCardDo ?: return
+        val jobCardDo = DisplayTypeUtils.parseCardContent(message) as? JobCardDo ?: return
         val bubbleView = bubbleView ?: return
 
         bubbleView.findViewById<TextView>(R.id.chatting_tv_job_title).text = jobCardDo.jobTitle ?: ""
@@ -102,7 +102,7 @@ class RecruitmentCardRVViewHolder private constructor(
 
         val jobEnterpriseLogoView = bubbleView.findViewById<ImageView>(R.id.chatting_job_enterprise_logo)
         // An empty or null logo passes a null URL instead of converting an empty string.
-        imageMagician.setImageDrawable(jobEnterpriseLogoView, jobCardDo.enterpriseLogo?.takeIf { it.isNotEmpty() }?.let { IconFontHelper.toImageUrl(it) }, null)
+        imageMagician.setImageDrawable(jobEnterpriseLogoView, jobCardDo.enterpriseLogo?.takeIf { it.isNotEmpty() }?.let { HashUtils.toHttpUrl(it) }, null)
 
         // Any level of zero or below, negatives included, hides the certification mark.
         bubbleView.findViewById<View>(R.id.chatting_tv_job_enterprise_cert).visibility = if (jobCardDo.enterpriseAuthLevel <= 0) View.GONE else View.VISIBLE
@@ -134,7 +134,7 @@ class RecruitmentCardRVViewHolder private constructor(
     }
 
     private fun bindResumeCard(message: Message) {
-        val resumeCardDo = CardContentUtils.parseCardDo(message) as? ResumeCardDo ?: return
+        val resumeCardDo = DisplayTypeUtils.parseCardContent(message) as? ResumeCardDo ?: return
         val bubbleView = bubbleView ?: return
 
         val avatarView = bubbleView.findViewById<AvatarImageView>(R.id.chatting_resume_avatar)

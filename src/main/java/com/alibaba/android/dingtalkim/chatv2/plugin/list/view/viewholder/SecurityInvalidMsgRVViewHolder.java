@@ -28,7 +28,7 @@ import unnamed.InitParam;
 import unnamed.Logger;
 import unnamed.MessageUtils;
 import unnamed.ResourceUtils;
-import unnamed.TintedIconDrawable;
+import unnamed.EmojiDrawable;
 import unnamed.UserMsgViewModel;
 import unnamed.ViewFeedback;
 import unnamed.ChatBubbleDrawables;
@@ -150,7 +150,7 @@ public class SecurityInvalidMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
         final String iconFont = activity.getString(R.string.icon_warn);
         final int textColor = ResourceUtils.getColor(R.color.ui_common_level2_base_color);
-        Drawable warnIcon = new TintedIconDrawable(iconFont, textColor);
+        Drawable warnIcon = new EmojiDrawable(iconFont, textColor);
         // The icon is a square the size of the text in pixels. For example, 42px text gives a
         // 42x42 icon. Assumes bindItemViews has already found mContentTv.
         int dimens = (int)mContentTv.getTextSize();

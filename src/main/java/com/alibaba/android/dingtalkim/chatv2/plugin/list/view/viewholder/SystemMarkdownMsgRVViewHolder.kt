@@ -180,6 +180,5 @@ open class SystemMarkdownMsgRVViewHolder(initParam: InitParam, itemView: View) :
     /**
      * create() inflates layoutId itself; this returns 0.
      */
-    override val layoutRes: Int
-        get() = 0
+    override fun getLayoutRes(): Int = 0
 }

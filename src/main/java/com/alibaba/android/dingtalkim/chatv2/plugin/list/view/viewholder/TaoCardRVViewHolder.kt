@@ -71,7 +71,7 @@ class TaoCardRVViewHolder private constructor(
     /**
      * Returns the card's summary when it is set, otherwise a label for the kind.
      */
-    override fun messageText(): String {
+    override fun getMessageText(): String {
         var summaryText = summaryText
         if (summaryText == null) {
             val resId = when (kind) {
@@ -88,8 +88,8 @@ class TaoCardRVViewHolder private constructor(
     /**
      * Kind and direction pick one of eight layouts.
      */
-    override val layoutRes: Int
-        get() {
+    override fun getLayoutRes(): Int
+        {
             val layoutId = when (kind) {
                 Kind.RED_PACKET -> if (toMessage) R.layout.chatting_item_to_tao_redpackage else R.layout.chatting_item_from_tao_redpackage
                 Kind.COUPON -> if (toMessage) R.layout.chatting_item_to_tao_coupon else R.layout.chatting_item_from_tao_coupon
@@ -163,7 +163,7 @@ class TaoCardRVViewHolder private constructor(
             authCardHelper!!.bind(activity, viewModel.getMessage(), conversation.isSingleChat)
         }
         // Set after summaryText is updated, so the description follows this card's summary.
-        itemView.contentDescription = messageText()
+        itemView.contentDescription = getMessageText()
     }
 
     fun bindFromInfo(body: View, card: NewRetailCardDo) {

@@ -29,7 +29,7 @@ import com.alibaba.dingtalk.cspacebase.constants.EnumCSpaceSourceOperate
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface
 import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT
 import com.alibaba.wukong.im.Message
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.BaseMsgViewModel
 import unnamed.BubbleInfo
 import unnamed.ChatBubbleDrawables
@@ -272,7 +272,7 @@ abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
         }
     }
 
-    override fun bindViewModel(viewModel: BaseMsgViewModel) {
+    override fun bindViewModel(viewModel: unnamed.UserMsgViewModel) {
         super.bindViewModel(viewModel)
         val message = viewModel.getMessage() ?: return
         // 获取空间文件信息
@@ -303,7 +303,7 @@ abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
         val isFontMode = FeatureSwitch2.isElderMode()
         // The listener captures this bind's message. Rebinding replaces it, so a recycled card
         // never opens an earlier message.
-        container?.setOnClickListener(UserSpaceClickListener {
+        container?.setOnClickListener(View.OnClickListener {
             onFileCardClick(activity, message, this@UserSpaceRVViewHolder, it)
         })
 
@@ -720,6 +720,19 @@ abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
             }
         }
 
+        /** A tap on a file card (see UserSpaceClickListener): opens the file of the message. */
+        @JvmStatic
+        fun onUserSpaceClick(
+            holder: UserSpaceRVViewHolder,
+            message: Message,
+            isSelfUser: Boolean,
+            canManage: Boolean,
+            activity: Activity,
+            v: View,
+        ) {
+            onFileCardClick(activity, message, holder, v)
+        }
+
         @JvmStatic
         private fun onFileCardClick(
             activity: Activity,
@@ -854,7 +867,7 @@ abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
     protected fun openFilePreview(message: Message, activity: Activity) {
         MessageReadHelper.onPreview(message)
         // 首次打开未读消息时标记已读并开始倒计时
-        if (!message.iHaveRead() && message.senderId() != AppContext.getInstance().getAccount().currentUid) {
+        if (!message.iHaveRead() && message.senderId() != AppContextHolder.getInstance().getAccount().currentUid) {
             message.read()
             startCountDown(MessageCountDownManager.getInstance().createCountDown(message, holderParam.page.tag()))
         }

@@ -30,8 +30,8 @@ class UserSpaceVideoToRVViewHolder(initParam: InitParam, itemView: View) : UserS
     /**
      * Re-evaluated on every read, so the layout follows the current gray config.
      */
-    override val layoutRes: Int
-        get() = if (ImGrayConfig.isTopicGroupEnabled()) {
+    override fun getLayoutRes(): Int
+        = if (ImGrayConfig.isTopicGroupEnabled()) {
             R.layout.chatting_item_to_space_video_v2
         } else {
             R.layout.chatting_item_to_space_video

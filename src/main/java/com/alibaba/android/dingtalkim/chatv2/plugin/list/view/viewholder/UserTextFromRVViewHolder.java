@@ -27,7 +27,7 @@ import unnamed.ButtonBackgrounds;
 import unnamed.BubbleLayouts;
 import unnamed.ChatTrackUtils;
 import unnamed.ChatFeatureSwitches;
-import unnamed.ClickFeedbackHelper;
+import unnamed.ViewFeedback;
 import unnamed.R;
 import unnamed.DensityUtils;
 import unnamed.FeatureSwitches;
@@ -217,7 +217,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
                     // The emotion reply always sends the fixed "OK" emotion, resolved to the
                     // active skin's name when multi-skin is on. The tracking event name depends on
                     // whether the message mentioned everyone or only the current user.
-                    ClickFeedbackHelper.perform(v);
+                    ViewFeedback.show(v);
                     String contentId = "OK";
                     if (FeatureSwitches.isEmotionMultiSkinEnabled()) {
                         contentId = DefaultEmotionHelper.getInstance().resolveEmotionName(contentId);
@@ -253,7 +253,7 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
             this.bindReplyBackground();
             this.updateReplyView();
             if (this.isWideLayout() && !this.hasEmojiFooter()) {
-                this.getAiEmotionFooterProxy().bind(this.activity, viewModel.getItemData(), this.messageSequence);
+                this.getAiEmotionFooterProxy().bind(this.activity, viewModel.getMessage(), this.messageSequence);
             }
 
         }

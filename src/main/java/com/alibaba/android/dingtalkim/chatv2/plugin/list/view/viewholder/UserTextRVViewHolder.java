@@ -43,6 +43,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ControlTracker;
+import unnamed.ConvThreadHelper;
+import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldState;
 import unnamed.DensityUtils;
 import unnamed.ResourceUtils;
 import unnamed.ViewPaddingUtils;
@@ -314,6 +316,14 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         } else {
             clearTranslatedPreview();
         }
+    }
+
+    /**
+     * Whether the row's text is shown in full: always outside thread pages; on a thread page, once
+     * the user unfolded the long text.
+     */
+    public boolean isThreadExpanded() {
+        return !ConvThreadHelper.INSTANCE.isThreadPage(pageType) || LongMessageFoldState.isExpandedState(message);
     }
 
     public final void updateServiceLayout() {
@@ -803,7 +813,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         // message's.
         isAnimatedEmojiEnabled = EmojiFeatureGate.isEnabled();
         if (isAnimatedEmojiEnabled) {
-            emojiAnimation = ChatEmojiAnimationManager.getInstance().obtain(emojiAnimation, viewModel.getMessage());
+            emojiAnimation = ChatEmojiAnimationManager.getInstance().reuseHandle(emojiAnimation, viewModel.getMessage());
         }
         // 判断是否是纯EMOJI
         isEmojiOnlyMessage = MessageUtils.isEmojiOnly(msgContext, activity, viewModel.getMessage());
@@ -839,10 +849,10 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         // width.
         applyEmojiLayout();
         if (isAnimatedEmojiEnabled) {
-            emojiAnimation = ChatEmojiAnimationManager.getInstance().start(message, chattingContentView, emojiAnimation);
+            emojiAnimation = ChatEmojiAnimationManager.getInstance().playIfEligible(message, chattingContentView, emojiAnimation);
         }
         if (feedbackBinder != null) {
-            feedbackBinder.bind(message, isSelfMessage());
+            feedbackBinder.show(message, isSelfMessage());
         }
     }
 
@@ -871,7 +881,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
      */
     @Override
     public boolean shouldShowCollapsed() {
-        if (message != null && (!TextUtils.isEmpty(message.extension("translate")) || AutoTranslateUtil.isAutoTranslate(message.conversation()))) {
+        if (message != null && (!TextUtils.isEmpty(message.extension("translate")) || AutoTranslateUtil.isAutoTranslateEnabled(message.conversation()))) {
             return true;
         }
         return translateHelper != null && translateHelper.getTranslatedCount() > 0;

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
 import com.alibaba.android.dingtalkim.adapters.AuthCardHelper;
 import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFactory;
-import com.alibaba.doraemon.androidutils.ToastUtils;
+import unnamed.ToastUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Message;
@@ -30,6 +30,8 @@ import unnamed.ChatTrackUtils;
 import unnamed.CryptionManager;
 import unnamed.R;
 import unnamed.DomainUtils;
+import com.alibaba.wukong.im.conversation.SubDomain;
+import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import unnamed.FeatureSwitches2;
 import unnamed.FeatureSwitch2;
 import unnamed.FeatureSwitch;
@@ -314,6 +316,11 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
             }
 
         }
+    }
+
+    /** The domain the chat page runs in (standard, or a restricted one without DING). */
+    public SubDomain getSubDomain() {
+        return DDDomain.getSubDomain(activity);
     }
 
     public static int resolveLayoutType(AbsChatViewHolder.ChatBubbleType chatBubbleType) {

@@ -33,6 +33,7 @@ import unnamed.VideoClickHandler
 import unnamed.VideoUserMsgViewModel
 import unnamed.ViewTracker
 import unnamed.AppContextHolder
+import unnamed.ServiceLocator
 import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper
 import unnamed.Logger
 

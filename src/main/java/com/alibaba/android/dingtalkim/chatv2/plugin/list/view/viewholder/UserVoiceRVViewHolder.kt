@@ -66,7 +66,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
     var translateContentView: TextView? = null
     var voicePlayerView: VoicePlayerView? = null
     val playbackHelper: PlaybackHelper = PlaybackHelper()
-    val interactionHelper: InteractionView = InteractionView()
+    @JvmField val interactionHelper: InteractionView = InteractionView()
     var cardViewContainerParent: LinearLayout? = null
     var cardView: DtCardView? = null
     @SuppressLint("ClickableViewAccessibility")
@@ -372,7 +372,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                     val isNotSettingLanguage = TextUtils.isEmpty(TranslateSettings.targetLanguage())
                     getInteractionHelper().updateAutoAudio2TextTip(
                             null,
-                            if (ChannelUtils.isOverseas()) getStringRes(R.string.dt_im_audio_to_text) else VoiceToTextTipHelper.getInstanceLazy().getTipText(!isNotSettingLanguage),
+                            if (ChannelUtils.isOverseas()) getStringRes(R.string.dt_im_audio_to_text) else VoiceToTextTipHelper.instance.getTipText(!isNotSettingLanguage),
                             getColor2(
                                     if (isNotSettingLanguage) R.color.ui_common_gray1_color else R.color.ui_common_link_color
                             ),
@@ -416,7 +416,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
                         val isNotSettingLanguage = TextUtils.isEmpty(TranslateSettings.targetLanguage())
                         getInteractionHelper().updateAutoAudio2TextTip(
                                 null,
-                                if (ChannelUtils.isOverseas()) getStringRes(R.string.dt_im_audio_to_text) else VoiceToTextTipHelper.getInstanceLazy().getTipText(!isNotSettingLanguage),
+                                if (ChannelUtils.isOverseas()) getStringRes(R.string.dt_im_audio_to_text) else VoiceToTextTipHelper.instance.getTipText(!isNotSettingLanguage),
                                 getColor2(if (isNotSettingLanguage) R.color.ui_common_gray1_color else R.color.ui_common_link_color),
                                 { v -> onTranslateEntryClick(this@UserVoiceRVViewHolder, v) },
                                 { v -> onTranslateSettingsClick(activity, voiceTranslateManager, msg, v) }

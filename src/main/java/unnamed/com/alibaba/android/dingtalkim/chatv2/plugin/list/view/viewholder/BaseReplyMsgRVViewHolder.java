@@ -36,7 +36,7 @@ import com.alibaba.android.dingtalkbase.widgets.voice.BaseVoicePlayerView;
 import com.alibaba.android.dingtalkbase.widgets.voice.EncryptVoicePlayerView;
 import com.alibaba.android.dingtalkbase.widgets.voice.VoicePlayerView;
 import com.alibaba.android.dingtalkim.adapters.BaseReplyMsgViewHolder;
-import com.alibaba.android.dingtalkim.adapters.BubbleStyleHelper;
+import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper;
 import com.alibaba.android.dingtalkim.adapters.util.LinkCardHelper;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.chat.svcgrp.SvcGrpPresenter;
@@ -94,7 +94,7 @@ import unnamed.AutoTranslateUtil;
 import unnamed.AvatarConstants;
 import unnamed.BaseParam;
 import unnamed.BubbleInfo;
-import unnamed.BurnChatSupport;
+import unnamed.PartialReplyParser;
 import unnamed.ButtonBackgrounds;
 import unnamed.ChatBubbleDrawables;
 import unnamed.ChatConversationUtils;
@@ -105,7 +105,6 @@ import unnamed.ChatSessionManager;
 import unnamed.ChatTrackUtils;
 import unnamed.R;
 import unnamed.ControlTracker;
-import unnamed.ConversationTracker;
 import unnamed.DensityUtils;
 import unnamed.DomainUtils;
 import unnamed.DurationFormatter;
@@ -120,12 +119,12 @@ import unnamed.FeatureSwitches2;
 import unnamed.FileCopier;
 import unnamed.FileSizeFormatter;
 import unnamed.ImGrayConfig;
-import unnamed.ImageCornerHelper;
-import unnamed.ImageLoadMonitor;
+import unnamed.ImageViewStyler;
+import unnamed.ImageTagHelper;
 import unnamed.ImageOptionsFactory;
 import unnamed.InitParam;
 import unnamed.InterceptManager;
-import unnamed.LinkMovementMethods;
+import unnamed.ClickableMovementMethod;
 import unnamed.LogBuilder;
 import unnamed.Logger;
 import unnamed.LongMessageFoldController2;
@@ -137,7 +136,7 @@ import unnamed.MessageTextFormatter;
 import unnamed.MessageUtils;
 import unnamed.NameUtils;
 import unnamed.PartialQuoteUtils;
-import unnamed.QuoteImageInfoBuilder;
+import unnamed.ImageQuoteInfoBuilder;
 import unnamed.QuoteReplyUtils;
 import unnamed.RealmChecker;
 import unnamed.ReplyMessageChecker;
@@ -146,12 +145,12 @@ import unnamed.ResourceUtils;
 import unnamed.SpaceMessageHelper2;
 import unnamed.SpecialMessageChecker;
 import unnamed.SpecialMessagePreviewer;
-import unnamed.SwipeObjectFactory;
+import unnamed.TransitionHelper;
 import unnamed.TopicUserProfileConverter;
 import unnamed.UserMsgViewModel;
-import unnamed.VideoInfoBuilder;
+import unnamed.VideoQuoteInfoBuilder;
 import unnamed.ViewPaddingUtils;
-import unnamed.ViewTouchUtils;
+import unnamed.ViewHitUtils;
 
 /**
  * 回复消息viewholder基类
@@ -252,13 +251,13 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             // With a reply message present, its own partial object replaces the one passed in. If
             // it has none, the content is returned unchanged.
             if (replyMessage != null) {
-                partialReplyObject = BurnChatSupport.INSTANCE.getPartialReply(replyMessage);
+                partialReplyObject = PartialReplyParser.Companion.parse(replyMessage);
             }
 
             if (partialReplyObject == null) {
                 return content;
             } else {
-                resolved = BurnChatSupport.INSTANCE.buildPartialText(content, sourceMessage, partialReplyObject, ChatMsgViewIdsHelper.getContentKind(sourceMessage));
+                resolved = PartialReplyParser.Companion.buildPartialText(content, sourceMessage, partialReplyObject, ChatMsgViewIdsHelper.getContentKind(sourceMessage));
                 // Messages with an id of 0 or less are never cached, so their text is rebuilt on
                 // every call.
                 if (replyMessage != null && replyMessage.messageId() > 0L) {
@@ -292,11 +291,11 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                     if (FeatureSwitches2.isReplyTextLongClickMenuEnabled()) {
                         handleTouchLongClick(v, 0.0F, 0.0F);
                         LongMessageTextHelper longMessageTextHelper = new LongMessageTextHelper(replyText, message);
-                        ChatSessionManager.getInstance().showTextMenu(replyText, contentViewContainer, longMessageTextHelper, DensityUtils.dp2px(activity, 7.0F));
+                        ChatSessionManager.getInstance().startSelectionWithOffset(replyText, contentViewContainer, longMessageTextHelper, DensityUtils.dp2px(activity, 7.0F));
                         return true;
                     } else {
                         LongMessageTextHelper longMessageTextHelper = new LongMessageTextHelper(replyText, message);
-                        ChatSessionManager.getInstance().showTextMenu(replyText, contentViewContainer, longMessageTextHelper, DensityUtils.dp2px(activity, 7.0F));
+                        ChatSessionManager.getInstance().startSelectionWithOffset(replyText, contentViewContainer, longMessageTextHelper, DensityUtils.dp2px(activity, 7.0F));
                         return true;
                     }
                 }
@@ -351,7 +350,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             return null;
         } else {
             // A stored partial snapshot takes precedence over the reply content entirely.
-            PartialReplyObjectV2 object = BurnChatSupport.INSTANCE.getPartialReplyV2(message);
+            PartialReplyObjectV2 object = PartialReplyParser.Companion.parseV2(message);
             if (object != null && object.getSnapshot() != null) {
                 BaseReplyMsgViewHolder.QuoteInfo quoteInfo = new BaseReplyMsgViewHolder.QuoteInfo();
                 quoteInfo.isPartial = true;
@@ -542,7 +541,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                     // The auth entry is keyed by the display key and carries the origin key as its
                     // media id together with the source's auth code.
                     authMediaParams.put(displayKey, authMediaParam);
-                    quoteInfo.imageInfo = QuoteImageInfoBuilder.build(displayKey, sourceMessage, authMediaParams, ImageStyle.FIXED_URL);
+                    quoteInfo.imageInfo = ImageQuoteInfoBuilder.build(displayKey, sourceMessage, authMediaParams, ImageStyle.FIXED_URL);
                 } else {
                     return null;
                 }
@@ -594,7 +593,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                     }
                 }
             } else if (content instanceof MessageContent.CommonVideoContent) {
-                quoteInfo.videoInfo = VideoInfoBuilder.build((MessageContent.CommonVideoContent) content, sourceMessage, ImageStyle.FIXED_URL);
+                quoteInfo.videoInfo = VideoQuoteInfoBuilder.build((MessageContent.CommonVideoContent) content, sourceMessage, ImageStyle.FIXED_URL);
             }
         }
 
@@ -631,7 +630,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             SpecialMessagePreviewer.open(this.msgContext.host, sourceMessage);
         } else {
             BaseReplyMsgViewHolder.QuoteInfo info = this.quoteInfo;
-            QuoteImageInfoBuilder.ImageInfo imageInfo = info.imageInfo;
+            ImageQuoteInfoBuilder.ImageQuoteInfo imageInfo = info.imageInfo;
             if (imageInfo != null) {
                 PhotoObject[] photoObjects = new PhotoObject[]{MdUrlDispatcher.createPhotoObject(this.message, imageInfo.originUrl, imageInfo)};
                 Bundle bundle = new Bundle();
@@ -662,7 +661,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 // override them. The swipe object is put afterwards and cannot be overridden.
                 bundle.putAll(extras);
                 ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(this.message.conversation(), sourceMessage, bundle);
-                bundle.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(this.message.messageId(), this.quoteImage));
+                bundle.putParcelable("intent_key_swipe_object", TransitionHelper.create(this.message.messageId(), this.quoteImage));
                 PhotoUIInterface.getInstance().showPhotos(this.msgContext.host, photoObjects, null, true, bundle);
             } else if (info.fileInfo != null) {
                 DetailPhotoObjectsFetcher detailPhotoObjectsFetcher;
@@ -674,7 +673,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 }
 
                 bundle.putAll(extras);
-                bundle.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(this.message.messageId(), this.quoteImage));
+                bundle.putParcelable("intent_key_swipe_object", TransitionHelper.create(this.message.messageId(), this.quoteImage));
                 ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(this.message.conversation(), sourceMessage, bundle);
                 List<Message> messagesList = new ArrayList<>(1);
                 messagesList.add(sourceMessage);
@@ -739,7 +738,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
             bundle.putAll(extras);
             ChatSafeFeatureManager.INSTANCE.handlePreviewCommonImage(this.message.conversation(), sourceMessage, bundle);
-            bundle.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(this.message.messageId(), this.quoteImage));
+            bundle.putParcelable("intent_key_swipe_object", TransitionHelper.create(this.message.messageId(), this.quoteImage));
             PhotoUIInterface.getInstance().showPhotos(this.msgContext.host, photoObjects, null, true, bundle);
         }
 
@@ -891,8 +890,8 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             ViewGroup.MarginLayoutParams emotionLayoutParams = (ViewGroup.MarginLayoutParams) replyEmotionView.getLayoutParams();
             emotionLayoutParams.setMargins(emotionViewMarginUpDown, centerMargin, emotionViewMarginUpDown, centerMargin);
             emotionLayoutParams.height = height;
-            replyTextContainer.setBackground(ButtonBackgrounds.create(activity));
-            replyEmotionView.setBackground(ButtonBackgrounds.create(activity));
+            replyTextContainer.setBackground(ButtonBackgrounds.getBackground(activity));
+            replyEmotionView.setBackground(ButtonBackgrounds.getBackground(activity));
             ViewStub vSService = (ViewStub) itemView.findViewById(R.id.vs_layout_topic_interaction);
             if (vSService != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) vSService.getLayoutParams();
@@ -932,12 +931,12 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             }
         }
 
-        if (ChatBubbleDrawables.isRoundImageEnabled()) {
+        if (ChatBubbleDrawables.isRoundCornerEnabled()) {
             if (quoteImage != null) {
-                ViewPaddingUtils.setCornerRadius(quoteImage, (int) ChatBubbleDrawables.getImageCornerRadius());
+                ViewPaddingUtils.setCornerRadius(quoteImage, (int) ChatBubbleDrawables.getCornerRadius());
             }
             if (videoImage != null) {
-                ViewPaddingUtils.setCornerRadius(videoImage, (int) ChatBubbleDrawables.getImageCornerRadius());
+                ViewPaddingUtils.setCornerRadius(videoImage, (int) ChatBubbleDrawables.getCornerRadius());
             }
         }
 
@@ -953,9 +952,9 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // Created before setupGestureListeners, which attaches the reply touch listener to it.
         translateHelper = new TranslateHelper(msgContext, activity, itemView, replyText, true, contentViewContainer, true);
         setupGestureListeners();
-        if (ChatBubbleDrawables.isRoundImageEnabled()) {
+        if (ChatBubbleDrawables.isRoundCornerEnabled()) {
             if (quoteImage != null) {
-                ViewPaddingUtils.setCornerRadius(quoteImage, (int) ChatBubbleDrawables.getImageCornerRadius());
+                ViewPaddingUtils.setCornerRadius(quoteImage, (int) ChatBubbleDrawables.getCornerRadius());
             }
         }
     }
@@ -1073,7 +1072,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
     public final void cancelInteraction() {
         if (interactionHelper2 != null) {
-            interactionHelper2.cancel();
+            interactionHelper2.clearMessage();
         }
 
     }
@@ -1085,7 +1084,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // base class set.
         if (isAvatarOnRight()) {
             BubbleInfo info = new BubbleInfo();
-            info.bubbleStyle = BubbleStyleHelper.getBubbleStyle(this);
+            info.bubbleStyle = ChatAdapterHelper.getBubbleStyle(this);
             info.enabled = this.enabledFlag;
             info.alignRight = true;
             info.footerEnabled = isBubbleFooterEnabled();
@@ -1566,7 +1565,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         String showText = quoteInfo.text;
         if (shouldShowPartial) {
             Message reply = replyInfo.getSourceMessage();
-            showText = PartialQuoteUtils.getQuotePrefix(getConversation(), reply, partialReplyEnabled, getConversationIdOrZero());
+            showText = MessageUtils.buildQuotePrefix(getConversation(), reply, partialReplyEnabled, getConversationIdOrZero());
             showText = PartialQuoteUtils.joinQuoteText(showText, quoteInfo.text);
             sourceMessageId = reply.messageId();
             partialText = showText;
@@ -1799,7 +1798,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             return;
         }
         BubbleInfo info = new BubbleInfo();
-        info.bubbleStyle = BubbleStyleHelper.getBubbleStyle(this);
+        info.bubbleStyle = ChatAdapterHelper.getBubbleStyle(this);
         info.enabled = this.enabledFlag;
         info.alignRight = isAvatarOnRight();
         info.footerEnabled = isBubbleFooterEnabled();
@@ -1813,7 +1812,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             return;
         }
 
-        String file = LogBuilder.INSTANCE.getVoiceFilePath(sourceMessage);
+        String file = LogBuilder.Companion.getVoiceFilePath(sourceMessage);
         // Lists of 50 or more amplitudes are cut to their first 49 entries in a new list. Shorter
         // or null lists pass through unchanged.
         List voiceMagnitude = encryptAudioContent.volumns() != null && encryptAudioContent.volumns().size() >= 50
@@ -1896,7 +1895,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             }
 
             EmotionReporter.open(this.msgContext.host, request);
-            ConversationTracker.trackClick(message.conversation(), "extend_reference_click");
+            ChatTrackUtils.trackClick(message.conversation(), "extend_reference_click");
         }
     }
 
@@ -1906,7 +1905,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
      * @param info 引用的图片数据
      * @return boolean 是否有图片
      */
-    public final boolean bindQuoteImage(QuoteImageInfoBuilder.ImageInfo info) {
+    public final boolean bindQuoteImage(ImageQuoteInfoBuilder.ImageQuoteInfo info) {
         // False here hides the image view, unless the file image binds instead.
         if (info == null || imageMagician == null) {
             return false;
@@ -1930,7 +1929,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         } else {
             ChatMsgImageCalculator.load(msgContext.host, quoteImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false);
             if (newImageLayoutEnabled) {
-                ImageCornerHelper.applyCorner(quoteImage);
+                ImageViewStyler.applyCorner(quoteImage);
             }
         }
 
@@ -1938,7 +1937,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     }
 
     public final void loadQuoteImage(String url) {
-        ImageLoadMonitor.attach(this.msgContext.host, this.quoteImage, url);
+        ImageTagHelper.tagUrl(this.msgContext.host, this.quoteImage, url);
     }
 
     /**
@@ -1979,7 +1978,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
             if (newImageLayoutEnabled) {
                 ChatMsgImageCalculator.loadLocalFixed(msgContext.host, quoteImage, key, imageUrl, imageMagician, null, calculator, false, true);
-                ImageCornerHelper.applySpaceCorner(quoteImage);
+                ImageViewStyler.applyFileCorner(quoteImage);
             } else {
                 ChatMsgImageCalculator.loadLocal(msgContext.host, quoteImage, key, imageUrl, imageMagician, null, calculator);
             }
@@ -2105,7 +2104,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             // topic groups have their interaction cancelled.
             if (interactionHelper2 == null && (contentContainer instanceof LinearLayout)) {
                 if (ChatFeatureSwitches.isQuoteWidthFixEnabled()) {
-                    interactionHelper2 = LongMessageFoldController2.createV2((LinearLayout) contentContainer, this, true);
+                    interactionHelper2 = LongMessageFoldController2.create((LinearLayout) contentContainer, this, true);
                 } else {
                     interactionHelper2 = LongMessageFoldController2.create((LinearLayout) contentContainer, this);
                 }
@@ -2116,7 +2115,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 return;
             }
 
-            longMessageFoldController2.bind(message);
+            longMessageFoldController2.bindMessage(message);
         } else {
             cancelInteraction();
         }
@@ -2137,7 +2136,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                     } else {
                         // Decides per gesture whether the press is on text glyphs. Only presses
                         // outside the glyphs show the pressed bubble background.
-                        boolean isInView = ViewTouchUtils.isTouchOnText(input, (int) event.getX(), (int) event.getY());
+                        boolean isInView = ViewHitUtils.isInside(input, (int) event.getX(), (int) event.getY());
                         if (quoteSingleTapEnabled) {
                             // Left unchanged when the switch is off, so contentGestureListener
                             // then rejects single taps through quoteSingleTapEnabled.
@@ -2224,7 +2223,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     /**
      * 绑定引用的视频
      */
-    public final void bindQuoteVideo(VideoInfoBuilder.VideoInfo info) {
+    public final void bindQuoteVideo(VideoQuoteInfoBuilder.VideoQuoteInfo info) {
         if (info == null) {
             videoLayout.setVisibility(View.GONE);
             return;
@@ -2243,7 +2242,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         } else {
             ChatMsgImageCalculator.load(msgContext.host, videoImage, getMessageKey(info.message), info.url, imageMagician, null, calculator, false);
             if (newImageLayoutEnabled) {
-                ImageCornerHelper.applyCorner(videoImage);
+                ImageViewStyler.applyCorner(videoImage);
             }
         }
         videoSizeText.setText(FileSizeFormatter.format(info.fileSize));
@@ -2263,7 +2262,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         super.bindViewModel(viewModel);
         // The model must be stored before bindReplyMessage, because bindQuote reads quoteModel. A
         // model that is not a BaseParam keeps the previous one.
-        translateHelper.setMessage(viewModel.getMessage());
+        translateHelper.bindMessage(viewModel.getMessage());
         if (viewModel instanceof BaseParam) {
             this.quoteModel = (BaseParam) viewModel;
         }
@@ -2274,8 +2273,8 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             updateDingLogo(MessageUtils.hasDingLogo(message));
         }
 
-        ChatSessionManager.getInstance().bindMessage(this.message, this.contentViewContainer);
-        int serviceFlag = SvcGrpPresenter.getServiceFlag(message);
+        ChatSessionManager.getInstance().onBindMessage(this.message, this.contentViewContainer);
+        int serviceFlag = SvcGrpPresenter.getServiceType(message);
         // The service stub is inflated once, the first time a message has a positive service flag.
         // Button state is then applied on every bind.
         if (this.serviceStubView == null && serviceFlag > 0) {
@@ -2287,7 +2286,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
         }
 
-        MessageFilters.bindServiceButtons(this.itemView, this.message, serviceFlag, this.serviceStubView, this.checkAnswerView, this.feedbackView, this.createTicketView);
+        unnamed.SvcGrpViewBinder.bind(this.itemView, this.message, serviceFlag, this.serviceStubView, this.checkAnswerView, this.feedbackView, this.createTicketView);
     }
 
     @Override
@@ -2296,7 +2295,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             Message current = this.message;
             // The menu shows if the message has a translate extension, auto translate is on, or
             // something was already translated.
-            if (current != null && (!TextUtils.isEmpty(current.extension("translate")) || AutoTranslateUtil.isAutoTranslateOn(this.message.conversation()))) {
+            if (current != null && (!TextUtils.isEmpty(current.extension("translate")) || AutoTranslateUtil.isAutoTranslateEnabled(this.message.conversation()))) {
                 return true;
             }
             TranslateHelper helper = translateHelper;
@@ -2426,7 +2425,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
                 CharSequence rendered = MarkdownReplyUtils.render(activity, displayText, message, this.message);
                 NameUtils.renderText(this.activity, message, v, rendered, this.quoteTextSize, true, maxLines);
-                v.setMovementMethod(LinkMovementMethods.getInstance());
+                v.setMovementMethod(ClickableMovementMethod.getInstance());
                 // setMovementMethod with a non-null method makes a TextView clickable and
                 // long-clickable, so these two calls must stay after it. Otherwise the quote text
                 // would take taps and long presses before the quote area's touch listener and
@@ -2519,7 +2518,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
         // Worked values: 133 | 0x20 = 165 and 143 | 0x20 = 175 when the partial source switch is
         // on.
         int flags = 133;
-        if (BaseReplyMsgViewHolder.useExtendedBindFlags(message, content)) {
+        if (BaseReplyMsgViewHolder.isSameConversation(message, content)) {
             flags = 143;
         }
         return FeatureSwitches2.isPartialSourceTextEnabled() ? flags | 0x20 : flags;
@@ -2531,7 +2530,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
     }
 
     public final Map<String, String> getTrackingParams(Message sourceMessage) {
-        return LogBuilder.INSTANCE.buildParams(isSelfMessage() ? "ReplyMsgToViewHolder" : "ReplyMsgFromViewHolder", message, sourceMessage);
+        return LogBuilder.Companion.buildParams(isSelfMessage() ? "ReplyMsgToViewHolder" : "ReplyMsgFromViewHolder", message, sourceMessage);
     }
 
     public ImageMagician getImageMagician() {

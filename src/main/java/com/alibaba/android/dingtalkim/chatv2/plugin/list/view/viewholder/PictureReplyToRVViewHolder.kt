@@ -1,0 +1,16 @@
+package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder
+
+import android.view.View
+import unnamed.InitParam
+
+/**
+ * The bubble of a picture sent as a reply, sent by the user.
+ */
+class PictureReplyToRVViewHolder(initParam: InitParam, itemView: View) :
+    ImageContentRVViewHolder(initParam, itemView) {
+    companion object FACTORY {
+        fun create(initParam: InitParam): PictureReplyToRVViewHolder {
+            return PictureReplyToRVViewHolder(initParam, ChatRowInflater.inflateFrame(initParam, true))
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.alibaba.android.dingtalkim.setting.v3.drawer;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.wukong.im.Conversation;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The chat setting drawer of a chat screen: a panel over the right part of the window that shows
+ * the bound conversation. It does not open while the guard says the screen is busy (a text
+ * selection or voice input); closing it hands the status bar back to the host.
+ */
+public class ChatSettingDrawerController {
+    private static final float PANEL_WIDTH_FRACTION = 0.8f;
+
+    private final Activity activity;
+    private final IChatSettingDrawerHost host;
+    private BooleanSupplier guard;
+    private FrameLayout scrim;
+    private TextView panel;
+    private Conversation conversation;
+    private boolean opened;
+
+    public ChatSettingDrawerController(Activity activity) {
+        this.activity = activity;
+        this.host = activity instanceof IChatSettingDrawerHost ? (IChatSettingDrawerHost) activity : null;
+    }
+
+    /** Adds the hidden drawer to the window's content; a tap beside the panel closes it. */
+    public void initialize() {
+        if (scrim != null) {
+            return;
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        scrim = new FrameLayout(activity);
+        scrim.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
+        scrim.setVisibility(View.GONE);
+        scrim.setOnClickListener(v -> close());
+        panel = new TextView(activity);
+        panel.setBackgroundColor(Color.WHITE);
+        panel.setTextColor(Color.BLACK);
+        panel.setTextSize(16);
+        int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+        panel.setPadding(padding, padding, padding, padding);
+        panel.setClickable(true);
+        int width = Math.round(activity.getResources().getDisplayMetrics().widthPixels * PANEL_WIDTH_FRACTION);
+        scrim.addView(panel, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
+        content.addView(scrim, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** While the guard answers true the drawer stays shut. */
+    public void setGuard(BooleanSupplier guard) {
+        this.guard = guard;
+    }
+
+    public void bindConversation(Conversation conversation) {
+        this.conversation = conversation;
+        if (panel != null) {
+            panel.setText(conversation != null ? conversation.title() : null);
+        }
+    }
+
+    /** Opens the drawer unless the guard blocks it; true when it is open afterwards. */
+    public boolean open() {
+        if (opened || scrim == null) {
+            return opened;
+        }
+        if (guard != null && guard.getAsBoolean()) {
+            return false;
+        }
+        bindConversation(conversation);
+        scrim.setVisibility(View.VISIBLE);
+        scrim.bringToFront();
+        opened = true;
+        return true;
+    }
+
+    public void close() {
+        if (!opened) {
+            return;
+        }
+        opened = false;
+        if (scrim != null) {
+            scrim.setVisibility(View.GONE);
+        }
+        if (host != null) {
+            host.reapplyStatusBar();
+        }
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    /** Whether the drawer is on screen. */
+    public boolean isShowing() {
+        return scrim != null && scrim.getVisibility() == View.VISIBLE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the app's small info records; subclasses add their own fields.
+ */
+public class BaseInfo {
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkim.selectcopy.SelectCopyManager;
+import com.alibaba.wukong.im.Message;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The text selection session of the chat list: which message each row shows, the text selected
+ * in a message, and the small copy menu above it. One session at a time; dismissPanels() ends it.
+ */
+public final class ChatSessionManager {
+    private static final ChatSessionManager INSTANCE = new ChatSessionManager();
+
+    private final Map<ViewGroup, Message> boundMessages = new WeakHashMap<>();
+    private PopupWindow menu;
+
+    private ChatSessionManager() {
+    }
+
+    public static ChatSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A row now shows the message; a session on the row's old message ends. */
+    public void onBindMessage(Message message, ViewGroup parent) {
+        if (parent == null) {
+            return;
+        }
+        Message previous = boundMessages.put(parent, message);
+        if (previous != null && previous != message
+                && previous == SelectCopyManager.getInstance().getSelectedMessage()) {
+            dismissPanels();
+        }
+    }
+
+    /** Selects the text of the view and shows the copy menu above it. */
+    public void showTextMenu(TextView textView, ViewGroup parent, SelectionPositioner<?> helper) {
+        startSelectionWithOffset(textView, parent, helper, 0);
+    }
+
+    public void startSelection(TextView textView, ViewGroup parent, SelectionPositioner<?> helper) {
+        startSelectionWithOffset(textView, parent, helper, 0);
+    }
+
+    /**
+     * Selects the texts of a view that is no text view (a card): the copy menu for all of its
+     * selectable text is shown above it.
+     */
+    public void startSelection(View container, ViewGroup parent, SelectionPositioner<?> helper) {
+        if (container instanceof TextView) {
+            startSelection((TextView) container, parent, helper);
+            return;
+        }
+        if (container == null || helper == null) {
+            return;
+        }
+        SelectionContext state = helper.getSelectionState();
+        String text = state != null ? helper.getTextContent(state) : null;
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        SelectCopyManager.getInstance().dismiss();
+        showCopyMenu(container, text, 0);
+    }
+
+    /** As startSelection, with the menu raised by yOffset pixels more. */
+    public void startSelectionWithOffset(TextView textView, ViewGroup parent, SelectionPositioner<?> helper,
+            int yOffset) {
+        if (textView == null || helper == null) {
+            return;
+        }
+        SelectionContext state = helper.getSelectionState();
+        String text = state != null ? helper.getTextContent(state) : null;
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        int color = Color.argb(0x55, 0x33, 0x99, 0xFF);
+        if (!SelectCopyManager.getInstance().createSelection(textView, helper.getMessage(), color)) {
+            return;
+        }
+        showCopyMenu(textView, text, yOffset);
+    }
+
+    /**
+     * Lets the interceptor take the long presses of the view (a text of a row in container),
+     * which starts the row's text menu.
+     */
+    public void addInterceptor(View view, ViewGroup container, View.OnLongClickListener interceptor) {
+        if (view == null) {
+            return;
+        }
+        view.setOnLongClickListener(interceptor);
+        view.setLongClickable(interceptor != null);
+    }
+
+    /** The screen turned or resized: the menu would stand in the wrong place, so it ends. */
+    public void notifyConfigurationChanged() {
+        dismissPanels();
+    }
+
+    /** Ends the session: the selection and its menu go away. */
+    public void dismissPanels() {
+        if (menu != null) {
+            menu.dismiss();
+            menu = null;
+        }
+        SelectCopyManager.getInstance().dismiss();
+    }
+
+    private void showCopyMenu(final View anchor, final String text, int yOffset) {
+        if (menu != null) {
+            menu.dismiss();
+        }
+        final Context context = anchor.getContext();
+        TextView copy = new TextView(context);
+        copy.setText(R.string.im_msg_menu_copy);
+        copy.setTextColor(Color.WHITE);
+        copy.setBackgroundColor(Color.DKGRAY);
+        int padding = DensityUtils.dp2px(context, 10f);
+        copy.setPadding(padding, padding / 2, padding, padding / 2);
+        copy.setOnClickListener(v -> {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+            }
+            dismissPanels();
+        });
+        menu = new PopupWindow(copy, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menu.setOutsideTouchable(true);
+        menu.setOnDismissListener(() -> SelectCopyManager.getInstance().dismiss());
+        if (anchor.getWindowToken() != null) {
+            int[] location = new int[2];
+            anchor.getLocationInWindow(location);
+            menu.showAtLocation(anchor, Gravity.TOP | Gravity.START, location[0],
+                    Math.max(0, location[1] - DensityUtils.dp2px(context, 40f) - yOffset));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * The assistant session's contact queries.
+ * The handler manager registers it for each assistant session.
+ */
+class ContactQueryHandler : BaseHandler() {
+
+    override fun onSessionStart() {
+        SeLogger.info(TAG, "[onSessionStart]")
+    }
+
+    override fun onSessionStop() {
+        SeLogger.info(TAG, "[onSessionStop]")
+    }
+
+    companion object {
+        private const val TAG = "ContactQueryHandler"
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * A tab of a chat's navigation bar: the chat's own message page, a web page, or a native page
+ * made by a registered fragment creator. Tabs are told apart by their tabId.
+ */
+sealed class ConvNavTab(val tabId: String) {
+
+    /** The chat's message page, always present. */
+    object MessageTab : ConvNavTab("message")
+
+    /** A tab showing the web page at url. */
+    class WebTab(tabId: String, val url: String) : ConvNavTab(tabId)
+
+    /** A tab whose page a native fragment creator registered for tabId makes. */
+    class NativeTab(tabId: String) : ConvNavTab(tabId)
+}

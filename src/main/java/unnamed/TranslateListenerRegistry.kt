@@ -1,0 +1,19 @@
+package unnamed
+
+import com.alibaba.android.dingtalkbase.translate.listener.IVoiceTranslateListener
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The listeners that receive the server's real-time speech results while a transcription runs.
+ */
+object TranslateListenerRegistry {
+    private val listeners = CopyOnWriteArrayList<IVoiceTranslateListener>()
+
+    fun register(listener: IVoiceTranslateListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun unregister(listener: IVoiceTranslateListener) {
+        listeners.remove(listener)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * The assistant session's wake-word pushes.
+ * The handler manager registers it for each assistant session.
+ */
+class WakeWordHandler : BaseHandler() {
+
+    override fun onSessionStart() {
+        SeLogger.info(TAG, "[onSessionStart]")
+    }
+
+    override fun onSessionStop() {
+        SeLogger.info(TAG, "[onSessionStop]")
+    }
+
+    companion object {
+        private const val TAG = "WakeWordHandler"
+    }
+}
