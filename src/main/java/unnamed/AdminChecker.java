@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.alibaba.android.flash.idl.model.CheckUserAdminRequest;
+import com.alibaba.android.flash.idl.model.CheckUserAdminResponse;
 import com.alibaba.android.flash.idl.model.note.MoziCreateNoteReqModel;
 import com.alibaba.android.flash.idl.model.note.MoziCreateNoteRspModel;
 import com.alibaba.android.flash.idl.model.note.MoziDeleteNoteReqModel;
 import com.alibaba.android.flash.idl.model.note.MoziDeleteNoteRspModel;
 import com.alibaba.android.flash.idl.model.note.MoziUpdateNoteReqModel;
 import com.alibaba.android.flash.idl.model.note.MoziUpdateNoteRspModel;
+import com.alibaba.android.flash.idl.service.FlashAdminIService;
 import com.alibaba.android.flash.idl.service.MoziNoteI;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.sdk.idl.model.AdContentReqModel;
@@ -45,6 +48,11 @@ public final class AdminChecker {
     /** Deletes a note. */
     public static void deleteNote(MoziDeleteNoteReqModel request, DDCallback<MoziDeleteNoteRspModel> callback) {
         ServiceLocator2.getService(MoziNoteI.class).deleteNote(request, answer(callback));
+    }
+
+    /** Asks whether the user administers the organization of the request. */
+    public static void checkAdmin(CheckUserAdminRequest request, DDCallback<CheckUserAdminResponse> callback) {
+        ServiceLocator2.getService(FlashAdminIService.class).checkUserAdmin(request, answer(callback));
     }
 
     private static <T> LoadCallback<T> answer(final DDCallback<T> callback) {

@@ -18,6 +18,10 @@ object AppPrefs {
     @JvmField
     val store: AppPrefs = this
 
+    /** The same store, under the name the voice polishing code uses. */
+    @JvmField
+    val preferences: AppPrefs = this
+
     private fun prefs(): SharedPreferences =
         AppContextHolder.getAppContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
@@ -31,5 +35,11 @@ object AppPrefs {
 
     fun putFloat(key: String, value: Float) {
         prefs().edit().putFloat(key, value).apply()
+    }
+
+    fun getLong(key: String, defaultValue: Long): Long = prefs().getLong(key, defaultValue)
+
+    fun putLong(key: String, value: Long) {
+        prefs().edit().putLong(key, value).apply()
     }
 }

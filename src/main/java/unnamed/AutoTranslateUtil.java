@@ -952,6 +952,26 @@ public class AutoTranslateUtil {
     }
 
     /**
+     * Turns sending with translation on or off and sets the languages it translates from and
+     * into; empty languages are left out of the request, nothing is sent without a cid.
+     */
+    public static void updateSendMsgAutoTranslate(String cid, boolean open, String toLang, String fromLang, ApiEventListener<Void> apiEventListener) {
+        if (TextUtils.isEmpty(cid)) {
+            Logger.error(TAG, "updateSendMsgAutoTranslate cid is empty");
+            return;
+        }
+        Map<String, String> params = new HashMap<>(3);
+        params.put("auto_translate", open ? "1" : "0");
+        if (!TextUtils.isEmpty(toLang)) {
+            params.put("trans_send_to_lang", toLang);
+        }
+        if (!TextUtils.isEmpty(fromLang)) {
+            params.put("trans_send_from_lang", fromLang);
+        }
+        MessageTranslateApi.setAutoMessageTranslate(cid, params, apiEventListener);
+    }
+
+    /**
      * Nothing is sent when cid or toLang is empty.
      */
     @Deprecated

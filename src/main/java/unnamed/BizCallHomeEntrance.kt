@@ -28,7 +28,7 @@ class BizCallHomeEntrance : ConfHomeEntranceBase() {
     }
 
     override fun getIconRes(): Int {
-        return if (ConfFeatureFlags.isConfHomeHeaderUi9Enabled()) {
+        return if (FeatureFlags4.isConfHomeHeaderUi9Enabled()) {
             R.drawable.conf_home_entrance_icon_biz_call_ui_9_0
         } else {
             R.drawable.conf_home_entrance_icon_biz_call_ui_8_2
@@ -36,7 +36,7 @@ class BizCallHomeEntrance : ConfHomeEntranceBase() {
     }
 
     override fun getIconResSelected(): Int {
-        return if (ConfFeatureFlags.isConfHomeHeaderUi9Enabled()) {
+        return if (FeatureFlags4.isConfHomeHeaderUi9Enabled()) {
             R.drawable.conf_home_entrance_icon_biz_call_ui_9_0
         } else {
             // Under the old header UI the selected icon differs from the unselected one (8_0 vs

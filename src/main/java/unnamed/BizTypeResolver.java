@@ -20,4 +20,12 @@ public final class BizTypeResolver {
         }
         return ConvertUtils.toBoolean(session.getRemoteExtension().getString("disable_self_unmute"));
     }
+
+    /** Whether a human interpreter is interpreting the meeting (meeting field "manual_interpreter_active"). */
+    public static boolean isManualInterpreterActive(IConfSession session) {
+        if (session == null || session.getRemoteExtension() == null) {
+            return false;
+        }
+        return ConvertUtils.toBoolean(session.getRemoteExtension().getString("manual_interpreter_active"));
+    }
 }

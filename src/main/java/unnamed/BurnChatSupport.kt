@@ -14,6 +14,14 @@ object BurnChatSupport {
     fun isSupported(): Boolean =
         GaeaConfigInterface.getInstance().getBoolean("im", "burn_chat_supported_android", false)
 
+    /** The same remote switch, for callers that ask whether burn chats are on. */
+    @JvmStatic
+    fun isEnabled(): Boolean = isSupported()
+
+    /** Whether the burn-chat list is the list on screen now; set by that list while it shows. */
+    @JvmStatic
+    var isActive: Boolean = false
+
     /** Tells the user that the action is not available in a secret chat. */
     @JvmStatic
     fun showUnsupportedToast() {

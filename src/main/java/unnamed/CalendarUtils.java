@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.Calendar;
+
 /**
- * Size arithmetic of calendar views.
+ * Size arithmetic of calendar views, and the day and time parts of calendar times.
  */
 public final class CalendarUtils {
 
@@ -19,5 +21,24 @@ public final class CalendarUtils {
             return 0;
         }
         return (width - paddingLeft - paddingRight) / columns;
+    }
+
+    /** A copy of the time set to the start (00:00:00.000) of its day. */
+    public static Calendar startOfDay(Calendar calendar) {
+        Calendar day = (Calendar) calendar.clone();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
+    }
+
+    /** The hour of day (0-23). */
+    public static int getHour(Calendar calendar) {
+        return calendar.get(Calendar.HOUR_OF_DAY);
+    }
+
+    public static int getMinute(Calendar calendar) {
+        return calendar.get(Calendar.MINUTE);
     }
 }

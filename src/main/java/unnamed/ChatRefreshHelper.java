@@ -27,6 +27,9 @@ public final class ChatRefreshHelper {
         Bundle bundle = new Bundle();
         bundle.putBoolean("share_location", true);
         bundle.putString("conversation_id", conversation.conversationId());
-        LightAppRuntimeReverseInterface.getInterfaceImpl().navToLocationPage(activity, bundle);
+        LightAppRuntimeReverseInterface runtime = LightAppRuntimeReverseInterface.getInterfaceImpl();
+        if (runtime != null) {
+            runtime.navToLocationPage(activity, bundle);
+        }
     }
 }

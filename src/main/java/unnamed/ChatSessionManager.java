@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkim.selectcopy.SelectCopyManager;
 import com.alibaba.wukong.im.Message;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -24,7 +27,11 @@ public final class ChatSessionManager {
     private static final ChatSessionManager INSTANCE = new ChatSessionManager();
 
     private final Map<ViewGroup, Message> boundMessages = new WeakHashMap<>();
+    /** The rich text messages taking part in the session (their presenters). */
+    private final Set<Object> presenters = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
     private PopupWindow menu;
+    private float lastTouchX;
+    private float lastTouchY;
 
     private ChatSessionManager() {
     }
@@ -107,6 +114,38 @@ public final class ChatSessionManager {
 
     /** The screen turned or resized: the menu would stand in the wrong place, so it ends. */
     public void notifyConfigurationChanged() {
+        dismissPanels();
+    }
+
+    /** A rich text message takes part in the session (its selection ends with the session). */
+    public void register(Object presenter) {
+        if (presenter != null) {
+            presenters.add(presenter);
+        }
+    }
+
+    public void unregister(Object presenter) {
+        presenters.remove(presenter);
+    }
+
+    /** Where the last touch went down on screen, for placing a menu opened by it. */
+    public void recordTouchDown(MotionEvent event) {
+        if (event != null) {
+            lastTouchX = event.getRawX();
+            lastTouchY = event.getRawY();
+        }
+    }
+
+    public float getLastTouchX() {
+        return lastTouchX;
+    }
+
+    public float getLastTouchY() {
+        return lastTouchY;
+    }
+
+    /** Ends the session as dismissPanels does. */
+    public void clear() {
         dismissPanels();
     }
 

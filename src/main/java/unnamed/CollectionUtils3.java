@@ -26,4 +26,14 @@ public final class CollectionUtils3 {
     public static <T> Set<T> emptySet() {
         return Collections.emptySet();
     }
+
+    /** A set of the items, in their order, that the caller may change. */
+    @SafeVarargs
+    public static <T> Set<T> toMutableSet(T... items) {
+        Set<T> set = new LinkedHashSet<>();
+        if (items != null) {
+            Collections.addAll(set, items);
+        }
+        return set;
+    }
 }

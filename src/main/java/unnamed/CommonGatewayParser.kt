@@ -37,7 +37,7 @@ object CommonGatewayParser : BaseGatewayParser<CommonHttpResponse>(true) {
                     val type = object : TypeToken<Map<String, Any>>() {}.type
                     // Gson returns null for an empty string, so an empty body yields a null map
                     // even on 200.
-                    val jsonObject = GsonProvider.getGson().fromJson<Map<String, Any>>(body, type)
+                    val jsonObject = com.alibaba.alimei.restfulapi.support.GsonTools.getGsonInstance().fromJson<Map<String, Any>>(body, type)
                     return CommonHttpResponse(status, msg, jsonObject)
                 } catch (t: Throwable) {
                     ARFLogger.e(TAG, "handleHttpResponseIncludeStatus fail for parse body error", t)

@@ -34,6 +34,11 @@ public final class ConfTracker {
         log(null, event, null);
     }
 
+    /** A click in a meeting, with the meeting's session id. */
+    public static void trackClickWithSession(String event, String sessionId) {
+        log(null, event, java.util.Collections.singletonMap("sessionId", sessionId));
+    }
+
     public static void trackEvent(String event) {
         log(null, event, null);
     }

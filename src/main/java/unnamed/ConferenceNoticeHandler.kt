@@ -53,6 +53,11 @@ class ConferenceNoticeHandler : BaseHandler(), IObservable<ConferenceNotice> {
 
     override fun unregist(observer: IObserver<ConferenceNotice>?) = notice.unregist(observer)
 
+    /** The shown notice is done with: it is cleared. */
+    fun release() {
+        notice.set(null)
+    }
+
     override fun onSessionDestroy() {
         notice.set(null)
         super.onSessionDestroy()

@@ -79,10 +79,10 @@ class ConvNavTabViewManager(
         navTabMarginApplied = navTabLayout.visibility == View.VISIBLE
         when {
             immersiveSupported && (activity is DingtalkBaseActivity) -> {
-                immersiveManager = ImmersiveManager.from(activity)
+                immersiveManager = ImmersiveManager.of(activity)
                 // The listener is registered before the first refresh, so later immersive changes
                 // run the same refresh again.
-                immersiveManager?.addImmersiveListener { refreshImmersiveStatus() }
+                immersiveManager?.addListener { refreshImmersiveStatus() }
                 immersiveManager?.let {
                     refreshImmersiveStatus()
                 }
@@ -104,7 +104,7 @@ class ConvNavTabViewManager(
             // 沉浸式主题下需要额外增加状态栏高度的 topMargin
             if (immersiveSupported
                 && !initParam.isNeedHalfScreen
-                && !ConversationUtils.isWithoutStatusBar(initParam.conversation)
+                && !ConversationUtils.isWithoutStatusBar(initParam.getConversation())
                 && activity is BaseUIActivity
             ) {
                 topMargin += activity.statusBarHeight
@@ -144,7 +144,7 @@ class ConvNavTabViewManager(
                         // throws.
                         immersiveBlurredView = blurredOneBoxContainer as IBlurredView
                     }
-                    val titleBarY = UnreadLocator.getTitleBarY(activity, initParam.conversation)
+                    val titleBarY = UnreadLocator.getTitleBarY(activity, initParam.getConversation())
                     val tabContainerHeight: Int = immersiveBlurredView.view.height
                     // tabLayout 区域
                     val bitmapRect = BlurCaptureRect(

@@ -20,6 +20,21 @@ public final class CorpIdProvider {
     private CorpIdProvider() {
     }
 
+    /** The uid of the signed-in user; 0 when no one is signed in. */
+    public static long getCurrentUid() {
+        return ContactInterface.getInstance().getCurrentUid();
+    }
+
+    /** The picture shown blurred behind the join dialogs; none is kept on this device, so null. */
+    public static android.graphics.Bitmap getBlurBackground() {
+        return null;
+    }
+
+    /** The org the signed-in user works in now; 0 for none. */
+    public static long getCorpId() {
+        return ContactInterface.getInstance().getCurrentOrgId();
+    }
+
     /** The nick of the signed-in user, or null before a profile is known. */
     public static String getCurrentNick() {
         UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();

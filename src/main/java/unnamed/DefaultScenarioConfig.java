@@ -41,7 +41,7 @@ public class DefaultScenarioConfig implements ScenarioConfig {
         } else {
             // When a plugin is registered for this conversation, its answer alone decides, and the
             // remaining rules are skipped.
-            IChatToolbarPlugin plugin = PluginManager.getInstance().getPluginHost(Module.IM).getPlugin(PluginKeys.forConversation(conversation), IChatToolbarPlugin.class);
+            IChatToolbarPlugin plugin = PluginServiceLocator.getInstance().getPluginContainer(Module.IM).getPlugin(PluginKeyUtils.getPluginKey(conversation), IChatToolbarPlugin.class);
             if (plugin != null) {
                 boolean canShowToolBar = plugin.canShowToolbar(conversation);
                 // conversation can be null here, and the log then shows a null id.

@@ -6,6 +6,11 @@ package unnamed;
  */
 public class EntrySetting {
     public String name;
+    /** The title shown under the icon. */
+    public String title;
+    /** The badge count (0 for none) and its kind (0 a dot, 1 a number). */
+    public int badgeCount;
+    public int badgeType;
     public EntryIcon icon;
     public EntryIcon.IconFont iconfont;
     public String imageMediaId;

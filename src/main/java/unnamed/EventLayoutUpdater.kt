@@ -18,7 +18,7 @@ internal class EventLayoutUpdater(
 
     override fun update() {
         val store = eventChipsCacheProvider()
-        val chip = store?.pendingChip
+        val chip = store?.getPendingChip()
         val timedEvent = (chip?.event as? CalendarEvent.TimedEvent)
         if (timedEvent == null) {
             // With no pending timed chip the labels are dropped, so none are drawn.
@@ -34,37 +34,19 @@ internal class EventLayoutUpdater(
         layouts.add(
                 Pair(
                         (CalendarUtils.getHour(timedEvent.startTime) - viewState.minHour) * 60 + CalendarUtils.getMinute(timedEvent.startTime),
-                        TextLayoutUtils.createStaticLayout(
-                                viewState.timeFormatter.invoke(
+                        viewState.timeFormatter.invoke(
                                         CalendarUtils.getHour(timedEvent.startTime),
                                         CalendarUtils.getMinute(timedEvent.startTime)
-                                ),
-                                viewState.timeTextPaint,
-                                Int.MAX_VALUE,
-                                null,
-                                0f,
-                                0f,
-                                false,
-                                0
-                        )
+                                ).createStaticLayout(viewState.timeTextPaint, Int.MAX_VALUE)
                 )
         )
         layouts.add(
                 Pair(
                         (CalendarUtils.getHour(timedEvent.endTime) - viewState.minHour) * 60 + CalendarUtils.getMinute(timedEvent.endTime),
-                        TextLayoutUtils.createStaticLayout(
-                                viewState.timeFormatter.invoke(
+                        viewState.timeFormatter.invoke(
                                         CalendarUtils.getHour(timedEvent.endTime),
                                         CalendarUtils.getMinute(timedEvent.endTime)
-                                ),
-                                viewState.timeTextPaint,
-                                Int.MAX_VALUE,
-                                null,
-                                0f,
-                                0f,
-                                false,
-                                0
-                        )
+                                ).createStaticLayout(viewState.timeTextPaint, Int.MAX_VALUE)
                 )
         )
     }

@@ -20,6 +20,7 @@ object FeedNotifyManager : IFeedNotifyManager {
      * Listeners are called in registration order.
      */
     override fun notifyStart() {
+        notifying = true
         // 通知所有监听者
         listeners.forEach { console ->
             console.onStartNotify()
@@ -27,6 +28,7 @@ object FeedNotifyManager : IFeedNotifyManager {
     }
 
     override fun notifyStop() {
+        notifying = false
         // 通知所有监听者
         listeners.forEach { console ->
             console.onStopNotify()

@@ -85,7 +85,7 @@ object FeedbackParamsBuilder {
             // audioUploaded is set from the send result in uploadAudio. When it is false, no
             // release happens here.
             if (audioUploaded.get()) {
-                VoiceFeedbackAudioCoordinator.releaseAudio(audioFilePath)
+                VoiceFeedbackAudioCoordinator.removeIfUnused(audioFilePath)
             }
             EventTracker3.track(reason, "voice_transcribe_text", transactionId)
         }
@@ -93,8 +93,8 @@ object FeedbackParamsBuilder {
         override fun onProgress(message: Message?, progress: Int) = Unit
 
         override fun onSuccess(message: Message?) {
-            val sendResult = VoiceLowAdoptionSendResult.fromMessageId(message?.messageId())
-            if (!sendResult.isMessageSent) {
+            val sendResult = VoiceLowAdoptionSendResult.fromMsgId(message?.messageId())
+            if (!sendResult.messageSent) {
                 EventTracker3.track("sent_message_id_missing", "voice_transcribe_text", transactionId)
             }
             uploadAudio(sendResult)
@@ -103,7 +103,7 @@ object FeedbackParamsBuilder {
         override fun onException(code: String?, reason: String?) {
             Logger.e("VoiceLowAdoptionFeedback", "message send failed, code=${code.orEmpty()}")
             EventTracker3.track("message_send_failed", "voice_transcribe_text", transactionId)
-            uploadAudio(VoiceLowAdoptionSendResult.sendFailed())
+            uploadAudio(VoiceLowAdoptionSendResult.failed())
         }
 
         /**
@@ -116,7 +116,7 @@ object FeedbackParamsBuilder {
             }
             // This is true only when the message was not sent. It decides whether the audio is
             // released later.
-            audioUploaded.set(!sendResult.isMessageSent)
+            audioUploaded.set(!sendResult.messageSent)
             if (!VoiceFeedbackAudioCoordinator.hasAudio(audioFilePath)) {
                 EventTracker3.track("audio_missing", "voice_transcribe_text", transactionId)
                 // With no audio file, the feedback is still submitted, with an empty mediaId.
@@ -125,7 +125,7 @@ object FeedbackParamsBuilder {
             }
 
             EventTracker3.track("audio_upload_start", "voice_transcribe_text", transactionId)
-            VoiceFeedbackAudioCoordinator.upload(
+            VoiceFeedbackAudioCoordinator.uploadLocalFile(
                 audioFilePath,
                 object : VoiceFeedbackAudioCoordinator.Callback {
                 override fun onSuccess(mediaId: String) {
@@ -146,7 +146,7 @@ object FeedbackParamsBuilder {
                         // audioUploaded is set.
                         if (finished.get()) {
                             if (audioUploaded.get()) {
-                                VoiceFeedbackAudioCoordinator.releaseAudio(audioFilePath)
+                                VoiceFeedbackAudioCoordinator.removeIfUnused(audioFilePath)
                             }
                             return
                         }

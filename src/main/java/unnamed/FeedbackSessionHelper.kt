@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alibaba.dingtalk.feedback.FeedbackCallback
 import com.alibaba.dingtalk.feedback.FeedbackInterface
 import com.alibaba.dingtalk.feedback.FeedbackSessionUpdater
 import com.alibaba.dingtalk.feedback.Position
@@ -31,6 +32,11 @@ object FeedbackSessionHelper {
     fun submitFeedback(params: Map<String, String>) {
         val extension = toExtension(params)
         FeedbackInterface.getInstance().submitSilentFeedback(FEEDBACK_ID, params["transactionId"], extension, UUID.nameUUIDFromBytes(extension.toByteArray()).toString(), null)
+    }
+
+    /** Submits the feedback without showing a card, once per idempotency key; the callback gets the outcome. */
+    fun submit(params: Map<String, String>, idempotencyKey: String, callback: FeedbackCallback?) {
+        FeedbackInterface.getInstance().submitSilentFeedback(FEEDBACK_ID, params["transactionId"], toExtension(params), idempotencyKey, callback)
     }
 
     private fun toExtension(params: Map<String, String>): String = JSONObject(params as Map<*, *>).toString()

@@ -16,7 +16,7 @@ fun parseFlashGuideItems(config: AdContentRspModel?): ArrayList<FlashGuideItemDa
 
     val result = config.content
         ?.let {
-            JsonParser.fromJson<ArrayList<FlashGuideItemData>>(
+            JsonParser2.fromJson<ArrayList<FlashGuideItemData>>(
                 it,
                 object : TypeToken<List<FlashGuideItemData>>() {}.type
             )

@@ -9,7 +9,7 @@ class FlashMinutesParagraphLoader {
     fun load(startTime: Long?, uuid: Long?, taskId: String?, creator: String?, mIFlashMinutesParagraphList: IFlashMinutesParagraphList) {
         val params = MinutesParagraphRequestModel().apply {
             // A null taskId stays null instead of being parsed.
-            this.taskId = taskId?.let { IntParser.parse(it) }
+            this.taskId = taskId?.let { IntParser2.parseIntOrNull(it) }
             this.startTime = startTime
             this.creator = creator
             this.uuid = uuid

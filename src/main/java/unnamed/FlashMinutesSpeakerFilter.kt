@@ -17,7 +17,7 @@ class FlashMinutesSpeakerFilter : SpeakerFilterBase() {
     init {
         // The service is read once at construction. A later change on the engine is not picked up
         // by this instance.
-        speakerFilterService = FlashMinutesEngine.b0.a().flashMinutes?.speakerFilterService
+        speakerFilterService = FlashMinutesEngine.getInstance().flashMinutes?.speakerFilterService
     }
 
     override fun isSpeakerUid(uid: String): Boolean {

@@ -56,6 +56,11 @@ public class GroupMember {
         return avatarMediaId;
     }
 
+    /** The key the list sorts the member by ("#" when it has none); its first letter heads the member's section. */
+    public String getSortLetter() {
+        return sortKey == null || sortKey.isEmpty() ? "#" : sortKey;
+    }
+
     /** Takes the organization's id and name from what the group reported. */
     public void setOrgInfo(GroupOrgInfoObject orgInfo) {
         if (orgInfo != null) {

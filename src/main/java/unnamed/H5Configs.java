@@ -27,7 +27,7 @@ public class H5Configs {
     static {
         configs = new ConcurrentHashMap<String, String>();
         configs.put("H5_SWSYNCAPILIST","[\"ddExec\",\"getSystemInfo\",\"getStartupParams\",\"internalAPI\",\"getBackgroundAudioTitleSync\",\"setBackgroundAudioTitleSync\",\"getBackgroundAudioSrcSync\",\"setBackgroundAudioSrcSync\",\"getBackgroundAudioCoverImgUrlSync\",\"setBackgroundAudioCoverImgUrlSync\",\"getBackgroundAudioStatusSync\",\"getBackgroundAudioDurationSync\",\"getBackgroundAudioCurrentTimeSync\",\"setAudioSrcSync\",\"getAudioSrcSync\",\"setAudioStartTimeSync\",\"getAudioStartTimeSync\",\"setAudioAutoPlaySync\",\"getAudioAutoPlaySync\",\"setAudioLoopSync\",\"getAudioLoopSync\",\"getAudioDurationSync\",\"getAudioCurrentTimeSync\",\"getAudioPausedSync\"]");
-        int webViewApilevel = LongParser.parseInt(ConfigService2.getString("uc_core_api_level", ""), 0);
+        int webViewApilevel = LongParser.parseInt(ConfigHelper.getString("uc_core_api_level", ""), 0);
         // UC 内核 API 级别高于 31 时，以其作为外部 WebView SDK 版本上限
         if (webViewApilevel > 31) {
             // For example, level 45 gives "max":45, while level 35 gives "max":35, which is lower
@@ -51,7 +51,7 @@ public class H5Configs {
         H5Configs.configs.put("h5_CORSWhiteList", "[\"appx\"]");
         H5Configs.configs.put("h5_downgradeConfig", "{\"switch\":\"yes\"}");
         // The key exists only when this flag is on. Otherwise getConfig returns null for it.
-        if (ConfigService2.getBooleanConfig("ga_705x_enable_h5_jsapi_sync_android")) {
+        if (ConfigHelper.isFeatureEnabled("ga_705x_enable_h5_jsapi_sync_android")) {
             H5Configs.configs.put("h5_syncJsApi", "[\"postMessage\"]");
         }
         initHttpCookieWhiteList();
@@ -123,7 +123,7 @@ public class H5Configs {
         }
         final String preset = Core.getApolloUrl();
         // True only on a Google Play build whose disable flag is off.
-        final boolean downgrade = DeviceUtils.isGooglePlayBuild() && !ConfigService2.getBooleanConfig("ga_7050x_gp_disable_apollo_android");
+        final boolean downgrade = DeviceUtils.isGooglePlayBuild() && !ConfigHelper.isFeatureEnabled("ga_7050x_gp_disable_apollo_android");
         // Stores the literal string "null", not a null value, which the map would reject.
         final String apolloUrl = downgrade ? "null" : preset;
         H5Configs.configs.put("h5_apollo_url", apolloUrl);
@@ -136,7 +136,7 @@ public class H5Configs {
             return;
         }
         // An empty result skips the put and keeps any value already stored.
-        final String newcookieWhiteListV = ConfigService2.getString("6325x_http_cookie_part_domain_android", "{\"appids\":[\"all\"]}");
+        final String newcookieWhiteListV = ConfigHelper.getString("6325x_http_cookie_part_domain_android", "{\"appids\":[\"all\"]}");
         if (!TextUtils.isEmpty(newcookieWhiteListV)) {
             H5Configs.configs.put("h5_dd_cookie_part_domain", newcookieWhiteListV);
         }
@@ -149,7 +149,7 @@ public class H5Configs {
             return;
         }
         // Only null is skipped. An empty string is stored as is.
-        final String cookieWhiteListV = ConfigService2.getString("6315x_use_old_http_cookie_android", "[]");
+        final String cookieWhiteListV = ConfigHelper.getString("6315x_use_old_http_cookie_android", "[]");
         if (cookieWhiteListV != null) {
             H5Configs.configs.put("h5_dd_httpCookieWhiteList", cookieWhiteListV);
         }
@@ -163,8 +163,8 @@ public class H5Configs {
         }
         // The switch is "true" only when both the target-30 support check and the feature flag
         // pass.
-        H5Configs.configs.put("nebula_target30_open_switch", NebulaUtils.isTarget30Supported() && ConfigService2.isFeatureEnabled("ra_6315x_nebula_tar30_android") ? "true" : "false");
-        H5Configs.configs.put("nebula_extpath_open_switch", ConfigService2.isFeatureEnabled("ra_6330x_nebula_extpath_android") ? "true" : "false");
+        H5Configs.configs.put("nebula_target30_open_switch", NebulaUtils.isTarget30Supported() && ConfigHelper.isFeatureEnabled("ra_6315x_nebula_tar30_android") ? "true" : "false");
+        H5Configs.configs.put("nebula_extpath_open_switch", ConfigHelper.isFeatureEnabled("ra_6330x_nebula_extpath_android") ? "true" : "false");
     }
 
     public static void initTyroDomainWhitelist() {

@@ -53,6 +53,11 @@ public final class ImRecordReporter {
         report(record, "record_complete session=" + trackingSessionId);
     }
 
+    /** The voice-mix entry was tapped while the input was locked (the conversation may be unknown). */
+    public static void sendLocked(String conversationId) {
+        AppLogger.log("im", "ImRecordReporter", "send_locked cid=" + conversationId);
+    }
+
     private static void report(ConversationRegistry record, String stage) {
         if (record != null) {
             AppLogger.log("im", "ImRecordReporter", stage + " biz=" + record.bizType + " " + record.fields);

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Bitmap
 import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The photos the device took, kept as files in the app's own storage (files/sharpeyes/photos).
@@ -32,13 +34,65 @@ class ImageStore private constructor(private val dir: File) {
         return file.isFile && file.delete()
     }
 
+    /**
+     * Keeps the photo just taken, with its context, until the result card saves or drops it;
+     * a new photo replaces the previous one.
+     */
+    fun save(bitmap: Bitmap, context: PhotoContext): Boolean {
+        if (bitmap.isRecycled) return false
+        synchronized(Companion) {
+            currentContext = context
+            currentBitmap = bitmap
+        }
+        return true
+    }
+
+    /** The context of the photo kept, or null. */
+    fun j(): PhotoContext? = synchronized(Companion) { currentContext }
+
+    /** The photo kept, or null. */
+    fun i(): Bitmap? = synchronized(Companion) { currentBitmap }
+
+    /** Drops the photo kept when it belongs to the request. */
+    fun remove(requestId: String?) {
+        synchronized(Companion) {
+            if (requestId != null && currentContext?.getRequestId() == requestId) {
+                currentContext = null
+                currentBitmap = null
+            }
+        }
+    }
+
+    /** Writes the bitmap as a new JPEG photo; its path, or null when writing failed. */
+    fun t(bitmap: Bitmap): String? {
+        val file = File(dir, "photo_" + System.currentTimeMillis() + ".jpg")
+        return try {
+            FileOutputStream(file).use { out ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) return null
+            }
+            file.absolutePath
+        } catch (e: java.io.IOException) {
+            file.delete()
+            null
+        }
+    }
+
+    /** The stored photo at the path, or null when there is none. */
+    fun n(path: String): File? {
+        val file = File(path)
+        return if (file.isFile && file.parentFile == dir) file else null
+    }
+
     private fun isPhoto(name: String): Boolean {
         val lower = name.lowercase()
         return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
     }
 
     companion object {
-        /** The store under the app's files directory; it keeps no state of its own. */
+        private var currentContext: PhotoContext? = null
+        private var currentBitmap: Bitmap? = null
+
+        /** The store under the app's files directory; the photo just taken is shared by all stores. */
         @JvmStatic
         fun get(context: Context?): ImageStore {
             val appContext = context?.applicationContext ?: AppContextHolder.getInstance().application

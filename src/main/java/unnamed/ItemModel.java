@@ -26,14 +26,19 @@ public class ItemModel {
         this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
     }
 
-    /** The model kept with the message, or one standing for the message alone. */
+    /** The model kept with the message, else a new one for the message alone, then kept with it. */
     public static ItemModel of(Message message) {
         Object cached = message == null ? null : message.getMemoryCache(KEY);
         if (cached instanceof ItemModel) {
             return (ItemModel) cached;
         }
-        int type = message == null || message.messageContent() == null ? -1 : message.messageContent().type();
-        return new ItemModel(type, message == null ? null : Collections.singletonList(message));
+        if (message == null) {
+            return new ItemModel(-1, null);
+        }
+        int type = message.messageContent() == null ? -1 : message.messageContent().type();
+        ItemModel model = new ItemModel(type, Collections.singletonList(message));
+        message.putMemoryCache(KEY, model);
+        return model;
     }
 
     public int getContentType() {

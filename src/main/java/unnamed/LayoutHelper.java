@@ -168,4 +168,15 @@ public final class LayoutHelper {
         }
         return startLine == endLine;
     }
+
+    /** The one-character range of the text at the offset, to its left or right of it. */
+    @NonNull
+    public static int[] computeCharRange(@NonNull TextLineInfo textLineInfo, int offset, boolean preferLeft) {
+        int length = textLineInfo.getText().length();
+        int at = Math.max(0, Math.min(offset, length));
+        if (preferLeft) {
+            return at > 0 ? new int[]{at - 1, at} : new int[]{0, Math.min(1, length)};
+        }
+        return at < length ? new int[]{at, at + 1} : new int[]{Math.max(0, length - 1), length};
+    }
 }

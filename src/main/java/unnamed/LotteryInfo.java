@@ -36,27 +36,27 @@ public class LotteryInfo {
         } else if (model == null) {
             return null;
         } else {
-            // Numeric model fields go through bu6.i for int and bu6.k for long before landing in
+            // Numeric model fields go through ConvertUtils.toInt and toLong (null as 0) before landing in
             // primitive fields.
             LotteryInfo info = new LotteryInfo();
             info.lotteryId = model.lotteryId;
             info.prizeName = model.prizeName;
-            info.luckyUserCount = bu6.i(model.luckyUserCount);
-            info.conditionType = bu6.i(model.conditionType);
+            info.luckyUserCount = ConvertUtils.toInt(model.luckyUserCount);
+            info.conditionType = ConvertUtils.toInt(model.conditionType);
             info.joinMsgContent = model.joinMsgContent;
-            info.lotteryCountdownMinutes = bu6.i(model.lotteryCountdownMinutes);
-            info.filterLuckyUser = bu6.i(model.filterLuckyUser);
-            info.lotteryStatus = bu6.i(model.lotteryStatus);
-            info.joinCount = bu6.i(model.joinCount);
-            info.lotteryStartTime = bu6.k(model.lotteryStartTime);
-            info.finalLuckyUserCount = bu6.i(model.finalLuckyUserCount);
+            info.lotteryCountdownMinutes = ConvertUtils.toInt(model.lotteryCountdownMinutes);
+            info.filterLuckyUser = ConvertUtils.toInt(model.filterLuckyUser);
+            info.lotteryStatus = ConvertUtils.toInt(model.lotteryStatus);
+            info.joinCount = ConvertUtils.toInt(model.joinCount);
+            info.lotteryStartTime = ConvertUtils.toLong(model.lotteryStartTime);
+            info.finalLuckyUserCount = ConvertUtils.toInt(model.finalLuckyUserCount);
             // The model's field names getPrizeType, getPrizeContent and getPrizeDeadLineTime are
             // fields, not method calls.
-            info.prizeType = bu6.i(model.getPrizeType);
+            info.prizeType = ConvertUtils.toInt(model.getPrizeType);
             info.prizeContent = model.getPrizeContent;
-            info.allowChatAnchor = bu6.i(model.allowChatAnchor);
-            info.prizeDeadLineTime = bu6.k(model.getPrizeDeadLineTime);
-            info.joinNeedWatchTime = bu6.i(model.joinNeedWatchTime);
+            info.allowChatAnchor = ConvertUtils.toInt(model.allowChatAnchor);
+            info.prizeDeadLineTime = ConvertUtils.toLong(model.getPrizeDeadLineTime);
+            info.joinNeedWatchTime = ConvertUtils.toInt(model.joinNeedWatchTime);
             return info;
         }
     }

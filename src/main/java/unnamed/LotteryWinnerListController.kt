@@ -75,8 +75,8 @@ class LotteryWinnerListController(
                 AppLogger5.log("[LotteryWinnerListController]: ", "onException $s $s1")
                 isLoading = false
                 // Shows s1, but only when s is valid.
-                if (StringUtils2.isValid(s)) {
-                    ToastUtils2.show(s1)
+                if (StringValidator.isValid(s)) {
+                    ToastUtils.showToast(s1)
                 }
             }
         })

@@ -9,7 +9,7 @@ import java.util.Calendar
 class LunarFestivalProvider : FestivalTextProvider() {
     override fun isFestivalEnabled(): Boolean {
         // Lunar text needs both calendar support and the user's show-lunar setting.
-        return if (CalendarConfig.isLunarCalendarAvailable()) { LunarSettings.isShowLunarEnabled() } else { false }
+        return if (CalendarConfig.isLunarCalendarAvailable()) { CalendarDisplaySettings.isLunarShown() } else { false }
     }
 
     override fun preloadFestival(calendar: Calendar) {

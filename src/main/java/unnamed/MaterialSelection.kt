@@ -4,7 +4,7 @@ import com.alibaba.android.sharpeyes.utils.ResumeUploadFileType
 
 /** A file the user picked as interview material: where it lies, its name and its kind. */
 class MaterialSelection(
-    private val path: String,
+    val path: String,
     private val name: String,
     private val type: ResumeUploadFileType
 ) {

@@ -71,7 +71,7 @@ public class MeetingEventHandler extends EventHandler2<MeetingEvent> {
                             // No navigation happens when the conversation is not found as a
                             // non-null result.
                             if (conversation != null) {
-                                ChatNavigator.x(event.getContext(), conversation);
+                                ChatNavigator2.openChat(event.getContext(), conversation);
                             }
 
                         }

@@ -550,6 +550,14 @@ object MeetingSettingItems {
         renderSettingGroups(rootView, groups, bindListItem, null)
     }
 
+    /** Renders the groups into rootView, each row passed to bindListItem. */
+    fun renderSettingGroupsSimple(
+      rootView: ViewGroup,
+      groups: List<SettingGroup>,
+      bindListItem: ((DtCommonListItemView, Int) -> Unit)?) {
+        renderSettingGroups(rootView, groups, bindListItem)
+    }
+
     fun renderSettingGroups(
       rootView: ViewGroup,
       groups: List<SettingGroup>,
@@ -740,7 +748,7 @@ object MeetingSettingItems {
 
     private fun handleSpeedModeChanged(confSession: IConfSession?, eventView: View, isChecked: Boolean) {
         ConfTracker.trackSpmEvent("a21hs.b67393872", if (isChecked) "openVoiceMode" else "closeVoiceMode", ConfTracker.getSessionArgs(confSession))
-        NodeFormatter.setSpeedMode(confSession, isChecked, "cause_speed_mode_manual")
+        NodeFormatter.applyMode(confSession, isChecked, "cause_speed_mode_manual")
         ConfActionLogger.log(confSession, if (isChecked) "open_audio_mode" else "close_audio_mode", null, "[network][media]", "8")
     }
 

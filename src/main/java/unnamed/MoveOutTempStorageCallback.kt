@@ -43,7 +43,7 @@ class MoveOutTempStorageCallback(
     private fun navToSpaceGuideIfNeeded(activity: FragmentActivity, businessType: Int, orgId: Long?): Boolean {
         if (!FeatureFlags4.isCommonBug0420FixEnabled()) return false
         // A null orgId, an unresolved id and an empty id all send "0" as corpId.
-        val corpId: String = orgId?.let { CorpIdProvider.getCorpId(it) }
+        val corpId: String = orgId?.let { OrgUtils.getCorpId(it) }
                 ?.takeIf { it.isNotEmpty() } ?: "0"
 
         // Outside mainland China no page opens, so the caller falls back to the dialog or toast.
@@ -98,7 +98,7 @@ class MoveOutTempStorageCallback(
     override fun onFail(errorInfo: ErrorInfo?) {
         errorInfo?.let {
             val activity = this@MoveOutTempStorageCallback.host
-            when (val errorCode = it.errorCode) {
+            when (val errorCode = it.errorCode?.toIntOrNull()) {
                 // Both codes first try the guide page. They split into the dialog or toast paths
                 // below only when it is not opened.
                 14000026, 14000027 -> {

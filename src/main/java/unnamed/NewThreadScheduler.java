@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.NewThreadWorker;
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 public final class NewThreadScheduler extends Scheduler {

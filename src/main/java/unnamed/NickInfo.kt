@@ -6,4 +6,14 @@ package unnamed
 class NickInfo {
     var icon: String? = null
     var iconJumpSchema: String? = null
+
+    companion object {
+        /**
+         * The avatar key of a member shown by nick: its source (the id the nick avatar is made
+         * from) when the conversation shows nick avatars, else none.
+         */
+        @JvmStatic
+        fun build(source: String?, nickAvatar: Boolean): String? =
+            if (nickAvatar && !source.isNullOrEmpty()) source else null
+    }
 }

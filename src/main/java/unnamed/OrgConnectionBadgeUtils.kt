@@ -25,7 +25,7 @@ object OrgConnectionBadgeUtils {
 
     private class BadgeDataListener(
         private val callback: Callback<List<BadgeObject>>?
-    ) : DataCallback2<List<BadgeObject>?>() {
+    ) : DataCallback<List<BadgeObject>?>() {
         override fun onDataReceived(list: List<BadgeObject>?) {
             Logger.e("OrgConnectionBadgeUtils", "getOrgConnectionBadgeByRpc success")
             // A null RPC result is stored as an empty list. The caller's callback only fires after

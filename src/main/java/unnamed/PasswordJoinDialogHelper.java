@@ -60,7 +60,7 @@ public class PasswordJoinDialogHelper {
         if (InstrumentAPI.support(surgeon, "-1959751196")) {
             return (String) surgeon.surgeon$dispatch("-1959751196", new Object[]{moziConfInfoObject});
         }
-        return AppContextHolder.getInstance().getContext().getString(ConfStrings.dt_conf_join_from_password_title);
+        return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_join_from_password_title);
     }
 
     public static String getConfStatusText(MoziConfInfoObject moziConfInfoObject) {
@@ -76,13 +76,13 @@ public class PasswordJoinDialogHelper {
         // terminated text. getJoinHint uses the same order, which keeps the two texts in
         // agreement.
         if (moziConfInfoObject.confStatus == 1) {
-            return StringUtils.concat("- ", ResourceUtils.getString(ConfStrings.conf_txt_terminated), " -");
+            return StringUtils.concat("- ", ResourceUtils.getString(R.string.conf_txt_terminated), " -");
         }
         if (moziConfInfoObject.lockStatus == 1) {
-            return StringUtils.concat("- ", ResourceUtils.getString(ConfStrings.dt_mozi_conf_locked), " -");
+            return StringUtils.concat("- ", ResourceUtils.getString(R.string.dt_mozi_conf_locked), " -");
         }
         String[] strArr = new String[6];
-        strArr[0] = ResourceUtils.getString(ConfStrings.conf_txt_conference_compere_title);
+        strArr[0] = ResourceUtils.getString(R.string.conf_txt_conference_compere_title);
         strArr[1] = ":";
         strArr[2] = truncateCallerNick(moziConfInfoObject.callerNick);
         strArr[3] = "|";
@@ -94,7 +94,7 @@ public class PasswordJoinDialogHelper {
             i = 0;
         }
         strArr[4] = String.valueOf(i);
-        strArr[5] = ResourceUtils.getString(ConfStrings.dt_conference_video_running_des_tip);
+        strArr[5] = ResourceUtils.getString(R.string.dt_conference_video_running_des_tip);
         return TextJoinUtils.join(strArr);
     }
 
@@ -107,12 +107,12 @@ public class PasswordJoinDialogHelper {
             return null;
         }
         if (moziConfInfoObject.confStatus == 1) {
-            return ResourceUtils.getString(ConfStrings.dt_mozi_join_conf_ended_tips);
+            return ResourceUtils.getString(R.string.dt_mozi_join_conf_ended_tips);
         }
         if (moziConfInfoObject.lockStatus == 1) {
-            return ResourceUtils.getString(ConfStrings.dt_mozi_join_conf_locked_tips);
+            return ResourceUtils.getString(R.string.dt_mozi_join_conf_locked_tips);
         }
-        return ResourceUtils.getString(ConfStrings.dt_conf_slide_to_join);
+        return ResourceUtils.getString(R.string.dt_conf_slide_to_join);
     }
 
     public static void bindJoinDialog(final Activity activity, final Dialog dialog, final MoziConfInfoObject moziConfInfoObject) {
@@ -124,14 +124,14 @@ public class PasswordJoinDialogHelper {
         // Does nothing if any argument is null. The view lookups assume the join layout is already
         // set as content; showJoinDialog does that before binding.
         if (activity != null && dialog != null && moziConfInfoObject != null) {
-            TextView textView = (TextView) dialog.findViewById(ConfViewIds.join_dialog_title);
-            TextView textView2 = (TextView) dialog.findViewById(ConfViewIds.conf_title);
-            BlurImageView blurImageView = (BlurImageView) dialog.findViewById(ConfViewIds.join_dialog_bg);
+            TextView textView = (TextView) dialog.findViewById(R.id.join_dialog_title);
+            TextView textView2 = (TextView) dialog.findViewById(R.id.conf_title);
+            BlurImageView blurImageView = (BlurImageView) dialog.findViewById(R.id.join_dialog_bg);
             blurImageView.setImage(CorpIdProvider.getBlurBackground());
             textView.setText(getDialogTitle(moziConfInfoObject));
             textView2.setText(moziConfInfoObject.title);
-            ((TextView) dialog.findViewById(ConfViewIds.conf_status)).setText(getConfStatusText(moziConfInfoObject));
-            SlideToAcceptView slideToAcceptView = (SlideToAcceptView) dialog.findViewById(ConfViewIds.conf_slide_to_accept);
+            ((TextView) dialog.findViewById(R.id.conf_status)).setText(getConfStatusText(moziConfInfoObject));
+            SlideToAcceptView slideToAcceptView = (SlideToAcceptView) dialog.findViewById(R.id.conf_slide_to_accept);
             slideToAcceptView.setHintText(getJoinHint(moziConfInfoObject));
             // The hint is still shown when joining is disabled, so the ended or locked reason
             // stays visible.
@@ -152,7 +152,7 @@ public class PasswordJoinDialogHelper {
                     dialog.dismiss();
                 }
             });
-            dialog.findViewById(ConfViewIds.join_dialog_close).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.join_dialog_close).setOnClickListener(new View.OnClickListener() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
@@ -177,7 +177,7 @@ public class PasswordJoinDialogHelper {
         // canShowPasswordJoin is checked again here, because state can change while the conference
         // query is running.
         if (DensityUtils.isActivityAlive(appCompatActivity) && moziConfInfoObject != null && canShowPasswordJoin()) {
-            DDDialog dDDialog = new DDDialog(appCompatActivity, ConfStyles.DtTheme_Widget_Dialog_Alert);
+            DDDialog dDDialog = new DDDialog(appCompatActivity, R.style.DtTheme_Widget_Dialog_Alert);
             // A fully transparent background, so only the inflated layout is drawn.
             dDDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dDDialog.setContentView(R.layout.layout_conf_join_password_conf);
@@ -249,7 +249,7 @@ public class PasswordJoinDialogHelper {
                     }
                     DDLog.error("PasswordJoinConfDialog", "failed to join conf " + ErrorInfo.toLogString(errorInfo));
                     // dt_error_lwp_timeout is passed along with the error to the toast helper.
-                    NodeFormatter.showErrorToast(errorInfo, ConfStrings.dt_error_lwp_timeout);
+                    NodeFormatter.showErrorToast(errorInfo, R.string.dt_error_lwp_timeout);
                 }
             });
         }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Who took an assistant photo and for what: the request's id, the signed-in user, and the flash
- * recording it belongs to (task and time into the recording) when one runs.
+ * recording it belongs to (task and time into the recording) when one runs. A photo taken during
+ * a recording is also saved as an image note of it.
  */
 public final class PhotoContext {
     private final String requestId;
@@ -31,5 +32,20 @@ public final class PhotoContext {
 
     public long getRelativeTimeMs() {
         return relativeTimeMs;
+    }
+
+    /** A request with an id and a signed-in user. */
+    public boolean isValid() {
+        return requestId != null && !requestId.isEmpty() && userId > 0;
+    }
+
+    /** The request's id. */
+    public String d() {
+        return requestId;
+    }
+
+    /** Whether the photo also goes into the running recording's notes. */
+    public boolean e() {
+        return taskUuid != null && !taskUuid.isEmpty();
     }
 }

@@ -77,7 +77,7 @@ class QuoteMessageView(
         } else if (isMessageDeleted(message()) || this.isDeleted) {
             quoteText.setText(R.string.dt_im_message_is_delete)
         } else {
-            SpannableTextUtil.setSpannableText(
+            SpannableTextUtil.applyTo(
                 quoteText, this.text
             )
         }

@@ -11,7 +11,7 @@ import com.alibaba.wukong.im.Message;
  * Opens the page of a robot role mentioned in a message.
  */
 public final class RobotRoleHelper {
-    private static final String ROLE_PAGE = "dingtalk://dingtalkclient/page/robot_role?roleId=";
+    private static final String ROLE_PAGE = "https://qr.app.example/page/robot_role?roleId=";
 
     private RobotRoleHelper() {
     }

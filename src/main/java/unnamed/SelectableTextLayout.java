@@ -136,7 +136,7 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
     @Override
     public int getTextOffset(View view, int x, boolean isLeftHandle) {
         TextLineInfo tli = viewTextInfo.get(view);
-        return tli != null ? LayoutHelper.computeTextOffset(tli, x, isLeftHandle) : super.getTextOffset(view, x, isLeftHandle);
+        return tli != null ? LayoutHelper.getLineBoundaryOffset(tli, x, isLeftHandle) : super.getTextOffset(view, x, isLeftHandle);
     }
 
     @Override
@@ -148,14 +148,14 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
         // clipped, it runs to the end of the last view.
         int[] visibleRange = computeVisibleRange(selectableViews);
         SelectionContext context = new SelectionContext();
-        context.startIndex = 0;
+        context.startChildIndex = 0;
         context.startView = selectableViews.get(0);
         context.startOffset = 0;
-        context.endIndex = visibleRange != null ? visibleRange[0] : selectableViews.size() - 1;
-        context.endView = selectableViews.get(context.endIndex);
+        context.endChildIndex = visibleRange != null ? visibleRange[0] : selectableViews.size() - 1;
+        context.endView = selectableViews.get(context.endChildIndex);
         context.endOffset = visibleRange != null ? visibleRange[1] : getViewHeightOffset(context.endView);
 
-        if (context.endIndex == 0 && context.endOffset == 0) { // 空文本
+        if (context.endChildIndex == 0 && context.endOffset == 0) { // 空文本
             return null;
         }
         return context;
@@ -164,11 +164,11 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
     @Override
     public int getTextOffsetAt(View view, int x, int y, int defaultReturn) {
         TextLineInfo tli = viewTextInfo.get(view);
-        return tli != null ? LayoutHelper.computeTextOffsetAt(tli, x, y, defaultReturn) : super.getTextOffsetAt(view, x, y, defaultReturn);
+        return tli != null ? LayoutHelper.getOffsetAtPoint(tli, x, y, defaultReturn) : super.getTextOffsetAt(view, x, y, defaultReturn);
     }
 
     @Override
-    public int getOffsetForLine(int y) {
+    public int getChildOffset(int y) {
         if (selectableViews.isEmpty()) {
             return 0;
         }
@@ -203,13 +203,13 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
     @Override
     public int getViewOffset(View v, int y, boolean isLeftHandle) {
         TextLineInfo tli = viewTextInfo.get(v);
-        return tli != null ? LayoutHelper.computeViewOffset(tli, y, isLeftHandle) : super.getViewOffset(v, y, isLeftHandle);
+        return tli != null ? LayoutHelper.getLineHeightOffset(tli, y, isLeftHandle) : super.getViewOffset(v, y, isLeftHandle);
     }
 
     @Override
     public int getViewHeightOffset(View v) {
         TextLineInfo tli = viewTextInfo.get(v);
-        return tli != null ? LayoutHelper.computeEndOffset(tli) : super.getViewHeightOffset(v);
+        return tli != null ? LayoutHelper.getLineEndOffset(tli) : super.getViewHeightOffset(v);
     }
 
     @Override
@@ -222,15 +222,15 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
     @Override
     public String getTextContent(@NonNull SelectionContext context) {
         // Returns null for an inverted index span or one outside the list.
-        if (context.startIndex < 0 || context.endIndex >= selectableViews.size() || context.startIndex > context.endIndex) {
+        if (context.startChildIndex < 0 || context.endChildIndex >= selectableViews.size() || context.startChildIndex > context.endChildIndex) {
             return null;
         }
 
         StringBuilder sb = new StringBuilder();
-        for (int i = context.startIndex; i <= context.endIndex; i++) {
+        for (int i = context.startChildIndex; i <= context.endChildIndex; i++) {
             CharSequence text = getViewText(selectableViews.get(i));
-            int s = i == context.startIndex ? context.startOffset : 0;
-            int e = i == context.endIndex ? context.endOffset : text.length();
+            int s = i == context.startChildIndex ? context.startOffset : 0;
+            int e = i == context.endChildIndex ? context.endOffset : text.length();
             // Any offset outside a view's text makes the whole result null rather than a partial
             // string.
             if (s < 0 || e < s || e > text.length()) {
@@ -277,13 +277,13 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
         y -= tli.getPaddingTop();
         if (y <= 0) return 0;
         int line = tli.getLayout().getLineForVertical(Math.max(0, y - 1));
-        return TextLayoutUtils2.getOffsetAtLine(tli.getLayout(), line, tli.getLayout().getWidth());
+        return TextLayoutUtils2.getLineOffset(tli.getLayout(), line, tli.getLayout().getWidth());
     }
 
     @Override
     public boolean isPositionInText(View view, int x, int y) {
         TextLineInfo tli = viewTextInfo.get(view);
-        return tli != null ? LayoutHelper.containsPoint(tli, x, y) : super.isPositionInText(view, x, y);
+        return tli != null ? LayoutHelper.isSameLine(tli, x, y) : super.isPositionInText(view, x, y);
     }
 
     @Override
@@ -295,7 +295,7 @@ public final class SelectableTextLayout extends SelectionPositioner<ViewGroup> {
         int lastIndex = range != null ? range[0] : selectableViews.size() - 1;
         int lastOffset = range != null ? range[1] : getViewHeightOffset(selectableViews.get(lastIndex));
         // True only when the selection equals the full range that getSelectionState builds.
-        return !(context.startIndex != 0 || context.startOffset != 0 || context.endIndex != lastIndex || context.endOffset != lastOffset);
+        return !(context.startChildIndex != 0 || context.startOffset != 0 || context.endChildIndex != lastIndex || context.endOffset != lastOffset);
     }
 
     @Override

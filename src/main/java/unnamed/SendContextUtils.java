@@ -15,4 +15,12 @@ public final class SendContextUtils {
 
     private SendContextUtils() {
     }
+
+    /** Stores the send context's pairs with the message (nothing for no context). */
+    public static void attach(Message msg, SendContext context) {
+        if (msg == null || context == null || context.values().isEmpty()) {
+            return;
+        }
+        msg.updateLocalExtrasByKeys(new java.util.HashMap<>(context.values()), false);
+    }
 }

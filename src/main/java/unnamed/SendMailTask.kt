@@ -1,6 +1,6 @@
 package unnamed
 
-import com.alibaba.alimei.framework.task.AutoTryFailure
+import com.alibaba.alimei.framework.task.AbsTask
 import com.alibaba.alimei.framework.task.AutoTryTaskPolicy
 
 class SendMailTask(accountName: String, accountId: Long, messageId: Long) :
@@ -26,7 +26,7 @@ class SendMailTask(accountName: String, accountId: Long, messageId: Long) :
             /**
              * Runs once retries are exhausted; it only logs the account and message id.
              */
-            override fun onAutoTryFailure(error: AutoTryFailure) {
+            override fun onAutoTryFailure(error: AbsTask) {
                 AppLogger.error("SendMail",
                     taskInfo.accountName + "存在一封邮件在达到发送的最大次数10后都没有发送成功,msgId:" +
                             taskInfo.getMessageId()

@@ -1,7 +1,13 @@
 package unnamed;
 
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
+import com.alibaba.android.teleconf.chat.setting.ChatDanmakuSetting;
+import com.alibaba.android.teleconf.mozi.setting.data.item.ApplySpeakSetting;
+import com.alibaba.android.teleconf.mozi.setting.data.item.ConfThemeSetting;
 import com.alibaba.android.teleconf.mozi.setting.data.item.DevToolsSetting;
+import com.alibaba.android.teleconf.mozi.setting.data.item.EnhanceNoiseMusicModeSetting;
+import com.alibaba.android.teleconf.mozi.setting.data.item.SpeakerModeVadSetting;
+import com.alibaba.android.teleconf.mozi.setting.data.item.VideoMirrorSetting;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -52,6 +58,26 @@ public final class SettingManager {
                 return new BadNetworkCallSelfHintSetting();
             case DevTools:
                 return new DevToolsSetting();
+            case ShowApplySpeak:
+                return new ApplySpeakSetting();
+            case VideoMirror:
+                return new VideoMirrorSetting();
+            case Theme:
+                return new ConfThemeSetting();
+            case MicDefaultMutePreset:
+                return new MuteSetting();
+            case AutoHideConfControl:
+                return new AutoHideSetting();
+            case VideoStabilization:
+                return new StabilizationSetting();
+            case VideoAutoFocusing:
+                return new AutoFocusSetting();
+            case ChatDanmaku:
+                return new ChatDanmakuSetting();
+            case SpeakerModeVad:
+                return new SpeakerModeVadSetting();
+            case EnhanceNoiseMusicMode:
+                return new EnhanceNoiseMusicModeSetting();
             default:
                 return null;
         }

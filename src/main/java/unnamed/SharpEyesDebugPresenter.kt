@@ -52,8 +52,8 @@ class SharpEyesDebugPresenter(
     fun toggleDebugMic() {
         val manager = SharpEyesSessionManager.getInstance()
         manager.toggleMic()
-        val session = manager.session
-        val confSession = session?.confSession
+        val session = manager.currentSession()
+        val confSession = session?.getConfSession()
         confSession?.let {
             // The value read right after toggleMic is shown negated. scheduleMicStateRefresh later
             // writes the value as read.
@@ -232,9 +232,9 @@ class SharpEyesDebugPresenter(
             if (destroyed) {
                 return@postDelayed
             }
-            val session = SharpEyesSessionManager.getInstance().session
+            val session = SharpEyesSessionManager.getInstance().currentSession()
             if (session != null) {
-                val confSession = session.confSession
+                val confSession = session.getConfSession()
                 if (confSession != null) {
                     view.setDebugMicOpen(confSession.isMicOpen)
                 }
@@ -248,7 +248,7 @@ class SharpEyesDebugPresenter(
         if (destroyed || device != null) {
             return
         }
-        val activeDevice = uiController.dockDeviceManager.activeDevice()
+        val activeDevice = uiController.dockDeviceManager.activeDevice
         if (activeDevice == null) {
             return
         }
@@ -324,8 +324,8 @@ class SharpEyesDebugPresenter(
             }
 
             override fun onUpdateAvailable(updateInfo: UpdateInfo) {
-                Logger3.log("SharpEyesMainDebug", "[checkOtaUpdate] update=${updateInfo.version()}")
-                showMessageFromCallback("发现新版本: ${updateInfo.version()}")
+                Logger3.log("SharpEyesMainDebug", "[checkOtaUpdate] update=${updateInfo.version}")
+                showMessageFromCallback("发现新版本: ${updateInfo.version}")
             }
 
             override fun onSkippedByDismissThreshold() {

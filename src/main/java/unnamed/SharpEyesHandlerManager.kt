@@ -69,6 +69,11 @@ class SharpEyesHandlerManager {
         handlers[FlashAsrController::class.java] = FlashAsrController()
         handlers[SessionContextHandler::class.java] = SessionContextHandler()
         handlers[AmbianceLightControlHandler::class.java] = AmbianceLightControlHandler()
+        handlers[ConferenceNoticeHandler::class.java] = ConferenceNoticeHandler()
+        handlers[ClientInfoHandler::class.java] = ClientInfoHandler()
+        handlers[AgentInfoHandler::class.java] = AgentInfoHandler()
+        handlers[AgentMuteController::class.java] = AgentMuteController()
+        handlers[ToolCallHandler::class.java] = ToolCallHandler()
         // onInit runs only after every handler is registered, in insertion order.
         for (baseHandler in handlers.values) {
             baseHandler.onInit()

@@ -22,6 +22,7 @@ class SharpEyesModeController(
 
     val appContext: Context = context.applicationContext
     var appMode: AppMode? = null
+        private set
     var generation = 0
     var transitionPending = false
     var active = false

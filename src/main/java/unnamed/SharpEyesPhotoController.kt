@@ -41,7 +41,7 @@ class SharpEyesPhotoController(
             return
         }
         val session = SharpEyesSessionManager.getInstance()
-        val confSession = session.session?.getConfSession()
+        val confSession = session.currentSession()?.getConfSession()
         val handler = session.findService(CameraCaptureHandler::class.java)
         // A missing user engine yields 0, which is treated the same as "not ready" below.
         val currentUserId = UserEngineInterface.getInstance()?.getCurrentUid() ?: 0L
@@ -58,7 +58,7 @@ class SharpEyesPhotoController(
         pendingRequest = request
         try {
             request.handler.enterPhotoMode()
-            if (animation.isVideoReady) {
+            if (animation.isVideoReady()) {
                 animation.setPhotoState(true)
                 // The dialog opens after a 3000 ms delay while the photo state is shown. The
                 // callback re-checks the request, so release or a failure in between cancels it.
@@ -87,7 +87,7 @@ class SharpEyesPhotoController(
         // Cleared before saving so a repeated callback for the same request is discarded by the
         // check above.
         pendingRequest = null
-        val store = ImageStore.getInstance(appContext)
+        val store = ImageStore.get(appContext)
         val pageUuid = request.request.getRequestId()
         val saved = store.save(bitmap, request.request)
         // The bitmap is recycled only when saving fails. After a successful save it is left as is.
@@ -141,7 +141,7 @@ class SharpEyesPhotoController(
         if (released || pendingRequest != request) {
             return
         }
-        val activeSession = SharpEyesSessionManager.getInstance().session
+        val activeSession = SharpEyesSessionManager.getInstance().currentSession()
         // Reference comparison: the conference session must be the very object captured in
         // takePhoto, or the request fails.
         if (activeSession?.getConfSession() !== request.session) {

@@ -57,7 +57,7 @@ class SnapshotViewController(
 
                 // Only one countdown dialog is held at a time; End or release must clear it before
                 // the next Previewing.
-                Asserts.assertTrue(this.dialog == null, "SnapshotView.onSnapshotTaskStateChanged: UI management exception")
+                Asserts.isTrue(this.dialog == null, "SnapshotView.onSnapshotTaskStateChanged: UI management exception")
 
                 this.dialog = SnapshotCountdownContainerFragment().also {
                     it.show(fm, SnapshotCountdownContainerFragment.fragmentTag())

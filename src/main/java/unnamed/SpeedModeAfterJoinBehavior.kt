@@ -21,7 +21,7 @@ class SpeedModeAfterJoinBehavior : ConfFeatureBase() {
             ConfTracker.track("openVoiceMode_after_join")
 
             // Camera preset is turned off before the mode is applied.
-            session.confPreset.cameraOpen = false
+            session.confPreset.isCameraOpen = false
             NodeFormatter.applyMode(session, true, "cause_speed_mode_auto")
         }
     }

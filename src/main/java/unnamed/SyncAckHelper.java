@@ -12,4 +12,13 @@ public final class SyncAckHelper {
             ack.success();
         }
     }
+
+    /** Acknowledges the data of the topic (named for the log); a missing ack is ignored. */
+    public static void acknowledge(SyncAck ack, String topic) {
+        if (ack != null) {
+            ack.success();
+        } else {
+            Logger9.log("no ack for " + topic);
+        }
+    }
 }

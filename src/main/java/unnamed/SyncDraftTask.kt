@@ -32,8 +32,8 @@ class SyncDraftTask(accountName : String,accountId : Long,messageId : Long) : Ba
      */
     override fun getAutoTryFailureHandler(): AutoTryTaskPolicy.AutoTryFailureHandler {
         return object : AutoTryTaskPolicy.AutoTryFailureHandler {
-            override fun onAutoTryFailure(result: com.alibaba.alimei.framework.task.a_2) {
-                Logger.log("SyncDraft", "${taskParam.accountName}存在一封草稿没有成功同步到服务器端在达到最大重试次数${DraftSyncConfig.maxTryCount()}时,msgId:${taskParam.messageId}")
+            override fun onAutoTryFailure(result: com.alibaba.alimei.framework.task.AbsTask) {
+                Logger.log("SyncDraft", "${taskInfo.accountName}存在一封草稿没有成功同步到服务器端在达到最大重试次数${DraftSyncConfig.maxTryCount()}时,msgId:${taskInfo.messageId}")
             }
 
         }

@@ -98,20 +98,20 @@ public class TextViewSelector extends SelectionPositioner<ViewGroup> {
         if (textViews.isEmpty()) return null;
         int[] visibleRange = computeVisibleRange(textViews);
         SelectionContext selectionState = new SelectionContext();
-        selectionState.startIndex = 0;
+        selectionState.startChildIndex = 0;
         selectionState.startView = textViews.get(0);
         selectionState.startOffset = 0;
         // Without a visible range, the selection runs to the end of the last view's text.
-        selectionState.endIndex = visibleRange != null ? visibleRange[0] : textViews.size() - 1;
-        selectionState.endView = textViews.get(selectionState.endIndex);
-        selectionState.endOffset = visibleRange != null ? visibleRange[1] : TextLayoutUtils2.getTextLength(selectionState.endView);
+        selectionState.endChildIndex = visibleRange != null ? visibleRange[0] : textViews.size() - 1;
+        selectionState.endView = textViews.get(selectionState.endChildIndex);
+        selectionState.endOffset = visibleRange != null ? visibleRange[1] : TextLayoutUtils2.getViewHeightOffset(selectionState.endView);
         // A range ending at view 0, offset 0 has nothing to select.
-        if (selectionState.endIndex == 0 && selectionState.endOffset == 0) return null;//空文本不用选取
+        if (selectionState.endChildIndex == 0 && selectionState.endOffset == 0) return null;//空文本不用选取
         return selectionState;
     }
 
     @Override
-    public int getOffsetForLine(int y) {
+    public int getChildOffset(int y) {
         if (textViews.isEmpty()) return 0;
         int[] containerLoc = new int[2];
         view.getLocationOnScreen(containerLoc);
@@ -140,13 +140,13 @@ public class TextViewSelector extends SelectionPositioner<ViewGroup> {
     public int getBoundaryOffset(int childIndex) {
         View child = getChildView(childIndex);
         // Returns -1 for an index outside the list.
-        return (child == null) ? -1 : TextLayoutUtils2.getTextLength(child);
+        return (child == null) ? -1 : TextLayoutUtils2.getViewHeightOffset(child);
     }
 
     @Override
     public String getTextContent(@NonNull SelectionContext state) {
-        int startLine = state.startIndex;
-        int endline = state.endIndex;
+        int startLine = state.startChildIndex;
+        int endline = state.endChildIndex;
         // Null for an inverted or out-of-list range, or offsets outside a view's text. Views are
         // joined by newlines: "ab" and "cd" with start (0,1) and end (1,1) give "b\nc".
         if (startLine < 0 || endline >= textViews.size() || startLine > endline) {
@@ -184,10 +184,10 @@ public class TextViewSelector extends SelectionPositioner<ViewGroup> {
         if (textViews.isEmpty()) return false;
         int[] visibleRange = computeVisibleRange(textViews);
         int endIndex = visibleRange != null ? visibleRange[0] : (textViews.size() - 1);
-        int endOffset = visibleRange != null ? visibleRange[1] : TextLayoutUtils2.getTextLength(textViews.get(endIndex));
+        int endOffset = visibleRange != null ? visibleRange[1] : TextLayoutUtils2.getViewHeightOffset(textViews.get(endIndex));
         // True only when the state covers the full selectable range, from the first character to
         // the visible or text end.
-        return state.startIndex == 0 && state.startOffset == 0 && state.endIndex == endIndex && state.endOffset == endOffset;
+        return state.startChildIndex == 0 && state.startOffset == 0 && state.endChildIndex == endIndex && state.endOffset == endOffset;
     }
 
     @Override

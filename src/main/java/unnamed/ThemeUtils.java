@@ -32,4 +32,9 @@ public final class ThemeUtils {
     public static int resolveColor(Context context, int colorRes) {
         return ContextCompat.getColor(context != null ? context : AppContextHolder.getAppContext(), colorRes);
     }
+
+    /** The resource of the meeting screens' new style when it is on, else the older one. */
+    public static int getThemedRes(Context context, int styledRes, int fallbackRes) {
+        return ConfigManager2.getInstance().isUiStyleV1Enabled() ? styledRes : fallbackRes;
+    }
 }

@@ -38,6 +38,26 @@ public class UploadService {
         mainHandler.post(() -> listener.onException(ERROR_NETWORK, ServiceLocator2.ERROR_REASON));
     }
 
+    /** Uploads a file and answers with its resource id; ends like doUploadFile without a server. */
+    public static void upload(UploadParams params, final UploadListener<String> listener) {
+        if (listener == null) {
+            return;
+        }
+        String path = params != null ? params.getFilePath() : null;
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            listener.onException(ERROR_FILE_NOT_FOUND, "file not found: " + path);
+            return;
+        }
+        INSTANCE.mainHandler.post(() -> listener.onException(ERROR_NETWORK, ServiceLocator2.ERROR_REASON));
+    }
+
+    /** Deletes an uploaded (or given-up) file; a null or missing file is left alone. */
+    public static void deleteFile(File file) {
+        if (file != null && file.exists() && !file.delete()) {
+            Logger.i("UploadService", "could not delete " + file.getPath());
+        }
+    }
+
     /** Writes a line to the module's log, which is uploaded with the logs. */
     public static void log(String tag, String message, String module) {
         Logger.i(tag, "[" + module + "] " + message);

@@ -62,6 +62,18 @@ open class UserMsgViewModel : BaseMsgViewModel {
         return DisplayTypeUtils.getMsgDisplayType(getMessage())
     }
 
+    /** The latest replies of a thread root (up to the thread's last list) and its reply count. */
+    class ThreadInfo(val totalCount: Long, val replies: List<ThreadMessageKey>)
+
+    /** The message the row's thread replies hang from: the row's own message. */
+    fun getAnchorMessage(): Message? = getMessage()
+
+    /** The thread started by this row's message, or null when it starts none. */
+    fun getThreadInfo(): ThreadInfo? {
+        val thread = getMessage()?.getConvThread() ?: return null
+        return ThreadInfo(thread.msgCount, thread.lastMsgList.orEmpty().map { ThreadMessageKey(it) })
+    }
+
     /** Whether the message is a reply inside a thread. */
     fun isThreadReply(): Boolean {
         return ConversationUtil.isThreadReply(getMessage())

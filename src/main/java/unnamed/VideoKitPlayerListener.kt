@@ -118,7 +118,7 @@ class VideoKitPlayerListener : BasePlayerListener(), IPlayerListeners {
         if (videoKit == null) {
             return
         }
-        VideoPlayerLog.logger.d("VideoKitPlayerV2Listener", " VideoKitPlayerV2Listeners  unregister ")
+        VideoPlayerLog.logger.logInfo("VideoKitPlayerV2Listener", " VideoKitPlayerV2Listeners  unregister ")
         lifecycleListener?.let {
             videoKit?.unregisterMediaLifecycleListener(it)
         }

@@ -21,6 +21,11 @@ public abstract class SyncDataHandler<T> {
         this.modelClass = modelClass;
     }
 
+    /** A handler on the default channel, named by its topic. */
+    public SyncDataHandler(String topic, int bizType, Class<T> modelClass) {
+        this(SyncType.SYNC_A, topic, bizType, modelClass);
+    }
+
     /** Takes the models of one push; call ack.success() once they are handled. */
     public abstract void onReceived(List<T> list, SyncAck ack);
 }

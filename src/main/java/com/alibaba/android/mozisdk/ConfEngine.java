@@ -6,6 +6,7 @@ import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.mozisdk.conf.CameraToggleParam;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.ConfPreset;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStateParam;
 import com.alibaba.android.mozisdk.conf.service.PublishService;
@@ -144,6 +145,7 @@ public final class ConfEngine {
         private final List<SessionEventListener> eventListeners = new CopyOnWriteArrayList<>();
         private final Map<String, String> localExtension = new ConcurrentHashMap<>();
         private final SessionConfig sessionConfig = new SessionConfig();
+        private final ConfPreset confPreset = new ConfPreset();
         private final ConfMember.StateChangeListener selfForwarder = this::forwardSelfChange;
         private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
         private final OfflineMcsClient mcsClient = new OfflineMcsClient();
@@ -186,6 +188,11 @@ public final class ConfEngine {
         @Override
         public SessionConfig getSessionConfig() {
             return sessionConfig;
+        }
+
+        @Override
+        public ConfPreset getConfPreset() {
+            return confPreset;
         }
 
         @Override

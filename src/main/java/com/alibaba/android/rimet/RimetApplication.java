@@ -1,19 +1,30 @@
 package com.alibaba.android.rimet;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.alibaba.dingtalk.dingtalkframework.impl.GeneratedPlugins;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
+import com.alibaba.dingtalk.startup.loginstatus.LoginStatus;
+import com.alibaba.dingtalk.startup.luanchmode.LaunchMode;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.wukong.auth.AuthService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.LaunchTask;
+import unnamed.LaunchTask2;
 import unnamed.PluginManager;
 
 /**
  * The app's Application: holds the app context, starts the base library, installs the plugins and
- * runs the launch tasks meant for the main process (the app declares no other process).
+ * runs the launch tasks meant for the main process (the app declares no other process). A task that
+ * needs a login state runs only in that state; one that runs only when the user brings the app to
+ * the foreground waits for the first activity.
  */
 public class RimetApplication extends Application {
     @Override
@@ -22,11 +33,61 @@ public class RimetApplication extends Application {
         AppContextHolder.init(this);
         Doraemon.init(this);
         PluginManager.getInstance().install(new GeneratedPlugins());
-        LaunchContext context = new LaunchContext(this);
+        final LaunchContext context = new LaunchContext(this);
+        final List<LaunchTask> foregroundTasks = new ArrayList<>();
         for (LaunchTask task : GeneratedPlugins.launchTasks()) {
-            if (task.getProcesses().contains(Process.MAIN)) {
-                task.execute(context);
+            if (!task.getProcesses().contains(Process.MAIN)) {
+                continue;
             }
+            List<LaunchMode> modes = task instanceof LaunchTask2 ? ((LaunchTask2) task).launchModeOn() : null;
+            if (modes == null) {
+                runIfLoginMatches(task, context);
+            } else if (modes.contains(LaunchMode.BY_FOREGROUND)) {
+                foregroundTasks.add(task);
+            }
+        }
+        if (!foregroundTasks.isEmpty()) {
+            registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    unregisterActivityLifecycleCallbacks(this);
+                    for (LaunchTask task : foregroundTasks) {
+                        runIfLoginMatches(task, context);
+                    }
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
+        }
+    }
+
+    private static void runIfLoginMatches(LaunchTask task, LaunchContext context) {
+        LoginStatus status = task instanceof LaunchTask2 ? ((LaunchTask2) task).loginStatusOn() : null;
+        boolean loggedIn = AuthService.getInstance().isLogin();
+        if (status == null || (status == LoginStatus.LOGIN) == loggedIn) {
+            task.execute(context);
         }
     }
 }

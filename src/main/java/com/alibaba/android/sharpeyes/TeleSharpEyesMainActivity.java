@@ -115,12 +115,12 @@ import unnamed.FeatureFlags4;
 import unnamed.R;
 import unnamed.PoseAngles;
 import unnamed.PortraitLauncher;
-import unnamed.PowerStatus;
+import unnamed.WirelessPowerInfo;
 import unnamed.Router;
 import unnamed.ScreenKeepAwake;
 import unnamed.SeLogger;
 import unnamed.SystemBarHelper;
-import unnamed.TempReading;
+import unnamed.TypeCInfo;
 import unnamed.ThemedLayoutInflater;
 import unnamed.UiAnalytics;
 import unnamed.WindowStyler;
@@ -282,9 +282,9 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
      */
     private final IObserver<String> connectionObserver = s -> onConnectionChanged(s);
 
-    private final IObserver<TempReading> temperatureObserver = reading -> onTemperatureChanged(reading);
+    private final IObserver<TypeCInfo> temperatureObserver = reading -> onTemperatureChanged(reading);
 
-    private final IObserver<PowerStatus> powerObserver = power -> onPowerChanged(power);
+    private final IObserver<WirelessPowerInfo> powerObserver = power -> onPowerChanged(power);
 
     private final IObserver<DeviceOperationMode> modeObserver = mode -> onModeChanged(mode);
 
@@ -311,11 +311,11 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         refreshDeviceStatusLater();
     }
 
-    private void onTemperatureChanged(TempReading reading) {
+    private void onTemperatureChanged(TypeCInfo reading) {
         refreshDeviceStatusLater();
     }
 
-    private void onPowerChanged(PowerStatus power) {
+    private void onPowerChanged(WirelessPowerInfo power) {
         refreshDeviceStatusLater();
     }
 
@@ -443,7 +443,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         dockHelper.start();
         registerAppObservers();
 
-        uiController.getDeviceManager().registerActivity(this);
+        uiController.getSharpEyesDeviceManager().registerActivity(this);
 
         // The launching intent is parsed before the first route. A target SN from NFC or a scanned
         // code is thus selected before the initial fragment is chosen.
@@ -549,7 +549,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
             updated = handleSchemeIntent(intent);
         }
         if (updated) {
-            SeLogger.log("SSSSSSSSSSSS", "[SharpEyesTarget][onNewIntent] device entry updated, sn=" + uiController.getDeviceManager().getTargetSn());
+            SeLogger.log("SSSSSSSSSSSS", "[SharpEyesTarget][onNewIntent] device entry updated, sn=" + uiController.getSharpEyesDeviceManager().getTargetSn());
             // Clearing the flag lets the next showMainIfReady route from the reset main status
             // again.
             fragmentInitialized = false;
@@ -606,7 +606,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         }
         SeLogger.log("SSSSSSSSSSSS", "[onDestroy] lifecycle");
         if (uiController != null) {
-            uiController.getDeviceManager().unregisterActivity(this);
+            uiController.getSharpEyesDeviceManager().unregisterActivity(this);
         }
         // Unregistered early so no background-exit trigger can call finish or touch the session
         // during teardown.
@@ -855,7 +855,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         }
         // With no controller the current target is the empty string, which never equals a
         // non-empty SN.
-        String currentSn = uiController != null ? uiController.getDeviceManager().getTargetSn() : "";
+        String currentSn = uiController != null ? uiController.getSharpEyesDeviceManager().getTargetSn() : "";
         boolean duplicate = sn.equals(currentSn);
         SeLogger.log("SSSSSSSSSSSS", "[SharpEyesTarget][nfcDuplicateCheck] sn=" + sn
                 + ", targetSn=" + currentSn + ", duplicate=" + duplicate);
@@ -957,7 +957,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         }
         String sn = uri.isHierarchical() ? uri.getQueryParameter("sn") : null;
         if (sn != null && !sn.isEmpty()) {
-            uiController.getDeviceManager().selectTarget(this, sn, source);
+            uiController.getSharpEyesDeviceManager().selectTarget(this, sn, source);
             SeLogger.log("SSSSSSSSSSSS", "[SharpEyesTarget][selectTargetFromUri] source=" + source
                     + ", sn=" + sn + ", uri=" + uri);
             return true;
@@ -968,7 +968,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
     }
 
     private void requestDeviceList(SharpEyesDeviceManager.TargetSource source) {
-        uiController.getDeviceManager().showDeviceList(this, source);
+        uiController.getSharpEyesDeviceManager().showDeviceList(this, source);
         SeLogger.log("SSSSSSSSSSSS", "[SharpEyesTarget][requestDeviceListEntry] source=" + source);
     }
 
@@ -1840,7 +1840,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
             builder.append("\n固件：").append(valueOrDash(device.firmwareVersion.get()));
             builder.append("\n电机模式：").append(valueOrDash(device.operationMode.get()));
             appendMotorAngles(builder);
-            PowerStatus power = device.wirelessPowerInfo.get();
+            WirelessPowerInfo power = device.wirelessPowerInfo.get();
             if (power == null) {
                 builder.append("\n底座无线充功率：--");
                 builder.append("\n底座无线充温度：--");
@@ -1873,7 +1873,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         builder.append("，Roll=").append(motorAngles.roll).append("°");
     }
 
-    private void appendTypeCTemp(StringBuilder builder, String name, TempReading reading) {
+    private void appendTypeCTemp(StringBuilder builder, String name, TypeCInfo reading) {
         builder.append('\n').append(name).append("：");
         if (reading == null) {
             builder.append("--");

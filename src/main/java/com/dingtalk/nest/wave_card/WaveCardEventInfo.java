@@ -5,4 +5,9 @@ public class WaveCardEventInfo {
     public long cardInstanceId;
     public String eventName;
     public String eventData;
+    /** The card's unique key, the event's type, its arguments and its context (JSON texts). */
+    public String cardUniqueKey;
+    public String eventType;
+    public String arguments;
+    public String eventContext;
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.rimet;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,22 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import unnamed.HomePluginBase;
 import unnamed.HomeSimulatorPlugin;
@@ -23,6 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+    private ActivityController<HomeActivity> controller;
+
+    private HomeActivity start() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        return controller.get();
+    }
+
+    /** The home's tab apps are kept by the plug-in manager: a home that closes lets go of its pages. */
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private static boolean logged(String text, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
@@ -40,7 +66,7 @@ public class HomeActivityTest {
 
     @Test
     public void startShowsTabsAndRunsHomeLifecyclePlugins() throws Exception {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
@@ -60,7 +86,7 @@ public class HomeActivityTest {
 
     @Test
     public void tappingATabShowsThatAppsContent() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = start();
         ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
         ViewGroup content = activity.findViewById(R.id.home_content);
         for (String title : new String[] {"Mail", "Calendar"}) {
@@ -76,5 +102,36 @@ public class HomeActivityTest {
             assertTrue(title, button.isSelected());
             assertTrue(title, content.getChildCount() > 0);
         }
+    }
+
+    @Test
+    public void messagesTabListsTheConversations() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation conversation, int progress) {
+            }
+        }, "Design group", null, null, 2, 7001L, 7002L);
+        HomeActivity activity = start();
+        ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            if ("Messages".contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
+                tabBar.getChildAt(i).performClick();
+            }
+        }
+        // The list lays its rows out on the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.home_content).findViewsWithText(found, "Design group", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 }

@@ -68,7 +68,7 @@ public abstract class AbsTask extends CommandTask {
         return mContextChanged;
     }
 
-    AutoTryTaskPolicy.AutoTryNetwork getAutoTryNetwork() {
+    public AutoTryTaskPolicy.AutoTryNetwork getAutoTryNetwork() {
         return mAutoTryNetwork;
     }
 

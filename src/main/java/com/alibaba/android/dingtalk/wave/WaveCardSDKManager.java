@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalk.wave;
 
 import com.dingtalk.nest.wave_card.ServiceWaveCard;
+import com.dingtalk.nest.wave_card.WaveCardEventCallBack;
+import com.dingtalk.nest.wave_card.WaveCardEventInfo;
 import com.dingtalk.nest.wave_card.WaveCardModelChangeListener;
 
 import java.util.List;
@@ -11,6 +13,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * want to hear about card changes.
  */
 public class WaveCardSDKManager {
+
+    /** Takes a card's event before the card core does; true when it has taken it. */
+    public interface TriggerCardEventHandler {
+        boolean onTriggerCardEvent(WaveCardEventInfo waveCardEventInfo, WaveCardEventCallBack waveCardEventCallBack);
+    }
     private static final WaveCardSDKManager INSTANCE = new WaveCardSDKManager();
 
     private final ServiceWaveCard serviceWaveCard = new ServiceWaveCard();

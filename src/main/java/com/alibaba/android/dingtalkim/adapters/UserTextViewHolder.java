@@ -690,9 +690,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 }
                 if (group != null) {
                     if (ChatConversationUtils.useAnchoredMenu(UserTextViewHolder.this.currentMessage)) {
-                        ChatSessionManager.getInstance().showSelectMenu(textView, group, selectHelper);
+                        ChatSessionManager.getInstance().showTextMenu(textView, group, selectHelper);
                     } else {
-                        ChatSessionManager.getInstance().showSelectMenuWithOffset(textView, group, selectHelper,
+                        ChatSessionManager.getInstance().startSelectionWithOffset(textView, group, selectHelper,
                                 DensityUtils.dp2px(UserTextViewHolder.this.getActivity(), 6.0F));
                     }
                 }
@@ -1049,14 +1049,14 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         hidesBubble = shouldHideBubble(message);
         bindContent(activity, message);
         applyEmojiLayout(message);
-        ChatSessionManager.getInstance().attach(message, messageContainer);
+        ChatSessionManager.getInstance().onBindMessage(message, messageContainer);
         bindExtraContent(activity, message, i);
         if (statsEnabled) {
             WikiTipsPresenter presenter = WikiTips.PRESENTER;
             presenter.bindTips(activity, message, contentView);
             presenter.bindHighlights(message, contentView);
         }
-        int svcType = SvcGrpPresenter.getSvcType(message);
+        int svcType = SvcGrpPresenter.getServiceType(message);
         // The service stub is inflated once, on the first message with a positive service type.
         // Later messages reuse it. The binder is still called when svrLayout and its buttons are
         // null.

@@ -29,6 +29,11 @@ public final class SelectCopyManager {
         return INSTANCE;
     }
 
+    /** Whether messages can be selected for copying: the manager is built in, so always. */
+    public boolean isEnabled() {
+        return true;
+    }
+
     /** Whether a selection is shown now. */
     public boolean isActive() {
         return selectedView != null && selectedView.get() != null;

@@ -2,15 +2,12 @@ package com.alibaba.android.dingtalkim.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.LinearLayout;
 
 /**
  * The root of a chat list row. In multi-select mode it takes every touch itself, so a tap
  * anywhere on the row selects it (through its click listener) instead of reaching the bubble.
  */
-public class ChatItemContainer extends LinearLayout {
-    private boolean multiSelectMode;
+public class ChatItemContainer extends InterceptableLinearLayout {
 
     public ChatItemContainer(Context context) {
         super(context);
@@ -21,15 +18,6 @@ public class ChatItemContainer extends LinearLayout {
     }
 
     public void setMultiSelectMode(boolean multiSelectMode) {
-        this.multiSelectMode = multiSelectMode;
-    }
-
-    public boolean isMultiSelectMode() {
-        return multiSelectMode;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return multiSelectMode || super.onInterceptTouchEvent(ev);
+        setInterceptable(multiSelectMode);
     }
 }

@@ -134,4 +134,10 @@ public class BaseUIActivity extends AppCompatActivity {
         mActionBar = getSupportActionBar();
         return content;
     }
+
+    /** The height of the system status bar, 0 where the system names none. */
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -143,6 +143,13 @@ public class DtAlertDialogFragment extends AppCompatDialogFragment {
             return setPositiveButton(textResId, null);
         }
 
+        /**
+         * A positive button with this text that only closes the dialog.
+         */
+        public Builder setPositiveButton(CharSequence text) {
+            return setPositiveButton(text, null);
+        }
+
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             params.negativeText = text;
             params.negativeListener = listener;
@@ -151,6 +158,13 @@ public class DtAlertDialogFragment extends AppCompatDialogFragment {
 
         public Builder setNegativeButton(int textResId, DialogInterface.OnClickListener listener) {
             return setNegativeButton(context.getText(textResId), listener);
+        }
+
+        /**
+         * A negative button with this text that only closes the dialog.
+         */
+        public Builder setNegativeButton(CharSequence text) {
+            return setNegativeButton(text, null);
         }
 
         /**

@@ -40,6 +40,11 @@ public interface IConfSession {
     /** The settings the session was made with. */
     SessionConfig getSessionConfig();
 
+    /** How this client's camera and microphone start in the call; null when the session keeps none. */
+    default ConfPreset getConfPreset() {
+        return null;
+    }
+
     /** A one-to-one call rather than a meeting. */
     boolean isP2P();
 

@@ -31,8 +31,7 @@ public class UserNicknameManager {
         TOO_LONG,
         INVALID_CHAR,
         SENSITIVE_WORD,
-        SUPERSEDED,
-        FAILED
+        SUPERSEDED
     }
 
     public interface OnUpdateResultListener {
@@ -88,7 +87,12 @@ public class UserNicknameManager {
                     return;
                 }
                 SeLogger.i(TAG, "[sendLocked] check failed: " + error);
-                deliver(listener, isSensitive(error) ? UpdateResult.SENSITIVE_WORD : UpdateResult.FAILED, null);
+                // Without an answer the nickname stays as it was.
+                if (isSensitive(error)) {
+                    deliver(listener, UpdateResult.SENSITIVE_WORD, null);
+                } else {
+                    deliver(listener, UpdateResult.UNCHANGED, userStateManager.nickname.get());
+                }
             }
         });
     }

@@ -63,6 +63,27 @@ class SceneStateManager : BaseHandler(), IViewControl {
 
     val endingScene: Scene get() = endingObservable.get() ?: Scene.NONE
 
+    /** The last scene found unavailable when asked for; the scene list redraws on it. */
+    private val availableScenesObservable: IObservable<Scene> = SceneStateObservable(Scene.NONE)
+
+    fun getCurrentSceneObservable(): IObservable<Scene> = sceneObservable
+
+    fun getEndingSceneObservable(): IObservable<Scene> = endingObservable
+
+    fun getAvailableScenesObservable(): IObservable<Scene> = availableScenesObservable
+
+    /** The scene now running. */
+    fun sceneChangedObservable(): IObservable<Scene> = sceneObservable
+
+    /** The scene being started. */
+    fun sceneStartedObservable(): IObservable<Scene> = loadingObservable
+
+    /** The scene being ended. */
+    fun sceneStoppedObservable(): IObservable<Scene> = endingObservable
+
+    /** A scene is being started (loading). */
+    fun isStarting(): Boolean = isLoading()
+
     /**
      * Scene whose Flash transcription this manager started or adopted; NONE when none is running.
      */
@@ -122,6 +143,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
         }
         if (!isSceneAvailable(scene)) {
             SeLogger.b(TAG, "[enterScene] $scene disabled by gray, ignore")
+            availableScenesObservable.set(scene)
             return
         }
         // Scenes never switch directly. The current scene must be exited, and any ending must
@@ -153,7 +175,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
         startScene(scene)
     }
 
-    private fun isSceneAvailable(scene: Scene): Boolean {
+    fun isSceneAvailable(scene: Scene): Boolean {
         if (!scene.grayGated) return true
         return when (scene) {
             Scene.MENTOR -> FeatureFlags4.isSharpEyesSceneMentorEnabled()
@@ -535,7 +557,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
     private fun isBusy(): Boolean = isLoading() || isEnding()
 
     /** 是否处于结束语阶段。 */
-    private fun isEnding(): Boolean = endingScene != Scene.NONE
+    fun isEnding(): Boolean = endingScene != Scene.NONE
 
     /** 是否有正式场景。 */
     private fun hasCurrentScene(): Boolean = currentScene != Scene.NONE

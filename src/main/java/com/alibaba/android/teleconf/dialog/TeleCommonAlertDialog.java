@@ -2,6 +2,8 @@ package com.alibaba.android.teleconf.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,9 +31,49 @@ public class TeleCommonAlertDialog {
         private final AlertDialog.Builder builder;
         private TeleCommonAlertDialog shown;
         private boolean canceledOnTouchOutside = true;
+        private final Context context;
+        private LinearLayout optionsView;
+        private CheckBox firstOption;
+        private CheckBox secondOption;
 
         public Builder(Context context) {
+            this.context = context;
             builder = new AlertDialog.Builder(context);
+        }
+
+        /** Adds a check box under the message; read its state with {@link #isFirstOptionChecked}. */
+        public Builder addFirstCheckOption(boolean checked, String text) {
+            firstOption = addOption(checked, text);
+            return this;
+        }
+
+        /** Adds a second check box; read its state with {@link #isSecondOptionChecked}. */
+        public Builder addSecondCheckOption(boolean checked, String text) {
+            secondOption = addOption(checked, text);
+            return this;
+        }
+
+        public boolean isFirstOptionChecked() {
+            return firstOption != null && firstOption.isChecked();
+        }
+
+        public boolean isSecondOptionChecked() {
+            return secondOption != null && secondOption.isChecked();
+        }
+
+        private CheckBox addOption(boolean checked, String text) {
+            if (optionsView == null) {
+                optionsView = new LinearLayout(context);
+                optionsView.setOrientation(LinearLayout.VERTICAL);
+                int padding = Math.round(20 * context.getResources().getDisplayMetrics().density);
+                optionsView.setPadding(padding, 0, padding, 0);
+                builder.setView(optionsView);
+            }
+            CheckBox option = new CheckBox(context);
+            option.setText(text);
+            option.setChecked(checked);
+            optionsView.addView(option);
+            return option;
         }
 
         public Builder setTitle(int titleRes) {

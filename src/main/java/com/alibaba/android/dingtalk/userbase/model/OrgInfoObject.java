@@ -21,6 +21,9 @@ public class OrgInfoObject implements Serializable {
     /** The org creator's uid. */
     public long uid;
 
+    /** The organization's settings; null when not loaded. */
+    public OrgSettingsObject settingsObject;
+
     /** The object for a service model; null for null. */
     public static OrgInfoObject fromIDLModel(OrganizationModel model) {
         if (model == null) {

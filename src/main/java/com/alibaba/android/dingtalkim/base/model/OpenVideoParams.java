@@ -10,6 +10,10 @@ public class OpenVideoParams implements Serializable {
     public final String corpId;
     public final String userId;
     public final boolean withVideo;
+    /** Restrictions of a restricted conversation: no menu, a watermark, no screenshots. */
+    public boolean mIsDisableMenu;
+    public boolean mShowWaterMark;
+    public boolean mIsDisableScreenShot;
 
     public OpenVideoParams(String corpId, String userId, boolean withVideo) {
         this.corpId = corpId;

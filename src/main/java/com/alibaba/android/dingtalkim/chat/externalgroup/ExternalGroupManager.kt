@@ -5,6 +5,7 @@ import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.wukong.Callback
 import com.alibaba.wukong.CallbackUtils
 import com.alibaba.wukong.im.Conversation
+import unnamed.GroupMember
 
 /**
  * External groups: groups with people from outside the group's organization. Which organization
@@ -17,6 +18,11 @@ object ExternalGroupManager {
         ConversationUtils.isExternalGroup(conversation, false)
 
     fun fetchGroupOrgInfo(conversation: Conversation?, callback: Callback<GroupOrgInfoObject>?) {
+        CallbackUtils.onException(callback, "-1", "network unavailable")
+    }
+
+    /** The organization of one member of an external group (asked of the server, as above). */
+    fun fetchMemberOrgInfo(conversation: Conversation?, member: GroupMember?, callback: Callback<GroupOrgInfoObject>?) {
         CallbackUtils.onException(callback, "-1", "network unavailable")
     }
 }

@@ -144,6 +144,28 @@ public class TranslateHelper {
         updateMessage(messageItem, text, true, textSize, enableSelect, color, false);
     }
 
+    /**
+     * Binds the translation of a text message row: the message's own text at textSize, links
+     * found, small texts centred in group-ordered lists. A row of one's own message shows only
+     * a translation that was sent with it. The display mode is read from the conversation, so
+     * senderName and translateMode only describe the row.
+     */
+    public void bind(Message messageItem, String senderName, boolean isSelf, float textSize, boolean enableSelect,
+            int translateMode, boolean groupUseOrder) {
+        if (messageItem == null) {
+            return;
+        }
+        if (isSelf && !AutoTranslateUtil.isSelfSentTranslation(messageItem)) {
+            bindMessage(messageItem);
+            hideDivider();
+            hideContainer();
+            return;
+        }
+        int color = translateTextView != null ? translateTextView.getCurrentTextColor() : 0;
+        updateMessage(messageItem, MessageUtils.getContentText(messageItem), true, textSize, enableSelect, color,
+                groupUseOrder);
+    }
+
     public interface TranslateCallback {
 
         void showTranslateContainer();

@@ -80,7 +80,7 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.fragment_im_trans_lang_pick
+    override fun getLayoutId(): Int = R.layout.fragment_im_trans_lang_pick
 
     override fun initView(rootView: View?) {
         initTitle(rootView)
@@ -224,7 +224,7 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
         if (message != null) {
             // A new translator is created for every pick. A null translator skips image
             // translation.
-            val imageTranslator = ImageTranslator.createTranslator(activity, ChatValidator.validate(activity))
+            val imageTranslator = ImageTranslator.getTranslator(activity, ChatValidator.resolveChatMsgContext(activity))
             imageTranslator?.onLanguagePicked(message, item.value)
         }
     }

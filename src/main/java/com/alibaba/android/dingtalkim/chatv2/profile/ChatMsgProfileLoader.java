@@ -35,7 +35,8 @@ public class ChatMsgProfileLoader implements IChatMsgProfileLoader {
         if (uid <= 0) {
             return;
         }
-        UserProfileObject cached = ContactInterface.getInstance().getCachedUserProfile(uid);
+        ContactInterface contacts = ContactInterface.getInstance();
+        UserProfileObject cached = contacts != null ? contacts.getCachedUserProfile(uid) : null;
         if (cached != null) {
             deliver(cached);
         }
@@ -45,10 +46,11 @@ public class ChatMsgProfileLoader implements IChatMsgProfileLoader {
     @Override
     public void refresh() {
         long uid = peerUid();
-        if (uid <= 0 || destroyed) {
+        ContactInterface contacts = ContactInterface.getInstance();
+        if (uid <= 0 || destroyed || contacts == null) {
             return;
         }
-        ContactInterface.getInstance().getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+        contacts.getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
             @Override
             public void onDataReceived(UserProfileObject data) {
                 if (!destroyed && data != null) {

@@ -201,7 +201,7 @@ public class FastSendEmotionManager {
                         return;
                     }
 
-                    chatSender.sendEmotion(object);
+                    chatSender.sendEmotionDetail(object);
                     listener.onSendEmotionSuccess();
                 }
                 // Any tap closes the list, even one on a null or non-detail item.

@@ -63,7 +63,6 @@ import unnamed.FeatureSwitches2;
 import unnamed.BurnChatSupport;
 import unnamed.EntryViewDescriber;
 import unnamed.DingKitBarConfig;
-import unnamed.DingKitBarFilter;
 
 @RegisterContainer(value = "im_session_homeEntrance")
 public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
@@ -149,7 +148,7 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
         // on their null checks.
         if (FeatureSwitches2.isOrgEntranceSettingEnabled()) {
             settingListener = (orgId, field, apply) -> onSettingChanged(orgId, field, apply);
-            entranceStore.addListener(settingListener);
+            entranceStore.addOrgListener(settingListener);
 
             orgChangeReceiver = new BroadcastReceiver() {
                 private void onOrgChanged() {
@@ -250,7 +249,7 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
                 if (key.isVisible()) {
                     visEntrances.put(appId, key.getEntranceItem());
                 }
-                entranceStore.saveVisibleEntrances(visEntrances);
+                entranceStore.setAvailableItems(visEntrances);
             }
         }
 
@@ -494,7 +493,7 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
         if (appFilter == null) {
             return true;
         }
-        return !DingKitBarFilter.isFiltered(appFilter, appId);
+        return !appFilter.isFiltered(appId);
     }
 
     @Override
@@ -531,7 +530,7 @@ public class DingKitTabBar implements RawConfigHolder, EpHomeEntrance.Host {
             DynamicExtensionManager.getInstance().unregisterListener("im_session_homeEntrance");
         }
         if (settingListener != null) {
-            entranceStore.removeListener(settingListener);
+            entranceStore.removeOrgListener(settingListener);
             settingListener = null;
         }
         if (orgChangeReceiver != null) {

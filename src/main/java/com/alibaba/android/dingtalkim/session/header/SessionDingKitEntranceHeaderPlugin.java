@@ -55,7 +55,7 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "-157044997")) {
                 surgeon.surgeon$dispatch("-157044997", new Object[]{this, Long.valueOf(corpId), key, Boolean.valueOf(state)});
-            } else if (SessionDingKitEntranceHeaderPlugin.this.tabletMode && SessionDingKitEntranceHeaderPlugin.this.switchProvider.isTotalSwitchSetting(corpId, key)) {
+            } else if (SessionDingKitEntranceHeaderPlugin.this.tabletMode && SessionDingKitEntranceHeaderPlugin.this.switchProvider.isTrackedSetting(corpId, key)) {
                 MainHandler.getHandler().post(new Runnable() {
                     private static transient ISurgeon $surgeonFlag;
 
@@ -187,7 +187,7 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
         // "none". The switch is the total switch when the new setting is enabled, otherwise the
         // "show_top_entry_setting" config, which defaults to true. For example, a missing config
         // with quick tools "none" still gives false.
-        return (FeatureSwitch2.isEfficiencyToolsNewSettingEnabled() ? EfficiencyToolsTotalSwitchProvider.INSTANCE.isTotalSwitchOn() : GaeaConfigInterface.getInstance().getBooleanConfig(Module.GENERAL.getValue(), "show_top_entry_setting", true)) && !"none".equals(SessionDingKitEntranceStickHeaderPlugin.getQuickToolsSetting());
+        return (FeatureSwitch2.isEfficiencyToolsNewSettingEnabled() ? EfficiencyToolsTotalSwitchProvider.INSTANCE.getCurrentOrgValue() : GaeaConfigInterface.getInstance().getBooleanConfig(Module.GENERAL.getValue(), "show_top_entry_setting", true)) && !"none".equals(SessionDingKitEntranceStickHeaderPlugin.getQuickToolsSetting());
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
             GaeaConfigInterface.getInstance().removeConfigChangeListener(module.getValue(), "homepage_quick_tools_settings", this.configListener);
         }
         if (this.tabletMode) {
-            this.switchProvider.removeSettingChangeListener(this.orgSettingListener);
+            this.switchProvider.unregisterAllOrgListener(this.orgSettingListener);
         }
         SessionHeaderHost sessionHeaderHost = this.host;
         if (sessionHeaderHost == null) {
@@ -368,7 +368,7 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
             GaeaConfigInterface.getInstance().addConfigChangeListener(module.getValue(), "homepage_quick_tools_settings", this.configListener);
         }
         if (this.tabletMode) {
-            this.switchProvider.addSettingChangeListener(this.orgSettingListener);
+            this.switchProvider.registerAllOrgListener(this.orgSettingListener);
             SessionHeaderHost sessionHeaderHost = this.host;
             if (sessionHeaderHost == null) {
                 activity = null;

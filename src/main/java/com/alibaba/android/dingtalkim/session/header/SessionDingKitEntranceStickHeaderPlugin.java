@@ -90,7 +90,7 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
    */
   private boolean shouldShowTopEntry() {
     if (isMultiOrg) {
-      return switchProvider.isTotalSwitchOn();
+      return switchProvider.getCurrentOrgValue();
     }else {
       return GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(), "show_top_entry_setting", true);
     }
@@ -142,7 +142,7 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
   public final AllOrgSettingChangeListener orgSettingListener = new AllOrgSettingChangeListener() {
     @Override
     public void onSettingChanged(long corpId, String key, boolean value) {
-      if (isMultiOrg && switchProvider.isTotalSwitchSetting(corpId, key)) {
+      if (isMultiOrg && switchProvider.isTrackedSetting(corpId, key)) {
         MainHandler.getHandler().post(new Runnable() {
           @Override
           public void run() {
@@ -239,7 +239,7 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
       if (tabBar == null) {
         return null;
       }
-      return tabBar.getView();
+      return tabBar.getRootView();
     }
   }
 
@@ -260,8 +260,8 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
       }
     } else {
       tabBar = new DingKitTabBar(host.getFragment(), viewGroup, host.getDingKitBarConfig());
-      if (MainModuleInterface.getInstance().isNewHomeStyle() && tabBar.getView() != null) {
-        tabBar.getView().setBackgroundResource(R.color.im_chat_list_bg_z1_color);
+      if (MainModuleInterface.getInstance().isNewHomeStyle() && tabBar.getRootView() != null) {
+        tabBar.getRootView().setBackgroundResource(R.color.im_chat_list_bg_z1_color);
       }
     }
     // The listener is registered before the initial visibility is read, so later changes are
@@ -276,7 +276,7 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
     if (activity != null) {
       LocalBroadcastManager.getInstance(activity).registerReceiver(editPanelReceiver, editPanelFilter);
       if (isMultiOrg) {
-        switchProvider.addSettingChangeListener(orgSettingListener);
+        switchProvider.registerAllOrgListener(orgSettingListener);
         LocalBroadcastManager.getInstance(activity).registerReceiver(orgChangeReceiver, new IntentFilter("action_key_select_org_id_change"));
       }
     }
@@ -298,7 +298,7 @@ public class SessionDingKitEntranceStickHeaderPlugin extends HeaderWrapper imple
     }
     // Removed under the same isMultiOrg condition it was added with in init.
     if (isMultiOrg) {
-      switchProvider.removeSettingChangeListener(orgSettingListener);
+      switchProvider.unregisterAllOrgListener(orgSettingListener);
     }
     SessionHeaderHost headerHost = host;
     if (headerHost == null) {

@@ -39,7 +39,7 @@ class ConvThreadActivity : BaseChatMsgActivity(), IChatSettingDrawerHost {
 
     override fun getPageArgs(): Map<String, String>? {
         // Null until onCreate creates the fragment.
-        return convThreadFragment?.pageExtras
+        return convThreadFragment?.getPageExtras()
     }
 
     override fun getPageSpmCnt(): String? {

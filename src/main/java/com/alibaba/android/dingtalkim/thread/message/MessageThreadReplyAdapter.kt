@@ -21,7 +21,6 @@ import unnamed.AiIconSpan
 import unnamed.AvatarIconDrawable
 import unnamed.R
 import unnamed.ControlTracker
-import unnamed.DeletedMessageUtils
 import unnamed.DigitalEmployeeTaskChecker
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitches2
@@ -149,12 +148,12 @@ class MessageThreadReplyAdapter(
         private val lastMessageHelper = LastMessageHelper(
             LastMessageParam(itemView.context).apply {
                 textView = summaryView
-                isExpanded = true
-                isEnabled = true
-                isUseDraft = true
-                isHighlighted = true
-                isCollapsed = true
-                textSupplierWithToken = { SummaryBindingToken(rootMid, replyMid, generation, summaryGeneration) }
+                expanded = true
+                enabled = true
+                useDraft = true
+                highlighted = true
+                collapsed = true
+                textSupplier = { SummaryBindingToken(rootMid, replyMid, generation, summaryGeneration) }
                 onClick = {
                     refreshDecorations()
                     updateContentDescription()
@@ -248,7 +247,7 @@ class MessageThreadReplyAdapter(
             summaryGeneration++
             messageType = MessageUtils.getMessageType(conversation, item.message)
             taskInfo = item.message.extension("digitalEmployeeTaskInfo")
-            deleted = DeletedMessageUtils.isDeleted(item.message)
+            deleted = MessageUtils.isDeleted(item.message)
             showPrefix = MessageUtils.isRecalled(item.message) || deleted
             summaryView.maxLines = item.maxLines
             summaryView.tag = conversation.conversationId()

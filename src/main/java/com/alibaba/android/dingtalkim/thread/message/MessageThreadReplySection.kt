@@ -254,12 +254,12 @@ class MessageThreadReplySection(
         unregisterSummaryListener()
     }
 
-    fun mountSection(itemView: View, contentView: View): MsgThreadDecorator.MountedSectionViews? {
-        val mountedViews = MsgThreadDecorator.findSectionViews(contentView) ?: return null
+    fun mountSection(itemView: View, contentView: View): MsgThreadDecorator.MountedViews? {
+        val mountedViews = MsgThreadDecorator.mount(contentView) ?: return null
         // initSection runs only for a new section view. Running it again on the same view would
         // stack another item touch listener and replace the adapter.
-        if (this.sectionView != mountedViews.sectionView) {
-            initSection(mountedViews.sectionView)
+        if (this.sectionView != mountedViews.section) {
+            initSection(mountedViews.section)
         }
         return mountedViews
     }

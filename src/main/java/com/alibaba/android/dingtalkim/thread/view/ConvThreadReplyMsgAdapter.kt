@@ -112,7 +112,7 @@ class ConvThreadReplyMsgAdapter(private val conversation: Conversation, private 
                 else -> {
                 }
             }
-            ConvThreadHelper.navigateToThreadDetailFromRoot(adapter.activity,adapter.conversation,anchorMessage,firstScreenMode,anchorId)
+            ConvThreadHelper.navigateToThreadDetailWithoutNavFrom(adapter.activity,adapter.conversation,anchorMessage,firstScreenMode,anchorId)
         }
 
         fun bindItem(item: ConvThreadBaseItem) {

@@ -35,7 +35,7 @@ object AsrEditFeedbackBridge {
                 context,
                 bizType,
                 cid,
-                VoiceFeedbackAudioCoordinator.resolveAudioPath(audioFilePath)
+                VoiceFeedbackAudioCoordinator.retainKeepingSource(audioFilePath)
             )
             FeedbackCandidateStore.save(candidate)
         }
@@ -66,7 +66,7 @@ object AsrEditFeedbackBridge {
         audioFilePath: String?
     ) {
         val params = buildFeedbackParams(transactionId, result, tidiedResult, userTidy, userTidiedResult)
-        val handle = FeedbackSessionHelper.obtainSessionUpdater(params)
+        val handle = FeedbackSessionHelper.createSessionUpdater(params)
         // Without an updater the plain params are submitted and no audio is uploaded. With one,
         // submitFeedback is not called here and the upload only adds mediaId through the handle.
         if (handle == null) {
@@ -74,8 +74,8 @@ object AsrEditFeedbackBridge {
             return
         }
         // If no upload path resolves, the feedback keeps no mediaId.
-        val uploadPath = VoiceFeedbackAudioCoordinator.resolveUploadPath(audioFilePath) ?: return
-        VoiceFeedbackAudioCoordinator.uploadAudio(uploadPath, object : VoiceFeedbackAudioCoordinator.Callback {
+        val uploadPath = VoiceFeedbackAudioCoordinator.retainKeepingSource(audioFilePath) ?: return
+        VoiceFeedbackAudioCoordinator.uploadLocalFile(uploadPath, object : VoiceFeedbackAudioCoordinator.Callback {
             override fun onSuccess(mediaId: String) {
                 handle.updateExtension(mapOf("mediaId" to mediaId))
                 EventTracker.track("active_feedback_media_ready", "voice_transcribe_text", transactionId)

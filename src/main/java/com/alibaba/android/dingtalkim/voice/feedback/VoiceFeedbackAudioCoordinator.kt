@@ -204,6 +204,14 @@ public object VoiceFeedbackAudioCoordinator {
         return dir.takeIf(File::isDirectory)
     }
 
+    /** Whether the retained audio file is still there to be uploaded. */
+    @JvmStatic
+    public fun hasAudio(sourcePath: String?): Boolean {
+        if (sourcePath.isNullOrEmpty()) return false
+        val file = File(sourcePath)
+        return file.isFile && file.canRead()
+    }
+
     public fun isCacheFile(value: String): Boolean {
         val cacheDir = cacheDir(create = false) ?: return false
         return PathChecker.isWithin(value, cacheDir)

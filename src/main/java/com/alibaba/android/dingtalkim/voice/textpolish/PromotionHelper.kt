@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkim.imtools.ListenerUtils
 import com.alibaba.wukong.im.Conversation
 import unnamed.AiSummaryConfig
 import unnamed.AppPrefs
-import unnamed.DataCallback2
+import unnamed.DataCallback
 import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.PromotionHistory
@@ -52,7 +52,7 @@ class PromotionHelper(
             return
         }
 
-        val callback = object : DataCallback2<TextPolishingPromotionObject>() {
+        val callback = object : DataCallback<TextPolishingPromotionObject>() {
             override fun onDataReceived(promotion: TextPolishingPromotionObject?) {
                 val prefs = AppPrefs.preferences
                 // Stamped even on a null result, so an empty reply also starts the throttle

@@ -33,4 +33,23 @@ public class PortalTaskModel implements Serializable {
     public Boolean isHideApplyPermissionView;
     public MinutesPlayInfoModel playInfo;
     public List<MinutesAvModel> avList;
+
+    /** The owner (preferred over creator). */
+    public FlashUserInfoModel flashUserInfo;
+    public FlashCreatorModel creator;
+    public SourceInfoModel sourceInfoModel;
+    public Boolean isIncognitoMode;
+    /** The scene the task was made in, e.g. "dd_hardware" for a recording device. */
+    public String scene;
+    public String linkMinutesInfo;
+    public Boolean collected;
+    public String coverStyle;
+    public CoverStyleUrlModel coverStyleUrlModel;
+    public String locationInfo;
+    public HardwareFileInfoModel hardwareFileInfoModel;
+    public String translateLanguage;
+    public Boolean translateEnableBilingual;
+    public Boolean needShowAiAnswerBubble;
+    public Boolean allowReTranscribe;
+    public String visitSummary;
 }

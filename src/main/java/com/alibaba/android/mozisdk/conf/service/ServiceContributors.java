@@ -1,8 +1,10 @@
 package com.alibaba.android.mozisdk.conf.service;
 
+import com.alibaba.android.mozisdk.conf.deviceevaluator.DeviceEvaluatorService;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.language.LanguageService;
 import com.alibaba.android.mozisdk.conf.language.LanguageServiceImpl;
+import com.alibaba.android.mozisdk.conf.subtitle.SubtitleService;
 import com.alibaba.android.mozisdk.device.PhoneStateService;
 
 import java.util.ArrayList;
@@ -34,8 +36,11 @@ public final class ServiceContributors {
         List<Registry> result = new ArrayList<>();
         if (!session.isP2P()) {
             result.add(new Registry(LanguageService.class, LanguageServiceImpl.class));
+            result.add(new Registry(ControlService.class, ControlService.class));
+            result.add(new Registry(SubtitleService.class, SubtitleService.class));
         }
         result.add(new Registry(PhoneStateService.class, PhoneStateService.class));
+        result.add(new Registry(DeviceEvaluatorService.class, DeviceEvaluatorService.class));
         for (ServiceContributor contributor : CONTRIBUTORS) {
             List<Registry> registries = contributor.createRegistries(session);
             if (registries != null) {

@@ -100,7 +100,7 @@ class SharpEyesUserFragment : BaseFragment() {
         bindClickListeners()
 
         // 监听用户状态变更，刷新头像
-        userStateManager.stateObservable.regist(stateObserver)
+        userStateManager.faceFeature.regist(stateObserver)
 
     }
 
@@ -111,7 +111,7 @@ class SharpEyesUserFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // 取消注册，避免内存泄漏
-        userStateManager.stateObservable.unregist(stateObserver)
+        userStateManager.faceFeature.unregist(stateObserver)
     }
 
     // ==================== 初始化 ====================

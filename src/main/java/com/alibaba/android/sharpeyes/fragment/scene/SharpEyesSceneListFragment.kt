@@ -82,8 +82,8 @@ class SharpEyesSceneListFragment : BaseFragment() {
         grid.removeAllViews()
 
         val manager = getSceneStateManager()
-        val activeScene: Scene = manager?.getCurrentScene() ?: Scene.NONE
-        val endingScene: Scene = manager?.getEndingScene() ?: Scene.NONE
+        val activeScene: Scene = manager?.currentScene ?: Scene.NONE
+        val endingScene: Scene = manager?.endingScene ?: Scene.NONE
 
         // With no manager, every grid scene except MENTOR is shown.
         val availableScenes = Scene.GRID.filter { scene ->
@@ -307,7 +307,7 @@ class SharpEyesSceneListFragment : BaseFragment() {
         manager?.enterScene(scene, true)
         // Listeners hear about the detail page only if enterScene has already made this scene
         // current by the time it returns.
-        if (scene.hasDetailPage && manager?.getCurrentScene() == scene) {
+        if (scene.hasDetailPage && manager?.currentScene == scene) {
             SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.getSceneListeners()?.values?.forEach { it.onShowScenePage() }
         }
     }

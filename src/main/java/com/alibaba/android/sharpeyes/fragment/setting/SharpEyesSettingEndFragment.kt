@@ -242,7 +242,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         // Without a handler, or with a null task list, the texts keep their last values. In device
         // connection mode the handler is never looked up, so this always returns there.
         val handler = offlineTaskHandler ?: return
-        val tasks = handler.tasks ?: return
+        val tasks = handler.getTasks() ?: return
         // 状态 0：进行中；状态 4：等待用户回复
         val activeTasks = tasks.filter {
             it.taskStatus == 0 || it.taskStatus == 4
@@ -614,7 +614,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
     }
 
     fun getReturnLabel(): String {
-        val appName = SharpEyesSkinManager.getCurrentSkinDisplayName()
+        val appName = SharpEyesSkinManager.getCurrentSkinName()
         return getString(R.string.sharpeyes_return_dingtalk, appName)
     }
 
@@ -870,7 +870,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         bizType: String,
         timeoutSeconds: Long,
         delegate: AgentUIHandler,
-        callback: Function2<in String?, in Boolean, Unit?>
+        callback: (String, Boolean) -> Unit
     ) {
         super.onShowAskHumanDialog(
             title, content, confirmText, cancelText, recognizeType, bizType, timeoutSeconds, delegate, callback
@@ -885,7 +885,7 @@ class SharpEyesSettingEndFragment : BaseFragment(), IViewControl, BatteryMonitor
         permissionPushModel: PermissionPushModel,
         timestamp: Long,
         delegate: AgentUIHandler,
-        callback: Function2<in String?, in Boolean, Unit?>
+        callback: (String, Boolean) -> Unit
     ) {
         super.onShowPermissionDialog(permissionPushModel, timestamp, delegate, callback)
     }

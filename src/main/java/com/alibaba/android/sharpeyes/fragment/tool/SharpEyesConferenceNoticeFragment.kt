@@ -20,7 +20,7 @@ import com.alibaba.android.sharpeyes.widget.GlassCardDrawable
 import com.alibaba.android.teleconf.widget.CircleAvatarImageView
 import com.alibaba.dingtalk.dock.common.IObserver
 import unnamed.ConferenceNotice
-import unnamed.ConferenceNoticeObservable
+import unnamed.ConferenceNoticeHandler
 import unnamed.CorpIdProvider
 import unnamed.Logger3
 import unnamed.UiAnalytics
@@ -52,7 +52,7 @@ class SharpEyesConferenceNoticeFragment : BaseFragment(), IToolFragment, IObserv
     private var dismissed = false
 
     /** 会议纪要通知的数据源 */
-    private var noticeSource: ConferenceNoticeObservable? = null
+    private var noticeSource: ConferenceNoticeHandler? = null
 
     private fun bindViews(view: View) {
         root = view.findViewById(R.id.conf_notice_root)
@@ -67,7 +67,7 @@ class SharpEyesConferenceNoticeFragment : BaseFragment(), IToolFragment, IObserv
         tvSummaryContent = view.findViewById(R.id.tv_summary_content)
 
         // 玻璃卡片背景
-        root.setBackground(GlassCardDrawable.createWithBorder(requireContext(), dark = true))
+        root.setBackground(GlassCardDrawable.createWithBorder(requireContext(), drawBorder = true))
 
         btnAck.setOnClickListener { onAckClick(it) }
         root.setOnClickListener { onRootClick(it) }
@@ -204,7 +204,7 @@ class SharpEyesConferenceNoticeFragment : BaseFragment(), IToolFragment, IObserv
 
         // 获取通知源
         noticeSource = SharpEyesSessionManager.getInstance()
-            .findService(ConferenceNoticeObservable::class.java)
+            .findService(ConferenceNoticeHandler::class.java)
         // Registers first, then reads the current value so the card shows existing state at once.
         noticeSource?.regist(this, false)
         updateNotice(noticeSource?.get())

@@ -37,10 +37,10 @@ import java.io.File
 
 import unnamed.AppContextHolder
 import unnamed.R
-import unnamed.MaterialItem
-import unnamed.RowState
+import unnamed.MaterialItemState
+import unnamed.MaterialUploadState
 import unnamed.Router
-import unnamed.SelectedFile
+import unnamed.MaterialSelection
 import unnamed.TaskScheduler2
 import unnamed.UriPathResolver
 
@@ -287,7 +287,7 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
                     path?.takeIf { it.isNotEmpty() }?.let {
                         // A path ending in a separator has an empty file name, so a fixed display
                         // name is used instead.
-                        SelectedFile(it, File(it).name.ifEmpty { "图片" }, ResumeUploadFileType.IMAGE)
+                        MaterialSelection(it, File(it).name.ifEmpty { "图片" }, ResumeUploadFileType.IMAGE)
                     }
                 } catch (_: Throwable) {
                     null
@@ -306,7 +306,7 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
         }
     }
 
-    private fun submitFiles(type: ResumeRecognitionBizType, files: List<SelectedFile>, maxCount: Int) {
+    private fun submitFiles(type: ResumeRecognitionBizType, files: List<MaterialSelection>, maxCount: Int) {
         // The selection is reset first so that `albumPending` is cleared on every exit path below.
         resetSelection()
         if (files.isEmpty()) {
@@ -359,7 +359,7 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
 
     private fun renderRow(
         row: MaterialRow?,
-        state: RowState,
+        state: MaterialUploadState,
         hasActiveBatch: Boolean,
         allowUpload: Boolean
     ) {
@@ -383,7 +383,7 @@ class SharpEyesMockInterviewContentFragment : BaseFragment(), InterviewMaterialU
         currentRow.root.isClickable = enabled
     }
 
-    private fun addThumbnail(container: LinearLayout, thumbnail: MaterialItem) {
+    private fun addThumbnail(container: LinearLayout, thumbnail: MaterialItemState) {
         val view = InterviewMaterialThumbnailView(requireContext())
         view.bind(
             pathOrUrl = thumbnail.path,

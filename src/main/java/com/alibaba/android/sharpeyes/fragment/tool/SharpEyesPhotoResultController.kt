@@ -6,7 +6,7 @@ import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.sharpeyes.session.SharpEyesSessionManager
 import unnamed.ErrorInfo
 import unnamed.ImageStore
-import unnamed.PhotoRequest
+import unnamed.PhotoContext
 import unnamed.SeLogger
 import java.lang.ref.WeakReference
 
@@ -22,8 +22,8 @@ internal class SharpEyesPhotoResultController(
         fun onPhotoSaveFailed()
     }
 
-    private val imageStore = ImageStore.l(context.applicationContext)
-    private var pendingRequest: PhotoRequest? = null
+    private val imageStore = ImageStore.get(context.applicationContext)
+    private var pendingRequest: PhotoContext? = null
     private var photoPath: String? = null
     private var saving = false
     private var submitted = false
@@ -63,7 +63,7 @@ internal class SharpEyesPhotoResultController(
     }
 
     fun clearRequest() {
-        pendingRequest?.let { imageStore.c(it.d()) }
+        pendingRequest?.let { imageStore.remove(it.d()) }
         pendingRequest = null
     }
 
@@ -100,7 +100,7 @@ internal class SharpEyesPhotoResultController(
                 return
             }
             SharpEyesSessionManager.getInstance().imageNoteHandler
-                .v(
+                .saveImageNote(
                     request,
                     imageFile.absolutePath,
                     SaveCallback(WeakReference(this), request)
@@ -110,7 +110,7 @@ internal class SharpEyesPhotoResultController(
         }
     }
 
-    private fun finishSave(request: PhotoRequest, error: ErrorInfo?) {
+    private fun finishSave(request: PhotoContext, error: ErrorInfo?) {
         val currentView = view ?: return
         // Drops results for a request that is no longer both pending here and current in the
         // store.
@@ -142,7 +142,7 @@ internal class SharpEyesPhotoResultController(
      */
     private class SaveCallback(
         private val ref: WeakReference<SharpEyesPhotoResultController>,
-        private val request: PhotoRequest
+        private val request: PhotoContext
     ) : DDCallback<Unit> {
 
         override fun onSuccess(data: Unit?) {

@@ -69,7 +69,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scene = Scene.findByCode(arguments?.getString("scene_code"))
+        scene = Scene.fromCode(arguments?.getString("scene_code"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         endButton = view.findViewById(R.id.scene_detail_end)
         waveView = view.findViewById(R.id.scene_detail_wave)
         waveView?.showWaveView()
-        flashState = flashAsrController?.t() ?: FlashAsrState.Default
+        flashState = flashAsrController?.currentState() ?: FlashAsrState.Default
         interactionLayout?.onUserInteraction = { onUserInteraction() }
         view.findViewById<View>(R.id.scene_detail_close)?.setOnClickListener {
             logCloseClick()
@@ -98,8 +98,8 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
                 val manager = sceneStateManager
                 // Ends the scene only if it is still the manager's current scene; the page closes
                 // either way.
-                if (manager != null && manager.t() == scene) {
-                    manager.x()
+                if (manager != null && manager.currentScene == scene) {
+                    manager.exitScene()
                 }
                 dismissPage("end_button")
             }
@@ -197,17 +197,17 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         // hashCode keeps the session key distinct for each instance of the same scene.
         waveView?.attachSession("SE_SceneDetail_${scene.code}_${hashCode()}")
         sceneStateManager?.apply {
-            C().regist(sceneObserver)
-            B().regist(sceneObserver)
-            A().regist(sceneObserver)
+            sceneChangedObservable().regist(sceneObserver)
+            sceneStartedObservable().regist(sceneObserver)
+            sceneStoppedObservable().regist(sceneObserver)
         }
     }
 
     private fun unregisterListeners() {
         sceneStateManager?.apply {
-            C().unregist(sceneObserver)
-            B().unregist(sceneObserver)
-            A().unregist(sceneObserver)
+            sceneChangedObservable().unregist(sceneObserver)
+            sceneStartedObservable().unregist(sceneObserver)
+            sceneStoppedObservable().unregist(sceneObserver)
         }
     }
 
@@ -218,9 +218,9 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
             return
         }
         val manager = sceneStateManager ?: return
-        val currentScene = manager.t()
-        val pendingScene = manager.K()
-        val leavingScene = manager.u()
+        val currentScene = manager.currentScene
+        val pendingScene = manager.loadingScene
+        val leavingScene = manager.endingScene
         // Leave the page once this scene is no longer current or is ending.
         if (currentScene != scene || leavingScene == scene) {
             dismissPage(if (leavingScene == scene) "scene_ending" else "scene_changed")

@@ -308,7 +308,7 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
 
     fun remainingQuota(bizType: ResumeRecognitionBizType): Int = buildMaterialState(bizType).remainingCount()
 
-    private fun hasActiveBatch(): Boolean = activeBatch != null
+    fun hasActiveBatch(): Boolean = activeBatch != null
 
     private fun isMockInterviewScene(): Boolean {
         val sceneStateManager = SharpEyesSessionManager.getInstance()

@@ -13,7 +13,7 @@ import com.alibaba.android.mozisdk.utils.DDCallback
 import unnamed.AdminChecker
 import unnamed.ErrorInfo
 import unnamed.NoteImageGatherUtil
-import unnamed.PhotoRequest
+import unnamed.PhotoContext
 import unnamed.SeLogger
 import java.io.File
 
@@ -33,11 +33,11 @@ class SharpEyesImageNoteHandler {
      */
     private val requests: MutableMap<String, SaveRequest> = LinkedHashMap()
 
-    fun saveImageNote(photoContext: PhotoRequest, photoPath: String?, callback: DDCallback<Unit>) {
+    fun saveImageNote(photoContext: PhotoContext, photoPath: String?, callback: DDCallback<Unit>) {
         mainHandler.post { startSave(photoContext, callback, photoPath) }
     }
 
-    private fun startSave(photoContext: PhotoRequest, callback: DDCallback<Unit>, photoPath: String?) {
+    private fun startSave(photoContext: PhotoContext, callback: DDCallback<Unit>, photoPath: String?) {
         val requestId = photoContext.requestId
         // A second save with the same requestId is rejected while the first is still running. It
         // does not replace the first.
@@ -295,7 +295,7 @@ class SharpEyesImageNoteHandler {
         return ue != null && ue.getCurrentUid() == request.context.userId
     }
 
-    private class SaveRequest(val context: PhotoRequest, var callback: DDCallback<Unit>?) {
+    private class SaveRequest(val context: PhotoContext, var callback: DDCallback<Unit>?) {
         var step: Step = Step.UPLOADING
         val noteIds: MutableSet<Long> = LinkedHashSet()
         /**

@@ -25,4 +25,9 @@ public enum ConfigKey {
     public String getValue() {
         return value;
     }
+
+    /** Whether the switch keeps one value for the life of the process (then it may be cached). */
+    public boolean isConstant() {
+        return false;
+    }
 }

@@ -52,6 +52,17 @@ public class RichTextModel implements Serializable {
      * {"version":..., "items":[...]}, which becomes one markdown content. Text items keep their
      * text; other items keep their kind and fallback text. Null when the JSON cannot be read.
      */
+    /**
+     * The translation to show for the input: the cached translation while there is input to go
+     * with it, else none.
+     */
+    public static String mergeTranslateText(String inputText, String translateText) {
+        if (inputText == null || inputText.trim().isEmpty() || translateText == null || translateText.isEmpty()) {
+            return null;
+        }
+        return translateText;
+    }
+
     public static RichTextModel fromJson(String json) {
         if (json == null || json.isEmpty()) {
             return null;

@@ -75,6 +75,15 @@ class RobotSkillHelper(
         }
     }
 
+    /** The toolbar's skill button: opens the skill list, or closes it when it shows. */
+    fun onSkillButtonClick(fromButton: Boolean) {
+        if (isSkillPanelShowing()) {
+            hideSkillPanel()
+        } else {
+            showSkillPanel(if (fromButton) SOURCE_BUTTON else SOURCE_APPEND)
+        }
+    }
+
     private fun showSkillPanel(from: String) {
         if (released || skills.isEmpty() || activity.isFinishing) {
             return

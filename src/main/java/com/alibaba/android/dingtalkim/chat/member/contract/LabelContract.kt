@@ -17,4 +17,9 @@ interface LabelContract {
         fun getUtPageArgs(): Map<String, String>?
 
     }
+
+    /** Told when the labels changed what the member lists show. */
+    interface Callback {
+        fun onCallback()
+    }
 }

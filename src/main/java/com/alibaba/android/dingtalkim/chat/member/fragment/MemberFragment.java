@@ -74,6 +74,13 @@ public class MemberFragment extends Fragment {
         return root;
     }
 
+    /** The members may have changed: they are read again. */
+    public void notifyDataSetChanged() {
+        if (adapter != null && isAdded()) {
+            loadMembers();
+        }
+    }
+
     private void loadMembers() {
         Bundle args = getArguments();
         String conversationId = args == null ? null : args.getString("conversation_id");

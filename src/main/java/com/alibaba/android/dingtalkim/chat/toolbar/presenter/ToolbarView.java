@@ -1135,7 +1135,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         // 添加沉浸式主题的监听
         if (this.blurEnabled) {
             if (activity instanceof DingtalkBaseActivity) {
-                immersiveManager = ImmersiveManager.getInstance((DingtalkBaseActivity) activity);
+                immersiveManager = ImmersiveManager.of((DingtalkBaseActivity) activity);
                 immersiveManager.addListener(this);
                 if (stickyImmersiveEnabled) {
                     updateImmersiveSticky();

@@ -18,4 +18,7 @@ public interface IImageTranslator {
 
     /** Starts the translation of the message again. */
     void retryTranslate(Message message);
+
+    /** A language was picked for the message: its pictures are translated into it. */
+    void onLanguagePicked(Message message, String language);
 }

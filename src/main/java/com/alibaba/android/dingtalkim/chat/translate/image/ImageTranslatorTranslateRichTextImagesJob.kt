@@ -54,7 +54,7 @@ private suspend fun kotlinx.coroutines.CoroutineScope.translateRichTextImagesJob
             translator.pendingTranslations.remove(message.messageId())
             
             val richTextJson = MessageUtils.getRichTextJson(message)
-            RichTextModel.parse(richTextJson)?.let { translationModel ->
+            RichTextModel.fromJson(richTextJson)?.let { translationModel ->
                 translator.applyRichTextTranslation(message, translationModel, allResults, isManual)
             } ?: run {
                 // The parsed model is unavailable, so the results are stored with

@@ -125,11 +125,11 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
 
         // 开启沉浸式时初始化沉浸式管理器并监听状态
         if (immersiveEnabled) {
-            val manager = ImmersiveManager.getInstance(activity)
+            val manager = ImmersiveManager.of(activity)
             // The manager is obtained per activity and starts disabled. Later changes reach this
             // component only through the listener registered next.
             manager.setImmersiveEnabled(false)
-            manager.addImmersiveModeListener(immersiveModeListener)
+            manager.addListener(immersiveModeListener)
             immersiveManager = manager
         }
 
@@ -149,7 +149,7 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
             msgContext.getService(ChatMsgThemeService::class.java)?.setEnterpriseBackgroundRefreshAction(null)
         }
         // 在 super.onDestroy() 之前清理沉浸式监听
-        immersiveManager?.removeImmersiveModeListener(immersiveModeListener)
+        immersiveManager?.removeListener(immersiveModeListener)
         // With the reference cleared, applyBackgroundImage stops before touching the manager after
         // destroy.
         immersiveManager = null
@@ -231,10 +231,10 @@ class ChatMsgBackgroundComponent(msgContext: ChatMsgContext) : BaseComponent(msg
 
     private fun isImmersiveTheme(): Boolean {
         // 设置过本地 chatThemeId 时取本地扩展字段，否则取会话扩展字段
-        val ext = if (IntParser.parseLong(inputPanel.privateExtension("chatThemeId")) > 0)
-            inputPanel.privateExtension("chatThemeImmersive")
+        val ext = if (IntParser.parseLong(msgContext.conversation.privateExtension("chatThemeId")) > 0)
+            msgContext.conversation.privateExtension("chatThemeImmersive")
         else
-            inputPanel.extension("chatThemeImmersive")
+            msgContext.conversation.extension("chatThemeImmersive")
         // Only a parsed value of 1 counts as immersive.
         return IntParser.parseInt(ext) == 1
     }

@@ -24,7 +24,7 @@ class AroundAnchorCallback(
     private val pageSize: Int,
     scope: CallbackScope?,
     interceptors: List<CallbackInterceptor<*>>?
-) : CoroutineCallback<List<Message>>(scope, null, interceptors) {
+) : CoroutineCallback<List<@JvmSuppressWildcards Message>>(scope, null, interceptors) {
 
     // Progress updates are ignored.
     override fun onProgress(result: List<Message>, progress: Int) {

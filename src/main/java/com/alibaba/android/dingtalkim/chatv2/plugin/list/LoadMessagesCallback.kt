@@ -20,7 +20,7 @@ class LoadMessagesCallback(
     private val isInitial: Boolean,
     scope: CallbackScope?,
     interceptors: List<CallbackInterceptor<*>>?
-) : CoroutineCallback<List<Message>>(scope, null, interceptors) {
+) : CoroutineCallback<List<@JvmSuppressWildcards Message>>(scope, null, interceptors) {
 
     override fun onSuccess(result: List<Message>?) {
         // The old data is cleared even when the result is empty, so an empty reload leaves an

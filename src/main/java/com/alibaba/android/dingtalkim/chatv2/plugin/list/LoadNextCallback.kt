@@ -14,7 +14,7 @@ class LoadNextCallback(
     private val model: ChatMsgListDataModel,
     scope: CallbackScope?,
     interceptors: List<CallbackInterceptor<*>>?
-) : CoroutineCallback<List<Message>>(scope, null, interceptors) {
+) : CoroutineCallback<List<@JvmSuppressWildcards Message>>(scope, null, interceptors) {
 
     /**
      * A null result, an empty result and a fully filtered result are all reported as exception

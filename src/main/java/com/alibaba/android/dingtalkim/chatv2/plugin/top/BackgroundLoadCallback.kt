@@ -51,7 +51,7 @@ class BackgroundLoadCallback constructor(
         }
         component.chatUnreadUseCase?.updateColor(color)
 
-        ImmersiveManager.get(component.activity).setDarkMode(contrastFlag)
+        ImmersiveManager.of(component.activity).setDarkMode(contrastFlag)
         GroupTagUnifyService.getInstance().setVipDarkMode(center.getOneBox(), contrastFlag)
         // The top style is reapplied only after the new colours are set.
         component.topStyle?.let {

@@ -23,6 +23,7 @@ public class ChatSettingDrawerController {
     private final Activity activity;
     private final IChatSettingDrawerHost host;
     private BooleanSupplier guard;
+    private BooleanSupplier selectCopyProvider;
     private FrameLayout scrim;
     private TextView panel;
     private Conversation conversation;
@@ -64,6 +65,11 @@ public class ChatSettingDrawerController {
         this.guard = guard;
     }
 
+    /** Whether the panel's text can be selected for copying, asked each time the drawer opens. */
+    public void setSelectCopyProvider(BooleanSupplier provider) {
+        this.selectCopyProvider = provider;
+    }
+
     public void bindConversation(Conversation conversation) {
         this.conversation = conversation;
         if (panel != null) {
@@ -80,6 +86,9 @@ public class ChatSettingDrawerController {
             return false;
         }
         bindConversation(conversation);
+        if (selectCopyProvider != null) {
+            panel.setTextIsSelectable(selectCopyProvider.getAsBoolean());
+        }
         scrim.setVisibility(View.VISIBLE);
         scrim.bringToFront();
         opened = true;
@@ -101,6 +110,31 @@ public class ChatSettingDrawerController {
 
     public boolean isOpened() {
         return opened;
+    }
+
+    /** Same as {@link #isOpened()}. */
+    public boolean isOpen() {
+        return isOpened();
+    }
+
+    /** Closes the drawer when it is on screen; true when Back was used for that. */
+    public boolean handleBackPressed() {
+        if (!isShowing()) {
+            return false;
+        }
+        close();
+        return true;
+    }
+
+    /** Closes the drawer and takes it out of the window; the controller is not used afterwards. */
+    public void release() {
+        close();
+        if (scrim != null && scrim.getParent() instanceof ViewGroup) {
+            ((ViewGroup) scrim.getParent()).removeView(scrim);
+        }
+        scrim = null;
+        panel = null;
+        conversation = null;
     }
 
     /** Whether the drawer is on screen. */

@@ -16,6 +16,12 @@ public interface AsrService {
     /** Sets the parts of the org that may view the minutes; null for all. */
     void updateViewPermission(List<String> subResourceIds, DDCallback<Void> callback);
 
+    /** Sets whether the original audio is kept with the minutes. */
+    void updateRetainOriginalAudio(boolean retain, DDCallback<Object> callback);
+
+    /** Sets whether every participant may start the minutes, not only the host. */
+    void enableParticipantsStartAsr(boolean enable, DDCallback<Void> callback);
+
     /** Where the meeting's speech recognition is. */
     enum AsrState {
         Idle,

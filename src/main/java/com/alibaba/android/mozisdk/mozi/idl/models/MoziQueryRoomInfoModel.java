@@ -17,6 +17,14 @@ public final class MoziQueryRoomInfoModel implements Marshal {
     @FieldId(3)
     public Boolean recurrenceRoomFlag;
 
+    /** Some of the members in the room now. */
+    @FieldId(4)
+    public java.util.List<MoziRoomUserModel> userList;
+
+    /** How many members are in the room now. */
+    @FieldId(5)
+    public Integer activeUserNum;
+
     @Override
     public void decode(int transportId, Object o) {
         switch (transportId) {
@@ -28,6 +36,12 @@ public final class MoziQueryRoomInfoModel implements Marshal {
                 break;
             case 3:
                 this.recurrenceRoomFlag = (Boolean) o;
+                break;
+            case 4:
+                this.userList = (java.util.List<MoziRoomUserModel>) o;
+                break;
+            case 5:
+                this.activeUserNum = (Integer) o;
                 break;
             default:
                 break;

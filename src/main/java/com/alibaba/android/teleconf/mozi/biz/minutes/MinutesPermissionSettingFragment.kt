@@ -203,9 +203,9 @@ class MinutesPermissionSettingFragment : TeleConfSettingBaseFragment() {
         }
         // The organization default is saved before any session update, so it persists even if the
         // session call fails.
-        AsrSettingHelper.saveReceiveRange(value)
+        AsrSettingHelper.setReceiverType2(value)
         val session = if (FeatureFlags4.isMinutesRetainAudioEnabled()) {
-            confSession ?: RetainAudioHelper.currentSession()
+            confSession ?: RetainAudioHelper.getCurrentConfSession()
         } else confSession
         if (session != null) {
             sendReceiveRange(session, value)
@@ -237,9 +237,9 @@ class MinutesPermissionSettingFragment : TeleConfSettingBaseFragment() {
             sendViewPermission(confSession, permissions)
             return
         }
-        AsrSettingHelper.saveViewPermission(permissions)
+        AsrSettingHelper.setRoleSubResourceIds2(permissions)
         val session = if (FeatureFlags4.isMinutesRetainAudioEnabled()) {
-            confSession ?: RetainAudioHelper.currentSession()
+            confSession ?: RetainAudioHelper.getCurrentConfSession()
         } else confSession
         if (session != null) {
             sendViewPermission(session, permissions)
@@ -265,16 +265,16 @@ class MinutesPermissionSettingFragment : TeleConfSettingBaseFragment() {
             asrService?.asrInfo?.receiverType ?: 0
         } else {
             val orgId = ContactInterface.getInstance().getCurrentOrgId()
-            AsrSettingHelper.queryOrgSetting(orgId)
+            AsrSettingHelper.getReceiverType2(orgId)
         }
     }
 
     private fun getViewPermissionType(): String {
         val permissions = if (useSessionSettings) {
-            asrService?.asrInfo?.viewPermissions
+            asrService?.asrInfo?.subResourceIds
         } else {
             val orgId = ContactInterface.getInstance().getCurrentOrgId()
-            AsrSettingHelper.queryViewPermissions(orgId)
+            AsrSettingHelper.getRoleSubResourceIds2(orgId)
         }
         // Any list containing "Summary" maps to "Summary". A null or any other list maps to "All".
         return if (permissions?.contains("Summary") == true) "Summary" else "All"

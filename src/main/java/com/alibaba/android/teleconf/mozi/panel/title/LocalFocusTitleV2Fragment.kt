@@ -36,7 +36,7 @@ class LocalFocusTitleV2Fragment : DingtalkBaseFragment() {
                 fragment.context,
                 fragment.fragmentManager,
                 fragment.session,
-                LargeScreenNodeSelector.of(fragment.session)?.run {
+                LargeScreenNodeSelector.getInstance(fragment.session)?.run {
                     getNode(LargeScreenNodeSelector.Screen.Screen1)
                 }?.getMember(),
                 MemberActionDialog.Options().apply {

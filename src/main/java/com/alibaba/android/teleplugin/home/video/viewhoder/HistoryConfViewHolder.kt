@@ -67,7 +67,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
     /**
      * Read once on first use and kept for this holder's lifetime.
      */
-    private val isInvalidMinutesNoticeEnabled: Boolean by lazy { InvalidMinutesUtils.isNoticeEnabled() }
+    private val isInvalidMinutesNoticeEnabled: Boolean by lazy { InvalidMinutesUtils.isInvalidMinutesEnabled() }
     /**
      * Read once at construction. A flag change affects only holders created afterwards.
      */
@@ -129,7 +129,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
                 bindCloudRecords(itemData.cloudRecordModels)
                 // Cached records are drawn at once, then fetched again when InvalidMinutesUtils
                 // reports them stale.
-                if (InvalidMinutesUtils.needsRefresh(itemData.cloudRecordModels)) {
+                if (InvalidMinutesUtils.needRequery(itemData.cloudRecordModels)) {
                     queryCloudRecords(itemData)
                 }
             } else {
@@ -298,7 +298,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
     private fun bindInvalidMinutes(model: BatchQueryBizMinutesResponseModel?) {
         // When no task can be picked, the notice from getInvalidNotice is shown instead. If that
         // is null too, nothing is shown.
-        val cloudRecord = InvalidMinutesUtils.pickTask(model?.itemList) ?: run {
+        val cloudRecord = InvalidMinutesUtils.findDisplayTask(model?.itemList) ?: run {
             showInvalidMinutesError(model)
             return
         }
@@ -321,12 +321,12 @@ class HistoryConfViewHolder(container: ViewGroup) :
         // The order matters. A readable summary wins, then "generating", then the no-permission
         // text. Only otherwise is the empty text shown with the placeholder icon.
         when {
-            InvalidMinutesUtils.hasSummaryPermission(cloudRecord) && !TextUtils.isEmpty(cloudRecord.fullTextSummary) -> {
+            InvalidMinutesUtils.hasPermission(cloudRecord) && !TextUtils.isEmpty(cloudRecord.fullTextSummary) -> {
                 aiMinutesText?.text = cloudRecord.fullTextSummary
                 aiMinutesContentLayout?.setOnClickListener { openAiMinutesUrl(cloudRecord.shareUrl) }
             }
             InvalidMinutesUtils.isSummaryGenerating(cloudRecord) -> aiMinutesText?.text = GENERATING
-            !InvalidMinutesUtils.hasSummaryPermission(cloudRecord) -> showShareSummary(cloudRecord)
+            !InvalidMinutesUtils.hasPermission(cloudRecord) -> showShareSummary(cloudRecord)
             else -> {
                 aiMinutesText?.text = EMPTY
                 showPlaceholder()
@@ -423,7 +423,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
     }
 
     private fun showInvalidMinutesError(model: BatchQueryBizMinutesResponseModel?) {
-        val errorMessage = InvalidMinutesUtils.getInvalidNotice(model) ?: return
+        val errorMessage = InvalidMinutesUtils.getInvalidTips(model) ?: return
         aiMinutesLayout?.visibility = View.VISIBLE
         aiMinutesPrefixIcon?.visibility = View.GONE
         invalidMinutesIcon?.visibility = View.VISIBLE

@@ -211,7 +211,7 @@ class HistoryMinutesInfoView : LinearLayout {
                     break
                 }
             }
-            if (InvalidMinutesUtils.isSummaryGenerating(pendingRecord?.fullTextSummary)) {
+            if (InvalidMinutesUtils.isSummaryGenerating(pendingRecord)) {
                 aiMinutesText?.text = ResourceUtils.getString(R.string.dt_conf_ai_summary_generating)
             } else {
                 this.visibility = View.GONE

@@ -243,7 +243,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
                 val allUids = item.targetUids.split(",".toRegex()).toTypedArray()
                 if (!allUids.isEmpty()) {
                     for (i in allUids.indices) {
-                        if (BooleanUtils.parseId(allUids[i]) != CorpIdProvider.getCurrentId()) {
+                        if (BooleanUtils.parseId(allUids[i]) != CorpIdProvider.getCurrentUid()) {
                             targetIds = arrayOf(allUids[i])
                             break
                         }
@@ -369,7 +369,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
             aiMinutesLayout?.setOnClickListener {
                 MainModuleInterface.getInstance().openUrl(aiMinutesLayout.context as Activity?, Uri.parse(taskModel.shareUrl), null)
             }
-        } else if (InvalidMinutesUtils.isGenerating(taskModel)) {
+        } else if (InvalidMinutesUtils.isSummaryGenerating(taskModel)) {
             aiMinutesText?.text = GENERATING
         } else if (!InvalidMinutesUtils.hasPermission(taskModel)) {
             bindShareText(taskModel, true)

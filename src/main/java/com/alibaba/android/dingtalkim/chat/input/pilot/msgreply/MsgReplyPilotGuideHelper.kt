@@ -51,6 +51,13 @@ class MsgReplyPilotGuideHelper(private val host: IReplyGuideHost) {
         window.update(anchor, 0, -(anchor.height + window.contentView.measuredHeight), -1, -1)
     }
 
+    /** The user found the entry: the tip is not needed any more. */
+    fun onEntranceClick() {
+        ImPreferences.putBoolean(KEY_SHOW_TOOLTIP, false)
+        popup?.dismiss()
+        popup = null
+    }
+
     fun release() {
         released = true
         popup?.dismiss()

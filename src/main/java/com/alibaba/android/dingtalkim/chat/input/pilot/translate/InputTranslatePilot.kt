@@ -51,7 +51,7 @@ class InputTranslatePilot(
     private var targetLanguage: String? = null
 
     init {
-        val translatePilotView = TranslatePilotView(host.getActivity())
+        val translatePilotView = TranslatePilotView(host.activity)
 
         if (isNewInputStyle()) {
             translatePilotView.setBackgroundResource(R.drawable.im_bg_corner_24_line_light)
@@ -80,7 +80,7 @@ class InputTranslatePilot(
                 ))
                 // This local host is the picker host and shadows the constructor parameter, so the
                 // host.getActivity() call below resolves against it.
-                val host = createPickerHost(AutoTranslateUtil.getSendMsgLanguage(host.getConversation()))
+                val host = createPickerHost(AutoTranslateUtil.getSendLanguage(host.conversation))
                 val callback = createPickerCallback()
                 LanguagePickerUtils.showPicker(TranslateLanguagePickerFragment.newInstance(host, callback), host.getActivity())
             }
@@ -109,7 +109,7 @@ class InputTranslatePilot(
      * equal.
      */
     private fun updateTargetLanguage(translatePilotView: TranslatePilotView) {
-        val language = AutoTranslateUtil.getSendMsgLanguage(getPilotHost().conversation)
+        val language = AutoTranslateUtil.getSendLanguage(getPilotHost().conversation)
         if (TextUtils.equals(language, targetLanguage)) {
             return
         } else {
@@ -146,7 +146,7 @@ class InputTranslatePilot(
      */
     private fun reportTypingTranslate() {
         try {
-            if (!ContentTranslationMonitor.isMonitorEnabled("typing_translate")) {
+            if (!ContentTranslationMonitor.isEnabled("typing_translate")) {
                 return
             }
             // The auto-translate flag must match the panel's full-screen state, otherwise the
@@ -167,10 +167,10 @@ class InputTranslatePilot(
                 return
             }
             if (this.translateView?.isTranslationShown() == true) {
-                ContentTranslationMonitor.commitSuccess("typing_translate")
+                ContentTranslationMonitor.report("typing_translate")
             }
         } catch (th: Throwable) {
-            ContentTranslationMonitor.commitError(th)
+            ContentTranslationMonitor.onError(th)
         }
     }
 
@@ -391,7 +391,7 @@ class InputTranslatePilot(
             getPilotHost().conversation?.conversationId(),
             true,
             targetLanguage,
-            AutoTranslateUtil.getSendMsgSourceLanguage(getPilotHost().conversation),
+            AutoTranslateUtil.getSourceLanguage(getPilotHost().conversation),
             object : ApiEventListener<Void> {
                 override fun onDataReceived(data: Void?) {
                     saveTargetLanguage(targetLanguage)

@@ -7,5 +7,6 @@ import java.io.Serializable;
  */
 public class ChatThemeItemObject implements Serializable {
     public String conversationId;
+    public long themeId;
     public ChatThemeObject chatTheme;
 }

@@ -9,4 +9,8 @@ public class ChatThemeObject implements Serializable {
     public String themeId;
     public Integer backgroundColor;
     public Integer systemMsgColor;
+    /** The media id of the theme's background picture on phones. */
+    public String backgroundMobileMediaId;
+    /** The watermark colour, or null for the default one. */
+    public Integer waterMarkColor;
 }

@@ -240,7 +240,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
             val isSelected = language?.type == type
             itemView.setSelectorChecked(isSelected)
         }
-        languageAdapter?.selectedType = language?.type
+        languageAdapter?.setSelectedType(language?.type)
     }
 
     private fun changeLanguage(language: SubtitleInfo.Language) {
@@ -281,7 +281,7 @@ class TeleSubtitleLanguageChooseFragment : TeleConfSettingBaseFragment() {
                     ))
                     // For this error code the toast and the restored selection still happen, but
                     // no failure report is sent.
-                    if (error != null && error.getErrorCode() == 50401) {
+                    if (error != null && error.getErrorCode() == "50401") {
                         return
                     }
                     // If building the JSON fails, the report is still sent with a null value.

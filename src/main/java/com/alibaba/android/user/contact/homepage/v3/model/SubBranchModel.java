@@ -6,23 +6,14 @@ import unnamed.IconDrawables;
 
 /**
  * A branch row of the contacts home (an org's department, a connected org, an external group):
- * its icon, title, the text on the right, an unread mark, its place in its group and whether a
- * divider follows it. What a tap opens is the subclass's.
+ * its icon, title, the text on the right, an unread mark and whether a divider follows it (its
+ * place in its group is the base's). What a tap opens is the subclass's.
  */
-public abstract class SubBranchModel {
-    /** Where a row sits in its group, which decides its rounded corners. */
-    public enum PositionStatus {
-        SINGLE,
-        TOP,
-        MIDDLE,
-        BOTTOM
-    }
-
+public abstract class SubBranchModel extends BaseHomeViewModel {
     public IconDrawables.IconDrawableConfig iconDrawableConfig;
     public String title;
     public String rightText;
     public boolean unRead;
-    public PositionStatus positionStatus = PositionStatus.MIDDLE;
     private boolean hasDivider;
 
     public boolean isHasDivider() {

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder
 
+import android.view.LayoutInflater
 import android.view.View
-import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgItemViewFactory
 import unnamed.BubbleLayouts
 import unnamed.InitParam
 
@@ -22,9 +22,10 @@ object ChatRowInflater {
         return inflate(initParam, initParam.getLayoutId(frame))
     }
 
+    /** The layout, with the list's layout params; the list adds the row itself. */
     @JvmStatic
     fun inflate(initParam: InitParam, layoutId: Int): View {
         val parent = initParam.getParent()
-        return ChatMsgItemViewFactory.inflateItemView(parent.context, layoutId, parent)
+        return LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
     }
 }

@@ -42,7 +42,7 @@ class RobotMarkdownExFromRVViewHolder(initParam: InitParam, itemView: View) :
             bubble.enabled = enabledFlag
             bubble.avatarOnRight = isAvatarOnRight()
 
-            val bgDrawable: Drawable = ChatBubbleDrawables.createChatBubbleBg(
+            val bgDrawable: Drawable? = ChatBubbleDrawables.createChatBubbleBg(
                 activity, isSelfMessage(), false, bubble
             )
             applyBubbleBackground(bubbleView, bgDrawable)

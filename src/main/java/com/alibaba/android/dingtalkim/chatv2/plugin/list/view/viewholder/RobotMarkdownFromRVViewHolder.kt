@@ -31,7 +31,7 @@ class RobotMarkdownFromRVViewHolder(initParam: InitParam, itemView: View) :
             bubble.enabled = enabledFlag
             // Always drawn as a not-self bubble, matching the "from" bubble layouts used by
             // create. avatarOnRight keeps its BubbleInfo default.
-            val bgDrawable: Drawable = ChatBubbleDrawables.createChatBubbleBg(
+            val bgDrawable: Drawable? = ChatBubbleDrawables.createChatBubbleBg(
                 activity, false, false, bubble
             )
             applyBubbleBackground(mdBackgroundView, bgDrawable)

@@ -67,7 +67,7 @@ public class UserPictureToRVViewHolder extends UserPictureRVViewHolder {
         super.bindViewModel(viewModel);
         // The auth card is bound after the base picture binding. It receives the message and
         // whether the conversation is special.
-        pictureHolder.bind(ServiceLocator.host, viewModel.getMessage(), isSpecialConversation());
+        pictureHolder.bind(activity, viewModel.getMessage(), isSpecialConversation());
     }
 
     /**

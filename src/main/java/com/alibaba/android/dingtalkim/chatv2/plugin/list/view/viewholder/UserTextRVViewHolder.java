@@ -297,7 +297,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         if (!isLongMessageFoldable) {
             return;
         }
-        TextView tv = (translateHelper == null) ? null : translateHelper.getTranslatedView();
+        TextView tv = (translateHelper == null) ? null : translateHelper.getVisibleTextView();
         // A different translated view means the old helper wraps a stale view. It is released
         // here, and a new one is built on demand.
         if (tv != translatedTextView) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One meeting function that a privilege level grants.
+ */
+public class PrivilegeFunction {
+}
