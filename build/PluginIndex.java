@@ -15,7 +15,7 @@ import java.util.stream.Stream;
  * every class marked @RegisterPlugin in the compiled sources (Java and Kotlin) and writes
  * com.alibaba.dingtalk.dingtalkframework.impl.GeneratedPlugins, the GeneratedCode that registers
  * each one under its name, with its groups, cache type and builder, and lists the app's launch
- * tasks (the concrete classes that extend unnamed.LaunchTask) for the Application to run.
+ * tasks (the concrete classes that extend unnamed.LaunchTask or LaunchTask2) for the Application to run.
  * Usage: java build/PluginIndex.java <output dir> <source dir or @file list>...
  */
 public class PluginIndex {
@@ -26,7 +26,7 @@ public class PluginIndex {
     static final Pattern STRING = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     static final Pattern LAUNCH_TASK = Pattern.compile(
-            "^(?:public\\s+)?(?:final\\s+)?class\\s+(\\w+)\\s*(?:extends\\s+LaunchTask\\b|:\\s*LaunchTask\\(\\))", Pattern.MULTILINE);
+            "^(?:public\\s+)?(?:final\\s+)?class\\s+(\\w+)\\s*(?:extends\\s+LaunchTask2?\\b|:\\s*LaunchTask2?\\(\\))", Pattern.MULTILINE);
     static final List<String> launchTasks = new ArrayList<>();
 
     record Plugin(String className, String name, List<String> groups, String cacheType, String builder) {

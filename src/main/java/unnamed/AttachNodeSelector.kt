@@ -22,7 +22,7 @@ class AttachNodeSelector : ConfFeatureBase() {
         } else {
             // The base attach runs first, before this selector is obtained and wired.
             super.attachNodeSelector(iConfSession)
-            val selector: LargeScreenNodeSelector? = LargeScreenNodeSelector.Companion.obtain(iConfSession)
+            val selector: LargeScreenNodeSelector? = LargeScreenNodeSelector.Companion.getInstance(iConfSession)
             // If no selector can be obtained for the session, nothing is registered.
             if (selector != null) {
                 val floatingProvider: FloatingNodeProvider = FloatingNodeProvider()
@@ -56,7 +56,7 @@ class AttachNodeSelector : ConfFeatureBase() {
             super.detachNodeSelector()
             // Uses the stored session, not a parameter, so this must be the same session that
             // attach was given.
-            val selector: LargeScreenNodeSelector? = LargeScreenNodeSelector.Companion.obtain(session)
+            val selector: LargeScreenNodeSelector? = LargeScreenNodeSelector.Companion.getInstance(session)
             if (selector != null) {
                 selector.destroy()
                 session.removeMemberListener(selector)

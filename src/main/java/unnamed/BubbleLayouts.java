@@ -102,4 +102,17 @@ public final class BubbleLayouts {
         }
         return R.string.dt_im_msg_unsupported_hint;
     }
+
+    /**
+     * The content layout of a sent card row of the given message type. A card draws into the card
+     * container of its row frame, so no content layout is inflated for any type.
+     */
+    public static int getCardLayoutFor(int messageType) {
+        return getDefaultCardLayout();
+    }
+
+    /** The content layout of a card row: 0, the frame's card container holds the card itself. */
+    public static int getDefaultCardLayout() {
+        return 0;
+    }
 }

@@ -20,7 +20,7 @@ class CalendarVirtualIds {
         dateVirtualIds[dates.indexOf(date)]
 
     fun assignDateVirtualId(date: Calendar): Int {
-        val normalized = CalendarUtils.normalize(date)
+        val normalized = CalendarUtils.startOfDay(date)
         val existingIndex = dates.indexOf(normalized)
         return if (existingIndex != -1) {
             dateVirtualIds[existingIndex]

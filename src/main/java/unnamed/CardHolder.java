@@ -26,6 +26,21 @@ public class CardHolder {
     /** Asked first when the card is long-pressed; null lets the card handle it. */
     public InteractiveCardViewContainer.OnLongClickInterceptor longClickInterceptor;
 
+    /** The mini app and widget that render the card and the size it is drawn in. */
+    public String appId;
+    public String widgetName;
+    public float width;
+    /** 2: the card is rendered by a mini app, which takes its data as parsed JSON. */
+    public int mode;
+    /** The context (JSON text) the card is rendered in, and the rule its clicks are tracked by. */
+    public String renderContext;
+    public String trackingRule;
+    public com.alibaba.lightapp.runtime.miniapp.DXHandlerEventInterceptor eventInterceptor;
+
+    public boolean isJsonMode() {
+        return mode == 2;
+    }
+
     public boolean isValid() {
         return uniqueId != null && !uniqueId.isEmpty();
     }

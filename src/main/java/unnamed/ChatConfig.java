@@ -182,6 +182,21 @@ public class ChatConfig {
         return b.customBottomSheet;
     }
 
+    /** The page is shown by itself as a bottom sheet over the screen that opened it. */
+    public boolean isStandalone() {
+        return b.bottomSheetModeCustom;
+    }
+
+    /** The name the page's unread count is kept under: the thread detail or a plain chat. */
+    public String unreadScene() {
+        return b.threadDetail ? "thread_detail" : "chat";
+    }
+
+    /** Nothing can be sent from the page (it is read-only or the conversation blocks sending). */
+    public boolean getSendLocked() {
+        return isInputDisabled();
+    }
+
     public boolean isSearchPage() {
         return b.searchPage;
     }

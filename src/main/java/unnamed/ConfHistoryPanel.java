@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Connects the home view with a history presenter and a schedule data source. It is registered as
@@ -113,13 +113,13 @@ public class ConfHistoryPanel implements IConfHistoryView, OnAvScheduleListDataC
         }
         // Repeated taps, or a host that is not a FragmentActivity, return before the analytics
         // event and the popup.
-        if (FastClickChecker.isFastClick()) {
+        if (PageDebounceUtil.isFastClick()) {
             return;
         }
         if (!(getActivity() instanceof FragmentActivity)) {
             return;
         }
-        AnalyticsTracker.trackEvent("Meetings_HomeV2", "filterRecord");
+        ConfTracker.track("Meetings_HomeV2", "filterRecord");
         final DtListPopupWindow historySpinner = new TeleListPopupWindow(getActivity());
         List<DtDropMenuAdapter.MenuItem> menuDataList = new ArrayList<>();
         for (ConfHistoryInfo info : this.historyList.getValue()) {
@@ -127,7 +127,7 @@ public class ConfHistoryPanel implements IConfHistoryView, OnAvScheduleListDataC
             DtDropMenuAdapter.MenuItem menuItem = new DtDropMenuAdapter.MenuItem(info.getHistoryType().ordinal(), ResourceUtils.getString(info.getTitleResId())).setHighlight(false);
             // Only the entry matching the presenter's current filter gets the check icon.
             if (presenter.getHistoryType() == info.getHistoryType()) {
-                menuItem.setEndIcon(ResourceUtils.getString(IconFontRes.ding_icons_Check_L_outlined));
+                menuItem.setEndIcon(ResourceUtils.getString(R.string.ding_icons_Check_L_outlined));
             }
             menuDataList.add(menuItem);
         }
@@ -166,19 +166,19 @@ public class ConfHistoryPanel implements IConfHistoryView, OnAvScheduleListDataC
                 ConfHistoryType selectedHistoryType = ConfHistoryType.values()[(int) id];
                 switch (selectedHistoryType) {
                     case ALL:
-                        AnalyticsTracker.trackEvent("Meetings_HomeV2", "filterRecord-all");
+                        ConfTracker.track("Meetings_HomeV2", "filterRecord-all");
                         break;
                     case CONF:
-                        AnalyticsTracker.trackEvent("Meetings_HomeV2", "filterRecord-meeting");
+                        ConfTracker.track("Meetings_HomeV2", "filterRecord-meeting");
                         break;
                     case AUDIO_CALL:
-                        AnalyticsTracker.trackEvent("Meetings_HomeV2", "filterRecord-voip");
+                        ConfTracker.track("Meetings_HomeV2", "filterRecord-voip");
                         break;
                     case VIDEO_CALL:
-                        AnalyticsTracker.trackEvent("Meetings_HomeV2", "filterRecord-videoCall");
+                        ConfTracker.track("Meetings_HomeV2", "filterRecord-videoCall");
                         break;
                     case BIZ_CALL:
-                        AnalyticsTracker.trackEvent("Meetings_HomeV2", "filterRecord-telephone");
+                        ConfTracker.track("Meetings_HomeV2", "filterRecord-telephone");
                         break;
                     default:
                         break;
@@ -255,7 +255,7 @@ public class ConfHistoryPanel implements IConfHistoryView, OnAvScheduleListDataC
         if (InstrumentAPI.support(value, "1585914208")) {
             return (ConfHistoryInfo) value.surgeon$dispatch("1585914208", new Object[] {this});
         }
-        return CollectionsKt___CollectionsKt.i0(this.historyList.getValue(), info -> this.isSelectedType(info));
+        return CollectionsKt.firstOrNull(this.historyList.getValue(), info -> this.isSelectedType(info));
     }
 
     @Override

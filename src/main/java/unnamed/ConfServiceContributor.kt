@@ -22,7 +22,7 @@ class ConfServiceContributor : ServiceContributors.ServiceContributor {
      */
     fun buildMeetingServices(confSession: IConfSession): MutableList<ServiceContributors.Registry> {
         val result = mutableListOf<ServiceContributors.Registry>()
-        if (PerformanceInfoOverlay.isEnabled(confSession)) {
+        if (PerformanceInfoOverlay.isPerformanceInfoEnabled(confSession)) {
             result.add(ServiceContributors.Registry(PerformanceSamplerService::class.java, PerformanceSamplerServiceImpl::class.java))
         }
         if (ConfUtils.isOrgEnabled()) {

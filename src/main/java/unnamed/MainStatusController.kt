@@ -157,7 +157,7 @@ class MainStatusController(
         val audioActive = status.isAudioPathConnected
         // Text left over from earlier is cleared only when the text area is about to appear, and
         // never while it is already visible.
-        if (audioActive && !statusView.isAgentTextVisible) {
+        if (audioActive && !statusView.isAgentTextVisible()) {
             statusView.clearAgentText()
         }
         statusView.setAgentTextVisible(audioActive)
@@ -234,7 +234,7 @@ class MainStatusController(
     }
 
     private fun showAgentStatus(text: String, animationFile: String) {
-        val wasVisible = statusView.isAgentStatusVisible
+        val wasVisible = statusView.isAgentStatusVisible()
         statusView.setAgentStatusVisible(true)
         statusView.setAgentStatusText(text)
         statusView.playAgentStatusAnimation(animationFile)
@@ -246,7 +246,7 @@ class MainStatusController(
     }
 
     private fun hideAgentStatus() {
-        val wasVisible = statusView.isAgentStatusVisible
+        val wasVisible = statusView.isAgentStatusVisible()
         statusView.setAgentStatusVisible(false)
         // The close event is sent only when the status was actually visible.
         if (wasVisible) {

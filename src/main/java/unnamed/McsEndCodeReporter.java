@@ -79,11 +79,11 @@ public class McsEndCodeReporter extends ConfFeatureBase {
             info.put("end_code", String.valueOf(session.getEndedCode()));
             // Conference mode "2" raises the media-cast variant of the alarm. Any other mode
             // raises the plain MCS disconnect alarm. Both carry conf_id and end_code as JSON.
-            TeleConfAlarmHelper.AlarmType alarmType=TextCompat.isEqual("2",session.getConfInfo().getMode()) ? TeleConfAlarmHelper.AlarmType.TYPE_MOZI_MCS_MEDIA_CAST_DISCONNECTED:TeleConfAlarmHelper.AlarmType.TYPE_MOZI_MCS_DISCONNECTED;
+            TeleConfAlarmHelper.AlarmType alarmType=StringTools.isEqual("2",session.getConfInfo().getMode()) ? TeleConfAlarmHelper.AlarmType.TYPE_MOZI_MCS_MEDIA_CAST_DISCONNECTED:TeleConfAlarmHelper.AlarmType.TYPE_MOZI_MCS_DISCONNECTED;
             TeleConfAlarmHelper.getInstance().alarm(
                     alarmType,
                     "mcs_disconnected",
-                    ExtensionParser.toJsonString(info));
+                    ExtensionParser.serialize(info));
         }
     }
 

@@ -68,7 +68,7 @@ class MessageCategoryTagger {
                 var originalText = if (srcTex.isNullOrEmpty()) textContent.text() else srcTex
 
                 // 提取文本中的链接
-                val links = HyperTextLinkParser.parseLinks(originalText)
+                val links = TextLinkParser.parseLinks(originalText, false)
                 // A null or empty result leaves the message untagged.
                 if (!links.isNullOrEmpty()) {
                     tagAsLink(message)

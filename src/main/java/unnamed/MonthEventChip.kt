@@ -1,8 +1,8 @@
 package unnamed
 
-import com.alibaba.android.calendarui.widget.monthview.MonthViewEvent
+import com.alibaba.android.calendarui.widget.monthview.MonthViewEntity
 
-data class MonthEventChip(val event: MonthViewEvent, val originalEvent: MonthViewEvent) {
+data class MonthEventChip(val event: MonthViewEntity, val originalEvent: MonthViewEntity) {
     /**
      * Declared outside the constructor, so equals and hashCode ignore position.
      */

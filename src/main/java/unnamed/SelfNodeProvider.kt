@@ -35,7 +35,7 @@ class SelfNodeProvider : AbstractNodeProvider() {
             return
         }
         super.j(session)
-        val memberMgr = MemberNodeManager.t(session)
+        val memberMgr = MemberNodeManager.getInstance(session)
         // If MemberNodeManager.t returns null, w receives null instead of throwing.
         w(memberMgr?.w(session.getSelf()))
         // The log runs after w, so it shows the state after this call.

@@ -37,10 +37,10 @@ class SpeakerGalleryItemView : AbstractGalleryItemView(),
 
     private var scrollStateObserver: RecyclerViewScrollStateObserver? = null
 
-    override fun initContext(initContext: AbstractTeleConfView.InitContext) {
-        super.initContext(initContext)
+    override fun onInit(initContext: AbstractTeleConfView.InitContext) {
+        super.onInit(initContext)
         session = initContext.session()
-        memberItemView = getContentView().findViewById(R.id.member_item_view)
+        memberItemView = getItemView().findViewById(R.id.member_item_view)
         memberItemView?.let { itemView ->
             itemView.setUseFrameRender(useFrameRender)
             itemView.setMemberDecorView(GalleryDecorView(initContext.viewContext()))
@@ -130,7 +130,7 @@ class SpeakerGalleryItemView : AbstractGalleryItemView(),
         request.setActive(true)
         (memberItemView?.decorView as MoziMemberDecorView).setSwitchCameraButtonVisible(!isLargeMember)
         memberItemView?.setRenderEnabled(true)
-        memberItemView?.bindMember(memberNode, request)
+        memberItemView?.bindVideo(memberNode, request)
     }
 
     fun refreshIfSameUid(uid: String?) {

@@ -51,7 +51,7 @@ class ThreadDetailTopComponent(msgContext: ChatMsgContext) : BaseComponent(msgCo
         super.onBind()
         val locateView = rootView.findViewById<View>(R.id.thread_detail_locate)
         // Locate is hidden only in thread mode when the root message is unavailable.
-        locateView.visibility = if (host.config.isThreadMode && MsgUtils.isUnavailable(inputPanel.convThread?.rootMsg)) {
+        locateView.visibility = if (host.config.isThreadMode && MessageUtils.isUnavailable(conversation.convThread?.rootMsg)) {
             View.GONE
         } else {
             View.VISIBLE
@@ -67,14 +67,14 @@ class ThreadDetailTopComponent(msgContext: ChatMsgContext) : BaseComponent(msgCo
             // not tried, or it returns false, the parent thread opens instead.
             if (!isStandalone || !openParentWhenClose || !ConvThreadHelper.jumpToAnchorMessage(
                     activity,
-                    inputPanel,
-                    host.config.currentConversation(),
+                    conversation,
+                    host.config.parentConversation(),
                 )
             ) {
                 ConvThreadHelper.openParentThread(
                     activity,
-                    inputPanel,
-                    host.config.currentConversation(),
+                    conversation,
+                    host.config.parentConversation(),
                 )
             }
         }

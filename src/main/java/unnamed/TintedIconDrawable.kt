@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
@@ -15,6 +16,9 @@ class TintedIconDrawable(private val glyph: String?, color: Int) : Drawable() {
     }
     private var size = 0
     private val textBounds = Rect()
+
+    /** Drawn in the list's default colour. */
+    constructor(glyph: String?, colors: ColorStateList) : this(glyph, colors.defaultColor)
 
     fun setSize(size: Int) {
         this.size = size

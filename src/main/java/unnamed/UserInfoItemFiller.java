@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgExtPropertyObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.user.profile.v2.UserInfoItemObject;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.alibaba.surgeon.bridge.ISurgeon;

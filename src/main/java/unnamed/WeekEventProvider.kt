@@ -32,7 +32,7 @@ abstract class WeekEventProvider {
             if (EventConverter.convert(it, context).isAllDay()) {
                 if (EventConverter.convert(it, context).isMultiDay()) {
                     // Items whose start times give the same millis share a key and so a group.
-                    val key = "TODO_ALL_DAY_" + DateUtils.toCalendar(
+                    val key = "TODO_ALL_DAY_" + CalendarUtils.startOfDay(
                         EventConverter.convert(
                             it,
                             context
@@ -56,7 +56,7 @@ abstract class WeekEventProvider {
                 value.forEach {
                     // Every item in a merged group takes the group key as its id.
                     it.setId(
-                        "TODO_ALL_DAY_" + DateUtils.toCalendar(
+                        "TODO_ALL_DAY_" + CalendarUtils.startOfDay(
                             EventConverter.convert(
                                 it,
                                 context

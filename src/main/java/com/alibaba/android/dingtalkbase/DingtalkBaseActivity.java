@@ -23,6 +23,8 @@ import androidx.core.view.WindowInsetsCompat;
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetInitParam;
+import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetStyle;
+import com.alibaba.android.dingtalkui.bottomsheet.OnHeightChangeListener;
 import com.alibaba.android.dingtalkui.bottomsheet.State;
 
 import java.util.HashMap;
@@ -113,6 +115,20 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         attributes.gravity = Gravity.BOTTOM;
         attributes.height = getResources().getDisplayMetrics().heightPixels - top;
         window.setAttributes(attributes);
+        final OnHeightChangeListener paramListener = param.onHeightChangeListener;
+        setBottomSheetStyle(new BottomSheetStyle(this, top, new OnHeightChangeListener() {
+            @Override
+            public boolean onModeAnimationStart(BaseUIActivity activity, State state, int targetHeight) {
+                return DingtalkBaseActivity.this.onModeAnimationStart(activity, state, targetHeight)
+                        || (paramListener != null && paramListener.onModeAnimationStart(activity, state, targetHeight));
+            }
+
+            @Override
+            public boolean onModeAnimationEnd(BaseUIActivity activity, State state, int targetHeight) {
+                return DingtalkBaseActivity.this.onModeAnimationEnd(activity, state, targetHeight)
+                        || (paramListener != null && paramListener.onModeAnimationEnd(activity, state, targetHeight));
+            }
+        }));
     }
 
     @Override

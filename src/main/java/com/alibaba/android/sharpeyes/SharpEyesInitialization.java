@@ -32,7 +32,7 @@ import unnamed.FeatureFlags4;
 import unnamed.MainHandler;
 import unnamed.PopupPermissionUtils;
 import unnamed.SeLogger;
-import unnamed.SharpEyesModule;
+import unnamed.ServiceRegistry;
 import unnamed.R;
 import unnamed.UiAnalytics;
 
@@ -132,6 +132,26 @@ public class SharpEyesInitialization {
                 SeLogger.log("SharpEyesInitialization", "device attachment listener failed: " + e.getMessage());
             }
         }
+    }
+
+    /** The assistant page is starting: it marks the page as started once. */
+    public void prepare() {
+        markPageStarted();
+    }
+
+    /** The assistant page is starting: initializes with the app and watches the dock. */
+    public void attachApplication(Application application) {
+        prepareForActivity(application);
+    }
+
+    /** The assistant page is created: the dock starts if the app is in the foreground. */
+    public void onMainActivityCreated() {
+        onActivityEntryReady();
+    }
+
+    /** The user left the assistant page: it does not open again by itself until the dock is detached. */
+    public void onExitRequested() {
+        suppressAutoLaunchUntilDetached();
     }
 
     public void onActivityEntryReady() {
@@ -371,7 +391,7 @@ public class SharpEyesInitialization {
                 @Override
                 public Pair<String, String> getSessionInfo() {
                     try {
-                        SharpEyesSession session = SharpEyesSessionManager.getInstance().getCurrentSession();
+                        SharpEyesSession session = SharpEyesSessionManager.getInstance().currentSession();
                         if (session == null) {
                             return new Pair<>(null, null);
                         }
@@ -431,7 +451,7 @@ public class SharpEyesInitialization {
         if (deviceManager != null) {
             return;
         }
-        deviceManager = SharpEyesModule.getInstance().getDeviceManager();
+        deviceManager = ServiceRegistry.getInstance().getSharpEyesDeviceManager();
 
         registerDeviceChangeObserver(deviceManager);
         registerConnectionObserver(deviceManager);

@@ -104,7 +104,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
-import unnamed.AudioModeHelper;
+import unnamed.AudioModeUtils;
 import unnamed.BackgroundExitPolicy;
 import unnamed.ConfSessionHandler;
 import unnamed.DebugTools;
@@ -1297,7 +1297,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
                             // Disabled while the command is in flight so one SN is not sent twice.
                             // Failure and timeout re-enable it; success dismisses the dialog.
                             positive.setEnabled(false);
-                            device.writeSn(sn, new CommandCallback() {
+                            device.writeDeviceSn(sn, new CommandCallback() {
                                 @Override
                                 public void onSuccess(int status, byte[] extra) {
                                     // runOnUiThread keeps toasts and view changes on the UI
@@ -1745,7 +1745,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         }
         SeLogger.log("SSSSSSSSSSSS",
                 "[queryLatestDeviceStatus] query all device info, periodic=" + !showErrorToast);
-        device.queryAllDeviceInfo();
+        device.queryDeviceInfo();
         if (showErrorToast) {
             Toast.makeText(this, "正在获取设备最新状态，每10秒自动刷新",
                     Toast.LENGTH_SHORT).show();
@@ -2273,11 +2273,11 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         applyButton.setEnabled(false);
         CommandCallback callback = createLogoCommandCallback(dialog, applyButton, enable);
         if (enable) {
-            device.setLogoLight(0,
+            device.setAmbianceAtomic(0,
                     red ? 1 : 0, green ? 1 : 0, blue ? 1 : 0,
                     brightness, 1, 0, callback);
         } else {
-            device.turnOffLogoLight(0, callback);
+            device.setAmbianceMode(0, callback);
         }
     }
 
@@ -2565,7 +2565,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             SeLogger.log("SSSSSSSSSSSS", "Audio mode switched to MODE_IN_COMMUNICATION, saved mode: " + savedAudioMode);
-            AudioModeHelper.setMode(audioManager, 0);
+            AudioModeUtils.setMode(audioManager, 0);
         }
     }
 

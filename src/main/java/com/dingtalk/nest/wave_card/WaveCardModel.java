@@ -16,6 +16,8 @@ public class WaveCardModel implements Serializable {
     public String summary;
     public int flowStatus;
     public HashMap<String, String> cardViewData;
+    /** The schema the card is laid out by (JSON text); null when the card has none. */
+    public String schemaData;
 
     public long getCardInstanceId() {
         return cardInstanceId;
@@ -43,5 +45,9 @@ public class WaveCardModel implements Serializable {
 
     public HashMap<String, String> getCardViewData() {
         return cardViewData;
+    }
+
+    public String getSchemaData() {
+        return schemaData;
     }
 }

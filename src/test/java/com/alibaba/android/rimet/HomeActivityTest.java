@@ -1,10 +1,13 @@
 package com.alibaba.android.rimet;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 
@@ -29,6 +32,7 @@ import unnamed.HomePluginBase;
 import unnamed.HomeSimulatorPlugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +108,18 @@ public class HomeActivityTest {
         }
     }
 
+    private static void layOutAllRows(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, view.getWidth(), 100_000);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOutAllRows(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void messagesTabListsTheConversations() {
         Context app = RuntimeEnvironment.getApplication();
@@ -120,7 +136,7 @@ public class HomeActivityTest {
             @Override
             public void onProgress(Conversation conversation, int progress) {
             }
-        }, "Design group", null, null, 2, 7001L, 7002L);
+        }, "Quarterly planning", null, null, 2, 7001L, 7002L);
         HomeActivity activity = start();
         ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
@@ -128,10 +144,23 @@ public class HomeActivityTest {
                 tabBar.getChildAt(i).performClick();
             }
         }
-        // The list lays its rows out on the next frames.
+        // The list lays its rows out on the next frames; it is made tall enough for every row, as
+        // conversations that earlier tests made in the in-memory IM store are listed too.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layOutAllRows(activity.findViewById(R.id.home_content));
         ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(R.id.home_content).findViewsWithText(found, "Design group", View.FIND_VIEWS_WITH_TEXT);
+        activity.findViewById(R.id.home_content).findViewsWithText(found, "Quarterly planning", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    public void aLaunchTaskForTheForegroundWaitsForTheFirstScreen() {
+        // PersonalModeInitTask runs only when the user opens the app: it applies personal mode
+        // that was turned on after the process started.
+        SharedPreferences personal = RuntimeEnvironment.getApplication().getSharedPreferences("personal_mode", Context.MODE_PRIVATE);
+        personal.edit().putBoolean("mode_on", true).putBoolean("enabled", true).commit();
+        assertFalse(personal.getBoolean("mode_applied", false));
+        start();
+        assertTrue(personal.getBoolean("mode_applied", false));
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkbase.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.PrintWriter;
@@ -9,7 +10,7 @@ import java.util.Map;
 
 /**
  * String helpers shared by the app: joining log text, emptiness checks, mention text and the
- * index letter of a sort key.
+ * index letter of a sort key, placeholder templates and web addresses.
  */
 public final class StringUtils {
     /** Longest text that a log line keeps; longer text is cut and marked. */
@@ -205,5 +206,39 @@ public final class StringUtils {
      */
     public static String formatAtText(String text, Map<Long, String> atOpenIds) {
         return replaceAtOpenIds(text, atOpenIds);
+    }
+
+    /**
+     * The template with each key of the map (written with its marks, such as "#userid#") replaced
+     * by its value; a null value is written as empty text. Null stays null.
+     */
+    public static String replacePlaceholders(String template, Map<String, String> values) {
+        if (template == null || values == null || values.isEmpty()) {
+            return template;
+        }
+        String result = template;
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            if (TextUtils.isEmpty(entry.getKey())) {
+                continue;
+            }
+            result = result.replace(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return result;
+    }
+
+    /** Whether the text is a web address (http or https, with a host) that a web page can open. */
+    public static boolean isValidUrl(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return false;
+        }
+        Uri uri = Uri.parse(url.trim());
+        String scheme = uri.getScheme();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && !TextUtils.isEmpty(uri.getHost());
+    }
+
+    /** The text shown for a value: the value trimmed, or empty text for none. */
+    public static String getDisplayText(String value) {
+        return value == null ? "" : value.trim();
     }
 }

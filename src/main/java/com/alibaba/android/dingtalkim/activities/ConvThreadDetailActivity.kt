@@ -288,7 +288,7 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
             return
         }
         val scaleView = findViewById<TextView>(R.id.thread_detail_scale)
-        ThreadDetailTopComponent.updateScaleIcon(scaleView, visible)
+        ThreadDetailTopComponent.updateExpandIcon(scaleView, visible)
     }
 
     fun getIsNewThreadDetail(): Boolean {

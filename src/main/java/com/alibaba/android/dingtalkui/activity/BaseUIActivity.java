@@ -13,6 +13,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetStyle;
+
 /**
  * Base of the UI kit's screens: the content set with setContentView sits below a toolbar (the
  * support action bar) and a one-pixel divider, unless {@link #hasToolbar()} says otherwise.
@@ -23,6 +25,7 @@ public class BaseUIActivity extends AppCompatActivity {
     public Toolbar mToolbar;
     public ActionBar mActionBar;
     private View toolbarDivide;
+    private BottomSheetStyle bottomSheetStyle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +136,15 @@ public class BaseUIActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         mActionBar = getSupportActionBar();
         return content;
+    }
+
+    /** The height mode of the screen when it is shown as a bottom sheet; null for a full page. */
+    public BottomSheetStyle getBottomSheetStyle() {
+        return bottomSheetStyle;
+    }
+
+    public void setBottomSheetStyle(BottomSheetStyle bottomSheetStyle) {
+        this.bottomSheetStyle = bottomSheetStyle;
     }
 
     /** The height of the system status bar, 0 where the system names none. */

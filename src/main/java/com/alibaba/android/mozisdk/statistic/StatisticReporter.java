@@ -2,6 +2,7 @@ package com.alibaba.android.mozisdk.statistic;
 
 import android.content.Context;
 
+import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ErrorInfo;
@@ -43,5 +44,10 @@ public final class StatisticReporter {
     /** Reports a plain event. */
     public void report(Context context, String event) {
         DDLog.info(TAG, "report ", event);
+    }
+
+    /** Reports a plain event of a meeting, with the meeting's id. */
+    public void report(IConfSession session, String event) {
+        DDLog.info(TAG, "report ", event, " conf:", session == null ? null : session.getConfId());
     }
 }

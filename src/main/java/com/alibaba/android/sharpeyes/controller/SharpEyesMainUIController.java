@@ -512,6 +512,27 @@ public class SharpEyesMainUIController {
         refreshMainStatus();
     }
 
+    /** Re-checks the phone's orientation sensor for the dock. */
+    public OrientationSensorManager getOrientationSensorManager() {
+        return new OrientationSensorManager(context, dockDeviceManager);
+    }
+
+    /** Whether the user has activated the assistant. */
+    public ActivationState getActivationState() {
+        return new ActivationState(Boolean.TRUE.equals(userStateManager.userActivated.get()));
+    }
+
+    /** The page is leaving: a firmware update in progress is aborted. */
+    public void onExitSharpEyesPage() {
+        SeLogger.i(TAG, "[onExitSharpEyesPage]");
+        otaUIController.reset();
+    }
+
+    /** Sets the main status afresh from the current state, before the page routes for the first time. */
+    public void resetMainStatus() {
+        mainStatus.set(computeMainStatus());
+    }
+
     /**
      * 重新加载资源
      */

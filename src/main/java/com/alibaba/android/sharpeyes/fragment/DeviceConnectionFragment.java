@@ -49,7 +49,6 @@ import kotlin.Pair;
 
 import unnamed.AudioHelper;
 import unnamed.R;
-import unnamed.RawFiles;
 import unnamed.UiAnalytics;
 import unnamed.SeLogger;
 import unnamed.RomUtils;
@@ -183,7 +182,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         pendingRefresh = false;
         searchEnvEnabled = DeviceCapability.isSearchEnvironmentCheckEnabled();
         SeLogger.log(TAG, "search environment check enabled=" + searchEnvEnabled);
-        deviceManager = SharpEyesMainUIController.getInstance().getDeviceManager();
+        deviceManager = SharpEyesMainUIController.getInstance().getSharpEyesDeviceManager();
         deviceManager.attachPage(requireActivity(), view);
         connectDialog = new DeviceConnectDialog(this, deviceManager);
 
@@ -680,9 +679,9 @@ public class DeviceConnectionFragment extends BaseFragment {
         // orientation guide takes precedence over the placement check.
         if (device == null || !Boolean.TRUE.equals(device.deviceAttached.get())) {
             updatePageState(PageState.GUIDE_NEARBY);
-        } else if (RomUtils.shouldShowOrientationGuide(requireContext(), device.orientationSensorState.get())) {
+        } else if (RomUtils.canOpenPermissionSettings(requireContext(), device.orientationSensorState.get())) {
             SeLogger.log(TAG, "Show orientation settings guide, state="
-                    + device.orientationSensorState.get() + ", " + RomUtils.getRomDescription());
+                    + device.orientationSensorState.get() + ", " + RomUtils.getDeviceInfo());
             updatePageState(PageState.GUIDE_ORIENTATION_SETTINGS);
         } else {
             PlacementCheckState placementState = device.placementCheckState.get();
@@ -1026,13 +1025,13 @@ public class DeviceConnectionFragment extends BaseFragment {
         }
         UiAnalytics.trackEventWithParams("sharpeyes_ui_connect_click_connect", 0,
                 new Pair<>("device_name", device.deviceName.get() != null ? (String) device.deviceName.get() : ""),
-                new Pair<>("device_sn", device.getSn()),
+                new Pair<>("device_sn", device.getDeviceSn()),
                 new Pair<>("device_adv_mac_suffix",
-                        device.getMacInfo() != null ? device.getMacInfo().getAddress() : ""),
-                new Pair<>("device_mac", device.getMacInfo() != null ? device.getMacInfo().getAddress() : ""));
+                        device.getBluetoothDevice() != null ? device.getBluetoothDevice().getAddress() : ""),
+                new Pair<>("device_mac", device.getBluetoothDevice() != null ? device.getBluetoothDevice().getAddress() : ""));
         // The target is set before the dialog opens so its state shows in the list.
         // onConnectFlowDone clears it only if it still names this device.
-        targetSn = device.getIdentityKey();
+        targetSn = device.getDeviceSn();
         if (connectDialog != null) {
             connectDialog.show(device, SharpEyesDeviceManager.TargetSource.DEVICE_CONNECTION_PAGE,
                     () -> onConnectFlowDone(device));
@@ -1097,7 +1096,7 @@ public class DeviceConnectionFragment extends BaseFragment {
      */
     public final void openOrientationSettings() {
         UiAnalytics.trackEvent("sharpeyes_ui_connect_click_orientation_settings");
-        Intent intent = RomUtils.getOrientationSettingsIntent(requireContext());
+        Intent intent = RomUtils.getPermissionIntent(requireContext());
         if (intent == null) {
             SeLogger.log(TAG, "Orientation settings unavailable after guide shown");
             degradeOrientationGuide("no resolvable settings intent");
@@ -1299,9 +1298,9 @@ public class DeviceConnectionFragment extends BaseFragment {
             // Choose audio resource based on the Android version
             int audioResId;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                audioResId = RawFiles.sharpeyes_ble_request;
+                audioResId = R.raw.sharpeyes_ble_request;
             } else {
-                audioResId = RawFiles.sharpeyes_location_request;
+                audioResId = R.raw.sharpeyes_location_request;
             }
 
             // A zero resource id is skipped without creating a player.
@@ -1335,7 +1334,7 @@ public class DeviceConnectionFragment extends BaseFragment {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             AudioHelper.prepareOutput (requireContext());
             android.content.res.AssetFileDescriptor afd = requireContext().getResources()
-                .openRawResourceFd(RawFiles.sharpeyes_select_device);
+                .openRawResourceFd(R.raw.sharpeyes_select_device);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             mediaPlayer.prepare();
@@ -1414,11 +1413,11 @@ public class DeviceConnectionFragment extends BaseFragment {
 
     public final void onDeviceDisconnected(IDockDevice device) {
         if (searchFragment != null && device != null) {
-            searchFragment.updateConnectionState(device.getIdentityKey(), ConnectionState.DISCONNECTED);
+            searchFragment.updateConnectionState(device.getDeviceSn(), ConnectionState.DISCONNECTED);
         }
         // targetSn is cleared only for the device it names, so the end of an older flow does not
         // clear a newer target.
-        if (device != null && device.getIdentityKey().equals(targetSn)) {
+        if (device != null && device.getDeviceSn().equals(targetSn)) {
             targetSn = null;
         }
     }

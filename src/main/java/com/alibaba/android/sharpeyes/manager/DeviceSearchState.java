@@ -1,6 +1,13 @@
 package com.alibaba.android.sharpeyes.manager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.dingtalk.dock.device.idock.device.ConnectionError;
+import com.alibaba.dingtalk.dock.device.idock.device.IDockDevice;
+
+import java.util.Collections;
+import java.util.List;
 
 /** Where the search for nearby docks stands. */
 public final class DeviceSearchState {
@@ -8,6 +15,9 @@ public final class DeviceSearchState {
     public enum Phase {
         IDLE,
         SEARCHING,
+        CONNECTING,
+        AUTHORIZING,
+        CONNECTED,
         FINISHED
     }
 
@@ -15,9 +25,26 @@ public final class DeviceSearchState {
 
     @NonNull
     public final Phase phase;
+    /** The docks found so far. */
+    @NonNull
+    public final List<IDockDevice> devices;
+    /** Why the search or connection failed; null when it did not. */
+    @Nullable
+    public final ConnectionError error;
 
     public DeviceSearchState(@NonNull Phase phase) {
+        this(phase, Collections.<IDockDevice>emptyList(), null);
+    }
+
+    public DeviceSearchState(@NonNull Phase phase, @NonNull List<IDockDevice> devices, @Nullable ConnectionError error) {
         this.phase = phase;
+        this.devices = devices;
+        this.error = error;
+    }
+
+    /** The user may pull to search again once a search has ended or failed. */
+    public boolean canRefresh() {
+        return phase == Phase.FINISHED || error != null;
     }
 
     /** The list of found docks is shown once a search has started. */
@@ -27,7 +54,11 @@ public final class DeviceSearchState {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DeviceSearchState && ((DeviceSearchState) o).phase == phase;
+        if (!(o instanceof DeviceSearchState)) {
+            return false;
+        }
+        DeviceSearchState other = (DeviceSearchState) o;
+        return other.phase == phase && other.error == error && other.devices.equals(devices);
     }
 
     @Override
@@ -37,6 +68,6 @@ public final class DeviceSearchState {
 
     @Override
     public String toString() {
-        return "DeviceSearchState{" + phase + "}";
+        return "DeviceSearchState{" + phase + ", devices=" + devices.size() + ", error=" + error + "}";
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.dingtalk.dock.common.IObservable;
+import com.alibaba.dingtalk.dock.device.idock.DockManagerState;
 import com.alibaba.dingtalk.dock.device.idock.IDockDeviceManager;
 import com.alibaba.dingtalk.dock.device.idock.device.ConnectionState;
 import com.alibaba.dingtalk.dock.device.idock.device.DockConnectionTarget;
@@ -42,7 +43,46 @@ public class SharpEyesDeviceManager {
         DEVICE_CONNECTION_PAGE
     }
 
+    /** Whether the dock last chosen is bound to an account. */
+    public enum CandidateBindingState {
+        UNKNOWN,
+        UNBOUND,
+        BOUND_BY_SELF,
+        BOUND_BY_OTHER
+    }
+
+    /** The binding of the dock remembered from the last run, as checked when the app starts. */
+    public static final class BindingState {
+        private final String sn;
+        private final CandidateBindingState candidateBindingState;
+
+        public BindingState(String sn, CandidateBindingState candidateBindingState) {
+            this.sn = sn;
+            this.candidateBindingState = candidateBindingState;
+        }
+
+        public String getSn() {
+            return sn;
+        }
+
+        public CandidateBindingState getCandidateBindingState() {
+            return candidateBindingState;
+        }
+    }
+
     private final SharedPreferences prefs;
+    private final IObservable<BindingState> cachedDeviceBinding = new ObservableValue<>(null);
+    private final java.util.Set<android.app.Activity> activities = new java.util.LinkedHashSet<>();
+    private TargetSource targetSource = TargetSource.DEVICE_CONNECTION_PAGE;
+    private final IObservable<Long> tick = new ObservableValue<>(0L);
+    private final IObservable<IDockDevice> selectedDevice = new ObservableValue<>(null);
+    private final IObservable<DockManagerState> dockManagerState =
+            new ObservableValue<>(new DockManagerState(DockManagerState.LinkState.DISCONNECTED));
+    private final IObservable<List<IDockDevice>> pairedDevices =
+            new ObservableValue<>(Collections.<IDockDevice>emptyList());
+    @Nullable
+    private android.view.View activePage;
+    private boolean appForeground;
     private final IDockDeviceManager dockDeviceManager;
     private final IObservable<DockConnectionTarget> connectionTarget = new ObservableValue<>(null);
     private final IObservable<Long> sessionId = new ObservableValue<>(0L);
@@ -55,6 +95,174 @@ public class SharpEyesDeviceManager {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         this.dockDeviceManager = dockDeviceManager;
         dockDeviceManager.connectionObservable().regist(this::onConnectionChanged);
+    }
+
+    public IObservable<IDockDevice> getCurrentDeviceObservable() {
+        return dockDeviceManager.deviceObservable();
+    }
+
+    @Nullable
+    public IDockDevice getCurrentDevice() {
+        return dockDeviceManager.getCurrentDevice();
+    }
+
+    public IObservable<ConnectionState> getConnectionStateObservable() {
+        return dockDeviceManager.connectionObservable();
+    }
+
+    /** The binding of the remembered dock; set when it is checked, null before. */
+    public IObservable<BindingState> getCachedDeviceBindingObservable() {
+        return cachedDeviceBinding;
+    }
+
+    public void onAppForeground() {
+        appForeground = true;
+        SeLogger.i(TAG, "[onAppForeground] pending=" + pendingSelection);
+    }
+
+    public void onAppBackground() {
+        appForeground = false;
+        SeLogger.i(TAG, "[onAppBackground]");
+    }
+
+    public boolean isAppForeground() {
+        return appForeground;
+    }
+
+    /** The assistant page that shows the dock's state registers itself while it lives. */
+    public void registerActivity(android.app.Activity activity) {
+        activities.add(activity);
+    }
+
+    public void unregisterActivity(android.app.Activity activity) {
+        activities.remove(activity);
+    }
+
+    /** The serial number of the dock chosen to connect to, else of the connected dock. */
+    public String getTargetSn() {
+        DockConnectionTarget target = connectionTarget.get();
+        return target != null ? target.getId() : getSn();
+    }
+
+    public TargetSource getTargetSource() {
+        return targetSource;
+    }
+
+    /** The user named a dock (by NFC tag, code or list): it becomes the one to connect to. */
+    public void selectTarget(android.app.Activity activity, String sn, TargetSource source) {
+        SeLogger.i(TAG, "[selectTarget] source=" + source + ", sn=" + sn);
+        targetSource = source;
+        setConnectionTarget(sn);
+    }
+
+    /**
+     * No dock was named: the user is to pick one from the list, so a choice is pending and the
+     * connection page starts a fresh search when it shows.
+     */
+    public void showDeviceList(android.app.Activity activity, TargetSource source) {
+        SeLogger.i(TAG, "[showDeviceList] source=" + source);
+        targetSource = source;
+        pendingSelection = true;
+        searchState.set(DeviceSearchState.IDLE);
+    }
+
+    /** The dock connection page whose view is [view] shows now; the tick counts such pages. */
+    public void attachPage(androidx.fragment.app.FragmentActivity activity, android.view.View view) {
+        activePage = view;
+        Long current = tick.get();
+        tick.set(current == null ? 1L : current + 1);
+    }
+
+    public void detachPage(@Nullable android.view.View view) {
+        if (view != null && view == activePage) {
+            activePage = null;
+        }
+    }
+
+    public boolean isPageActive(@Nullable android.view.View view) {
+        return view != null && view == activePage;
+    }
+
+    public IObservable<Long> getTickObservable() {
+        return tick;
+    }
+
+    public long getTickValue() {
+        Long value = tick.get();
+        return value == null ? 0L : value;
+    }
+
+    /** The page that held tick [value] went away: the search stops unless a newer page showed since. */
+    public void releaseTick(long value) {
+        if (value == getTickValue() && activePage == null) {
+            searchState.set(DeviceSearchState.IDLE);
+        }
+    }
+
+    public IObservable<DeviceSearchState> getSearchStateObservable() {
+        return searchState;
+    }
+
+    /** The dock the user picked to connect to. */
+    public IObservable<IDockDevice> getSelectedDevice() {
+        return selectedDevice;
+    }
+
+    public void selectDevice(@Nullable IDockDevice device) {
+        selectedDevice.set(device);
+    }
+
+    /** The current dock when it is connected, else null. */
+    @Nullable
+    public IDockDevice getConnectedDevice() {
+        return dockDeviceManager.connectionObservable().get() == ConnectionState.CONNECTED
+                ? dockDeviceManager.getCurrentDevice() : null;
+    }
+
+    public IObservable<DockManagerState> getDockManagerState() {
+        return dockManagerState;
+    }
+
+    /** True while the dock is going from connected to disconnected. */
+    public boolean isDisconnecting() {
+        DockManagerState state = dockManagerState.get();
+        return state != null && state.getLinkState() == DockManagerState.LinkState.CONNECTED
+                && dockDeviceManager.connectionObservable().get() == ConnectionState.DISCONNECTED;
+    }
+
+    /** The docks this phone is connected to. */
+    public IObservable<List<IDockDevice>> getPairedDevices() {
+        return pairedDevices;
+    }
+
+    /** Starts a search for docks from the page [view]; the docks known to the dock manager are listed. */
+    public void startSearch(@Nullable android.view.View view) {
+        if (!isPageActive(view)) {
+            return;
+        }
+        DeviceSearchState current = searchState.get();
+        if (current != null && current.phase == DeviceSearchState.Phase.SEARCHING) {
+            return;
+        }
+        runSearch();
+    }
+
+    public void restartSearch(@Nullable android.view.View view) {
+        if (!isPageActive(view)) {
+            return;
+        }
+        runSearch();
+    }
+
+    private void runSearch() {
+        searchState.set(new DeviceSearchState(DeviceSearchState.Phase.SEARCHING));
+        List<IDockDevice> found = new ArrayList<>();
+        IDockDevice device = dockDeviceManager.getCurrentDevice();
+        if (device != null) {
+            found.add(device);
+        }
+        deviceList.set(found);
+        searchState.set(new DeviceSearchState(DeviceSearchState.Phase.FINISHED, found, null));
     }
 
     public IObservable<DockConnectionTarget> connectionTargetObservable() {
@@ -120,6 +328,13 @@ public class SharpEyesDeviceManager {
     }
 
     private void onConnectionChanged(ConnectionState state) {
+        DockManagerState.LinkState link = state == ConnectionState.CONNECTED ? DockManagerState.LinkState.CONNECTED
+                : state == ConnectionState.CONNECTING ? DockManagerState.LinkState.CONNECTING
+                : DockManagerState.LinkState.DISCONNECTED;
+        dockManagerState.set(new DockManagerState(link));
+        IDockDevice connected = dockDeviceManager.getCurrentDevice();
+        pairedDevices.set(state == ConnectionState.CONNECTED && connected != null
+                ? Collections.singletonList(connected) : Collections.<IDockDevice>emptyList());
         if (state != ConnectionState.CONNECTED) {
             return;
         }

@@ -15,6 +15,11 @@ import java.lang.ref.WeakReference;
 public final class SharpEyesScreenBrightnessManager {
     static final float LIMITED_BRIGHTNESS = 0.3f;
 
+    /** A page whose window this manager dims. */
+    public interface WindowOwner {
+        Window getWindow();
+    }
+
     private static final SharpEyesScreenBrightnessManager INSTANCE = new SharpEyesScreenBrightnessManager();
 
     private WeakReference<Activity> activityRef = new WeakReference<>(null);

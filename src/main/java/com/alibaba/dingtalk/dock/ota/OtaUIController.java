@@ -24,7 +24,13 @@ public class OtaUIController {
         void onStopForegroundService();
     }
 
+    /** Told of every state the update goes through. */
+    public interface Listener {
+        void onOtaStateChanged(OtaState state);
+    }
+
     private final OtaManager otaManager;
+    private final java.util.Set<Listener> listeners = new java.util.concurrent.CopyOnWriteArraySet<>();
     @Nullable
     private OtaActivityCallback activityCallback;
     private boolean active;
@@ -48,6 +54,14 @@ public class OtaUIController {
         return upgradePromptAllowed;
     }
 
+    public void addListener(@NonNull Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(@NonNull Listener listener) {
+        listeners.remove(listener);
+    }
+
     public void checkUpdate(OtaTrigger trigger, @Nullable CheckUpdateCallback callback) {
         otaManager.checkUpdate(trigger, callback);
     }
@@ -59,6 +73,9 @@ public class OtaUIController {
     }
 
     private void onStateChanged(OtaState state) {
+        for (Listener listener : listeners) {
+            listener.onOtaStateChanged(state);
+        }
         boolean nowActive = otaManager.isActiveState(state);
         if (nowActive == active) {
             return;

@@ -1,5 +1,6 @@
 package com.alibaba.dingtalk.flashminutes.engine;
 
+import com.alibaba.dingtalk.flashminutes.engine.highlight.IFlashMinutesHighlightService;
 import com.alibaba.dingtalk.flashminutes.engine.speaker.IFlashMinutesSpeakerFilterService;
 import com.alibaba.dingtalk.flashminutes.engine.translate.IFlashMinutesTranslateService;
 
@@ -13,4 +14,6 @@ public interface IFlashMinutes {
     IFlashMinutesTranslateService getTranslateSertvice();
 
     IFlashMinutesSpeakerFilterService getSpeakerFilterService();
+
+    IFlashMinutesHighlightService getHighlightService();
 }

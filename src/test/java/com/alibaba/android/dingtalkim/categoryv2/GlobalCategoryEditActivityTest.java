@@ -15,6 +15,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class GlobalCategoryEditActivityTest {
     private Conversation group;
 
+    /** The channel is read once per process: forget what was read before and after these tests. */
     @Before
-    public void signInWithAGroup() throws Exception {
-        // The channel is read once per process; forget what an earlier test read.
+    @After
+    public void forgetTheChannel() throws Exception {
         java.lang.reflect.Field channel = ChannelUtils.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(null, null);
+    }
+
+    @Before
+    public void signInWithAGroup() {
         Context app = RuntimeEnvironment.getApplication();
         // The category pages belong to the global edition, and their remote switch is on.
         Bundle meta = new Bundle();

@@ -20,6 +20,7 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgListComponent;
 import com.alibaba.android.dingtalkim.chatv2.service.impls.ChatMsgServiceManager;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.viewmodel.ChatMsgContextViewModel;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import com.alibaba.android.dingtalkui.bottomsheet.State;
 import com.alibaba.wukong.im.Conversation;
@@ -35,6 +36,7 @@ import unnamed.ChatMsgContext;
 import unnamed.ChatValidator;
 import unnamed.Logger;
 import unnamed.R;
+import unnamed.ViewModelProvider2;
 
 /**
  * One open chat: the conversation's page with its parts (background, title bar, message list and
@@ -88,6 +90,8 @@ public class ChatMsgPage implements IChatMsgPage {
         this.context.msgId = anchorMessageId > 0 ? anchorMessageId : config.getAnchorMessageId();
         this.context.setPage(this);
         ChatValidator.register(this.context);
+        // The screen's other fragments (the thread pages) read the context from the activity.
+        ViewModelProvider2.INSTANCE.get(activity, ChatMsgContextViewModel.class).setChatMsgContext(this.context);
     }
 
     public ChatConfig getConfig() {

@@ -582,4 +582,16 @@ public class RichEditToolbar extends LinearLayout {
             }
         }
     }
+
+    private com.alibaba.android.dingtalkbase.net.NetState netState = com.alibaba.android.dingtalkbase.net.NetState.NORMAL;
+
+    /** Keeps the network quality reported while voice input streams. */
+    public void handleNetStateChange(com.alibaba.android.dingtalkbase.net.NetState state) {
+        netState = state == null ? com.alibaba.android.dingtalkbase.net.NetState.NORMAL : state;
+    }
+
+    /** The last network quality reported while voice input streamed. */
+    public com.alibaba.android.dingtalkbase.net.NetState getNetState() {
+        return netState;
+    }
 }

@@ -579,7 +579,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         if (supportFragmentManager.isStateSaved || supportFragmentManager.findFragmentByTag(LANGUAGE_PICKER_TAG) != null) {
             return
         }
-        TranslateLanguagePickerFragment.newInstance(target.name, initialLanguage)
+        TranslateLanguagePickerFragment.newSelectionInstance(target.name, initialLanguage)
             .show(supportFragmentManager, LANGUAGE_PICKER_TAG)
     }
 

@@ -404,7 +404,7 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
         if (this.supportFragmentManager.findFragmentByTag("TranslateLanguagePickerFragment") != null) {
             return
         }
-        var dialog = TranslateLanguagePickerFragment.Companion.newInstance(LanguagePickerTarget.SEND.name, selectedCode)
+        var dialog = TranslateLanguagePickerFragment.Companion.newSelectionInstance(LanguagePickerTarget.SEND.name, selectedCode)
         dialog.show(this.supportFragmentManager, "TranslateLanguagePickerFragment")
     }
 

@@ -59,7 +59,7 @@ import unnamed.MemberIdentityMapper
 import unnamed.MemberListArgs
 import unnamed.NickInfo
 import unnamed.PluginIds
-import unnamed.PluginManager
+import unnamed.PluginServiceLocator
 import unnamed.ResourceUtils
 import unnamed.RoleLabelStyle
 import unnamed.RoleSettingNavigator
@@ -341,7 +341,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
             nameView.maxWidth = maxNameWidth
         }
         
-        val module = PluginManager.instance().forModule(Module.IM)
+        val module = PluginServiceLocator.getInstance().getPluginContainer(Module.IM)
         val customRolePlugin = module.getPlugin(
             PluginIds.fromConversation(args.conversation),
             IGroupCustomRolePlugin::class.java

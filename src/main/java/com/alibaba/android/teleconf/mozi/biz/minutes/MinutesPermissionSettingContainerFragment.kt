@@ -1,6 +1,5 @@
 package com.alibaba.android.teleconf.mozi.biz.minutes
 
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.alibaba.android.teleconf.mozi.fragment.AbstractBottomSheetDialogContainerFragment
 
@@ -19,13 +18,5 @@ class MinutesPermissionSettingContainerFragment : AbstractBottomSheetDialogConta
 
     companion object {
         private const val ARGS_KEY_SESSION_ONLY = "args_key_session_only"
-
-        fun newInstance(sessionOnly: Boolean): MinutesPermissionSettingContainerFragment {
-            val fragment = MinutesPermissionSettingContainerFragment()
-            val args = Bundle()
-            args.putBoolean(ARGS_KEY_SESSION_ONLY, sessionOnly)
-            fragment.arguments = args
-            return fragment
-        }
     }
 }

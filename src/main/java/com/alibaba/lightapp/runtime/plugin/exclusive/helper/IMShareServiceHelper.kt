@@ -7,16 +7,21 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import com.alibaba.android.dingtalkim.base.IMInterface
 import com.alibaba.lightapp.runtime.ActionResponse
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 import org.json.JSONArray
 import org.json.JSONObject
 
 import unnamed.ConversationHelper
+import unnamed.CorpIdProvider
 import unnamed.Outcome
 
 /**
@@ -60,6 +65,48 @@ object IMShareServiceHelper {
         }
         return result
     }
+
+    /**
+     * The uid of the member with the staff id in the org. Only the signed-in user's own staff id
+     * is known on the device; any other needs the server, which answers through the failure.
+     */
+    private suspend fun getUidByCorpIdAndStaffId(corpId: String, staffId: String): Result<Long> =
+        suspendCancellableCoroutine { continuation ->
+            val uid = ContactInterface.getInstance().getCurrentUid()
+            CorpIdProvider.queryStaffIds(corpId, uid, object : ApiEventListener<List<String>> {
+                override fun onDataReceived(data: List<String>?) {
+                    if (data != null && data.contains(staffId)) {
+                        continuation.resume(Result.success(uid))
+                    } else {
+                        continuation.resume(Result.failure(IllegalStateException("no member with staff id in $corpId")))
+                    }
+                }
+
+                override fun onException(code: String?, reason: String?) {
+                    continuation.resume(Result.failure(IllegalStateException("$code: $reason")))
+                }
+
+                override fun onProgress(data: Any?, progress: Int) {
+                }
+            })
+        }
+
+    /** The cid of the conversation with the open id, as the IM module answers it. */
+    private suspend fun getCidByOpenConversationId(openConversationId: String): Result<String?> =
+        suspendCancellableCoroutine { continuation ->
+            IMInterface.getInstance().getCidByOpenConversationId(openConversationId, object : ApiEventListener<String> {
+                override fun onDataReceived(data: String?) {
+                    continuation.resume(Result.success(data))
+                }
+
+                override fun onException(code: String?, reason: String?) {
+                    continuation.resume(Result.failure(IllegalStateException("$code: $reason")))
+                }
+
+                override fun onProgress(data: Any?, progress: Int) {
+                }
+            })
+        }
 
     private fun buildSingleChatCid(peerUid: Long): String {
         return ConversationHelper.getCidFromUid(UserEngineInterface.getInstance().getCurrentUid(), peerUid)

@@ -14,7 +14,7 @@ class TeleSubtitleLanguageChooseContainerFragment: AbstractBottomSheetDialogCont
 
     override fun getLayoutId(): Int = R.drawable.tele_ui_bg_subtitle_language_choose
 
-    override fun createContentFragment(): Fragment = TeleSubtitleLanguageChooseFragment()
+    override fun createContentFragment(): Fragment = TeleSubtitleLanguageChooseFragment().apply { arguments = this@TeleSubtitleLanguageChooseContainerFragment.arguments }
 
     override fun getDisplayMode(): Int {
         return 1

@@ -3,15 +3,20 @@ package com.alibaba.android.teleconf.mozi.fragment.speaker.gallery;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.alibaba.android.teleconf.moban.interfaces.IPauseContext;
+import com.alibaba.android.teleconf.moban.interfaces.IResumeContext;
+import com.alibaba.android.teleconf.moban.interfaces.ISuspendable;
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView;
 
 /**
  * One tile of the speaker-mode gallery: inflates its layout when set up and marks itself while
- * its member is speaking.
+ * its member is speaking. It follows its screen's pause and resume.
  */
-public abstract class AbstractGalleryItemView extends AbstractTeleConfView {
+public abstract class AbstractGalleryItemView extends AbstractTeleConfView implements ISuspendable {
     private View itemView;
     private boolean speaking;
+    private boolean paused;
+    private boolean useFrameRender;
 
     @Override
     public void init(InitContext initContext) {
@@ -39,5 +44,28 @@ public abstract class AbstractGalleryItemView extends AbstractTeleConfView {
 
     public boolean isSpeaking() {
         return speaking;
+    }
+
+    @Override
+    public void pause(IPauseContext context) {
+        paused = true;
+    }
+
+    @Override
+    public void resume(IResumeContext context) {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    /** Records whether the tile draws its video frame by frame (for tiles that scroll). */
+    public void onUseFrameRenderChanged(boolean useFrameRender) {
+        this.useFrameRender = useFrameRender;
+    }
+
+    public boolean isUseFrameRender() {
+        return useFrameRender;
     }
 }

@@ -48,7 +48,7 @@ public class FloatMemberView extends MoziMemberItemView implements IFloatMemberV
   public final void bindMemberNode(MemberNode node) {
     // Logging is skipped unless the feature flag is on.
     if (FeatureFlags4.isFloatMemberLogEnabled()) {
-      Logger4.info("FloatMemberView", "bindMemberNode " + NodeFormatter.toLogString(node));
+      Logger4.info("FloatMemberView", "bindMemberNode " + NodeFormatter.format(node));
     }
     // The floating window always requests the FLOATING stream at Low resolution.
     MemberVideoRequest request = new MemberVideoRequest(VideoStreamType.FLOATING);
@@ -68,9 +68,9 @@ public class FloatMemberView extends MoziMemberItemView implements IFloatMemberV
         provider.setEnabled(listening);
       }
       if (listening) {
-        selector.addListener(this);
+        selector.addNodeChangeListener(this);
       } else {
-        selector.removeListener(this);
+        selector.removeNodeChangeListener(this);
       }
       selector.setScreenEnabled(ScreenTypes.FLOAT, listening);
     }
