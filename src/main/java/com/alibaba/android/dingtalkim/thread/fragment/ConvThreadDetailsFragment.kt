@@ -56,7 +56,7 @@ class ConvThreadDetailsFragment : BaseChatMsgFragment() {
         val isNewThreadDetail = detailActivity?.isNewThreadDetail == true
         val isMessageThreadDetail = detailActivity?.isMessageThreadDetail == true
         val isBottomSheetMode = detailActivity?.isBottomSheetMode == true
-        val isBottomSheetModeCustom = detailActivity?.isBottomSheetMode == true
+        val isBottomSheetModeCustom = detailActivity?.isBottomSheetModeCustom == true
         //关键点1-分配page_id
         val requestGeneration = nextGeneration()
         // The loader gets a copy, so the extras added here do not change the activity's own
