@@ -10,6 +10,7 @@ import com.alibaba.dingtalk.startup.process.Process;
 import com.alibaba.dingtalk.startup.loginstatus.LoginStatus;
 import com.alibaba.dingtalk.startup.luanchmode.LaunchMode;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.ActivityLifecycleCallbacksCompatAdapter;
 import com.alibaba.wukong.auth.AuthService;
 
 import java.util.ArrayList;
@@ -47,37 +48,13 @@ public class RimetApplication extends Application {
             }
         }
         if (!foregroundTasks.isEmpty()) {
-            registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksCompatAdapter() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     unregisterActivityLifecycleCallbacks(this);
                     for (LaunchTask task : foregroundTasks) {
                         runIfLoginMatches(task, context);
                     }
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity activity) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity activity) {
                 }
             });
         }

@@ -31,7 +31,6 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditButtonC
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonPlaceTypeEnum
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum
-import com.alibaba.android.dingtalkbase.widgets.views.CommonResponsePanelManager
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.OnTextContextMenuClickListener
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.IKeyboardCallback
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.OnRichInputClickListener
@@ -169,7 +168,6 @@ import unnamed.QuoteReplyUtils
 import unnamed.ReEditContentCache
 import unnamed.ReplyKeyboardHandler
 import unnamed.RequestModel
-import unnamed.ResUtils
 import unnamed.ResourceUtils
 import unnamed.RichInputCallback
 import unnamed.RichInputExtension
@@ -3110,7 +3108,7 @@ class ChatRichInputHelper(
      * 显示富文本超出最大字数的提示
      */
     fun showMaxCharCountTip() {
-        DtToastTool.showToast(ResUtils.getString(activity, R.string.dt_im_richtext_max_char_count_tips), 0)
+        DtToastTool.showToast(ResourceUtils.getString(activity, R.string.dt_im_richtext_max_char_count_tips), 0)
         RichTextLimitReporter.report()
     }
 
