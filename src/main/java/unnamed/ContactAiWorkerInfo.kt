@@ -20,5 +20,10 @@ data class ContactAiWorkerInfo(
         return "digital_tag_employee" == tagCode
     }
 
+    /** The info names an AI worker when it carries a tag code. */
+    fun isAiWorker(): Boolean {
+        return tagCode.isNotEmpty()
+    }
+
     companion object
 }

@@ -30,10 +30,12 @@ object FeedbackCandidateStore {
         }
     }
 
+    @JvmStatic
     fun isEnabled(cid: String?): Boolean = synchronized(lock) { cid != null && registered.containsKey(cid) }
 
     fun hasCandidate(cid: String): Boolean = synchronized(lock) { candidates.containsKey(cid) }
 
+    @JvmStatic
     fun contains(cid: String?): Boolean = synchronized(lock) { cid != null && candidates.containsKey(cid) }
 
     /** A candidate is about to be saved for the conversation. */
@@ -48,6 +50,7 @@ object FeedbackCandidateStore {
         candidates.remove(cid)
     }
 
+    @JvmStatic
     fun save(candidate: AsrEditFeedbackCandidate) = synchronized(lock) {
         prepared.remove(candidate.cid)
         candidates[candidate.cid] = candidate

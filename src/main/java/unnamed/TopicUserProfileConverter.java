@@ -16,6 +16,8 @@ import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageResponseParams;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -34,6 +36,10 @@ public final class TopicUserProfileConverter {
     public static final String KEY_TOPIC_USER_NICK = "topicUserNick";
     public static final String KEY_TOPIC_USER_AVATAR = "topicUserAvatar";
     public static final String KEY_TOPIC_SOURCE_CID = "topicSourceCid";
+    /** Marks (in the local extras) a reply that leaves an emotion: the emotion's name. */
+    public static final String KEY_TOPIC_EMOTION = "topicEmotion";
+    /** Marks (in the local extras) a reply that leaves a text emotion: the emotion as JSON. */
+    public static final String KEY_TOPIC_TEXT_EMOTION = "topicTextEmotion";
     /** Topic emotion backgrounds: still images, and animated ones (GIF). */
     public static final int MEDIA_TYPE_IMAGE = 1;
     public static final int MEDIA_TYPE_GIF = 2;
@@ -157,18 +163,23 @@ public final class TopicUserProfileConverter {
     }
 
     public static void sendEmotionReply(Message message, String emotionName, boolean atAll) {
-        sendReply(message, emotionName);
+        sendReply(message, emotionName, KEY_TOPIC_EMOTION, emotionName);
     }
 
     /** Replies to the message with the text emotion's text; the last two arguments are unused. */
     public static void sendTextEmotion(Message message, TextEmotionObject emotion, boolean atAll, Object extra,
             Object callback) {
         if (emotion != null) {
-            sendReply(message, emotion.text);
+            sendReply(message, emotion.text, KEY_TOPIC_TEXT_EMOTION, new Gson().toJson(emotion));
         }
     }
 
     private static void sendReply(Message source, String text) {
+        sendReply(source, text, null, null);
+    }
+
+    /** Sends the reply; a non-null markKey marks it (local extras) with markValue. */
+    private static void sendReply(Message source, String text, String markKey, String markValue) {
         if (source == null || source.conversation() == null || TextUtils.isEmpty(text)) {
             return;
         }
@@ -184,6 +195,9 @@ public final class TopicUserProfileConverter {
             return;
         }
         attachProfile(reply, params.mLocalExtra);
+        if (markKey != null && !TextUtils.isEmpty(markValue)) {
+            reply.updateLocalExtension(markKey, markValue);
+        }
         reply.sendTo(source.conversation(), new Callback<Message>() {
             @Override
             public void onSuccess(Message sent) {

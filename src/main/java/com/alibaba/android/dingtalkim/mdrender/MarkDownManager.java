@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.alibaba.android.dingtalkim.mdrender.layout.LayoutRender;
 import com.alibaba.android.dingtalkim.mdrender.layout.MdMsgConfigs;
@@ -34,6 +35,8 @@ public class MarkDownManager {
         }
     }
 
+    /** The view that lists the page's messages, or null when it does not exist yet. */
+    private final View chatMsgView;
     private final Parser parser = Parser.builder().build();
     private final LayoutRender layoutRender = new LayoutRender();
     private final Config config = new Config();
@@ -44,6 +47,19 @@ public class MarkDownManager {
             // no app opens the link; the tap does nothing
         }
     };
+
+    public MarkDownManager() {
+        this(null);
+    }
+
+    /** The markdown tools of the page whose messages the view lists. */
+    public MarkDownManager(View chatMsgView) {
+        this.chatMsgView = chatMsgView;
+    }
+
+    public View getChatMsgView() {
+        return chatMsgView;
+    }
 
     public Parser getParser() {
         return parser;

@@ -135,7 +135,7 @@ public class TopicReplyActivity extends DingtalkBaseActivity implements MenuSeed
         }
         // Unlike hasToolbar, this checks only the switch and not the intent extra.
         if (this.bottomSheetMode) {
-            return new BottomSheetInitParam.Builder(this).setCallback(new ReplyBottomSheetCallback()).build();
+            return new BottomSheetInitParam.Builder(this).setOnHeightChangeListener(new ReplyBottomSheetCallback()).build();
         }
         return super.initBottomSheetParam();
     }

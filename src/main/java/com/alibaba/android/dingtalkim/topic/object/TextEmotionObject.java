@@ -31,4 +31,9 @@ public class TextEmotionObject implements Serializable {
             return null;
         }
     }
+
+    /** The emotion of the server's (IDL) form, which is its JSON text; same as fromJson. */
+    public static TextEmotionObject fromIdl(String json) {
+        return fromJson(json);
+    }
 }

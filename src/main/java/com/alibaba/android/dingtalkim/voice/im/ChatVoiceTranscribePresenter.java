@@ -165,7 +165,7 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
                 // Results that arrive while the voice input view is hidden are logged and dropped,
                 // leaving the input text unchanged.
                 if (view.isVoiceInputViewShowing()) {
-                    VoiceStatsHub.stats.onTextUpdate(text.toString());
+                    VoiceStatsHub.INSTANCE.onTextUpdate(text.toString());
                     SpannableStringBuilder currentText = new SpannableStringBuilder(prefix);
                     if (committedText != null && text.length() > 0) {
                         currentText.append(committedText);
@@ -210,7 +210,7 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
                 if (text == null) {
                     return;
                 }
-                int state = transcriber.getTranscribeStatus();
+                int state = transcriber.getStatus();
                 view.setTranscribeStatus(state);
 
                 if (text.length() > 0) {
@@ -380,7 +380,7 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
         // The suffix is part of the surrounding text only in listener mode, mirroring how output
         // is assembled.
         String encompassText = new StringBuilder().append(prefix.toString()).append(text).append(this.netStateListener != null ? suffix : "").toString();
-        AsrEditFeedbackCandidate candidate = new AsrEditFeedbackCandidate(transactionId, text, encompassText, new FeedbackContext(prefix.toString(), suffix.toString(), originalText.toString()), audioInput.bizType, cid, VoiceFeedbackAudioCoordinator.resolveFeedbackAudio(transcriber.getAudioInfo()));
+        AsrEditFeedbackCandidate candidate = new AsrEditFeedbackCandidate(transactionId, text, encompassText, new FeedbackContext(prefix.toString(), suffix.toString(), originalText.toString()), audioInput.bizType, cid, VoiceFeedbackAudioCoordinator.retainKeepingSource(transcriber.getRecordFilePath()));
         FeedbackCandidateStore.save(candidate);
     }
 }

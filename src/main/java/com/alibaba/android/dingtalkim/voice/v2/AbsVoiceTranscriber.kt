@@ -313,6 +313,21 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
         stopInternal()
     }
 
+    /**
+     * Ends the session at once and frees what it holds: the listener is let go first, so it hears
+     * nothing more of this session.
+     */
+    open fun release() {
+        setOnFunctionListener(null)
+        cancel()
+    }
+
+    /** Like release(); the callback runs once the session is let go. */
+    open fun release(onReleased: Runnable?) {
+        release()
+        onReleased?.run()
+    }
+
     /** Stops at once, without waiting for the final result. */
     open fun stopImmediately() {
         stop()
