@@ -1,26 +1,36 @@
 /*
  * Stand-in for the security SDK's entry point (outside code, not served by any registry). The
- * SDK's security image, which holds the static keys, is not on this device, so there is no static
- * data encryption component: callers find none and take their no-encryption path.
+ * SDK's security image, which holds the static keys, is not on this device: the static data
+ * encryption component keys itself per install instead (see StaticDataEncryptComponent).
  */
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 
 import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComponent;
+import com.taobao.wireless.security.sdk.staticdataencrypt.StaticDataEncryptComponent;
 
 public class SecurityGuardManager {
-    private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
+    private static SecurityGuardManager sInstance;
 
-    protected SecurityGuardManager() {
+    private final Context mContext;
+    private final IStaticDataEncryptComponent mStaticDataEncryptComp;
+
+    protected SecurityGuardManager(Context context) {
+        mContext = context;
+        mStaticDataEncryptComp = new StaticDataEncryptComponent(context);
     }
 
-    public static SecurityGuardManager getInstance(Context context) {
-        return INSTANCE;
+    public static synchronized SecurityGuardManager getInstance(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new SecurityGuardManager(app);
+        }
+        return sInstance;
     }
 
-    /** The static data encryption component: none without the security image. */
+    /** The static data encryption component, keyed per install. */
     public IStaticDataEncryptComponent getStaticDataEncryptComp() {
-        return null;
+        return mStaticDataEncryptComp;
     }
 }
