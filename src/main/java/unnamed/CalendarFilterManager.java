@@ -28,11 +28,8 @@ public final class CalendarFilterManager {
         applied.clear();
     }
 
-    /** Whether an event passes the filter of its folder and its folder is switched on. */
+    /** Whether an event passes the filter of its folder. */
     public boolean accept(CalendarEventItem event) {
-        if (!FolderManager.getInstance().isFolderShown(event.folderId)) {
-            return false;
-        }
         boolean[] choices = choices(event.folderId);
         int role = event.role;
         return role >= 0 && role < choices.length ? choices[role] : true;

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The events the calendar sync has delivered, kept for the views, and the views to tell when they
  * change. No calendar server is reachable here, so a refresh delivers nothing new: it applies the
- * current folder and filter choices to the events already held and tells the views on the main
+ * current filter choices to the events already held and tells the views on the main
  * thread.
  */
 public final class CalendarSyncHelper {

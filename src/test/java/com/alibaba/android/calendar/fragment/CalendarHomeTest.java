@@ -11,12 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.calendar.activity.CalendarHomeActivity;
 import com.alibaba.android.calendar.activity.CalendarSettingRouteActivity;
+import com.alibaba.android.calendar.activity.CalendarWidgetFolderSettingV2Activity;
 import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
 import com.alibaba.android.calendar.data.CalendarEventItem;
 import com.alibaba.android.calendar.widget.CalendarDiurnalMoreEventView;
 import com.alibaba.android.calendar.widget.CalendarMonthView;
 import com.alibaba.android.calendar.widget.dialog.CalendarMoreEventListDialogFragment;
+import com.alibaba.android.calendar.widget.filter.CalendarFolderFilterBottomDialogFragment;
 import com.alibaba.android.dingtalkbase.models.calendar.CalendarBean;
+import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
+import com.alibaba.android.dingtalkui.grouplist.DtGroupListView;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 
@@ -39,6 +43,7 @@ import unnamed.FolderManager;
 import unnamed.HomeCalendarTabApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +105,13 @@ public class CalendarHomeTest {
             }
         }
         throw new AssertionError("no calendar tab");
+    }
+
+    private static CalendarHomeFragment openCalendarTab(HomeActivity home) {
+        TextView button = home.getWindow().getDecorView().findViewWithTag(calendarTab(home).getAppId());
+        button.performClick();
+        idle();
+        return (CalendarHomeFragment) home.getSupportFragmentManager().findFragmentById(com.alibaba.android.rimet.R.id.home_content);
     }
 
     private static View dayCell(CalendarHomeFragment fragment, int dayOfMonth) {
@@ -203,5 +215,38 @@ public class CalendarHomeTest {
             subjects.add(sheet.events.get(i).getSubject());
         }
         assertEquals(Arrays.asList("Review"), subjects);
+    }
+
+    @Test
+    public void folderHiddenFromTheWidgetStaysInTheMonthWhileTheFilterStillApplies() {
+        CalendarWidgetFolderSettingV2Activity widgetSetting =
+                Robolectric.buildActivity(CalendarWidgetFolderSettingV2Activity.class).setup().get();
+        DtCommonListItemView folderRow = (DtCommonListItemView) ((DtGroupListView) widgetSetting.groupContainer.getChildAt(0)).getChildAt(1);
+        folderRow.performClick();
+        assertFalse(FolderManager.getInstance().isFolderShown(FolderManager.FOLDER_MINE));
+
+        HomeActivity home = openHome();
+        CalendarHomeFragment fragment = openCalendarTab(home);
+        assertEquals(4, ((ViewGroup) dayCell(fragment, 15)).getChildCount());
+
+        // A choice in the filter sheet closed without confirming changes nothing.
+        fragment.getView().findViewById(unnamed.R.id.tv_calendar_filter).performClick();
+        idle();
+        CalendarFolderFilterBottomDialogFragment sheet = (CalendarFolderFilterBottomDialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("CalendarFolderFilter");
+        sheet.createItem.performClick();
+        sheet.closeIcon.performClick();
+        idle();
+        assertEquals(4, ((ViewGroup) dayCell(fragment, 15)).getChildCount());
+
+        fragment.getView().findViewById(unnamed.R.id.tv_calendar_filter).performClick();
+        idle();
+        sheet = (CalendarFolderFilterBottomDialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("CalendarFolderFilter");
+        sheet.createItem.performClick();
+        sheet.confirmButton.performClick();
+        idle();
+        // only the day number: the user created all three events
+        assertEquals(1, ((ViewGroup) dayCell(fragment, 15)).getChildCount());
     }
 }
