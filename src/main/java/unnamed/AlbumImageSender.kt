@@ -46,7 +46,7 @@ class AlbumImageSender {
         }
         //补齐格式 -> 执行发送
         ImageSendFormatNormalizer.normalize(results, object : ImageSendFormatNormalizer.Callback {
-            override fun onComplete(modifiedList: MutableList<out PhotoPickResult>?) {
+            override fun onComplete(modifiedList: List<PhotoPickResult>?) {
                 // A null converted list sends nothing at all.
                 if (modifiedList == null) return
 
@@ -62,7 +62,7 @@ class AlbumImageSender {
     }
 
     private fun sendImages(
-        results: MutableList<out PhotoPickResult>,
+        results: List<PhotoPickResult>,
         sender: ChatMessageSender,
         sendCallback: Runnable?
     ) {

@@ -15,11 +15,14 @@ import java.util.ArrayList;
 
 /**
  * Takes the results that the camera (request 107) and the picture picker (request 108) send back
- * to a chat, and hands the pictures to the chat's send path through the chat's camera broadcast.
+ * to a chat, and hands the pictures to the chat's send path through the chat's camera broadcast;
+ * the pictures the album editor (request 60002) sends back go out as one album message.
  */
 public class ChatActivityResultHandler {
     public static final int REQUEST_CAMERA = 107;
     public static final int REQUEST_PICK_PICTURE = 108;
+    /** The album editor that "send as album" opens (V3QuickPickIntegration.sendAsAlbum). */
+    public static final int REQUEST_ALBUM_EDITOR = 60002;
     private static final String EXTRA_RESULTS = "com.workapp.choose.pictire.from.album.results";
 
     private final IChatMsgActivityResultHost host;
@@ -49,6 +52,10 @@ public class ChatActivityResultHandler {
             sendToChat(extras);
         } else if (requestCode == REQUEST_PICK_PICTURE && data != null && data.getExtras() != null) {
             sendToChat(data.getExtras());
+        } else if (requestCode == REQUEST_ALBUM_EDITOR && data != null && data.getExtras() != null) {
+            // Several pictures go out as one album message; a single one is sent as a picture.
+            final Bundle extras = data.getExtras();
+            new AlbumImageSender().handleAlbumResult(data, host.getChatMessageSender(), () -> sendToChat(extras));
         }
     }
 

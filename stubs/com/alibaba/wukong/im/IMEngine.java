@@ -13,8 +13,12 @@ import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.categoryv2.IConvSpecialMessageHandler;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.WkPlugin;
 
 public final class IMEngine {
     static final String CODE_OFFLINE = "err_offline";
@@ -37,6 +41,19 @@ public final class IMEngine {
     /** The app's hook that tells which messages count as special for the conversation list. */
     public static void setConvSpecialMessageHandler(IConvSpecialMessageHandler handler) {
         specialMessageHandler = handler;
+    }
+
+    private static final List<WkPlugin> plugins = new CopyOnWriteArrayList<>();
+
+    /** Adds a plug-in that takes part in sending messages (see WkPlugin); each is kept once. */
+    public static void registerPlugin(WkPlugin plugin) {
+        if (plugin != null && !plugins.contains(plugin)) {
+            plugins.add(plugin);
+        }
+    }
+
+    static List<WkPlugin> plugins() {
+        return plugins;
     }
 
     private static final MarkdownToRichTextConvertor MARKDOWN_CONVERTOR = new MarkdownToRichTextConvertor();

@@ -504,10 +504,15 @@ public class Message implements Parcelable {
             return;
         }
         Uploader chosen = uploader != null ? uploader : this.uploader != null ? this.uploader : PASS_UPLOADER;
+        // Media already on the server (passSendTo, ...) is not uploaded again.
+        final boolean uploadMedia = uploader != PASS_UPLOADER;
         status = MessageStatus.SENDING;
         chosen.upload(this, new Callback<Message>() {
             @Override
             public void onSuccess(Message ready) {
+                if (uploadMedia) {
+                    RichMediaUploads.apply(ready);
+                }
                 Message out = handler == null || ready == null ? ready : handler.beforeSend(ready);
                 LocalIMStore.get().send(out, conversation, MessageStatus.SENT, true, new Callback<Message>() {
                     @Override

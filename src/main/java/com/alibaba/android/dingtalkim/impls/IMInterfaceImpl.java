@@ -193,6 +193,7 @@ import com.alibaba.android.dingtalkim.imtools.EduGroupUtils;
 import com.alibaba.android.dingtalkim.imtools.ForwardHelper;
 import com.alibaba.android.dingtalkim.imtools.MessageCountDownManager;
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyUtils;
+import com.alibaba.android.dingtalkim.imtools.wkplugin.RichTextMediaReplacePlugin;
 import com.alibaba.android.dingtalkim.mdrender.scheme.MdParams;
 import com.alibaba.android.dingtalkim.mdrender.scheme.MdUrlDispatcher;
 import com.alibaba.android.dingtalkim.mgr.emotion.AISmartEmojiDataCenter;
@@ -5116,6 +5117,8 @@ public class IMInterfaceImpl extends IMInterface {
                 return false;
             }
         });
+        // The IM client's plug-in that puts the uploaded media of a rich-text message into its text.
+        IMEngine.registerPlugin(new RichTextMediaReplacePlugin());
         CategoryOrgManager.getInstance().init();
         IMEngine.getIMService(ConversationService.class).setConvTitleModifyCallback(new IConvTitleModifyCallback() {
             @Override

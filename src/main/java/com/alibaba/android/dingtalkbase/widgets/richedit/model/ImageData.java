@@ -21,6 +21,14 @@ public class ImageData implements IData {
         data.authMediaId = image.getImageMediaId();
     }
 
+    /**
+     * The key the upload of the image's media is known by: its address as the rich text gives it
+     * (a local path until it is uploaded), query parameters included; null without one.
+     */
+    public static String resIdAndParam(ImageData data) {
+        return data == null ? null : data.url;
+    }
+
     private String url;
 
     private String authMediaId;

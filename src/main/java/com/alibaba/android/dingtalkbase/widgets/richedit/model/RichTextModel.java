@@ -7,6 +7,8 @@ import org.json.JSONTokener;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A rich message body: its contents, each of a kind ("markdown", ...) holding a rich text.
@@ -39,12 +41,188 @@ public class RichTextModel implements Serializable {
 
     private List<Content> contents = new ArrayList<>();
 
+    /**
+     * The rich text as {@link #parse} read it, with the media items changed in place; toString
+     * writes it out whole, so items this model does not hold as objects are kept as they were.
+     */
+    private transient JSONObject source;
+
     public List<Content> getContents() {
         return contents;
     }
 
     public void setContents(List<Content> contents) {
         this.contents = contents;
+        this.source = null;
+    }
+
+    /**
+     * Reads the rich text and hands each image and video item in it (at any depth: inside
+     * quotes, lists and tables too) to the callback to be changed; once every item is handed
+     * back, the callback's onResult gets the model, whose toString is the rich text with the
+     * changes. A rich text without media gives the model at once; one that cannot be read gives
+     * null.
+     */
+    public static void parse(String json, final ReplaceMediaItemsCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        final RichTextModel model = fromJson(json);
+        JSONObject root = null;
+        try {
+            Object value = model == null ? null : new JSONTokener(json).nextValue();
+            root = value instanceof JSONObject ? (JSONObject) value : null;
+        } catch (Exception e) {
+            root = null;
+        }
+        if (model == null || root == null) {
+            callback.onResult(null);
+            return;
+        }
+        model.source = root;
+        List<JSONObject> media = new ArrayList<>();
+        collectMedia(root, media);
+        if (media.isEmpty()) {
+            callback.onResult(model);
+            return;
+        }
+        final AtomicInteger pending = new AtomicInteger(media.size());
+        for (final JSONObject itemJson : media) {
+            ReplaceMediaItemsCallback.MediaItemCallback done = new ReplaceMediaItemsCallback.MediaItemCallback() {
+                private final AtomicBoolean answered = new AtomicBoolean();
+
+                @Override
+                public void onResult(BaseRichTextItem<?, ?> item) {
+                    // An item counts once, however often it is handed back.
+                    if (!answered.compareAndSet(false, true)) {
+                        return;
+                    }
+                    writeMedia(itemJson, item);
+                    if (pending.decrementAndGet() == 0) {
+                        callback.onResult(model);
+                    }
+                }
+            };
+            if (RichTextType.Image == RichTextType.fromValue(itemJson.optString("type", null))) {
+                callback.replaceImageItem(readImage(itemJson), done);
+            } else {
+                callback.replaceVideoItem(readVideo(itemJson), done);
+            }
+        }
+    }
+
+    /** Collects, in document order, the image and video items (with a data object) under value. */
+    private static void collectMedia(Object value, List<JSONObject> out) {
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                collectMedia(array.opt(i), out);
+            }
+            return;
+        }
+        if (!(value instanceof JSONObject)) {
+            return;
+        }
+        JSONObject object = (JSONObject) value;
+        RichTextType type = RichTextType.fromValue(object.optString("type", null));
+        if ((type == RichTextType.Image || type == RichTextType.Video) && object.optJSONObject("data") != null) {
+            out.add(object);
+            return;
+        }
+        JSONArray names = object.names();
+        for (int i = 0; names != null && i < names.length(); i++) {
+            collectMedia(object.opt(names.optString(i)), out);
+        }
+    }
+
+    private static ImageItem readImage(JSONObject itemJson) {
+        JSONObject json = itemJson.optJSONObject("data");
+        ImageItem item = new ImageItem();
+        ImageData data = new ImageData();
+        data.setUrl(string(json, "url", null));
+        data.setAuthMediaId(string(json, "authMediaId", null));
+        data.setDlpStatus(integer(json, "dlpStatus"));
+        item.setData(data);
+        return item;
+    }
+
+    private static VideoItem readVideo(JSONObject itemJson) {
+        JSONObject json = itemJson.optJSONObject("data");
+        VideoItem item = new VideoItem();
+        VideoData data = new VideoData();
+        data.setCoverURL(string(json, "coverURL", "coverUrl"));
+        data.setCoverMediaId(string(json, "coverMediaId", null));
+        data.setVideoURL(string(json, "videoURL", "videoUrl"));
+        data.setVideoMediaId(string(json, "videoMediaId", null));
+        data.setWidth(integer(json, "width"));
+        data.setHeight(integer(json, "height"));
+        data.setFileSize(integer(json, "fileSize"));
+        data.setFileType(string(json, "fileType", null));
+        data.setDuration(integer(json, "duration"));
+        data.setDlpStatus(integer(json, "dlpStatus"));
+        item.setData(data);
+        return item;
+    }
+
+    /** Writes the item's data back into the JSON it was read from; a value set to null is removed. */
+    private static void writeMedia(JSONObject itemJson, BaseRichTextItem<?, ?> item) {
+        JSONObject json = itemJson.optJSONObject("data");
+        Object data = item == null ? null : item.getData();
+        try {
+            if (data instanceof ImageData) {
+                ImageData image = (ImageData) data;
+                put(json, "url", image.getUrl());
+                put(json, "authMediaId", image.getAuthMediaId());
+                put(json, "dlpStatus", image.getDlpStatus());
+            } else if (data instanceof VideoData) {
+                VideoData video = (VideoData) data;
+                json.remove("coverUrl");
+                json.remove("videoUrl");
+                put(json, "coverURL", video.getCoverURL());
+                put(json, "coverMediaId", video.getCoverMediaId());
+                put(json, "videoURL", video.getVideoURL());
+                put(json, "videoMediaId", video.getVideoMediaId());
+                put(json, "width", video.getWidth());
+                put(json, "height", video.getHeight());
+                put(json, "fileSize", video.getFileSize());
+                put(json, "fileType", video.getFileType());
+                put(json, "duration", video.getDuration());
+                put(json, "dlpStatus", video.getDlpStatus());
+            }
+        } catch (org.json.JSONException ignored) {
+            // keys are never null
+        }
+    }
+
+    private static void put(JSONObject json, String key, Object value) throws org.json.JSONException {
+        if (value == null) {
+            json.remove(key);
+        } else {
+            json.put(key, value);
+        }
+    }
+
+    private static String string(JSONObject json, String key, String otherKey) {
+        String value = json.isNull(key) ? null : json.optString(key, null);
+        if (value == null && otherKey != null && !json.isNull(otherKey)) {
+            value = json.optString(otherKey, null);
+        }
+        return value;
+    }
+
+    private static Integer integer(JSONObject json, String key) {
+        Object value = json.opt(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String) {
+            try {
+                return (int) Double.parseDouble((String) value);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /**
@@ -157,12 +335,16 @@ public class RichTextModel implements Serializable {
     }
 
     /**
-     * The body as JSON, the form fromJson reads: a body of one markdown content gives its bare
+     * The body as JSON, the form fromJson reads (a model from parse: the rich text it read, with
+     * its media changes): a body of one markdown content gives its bare
      * rich text, {"version":...,"items":[...]} (the payload sent with a message); any other body
      * {"contents":[{"type":...,"text":{...}}]}.
      */
     @Override
     public String toString() {
+        if (source != null) {
+            return source.toString();
+        }
         try {
             if (contents != null && contents.size() == 1 && contents.get(0) != null
                     && "markdown".equals(contents.get(0).getType())) {

@@ -28,6 +28,14 @@ public class VideoData implements IData {
         data.duration = (int) Math.min(Integer.MAX_VALUE, video.getDuration());
     }
 
+    /**
+     * The key the upload of the video's media is known by: the video's address as the rich text
+     * gives it (a local path until it is uploaded); null without one.
+     */
+    public static String resIdAndParam(VideoData data) {
+        return data == null ? null : data.videoURL;
+    }
+
     private String coverURL;
 
     private String coverMediaId;
