@@ -29,6 +29,8 @@ public class CardHolder {
     /** The mini app and widget that render the card and the size it is drawn in. */
     public String appId;
     public String widgetName;
+    /** The sender of the card message. */
+    public long senderId;
     public float width;
     /** 2: the card is rendered by a mini app, which takes its data as parsed JSON. */
     public int mode;

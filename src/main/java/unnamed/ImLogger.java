@@ -15,4 +15,8 @@ public final class ImLogger {
     public static void log(String tag, String message) {
         AppLogger.log(tag, message);
     }
+
+    public static void logError(String module, String tag, String message) {
+        AppLogger.error(module, tag, message);
+    }
 }

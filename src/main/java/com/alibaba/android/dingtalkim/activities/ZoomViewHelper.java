@@ -21,6 +21,8 @@ import unnamed.MessageUtils;
  * or back closes. A message is first prepared, then shown.
  */
 public class ZoomViewHelper {
+    /** The key a chat screen keeps its helper under among its properties (DingtalkBaseActivity). */
+    public static final String PROPERTY_KEY = "zoom_view_helper";
     private static final float ZOOM_TEXT_SP = 28f;
 
     private final ChatMsgContext chatContext;

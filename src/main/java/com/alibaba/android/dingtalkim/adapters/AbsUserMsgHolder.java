@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat;
 
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import com.alibaba.android.dingtalkim.adapters.continuity.MessageSequence;
+import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.AbsChatRVViewHolder;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.OnItemListener;
 import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldHost;
 import com.alibaba.wukong.im.Conversation;
@@ -109,6 +110,23 @@ public abstract class AbsUserMsgHolder extends AbsChatViewHolder implements Long
     /** Told when the row is tapped outside links; null when taps do nothing. */
     public View.OnClickListener itemClickListener;
 
+    /** The quote area of the row (the message a reply quotes); bound with each message. */
+    public final AbsChatRVViewHolder.QuoteHelper replyQuoteInfo = new AbsChatRVViewHolder.QuoteHelper();
+    /** Where the bubble's look comes from (see BubbleInfo.source); null for the plain bubble. */
+    public Object bubbleSource;
+    /** A card row's card frame (the card's content without its bubble) and the view around it. */
+    public View cardView;
+    public View outerView;
+    /** The message the list holds for the row, when the list tells it (see onCardJsonReady). */
+    public MessageSource messageSource;
+    /** The row's conversation as the list knows it; null lets the message's own be used. */
+    public Conversation conversationCache;
+
+    /** What holds the message the list shows in a row. */
+    public interface MessageSource {
+        Message getMessage();
+    }
+
     /** The footer that folds or unfolds a long message; made on first use. */
     private TextView foldFooter;
 
@@ -146,6 +164,9 @@ public abstract class AbsUserMsgHolder extends AbsChatViewHolder implements Long
         bubbleView = contentLayout != null ? contentLayout : contentView;
         View bubbleContainer = view.findViewById(R.id.chat_bubble_container);
         messageContainer = bubbleContainer instanceof ViewGroup ? (ViewGroup) bubbleContainer : contentLayout;
+        outerView = messageContainer;
+        cardView = contentLayout;
+        replyQuoteInfo.attach(view);
         onInitView(activity, view);
         initViews(activity, view);
         onViewCreated(activity, view);
@@ -158,6 +179,7 @@ public abstract class AbsUserMsgHolder extends AbsChatViewHolder implements Long
         this.currentUid = currentUid;
         this.position = position;
         setMessage(message);
+        replyQuoteInfo.bind(message);
         updateBubbleBackground();
         onBind(activity, message, position);
         bindMessage(activity, message, position);

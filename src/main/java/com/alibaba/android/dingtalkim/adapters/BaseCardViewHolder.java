@@ -47,8 +47,8 @@ import org.json.JSONObject;
 import unnamed.ChatBubbleDrawables;
 import unnamed.CardHeightCache;
 import unnamed.CardHolder;
-import unnamed.CardParamsBuilder;
-import unnamed.CardRequestBuilder;
+import unnamed.CardDataBuilder;
+import unnamed.CardRequestFactory;
 import unnamed.CardUtils;
 import unnamed.ChatFeatureSwitches;
 import unnamed.ChatPluginFactory;
@@ -62,7 +62,6 @@ import unnamed.FeatureSwitch2;
 import unnamed.HeightTracker;
 import unnamed.ImLogger;
 import unnamed.InteractiveCardReplyManager;
-import unnamed.LongClickInterceptor;
 import unnamed.LongMessageFoldHelper;
 import unnamed.MessageUtils;
 import unnamed.ResourceUtils;
@@ -71,7 +70,7 @@ import unnamed.SelectionPositioner;
 import unnamed.TextLineInfo;
 import unnamed.TextSelectionSnapshot;
 import unnamed.TextViewSelector;
-import unnamed.WatermarkDrawableFactory;
+import unnamed.WatermarkDrawables;
 
 public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements CardController.CardEventListener {
     private static final String TAG = "BaseCardViewHolder";
@@ -200,7 +199,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         watermarkView.setVisibility(View.VISIBLE);
         waterMarkObject.setOrgId(orgId);
 
-        WaterMarkDrawableV2 mark = WatermarkDrawableFactory.create(getActivity(), waterMarkObject);
+        WaterMarkDrawableV2 mark = (WaterMarkDrawableV2) WatermarkDrawables.create(getActivity(), waterMarkObject);
         ViewCompat.setBackground(watermarkView, mark);
 
     }
@@ -260,22 +259,22 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
      */
     public CardHolder buildRenderParams(Message msg, float maxHeight) {
         CardHolder params = new CardHolder();
-        params.fullHeight = true;
+        params.heightAdaptive = true;
         if (foldHelper.isFoldableMessage(msg)) {
-            params.foldMaxHeight = LongMessageFoldState.maxFoldHeightPx2(activity);
-            params.fullHeight = false;
+            params.maxHeight = LongMessageFoldState.maxFoldHeightPx(activity);
+            params.heightAdaptive = false;
         }
         if (isLongMessage(msg)) {
-            params.cardType = 2;
+            params.renderMode = 2;
         }
-        params.renderHeight = maxHeight;
+        params.height = maxHeight;
         params.maxWidth = maxCardWidth;
         if (msg != null) {
-            params.messageId = String.valueOf(msg.messageId());
+            params.renderKey = String.valueOf(msg.messageId());
         }
-        params.jsonData = getCardDataJson(msg);
+        params.cardData = getCardDataJson(msg);
 
-        LongClickInterceptor longClickInterceptor = ChatPluginFactory.getInstance().getLongClickInterceptor(msg);
+        InteractiveCardViewContainer.OnLongClickInterceptor longClickInterceptor = ChatPluginFactory.getInstance().createLongClickInterceptor(msg);
         // The same long-click interceptor is put on the container and into the render params; only
         // the V2 container also receives this holder's hash code.
         if (cardContainer instanceof InteractiveCardViewContainer) {
@@ -343,7 +342,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
     }
 
     public CardRequestObject buildRequestObject() {
-        return CardRequestBuilder.build(messageSeq, message);
+        return CardRequestFactory.create(messageSeq, message);
     }
 
     public InteractiveCardReplyQuoteController.Host createReplyQuoteHost(Activity activity) {
@@ -361,7 +360,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         if (waterMarkObject == null) {
             float height = measureCardHeight(activity, msg);
             waterMarkObject = CardWatermarkObject.parseWatermarkObjectFromCardData(
-                    CardParamsBuilder.buildCardData(buildRequestObject(), buildRenderParams(msg, height)));
+                    CardDataBuilder.build(buildRequestObject(), buildRenderParams(msg, height)));
             if (waterMarkObject == null) {
                 waterMarkObject = new CardWatermarkObject();
                 waterMarkObject.isEnable = false;
@@ -380,7 +379,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         // 1.本地消息一般带这个高度
         float cardHeight = InteractiveCardUtils.getLocalCardHeight(message);
         if (Float.compare(cardHeight, 0) != 0) {
-            HeightTracker.getInstance().recordHeightSource(message.messageId(), 0);
+            HeightTracker.getInstance().recordSource(message.messageId(), 0);
         }
 
         boolean dingtalkOutgoingInvestigation = MessageUtils.isOutgoingInvestigation(message);
@@ -389,7 +388,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
             String key = getCardCacheKey(message);
             cardHeight = CardHeightCache.getInstance().getHeight(key);
             if (Float.compare(cardHeight, 0) != 0) {
-                HeightTracker.getInstance().recordHeightSource(message.messageId(), 1);
+                HeightTracker.getInstance().recordSource(message.messageId(), 1);
             }
             if (ConfigDefaults.isDebug()) {
                 Log.e(TAG, "getHeight: height = " + cardHeight);
@@ -400,7 +399,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         if (Float.compare(cardHeight, 0) == 0) {
             cardHeight = measureCardHeight(activity, message);
             if (Float.compare(cardHeight, 0) != 0) {
-                HeightTracker.getInstance().recordHeightSource(message.messageId(), 2);
+                HeightTracker.getInstance().recordSource(message.messageId(), 2);
             }
         }
 
@@ -409,7 +408,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
             // If nothing resolves, outgoing-investigation messages get 44 and all others use the
             // subclass default.
             cardHeight = dingtalkOutgoingInvestigation ? 44 : getDefaultHeight();
-            HeightTracker.getInstance().recordHeightSource(message.messageId(), 3);
+            HeightTracker.getInstance().recordSource(message.messageId(), 3);
         }
         return cardHeight;
     }
@@ -475,8 +474,8 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
         if (conversation != null) {
             conversationId = conversation.conversationId();
         }
-        CardRequestBuilder.fillConversationInfo(requestParams, "im", conversationId,
-                ConversationUtils.getConversationType(conversation),
+        CardRequestFactory.fillImParams(requestParams, "im", conversationId,
+                ConversationUtils.getOrgId(conversation),
                 conversationId, Long.toString(message.messageId()));
 
         if (waveCardController != null) {
@@ -573,9 +572,9 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
      * @param view 实际为DtCardView
      */
     public void applyCardBackground(DtCardView view) {
-        if (ChatBubbleDrawables.isCustomCardStyle()) {
+        if (ChatBubbleDrawables.isNewBubbleStyle()) {
             CardUtils.setRadius(view, (int) ChatBubbleDrawables.getCardRadius());
-            CardUtils.setForeground(view, ChatBubbleDrawables.getCardForegroundRes());
+            CardUtils.setForeground(view, ChatBubbleDrawables.getCardForeground());
         } else {
             CardUtils.setRadius(view, ResourceUtils.getDimensionPixelSize(activity, R.dimen.im_chat_card_bg_radius));
             CardUtils.setForeground(view, R.drawable.fg_im_chat_card_view);
@@ -669,7 +668,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
 
         maxCardWidth = getMaxWidth(context);
 
-        if (ChatBubbleDrawables.isCustomCardStyle() && dtCardView != null) {
+        if (ChatBubbleDrawables.isNewBubbleStyle() && dtCardView != null) {
             dtCardView.setRadius(ChatBubbleDrawables.getCardRadius());
         }
     }

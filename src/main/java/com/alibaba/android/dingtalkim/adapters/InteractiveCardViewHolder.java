@@ -109,13 +109,13 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
             surgeon.surgeon$dispatch("-187756402", new Object[]{this, Boolean.valueOf(forceGray)});
             return;
         }
-        View view = this.selectionHelper.getSelectionView();
-        if (view != null && this.selectionHelper.isSelectionEnabled()) {
+        View view = this.selectionHelper.getCardView();
+        if (view != null && this.selectionHelper.isEnabled()) {
             BubbleInfo info = new BubbleInfo();
             info.side = ChatAdapterHelper.resolveSide(this);
             info.source = this.bubbleSource;
             info.isMine = isMineMessage();
-            setViewBackground(view, ChatBubbleDrawables.createChatBubbleBg(getActivity(), this.isNewStyle, forceGray, info));
+            setViewBackground(view, ChatBubbleDrawables.createChatBubbleBg(getActivity(), this.displayOptions, forceGray, info));
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
         super.onRecycle();
         // Removes the selection background so a reused holder does not carry it to its next
         // message.
-        View view = this.selectionHelper.getSelectionView();
+        View view = this.selectionHelper.getCardView();
         if (view != null) {
             setViewBackground(view, null);
         }
@@ -422,7 +422,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
                         info.side = ChatAdapterHelper.resolveSide(this);
                         info.source = this.bubbleSource;
                         info.isMine = isMineMessage();
-                        setViewBackground(this.cardView, ChatBubbleDrawables.createChatBubbleBg(getActivity(), this.isNewStyle, false, info));
+                        setViewBackground(this.cardView, ChatBubbleDrawables.createChatBubbleBg(getActivity(), this.displayOptions, false, info));
                         // Padding on top, left and right only. The bottom stays 0.
                         ViewPaddingUtils.setPadding(this.cardContainer, AvatarConstants.cardPadding, AvatarConstants.cardPadding, AvatarConstants.cardPadding, 0);
                         this.cardView.setLongClickable(true);
