@@ -90,11 +90,11 @@ public final class HomeTabManager {
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         HashSet hashSet = new HashSet();
-        long timestamp = ServerClock.current();
+        long timestamp = ServerClock.getCurrentOrgId();
         HomeTabData homeTabData = HomeTabRepository.getInstance().getHomeTabData();
-        // Data is only used when its timestamp exactly equals the current server clock value.
-        // Anything else yields an empty, incomplete snapshot.
-        boolean valid = homeTabData != null && homeTabData.getConfig() != null && homeTabData.getTimestamp() == timestamp;
+        // Data is only used when it is the data of the org the user works in now. Anything else
+        // yields an empty, incomplete snapshot.
+        boolean valid = homeTabData != null && homeTabData.getConfig() != null && homeTabData.getOrgId() == timestamp;
         if (!valid) {
             return new Snapshot(timestamp, Collections.emptyList(), false);
         }

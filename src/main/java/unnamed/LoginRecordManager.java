@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.doraemon.Doraemon;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -42,13 +43,6 @@ public final class LoginRecordManager {
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** An account that signed in here. */
-    public static class LoginRecord {
-        public long openId;
-        public String nick;
-        public String mediaId;
-    }
-
     /** The records as stored. */
     public final class LoginRecordDataSource {
         private final SharedPreferences prefs;
@@ -58,23 +52,38 @@ public final class LoginRecordManager {
         }
 
         /** Every record, most recent first (empty when none or unreadable). */
-        public List<LoginRecord> getAllRecords() {
+        public List<LoginRecordObject> getAllRecords() {
             String json = prefs.getString(KEY_RECORDS, null);
             if (TextUtils.isEmpty(json)) {
                 return Collections.emptyList();
             }
             try {
-                List<LoginRecord> records = gson.fromJson(json, new TypeToken<List<LoginRecord>>() {
+                List<LoginRecordObject> records = gson.fromJson(json, new TypeToken<List<LoginRecordObject>>() {
                 }.getType());
-                return records == null ? Collections.<LoginRecord>emptyList() : records;
+                return records == null ? Collections.<LoginRecordObject>emptyList() : records;
             } catch (JsonParseException e) {
                 return Collections.emptyList();
             }
         }
 
+        /** Keeps the account's record as the most recent one, in place of an older record of it. */
+        public void add(LoginRecordObject record) {
+            if (record == null) {
+                return;
+            }
+            List<LoginRecordObject> records = new ArrayList<>(getAllRecords());
+            for (int i = records.size() - 1; i >= 0; i--) {
+                if (records.get(i) == null || records.get(i).openId == record.openId) {
+                    records.remove(i);
+                }
+            }
+            records.add(0, record);
+            prefs.edit().putString(KEY_RECORDS, gson.toJson(records)).commit();
+        }
+
         /** Drops the account's record. */
         public void remove(long openId) {
-            List<LoginRecord> records = new ArrayList<>(getAllRecords());
+            List<LoginRecordObject> records = new ArrayList<>(getAllRecords());
             for (int i = records.size() - 1; i >= 0; i--) {
                 if (records.get(i) != null && records.get(i).openId == openId) {
                     records.remove(i);

@@ -3,10 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.wukong.auth.AuthService;
 
 /**
- * Forgets the signed-in account on this device: its uid and org in the "user_engine" preferences
- * (its stored profile stays, for a quick login later).
+ * Forgets the signed-in account on this device: its IM login, and its uid and org in the
+ * "user_engine" preferences (its stored profile stays, for a quick login later).
  */
 public final class SessionCleaner {
     static final String USER_PREFS = "user_engine";
@@ -20,6 +21,7 @@ public final class SessionCleaner {
     }
 
     public void clear() {
+        AuthService.getInstance().logout();
         Context context = Doraemon.getContext();
         if (context != null) {
             context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public final class SwitchAccountUtils {
 
     public static boolean isSupported() {
         LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
-        List<LoginRecordManager.LoginRecord> all = records == null ? null : records.getAllRecords();
+        List<LoginRecordObject> all = records == null ? null : records.getAllRecords();
         return all != null && all.size() > 1;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.dingtalk.dingtalkframework.impl.GeneratedPlugins;
+import com.alibaba.dingtalk.dingtalkframework.impl.HomeTabConfigs;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
 import com.alibaba.dingtalk.startup.loginstatus.LoginStatus;
@@ -22,10 +23,10 @@ import unnamed.LaunchTask2;
 import unnamed.PluginManager;
 
 /**
- * The app's Application: holds the app context, starts the base library, installs the plugins and
- * runs the launch tasks meant for the main process (the app declares no other process). A task that
- * needs a login state runs only in that state; one that runs only when the user brings the app to
- * the foreground waits for the first activity.
+ * The app's Application: holds the app context, starts the base library, installs the plugins (and
+ * the config entries of the home's tab apps) and runs the launch tasks meant for the main process
+ * (the app declares no other process). A task that needs a login state runs only in that state;
+ * one that runs only when the user brings the app to the foreground waits for the first activity.
  */
 public class RimetApplication extends Application {
     @Override
@@ -34,6 +35,7 @@ public class RimetApplication extends Application {
         AppContextHolder.init(this);
         Doraemon.init(this);
         PluginManager.getInstance().install(new GeneratedPlugins());
+        PluginManager.getInstance().install(new HomeTabConfigs());
         final LaunchContext context = new LaunchContext(this);
         final List<LaunchTask> foregroundTasks = new ArrayList<>();
         for (LaunchTask task : GeneratedPlugins.launchTasks()) {

@@ -79,6 +79,24 @@ public final class UserEngine {
         return stored;
     }
 
+    /**
+     * Makes the account the signed-in user, as the sign-in stores it: its uid, nick and avatar (a
+     * full profile saved for it before still wins). The org chosen by another account that was
+     * signed in before is dropped.
+     */
+    public synchronized void saveLoginUser(long uid, String nick, String avatarMediaId) {
+        SharedPreferences prefs = UserEngineInterface.prefs();
+        if (prefs == null || uid <= 0) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        if (prefs.getLong("uid", 0L) != uid) {
+            editor.remove("org_id");
+        }
+        editor.putLong("uid", uid).putString("nick", nick).putString("avatar_media_id", avatarMediaId).commit();
+        profile = null;
+    }
+
     /** Stores the signed-in user's profile and tells the listeners; another user's is only cached. */
     public void saveProfile(UserProfileExtensionObject newProfile) {
         if (newProfile == null) {

@@ -5,8 +5,10 @@ import android.content.Context;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
 
 import java.util.List;
 
@@ -14,9 +16,10 @@ import unnamed.LoginRecordManager;
 import unnamed.SessionCleaner;
 
 /**
- * Signs accounts out on this device: the signed-in account (the "user_engine" preferences) is
- * forgotten, its login record dropped, and the login page opened (for another account that
- * signed in here, when switching). With clearUserData the account's stored profile goes too.
+ * Signs accounts out on this device: the signed-in account (the "user_engine" preferences and
+ * the IM login) is forgotten, its login record dropped, and the login page opened (for another
+ * account that signed in here, when switching). With clearUserData the account's stored profile
+ * goes too.
  */
 public final class LogoutHelper {
     static final String LOGIN_ROUTE = "dingtalk://dingtalkclient/page/login";
@@ -46,7 +49,7 @@ public final class LogoutHelper {
         LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
         if (records != null) {
             records.remove(current);
-            List<LoginRecordManager.LoginRecord> rest = records.getAllRecords();
+            List<LoginRecordObject> rest = records.getAllRecords();
             if (!rest.isEmpty() && rest.get(0) != null) {
                 next = rest.get(0).openId;
             }
@@ -64,6 +67,7 @@ public final class LogoutHelper {
             return;
         }
         if (clearUserData) {
+            AuthService.getInstance().logout();
             context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         } else {
             SessionCleaner.instance().clear();

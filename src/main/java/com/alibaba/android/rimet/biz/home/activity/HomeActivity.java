@@ -9,29 +9,30 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
 import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.HomePluginBase;
+import unnamed.HomeTabManager;
+import unnamed.HomeTabRepository;
 import unnamed.PluginManager;
 import unnamed.TabButtonStyle;
 
 /**
- * The home screen: one tab for each home tab app plugin in the build (ordered by its config's
- * order), the selected app's content above the tab bar, and the home lifecycle plugins run once
- * the screen is shown.
+ * The home screen: one tab for each home tab app plugin in the build, in the order the home tab
+ * manager gives them (by the app id groups of the first-known apps, then the seat and order of
+ * each app's config), the selected app's content above the tab bar, and the home lifecycle
+ * plugins run once the screen is shown.
  */
-public class HomeActivity extends AppCompatActivity implements IHomeHost {
+public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
     public final List<IHomeTabApp> tabApps = new ArrayList<>();
     public final List<HomePluginBase> lifecyclePlugins = new ArrayList<>();
     public final Map<String, TabAppNotificationModel> badges = new HashMap<>();
@@ -43,17 +44,17 @@ public class HomeActivity extends AppCompatActivity implements IHomeHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
         tabBar = findViewById(R.id.home_tab_bar);
+        List<IHomeTabApp> visibleApps = new ArrayList<>();
         for (IHomeTabApp app : PluginManager.getInstance().getPlugins(IHomeTabApp.class)) {
             app.attach(this, this);
             if (app.isTabVisible()) {
-                tabApps.add(app);
+                visibleApps.add(app);
             }
         }
-        Collections.sort(tabApps, (a, b) -> {
-            Integer x = a.getOrder();
-            Integer y = b.getOrder();
-            return x == null ? (y == null ? 0 : 1) : (y == null ? -1 : Integer.compare(x, y));
-        });
+        HomeTabRepository.getInstance().setTabApps(visibleApps);
+        for (List<IHomeTabApp> section : new HomeTabManager().getSortedTabs()) {
+            tabApps.addAll(section);
+        }
         for (IHomeTabApp app : tabApps) {
             app.onCreate(savedInstanceState);
             tabBar.addView(createTabButton(app));
@@ -201,6 +202,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeHost {
             app.onDestroy();
             app.destroyContent();
         }
+        HomeTabRepository.getInstance().clear();
         super.onDestroy();
     }
 }
