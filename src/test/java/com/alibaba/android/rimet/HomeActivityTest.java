@@ -7,11 +7,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.alimei.mail.fragment.CMailMainLoginV7Fragment;
+import com.alibaba.alimei.mail.fragment.CMailMainWrapperFragment;
+import com.alibaba.alimei.mail.fragment.maillist.CMailMainV7Fragment;
+import com.alibaba.alimei.sdk.db.LocalMailStore;
+import com.alibaba.alimei.sdk.model.FolderModel;
+import com.alibaba.alimei.sdk.model.MailSnippetModel;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.UserEngine;
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
-
+import com.alibaba.android.sharpeyes.TeleSharpEyesMainActivity;
+import com.alibaba.android.user.login.LogoutHelper;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
@@ -27,9 +42,18 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import unnamed.AccountLoginHandler;
+import unnamed.AppContextHolder;
 import unnamed.HomePluginBase;
 import unnamed.HomeSimulatorPlugin;
+import unnamed.HomeTabManager;
+import unnamed.HomeTabRepository;
+import unnamed.LoginHelper;
+import unnamed.LoginParams;
+import unnamed.LoginRecordManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +68,42 @@ public class HomeActivityTest {
     private HomeActivity start() {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         return controller.get();
+    }
+
+    /** Signs the account in as the login module does; returns the error code, or null on success. */
+    private static String signIn(long uid, String nick) {
+        String[] error = new String[1];
+        LoginHelper.localLogin(null, new LoginRecordObject(uid, nick, null),
+                new com.alibaba.android.user.login.change.Callback<Void>() {
+                    @Override
+                    public void onSuccess(Void data) {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        error[0] = errorCode;
+                    }
+                });
+        return error[0];
+    }
+
+    private static List<String> tabTitles(HomeActivity activity) {
+        ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            titles.add(((TextView) tabBar.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void tap(HomeActivity activity, String title) {
+        ViewGroup tabBar = activity.findViewById(R.id.home_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
+                tabBar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The home's tab apps are kept by the plug-in manager: a home that closes lets go of its pages. */
@@ -121,9 +181,100 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theSignedInAccountIsOneForUserEngineAndImUntilLogout() {
+        assertEquals(null, signIn(42L, "Lee"));
+        HomeActivity activity = start();
+
+        assertEquals(42L, UserEngine.getInstance().getCurrentUid());
+        assertEquals("Lee", UserEngine.getInstance().getProfile().nick);
+        assertTrue(AuthService.getInstance().isLogin());
+        assertEquals(42L, AuthService.getInstance().getOpenId());
+        assertEquals(42L, IMEngine.getUid());
+        assertEquals(42L, AppContextHolder.getInstance().getCurrentUid());
+        assertEquals(42L, ContactInterface.getInstance().getCurrentUid());
+        // A page behind the IM login opens for the account.
+        assertTrue(TeleSharpEyesMainActivity.isDingtalkLoggedIn());
+        assertEquals(42L, LoginRecordManager.getInstance().getLoginRecordDataSource().getAllRecords().get(0).openId);
+
+        LogoutHelper.logoutAll(activity, "settings", false, null);
+        assertEquals(0L, UserEngine.getInstance().getCurrentUid());
+        assertFalse(AuthService.getInstance().isLogin());
+        assertEquals(0L, AuthService.getInstance().getOpenId());
+    }
+
+    @Test
+    public void aLoginRecordWithoutAccountSignsNobodyIn() {
+        assertEquals("invalid_open_id", signIn(0L, "Nobody"));
+        assertEquals(0L, UserEngine.getInstance().getCurrentUid());
+        assertFalse(AuthService.getInstance().isLogin());
+        assertTrue(LoginRecordManager.getInstance().getLoginRecordDataSource().getAllRecords().isEmpty());
+    }
+
+    @Test
+    public void tabsComeInTheAppGroupsOrderAndTheMessageBadgeReachesItsTab() {
+        HomeActivity activity = start();
+        // im, then mail among the known app groups; the others after them, bar seats first.
+        assertEquals(Arrays.asList("Messages", "Mail", "New World", "Calendar"), tabTitles(activity));
+        assertEquals(MainModuleInterface.MESSAGE_TAB_APP_ID, activity.tabApps.get(0).getAppId());
+
+        MainModuleInterface.getInstance().updateUnreadCount(activity, 0, 3, 3);
+        assertEquals("Messages (3)", tabTitles(activity).get(0));
+    }
+
+    @Test
+    public void tabDataOfAnOrgTheUserLeftIsNotUsed() {
+        HomeActivity activity = start();
+        UserEngineInterface.getInstance().setCurrentOrgId(7L);
+        for (List<IHomeTabApp> section : new HomeTabManager().getSortedTabs()) {
+            assertTrue(section.isEmpty());
+        }
+        HomeTabRepository.getInstance().setTabApps(activity.tabApps);
+        assertEquals(activity.tabApps.get(0), new HomeTabManager().getSortedTabs().get(0).get(0));
+    }
+
+    private static Fragment mailPage(HomeActivity activity) {
+        Fragment wrapper = activity.getSupportFragmentManager().findFragmentById(R.id.home_content);
+        assertTrue(wrapper instanceof CMailMainWrapperFragment);
+        return wrapper.getChildFragmentManager().findFragmentById(unnamed.R.id.cmail_container);
+    }
+
+    @Test
+    public void mailTabListsTheSignedInMailAccountsInbox() {
+        signIn(42L, "Lee");
+        AccountLoginHandler.handleAccountLoginSuccess(
+                new LoginParams.Builder("me@example.com").setCredential("token").build(), null, null);
+        LocalMailStore.StoredMail mail = new LocalMailStore.StoredMail();
+        mail.snippet = new MailSnippetModel();
+        mail.snippet.subject = "Quarterly report";
+        mail.snippet.folderId = LocalMailStore.getInstance().getFolderByType("me@example.com", FolderModel.TYPE_INBOX).id;
+        mail.snippet.timeStamp = System.currentTimeMillis();
+        LocalMailStore.getInstance().saveMail("me@example.com", mail);
+
+        HomeActivity activity = start();
+        tap(activity, "Mail");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(mailPage(activity) instanceof CMailMainV7Fragment);
+        layOutAllRows(activity.findViewById(R.id.home_content));
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.home_content).findViewsWithText(found, "Quarterly report", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
+    public void mailTabAsksToLogInAgainOnceTheMailLoginIsCleanedUp() {
+        signIn(42L, "Lee");
+        AccountLoginHandler.handleAccountLoginSuccess(
+                new LoginParams.Builder("me@example.com").setCredential("token").build(), null, null);
+        AccountLoginHandler.cleanupAccount("me@example.com");
+
+        HomeActivity activity = start();
+        tap(activity, "Mail");
+        assertTrue(mailPage(activity) instanceof CMailMainLoginV7Fragment);
+    }
+
+    @Test
     public void messagesTabListsTheConversations() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        signIn(42L, "Lee");
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {

@@ -24,7 +24,8 @@ import unnamed.NewMailCount;
 
 /**
  * The folder menu of the current account: its folders (the inbox with its new-mail count) and,
- * when asked, its tags; the current one in bold. Subclasses hear the picks.
+ * when asked, its tags; the current one in bold. Subclasses hear the picks, the inbox's too when
+ * an account opens.
  */
 public class MailMenuView extends LinearLayout {
     /** Set when the folders may have changed; the next refreshMenu reloads them. */
@@ -42,7 +43,11 @@ public class MailMenuView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Shows the account's folders; another account opens on its inbox (see refreshMenu). */
     public void setCurrentAccount(String accountName) {
+        if (this.accountName == null || !this.accountName.equalsIgnoreCase(accountName)) {
+            currentFolder = null;
+        }
         this.accountName = accountName;
         needRefresh = true;
         refreshMenu();
@@ -64,7 +69,10 @@ public class MailMenuView extends LinearLayout {
         render();
     }
 
-    /** Reloads the folders and tags when they may have changed. */
+    /**
+     * Reloads the folders and tags when they may have changed. While no folder is current, the
+     * inbox is picked once the folders are there.
+     */
     public void refreshMenu() {
         if (!needRefresh || accountName == null) {
             return;
@@ -77,6 +85,14 @@ public class MailMenuView extends LinearLayout {
                 items.clear();
                 items.addAll(folders);
                 render();
+                if (currentFolder == null) {
+                    for (FolderModel folder : folders) {
+                        if (folder.isInboxFolder()) {
+                            onItemSelected(folder);
+                            break;
+                        }
+                    }
+                }
                 if (showTags) {
                     loadTags();
                 }
