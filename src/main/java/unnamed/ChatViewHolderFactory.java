@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
+import com.alibaba.android.dingtalkim.adapters.InteractiveCardToViewHolder;
 import com.alibaba.android.dingtalkim.adapters.ReplyMsgFromViewHolder;
 import com.alibaba.android.dingtalkim.adapters.ReplyMsgToViewHolder;
 import com.alibaba.android.dingtalkim.base.model.MsgDisplayType;
@@ -27,7 +28,10 @@ public final class ChatViewHolderFactory {
             case FromReplyMessage:
             case FromRichTextReplyMessage:
                 return new ReplyMsgFromViewHolder();
+            case ToInteractiveCard:
+                return new InteractiveCardToViewHolder();
             default:
+                // The other kinds are shown by their text, as a reply row without a quote.
                 return isTo(type) ? new ReplyMsgToViewHolder() : new ReplyMsgFromViewHolder();
         }
     }

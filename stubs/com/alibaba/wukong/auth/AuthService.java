@@ -74,6 +74,12 @@ public final class AuthService {
         return prefs == null ? 0L : prefs.getLong(KEY_OPEN_ID, 0L);
     }
 
+    /** The logged-in user's nick as the account logged in with; null while logged out. */
+    public String getNick() {
+        SharedPreferences prefs = prefs();
+        return prefs == null || getOpenId() <= 0 ? null : prefs.getString(KEY_NICK, null);
+    }
+
     public String getAccessToken() {
         return null;
     }

@@ -470,6 +470,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 message.serverId = nextMessageId.getAndIncrement();
                 message.conversation = stored;
                 message.senderId = IMEngine.getUid();
+                message.senderName = com.alibaba.wukong.auth.AuthService.getInstance().getNick();
                 message.createdAt = System.currentTimeMillis();
                 list.add(message);
                 stored.latestMessage = message;

@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -181,10 +182,22 @@ public abstract class AbsUserMsgHolder extends AbsChatViewHolder implements Long
         setMessage(message);
         replyQuoteInfo.bind(message);
         updateBubbleBackground();
+        bindSenderName();
         onBind(activity, message, position);
         bindMessage(activity, message, position);
         bindData(activity, message, position);
         updateWatermark();
+    }
+
+    /** A received message in a group shows its sender's name above the bubble. */
+    private void bindSenderName() {
+        View nameView = rootView == null ? null : rootView.findViewById(R.id.chatting_user_tv);
+        if (!(nameView instanceof TextView)) {
+            return;
+        }
+        boolean show = !isMine && groupChat && !TextUtils.isEmpty(getSenderDescription());
+        nameView.setVisibility(show ? View.VISIBLE : View.GONE);
+        ((TextView) nameView).setText(show ? getSenderDescription() : "");
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
@@ -30,7 +31,6 @@ import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageListener;
 import com.alibaba.wukong.im.MessageService;
-import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,7 +175,7 @@ public class NativeTopicReplyFragment extends Fragment {
         listView.setAdapter(replyAdapter);
         emotionAdapter = new TopicInteractionAdapter(activity, getViewLifecycleOwner(),
                 AbsChatViewHolder.ChatBubbleType.TOPIC_TOPIC, false, SHOWN_EMOTIONS);
-        emotionList.setLayoutManager(new FlexboxLayoutManager(activity));
+        emotionList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         emotionList.setAdapter(emotionAdapter);
 
         IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
