@@ -17,11 +17,17 @@ public final class ServiceLocator2 {
     public static final String ERROR_REASON = "no network connection";
 
     private static final Map<Class<?>, Object> CLIENTS = new ConcurrentHashMap<>();
+    /** Servers on this machine that answer a service in place of the unreachable one. */
+    private static final Map<Class<?>, Object> LOCAL_SERVERS = new ConcurrentHashMap<>();
 
     private ServiceLocator2() {
     }
 
     public static <T> T getService(Class<T> service) {
+        Object local = LOCAL_SERVERS.get(service);
+        if (local != null) {
+            return service.cast(local);
+        }
         Object client = CLIENTS.get(service);
         if (client == null) {
             client = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new OfflineCall(service));
@@ -32,6 +38,18 @@ public final class ServiceLocator2 {
 
     public static <T> T get(Class<T> service) {
         return getService(service);
+    }
+
+    /**
+     * Points the service at a server on this machine (a stand-in of the service); null points it
+     * back at the unreachable server.
+     */
+    public static <T> void setLocalServer(Class<T> service, T server) {
+        if (server == null) {
+            LOCAL_SERVERS.remove(service);
+        } else {
+            LOCAL_SERVERS.put(service, server);
+        }
     }
 
     private static final class OfflineCall implements InvocationHandler {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.alibaba.android.dingtalkbase.translate.listener.IVoiceTranslateListener
+import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -15,5 +16,13 @@ object TranslateListenerRegistry {
 
     fun unregister(listener: IVoiceTranslateListener) {
         listeners.remove(listener)
+    }
+
+    /** A result the server pushed (or the client fetched) goes to every registered listener. */
+    @JvmStatic
+    fun deliver(result: RealTimeSpeechResultObject?, source: IVoiceTranslateListener.Source) {
+        for (listener in listeners) {
+            listener.onTranslate(result, source)
+        }
     }
 }
