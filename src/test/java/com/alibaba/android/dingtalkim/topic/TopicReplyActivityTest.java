@@ -39,8 +39,11 @@ import java.util.function.Consumer;
 
 import unnamed.EmotionClickableSpan;
 import unnamed.LoginHelper;
+import unnamed.NickListResult;
+import unnamed.NickLoader;
 import unnamed.R;
 import unnamed.TopicUserProfileConverter;
+import unnamed.UserNickItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -209,6 +212,38 @@ public class TopicReplyActivityTest {
         assertEquals(2, emotions.get(0).count);
         assertEquals(2, emotions.get(1).emotionTypeV2);
         assertEquals("Yes!", TextEmotionObject.fromIdl(emotions.get(1).textEmotion).text);
+    }
+
+    @Test
+    public void nicksArePutInTheOrderAskedAndUnknownMembersAreLeftOut() {
+        Message topic = startTopic("Music");
+        List<NickListResult> delivered = new ArrayList<>();
+        NickLoader.loadNicks(topic.conversation(), Arrays.asList(44L, 99L, 43L, 44L), new Callback<NickListResult>() {
+            @Override
+            public void onSuccess(NickListResult result) {
+                delivered.add(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                throw new AssertionError(code);
+            }
+
+            @Override
+            public void onProgress(NickListResult data, int progress) {
+            }
+        });
+        idle();
+
+        // The names this device holds first, then, the group nicks being out of reach offline,
+        // the final list with the same names.
+        assertEquals(2, delivered.size());
+        assertTrue(!delivered.get(0).done && delivered.get(1).done);
+        List<String> nicks = new ArrayList<>();
+        for (UserNickItem item : delivered.get(1).items) {
+            nicks.add(item.getNickFor(topic.conversationId()));
+        }
+        assertEquals(Arrays.asList("Omar", "Mia"), nicks);
     }
 
     @Test
