@@ -26,6 +26,12 @@ public abstract class BaseActivity extends DingtalkBaseActivity implements RawCo
         this.rawConfig = rawConfig;
     }
 
+    /** The picture pages fill the screen: no toolbar above the picture. */
+    @Override
+    public boolean hasToolbar() {
+        return false;
+    }
+
     /** The id of the page's content view. */
     public int getContentId() {
         return android.R.id.content;
