@@ -38,6 +38,9 @@ public final class Doraemon {
     /** The application context; null until the application has started. */
     public static volatile Context sContext;
 
+    /** Background work: a new {@link com.alibaba.doraemon.threadpool.Thread} handle per call. */
+    public static final String THREAD_ARTIFACT = "THREAD";
+
     private static final Map<String, Object> ARTIFACTS = new ConcurrentHashMap<>();
     private static volatile Integer sRunningMode;
     private static volatile Boolean sMainProcess;
@@ -113,6 +116,10 @@ public final class Doraemon {
     public static Object getArtifact(String name) {
         if (name == null) {
             return null;
+        }
+        if (THREAD_ARTIFACT.equals(name)) {
+            // A thread handle is set up for one group, so each caller gets a handle of its own.
+            return new com.alibaba.doraemon.threadpool.Thread();
         }
         Object artifact = ARTIFACTS.get(name);
         if (artifact == null) {

@@ -133,7 +133,7 @@ class BrowserViewModel : ViewModel() {
         if (list is Array<*>) {
             photos.clear()
             photos.addAll(list.filterIsInstance<PhotoObject>())
-            currentIndex = intent.getIntExtra("intent_key_current_index", 0).coerceIn(0, (photos.size - 1).coerceAtLeast(0))
+            currentIndex = intent.getIntExtra("index", 0).coerceIn(0, (photos.size - 1).coerceAtLeast(0))
             photosListener?.invoke()
         }
     }

@@ -49,7 +49,11 @@ public class CameraActivity extends Activity {
         try {
             output = FileProvider.getUriForFile(this, FileCopier.getFileProviderAuthority(this), photo);
         } catch (IllegalArgumentException e) {
-            output = Uri.fromFile(photo);
+            // The camera app may only write through the app's file provider: a device refuses a
+            // file:// address handed to another app.
+            Log.w(TAG, "no file provider for the capture", e);
+            failed();
+            return;
         }
         capture.putExtra(MediaStore.EXTRA_OUTPUT, output);
         capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
