@@ -3,17 +3,25 @@ package com.alibaba.laiwang.photokit.picker.v6.view;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
+import com.alibaba.laiwang.photokit.picker.edit.activity.CameraActivity;
+import com.alibaba.laiwang.photokit.picker.edit.activity.PiceditActivityV2;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
+import javax.imageio.ImageIO;
+
+import unnamed.PreviewHolder;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -58,8 +72,12 @@ public class PickerFragment4Test {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         FakeMediaStore.PICTURES.clear();
+        // The file provider keeps its folders for the process; each test has other folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private void grantMedia() {
@@ -223,14 +241,143 @@ public class PickerFragment4Test {
     }
 
     @Test
-    public void sendingInAlbumModeOpensTheAlbumEditor() throws Exception {
+    public void sendingInAlbumModeGoesThroughTheAlbumEditor() throws Exception {
         AlbumPickerActivity picker = twoPicturesInAlbumMode();
 
         picker.findViewById(R.id.album_v6_btn_send).performClick();
         idle();
 
-        Intent editor = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(AlbumEditorActivity2.class.getName(), editor.getComponent().getClassName());
+        Intent editorPage = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumEditorActivity2.class.getName(), editorPage.getComponent().getClassName());
         assertNull(shadowOf(picker).getResultIntent());
+
+        // The editor shows the two pictures and the add cell, with its buttons on the screen.
+        app.getSharedPreferences("gaea_config_local", Context.MODE_PRIVATE).edit()
+                .putString("general/enable_album_check_vip_android", "false").commit();
+        AlbumEditorActivity2 editor = Robolectric.buildActivity(AlbumEditorActivity2.class, editorPage).setup().get();
+        idle();
+        RecyclerView pictures = editor.findViewById(R.id.album_v6_editor_grid);
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        assertTrue(pictures.getHeight() > 0);
+        View send = editor.findViewById(R.id.album_v6_editor_btn_send);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue(send.getHeight() > 0 && at[1] + send.getHeight() <= editor.getWindow().getDecorView().getHeight());
+        assertTrue(text(editor, R.id.album_v6_editor_btn_send).endsWith("(2)"));
+
+        // Sending the album ends the editor and the picker with its pictures, in the order checked.
+        send.performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        shadowOf(picker).receiveResult(editorPage, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<PhotoPickResult> results = (List<PhotoPickResult>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("com.workapp.choose.pictire.from.album.results");
+        assertEquals(2, results.size());
+        assertEquals(FakeMediaStore.uriOf(1).toString(), results.get(0).url);
+    }
+
+    /** Opens the album with a watermark, as a check-in page does, and taps the camera cell. */
+    private Intent tapCameraWithWatermark(AlbumPickerActivity[] pickerOut) throws Exception {
+        grantMedia();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Bundle params = new Bundle();
+        params.putString("time", "09:30");
+        params.putString("username", "Lin");
+        params.putString("address", "Hall 3");
+        AlbumPickerActivity picker = openAlbum(params);
+        RecyclerView grid = awaitGrid(picker, 4);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        pickerOut[0] = picker;
+        return shadowOf(picker).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aPhotoTakenInThePickerIsWatermarkedAndPreviewed() throws Exception {
+        AlbumPickerActivity[] picker = new AlbumPickerActivity[1];
+        Intent cameraPage = tapCameraWithWatermark(picker);
+        assertEquals(CameraActivity.class.getName(), cameraPage.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraPage).setup().get();
+
+        // The camera app gets a content address of the app's file provider and writes the photo there.
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
+        assertEquals("/cache/image_copy/" + output.getLastPathSegment(), output.getPath());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png",
+                new File(app.getCacheDir(), "image_copy/" + output.getLastPathSegment()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+
+        // The watermark page shows the picture with the picker's watermark; the user takes it.
+        Intent editPage = shadowOf(camera).getNextStartedActivityForResult().intent;
+        PiceditActivityV2 edit = Robolectric.buildActivity(PiceditActivityV2.class, editPage).setup().get();
+        assertEquals("Lin", ((TextView) edit.findViewById(R.id.picedit_username)).getText().toString());
+        edit.findViewById(R.id.picedit_usephoto).performClick();
+        shadowOf(camera).receiveResult(editPage, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(camera.isFinishing());
+        shadowOf(picker[0]).receiveResult(cameraPage, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idle();
+
+        Intent preview = shadowOf(picker[0]).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        // The preview opens on the watermarked photo.
+        String shot = shadowOf(edit).getResultIntent().getData().getPath();
+        assertTrue(new File(shot).exists());
+        List<ImageItem> shown = PreviewHolder.get().getImages();
+        assertEquals(shot, shown.get(shown.size() - 1).getContentPath());
+    }
+
+    @Test
+    public void retakingOnTheWatermarkPageAddsNothing() throws Exception {
+        AlbumPickerActivity[] picker = new AlbumPickerActivity[1];
+        Intent cameraPage = tapCameraWithWatermark(picker);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraPage).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png",
+                new File(app.getCacheDir(), "image_copy/" + output.getLastPathSegment()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent editPage = shadowOf(camera).getNextStartedActivityForResult().intent;
+        PiceditActivityV2 edit = Robolectric.buildActivity(PiceditActivityV2.class, editPage).setup().get();
+        shadowOf(picker[0]).clearNextStartedActivities();
+
+        edit.findViewById(R.id.picedit_retake).performClick();
+        shadowOf(camera).receiveResult(editPage, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(picker[0]).receiveResult(cameraPage, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idle();
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+        assertNull(shadowOf(picker[0]).getNextStartedActivityForResult());
+        assertFalse(picker[0].isFinishing());
+    }
+
+    @Test
+    public void withoutAWatermarkTheCameraAppWritesThroughTheFileProvider() throws Exception {
+        grantMedia();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AlbumPickerActivity picker = openAlbum(new Bundle());
+        RecyclerView grid = awaitGrid(picker, 4);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
+        File photo = new File(app.getCacheDir(), "image_copy/" + output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+
+        assertEquals(AlbumPreviewActivity.class.getName(),
+                shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        List<ImageItem> shown = PreviewHolder.get().getImages();
+        assertEquals(photo.getAbsolutePath(), shown.get(shown.size() - 1).getContentPath());
     }
 }
