@@ -91,6 +91,11 @@ public class ChatPageLoader {
                     return;
                 }
                 ChatConfig.Builder builder = newBuilder(conversation, intent);
+                // A thread's page also holds the conversation the thread hangs off.
+                String parentCid = ConversationUtil.getThreadParentCid(conversation);
+                if (parentCid != null) {
+                    builder.setParentConversation(service.getConversationFromMemory(parentCid));
+                }
                 if (interceptor != null) {
                     interceptor.onIntercept(conversation, builder);
                 }

@@ -348,6 +348,11 @@ public class Conversation implements Parcelable {
         return localExtras.get(key);
     }
 
+    /** Sets shared extension values, as the server hands them out. */
+    void putExtension(Map<String, String> values) {
+        extension.setAll(values);
+    }
+
     public void updatePrivateExtension(String key, String value) {
         privateExtension.set(key, value);
         LocalIMStore.get().conversationChanged(this);

@@ -118,7 +118,24 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         CreateConversationParams p = proxy == null ? params : proxy.beforeCreate(params);
         List<Long> ids = p.getOpenIds() == null ? Collections.emptyList() : p.getOpenIds();
         int type = (p.getTypeMask() & Conversation.TYPE_GROUP) != 0 ? Conversation.TYPE_GROUP : Conversation.TYPE_SINGLE;
-        createConversation(callback, p.getTitle(), p.getIcon(), p.getMessage(), type, ids.toArray(new Long[0]));
+        final Map<String, String> extension = p.getExtension();
+        // The extension given (a group in topic mode, ...) is kept on the new conversation.
+        createConversation(extension == null || extension.isEmpty() ? callback : new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                result.putExtension(extension);
+                CallbackUtils.onSuccess(callback, result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                CallbackUtils.onException(callback, code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, p.getTitle(), p.getIcon(), p.getMessage(), type, ids.toArray(new Long[0]));
     }
 
     @Override
@@ -223,7 +240,8 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         List<Conversation> out = new ArrayList<>();
         synchronized (this) {
             for (Conversation conversation : conversations.values()) {
-                if ((typeMask & (1 << (conversation.type() - 1))) != 0) {
+                // A thread's own conversation is reached from its parent, not listed.
+                if ((typeMask & (1 << (conversation.type() - 1))) != 0 && !conversation.isThreadDetail()) {
                     out.add(conversation);
                 }
             }
@@ -474,6 +492,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 list.add(message);
                 stored.latestMessage = message;
                 added = true;
+                joinThread(stored, message);
             }
             message.status = status;
         }
@@ -506,6 +525,57 @@ final class LocalIMStore implements ConversationService, MessageService, Message
             }
         });
         CallbackUtils.onSuccess(callback, message);
+    }
+
+    /**
+     * Threads: a message posted in a group in topic mode (extension "topic_mode" is "1") starts a
+     * thread, whose own conversation is "cid#message id"; a message sent to the conversation of a
+     * message's thread starts that thread if it has none yet. Each message in a thread is one of
+     * its replies.
+     */
+    private void joinThread(Conversation conversation, Message message) {
+        String cid = conversation.conversationId();
+        if ("1".equals(conversation.extension("topic_mode")) && !conversation.isThreadDetail()) {
+            ConvThreadObject thread = new ConvThreadObject(message, cid);
+            message.convThread = thread;
+            Conversation threadConversation = new Conversation(cid + "#" + message.serverId, Conversation.TYPE_GROUP);
+            threadConversation.title = conversation.title;
+            threadConversation.totalMembers = conversation.totalMembers;
+            threadConversation.memberIds.addAll(conversation.memberIds);
+            threadConversation.convThread = thread;
+            conversations.put(threadConversation.conversationId(), threadConversation);
+            messages.put(threadConversation.conversationId(), new ArrayList<>());
+            return;
+        }
+        if (!conversation.isThreadDetail()) {
+            return;
+        }
+        if (conversation.convThread == null) {
+            int separator = cid.lastIndexOf('#');
+            Message root = null;
+            try {
+                List<Message> parentMessages = messages.get(cid.substring(0, separator));
+                long rootId = Long.parseLong(cid.substring(separator + 1));
+                for (Message candidate : parentMessages == null ? Collections.<Message>emptyList() : parentMessages) {
+                    if (candidate.serverId == rootId) {
+                        root = candidate;
+                    }
+                }
+            } catch (NumberFormatException e) {
+                root = null;
+            }
+            if (root == null) {
+                return;
+            }
+            if (root.convThread == null) {
+                root.convThread = new ConvThreadObject(root, cid.substring(0, separator));
+            }
+            conversation.convThread = root.convThread;
+        }
+        message.convThread = conversation.convThread;
+        synchronized (conversation.convThread.lastMsgList) {
+            conversation.convThread.lastMsgList.add(message);
+        }
     }
 
     /**

@@ -34,8 +34,10 @@ class ConvThreadDetailActivity : BaseChatMsgActivity() {
      */
     var threadDetailsFragment: ConvThreadDetailsFragment? = null
     var isMessageThreadDetail: Boolean = false
-    var isBottomSheetMode: Boolean = false
+    @get:JvmName("isBottomSheetModeFlag") var isBottomSheetMode: Boolean = false
     var isNewThreadDetail: Boolean = false
+    // The custom bottom sheet of the base activity (bottom-sheet mode with the max-mode touch flag).
+    val isBottomSheetModeCustom: Boolean get() = isCustomBottomSheet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (InstrumentAPI.support(`$surgeonFlag`, "-554102840")) {

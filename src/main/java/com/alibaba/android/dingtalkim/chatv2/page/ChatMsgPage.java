@@ -34,6 +34,7 @@ import unnamed.BaseComponent;
 import unnamed.ChatConfig;
 import unnamed.ChatMsgContext;
 import unnamed.ChatValidator;
+import unnamed.ConvThreadHelper;
 import unnamed.Logger;
 import unnamed.R;
 import unnamed.ViewModelProvider2;
@@ -49,6 +50,7 @@ public class ChatMsgPage implements IChatMsgPage {
     private static final String TAG = "ChatMsgPage";
     private static final String BACKGROUND_COMPONENT = "com.alibaba.android.dingtalkim.chatv2.plugin.bg.ChatMsgBackgroundComponent";
     private static final String TOP_COMPONENT = "com.alibaba.android.dingtalkim.chatv2.plugin.top.ChatMsgTopComponent";
+    private static final String THREAD_DETAIL_TOP_COMPONENT = "unnamed.ThreadDetailTopComponent";
     private static final String BOTTOM_COMPONENT = "com.alibaba.android.dingtalkim.chatv2.plugin.bottom.ChatMsgBottomComponent";
 
     private final DingtalkBaseActivity activity;
@@ -145,10 +147,10 @@ public class ChatMsgPage implements IChatMsgPage {
 
         addComponent(createComponent(BACKGROUND_COMPONENT), R.id.chat_msg_bg_container);
         if (!config.isHideTitleBar()) {
-            addComponent(createComponent(TOP_COMPONENT), R.id.chat_msg_top_container);
+            addComponent(createComponent(config.isThreadDetailPage() ? THREAD_DETAIL_TOP_COMPONENT : TOP_COMPONENT), R.id.chat_msg_top_container);
         }
         listComponent = new ChatMsgListComponent(context);
-        listComponent.setPageType(ChatMsgPageType.Default);
+        listComponent.setPageType(ConvThreadHelper.getPageType(context));
         addComponent(listComponent, R.id.chat_msg_list_container);
         if (!config.isHideInputPanel()) {
             addComponent(createComponent(BOTTOM_COMPONENT), R.id.chat_msg_bottom_container);
