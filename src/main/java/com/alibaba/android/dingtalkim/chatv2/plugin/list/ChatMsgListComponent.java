@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkim.chatv2.consts.ChatMsgPageType;
 import com.alibaba.android.dingtalkim.chatv2.core.ConversationChangeType;
+import com.alibaba.android.dingtalkim.chatv2.multiselect.ChatMsgMultiSelectController;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.OnItemListener;
 import com.alibaba.android.dingtalkim.chatv2.service.impls.ChatMsgListServiceImpl;
 import com.alibaba.android.dingtalkim.chatv2.service.impls.ChatMsgLoader;
@@ -176,6 +177,7 @@ public class ChatMsgListComponent extends BaseComponent {
         listView.getScrollProxy().setListScrollListener(new ScrollListener(false, this));
         listView.getScrollProxy().setPreviousPageEnabled(true);
         listView.getAdapter().setItemListener(new ListItemListener());
+        listView.getAdapter().setItemLongClickListener(new ChatMsgLongClickMenu(msgContext, listView.getAdapter()));
         if (listView.getRefreshLayout() != null) {
             listView.getRefreshLayout().setOnRefreshListener(this::triggerDiffRefresh);
             addDataChangeListener(new RefreshLoadCallback(this, listView.getRefreshLayout()));
@@ -197,6 +199,11 @@ public class ChatMsgListComponent extends BaseComponent {
         ChatMsgListService listService = msgContext.getService(ChatMsgListService.class);
         if (listService instanceof ChatMsgListServiceImpl) {
             ((ChatMsgListServiceImpl) listService).register(this);
+        }
+        if (listService != null && listView != null) {
+            ChatMsgMultiSelectController selectController = new ChatMsgMultiSelectController(msgContext, listService);
+            selectController.attach(listView.getRecyclerView());
+            listService.setMultiSelectCallback(selectController);
         }
         ChatMsgConversationService convService = msgContext.getService(ChatMsgConversationService.class);
         if (convService != null) {

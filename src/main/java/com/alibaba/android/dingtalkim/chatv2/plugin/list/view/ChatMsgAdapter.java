@@ -31,6 +31,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<AbsChatRVViewHolder> {
     private final ChatMsgPageType pageType;
     private final List<BaseMsgViewModel> items = new ArrayList<>();
     private OnItemListener itemListener;
+    private ChatMsgRecyclerView.OnItemLongClickListener itemLongClickListener;
 
     public ChatMsgAdapter(ChatMsgContext context, ChatMsgPageType pageType) {
         this.context = context;
@@ -44,6 +45,11 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<AbsChatRVViewHolder> {
 
     public void setItemListener(OnItemListener itemListener) {
         this.itemListener = itemListener;
+    }
+
+    /** Hears a long press on a row (the row's own long press, which its bubble hands on). */
+    public void setItemLongClickListener(ChatMsgRecyclerView.OnItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
     }
 
     /** Replaces every row. */
@@ -181,7 +187,10 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<AbsChatRVViewHolder> {
             bubbleType = AbsChatViewHolder.ChatBubbleType.THREAD_REPLY;
         }
         InitParam initParam = new InitParam(context, parent, viewType, bubbleType);
-        return ChatMsgItemViewFactory.INSTANCE.createViewHolder(initParam);
+        final AbsChatRVViewHolder holder = ChatMsgItemViewFactory.INSTANCE.createViewHolder(initParam);
+        holder.itemView.setOnLongClickListener(view -> itemLongClickListener != null
+                && itemLongClickListener.onLongClick(view, holder.getBindingAdapterPosition()));
+        return holder;
     }
 
     @Override
