@@ -65,6 +65,16 @@ public class RichText implements RichText2, RichTextPayload {
         return previewText();
     }
 
+    /** Same as {@link #getDesc()}. */
+    public String desc() {
+        return getDesc();
+    }
+
+    /** Same as {@link #content()}. */
+    public CharSequence text() {
+        return content;
+    }
+
     /**
      * The content as a rich-text payload, {"version":"1","items":[...]}: each line a text item,
      * line breaks newline items.

@@ -21,8 +21,11 @@ import java.io.Serializable
 import unnamed.AddAppConfig
 import unnamed.AutoTranslateUtil
 import unnamed.ChatConversationUtils
+import unnamed.ChatPayloadFactory
+import unnamed.ChatRichInputHelperUtils
 import unnamed.ChatFeatureSwitches
 import unnamed.ConvThreadParam
+import unnamed.DescriptionFormatter
 import unnamed.EditMsgDraftUtils
 import unnamed.EditMsgSender
 import unnamed.EmotionSwitches
@@ -31,11 +34,8 @@ import unnamed.FeatureSwitch2
 import unnamed.Logger
 import unnamed.MarkdownInputConverter
 import unnamed.MentionFormatter
-import unnamed.MessageDescUtils
 import unnamed.ResourceUtils
 import unnamed.RichEditResult
-import unnamed.RichTextExtraUtils
-import unnamed.RichTextPayloadUtils
 import unnamed.R
 import unnamed.StringUtils4
 import unnamed.x14
@@ -254,14 +254,14 @@ class ConvThreadCreator(
         ChatConversationUtils.parseAtUids(text, result.atUids(), atUidParsed)
         val atRoleParsed = HashMap<Long, String>()
         MentionFormatter.parseAtRoles(text, result.atRoles(), atRoleParsed)
-        val desc = MessageDescUtils.format(sendContent.sourceDesc)
+        val desc = DescriptionFormatter.format(sendContent.sourceDesc)
         val param2 = SendRichTextParam().apply {
             mDesc = desc
-            mPayload = RichTextPayloadUtils.buildPayload(activity)
+            mPayload = ChatPayloadFactory.create(activity)
             mPayloadV2 = sendContent.payloadV2
             mAtUidMap = atUidParsed
             mAtRoleMap = atRoleParsed
-            mExtra = RichTextExtraUtils.buildExtra(desc, false, null)
+            mExtra = ChatRichInputHelperUtils.buildExtra(desc, false, null)
             mAction = param?.action()
             // Without a message, the mid is 0.
             mMid = param?.message()?.messageId() ?: 0L

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgBottomService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCacheService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCardService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConvThreadService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversationService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
@@ -50,6 +51,7 @@ public class ChatMsgServiceManager implements IChatMsgServiceManager {
         register(ChatMsgCacheService.class, ChatMsgCacheServiceImpl.class.getName());
         register(ChatMsgConversationService.class, ChatMsgConversationServiceImpl.class.getName());
         register(ChatMsgCardService.class, ChatMsgCardServiceImpl.class.getName());
+        register(ChatMsgConvThreadService.class, ChatMsgConvThreadServiceImpl.class.getName());
     }
 
     /** Registers the implementation by name; one whose class the app does not hold is left out. */
