@@ -8,6 +8,9 @@ import com.alibaba.wukong.im.Conversation
  * Host handed to each container built by MessageContainerProvider.
  */
 class MessageContainerHost : IChatMsgHost {
+    private lateinit var activity: Activity
+    private lateinit var conversation: Conversation
+
     override fun getActivity(): Activity {
         return activity
     }
