@@ -125,7 +125,8 @@ public class ChatPageLoader {
         builder.setNewThreadDetail(intent.getBooleanExtra("bundle_key_new_thread_detail", false));
         builder.setMessageThreadDetail(intent.getBooleanExtra("bundle_key_message_thread_detail", false));
         builder.setBottomSheetModeCustom(intent.getBooleanExtra("mIsBottomSheetMode", false));
-        builder.setAnchorMessageId(intent.getLongExtra(EXTRA_MESSAGE_ID, 0L));
+        // A chat opened at a message names it as "message_id", or as "anchor_id" (a thread's root).
+        builder.setAnchorMessageId(intent.getLongExtra(EXTRA_MESSAGE_ID, intent.getLongExtra("anchor_id", 0L)));
         Bundle extras = intent.getExtras();
         if (extras != null) {
             builder.setExtras(extras);

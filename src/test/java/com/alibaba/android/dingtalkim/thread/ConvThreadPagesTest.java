@@ -28,6 +28,7 @@ import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.viewWithText
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The conversation's thread list and a thread's detail, opened from the chat screen by their routes. */
@@ -61,6 +62,22 @@ public class ConvThreadPagesTest {
         assertNotNull(page.findViewById(R.id.thread_detail_header));
         assertNotNull(viewWithText(page, "On shingle beaches"));
         assertEquals(root.getConvThread(), detail.getChatMsgPage().getConversation().getConvThread());
+    }
+
+    @Test
+    public void locateInAThreadsDetailOpensTheChatAtItsRoot() {
+        for (int i = 1; i <= 30; i++) {
+            post(topics, "Survey note " + i, true);
+        }
+        ConvThreadHelper.INSTANCE.navigateToThreadDetail(chat, topics, root, null, FirstScreenMode.SHOW_NEWEST, 0L);
+        ConvThreadDetailActivity detail = startNext(chat);
+        detail.findViewById(R.id.thread_detail_locate).performClick();
+
+        ChatMsgActivityV2 parent = startNext(detail);
+        assertEquals(topics.conversationId(), parent.getConversationID());
+        View rootRow = viewWithText(parent.getWindow().getDecorView(), "Where do plovers nest?");
+        assertNotNull(rootRow);
+        assertNull(viewWithText(parent.getWindow().getDecorView(), "Survey note 30"));
     }
 
     @Test
