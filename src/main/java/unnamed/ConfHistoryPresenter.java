@@ -11,19 +11,25 @@ import com.alibaba.android.teleplugin.home.video.history.IConfHistoryPresenter;
 import com.alibaba.android.teleplugin.home.video.history.IConfHistoryView;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The call history of the meeting home page. Its pages come from the meeting server; without one
- * the history holds the records it has (none at first) and a reload shows them again. Deleting
- * removes rows here; the time the history was last seen is kept on the device.
+ * The call history of the meeting home page. Its pages come from the meeting server, and the first
+ * page of each filter is kept on the device; without the server a reload shows the kept page, as
+ * the server's answer would arrive, after the caller returns. Deleting removes rows here; the time
+ * the history was last seen is kept on the device.
  */
 public class ConfHistoryPresenter implements IConfHistoryPresenter {
     private static final String TAG = "ConfHistoryPresenter";
     private static final String PREFS = "tele_conf_settings";
     private static final String KEY_LAST_VIEWED = "conf_history_last_viewed";
+    private static final String KEY_PAGE_PREFIX = "conf_history_page_";
 
     private IConfHistoryView view;
     private ConfHistoryType historyType;
@@ -51,7 +57,32 @@ public class ConfHistoryPresenter implements IConfHistoryPresenter {
     @Override
     public void refreshHistory(ConfHistoryType type) {
         DDLog.warn(TAG, "refreshHistory: no connection to the meeting server, type=", type);
-        show();
+        ConfHistoryType shown = type != null ? type : historyType;
+        MainHandler2.getHandler().post(() -> {
+            if (shown != historyType) {
+                return;
+            }
+            records.clear();
+            records.addAll(keptPage(shown));
+            show();
+        });
+    }
+
+    /** The first page of the filter as the server last answered it; empty when none is kept. */
+    private static List<ConfRecordItem> keptPage(ConfHistoryType type) {
+        Context context = AppContextHolder.getAppContext();
+        String json = context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString(KEY_PAGE_PREFIX + type.name(), null);
+        if (TextUtils.isEmpty(json)) {
+            return Collections.emptyList();
+        }
+        try {
+            ConfRecordItem[] page = new Gson().fromJson(json, ConfRecordItem[].class);
+            return page == null ? Collections.<ConfRecordItem>emptyList() : Arrays.asList(page);
+        } catch (JsonSyntaxException e) {
+            DDLog.warn(TAG, "kept history page unreadable, type=", type);
+            return Collections.emptyList();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.alibaba.android.teleconf.operation;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
 /**
  * Which optional meeting functions this build of the app offers. The answers are remote switches
  * with no server here: each gives the build's default.
@@ -10,7 +12,7 @@ public final class TeleFlavorConfigUtils {
     }
 
     public static boolean isBizCallEnabled() {
-        return false;
+        return GaeaConfigInterface.getInstance().getBoolean("conf", "biz_call_enable_android", true);
     }
 
     public static boolean isChatDanmakuEnabled() {
