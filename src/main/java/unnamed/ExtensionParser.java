@@ -59,4 +59,9 @@ public final class ExtensionParser {
         }
         return object.toString();
     }
+
+    /** The values as JSON text, for logs; the same as {@link #serialize}. */
+    public static String toJsonString(Map<String, String> values) {
+        return serialize(values);
+    }
 }

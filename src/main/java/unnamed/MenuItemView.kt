@@ -64,7 +64,7 @@ open class MenuItemView(menuType: ConfMenu.Menu, val showType: MenuShowType = Me
     override fun pause(context: IPauseContext?) {
         lottieView?.apply {
             if (isAnimating) {
-                s()
+                pauseAnimation()
             }
         }
     }
@@ -73,10 +73,10 @@ open class MenuItemView(menuType: ConfMenu.Menu, val showType: MenuShowType = Me
         // Rebinding from the current menu makes item changes made while paused show up.
         bindMenu(getMenuType())
         lottieView?.apply {
-            // E() runs only when bindData left the Lottie view visible, which happens only when an
-            // animation is set.
+            // The animation resumes only when bindData left the Lottie view visible, which happens
+            // only when an animation is set.
             if (visibility == View.VISIBLE) {
-                E()
+                resumeAnimation()
             }
         }
     }
@@ -125,7 +125,7 @@ open class MenuItemView(menuType: ConfMenu.Menu, val showType: MenuShowType = Me
         } else {
             lottieView?.apply {
                 if (isAnimating) {
-                    s()
+                    pauseAnimation()
                 }
             }
             lottieView?.visibility = View.GONE

@@ -211,7 +211,7 @@ class ShareRotationController(
         ) {
             return false
         }
-        return !LayoutConfigManager.getLayoutConfig(activity).getLayoutSize().isPadLayoutType &&
+        return !LayoutConfigManager.getInstance(activity).getLayoutConfig().getLayoutSize().isPadLayoutType &&
             !activity.isInMultiWindowMode &&
             !activity.isInPictureInPictureMode &&
             ScreenShareHelper.instance.checkEligible(confSession, activity)

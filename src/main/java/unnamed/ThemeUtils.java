@@ -37,4 +37,11 @@ public final class ThemeUtils {
     public static int getThemedRes(Context context, int styledRes, int fallbackRes) {
         return ConfigManager2.getInstance().isUiStyleV1Enabled() ? styledRes : fallbackRes;
     }
+
+    /** Whether the context shows the light theme (the night mode is off). */
+    public static boolean isLightTheme(Context context) {
+        Context ctx = context != null ? context : AppContextHolder.getAppContext();
+        int night = ctx.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return night != android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

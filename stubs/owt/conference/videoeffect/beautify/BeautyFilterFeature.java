@@ -4,7 +4,7 @@
  */
 package owt.conference.videoeffect.beautify;
 
-public enum BeautyFilterFeature {
+public enum BeautyFilterFeature implements BeautyFilterOption {
     Filter,
     Race
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,6 +36,10 @@ public class TeleCommonAlertDialog {
         private LinearLayout optionsView;
         private CheckBox firstOption;
         private CheckBox secondOption;
+        private int messageGravity = -1;
+        private int messagePadding = -1;
+        private Integer messageColor;
+        private float messageTextSize;
 
         public Builder(Context context) {
             this.context = context;
@@ -116,6 +121,36 @@ public class TeleCommonAlertDialog {
             return this;
         }
 
+        /** The positive button, drawn as the alert's highlighted action. */
+        public Builder setHighlightButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        /** How the message is aligned (a {@link android.view.Gravity} value). */
+        public Builder setMessageGravity(int gravity) {
+            messageGravity = gravity;
+            return this;
+        }
+
+        /** The message's side padding, a dimension resource. */
+        public Builder setMessagePadding(int paddingDimenRes) {
+            messagePadding = context.getResources().getDimensionPixelSize(paddingDimenRes);
+            return this;
+        }
+
+        /** The message's color, a color resource. */
+        public Builder setMessageColor(int colorRes) {
+            messageColor = context.getResources().getColor(colorRes);
+            return this;
+        }
+
+        /** The message's text size, a dimension resource. */
+        public Builder setMessageTextSize(int sizeDimenRes) {
+            messageTextSize = context.getResources().getDimension(sizeDimenRes);
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
@@ -130,8 +165,27 @@ public class TeleCommonAlertDialog {
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             alertDialog.show();
+            styleMessage((TextView) alertDialog.findViewById(android.R.id.message));
             shown = new TeleCommonAlertDialog(alertDialog);
             return shown;
+        }
+
+        private void styleMessage(TextView message) {
+            if (message == null) {
+                return;
+            }
+            if (messageGravity != -1) {
+                message.setGravity(messageGravity);
+            }
+            if (messagePadding != -1) {
+                message.setPadding(messagePadding, message.getPaddingTop(), messagePadding, message.getPaddingBottom());
+            }
+            if (messageColor != null) {
+                message.setTextColor(messageColor);
+            }
+            if (messageTextSize > 0) {
+                message.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, messageTextSize);
+            }
         }
 
         /** Closes the alert this builder showed, if any. */

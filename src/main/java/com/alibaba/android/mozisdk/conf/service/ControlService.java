@@ -9,8 +9,9 @@ import unnamed.ErrorInfo;
 import unnamed.MuteAllParams;
 
 /**
- * The host's controls of a meeting (mute everyone, mute one member). They are orders to the meeting server: without
- * one they answer through their error path.
+ * The controls of a meeting (the host's: mute everyone, mute one member; anyone's: have the meeting
+ * call one's phone for the audio). They are orders to the meeting server: without one they answer
+ * through their error path.
  */
 public class ControlService extends BaseConfService {
     private static final String TAG = "ControlService";
@@ -29,6 +30,14 @@ public class ControlService extends BaseConfService {
     public void muteMember(ConfMember member, DDCallback<Void> callback) {
         DDLog.warn(TAG, "muteMember: no connection to the meeting server, uid=",
                 member != null ? member.getUid() : null);
+        if (callback != null) {
+            callback.onFail(ErrorInfo.create(ERR_NETWORK, "no network connection"));
+        }
+    }
+
+    /** Has the meeting call the phone number to carry this member's voice; the callback hears the outcome. */
+    public void callMe(String phoneNumber, DDCallback<Void> callback) {
+        DDLog.warn(TAG, "callMe: no connection to the meeting server");
         if (callback != null) {
             callback.onFail(ErrorInfo.create(ERR_NETWORK, "no network connection"));
         }

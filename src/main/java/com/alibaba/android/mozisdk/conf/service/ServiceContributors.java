@@ -5,6 +5,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.language.LanguageService;
 import com.alibaba.android.mozisdk.conf.language.LanguageServiceImpl;
 import com.alibaba.android.mozisdk.conf.subtitle.SubtitleService;
+import com.alibaba.android.mozisdk.conf.virtualbg.VirtualBackgroundService;
 import com.alibaba.android.mozisdk.device.PhoneStateService;
 
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The services a meeting session offers through {@code getAPI}: the engine's own (languages, the
- * phone-call watch) and those that the app's contributors add for each session.
+ * phone-call watch, the virtual background) and those that the app's contributors add for each
+ * session.
  */
 public final class ServiceContributors {
     private static final List<ServiceContributor> CONTRIBUTORS = new CopyOnWriteArrayList<>();
@@ -41,6 +43,7 @@ public final class ServiceContributors {
         }
         result.add(new Registry(PhoneStateService.class, PhoneStateService.class));
         result.add(new Registry(DeviceEvaluatorService.class, DeviceEvaluatorService.class));
+        result.add(new Registry(VirtualBackgroundService.class, VirtualBackgroundService.class));
         for (ServiceContributor contributor : CONTRIBUTORS) {
             List<Registry> registries = contributor.createRegistries(session);
             if (registries != null) {

@@ -1,0 +1,15 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/** The background threads of the app's reactive work. */
+public final class ThreadSchedulers {
+    private ThreadSchedulers() {
+    }
+
+    /** Threads for file and network work. */
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+}
