@@ -21,4 +21,12 @@ public final class ConfUtils {
         Map<String, String> ext = session.getLocalExtension();
         return ext != null && "true".equals(ext.get(EXT_DEBUG));
     }
+
+    /**
+     * Whether the session keeps every video effect whatever the device: a debug session, where the
+     * effects are measured.
+     */
+    public static boolean isExcludedSession(IConfSession session) {
+        return isDebugSession(session);
+    }
 }

@@ -8,7 +8,7 @@ class FaceBeautyDisableHandler : ConfFeatureBase() {
     override fun disableFaceBeauty(session: IConfSession) {
         // The setting is disabled only when both checks pass. Otherwise it is left untouched.
         if (FeatureFlags4.isLegacyAndroidBelow24() && !ConfUtils.isExcludedSession(session)) {
-            (SettingRepository.getSetting(session, TeleSettingKey.FaceBeauty) as? FaceBeautySetting)?.setEnabled(false)
+            (SettingManager.getSetting(session, TeleSettingKey.FaceBeauty) as? FaceBeautySetting)?.setEnabled(false)
         }
     }
 }

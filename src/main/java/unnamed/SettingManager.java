@@ -7,6 +7,7 @@ import com.alibaba.android.teleconf.mozi.setting.data.item.ConfThemeSetting;
 import com.alibaba.android.teleconf.mozi.setting.data.item.DevToolsSetting;
 import com.alibaba.android.teleconf.mozi.setting.data.item.EnhanceNoiseMusicModeSetting;
 import com.alibaba.android.teleconf.mozi.setting.data.item.SpeakerModeVadSetting;
+import com.alibaba.android.teleconf.mozi.setting.data.item.FaceBeautySetting;
 import com.alibaba.android.teleconf.mozi.setting.data.item.VideoMirrorSetting;
 
 import java.util.EnumMap;
@@ -62,6 +63,8 @@ public final class SettingManager {
                 return new ApplySpeakSetting();
             case VideoMirror:
                 return new VideoMirrorSetting();
+            case FaceBeauty:
+                return new FaceBeautySetting();
             case Theme:
                 return new ConfThemeSetting();
             case MicDefaultMutePreset:

@@ -14,11 +14,11 @@ class VideoResolutionFactory {
         @description 根据会话和成员计算订阅中的分辨率
          */
         fun forConfSession(confSession: IConfSession, memberNode: MemberNode): MemberVideoRequest{
-            val selectScreen = LargeScreenNodeSelector.fromSession(confSession)
+            val selectScreen = LargeScreenNodeSelector.getInstance(confSession)
             // Only the member shown on Screen1 gets high resolution; with no selector the result
             // is low.
             val shouldHighResolution = selectScreen?.let {
-                it.getNodeOnScreen(LargeScreenNodeSelector.Screen.Screen1) == memberNode
+                it.getNode(LargeScreenNodeSelector.Screen.Screen1) == memberNode
             } ?: false
 
             // High pairs LARGE_SIZE with ResolutionLevel.High, otherwise SMALL_SIZE with Low, both
@@ -26,7 +26,7 @@ class VideoResolutionFactory {
             val streamType = if (shouldHighResolution) VideoStreamType.LARGE_SIZE else VideoStreamType.SMALL_SIZE
             return MemberVideoRequest(VideoStreamType.PRIMARY_STREAM, streamType).apply {
                 setResolutionLevel(if (shouldHighResolution) ResolutionLevel.High else ResolutionLevel.Low)
-                setEnabled(true)
+                setActive(true)
             }
         }
 
@@ -35,7 +35,7 @@ class VideoResolutionFactory {
          */
         @JvmStatic
         fun forCapacity(capacity: Int): MemberVideoRequest {
-            // Size follows capacity at Middle level; unlike the other two factories, setEnabled is
+            // Size follows capacity at Middle level; unlike the other two factories, setActive is
             // not called here.
             return MemberVideoRequest(VideoStreamType.MULTI_STREAM, VideoStreamType.sizeForCapacity(capacity)).apply {
                 setResolutionLevel(ResolutionLevel.Middle)
@@ -51,7 +51,7 @@ class VideoResolutionFactory {
                 MemberVideoRequest(VideoStreamType.SINGLE_STREAM)
             }.apply {
                 setResolutionLevel(ResolutionLevel.High)
-                setEnabled(true)
+                setActive(true)
             }
         }
     }

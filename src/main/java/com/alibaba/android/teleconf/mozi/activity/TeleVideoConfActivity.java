@@ -37,7 +37,14 @@ import com.alibaba.android.teleconf.widget.AbstractTeleConfView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.teleconf.mozi.manager.LockAllParticipantActionBehavior;
+
+import unnamed.AttachNodeSelector;
 import unnamed.BaseMenuItem;
+import unnamed.ConfFeatureBase;
+import unnamed.FaceBeautyDisableHandler;
+import unnamed.McsEndCodeReporter;
+import unnamed.SpeedModeAfterJoinBehavior;
 import unnamed.CallMenu;
 import unnamed.ErrorInfo;
 import unnamed.MenuItemView;
@@ -53,7 +60,7 @@ import unnamed.ShareRotationController;
  */
 public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu.ShareInfoProvider,
         ConfMenu.PanelHost, AbstractTeleConfView.InitContextProvider, IConfSession.ConfStateListener,
-        IVideoEffectView, IVirtualBackgroundHost {
+        IVideoEffectView, IVirtualBackgroundHost, ConfFeatureBase.Host {
     private static final String TAG = "TeleVideoConfActivity";
 
     public IConfSession session;
@@ -63,6 +70,10 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
     public ScreenRotationListener screenRotationListener;
     public ShareRotationController shareRotationController;
     private static final String PANEL_TAG = "conf_panel";
+    /** The behaviors of the meeting: told of the session's life while the screen is open. */
+    public final List<ConfFeatureBase> behaviors = new ArrayList<>();
+    /** Where the meeting server's commands go. */
+    public final List<Object> commandReceivers = new ArrayList<>();
     private final List<IVirtualBackgroundHost.ActivityResultListener> resultListeners = new ArrayList<>();
     private final long createdAt = System.currentTimeMillis();
     private TextView statusView;
@@ -114,6 +125,15 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
         session.toggleMic(createIntent.isMicOpen(), param);
         session.toggleCamera(createIntent.isCameraOpen());
         session.addConfStateListener(this);
+        behaviors.add(new FaceBeautyDisableHandler());
+        behaviors.add(new AttachNodeSelector());
+        behaviors.add(new SpeedModeAfterJoinBehavior());
+        behaviors.add(new McsEndCodeReporter());
+        behaviors.add(new LockAllParticipantActionBehavior());
+        for (ConfFeatureBase behavior : behaviors) {
+            behavior.attach(this);
+            behavior.onSessionCreated(session);
+        }
         initContext = new AbstractTeleConfView.InitContext(this, this, bottomBar, this, session, null);
         addMenuItem(new MuteMenuItem(MenuShowType.BOTTOM));
         if (!session.isP2P()) {
@@ -133,6 +153,9 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
             @Override
             public void onSuccess(Object result) {
                 statusView.setText(R.string.tele_conf_status_connected);
+                for (ConfFeatureBase behavior : behaviors) {
+                    behavior.onSessionJoined();
+                }
             }
 
             @Override
@@ -262,13 +285,37 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
     @Override
     public void onStateChange(IConfSession.ConfState oldState, IConfSession.ConfState newState) {
         if (newState == IConfSession.ConfState.Ended) {
-            runOnUiThread(this::finish);
+            runOnUiThread(() -> {
+                endBehaviors();
+                finish();
+            });
         }
+    }
+
+    private void endBehaviors() {
+        for (ConfFeatureBase behavior : behaviors) {
+            behavior.onSessionEnded();
+            behavior.detach();
+        }
+        behaviors.clear();
+    }
+
+    @Override
+    public void registerCommandReceiver(Object receiver) {
+        if (receiver != null && !commandReceivers.contains(receiver)) {
+            commandReceivers.add(receiver);
+        }
+    }
+
+    @Override
+    public void unregisterCommandReceiver(Object receiver) {
+        commandReceivers.remove(receiver);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        endBehaviors();
         if (shareRotationController != null) {
             shareRotationController.release();
         }

@@ -89,11 +89,10 @@ public class MicIconFontView extends IconFontTextView implements ConfMember.Stat
             return;
         }
         slashPaint.setColor(getCurrentTextColor());
-        float half = slashLengthDiff / 2f;
-        float left = getPaddingLeft() - half;
-        float top = getPaddingTop() - half;
-        float right = getWidth() - getPaddingRight() + half;
-        float bottom = getHeight() - getPaddingBottom() + half;
-        canvas.drawLine(left, top, right, bottom, slashPaint);
+        // The slash crosses the glyph: a square of the text size in the middle of the view.
+        float half = (getTextSize() + slashLengthDiff) / 2f;
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        canvas.drawLine(cx - half, cy - half, cx + half, cy + half, slashPaint);
     }
 }
