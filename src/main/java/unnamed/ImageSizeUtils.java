@@ -12,7 +12,7 @@ public final class ImageSizeUtils {
     public static Point getImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        VBImageFiles.decode(path, options);
         return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
 }

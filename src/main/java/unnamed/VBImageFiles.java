@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
@@ -38,6 +41,18 @@ public final class VBImageFiles {
         return name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
+    /** Decodes the picture file with the options; null when it cannot be read. */
+    public static Bitmap decode(String path, BitmapFactory.Options options) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /**
      * Writes the picture to savePath, scaled down (by powers of two) until its longest side fits;
      * returns the path written, or null when the picture cannot be read or written.
@@ -45,7 +60,7 @@ public final class VBImageFiles {
     public static String copyWithSampling(String srcPath, String savePath, Context context, boolean inConference) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(srcPath, bounds);
+        decode(srcPath, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
@@ -56,7 +71,7 @@ public final class VBImageFiles {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        Bitmap bitmap = decode(srcPath, options);
         if (bitmap == null) {
             return null;
         }

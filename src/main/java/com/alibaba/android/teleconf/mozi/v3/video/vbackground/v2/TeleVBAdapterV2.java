@@ -22,6 +22,7 @@ import unnamed.DownloadableVBCard;
 import unnamed.R;
 import unnamed.RemovableVBCard;
 import unnamed.VBCard;
+import unnamed.VBImageFiles;
 
 /**
  * The cards of the virtual background panel: a tile per card with its picture or title, the
@@ -249,7 +250,7 @@ public class TeleVBAdapterV2 extends RecyclerView.Adapter<TeleVBAdapterV2.CardHo
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = VBImageFiles.decode(path, options);
         imageView.setImageBitmap(bitmap);
         imageView.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
     }
