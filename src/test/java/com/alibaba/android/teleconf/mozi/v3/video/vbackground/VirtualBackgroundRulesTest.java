@@ -1,0 +1,106 @@
+package com.alibaba.android.teleconf.mozi.v3.video.vbackground;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.virtualbg.VirtualBackgroundService;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.teleconf.mozi.v3.video.vbackground.model.TeleVBCardType;
+import com.alibaba.android.teleconf.mozi.v3.video.vbackground.v2.TeleVBAdapterV2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import unnamed.BlurEffectHelper;
+import unnamed.ErrorInfo;
+import unnamed.RemovableVBCard;
+import unnamed.VBCard;
+import unnamed.VBImageFiles;
+import unnamed.VBImageStore;
+
+import static com.alibaba.android.teleconf.MeetingScreens.idle;
+import static com.alibaba.android.teleconf.MeetingScreens.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules of the virtual background picker: formats, the cards' places, blur and the chosen card. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualBackgroundRulesTest {
+    private IConfSession session;
+
+    @After
+    public void end() {
+        if (session != null) {
+            session.destroy();
+        }
+    }
+
+    @Test
+    public void onlyJpegAndPngPicturesAreBackgrounds() {
+        assertTrue(VBImageStore.isSupportedFormat("/sdcard/DCIM/Beach.JPG"));
+        assertTrue(VBImageStore.isSupportedFormat("https://img.example/a/b.png?w=100"));
+        assertFalse(VBImageStore.isSupportedFormat("/sdcard/moving.gif"));
+        assertFalse(VBImageStore.isSupportedFormat("/sdcard/dir.v2/noextension"));
+        assertNull(VBImageFiles.getExtension("/sdcard/trailing."));
+    }
+
+    @Test
+    public void newPicturesGoFirstAmongTheirGroupAndTheHeaderLeavesWithTheLastOwnPicture() {
+        TeleVBAdapterV2 adapter = new TeleVBAdapterV2(false, false);
+        VBCard none = new VBCard(TeleVBCardType.NONE, "none", "None");
+        VBCard add = new VBCard(TeleVBCardType.ADD_MENU, "add", "Add");
+        adapter.setCards(Arrays.asList(none, add));
+        VBCard header = new VBCard(TeleVBCardType.CUSTOM_HEADER, "custom_header", "Mine");
+        adapter.addCards(Arrays.asList(header), false);
+        VBCard first = new RemovableVBCard(TeleVBCardType.USER_CUSTOM_PIC, "/f/one.png", "Mine");
+        VBCard second = new RemovableVBCard(TeleVBCardType.USER_CUSTOM_PIC, "/f/two.png", "Mine");
+        adapter.addUserCard(first);
+        adapter.addUserCard(second);
+        assertEquals(Arrays.asList(none, add, header, second, first), adapter.getCards());
+        assertEquals(2, adapter.getCustomCardCount());
+
+        adapter.removeCard(3);
+        adapter.removeCard(3);
+        adapter.removeCustomHeader();
+        assertEquals(Arrays.asList(none, add), adapter.getCards());
+    }
+
+    @Test
+    public void blurWaitsForTheSegmentationAndTheChosenCardComesFromTheService() {
+        signIn(42L);
+        ConfEngine.getInstance().newBlankConf(ConfType.VideoConf, "conference", new DDCallback<IConfSession>() {
+            @Override
+            public void onSuccess(IConfSession created) {
+                session = created;
+            }
+
+            @Override
+            public void onFail(ErrorInfo errorInfo) {
+            }
+        });
+        VirtualBackgroundService service = session.getAPI(VirtualBackgroundService.class);
+        assertFalse(BlurEffectHelper.isBlurAvailable(session));
+        service.preInitSegment();
+        idle();
+        assertTrue(BlurEffectHelper.isBlurAvailable(session));
+
+        TeleVBAdapterV2 adapter = new TeleVBAdapterV2(true, false);
+        adapter.setVirtualBackgroundService(service);
+        service.saveSelectedVirtualBg("/files/virtual_background/custom/vb_1.png");
+        assertEquals("vb_1.png", adapter.getSelectedName());
+        BlurEffectHelper.enableBlur(session);
+        BlurEffectHelper.setBlurSelected(session, true);
+        assertEquals("blur", adapter.getSelectedName());
+        assertTrue(BlurEffectHelper.isBlurSelected(session));
+        BlurEffectHelper.setBlurSelected(session, false);
+        assertFalse(service.isBlurEnabled());
+        service.saveSelectedVirtualBg("");
+        assertEquals("none", adapter.getSelectedName());
+    }
+}
