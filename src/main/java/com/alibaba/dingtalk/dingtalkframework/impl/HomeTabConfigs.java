@@ -16,7 +16,8 @@ import unnamed.ConfigGroup;
  * (unnamed/ConfigRegistry.java, out of the build) registers them in addHomeImTab,
  * addHomeMeetingTabApp, addHomeCalendarTab and registerMailTabAppConfig: each tab app's app id,
  * seat and order, with the first edition's values, which this build runs. The generated plug-in
- * index carries no config, so the Application installs these beside it; each tab app plug-in is then built with its entry.
+ * index carries no config, so the Application installs these beside it; each tab app plug-in is
+ * then built with its entry.
  */
 public class HomeTabConfigs implements GeneratedCode {
     private final Map<String, RawConfig> rawConfigs = new HashMap<>();
