@@ -214,13 +214,13 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
      * 周期来自 RecordData.keepAlivePeriodSecond。
      */
     fun startKeepAliveIfNeeded() {
-        val devId = flashRecordSessions.data?.device?.devServeId
+        val devId = flashRecordSessions.getData()?.device?.devServeId
         if (devId == null || !DingerDeviceServeIds.is4gDevice(devId) ||
             !FeatureFlags.isFlashInterpret4gAdapterEnabled()) {
             return
         }
         // A missing period becomes 0 and is rejected below, so no timer starts.
-        val periodSec = flashRecordSessions.data?.keepAlivePeriodSecond ?: 0L
+        val periodSec = flashRecordSessions.getData()?.keepAlivePeriodSecond ?: 0L
         if (periodSec <= 0) {
             AppLogger.info("DingerLanguageSettingBehavior",
                 "[4G][startKeepAliveIfNeeded] invalid period: $periodSec, skip")
@@ -333,7 +333,7 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
             "[tryResetToRealtimeOnCallRecordStart] Cleer call source + savedMode=FACE_TO_FACE, reset to NORMAL (devId=" +
                 "$devServeId cachedAudioSourceSwitch=${deviceBehavior.cachedAudioSourceSwitch})")
         val mode = TranslateMode.NORMAL
-        FlashLanguageChooseFragmentV3.setSavedTranslateMode(mode)
+        FlashLanguageChooseFragmentV3.saveTranslateMode(mode)
         updateTranslateMode(mode)
     }
 
@@ -461,7 +461,7 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
             // Each request gets a fresh requestId, while rtcTranslateTaskId stays the session's
             // task, so repeated sends update one task.
             requestId = UUID.randomUUID().toString()
-            this.rtcTranslateTaskId = flashRecordSessions.taskId
+            this.rtcTranslateTaskId = flashRecordSessions.getTaskId()
             this.scene = scene.value
             this.sourceLanguage = sourceLanguage
             this.targetLanguages = targetLanguages

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * select is the only mutable field, so an item's selection can be toggled in place.
+ * isSelect is the only mutable field, so an item's selection can be toggled in place.
  */
 data class FlashLanguageItem(
-        val type: String,
+        val langKey: String,
         val title: String?,
         val desc: String?,
-        var select: Boolean,
+        var isSelect: Boolean,
         val commerceStatus: Int?
 )

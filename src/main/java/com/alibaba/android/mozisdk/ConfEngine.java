@@ -512,6 +512,11 @@ public final class ConfEngine {
         }
 
         @Override
+        public String findStreamIdBySsrc(int ssrc) {
+            return null;
+        }
+
+        @Override
         public MoziRemoteStream getMixedStreamByLabel(String label) {
             return null;
         }

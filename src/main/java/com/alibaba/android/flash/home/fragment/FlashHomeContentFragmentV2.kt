@@ -154,7 +154,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
         if (hasDevice) {
             shortcutsWidgetView?.isVisible = false
             deviceAppsView?.isVisible = true
-            deviceAppsView?.shortcuts = shortcuts
+            deviceAppsView?.setShortcuts(shortcuts)
         } else {
             deviceAppsView?.isVisible = false
             shortcutsWidgetView?.isVisible = true
@@ -184,7 +184,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                 shortcutViewV2?.isVisible = false
                 shortcutViewV1?.isVisible = true
                 val v1Shortcuts = shortcuts.filter { it.actionType != "aiVoiceMemo" }
-                shortcutViewV1?.shortcuts = v1Shortcuts
+                shortcutViewV1?.setShortcuts(v1Shortcuts)
             }
         }
     }
@@ -701,7 +701,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
             deviceAppsView?.unbind()
         }
 
-        loadingGifDrawable?.h()
+        loadingGifDrawable?.recycle()
         // Clearing the drawable makes the next updateLabelExportGif create a new one.
         loadingGifDrawable = null
         // 清理所有标签计时器

@@ -3,6 +3,7 @@ package com.alibaba.android.flash.home.shortcut
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.flash.idl.model.DeviceHomeShortcutItemModel
@@ -54,6 +55,7 @@ class FlashHomeShortcutAdapter(
         tile.layoutParams = RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         tile.nameView.text = item.name.orEmpty()
         tile.bindIcon(item.iconUrl, item.darkIconUrl)
+        tile.foregroundGravity = Gravity.TOP or Gravity.END
         tile.foreground = if (upgradeAvailable && item.actionType == ACTION_TYPE_DEVICE_SETTINGS) {
             GradientDrawable().apply {
                 shape = GradientDrawable.OVAL

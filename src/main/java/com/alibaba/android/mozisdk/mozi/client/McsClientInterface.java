@@ -26,6 +26,9 @@ public interface McsClientInterface {
     /** Turns the voice-activity notices of a subscribed stream on or off. */
     void enableStreamVadChangedNotifier(String subscriptionId, boolean enable);
 
+    /** The id of the stream whose audio carries the SSRC, or null when no stream does. */
+    String findStreamIdBySsrc(int ssrc);
+
     /** The audio channels of the connection: reading its audio out, feeding audio in. */
     AudioController getAudioController();
 

@@ -404,7 +404,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
         return false
     }
 
-    override fun getReportArgs(): Map<String, String> {
+    override fun getReportArgs(): MutableMap<String, String> {
         return ReportArgsHelper.build(
             this.getTaskId(),
             this.getMinutesOrgId(),

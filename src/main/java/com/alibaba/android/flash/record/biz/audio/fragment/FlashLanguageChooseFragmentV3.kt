@@ -29,7 +29,7 @@ import com.alibaba.android.flash.widget.FlashLanguageChooseAdapterV2
 import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.teleconf.adapters.BaseRecyclerViewAdapter
 import com.alibaba.android.teleconf.mozi.fragment.IDialogFragmentControl
-import com.alibaba.android.teleconf.presenters.conf.ConfContract.ConfAction
+import com.alibaba.android.teleconf.presenters.conf.`ConfContract$ConfAction` as ConfAction
 import unnamed.AppLogger4
 import unnamed.DensityUtils
 import unnamed.DeviceModeHelper
@@ -525,7 +525,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
         hideSearchPanel(true)
         // When the session supplies report args, the language key is written into that map itself
         // before logging.
-        val reportParams = session?.reportArgs ?: mutableMapOf<String, String>()
+        val reportParams = session?.getReportArgs() ?: mutableMapOf<String, String>()
         reportParams["language"] = item.langKey
         FlashTracker.logEvent("source-select", reportParams)
     }
@@ -553,7 +553,7 @@ class FlashLanguageChooseFragmentV3 : DingtalkBaseFragment() {
         updateSelection(targetLanguages, item.langKey)
         updateLanguageLabels()
         hideSearchPanel(false)
-        val reportParams = session?.reportArgs ?: mutableMapOf<String, String>()
+        val reportParams = session?.getReportArgs() ?: mutableMapOf<String, String>()
         reportParams["language"] = item.langKey
         FlashTracker.logEvent("target-select", reportParams)
     }

@@ -566,9 +566,9 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
         } else {
             broadcast.setBroadcastEnabled(true)
             // 耳机提示：未连接耳机且未勾选不再提示时弹出
-            if (session?.sessionType != RecordSessionType.Dinger) return
+            if (session?.getSessionType() != RecordSessionType.Dinger) return
             if (isA1Device()) return
-            val noTip = PreferenceUtils2.getBoolean(SP_SKIP_EARPHONE_TIP, false)
+            val noTip = PreferenceUtils2.getUserBooleanWithDefault(SP_SKIP_EARPHONE_TIP, false)
             val isAudioDevice = hasEarphoneDevice()
             if (!noTip && !isAudioDevice) {
                 TipDialogHelper.showEarphoneTip(context, childFragmentManager) {}
@@ -582,7 +582,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
     private fun onRecordIconClick(v: View) {
         val dingerBroadcast = broadcastBehavior as? DingerBroadcastBehavior ?: return
         val context = this.context ?: return
-        if (dingerBroadcast.isDumping()) {
+        if (dingerBroadcast.isDumping) {
             dingerBroadcast.stopDump()
             return
         }
@@ -815,7 +815,7 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
     private fun autoStartBroadcast(device: AbstractAudioDevice?) {
         if (!FeatureFlags4.isInterpretSwitchOn()) return
         if (!isEarphoneDevice(device) && !hasEarphoneDevice()) return
-        if (!FlashBroadcastSettingsFragment.isAutoBroadcastEnabled()) return
+        if (!FlashBroadcastSettingsFragment.isAutoBroadcastEarphoneEnabled()) return
         val broadcast = broadcastBehavior ?: return
         if (broadcast.isBroadcasting()) return
         if (session?.state != FlashRecordState.Running) {

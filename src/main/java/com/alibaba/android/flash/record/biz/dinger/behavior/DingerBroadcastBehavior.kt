@@ -222,7 +222,7 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
         MainHandler.get().postDelayed({
             // Re-enables only if broadcasting is still off after 500 ms and the session is still
             // running. A start made in between is not repeated.
-            if (!isBroadcasting() && host.getState() == FlashRecordState.Running) {
+            if (!isBroadcasting() && host.state == FlashRecordState.Running) {
                 setBroadcasting(true)
             }
         }, 500L)
@@ -592,7 +592,7 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
         }
     }
 
-    private fun stopDump() {
+    fun stopDump() {
         if (!dumping) return
         // Cleared before the stream is closed, so the audio worker stops writing. dumpFilePath is
         // kept so the listener can still report the last file.

@@ -125,7 +125,7 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         val devServeId = integratedSession?.getData()?.device?.devServeId ?: 0
         // All three conditions must hold: a Dinger session, an audio-source device and the feature
         // switch on. Otherwise the row and its divider are hidden and get no click listener.
-        val showRecordMode = integratedSession?.sessionType == RecordSessionType.Dinger
+        val showRecordMode = integratedSession?.getSessionType() == RecordSessionType.Dinger
             && DingerDeviceTypes.isAudioSourceDevice(devServeId) && DingerFeatureConfig.isAudioSourceSwitchEnabled()
         val rowRecordMode: View? = contentView?.findViewById(R.id.row_record_mode)
         val dividerRecordMode: View? = contentView?.findViewById(R.id.divider_record_mode)
@@ -548,7 +548,7 @@ class FlashBroadcastSettingsFragment : DingtalkBaseFragment() {
         val currentSession = session
         // Only Dinger sessions show record mode text. For other sessions the views are left
         // untouched.
-        if (currentSession?.sessionType != RecordSessionType.Dinger) return
+        if (currentSession?.getSessionType() != RecordSessionType.Dinger) return
 
         val tvValue: TextView? = contentView?.findViewById(R.id.tv_record_mode_value)
         // Both text views must exist, otherwise neither is updated.
