@@ -2,11 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.alibaba.android.dingtalkim.IChatMsgView;
+import com.alibaba.android.flash.home.FlashHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat "+" panel's flash minutes entry, as the chat page gets it from the registered panel plug-ins. */
@@ -44,14 +41,6 @@ public class AddAppFlashPluginTest {
     @Test
     public void theEntryShowsMinutesAndATapOpensTheMinutesPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(AddAppFlashItem.FLASH_MINUTES_URL))
-                .setPackage(activity.getPackageName());
-        ResolveInfo page = new ResolveInfo();
-        page.activityInfo = new ActivityInfo();
-        page.activityInfo.packageName = activity.getPackageName();
-        page.activityInfo.name = "MinutesPage";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(route, page);
-
         ChatPanelItem item = flashItem(activity);
         assertEquals(ChatPanelItem.Type.Flash, item.getType());
         assertEquals(activity.getString(R.string.dt_flash_minutes_title), item.getTitle());
@@ -61,13 +50,8 @@ public class AddAppFlashPluginTest {
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(AddAppFlashItem.FLASH_MINUTES_URL, started.getDataString());
-    }
-
-    @Test
-    public void withoutAPageForTheRouteATapOpensNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        flashItem(activity).onClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(FlashHomeActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
     }
 
     @Test(expected = UnsupportedOperationException.class)

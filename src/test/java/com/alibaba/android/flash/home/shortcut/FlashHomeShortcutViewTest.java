@@ -94,4 +94,23 @@ public class FlashHomeShortcutViewTest {
         assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.getForeground());
         assertNull(list.findViewHolderForAdapterPosition(1).itemView.getForeground());
     }
+
+    @Test
+    public void theUpgradeDotIsASmallDotAtTheTopEndAndLeavesTheNameReadable() {
+        row.setShortcuts(shortcuts(2));
+        row.setUpgradeAvailable(true);
+        View tile = list().findViewHolderForAdapterPosition(0).itemView;
+        tile.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, tile.getWidth()), Math.max(1, tile.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+
+        android.graphics.Rect dot = tile.getForeground().getBounds();
+        int size = Math.round(8 * tile.getResources().getDisplayMetrics().density);
+        assertEquals(size, dot.width());
+        assertEquals(size, dot.height());
+        assertEquals(0, dot.top);
+        assertEquals(tile.getWidth(), dot.right);
+        android.widget.TextView name = (android.widget.TextView) ((android.view.ViewGroup) tile).getChildAt(1);
+        assertEquals("Tool 0", name.getText().toString());
+        assertTrue(dot.bottom <= name.getTop());
+    }
 }

@@ -80,7 +80,9 @@ class FlashContentOperateFragment : DingtalkBaseFragment(), IFlashRecordStateLis
 
     private fun updatePauseButton() {
         val state = session?.state
-        pauseButton?.isEnabled = state == FlashRecordState.Running || state == FlashRecordState.Paused
+        val enabled = state == FlashRecordState.Running || state == FlashRecordState.Paused
+        pauseButton?.isEnabled = enabled
+        pauseButton?.alpha = if (enabled) 1f else 0.4f
         pauseButton?.setText(if (state == FlashRecordState.Paused) R.string.dt_flash_record_resume else R.string.dt_flash_record_pause)
     }
 
