@@ -256,6 +256,9 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.audio.opus.OpusTool;
+import com.alibaba.doraemon.encrypt.CryptoException;
+import com.alibaba.doraemon.encrypt.DoraemonCrypto;
+import com.alibaba.doraemon.encrypt.EncryptionOptions;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
@@ -4717,6 +4720,51 @@ public class IMInterfaceImpl extends IMInterface {
             // the same empty map.
             return null;
         }
+    }
+
+    /**
+     * Whether the emotion code is in the emotion set the chat draws: the server's default emotions
+     * and the built-in AI ones that their switches turned on. renderEmotion draws exactly these.
+     */
+    @Override
+    public boolean isEmotionEnabled(String emotionCode) {
+        return DefaultEmotionHelper.getInstance().containsEmotionKey(emotionCode);
+    }
+
+    /**
+     * Loads the device's data key into memory off the main thread, so the first decryption of
+     * stored data does not wait on the Keystore. A device that has stored nothing encrypted has no
+     * key yet; preloading never creates one, and that case is only logged.
+     */
+    @Override
+    public void preloadEncryptKey() {
+        final Context context = Doraemon.getContext();
+        if (context == null || !DoraemonCrypto.isSupported()) {
+            return;
+        }
+        DensityUtils.getExecutor("EncryptKeyPreload").start("preloadEncryptKey", new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DoraemonCrypto.getInstance(context).preload(EncryptionOptions.DEFAULT);
+                    AppLogger.log("crypto", "IMInterfaceImpl", "encrypt key preloaded");
+                } catch (CryptoException e) {
+                    AppLogger.log("crypto", "IMInterfaceImpl", "encrypt key not preloaded: " + e.getError());
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the text to the conversation through the chat's sender, which refuses an empty text;
+     * the people in atUids are mentioned only when withAt is set.
+     */
+    @Override
+    public void sendTextMessage(Conversation conversation, String text, Map<Long, String> atUids, boolean withAt) {
+        if (conversation == null) {
+            return;
+        }
+        new ChatMessageSender(conversation).sendText(text, withAt ? atUids : null);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.alibaba.android.teleconf;
+package com.alibaba.android.teleconf.impls;
 
 import android.app.Activity;
 import android.content.Context;
