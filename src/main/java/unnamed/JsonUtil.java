@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** Typed reads of a JSON object with a default for a missing key or a value of another type. */
@@ -45,5 +46,10 @@ public final class JsonUtil {
             }
         }
         return defaultValue;
+    }
+
+    public static JSONArray getArray(JSONObject json, String key, JSONArray defaultValue) {
+        Object value = json == null || key == null ? null : json.get(key);
+        return value instanceof JSONArray ? (JSONArray) value : defaultValue;
     }
 }

@@ -140,7 +140,7 @@ object LiveLotteryTexts {
                         srg2!!.`surgeon$dispatch`("-28792481", arrayOf(this, widget))
                         return
                     }
-                    LiveNavigator.openLiveAssistant(ContextUtil.getActivity(context))
+                    LiveNavigator.openLiveAssistant(ActivityUtils.getActivity(context))
                 }
             }, offset, offset + tip.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             txt

@@ -20,7 +20,7 @@ internal class PageStayTimer(
      */
     fun startStay() {
         // Calling this again before endStay overwrites the start, so only the latest entry counts.
-        startTimeMillis = AppClock.now()
+        startTimeMillis = DensityUtils.currentTimeMillis()
     }
 
     /**
@@ -31,7 +31,7 @@ internal class PageStayTimer(
      */
     fun endStay() {
         val start = startTimeMillis ?: return
-        val durationMs = AppClock.now() - start
+        val durationMs = DensityUtils.currentTimeMillis() - start
         PageStayStats.reportStayDuration(pageType, durationMs)
         // Clearing this means a repeated endStay without a new startStay reports nothing.
         startTimeMillis = null
