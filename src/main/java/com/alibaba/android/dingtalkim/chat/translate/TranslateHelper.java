@@ -157,6 +157,9 @@ public class TranslateHelper {
         }
         if (isSelf && !AutoTranslateUtil.isSelfSentTranslation(messageItem)) {
             bindMessage(messageItem);
+            int textColor = replyTextView != null ? replyTextView.getCurrentTextColor() : 0;
+            bindTranslation(activity, messageItem, StringUtils.replaceAtOpenIds(MessageUtils.getContentText(messageItem),
+                    messageItem.atOpenIds()), null, true, textSize, enableSelect, textColor, groupUseOrder);
             hideDivider();
             hideContainer();
             return;
