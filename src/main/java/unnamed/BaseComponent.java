@@ -61,6 +61,10 @@ public abstract class BaseComponent {
 
     /** The name the part logs under. */
     public String getComponentName() {
+        return getName();
+    }
+
+    public String getName() {
         return componentName();
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkim.chatv2.consts.ChatMsgPageType;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.wukong.im.Conversation;
 
 /**
@@ -370,6 +372,57 @@ public class ChatConfig {
     /** Rows are drawn in the compact style: narrower bubbles, less spacing. */
     public boolean isCompactMode() {
         return b.compactMode;
+    }
+
+    // ---- read by the chat page's title bar and input area
+
+    /** Which list of the conversation the page shows: its chat or one of its thread pages. */
+    public ChatMsgPageType chatType() {
+        if (b.threadDetail) {
+            return ChatMsgPageType.ConvThreadDetails;
+        }
+        if (b.threadFollowingPage) {
+            return ChatMsgPageType.ConvThreadFollowing;
+        }
+        if (b.threadListPage) {
+            return ChatMsgPageType.ConvThreadAll;
+        }
+        return ChatMsgPageType.Default;
+    }
+
+    /** The id of the conversation shown, or null. */
+    public String conversationId() {
+        return b.conversation == null ? null : b.conversation.conversationId();
+    }
+
+    /** Where the page was opened from (extra "source"); null when the opener did not say. */
+    public String getSource() {
+        return b.extras != null ? b.extras.getString("source") : null;
+    }
+
+    /** The conversation is one the app itself posts to (a broadcast), not a chat between people. */
+    public boolean isSystemConversation() {
+        return b.conversation != null && b.conversation.tag() == ConversationUtils.TAG_BROADCAST;
+    }
+
+    /** The group talks in threads. */
+    public boolean isConvThreadEnabled() {
+        return b.conversation != null && b.conversation.isThreadEnabled();
+    }
+
+    /** The page shows one message's thread. */
+    public boolean isMessageThread() {
+        return b.messageThreadDetail;
+    }
+
+    /** Text can be typed on the page. */
+    public boolean isInputEnabled() {
+        return !isInputDisabled();
+    }
+
+    /** The toolbar over the input shows its tips on the conversation's own chat page only. */
+    public boolean isToolbarTipEnabled() {
+        return !b.subPage && !isThreadConversation() && isInputEnabled();
     }
 
     /** The page background color resource, or 0 for the theme's. */

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.base.chat.IChatMsgPage;
+import com.alibaba.android.dingtalkim.chatv2.plugin.base.IComponentCallback;
+import com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost;
 import com.alibaba.wukong.im.Conversation;
 
 import java.util.Map;
@@ -24,6 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ChatMsgContext {
     public final Activity host;
     public final Context context;
+    /** The page's activity as the context its parts show dialogs and menus in. */
+    public final Context hostContext;
     public final LifecycleOwner lifecycleOwner;
     public final LifecycleOwner owner;
     public final ViewModelStoreOwner viewModelStoreOwner;
@@ -55,12 +59,15 @@ public class ChatMsgContext {
     public boolean optimized;
     /** The thread the page shows, when it shows one. */
     public Object threadInfo;
+    /** Whether the title bar shows no subtitle line (and lets the title take two lines). */
+    public boolean hideSubtitle;
 
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private volatile ServiceLookup serviceLookup;
     private volatile View contentView;
     private volatile boolean active;
     private volatile IChatMsgPage page;
+    private volatile IComponentCallback componentCallback;
 
     /** The chat context of each live chat activity, dropped with the activity. */
     private static final Map<Activity, ChatMsgContext> BY_ACTIVITY = new WeakHashMap<>();
@@ -73,6 +80,7 @@ public class ChatMsgContext {
     public <A extends Activity & LifecycleOwner & ViewModelStoreOwner> ChatMsgContext(A activity, ChatConfig config) {
         this.host = activity;
         this.context = activity;
+        this.hostContext = activity;
         this.lifecycleOwner = activity;
         this.owner = activity;
         this.viewModelStoreOwner = activity;
@@ -105,6 +113,40 @@ public class ChatMsgContext {
     /** The conversation the page shows. */
     public Conversation getConversation() {
         return config == null ? null : config.getConversation();
+    }
+
+    /** The conversation the page shows. */
+    public Conversation conversation() {
+        return getConversation();
+    }
+
+    /** The page as the chat plug-ins see it: its activity and conversation. */
+    public IChatMsgHost getPluginHost() {
+        return new IChatMsgHost() {
+            @Override
+            public Activity getActivity() {
+                return host;
+            }
+
+            @Override
+            public Conversation getConversation() {
+                return ChatMsgContext.this.getConversation();
+            }
+        };
+    }
+
+    /** Whether the page shows no toolbar over its input: it has no input, or is read-only. */
+    public boolean isMenuBarHidden() {
+        return config == null || config.isHideInputPanel() || config.isReadOnly();
+    }
+
+    /** Where the page's parts report the room they take; null before the page sets it. */
+    public IComponentCallback componentCallback() {
+        return componentCallback;
+    }
+
+    public void setComponentCallback(IComponentCallback callback) {
+        this.componentCallback = callback;
     }
 
     /** Makes the service available to the page's parts under its interface. */

@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -42,5 +46,19 @@ public final class UiUtils {
     /** Shows the string as a short toast. */
     public static void showToast(int resId) {
         ToastHelper.get().commonNotify(resId);
+    }
+
+    /** Tints the drawable with the colours (for its states); nothing for a null drawable or colours. */
+    public static void tintDrawable(Drawable drawable, ColorStateList tint) {
+        if (drawable != null && tint != null) {
+            DrawableCompat.setTintList(drawable.mutate(), tint);
+        }
+    }
+
+    /** Takes the view's background away, so what is behind it shows through. */
+    public static void clearBackground(View view) {
+        if (view != null) {
+            view.setBackground(null);
+        }
     }
 }

@@ -29,6 +29,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.chat.title.ChatTitleClickUseCase;
+import com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost;
 import com.alibaba.android.dingtalkim.grouptag.provider.GroupTagProviderManager;
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.android.dingtalkim.vip.DingtalkVipUtils;
@@ -1232,6 +1233,25 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         if (callback != null) {
             callback.onException("", "");
         }
+    }
+
+    /** The tags of the chat page's conversation (its host's), as the style shows them. */
+    public void showGroupTags(Context context, LinearLayout root, IChatMsgHost host, boolean showVipTag, GroupTagStyle tagStyle) {
+        showGroupTagsWithIntercept(context, root, host, null, null, showVipTag, tagStyle);
+    }
+
+    /** As showGroupTags, with the computer and agent device states read from the intercepts. */
+    public void showGroupTagsWithIntercept(Context context, LinearLayout root, IChatMsgHost host,
+            PCStateOptIntercept pcStateOptIntercept, ClawStateOptIntercept clawStateOptIntercept, boolean showVipTag,
+            GroupTagStyle tagStyle) {
+        updateConversationTags(context, root, host == null ? null : host.getConversation(), pcStateOptIntercept,
+                clawStateOptIntercept, showVipTag, tagStyle);
+    }
+
+    /** The tags after the chat's title (new title style): inline beside the title's subtitle view. */
+    public void showTitleTags(Context context, LinearLayout root, TextView subtitleView, Conversation conversation,
+            GroupTagStyle tagStyle) {
+        updateInlineGroupTags(context, root, subtitleView, conversation, tagStyle);
     }
 
     public final <T> void showGroupTags(Context context, LinearLayout root, GroupTagStyle tagStyle, T obj) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -94,6 +95,36 @@ public class ChatUnreadUseCase {
             service.addConversationListener(conversationListener);
         }
         refresh();
+    }
+
+    /**
+     * Shows the count after the back key of the page's one box (boxView). The source (where the
+     * page was opened from) names the page in the logs.
+     */
+    public void init(ChatMsgContext host, IMBaseActivity activity, View boxView, String cid, String source) {
+        if (boxView instanceof IBackView) {
+            boolean sendLocked = host != null && host.config != null && host.config.getSendLocked();
+            bind(host, activity, (IBackView) boxView, source == null ? cid : source, sendLocked);
+        }
+    }
+
+    /** Moves the count to another box (the page's one box after select mode). */
+    public void bindBoxView(View boxView) {
+        if (!(boxView instanceof IBackView) || boxView == backView) {
+            return;
+        }
+        if (backView != null) {
+            backView.removeAllBackSuffixView();
+        }
+        backView = (IBackView) boxView;
+        refresh();
+    }
+
+    /** The count takes the colour of the bar's icons. */
+    public void setIconColor(int color) {
+        if (countView != null) {
+            countView.setTextColor(color);
+        }
     }
 
     /** Stops following the conversations and removes the count. */

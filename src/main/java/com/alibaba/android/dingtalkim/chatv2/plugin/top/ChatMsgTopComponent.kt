@@ -51,7 +51,7 @@ import com.alibaba.wukong.im.Conversation
 import com.alibaba.wukong.im.MessageListener
 import unnamed.R
 import unnamed.BannerSizeUtils
-import unnamed.BaseChatComponent
+import unnamed.BaseComponent
 import unnamed.BlurImageParam
 import unnamed.CallbackProxy
 import unnamed.ChatFeatureSwitch
@@ -60,12 +60,11 @@ import unnamed.ChatMsgContext
 import unnamed.ChatPageMode
 import unnamed.ChatTypeUtils
 import unnamed.ClawStateShowHelper
-import unnamed.ContextUtils
+import unnamed.ResourceUtils
 import unnamed.ConversationIconUtils
-import unnamed.ConversationTypeUtils
 import unnamed.DisplayUtils
-import unnamed.EncryptChatManager
-import unnamed.GroupTagParam
+import unnamed.CryptionManager
+import unnamed.GroupTagStyle
 import unnamed.ImFeatureSwitch
 import unnamed.ImmersiveBackgroundUtils
 import unnamed.ImmersiveState
@@ -90,7 +89,7 @@ import unnamed.ViewBoundMenuAction
 /**
  * 聊天页顶部插件
  */
-class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgContext), OneBoxCenter.OneBoxObjectUpdateListener,
+class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseComponent(msgContext), OneBoxCenter.OneBoxObjectUpdateListener,
     SingleConversationChangeListener {
     private var subtitle: String? = null
     private var memberCount: Int? = null
@@ -373,7 +372,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
                     return true
                 }
 
-                override fun setPresenter(p0: BasePresenter<*>?) {
+                override fun setPresenter(p0: BasePresenter?) {
                 }
 
                 override fun showError(p0: String?, p1: String?) {
@@ -421,7 +420,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         }
     }
 
-    private fun updateGroupTags(container: LinearLayout, showIcon: Boolean, param: GroupTagParam) {
+    private fun updateGroupTags(container: LinearLayout, showIcon: Boolean, param: GroupTagStyle) {
         val claw = ChatFeatureSwitch.enableTagStateHelper() && !ChatTypeUtils.isExcluded(host.pageConfig.chatType())
         val pc = ChatFeatureSwitch.enableTagStateIntercept() && !ChatTypeUtils.isExcluded(host.pageConfig.chatType())
         // With neither switch on, the plain service path shows the tags. The intercept comes from
@@ -476,7 +475,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         var tintList = colorStateList
         if (tintList == null) {
             tintList = ColorStateList.valueOf(
-                ContextUtils.getColor(activity, R.color.ui_common_action_icon_color)
+                ResourceUtils.getColor(activity, R.color.ui_common_action_icon_color)
             )
         }
         // A skin toolbar color is used only when no immersive colorStateList is set, so immersive
@@ -532,7 +531,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         if (!TitleColorUtils.isTitleColorEnabled(conv) || ConversationUtils.hasCustomTitleColor(conv)) {
             return
         }
-        val color = memberCount ?: ContextUtils.getColor(context, R.color.ui_common_level1_base_color)
+        val color = memberCount ?: ResourceUtils.getColor(context, R.color.ui_common_level1_base_color)
         oneBoxCenter?.setTitleColor(color)
     }
 
@@ -606,7 +605,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
 
     private fun onCancelClick(view: View) {
         val listService = host.getService(ChatMsgListService::class.java)
-        listService?.getMessageSelectManager()?.exitSelect()
+        listService?.getMessageSelectManager()?.exitSelectMode()
     }
 
     fun updateTopMargin() {
@@ -660,7 +659,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         }
         var conv: LinearLayout? = null
         var titleContainer: LinearLayout? = null
-        var iconParam: GroupTagParam
+        var iconParam: GroupTagStyle
         val isSecretChat = host.pageConfig.isSecretChat()
         if (isSecretChat) {
             conv = createStartLayout()
@@ -697,7 +696,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
                 } else {
                     box.addSuffixView(titleContainer)
                 }
-                if (memberCountEnabled && ConversationTypeUtils.isGroup(conversation) && !MemberCountUtils.isHidden(conversation)) {
+                if (memberCountEnabled && ConversationUtils.isGroupConversation(conversation) && !MemberCountUtils.isHidden(conversation)) {
                     if (dividerEnabled) {
                         box.addSuffixViewAt(createMemberSeparator(), 30)
                     }
@@ -714,7 +713,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
                     }
                     memberSeparatorView = root.findViewById(R.id.tv_group_member_count)
                     if (dividerEnabled) {
-                        memberSeparatorView?.setTextColor(menuIconColor ?: ContextUtils.getColor(context, R.color.ui_common_level3_base_color))
+                        memberSeparatorView?.setTextColor(menuIconColor ?: ResourceUtils.getColor(context, R.color.ui_common_level3_base_color))
                         memberSeparatorView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
                     }
                     updateMemberCount(conversation.totalMembers())
@@ -723,7 +722,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         }
         // The immersive flag is set only when ImmersiveManager reports a state, and null leaves
         // the builder default.
-        iconParam = GroupTagParam.Builder(null).showType(GroupTagShowType.ONLY_ICON).apply {
+        iconParam = GroupTagStyle.Builder(null).showType(GroupTagShowType.ONLY_ICON).apply {
             val style = ImmersiveManager.of(host.activity).isImmersive()
             if (style != null) {
                 setImmersive(style)
@@ -732,7 +731,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         if (conv != null) {
             updateGroupTags(conv, !isSecretChat, iconParam)
         }
-        val tagParam = GroupTagParam.Builder(null).showType(GroupTagShowType.ONLY_TAG).setTagSize(DisplayUtils.dp2px(activity, 10f)).build()
+        val tagParam = GroupTagStyle.Builder(null).showType(GroupTagShowType.ONLY_TAG).setTagSize(DisplayUtils.dp2px(activity, 10f)).build()
         if (titleContainer != null) {
             if (ChatFeatureSwitch.enableNewTitleStyle()) {
                 val groupTagUnifyService = GroupTagUnifyService.getInstance()
@@ -768,7 +767,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         conv.layoutParams = params
         box.addPrefixView(conv)
         // Only encrypted conversations get a click on the start layout.
-        if (EncryptChatManager.get().isEncrypted(conversation, true)) {
+        if (CryptionManager.getInstance().isEncrypted(conversation, true)) {
             conv.setOnClickListener {
                 onSafeClick(it)
             }
@@ -868,7 +867,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     private fun createEllipsisView(): TextView {
         val view = TextView(activity)
         view.text = "..."
-        view.setTextColor(menuIconColor ?: ContextUtils.getColor(view.context, R.color.ui_common_level3_base_color))
+        view.setTextColor(menuIconColor ?: ResourceUtils.getColor(view.context, R.color.ui_common_level3_base_color))
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
         val params = LinearLayout.LayoutParams(-2, -2)
         params.gravity = Gravity.CENTER_VERTICAL
@@ -896,7 +895,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
     private fun createMemberSeparator(): TextView {
         val view = TextView(activity)
         view.text = "｜"
-        view.setTextColor(menuIconColor ?: ContextUtils.getColor(view.context, R.color.ui_common_level3_base_color))
+        view.setTextColor(menuIconColor ?: ResourceUtils.getColor(view.context, R.color.ui_common_level3_base_color))
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
         val params = LinearLayout.LayoutParams(-2, -2)
         params.gravity = Gravity.CENTER_VERTICAL
@@ -945,7 +944,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         // Reports rootTopView height less the status bar, clamped at zero. For example, a height
         // of 300 px with a 72 px status bar gives 228 px, and a height of 50 px gives 0 rather
         // than a negative margin.
-        val margin = (height - UiUtils.getStatusBarHeight(activity)).coerceAtLeast(0)
+        val margin = (height - DisplayUtils.getStatusBarHeight(activity)).coerceAtLeast(0)
         val callback = host.componentCallback()
         callback?.onComponentMarginChanged(
             this,
@@ -993,7 +992,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
             restoreSubtitle()
             updateImmersiveBackground()
             updateOneBoxStyle()
-            applyMenuPadding(ContextUtils.getColor(context, R.color.ui_common_level2_base_color))
+            applyMenuPadding(ResourceUtils.getColor(context, R.color.ui_common_level2_base_color))
 
             unreadUseCase?.setIconColor(ThemeUtils.resolveColor(context, R.color.ui_common_action_icon_color))
             rightMenuObject?.let { setRightMenu(it) }
@@ -1044,7 +1043,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseChatComponent(msgCon
         // Base offset is the status bar plus the title bar, and popup mode adds no title bar. For
         // example, 72 + 144 = 216 px. With a top interaction it also adds the context box height,
         // 2 × dp2 of padding and, if visible, the banner height.
-        val statusBarHeight = UiUtils.getStatusBarHeight(activity) + if (ChatPageMode.isPopupMode(host)) {
+        val statusBarHeight = DisplayUtils.getStatusBarHeight(activity) + if (ChatPageMode.isPopupMode(host)) {
             0
         } else {
             DisplayUtils.getTitleBarHeight(activity)

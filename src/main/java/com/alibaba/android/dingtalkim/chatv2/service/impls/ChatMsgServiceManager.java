@@ -9,6 +9,7 @@ import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCacheServ
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCardService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversationService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgOneBoxService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgSendService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgUserService;
@@ -50,6 +51,7 @@ public class ChatMsgServiceManager implements IChatMsgServiceManager {
         register(ChatMsgCacheService.class, ChatMsgCacheServiceImpl.class.getName());
         register(ChatMsgConversationService.class, ChatMsgConversationServiceImpl.class.getName());
         register(ChatMsgCardService.class, ChatMsgCardServiceImpl.class.getName());
+        register(ChatMsgOneBoxService.class, ChatMsgOneBoxServiceImpl.class.getName());
     }
 
     /** Registers the implementation by name; one whose class the app does not hold is left out. */
