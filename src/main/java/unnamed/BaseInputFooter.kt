@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.view.ViewStub
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer.IFooterHost
 
@@ -16,10 +17,27 @@ abstract class BaseInputFooter(
     var boundView: View? = null
         private set
 
-    /** Id of the view stub the footer's view is inflated from. */
-    abstract fun getLayoutId(): Int
+    /** Id of the view stub the footer's view is inflated from (in the host's footer container). */
+    open val layoutResId: Int
+        get() = getLayoutId()
+
+    /** The same id, for footers that give it as a function. */
+    open fun getLayoutId(): Int = 0
 
     open fun bindView(footerView: View?) {
         boundView = footerView
+    }
+
+    /**
+     * Inflates the footer's view from its stub in the host's footer container and binds it, the
+     * first time; later calls keep the bound view.
+     */
+    fun ensureViewInflated(): View? {
+        boundView?.let { return it }
+        val container = host.getInputFooterContainer() ?: return null
+        val found = container.findViewById<View>(layoutResId) ?: return null
+        val view = if (found is ViewStub) found.inflate() else found
+        bindView(view)
+        return view
     }
 }

@@ -130,7 +130,7 @@ class EmotionInputFooter(host: IFooterHost, map: Map<RichEditButtonTypeEnum?, Ba
     // The footer can be dragged up to 68% of screen height; dragging down past 100dp dismisses it.
     val maxProvider = HeightProviderFactory.ofScreenRatio(context, 0.68f)
     val controller = FooterHeightController(container, peekProvider, maxProvider).apply {
-      setDismissThresholdDp(100f)
+      dismissThresholdDp = 100f
     }
     // 优先使用 rich_input_layout 祖先，否则向上查找 RichEditToolbar，都没有则用容器本身
     var dragDismissHost: View? = container.findAncestorById(R.id.rich_input_layout)
@@ -143,8 +143,8 @@ class EmotionInputFooter(host: IFooterHost, map: Map<RichEditButtonTypeEnum?, Ba
     }
     dragDismissHost = dragDismissHost ?: container
     controller.contentView = dragDismissHost
-    controller.setPeekDragEnabled(true)
-    controller.setPreDismissAction { host.notifyFooterDragDismissStart() }
+    controller.peekDragEnabled = true
+    controller.preDismissAction = Runnable { host.notifyFooterDragDismissStart() }
     controller.showPeekIfHidden()
     handle.setController(controller)
     handle.setOnDismiss { host.hideFooterContainerByDrag() }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotion;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +69,12 @@ public class EmotionUIModel extends EmotionGridView.EmotionUIModel implements Em
         return version;
     }
 
-    /** The model as an item of the emotion grid: its key is the emotion's name. */
+    /** The model as an item of the emotion grid: its key is the emotion's name, its picture the still file. */
     public static EmotionGridView.EmotionItem toGridItem(EmotionUIModel model) {
         EmotionGridView.EmotionItem item = new EmotionGridView.EmotionItem();
         item.emotionKey = model.name;
+        item.emotionId = model.emotionId;
+        item.imageUrl = DefaultEmotionHelper.getInstance().getStaticPathOf(model);
         EmotionItemBase base = new EmotionItemBase();
         base.name = model.label != null ? model.label : model.name;
         item.emotionObject = base;

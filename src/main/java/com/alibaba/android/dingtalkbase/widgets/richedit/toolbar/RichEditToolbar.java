@@ -2,29 +2,47 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
+import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton;
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer.IFooterHost;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer.InputFooterListener;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.dingtalkbase.widgets.views.richinput.v3.heightcontroller.HeightProvider;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.BaseInputFooter;
+import unnamed.ControllerLinkInfo;
+import unnamed.EmotionInputFooter;
+import unnamed.EmotionItem2;
 import unnamed.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The tool row of the rich editor: its buttons open footers (emotions, voice, media) in the footer
  * container under the text, which takes the keyboard's place; it keeps the images already in the
- * text for the media chooser, and the handler that draws emotions.
+ * text for the media chooser, and the handler that draws emotions. It hosts the footers: the
+ * emotion footer shows the emotion tabs of the editor's toolbar info, and a picked emotion goes
+ * into the edit text as its key (drawn by the info's emotion handler).
  */
-public class RichEditToolbar extends LinearLayout {
+public class RichEditToolbar extends LinearLayout implements IFooterHost {
 
     /** Draws the emotions the toolbar's panel offers, by their resource key. */
     public interface EmotionHandler {
@@ -54,6 +72,12 @@ public class RichEditToolbar extends LinearLayout {
 
     private int keyboardHeight;
 
+    private final Map<RichEditButtonTypeEnum, BaseInputFooter> inputFooterMap = new HashMap<>();
+
+    private ControllerLinkInfo linkInfo;
+
+    private RichEditText editText;
+
     private boolean imeHandoffEnabled;
 
     private boolean imeHandoffPending;
@@ -68,6 +92,47 @@ public class RichEditToolbar extends LinearLayout {
 
     public RichEditToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() == 0) {
+            addDefaultButtons();
+        }
+    }
+
+    /**
+     * The row's keys when its layout gives none: the emotion key (it opens the emotion board), and
+     * at the row's end the send key, which runs the toolbar info's primary action.
+     */
+    private void addDefaultButtons() {
+        Context context = getContext();
+        int size = Math.round(44 * getResources().getDisplayMetrics().density);
+        BaseRichEditButton emotion = new BaseRichEditButton(context, RichEditButtonTypeEnum.EMOTION);
+        emotion.getIconFont().setText(R.string.ding_icons_Emoji_L_outlined);
+        emotion.getIconFont().setTextColor(0xFF5C6066);
+        emotion.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.EMOTION));
+        addView(emotion, new LayoutParams(size, size));
+        addView(new View(context), new LayoutParams(0, 1, 1f));
+        TextView send = new TextView(context);
+        send.setId(R.id.rich_input_toolbar_send);
+        send.setText(R.string.dt_im_send);
+        send.setGravity(Gravity.CENTER);
+        send.setTextColor(0xFFFFFFFF);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xFF0089FF);
+        background.setCornerRadius(Math.round(4 * getResources().getDisplayMetrics().density));
+        send.setBackground(background);
+        int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+        send.setPadding(padding, 0, padding, 0);
+        send.setOnClickListener(v -> {
+            View.OnClickListener primary = linkInfo == null ? null : linkInfo.getOnPrimaryActionClickListener();
+            if (primary != null) {
+                primary.onClick(v);
+            }
+        });
+        addView(send, new LayoutParams(LayoutParams.WRAP_CONTENT, Math.round(32 * getResources().getDisplayMetrics().density)));
     }
 
     public EmotionHandler getEmotionHandler() {
@@ -112,9 +177,112 @@ public class RichEditToolbar extends LinearLayout {
         }
     }
 
-    /** The container the footers show in (set by the panel that lays the toolbar out). */
+    /**
+     * The container the footers show in: the one the panel set, else the panel's
+     * input_footer_container found above this row.
+     */
+    @Override
     public View getInputFooterContainer() {
+        if (inputFooterContainer == null) {
+            View parent = getParent() instanceof View ? (View) getParent() : null;
+            while (parent != null && inputFooterContainer == null) {
+                inputFooterContainer = parent.findViewById(R.id.input_footer_container);
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+            }
+        }
         return inputFooterContainer;
+    }
+
+    /** What the editor's toolbar offers: emotion tabs, keys and their listeners. */
+    public void setLinkInfo(ControllerLinkInfo info) {
+        this.linkInfo = info;
+    }
+
+    public ControllerLinkInfo getLinkInfo() {
+        return linkInfo;
+    }
+
+    /** The edit text picked emotions go into. */
+    public void bindEditText(RichEditText text) {
+        this.editText = text;
+    }
+
+    // ---- IFooterHost
+
+    /** A footer's low height: the keyboard's when one was seen, else 260dp. */
+    @Override
+    public HeightProvider peekHeightProvider() {
+        return () -> getInputFooterHeight(Math.round(260 * getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    public void notifyFooterDragDismissStart() {
+        for (InputFooterListener listener : footerListeners) {
+            listener.onDragDismissStart();
+        }
+    }
+
+    @Override
+    public void hideFooterContainerByDrag() {
+        hideFooterContainer2();
+    }
+
+    /** The emotion footer, made on first use. */
+    public EmotionInputFooter getEmotionInputFooter() {
+        BaseInputFooter footer = inputFooterMap.get(RichEditButtonTypeEnum.EMOTION);
+        if (footer instanceof EmotionInputFooter) {
+            return (EmotionInputFooter) footer;
+        }
+        EmotionInputFooter emotionFooter = new EmotionInputFooter(this, inputFooterMap);
+        inputFooterMap.put(RichEditButtonTypeEnum.EMOTION, emotionFooter);
+        return emotionFooter;
+    }
+
+    /** Fills the emotion footer from the toolbar info and binds its view the first time. */
+    @SuppressWarnings("unchecked")
+    private void prepareEmotionFooter() {
+        EmotionInputFooter footer = getEmotionInputFooter();
+        boolean firstBind = footer.getBoundView() == null;
+        List<EmotionItem2> tabs = new ArrayList<>();
+        if (linkInfo != null) {
+            for (Object tab : linkInfo.getEmotionTabModels()) {
+                if (tab instanceof EmotionItem2) {
+                    tabs.add((EmotionItem2) tab);
+                }
+            }
+            footer.setSearchEnabled(linkInfo.isEnableEmotionSearch());
+            footer.setStoreEnabled(linkInfo.isEnableEmotionStore());
+            footer.setSendClickListener(linkInfo.getOnPrimaryActionClickListener());
+        }
+        footer.setEmotionList(tabs);
+        footer.setEmotionClickListener(this::insertEmotion);
+        View view = footer.ensureViewInflated();
+        if (firstBind && view != null) {
+            for (InputFooterListener listener : footerListeners) {
+                listener.onInitView(view, RichEditButtonTypeEnum.EMOTION);
+            }
+        }
+    }
+
+    /** The emotion's key goes in at the caret, drawn as the emotion when a handler draws it. */
+    private void insertEmotion(EmotionGridView.EmotionGridItem item) {
+        if (editText == null || item == null || TextUtils.isEmpty(item.key)) {
+            return;
+        }
+        CharSequence insert = item.key;
+        com.alibaba.android.dingtalkbase.widgets.views.input.EmotionHandler drawer =
+                linkInfo == null ? null : linkInfo.getEmotionHandler();
+        if (drawer != null) {
+            CharSequence drawn = drawer.handleEmotions(getContext(), item.key, 20f, false);
+            if (drawn != null) {
+                insert = drawn;
+            }
+        }
+        Editable text = editText.getText();
+        if (text != null) {
+            int at = Math.max(0, editText.getSelectionStart());
+            text.insert(Math.min(at, text.length()), insert);
+        }
     }
 
     public void setInputFooterContainer(View container) {
@@ -138,6 +306,9 @@ public class RichEditToolbar extends LinearLayout {
 
     /** Shows the footer of the button type in the container and tells the listeners. */
     public void showInputFooter(RichEditButtonTypeEnum type) {
+        if (type == RichEditButtonTypeEnum.EMOTION) {
+            prepareEmotionFooter();
+        }
         RichEditButtonTypeEnum previous = currentFooterType;
         currentFooterType = type;
         footerShowing = true;

@@ -1,23 +1,73 @@
 package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.IInputPanel;
+import com.alibaba.android.dingtalkbase.widgets.views.richinput.v3.heightcontroller.FooterHeightController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.EmotionItem2;
+import unnamed.R;
 
 /**
- * The emotion footer under an input: its delete key removes the character before the caret of the
- * input panel it is bound to, and is enabled only while there is text.
+ * The emotion footer under an input: the emotions of the chosen tab in a grid, a row of the tabs
+ * (search and store keys among them when they are offered), the send key, and the delete key that
+ * removes the character before the caret of the input panel it is bound to (enabled only while
+ * there is text). A tap on an emotion goes to the emotion click listener.
  */
 public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
 
+    /** Told of a tap on the delete key; without one the key deletes in the bound input panel. */
+    public interface EmotionDeleteClickListener {
+        void onClick();
+    }
+
+    /** Told of a tap on one of the footer's keys (search, store). */
+    public interface OnEmotionButtonClickListener {
+        void onEmotionButtonClick(EmotionButtonTypeEnum type);
+    }
+
+    /** Asks for the recently used emotions again. */
+    public interface RecentInnerEmotionSynDelegate {
+        void doRefresh();
+    }
+
+    /** The footer's own keys beside the tabs. */
+    public enum EmotionButtonTypeEnum {
+        EmotionSearch,
+        EmotionStore
+    }
+
+    private final EmotionGridView gridView;
+    private final LinearLayout tabRow;
+    private final TextView searchButton;
+    private final TextView storeButton;
+    private final TextView sendButton;
     private final ImageView deleteButton;
 
     private IInputPanel inputPanel;
+    private List<EmotionItem2> emotionList = new ArrayList<>();
+    private int selectedTab;
+    private EmotionDeleteClickListener deleteClickListener;
+    private OnEmotionButtonClickListener buttonClickListener;
+    private View.OnClickListener enterClickListener;
+    private FooterHeightController heightController;
+    private boolean contentSwipeDismissEnabled;
+    private Runnable swipeDownDismiss;
+    private float downY;
 
     public EmotionFooterView(Context context) {
         this(context, null);
@@ -25,20 +75,195 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
 
     public EmotionFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.END | Gravity.BOTTOM);
-        int size = Math.round(44 * getResources().getDisplayMetrics().density);
+        setOrientation(VERTICAL);
+        setBackgroundColor(0xFFF2F3F5);
+        int size = dp(44);
+        gridView = new EmotionGridView(context);
+        gridView.setGravity(Gravity.CENTER);
+        gridView.setVerticalSpacing(dp(4));
+        addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+
+        LinearLayout bottomRow = new LinearLayout(context);
+        bottomRow.setOrientation(HORIZONTAL);
+        bottomRow.setGravity(Gravity.CENTER_VERTICAL);
+        bottomRow.setBackgroundColor(0xFFFFFFFF);
+        HorizontalScrollView tabScroll = new HorizontalScrollView(context);
+        tabScroll.setHorizontalScrollBarEnabled(false);
+        tabRow = new LinearLayout(context);
+        tabRow.setOrientation(HORIZONTAL);
+        tabScroll.addView(tabRow);
+        searchButton = keyButton(context, R.string.dt_emotion_search_title);
+        searchButton.setOnClickListener(v -> onButtonClick(EmotionButtonTypeEnum.EmotionSearch));
+        storeButton = keyButton(context, R.string.dt_emotion_store_title);
+        storeButton.setOnClickListener(v -> onButtonClick(EmotionButtonTypeEnum.EmotionStore));
+        bottomRow.addView(searchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
+        bottomRow.addView(tabScroll, new LayoutParams(0, size, 1f));
+        bottomRow.addView(storeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
         deleteButton = new ImageView(context);
         deleteButton.setImageResource(android.R.drawable.ic_input_delete);
         deleteButton.setScaleType(ImageView.ScaleType.CENTER);
-        deleteButton.setEnabled(false);
-        deleteButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
+        deleteButton.setContentDescription(context.getString(R.string.dt_emotion_delete));
+        deleteButton.setOnClickListener(v -> {
+            if (deleteClickListener != null) {
+                deleteClickListener.onClick();
+            } else {
                 deleteBackward();
             }
         });
-        addView(deleteButton, new LayoutParams(size, size));
+        bottomRow.addView(deleteButton, new LayoutParams(size, size));
+        sendButton = keyButton(context, R.string.dt_im_send);
+        sendButton.setTextColor(0xFFFFFFFF);
+        GradientDrawable sendBackground = new GradientDrawable();
+        sendBackground.setColor(0xFF0089FF);
+        sendBackground.setCornerRadius(dp(4));
+        sendButton.setBackground(sendBackground);
+        LayoutParams sendParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(32));
+        sendParams.setMargins(dp(4), 0, dp(8), 0);
+        bottomRow.addView(sendButton, sendParams);
+        addView(bottomRow, new LayoutParams(LayoutParams.MATCH_PARENT, size));
+        setDeleteEnabled(false);
+    }
+
+    private TextView keyButton(Context context, int text) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        button.setTextColor(0xFF171A1D);
+        button.setPadding(dp(12), 0, dp(12), 0);
+        return button;
+    }
+
+    private int dp(float value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+
+    /** Lays the footer out after it was inflated into its place. */
+    public void initView() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Shows the chosen tab's emotions again; reset goes back to the first tab. */
+    public void refreshContent(boolean reset) {
+        if (reset) {
+            selectedTab = 0;
+        }
+        showTab(selectedTab);
+    }
+
+    /** Closes the footer. */
+    public void dismiss() {
+        setVisibility(GONE);
+    }
+
+    public void setEmotionList(List<EmotionItem2> list) {
+        emotionList = list == null ? new ArrayList<EmotionItem2>() : new ArrayList<>(list);
+        tabRow.removeAllViews();
+        for (int i = 0; i < emotionList.size(); i++) {
+            EmotionItem2 tab = emotionList.get(i);
+            TextView tabView = keyButton(getContext(), R.string.dt_emotion_tab_default);
+            if (tab != null && !TextUtils.isEmpty(tab.id) && i > 0) {
+                tabView.setText(tab.id);
+            }
+            final int index = i;
+            tabView.setOnClickListener(v -> showTab(index));
+            tabRow.addView(tabView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        showTab(selectedTab < emotionList.size() ? selectedTab : 0);
+    }
+
+    public List<EmotionItem2> getEmotionList() {
+        return emotionList;
+    }
+
+    private void showTab(int index) {
+        selectedTab = index;
+        List<EmotionGridView.EmotionGridItem> items = new ArrayList<>();
+        EmotionItem2 tab = index >= 0 && index < emotionList.size() ? emotionList.get(index) : null;
+        if (tab != null && tab.emotionItems != null) {
+            for (EmotionGridView.EmotionItem item : tab.emotionItems) {
+                if (item != null) {
+                    items.add(toGridItem(item));
+                }
+            }
+        }
+        for (int i = 0; i < tabRow.getChildCount(); i++) {
+            tabRow.getChildAt(i).setSelected(i == index);
+            tabRow.getChildAt(i).setBackgroundColor(i == index ? 0xFFE5E6E8 : 0x00000000);
+        }
+        gridView.setItems(items);
+    }
+
+    private static EmotionGridView.EmotionGridItem toGridItem(EmotionGridView.EmotionItem item) {
+        EmotionGridView.EmotionGridItem gridItem = new EmotionGridView.EmotionGridItem(item.emotionObject);
+        gridItem.key = item.emotionKey;
+        gridItem.path = item.imageUrl;
+        gridItem.extra = item.emotionId;
+        return gridItem;
+    }
+
+    public void setEmotionClickListener(EmotionGridView.OnEmotionClickListener listener) {
+        gridView.setOnEmotionClickListener(listener);
+    }
+
+    public void setEmotionDeleteClickListener(EmotionDeleteClickListener listener) {
+        deleteClickListener = listener;
+    }
+
+    public void setOnEmotionButtonClickListener(OnEmotionButtonClickListener listener) {
+        buttonClickListener = listener;
+    }
+
+    public void setSendButtonOnClickListener(View.OnClickListener listener) {
+        sendButton.setOnClickListener(listener);
+    }
+
+    /** What the enter key of the footer does (the send key when no other is set). */
+    public void setEnterClickListener(View.OnClickListener listener) {
+        enterClickListener = listener;
+    }
+
+    public View.OnClickListener getEnterClickListener() {
+        return enterClickListener;
+    }
+
+    public void setButtonVisible(EmotionButtonTypeEnum type, boolean visible) {
+        View button = type == EmotionButtonTypeEnum.EmotionSearch ? searchButton : storeButton;
+        button.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    private void onButtonClick(EmotionButtonTypeEnum type) {
+        if (buttonClickListener != null) {
+            buttonClickListener.onEmotionButtonClick(type);
+        }
+    }
+
+    /** The controller that lets the user drag the footer higher or away. */
+    public void setV3HeightController(FooterHeightController controller) {
+        heightController = controller;
+    }
+
+    /** Whether a downward swipe over the emotions closes the footer. */
+    public void setContentSwipeDismissEnabled(boolean enabled) {
+        contentSwipeDismissEnabled = enabled;
+    }
+
+    public void setV3OnSwipeDownDismiss(Runnable onDismiss) {
+        swipeDownDismiss = onDismiss;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (contentSwipeDismissEnabled && swipeDownDismiss != null) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downY = ev.getY();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > dp(100)
+                    && !gridView.canScrollVertically(-1)) {
+                swipeDownDismiss.run();
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override

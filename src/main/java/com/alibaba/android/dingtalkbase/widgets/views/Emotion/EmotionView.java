@@ -1,13 +1,16 @@
 package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 
 /**
- * One cell of the emotion grid: shows the item's picture, or that of its chosen skin.
+ * One cell of the emotion grid: shows the item's picture (a resource, or a file of a downloaded
+ * emotion package), or that of its chosen skin.
  */
 public class EmotionView extends AppCompatImageView {
 
@@ -30,6 +33,8 @@ public class EmotionView extends AppCompatImageView {
         EmotionGridView.EmotionGridItem shown = item == null ? null : item.selectedSkin();
         if (shown != null && shown.resId > 0) {
             setImageResource(shown.resId);
+        } else if (shown != null && !TextUtils.isEmpty(shown.path)) {
+            setImageBitmap(BitmapFactory.decodeFile(shown.path));
         } else {
             setImageDrawable(null);
         }

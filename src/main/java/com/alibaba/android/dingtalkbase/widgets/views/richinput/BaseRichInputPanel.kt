@@ -304,11 +304,14 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
 
     // ---- show / hide ----
 
-    /** Whether the panel is on screen; setting it shows or hides the panel view. */
+    /**
+     * Whether the panel is on screen; setting it shows or hides the panel view (the view's own
+     * visibility: a panel's setVisibility comes here).
+     */
     var isVisible: Boolean
         get() = visibility == View.VISIBLE
         set(value) {
-            visibility = if (value) View.VISIBLE else View.GONE
+            super.setVisibility(if (value) View.VISIBLE else View.GONE)
         }
 
     open fun show() {

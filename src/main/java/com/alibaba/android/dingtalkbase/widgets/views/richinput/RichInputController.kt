@@ -43,7 +43,12 @@ open class RichInputController(
     val sendStatusWatchers: MutableList<SendStatusWatcher> = ArrayList()
     val textChangedListeners: MutableList<OnRichInputTextChangedListener> = ArrayList()
 
+    /** What the toolbar offers (emotions, keys, listeners); the tool row reads it too. */
     var toolbar: ControllerLinkInfo? = null
+        set(value) {
+            field = value
+            richEditToolbar.setLinkInfo(value)
+        }
     var toolbarMode: Int = 0
     var onSendStatusListener: RichEditText.OnSendStatusListener? = null
     var onImageClickListener: View.OnClickListener? = null
@@ -67,6 +72,7 @@ open class RichInputController(
 
     init {
         richEditText.toolbar = richEditToolbar
+        richEditToolbar.bindEditText(richEditText)
         richEditText.setOnClickListener { host.onRichEditTextClick() }
         richEditText.setOnFocusChangeListener { v, hasFocus -> onInputFocusChangeListener?.onFocusChange(v, hasFocus) }
     }

@@ -638,7 +638,7 @@ public class ToolbarView implements ToolbarContract.View, ViewTreeObserver.OnGlo
         }
 
         BlurTask blurTask = new BlurTask(stickyRootView, BlurHelper.createSource(activity));
-        blurTask.config = immersiveManager.getBlurConfig();
+        blurTask.config = immersiveManager.getCurrentState();
         BlurHelper.blur(blurTask, new PageCallback<Bitmap>() {
             private static transient ISurgeon $surgeonFlag;
 

@@ -30,6 +30,7 @@ import com.alibaba.android.dingtalkim.models.MessagesSelectManager
 import com.alibaba.wukong.im.ConvThreadListener
 import com.alibaba.wukong.im.ConvThreadObject
 import com.alibaba.wukong.im.ConvThreadService
+import com.alibaba.wukong.im.IMEngine
 
 import unnamed.BaseComponent
 import unnamed.ChatBubbleDrawables
@@ -64,7 +65,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
             val convConfig = host.chatConfig
             // The agent task bar exists only in ordinary group chats that can be written to: not
             // system, threaded, message-thread, read-only or preview.
-            if (conversation.isGroupChat && !convConfig.isSystemConversation() && !convConfig.isConvThreadEnabled() && !convConfig.isMessageThread() && !convConfig.isReadOnly && !convConfig.isPreview) {
+            if (conversation.isGroupChat && !convConfig.isSystemConversation() && !convConfig.isConvThreadEnabled() && !convConfig.isMessageThread() && !convConfig.isReadOnly && !convConfig.isPreviewPage) {
                 agentTaskBarController = AgentTaskBarController(
                     activity,
                     rootView.findViewById(R.id.im_agent_task_slot),
@@ -78,7 +79,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
                 richInputPanel?.addStateListener(richInputStateListener)
                 // This sets the filter from the panel's current state. The listener added above
                 // keeps it in step with later state changes.
-                agentTaskBarController?.setMentionFilter(richInputPanel?.state == RichInputState.ActiveFullScreen)
+                agentTaskBarController?.onMentionChanged(richInputPanel?.state == RichInputState.ActiveFullScreen)
             }
         }
         // The bottom service gets the root view only after the input, toolbar and task bar are in
@@ -146,7 +147,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         inputService?.onConfigurationChanged(newConfig)
-        agentTaskBarController?.updateBackground()
+        agentTaskBarController?.refresh()
     }
 
     override fun onCreate() {
@@ -273,10 +274,11 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
     /**
      * This holds the agent task bar through the component, so onDestroy removes it from the panel.
      */
-    private val richInputStateListener =
-        OnRichInputStateChangedListener { _: RichInputState, new: RichInputState ->
-            agentTaskBarController?.setMentionFilter(new == RichInputState.ActiveFullScreen)
+    private val richInputStateListener = object : OnRichInputStateChangedListener {
+        override fun onRichInputStateChanged(oldState: RichInputState, newState: RichInputState) {
+            agentTaskBarController?.onMentionChanged(newState == RichInputState.ActiveFullScreen)
         }
+    }
 
     fun setBottomSlot(slot: android.widget.FrameLayout?) { bottomSlot = slot }
 
@@ -292,7 +294,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
         }
 
         val toolbarView = ToolbarView(session, activity, nativeMenuBar, ToolbarInjector())
-        val bgSkyViewModel = host.chatConfig.getThemeColorRes()
+        val bgSkyViewModel = host.chatConfig.getBgColor()
         // The theme color is used only when it exists and the switch is on; otherwise the toolbar
         // takes the chat background color.
         if (bgSkyViewModel != null && FeatureSwitches2.fixToolbarBackground()) {
@@ -330,7 +332,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
     private val isConvThreadEnabled: Boolean get() = host.chatConfig.isConvThreadEnabled()
 
     private fun onExclusiveModeChanged(exclusive: Boolean) {
-        agentTaskBarController?.setWorkingFilter(exclusive)
+        agentTaskBarController?.onWorkingChanged(exclusive)
     }
 
     private fun updateToolbarStatus(toolbarExpand: Boolean, fromNormalBtn: Boolean) {
@@ -408,7 +410,7 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
         // If the SDK lookup throws IllegalStateException, the result is null and thread listening
         // is skipped.
         return try {
-            WKSDK.getService(ConvThreadService::class.java as Class<S>) as ConvThreadService?
+            IMEngine.getIMService(ConvThreadService::class.java as Class<S>) as ConvThreadService?
         } catch (e: IllegalStateException) {
             null
         }

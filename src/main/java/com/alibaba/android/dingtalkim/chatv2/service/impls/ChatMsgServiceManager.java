@@ -8,6 +8,8 @@ import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgBottomSer
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCacheService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCardService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversationService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgEmotionService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgOneBoxService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
@@ -52,6 +54,8 @@ public class ChatMsgServiceManager implements IChatMsgServiceManager {
         register(ChatMsgConversationService.class, ChatMsgConversationServiceImpl.class.getName());
         register(ChatMsgCardService.class, ChatMsgCardServiceImpl.class.getName());
         register(ChatMsgOneBoxService.class, ChatMsgOneBoxServiceImpl.class.getName());
+        register(ChatMsgInputService.class, ChatMsgInputServiceImpl.class.getName());
+        register(ChatMsgEmotionService.class, ChatMsgEmotionServiceImpl.class.getName());
     }
 
     /** Registers the implementation by name; one whose class the app does not hold is left out. */
