@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.text.NoCopySpan;
 import android.text.Spanned;
+import android.text.style.CharacterStyle;
+import android.text.style.ParagraphStyle;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextType;
@@ -40,14 +43,27 @@ public class RichText implements RichText2, RichTextPayload {
         return content.toString().trim().length() > 0;
     }
 
-    /** Marked-up parts (images, videos, mentions, styles) are spans on the text. */
+    /**
+     * Marked-up parts (images, videos, mentions, styles) are character or paragraph style spans
+     * on the text; the editor's own spans (selection, watchers, the keyboard's composing mark) are
+     * not, nor are emotions drawn over their codes (they go as the codes).
+     */
     @Override
     public boolean hasRichContent() {
         if (!(content instanceof Spanned)) {
             return false;
         }
         Spanned spanned = (Spanned) content;
-        return spanned.getSpans(0, spanned.length(), Object.class).length > 0;
+        for (Object span : spanned.getSpans(0, spanned.length(), Object.class)) {
+            if (span instanceof NoCopySpan || span instanceof EmotionImageSpan
+                    || (spanned.getSpanFlags(span) & Spanned.SPAN_COMPOSING) != 0) {
+                continue;
+            }
+            if (span instanceof CharacterStyle || span instanceof ParagraphStyle) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Nothing but white space. */

@@ -16,7 +16,8 @@ public class MessageBuilderParam {
     /** The outside users in the order they were mentioned. */
     public List<Long> atOutsideOpenIdsSequence;
     public Map<Long, String> atCustomRoleIds;
-    public Map<String, String> localExtra;
+    /** Values kept on this device only; an empty map to start with. */
+    public Map<String, String> localExtra = new HashMap<>();
     private Map<String, String> extra;
 
     /** Extra extension values; never null. */

@@ -1,11 +1,16 @@
 package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 
 /**
@@ -28,13 +33,23 @@ public class EmotionView extends AppCompatImageView {
         return item;
     }
 
+    /** The picture file's bitmap; null when it cannot be read. */
+    private static Bitmap decode(String path) {
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     public void setItem(EmotionGridView.EmotionGridItem item) {
         this.item = item;
         EmotionGridView.EmotionGridItem shown = item == null ? null : item.selectedSkin();
         if (shown != null && shown.resId > 0) {
             setImageResource(shown.resId);
         } else if (shown != null && !TextUtils.isEmpty(shown.path)) {
-            setImageBitmap(BitmapFactory.decodeFile(shown.path));
+            setImageBitmap(decode(shown.path));
         } else {
             setImageDrawable(null);
         }
