@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -14,6 +15,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.base.chat.IChatMsgPage;
 import com.alibaba.android.dingtalkim.chat.input.ChatRichInputHelper;
+import com.alibaba.android.dingtalkim.chat.navtab.view.ConvNavTabLayout;
+import com.alibaba.android.dingtalkim.chat.navtab.view.ConvNavTabUIController;
 import com.alibaba.android.dingtalkim.chatv2.consts.ChatMsgPageType;
 import com.alibaba.android.dingtalkim.chatv2.consts.FirstScreenMode;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgListComponent;
@@ -34,6 +37,8 @@ import unnamed.BaseComponent;
 import unnamed.ChatConfig;
 import unnamed.ChatMsgContext;
 import unnamed.ChatValidator;
+import unnamed.ConvNavTabInitParam;
+import unnamed.ConvNavTabViewBinding;
 import unnamed.Logger;
 import unnamed.R;
 import unnamed.ViewModelProvider2;
@@ -57,6 +62,7 @@ public class ChatMsgPage implements IChatMsgPage {
     private final ChatMsgServiceManager serviceManager = new ChatMsgServiceManager();
     private final List<BaseComponent> components = new ArrayList<>();
     private ChatMsgListComponent listComponent;
+    private ConvNavTabUIController navTabController;
     private ViewGroup view;
     private boolean initialized;
     private boolean released;
@@ -230,6 +236,10 @@ public class ChatMsgPage implements IChatMsgPage {
             }
         }
         components.clear();
+        if (navTabController != null) {
+            navTabController.destroy();
+            navTabController = null;
+        }
         serviceManager.setActive(false);
         serviceManager.release();
         context.setPage(null);
@@ -247,11 +257,35 @@ public class ChatMsgPage implements IChatMsgPage {
         return listComponent;
     }
 
-    /** Opens the conversation's tab (files, threads ...) named by the id; the chat itself for none. */
+    /**
+     * Opens the conversation's tab (files, threads ...) named by the id; the chat itself for none.
+     * The first call puts the conversation's tab bar over the page's main board (the bar shows
+     * only when the conversation has tabs besides its messages).
+     */
     public void initConversationNavTab(String tabId) {
-        if (tabId != null) {
-            Logger.i(TAG, "initConversationNavTab tabId=" + tabId);
+        Conversation conversation = getConversation();
+        if (released || view == null || conversation == null) {
+            return;
         }
+        if (navTabController == null) {
+            View mainBoard = view.findViewById(R.id.layout_chat_mainborad);
+            View topContainer = view.findViewById(R.id.chat_msg_top_container);
+            ConvNavTabViewBinding binding = new ConvNavTabViewBinding(
+                    (FrameLayout) view.findViewById(R.id.fl_tab_fragment_container),
+                    (ConvNavTabLayout) view.findViewById(R.id.conv_nav_tab_layout),
+                    mainBoard, topContainer, topContainer.findViewById(R.id.chat_msg_top_divider), null, null, "TAG_");
+            navTabController = new ConvNavTabUIController(activity,
+                    new ConvNavTabInitParam(conversation, config.isCustomBottomSheet()), binding, activity, activity, true);
+        }
+        Logger.i(TAG, "initConversationNavTab tabId=" + tabId);
+        if (tabId != null) {
+            navTabController.switchToConvNavTab(tabId);
+        }
+    }
+
+    /** The conversation's tab bar, once initConversationNavTab made it. */
+    public ConvNavTabUIController getNavTabController() {
+        return navTabController;
     }
 
     /** Goes to the message of the conversation; false when the page shows another conversation. */
