@@ -1141,13 +1141,14 @@ public class TranslateHelper {
 
         /**
          * The stored translation of the message, for the translation view and for the reply view
-         * (mentions written as names there); both null while there is none.
+         * (mentions written as names there); while there is none, no translation and the reply
+         * view shows the message's own text.
          */
         public static TranslateResult buildTranslateResult(ChatMsgContext context, Activity activity,
                 Message message, String text) {
             String translation = AutoTranslateUtil.getTranslatedText(message);
             if (TextUtils.isEmpty(translation)) {
-                return new TranslateResult(null, null);
+                return new TranslateResult(null, text);
             }
             String reply = StringUtils.replaceAtOpenIds(translation, message.atOpenIds());
             return new TranslateResult(translation, reply);

@@ -63,6 +63,7 @@ public class ChatMsgPage implements IChatMsgPage {
     private final List<BaseComponent> components = new ArrayList<>();
     private ChatMsgListComponent listComponent;
     private ConvNavTabUIController navTabController;
+    private String pendingNavTabId;
     private ViewGroup view;
     private boolean initialized;
     private boolean released;
@@ -195,6 +196,10 @@ public class ChatMsgPage implements IChatMsgPage {
     }
 
     private void onStart() {
+        if (pendingNavTabId != null && navTabController != null) {
+            navTabController.switchToConvNavTab(pendingNavTabId);
+            pendingNavTabId = null;
+        }
         serviceManager.start();
         for (BaseComponent component : components) {
             component.onStart();
@@ -278,8 +283,11 @@ public class ChatMsgPage implements IChatMsgPage {
                     new ConvNavTabInitParam(conversation, config.isCustomBottomSheet()), binding, activity, activity, true);
         }
         Logger.i(TAG, "initConversationNavTab tabId=" + tabId);
-        if (tabId != null) {
+        // The bar is built once the activity is created; a tab asked for before waits for the start.
+        if (tabId != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             navTabController.switchToConvNavTab(tabId);
+        } else {
+            pendingNavTabId = tabId;
         }
     }
 

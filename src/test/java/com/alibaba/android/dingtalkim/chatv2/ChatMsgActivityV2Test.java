@@ -1,0 +1,332 @@
+package com.alibaba.android.dingtalkim.chatv2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
+import com.alibaba.android.dingtalkim.mgr.emotion.ImEmotionManager;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotion;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionUtils;
+import com.alibaba.android.dingtalkim.models.DefaultEmotionObject;
+import com.alibaba.android.dingtalkim.models.EmotionResultObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.MessageUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat screen, opened from the Messages tab: its header, messages and input area, sending a
+ * text and an emotion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMsgActivityV2Test {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** A group of the user with two members and its messages (the first from a member). */
+    private static Conversation groupWith(String title, String fromMember, String own) throws Exception {
+        final Conversation[] made = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                made[0] = conversation;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation conversation, int progress) {
+            }
+        }, title, null, null, 2, 7001L, 7002L);
+        shadowOf(Looper.getMainLooper()).idle();
+        Message received = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(fromMember);
+        received.sendTo(made[0], null);
+        // The in-memory IM store keeps what this device sends; a member's message is one it
+        // received, which the stand-in has no server for: its sender is set as it would arrive.
+        Field sender = Message.class.getDeclaredField("senderId");
+        sender.setAccessible(true);
+        sender.setLong(received, 7001L);
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage(own).sendTo(made[0], null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return made[0];
+    }
+
+    /** Home, Messages tab, a tap on the conversation: the chat screen the tap starts. */
+    private ChatMsgActivityV2 openFromMessagesTab(String title) throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        controllers.add(home);
+        ViewGroup tabBar = home.get().findViewById(R.id.home_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            if ("Messages".contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
+                tabBar.getChildAt(i).performClick();
+            }
+        }
+        idle(1000);
+        View content = home.get().findViewById(R.id.home_content);
+        layOutAllRows(content);
+        ArrayList<View> found = new ArrayList<>();
+        content.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ChatMsgActivityV2.class.getName(), started.getComponent().getClassName());
+        ActivityController<ChatMsgActivityV2> chat = Robolectric.buildActivity(ChatMsgActivityV2.class, started).setup();
+        controllers.add(chat);
+        idle(500);
+        layOutAllRows(chat.get().getWindow().getDecorView());
+        return chat.get();
+    }
+
+    private static void layOutAllRows(View view) {
+        if (view instanceof RecyclerView) {
+            int width = view.getWidth() > 0 ? view.getWidth() : 720;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, width, 100_000);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOutAllRows(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static List<String> rowTexts(ChatMsgActivityV2 chat) {
+        View list = chat.findViewById(R.id.chat_msg_list_view);
+        layOutAllRows(list);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getId() == R.id.chatting_content_tv && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<String> storedTexts(Conversation conversation) {
+        final List<String> texts = new ArrayList<>();
+        conversation.listPreviousMessages(null, 100, new Callback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                for (Message message : messages) {
+                    texts.add(MessageUtils.getContentText(message));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(List<Message> messages, int progress) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts;
+    }
+
+    private static void typeAndSend(ChatMsgActivityV2 chat, String text) throws InterruptedException {
+        EditText edit = chat.findViewById(R.id.rich_edit_text);
+        edit.requestFocus();
+        edit.setText(text);
+        chat.findViewById(R.id.rich_input_toolbar_send).performClick();
+        idle(800);
+    }
+
+    @Test
+    public void aConversationOpensWithItsTitleMessagesAndInput() throws Exception {
+        groupWith("Budget review", "Numbers are in", "Thanks, reading now");
+
+        ChatMsgActivityV2 chat = openFromMessagesTab("Budget review");
+
+        TextView title = chat.findViewById(R.id.tv_one_box_title);
+        assertTrue(title.isShown());
+        assertTrue(title.getText().toString().startsWith("Budget review"));
+        assertEquals(java.util.Arrays.asList("Numbers are in", "Thanks, reading now"), rowTexts(chat));
+        assertTrue(chat.findViewById(R.id.rich_edit_text).isShown());
+    }
+
+    @Test
+    public void aTypedTextIsSentToTheListAndTheStore() throws Exception {
+        Conversation conversation = groupWith("Launch plan", "Date?", "Friday");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Launch plan");
+
+        typeAndSend(chat, "Ship it on Friday");
+
+        assertEquals("Ship it on Friday", storedTexts(conversation).get(2));
+        assertTrue(rowTexts(chat).contains("Ship it on Friday"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.rich_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void aBlankTextIsNotSent() throws Exception {
+        Conversation conversation = groupWith("Hiring sync", "Any news?", "Not yet");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Hiring sync");
+
+        typeAndSend(chat, "   ");
+
+        assertEquals(2, storedTexts(conversation).size());
+        assertEquals(2, rowTexts(chat).size());
+    }
+
+    @Test
+    public void anEmotionPickedOnTheBoardIsSent() throws Exception {
+        keepDefaultEmotionPackage();
+        Conversation conversation = groupWith("Team lunch", "Pizza?", "Yes");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Team lunch");
+
+        chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.EMOTION).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmotionGridView board = findBoard(chat.getWindow().getDecorView());
+        assertNotNull(board);
+        assertTrue(board.isShown());
+        assertEquals(1, board.getAdapter().getCount());
+        board.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 720, 400);
+        board.performItemClick(board.getChildAt(0), 0, 0);
+        assertEquals("[Smile]", ((EditText) chat.findViewById(R.id.rich_edit_text)).getText().toString());
+        chat.findViewById(R.id.rich_input_toolbar_send).performClick();
+        idle(800);
+
+        assertEquals("[Smile]", storedTexts(conversation).get(2));
+        assertTrue(rowTexts(chat).contains("[Smile]"));
+    }
+
+    @Test
+    public void backClosesTheEmotionBoardBeforeLeavingTheChat() throws Exception {
+        keepDefaultEmotionPackage();
+        groupWith("Offsite", "Where?", "Lake house");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Offsite");
+        chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.EMOTION).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = chat.findViewById(R.id.input_footer_container);
+        assertTrue(footer.isShown());
+
+        chat.onBackPressed();
+
+        assertEquals(View.GONE, footer.getVisibility());
+        assertTrue(!chat.isFinishing());
+    }
+
+    @Test
+    public void aTabTheConversationLacksLeavesTheChatShowing() throws Exception {
+        Conversation conversation = groupWith("Design crit", "Slides?", "Attached");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivityV2.class)
+                .putExtra("conversation_id", conversation.conversationId())
+                .putExtra("tabId", "files");
+        ActivityController<ChatMsgActivityV2> chat = Robolectric.buildActivity(ChatMsgActivityV2.class, intent).setup();
+        controllers.add(chat);
+        idle(300);
+
+        assertTrue(chat.get().getPage().getNavTabController().isMessageTabActive());
+        assertEquals(View.GONE, chat.get().findViewById(R.id.conv_nav_tab_layout).getVisibility());
+        assertTrue(chat.get().findViewById(R.id.chat_msg_list_view).isShown());
+    }
+
+    /** The default emotion package this device downloaded before: one emotion, [Smile]. */
+    private static void keepDefaultEmotionPackage() throws Exception {
+        EmotionLocalObject local = new EmotionLocalObject();
+        local.emotionResultObject = new EmotionResultObject();
+        local.emotionResultObject.defaultEmotion = new DefaultEmotionObject();
+        local.emotionResultObject.defaultEmotion.version = 3L;
+        DefaultEmotion smile = new DefaultEmotion();
+        smile.emotionId = "smile";
+        smile.name = "[Smile]";
+        smile.label = "Smile";
+        local.emotionResultObject.defaultEmotion.defaultEmotionList = Collections.singletonList(smile);
+        assertTrue(ImEmotionManager.getInstance().writeLocalObject(local));
+        File dir = new File(DefaultEmotionUtils.getUnzipPath("3"));
+        dir.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "smile.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static EmotionGridView findBoard(View view) {
+        if (view instanceof EmotionGridView) {
+            return (EmotionGridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EmotionGridView found = findBoard(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
