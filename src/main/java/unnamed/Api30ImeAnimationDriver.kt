@@ -81,6 +81,14 @@ internal class Api30ImeAnimationDriver(
         handoff = false
     }
 
+    /**
+     * A hide the panel starts itself: the coming animation is a plain hide, not a handoff, so no
+     * footer space is kept for it.
+     */
+    fun beginManualHide() {
+        clearHandoff()
+    }
+
     fun refreshFromRoot() {
         val rootInsets = bottomSurface.rootWindowInsets ?: return
         updateReservedHeight()

@@ -408,6 +408,22 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
         return imeHandoffPending;
     }
 
+    /** Whether a hand-off from the footer to the keyboard is under way. */
+    public boolean isImeHandoffActive() {
+        return imeHandoffPending;
+    }
+
+    /** The keyboard has taken the footer's place: the hand-off is over. */
+    public void finishImeHandoff() {
+        imeHandoffPending = false;
+    }
+
+    /** The panel now moves with the keyboard itself: no hand-off of the old kind stays pending. */
+    public void onManualImeMotionEnabled() {
+        imeHandoffPending = false;
+        refreshFooterLayout();
+    }
+
     /** Asks for the keyboard; with a footer showing, the footer hands its place over to it. */
     public void requestKeyboard() {
         imeHandoffPending = isInputFooterContainerShowing();

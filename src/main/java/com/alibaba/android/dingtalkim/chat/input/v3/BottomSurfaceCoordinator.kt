@@ -122,13 +122,13 @@ class BottomSurfaceCoordinator(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (imeMotionController == null) {
                 imeMotionController = Api30ImeAnimationDriver(
-                    rootView = bottomSurface,
-                    footerView = footerContainer,
-                    shouldDrive = ::shouldDriveImeGeometry,
-                    onPrepare = ::onImeAnimationPrepare,
-                    onProgress = ::onImeAnimationProgress,
-                    onEnd = ::onImeAnimationEnd,
-                    onTranslationChanged = ::onImeTranslationChanged
+                    bottomSurface,
+                    footerContainer,
+                    ::shouldDriveImeGeometry,
+                    ::onImeAnimationPrepare,
+                    ::onImeAnimationProgress,
+                    ::onImeAnimationEnd,
+                    ::onImeTranslationChanged
                 ).also { it.attach() }
             }
         } else {
