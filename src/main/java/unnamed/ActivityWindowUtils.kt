@@ -6,18 +6,12 @@ import android.os.Build
 /** How an activity's window is shown. */
 object ActivityWindowUtils {
 
-    enum class WindowMode {
-        FULL_SCREEN,
-        MULTI_WINDOW,
-        PICTURE_IN_PICTURE
-    }
-
-    fun windowState(activity: Activity?): WindowMode {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return WindowMode.FULL_SCREEN
-        return when {
-            activity.isInPictureInPictureMode -> WindowMode.PICTURE_IN_PICTURE
-            activity.isInMultiWindowMode -> WindowMode.MULTI_WINDOW
-            else -> WindowMode.FULL_SCREEN
-        }
+    /**
+     * Whether the activity shares the screen with another app's window (split screen or a
+     * picture-in-picture): the keyboard it sees may be the other app's.
+     */
+    fun windowState(activity: Activity?): Boolean {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return false
+        return activity.isInMultiWindowMode || activity.isInPictureInPictureMode
     }
 }

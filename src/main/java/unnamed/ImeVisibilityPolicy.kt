@@ -3,31 +3,51 @@ package unnamed
 import android.os.Build
 import com.alibaba.android.dingtalkim.chat.input.v3.ImeVisibilityDispatchTarget
 
-/**
- * Who owns the keyboard while the chat's input moves with it: the rich input panel owns it while
- * its edit text has the focus (or kept it through a keyboard that stays up), never while the
- * full-screen editor is open; the panel's bottom surface follows the keyboard only where the
- * keyboard belongs to this window.
- */
-object ImeVisibilityPolicy {
-
-    /** Whether the panel owns the keyboard for the animation that starts now. */
-    fun shouldKeepImeOwnership(panelOwned: Boolean, wasVisible: Boolean, hasFocus: Boolean, fullScreen: Boolean): Boolean {
-        if (fullScreen) return false
-        return hasFocus || (panelOwned && wasVisible)
+internal fun getImeDispatchTarget(panelOwnedImeGeometry: Boolean): ImeVisibilityDispatchTarget {
+    return if (panelOwnedImeGeometry) {
+        ImeVisibilityDispatchTarget.RICH_INPUT_PANEL
+    } else {
+        ImeVisibilityDispatchTarget.EXTERNAL_EDITOR
     }
+}
 
-    /** The keyboard was up for another editor: what waits for the panel's own keyboard runs now. */
-    fun needsImeFix(panelOwned: Boolean, wasVisible: Boolean): Boolean = !panelOwned && wasVisible
+/**
+ * While the IME was visible, ownership once held is kept. Otherwise the panel owns it only with
+ * focus or in full-screen mode. Example: owned, visible, unfocused gives true; the same with the
+ * IME hidden gives false.
+ */
+internal fun shouldKeepImeOwnership(
+    previousOwned: Boolean,
+    imeWasVisible: Boolean,
+    panelHasFocus: Boolean,
+    fullScreenMode: Boolean,
+): Boolean {
+    val panelStillWantsIme = panelHasFocus || fullScreenMode
+    return if (imeWasVisible) {
+        previousOwned || panelStillWantsIme
+    } else {
+        panelStillWantsIme
+    }
+}
 
-    /** Who hears that the keyboard settled shown or hidden. */
-    fun getImeDispatchTarget(panelOwned: Boolean): ImeVisibilityDispatchTarget =
-        if (panelOwned) ImeVisibilityDispatchTarget.RICH_INPUT_PANEL else ImeVisibilityDispatchTarget.EXTERNAL_EDITOR
+internal fun shouldNotifyExternalEditor(panelOwnedImeGeometry: Boolean, imeWasVisible: Boolean): Boolean {
+    return !panelOwnedImeGeometry && imeWasVisible
+}
 
-    /**
-     * The surface is moved with the keyboard's animation (API 30 and up, motion on) only when the
-     * activity has its window to itself: in split screen the keyboard may belong to the other app.
-     */
-    fun allowsImeGeometry(sdkInt: Int, motionActive: Boolean, windowState: ActivityWindowUtils.WindowMode): Boolean =
-        sdkInt >= Build.VERSION_CODES.R && motionActive && windowState == ActivityWindowUtils.WindowMode.FULL_SCREEN
+/**
+ * Android 11+ 上，跨应用修复目标或自行驱动 IME 几何时不放行。
+ */
+internal fun allowsImeGeometry(
+    apiLevel: Int,
+    driveImeGeometry: Boolean,
+    crossAppFixTarget: Boolean,
+): Boolean {
+    // Below API 30 geometry is always allowed, whatever the other flags say.
+    val androidRIme = apiLevel >= Build.VERSION_CODES.R
+    val blocked = if (crossAppFixTarget) {
+        androidRIme
+    } else {
+        androidRIme && driveImeGeometry
+    }
+    return !blocked
 }

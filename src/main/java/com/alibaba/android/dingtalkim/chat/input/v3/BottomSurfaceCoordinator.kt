@@ -25,7 +25,10 @@ import unnamed.ActivityWindowUtils
 import unnamed.Api30ImeAnimationDriver
 import unnamed.R
 import unnamed.FeatureSwitches
-import unnamed.ImeVisibilityPolicy
+import unnamed.allowsImeGeometry
+import unnamed.getImeDispatchTarget
+import unnamed.shouldKeepImeOwnership
+import unnamed.shouldNotifyExternalEditor
 import unnamed.Logger
 import unnamed.RangeUtils
 
@@ -164,11 +167,11 @@ class BottomSurfaceCoordinator(
 
     private fun onImeAnimationPrepare(wasVisible: Boolean) {
         // 重新计算面板对键盘的占有
-        panelOwned = ImeVisibilityPolicy.shouldKeepImeOwnership(
+        panelOwned = shouldKeepImeOwnership(
             panelOwned, wasVisible, richInputPanel.hasFocus(), richInputPanel.isActiveFullScreen()
         )
         // 策略判定需要时执行完成回调
-        if (ImeVisibilityPolicy.needsImeFix(panelOwned, wasVisible)) {
+        if (shouldNotifyExternalEditor(panelOwned, wasVisible)) {
             completionAction?.run()
         }
         val motionActive = shouldDriveImeGeometry()
@@ -273,7 +276,7 @@ class BottomSurfaceCoordinator(
         // The toolbar is forced hidden only when the keyboard ends up hidden.
         toolbar?.endInputMotion(!resolved); toolbar = null; resetOffsets()
         // 按键盘归属分发可见性结果
-        when (ImeVisibilityPolicy.getImeDispatchTarget(panelOwned)) {
+        when (getImeDispatchTarget(panelOwned)) {
             ImeVisibilityDispatchTarget.RICH_INPUT_PANEL -> {
                 richInputPanel.onManualImeAnimationEnd(resolved)
                 // 键盘可见且经过工具栏交接时，通知工具栏结束交接
@@ -444,7 +447,7 @@ class BottomSurfaceCoordinator(
             flipFooterTransition(transition); return
         }
         if (FeatureSwitches.isInputBoxV3CrossAppSplitImeEnabled()) {
-            if (!ImeVisibilityPolicy.allowsImeGeometry(Build.VERSION.SDK_INT, motionActive, ActivityWindowUtils.windowState(activity))) {
+            if (!allowsImeGeometry(Build.VERSION.SDK_INT, motionActive, ActivityWindowUtils.windowState(activity))) {
                 imeMotionController?.refreshFromRoot(); return
             }
         } else {
