@@ -15,8 +15,9 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
-import com.alibaba.android.dingtalkim.mgr.emotion.ImEmotionManager;
+import unnamed.EmotionFileUtils;
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotion;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionHelper;
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionUtils;
 import com.alibaba.android.dingtalkim.models.DefaultEmotionObject;
 import com.alibaba.android.dingtalkim.models.EmotionResultObject;
@@ -41,11 +42,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.JsonUtils;
 import unnamed.MessageUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -127,8 +130,14 @@ public class ChatMsgActivityV2Test {
         layOutAllRows(content);
         ArrayList<View> found = new ArrayList<>();
         content.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        View row = found.get(0);
+        // Conversations other tests made stay in the in-memory IM store: the row titled exactly so.
+        View row = null;
+        for (View view : found) {
+            if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+                row = view;
+            }
+        }
+        assertNotNull(row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -306,13 +315,21 @@ public class ChatMsgActivityV2Test {
         smile.name = "[Smile]";
         smile.label = "Smile";
         local.emotionResultObject.defaultEmotion.defaultEmotionList = Collections.singletonList(smile);
-        assertTrue(ImEmotionManager.getInstance().writeLocalObject(local));
+        // Kept where the emotion loader reads it (the manager's own writer may hold the folder of
+        // an earlier test's application).
+        File kept = new File(EmotionFileUtils.getFileName());
+        kept.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write(JsonUtils.toJson(local).getBytes(StandardCharsets.UTF_8));
+        }
         File dir = new File(DefaultEmotionUtils.getUnzipPath("3"));
         dir.mkdirs();
         Bitmap picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new File(dir, "smile.png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // What the app does once a package is in place: the emotions are read again.
+        DefaultEmotionHelper.getInstance().refreshEmotionList2();
     }
 
     private static EmotionGridView findBoard(View view) {
