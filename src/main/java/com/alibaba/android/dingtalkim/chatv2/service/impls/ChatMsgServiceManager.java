@@ -9,7 +9,10 @@ import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCacheServ
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgCardService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConvThreadService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversationService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgEmotionService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgOneBoxService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgSendService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgUserService;
@@ -52,6 +55,9 @@ public class ChatMsgServiceManager implements IChatMsgServiceManager {
         register(ChatMsgConversationService.class, ChatMsgConversationServiceImpl.class.getName());
         register(ChatMsgCardService.class, ChatMsgCardServiceImpl.class.getName());
         register(ChatMsgConvThreadService.class, ChatMsgConvThreadServiceImpl.class.getName());
+        register(ChatMsgOneBoxService.class, ChatMsgOneBoxServiceImpl.class.getName());
+        register(ChatMsgInputService.class, ChatMsgInputServiceImpl.class.getName());
+        register(ChatMsgEmotionService.class, ChatMsgEmotionServiceImpl.class.getName());
     }
 
     /** Registers the implementation by name; one whose class the app does not hold is left out. */
