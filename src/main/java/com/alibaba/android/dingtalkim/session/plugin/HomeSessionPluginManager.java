@@ -7,8 +7,13 @@ import com.alibaba.dingtalk.im.openservice.extensionpoint.EpSessionListWatermark
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.conversation.SubDomain;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 import unnamed.PluginManager;
-import unnamed.R;
+import unnamed.SessionMenuPlugin;
 
 /**
  * Gathers the session list's plug-ins (the watermark, the long-press menu entries) for one list
@@ -90,27 +95,45 @@ public class HomeSessionPluginManager {
     }
 
     /**
-     * The long-press menu of the page's rows: "mark as read" for a conversation with unread
-     * messages.
+     * The long-press menu of the page's rows: the session menu plug-ins, in their sort order (an
+     * entry without one keeps its place of registration, after the sorted ones). Each entry is
+     * handed the pressed conversation before it is asked anything.
      */
     public LongClickMenuList buildLongClickMenuList(SubDomain subDomain) {
-        LongClickMenuList list = new LongClickMenuList();
-        list.add(new LongClickMenuList.MenuItem() {
+        List<SessionMenuPlugin> plugins = new ArrayList<>(PluginManager.getInstance().getPlugins(SessionMenuPlugin.class));
+        Collections.sort(plugins, new Comparator<SessionMenuPlugin>() {
             @Override
-            public String getTitle(Activity activity) {
-                return activity.getString(R.string.im_session_menu_mark_read);
-            }
-
-            @Override
-            public boolean isVisible(Conversation conversation) {
-                return conversation != null && conversation.unreadMessageCount() > 0;
-            }
-
-            @Override
-            public void onClick(Activity activity, Conversation conversation) {
-                conversation.resetUnreadCount();
+            public int compare(SessionMenuPlugin a, SessionMenuPlugin b) {
+                Integer left = a.getSortIndex();
+                Integer right = b.getSortIndex();
+                if (left == null || right == null) {
+                    return left == null ? (right == null ? 0 : 1) : -1;
+                }
+                return left.compareTo(right);
             }
         });
+        LongClickMenuList list = new LongClickMenuList();
+        for (final SessionMenuPlugin plugin : plugins) {
+            list.add(new LongClickMenuList.MenuItem() {
+                @Override
+                public String getTitle(Activity activity) {
+                    CharSequence title = plugin.getTitle();
+                    return title == null ? null : title.toString();
+                }
+
+                @Override
+                public boolean isVisible(Conversation conversation) {
+                    plugin.host = new SessionMenuPlugin.Host(conversation);
+                    return plugin.isVisible();
+                }
+
+                @Override
+                public void onClick(Activity activity, Conversation conversation) {
+                    plugin.host = new SessionMenuPlugin.Host(conversation);
+                    plugin.onClick(activity);
+                }
+            });
+        }
         return list;
     }
 
