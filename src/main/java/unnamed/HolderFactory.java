@@ -15,6 +15,10 @@ import com.alibaba.android.dingtalkim.session.v7.data.HeaderJumpConversation;
 import com.alibaba.android.dingtalkim.session.v7.data.HeaderNoCloseTipConversation;
 import com.alibaba.android.dingtalkim.session.v7.data.ItemTipConversation;
 import com.alibaba.android.dingtalkim.session.v7.data.StickConvFooterConversation;
+import com.alibaba.android.dingtalkim.session.v7.data.focus.FocusGridListConversation;
+import com.alibaba.android.dingtalkim.session.v7.data.focus.FocusItemBaseConversation;
+import com.alibaba.android.dingtalkim.session.v7.data.focus.FocusItemBottomMarginConversation;
+import com.alibaba.android.dingtalkim.session.v7.data.focus.FocusItemTitleConversation;
 import com.alibaba.android.dingtalkim.session.v7.holder.EmptyTipItemHolder;
 import com.alibaba.android.dingtalkim.session.v7.holder.FooterGuideItemHolder;
 import com.alibaba.android.dingtalkim.session.v7.holder.HeaderGuideItemHolder;
@@ -23,10 +27,16 @@ import com.alibaba.android.dingtalkim.session.v7.holder.HeaderNoCloseTipItemHold
 import com.alibaba.android.dingtalkim.session.v7.holder.ItemTipItemHolder;
 import com.alibaba.android.dingtalkim.session.v7.holder.SessionItemHolder;
 import com.alibaba.android.dingtalkim.session.v7.holder.SessionTextItemHolder;
+import com.alibaba.android.dingtalkim.session.v7.holder.focus.FocusGridListHolder;
+import com.alibaba.android.dingtalkim.session.v7.holder.focus.FocusItemBottomMarginHolder;
+import com.alibaba.android.dingtalkim.session.v7.holder.focus.FocusItemImageHolder;
+import com.alibaba.android.dingtalkim.session.v7.holder.focus.FocusItemTitleHolder;
 
 /**
  * View types of the session list's rows and the holders that show them: a conversation is type 3
- * (the text row), the tip and guide rows have a type each, the pinned-section footer is 23.
+ * (the text row), the tip and guide rows have a type each, the pinned-section footer is 23. The
+ * focus grid above the list: its title 17, each cell 18 (one column of the grid), the space under
+ * it 19, the whole grid as one row 20.
  */
 public final class HolderFactory {
 
@@ -37,6 +47,10 @@ public final class HolderFactory {
     public static final int TYPE_ITEM_TIP = 7;
     public static final int TYPE_HEADER_NO_CLOSE_TIP = 8;
     public static final int TYPE_FOOTER_GUIDE = 9;
+    public static final int TYPE_FOCUS_TITLE = 17;
+    public static final int TYPE_FOCUS_ITEM = 18;
+    public static final int TYPE_FOCUS_BOTTOM_MARGIN = 19;
+    public static final int TYPE_FOCUS_GRID_LIST = 20;
     public static final int TYPE_TOP_CONV_FOOTER = 23;
 
     private HolderFactory() {
@@ -64,6 +78,18 @@ public final class HolderFactory {
         if (conversation instanceof FooterGuideConversation) {
             return TYPE_FOOTER_GUIDE;
         }
+        if (conversation instanceof FocusItemBaseConversation) {
+            return TYPE_FOCUS_ITEM;
+        }
+        if (conversation instanceof FocusItemTitleConversation) {
+            return TYPE_FOCUS_TITLE;
+        }
+        if (conversation instanceof FocusItemBottomMarginConversation) {
+            return TYPE_FOCUS_BOTTOM_MARGIN;
+        }
+        if (conversation instanceof FocusGridListConversation) {
+            return TYPE_FOCUS_GRID_LIST;
+        }
         return TYPE_TEXT;
     }
 
@@ -82,6 +108,14 @@ public final class HolderFactory {
                 return new HeaderNoCloseTipItemHolder(inflate(inflater, HeaderNoCloseTipItemHolder.getLayoutResId(), parent));
             case TYPE_FOOTER_GUIDE:
                 return new FooterGuideItemHolder(inflate(inflater, FooterGuideItemHolder.getLayoutResId(), parent));
+            case TYPE_FOCUS_TITLE:
+                return new FocusItemTitleHolder(inflate(inflater, FocusItemTitleHolder.getLayoutResId(), parent));
+            case TYPE_FOCUS_ITEM:
+                return new FocusItemImageHolder(inflate(inflater, FocusItemImageHolder.getLayoutResId(), parent));
+            case TYPE_FOCUS_BOTTOM_MARGIN:
+                return new FocusItemBottomMarginHolder(inflate(inflater, FocusItemBottomMarginHolder.getLayoutResId(), parent));
+            case TYPE_FOCUS_GRID_LIST:
+                return new FocusGridListHolder(inflate(inflater, FocusGridListHolder.getLayoutResId(), parent));
             default:
                 return new SessionTextItemHolder(inflate(inflater, SessionTextItemHolder.getLayoutId(), parent));
         }

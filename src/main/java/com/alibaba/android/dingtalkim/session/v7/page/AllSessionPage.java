@@ -3,10 +3,8 @@ package com.alibaba.android.dingtalkim.session.v7.page;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.wukong.im.category.CategoryObject;
 
-import unnamed.CategorySessionPage;
-
-/** The page of category 0: every conversation. */
-public class AllSessionPage extends CategorySessionPage {
+/** The page of category 0: every conversation, under the focus people (one row item each) when the focus is on. */
+public class AllSessionPage extends FocusSessionPageV2 {
 
     public AllSessionPage(CategoryObject category, IMInterface.ConversationFilter filter) {
         super(category, filter);
