@@ -18,7 +18,7 @@ fun loadLanguages(): List<LanguageOption> {
                 LanguageOption(
                     code = code,
                     displayName = name,
-                    englishName = model.content?.takeUnless { it.isBlank() }
+                    englishName = model.subtitle?.takeUnless { it.isBlank() }
                 )
             }
             .distinctBy { it.code }
@@ -92,18 +92,18 @@ fun buildLanguage(code: String): LanguageOption? {
     )
 }
 
-fun LanguageSettings.toLanguageSettings(
+fun LanguageSource.toLanguageSettings(
     languages: List<LanguageOption>
 ): GlobalTranslationUiConfig {
     // The stored code is tried before the device or account defaults.
-    val targetLanguage = languages.pickLanguage(targetLanguageCode, AutoTranslateUtil.getDefaultLanguage())
-    val sendLanguage = languages.pickLanguage(sendLanguageCode, AutoTranslateUtil.getSendLanguage(null))
+    val targetLanguage = languages.pickLanguage(receiveLanguage, AutoTranslateUtil.getDefaultLanguage())
+    val sendLanguage = languages.pickLanguage(this.sendLanguage, AutoTranslateUtil.getSendLanguage(null))
     return GlobalTranslationUiConfig(
-        isAutoTranslation = isAutoTranslation,
-        targetLanguage = targetLanguage,
-        sourceLanguage = TranslationSourceResolver.getSourceTextForLanguage(targetLanguage.code),
-        sendTranslation = sendTranslation,
-        autoSendTranslation = autoSendTranslation,
+        receiveEnabled = receiveEnabled,
+        receiveLanguage = targetLanguage,
+        receivePreviewTranslation = TranslationSourceResolver.getSourceTextForLanguage(targetLanguage.code),
+        receiveDisplayMode = displayMode,
+        sendEnabled = sendEnabled,
         sendLanguage = sendLanguage
     )
 }

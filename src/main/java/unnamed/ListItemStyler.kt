@@ -167,6 +167,13 @@ fun DtCommonListItemView.styleListItem(
 }
 
 /**
+ * A row that opens something: its background, with its value text and arrow at the end.
+ */
+fun DtCommonListItemView.styleActionItem(@DrawableRes backgroundRes: Int): DtCommonListItemView {
+    return styleListItem(backgroundRes)
+}
+
+/**
  * 通过父 View 的 TouchDelegate 放大触控区。
  * @param dx 水平方向每侧扩展的像素
  * @param dy 垂直方向每侧扩展的像素

@@ -43,10 +43,13 @@ public final class TranslateSettings {
             return;
         }
         android.net.Uri.Builder uri = android.net.Uri.parse(SETTING_PAGE).buildUpon();
-        if (conversation != null && conversation.conversationId() != null) {
-            uri.appendQueryParameter("cid", conversation.conversationId());
+        final String cid = conversation == null ? null : conversation.conversationId();
+        if (cid != null) {
+            uri.appendQueryParameter("cid", cid);
         }
-        new com.alibaba.doraemon.navigator.Navigator(context).to(uri.build().toString());
+        // The page reads the conversation from the "cid" extra.
+        new com.alibaba.doraemon.navigator.Navigator(context).to(uri.build().toString(),
+                intent -> cid == null ? intent : intent.putExtra("cid", cid));
     }
 
     private static final String SETTING_PAGE = "https://qr.app.example/page/translate_setting";

@@ -15,9 +15,11 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.dingtalkui.bubble.DtRedView;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
@@ -28,9 +30,12 @@ import com.alibaba.android.dingtalkui.widget.DtSwitchView;
  * (selector), an optional avatar (an icon glyph or an image), the content (a title with an
  * optional subtitle, or a custom layout), and the action area (a badge, an action text, a custom
  * action view, a switch, a check box and an arrow). What the action area shows follows the
- * action type (ACTION_TYPE_*); the avatar follows the avatar type (AVATAR_TYPE_*).
+ * action type (ACTION_TYPE_*); the avatar follows the avatar type (AVATAR_TYPE_*). The row is a
+ * ConstraintLayout: the content view (a RelativeLayout holding the titles) stretches from the
+ * avatar to the action view (a ConstraintLayout whose parts sit against its end), so a caller may
+ * lay the two out again with constraints of its own.
  */
-public class DtCommonListItemView extends LinearLayout {
+public class DtCommonListItemView extends ConstraintLayout {
     public static final int ACTION_TYPE_NONE = 0;
     /** An arrow: the row opens another page. */
     public static final int ACTION_TYPE_ARROW = 1;
@@ -70,11 +75,11 @@ public class DtCommonListItemView extends LinearLayout {
     private final FrameLayout avatarLayout;
     private final ImageView imgAvatarView;
     private final DtIconFontTextView iftAvatarView;
-    private final FrameLayout contentLayout;
+    private final RelativeLayout contentLayout;
     private final LinearLayout titleLayout;
     private final TextView titleMain;
     private final TextView titleSub1;
-    private final LinearLayout actionLayout;
+    private final ConstraintLayout actionLayout;
     private final DtRedView redBubble;
     private final TextView actionTitle;
     private final FrameLayout actionViewLayout;
@@ -98,14 +103,17 @@ public class DtCommonListItemView extends LinearLayout {
 
     public DtCommonListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(dp(16), 0, dp(16), 0);
 
         startSelectView = new AppCompatCheckBox(context);
-        addView(startSelectView, wrap());
+        startSelectView.setId(View.generateViewId());
+        LayoutParams selectParams = wrap();
+        selectParams.startToStart = LayoutParams.PARENT_ID;
+        centerVertically(selectParams);
+        addView(startSelectView, selectParams);
 
         avatarLayout = new FrameLayout(context);
+        avatarLayout.setId(View.generateViewId());
         imgAvatarView = new ImageView(context);
         imgAvatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarLayout.addView(imgAvatarView, new FrameLayout.LayoutParams(dp(28), dp(28), Gravity.CENTER));
@@ -115,12 +123,14 @@ public class DtCommonListItemView extends LinearLayout {
         avatarLayout.addView(iftAvatarView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         LayoutParams avatarParams = wrap();
-        avatarParams.rightMargin = dp(12);
+        avatarParams.startToEnd = startSelectView.getId();
+        centerVertically(avatarParams);
         addView(avatarLayout, avatarParams);
 
-        contentLayout = new FrameLayout(context);
+        contentLayout = new RelativeLayout(context);
+        contentLayout.setId(View.generateViewId());
         titleLayout = new LinearLayout(context);
-        titleLayout.setOrientation(VERTICAL);
+        titleLayout.setOrientation(LinearLayout.VERTICAL);
         titleLayout.setPadding(0, dp(12), 0, dp(12));
         titleMain = new TextView(context);
         titleMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -142,38 +152,61 @@ public class DtCommonListItemView extends LinearLayout {
             }
         });
         titleLayout.addView(titleSub1);
-        contentLayout.addView(titleLayout, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        contentLayout.addView(titleLayout, titleParams);
         addView(contentLayout);
 
-        actionLayout = new LinearLayout(context);
-        actionLayout.setOrientation(HORIZONTAL);
-        actionLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        redBubble = new DtRedView(context);
-        LayoutParams redParams = wrap();
-        redParams.rightMargin = dp(8);
-        redBubble.setVisibility(GONE);
-        actionLayout.addView(redBubble, redParams);
+        actionLayout = new ConstraintLayout(context);
+        actionLayout.setId(View.generateViewId());
+        rightArrow = new TextView(context);
+        rightArrow.setId(View.generateViewId());
+        rightArrow.setText("\u203A");
+        rightArrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        rightArrow.setTextColor(Color.GRAY);
+        LayoutParams arrowParams = wrap();
+        arrowParams.endToEnd = LayoutParams.PARENT_ID;
+        arrowParams.leftMargin = dp(4);
+        centerVertically(arrowParams);
+        actionLayout.addView(rightArrow, arrowParams);
+        switchView = new DtSwitchView(context);
+        LayoutParams switchParams = wrap();
+        switchParams.endToEnd = LayoutParams.PARENT_ID;
+        centerVertically(switchParams);
+        actionLayout.addView(switchView, switchParams);
+        selectView = new AppCompatCheckBox(context);
+        LayoutParams endSelectParams = wrap();
+        endSelectParams.endToEnd = LayoutParams.PARENT_ID;
+        centerVertically(endSelectParams);
+        actionLayout.addView(selectView, endSelectParams);
+        actionViewLayout = new FrameLayout(context);
+        actionViewLayout.setId(View.generateViewId());
+        LayoutParams actionViewParams = wrap();
+        actionViewParams.endToStart = rightArrow.getId();
+        centerVertically(actionViewParams);
+        actionLayout.addView(actionViewLayout, actionViewParams);
         actionTitle = new TextView(context);
+        actionTitle.setId(View.generateViewId());
         actionTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         actionTitle.setTextColor(Color.GRAY);
         actionTitle.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         actionTitle.setSingleLine(true);
         actionTitle.setEllipsize(TextUtils.TruncateAt.END);
-        actionLayout.addView(actionTitle, wrap());
-        actionViewLayout = new FrameLayout(context);
-        actionLayout.addView(actionViewLayout, wrap());
-        switchView = new DtSwitchView(context);
-        actionLayout.addView(switchView, wrap());
-        selectView = new AppCompatCheckBox(context);
-        actionLayout.addView(selectView, wrap());
-        rightArrow = new TextView(context);
-        rightArrow.setText("\u203A");
-        rightArrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        rightArrow.setTextColor(Color.GRAY);
-        LayoutParams arrowParams = wrap();
-        arrowParams.leftMargin = dp(4);
-        actionLayout.addView(rightArrow, arrowParams);
+        LayoutParams actionTitleParams = wrap();
+        actionTitleParams.startToStart = LayoutParams.PARENT_ID;
+        actionTitleParams.endToStart = actionViewLayout.getId();
+        actionTitleParams.horizontalBias = 1f;
+        actionTitleParams.constrainedWidth = true;
+        centerVertically(actionTitleParams);
+        actionLayout.addView(actionTitle, actionTitleParams);
+        redBubble = new DtRedView(context);
+        LayoutParams redParams = wrap();
+        redParams.endToStart = actionTitle.getId();
+        redParams.rightMargin = dp(8);
+        centerVertically(redParams);
+        redBubble.setVisibility(GONE);
+        actionLayout.addView(redBubble, redParams);
         addView(actionLayout);
 
         setItemStyle(ITEM_STYLE_NORMAL);
@@ -193,6 +226,23 @@ public class DtCommonListItemView extends LinearLayout {
             }
             a.recycle();
         }
+    }
+
+    /** The row is at least this tall (the constraint layout keeps its own minimum). */
+    @Override
+    public void setMinimumHeight(int minHeight) {
+        super.setMinimumHeight(minHeight);
+        setMinHeight(minHeight);
+    }
+
+    /** The content: the titles, or the custom layout. */
+    public RelativeLayout getContentView() {
+        return contentLayout;
+    }
+
+    /** The action area at the row's end. */
+    public ConstraintLayout getActionView() {
+        return actionLayout;
     }
 
     public TextView getTitleMain() {
@@ -286,6 +336,7 @@ public class DtCommonListItemView extends LinearLayout {
         avatarLayout.setVisibility(avatarType == AVATAR_TYPE_NONE ? GONE : VISIBLE);
         iftAvatarView.setVisibility(avatarType == AVATAR_TYPE_ICON_FONT ? VISIBLE : GONE);
         imgAvatarView.setVisibility(avatarType == AVATAR_TYPE_IMAGE ? VISIBLE : GONE);
+        refreshWeights();
     }
 
     public void setAvatarDrawable(Drawable drawable) {
@@ -400,14 +451,24 @@ public class DtCommonListItemView extends LinearLayout {
         titleSub1.setVisibility(TextUtils.isEmpty(titleSub1.getText()) ? GONE : VISIBLE);
     }
 
+    /** The content and the action view as a chain from the avatar to the row's end. */
     private void refreshWeights() {
-        contentLayout.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
-                contentLayoutWeight > 0 ? contentLayoutWeight : 1f));
-        if (actionLayoutWeight > 0) {
-            actionLayout.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, actionLayoutWeight));
-        } else {
-            actionLayout.setLayoutParams(wrap());
+        LayoutParams content = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        content.startToEnd = avatarLayout.getId();
+        content.endToStart = actionLayout.getId();
+        content.horizontalWeight = contentLayoutWeight > 0 ? contentLayoutWeight : 1f;
+        centerVertically(content);
+        if (avatarLayout.getVisibility() != GONE) {
+            content.leftMargin = dp(12);
         }
+        contentLayout.setLayoutParams(content);
+        LayoutParams action = actionLayoutWeight > 0
+                ? new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT) : wrap();
+        action.startToEnd = contentLayout.getId();
+        action.endToEnd = LayoutParams.PARENT_ID;
+        action.horizontalWeight = actionLayoutWeight;
+        centerVertically(action);
+        actionLayout.setLayoutParams(action);
     }
 
     private void refreshAction() {
@@ -420,6 +481,11 @@ public class DtCommonListItemView extends LinearLayout {
 
     private LayoutParams wrap() {
         return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private static void centerVertically(LayoutParams params) {
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
     }
 
     private int dp(float dp) {

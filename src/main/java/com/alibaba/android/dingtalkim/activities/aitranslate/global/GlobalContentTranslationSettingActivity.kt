@@ -31,14 +31,17 @@ import unnamed.AppContextHolder
 import unnamed.R
 import unnamed.DeviceFeature
 import unnamed.GlobalTranslationUiConfig
-import unnamed.LanguageResolver
+import unnamed.LanguageOption
 import unnamed.LanguageSource
-import unnamed.ListItemStyler
+import unnamed.ApiCallback2
+import unnamed.styleActionItem
+import unnamed.expandTranslationTouchTarget
+import unnamed.loadLanguages
+import unnamed.styleListItem
+import unnamed.toLanguageSettings
 import unnamed.ListUtils2
 import unnamed.PairUtils
-import unnamed.SimpleCallback
 import unnamed.StringUtils4
-import unnamed.TranslationLanguage
 
 /**
  * 全局内容翻译设置页。
@@ -83,7 +86,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
     private var uiState: GlobalTranslationUiConfig? = null
     private var config: LanguageSource = LanguageSource()
 
-    private var languages: List<TranslationLanguage> = ListUtils2.emptyList()
+    private var languages: List<LanguageOption> = ListUtils2.emptyList()
     private var pendingSavingField: SavingField? = null
     private var requestSeq = 0
     private var destroyed = false
@@ -131,7 +134,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         if(savedInstanceState == null) {
             ContentTranslationMonitor.open("global_settings")
         }
-        AiAutoTranslateLanguageConfigManager.instance.loadTranslateLanguageConfig(
+        AiAutoTranslateLanguageConfigManager.loadTranslateLanguageConfigByCid(
             null,
             LanguageConfigCallback(WeakReference(this))
         )
@@ -143,7 +146,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
     class LanguageConfigCallback(
         val ref: WeakReference<GlobalContentTranslationSettingActivity>
     )
-        : SimpleCallback<Void>() {
+        : ApiCallback2<Void>() {
         override fun onSuccess(result: Void?) {
             // The weak reference keeps the pending language load from holding the activity. The
             // work is posted to the UI thread because reloadLanguages updates views.
@@ -177,8 +180,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
     }
 
     private fun initViews() {
-        receiveLanguageView = ListItemStyler.applyBackground(
-            findViewById(R.id.im_global_content_translation_receive_language),
+        receiveLanguageView = findViewById<DtCommonListItemView>(R.id.im_global_content_translation_receive_language).styleActionItem(
             R.drawable.im_bg_global_translation_card_clickable
         )
         originalAndTranslationOption = findViewById(R.id.im_global_content_translation_display_original)
@@ -190,20 +192,17 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
             R.id.im_global_content_translation_preview_target
         )
         // 行背景由 `ListItemStyler` 设置，同时取出行内的开关。
-        receiveSwitchView = ListItemStyler.styleListItem(
-            findViewById(R.id.im_global_content_translation_receive_row),
+        receiveSwitchView = findViewById<DtCommonListItemView>(R.id.im_global_content_translation_receive_row).styleListItem(
             R.drawable.im_bg_global_translation_card,
             R.id.im_global_content_translation_receive_switch
         ).getSwitch()
         agreementView = findViewById(R.id.im_global_content_translation_agreement)
-        sendSwitchView = ListItemStyler.styleListItem(
-            findViewById(R.id.im_global_content_translation_send_row),
+        sendSwitchView = findViewById<DtCommonListItemView>(R.id.im_global_content_translation_send_row).styleListItem(
             0,
             R.id.im_global_content_translation_send_switch
         ).getSwitch()
         sendLanguageDivider = findViewById(R.id.im_global_content_translation_send_language_divider)
-        sendLanguageView = ListItemStyler.applyBackground(
-            findViewById(R.id.im_global_content_translation_send_language),
+        sendLanguageView = findViewById<DtCommonListItemView>(R.id.im_global_content_translation_send_language).styleActionItem(
             R.drawable.im_bg_global_translation_bottom_row_press
         )
         configureTranslationOnlyPreview()
@@ -219,8 +218,8 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
     private fun adjustSwitchSpacing() {
         val smallSpacing = resources.getDimensionPixelSize(R.dimen.dp4)
         val largeSpacing = resources.getDimensionPixelSize(R.dimen.dp12)
-        ListItemStyler.expandTouchTarget(receiveSwitchView, smallSpacing, largeSpacing)
-        ListItemStyler.expandTouchTarget(sendSwitchView, smallSpacing, largeSpacing)
+        receiveSwitchView.expandTranslationTouchTarget(smallSpacing, largeSpacing)
+        sendSwitchView.expandTranslationTouchTarget(smallSpacing, largeSpacing)
     }
 
     /**
@@ -386,7 +385,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         if (destroyed) {
             return
         }
-        val loaded = LanguageResolver.loadLanguages()
+        val loaded = loadLanguages()
         // An empty result keeps the previous list, so a failed load does not clear the choices.
         if (loaded.isNotEmpty()) {
             languages = loaded
@@ -402,7 +401,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
      * 根据当前配置和语言列表重新生成页面态并渲染。
      */
     private fun refreshUi() {
-        val state = LanguageResolver.toLanguageSettings(config, languages)
+        val state = config.toLanguageSettings(languages)
         uiState = state
         // Setting the switches below fires their checked-change listeners. This flag makes
         // onReceiveSwitchChanged and onSendSwitchChanged ignore those calls, so re-rendering never
@@ -433,23 +432,23 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         translationOnlyOption.isSelected =
             state.receiveDisplayMode == DisplayMode.TRANSLATION_ONLY
         // setChecked is called only when the value differs, so no redundant change callback fires.
-        if (receiveSwitchView.isChecked != state.isReceiveEnabled) {
-            receiveSwitchView.setChecked(state.isReceiveEnabled)
+        if (receiveSwitchView.isChecked != state.receiveEnabled) {
+            receiveSwitchView.setChecked(state.receiveEnabled)
         }
 
-        if (sendSwitchView.isChecked != state.isSendEnabled) {
-            sendSwitchView.setChecked(state.isSendEnabled)
+        if (sendSwitchView.isChecked != state.sendEnabled) {
+            sendSwitchView.setChecked(state.sendEnabled)
         }
 
         val currentVisibility = sendLanguageDivider.visibility == View.VISIBLE
-        val newVisibility = state.isSendEnabled
+        val newVisibility = state.sendEnabled
         if (currentVisibility != newVisibility) {
-            sendLanguageDivider.visibility = if (state.isSendEnabled) View.VISIBLE else View.GONE
+            sendLanguageDivider.visibility = if (state.sendEnabled) View.VISIBLE else View.GONE
         }
 
         val sendLanguageIsVisible = sendLanguageView.visibility == View.VISIBLE
-        if (sendLanguageIsVisible != state.isSendEnabled) {
-            sendLanguageView.visibility = if (state.isSendEnabled) View.VISIBLE else View.GONE
+        if (sendLanguageIsVisible != state.sendEnabled) {
+            sendLanguageView.visibility = if (state.sendEnabled) View.VISIBLE else View.GONE
         }
 
         val hasLanguageChoices = languages.isNotEmpty()
@@ -468,7 +467,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         if(!sendSwitchView.isEnabled) sendSwitchView.isEnabled = true
         if(!sendSwitchView.isClickable) sendSwitchView.isClickable = true
 
-        sendLanguageView.isEnabled = state.isSendEnabled && hasLanguageChoices
+        sendLanguageView.isEnabled = state.sendEnabled && hasLanguageChoices
     }
 
     /**
@@ -524,7 +523,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
 
             SavingField.DISPLAY_MODE -> PairUtils.of(
                 RECEIVE_DISPLAY_MODE_FIELD,
-                when (updated.receiveDisplayMode) {
+                when (updated.displayMode) {
                     DisplayMode.ORIGINAL_AND_TRANSLATION -> DISPLAY_MODE_ORIGINAL_AND_TRANSLATION_VALUE
                     DisplayMode.TRANSLATION_ONLY -> DISPLAY_MODE_TRANSLATION_ONLY_VALUE
                 }
@@ -541,7 +540,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
 
         val activityRef = WeakReference(this)
         GlobalContentTranslationSettingService.updateConfig(updated, field) { success ->
-            op?.complete(success)
+            op?.finish(success)
             activityRef.get()?.let { activity ->
                 if (activity.destroyed) {
                     return@updateConfig
@@ -618,7 +617,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
      */
     private fun onOriginalAndTranslationClick(view: View?) {
         this.saveConfig(SavingField.DISPLAY_MODE) {
-            it.copy(receiveDisplayMode = DisplayMode.ORIGINAL_AND_TRANSLATION)
+            it.copy(displayMode = DisplayMode.ORIGINAL_AND_TRANSLATION)
         }
     }
 
@@ -628,7 +627,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
      */
     private fun onTranslationOnlyClick(view: View?) {
         this.saveConfig(SavingField.DISPLAY_MODE) {
-            it.copy(receiveDisplayMode = DisplayMode.TRANSLATION_ONLY)
+            it.copy(displayMode = DisplayMode.TRANSLATION_ONLY)
         }
     }
 

@@ -25,7 +25,8 @@ import unnamed.ControlTracker
 import unnamed.DensityUtils
 import unnamed.DeviceFeature
 import unnamed.FeatureSwitches
-import unnamed.ListItemStyler
+import unnamed.styleActionItem
+import unnamed.styleListItem
 import unnamed.ResourceUtils
 import unnamed.StringUtils4
 
@@ -533,12 +534,12 @@ class AISettingActivity : IMBaseActivity(), AISettingContract.TranslationView, V
      */
     class ConversationTranslationViews(root: View) {
         val agreementText: TextView = root.findViewById<View>(R.id.im_conversation_translation_agreement) as TextView
-        private val receiveRow = ListItemStyler.styleListItem(root.findViewById<View>(R.id.im_conversation_translation_receive_row) as DtCommonListItemView, R.drawable.im_bg_global_translation_card, R.id.im_conversation_translation_receive_switch)
+        private val receiveRow = (root.findViewById<View>(R.id.im_conversation_translation_receive_row) as DtCommonListItemView).styleListItem(R.drawable.im_bg_global_translation_card, R.id.im_conversation_translation_receive_switch)
         val receiveSubtitle: TextView = this.receiveRow.titleSub1
         val receiveSwitch: DtSwitchView = this.receiveRow.getSwitch()
-        val sendSwitch: DtSwitchView = ListItemStyler.styleListItem(root.findViewById<View>(R.id.im_conversation_translation_send_row) as DtCommonListItemView, 0, R.id.im_conversation_translation_send_switch).getSwitch()
+        val sendSwitch: DtSwitchView = (root.findViewById<View>(R.id.im_conversation_translation_send_row) as DtCommonListItemView).styleListItem(0, R.id.im_conversation_translation_send_switch).getSwitch()
         val sendLanguageDivider: View = root.findViewById<View>(R.id.im_conversation_translation_send_language_divider)
-        val sendLanguageRow: DtCommonListItemView = ListItemStyler.styleActionItem(root.findViewById<View>(R.id.im_conversation_translation_send_language) as DtCommonListItemView, R.drawable.im_bg_global_translation_bottom_row_press)
+        val sendLanguageRow: DtCommonListItemView = (root.findViewById<View>(R.id.im_conversation_translation_send_language) as DtCommonListItemView).styleActionItem(R.drawable.im_bg_global_translation_bottom_row_press)
         val sendLanguageTitle: TextView = this.sendLanguageRow.actionTitle
     }
 }

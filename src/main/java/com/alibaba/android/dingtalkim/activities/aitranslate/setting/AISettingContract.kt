@@ -60,7 +60,7 @@ interface AISettingContract {
 
         fun navigateWebActivity(extra: Bundle)
 
-        val isActive: Boolean
+        fun isActive(): Boolean
 
         fun showErrorToast(text: String)
 

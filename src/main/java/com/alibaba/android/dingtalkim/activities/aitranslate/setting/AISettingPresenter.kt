@@ -19,7 +19,7 @@ import com.alibaba.wukong.im.Conversation
 import java.lang.ref.WeakReference
 
 import unnamed.AutoTranslateUtil
-import unnamed.Callback
+import unnamed.ApiCallback2
 import unnamed.R
 import unnamed.ConversationHelper
 import unnamed.ConversationTracker
@@ -97,8 +97,8 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		// Legacy mode renders the agreement checkbox and the full receive and send rows instead of
 		// the inline controls.
 		renderUserAgreementCheckbox()
-		renderReceiveState(AutoTranslateUtil.isReceiveTranslateOpen(model.getConversation()))
-		renderSendState(AutoTranslateUtil.isSendAutoTranslateOpen(model.getConversation()))
+		renderReceiveState(AutoTranslateUtil.isReceiveTranslateOpen(model.conversation))
+		renderSendState(AutoTranslateUtil.isSendAutoTranslateOpen(model.conversation))
 	}
 
 	/**
@@ -116,25 +116,25 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	}
 
 	private fun renderReceiveState(enabled: Boolean) {
-		val conversation: Conversation? = model.getConversation()
+		val conversation: Conversation? = model.conversation
 		view.onReceiveTranslateStateChanged(enabled)
 		val receiveLanguageName = getLanguageText(AutoTranslateUtil.getReceiveLanguage(conversation))
 		view.setReceiveTranslateFromText(receiveLanguageName)
-		val receiveModeLabel = AutoTranslateUtil.getReceiveMsgShowType(conversation)
+		val receiveModeLabel = AutoTranslateUtil.getReceiveDisplayMode(conversation)
 		view.setReceiveTranslateShowText(getShowTypeLabel(view, receiveModeLabel))
 	}
 
 	private fun renderSendState(enabled: Boolean) {
-		val conversation: Conversation? = model.getConversation()
+		val conversation: Conversation? = model.conversation
 		view.onSendTranslateStateChanged(enabled)
 		val sendLanguageName = getLanguageText(AutoTranslateUtil.getSendLanguage(conversation))
 		view.setSendTranslateFromText(sendLanguageName)
-		val sendModeLabel = AutoTranslateUtil.getSendMsgShowType(conversation)
+		val sendModeLabel = AutoTranslateUtil.getSendDisplayMode(conversation)
 		view.setSendTranslateShowText(getShowTypeLabel(view, sendModeLabel))
 	}
 
 	private fun renderUserAgreementCheckbox() {
-		view.setUserAgreementCheckBoxChecked(isUserAgreedAiTranslate)
+		view.setUserAgreementCheckBoxChecked(isUserAgreedAiTranslate())
 	}
 
 	private fun renderSendLanguage(conversation: Conversation?) {
@@ -173,7 +173,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 	private fun showAgreementHintIfNeeded(): Boolean {
 		if (shouldShowAgreement()) {
-			val message = view.contextResources.getString(
+			val message = view.getContextResources().getString(
 				R.string.dt_im_chat_auto_translate_setting_agreement_hint_message
 			)
 			view.showUserAgreementHintDialog(message)
@@ -202,7 +202,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	}
 
 	private fun syncReceiveMsgAutoTranslate(open: Boolean) {
-		val conversation: Conversation? = model.getConversation()
+		val conversation: Conversation? = model.conversation
 		// The timestamp exists only in inline mode. A null value tells tryBeginSwitch and the sync
 		// helpers that this is the legacy flow.
 		val operationTime = if (translationView != null) {
@@ -262,15 +262,15 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 			// Language and show type are sent with the switch in inline mode, or when the receive
 			// language has never been set. Otherwise they stay null.
 			if (operationTime != null || AutoTranslateUtil.isReceiveLanguageUnset(conversation)) {
-				isRegionChanged = AutoTranslateUtil.getReceiveMsgShowType(conversation)
+				isRegionChanged = AutoTranslateUtil.getReceiveDisplayMode(conversation)
 				languageCode = AutoTranslateUtil.getReceiveLanguage(conversation)
 			}
-			val cid = model.cid
+			val cid = model.getCid()
 			// With no cid the operation is reported as failed up front.
 			if (cid.isNullOrEmpty() && monitor != null) {
 				monitor.finish(false)
 			}
-			AutoTranslateUtil.syncReceiveSetting(
+			AutoTranslateUtil.syncReceiveMsgAutoTranslate(
 				cid,
 				open,
 				languageCode,
@@ -286,7 +286,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	}
 
 	private fun syncSendMsgAutoTranslate(open: Boolean) {
-		val conversation: Conversation? = model.getConversation()
+		val conversation: Conversation? = model.conversation
 		val operationTime = if (translationView != null) {
 			MessageTranslateApi.currentTimestamp()
 		} else {
@@ -337,7 +337,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 			conversation,
 			open,
 			apiSucceedListener,
-			model.cid,
+			model.getCid(),
 			if (translationView == null) null else apiCompleteListener,
 			operationTime
 		)
@@ -386,7 +386,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	override fun onClickReceiveTranslateFromView() {
 		if (model.isCidValid) {
 			// isCidValid is relied on to mean cid is non-null here.
-			val cid = model.cid!!
+			val cid = model.getCid()!!
 			view.navigateActivity(
 				"https://qr.app.example/conversation/chat_conversation_ai_settings_language.html",
 				buildAutoTranslateBundle(cid, true)
@@ -398,7 +398,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 	override fun onClickReceiveTranslateShowView() {
 		if (model.isCidValid) {
-			val cid = model.cid!!
+			val cid = model.getCid()!!
 			view.navigateActivity(
 				"https://qr.app.example/conversation/chat_conversation_ai_settings_show.html",
 				buildAutoTranslateBundle(cid, true)
@@ -412,7 +412,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		if (translationView != null) {
 			showSendLanguagePicker()
 		} else if (model.isCidValid) {
-			val cid = model.cid!!
+			val cid = model.getCid()!!
 			view.navigateActivity(
 				"https://qr.app.example/conversation/chat_conversation_ai_settings_language.html",
 				buildAutoTranslateBundle(cid, false)
@@ -424,7 +424,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 	override fun onClickSendTranslateShowView() {
 		if (model.isCidValid) {
-			val cid = model.cid!!
+			val cid = model.getCid()!!
 			view.navigateActivity(
 				"https://qr.app.example/conversation/chat_conversation_ai_settings_show.html",
 				buildAutoTranslateBundle(cid, false)
@@ -436,7 +436,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 	override fun onClickUserAgreementLink() {
 		val bundle = Bundle()
-		bundle.putString("url", getUserAgreementUrl())
+		bundle.putString("url", getAgreementUrl())
 		view.navigateWebActivity(bundle)
 	}
 
@@ -444,7 +444,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		disagreeUserAgreement()
 		// Turns both directions off once the user withdraws consent, then re-renders if the screen
 		// is still active.
-		syncAutoTranslateState(model.cid, false, false) {
+		syncAutoTranslateState(model.getCid(), false, false) {
 			if (!isViewActive()) {
 				return@syncAutoTranslateState
 			}
@@ -479,7 +479,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		}
 		translationView?.setSwitchSaving(false)
 		if (!success) {
-			view.showErrorToast(view.contextResources.getString(R.string.dt_common_fail_retry_later))
+			view.showErrorToast(view.getContextResources().getString(R.string.dt_common_fail_retry_later))
 		}
 	}
 
@@ -508,7 +508,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		// When agreement is still needed, the switch is re-rendered from the stored state to undo
 		// the user's toggle, and no sync is sent.
 		if (checked && shouldShowAgreement()) {
-			renderReceiveState(AutoTranslateUtil.isReceiveTranslateOpen(model.getConversation()))
+			renderReceiveState(AutoTranslateUtil.isReceiveTranslateOpen(model.conversation))
 			showAgreementHintIfNeeded()
 			return
 		}
@@ -517,7 +517,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 	override fun setSendTranslateChecked(checked: Boolean) {
 		if (checked && shouldShowAgreement()) {
-			renderSendState(AutoTranslateUtil.isSendAutoTranslateOpen(model.getConversation()))
+			renderSendState(AutoTranslateUtil.isSendAutoTranslateOpen(model.conversation))
 			showAgreementHintIfNeeded()
 			return
 		}
@@ -555,10 +555,10 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		}
 
 		// 请求翻译目标语言列表
-		val cid = model.cid ?: return
-		AiAutoTranslateLanguageConfigManager.loadTranslateLanguageConfig(
+		val cid = model.getCid() ?: return
+		AiAutoTranslateLanguageConfigManager.loadTranslateLanguageConfigByCid(
 			cid,
-			ListenerUtils.wrapCallback(context, object : Callback<Void> {
+			ListenerUtils.wrapCallback(context, object : ApiCallback2<Void>() {
 				override fun onSuccess(data: Void?) {
 					postIfActive {
 						refreshConversationState()
@@ -602,7 +602,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 			return
 		}
 		val conversation = model.getConversation(false) ?: return
-		val cid = model.cid?.takeIf { !StringUtils4.isEmpty(it) } ?: return
+		val cid = model.getCid()?.takeIf { !StringUtils4.isEmpty(it) } ?: return
 		// Picking the current language sends no request.
 		if (languageCode == getSendLanguageCode(conversation)) {
 			return
@@ -610,7 +610,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		// A code with no display name is refused, since the row would render blank after saving.
 		if (StringUtils4.isEmpty(getLanguageText(languageCode))) {
 			view.showErrorToast(
-				view.contextResources.getString(R.string.dt_common_fail_retry_later)
+				view.getContextResources().getString(R.string.dt_common_fail_retry_later)
 			)
 			return
 		}
@@ -651,7 +651,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 					presenter.languageSaving = false
 					presenter.refreshConversationState()
 					presenter.view.showErrorToast(
-						presenter.view.contextResources.getString(R.string.dt_common_fail_retry_later)
+						presenter.view.getContextResources().getString(R.string.dt_common_fail_retry_later)
 					)
 				}
 			}
@@ -672,8 +672,8 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	private fun onUserAgreementUnchecked() {
 		// The confirmation dialog is shown only where auto translation is supported. Otherwise the
 		// agreement is withdrawn directly.
-		if (isAutoTranslateSupported(model.getConversation())) {
-			val message = view.contextResources.getString(
+		if (isAutoTranslateSupported(model.conversation)) {
+			val message = view.getContextResources().getString(
 				R.string.dt_im_chat_auto_translate_setting_agreement_warning_message
 			)
 			view.showDisagreeConfirmDialog(message)
@@ -712,7 +712,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 	private fun shouldShowAgreement(): Boolean {
 		// The agreement is only checked in legacy mode. Inline mode never asks for it.
-		return translationView == null && !isUserAgreedAiTranslate
+		return translationView == null && !isUserAgreedAiTranslate()
 	}
 
 	private fun isValidCid(cid: String?): Boolean {
@@ -724,7 +724,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 	}
 
 	private fun isViewActive(): Boolean {
-		return !destroyed && view.isActive
+		return !destroyed && view.isActive()
 	}
 
 	enum class SwitchField {
