@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import com.alibaba.android.dingtalkim.recruitment.ConversationInfo;
 import com.alibaba.android.dingtalkim.recruitment.OnExtraInfoGetListener;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;

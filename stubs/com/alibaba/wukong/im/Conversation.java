@@ -321,6 +321,13 @@ public class Conversation implements Parcelable {
         return latestMessage;
     }
 
+    /** Sets shared extension values (the creator's); null sets none. */
+    void setExtension(Map<String, String> values) {
+        if (values != null) {
+            extension.setAll(values);
+        }
+    }
+
     /** A copy of the shared extension values. */
     public Map<String, String> extension() {
         return extension.copy();

@@ -56,6 +56,12 @@ final class LocalIMStore implements ConversationService, MessageService, Message
 
     @Override
     public void createConversation(Callback<Conversation> callback, String title, String icon, Message firstMessage, int type, Long... openIds) {
+        create(callback, title, icon, firstMessage, type, 0L, null, openIds);
+    }
+
+    /** A new conversation gets the tag and the shared extension values given (none when null). */
+    private void create(Callback<Conversation> callback, String title, String icon, Message firstMessage, int type,
+                        long tag, Map<String, String> extension, Long... openIds) {
         List<Long> members = new ArrayList<>();
         long self = IMEngine.getUid();
         if (openIds != null) {
@@ -85,6 +91,8 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 conversation = new Conversation(cid, single ? Conversation.TYPE_SINGLE : Conversation.TYPE_GROUP);
                 conversation.title = title;
                 conversation.icon = icon;
+                conversation.tag = tag;
+                conversation.setExtension(extension);
                 conversation.peerId = single ? members.get(0) : 0L;
                 conversation.totalMembers = members.size() + 1;
                 conversation.memberIds.add(self);
@@ -118,7 +126,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         CreateConversationParams p = proxy == null ? params : proxy.beforeCreate(params);
         List<Long> ids = p.getOpenIds() == null ? Collections.emptyList() : p.getOpenIds();
         int type = (p.getTypeMask() & Conversation.TYPE_GROUP) != 0 ? Conversation.TYPE_GROUP : Conversation.TYPE_SINGLE;
-        createConversation(callback, p.getTitle(), p.getIcon(), p.getMessage(), type, ids.toArray(new Long[0]));
+        create(callback, p.getTitle(), p.getIcon(), p.getMessage(), type, p.getTag(), p.getExtension(), ids.toArray(new Long[0]));
     }
 
     @Override

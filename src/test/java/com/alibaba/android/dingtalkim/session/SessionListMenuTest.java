@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import unnamed.FeatureSwitch2;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,6 +75,27 @@ public class SessionListMenuTest {
         assertTrue(rowOf(list, conversation).performLongClick());
         choose("Cancel sticky");
         assertEquals(0, conversation.getTop());
+    }
+
+    @Test
+    public void onTheListWithThePinnedSectionTheStuckRowMovesToTheTop() {
+        // The list with the pinned-section footer animates its rows: the pressed row moves.
+        FeatureSwitch2.cachedFlagB3 = true;
+        try {
+            SessionListScreen.createChat("Budget", 2, 7001L, 7002L);
+            SessionListScreen.createChat("Hiring", 2, 7001L, 7003L);
+            screen = SessionListScreen.open();
+            RecyclerView list = screen.list();
+            assertNotNull(list.getItemAnimator());
+            View last = list.getChildAt(list.getChildCount() - 1);
+            Conversation pressed = ((DingtalkConversation) last.getTag(R.id.v7_item_bind_data_id)).mConversation;
+
+            assertTrue(last.performLongClick());
+            choose("Sticky");
+            assertSame(list.getChildAt(0), rowOf(screen.list(), pressed));
+        } finally {
+            FeatureSwitch2.cachedFlagB3 = null;
+        }
     }
 
     @Test

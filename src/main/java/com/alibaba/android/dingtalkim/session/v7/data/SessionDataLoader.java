@@ -13,13 +13,19 @@ import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.category.CategoryObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import unnamed.CampusStudentAggregation;
+import unnamed.ConversationAggregatorBase;
 
 /**
  * Loads the conversations of one session page from the IM store (all of them for category 0, else
  * those filed under the category), keeps the ones the filter accepts, and loads again when the
  * store reports added, removed or refreshed conversations. Results go to the listener on the main
- * thread: the first load as "finished", later ones as "changed".
+ * thread: the first load as "finished", later ones as "changed". The page of every conversation
+ * (category 0) shows the aggregations folded: their conversations under their root; they hear of
+ * the conversations of its first load and of every one that changes.
  */
 public class SessionDataLoader {
 
@@ -32,6 +38,10 @@ public class SessionDataLoader {
         void onSessionDataLoaderFinish(boolean isSuccess, ArrayList<DingtalkConversation> conversations);
     }
 
+    /** The aggregations of the session list; each hears of every conversation that changes. */
+    private static final List<ConversationAggregatorBase> AGGREGATORS =
+            Collections.<ConversationAggregatorBase>singletonList(new CampusStudentAggregation());
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CategoryObject category;
     private IMInterface.ConversationFilter filter;
@@ -42,6 +52,7 @@ public class SessionDataLoader {
     private final ConversationListener2 storeListener = new ConversationListener2() {
         @Override
         public void onAdded(List<Conversation> conversations) {
+            notifyAggregators(conversations);
             reload();
         }
 
@@ -52,6 +63,7 @@ public class SessionDataLoader {
 
         @Override
         public void onRefreshed(List<Conversation> conversations) {
+            notifyAggregators(conversations);
             reload();
         }
     };
@@ -108,10 +120,30 @@ public class SessionDataLoader {
         }
     }
 
+    private static void notifyAggregators(List<Conversation> conversations) {
+        if (conversations == null) {
+            return;
+        }
+        for (ConversationAggregatorBase aggregator : AGGREGATORS) {
+            for (Conversation conversation : conversations) {
+                aggregator.onConversationChanged(conversation);
+            }
+        }
+    }
+
     private void deliver(int version, boolean success, List<Conversation> conversations) {
         SessionDataListener target = listener;
         if (target == null || version != loadVersion) {
             return;
+        }
+        if (category == null || category.id == 0L) {
+            // The first load hands the aggregations every conversation; later ones come as changes.
+            if (!firstLoadDone) {
+                notifyAggregators(conversations);
+            }
+            for (ConversationAggregatorBase aggregator : AGGREGATORS) {
+                conversations = aggregator.fold(conversations);
+            }
         }
         ArrayList<DingtalkConversation> rows = new ArrayList<>();
         if (conversations != null) {

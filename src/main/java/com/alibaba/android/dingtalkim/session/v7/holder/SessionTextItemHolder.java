@@ -16,6 +16,8 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 
+import unnamed.AppContextHolder;
+import unnamed.ConversationAggregationUtils;
 import unnamed.ConversationStatusHelper;
 import unnamed.R;
 
@@ -132,6 +134,10 @@ public class SessionTextItemHolder extends SessionItemHolder {
         }
         if (conversation.mConversation != null && conversation.mConversation.title() != null) {
             return conversation.mConversation.title();
+        }
+        if (ConversationAggregationUtils.isAggregationConversation(conversation.mConversation)) {
+            // The entry of the campus students' chats, before the server has named it.
+            return AppContextHolder.getString(R.string.im_session_campus_students);
         }
         String title = conversation.mConversationMap == null ? null : conversation.mConversationMap.get("title");
         return title == null ? "" : title;

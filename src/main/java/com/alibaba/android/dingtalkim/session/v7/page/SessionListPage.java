@@ -168,6 +168,13 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
     public ListPreloadCallback preloadCallback;
     public RecyclerViewPreLoader preLoader;
     public Conversation currentConversation;
+    /**
+     * The row of the conversation last long-pressed, -1 when none: the next list update moves its
+     * row (animated) to where the conversation now is, rather than redrawing the whole list.
+     */
+    public int pressedPosition = -1;
+    /** Where that conversation went in the last update, and whether it moved. */
+    public MovedRow movedRow = new MovedRow(-1, false);
     public boolean destroyed;
     public boolean scrolling;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -405,8 +412,10 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
         } else {
             // On this path displayList is replaced at once, and the adapter is notified later
             // through scheduleRefresh.
-            this.displayList = list;
-            scheduleRefresh();
+            if (!movePressedRow(list)) {
+                this.displayList = list;
+                scheduleRefresh();
+            }
         }
     }
 
@@ -628,11 +637,101 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
                 return;
             }
 
+            if (movePressedRow(list)) {
+                onListSizeChanged(list.size());
+                return;
+            }
             displayList = list;
             adapter.notifyDataSetChanged();
             onListSizeChanged(list.size());
         }
 
+    }
+
+    /**
+     * After a long press, the next list moves the pressed conversation's row. Only a list that
+     * animates its rows (the one with the pinned-section footer) does; the move ends once the
+     * animations have.
+     */
+    public final boolean movePressedRow(ArrayList<DingtalkConversation> list) {
+        return pressedPosition >= 0 && currentConversation != null && recyclerView != null
+                && recyclerView.getItemAnimator() != null && moveRow(list);
+    }
+
+    /**
+     * Applies the list as a diff of rows (the same conversation is the same row), so the pressed
+     * conversation's row moves to its new place; the list then keeps it in sight. False, with
+     * nothing applied, when the conversation is no longer listed.
+     */
+    public final boolean moveRow(ArrayList<DingtalkConversation> list) {
+        int newPosition = -1;
+        for (int i = 0; i < list.size(); i++) {
+            Conversation conversation = list.get(i).mConversation;
+            if (conversation != null && conversation.conversationId().equals(currentConversation.conversationId())) {
+                newPosition = i;
+                break;
+            }
+        }
+        if (newPosition < 0) {
+            pressedPosition = -1;
+            return false;
+        }
+        SimpleDiffCallback<DingtalkConversation> callback = new SimpleDiffCallback<DingtalkConversation>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull DingtalkConversation oldItem, @NonNull DingtalkConversation newItem) {
+                if (oldItem.mConversation == null || newItem.mConversation == null) {
+                    return oldItem.getClass() == newItem.getClass() && oldItem.mConversation == newItem.mConversation;
+                }
+                return oldItem.mConversation.conversationId().equals(newItem.mConversation.conversationId());
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull DingtalkConversation oldItem, @NonNull DingtalkConversation newItem) {
+                return false;
+            }
+        };
+        callback.diff(new ArrayList<>(displayList), list);
+        movedRow = new MovedRow(newPosition, newPosition != pressedPosition);
+        displayList = list;
+        new SessionListPage$16(this, callback, pressedPosition).run();
+        return true;
+    }
+
+    /** Where the pressed conversation's row went in an update. */
+    public static class MovedRow {
+        private final int position;
+        private final boolean moved;
+
+        public MovedRow(int position, boolean moved) {
+            this.position = position;
+            this.moved = moved;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public boolean isMoved() {
+            return moved;
+        }
+    }
+
+    // The accessors the page's posted row-move steps (SessionListPage$16) use.
+    static RecyclerView.Adapter preLoader(SessionListPage page) {
+        return page.adapter;
+    }
+
+    static RecyclerView topCountText(SessionListPage page) {
+        return page.recyclerView;
+    }
+
+    static MovedRow scrollInfo(SessionListPage page) {
+        return page.movedRow;
+    }
+
+    static int emptyTipHolder(SessionListPage page, int position) {
+        page.pressedPosition = position;
+        return position;
     }
 
     public abstract SessionDataLoader createDataLoader();
@@ -1637,6 +1736,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
                     @Override
                     public void onLongClickConversation(Conversation conversation) {
                         currentConversation = conversation;
+                        pressedPosition = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(view);
                     }
 
                     @Override
