@@ -10,13 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
+import mtopsdk.mtop.global.MtopConfig;
 
 public class Mtop {
     private static final Map<String, Mtop> INSTANCES = new HashMap<>();
 
     private final Context context;
     private final String ttid;
-    private volatile EnvModeEnum envMode = EnvModeEnum.ONLINE;
+    private final MtopConfig mtopConfig = new MtopConfig();
 
     private Mtop(Context context, String ttid) {
         this.context = context;
@@ -35,8 +36,12 @@ public class Mtop {
 
     public Mtop switchEnvMode(EnvModeEnum mode) {
         if (mode != null) {
-            envMode = mode;
+            mtopConfig.envMode = mode;
         }
         return this;
+    }
+
+    public MtopConfig getMtopConfig() {
+        return mtopConfig;
     }
 }

@@ -26,8 +26,12 @@ import com.alibaba.wukong.Callback;
 import java.util.ArrayList;
 import java.util.List;
 
+import mtopsdk.mtop.domain.EnvModeEnum;
+import mtopsdk.mtop.intf.Mtop;
+import unnamed.AppContextHolder;
 import unnamed.BasePlugin;
 import unnamed.ContactAiWorkerInfo;
+import unnamed.MtopEnvHelper;
 import unnamed.PluginManager;
 
 /**
@@ -216,9 +220,14 @@ public class ContactInterface extends BasePlugin {
         return getCurrentRealmId(0L) <= 0;
     }
 
-    /** The server environment: 0 release, 1 pre-release. This build talks to release. */
+    /**
+     * The server environment the app's gateway was switched to (MtopEnvInitTask): 0 release,
+     * 1 pre-release, 2 test.
+     */
     public int getEnvType() {
-        return 0;
+        Context context = AppContextHolder.getAppContext();
+        EnvModeEnum mode = Mtop.instance(context, MtopEnvHelper.getTtid(context)).getMtopConfig().envMode;
+        return mode == null ? 0 : mode.getEnvMode();
     }
 
     /** The server environment as 1 daily, 2 release, 3 pre-release. This build talks to release. */

@@ -223,6 +223,6 @@ public final class SpaceCardHelper {
             PhotoUIInterface.getInstance().showPhotos(activity, new PhotoObject[]{photo}, message, true, null);
             return;
         }
-        space.openSpace(activity);
+        space.previewFile(activity, spaceDo, message.conversationId(), message.messageId());
     }
 }

@@ -146,6 +146,10 @@ public class SpaceInterface extends BasePlugin {
     public void openLink(Activity activity, SpaceLinkPreviewParam param) {
     }
 
+    /** Opens the file of a chat message on the space's preview page. */
+    public void previewFile(Activity activity, SpaceDo spaceDo, String conversationId, long messageId) {
+    }
+
     private static void unsupported(ApiEventListener<?> listener) {
         if (listener != null) {
             listener.onException(UNSUPPORTED, NO_MODULE);
