@@ -98,6 +98,9 @@ public final class DisplayTypeUtils {
             kind = "RobotMarkdownText";
         } else if (content instanceof MessageContent.TextContent) {
             kind = "Text";
+        } else if (SpaceMessageHelper2.isSupportedMessage(message)) {
+            // A file of the cloud space (plain or encrypted): the space file card.
+            kind = "Space";
         } else {
             kind = "Unknown";
         }
@@ -108,9 +111,20 @@ public final class DisplayTypeUtils {
         }
     }
 
-    /** The parsed content attached to the message, or null. */
+    /**
+     * The parsed content attached to the message, or null. A space file message's is the file
+     * its content carries, parsed on first use.
+     */
     public static Object getDisplayObject(Message message) {
-        return message == null ? null : message.getMemoryCache(KEY_DISPLAY_OBJECT);
+        if (message == null) {
+            return null;
+        }
+        Object kept = message.getMemoryCache(KEY_DISPLAY_OBJECT);
+        if (kept == null && SpaceMessageHelper2.isSupportedMessage(message)) {
+            kept = SpaceMessageHelper2.getSpaceDo(message);
+            message.putMemoryCache(KEY_DISPLAY_OBJECT, kept);
+        }
+        return kept;
     }
 
     public static Object parseContent(Message message) {

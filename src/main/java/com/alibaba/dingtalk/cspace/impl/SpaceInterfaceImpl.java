@@ -19,7 +19,6 @@ import java.io.File;
 import unnamed.DownloadCenter;
 import unnamed.FileTypeChecker;
 import unnamed.MessageUtils;
-import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.SpaceInfoCache;
 import unnamed.SpaceLinkPreviewParam;
@@ -87,7 +86,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         return FileTypeChecker.isDocument(fileType) || FileTypeChecker.isMedia(fileType);
     }
 
-    /** The linked entry's name, and what it is (a folder, or its file category). */
+    /** The linked entry's name, and for a file its category; a folder has no description. */
     @Override
     public LinkCardData getLinkCardData(SpaceLinkDo spaceLinkDo) {
         if (spaceLinkDo == null || TextUtils.isEmpty(spaceLinkDo.fileName)) {
@@ -95,9 +94,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         }
         LinkCardData data = new LinkCardData();
         data.title = spaceLinkDo.fileName;
-        data.description = TYPE_FOLDER.equals(spaceLinkDo.fileType)
-                ? ResourceUtils.getString(R.string.dt_cspace_link_folder)
-                : ResourceUtils.getString(SpaceFileCategoryHelper.getNameRes(spaceLinkDo.fileName, spaceLinkDo.fileExtension));
+        if (!TYPE_FOLDER.equals(spaceLinkDo.fileType)) {
+            data.description = ResourceUtils.getString(
+                    SpaceFileCategoryHelper.getNameRes(spaceLinkDo.fileName, spaceLinkDo.fileExtension));
+        }
         return data;
     }
 
