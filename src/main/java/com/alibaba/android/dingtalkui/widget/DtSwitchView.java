@@ -61,6 +61,13 @@ public class DtSwitchView extends FrameLayout {
         switchCompat.setEnabled(enabled);
     }
 
+    /** A click listener takes the taps over: the inner switch then leaves its state to the listener. */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        super.setOnClickListener(listener);
+        switchCompat.setClickable(listener == null);
+    }
+
     @Override
     public void setClickable(boolean clickable) {
         super.setClickable(clickable);
