@@ -17,6 +17,10 @@ class ChatSettings {
         @JvmStatic
         fun isCorpEnabled(): Boolean = isOn("corp_enabled", true)
 
+        /** The global edition of the app (its own mine settings page); off unless configured. */
+        @JvmStatic
+        fun isEnableGlobal(): Boolean = isOn("global_enabled", false)
+
         /** The org's admin chose which mine-page entries show. */
         @JvmStatic
         fun isEntryCustomized(): Boolean = isOn("mine_entry_customized", false)

@@ -14,7 +14,7 @@ import unnamed.ConfigGroup;
 /**
  * The config entries of the home's tab apps, as the app's generated config registry
  * (unnamed/ConfigRegistry.java, out of the build) registers them in addHomeImTab,
- * addHomeCalendarTab and registerMailTabAppConfig: each tab app's app id, seat and order, with the
+ * addHomeCalendarTab, registerMailTabAppConfig and registerHomeMineTabApp: each tab app's app id, seat and order, with the
  * first edition's values, which this build runs. The generated plug-in index carries no config, so
  * the Application installs these beside it; each tab app plug-in is then built with its entry.
  */
@@ -25,6 +25,7 @@ public class HomeTabConfigs implements GeneratedCode {
         put("home_tabApp_im_im", "home_im_tabApp", "im_im", "tab", 1);
         put("home_tabApp_calendar_calendar", "home_calendar_tabApp", "calendar_calendar", "more", 6);
         put("home_tabApp_mail_mail", "home_mail_tabApp", "mail_mail", "more", 8);
+        put("home_tabApp_mine_mine", "home_mine_tabApp", "mine_mine", "tab", 5);
     }
 
     private void put(String key, String pluginName, String appId, String seatType, int order) {

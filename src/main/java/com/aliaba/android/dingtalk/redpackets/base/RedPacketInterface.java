@@ -12,7 +12,8 @@ import unnamed.PluginManager;
  */
 @RegisterPlugin("module_redpackets")
 public class RedPacketInterface extends BasePlugin {
-    static final String MINE_ENTRY_ID = "red_packet";
+    /** The wallet entry: the mine page and its layout config name it "wallet". */
+    static final String MINE_ENTRY_ID = "wallet";
 
     public static RedPacketInterface getInstance() {
         return PluginManager.getInstance().getPlugin(RedPacketInterface.class);

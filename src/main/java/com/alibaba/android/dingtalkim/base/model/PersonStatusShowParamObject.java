@@ -19,6 +19,8 @@ public class PersonStatusShowParamObject {
     public boolean mLinkEnable;
     /** The links inside the text. */
     public List<PersonStatusLinkObject> mLinkObjects;
+    /** The status is shown without its icon. */
+    public boolean mDisableIcon;
 
     /** The show parameters of the status, or null for no status. */
     public static PersonStatusShowParamObject toParamObject(PersonStatusObject status) {

@@ -42,7 +42,7 @@ object MiniProfileMineEntryProvider {
         val model: CubeModel? = null,
         val action: ((View) -> Unit)? = null,
         val adsViewObject: AdsViewObject? = model?.let<CubeModel, AdsViewObject?> {
-            MultiAdsManager.getInstance().getViewObject(it.adsWidgetId) ?: it.adsViewObject
+            MultiAdsManager.instance.getViewObject(it.adsWidgetId) ?: it.adsViewObject
         },
     )
 

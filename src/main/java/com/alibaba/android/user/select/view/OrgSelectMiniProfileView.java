@@ -1166,7 +1166,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
                         }
                     }
                 };
-                this.multiLoginEntry.setActivityProvider(() -> getActivity());
+                this.multiLoginEntry.setActivityProvider(() -> activity);
             }
         }
     }

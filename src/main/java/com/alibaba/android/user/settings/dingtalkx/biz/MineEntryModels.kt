@@ -35,14 +35,14 @@ fun buildMineMainModels(
     val allCubeModels = ArrayList<CubeModel>()
     // forceShowAllEntries bypasses simple mode and the layout config. Otherwise simple mode hides
     // this entry, and entry 3 is checked only when the layout is configurable.
-    if (MyFragment.forceShowAllEntries || (!ProfileSwitch.isSimpleMode() && (!FeatureFlags3.isMineLayoutConfigurable() || MineLayoutConfig.isEntryVisible(3)))) {
+    if (MyFragment.forceShowAllEntries || (!ProfileSwitch.isSimpleMode() && (!FeatureFlags3.isMineLayoutConfigurable() || MineLayoutConfig.isItemVisible(3)))) {
         allCubeModels.add(createRedPacketModel(RedPacketInterface.getInstance().getMineEntryId()))
     }
     if (!MyFragment.forceShowAllEntries) {
         // With a configurable layout, both the new benefits switch and entry 2 must allow it.
         // Otherwise only the legacy switch decides.
         val enableVIPHome = if (FeatureFlags3.isMineLayoutConfigurable()) {
-            ProfileSwitch.isBenefitsEnabled() && MineLayoutConfig.isEntryVisible(2)
+            ProfileSwitch.isBenefitsEnabled() && MineLayoutConfig.isItemVisible(2)
         } else {
             ProfileSwitch.isLegacyBenefitsEnabled()
         }
@@ -55,7 +55,7 @@ fun buildMineMainModels(
     }
     // Any one of these conditions hides moments, but only when entries are not forced. Nothing is
     // added then, and the default callback records the hidden state.
-    if ((!MyFragment.forceShowAllEntries && (ProfileSwitch.isSimpleMode() || !ProfileSwitch.isMomentsEnabled() || SettingsUtils.isCircleHidden() || (FeatureFlags3.isMineLayoutConfigurable() && !MineLayoutConfig.isEntryVisible(1)))) || (
+    if ((!MyFragment.forceShowAllEntries && (ProfileSwitch.isSimpleMode() || !ProfileSwitch.isMomentsEnabled() || SettingsUtils.isCircleHidden() || (FeatureFlags3.isMineLayoutConfigurable() && !MineLayoutConfig.isItemVisible(1)))) || (
             !MyFragment.forceShowAllEntries &&
                     (UserUtils.isMomentsEntryHidden() || !isCircleEntryShown())
             )
@@ -78,7 +78,7 @@ fun buildMineMainModels(
                         MainModuleInterface.getInstance().openUri(
                             if ((view.context is Activity)) view.context as Activity else null,
                             Uri.parse(circleUrl),
-                            intent
+                            intent.extras
                         )
                         CircleRouteCache.setPendingUrl(null)
                     } else {
@@ -140,7 +140,7 @@ fun buildVipModels(): List<CubeModel> {
     val cubeModels = ArrayList<CubeModel>()
     // Forcing bypasses only the layout check. Simple mode or a disabled VIP entry still hide it.
     val shouldShowVip = !ProfileSwitch.isSimpleMode() && DingVipInterface.getInstance().isVipEntryEnabled() &&
-            (MyFragment.forceShowAllEntries || !FeatureFlags3.isMineLayoutConfigurable() || MineLayoutConfig.isEntryVisible(4))
+            (MyFragment.forceShowAllEntries || !FeatureFlags3.isMineLayoutConfigurable() || MineLayoutConfig.isItemVisible(4))
     if (shouldShowVip) {
         cubeModels.add(createVipModel())
     }
