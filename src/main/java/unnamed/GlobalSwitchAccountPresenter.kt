@@ -54,7 +54,7 @@ class GlobalSwitchAccountPresenter(
         // Null when the extra is absent. isNotLauncherSource then returns true.
         sourceFrom = intent?.getStringExtra("intent_key_source_from")
         view.setPresenter(this)
-        recordDataSource = LoginRecordManager.getInstance().getRecordDataSource()
+        recordDataSource = LoginRecordManager.getInstance().getLoginRecordDataSource()
         currentUid = AppContextHolder.get().userSession().getCurrentUid()
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
+import com.alibaba.android.user.datasource.LoginRecordDataSource;
 import com.alibaba.android.user.login.change.Callback;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.auth.AuthService;
@@ -14,7 +15,40 @@ import com.alibaba.wukong.auth.AuthService;
  * login the IM library refuses changes nothing and reaches the callback's onError.
  */
 public final class LoginHelper {
+    private static volatile boolean loginInProgress;
+    private static volatile String currentGroupId;
+
     private LoginHelper() {
+    }
+
+    /** A login was started from another page (switching accounts); the login page reads it. */
+    public static void setLoginInProgress(boolean inProgress) {
+        loginInProgress = inProgress;
+    }
+
+    /** The login group the next login is made under; the login page reads it. */
+    public static void setCurrentGroupId(String groupId) {
+        currentGroupId = groupId;
+    }
+
+    /**
+     * Signs the current account out of this device's session only: the IM login and the signed-in
+     * uid are forgotten, its login record and stored profile stay, so it can be signed in again
+     * from the records.
+     */
+    public static void localLogout(Activity activity, Callback<Void> callback) {
+        long uid = UserEngine.getInstance().getCurrentUid();
+        if (uid <= 0) {
+            if (callback != null) {
+                callback.onError("-1", "not logged in");
+            }
+            return;
+        }
+        SessionCleaner.instance().clear();
+        AppLogger.log("login", "LoginHelper", "local logout, uid=" + uid);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
     }
 
     public static void localLogin(Activity activity, final LoginRecordObject record, final Callback<Void> callback) {
@@ -28,7 +62,7 @@ public final class LoginHelper {
             @Override
             public void onSuccess(Long openId) {
                 UserEngine.getInstance().saveLoginUser(record.openId, record.nick, record.mediaId);
-                LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+                LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
                 if (records != null) {
                     records.add(record);
                 }

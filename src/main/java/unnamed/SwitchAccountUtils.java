@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.user.datasource.LoginRecordDataSource;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public final class SwitchAccountUtils {
     }
 
     public static boolean isSupported() {
-        LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+        LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
         List<LoginRecordObject> all = records == null ? null : records.getAllRecords();
         return all != null && all.size() > 1;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.user.datasource.LoginRecordDataSource;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -30,7 +31,7 @@ public final class LogoutHelper {
 
     /** Signs out every account that signed in here. */
     public static void logoutAll(Activity activity, String from, boolean clearUserData, ApiEventListener<Void> listener) {
-        LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+        LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
         if (records != null) {
             records.clear();
         }
@@ -46,7 +47,7 @@ public final class LogoutHelper {
                                               ApiEventListener<Void> listener) {
         long current = UserEngineInterface.getInstance().getCurrentUid();
         long next = 0L;
-        LoginRecordManager.LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
+        LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
         if (records != null) {
             records.remove(current);
             List<LoginRecordObject> rest = records.getAllRecords();

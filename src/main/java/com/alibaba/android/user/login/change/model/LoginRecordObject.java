@@ -8,6 +8,8 @@ public class LoginRecordObject {
     public long openId;
     public String nick;
     public String mediaId;
+    /** The login group (org realm) the account last signed in under; null for none. */
+    public String groupId;
 
     public LoginRecordObject() {
     }
