@@ -14,14 +14,20 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.dingtalk.userbase.UserEngine
+import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject
+import com.alibaba.android.dingtalk.userbase.model.NewRequestObject
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView
 import com.alibaba.android.user.UserBaseFragment
 import com.alibaba.android.user.contact.utils.UserUtils
+import com.alibaba.android.user.friend.friendRequest.FriendRequestListViewModel
+import com.alibaba.android.user.friend.friendRequest.repository.FriendRequestRepository
 import com.alibaba.android.user.select.OrgSelectPanelOne
 import com.alibaba.android.user.select.OrgSelectPanelV2
 import com.alibaba.android.user.select.view.OrgSelectMiniProfileView
@@ -35,10 +41,12 @@ import com.alibaba.android.user.settings.dingtalkx.framework.widget.BaseRecycler
 import unnamed.CubeClickHelper
 import unnamed.MineNewCubeFilter
 import unnamed.R
+import unnamed.ToastHelper
 
 /**
  * The "我" page, the content of the home's mine tab: the signed-in user's header, whose tap opens
- * the mini profile (with the user's orgs to pick from), and the page's entries: the main ones,
+ * the mini profile (with the user's orgs to pick from), the newest friend requests (the friend
+ * request list's preview; one is accepted from its row), and the page's entries: the main ones,
  * the VIP one and the help area, as the exhibition strategy keeps them. A tap on an entry runs
  * it. The entries are built again when the layout settings or the current org change.
  */
@@ -56,6 +64,8 @@ class MyFragment : UserBaseFragment() {
     }
 
     private val adapter = BaseRecyclerViewAdapter(null)
+
+    lateinit var friendRequests: FriendRequestListViewModel
 
     /** The open mini profile, while it shows. */
     var miniProfileDialog: Dialog? = null
@@ -79,6 +89,12 @@ class MyFragment : UserBaseFragment() {
         view.findViewById<View>(R.id.mine_header).setOnClickListener { openMiniProfile() }
         bindHeader()
         refreshEntries()
+        friendRequests = ViewModelProvider(this).get(FriendRequestListViewModel::class.java)
+        friendRequests.requests.observe(viewLifecycleOwner) { bindFriendRequests(it) }
+        friendRequests.getErrorEventLiveData().observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { ToastHelper.get().commonNotify(it.msg) }
+        }
+        friendRequests.loadInitialRequests()
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, IntentFilter().apply {
             addAction(OrgSelectPanelV2.ACTION_ORG_CHANGED)
             addAction("action_mine_page_plugin_refresh")
@@ -106,6 +122,37 @@ class MyFragment : UserBaseFragment() {
             text = orgName
             visibility = if (TextUtils.isEmpty(orgName)) View.GONE else View.VISIBLE
         }
+    }
+
+    fun bindFriendRequests(requests: List<NewRequestObject>?) {
+        val root = view ?: return
+        val list = root.findViewById<ViewGroup>(R.id.mine_friend_request_list)
+        list.removeAllViews()
+        for (request in requests.orEmpty()) {
+            val row = LayoutInflater.from(root.context).inflate(R.layout.item_mine_friend_request, list, false)
+            val nick = request.getDisplayName().orEmpty()
+            row.findViewById<AvatarImageView>(R.id.friend_request_avatar).loadAvatar(nick, request.userProfileObject?.avatarMediaId)
+            row.findViewById<TextView>(R.id.friend_request_nick).text = nick
+            row.findViewById<TextView>(R.id.friend_request_remark).text = request.remark
+            val accepted = request.status == FriendRequestObject.STATUS_ACCEPTED
+            val accept = row.findViewById<View>(R.id.friend_request_accept)
+            accept.visibility = if (accepted) View.GONE else View.VISIBLE
+            row.findViewById<View>(R.id.friend_request_state).visibility = if (accepted) View.VISIBLE else View.GONE
+            accept.setOnClickListener { button ->
+                button.isEnabled = false
+                FriendRequestRepository.getInstance().acceptRequest(request.id, object : FriendRequestRepository.AcceptCallback {
+                    override fun onAccepted(uid: Long) {
+                    }
+
+                    override fun onError(uid: Long, code: String?, reason: String?) {
+                        button.isEnabled = true
+                        ToastHelper.get().commonNotify(reason)
+                    }
+                })
+            }
+            list.addView(row)
+        }
+        root.findViewById<View>(R.id.mine_friend_requests).visibility = if (list.childCount > 0) View.VISIBLE else View.GONE
     }
 
     /** The page's entries in display order: main, VIP, then the help area. */
