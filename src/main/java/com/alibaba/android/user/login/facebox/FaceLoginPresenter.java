@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalk.alipayinterface.AlipayInterface;
 import com.alibaba.android.dingtalk.alipayinterface.mybank.DTIDependents;
 import com.alibaba.android.dingtalk.alipayinterface.zoloz.DTZIMCallback;
-import com.alibaba.android.dingtalk.userbase.UserContext;
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalk.userbase.UserRealmInterface;
 import com.alibaba.android.dingtalk.userbase.idl.FaceIdInitRequest;
 import com.alibaba.android.dingtalk.userbase.idl.LoginResultModel;
@@ -32,7 +32,6 @@ import com.alibaba.wukong.settings.CloudSetting;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.AccountHelper;
 import unnamed.AppContextHolder;
 import unnamed.ActivityHolder;
 import unnamed.BooleanUtils;
@@ -117,7 +116,7 @@ public class FaceLoginPresenter implements FaceLoginContract.Presenter {
                     // empty uid rather than keeping the previous one.
                     ContactUtils.resetFaceLoginState();
                     if (faceIdObject.enabled) {
-                        ContactUtils.setFaceLoginUid(AccountHelper.currentUserId());
+                        ContactUtils.setFaceLoginUid(String.valueOf(UserEngineInterface.getInstance().getCurrentUid()));
                     } else {
                         ContactUtils.setFaceLoginUid("");
                     }
@@ -637,7 +636,7 @@ public class FaceLoginPresenter implements FaceLoginContract.Presenter {
         dtInterface.myBankSdkInit(host, "YOUR_MYBANK_APP_ID", new DTIDependents() {
             @Override
             public String getUserID() {
-                return "" + UserContext.getInstance().getUid();
+                return "" + UserEngineInterface.getInstance().getCurrentUid();
             }
 
             @Override
