@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +39,7 @@ public class GlobalMineSettingActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
-                .edit().putLong("uid", 42L).putString("nick", "Lee").commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
     }
 
     private static GlobalMineSettingActivity openAndLoadHeader() {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +39,7 @@ public class MyProfileActivityTest {
 
     @Before
     public void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = 42L;
         profile.nick = "Lee";
@@ -79,6 +83,17 @@ public class MyProfileActivityTest {
 
     private static String nickRow(MyProfileActivity activity) {
         return ((DtCommonListItemView) activity.findViewById(R.id.item_profile_nick)).getActionTitle().getText().toString();
+    }
+
+    @Test
+    public void eachRowShowsOnceWithItsTitleAndTheUsersValue() {
+        MyProfileActivity activity = openByRoute();
+
+        DtCommonListItemView nick = activity.findViewById(R.id.item_profile_nick);
+        assertEquals(activity.getString(R.string.user_profile_nick_title), nick.getTitleMain().getText().toString());
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Lee", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test

@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
+import com.alibaba.android.user.login.global.switchaccount.GlobalSwitchAccountActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -44,8 +48,7 @@ public class UserSettingsActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
-                .edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = 42L;
         profile.nick = "Lee";
@@ -63,6 +66,24 @@ public class UserSettingsActivityTest {
                 .setPackage(from.getPackageName());
         assertNotNull(from.getPackageManager().resolveActivity(route, 0));
         return Robolectric.buildActivity(UserSettingsActivity.class, route).setup().get();
+    }
+
+    @Test
+    public void theRowsShowTheirTitlesAndSwitchAccountOpensTheAccountList() {
+        // Another account signed in on this device before Lee.
+        LoginHelper.localLogin(null, new LoginRecordObject(7L, "Kim", null), null);
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
+        UserSettingsActivity activity = openByRoute();
+
+        DtCommonListItemView myInfo = activity.findViewById(R.id.personal_infos_rl);
+        assertEquals(activity.getString(R.string.user_setting_personal_info), myInfo.getTitleMain().getText().toString());
+        DtCommonListItemView about = activity.findViewById(R.id.setting_about);
+        assertTrue(about.getActionTitle().getText().toString().contains("8.0.0"));
+
+        activity.findViewById(R.id.setting_switch_account).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GlobalSwitchAccountActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 
     @Test

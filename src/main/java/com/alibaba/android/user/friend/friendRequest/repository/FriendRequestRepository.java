@@ -2,7 +2,6 @@ package com.alibaba.android.user.friend.friendRequest.repository;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject;
 import com.alibaba.android.user.idl.services.FriendIService;
 import com.google.gson.Gson;
@@ -22,8 +21,8 @@ import unnamed.ServiceLocator2;
 
 /**
  * The friend requests the signed-in user received: loaded page by page from the server, kept in
- * memory and in the user's preferences ("friend_requests", so the list shows before the next load
- * answers), and changed by accepting or deleting a request. Listeners are told on the main
+ * the user's preferences ("friend_requests", so the list shows before the next load answers), and
+ * changed by accepting or deleting a request. Listeners are told on the main
  * thread, where the server's answers arrive.
  */
 public final class FriendRequestRepository {
@@ -34,8 +33,6 @@ public final class FriendRequestRepository {
 
     private final List<FriendRequestRepositoryListener> listeners = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
-    private List<FriendRequestObject> requests;
-    private long requestsUid;
     private boolean loading;
     private boolean hasMore = true;
 
@@ -58,12 +55,7 @@ public final class FriendRequestRepository {
 
     /** The requests as last loaded (empty when none were kept). */
     public synchronized List<FriendRequestObject> getCachedRequests() {
-        long uid = UserEngineInterface.getInstance().getCurrentUid();
-        if (requests == null || requestsUid != uid) {
-            requests = readStored();
-            requestsUid = uid;
-        }
-        return new ArrayList<>(requests);
+        return readStored();
     }
 
     public boolean isLoading() {
@@ -180,9 +172,7 @@ public final class FriendRequestRepository {
     }
 
     private synchronized void store(List<FriendRequestObject> all) {
-        requests = new ArrayList<>(all);
-        requestsUid = UserEngineInterface.getInstance().getCurrentUid();
-        PreferenceUtils2.putUserString(PREF_KEY, gson.toJson(requests));
+        PreferenceUtils2.putUserString(PREF_KEY, gson.toJson(all));
     }
 
     private List<FriendRequestObject> readStored() {

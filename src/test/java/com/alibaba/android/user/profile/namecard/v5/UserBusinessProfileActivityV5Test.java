@@ -12,14 +12,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +42,7 @@ public class UserBusinessProfileActivityV5Test {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
-                .edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         UserEngine.getInstance().saveProfile(person(42L, "Lee"));
     }
 
@@ -55,11 +57,18 @@ public class UserBusinessProfileActivityV5Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theCardShowsThePersonHeldOnThisDevice() {
         UserBusinessProfileActivityV5 activity = open("https://qr.app.example/page/user_profile?uid=42");
 
         TextView name = activity.findViewById(R.id.tv_nick_multiline);
         assertTrue(name.getText().toString().startsWith("Lee"));
+        // The card starts on the page, above the bottom menu.
+        int[] nameOnScreen = new int[2];
+        name.getLocationInWindow(nameOnScreen);
+        int[] menuOnScreen = new int[2];
+        activity.findViewById(R.id.view_bottom_menu).getLocationInWindow(menuOnScreen);
+        assertTrue(name.isShown() && name.getHeight() > 0 && nameOnScreen[1] < menuOnScreen[1]);
         assertEquals(View.GONE, activity.findViewById(R.id.view_add_friend).getVisibility());
     }
 
