@@ -75,6 +75,11 @@ public final class ConfigHelper {
         return getBoolean("ra_dx_experimental_widget_android", false);
     }
 
+    /** A long-pressed page image may be previewed by the preview handler the app installs. */
+    public static boolean isPreviewDelegateEnabled() {
+        return getBoolean("ra_preview_delegate_android", false);
+    }
+
     /** Image menus of the web view follow the page's image scene rules. */
     public static boolean isImageSceneCtrlEnabled() {
         return getBoolean("ra_image_scene_ctrl_android", false);

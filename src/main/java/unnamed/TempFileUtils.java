@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -32,6 +33,32 @@ public final class TempFileUtils {
             return file.getAbsolutePath();
         } catch (IOException e) {
             AppLogger.log("TempFileUtils", "saveBitmap failed: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Writes the bytes to a new file named fileName (a generated name when empty) in the cache
+     * folder's temp folder, or, without inCache, in the app's files folder; its path, or null when
+     * it could not be written.
+     */
+    public static String saveBytesToFile(String fileName, Context context, boolean inCache, byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        Context ctx = context != null ? context : AppContextHolder.getInstance().getContext();
+        File dir = inCache ? new File(ctx.getCacheDir(), "temp") : ctx.getFilesDir();
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        String name = fileName == null || fileName.isEmpty()
+                ? "file_" + System.currentTimeMillis() + "_" + System.nanoTime() % 100000 : fileName;
+        File file = new File(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            AppLogger.log("TempFileUtils", "saveBytesToFile failed: " + e);
             return null;
         }
     }

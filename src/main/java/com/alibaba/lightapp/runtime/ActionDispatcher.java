@@ -39,6 +39,7 @@ public class ActionDispatcher implements IPluginManagerContext {
     private final Executor asyncExecutor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Class<? extends Plugin>, Plugin> plugins = new LinkedHashMap<>();
+    private volatile String pageUrl;
 
     public ActionDispatcher(Context context, ResponseListener listener) {
         this(context, listener, DEFAULT_EXECUTOR);
@@ -67,6 +68,11 @@ public class ActionDispatcher implements IPluginManagerContext {
         }
     }
 
+    /** The address of the page the calls come from; each request carries it. */
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
     /** The page's instance of the plugin, made and bound on first use. */
     public synchronized <T extends Plugin> T getPlugin(Class<T> type) {
         Plugin plugin = plugins.get(type);
@@ -92,6 +98,7 @@ public class ActionDispatcher implements IPluginManagerContext {
             return;
         }
         ActionRequest request = new ActionRequest(args, callbackId);
+        request.url = pageUrl;
         Runnable run = () -> invoke(plugin, method, request);
         if (method.getAnnotation(PluginAction.class).async()) {
             asyncExecutor.execute(run);

@@ -11,6 +11,8 @@ public class ActionRequest {
     public final JSONObject args;
     /** The id the page waits on; results sent later through the plugin's callback carry it. */
     public final String callbackId;
+    /** The address of the page that made the call; null when the caller has no page. */
+    public String url;
 
     public ActionRequest(JSONObject args, String callbackId) {
         this.args = args != null ? args : new JSONObject();

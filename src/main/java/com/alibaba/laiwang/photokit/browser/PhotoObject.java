@@ -20,11 +20,11 @@ public class PhotoObject implements Serializable {
     public int orientation;
     /** Value the browser keeps for the picture, such as a valid-until id. */
     public long data;
-    /** URL prefixes of the picture's sizes. */
-    public String urlHeader;
-    public String originUrlHeader;
-    public String bigUrlHeader;
-    public String smallUrlHeader;
+    /** Request headers (a page's cookie, ...) for loading each size of the picture. */
+    public HashMap<String, String> urlHeader;
+    public HashMap<String, String> originUrlHeader;
+    public HashMap<String, String> bigUrlHeader;
+    public HashMap<String, String> smallUrlHeader;
     /** Flags and context for the browser's menus. */
     public HashMap<String, String> extension;
 }

@@ -69,15 +69,13 @@ import java.util.Map;
 import unnamed.AppLogger;
 import unnamed.BaseDelegate;
 import unnamed.ConfigHelper;
-import unnamed.ConfigSwitch;
+import unnamed.ConfigSwitchProvider;
 import unnamed.DensityUtils;
-import unnamed.ExperimentSwitch;
 import unnamed.FileCopier;
 import unnamed.FileUtils3;
 import unnamed.HashUtils2;
 import unnamed.ImageSaveManager;
 import unnamed.JsonUtils;
-import unnamed.LightAppConfig;
 import unnamed.MainHandler3;
 import unnamed.MimeUtils;
 import unnamed.PermissionCallback;
@@ -294,7 +292,7 @@ public class PhotoDelegate extends BaseDelegate {
         PreviewHandler previewHandler = ServiceLocator.getInstance().getPreviewHandler();
         // When the preview handler accepts the url, it does the whole preview and no loading
         // dialog is shown.
-        if (previewHandler != null && LightAppConfig.isPreviewDelegateEnabled() && previewHandler.preview(host, url, "image")) {
+        if (previewHandler != null && ConfigHelper.isPreviewDelegateEnabled() && previewHandler.preview(host, url, "image")) {
             RuntimeTrace.trace("H5", url, "PhotoDelegate", new Object[]{" preview by delegate"});
             return;
         }
@@ -334,9 +332,9 @@ public class PhotoDelegate extends BaseDelegate {
                         String base64 = ImageUtil.base64Deal(url);
                         // Hashing the base64 data gives the same name for the same image, so
                         // repeated previews write to the same temp file.
-                        String fileName = StringUtils.concat(!TextUtils.isEmpty(base64) ? HashUtils2.hash(base64) : base64, ".jgp");
+                        String fileName = StringUtils.concat(!TextUtils.isEmpty(base64) ? HashUtils2.md5(base64) : base64, ".jgp");
                         File file = new File(imageTempDir, fileName);
-                        FileUtils3.copyStream(ImageUtil.base64ToInputStream(url), file);
+                        FileUtils3.copyStreamToFile(ImageUtil.base64ToInputStream(url), file);
                         photo.url = file.getPath();
                     } catch (IOException e) {
                         AppLogger.log("lightapp", "PhotoDelegate", "ID_VIEWIMAGE preview base64 error: " + e.getMessage());
@@ -477,7 +475,7 @@ public class PhotoDelegate extends BaseDelegate {
                         // raw data string. An empty payload is passed through unchanged.
                         String title = ImageUtil.base64Deal(url);
                         if (!TextUtils.isEmpty(title)) {
-                            title = HashUtils2.hash(title);
+                            title = HashUtils2.md5(title);
                         }
                         AppLogger.log("lightapp", "PhotoDelegate", " ID_SAVEIMAGE save base64 success");
                         // If the activity was closed while decoding, nothing is saved.
@@ -1108,14 +1106,14 @@ public class PhotoDelegate extends BaseDelegate {
         // With the experiment on, a local resource is tried first and the network second. With it
         // off, the network is tried first, and the local fallback is guarded by a config switch
         // that defaults to on.
-        if (ExperimentSwitch.getInstance().isEnabled("ra_5111x_disable_hydronetstack_android")) {
+        if (ConfigSwitchProvider.getInstance().isEnabled("ra_5111x_disable_hydronetstack_android")) {
             response = RuntimeUtil.getLocalResponse(url);
             if (response == null) {
                 response = HydroNetStack.getInstance().getResponse(url, new HashMap<>(), true, callback);
             }
         } else {
             response = HydroNetStack.getInstance().getResponse(url, new HashMap<>(), true, callback);
-            if (response == null && ConfigSwitch.getInstance().getBoolean("hybrid_webview_longclick_pic_menu_1", true)) {
+            if (response == null && ConfigSwitchProvider.getInstance().getBoolean("hybrid_webview_longclick_pic_menu_1", true)) {
                 try {
                     // Any failure of the local lookup is traced and leaves the response null.
                     response = RuntimeUtil.getLocalResponse(url);

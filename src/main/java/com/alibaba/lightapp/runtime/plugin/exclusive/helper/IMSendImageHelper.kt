@@ -76,7 +76,7 @@ object IMSendImageHelper {
             if (result.isSuccess() && picked != null) {
                 callback.invoke(ActionResponse(ActionResponse.Status.OK, picked.selectedSessions), callbackId)
                 sendScope.launch {
-                    deliver(picked.task)
+                    executeShareImage(picked)
                 }
             } else {
                 callback.invoke(
@@ -107,7 +107,7 @@ object IMSendImageHelper {
             if (result.isSuccess() && task != null) {
                 callback.invoke(silenceResponse(ERR_CODE_SUCCESS, ""), callbackId)
                 sendScope.launch {
-                    deliver(task)
+                    executeShareImageSilence(task)
                 }
             } else {
                 callback.invoke(
