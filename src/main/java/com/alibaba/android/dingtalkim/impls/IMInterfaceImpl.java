@@ -2928,6 +2928,20 @@ public class IMInterfaceImpl extends IMInterface {
 		});
 	}
 
+	/** Sends the text into the conversation, with the people in atUids mentioned when withAt is set. */
+	@Override
+	public void sendTextMessage(Conversation conversation, String text, Map<Long, String> atUids, boolean withAt) {
+		if (conversation == null || TextUtils.isEmpty(text)) {
+			return;
+		}
+		ChatMessageSender sender = new ChatMessageSender(conversation);
+		if (withAt) {
+			sender.sendTextWithAt(text, atUids);
+		} else {
+			sender.sendText(text, atUids);
+		}
+	}
+
 	@Override
 	public void sendPictureByPath(@NonNull String cid, @NonNull String filePath, @Nullable Map<String, String> dtExParams,
 								  @NonNull final Callback<Void> callback) {

@@ -23,10 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's web page: opened by the runtime module, its script calls the runtime plugins. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
-    static final String PAGE = "https://h5.app.example/page/index.html";
+    public static final String PAGE = "https://h5.app.example/page/index.html";
 
     /** Opens the page the way the app's screens do, through the runtime module. */
-    static CommonWebViewActivity openPage(String url) {
+    public static CommonWebViewActivity openPage(String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("url", url);
@@ -39,7 +39,7 @@ public class CommonWebViewActivityTest {
     }
 
     /** What the page's script hears back: the answer's JSON, once it arrived (async actions run off the main thread). */
-    static JSONObject callFromScript(CommonWebViewActivity page, String message) throws Exception {
+    public static JSONObject callFromScript(CommonWebViewActivity page, String message) throws Exception {
         ShadowWebView web = shadowOf(page.webView);
         PageBridge bridge = (PageBridge) web.getJavascriptInterface(PageBridge.JS_NAME);
         String before = web.getLastEvaluatedJavascript();
