@@ -29,6 +29,25 @@ public final class SpaceModelUtils {
         return spaceDo;
     }
 
+    /** The cloud drive entry of a space file (a chat's file card): its ids, name, type, size and org. */
+    public static DentryModel toDentryModel(SpaceDo spaceDo) {
+        DentryModel dentry = new DentryModel();
+        if (spaceDo == null) {
+            return dentry;
+        }
+        dentry.setSpaceId(spaceDo.spaceId);
+        dentry.setServerId(spaceDo.fileId);
+        dentry.setName(spaceDo.fileName);
+        dentry.setExtension(spaceDo.fileType);
+        dentry.setSize(spaceDo.fileSize);
+        dentry.setOrgId(LongParser.parseLong(spaceDo.orgId));
+        dentry.setType(spaceDo.type);
+        dentry.setSpaceTypeBelong(spaceDo.spaceType);
+        dentry.setAuthPicUrl(spaceDo.picAuthUrl);
+        dentry.setCryptStatus(spaceDo.isEncrypt);
+        return dentry;
+    }
+
     /**
      * The picture of the entry as the photo browser shows it: its id, address (the local copy
      * first), size and turn; the cache key goes with it in the extension.

@@ -27,12 +27,13 @@ public final class SpaceSdk {
 
     /**
      * Opens a page of a mini app over the activity, as a panel of the given height ("percent67":
-     * two thirds of the screen) when asked to, with the bundle for its query.
+     * two thirds of the screen) when asked to, with the bundle for its query. False when no mini
+     * app container opened it.
      */
-    public static void openMiniApp(Activity activity, String miniAppId, String page, String panelHeight, boolean asPanel,
+    public static boolean openMiniApp(Activity activity, String miniAppId, String page, String panelHeight, boolean asPanel,
             final Bundle query, Object callback, Object extra, Object options, boolean transparent) {
         if (activity == null || TextUtils.isEmpty(miniAppId)) {
-            return;
+            return false;
         }
         Uri.Builder uri = Uri.parse(MINI_APP_ROUTE).buildUpon()
                 .appendQueryParameter("miniAppId", miniAppId)
@@ -44,8 +45,7 @@ public final class SpaceSdk {
             uri.appendQueryParameter("transparent", "true");
         }
         Navigator navigator = (Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT);
-        if (navigator != null) {
-            navigator.from(activity).to(uri.build().toString(), intent -> query == null ? intent : intent.putExtras(query));
-        }
+        return navigator != null
+                && navigator.from(activity).to(uri.build().toString(), intent -> query == null ? intent : intent.putExtras(query));
     }
 }

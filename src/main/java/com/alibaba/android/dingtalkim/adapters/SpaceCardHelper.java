@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkim.adapters;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -17,6 +19,8 @@ import com.alibaba.android.dingtalkbase.widgets.MakeupImageView;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.AbsChatRVViewHolder;
 import com.alibaba.android.dingtalkim.views.MsgItemOperationsViewV2;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
+import com.alibaba.dingtalk.cspace.activity.SpaceNewPreviewActivity;
+import com.alibaba.dingtalk.cspace.activity.SpaceNoAuthActivity;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -28,6 +32,7 @@ import unnamed.MessageUtils;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.SpaceLinkPreviewParam;
+import unnamed.SpaceModelUtils;
 import unnamed.SpaceMessageHelper;
 
 /**
@@ -205,7 +210,7 @@ public final class SpaceCardHelper {
 
     /**
      * Opens the message's file: a picture in the photo browser, anything else on the space's
-     * file page.
+     * preview page.
      */
     public static void openFile(Activity activity, Message message, Object extra, AbsChatRVViewHolder holder,
                                 String pageTag, boolean fromPreview) {
@@ -223,6 +228,18 @@ public final class SpaceCardHelper {
             PhotoUIInterface.getInstance().showPhotos(activity, new PhotoObject[]{photo}, message, true, null);
             return;
         }
-        space.openSpace(activity);
+        // Anything else opens on the space's preview page, or on the page that says the user may
+        // not see the file.
+        Intent intent;
+        if (unnamed.SpaceMessageHelper.isNoPermission(spaceDo)) {
+            intent = new Intent(activity, SpaceNoAuthActivity.class);
+            intent.putExtra("file_name", spaceDo.fileName);
+        } else {
+            intent = new Intent(activity, SpaceNewPreviewActivity.class);
+            intent.putExtra("dentry_model", (Parcelable) SpaceModelUtils.toDentryModel(spaceDo));
+            intent.putExtra("conversation_id", message.conversationId());
+            intent.putExtra("message_id", message.messageId());
+        }
+        activity.startActivity(intent);
     }
 }

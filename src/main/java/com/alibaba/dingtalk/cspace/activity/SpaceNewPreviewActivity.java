@@ -1661,8 +1661,13 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
                 if (sourceParam != null) {
                     bundle.putString("sid", sourceParam.sid);
                 }
-                SpaceSdk.openMiniApp(SpaceNewPreviewActivity.this, "YOUR_MINI_APP_ID",
+                boolean opened = SpaceSdk.openMiniApp(SpaceNewPreviewActivity.this, "YOUR_MINI_APP_ID",
                         "/pages/index/index", "percent67", true, bundle, null, null, null, true);
+                // Without the mini app container, the menus the bar cannot hold are listed by the
+                // bar's own "more" dialog.
+                if (!opened && bottomMenuView.isOverflowReady()) {
+                    bottomMenuView.openMoreDialog();
+                }
             }
         });
 

@@ -29,16 +29,17 @@ public final class SpaceMenuObjectFactory {
     public static final int MENU_PRINT = 50;
     public static final int MENU_COMMENT = 80;
     public static final int MENU_SHARE = 200;
+    public static final int MENU_SEND_MAIL = 220;
     public static final int MENU_FAVORITE = 310;
 
     private static final String[] ACTIONS = {
             "action_file_download", "action_file_save_to_phone", "action_file_forward", "action_file_open_with",
             "action_file_local_preview", "action_file_print", "action_file_comment", "action_file_share",
-            "action_file_favorite", "action_file_open"};
+            "action_file_favorite", "action_file_open", "action_file_send_mail"};
     private static final int[] ACTION_MENUS = {
             MENU_DOWNLOAD, MENU_SAVE_TO_PHONE, MENU_FORWARD, MENU_OPEN_WITH,
             MENU_LOCAL_PREVIEW, MENU_PRINT, MENU_COMMENT, MENU_SHARE,
-            MENU_FAVORITE, MENU_OPEN_WITH};
+            MENU_FAVORITE, MENU_OPEN_WITH, MENU_SEND_MAIL};
 
     private SpaceMenuObjectFactory() {
     }
@@ -125,6 +126,8 @@ public final class SpaceMenuObjectFactory {
                 return item(context, menuId, R.string.icon_more, R.string.workspace_menu_share);
             case MENU_FAVORITE:
                 return item(context, menuId, R.string.icon_more, R.string.workspace_menu_favorite);
+            case MENU_SEND_MAIL:
+                return item(context, menuId, R.string.ding_icons_Mail_L_outlined, R.string.space_mail_send_files);
             default:
                 return new SpaceMenuItem(menuId, R.string.icon_more, String.valueOf(menuId));
         }
