@@ -6,16 +6,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.wukong.im.Conversation;
 
 import java.util.function.BooleanSupplier;
 
+import unnamed.BaseMenuPlugin;
+import unnamed.PluginManager;
+
 /**
  * The chat setting drawer of a chat screen: a panel over the right part of the window that shows
- * the bound conversation. It does not open while the guard says the screen is busy (a text
- * selection or voice input); closing it hands the status bar back to the host.
+ * the bound conversation and, below its name, the settings rows the modules add (the
+ * conversation settings menu plug-ins, {@link BaseMenuPlugin}), asked for again each time it
+ * opens. It does not open while the guard says the screen is busy (a text selection or voice
+ * input); closing it hands the status bar back to the host.
  */
 public class ChatSettingDrawerController {
     private static final float PANEL_WIDTH_FRACTION = 0.8f;
@@ -26,6 +32,7 @@ public class ChatSettingDrawerController {
     private BooleanSupplier selectCopyProvider;
     private FrameLayout scrim;
     private TextView panel;
+    private LinearLayout rows;
     private Conversation conversation;
     private boolean opened;
 
@@ -48,14 +55,18 @@ public class ChatSettingDrawerController {
         scrim.setVisibility(View.GONE);
         scrim.setOnClickListener(v -> close());
         panel = new TextView(activity);
-        panel.setBackgroundColor(Color.WHITE);
         panel.setTextColor(Color.BLACK);
         panel.setTextSize(16);
         int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
         panel.setPadding(padding, padding, padding, padding);
-        panel.setClickable(true);
+        rows = new LinearLayout(activity);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        rows.setBackgroundColor(Color.WHITE);
+        rows.setClickable(true);
+        rows.addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         int width = Math.round(activity.getResources().getDisplayMetrics().widthPixels * PANEL_WIDTH_FRACTION);
-        scrim.addView(panel, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
+        scrim.addView(rows, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
         content.addView(scrim, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -86,6 +97,7 @@ public class ChatSettingDrawerController {
             return false;
         }
         bindConversation(conversation);
+        showMenuRows();
         if (selectCopyProvider != null) {
             panel.setTextIsSelectable(selectCopyProvider.getAsBoolean());
         }
@@ -93,6 +105,23 @@ public class ChatSettingDrawerController {
         scrim.bringToFront();
         opened = true;
         return true;
+    }
+
+    /** Puts the rows of the settings menu plug-ins that are available below the name. */
+    private void showMenuRows() {
+        rows.removeViews(1, rows.getChildCount() - 1);
+        BaseMenuPlugin.SettingContext context = new BaseMenuPlugin.SettingContext(activity, conversation);
+        for (BaseMenuPlugin plugin : PluginManager.getInstance().getPlugins(BaseMenuPlugin.class)) {
+            plugin.setSettingContext(context);
+            View row = plugin.isAvailable() ? plugin.createView() : null;
+            if (row != null) {
+                if (row.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) row.getParent()).removeView(row);
+                }
+                rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+        }
     }
 
     public void close() {
@@ -134,6 +163,7 @@ public class ChatSettingDrawerController {
         }
         scrim = null;
         panel = null;
+        rows = null;
         conversation = null;
     }
 
