@@ -248,7 +248,7 @@ public class CardPreloadManager {
      */
     public final void runAsync(Runnable runnable) {
         if (ExecutorUtils.isMainThread()) {
-            ThreadUtils.newThread("CardRenderResourceManager").start(runnable);
+            DensityUtils.newThread("CardRenderResourceManager").start(runnable);
         } else {
             runnable.run();
         }

@@ -20,6 +20,10 @@ public class ExecutorUtils {
         return thread;
     });
 
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     /** Runs the task on the main thread: at once when called there, else posted. */
     public static void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -50,7 +50,7 @@ import unnamed.FeatureGate;
 import unnamed.NebulaAppUpdater;
 import unnamed.AppAvailabilityUtils;
 import unnamed.AppResParser;
-import unnamed.ConfigStore2;
+import unnamed.ConfigStore;
 
 /**
  * Static helpers that store app metadata from the server, request app updates, and download or
@@ -313,7 +313,7 @@ public class TheOnePrepareUtils {
 
         // 检查频率
         if (strictReqRate == 0) {
-            strictReqRate = parseConfig(ConfigStore2.get("preReqRate", null), NO_CHANNEL, DEFAULT_ASYNC_UPDATE_DURATION);
+            strictReqRate = parseConfig(ConfigStore.get("preReqRate"), NO_CHANNEL, DEFAULT_ASYNC_UPDATE_DURATION);
             // If the custom key exists, its frequency replaces the preReqRate result, with "150"
             // as the default. A value that parses to 0 makes the method return false.
             if (ConfigHelper.hasConfig("ga_81100x_mini_app_update_time_custom_android")) {
