@@ -57,6 +57,10 @@ public class HeaderEntry {
         clickListener = listener;
     }
 
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
     public void setIconFont(String iconFont) {
         this.iconFont = iconFont;
     }
@@ -71,6 +75,11 @@ public class HeaderEntry {
 
         public Builder icon(Drawable icon) {
             entry.icon = icon;
+            return this;
+        }
+
+        public Builder onClick(View.OnClickListener listener) {
+            entry.clickListener = listener;
             return this;
         }
 

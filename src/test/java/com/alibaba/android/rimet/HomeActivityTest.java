@@ -214,7 +214,7 @@ public class HomeActivityTest {
     public void tabsComeInTheAppGroupsOrderAndTheMessageBadgeReachesItsTab() {
         HomeActivity activity = start();
         // im, then mail among the known app groups; the others after them, bar seats first.
-        assertEquals(Arrays.asList("Messages", "Mail", "New World", "Calendar"), tabTitles(activity));
+        assertEquals(Arrays.asList("Messages", "Mail", "New World", "Calendar", "Tags"), tabTitles(activity));
         assertEquals(MainModuleInterface.MESSAGE_TAB_APP_ID, activity.tabApps.get(0).getAppId());
 
         MainModuleInterface.getInstance().updateUnreadCount(activity, 0, 3, 3);

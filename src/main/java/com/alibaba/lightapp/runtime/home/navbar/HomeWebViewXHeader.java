@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import unnamed.AppLogger;
 import unnamed.CollectionUtils4;
-import unnamed.ExperimentSwitch;
+import unnamed.ConfigSwitchProvider;
 import unnamed.FeatureGate;
 import unnamed.FeatureSwitches;
 import unnamed.H5EventDispatcher;
@@ -128,12 +128,15 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
     }
 
     public final void initViewModel() {
+        // The builder's setters seed other fields of the model: no summary header (showBanner
+        // seeds showHint), the status shown, and the forced header elements (showSearch seeds
+        // showNotice, which both header kinds need).
         viewModel = HomeHeaderViewModel.createBuilder()
-                .showSummary(false)
-                .showStatus(true)
-                .forceElements(FeatureSwitches.isForceHomeHeaderElementsEnabled())
+                .setShowBanner(false)
+                .setShowStatus(true)
+                .setShowSearch(FeatureSwitches.isForceHomeHeaderElementsEnabled())
                 .build();
-        setViewModel(viewModel);
+        setupViewModel(viewModel);
     }
 
     public final void dispatchNavMenuEvent(JSONObject obj) {
@@ -619,7 +622,7 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
         // When the rollback experiment is off and a context is given, the drawable resolves
         // through that context and its theme. Otherwise it resolves through the context from
         // ResourceUtils.
-        if (!ExperimentSwitch.getInstance().isEnabled("rollback_4716x_key_darkmode_use_base_context")
+        if (!ConfigSwitchProvider.getInstance().isEnabled("rollback_4716x_key_darkmode_use_base_context")
                 && context != null) {
             return context.getResources().getDrawable(resourceId);
         } else {
