@@ -205,7 +205,7 @@ public final class SpaceCardHelper {
 
     /**
      * Opens the message's file: a picture in the photo browser, anything else on the space's
-     * file page.
+     * preview page.
      */
     public static void openFile(Activity activity, Message message, Object extra, AbsChatRVViewHolder holder,
                                 String pageTag, boolean fromPreview) {

@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceLinkDo;
 import com.alibaba.dingtalk.cspace.SpaceFileCategoryHelper;
 import com.alibaba.dingtalk.cspace.activity.SpaceNewPreviewActivity;
+import com.alibaba.dingtalk.cspace.activity.SpaceNoAuthActivity;
 import com.alibaba.dingtalk.cspace.managers.CSpaceCacheManager;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
@@ -126,6 +127,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void previewFile(Activity activity, SpaceDo spaceDo, String conversationId, long messageId) {
         if (activity == null || spaceDo == null) {
+            return;
+        }
+        // A file the user may not see opens on the page that says so.
+        if (unnamed.SpaceMessageHelper.isNoPermission(spaceDo)) {
+            Intent intent = new Intent(activity, SpaceNoAuthActivity.class);
+            intent.putExtra("file_name", spaceDo.fileName);
+            activity.startActivity(intent);
             return;
         }
         DentryModel dentry = toDentry(spaceDo);
