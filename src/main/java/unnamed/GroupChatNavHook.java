@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
 import com.alibaba.doraemon.navigator.NavHook;
 import com.alibaba.wukong.im.ConversationService;
@@ -71,7 +72,7 @@ public class GroupChatNavHook implements NavHook {
 
         ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
         // For conversation-page links without the extra, cidString is null here.
-        if (!ConversationValidator.isValid(conversationService.getConversationFromMemory(cidString))) {
+        if (!ConversationUtils.isValidConversation(conversationService.getConversationFromMemory(cidString))) {
             return false;
         }
         AppLogger.info("realm", "GroupChatNavHook", "switch to group app by enter conversation: " + cidString);

@@ -10,6 +10,9 @@ import android.util.Log;
 
 import com.alibaba.doraemon.Doraemon;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Opens the app's pages by their route URL. A route is an ACTION_VIEW intent for the URL,
  * limited to this app's package, so the activity whose intent filter declares the URL's scheme,
@@ -19,11 +22,23 @@ import com.alibaba.doraemon.Doraemon;
 public class Navigator {
     public static final String NAVIGATOR_ARTIFACT = "NAVIGATOR";
     private static final String TAG = "Navigator";
+    private static final List<NavHook> HOOKS = new CopyOnWriteArrayList<>();
 
     private final Context context;
 
     public Navigator(Context context) {
         this.context = context;
+    }
+
+    /** Adds a hook that sees every navigation before its page is started (once per hook). */
+    public static void addHook(NavHook hook) {
+        if (hook != null && !HOOKS.contains(hook)) {
+            HOOKS.add(hook);
+        }
+    }
+
+    public static void removeHook(NavHook hook) {
+        HOOKS.remove(hook);
     }
 
     /** A navigator that starts pages from the given context. */
@@ -41,7 +56,8 @@ public class Navigator {
 
     /**
      * Opens the page of the route; with a request code of 0 or more, from an activity, the page
-     * answers that activity's onActivityResult. Returns whether a page was started.
+     * answers that activity's onActivityResult. Returns whether a page was started or a hook
+     * consumed the navigation.
      */
     public boolean to(String url, IntentRewriter rewriter, int requestCode) {
         Context from = context != null ? context : Doraemon.getContext();
@@ -54,6 +70,11 @@ public class Navigator {
             intent = rewriter.onIntentRewrite(intent);
             if (intent == null) {
                 return false;
+            }
+        }
+        for (NavHook hook : HOOKS) {
+            if (hook.hook(from, intent, requestCode)) {
+                return true;
             }
         }
         if (!(from instanceof Activity)) {

@@ -5,6 +5,9 @@ public interface IHomeHost {
     /** The app id of the selected tab. */
     String getCurrentAppId();
 
+    /** Selects the tab of the app with this id; nothing happens when the home has no such app. */
+    void switchToApp(String appId);
+
     /** Hides the tab bar while the app with this id asks for the whole screen. */
     void requestFullScreen(String appId, boolean fullScreen);
 

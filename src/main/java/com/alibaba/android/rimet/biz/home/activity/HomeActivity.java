@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.rimet.R;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
 import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
@@ -20,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.GroupChatNavHook;
+import unnamed.HomeHostManager;
 import unnamed.HomePluginBase;
 import unnamed.HomeTabManager;
 import unnamed.HomeTabRepository;
@@ -38,6 +41,7 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
     public final Map<String, TabAppNotificationModel> badges = new HashMap<>();
     public IHomeTabApp currentApp;
     private ViewGroup tabBar;
+    private static final GroupChatNavHook GROUP_CHAT_NAV_HOOK = new GroupChatNavHook();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +70,8 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
         if (!tabApps.isEmpty()) {
             selectTab(tabApps.get(0));
         }
+        HomeHostManager.getInstance().setHost(this);
+        Navigator.addHook(GROUP_CHAT_NAV_HOOK);
         getWindow().getDecorView().post(this::onEnterHome);
     }
 
@@ -154,6 +160,14 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
     }
 
     @Override
+    public void switchToApp(String appId) {
+        IHomeTabApp app = findApp(appId);
+        if (app != null) {
+            selectTab(app);
+        }
+    }
+
+    @Override
     public void requestFullScreen(String appId, boolean fullScreen) {
         if (appId != null && appId.equals(getCurrentAppId())) {
             tabBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
@@ -203,6 +217,7 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
             app.destroyContent();
         }
         HomeTabRepository.getInstance().clear();
+        HomeHostManager.getInstance().clearHost(this);
         super.onDestroy();
     }
 }
