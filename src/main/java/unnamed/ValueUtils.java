@@ -9,6 +9,11 @@ public final class ValueUtils {
         return value != null && value;
     }
 
+    /** The number, or the given default for a missing one. */
+    public static int intValue(Integer value, int defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
     public static long toLong(Long value) {
         return value == null ? 0L : value;
     }

@@ -146,9 +146,14 @@ public class Conversation implements Parcelable {
     private final ValueMap privateExtension = new ValueMap();
     private final ValueMap localExtras = new ValueMap();
 
-    Conversation(String conversationId, int type) {
+    protected Conversation(String conversationId, int type) {
         this.conversationId = conversationId;
         this.type = type;
+    }
+
+    /** Tells the conversation change listeners that someone is typing here (or stopped). */
+    protected final void typingChanged(TypingCommand command, TypingType typingType) {
+        LocalIMStore.get().typingChanged(this, command, typingType);
     }
 
     public String conversationId() {

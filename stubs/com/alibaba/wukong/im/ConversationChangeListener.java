@@ -11,4 +11,8 @@ public interface ConversationChangeListener {
     /** This user's own extension values of these conversations changed. */
     default void onPrivateExtensionChanged(List<Conversation> conversations) {
     }
+
+    /** Someone in the conversation is typing (command TYPING) or stopped (CANCEL). */
+    default void onTypingChanged(Conversation conversation, Conversation.TypingCommand command, Conversation.TypingType typingType) {
+    }
 }

@@ -11,6 +11,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.idl.im.models.AuthMediaParam;
 import com.alibaba.wukong.im.category.CategoryObject;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.alibaba.wukong.im.message.MessageBuilderParam;
 import com.alibaba.wukong.im.message.SendMessageParam;
 
@@ -82,7 +83,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         synchronized (this) {
             conversation = conversations.get(cid);
             if (conversation == null) {
-                conversation = new Conversation(cid, single ? Conversation.TYPE_SINGLE : Conversation.TYPE_GROUP);
+                conversation = new ConversationImpl(cid, single ? Conversation.TYPE_SINGLE : Conversation.TYPE_GROUP);
                 conversation.title = title;
                 conversation.icon = icon;
                 conversation.peerId = single ? members.get(0) : 0L;
@@ -188,7 +189,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 long first = Long.parseLong(parts[0]);
                 long second = Long.parseLong(parts[1]);
                 long self = IMEngine.getUid();
-                Conversation conversation = new Conversation(conversationId, Conversation.TYPE_SINGLE);
+                Conversation conversation = new ConversationImpl(conversationId, Conversation.TYPE_SINGLE);
                 conversation.peerId = first == self ? second : first;
                 conversation.totalMembers = 2;
                 conversation.memberIds.add(self);
@@ -198,7 +199,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
                 // not a single chat id
             }
         }
-        return new Conversation(conversationId, Conversation.TYPE_GROUP);
+        return new ConversationImpl(conversationId, Conversation.TYPE_GROUP);
     }
 
     @Override
@@ -310,6 +311,15 @@ final class LocalIMStore implements ConversationService, MessageService, Message
             }
             for (ConversationListener2 listener : conversationListeners) {
                 listener.onRefreshed(list);
+            }
+        });
+    }
+
+    /** Tells the listeners that someone is typing in the conversation (or stopped). */
+    void typingChanged(final Conversation conversation, final Conversation.TypingCommand command, final Conversation.TypingType typingType) {
+        CallbackUtils.runOnUiThread(() -> {
+            for (ConversationChangeListener listener : conversationChangeListeners) {
+                listener.onTypingChanged(conversation, command, typingType);
             }
         });
     }
@@ -539,7 +549,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         if ("1".equals(conversation.extension("topic_mode")) && !conversation.isThreadDetail()) {
             ConvThreadObject thread = new ConvThreadObject(message, cid);
             message.convThread = thread;
-            Conversation threadConversation = new Conversation(cid + "#" + message.serverId, Conversation.TYPE_GROUP);
+            Conversation threadConversation = new ConversationImpl(cid + "#" + message.serverId, Conversation.TYPE_GROUP);
             threadConversation.title = conversation.title;
             threadConversation.totalMembers = conversation.totalMembers;
             threadConversation.memberIds.addAll(conversation.memberIds);

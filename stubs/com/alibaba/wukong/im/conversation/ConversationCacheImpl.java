@@ -4,5 +4,14 @@
  */
 package com.alibaba.wukong.im.conversation;
 
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
 public class ConversationCacheImpl implements ConversationCache {
+    @Override
+    public ConversationImpl queryByCid(String conversationId) {
+        Conversation conversation = IMEngine.getIMService(ConversationService.class).getConversationFromMemory(conversationId);
+        return conversation instanceof ConversationImpl ? (ConversationImpl) conversation : null;
+    }
 }
