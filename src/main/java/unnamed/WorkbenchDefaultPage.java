@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.oa.utils.EnterPriseNavigatorMananger;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
+import com.alibaba.doraemon.utils.UrlUtil;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -35,7 +36,7 @@ public class WorkbenchDefaultPage {
         // Seeds the cache with the current account and the stored URL. The preference key has no
         // uid in it, so every account reads the same stored value.
         cachedUid = getCurrentUid();
-        cachedPageUrl = AppPreferences.getString("oa_workbench_default_page_url", "");
+        cachedPageUrl = ConfigStore.getString("oa_workbench_default_page_url", "");
     }
 
     public static WorkbenchDefaultPage getInstance() {
@@ -58,7 +59,7 @@ public class WorkbenchDefaultPage {
         }
         // Builds the org URL first, then also appends corpId as a query parameter.
         String finalUrl = EnterPriseNavigatorMananger.buildOrgUrl(rawUrl, corpId);
-        return UrlUtils.appendParam(finalUrl, "corpId", corpId);
+        return UrlUtil.addParam(finalUrl, "corpId", corpId);
     }
 
     /**
@@ -106,7 +107,7 @@ public class WorkbenchDefaultPage {
         // account's cached value.
         if (cachedUid != currentUid) {
             cachedUid = currentUid;
-            cachedPageUrl = AppPreferences.getString("oa_workbench_default_page_url", "");
+            cachedPageUrl = ConfigStore.getString("oa_workbench_default_page_url", "");
         }
         return cachedPageUrl;
     }
@@ -166,7 +167,7 @@ public class WorkbenchDefaultPage {
                 }
                 // Persist first, then update memory, then broadcast, so receivers that reload see
                 // the new URL.
-                AppPreferences.putString("oa_workbench_default_page_url", url);
+                ConfigStore.putString("oa_workbench_default_page_url", url);
                 cachedUid = currentUid;
                 cachedPageUrl = url;
                 AppLogger.log("oa", "OAWorkbenchDefaultPage", "[requestDefaultPageUrl]success, notify refresh");

@@ -28,6 +28,7 @@ import unnamed.HomeTabManager;
 import unnamed.HomeTabRepository;
 import unnamed.PluginManager;
 import unnamed.TabButtonStyle;
+import unnamed.WorkbenchDefaultPage;
 
 /**
  * The home screen: one tab for each home tab app plugin in the build, in the order the home tab
@@ -83,6 +84,8 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
         for (HomePluginBase plugin : lifecyclePlugins) {
             plugin.mustDoAfterEnterHome();
         }
+        // A new user's workplace opens on the default home page: its URL is fetched once ahead.
+        WorkbenchDefaultPage.getInstance().prefetchIfNeeded();
     }
 
     private TextView createTabButton(IHomeTabApp app) {
