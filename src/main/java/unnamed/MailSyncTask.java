@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.alimei.framework.task.AccountTask;
 import com.alibaba.alimei.framework.task.AutoTryTaskPolicy;
 import com.alibaba.alimei.restfulapi.exception.NetworkException;
 import com.alibaba.alimei.restfulapi.exception.ServiceException;
@@ -46,7 +47,8 @@ public abstract class MailSyncTask extends AccountTask {
         currentPosition = 0;
         currentCount = 0;
         waitingSyncList = null;
-        syncedList.clear();
+        // A new list, since the last turn of the previous run dropped the old one.
+        syncedList = new ArrayList<>();
         if (!canExecute()) {
             return false;
         }
@@ -128,9 +130,9 @@ public abstract class MailSyncTask extends AccountTask {
     public abstract void resetPreviousSyncParams();
 
     /**
-     * Clears the batch and the previous request parameters, then sends one request per remaining
-     * item, from currentPosition to the end. Each item is set into the parameters before its
-     * request goes out.
+     * Clears the batch and the previous request parameters, then sets every remaining item, from
+     * currentPosition to the end, into the parameters and sends them in one request: the callback
+     * handles the batch (syncedList) as a whole.
      */
     public final void continueSync(RpcCallback<MailsUpdateResult> callback) {
         syncedList.clear();
@@ -140,9 +142,9 @@ public abstract class MailSyncTask extends AccountTask {
             MessageSync sync = waitingSyncList.get(currentPosition);
             syncedList.add(sync);
             handleSyncUpdateParams(sync);
-            executeSyncUpdate(host, callback);
             currentPosition++;
         }
+        executeSyncUpdate(host, callback);
     }
 
     @Override

@@ -24,6 +24,15 @@ public abstract class AbsTask extends CommandTask {
         return mAccountId;
     }
 
+    public void setAccountId(long accountId) {
+        mAccountId = accountId;
+    }
+
+    /** Whether a try may run: only a task of an account (a local id above 0) can. */
+    public boolean canExecute() {
+        return mAccountId > 0;
+    }
+
     public String getTaskName() {
         return getClass().getSimpleName();
     }

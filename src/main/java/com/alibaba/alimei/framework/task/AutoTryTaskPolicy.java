@@ -14,6 +14,11 @@ public final class AutoTryTaskPolicy {
         Wifi
     }
 
+    /** What becomes of a task that used up its tries: Delete drops it. */
+    public enum AutoTryFailure {
+        Delete
+    }
+
     /** Told once a task has used up its tries without succeeding. */
     public interface AutoTryFailureHandler {
         void onAutoTryFailure(AbsTask task);

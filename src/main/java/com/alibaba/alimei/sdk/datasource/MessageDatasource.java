@@ -1,5 +1,6 @@
 package com.alibaba.alimei.sdk.datasource;
 
+import com.alibaba.alimei.restfulapi.response.data.itemsupdate.MailsUpdateResult;
 import com.alibaba.alimei.restfulapi.response.data.itemsupdate.SingleMailUpdateResult;
 import com.alibaba.alimei.sdk.db.mail.entry.Attachment;
 import com.alibaba.alimei.sdk.db.mail.entry.Body;
@@ -29,6 +30,12 @@ public interface MessageDatasource {
      * network failure, which is no fault of the mail).
      */
     void handleSendMailOrDraftSyncResult(boolean success, MessageSync sync, boolean countTry);
+
+    /**
+     * After a batch of mail changes went to the server: the synced ones (taken, with the server's
+     * result) are closed, the failed ones count a try.
+     */
+    void handleMessageSyncResult(List<MessageSync> synced, List<MessageSync> failed, MailsUpdateResult result);
 
     /** After the server took the mail: a sent mail moves to the sent folder (mailboxId). */
     void handleSendMailOrDraftLocalDataStatus(boolean isSaveDraft, long accountId, String accountName,

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.alibaba.alimei.restfulapi.response.data.itemsupdate.MailsUpdateResult;
 import com.alibaba.alimei.restfulapi.response.data.itemsupdate.SingleMailUpdateResult;
 import com.alibaba.alimei.sdk.datasource.MessageDatasource;
 import com.alibaba.alimei.sdk.db.mail.MailDatabase;
@@ -113,6 +114,20 @@ public class MessageDatasourceImpl implements MessageDatasource {
         } else if (countTry) {
             sync.synccount++;
             db().execSQL("UPDATE message_sync SET synccount = synccount + 1 WHERE _id = ?", id);
+        }
+    }
+
+    @Override
+    public void handleMessageSyncResult(List<MessageSync> synced, List<MessageSync> failed, MailsUpdateResult result) {
+        if (synced != null) {
+            for (MessageSync sync : synced) {
+                handleSendMailOrDraftSyncResult(true, sync, false);
+            }
+        }
+        if (failed != null) {
+            for (MessageSync sync : failed) {
+                handleSendMailOrDraftSyncResult(false, sync, true);
+            }
         }
     }
 
