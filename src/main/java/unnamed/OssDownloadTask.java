@@ -4,10 +4,10 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.alimei.restfulapi.support.IOUtils;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.dingtalk.fileservice.puretask.PureDownloadTaskListener;
 import com.alibaba.dingtalk.fileservice.taskmgr.FileServiceException;
+import com.alibaba.doraemon.utils.IOUtils;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;

@@ -12,6 +12,8 @@ public class PureDownloadTaskInfo {
     public String localPath;
     public int status;
     public long downloadedSize;
+    /** The whole file's size in bytes. */
+    public long fileSize;
 
     @Override
     public String toString() {
@@ -23,6 +25,7 @@ public class PureDownloadTaskInfo {
                 ", localPath='" + localPath + '\'' +
                 ", status=" + status +
                 ", downloadedSize=" + downloadedSize +
+                ", fileSize=" + fileSize +
                 '}';
     }
 }
