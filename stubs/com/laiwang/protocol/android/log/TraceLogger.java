@@ -6,6 +6,8 @@ package com.laiwang.protocol.android.log;
 
 import android.util.Log;
 
+import com.laiwang.protocol.log.ILog;
+
 public final class TraceLogger {
     private static final String TAG = "TraceLogger";
 
@@ -25,6 +27,16 @@ public final class TraceLogger {
     /** A formatted line of the given part of the client. */
     public static void y(String tag, String format, Object... args) {
         Log.i(TAG, tag + ": " + String.format(format, args));
+    }
+
+    /** A line of the part of the client with the tag. */
+    public static void x(ILog.LogTag tag, String message) {
+        x(String.valueOf(tag), message);
+    }
+
+    /** A formatted line of the part of the client with the tag. */
+    public static void y(ILog.LogTag tag, String format, Object... args) {
+        y(String.valueOf(tag), format, args);
     }
 
     /** A plain line. */
