@@ -60,19 +60,20 @@ public class WorkbenchDefaultPageTest {
         }, new IntentFilter("com.workapp.org.sync"));
         WorkbenchDefaultPage page = WorkbenchDefaultPage.getInstance();
 
-        // The server has no page for this user: nothing is kept and no refresh is asked for.
+        // The server has no page for this user: nothing is kept and no refresh is asked for. (The page
+        // is kept per process, so these accounts are used by no other test.)
         answer = "";
-        enterHomeAs(42L);
+        enterHomeAs(5101L);
         assertEquals(1, asked.size());
         assertFalse(page.hasDefaultPage());
         assertNull(page.getDefaultOrg());
         // The same account is not asked again.
-        enterHomeAs(42L);
+        enterHomeAs(5101L);
         assertEquals(1, asked.size());
 
         // Another new user, in no organization: the page is kept and the workplace told to reload.
         answer = "https://oa.chatapp.example/home";
-        enterHomeAs(43L);
+        enterHomeAs(5102L);
         assertEquals(2, asked.size());
         assertEquals("", asked.get(1));
         assertEquals(answer, ConfigStore.getString("oa_workbench_default_page_url", ""));
