@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.rimet.R;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
 import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
@@ -20,11 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.GroupChatNavHook;
+import unnamed.HomeHostManager;
 import unnamed.HomePluginBase;
 import unnamed.HomeTabManager;
 import unnamed.HomeTabRepository;
 import unnamed.PluginManager;
 import unnamed.TabButtonStyle;
+import unnamed.WorkbenchDefaultPage;
 
 /**
  * The home screen: one tab for each home tab app plugin in the build, in the order the home tab
@@ -38,6 +42,7 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
     public final Map<String, TabAppNotificationModel> badges = new HashMap<>();
     public IHomeTabApp currentApp;
     private ViewGroup tabBar;
+    private static final GroupChatNavHook GROUP_CHAT_NAV_HOOK = new GroupChatNavHook();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +71,8 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
         if (!tabApps.isEmpty()) {
             selectTab(tabApps.get(0));
         }
+        HomeHostManager.getInstance().setHost(this);
+        Navigator.addHook(GROUP_CHAT_NAV_HOOK);
         getWindow().getDecorView().post(this::onEnterHome);
     }
 
@@ -77,6 +84,8 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
         for (HomePluginBase plugin : lifecyclePlugins) {
             plugin.mustDoAfterEnterHome();
         }
+        // A new user's workplace opens on the default home page: its URL is fetched once ahead.
+        WorkbenchDefaultPage.getInstance().prefetchIfNeeded();
     }
 
     private TextView createTabButton(IHomeTabApp app) {
@@ -154,6 +163,14 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
     }
 
     @Override
+    public void switchToApp(String appId) {
+        IHomeTabApp app = findApp(appId);
+        if (app != null) {
+            selectTab(app);
+        }
+    }
+
+    @Override
     public void requestFullScreen(String appId, boolean fullScreen) {
         if (appId != null && appId.equals(getCurrentAppId())) {
             tabBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
@@ -203,6 +220,7 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
             app.destroyContent();
         }
         HomeTabRepository.getInstance().clear();
+        HomeHostManager.getInstance().clearHost(this);
         super.onDestroy();
     }
 }
