@@ -246,7 +246,7 @@ class SharpEyesVideoController(
         // When not refreshable only the placeholder is reloaded. The scene and frame animation are
         // left as they are.
         if (!videoStateTracker.isRefreshable()) {
-            videoPlayer?.reloadPlaceholder()
+            videoPlayer?.reloadSilentPlaceholder()
             return
         }
         videoPlayer?.onSkinChanged()
@@ -259,7 +259,7 @@ class SharpEyesVideoController(
     }
 
     fun applyConfig(config: GuideVideoConfig) {
-        videoPlayer?.applyGuideVideoConfig(config)
+        videoPlayer?.playGuideVideo(config)
     }
 
     // ──────────────────── Visibility ────────────────────
@@ -272,15 +272,15 @@ class SharpEyesVideoController(
 
     /** 播放瞬时表情 */
     fun playTransientExpression(emoji: TransientExpression) {
-        videoPlayer?.playTransientExpression(emoji)
+        videoPlayer?.triggerTransient(emoji)
     }
 
     fun playExpression(state: ExpressionState) {
-        videoPlayer?.playExpression(state)
+        videoPlayer?.setExpressionState(state)
     }
 
     fun playReminder(reminder: ReminderEmoji) {
-        videoPlayer?.playReminder(reminder.videoPath)
+        videoPlayer?.triggerSpecialExpression(reminder.videoPath)
     }
 
     /** 直接播放指定视频 */
@@ -313,7 +313,7 @@ class SharpEyesVideoController(
     override fun isVideoReady(): Boolean = videoPlayer != null
 
     override fun playOneShot(videoName: String) {
-        videoPlayer?.playOneShot(videoName, VideoPlayerManagerV2.OneShotOptions())
+        videoPlayer?.playVideo(videoName, VideoPlayerManagerV2.OneShotOptions())
     }
 
     override fun playTransition(videoName: String, showFrameOnComplete: Boolean, suspendForeground: Boolean, onComplete: Runnable?) {

@@ -1,5 +1,6 @@
 package com.alibaba.android.sharpeyes.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,12 @@ public abstract class BaseFragment extends Fragment {
     /** Whether the page covers the whole screen; a card answers false. */
     public boolean isFullscreen() {
         return true;
+    }
+
+    /** The context of the page's host, the activity the page is shown in. */
+    @NonNull
+    public Context getHostContext() {
+        return requireContext();
     }
 
     /** The user switched to the skin [skinId], shown as [displayName]. */

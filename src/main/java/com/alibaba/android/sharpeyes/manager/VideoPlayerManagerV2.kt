@@ -28,7 +28,7 @@ import unnamed.IdleAnimator
 import unnamed.InterludeAnimator
 import unnamed.InterludeItem
 import unnamed.MainThreadPoster
-import unnamed.ObservableValue
+import unnamed.HandlerObservable
 import unnamed.PictureAnimator
 import unnamed.SceneAnimator
 import unnamed.SceneVideoConfig
@@ -102,9 +102,9 @@ class VideoPlayerManagerV2(
 
     private val emotionHandler = Handler(Looper.getMainLooper())
 
-    private val expressionStateFlow = ObservableValue(ExpressionState.NEUTRAL, Handler(Looper.getMainLooper()))
+    private val expressionStateFlow = HandlerObservable(ExpressionState.NEUTRAL, Handler(Looper.getMainLooper()))
 
-    private val transientExpressionFlow = ObservableValue(TransientExpression.NONE, Handler(Looper.getMainLooper()))
+    private val transientExpressionFlow = HandlerObservable(TransientExpression.NONE, Handler(Looper.getMainLooper()))
 
     private val ambianceLightManager by lazy(LazyThreadSafetyMode.NONE) {
         SharpEyesMainUIController.getInstance().getAmbianceLightManager()
@@ -331,7 +331,7 @@ class VideoPlayerManagerV2(
     private fun hasEmotionTransition(state: ExpressionState): Boolean {
         val context = videoView.getContext() ?: return false
         val skinId = SharpEyesSkinManager.getCurrentSkinId()
-        val filename = EmotionAnimConfig.getEmotionVideoName(state) ?: return false
+        val filename = EmotionAnimConfig.animationFor(state) ?: return false
         return findVideoFile(context, skinId, state.getDirName(), filename) != null
     }
 
@@ -1280,7 +1280,7 @@ class VideoPlayerManagerV2(
             TransientExpression.NONE -> null
             TransientExpression.SURPRISE -> {
                 val filenames = SkinVideoUtils.listVideos(videoView.getContext(), "special", "surprise")
-                val selected = EmotionAnimConfig.selectVideo(filenames)
+                val selected = EmotionAnimConfig.chooseAvailableSpecialOneShot(filenames)
                 SeLogger.info(
                     TAG,
                     "[resolveTransientExpressionVideo] expression=$expression, skin=${SharpEyesSkinManager.getCurrentSkinId()}, " +

@@ -5,5 +5,11 @@ enum class ExpressionState {
     NEUTRAL,
     HAPPY,
     SAD,
-    ANGRY
+    ANGRY;
+
+    /** The skin folder of the expression's videos, e.g. "happy". */
+    fun getDirName(): String = name.lowercase()
+
+    /** Whether this is an emotion rather than the neutral face. */
+    fun isEmotion(): Boolean = this != NEUTRAL
 }
