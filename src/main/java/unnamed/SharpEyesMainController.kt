@@ -223,16 +223,16 @@ class SharpEyesMainController(
         animationStarted = true
         // A null sub-status never defers.
         val deferUntilReady = status?.let { shouldDeferStatus(it) } == true
-        val currentMode = uiController.modeStateManager.currentMode
+        val currentMode = uiController.modeStateManager.mode
         videoController.start(firstStart, deferUntilReady, status, currentMode)
 
         // No scene is pushed when the SceneStateManager service is not registered or has no
         // current scene.
         val sceneDesc = SharpEyesSessionManager.getInstance().findService(
             SceneStateManager::class.java
-        )?.currentScene()
+        )?.currentScene
         if (sceneDesc != null) {
-            videoController.setScene(sceneDesc)
+            videoController.updateScene(sceneDesc)
         }
 
         modeController.syncAppMode()
@@ -352,11 +352,11 @@ class SharpEyesMainController(
         // Calling attach twice has no effect, and calling it after destroy has no effect.
         if (attached || closed) return
         attached = true
-        SharpEyesSessionManager.getInstance().prepare()
+        SharpEyesSessionManager.getInstance().initAndRegisterObserver()
         statusController.attach()
-        panelController.attach()
-        modeController.attach()
-        debugController.attach()
+        panelController.register()
+        modeController.init()
+        debugController.attachDevice()
         powerSavingController.start()
         uiController.mainStatusObservable.regist(mainStatusObserver)
         uiController.subStatusObservable.regist(subStatusObserver)
@@ -403,7 +403,7 @@ class SharpEyesMainController(
     }
 
     override fun onSceneChanged(current: Scene) {
-        videoController.setScene(current)
+        videoController.updateScene(current)
         panelController.onSceneUpdated(current)
     }
 
@@ -470,7 +470,7 @@ class SharpEyesMainController(
         // Any pending listening-glow reset is cancelled before the mute change updates the
         // companion animation.
         statusController.cancelListeningGlowReset()
-        videoController.updateCompanionState(muted)
+        videoController.setCompanionState(muted)
     }
 
     override fun onChangeAgentStatus(status: String) {
@@ -503,7 +503,7 @@ class SharpEyesMainController(
     }
 
     override fun onUpdateTaskInfo() {
-        panelController.updateTaskInfo()
+        panelController.updateState()
     }
 
     override fun onCallConference(args: Bundle?) {
@@ -618,7 +618,7 @@ class SharpEyesMainController(
         if (uiController.mainStatusObservable.get() != MainStatus.MAIN) return
         val status = uiController.subStatusObservable.get() ?: return
         if (!status.shouldStartSession()) return
-        SharpEyesSessionManager.getInstance().startSession()
+        sessionController.start()
     }
 
     /**
@@ -648,7 +648,7 @@ class SharpEyesMainController(
      * 展示教学序列引导。
      */
     fun showPageFlowGuide() {
-        pageFlowController.showGuide()
+        pageFlowController.showOnboardingGuide()
     }
 
     /**
@@ -717,12 +717,12 @@ class SharpEyesMainController(
     /**
      * 教学序列当前是否处于阻挡状态。
      */
-    fun isPageFlowActive(): Boolean = pageFlowController.isGuideBlocked()
+    fun isPageFlowActive(): Boolean = pageFlowController.hasGuideStatus()
 
     /**
      * 调试用：播放调试视频。
      */
     fun debugPlayVideo() {
-        debugController.playVideo()
+        debugController.checkOtaUpdate()
     }
 }

@@ -149,7 +149,7 @@ class SharpEyesMainPageFlow(
         }
         // Back stays blocked after the prompt shows; only resetUi or the guide paths unblock it.
         view.setGuideBackBlocked(true)
-        val fragment = SharpEyesBenefitPromptFragment.newInstance(target.sn, target.licenceMediaId)
+        val fragment = SharpEyesBenefitPromptFragment.newInstance(target.target, target.subTarget)
         view.showOverlay(fragment)
     }
 
@@ -159,7 +159,8 @@ class SharpEyesMainPageFlow(
      * ONBOARDING 状态下展示引导页
      */
     fun showOnboardingGuide() {
-        if (isGuideActive(view.isOnboardingGuideActive())) {
+        // Settings left open before the guide are closed; once the guide runs it uses them.
+        if (!view.isOnboardingGuideActive()) {
             panelController.dismissSetting()
         }
         view.hideOverlay()
@@ -206,7 +207,7 @@ class SharpEyesMainPageFlow(
     fun checkVoicePrintAndShow() {
         // Avoids a second config fetch and card while voice collection is already shown.
         if (panelController.currentCard() is VoiceCollectionFragmentV2) return
-        val deviceSn = uiController.deviceManager.deviceSn
+        val deviceSn = uiController.sharpEyesDeviceManager.targetSn
         SharpEyesRpc.fetchFireeyeConfig(deviceSn, object : DDCallback<FireeyeConfigResponseModel> {
             override fun onSuccess(data: FireeyeConfigResponseModel?) {
                 // The callback can arrive after a pause or UI teardown; the result is then

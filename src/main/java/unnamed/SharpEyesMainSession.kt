@@ -89,6 +89,9 @@ class SharpEyesMainSession(
         started = false
     }
 
+    /** Whether the session was started and not stopped. */
+    fun isActive(): Boolean = started && !stopped
+
     /**
      * 刷新离线任务卡片
      */

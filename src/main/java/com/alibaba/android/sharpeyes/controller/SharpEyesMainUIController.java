@@ -803,6 +803,7 @@ public class SharpEyesMainUIController {
             pipelineManager.resetUnknownFaces();
         }
         maskFaceManager.onFaceFeatureReady();
+        refreshAll();
     }
 
     /**

@@ -112,8 +112,11 @@ public enum SubStatus {
         return isCompanion();
     }
 
-    /** Whether the settings may be opened over the page. */
+    /**
+     * Whether the settings may be opened over the page: also during the onboarding, whose first
+     * step asks the owner to pull the settings in.
+     */
     public boolean isSettingAccessible() {
-        return shouldStartSession() || this == DO_NOT_DISTURB;
+        return shouldStartSession() || this == DO_NOT_DISTURB || this == ONBOARDING;
     }
 }

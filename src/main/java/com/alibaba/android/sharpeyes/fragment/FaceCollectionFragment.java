@@ -199,7 +199,7 @@ public class FaceCollectionFragment extends PreActiveFragment {
             releaseMediaPlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
-            AudioHelper.prepare(requireContext());
+            AudioHelper.prepareOutput(requireContext());
             AssetFileDescriptor afd = requireContext().getResources().openRawResourceFd(R.raw.sharpeyes_face_capture);
             mediaPlayer.setDataSource(
                     afd.getFileDescriptor(),

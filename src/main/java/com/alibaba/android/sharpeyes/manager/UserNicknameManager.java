@@ -16,7 +16,8 @@ import unnamed.SeLogger;
 
 /**
  * Changes the owner's nickname: checks it (not empty, at most {@link #MAX_LENGTH} characters, no
- * control or emoji characters), has the server check it for sensitive words, then stores it.
+ * control or emoji characters), has the server check it for sensitive words, then stores it (also
+ * when the server cannot be asked).
  * Only the latest request counts; an earlier one still running ends as SUPERSEDED. Results come
  * on the main thread.
  */
@@ -87,11 +88,12 @@ public class UserNicknameManager {
                     return;
                 }
                 SeLogger.i(TAG, "[sendLocked] check failed: " + error);
-                // Without an answer the nickname stays as it was.
+                // Only the server's verdict refuses a name; without an answer the name is kept.
                 if (isSensitive(error)) {
                     deliver(listener, UpdateResult.SENSITIVE_WORD, null);
                 } else {
-                    deliver(listener, UpdateResult.UNCHANGED, userStateManager.nickname.get());
+                    userStateManager.setNickname(text);
+                    deliver(listener, UpdateResult.UPDATED, text);
                 }
             }
         });

@@ -201,13 +201,13 @@ class SharpEyesMainPanelController(
 
     fun openCurrentScene() {
         val sceneManager = getSceneStateManager()
-        val current = sceneManager?.currentScene() ?: Scene.NONE
+        val current = sceneManager?.currentScene ?: Scene.NONE
         if (current != Scene.NONE) openSceneDetail(current)
     }
 
     fun exitScene(scene: Scene) {
         UiAnalytics.trackEvent("sharpeyes_ui_main_scene_exit_${scene.code}")
-        getSceneStateManager()?.exitCurrentScene()
+        getSceneStateManager()?.exitScene()
     }
 
     fun dismissSceneDetail(scene: Scene) {
@@ -241,7 +241,7 @@ class SharpEyesMainPanelController(
 
     fun showCallPhoneCard(bundle: Bundle?) {
         // The call phone card is shown only when a bundle is supplied.
-        if (bundle != null) showCard(SharpEyesCallPhoneFragment::class.java)
+        if (bundle != null) showCardFragment(SharpEyesCallPhoneFragment().apply { arguments = bundle })
     }
 
     fun setFlashStatus(status: FlashAsrState) {
@@ -284,16 +284,16 @@ class SharpEyesMainPanelController(
                 ?.currentState()
             ?: FlashAsrState.Default
         val sceneManager = getSceneStateManager()
-        val scene = sceneManager?.currentScene() ?: Scene.NONE
+        val scene = sceneManager?.currentScene ?: Scene.NONE
         val display = SceneBottomImageResolver.resolve(scene, status, hasAnyCard())
         view.renderSceneBottomImage(display.primary(), display.secondary())
     }
 
     fun renderSceneIndicator() {
         val sceneManager = getSceneStateManager()
-        val current = sceneManager?.currentScene() ?: Scene.NONE
-        val active = sceneManager?.activeScene() ?: Scene.NONE
-        val ended = sceneManager?.endedScene() ?: Scene.NONE
+        val current = sceneManager?.currentScene ?: Scene.NONE
+        val active = sceneManager?.loadingScene ?: Scene.NONE
+        val ended = sceneManager?.endingScene ?: Scene.NONE
         // The indicator shows only a current scene that is neither the active nor the ended one
         // and whose detail card is not visible.
         val showIndicator = current != Scene.NONE &&
@@ -331,7 +331,7 @@ class SharpEyesMainPanelController(
             settingFragment = setting
             renderAll()
             view.playSettingEnterAnimation(setting.view)
-            delegate?.exitSettingsEnd()
+            delegate?.onSettingsPulled()
         } catch (error: Exception) {
             settingFragment = null
             scheduleRefresh()
@@ -397,7 +397,7 @@ class SharpEyesMainPanelController(
         taskName: String,
         requestId: Long,
         handler: AgentUIHandler,
-        onResult: (String?, Boolean) -> Unit
+        onResult: (String, Boolean) -> Unit
     ) {
         val fragment = AgentSelectionRequestFragment().also {
             it.bind(
@@ -405,7 +405,7 @@ class SharpEyesMainPanelController(
                 toolCallId,
                 question,
                 taskName,
-                AgentSelectOption.parse(options),
+                AgentSelectOption.parseOptions(options),
                 handler.agentInfo(),
                 requestId,
                 handler,
@@ -415,7 +415,7 @@ class SharpEyesMainPanelController(
         // Agent requests bypass do-not-disturb and commit with state loss. If the fragment still
         // cannot be shown, the caller is answered at once so its result callback always fires.
         if (!showFragment(fragment, allowStateLoss = true, respectDoNotDisturb = false)) {
-            onResult.invoke(null, true)
+            onResult.invoke("", true)
         }
     }
 
@@ -423,7 +423,7 @@ class SharpEyesMainPanelController(
         model: PermissionPushModel,
         requestId: Long,
         handler: AgentUIHandler,
-        onResult: (String?, Boolean) -> Unit
+        onResult: (String, Boolean) -> Unit
     ) {
         val fragment = AgentPermissionRequestFragment().also {
             it.bind(
@@ -602,15 +602,15 @@ class SharpEyesMainPanelController(
         if (manager === sceneStateManager) return
         unobserveSceneManager()
         sceneStateManager = manager
-        manager.currentSceneObservable().regist(sceneObserver)
-        manager.activeSceneObservable().regist(sceneObserver)
-        manager.endedSceneObservable().regist(sceneObserver)
+        manager.getCurrentSceneObservable().regist(sceneObserver)
+        manager.sceneStartedObservable().regist(sceneObserver)
+        manager.getEndingSceneObservable().regist(sceneObserver)
     }
 
     fun unobserveSceneManager() {
-        sceneStateManager?.currentSceneObservable()?.unregist(sceneObserver)
-        sceneStateManager?.activeSceneObservable()?.unregist(sceneObserver)
-        sceneStateManager?.endedSceneObservable()?.unregist(sceneObserver)
+        sceneStateManager?.getCurrentSceneObservable()?.unregist(sceneObserver)
+        sceneStateManager?.sceneStartedObservable()?.unregist(sceneObserver)
+        sceneStateManager?.getEndingSceneObservable()?.unregist(sceneObserver)
         sceneStateManager = null
     }
 
