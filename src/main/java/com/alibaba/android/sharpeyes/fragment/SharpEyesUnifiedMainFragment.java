@@ -243,9 +243,9 @@ public class SharpEyesUnifiedMainFragment extends BaseFragment
         }
     }
 
+    /** The status line fades in; the skin's animation file is not drawn here. */
     @Override
-    public void playAgentStatusAnimation(@NonNull String text) {
-        setAgentStatusText(text);
+    public void playAgentStatusAnimation(@NonNull String animationFile) {
         setAgentStatusVisible(true);
         if (agentStatus != null) {
             agentStatus.setAlpha(0f);

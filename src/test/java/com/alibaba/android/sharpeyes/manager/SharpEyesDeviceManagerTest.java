@@ -40,7 +40,8 @@ public class SharpEyesDeviceManagerTest {
         // A second manager reads the history back from storage.
         SharpEyesDeviceManager reopened = new SharpEyesDeviceManager(context, new DockDeviceManager());
         assertEquals("SN-7", reopened.latestHistoryRecord().getTarget().getId());
-        assertTrue(reopened.latestHistoryRecord().isValid());
+        // Connected without a sub target (licence), the record is no connection target.
+        assertFalse(reopened.latestHistoryRecord().isValid());
 
         reopened.clearDeviceHistory();
         assertFalse(manager.hasDeviceHistory());

@@ -1,8 +1,9 @@
 package com.alibaba.android.sharpeyes.fragment.guide;
 
+import android.content.ContentResolver;
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,9 +38,8 @@ public class OnboardingGuideAudioPlayer {
         MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         try {
-            AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            mediaPlayer.setDataSource(context, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
+                    + context.getPackageName() + "/" + resId));
             mediaPlayer.setOnCompletionListener(mp -> finish(mp, null));
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 finish(mp, new IllegalStateException("playback error " + what + "/" + extra));

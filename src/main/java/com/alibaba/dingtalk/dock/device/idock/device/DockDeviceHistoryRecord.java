@@ -33,8 +33,13 @@ public final class DockDeviceHistoryRecord {
         return connectedAtMs;
     }
 
-    /** A record is usable when it names a dock and a time. */
+    /**
+     * A record is usable as the assistant's connection target when it names a dock, the sub
+     * target (the dock's licence) it was chosen with, and a time; a dock that was only connected
+     * is not one, so it brings no benefit prompt.
+     */
     public boolean isValid() {
-        return target != null && !TextUtils.isEmpty(target.getId()) && connectedAtMs > 0;
+        return target != null && !TextUtils.isEmpty(target.getId()) && !TextUtils.isEmpty(subTarget)
+                && connectedAtMs > 0;
     }
 }
