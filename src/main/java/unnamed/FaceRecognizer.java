@@ -55,6 +55,8 @@ public class FaceRecognizer {
         float height = eyeDistance * 3f;
         float[] feature = new float[GRID_COLUMNS * GRID_ROWS];
         float sum = 0f;
+        float min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE;
         for (int row = 0; row < GRID_ROWS; row++) {
             for (int column = 0; column < GRID_COLUMNS; column++) {
                 int x = Math.round(centerX - width / 2f + (column + 0.5f) * width / GRID_COLUMNS);
@@ -65,17 +67,19 @@ public class FaceRecognizer {
                 float grey = 0.299f * Color.red(pixel) + 0.587f * Color.green(pixel) + 0.114f * Color.blue(pixel);
                 feature[row * GRID_COLUMNS + column] = grey;
                 sum += grey;
+                min = Math.min(min, grey);
+                max = Math.max(max, grey);
             }
+        }
+        // A face of one flat grey has no features to tell it by.
+        if (max - min < 1f) {
+            return null;
         }
         float mean = sum / feature.length;
         double norm = 0;
         for (int i = 0; i < feature.length; i++) {
             feature[i] -= mean;
             norm += feature[i] * feature[i];
-        }
-        // A face of one flat grey has no features to tell it by.
-        if (norm == 0) {
-            return null;
         }
         float scale = (float) (1.0 / Math.sqrt(norm));
         for (int i = 0; i < feature.length; i++) {

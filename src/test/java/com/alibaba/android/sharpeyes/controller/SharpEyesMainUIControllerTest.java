@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.android.sharpeyes.manager.ConversationStateManager;
 import com.alibaba.android.sharpeyes.manager.ModeStateManager;
+import com.alibaba.android.sharpeyes.manager.UserStateManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,5 +76,46 @@ public class SharpEyesMainUIControllerTest {
                 ModeStateManager.AppMode.NORMAL, ConversationStateManager.ConversationState.IDLE, false));
         assertEquals(SubStatus.USAGE_SCENE_GUIDE, SharpEyesMainUIController.guideSubStatus(false, true));
         assertNull(SharpEyesMainUIController.guideSubStatus(true, false));
+    }
+
+    @Test
+    public void theFirstRunStepFollowsWhatTheOwnerHasDone() {
+        UserStateManager owner = controller.getUserStateManager();
+        assertEquals(SubStatus.FACE_COLLECTION, controller.computeSubStatus());
+
+        owner.saveFaceFeature(new float[512], null);
+        assertEquals(SubStatus.VOICE_COLLECTION, controller.computeSubStatus());
+
+        // The voice left for later counts as done for now.
+        owner.setVoiceCollectionPending(true);
+        assertEquals(SubStatus.NICK_INPUT, controller.computeSubStatus());
+
+        owner.setNickname("Lee");
+        assertEquals(SubStatus.ONBOARDING, controller.computeSubStatus());
+
+        owner.setOnboardingCompleted(true);
+        assertEquals(SubStatus.USAGE_SCENE_GUIDE, controller.computeSubStatus());
+
+        // With the guides done and no page in front, the assistant waits in the background.
+        owner.setUsageGuideCompleted(true);
+        assertEquals(SubStatus.BACK_GROUND, controller.computeSubStatus());
+
+        // A dock chosen with its licence brings the benefit prompt.
+        controller.updateConnectionTarget("SN-1", "licence-1");
+        assertEquals(SubStatus.BENEFIT_PROMPT, controller.computeSubStatus());
+
+        // Forgetting the face starts the first run over, whatever else is stored.
+        owner.saveFaceFeature(null, null);
+        assertEquals(SubStatus.FACE_COLLECTION, controller.computeSubStatus());
+    }
+
+    @Test
+    public void theSettingsOpenOverTheAssistantAndDuringTheOnboardingOnly() {
+        assertTrue(SubStatus.COMPANION_IDLE.isSettingAccessible());
+        assertTrue(SubStatus.DO_NOT_DISTURB.isSettingAccessible());
+        assertTrue(SubStatus.ONBOARDING.isSettingAccessible());
+        assertFalse(SubStatus.NICK_INPUT.isSettingAccessible());
+        assertFalse(SubStatus.USAGE_SCENE_GUIDE.isSettingAccessible());
+        assertFalse(SubStatus.BUSY.isSettingAccessible());
     }
 }
