@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.user.datasource.LoginRecordDataSource;
@@ -11,10 +13,14 @@ import com.alibaba.wukong.auth.AuthService;
 /**
  * The login module's sign-in on this device. A local login signs in an account recorded here (its
  * login record) without asking for a password again: the IM library logs the account in, then the
- * user engine keeps it as the signed-in user and the login records as the most recent account. A
- * login the IM library refuses changes nothing and reaches the callback's onError.
+ * user engine keeps it as the signed-in user and the login records as the most recent account, and
+ * the app is told (ACTION_USER_LOGIN, which parts that wait for a login listen for). A login the IM
+ * library refuses changes nothing and reaches the callback's onError.
  */
 public final class LoginHelper {
+    /** Sent inside the app once an account has signed in. */
+    public static final String ACTION_USER_LOGIN = "com.workapp.user.login";
+
     private static volatile boolean loginInProgress;
     private static volatile String currentGroupId;
 
@@ -67,6 +73,10 @@ public final class LoginHelper {
                     records.add(record);
                 }
                 AppLogger.log("login", "LoginHelper", "local login, uid=" + record.openId);
+                Context app = AppContextHolder.getAppContext();
+                if (app != null) {
+                    app.sendBroadcast(new Intent(ACTION_USER_LOGIN).setPackage(app.getPackageName()));
+                }
                 if (callback != null) {
                     callback.onSuccess(null);
                 }

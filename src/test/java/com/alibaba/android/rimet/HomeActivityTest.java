@@ -195,6 +195,9 @@ public class HomeActivityTest {
         // A page behind the IM login opens for the account.
         assertTrue(TeleSharpEyesMainActivity.isDingtalkLoggedIn());
         assertEquals(42L, LoginRecordManager.getInstance().getLoginRecordDataSource().getAllRecords().get(0).openId);
+        // Parts that wait for a login (the assistant's initialization) are told.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> LoginHelper.ACTION_USER_LOGIN.equals(intent.getAction())));
 
         LogoutHelper.logoutAll(activity, "settings", false, null);
         assertEquals(0L, UserEngine.getInstance().getCurrentUid());
