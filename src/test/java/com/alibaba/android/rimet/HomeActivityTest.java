@@ -216,8 +216,9 @@ public class HomeActivityTest {
     @Test
     public void tabsComeInTheAppGroupsOrderAndTheMessageBadgeReachesItsTab() {
         HomeActivity activity = start();
-        // im, meeting, then mail among the known app groups; the others after them, bar seats first.
-        assertEquals(Arrays.asList("Messages", "Meetings", "Mail", "Me", "New World", "Calendar", "Tags"), tabTitles(activity));
+        // Only the tab apps the edition's config lists (no student discovery tab): im, meeting, then
+        // mail among the known app groups; the others after them, bar seats first.
+        assertEquals(Arrays.asList("Messages", "Meetings", "Mail", "Me", "Calendar", "Tags"), tabTitles(activity));
         assertEquals(MainModuleInterface.MESSAGE_TAB_APP_ID, activity.tabApps.get(0).getAppId());
 
         MainModuleInterface.getInstance().updateUnreadCount(activity, 0, 3, 3);

@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
+import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
 import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
 
@@ -52,7 +53,9 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
         List<IHomeTabApp> visibleApps = new ArrayList<>();
         for (IHomeTabApp app : PluginManager.getInstance().getPlugins(IHomeTabApp.class)) {
             app.attach(this, this);
-            if (app.isTabVisible()) {
+            // A tab app is on the home where the edition's config lists it (its app id, seat, order).
+            boolean configured = !(app instanceof RawConfigHolder) || ((RawConfigHolder) app).getRawConfig() != null;
+            if (configured && app.isTabVisible()) {
                 visibleApps.add(app);
             }
         }
