@@ -80,7 +80,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
     @Override
     public void bindData() {
         long orgId = ContactInterface.getInstance().getCurrentOrgId();
-        ExclusiveBannerData newData = RealmInterface.y().u(orgId);
+        ExclusiveBannerData newData = RealmInterface.getInstance().getBannerData(orgId);
         // Reset only when the org actually changes, so exposure dedupe never carries over to
         // another org. A null on either side skips this, and the null case below hides the guide
         // instead.
@@ -229,7 +229,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
         }
         try {
             String httpUrl = MediaIdManagerWrapper.transferToHttpUrl(mediaId);
-            return TFSImageStrategy.u().d(httpUrl, width, width, true);
+            return TFSImageStrategy.getInstance().buildUrl(httpUrl, width, width, true);
         } catch (Exception e) {
             Logger.e("EXCLUSIVE_GUIDE_IMAGE", "adapt mediaId failed: " + e.getMessage());
             return null;
@@ -321,7 +321,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
             return;
         }
         ExclusiveBannerItem item = items.get(position);
-        RealmInterface.y().Q0(bannerData.orgId, item.taskId, eventType);
+        RealmInterface.getInstance().saveRealmInfo(bannerData.orgId, item.taskId, eventType);
         Logger.e("EXCLUSIVE_GUIDE_IMAGE", "record " + eventType + ", taskId=" + item.taskId
                 + ", activityIndex=" + item.activityIndex + ", guideIndex=" + item.guideIndex);
     }
@@ -391,7 +391,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
             manager.removeHeaderView(HeaderTypeIds.EXCLUSIVE_GUIDE_IMAGE);
         }
         if (remove != null) {
-            RealmInterface.y().f(remove);
+            RealmInterface.getInstance().showBanner(remove);
         }
     }
 }
