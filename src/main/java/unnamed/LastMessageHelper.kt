@@ -28,6 +28,7 @@ import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils
 import com.alibaba.android.dingtalkim.msgprocessor.MessageSummaryObject.MessageContentWithNameBuilder
 import com.alibaba.android.dingtalkim.session.SessionResManager
+import com.alibaba.android.dingtalkim.session.UnreadSessionAdapter
 import com.alibaba.android.encrypt.OpenEncryptModule
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface
 import com.alibaba.dingtalk.telebase.models.ConfStateDo

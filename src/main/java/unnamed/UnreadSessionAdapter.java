@@ -1,27 +1,23 @@
 package unnamed;
 
-import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import android.app.Activity;
+import android.widget.AbsListView;
+
+import com.alibaba.android.dingtalkim.adapters.SessionItemListener;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.Message;
 
-/** Tells the session list which conversations and messages it shows differently. */
-public final class UnreadSessionAdapter {
+import java.util.List;
 
-    private UnreadSessionAdapter() {
+/** The unread list: the conversations with unread messages. */
+public class UnreadSessionAdapter extends SessionListAdapter {
+
+    public UnreadSessionAdapter(Activity activity, AbsListView lv, SessionItemListener listener, List<DingtalkConversation> allItems, boolean supportAsynTask) {
+        super(activity, lv, listener, allItems, supportAsynTask);
     }
 
-    /** A sub-conversation hidden from the list (shown through its parent). */
-    public static boolean isHiddenConversation(Conversation conversation) {
-        return ConversationUtils.isHiddenSubConversation(conversation);
-    }
-
-    /** A message the server shielded: the list shows no summary for it. */
-    public static boolean isSkippedMessage(Message message) {
-        return MessageUtils.isShielded(message);
-    }
-
-    /** A message whose content cannot be shown (missing, or encrypted and not decrypted). */
-    public static boolean isRedactedMessage(Message message) {
-        return MessageUtils.isInvalidMessage(message);
+    @Override
+    public boolean accept(Conversation conversation) {
+        return conversation.unreadMessageCount() > 0;
     }
 }
