@@ -5,11 +5,8 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.IMEngine;
-import com.alibaba.android.user.login.change.model.LoginRecordObject;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,39 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SessionAdapterFactoryTest {
 
-    private static Conversation chat(String title, int type, Long... members) {
-        final Conversation[] made = new Conversation[1];
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation conversation) {
-                made[0] = conversation;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation conversation, int progress) {
-            }
-        }, title, null, null, type, members);
-        return made[0];
+    /** A conversation the list is handed (kept out of the IM store, which the other tests share). */
+    private static Conversation chat(String cid, int type) {
+        return new ConversationImpl(cid, type);
     }
 
-    private static List<String> titles(SessionListAdapter adapter) {
-        List<String> titles = new ArrayList<>();
+    private static List<String> ids(SessionListAdapter adapter) {
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(adapter.getItem(i).mConversation.title());
+            ids.add(adapter.getItem(i).mConversation.conversationId());
         }
-        return titles;
+        return ids;
     }
 
     @Test
     public void eachModeShowsItsConversationsAndAnyOtherModeTheUnreadOnes() throws Exception {
-        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
-        Conversation single = chat("Ann", 1, 7001L);
-        Conversation group = chat("Team", 2, 7001L, 7002L);
-        Conversation archivedChat = chat("Old project", 2, 7001L, 7003L);
+        Conversation single = chat("Ann", 1);
+        Conversation group = chat("Team", 2);
+        Conversation archivedChat = chat("Old project", 2);
         single.stayOnTop(true, null);
         archivedChat.updatePrivateExtension(ArchivedCategoryFilter.KEY_ARCHIVED, "1");
         List<DingtalkConversation> all = new ArrayList<>();
@@ -72,18 +54,18 @@ public class SessionAdapterFactoryTest {
         ListView list = new ListView(activity);
 
         assertEquals(Arrays.asList("Ann", "Team", "Old project"),
-                titles(SessionAdapterFactory.createSessionAdapter(1, activity, list, null, all, false)));
+                ids(SessionAdapterFactory.createSessionAdapter(1, activity, list, null, all, false)));
         assertEquals(Arrays.asList("Ann"),
-                titles(SessionAdapterFactory.createSessionAdapter(4, activity, list, null, all, false)));
+                ids(SessionAdapterFactory.createSessionAdapter(4, activity, list, null, all, false)));
         assertEquals(Arrays.asList("Old project"),
-                titles(SessionAdapterFactory.createSessionAdapter(6, activity, list, null, all, false)));
+                ids(SessionAdapterFactory.createSessionAdapter(6, activity, list, null, all, false)));
         // The group list picks its rows off the main thread when asked to.
         SessionListAdapter groups = SessionAdapterFactory.createSessionAdapter(5, activity, list, null, all, true);
         for (int tries = 0; tries < 50 && groups.getCount() == 0; tries++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("Team", "Old project"), titles(groups));
+        assertEquals(Arrays.asList("Team", "Old project"), ids(groups));
         // Modes 2, 3 and unknown ones give the unread list: nothing is unread here.
         SessionListAdapter unread = SessionAdapterFactory.createSessionAdapter(3, activity, list, null, all, false);
         assertTrue(unread instanceof UnreadSessionAdapter);
