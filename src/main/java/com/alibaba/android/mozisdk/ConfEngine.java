@@ -18,7 +18,12 @@ import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioInputChannel;
 import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioOutputChannel;
 import com.alibaba.android.mozisdk.mozi.client.McsEventObserver;
 import com.alibaba.android.mozisdk.mozi.client.MoziRemoteStream;
+import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
+import com.alibaba.android.mozisdk.mozi.client.render.frame.McsVideoFrameQueue;
+import com.alibaba.android.mozisdk.mozi.client.stream.StreamLoader;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
+import com.alibaba.android.mozisdk.mozi.session.p2p.P2pProjection;
+import com.alibaba.android.mozisdk.mozi.session.p2p.P2pSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.request.JoinConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
@@ -34,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.CloseConfRequest;
 import unnamed.BaseConfService;
 import unnamed.ErrorInfo;
+import unnamed.McsVideoFrameRender;
 import unnamed.RejectReason;
 import unnamed.SelfStatusRequest;
 import unnamed.SubscribeOptions;
@@ -95,7 +101,7 @@ public final class ConfEngine {
             }
             return;
         }
-        LocalConfSession session = new LocalConfSession(this, type == ConfType.P2P);
+        LocalConfSession session = type == ConfType.P2P ? new LocalP2pSession(this) : new LocalConfSession(this, false);
         currentSession = session;
         DDLog.info(TAG, "newBlankConf type=", type, " bizType=", bizType);
         for (ConfListener listener : listeners) {
@@ -134,7 +140,7 @@ public final class ConfEngine {
     }
 
     /** A meeting made on this client; its server-side calls fail, its local state is kept. */
-    private static final class LocalConfSession implements IConfSession {
+    private static class LocalConfSession implements IConfSession {
         private final ConfEngine engine;
         private final boolean p2p;
         private final String sessionId = UUID.randomUUID().toString();
@@ -456,12 +462,27 @@ public final class ConfEngine {
         }
     }
 
+    /** A one-to-one call made on this client; its screen cast lasts until the call ends. */
+    private static final class LocalP2pSession extends LocalConfSession implements P2pSession {
+        private final P2pProjection projection = new P2pProjection();
+
+        LocalP2pSession(ConfEngine engine) {
+            super(engine, true);
+        }
+
+        @Override
+        public P2pProjection getP2pProjection() {
+            return getState() == ConfState.Ended ? null : projection;
+        }
+    }
+
     /**
      * The media client of a meeting made on this client: no media server is connected, so it has
      * no streams, and subscribing answers through the error path. Observers are kept.
      */
     private static final class OfflineMcsClient implements McsClientInterface {
         private final ClientOptions options = new ClientOptions();
+        private volatile RtcRender render;
         private final List<McsEventObserver> observers = new CopyOnWriteArrayList<>();
         private final Subscriber subscriber = new Subscriber() {
             @Override
@@ -527,6 +548,16 @@ public final class ConfEngine {
 
         @Override
         public void enableStreamVadChangedNotifier(String subscriptionId, boolean enable) {
+        }
+
+        /** Frames are drawn into the views the render makes; without a media server none come. */
+        @Override
+        public synchronized RtcRender getRender() {
+            if (render == null) {
+                render = new McsVideoFrameRender(Doraemon.getContext(), this, null, null, new StreamLoader(),
+                        new McsVideoFrameQueue());
+            }
+            return render;
         }
 
         @Override

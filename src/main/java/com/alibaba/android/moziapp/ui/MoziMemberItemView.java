@@ -7,14 +7,20 @@ import android.widget.FrameLayout;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MemberNode;
+import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
+import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameStubView;
 
 import com.alibaba.android.moziapp.ui.scroll.RecyclerViewScrollStateObserver;
 
+import owt.conference.api.IVideoRender;
 import unnamed.MemberVideoRequest;
+import unnamed.VideoRenderOption;
 
 /**
  * One member's tile of the meeting: the member's video (asked for with a {@link MemberVideoRequest})
- * under a decoration. Without a media connection the tile shows the decoration only.
+ * under a decoration. The video view comes from the render of the session's media client; without
+ * a session the tile shows the decoration only.
  */
 public class MoziMemberItemView extends FrameLayout {
     protected IConfSession session;
@@ -27,6 +33,7 @@ public class MoziMemberItemView extends FrameLayout {
     private boolean paused;
     private int decorViewStyle;
     private RecyclerViewScrollStateObserver scrollStateObserver;
+    private IVideoRender videoRender;
 
     public MoziMemberItemView(Context context) {
         this(context, null);
@@ -71,6 +78,40 @@ public class MoziMemberItemView extends FrameLayout {
                     : member.getAgent() != null && member.getAgent().userNick != null ? member.getAgent().userNick : member.getUid();
             decorView.setName(name);
         }
+        bindRender(member);
+    }
+
+    /**
+     * Shows the member's stream (by its participant id) in a view of the media client's render,
+     * under the decoration; the view shown before is released. A tile of a scrolling list binds
+     * its view after making it.
+     */
+    private void bindRender(ConfMember member) {
+        String streamId = member != null && member.getAgent() != null ? member.getAgent().participantId : null;
+        if (videoRender instanceof FrameStubView && streamId != null
+                && streamId.equals(((FrameStubView) videoRender).getStreamId())) {
+            return;
+        }
+        if (videoRender != null) {
+            removeView(videoRender.getView());
+            videoRender.release();
+            videoRender = null;
+        }
+        McsClientInterface client = session != null ? session.getMcsClient() : null;
+        RtcRender render = client != null ? client.getRender() : null;
+        if (render == null || streamId == null) {
+            return;
+        }
+        FrameStubView.RenderParam param = new FrameStubView.RenderParam(streamId, member == session.getSelf());
+        videoRender = render.createVideoRender(streamId, getContext(), new VideoRenderOption(param, scrollStateObserver != null));
+        if (videoRender != null) {
+            addView(videoRender.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** The view the member's video is drawn in; null while none is bound. */
+    public IVideoRender getVideoRender() {
+        return videoRender;
     }
 
     public MemberNode getMemberNode() {

@@ -23,6 +23,7 @@ public class ConfMember {
     private volatile AudioInputState audioInputState;
     private volatile boolean micOpen;
     private volatile boolean cameraOpen;
+    private volatile boolean audioDisconnected;
     private volatile int role;
     private volatile int subCode;
     private volatile ValueExtension remoteExtension;
@@ -56,6 +57,11 @@ public class ConfMember {
 
     public boolean isCameraOpen() {
         return cameraOpen;
+    }
+
+    /** Whether the participant's meeting audio is disconnected (it listens elsewhere). */
+    public boolean isAudioDisconnected() {
+        return audioDisconnected;
     }
 
     /** Whether the participant hosts the meeting (or co-hosts it, when that counts). */
@@ -109,6 +115,14 @@ public class ConfMember {
         if (open != cameraOpen) {
             cameraOpen = open;
             notifyChange(StateType.Camera, cause);
+        }
+    }
+
+    /** Sets whether the participant's audio is disconnected; listeners hear of a change. */
+    public void setAudioDisconnected(boolean disconnected, StateCause cause) {
+        if (disconnected != audioDisconnected) {
+            audioDisconnected = disconnected;
+            notifyChange(StateType.DisconnectAudio, cause);
         }
     }
 

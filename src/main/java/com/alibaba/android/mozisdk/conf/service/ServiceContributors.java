@@ -9,16 +9,21 @@ import com.alibaba.android.mozisdk.conf.virtualbg.VirtualBackgroundService;
 import com.alibaba.android.mozisdk.device.PhoneStateService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ConfServiceContributor;
+import unnamed.P2pScreencastService;
+
 /**
  * The services a meeting session offers through {@code getAPI}: the engine's own (languages, the
- * phone-call watch, the virtual background) and those that the app's contributors add for each
- * session.
+ * phone-call watch, the virtual background, a one-to-one call's screen cast) and those that the
+ * app's contributors add for each session, the meeting module's first.
  */
 public final class ServiceContributors {
-    private static final List<ServiceContributor> CONTRIBUTORS = new CopyOnWriteArrayList<>();
+    private static final List<ServiceContributor> CONTRIBUTORS = new CopyOnWriteArrayList<>(
+            Collections.<ServiceContributor>singletonList(new ConfServiceContributor()));
 
     private ServiceContributors() {
     }
@@ -44,6 +49,9 @@ public final class ServiceContributors {
         result.add(new Registry(PhoneStateService.class, PhoneStateService.class));
         result.add(new Registry(DeviceEvaluatorService.class, DeviceEvaluatorService.class));
         result.add(new Registry(VirtualBackgroundService.class, VirtualBackgroundService.class));
+        if (session.isP2P()) {
+            result.add(new Registry(ScreencastService.class, P2pScreencastService.class));
+        }
         for (ServiceContributor contributor : CONTRIBUTORS) {
             List<Registry> registries = contributor.createRegistries(session);
             if (registries != null) {

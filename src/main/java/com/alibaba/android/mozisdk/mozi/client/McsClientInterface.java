@@ -1,6 +1,7 @@
 package com.alibaba.android.mozisdk.mozi.client;
 
 import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioController;
+import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
 
 /**
@@ -31,6 +32,9 @@ public interface McsClientInterface {
 
     /** The audio channels of the connection: reading its audio out, feeding audio in. */
     AudioController getAudioController();
+
+    /** The render that draws the client's video streams into views. */
+    RtcRender getRender();
 
     /** Hears of the media client's events. */
     void addObserver(McsEventObserver observer);

@@ -14,11 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
+import com.alibaba.android.moziapp.ui.MoziMemberItemView;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStateParam;
+import com.alibaba.android.mozisdk.conf.MemberNodeManager;
 import com.alibaba.android.mozisdk.conf.virtualbg.VirtualBackgroundService;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
@@ -44,6 +46,8 @@ import unnamed.BaseMenuItem;
 import unnamed.ConfFeatureBase;
 import unnamed.FaceBeautyDisableHandler;
 import unnamed.McsEndCodeReporter;
+import unnamed.MemberVideoRequest;
+import unnamed.VideoStreamType;
 import unnamed.SpeedModeAfterJoinBehavior;
 import unnamed.CallMenu;
 import unnamed.ErrorInfo;
@@ -78,6 +82,8 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
     private final long createdAt = System.currentTimeMillis();
     private TextView statusView;
     private LinearLayout bottomBar;
+    /** The own video, drawn by the render of the session's media client. */
+    public MoziMemberItemView selfVideo;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,6 +101,7 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
         ((TextView) findViewById(R.id.conf_title)).setText(getConfTitle());
         statusView = findViewById(R.id.conf_status);
         bottomBar = findViewById(R.id.conf_bottom_bar);
+        selfVideo = findViewById(R.id.conf_self_video);
         findViewById(R.id.conf_hang_up).setOnClickListener(v -> leave());
         getSupportFragmentManager().addOnBackStackChangedListener(this::showPanelState);
         screenRotationListener = new ScreenRotationListener(this);
@@ -134,6 +141,9 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
             behavior.attach(this);
             behavior.onSessionCreated(session);
         }
+        selfVideo.initSession(session);
+        selfVideo.bindVideo(MemberNodeManager.getInstance(session).w(session.getSelf()),
+                new MemberVideoRequest(VideoStreamType.LARGE));
         initContext = new AbstractTeleConfView.InitContext(this, this, bottomBar, this, session, null);
         addMenuItem(new MuteMenuItem(MenuShowType.BOTTOM));
         if (!session.isP2P()) {
@@ -320,6 +330,7 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
             shareRotationController.release();
         }
         if (session != null) {
+            selfVideo.bindVideo(null, null);
             session.removeConfStateListener(this);
             session.destroy();
         }

@@ -15,6 +15,8 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStateParam;
 import com.alibaba.android.mozisdk.conf.service.ControlService;
+import com.alibaba.android.mozisdk.conf.service.ScreencastService;
+import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.teleconf.home.ui.PhoneCallConfirmDialog;
@@ -43,6 +45,7 @@ public final class ConfMenu {
         Share,
         VirtualBackground,
         Subtitle,
+        ScreenShare,
         More
     }
 
@@ -90,6 +93,11 @@ public final class ConfMenu {
             case Subtitle:
                 data.setTitle(ResourceUtils.getString(R.string.tele_conf_menu_subtitle));
                 data.setIconText(ResourceUtils.getString(R.string.tele_conf_menu_icon_subtitle));
+                break;
+            case ScreenShare:
+                boolean casting = isScreencasting(session);
+                data.setTitle(ResourceUtils.getString(casting ? R.string.tele_conf_menu_stop_screen_share : R.string.tele_conf_menu_screen_share));
+                data.setIconText(ResourceUtils.getString(R.string.tele_conf_menu_icon_screen_share));
                 break;
             case More:
             default:
@@ -139,12 +147,55 @@ public final class ConfMenu {
             case Subtitle:
                 TeleSubtitleSettingContainerFragment.show6(initContext.fragmentManager());
                 break;
+            case ScreenShare:
+                shareScreen(session);
+                break;
             case More:
                 ConfMorePanel.show(initContext);
                 break;
             default:
                 break;
         }
+    }
+
+    /** Whether the item shows for the session: sharing the screen needs the session's screencast service. */
+    public static boolean isAvailable(Menu menu, IConfSession session) {
+        if (menu == Menu.ScreenShare) {
+            return session != null && session.getAPI(ScreencastService.class) != null;
+        }
+        return true;
+    }
+
+    private static boolean isScreencasting(IConfSession session) {
+        ScreencastService screencast = session != null ? session.getAPI(ScreencastService.class) : null;
+        return screencast != null && screencast.isScreencasting();
+    }
+
+    /**
+     * Starts casting the screen, asking the user for the screen capture first, or stops the cast
+     * that runs; a cast that does not start is told.
+     */
+    static void shareScreen(IConfSession session) {
+        ScreencastService screencast = session != null ? session.getAPI(ScreencastService.class) : null;
+        if (screencast == null) {
+            return;
+        }
+        if (screencast.isScreencasting()) {
+            screencast.stopScreencast();
+            return;
+        }
+        screencast.startScreenCast(new ScreenCaster.CastSettings(), new DDCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                DtToastTool.showToast(ResourceUtils.getString(R.string.tele_conf_screen_share_started));
+            }
+
+            @Override
+            public void onFail(ErrorInfo errorInfo) {
+                DDLog.warn(TAG, "screen share not started: ", errorInfo);
+                DtToastTool.showToast(ResourceUtils.getString(R.string.tele_conf_screen_share_failed));
+            }
+        });
     }
 
     /** Opens or closes the microphone; audio that was disconnected is connected first. */

@@ -25,7 +25,7 @@ import unnamed.R;
 public final class ConfMorePanel {
     /** The items of the panel, in order. */
     public static final ConfMenu.Menu[] MENUS = {
-            ConfMenu.Menu.Share, ConfMenu.Menu.VirtualBackground, ConfMenu.Menu.Subtitle
+            ConfMenu.Menu.Share, ConfMenu.Menu.VirtualBackground, ConfMenu.Menu.Subtitle, ConfMenu.Menu.ScreenShare
     };
 
     private static BottomSheetDialog showing;
@@ -57,6 +57,9 @@ public final class ConfMorePanel {
                 initContext.lifecycleOwner(), grid, initContext.controller(), initContext.session(), null);
         List<MenuItemView> items = new ArrayList<>();
         for (ConfMenu.Menu menu : MENUS) {
+            if (!ConfMenu.isAvailable(menu, initContext.session())) {
+                continue;
+            }
             MenuItemView item = new MenuItemView(menu, MenuShowType.DEFAULT);
             item.initialize(panelContext);
             item.bindMenu(menu);

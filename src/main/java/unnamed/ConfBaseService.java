@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The meeting's basic service, offered by every meeting session. */
+public class ConfBaseService extends BaseConfService {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.alibaba.android.teleconf.mozi.service.MultiLangDetectorService;
+
+/** The session's {@link MultiLangDetectorService}. */
+public class MultiLangDetectorServiceImpl extends BaseConfService implements MultiLangDetectorService {
+}
