@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
-import com.alibaba.android.mozisdk.conf.service.ServiceContributors;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.biz.diconnectaudio.DisconnectAudioService;
 
@@ -25,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,39 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DisconnectAudioTipPresenterTest {
 
-    /** The meeting's disconnect-audio state as the test sets it. */
-    public static class FakeDisconnectAudioService implements DisconnectAudioService {
-        static boolean disconnected;
-        static int recoverCalls;
-
-        @Override
-        public boolean isDisconnect() {
-            return disconnected;
-        }
-
-        @Override
-        public void recoverAudio(Context context) {
-            recoverCalls++;
-            disconnected = false;
-        }
-    }
-
-    private final ServiceContributors.ServiceContributor contributor = new ServiceContributors.ServiceContributor() {
-        @Override
-        public List<ServiceContributors.Registry> createRegistries(IConfSession session) {
-            return Collections.singletonList(new ServiceContributors.Registry(DisconnectAudioService.class,
-                    FakeDisconnectAudioService.class));
-        }
-    };
-
     private IConfSession session;
     private View anchor;
 
     @Before
     public void setUp() {
-        FakeDisconnectAudioService.disconnected = false;
-        FakeDisconnectAudioService.recoverCalls = 0;
-        ServiceContributors.addContributor(contributor);
         ConfEngine.getInstance().newBlankConf(ConfType.VideoConf, "test", new DDCallback<IConfSession>() {
             @Override
             public void onSuccess(IConfSession result) {
@@ -91,10 +60,14 @@ public class DisconnectAudioTipPresenterTest {
 
     @After
     public void tearDown() {
-        ServiceContributors.removeContributor(contributor);
         if (session != null) {
             session.destroy();
         }
+    }
+
+    /** The meeting moved this client's audio elsewhere. */
+    private void disconnectAudio() {
+        session.getSelf().setAudioDisconnected(true, ConfMember.StateCause.Server);
     }
 
     private PopupWindow showTip(DisconnectAudioTipPresenter presenter) {
@@ -106,7 +79,7 @@ public class DisconnectAudioTipPresenterTest {
 
     @Test
     public void whileAudioIsDisconnectedTheTipShowsAndATapReconnects() {
-        FakeDisconnectAudioService.disconnected = true;
+        disconnectAudio();
         DisconnectAudioTipPresenter presenter = new DisconnectAudioTipPresenter();
         presenter.create(session, anchor);
 
@@ -119,7 +92,6 @@ public class DisconnectAudioTipPresenterTest {
         tip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
-        assertEquals(1, FakeDisconnectAudioService.recoverCalls);
         assertFalse(session.getAPI(DisconnectAudioService.class).isDisconnect());
     }
 
@@ -132,7 +104,7 @@ public class DisconnectAudioTipPresenterTest {
 
     @Test
     public void theTipShowsOnceInAMeeting() {
-        FakeDisconnectAudioService.disconnected = true;
+        disconnectAudio();
         DisconnectAudioTipPresenter first = new DisconnectAudioTipPresenter();
         first.create(session, anchor);
         PopupWindow shown = showTip(first);

@@ -3,6 +3,7 @@ package com.alibaba.android.mozisdk;
 import android.content.Context;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.mozisdk.conf.CameraToggleParam;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
@@ -163,6 +164,8 @@ public final class ConfEngine {
             this.engine = engine;
             this.p2p = p2p;
             this.self = new ConfMember(String.valueOf(UserEngineInterface.getInstance().getCurrentUid()), sessionId);
+            UserProfileExtensionObject profile = UserEngineInterface.getInstance().getCurrentUserProfile();
+            this.self.getAgent().userNick = profile != null ? profile.nick : null;
             this.self.addStateChangeListener(selfForwarder);
         }
 

@@ -16,14 +16,15 @@ import unnamed.R;
 
 /**
  * The view a frame render hands out for a stream: it takes the stream's frames from its render
- * and shows a placeholder until the first one comes. The local stream is mirrored while its
- * mirroring is not set.
+ * and shows a placeholder until the first one comes. The frames of the local stream are drawn
+ * mirrored while its mirroring is not set.
  */
 public class FrameStubView extends FrameLayout implements IVideoRender, VideoSink, BaseMcsRender.StreamChangeListener {
     private final TextView placeholder;
     private RenderParam renderParam;
     private IStreamRenderInterface renderInterface;
     private volatile VideoFrame lastFrame;
+    private boolean mirror;
 
     public FrameStubView(Context context) {
         super(context);
@@ -48,7 +49,7 @@ public class FrameStubView extends FrameLayout implements IVideoRender, VideoSin
         if (renderParam == null || renderInterface == null) {
             return;
         }
-        setScaleX(renderParam.local && renderInterface.isUndefMirrorState() ? -1f : 1f);
+        mirror = renderParam.local && renderInterface.isUndefMirrorState();
         renderInterface.addStreamSink(renderParam.streamId, this);
     }
 
@@ -62,6 +63,11 @@ public class FrameStubView extends FrameLayout implements IVideoRender, VideoSin
 
     public String getStreamId() {
         return renderParam != null ? renderParam.streamId : null;
+    }
+
+    /** Whether the frames are drawn mirrored. */
+    public boolean isMirror() {
+        return mirror;
     }
 
     /** The frame shown now; null while the placeholder shows. */
