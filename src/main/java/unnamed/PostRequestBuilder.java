@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public final class PostRequestBuilder extends RequestBuilder<ListenerEvent> {
+public final class PostRequestBuilder extends RequestBuilder2<ListenerEvent> {
 
     public HttpRequest request;
 

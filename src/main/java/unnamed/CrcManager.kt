@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The session helper that CrcProvider makes, one per meeting session.
+ */
+class CrcManager : BaseConfManager()

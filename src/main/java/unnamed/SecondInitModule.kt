@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One of the four init modules that ModuleLoader sets up in a fixed order.
+ */
+class SecondInitModule
