@@ -670,6 +670,15 @@ final class LocalIMStore implements ConversationService, MessageService, Message
     }
 
     @Override
+    public Message buildTipMessage(Conversation conversation, String text, long createdAt) {
+        Message message = newMessage(new LocalContents.Text(text));
+        message.conversation = conversation;
+        message.createdAt = createdAt;
+        message.creatorType = Message.CreatorType.SYSTEM;
+        return message;
+    }
+
+    @Override
     public Message buildTextMessage(MessageBuilderParam param) {
         if (param == null) {
             return null;

@@ -15,6 +15,12 @@ import java.util.Map;
 public interface MessageBuilder {
     Message buildTextMessage(String text);
 
+    /**
+     * A system tip in the conversation at the given time, for a chat list to show: it is neither
+     * stored nor sent.
+     */
+    Message buildTipMessage(Conversation conversation, String text, long createdAt);
+
     /** A text message with the param's text, mentions and extra extension values. */
     Message buildTextMessage(MessageBuilderParam param);
 

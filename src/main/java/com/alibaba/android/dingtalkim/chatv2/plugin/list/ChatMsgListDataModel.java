@@ -7,7 +7,10 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgViewModelCh
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.IChatMsgLoader;
 import com.alibaba.android.dingtalkim.chatv2.thread.CoroutineCallback;
 import com.alibaba.android.dingtalkim.chatv2.utils.MsgCallback;
+import com.alibaba.android.dingtalkim.preload.task.IMsgProcessHost;
+import com.alibaba.android.dingtalkim.preload.task.MsgProcessTaskRunner;
 import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 
 import java.util.ArrayList;
@@ -26,9 +29,10 @@ import unnamed.PageResult;
  * The messages of one chat list and their view models, oldest first, read a page at a time from
  * the loader: the latest page, older pages as the user scrolls up, newer ones after a jump, or a
  * window around a message. The filter keeps out what the list must not show, duplicates included.
- * Results are handed on in the page's scope (on the main thread).
+ * Results are handed on in the page's scope (on the main thread). The latest and older pages go
+ * through the chat's message-processing steps first, with this model as their host.
  */
-public class ChatMsgListDataModel {
+public class ChatMsgListDataModel implements IMsgProcessHost {
     public static final int PAGE_SIZE = 20;
     private static final String TAG = "ChatMsgListDataModel";
 
@@ -39,6 +43,7 @@ public class ChatMsgListDataModel {
     private final ChatMsgListFilter messageFilter = new ChatMsgListFilter();
     private final List<Message> messageList = new ArrayList<>();
     private final List<BaseMsgViewModel> viewModelList = new ArrayList<>();
+    private final MsgProcessTaskRunner processRunner = new MsgProcessTaskRunner();
     private ChatMsgViewModelChecker viewModelChecker;
     private boolean loaded;
     private boolean hasPre;
@@ -140,10 +145,21 @@ public class ChatMsgListDataModel {
         return Collections.unmodifiableList(messageList);
     }
 
+    @Override
+    public Conversation getConversation() {
+        return context.getConversation();
+    }
+
+    /** The messages shown (held), oldest first. */
+    @Override
+    public List<Message> getListData() {
+        return Collections.unmodifiableList(messageList);
+    }
+
     /** Replaces the content with the latest page. */
     public void loadLatest(Callback<PageResult> callback) {
         loader.loadPre(null, PAGE_SIZE, false,
-                new LoadMessagesCallback(this, callback, PAGE_SIZE, true, scope, null));
+                processed(new LoadMessagesCallback(this, callback, PAGE_SIZE, true, scope, null)));
     }
 
     /** Loads the page before the oldest message held and adds it in front. */
@@ -153,7 +169,7 @@ public class ChatMsgListDataModel {
             loadLatest(callback);
             return;
         }
-        loader.loadPre(oldest, PAGE_SIZE, false, new LoadPreviousCallback(this, callback, scope));
+        loader.loadPre(oldest, PAGE_SIZE, false, processed(new LoadPreviousCallback(this, callback, scope)));
     }
 
     /** Loads the page after the newest message held and adds it at the end. */
@@ -269,6 +285,26 @@ public class ChatMsgListDataModel {
         messageFilter.reset();
         loaded = false;
         hasPre = false;
+    }
+
+    /** A loaded page goes through the message-processing steps before the target gets it. */
+    private Callback<List<Message>> processed(final Callback<List<Message>> target) {
+        return new Callback<List<Message>>() {
+            @Override
+            public void onSuccess(final List<Message> result) {
+                final List<Message> page = result == null ? new ArrayList<Message>() : new ArrayList<>(result);
+                processRunner.process(page, ChatMsgListDataModel.this, () -> target.onSuccess(page));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                target.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Message> data, int progress) {
+            }
+        };
     }
 
     private int indexOf(long messageId) {
