@@ -111,7 +111,7 @@ public class DxRuntimeInit {
                 put(DxHashUtils.hash("dtMapMerge"), new DXDataParserDtMapMerge());
                 put(DxHashUtils.hash("dtMapValues"), new DXDataParserDtMapValues());
                 put(DxHashUtils.hash("dtTimeZone"), new DXDataParserDtTimeZone());
-                put(DxHashUtils.hash("dtDayStartTime"), new DXDataParserDtDayStartTime());
+                put(DxHashUtils.hash("dtDayStartTime"), new DayStartTimeFunction());
             }
         };
     }

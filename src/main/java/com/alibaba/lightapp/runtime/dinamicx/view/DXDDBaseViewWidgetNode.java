@@ -1,0 +1,17 @@
+package com.alibaba.lightapp.runtime.dinamicx.view;
+
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+
+/**
+ * The app's base view widget of the card templates; its builder is registered with the template engine.
+ */
+public class DXDDBaseViewWidgetNode extends DXWidgetNode {
+
+    public static class Builder implements IDXBuilderWidgetNode {
+        @Override
+        public DXWidgetNode build(Object context) {
+            return new DXDDBaseViewWidgetNode();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+
+/**
+ * The app's label widget of the card templates; its builder is registered with the template engine.
+ */
+public class DXDDLabelViewWidgetNode extends DXWidgetNode {
+
+    public static class Builder implements IDXBuilderWidgetNode {
+        @Override
+        public DXWidgetNode build(Object context) {
+            return new DXDDLabelViewWidgetNode();
+        }
+    }
+}

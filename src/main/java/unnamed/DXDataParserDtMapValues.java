@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.taobao.android.dinamicx.expression.parser.IDXDataParser;
+
+/**
+ * The card templates' expression function dtMapValues, registered with the template engine under that name.
+ */
+public class DXDataParserDtMapValues implements IDXDataParser {
+}

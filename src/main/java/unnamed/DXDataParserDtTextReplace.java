@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.taobao.android.dinamicx.expression.parser.IDXDataParser;
+
+/**
+ * The card templates' expression function dtTextReplace, registered with the template engine under that name.
+ */
+public class DXDataParserDtTextReplace implements IDXDataParser {
+}

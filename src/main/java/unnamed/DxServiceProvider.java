@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The services of the runtime that the card templates may use, handed to the template engine when
+ * it starts.
+ */
+public class DxServiceProvider {
+}
