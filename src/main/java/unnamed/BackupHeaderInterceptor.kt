@@ -25,12 +25,12 @@ class BackupHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         builder
-                .a("x-request-id", UUID.randomUUID().toString())
-                .a("Content-Type", "application/json")
-                .a("Accept", "application/json")
-                .a("User-Agent", userAgent)
-                .a("X-Canary", canaryHeader)
-                .a("Authorization", BackupService.authorization())
+                .header("x-request-id", UUID.randomUUID().toString())
+                .header("Content-Type", "application/json")
+                .header("Accept", "application/json")
+                .header("User-Agent", userAgent)
+                .header("X-Canary", canaryHeader)
+                .header("Authorization", BackupService.authorization())
         return chain.proceed(builder.build())
     }
 }

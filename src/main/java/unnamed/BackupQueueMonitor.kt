@@ -15,7 +15,7 @@ class BackupQueueMonitor(queueId: String) : BackupQueueTask(queueId) {
     init {
         // On construction, wipes this queue's data when needCleanQueue yields true; errors are
         // ignored.
-        TaskScheduler.needCleanQueue().f(ThreadSchedulers.from(AppContextProvider.get())).l({ clean ->
+        TaskScheduler.needCleanQueue().subscribeOn(ThreadSchedulers.from(AppContextProvider.get())).subscribe({ clean ->
             clearQueueData(queueId, clean as Boolean)
         }, { ignoreError(it) })
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One file of a backup upload queue.
+ */
+public class UploadItem {
+}
