@@ -120,7 +120,7 @@ public class StorageGuideTaskTest {
     }
 
     @Test
-    public void aChatNoStorageKeepsShowsNoGuide() {
+    public void aChatThatNoStorageKeepsShowsNoGuide() {
         ChatMsgActivityV2 activity = ChatPageFixture.openChat(chat("Plain team", null, 25));
 
         assertFalse(texts(activity).contains(GUIDE));
