@@ -104,8 +104,9 @@ public final class BubbleLayouts {
     }
 
     /**
-     * The content layout of a sent card row of the given message type. A card draws into the card
-     * container of its row frame, so no content layout is inflated for any type.
+     * The content layout of a sent card row (an interactive card, a mini-app markdown) of the given
+     * message type. A card draws into the card container of its row frame, so no content layout
+     * is inflated for any type.
      */
     public static int getCardLayoutFor(int messageType) {
         return getDefaultCardLayout();

@@ -2,8 +2,11 @@ package unnamed;
 
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
 import com.alibaba.android.dingtalkim.adapters.InteractiveCardToViewHolder;
+import com.alibaba.android.dingtalkim.adapters.MiniAppMarkdownFromViewHolder;
 import com.alibaba.android.dingtalkim.adapters.ReplyMsgFromViewHolder;
 import com.alibaba.android.dingtalkim.adapters.ReplyMsgToViewHolder;
+import com.alibaba.android.dingtalkim.adapters.UserTextFromViewHolder;
+import com.alibaba.android.dingtalkim.adapters.UserTextToViewHolder;
 import com.alibaba.android.dingtalkim.base.model.MsgDisplayType;
 import com.alibaba.wukong.im.Message;
 
@@ -30,6 +33,12 @@ public final class ChatViewHolderFactory {
                 return new ReplyMsgFromViewHolder();
             case ToInteractiveCard:
                 return new InteractiveCardToViewHolder();
+            case ToText:
+                return new UserTextToViewHolder();
+            case FromText:
+                return new UserTextFromViewHolder();
+            case FromMiniApp:
+                return new MiniAppMarkdownFromViewHolder();
             default:
                 // The other kinds are shown by their text, as a reply row without a quote.
                 return isTo(type) ? new ReplyMsgToViewHolder() : new ReplyMsgFromViewHolder();

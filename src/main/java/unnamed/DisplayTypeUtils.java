@@ -92,6 +92,8 @@ public final class DisplayTypeUtils {
             kind = "InteractiveCard";
         } else if (content instanceof MessageContent.DingCardContent) {
             kind = "DingCard";
+        } else if (content.type() == MessageUtils.TYPE_MINI_APP_MARKDOWN) {
+            kind = "MiniApp";
         } else if (content instanceof MessageContent.RobotMarkdownExContent) {
             kind = "RobotMarkdownExText";
         } else if (content instanceof MessageContent.RobotMarkdownContent) {

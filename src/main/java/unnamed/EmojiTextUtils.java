@@ -1,13 +1,19 @@
 package unnamed;
 
 import android.app.Activity;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.alibaba.wukong.im.Message;
 
+import java.util.List;
+
 /**
- * Draws message text that may hold emoji into a text view, at a given emoji size.
+ * Draws message text that may hold emoji into a text view, at a given emoji size; the web
+ * addresses in it become links (RimetUrlLink), which the views' link movement lets be tapped.
  */
 public final class EmojiTextUtils {
     private EmojiTextUtils() {
@@ -27,8 +33,8 @@ public final class EmojiTextUtils {
     }
 
     /**
-     * Shows text in view at size (dp), selectable for copying if asked. options are render flags;
-     * none change plain text.
+     * Shows text in view at size (dp), its web addresses as links, selectable for copying if
+     * asked. options are render flags; none change plain text.
      */
     public static void setText(Activity activity, Message message, TextView view, CharSequence text, float size,
             boolean selectable, int options) {
@@ -39,6 +45,29 @@ public final class EmojiTextUtils {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         }
         view.setTextIsSelectable(selectable);
-        view.setText(text == null ? "" : text);
+        view.setText(withLinks(text));
+    }
+
+    /**
+     * The text with each web address in it (as TextLinkParser finds them) made a link; an address
+     * written without a scheme opens as http. Links the text already carries stay as they are.
+     */
+    public static CharSequence withLinks(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        List<TextLink> links = TextLinkParser.parseLinks(text.toString(), false);
+        if (links == null || links.isEmpty()) {
+            return text;
+        }
+        SpannableStringBuilder linked = new SpannableStringBuilder(text);
+        for (TextLink link : links) {
+            if (linked.getSpans(link.getStart(), link.getEnd(), URLSpan.class).length > 0) {
+                continue;
+            }
+            String url = link.getUrl().contains("://") ? link.getUrl() : "http://" + link.getUrl();
+            linked.setSpan(new RimetUrlLink(url), link.getStart(), link.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return linked;
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.AbsChatRVViewHolder;
+import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldHost;
 import com.alibaba.wukong.im.Message;
 
 /**
  * Folds a long text of a chat row (the message's text, or its translation) to its first lines,
  * with the row's footer to unfold it; once unfolded, the message stays unfolded while the app
- * runs.
+ * runs. The row (the chat list's or a list-view page's) is the fold host that draws the footer.
  */
 public class LongTextFoldHelper {
     /** Lines a folded text shows. */
@@ -18,14 +19,14 @@ public class LongTextFoldHelper {
     private static final String KEY_TRANSLATION_EXPANDED = "long_translation_expanded";
 
     private final TextView textView;
-    private final AbsChatRVViewHolder holder;
+    private final LongMessageFoldHost holder;
     private final String expandedKey;
 
-    public LongTextFoldHelper(TextView textView, AbsChatRVViewHolder holder) {
+    public LongTextFoldHelper(TextView textView, LongMessageFoldHost holder) {
         this(textView, holder, false);
     }
 
-    public LongTextFoldHelper(TextView textView, AbsChatRVViewHolder holder, boolean translation) {
+    public LongTextFoldHelper(TextView textView, LongMessageFoldHost holder, boolean translation) {
         this.textView = textView;
         this.holder = holder;
         this.expandedKey = translation ? KEY_TRANSLATION_EXPANDED : KEY_EXPANDED;
@@ -38,7 +39,12 @@ public class LongTextFoldHelper {
         textView.post(() -> {
             boolean foldable = !expanded && textView.getLineCount() > FOLDED_LINES;
             textView.setMaxLines(foldable ? FOLDED_LINES : Integer.MAX_VALUE);
-            holder.bindLongMessageFoldFooter(container, foldable, () -> {
+            if (!foldable) {
+                holder.unbindLongMessageFoldFooter(container);
+                return;
+            }
+            // The footer is bound with the text folded (not expanded).
+            holder.bindLongMessageFoldFooter(container, false, () -> {
                 if (message != null) {
                     message.putMemoryCache(expandedKey, Boolean.TRUE);
                 }
@@ -52,7 +58,7 @@ public class LongTextFoldHelper {
     public void release() {
         textView.setMaxLines(Integer.MAX_VALUE);
         if (textView.getParent() instanceof ViewGroup) {
-            holder.unbindLongMessageFoldFooter((ViewGroup) textView.getParent());
+            holder.unbindLongMessageFoldFooter((View) textView.getParent());
         }
     }
 }

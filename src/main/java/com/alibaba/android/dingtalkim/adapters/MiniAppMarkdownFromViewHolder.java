@@ -44,7 +44,7 @@ public class MiniAppMarkdownFromViewHolder extends MiniAppMarkdownViewHolder imp
         ISurgeon surgeon = $surgeonFlag;
         // isMine selects a markdown layout keyed by messageType. Otherwise the default markdown
         // layout is used.
-        return InstrumentAPI.support(surgeon, "-1085622139") ? ((Integer) surgeon.surgeon$dispatch("-1085622139", new Object[]{this})).intValue() : isMine ? BubbleLayouts.getMarkdownLayoutFor(this.messageType) : BubbleLayouts.getDefaultMarkdownLayout();
+        return InstrumentAPI.support(surgeon, "-1085622139") ? ((Integer) surgeon.surgeon$dispatch("-1085622139", new Object[]{this})).intValue() : isMine ? BubbleLayouts.getCardLayoutFor(this.messageType) : BubbleLayouts.getDefaultCardLayout();
     }
 
     public MiniAppMarkdownFromViewHolder() {

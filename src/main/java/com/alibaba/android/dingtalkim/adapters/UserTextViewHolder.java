@@ -41,7 +41,6 @@ import com.alibaba.android.dingtalkim.mgr.emotion.ChatEmojiAnimationManager;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.android.dingtalkim.nav.biz.safe.ChatSafeFeatureManager;
 import com.alibaba.android.dingtalkim.voice.feedback.VoiceTextFeedbackBinder;
-import com.alibaba.doraemon.androidutils.ToastUtils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.alibaba.wukong.im.Message;
@@ -56,7 +55,7 @@ import unnamed.BubbleDrawable;
 import unnamed.BubbleInfo;
 import unnamed.ChatBubbleDrawables;
 import unnamed.ChatConversationUtils;
-import unnamed.ChatLinkMovementMethod;
+import unnamed.ClickableMovementMethod;
 import unnamed.ChatNavigator;
 import unnamed.ChatNavigator2;
 import unnamed.ChatSessionManager;
@@ -73,26 +72,22 @@ import unnamed.FeatureFlags4;
 import unnamed.AbTestFlags;
 import unnamed.GroupManageApi;
 import unnamed.ImFeatureFlags;
-import unnamed.KeyValueStore;
-import unnamed.LinkCardTracker;
-import unnamed.LinkHighlighter;
-import unnamed.LinkTouchUtils;
+import unnamed.LinkCardUtils;
+import unnamed.LongTextFoldHelper;
+import unnamed.TextTouchUtils;
 import unnamed.Logger;
 import unnamed.LongClickMenuHelper;
 import unnamed.LongMessageTextHelper;
-import unnamed.ManagePermission;
+import unnamed.CanManageResult;
 import unnamed.MessageAvailability;
-import unnamed.MessageContinuity;
-import unnamed.MessageFilters;
+import unnamed.MessageHandler;
 import unnamed.MessageHelper;
 import unnamed.MessageUtils;
 import unnamed.NameUtils;
 import unnamed.ResourceUtils;
-import unnamed.RimetUrlSpan;
-import unnamed.StatCounter;
+import unnamed.RimetUrlLink;
 import unnamed.SvcGrpLayoutBinder;
-import unnamed.TextLinkHighlighter;
-import unnamed.WikiTips;
+import unnamed.ToastUtils;
 import unnamed.WikiTipsPresenter;
 
 public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
@@ -138,9 +133,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
     public boolean linkTouched;
     public ViewGroup.LayoutParams lp;
     @Nullable
-    public TextLinkHighlighter contentHelper;
+    public LongTextFoldHelper contentHelper;
     @Nullable
-    public TextLinkHighlighter translateLinkHelper;
+    public LongTextFoldHelper translateLinkHelper;
     @Nullable
     public TextView translateView;
     /**
@@ -243,7 +238,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                     if (message != null && message.conversation() != null) {
                         ChatTrackUtils.trackConvertClick(UserTextViewHolder.this.currentMessage, "ConvertToDing");
                         UserTextViewHolder holder = UserTextViewHolder.this;
-                        ChatNavigator.openDingCreation(holder.hostActivity, holder.currentMessage.conversation(),
+                        ChatNavigator.convertToDing(holder.hostActivity, holder.currentMessage.conversation(),
                                 UserTextViewHolder.this.currentMessage, false);
                     }
                 }
@@ -255,7 +250,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
     }
 
-    private boolean handleRimetUrlClick(RimetUrlSpan span) {
+    private boolean handleRimetUrlClick(RimetUrlLink span) {
         ControlTracker.statistics().uploadClickPropsWithSpmD("chat_link_view");
         handleLinkCardClick(span);
         // The result is always false, whatever the card match.
@@ -267,8 +262,8 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
      * unfolded one becomes GONE (8). The arrow then shows the new state.
      */
     private void onFoldClick(View view) {
-        boolean folded = MessageFilters.isLinkCardFolded(currentMessage);
-        MessageFilters.setLinkCardFolded(currentMessage, !folded);
+        boolean folded = LinkCardUtils.isFolded(currentMessage);
+        LinkCardUtils.setFolded(currentMessage, !folded);
         embedCardList.setVisibility(folded ? 0 : 8);
         updateFoldArrow(!folded);
     }
@@ -288,9 +283,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             if (view != null) {
                 Drawable background = view.getBackground();
                 if (background instanceof BubbleDrawable) {
-                    // The tail is hidden for messages inside a continuous group, except the last one.
-                    boolean showTail = !(MessageContinuity.isEnabled() && sequence != null
-                            && !MessageContinuity.isGroupEnd(sequence));
+                    // The tail is hidden for messages inside a continuous group, except the first one.
+                    boolean showTail = !(MessageAvailability.isEnabled() && sequence != null
+                            && !MessageAvailability.isSequenceHead(sequence));
                     ((BubbleDrawable) background).setShowTail(showTail);
                     bubbleView.invalidate();
                 }
@@ -366,8 +361,8 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             surgeon.surgeon$dispatch("1217027052", new Object[]{this, text});
             return;
         }
-        // Link highlighting needs the helper (created in initViews only with richLinkEnabled),
-        // non-empty text and a text message. Otherwise old highlights are cleared.
+        // Folding a long text needs the helper (created in initViews only with richLinkEnabled),
+        // non-empty text and a text message. Otherwise an old fold is cleared.
         if (contentHelper != null && richLinkEnabled && !TextUtils.isEmpty(text)
                 && MessageHelper.isTextMessage(currentMessage)) {
             contentHelper.bind(currentMessage);
@@ -390,20 +385,20 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         if (helper == null) {
             view = null;
         } else {
-            view = helper.getTranslateView();
+            view = helper.getVisibleTextView();
         }
-        // When the translation view changes, the old highlighter is cleared and dropped, so it is
+        // When the translation view changes, the old fold helper is cleared and dropped, so it is
         // never bound to a stale view. A new one is created lazily for the current view.
         if (view != translateView) {
             unbindTranslateLinks();
             translateLinkHelper = null;
             translateView = view;
         }
-        // Links are highlighted only for a non-empty translation of a text message. In every other
-        // case stale highlights are cleared.
+        // Only a non-empty translation of a text message is folded. In every other case a stale
+        // fold is cleared.
         if (view != null && !TextUtils.isEmpty(view.getText()) && MessageHelper.isTextMessage(currentMessage)) {
             if (translateLinkHelper == null) {
-                translateLinkHelper = new TextLinkHighlighter(view, this, true);
+                translateLinkHelper = new LongTextFoldHelper(view, this, true);
             }
             translateLinkHelper.bind(currentMessage);
             return;
@@ -425,11 +420,11 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 Context context = view.getContext();
                 // The editor opens only after the server confirms manage permission. Non-managers
                 // get a toast. A failed check is only logged and shows nothing to the user.
-                GroupManageApi.checkCanManage(conversationId, new ApiEventListener<ManagePermission>() {
+                GroupManageApi.checkCanManage(conversationId, new ApiEventListener<CanManageResult>() {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
-                    public void onDataReceived(ManagePermission permission) {
+                    public void onDataReceived(CanManageResult permission) {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "1332638472")) {
                             surgeon1.surgeon$dispatch("1332638472", new Object[]{this, permission});
@@ -705,7 +700,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         touchTarget.setOnLongClickListener(longClickListener);
         EmbedLinkCardAdapter adapter = this.embedCardAdapter;
         if (adapter != null) {
-            adapter.setOnLongClickListener(longClickListener);
+            adapter.setItemLongClickListener(longClickListener);
         }
         View cardView = embedCardView;
         if (cardView != null) {
@@ -758,15 +753,15 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                     if (InstrumentAPI.support(surgeon1, "-396495873")) {
                         return (Boolean) surgeon1.surgeon$dispatch("-396495873", new Object[]{this, view, event});
                     }
-                    UserTextViewHolder.this.recordTouch(event);
+                    UserTextViewHolder.this.onTouchForSelection(event);
                     // The link state is fixed on ACTION_DOWN (0) and read by later events of the
                     // same gesture; a large emoji never counts as a link, so taps on it always
                     // reach the item. Press feedback starts only outside links, with a visible
                     // bubble and outside select mode.
                     if (event.getAction() == 0) {
-                        // Remember whether the press started on a link so tap and press feedback can skip it.
+                        // Remember whether the press started on the text (where its links are) so tap and press feedback can skip it.
                         boolean onLink = !UserTextViewHolder.this.isLargeEmoji
-                                && LinkTouchUtils.isLinkAt(view, (int) event.getX(), (int) event.getY());
+                                && TextTouchUtils.isTouchOnText(view, (int) event.getX(), (int) event.getY());
                         UserTextViewHolder.this.linkTouched = onLink;
                         if (!UserTextViewHolder.this.hidesBubble && !onLink
                                 && !ChatAdapterHelper.isSelectMode(UserTextViewHolder.this)) {
@@ -783,7 +778,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         touchTarget.setOnTouchListener(touchListener);
         textView.setOnTouchListener(touchListener);
-        translateHelper.setOnTouchListener(touchListener);
+        translateHelper.setTouchListener(touchListener);
     }
 
     public final void openExpandMessage(TextView view) {
@@ -796,7 +791,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // forbids screenshots when the conversation forbids them.
         if (FeatureSwitches.isNewExpandPageEnabled()) {
             String text = FeatureSwitches2.isDocLinkDisplayEnabled()
-                    ? DocLinkDisplayUtilsKt.replaceDocLinks(view.getText().toString(), currentMessage)
+                    ? DocLinkDisplayUtilsKt.toDisplayText(view.getText().toString(), currentMessage)
                     : view.getText().toString();
             ChatNavigator2.openExpandMessage(this.hostActivity, currentMessage, text, isScreenshotForbidden());
             return;
@@ -813,7 +808,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // is on.
         if (FeatureSwitches2.isDocLinkDisplayEnabled()) {
             bundle.putString("expand_content",
-                    DocLinkDisplayUtilsKt.replaceDocLinks(view.getText().toString(), currentMessage));
+                    DocLinkDisplayUtilsKt.toDisplayText(view.getText().toString(), currentMessage));
         } else {
             bundle.putString("expand_content", view.getText().toString());
         }
@@ -824,7 +819,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         this.hostActivity.startActivity(intent);
     }
 
-    public final void handleLinkCardClick(RimetUrlSpan span) {
+    public final void handleLinkCardClick(RimetUrlLink span) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "372690534")) {
             surgeon.surgeon$dispatch("372690534", new Object[]{this, span});
@@ -840,7 +835,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                     if (childAt instanceof EmbedLinkCardView) {
                         MixTextLinkCardObject cardInfo = ((EmbedLinkCardView) childAt).getCardInfo();
                         if (cardInfo != null && TextUtils.equals(span.getUrl(), cardInfo.sourceLink)) {
-                            LinkCardTracker.trackClick(currentMessage);
+                            MessageHandler.onLinkCardClicked(currentMessage);
                             return;
                         }
                     }
@@ -850,7 +845,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             EmbedLinkCardView view = embedCardView;
             if (view != null && view.getCardInfo() != null
                     && TextUtils.equals(span.getUrl(), embedCardView.getCardInfo().sourceLink)) {
-                LinkCardTracker.trackClick(currentMessage);
+                MessageHandler.onLinkCardClicked(currentMessage);
             }
         }
     }
@@ -869,7 +864,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             return true;
         }
         TranslateHelper helper = translateHelper;
-        return helper != null && helper.getTranslationCount() > 0;
+        return helper != null && helper.getTranslatedCount() > 0;
     }
 
     public final void bindLinkCards() {
@@ -881,7 +876,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // The link card stub is inflated lazily and only for a message that has a link card. For
         // holders that never showed one, linkCardPanel stays null and the method returns early.
         if (linkCardPanel == null) {
-            if (MessageFilters.hasLinkCard(currentMessage)) {
+            if (LinkCardUtils.hasLinkCard(currentMessage)) {
                 ViewStub stub = (ViewStub) contentLayout.findViewById(R.id.vs_layout_link_card);
                 if (stub != null) {
                     linkCardPanel = stub.inflate();
@@ -894,7 +889,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // Everything is hidden first because the holder is recycled. Each branch below then shows
         // only what the current message needs.
         hideLinkCards();
-        if (!MessageFilters.hasLinkCard(currentMessage)) {
+        if (!LinkCardUtils.hasLinkCard(currentMessage)) {
             hasMultipleCards = false;
             return;
         }
@@ -902,15 +897,15 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // The panel is MATCH_PARENT (-1) while shown and is set back to WRAP_CONTENT (-2) whenever
         // it is hidden.
         linkCardPanel.getLayoutParams().width = -1;
-        boolean compactMode = autoWidthEnabled && MessageFilters.isCompactCard(currentMessage);
-        List<MixTextLinkCardObject> cards = MessageFilters.getLinkCards(currentMessage, compactMode);
+        boolean compactMode = autoWidthEnabled && LinkCardUtils.useLegacyCard(currentMessage);
+        List<MixTextLinkCardObject> cards = LinkCardUtils.getLinkCards(currentMessage, compactMode);
         // Two or more cards use the list. Compact mode hides the whole panel for multiple cards. A
         // null or empty list falls through to the single-card branch.
         if (!CollectionUtils.isEmpty(cards) && cards.size() > 1) {
             hasMultipleCards = true;
             if (!compactMode) {
                 initEmbedCardList();
-                boolean folded = MessageFilters.isLinkCardFolded(currentMessage);
+                boolean folded = LinkCardUtils.isFolded(currentMessage);
                 updateFoldArrow(folded);
                 embedCardList.setVisibility(folded ? 8 : 0);
                 // The adapter is created once per holder and only receives new data on later
@@ -999,9 +994,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             surgeon.surgeon$dispatch("-90863340", new Object[]{this});
             return;
         }
-        LinkHighlighter highlighter = this.contentHelper;
+        LongTextFoldHelper highlighter = this.contentHelper;
         if (highlighter != null) {
-            highlighter.clear();
+            highlighter.release();
         }
     }
 
@@ -1011,9 +1006,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             surgeon.surgeon$dispatch("613514845", new Object[]{this});
             return;
         }
-        LinkHighlighter highlighter = this.translateLinkHelper;
+        LongTextFoldHelper highlighter = this.translateLinkHelper;
         if (highlighter != null) {
-            highlighter.clear();
+            highlighter.release();
         }
     }
 
@@ -1036,11 +1031,11 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             surgeon.surgeon$dispatch("-934057046", new Object[]{this, activity, message, i});
             return;
         }
-        translateHelper.setMessage(message);
+        translateHelper.bindMessage(message);
         // This assigns emojiEnabled and then tests it, so the flag is refreshed on every bind. Any
         // animation handle left from the previous message is released before the holder is reused.
         if (emojiEnabled = EmojiFeatureGate.isChatEmojiWebpEnabled()) {
-            emojiAnimation = ChatEmojiAnimationManager.getInstance().releaseHandle(emojiAnimation, message);
+            emojiAnimation = ChatEmojiAnimationManager.getInstance().reuseHandle(emojiAnimation, message);
         }
         // Order matters here. isLargeEmoji must be set before shouldHideBubble, which reads it.
         // hidesBubble must be set before bindContent, which reads it. The emoji layout is applied
@@ -1052,9 +1047,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         ChatSessionManager.getInstance().onBindMessage(message, messageContainer);
         bindExtraContent(activity, message, i);
         if (statsEnabled) {
-            WikiTipsPresenter presenter = WikiTips.PRESENTER;
+            WikiTipsPresenter presenter = WikiTipsPresenter.INSTANCE;
             presenter.bindTips(activity, message, contentView);
-            presenter.bindHighlights(message, contentView);
+            presenter.updateTips(message, contentView);
         }
         int svcType = SvcGrpPresenter.getServiceType(message);
         // The service stub is inflated once, on the first message with a positive service type.
@@ -1072,11 +1067,11 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // Playback starts only after the content view holds the new text. The returned handle is
         // kept so the next bind can release it.
         if (emojiEnabled) {
-            emojiAnimation = ChatEmojiAnimationManager.getInstance().tryPlay(message, contentView, emojiAnimation);
+            emojiAnimation = ChatEmojiAnimationManager.getInstance().playIfEligible(message, contentView, emojiAnimation);
         }
         VoiceTextFeedbackBinder binder = this.voiceFeedbackBinder;
         if (binder != null) {
-            binder.bind(message, isSentByMe());
+            binder.show(message, isSentByMe());
         }
     }
 
@@ -1120,7 +1115,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         if (!isLargeEmoji) {
             return false;
         }
-        return !(emojiEnabled && MessageFilters.isAnimatedEmoji(message));
+        return !(emojiEnabled && LinkCardUtils.keepBubble(message));
     }
 
     @Override
@@ -1135,7 +1130,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         TextView textView = (TextView) contentLayout.findViewById(R.id.chatting_content_tv);
         this.contentView = textView;
         if (richLinkEnabled && textView != null) {
-            contentHelper = new TextLinkHighlighter(textView, this);
+            contentHelper = new LongTextFoldHelper(textView, this);
         }
         // The content view's original layout params are captured once. resetViews restores them
         // when the auto-width switch is on.
@@ -1191,7 +1186,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         convertMiddleLine = view.findViewById(R.id.chatting_at_all_convert_middle_line);
         dingView = (TextView) view.findViewById(R.id.chatting_at_all_2_ding);
         emotionSizeDp = NameUtils.getEmotionSizeDp(this.contentView, 24.0F);
-        KeyValueStore prefs = AppPrefs.DEFAULT;
+        AppPrefs prefs = AppPrefs.store;
         // The preference is written only when the size differs from the stored value, which avoids
         // a write on every holder creation.
         float savedSize = prefs.getFloat("pref_key_emotion_size_dp", 0.0F);
@@ -1226,21 +1221,21 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         String text = NameUtils.getDisplayText(null, activity, message);
         bindLinkCards();
-        StatCounter.count("chat_show_text_content_count", 1.0);
+        ControlTracker.statistics().commitCountEvent("Im", "chat_show_text_content_count", 1.0);
         bindTextContent(activity, message.messageId(), text, null);
         boolean nativeTopic = ChatAdapterHelper.isNativeTopic(this);
         // With deferTranslation on, native topics get no translation, and any translation links
         // from the previous bind are cleared.
         if (deferTranslation) {
             if (!ChatAdapterHelper.isNativeTopic(this)) {
-                translateHelper.showTranslation(message, text, isSentByMe(), getContentTextSize(), true,
+                translateHelper.bind(message, text, isSentByMe(), getContentTextSize(), true,
                         NameUtils.getRenderOptions(), nativeTopic);
                 updateTranslateCard();
             } else {
                 unbindTranslateLinks();
             }
         } else {
-            translateHelper.showTranslation(message, text, isSentByMe(), getContentTextSize(), true,
+            translateHelper.bind(message, text, isSentByMe(), getContentTextSize(), true,
                     NameUtils.getRenderOptions(), nativeTopic);
             updateTranslateCard();
         }
@@ -1253,19 +1248,19 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             return;
         }
         // For empty text, the text, tag and listeners from the previous bind are left as they are.
-        // Link highlighting is still cleared, and the min width is still recomputed.
+        // A long-text fold is still cleared, and the min width is still recomputed.
         if (!TextUtils.isEmpty(text)) {
             contentView.setTag(text);
             boolean nativeTopic = ChatAdapterHelper.isNativeTopic(this);
             NameUtils.setMessageText(hostActivity, currentMessage, contentView, text, getContentTextSize(), true,
                     NameUtils.getRenderOptions(), false, nativeTopic, null);
-            contentView.setMovementMethod(ChatLinkMovementMethod.getInstance());
+            contentView.setMovementMethod(ClickableMovementMethod.getInstance());
             bindLongClickAndGesture(contentView, hostActivity);
         }
         updateContentLinks(text);
         // With a link card, the text is at least as wide as the card plus 24dp. For example, a
         // 600px dimension at density 3 gives 600 + 72 = 672px. Without a card the minimum is 0.
-        contentView.setMinWidth(MessageFilters.hasLinkCard(currentMessage)
+        contentView.setMinWidth(LinkCardUtils.hasLinkCard(currentMessage)
                 ? ResourceUtils.getDimensionPixelSize(hostActivity, R.dimen.chat_view_text_inner_link_card)
                         + DensityUtils.dp2px(hostActivity, 24.0F)
                 : 0);
@@ -1319,7 +1314,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         } else {
             lastDownRawY = 0.0F;
         }
-        return LongClickMenuHelper.showPopupMenu(this.hostActivity, view, currentMessage, lastDownRawX, lastDownRawY);
+        return LongClickMenuHelper.showMenu(this.hostActivity, view, currentMessage, lastDownRawX, lastDownRawY, false);
     }
 
     @Override

@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.dingtalk.wave.card.WaveCardController;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.OnItemListener;
 import com.alibaba.android.dingtalkim.topic.object.TextEmotionObject;
@@ -69,6 +71,8 @@ public class NativeTopicReplyFragment extends Fragment {
     private String conversationId;
     private long messageId;
     private boolean stopped;
+    /** Renders the page's card rows, which find it on the activity (see InteractiveCardViewHolder). */
+    private final WaveCardController cardController = new WaveCardController();
     private ListView listView;
     private TopicReplyItemAdapter replyAdapter;
     private TopicInteractionAdapter emotionAdapter;
@@ -171,6 +175,9 @@ public class NativeTopicReplyFragment extends Fragment {
         input = view.findViewById(R.id.topic_reply_input);
         view.findViewById(R.id.topic_reply_send).setOnClickListener(v -> sendReply());
 
+        if (activity instanceof DingtalkBaseActivity) {
+            ((DingtalkBaseActivity) activity).setProperty("interactive_wave_card_controller", cardController);
+        }
         replyAdapter = new TopicReplyItemAdapter(activity, rows, itemListener, () -> stopped);
         listView.setAdapter(replyAdapter);
         emotionAdapter = new TopicInteractionAdapter(activity, getViewLifecycleOwner(),
@@ -186,17 +193,20 @@ public class NativeTopicReplyFragment extends Fragment {
     public void onStart() {
         super.onStart();
         stopped = false;
+        cardController.start();
     }
 
     @Override
     public void onStop() {
         stopped = true;
+        cardController.stop();
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
         IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
+        cardController.release();
         super.onDestroyView();
     }
 

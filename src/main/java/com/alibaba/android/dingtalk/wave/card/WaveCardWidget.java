@@ -111,13 +111,20 @@ public class WaveCardWidget implements IWaveCardWidget, IWaveCardTextSelectionPr
                 DensityUtils.px2dp(context, widthPx), DensityUtils.px2dp(context, heightPx));
     }
 
-    /** The card's title and text from its data; the raw data when it names neither. */
+    /**
+     * The card's title and text from its data (or from the card's extension in it, where a chat
+     * message's card keeps them); the raw data when it names neither.
+     */
     static CharSequence describe(CardHolder holder) {
         if (holder == null || TextUtils.isEmpty(holder.cardData)) {
             return "";
         }
         try {
             JSONObject data = new JSONObject(holder.cardData);
+            JSONObject extension = data.optJSONObject("extension");
+            if (!data.has("title") && extension != null && extension.has("title")) {
+                data = extension;
+            }
             String title = data.optString("title", "");
             String text = data.optString("content", data.optString("text", ""));
             if (title.isEmpty() && text.isEmpty()) {

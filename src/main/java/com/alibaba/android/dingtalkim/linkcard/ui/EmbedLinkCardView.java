@@ -81,6 +81,11 @@ public class EmbedLinkCardView extends LinearLayout {
         }
     }
 
+    /** Shows the card it holds again (its picture and texts), e.g. after the card was updated. */
+    public void refresh() {
+        bind(cardInfo);
+    }
+
     /** Opens the card's link. */
     public void openLink() {
         if (cardInfo == null || TextUtils.isEmpty(cardInfo.sourceLink) || !(getContext() instanceof Activity)) {
