@@ -3,6 +3,9 @@ package unnamed
 import android.widget.Toast
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
+import com.alibaba.android.rimet.realm.RealmInterface
+import com.alibaba.wukong.Callback
+import com.alibaba.wukong.im.Conversation
 
 /**
  * Burn-after-reading chats: whether the IM service offers them to this client, a remote switch of
@@ -27,5 +30,15 @@ object BurnChatSupport {
     fun showUnsupportedToast() {
         val context = AppContextHolder.get().context ?: return
         DtToastTool.showToast(context.getText(R.string.im_chatv2_burn_chat_unsupported), Toast.LENGTH_SHORT)
+    }
+
+    /**
+     * Answers whether the conversation belongs to an exclusive (realm) org of the user: the realm
+     * module names a realm for it. Without the realm module the answer is false.
+     */
+    @JvmStatic
+    fun isRealmConversation(conversation: Conversation?, callback: Callback<Boolean>) {
+        val realmId = if (conversation == null) null else RealmInterface.getInstance()?.getConversationRealmId(conversation)
+        callback.onSuccess(!realmId.isNullOrEmpty())
     }
 }

@@ -2,7 +2,10 @@ package unnamed
 
 import android.text.TextUtils
 
+import com.alibaba.wukong.im.IMEngine
 import com.alibaba.wukong.im.Message
+import com.alibaba.wukong.im.MessageContent
+import com.alibaba.wukong.im.MessageService
 
 object MessageHelper {
 
@@ -58,6 +61,25 @@ object MessageHelper {
     @JvmStatic
     fun supportsInteraction(message: Message?): Boolean {
         return message != null && message.messageId() > 0 && !MessageUtils.isRecalledMessage(message)
+    }
+
+    /**
+     * The reply a jump to message came from: the reply info of the reply replyMsgId (looked up in
+     * memory in message's conversation) when that reply quotes message, else meta.
+     */
+    @JvmStatic
+    fun resolveReply(
+        message: Message?,
+        replyMsgId: Long,
+        meta: MessageContent.ReplyMessageContent?
+    ): MessageContent.ReplyMessageContent? {
+        val cid = message?.conversation()?.conversationId()
+        if (message == null || cid == null || replyMsgId <= 0L) {
+            return meta
+        }
+        val reply = IMEngine.getIMService(MessageService::class.java)?.getMessageFromMemory(cid, replyMsgId)
+        val replyMeta = MessageUtils.getReplyMeta(reply)
+        return if (replyMeta?.getSourceMessage()?.messageId() == message.messageId()) replyMeta else meta
     }
 
     private const val LONG_MESSAGE_CHARS = 500

@@ -12,7 +12,7 @@ import unnamed.BaseMessageHandler;
 import unnamed.DensityUtils;
 import unnamed.IntentExtras;
 import unnamed.Logger;
-import unnamed.ServiceManager;
+import unnamed.PluginManager;
 import unnamed.R;
 
 /**
@@ -49,7 +49,7 @@ public class AnchorMessageCallback implements Callback<Message> {
         if (message != null) {
             // Only the first registered BaseMessageHandler is told of the message, and this
             // happens before the destroyed check.
-            List handlers = ServiceManager.getInstance().getServices(BaseMessageHandler.class);
+            List handlers = PluginManager.getInstance().getPlugins(BaseMessageHandler.class);
             if (handlers != null && !handlers.isEmpty()) {
                 ((BaseMessageHandler) handlers.get(0)).onMessageLoaded(message);
             }

@@ -1,14 +1,27 @@
 package com.alibaba.android.dingtalkim.adapters;
 
 import android.app.Activity;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.dingtalkim.adapters.continuity.MessageSequence;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.OnItemListener;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+import java.util.Locale;
+
+import unnamed.R;
 
 /**
  * Holder of one row of the list-view chat pages (topic replies and the older chat list): it
@@ -98,6 +111,51 @@ public abstract class AbsChatViewHolder {
                 .withEndAction(() -> view.animate().alpha(1f).setDuration(250L)
                         .withEndAction(() -> view.animate().alpha(0.3f).setDuration(250L)
                                 .withEndAction(() -> view.animate().alpha(1f).setDuration(250L))));
+    }
+
+    /**
+     * Colours every occurrence of the keyword (ignoring case) in the row's texts, e.g. the search
+     * word a jump to the row came from.
+     */
+    public void highlightContent(String keyword) {
+        if (itemView == null || TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        highlightIn(itemView, keyword.toLowerCase(Locale.ROOT),
+                ContextCompat.getColor(itemView.getContext(), R.color.text_color_blue));
+    }
+
+    private static void highlightIn(View view, String keyword, int color) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                highlightIn(group.getChildAt(i), keyword, color);
+            }
+        } else if (view instanceof TextView && !(view instanceof EditText) && view.getVisibility() == View.VISIBLE) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            String lower = text == null ? "" : text.toString().toLowerCase(Locale.ROOT);
+            int index = lower.indexOf(keyword);
+            if (index < 0) {
+                return;
+            }
+            Spannable spannable = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
+            while (index >= 0) {
+                spannable.setSpan(new ForegroundColorSpan(color), index, index + keyword.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                index = lower.indexOf(keyword, index + keyword.length());
+            }
+            if (spannable != text) {
+                textView.setText(spannable);
+            }
+        }
+    }
+
+    /**
+     * Hears the reply that a jump to the row came from (the reply that quoted this row's message,
+     * see MessageHelper.resolveReply); a row keeps its look unless its holder overrides this.
+     */
+    public void applyReply(MessageContent.ReplyMessageContent reply) {
     }
 
     /** Spoken description of the sender, for accessibility. */

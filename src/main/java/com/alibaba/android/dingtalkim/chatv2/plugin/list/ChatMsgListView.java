@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgAdapter;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgCombinedAdapter;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.ChatMsgRecyclerView;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.DirectSendLoadingAdapter;
+import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.AbsChatRVViewHolder;
 import com.alibaba.wukong.im.Message;
 
 import java.util.List;
@@ -184,14 +185,28 @@ public class ChatMsgListView {
         }
     }
 
-    /** Goes to the row of the message; false when it is not in the list. */
-    public boolean scrollToMessage(long messageId) {
+    /**
+     * Goes to the row of the message and blinks it once the list has settled there (300 ms
+     * later); false when it is not in the list.
+     */
+    public boolean scrollToMessage(final long messageId) {
         int index = chatAdapter.indexOf(messageId);
         if (index < 0) {
             return false;
         }
         layoutManager.scrollToPositionWithOffset(index, recyclerView.getHeight() / 3);
+        recyclerView.postDelayed(() -> blinkMessage(messageId), 300L);
         return true;
+    }
+
+    /** Blinks the row of the message when it is on screen and still shows that message. */
+    private void blinkMessage(long messageId) {
+        int index = chatAdapter.indexOf(messageId);
+        RecyclerView.ViewHolder holder = index < 0 ? null : recyclerView.findViewHolderForAdapterPosition(index);
+        if (holder instanceof AbsChatRVViewHolder && ((AbsChatRVViewHolder) holder).message != null
+                && ((AbsChatRVViewHolder) holder).message.messageId() == messageId) {
+            ((AbsChatRVViewHolder) holder).blink();
+        }
     }
 
     public void setRefreshing(boolean refreshing) {

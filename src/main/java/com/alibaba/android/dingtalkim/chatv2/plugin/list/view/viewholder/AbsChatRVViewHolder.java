@@ -329,6 +329,17 @@ public abstract class AbsChatRVViewHolder extends RecyclerView.ViewHolder implem
         return itemView;
     }
 
+    /** Flashes the row to point it out, e.g. after jumping to its message. */
+    public void blink() {
+        final View view = itemView;
+        view.animate().cancel();
+        view.setAlpha(1f);
+        view.animate().alpha(0.3f).setDuration(250L)
+                .withEndAction(() -> view.animate().alpha(1f).setDuration(250L)
+                        .withEndAction(() -> view.animate().alpha(0.3f).setDuration(250L)
+                                .withEndAction(() -> view.animate().alpha(1f).setDuration(250L))));
+    }
+
     public String getSenderName() {
         if (message == null) {
             return "";
