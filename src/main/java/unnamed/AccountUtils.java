@@ -70,6 +70,16 @@ public final class AccountUtils {
         return contains("shade_accounts", accountName);
     }
 
+    /**
+     * Whether the account is one of the user's mailboxes of an organisation's mail service (which
+     * has the organisation's mail address book), not a personal one.
+     */
+    public static boolean isSpecialAccount(String accountName) {
+        long uid = AppContextHolder.getInstance().getCurrentUid();
+        CMailAccountModel model = MailAccountManager.getInstance().getCMailAccountByAccountName(uid, accountName);
+        return model != null && model.orgId > 0;
+    }
+
     /** Whether the login page shows its tip (a user setting, off unless set). */
     public static boolean isLoginTipEnabled() {
         return prefs().getBoolean("login_tip", false);

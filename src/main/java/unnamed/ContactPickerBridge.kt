@@ -21,7 +21,7 @@ import com.alibaba.lightapp.runtime.miniapp.channel.IUniSubscriber
 class ContactPickerBridge(
     private val requestCode: Int,
     private val accountName: String,
-    private val channel: H5Channel,
+    private val channel: MailUniChannel,
     private val uuid: String,
 ) : IUniSubscriber {
 
@@ -35,10 +35,10 @@ class ContactPickerBridge(
 
     init {
         // "opened" is registered without the suffix, so every instance on this channel answers it.
-        channel.registerEvent(EVENT_OPENED)
-        channel.registerEvent(buildEventName(EVENT_SUBMIT))
-        channel.registerEvent(buildEventName(EVENT_CANCEL))
-        channel.registerEvent(buildEventName(EVENT_ERROR))
+        channel.registerApi(EVENT_OPENED)
+        channel.registerApi(buildEventName(EVENT_SUBMIT))
+        channel.registerApi(buildEventName(EVENT_CANCEL))
+        channel.registerApi(buildEventName(EVENT_ERROR))
         // Read once here. Both parameter builders reuse this value instead of checking the account
         // again.
         isSpecialAccount = AccountUtils.isSpecialAccount(accountName)
@@ -56,7 +56,7 @@ class ContactPickerBridge(
             EVENT_OPENED -> {
                 // The reply goes out under the suffixed name, so only the page with the same uuid
                 // reads it.
-                channel.sendEvent(buildEventName(INIT_PARAMS), buildPickerParams())
+                channel.postEvent(buildEventName(INIT_PARAMS), buildPickerParams())
             }
 
             buildEventName(EVENT_SUBMIT) -> {
