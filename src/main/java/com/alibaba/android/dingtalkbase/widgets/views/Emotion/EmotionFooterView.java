@@ -57,6 +57,7 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
     private final TextView storeButton;
     private final TextView sendButton;
     private final ImageView deleteButton;
+    private final LinearLayout bottomRow;
 
     private IInputPanel inputPanel;
     private List<EmotionItem2> emotionList = new ArrayList<>();
@@ -83,7 +84,7 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
         gridView.setVerticalSpacing(dp(4));
         addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
-        LinearLayout bottomRow = new LinearLayout(context);
+        bottomRow = new LinearLayout(context);
         bottomRow.setOrientation(HORIZONTAL);
         bottomRow.setGravity(Gravity.CENTER_VERTICAL);
         bottomRow.setBackgroundColor(0xFFFFFFFF);
@@ -225,6 +226,11 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
 
     public View.OnClickListener getEnterClickListener() {
         return enterClickListener;
+    }
+
+    /** Shows or hides the row under the emotions (tabs and keys). */
+    public void setBottomBarVisible(boolean visible) {
+        bottomRow.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setButtonVisible(EmotionButtonTypeEnum type, boolean visible) {

@@ -425,7 +425,7 @@ public class InputPanelWrapper {
         panelView.updateEmotionData(EmotionVersionProvider.loadEmotions());
         panelView.setEmotionClickListener(new EmotionGridView.OnEmotionClickListener() {
             @Override
-            public void onEmotionClick(EmotionGridView.GridEmotionModel gridEmotionModel) {
+            public void onEmotionClick(EmotionGridView.EmotionGridItem gridEmotionModel) {
                 AppLogger.log(LOG_BIZ_TAG, LOG_TAG, StringUtils.concatObject("onEmotionClick: ", gridEmotionModel));
                 if (gridEmotionModel == null) {
                     return;
@@ -437,8 +437,8 @@ public class InputPanelWrapper {
                 } else {
                     String content = null;
                     EmotionItemBase item = gridEmotionModel.emotion;
-                    if (item instanceof EmotionParser.Emotion) {
-                        content = ((EmotionParser.Emotion) item).text;
+                    if (item instanceof EmotionParser.EmotionEntry) {
+                        content = ((EmotionParser.EmotionEntry) item).name;
                     } else if (item instanceof CustomEmotionItem) {
                         content = ((CustomEmotionItem) item).getEmotionText();
                     }
