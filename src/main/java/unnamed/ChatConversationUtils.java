@@ -207,13 +207,17 @@ public final class ChatConversationUtils {
         return isRobot(profile);
     }
 
-    /** Whose reading counts for read receipts: active users who are not robots. */
+    /**
+     * Whether a mention of the member counts as read whatever its read state says: robots and
+     * members who are not active never read it themselves, nor do members not known here. Only
+     * the reading of active people counts for read receipts.
+     */
     public static boolean shouldTreatAsRead(UserProfileObject profile) {
-        return profile != null && !isRobot(profile) && !Boolean.FALSE.equals(profile.isActive);
+        return profile == null || isRobot(profile) || Boolean.FALSE.equals(profile.isActive);
     }
 
     public static boolean isReadExempt(UserProfileObject profile) {
-        return !shouldTreatAsRead(profile);
+        return shouldTreatAsRead(profile);
     }
 
     /** The robot mark shown beside a member; empty for people. */

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkim.menu.IChatMenu;
+import com.alibaba.android.dingtalkim.selectcopy.OnRichTextSelectListener;
 import com.alibaba.android.dingtalkim.selectcopy.SelectCopyManager;
 import com.alibaba.wukong.im.Message;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -22,6 +26,9 @@ import java.util.WeakHashMap;
 /**
  * The text selection session of the chat list: which message each row shows, the text selected
  * in a message, and the small copy menu above it. One session at a time; dismissPanels() ends it.
+ * A rich text shown on its own (the zoomed message) takes part through showMenu: a long press
+ * selects text in it, its registered selection listeners hear of the selection, and the select
+ * menu attached for it opens above it.
  */
 public final class ChatSessionManager {
     private static final ChatSessionManager INSTANCE = new ChatSessionManager();
@@ -30,6 +37,10 @@ public final class ChatSessionManager {
     /** The rich text messages taking part in the session (their presenters). */
     private final Set<Object> presenters = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
     private PopupWindow menu;
+    /** The rich text holding the selection made by a long press, and that selection. */
+    private View selectionView;
+    private SelectionInfo selection;
+    private IChatMenu selectMenu;
     private float lastTouchX;
     private float lastTouchY;
 
@@ -112,6 +123,90 @@ public final class ChatSessionManager {
         view.setLongClickable(interceptor != null);
     }
 
+    /**
+     * The menu of a rich text (view) in parent. A long press at a point of it (TouchMenuParams)
+     * selects the text there, the paragraph under the finger, and tells the registered selection
+     * listeners; no text under the finger selects nothing. Otherwise the select menu attached for
+     * the rich text's selection opens just above the selected text.
+     */
+    public void showMenu(View view, ViewGroup parent, RichTextMenuParams params) {
+        if (view == null || params == null) {
+            return;
+        }
+        if (params instanceof TouchMenuParams) {
+            startRichTextSelection(view, (TouchMenuParams) params);
+            return;
+        }
+        IChatMenu select = selectMenu;
+        if (select == null || selectionView != view || selection == null) {
+            return;
+        }
+        if (menu != null) {
+            menu.dismiss();
+            menu = null;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        Rect area = selection.rect != null ? selection.rect : new Rect(0, 0, view.getWidth(), view.getHeight());
+        select.show(view, location[0] + area.left,
+                Math.max(0, location[1] + area.top - DensityUtils.dp2px(view.getContext(), 40f)));
+    }
+
+    /** The menu that showMenu opens for the current selection of a rich text. */
+    public void attachSelectMenu(IChatMenu selectMenu) {
+        this.selectMenu = selectMenu;
+    }
+
+    private void startRichTextSelection(View view, TouchMenuParams params) {
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup richText = (ViewGroup) view;
+        int textChildren = 0;
+        TextView hit = null;
+        int hitIndex = -1;
+        for (int i = 0; i < richText.getChildCount(); i++) {
+            View child = richText.getChildAt(i);
+            if (!(child instanceof TextView) || child.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            textChildren++;
+            if (params.offsetX >= child.getLeft() && params.offsetX < child.getRight()
+                    && params.offsetY >= child.getTop() && params.offsetY < child.getBottom()) {
+                hit = (TextView) child;
+                hitIndex = i;
+            }
+        }
+        dismissPanels();
+        if (hit == null || hit.getText() == null || hit.getText().length() == 0) {
+            return;
+        }
+        int color = Color.argb(0x55, 0x33, 0x99, 0xFF);
+        if (!SelectCopyManager.getInstance().createSelection(hit, params.message, color)) {
+            return;
+        }
+        String text = hit.getText().toString();
+        SelectionInfo info = new SelectionInfo();
+        info.text = text;
+        info.start = 0;
+        info.end = text.length();
+        info.message = params.message;
+        info.startChildIndex = hitIndex;
+        info.endChildIndex = hitIndex;
+        info.startCharOffset = 0;
+        info.endCharOffset = text.length();
+        info.allSelected = textChildren == 1;
+        info.handleVisible = true;
+        info.rect = new Rect(hit.getLeft(), hit.getTop(), hit.getRight(), hit.getBottom());
+        selectionView = view;
+        selection = info;
+        for (Object presenter : new ArrayList<>(presenters)) {
+            if (presenter instanceof OnRichTextSelectListener) {
+                ((OnRichTextSelectListener) presenter).onCreateSelection(view, info);
+            }
+        }
+    }
+
     /** The screen turned or resized: the menu would stand in the wrong place, so it ends. */
     public void notifyConfigurationChanged() {
         dismissPanels();
@@ -155,7 +250,22 @@ public final class ChatSessionManager {
             menu.dismiss();
             menu = null;
         }
+        if (selectMenu != null) {
+            IChatMenu select = selectMenu;
+            selectMenu = null;
+            select.dismiss();
+        }
         SelectCopyManager.getInstance().dismiss();
+        View ended = selectionView;
+        if (ended != null) {
+            selectionView = null;
+            selection = null;
+            for (Object presenter : new ArrayList<>(presenters)) {
+                if (presenter instanceof OnRichTextSelectListener) {
+                    ((OnRichTextSelectListener) presenter).onDestroySelection(ended);
+                }
+            }
+        }
     }
 
     private void showCopyMenu(final View anchor, final String text, int yOffset) {

@@ -19,6 +19,18 @@ public final class LongParser {
         }
     }
 
+    /** The text as a long; missing or bad text gives defaultValue. */
+    public static long parseLong(String text, long defaultValue) {
+        if (text == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** The value as an int; null gives 0. */
     public static int parseInt(Integer value) {
         return value == null ? 0 : value;

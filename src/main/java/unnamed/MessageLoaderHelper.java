@@ -34,6 +34,17 @@ public class MessageLoaderHelper extends CardI18Manager {
         return helper;
     }
 
+    /**
+     * The card texts of the screen: with existingOnly, only the helper the chat page made (when
+     * card translations are on for it), else null; otherwise as from.
+     */
+    public static synchronized MessageLoaderHelper getCardI18Manager(Activity activity, boolean existingOnly) {
+        if (!existingOnly) {
+            return from(activity);
+        }
+        return activity == null ? null : HELPERS.get(activity);
+    }
+
     public void setTextChangeListener(CardI18Manager.ICardI18TextChangeListener listener) {
         this.textChangeListener = listener;
     }

@@ -65,6 +65,16 @@ public class ParseContext<T> {
         this.id = id;
     }
 
+    /** The id is the message's id (as setId). */
+    public void setMessageId(String messageId) {
+        setId(messageId);
+    }
+
+    /** The host's store, as setProperties. */
+    public void setStoreUnit(Map<String, Object> storeUnit) {
+        setProperties(storeUnit);
+    }
+
     /** The pool the parse takes its views from and gives them back to. */
     public RichTextViewPool getPool() {
         return pool;
@@ -72,6 +82,10 @@ public class ParseContext<T> {
 
     public void setPool(RichTextViewPool pool) {
         this.pool = pool;
+    }
+
+    public void setViewPool(RichTextViewPool pool) {
+        setPool(pool);
     }
 
     public RichTextContext<T> getRichTextContext() {

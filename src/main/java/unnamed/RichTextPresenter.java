@@ -25,6 +25,7 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.IImageCallback;
 import com.alibaba.android.dingtalkbase.widgets.richtext.ILayoutCallback;
 import com.alibaba.android.dingtalkbase.widgets.richtext.ILinkCallback;
 import com.alibaba.android.dingtalkbase.widgets.richtext.ITextCallback;
+import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextMeasureUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextView;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.menu.IChatMenu;
@@ -113,7 +114,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public void requestLayout(@NonNull ContentHolder holder) {
+    public void requestLayout(@NonNull RichTextContext holder) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "589092513")) {
             $surgeonFlag.surgeon$dispatch("589092513", new Object[]{this, holder});
         } else {
@@ -145,7 +146,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         // container has not been measured yet, the measured width is 0 and the result goes
         // negative.
         int availableWidth = containter.getMeasuredWidth() - containter.getPaddingLeft() - containter.getPaddingRight();
-        ContentHolder<Message> messageContentHolder = new ContentHolder<>(message);
+        RichTextContext<Message> messageContentHolder = new RichTextContext<>(message);
         CellSizeProvider cellSizeProvider = new CellSizeProvider() {
             private static transient ISurgeon $surgeonFlag;
 
@@ -172,13 +173,13 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         richTextView.setRichTextEnvInfo(parseContext);
         MessageContent.RichTextMessageContent richTextMessageContent = (MessageContent.RichTextMessageContent) message.messageContent();
         String payloadV2 = richTextMessageContent.getPayloadV2();
-        JSONObject richTextJsonData = com.alibaba.android.dingtalkbase.widgets.richtext.RichTextUtils.parseRichTextJson(JsonUtils.normalize(payloadV2));
+        JSONObject richTextJsonData = RichTextMeasureUtils.toRichTextData(JsonUtils.parseObject(JsonUtils.normalize(payloadV2)));
         richTextMessageContent.getImages();
         boolean parsed = true;
         // A failed parse is reported and logged, but rendering continues with null data. Only the
         // success report is skipped.
         if (richTextJsonData == null) {
-            ParseErrorReporter.reportParseFailure(activity, message, 2);
+            LongMessageRecorder.recordRenderFailure(activity, message, 2);
             Logger.e(TAG, "Parse richTextData failed, payloadV2 = " + payloadV2);
             parsed = false;
         }
@@ -198,7 +199,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         // -1 is MATCH_PARENT for the width. The height is the one computed by layoutRichText.
         containter.addView(this.richTextView, -1, this.richTextView.getRichTextMeasureHeight());
         if (parsed) {
-            ParseErrorReporter.reportRenderSuccess(activity, message, startTime);
+            LongMessageRecorder.recordRenderSuccess(activity, message, startTime);
         }
         // Listeners are rebound after every render, so they always refer to the fields of the
         // latest bind.
@@ -308,7 +309,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
             downRawX = (int) motionEvent.getRawX();
             downRawY = (int) motionEvent.getRawY();
             if (touchTrackingEnabled) {
-                downInsideView = TouchUtils.isPointInView(richTextContainer, (int) motionEvent.getX(), (int) motionEvent.getY());
+                downInsideView = TouchHitHelper.isPointInView(richTextContainer, (int) motionEvent.getX(), (int) motionEvent.getY());
                 downTime = motionEvent.getDownTime();
             }
             ChatSessionManager.getInstance().recordTouchDown(motionEvent);
@@ -316,7 +317,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
             // The |= keeps the flag true if the down was inside. It also sets the flag if only the
             // up lands inside, so a gesture that starts outside but ends inside still counts as
             // inside.
-            downInsideView |= TouchUtils.isPointInView(richTextContainer, (int) motionEvent.getX(), (int) motionEvent.getY());
+            downInsideView |= TouchHitHelper.isPointInView(richTextContainer, (int) motionEvent.getX(), (int) motionEvent.getY());
         }
         if (touchTrackingEnabled) {
             onTouchEvent(motionEvent);
@@ -324,7 +325,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public boolean isShowReadStatus(@NonNull ContentHolder contentHolder, @NonNull String type, @NonNull String userId) {
+    public boolean isShowReadStatus(@NonNull RichTextContext contentHolder, @NonNull String type, @NonNull String userId) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "-319400143")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("-319400143", new Object[]{this, contentHolder, type, userId})).booleanValue();
         }
@@ -332,7 +333,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public boolean isRead(@NonNull ContentHolder contentHolder, @NonNull String type, @NonNull String userId) {
+    public boolean isRead(@NonNull RichTextContext contentHolder, @NonNull String type, @NonNull String userId) {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "-1690569406")) {
             Object content = contentHolder.getData();
             // Holders that do not carry a Message, and messages with no at-status entries, count
@@ -368,16 +369,16 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
 
     @Override
     public boolean enableOnClickLinkV2() {
-        return OnClickLinkHelper.enableOnClickLinkV2(this);
+        return ILinkCallback.super.enableOnClickLinkV2();
     }
 
     @Override
-    public void onClickLinkV2(Context context, ContentHolder contentHolder, String str, String str2) {
-        OnClickLinkHelper.onClickLinkV2(this, context, contentHolder, str, str2);
+    public void onClickLinkV2(Context context, RichTextContext contentHolder, String str, String str2) {
+        ILinkCallback.super.onClickLinkV2(context, contentHolder, str, str2);
     }
 
     @Override
-    public void onClickLink(Context context, ContentHolder contentHolder, String str) {
+    public void onClickLink(Context context, RichTextContext contentHolder, String str) {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "-603382029")) {
             Bundle bundle = new Bundle();
             bundle.putString("url", str);
@@ -410,7 +411,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         if (manager != null) {
             return manager.translate(String.valueOf(this.message.messageId()), richTextData);
         }
-        return TextCalculator.translate(this, richTextData);
+        return ITextCallback.super.translate(richTextData);
     }
 
     @Override
@@ -455,46 +456,46 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public void onClickRole(Context context, ContentHolder contentHolder, String userId) {
-        RoleHelper.onClickRole(this, context, contentHolder, userId);
+    public void onClickRole(Context context, RichTextContext contentHolder, String userId) {
+        IAtCallback.super.onClickRole(context, contentHolder, userId);
     }
 
     @Override
     public long getRoleId() {
-        return RoleHelper.getRoleId(this);
+        return IAtCallback.super.getRoleId();
     }
 
     @Override
     public boolean isOutsideAtAllowed() {
-        return RoleHelper.isOutsideAtAllowed(this);
+        return IAtCallback.super.isOutsideAtAllowed();
     }
 
     @Override
-    public void onClickRichTextImage(Context context, @NonNull ContentHolder contentHolder, @NonNull ImageItem imageItem) {
+    public void onClickRichTextImage(Context context, @NonNull RichTextContext contentHolder, @NonNull RichTextImageParam imageItem) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "313889223")) {
             $surgeonFlag.surgeon$dispatch("313889223", new Object[]{this, context, contentHolder, imageItem});
             return;
         }
-        ChatMessageHelper.previewImage(ImageRequest.builder().setActivity(this.host).setMessage((Message) contentHolder.getData()).setMedia(imageItem.media).setSource(imageItem.source).setSpaceInfo(SpaceMessageHelper2.getSpaceInfo((Message) contentHolder.getData())).setTag(contentHolder.getTag()).build());
+        ImagePreviewLauncher.launch(ChatMsgRequestBuilder.newBuilder().setActivity(this.host).setMessage((Message) contentHolder.getData()).setCurrentUrl(imageItem.url).setImageUrls(imageItem.imageUrls).setSpaceInfo(SpaceMessageHelper2.getSpaceInfo((Message) contentHolder.getData())).setSourceId(contentHolder.getSourceId()).build());
     }
 
     @Override
-    public void onClickRichTextImage(Context context, ContentHolder holder, String str, String str2) {
-        RichTextImageHelper.onClickRichTextImage(this, context, holder, str, str2);
+    public void onClickRichTextImage(Context context, RichTextContext holder, String str, String str2) {
+        IImageCallback.super.onClickRichTextImage(context, holder, str, str2);
     }
 
     @Override
-    public void onClickRichTextVideo(Context context, ContentHolder contentHolder, @NonNull VideoItem videoItem) {
+    public void onClickRichTextVideo(Context context, RichTextContext contentHolder, @NonNull RichTextVideoParam videoItem) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "1459652263")) {
             $surgeonFlag.surgeon$dispatch("1459652263", new Object[]{this, context, contentHolder, videoItem});
         } else {
-            VideoNavigator.open(this.host, (Message)contentHolder.getData(), videoItem.url);
+            VideoOpener.open(this.host, (Message)contentHolder.getData(), videoItem.url);
         }
 
     }
 
     @Override
-    public void onClickUser(Context context, @NonNull ContentHolder contentHolder, @NonNull String fusionProfileId, @NonNull String userId) {
+    public void onClickUser(Context context, @NonNull RichTextContext contentHolder, @NonNull String fusionProfileId, @NonNull String userId) {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "-290289524")) {
             // A userId equal to "10" goes to onSelfUserClick. A null userId takes the parsing
             // branch.
@@ -509,7 +510,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
                     LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(this.host, bundle);
                     return;
                 }
-                ChatNavigator.openUserProfile(context, this.message, uid, this.message.conversation().conversationId());
+                ProfileNavigator.openProfile(context, this.message, uid, this.message.conversation().conversationId());
                 return;
             }
             onSelfUserClick();
@@ -536,8 +537,8 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public int getUploadProgress(Context context, ContentHolder contentHolder, String url) {
-        return RichTextImageHelper.getUploadProgress(this, context, contentHolder, url);
+    public int getUploadProgress(Context context, RichTextContext contentHolder, String url) {
+        return IImageCallback.super.getUploadProgress(context, contentHolder, url);
     }
 
     @Override
@@ -569,12 +570,12 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
 
     @Override
     public TextView createCalculationHeightTextView() {
-        return TextCalculator.createCalculationHeightTextView(this);
+        return ITextCallback.super.createCalculationHeightTextView();
     }
 
     @Override
     public TextView createCalculationHeightTextView(Context context) {
-        return TextCalculator.createCalculationHeightTextView(this, context);
+        return ITextCallback.super.createCalculationHeightTextView(context);
     }
 
     @Override
@@ -622,7 +623,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
             RoundedBgTextView roundedBgTextView = new RoundedBgTextView(this.host);
             setTextViewParam(roundedBgTextView);
             roundedBgTextView.setMaxLines(Integer.MAX_VALUE);
-            return com.alibaba.android.dingtalkbase.widgets.richtext.RichTextUtils.measureTextHeight(roundedBgTextView, i, charSequence);
+            return RichTextMeasureUtils.measureTextHeight(roundedBgTextView, i, charSequence);
         }
     }
 
@@ -635,7 +636,7 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
             // not single-line width.
             RoundedBgTextView roundedBgTextView = new RoundedBgTextView(this.host);
             roundedBgTextView.setMaxLines(Integer.MAX_VALUE);
-            return com.alibaba.android.dingtalkbase.widgets.richtext.RichTextUtils.measureSingleLineWidth(roundedBgTextView, charSequence);
+            return RichTextMeasureUtils.measureSingleLineWidth(roundedBgTextView, charSequence);
         }
     }
 

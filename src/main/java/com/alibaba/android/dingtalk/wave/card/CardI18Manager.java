@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.wave.card;
 
+import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextData;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +29,18 @@ public class CardI18Manager {
         Map<String, String> texts = key == null ? null : translations.get(key);
         String translated = texts == null || text == null ? null : texts.get(text);
         return translated != null ? translated : text;
+    }
+
+    /** The rich text with each of its texts translated as translate(key, text) does; null stays null. */
+    public RichTextData translate(String key, RichTextData data) {
+        if (data == null) {
+            return null;
+        }
+        RichTextData translated = new RichTextData();
+        for (String text : data.texts) {
+            translated.texts.add(translate(key, text));
+        }
+        return translated;
     }
 
     /** Drops every kept translation. */

@@ -19,7 +19,9 @@ public interface IAtCallback<T> {
 
     void onClickUser(Context context, RichTextContext<T> richTextContext, String profileId, String uid);
 
-    void onClickRole(Context context, RichTextContext<T> richTextContext, String roleId);
+    /** A tap on a mentioned role; a host that opens no role page leaves the tap without effect. */
+    default void onClickRole(Context context, RichTextContext<T> richTextContext, String roleId) {
+    }
 
     boolean isShowReadStatus(RichTextContext<T> richTextContext, String profileId, String uid);
 

@@ -18,7 +18,10 @@ public interface IImageCallback<T> {
 
     int getRichTextImageDefaultBottomMargin();
 
-    int getUploadProgress(Context context, RichTextContext<T> richTextContext, String url);
+    /** How far (0-100) the upload of the picture has got; a host that sends nothing has it all (100). */
+    default int getUploadProgress(Context context, RichTextContext<T> richTextContext, String url) {
+        return 100;
+    }
 
     void onClickRichTextImage(Context context, RichTextContext<T> richTextContext, RichTextImageParam image);
 

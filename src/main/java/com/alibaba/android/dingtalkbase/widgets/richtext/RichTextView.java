@@ -29,7 +29,10 @@ import unnamed.RichTextVideoParam;
  * Shows a rich text: its items ({"type", "data", "fallbackText"}) in order, runs of text, mentions
  * and links in text views, pictures in image views. The host gives the callbacks (ParseContext),
  * the data and the widest the content may be; measureContent() builds and measures the views, and
- * applyContent() shows them. Kinds this view does not draw show their fallback text.
+ * applyContent() shows them. In steps: parseRichText() builds the views, layoutRichText() measures
+ * them at the content width and places them, renderRichText() draws what is placed
+ * (measureRichText(width) is the parse and the measure at a width). Kinds this view does not draw
+ * show their fallback text.
  */
 public class RichTextView extends LinearLayout {
     private static final int DEFAULT_IMAGE_SIZE_DP = 160;
@@ -39,6 +42,7 @@ public class RichTextView extends LinearLayout {
     private int maxContentWidth;
     private int measuredContentWidth;
     private int measuredContentHeight;
+    private boolean measured;
     private final List<View> contentViews = new ArrayList<>();
     private final List<String> imageUrls = new ArrayList<>();
 
@@ -68,8 +72,43 @@ public class RichTextView extends LinearLayout {
         return measuredContentHeight;
     }
 
+    public void setContentWidth(int contentWidth) {
+        setMaxContentWidth(contentWidth);
+    }
+
     /** Builds the views of the items and measures them at the widest allowed. */
     public void measureContent() {
+        parseRichText();
+        measureViews();
+    }
+
+    /** Sets the widest the content may be, builds the views of the items and measures them. */
+    public void measureRichText(int contentWidth) {
+        setContentWidth(contentWidth);
+        parseRichText();
+        measureViews();
+    }
+
+    /** Measures the built views at the content width (unless measured since built) and places them. */
+    public void layoutRichText() {
+        if (!measured) {
+            measureViews();
+        }
+        applyContent();
+    }
+
+    /** Draws the content: the built views are placed first when layoutRichText did not place them. */
+    public void renderRichText() {
+        if (getChildCount() != contentViews.size()) {
+            applyContent();
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    /** Builds the views of the items; the sizes are known once they are measured. */
+    public void parseRichText() {
+        measured = false;
         contentViews.clear();
         imageUrls.clear();
         JSONArray items = data == null ? null : data.getJSONArray("items");
@@ -92,6 +131,9 @@ public class RichTextView extends LinearLayout {
             }
         }
         flushRun(run);
+    }
+
+    private void measureViews() {
         int width = 0;
         int height = 0;
         int widthSpec = MeasureSpec.makeMeasureSpec(Math.max(maxContentWidth, 0), MeasureSpec.AT_MOST);
@@ -103,6 +145,7 @@ public class RichTextView extends LinearLayout {
         }
         measuredContentWidth = width;
         measuredContentHeight = height;
+        measured = true;
     }
 
     /** Shows the views measureContent built. */
