@@ -106,6 +106,16 @@ public class BaseMsgViewModel {
         return isThreadRootView();
     }
 
+    /**
+     * Whether the message's translation is shown with it: automatic translation is on for its
+     * conversation, or it was translated on request.
+     */
+    public boolean isReplyTranslateEnabled() {
+        Message message = getMessage();
+        return message != null && (AutoTranslateUtil.isAutoTranslateEnabled(message.conversation())
+                || AutoTranslateUtil.isManualTranslated(message));
+    }
+
     public ThreadFlag getThreadFlag() {
         return threadFlag;
     }

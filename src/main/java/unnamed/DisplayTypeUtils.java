@@ -69,7 +69,9 @@ public final class DisplayTypeUtils {
         if (content instanceof MessageContent.ReplyMessageContent) {
             kind = "ReplyMessage";
         } else if (content instanceof MessageContent.RichTextMessageContent) {
-            kind = "RichTextOnlyText";
+            // A rich text that quotes another message shows as a rich-text reply.
+            kind = ((MessageContent.RichTextMessageContent) content).getReplyInfo() != null
+                    ? "RichTextReplyMessage" : "RichTextOnlyText";
         } else if (content instanceof MessageContent.EncryptImageContent) {
             kind = "EncryptedImage";
         } else if (content instanceof MessageContent.EncryptAudioContent) {

@@ -12,6 +12,8 @@ import com.alibaba.android.dingtalkbase.domain.DDDomain;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.alibaba.android.dingtalkim.adapters.ChatAdapterHelper;
+import com.alibaba.android.dingtalkim.chatv2.consts.ChatMsgPageType;
+import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldState;
 import com.alibaba.android.dingtalkim.imtools.MessageCountDownManager;
 import com.alibaba.android.dingtalkim.chat.msgtail.MsgTailManager;
 import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldHost;
@@ -19,6 +21,8 @@ import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldHost;
 import unnamed.AiEmotionFooterProxy;
 import unnamed.BaseMsgViewModel;
 import unnamed.BubbleInfo;
+import unnamed.ConvThreadHelper;
+import unnamed.FeatureSwitch2;
 import unnamed.ImGrayConfig;
 import unnamed.InitParam;
 import unnamed.R;
@@ -331,8 +335,34 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder impleme
         return handleLongClick(view, x, y);
     }
 
-    /** A tap on the row's content outside its text: the content's own click runs. */
+    /** Whether a tap on the bubble does anything (the bubble's own click). */
+    public boolean isBubbleClickEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether the row's content is shown in full: always outside thread pages; on a thread page,
+     * once the user unfolded the long content.
+     */
+    public boolean isThreadExpanded() {
+        return !ConvThreadHelper.INSTANCE.isThreadPage(pageType) || LongMessageFoldState.isExpandedState(message);
+    }
+
+    /** Whether a tap on a bubble shows the message's time in it (the bubble time switch). */
+    public boolean isBubbleTimeEnabled() {
+        return FeatureSwitch2.isBubbleTimeOnTapEnabled();
+    }
+
+    /** Whether the row is a reply shown on a thread's detail page (not the thread's first message). */
+    public boolean isReplyInThreadDetail() {
+        return pageType == ChatMsgPageType.ConvThreadDetails && chatItem != null && !chatItem.isThreadRoot();
+    }
+
+    /** A tap on the row's content outside its text: the content's own click runs, when the bubble takes taps. */
     public boolean handleContentClick() {
+        if (!isBubbleClickEnabled()) {
+            return false;
+        }
         View content = messageContentView != null ? messageContentView : bubbleView;
         return content != null && content.performClick();
     }

@@ -22,10 +22,10 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.IImageCallback
 import com.alibaba.android.dingtalkbase.widgets.richtext.ILayoutCallback
 import com.alibaba.android.dingtalkbase.widgets.richtext.ILinkCallback
 import com.alibaba.android.dingtalkbase.widgets.richtext.ITextCallback
-import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextHelper
+import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextMeasureUtils
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextView
 import com.alibaba.android.dingtalkim.activities.ZoomViewHelper
-import com.alibaba.android.dingtalkim.chat.translate.TranslateProcessor
+import com.alibaba.android.dingtalkim.chat.translate.TranslateHelper
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldState
@@ -39,13 +39,11 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.im.MessageContent
 import unnamed.AppContextHolder
-import unnamed.AtHelper
 import unnamed.AutoTranslateUtil
 import unnamed.BooleanUtils
 import unnamed.ChatBubbleDrawables
 import unnamed.ChatFeatureSwitches
-import unnamed.ChatMessageHelper
-import unnamed.ChatPermissionChecker
+import unnamed.ChatConversationUtils
 import unnamed.ChatSessionManager
 import unnamed.ConvThreadHelper
 import unnamed.R
@@ -53,7 +51,8 @@ import unnamed.FeatureSwitches
 import unnamed.AbTestFlags
 import unnamed.FeatureSwitches2
 import unnamed.HostFoldManager
-import unnamed.ImageOpenBuilder
+import unnamed.ChatMsgRequestBuilder
+import unnamed.ImagePreviewLauncher
 import unnamed.ImageOptionsFactory
 import unnamed.InitParam
 import unnamed.JsonUtils
@@ -66,19 +65,20 @@ import unnamed.MessageUtils
 import unnamed.ParseContext
 import unnamed.ReadStatusHelper
 import unnamed.RichMessageHelper
-import unnamed.RichTextBinder
 import unnamed.RichTextContext
 import unnamed.RichTextImageParam
-import unnamed.RichTextTracker
-import unnamed.RichTextUtils
+import unnamed.LongMessageRecorder
+import unnamed.RichTextMeasure
 import unnamed.RichTextVideoParam
-import unnamed.RoleClickHandler
+import unnamed.RobotRoleHelper
 import unnamed.SpaceMessageHelper2
 import unnamed.SpanStyler
-import unnamed.TouchUtils
+import unnamed.TouchHitHelper
+import unnamed.TranslateStateHelper
 import unnamed.UserMsgViewModel
-import unnamed.UserProfileNavigator
-import unnamed.VideoPlayHelper
+import unnamed.ProfileNavigator
+import unnamed.ReplyPermission
+import unnamed.VideoOpener
 
 abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: View) : BaseReplyMsgRVViewHolder(initParam, itemView), ITextCallback, ILinkCallback<Any>, IAtCallback<Any>, ILayoutCallback<Any>, IImageCallback<Any> {
 
@@ -168,8 +168,8 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 val zoomViewHelper: ZoomViewHelper? = if (service != null) service.getZoomViewHelper() else null
                 val currentMessage = message
                 if (zoomViewHelper != null && currentMessage != null) {
-                    zoomViewHelper.prepareZoom(currentMessage)
-                    zoomViewHelper.showZoom(message)
+                    zoomViewHelper.prepare(currentMessage)
+                    zoomViewHelper.show(message)
                 }
                 return true
             }
@@ -193,12 +193,12 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                     MotionEvent.ACTION_DOWN -> {
                         if (isExpandable) {
                             isTouchInside =
-                                TouchUtils.isPointInside(container, ev.x.toInt(), ev.y.toInt())
+                                TouchHitHelper.isPointInView(container, ev.x.toInt(), ev.y.toInt())
                             if (!isTouchInside) {
                                 bindBubbleBackground()
                             }
                         } else {
-                            if (!TouchUtils.isPointInside(bubbleView, ev.x.toInt(), ev.y.toInt())) {
+                            if (!TouchHitHelper.isPointInView(bubbleView, ev.x.toInt(), ev.y.toInt())) {
                                 bindBubbleBackground()
                             }
                         }
@@ -290,7 +290,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         val textView: TextView = RoundedBgTextView(activity)
         setTextViewParam(textView)
         textView.setMaxLines(Int.MAX_VALUE) // Set max lines to be large enough
-        return RichTextHelper.measureTextHeight(textView, w, text)
+        return RichTextMeasureUtils.measureTextHeight(textView, w, text)
     }
 
     /**
@@ -299,12 +299,12 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
     override fun calculationTextSingLineWidth(text: CharSequence?): Int {
         val textView: TextView = RoundedBgTextView(activity)
         textView.setMaxLines(Int.MAX_VALUE) // Set max lines to be large enough
-        return RichTextHelper.measureSingleLineWidth(textView, text)
+        return RichTextMeasureUtils.measureSingleLineWidth(textView, text)
     }
 
     override fun getUploadProgress(context: Context?, richTextContext: RichTextContext<Any>, url: String?): Int {
         val data = richTextContext.getData()
-        return RichTextUtils.getUploadProgress(if (data is Message) data else null, url)
+        return RichTextMeasure.getUploadProgress(if (data is Message) data else null, url)
     }
 
     /**
@@ -347,7 +347,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 // Counts as read either when the status says READ or when the helper says this
                 // user should be treated as read.
                 val hasRead = statusObject.readStatus == Message.ReadStatus.READ.typeValue()
-                return hasRead || ReadStatusHelper.shouldTreatAsRead(
+                return hasRead || ChatConversationUtils.shouldTreatAsRead(
                     ContactInterface.getInstance().getUserByOpenId(statusObject.openId)
                 )
             }
@@ -365,7 +365,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         }
         try {
             val data = richTextContext.getData()
-            if (data is Message && AtHelper.shouldHideReadStatus(data, uid.toLong())) {
+            if (data is Message && ReadStatusHelper.isBlocked(data, uid.toLong())) {
                 return false
             }
         } catch (e: Exception) {
@@ -424,15 +424,15 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
     }
 
     override fun onClickRichTextImage(context: Context?, richTextContext: RichTextContext<Any>, param: RichTextImageParam) {
-        ChatMessageHelper.openImageViewer(
-            ImageOpenBuilder.create()
-                .context(activity)
-                .message(richTextContext.getData() as Message?)
-                .imageUrl(param.url)
-                .imageKey(param.key)
-                .spaceId(SpaceMessageHelper2.getSpaceId(richTextContext.getData() as Message?))
-                .richTextIndex(richTextContext.getIndex())
-                .threadParentBubble(itemView.getTag(R.id.im_message_thread_parent_bubble_context) == true)
+        ImagePreviewLauncher.launch(
+            ChatMsgRequestBuilder.newBuilder()
+                .setActivity(activity)
+                .setMessage(richTextContext.getData() as Message?)
+                .setCurrentUrl(param.url)
+                .setImageUrls(param.imageUrls)
+                .setSpaceInfo(SpaceMessageHelper2.getSpaceInfo(richTextContext.getData() as Message?))
+                .setSourceId(richTextContext.getSourceId())
+                .setFromThreadParent(itemView.getTag(R.id.im_message_thread_parent_bubble_context) == true)
                 .build()
         )
     }
@@ -450,7 +450,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         val m = message
         val userId = BooleanUtils.parseLongOrDefault(uid, 0L)
         if (userId > 0 && m != null && m.conversation() != null) {
-            UserProfileNavigator.openProfile(
+            ProfileNavigator.openProfile(
                 context,
                 m,
                 userId,
@@ -559,11 +559,11 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
     }
 
     override fun onClickRichTextVideo(context: Context?, richTextContext: RichTextContext<Any>, param: RichTextVideoParam) {
-        VideoPlayHelper.play(activity, richTextContext.getData() as Message?, param.url)
+        VideoOpener.open(activity, richTextContext.getData() as Message?, param.url)
     }
 
     override fun onClickRole(context: Context?, richTextContext: RichTextContext<Any>, roleId: String) {
-        RoleClickHandler.handleClick(activity, message, roleId)
+        RobotRoleHelper.openRole(activity, message, roleId)
     }
 
     fun onClickSpecialUser() {
@@ -596,7 +596,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
      * inflation.
      */
     private fun initTranslationViews(activity: Activity?, itemView: View) {
-        if (tailEnabled) {
+        if (isMsgTailEnabled()) {
             var v: View = itemView.findViewById<View>(R.id.vs_layout_translate)
             if (v is ViewStub) {
                 v = v.inflate()
@@ -666,7 +666,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 && replyLayout != null
                 && isMentioned
                 && !MessageUtils.isSystemMessage(entity)
-                && ChatPermissionChecker.isAllowedInConversation(context, entity.conversation())
+                && ReplyPermission.canReply(context, entity.conversation())
                 && ConversationUtils.isSupportedConversation(message?.conversation()))
         if (can_show_translate) {
             return true
@@ -696,7 +696,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         // Failure codes passed to trackFailure distinguish the step that failed: 1 invalid
         // content, 2 parse failure, 3 zero-size measure.
         if (!MessageUtils.isRichTextValid(message)) {
-            RichTextTracker.trackFailure(ctx, message, 1)
+            LongMessageRecorder.recordRenderFailure(ctx, message, 1)
             return
         }
         // contentW is the usable text width inside the padding. For example, a 300px maximum with
@@ -707,7 +707,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
             targetContainer.resources.getDimensionPixelSize(R.dimen.chat_item_max_width)
         } else {
             if (msgContext.conversationState.isThreadConversation()) {
-                ConvThreadViewHelper.calculateWidth(ctx, getScreenWidth(), chatItem != null && chatItem!!.isThreadChat())
+                ConvThreadViewHelper.calculateWidth(ctx, getScreenWidth(), chatItem != null && chatItem!!.isInThread())
             } else {
                 targetContainer.resources.getDimensionPixelSize(R.dimen.chat_item_max_width)
             }
@@ -715,7 +715,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         val contentW = contentMaxWidth - 2 * padding
         val payload: String?
         val richTextContext = RichTextContext<Any>(message)
-        RichTextBinder.bindLayout(richTextContext, targetContainer === translationContainer)
+        TranslateStateHelper.markTranslation(richTextContext, targetContainer === translationContainer)
         val parseContext = ParseContext(richTextContext, this, this, this, this, this)
         parseContext.setMessageId(message.messageId().toString())
         parseContext.setStoreUnit(getRichTextStoreUnit(ctx))
@@ -736,12 +736,12 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
             payloadV2 = data.getPayloadV2()
         }
         var parseObject = JsonUtils.parseObject(payloadV2)
-        var richContentData = richTextData ?: RichTextHelper.convertPayload(parseObject)
+        var richContentData = richTextData ?: RichTextMeasureUtils.toRichTextData(parseObject)
         // Starts false and turns true only when parsing succeeds. A zero-size measure below resets
         // it. Failures still render and log, but trackSuccess is skipped.
         var isRichTextParseSuccess = false
         if (parseObject == null || richContentData == null) {
-            RichTextTracker.trackFailure(ctx, message, 2)
+            LongMessageRecorder.recordRenderFailure(ctx, message, 2)
             Logger.e(TAG, "Parse richTextData failed, payloadV2 = $payloadV2")
         } else {
             isRichTextParseSuccess = true
@@ -775,7 +775,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 TAG,
                 "w = " + targetView.getRichTextMeasureWidth() + ",h = " + targetView.getRichTextMeasureHeight()
             )
-            RichTextTracker.trackFailure(ctx, message, 3)
+            LongMessageRecorder.recordRenderFailure(ctx, message, 3)
             isRichTextParseSuccess = false
         }
 
@@ -805,7 +805,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         }
 
         val isSameContainer = targetContainer === translationContainer
-        val baseMaxHeight = RichTextUtils.getMaxHeight()
+        val baseMaxHeight = RichTextMeasure.getAvailableHeight()
         val isFoldable = isLongMessageFoldable
         val foldMaxHeight = if (isFoldable) LongMessageFoldState.resolveMaxHeight(ctx, baseMaxHeight) else baseMaxHeight
         val actualHeight = targetView.getRichTextMeasureHeight()
@@ -874,7 +874,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
             containerLayoutParams.height = targetView.getRichTextMeasureHeight() + 2 * padding
             if (isFoldable && actualHeight > foldMaxHeight) {
                 bindLongMessageFoldFooter(targetContainer, true) {
-                    prepareLongMessageCollapse(targetContainer)
+                    prepareLongMessageFoldCollapse(targetContainer)
                     LongMessageFoldState.saveState(message, isSameContainer, false)
                     bindTranslatedContent(ctx, message)
                 }
@@ -882,7 +882,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         }
         targetContainer.setLayoutParams(containerLayoutParams)
         if (isRichTextParseSuccess) {
-            RichTextTracker.trackSuccess(ctx, message, startTime)
+            LongMessageRecorder.recordRenderSuccess(ctx, message, startTime)
         }
 
     }
@@ -928,7 +928,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         }
         val container = translationContainer
         if (container is RichTextContainer) {
-            RichTextContainer.attachTouchCallback(container, activity, Runnable {
+            RichTextContainer.bindLongPress(container, activity, Runnable {
                 refreshTranslatedRichText()
             })
         }
@@ -941,20 +941,20 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
      */
     private fun bindTranslatedContent(c: Activity?, message: Message?) {
         val rawText: String? = AutoTranslateUtil.getMessageText(message)
-        val translationResult = TranslateProcessor.autoTranslate(
+        val translationResult = TranslateHelper.processAutoTranslate(
             msgContext,
             c,
             message,
             rawText
         )
-        val isShowOriginTextOnly = translationResult.translatedText == null
+        val isShowOriginTextOnly = translationResult.translation == null
 
         bindRichTextContent(
             cardViewContainer,
             c,
             message,
             cardRichTextView,
-            parseRichTextData(translationResult.originalText)
+            parseRichTextData(translationResult.origin)
         )
 
         if (isShowOriginTextOnly) {
@@ -967,7 +967,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
                 c,
                 message,
                 translationRichTextView,
-                parseRichTextData(translationResult.translatedText)
+                parseRichTextData(translationResult.translation)
             )
         }
     }
@@ -989,7 +989,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
      * to the payload.
      */
     private fun parseRichTextData(richTextData: String?): JSONObject? {
-        return RichTextHelper.convertPayload(JsonUtils.parseObject(richTextData))
+        return RichTextMeasureUtils.toRichTextData(JsonUtils.parseObject(richTextData))
     }
 
 

@@ -1,17 +1,28 @@
 package com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder
 
 import android.view.View
+import unnamed.ChatBubbleDrawables
 import unnamed.InitParam
 import unnamed.R
 
 /**
- * A rich-text reply sent by the user: the quoted message (in the
- * bubble's reply area) above the reply's rich text.
+ * A rich-text reply sent by the user: the quoted message (in the bubble's quote area) above the reply's
+ * rich text, in a bubble drawn as the reply rows draw theirs (pressed while a press is on it).
  */
 class RichTextReplyToRVViewHolder(initParam: InitParam, itemView: View) :
-    BaseRichTextRVViewHolder(initParam, itemView) {
+    BaseRichTextReplyRVViewHolder(initParam, itemView) {
     override fun getLayoutId(): Int {
-        return R.layout.im_chatting_item_to_rich_text_v4_card_ly
+        return R.layout.im_chatting_item_rich_text_reply_ly
+    }
+
+    override fun bindReplyBackground() {
+        val container = contentContainer ?: return
+        applyBubbleBackground(container, ChatBubbleDrawables.createChatBubbleBg(activity, true, false, createBubbleParams()))
+    }
+
+    override fun bindBubbleBackground() {
+        val container = contentContainer ?: return
+        applyBubbleBackground(container, ChatBubbleDrawables.createChatBubbleBg(activity, true, true, createBubbleParams()))
     }
 
     companion object FACTORY {
