@@ -215,10 +215,10 @@ public class RichTextView extends LinearLayout {
         if (view == null) {
             view = new RoundedBgTextView(getContext());
         }
-        int textSize = 16;
+        float textSize = 16;
         if (env != null && env.getTextCallback() != null) {
             ITextCallback callback = env.getTextCallback();
-            textSize = callback.getRichTextDefaultTextSize();
+            textSize = callback.getRichTextDefaultTextSize() * callback.getTextZoomFactor();
             callback.setTextViewParam(view);
         }
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -243,7 +243,8 @@ public class RichTextView extends LinearLayout {
         view.setAdjustViewBounds(true);
         view.setScaleType(ImageView.ScaleType.FIT_START);
         float density = getResources().getDisplayMetrics().density;
-        int size = Math.round(DEFAULT_IMAGE_SIZE_DP * density);
+        float zoom = env != null && env.getImageCallback() != null ? env.getImageCallback().getImageZoomFactor() : 1f;
+        int size = Math.round(DEFAULT_IMAGE_SIZE_DP * zoom * density);
         view.setMinimumWidth(size);
         view.setMinimumHeight(size);
         if (!TextUtils.isEmpty(url)) {

@@ -74,7 +74,7 @@ public abstract class AbsChatRVViewHolder extends RecyclerView.ViewHolder implem
 
         /** Shows the quote area when the message quotes another one. */
         public void bind(Message message) {
-            quoteMode = message != null && MessageUtils.isReplyMessage(message);
+            quoteMode = message != null && (MessageUtils.isReplyMessage(message) || MessageUtils.isRichTextReply(message));
             if (quoteView != null) {
                 quoteView.setVisibility(quoteMode ? View.VISIBLE : View.GONE);
             }
