@@ -23,6 +23,7 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgListComponent;
 import com.alibaba.android.dingtalkim.chatv2.service.impls.ChatMsgServiceManager;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
 import com.alibaba.android.dingtalkim.chatv2.viewmodel.ChatMsgContextViewModel;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import com.alibaba.android.dingtalkui.bottomsheet.State;
@@ -358,8 +359,15 @@ public class ChatMsgPage implements IChatMsgPage {
         }
     }
 
-    /** Offers the back press to the parts, the last one first; whether one consumed it. */
+    /**
+     * Offers the back press to the page service first (a zoomed message closes), then to the
+     * parts, the last one first; whether one consumed it.
+     */
     public boolean onBackPressed() {
+        ChatMsgPageService pageService = context == null ? null : context.getService(ChatMsgPageService.class);
+        if (pageService != null && pageService.onBackPressed()) {
+            return true;
+        }
         for (int i = components.size() - 1; i >= 0; i--) {
             if (components.get(i).onBackPressed()) {
                 return true;
