@@ -5,8 +5,9 @@ import android.app.Activity;
 import com.alibaba.wukong.im.Message;
 
 /**
- * Records how rendering rich-text messages goes: failures by code (2: no rich text in the
- * message, 3: it measured empty) and the time a success took, in the app log.
+ * Records how rendering rich-text messages goes: failures by code (1: the message holds no valid
+ * rich text, 2: its rich text does not parse, 3: it measured empty) and the time a success took,
+ * in the app log.
  */
 public final class LongMessageRecorder {
     private static final String TAG = "LongMessageRecorder";
