@@ -10,11 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import unnamed.LoginHelper;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +28,7 @@ public final class MeetingScreens {
     }
 
     public static void signIn(long uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
-                .edit().putLong("uid", uid).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(uid, "Lee", null), null);
     }
 
     /** Keeps the first history page of the filter on the device, as the server last answered it. */

@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkim.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import java.util.Map;
 
 import unnamed.EntrySetting;
 import unnamed.HomeEntranceSetting;
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,7 @@ public class EfficiencyToolsLayoutSettingActivityTest {
 
     @Before
     public void signInToAnOrg() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = 42L;
         profile.nick = "Lee";

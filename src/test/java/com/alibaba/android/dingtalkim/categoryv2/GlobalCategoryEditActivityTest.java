@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ChannelUtils;
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +59,7 @@ public class GlobalCategoryEditActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         app.getSharedPreferences("gaea_config_local", Context.MODE_PRIVATE).edit()
                 .putString("im/enable_global_category_ui_v2_android", "true").commit();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         AtomicReference<Conversation> created = new AtomicReference<>();
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override

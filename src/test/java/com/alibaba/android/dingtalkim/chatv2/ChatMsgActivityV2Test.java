@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkim.chatv2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import com.alibaba.android.dingtalkim.models.DefaultEmotionObject;
 import com.alibaba.android.dingtalkim.models.EmotionResultObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.JsonUtils;
+import unnamed.LoginHelper;
 import unnamed.MessageUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -66,8 +67,7 @@ public class ChatMsgActivityV2Test {
 
     @Before
     public void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
     }
 
     @After

@@ -92,7 +92,9 @@ public class SessionListMenuTest {
 
             assertTrue(last.performLongClick());
             choose("Sticky");
-            assertSame(list.getChildAt(0), rowOf(screen.list(), pressed));
+            // The list loads again: laid out, the pressed conversation's row comes first.
+            list = screen.list();
+            assertSame(list.getChildAt(0), rowOf(list, pressed));
         } finally {
             FeatureSwitch2.cachedFlagB3 = null;
         }

@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkim.session;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkim.session.v7.page.SessionListPage;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import unnamed.LoginHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ final class SessionListScreen {
     }
 
     static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
     }
 
     /** Opens the home screen and taps its Messages tab. */

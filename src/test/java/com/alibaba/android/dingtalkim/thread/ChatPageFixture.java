@@ -2,7 +2,6 @@ package com.alibaba.android.dingtalkim.thread;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.chatv2.viewmodel.ChatMsgContextViewModel;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ChatMsgContext;
+import unnamed.LoginHelper;
 import unnamed.R;
 import unnamed.RichText;
 import unnamed.ViewModelProvider2;
@@ -44,8 +45,7 @@ public final class ChatPageFixture {
     }
 
     public static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
-                .edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
     }
 
     /** A group; in topic mode every post starts a thread. */

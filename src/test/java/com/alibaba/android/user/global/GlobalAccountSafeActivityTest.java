@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LoginHelper;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +33,7 @@ public class GlobalAccountSafeActivityTest {
 
     @Before
     public void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = 42L;
         profile.nick = "Lee";

@@ -1,17 +1,19 @@
 package com.alibaba.android.dingtalkbase.settings.service;
 
-import android.content.Context;
 import android.os.Looper;
+
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.LoginHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,14 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingServiceFactoryTest {
 
-    private static void signIn(long uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE)
-            .edit().putLong("uid", uid).commit();
-    }
-
     @Test
     public void signedInUserChangesASettingAndListenersAndCallerHearIt() {
-        signIn(42L);
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         SettingService service = SettingServiceFactory.getService("im", "chat_switches");
         assertSame(service, SettingServiceFactory.getService("im", "chat_switches"));
 
@@ -59,7 +56,7 @@ public class SettingServiceFactoryTest {
 
     @Test
     public void withoutSignedInUserLoadingFailsAndReadsGiveTheDefault() {
-        signIn(0L);
+        // No one has signed in.
         SettingService service = SettingServiceFactory.getService("im", "signed_out_switches");
         List<String> failures = new ArrayList<>();
         service.ensureLoaded(new SettingLoadCallback() {

@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkim.activities.aitranslate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import com.alibaba.android.dingtalkim.chat.translate.TranslateHelper;
 import com.alibaba.android.dingtalkim.chat.translate.TranslateLanguagePickerFragment;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LoginHelper;
 import unnamed.R;
 import unnamed.TranslateSettings;
 
@@ -47,7 +48,7 @@ public class TranslationSettingsTest {
     /** Each test signs in as a new user: the settings service keeps one session per user. */
     @Before
     public void signInWithTranslation() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", ++nextUid).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(++nextUid, "Lee", null), null);
         GaeaConfigInterface.getInstance().updateSwitch("general", "global_content_translation", true, null);
         GaeaConfigInterface.getInstance().updateSwitch("general", "conversation_translation", true, null);
     }

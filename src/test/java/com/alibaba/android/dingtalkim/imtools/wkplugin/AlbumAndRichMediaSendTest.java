@@ -18,6 +18,7 @@ import com.alibaba.android.dingtalkim.base.SendRichTextParam;
 import com.alibaba.android.dingtalkim.chat.input.ChatRichInputHelper;
 import com.alibaba.android.dingtalkim.chat.input.plus.IChatMsgActivityResultHost;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
+import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ChatActivityResultHandler;
+import unnamed.LoginHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +68,7 @@ public class AlbumAndRichMediaSendTest {
     @Before
     public void signInWithAConversation() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_engine", Context.MODE_PRIVATE).edit().putLong("uid", 42L).commit();
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         // The IM set-up the app runs once IM starts: it registers the IM client's plug-ins.
         IMInterface.getInstance().setupServices();
         final Conversation[] made = new Conversation[1];

@@ -18,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import unnamed.PageDebounceUtil;
 
 import static com.alibaba.android.teleconf.MeetingScreens.find;
 import static com.alibaba.android.teleconf.MeetingScreens.keepHistoryPage;
@@ -43,6 +46,9 @@ public class ConfHomeFragmentTest {
 
     @Before
     public void signedIn() {
+        // The tabs' debounce keeps its last tap in a static, which outlives a test while the
+        // clock starts again with each: a tap of an earlier test would drop this one's.
+        ReflectionHelpers.setStaticField(PageDebounceUtil.class, "lastClickTime", 0L);
         signIn(42L);
         keepHistoryPage("ALL", ALL);
         keepHistoryPage("BIZ_CALL", BIZ);

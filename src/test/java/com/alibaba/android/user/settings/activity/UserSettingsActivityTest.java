@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.DensityUtils;
 import unnamed.LoginHelper;
 import unnamed.R;
 
@@ -87,7 +90,7 @@ public class UserSettingsActivityTest {
     }
 
     @Test
-    public void signingOutWhileThePasswordCheckFailsStillOffersToLogOut() {
+    public void signingOutWhileThePasswordCheckFailsStillOffersToLogOut() throws InterruptedException {
         UserSettingsActivity activity = openByRoute();
         activity.findViewById(R.id.setting_sign_out).performClick();
         idle();
@@ -98,10 +101,13 @@ public class UserSettingsActivityTest {
         assertTrue(exit.isShowing());
 
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            SystemClock.sleep(20);
-            idle();
-        }
+        idle();
+        // The cleanup runs in the activity's background group, one task at a time, and writes
+        // the preferences to disk (slow on a busy disk): a task queued behind it runs once it is done.
+        CountDownLatch cleanedUp = new CountDownLatch(1);
+        DensityUtils.background("UserSettingsActivity").start(cleanedUp::countDown);
+        assertTrue(cleanedUp.await(2, TimeUnit.MINUTES));
+        idle();
         assertTrue(activity.isFinishing());
         assertEquals(0L, signedInUid());
     }

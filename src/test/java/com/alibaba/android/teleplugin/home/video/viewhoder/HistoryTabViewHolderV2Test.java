@@ -11,14 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.teleconf.home.history.ConfHistoryInfo;
 import com.alibaba.android.teleconf.home.history.ConfHistoryType;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.PageDebounceUtil;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +29,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTabViewHolderV2Test {
+
+    /** The debounce's last tap is static and outlives a test; the clock starts again with each. */
+    @Before
+    public void noEarlierTap() {
+        ReflectionHelpers.setStaticField(PageDebounceUtil.class, "lastClickTime", 0L);
+    }
 
     @Test
     public void aTabPerFilterAndATapChoosesItsTypeButARepeatedTapIsIgnored() {
