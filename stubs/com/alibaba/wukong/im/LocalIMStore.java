@@ -16,6 +16,7 @@ import com.alibaba.wukong.im.message.MessageBuilderParam;
 import com.alibaba.wukong.im.message.SendMessageParam;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,7 +30,9 @@ final class LocalIMStore implements ConversationService, MessageService, Message
     static final String CODE_INVALID_PARAM = "err_parameter";
     static final String CODE_NOT_FOUND = "err_not_found";
 
-    private static final LocalIMStore INSTANCE = new LocalIMStore();
+    private static volatile Method currentApplication;
+    private static LocalIMStore instance;
+    private static Object owner;
 
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
@@ -49,8 +52,28 @@ final class LocalIMStore implements ConversationService, MessageService, Message
     private LocalIMStore() {
     }
 
-    static LocalIMStore get() {
-        return INSTANCE;
+    /**
+     * The store of the running application. The library keeps it in the application's data, so
+     * a new application (a fresh install, or each test run by the host) starts with an empty one.
+     */
+    static synchronized LocalIMStore get() {
+        Object application = currentApplication();
+        if (instance == null || application != owner) {
+            instance = new LocalIMStore();
+            owner = application;
+        }
+        return instance;
+    }
+
+    private static Object currentApplication() {
+        try {
+            if (currentApplication == null) {
+                currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            return currentApplication.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     // ConversationService

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.alibaba.android.sharpeyes.fragment.setting.SharpEyesSetting;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -21,6 +23,12 @@ import static org.junit.Assert.assertTrue;
 /** Switching the assistant's skin among the skins its installed manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class SharpEyesSkinManagerTest {
+
+    /** The manager sets itself up once a process, on the files of that app; each test is a new app. */
+    @Before
+    public void notSetUpYet() {
+        ReflectionHelpers.setStaticField(SharpEyesSkinManager.class, "initialized", false);
+    }
 
     private static void write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
