@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.dingtalk.userbase.UserEngine;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.rimet.realm.RealmInterface;
 import com.alibaba.android.user.datasource.LoginRecordDataSource;
 import com.alibaba.android.user.login.change.Callback;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
@@ -73,6 +75,9 @@ public final class LoginHelper {
                     records.add(record);
                 }
                 AppLogger.log("login", "LoginHelper", "local login, uid=" + record.openId);
+                IMInterface.getInstance().initIMBiz();
+                IMInterface.getInstance().onLoginSuccess();
+                RealmInterface.getInstance().onLogin();
                 Context app = AppContextHolder.getAppContext();
                 if (app != null) {
                     app.sendBroadcast(new Intent(ACTION_USER_LOGIN).setPackage(app.getPackageName()));

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.rimet.realm.RealmInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.wukong.auth.AuthService;
 
 /**
  * Forgets the signed-in account on this device: its IM login, and its uid and org in the
- * "user_engine" preferences (its stored profile stays, for a quick login later).
+ * "user_engine" preferences (its stored profile stays, for a quick login later); the modules hear
+ * of the logout and drop what they kept for the account.
  */
 public final class SessionCleaner {
     static final String USER_PREFS = "user_engine";
@@ -27,5 +30,8 @@ public final class SessionCleaner {
             context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit()
                     .remove("uid").remove("org_id").commit();
         }
+        IMInterface.getInstance().onLogout();
+        IMInterface.getInstance().onUserLogout();
+        RealmInterface.getInstance().onLogout();
     }
 }

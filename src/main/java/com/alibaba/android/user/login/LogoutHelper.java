@@ -9,7 +9,6 @@ import com.alibaba.android.user.datasource.LoginRecordDataSource;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.auth.AuthService;
 
 import java.util.List;
 
@@ -67,11 +66,9 @@ public final class LogoutHelper {
         if (context == null) {
             return;
         }
+        SessionCleaner.instance().clear();
         if (clearUserData) {
-            AuthService.getInstance().logout();
             context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
-        } else {
-            SessionCleaner.instance().clear();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
@@ -198,6 +199,18 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
     @Override
     public int getBottomBarHeight() {
         return tabBar.getLayoutParams().height;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IMInterface.getInstance().onHomeResumed(true);
+    }
+
+    @Override
+    protected void onPause() {
+        IMInterface.getInstance().onHomeResumed(false);
+        super.onPause();
     }
 
     @Override
