@@ -28,6 +28,7 @@ import unnamed.ControllerLinkInfo;
 import unnamed.EmotionInputFooter;
 import unnamed.EmotionItem2;
 import unnamed.R;
+import unnamed.VoiceInputFooter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,12 +104,18 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
     }
 
     /**
-     * The row's keys when its layout gives none: the emotion key (it opens the emotion board), and
-     * at the row's end the send key, which runs the toolbar info's primary action.
+     * The row's keys when its layout gives none: the voice key (it opens the voice footer, whose
+     * button records), the emotion key (it opens the emotion board), and at the row's end the send
+     * key, which runs the toolbar info's primary action.
      */
     private void addDefaultButtons() {
         Context context = getContext();
         int size = Math.round(44 * getResources().getDisplayMetrics().density);
+        BaseRichEditButton voice = new BaseRichEditButton(context, RichEditButtonTypeEnum.VOICE);
+        voice.getIconFont().setText(R.string.ding_icons_Voice_outlined);
+        voice.getIconFont().setTextColor(0xFF5C6066);
+        voice.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.VOICE));
+        addView(voice, new LayoutParams(size, size));
         BaseRichEditButton emotion = new BaseRichEditButton(context, RichEditButtonTypeEnum.EMOTION);
         emotion.getIconFont().setText(R.string.ding_icons_Emoji_L_outlined);
         emotion.getIconFont().setTextColor(0xFF5C6066);
@@ -264,6 +271,18 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
         }
     }
 
+    /** The voice footer, its button recording through the toolbar info's voice touch listener. */
+    private void prepareVoiceFooter() {
+        BaseInputFooter found = inputFooterMap.get(RichEditButtonTypeEnum.VOICE);
+        VoiceInputFooter footer = found instanceof VoiceInputFooter ? (VoiceInputFooter) found
+                : new VoiceInputFooter(this, inputFooterMap);
+        inputFooterMap.put(RichEditButtonTypeEnum.VOICE, footer);
+        if (footer.getBoundView() == null) {
+            footer.setVoiceTouchListener(linkInfo == null ? null : linkInfo.getOnVoiceTouchListener());
+            footer.ensureViewInflated();
+        }
+    }
+
     /** The emotion's key goes in at the caret, drawn as the emotion when a handler draws it. */
     private void insertEmotion(EmotionGridView.EmotionGridItem item) {
         if (editText == null || item == null || TextUtils.isEmpty(item.key)) {
@@ -308,6 +327,14 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
     public void showInputFooter(RichEditButtonTypeEnum type) {
         if (type == RichEditButtonTypeEnum.EMOTION) {
             prepareEmotionFooter();
+        } else if (type == RichEditButtonTypeEnum.VOICE) {
+            prepareVoiceFooter();
+        }
+        // The footers share the container: only the one opened shows.
+        for (BaseInputFooter footer : inputFooterMap.values()) {
+            if (footer.getBoundView() != null) {
+                footer.getBoundView().setVisibility(footer.getType() == type ? VISIBLE : GONE);
+            }
         }
         RichEditButtonTypeEnum previous = currentFooterType;
         currentFooterType = type;

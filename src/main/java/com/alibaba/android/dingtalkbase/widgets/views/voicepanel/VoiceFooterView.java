@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.views.voicepanel;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -22,6 +23,12 @@ public class VoiceFooterView extends FrameLayout {
         super(context, attrs);
         voiceButton = new TextView(context);
         voiceButton.setGravity(Gravity.CENTER);
+        voiceButton.setText(unnamed.R.string.dt_rich_input_hold_to_talk);
+        voiceButton.setTextColor(0xFFFFFFFF);
+        GradientDrawable round = new GradientDrawable();
+        round.setShape(GradientDrawable.OVAL);
+        round.setColor(0xFF0089FF);
+        voiceButton.setBackground(round);
         int size = Math.round(96 * getResources().getDisplayMetrics().density);
         addView(voiceButton, new LayoutParams(size, size, Gravity.CENTER));
     }

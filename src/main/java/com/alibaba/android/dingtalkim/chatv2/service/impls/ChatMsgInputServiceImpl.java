@@ -52,6 +52,7 @@ import unnamed.MediaInfo;
 import unnamed.R;
 import unnamed.RichText;
 import unnamed.TranslationResult;
+import unnamed.VoiceTranscribeHelper;
 
 /**
  * The chat page's input: the rich input panel of the page's bottom part and the helper that runs
@@ -76,6 +77,7 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
     private OnSendListener sendListener;
     private IChatMsgInputCallback inputCallback;
     private OneBoxCenter voiceOneBoxCenter;
+    private ChatVoiceController voiceController;
     private String preSendText;
     private boolean active = true;
     private long lastTypingTime;
@@ -206,8 +208,12 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
         }
     }
 
+    /** While the voice button is held, the rest of the press (moves, the release) goes to the voice controller. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (voiceController != null && voiceController.isPressed() && ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return voiceController.onTouch(inputPanel, ev);
+        }
         return false;
     }
 
@@ -637,10 +643,28 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
         return context.lifecycleOwner;
     }
 
-    /** Voice messages are recorded by the voice controller, which this page does not make. */
+    /**
+     * The input's press-to-talk: a press on the voice button starts voice typing through the
+     * input's transcribe helper (what is heard goes into the input), the release stops it. The
+     * voice panel is the input panel, which holds the voice footer.
+     */
     @Override
     public ChatVoiceController getChatVoiceController() {
-        return null;
+        if (voiceController == null && richInputHelper != null) {
+            VoiceTranscribeHelper typing = richInputHelper.getVoiceTranscribeHelper();
+            Conversation shown = getConversation();
+            typing.setConversationId(shown == null ? null : shown.conversationId());
+            voiceController = new ChatVoiceController(inputPanel, (view, event) -> {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN) {
+                    typing.startVoiceTyping(null);
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    typing.stopVoiceTyping();
+                }
+                return true;
+            });
+        }
+        return voiceController;
     }
 
     @Override
