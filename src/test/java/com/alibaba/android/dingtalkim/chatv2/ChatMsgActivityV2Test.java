@@ -3,6 +3,8 @@ package com.alibaba.android.dingtalkim.chatv2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceFooterView;
+import com.alibaba.android.dingtalkim.rpc.SpeechRecognizerStandIn;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
 import unnamed.EmotionFileUtils;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -302,6 +308,76 @@ public class ChatMsgActivityV2Test {
         assertTrue(chat.get().getPage().getNavTabController().isMessageTabActive());
         assertEquals(View.GONE, chat.get().findViewById(R.id.conv_nav_tab_layout).getVisibility());
         assertTrue(chat.get().findViewById(R.id.chat_msg_list_view).isShown());
+    }
+
+    @Test
+    public void whatIsSaidOnTheVoiceButtonIsTypedIntoTheInput() throws Exception {
+        // The default voice layout of the input (emoji layout off): its tool row has the voice key.
+        GaeaConfigInterface.getInstance().setUserBoolean("im", "chat_input_allow_emoji_android", false, null);
+        // The microphone: 16 kHz 16-bit silence, delivered as fast as it is spoken.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
+        SpeechRecognizerStandIn.install();
+        try {
+            groupWith("Standup", "Status?", "On it");
+            ChatMsgActivityV2 chat = openFromMessagesTab("Standup");
+            EditText edit = chat.findViewById(R.id.rich_edit_text);
+            edit.setText("Hi ");
+            edit.setSelection(3);
+
+            chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.VOICE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View button = findFooter(chat.getWindow().getDecorView()).getVoiceButton();
+            assertTrue(button.isShown());
+            SpeechRecognizerStandIn.hear("Lunch at noon.");
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            float x = at[0] + button.getWidth() / 2f;
+            float y = at[1] + button.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            speak(1000);
+            chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            speak(2500);
+
+            assertEquals("Hi Lunch at noon.", edit.getText().toString());
+        } finally {
+            SpeechRecognizerStandIn.uninstall();
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /** Runs the main thread along with the recorder and sender threads, at the pace of speech. */
+    private static void speak(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static VoiceFooterView findFooter(View view) {
+        if (view instanceof VoiceFooterView) {
+            return (VoiceFooterView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VoiceFooterView found = findFooter(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The default emotion package this device downloaded before: one emotion, [Smile]. */
