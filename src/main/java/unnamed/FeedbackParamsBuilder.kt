@@ -63,7 +63,7 @@ object FeedbackParamsBuilder {
         private val userTidiedResult: String?,
         private val finalText: String,
         private val adoptionRate: Float
-    ) : Callback<Message> {
+    ) : MessageSender.SendCallback {
         private val uploadGate = UploadGate()
         private val finished = AtomicBoolean(false)
         private val audioUploaded = AtomicBoolean(false)

@@ -7,7 +7,6 @@ import com.alibaba.android.dingtalkim.models.idl.TranslateWithPolishingRequest
 import com.alibaba.android.dingtalkim.models.idl.TranslateWithPolishingResponse
 import com.alibaba.android.dingtalkim.models.idl.service.TextPolishingIService
 import com.alibaba.android.dingtalkim.models.idl.service.TranslateIService
-import com.alibaba.android.dingtalkim.rpc.TextPolishingApi
 import com.alibaba.android.dingtalkim.voice.textpolish.TextPolishingPromotionObject
 
 /**
@@ -90,5 +89,9 @@ class TextPolishingApiImpl private constructor() : TextPolishingApi {
             // Non-null here, because the synchronized block assigns it whenever it was null.
             return instance!!
         }
+
+        /** The same instance, under the name the voice manager calls. */
+        @JvmStatic
+        fun requireInstance(): TextPolishingApiImpl = getInstance()
     }
 }

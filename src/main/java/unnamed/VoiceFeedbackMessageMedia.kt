@@ -13,7 +13,7 @@ class VoiceFeedbackMessageMedia @JvmOverloads constructor(
     val transactionId: String,
     private val startUploadIfNeeded: Boolean,
     private val onMediaReady: ((String) -> Unit)? = null
-) : Callback<Message> {
+) : SendResultListener {
     /**
      * Stores the local file path under "asrMediaId" as a placeholder. A successful upload later
      * overwrites the same key with the real media id.

@@ -1,9 +1,8 @@
-package com.alibaba.android.dingtalkim.rpc
+package unnamed
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import com.alibaba.android.dingtalkim.models.idl.TranslateWithPolishingResponse
 import com.alibaba.android.dingtalkim.voice.textpolish.TextPolishingPromotionObject
-import unnamed.TextPolishingResult
 
 /**
  * The server calls of voice text polishing: polishing cards, the user's polishing settings, the
@@ -27,4 +26,10 @@ interface TextPolishingApi {
         listener: ApiEventListener<TranslateWithPolishingResponse>,
         type: Int?
     )
+
+    companion object {
+        /** The one implementation, reached through the interface. */
+        @JvmStatic
+        fun getInstance(): TextPolishingApi = TextPolishingApiImpl.getInstance()
+    }
 }
