@@ -11,9 +11,6 @@ import com.alibaba.fastjson.JSONObject
 class PolishSuggestion(val nickName: String?, val items: List<Item>) {
     class Item(private val text: CharSequence) {
         fun getText(): SpannableString = SpannableString(text)
-
-        /** A suggestion mentions no one. */
-        fun getAtUserNames(): HashMap<Long, String>? = null
     }
 
     companion object {

@@ -18,9 +18,6 @@ object PolishedContentParser {
         fun getSpannable(): SpannableString = spannable
 
         fun getIdTextMap(): HashMap<Long, String> = idTextMap
-
-        /** The same mentions, as the voice input's shown result reads them. */
-        fun getAtUserNames(): HashMap<Long, String> = idTextMap
     }
 
     /** Null when there is no JSON or it has no text. */
