@@ -1,7 +1,11 @@
 package com.alibaba.android.dingtalkim.voice.textpolish
 
+import android.app.Dialog
 import android.content.Context
+import android.widget.ImageView
 import com.alibaba.android.dingtalkim.imtools.ListenerUtils
+import com.alibaba.doraemon.Doraemon
+import com.alibaba.doraemon.image.ImageMagician
 import com.alibaba.wukong.im.Conversation
 import unnamed.AiSummaryConfig
 import unnamed.AppPrefs
@@ -9,6 +13,7 @@ import unnamed.DataCallback
 import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.PromotionHistory
+import unnamed.TextPolishPromotionBase
 import unnamed.TextPolishPromotionCard
 import unnamed.TextPolishingApiImpl
 
@@ -22,6 +27,12 @@ class PromotionHelper(
 ) {
     val promotionHistory = PromotionHistory()
     val promotionSnapshot = TextPolishPromotionCard()
+    /** The promotion's words on the transcribe view, on the result, and in the VIP tip. */
+    val transcribePromotion = TextPolishPromotionBase(PromotionTypeEnum.TEXT)
+    val resultPromotion = TextPolishPromotionBase(PromotionTypeEnum.TEXT)
+    val vipPromotion = TextPolishPromotionBase(PromotionTypeEnum.TEXT)
+    /** Run when the shown promotion card is closed. */
+    var onClose: Runnable? = null
     private var queryInFlight = false
 
     fun getUserQuota(): Long {
@@ -35,13 +46,34 @@ class PromotionHelper(
         AppPrefs.preferences.putLong("key_user_voice_polish_quota", newQuota)
     }
 
+    /** The polishes left to try: the user's quota. */
+    fun getTryOut(): Long = getUserQuota()
+
+    fun isTryOut(): Boolean = getTryOut() > 0
+
+    fun consumeTryOut() = decrementQuota()
+
+    /** Refreshes the promotion and shows its card once, the picture in a dialog closed by a tap. */
+    fun show() {
+        queryPromotion()
+        val url = promotionSnapshot.getMediaUrl()
+        if (url == null || promotionSnapshot.isDismissed()) return
+        promotionSnapshot.dismiss()
+        val image = ImageView(context)
+        (Doraemon.getArtifact(ImageMagician.IMAGE_ARTIFACT) as ImageMagician).setImageDrawable(image, url, null)
+        val dialog = Dialog(context)
+        dialog.setContentView(image)
+        dialog.setOnDismissListener { onClose?.run() }
+        image.setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
     @JvmOverloads
     fun queryPromotion(listener: PromotionListener? = null) {
         // Drops a second query while one is still pending.
         if (queryInFlight) {
             return
         }
-        queryInFlight = true
 
         val conversation = this.conversation ?: return
         val lastQueryTime = AppPrefs.preferences.getLong("key_last_query_polishing_promotion_time", 0L)
@@ -62,6 +94,9 @@ class PromotionHelper(
                 if (promotion != null) {
                     promotionHistory.update(promotion)
                     promotionSnapshot.update(promotion)
+                    transcribePromotion.update(promotion)
+                    resultPromotion.update(promotion)
+                    vipPromotion.update(promotion)
                     // A null quota is stored as 0.
                     prefs.putLong("key_user_voice_polish_quota", promotion.quota ?: 0L)
                     listener?.onSuccess()
@@ -75,6 +110,7 @@ class PromotionHelper(
             }
         }
 
+        queryInFlight = true
         TextPolishingApiImpl.getInstance().queryUserPromotionInfo(
             conversation.conversationId(),
             ListenerUtils.wrapApiListener(context, callback)
