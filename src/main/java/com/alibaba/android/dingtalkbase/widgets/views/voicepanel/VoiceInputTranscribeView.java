@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -374,8 +375,9 @@ public class VoiceInputTranscribeView extends FrameLayout {
         return editText.getText().toString();
     }
 
+    /** A copy of the text in the box, spans included; later edits do not change it. */
     public CharSequence getCharSequence() {
-        return editText.getText();
+        return new SpannableStringBuilder(editText.getText());
     }
 
     public EditText getEditText() {
