@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * The app's own small settings (flags such as "this guide was shown"), kept in the
  * SharedPreferences file "app_prefs" of the application.
  */
-object AppPrefs {
+object AppPrefs : KeyValueStore {
     private const val FILE = "app_prefs"
 
     /** The same store, for callers that reach it through a field. */
@@ -22,13 +22,23 @@ object AppPrefs {
     @JvmField
     val preferences: AppPrefs = this
 
+    /** The same store, as the settings store that voice input reads. */
+    @JvmField
+    val DEFAULT: KeyValueStore = this
+
     private fun prefs(): SharedPreferences =
         AppContextHolder.getAppContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
-    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs().getBoolean(key, defaultValue)
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs().getBoolean(key, defaultValue)
 
     fun putBoolean(key: String, value: Boolean) {
         prefs().edit().putBoolean(key, value).apply()
+    }
+
+    override fun getString(key: String, defaultValue: String?): String? = prefs().getString(key, defaultValue)
+
+    fun putString(key: String, value: String?) {
+        prefs().edit().putString(key, value).apply()
     }
 
     fun getFloat(key: String, defaultValue: Float): Float = prefs().getFloat(key, defaultValue)

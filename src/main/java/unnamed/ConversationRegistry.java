@@ -26,6 +26,11 @@ public final class ConversationRegistry {
         return map;
     }
 
+    /** Holds the record that a voice input's recorder events are reported with. */
+    public interface IEventSink {
+        ConversationRegistry getEntry();
+    }
+
     /** Builds a record field by field; null values are left out. */
     public static final class ConversationEntry {
 

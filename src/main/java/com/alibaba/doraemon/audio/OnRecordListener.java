@@ -14,5 +14,13 @@ public interface OnRecordListener {
 
     void onRecordCompleted(String path, List<Integer> samples, long duration);
 
+    /**
+     * The recording ended, with its file, samples and duration in one result. Unless overridden it
+     * is handed on to {@link #onRecordCompleted(String, List, long)}.
+     */
+    default void onRecordCompleted(RecordResult result) {
+        onRecordCompleted(result.path, result.sampleList, result.duration);
+    }
+
     void onRecordErrorListener(int code, String message);
 }

@@ -15,6 +15,7 @@ import com.alibaba.doraemon.audio.AudioMagician;
 import com.alibaba.doraemon.audio.OnOpusBufferListener;
 import com.alibaba.doraemon.audio.OnRecordChangedListener;
 import com.alibaba.doraemon.audio.OnRecordListener;
+import com.alibaba.doraemon.audio.RecordResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -339,7 +340,7 @@ public class PcmAudioMagician implements AudioMagician {
         final List<Integer> samples = new ArrayList<>(current.samples);
         post(() -> {
             if (current.listener != null) {
-                current.listener.onRecordCompleted(current.file.getAbsolutePath(), samples, duration);
+                current.listener.onRecordCompleted(new RecordResult(current.file.getAbsolutePath(), samples, duration));
             }
         });
     }

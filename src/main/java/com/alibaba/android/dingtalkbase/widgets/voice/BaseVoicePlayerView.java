@@ -40,7 +40,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout {
     private static final int MAX_WAVE_BARS = 20;
 
     /** The one player of chat voice clips (the system media player); one clip plays at a time. */
-    private static final AudioManager PLAYER = new AudioManager();
+    private static final AudioManager PLAYER = VoicePlayer.getInstance();
     private static BaseVoicePlayerView playingView;
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
