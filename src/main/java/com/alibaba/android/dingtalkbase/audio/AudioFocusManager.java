@@ -69,7 +69,8 @@ public final class AudioFocusManager {
     /**
      * Gives focus to the owner (again, when it held it before), in place of an earlier claim under
      * its name and type, and takes the system focus for it. The holder it replaces hears who took
-     * focus. Refused while an owner of the same type holds focus at a higher level.
+     * focus. Refused (false) while an owner of the same type holds focus at a higher level; the
+     * system's answer does not change the result, as the caller asks the system on its own.
      */
     public boolean requestFocus(FocusOwner owner) {
         if (owner == null) {
@@ -89,7 +90,8 @@ public final class AudioFocusManager {
         if (previous != null && previous != owner && previous.listener != null) {
             previous.listener.onLose(owner);
         }
-        return AudioSessionHelper.request(AppContextHolder.getAppContext(), systemListener);
+        AudioSessionHelper.request(AppContextHolder.getAppContext(), systemListener);
+        return true;
     }
 
     /**
