@@ -53,6 +53,15 @@ public final class ConversationRegistry {
             return put("trackingSessionId", value);
         }
 
+        public ConversationEntry setSessionId(long value) {
+            return put("sessionId", value);
+        }
+
+        /** The length of the text that went on (the text itself is not recorded). */
+        public ConversationEntry withText(String text) {
+            return put("finalTextLength", text != null ? text.length() : 0);
+        }
+
         public ConversationEntry transactionId(String value) {
             return put("transactionId", value);
         }
