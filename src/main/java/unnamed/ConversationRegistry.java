@@ -26,6 +26,11 @@ public final class ConversationRegistry {
         return map;
     }
 
+    /** Holds the record that a voice input's recorder events are reported with. */
+    public interface IEventSink {
+        ConversationRegistry getEntry();
+    }
+
     /** Builds a record field by field; null values are left out. */
     public static final class ConversationEntry {
 
@@ -46,6 +51,15 @@ public final class ConversationRegistry {
 
         public ConversationEntry trackingSessionId(String value) {
             return put("trackingSessionId", value);
+        }
+
+        public ConversationEntry setSessionId(long value) {
+            return put("sessionId", value);
+        }
+
+        /** The length of the text that went on (the text itself is not recorded). */
+        public ConversationEntry withText(String text) {
+            return put("finalTextLength", text != null ? text.length() : 0);
         }
 
         public ConversationEntry transactionId(String value) {
