@@ -109,7 +109,6 @@ import unnamed.TextPolishingResult;
 import unnamed.SceneConfig;
 import unnamed.AppPrefs;
 import unnamed.ArrayUtils;
-import unnamed.AsrConfig;
 import unnamed.CollectionUtils6;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
@@ -1979,12 +1978,12 @@ public class VoiceManager {
             // 1.
             directSendSession = new DirectSendSessionCoordinator(
                     ++directSendSessionId,
-                    logContext.traceId,
-                    logContext.sceneId,
-                    logContext.source,
+                    logContext.lifecycleV2Enabled,
+                    logContext.finalWaitTimeoutMs,
+                    logContext.sendWaitTimeoutMs,
                     SystemClock.elapsedRealtime(),
                     getConversationType(),
-                    logContext.extra
+                    logContext.telemetryEnabled
             );
             logDirectSendEvent("created", directSendSession);
         } else {
@@ -5046,7 +5045,7 @@ public class VoiceManager {
         return manager.asrSessionInfo;
     }
 
-    public static AsrConfig getAsrConfig(VoiceManager manager) {
+    public static SceneConfig getAsrConfig(VoiceManager manager) {
         return manager.asrConfig;
     }
 

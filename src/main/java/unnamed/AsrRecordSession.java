@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The session of a recording transcribed by the speech recognizer (ASR) as it is spoken.
+ */
+public class AsrRecordSession extends VoiceRecordSession {
+}
