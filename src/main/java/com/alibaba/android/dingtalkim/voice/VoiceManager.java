@@ -409,7 +409,7 @@ public class VoiceManager {
             // owner's claim stops the voice input.
             if (!"VoiceManager".equals(owner.getName())) {
                 Logger.info(TAG, "onLose: name = " + owner.getName());
-                VoiceManager.this.handleAudioLost();
+                VoiceManager.this.interruptVoiceInput();
             }
         }
     };
@@ -569,7 +569,7 @@ public class VoiceManager {
             if (c != null) {
                 // The coordinator is cancelled before reporting, so the reporter sees a session
                 // that has already stopped.
-                c.cancel();
+                c.cancel(SystemClock.elapsedRealtime());
             }
             // If nothing was queued there is no trace, so the build failure alarm is raised
             // without one.
@@ -683,7 +683,7 @@ public class VoiceManager {
         // The top hint disappears for good once the result has been touched, since that preference
         // is persisted.
         this.transcribeView.setResultTopHint(AppPrefs.DEFAULT.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), R.string.dt_im_voice_result_top_hint));
-        this.transcribeView.setOnResultClickListener(view -> markResultTouchedOnClick(view));
+        this.transcribeView.setOnResultClickListener(view -> markResultTouched(view));
         initResultPanel();
         this.transcribeView.setOnResultTopClickListener(new VoiceInputTranscribeView.OnResultTopClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -723,7 +723,7 @@ public class VoiceManager {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(iSurgeon, "-918756957")) {
                     AsrEditInfo editInfo = null;
-                    String committedText = VoiceManager.getCommittedText(VoiceManager.this);
+                    String committedText = VoiceManager.getCommittedText(VoiceManager.this).toString();
                     String draftText = VoiceManager.getDraftText(VoiceManager.this);
                     // Without a record session, or with feedback disabled for it, a generic
                     // feedback page opens. In that case the draft text goes under "result" and the
@@ -732,7 +732,7 @@ public class VoiceManager {
                         Map<String, String> initParams = new HashMap<>();
                         initParams.put("result", draftText);
                         initParams.put("transactionId", committedText);
-                        FeedbackSessionHelper.openFeedback(initParams);
+                        FeedbackSessionHelper.INSTANCE.openFeedback(initParams);
                         return;
                     }
                     // The last partial text and the edit record are used only in text mode, before
@@ -1278,7 +1278,7 @@ public class VoiceManager {
             MainHandler.get().postDelayed(this.pendingRetry, 100L);
         } else {
             // The stage flag is applied right before start, in the same order as innerTranscribe.
-            this.setStageFlag(this.stage);
+            this.applyAsrMode(this.stage);
             this.transcriber.start(this.asrConfig, this.audioFile.getAbsolutePath());
         }
     }
@@ -1327,12 +1327,12 @@ public class VoiceManager {
             // retryStartEnabled selects the retry path. The newer one gets the transcriber and
             // stage at scheduling time, while the legacy one reads the fields again on each run.
             if (this.retryStartEnabled) {
-                this.scheduleRetryStartTranscribe(transcriber, this.stage);
+                this.postRetryStartTranscribe(transcriber, this.stage);
             } else {
-                this.scheduleLegacyRetryStart();
+                this.postLegacyRetryStart();
             }
         } else {
-            this.setStageFlag(this.stage);
+            this.applyAsrMode(this.stage);
             new StringBuilder().append("innerTranscribe stage=").append(this.stage).append(" asrMode=")
                     .append(this.asrConfig.getAsrMode()).append(" ext=").append(this.asrConfig.ext);
             Logger.info("VoiceManager", "innerTranscribe start immediately, stage:", this.stage, ", asrMode:",
@@ -1464,7 +1464,7 @@ public class VoiceManager {
         } else {
             // Review path: show the incomplete state and finish recording so the user can edit
             // before sending.
-            showTranscribeIncomplete();
+            showTranscribeIncompletePanel();
             asrConfig.duration = recordDuration;
             startTranscribe(false);
             pauseRecording();
@@ -1660,7 +1660,7 @@ public class VoiceManager {
                         ? messageSender.sendTextMessage(p, null)
                         : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
             } else {
-                String sessionId = session != null ? session.getSessionId() : getCurrentTransactionId();
+                String sessionId = session != null ? session.getRequestId() : getCurrentTransactionId();
                 Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.buildMetadata(sessionId) : null;
                 // Metadata was required but could not be built, so the text is still sent without
                 // it rather than dropped.
@@ -1735,7 +1735,7 @@ public class VoiceManager {
                 DirectSendReporter.reportSenderMissing(session);
                 if (session != null && session.needsFailureAlarm()) {
                     // The alarm gets lastSentTime only while tracking is on, otherwise 0.
-                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", session.getSessionId(), "sender_null", null, trackingEnabled ? lastSentTime : 0L);
+                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", session.getRequestId(), "sender_null", null, trackingEnabled ? lastSentTime : 0L);
                 }
             } else {
                 DirectSendReporter.reportSenderMissing(session);
@@ -2130,7 +2130,7 @@ public class VoiceManager {
                 if (event.getAction() == 1 && pendingStartTask != null) {
                     Logger.log("VoiceManager", "touchUp while start record task");
                     cancelDelayedStart();
-                    resetRecordState();
+                    resetState();
                 }
                 return false;
             } else if (canHandleTouch()) {
@@ -2696,7 +2696,7 @@ public class VoiceManager {
         // 0 and counts as too short, while 1000 ms gives 1 and passes.
         if (ms >= 0 && ms / 1000 < 1) {
             Logger.info("VoiceManager", "duration:", ms, " < 1s");
-            onRecordTooShort();
+            showShortWarning();
             isVoiceSatisfied = 1;
         }
 
@@ -2738,7 +2738,7 @@ public class VoiceManager {
     }
 
     public void stopRecordingAndFinish() {
-        showTranscribeIncomplete();
+        showTranscribeIncompletePanel();
         stopRecording();
         // This is set even when stopRecording returned early.
         awaitingResult = true;
@@ -2871,11 +2871,11 @@ public class VoiceManager {
             displayText.clear();
             MainHandler.get().post(() -> translateWithPolishAndMode(conversationId, cardData, sequence));
         } else {
-            MainHandler.get().post(() -> translateWithScene(conversationId));
+            MainHandler.get().post(() -> requestTranslateWithPolishingFlag(conversationId));
         }
 
         DensityUtils.hideSoftInput(host.getContext(), transcribeView);
-        showTranscribeIncomplete();
+        showTranscribeIncompletePanel();
         transcribeView.onRegenerateStart();
 
         transcribeView.bindAtWatcher(atInputWatcher);
@@ -2938,11 +2938,11 @@ public class VoiceManager {
             displayText.clear();
             MainHandler.get().post(() -> translateWithPolish(conversationId, cardData, sequence));
         } else {
-            MainHandler.get().post(() -> translateText(conversationId));
+            MainHandler.get().post(() -> requestTranslateWithPolishing(conversationId));
         }
 
         DensityUtils.hideSoftInput(host.getContext(), transcribeView);
-        showTranscribeIncomplete();
+        showTranscribeIncompletePanel();
         transcribeView.onRegenerateStart();
 
         transcribeView.bindAtWatcher(atInputWatcher);
@@ -3162,14 +3162,14 @@ public class VoiceManager {
                         surgeon.surgeon$dispatch("-973819510", new Object[]{this});
                         return;
                     }
-                    VoiceManager.invokeResetSession(VoiceManager.this);
+                    VoiceManager.this.runLegacyRetryStartTranscribe();
                 }
             };
             pendingRetry = retryTask;
         }
         Logger.logArgs("VoiceManager", "postLegacyRetryStartTranscribeTask, stage:", stage, ", transcriber:", transcriber != null, ", switched:", switched, ", directSend:", directSend);
-        // A 100 ms main-thread delay is used. The task resets the session; it does not start a
-        // transcriber.
+        // A 100 ms main-thread delay is used. The task runs the legacy retry step, which starts the
+        // transcriber once the audio file exists.
         MainHandler.get().postDelayed(retryTask, 100);
     }
 
@@ -3398,7 +3398,7 @@ public class VoiceManager {
                 // The duration arrives in milliseconds and is stored as whole seconds.
                 setRecordTime(VoiceManager.this, (int) (duration / 1000));
                 if (getDirectSend(VoiceManager.this)) {
-                    getAudioInputTracker(VoiceManager.this).recordSeconds = getRecordTime(VoiceManager.this);
+                    getAudioInputTracker(VoiceManager.this).duration = getRecordTime(VoiceManager.this);
                 }
                 // The panel state is read before the progress update, so the check below sees the
                 // state from before this sample.
@@ -3458,7 +3458,7 @@ public class VoiceManager {
                 }
                 // State is reset and audio focus released for every error code, including
                 // cancelled ones.
-                resetRecordState();
+                resetState();
                 AudioFocusManager.getInstance().abandonFocus("VoiceManager", 1);
                 Logger.log("VoiceManager", "voice record error :errorCode=" + errorCode + " errorMsg=" + errorMsg);
                 ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", String.valueOf(errorCode), errorMsg);
@@ -3792,7 +3792,7 @@ public class VoiceManager {
             }
             this.sceneConfig.setAsrMode(dictationOnly ? VoiceAsrMode.DICTATION_ONLY : VoiceAsrMode.DEFAULT);
         }
-        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.sceneConfig.bizType, ", supportTidy:", this.sceneConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(isReuseDictationModel()));
+        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.sceneConfig.bizType, ", supportTidy:", this.sceneConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(canStartRecording()));
     }
 
     /**
@@ -3806,7 +3806,7 @@ public class VoiceManager {
         // Order matters here. The session is reset and the view hidden first. Host callbacks run
         // only while the page is alive. The recording is then stopped and the receiver dropped,
         // and audio resources are released last.
-        resetSession2();
+        resetVoiceManager();
         this.transcribeView.hide();
         if (this.destroyState.isAlive()) {
             this.host.hideDirectSendLoading();
@@ -3989,7 +3989,7 @@ public class VoiceManager {
                 coordinator.markCancelled(SystemClock.elapsedRealtime());
             }
             DirectSendReporter.report(coordinator);
-            reportDirectSendEnd(destroyed ? "destroyed" : "cancelled", coordinator);
+            logDirectSendEvent(destroyed ? "destroyed" : "cancelled", coordinator);
         }
         stopTimers();
         if (this.audioMagician != null) {
@@ -4033,7 +4033,7 @@ public class VoiceManager {
         if (!force && this.resultLocked) {
             return;
         }
-        refreshTranscribeResult();
+        refreshResultText();
         showAiHint();
     }
 
@@ -4077,7 +4077,7 @@ public class VoiceManager {
             // The top hint is empty once the user has touched a transcribe result.
             String topHint = AppPrefs.INSTANCE.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), R.string.dt_im_voice_result_top_hint);
             this.transcribeView.setResultTopHint(topHint);
-            this.transcribeView.setOnResultClickListener(view -> onResultClick(view));
+            this.transcribeView.setOnResultClickListener(view -> markResultTouched(view));
             showAiHint();
         }
     }
@@ -4305,7 +4305,7 @@ public class VoiceManager {
                 // the input has already been dropped.
                 VoiceManager.this.cancelVoiceInput();
                 ControlTracker.getTracker().ctrlClicked("audio_input_cancel_click");
-                VoiceManager.trackTranscribeAction("transcribe_cancel");
+                VoiceManager.reportTranscribeSuccess("transcribe_cancel");
             }
         });
         transcribeView.setSendBtnOnClickListener(new View.OnClickListener() {
@@ -4322,7 +4322,7 @@ public class VoiceManager {
                 // cancel handler.
                 VoiceManager.this.sendVoice();
                 ControlTracker.getTracker().ctrlClicked("audio_input_send_audio_click");
-                VoiceManager.trackTranscribeAction("transcribe_send_voice");
+                VoiceManager.reportTranscribeSuccess("transcribe_send_voice");
             }
         });
     }
@@ -4477,7 +4477,7 @@ public class VoiceManager {
     }
 
     public static void invokeRestartTranscribe(VoiceManager manager) {
-        manager.restartTranscribe();
+        manager.innerTranscribe();
     }
 
     public static boolean getDirectSend(VoiceManager manager) {
@@ -4486,16 +4486,16 @@ public class VoiceManager {
 
     public static boolean invokeTryDirectSend(VoiceManager manager, AbsVoiceTranscriber transcriber,
             DirectSendSessionCoordinator coordinator) {
-        return manager.tryDirectSend(transcriber, coordinator);
+        return manager.acceptUpdate(transcriber, coordinator);
     }
 
     public static void invokeOnAsrError(VoiceManager manager, String text) {
-        manager.onAsrError(text);
+        manager.reportRuntimeFailure(text);
     }
 
     public static void invokeSendDirectResult(VoiceManager manager, String text,
             DirectSendSessionCoordinator coordinator) {
-        manager.sendDirectResult(text, coordinator);
+        manager.handleResult(text, coordinator);
     }
 
     public static boolean getRecordStarted(VoiceManager manager) {
@@ -4503,7 +4503,7 @@ public class VoiceManager {
     }
 
     public static void invokeStartDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
-        manager.startDirectSend(coordinator);
+        manager.scheduleTimeout(coordinator);
     }
 
     public static boolean setRecordStarted(VoiceManager manager, boolean value) {
@@ -4512,7 +4512,7 @@ public class VoiceManager {
     }
 
     public static void invokeOnRecordStopped(VoiceManager manager) {
-        manager.onRecordStopped();
+        manager.stopRecording();
     }
 
     /**
@@ -4646,7 +4646,7 @@ public class VoiceManager {
 
     public static boolean invokeCanDirectSend(VoiceManager manager, AbsVoiceTranscriber transcriber,
             DirectSendSessionCoordinator coordinator) {
-        return manager.canDirectSend(transcriber, coordinator);
+        return manager.canDirectSend() && manager.acceptUpdate(transcriber, coordinator);
     }
 
     public static AsrRequestParams.Builder invokeGetAsrParamsBuilder(VoiceManager manager) {
@@ -4671,7 +4671,7 @@ public class VoiceManager {
     }
 
     public static void invokeSetPolishButtonVisible(VoiceManager manager, boolean value) {
-        manager.setPolishButtonVisible(value);
+        manager.transcribeView.setResultHintVisible(value);
     }
 
     public static File getAudioFile(VoiceManager manager) {
@@ -4679,7 +4679,7 @@ public class VoiceManager {
     }
 
     public static boolean invokeCheckRecordPermission(VoiceManager manager) {
-        return manager.checkRecordPermission();
+        return manager.canRecordVoice();
     }
 
     public static File setAudioFile(VoiceManager manager, File file) {
@@ -4688,7 +4688,7 @@ public class VoiceManager {
     }
 
     public static boolean invokeIsRecording(VoiceManager manager) {
-        return manager.isRecording();
+        return manager.audioMagician.isRecording();
     }
 
     private void onEditClick(View view) {
@@ -4714,7 +4714,7 @@ public class VoiceManager {
     }
 
     public static void invokeDismissPolishTip(VoiceManager manager) {
-        manager.dismissPolishTip();
+        manager.dismissAiHintPopup(false);
     }
 
     /**
@@ -4766,11 +4766,11 @@ public class VoiceManager {
     }
 
     public static void invokeFinishDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
-        manager.finishDirectSend(coordinator);
+        manager.handleDirectSendOnStop(coordinator);
     }
 
     private void expandResult() {
-        expandResultView(true);
+        showResultView();
     }
 
     public static DirectSendSessionCoordinator getDirectSendCoordinator(VoiceManager manager) {
@@ -4783,11 +4783,11 @@ public class VoiceManager {
     }
 
     public static boolean invokeIsCurrentCoordinator(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
-        return manager.isCurrentCoordinator(coordinator);
+        return manager.isActiveDirectSession(coordinator);
     }
 
     public static void invokeHidePolishHint(VoiceManager manager) {
-        manager.hidePolishHint();
+        manager.transcribeView.setResultHintVisible(false);
     }
 
     /**
@@ -4796,12 +4796,12 @@ public class VoiceManager {
      */
     private void postShowPolishEntry() {
         VoiceManager manager = this;
-        MainThreadHandler.get().post(() -> manager.showPolishEntry());
+        MainThreadHandler.get().post(() -> manager.transcribeView.enablePolishEntry());
     }
 
     public static void invokeSendTextDirectly(VoiceManager manager, String text,
             DirectSendSessionCoordinator coordinator) {
-        manager.sendTextDirectly(text, coordinator);
+        manager.sendTranscribeText(text, coordinator);
     }
 
     public static boolean getAsrEditFeedbackEnabled(VoiceManager manager) {
@@ -4814,7 +4814,7 @@ public class VoiceManager {
      */
     private void requestTranslateWithPolishingFlag(String target) {
         TextPolishingApi.getInstance().translateWithPolishing(transcribeBuffer.toString(), target, polishScene,
-                createPolishListener(), Integer.valueOf(1));
+                createTranscribeListener(), Integer.valueOf(1));
     }
 
     public static SpannableStringBuilder getDisplayText(VoiceManager manager) {
@@ -4826,7 +4826,7 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranscribeError(VoiceManager manager) {
-        manager.onTranscribeError();
+        manager.showTranscribeIncompletePanel();
     }
 
     public static void invokeCopyText(VoiceManager manager, CharSequence sequence) {
@@ -4838,7 +4838,7 @@ public class VoiceManager {
     }
 
     public static void invokeRetryPolish(VoiceManager manager) {
-        manager.retryPolish();
+        manager.regenerateTidyTextPolish();
     }
 
     /**
@@ -4847,19 +4847,21 @@ public class VoiceManager {
      */
     private void requestTranslateWithPolishing(String target) {
         TextPolishingApi.getInstance().translateWithPolishing(transcribeBuffer.toString(), target, polishScene,
-                createPolishListener());
+                createTranscribeListener());
     }
 
     public static void invokeOnRecordStart(VoiceManager manager) {
-        manager.onRecordStart();
+        manager.startRecord();
     }
 
     public static void invokeShowFinalText(VoiceManager manager, CharSequence sequence) {
-        manager.showFinalText(sequence);
+        manager.updateResultText(new SpannableStringBuilder(sequence));
     }
 
     public static void invokeScheduleTimeout(VoiceManager manager, long delay) {
-        manager.scheduleTimeout(delay);
+        if (manager.directSendSession != null) {
+            manager.scheduleTimeout(manager.directSendSession);
+        }
     }
 
     public static boolean getTranslateEnabled(VoiceManager manager) {
@@ -4867,16 +4869,16 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranscribeComplete(VoiceManager manager) {
-        manager.onTranscribeComplete();
+        manager.onTranscribeComplete(0L);
     }
 
     public static void invokeFinishVoiceInput(VoiceManager manager) {
-        manager.finishVoiceInput();
+        manager.finishInput();
     }
 
     public static void invokeReportDirectSendFailed(VoiceManager manager, DirectSendSessionCoordinator coordinator,
             String text) {
-        manager.reportDirectSendFailed(coordinator, text);
+        DirectSendReporter.reportFailureWithCode(coordinator, text);
     }
 
     public static void invokeShowPolishResult(VoiceManager manager, SpannableString string,
@@ -4917,7 +4919,7 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranscribeTimeout(VoiceManager manager, long time) {
-        manager.onTranscribeTimeout(time);
+        manager.reportRuntimeFailure("transcribe_timeout");
     }
 
     public static boolean getPolishEnabled(VoiceManager manager) {
@@ -4933,7 +4935,7 @@ public class VoiceManager {
     }
 
     public static void invokeUpdateDisplayText(VoiceManager manager, SpannableStringBuilder builder) {
-        manager.updateDisplayText(builder);
+        manager.updateResultText(builder);
     }
 
     public static Runnable setPendingPolishRunnable(VoiceManager manager, Runnable runnable) {
@@ -4946,11 +4948,11 @@ public class VoiceManager {
     }
 
     public static void invokeOnAsrFinished(VoiceManager manager, String text) {
-        manager.onAsrFinished(text);
+        manager.updateResultText(new SpannableStringBuilder(text));
     }
 
     public static void invokeRunDelayedTranscribe(VoiceManager manager) {
-        manager.runDelayedTranscribe();
+        manager.startTranscribe(false);
     }
 
     /**
@@ -4971,15 +4973,15 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranslateFailed(VoiceManager manager) {
-        manager.onTranslateFailed();
+        manager.showTranscribeComplete();
     }
 
     public static boolean invokeIsPolishAvailable(VoiceManager manager) {
-        return manager.isPolishAvailable();
+        return manager.hasVipOrCredit();
     }
 
     public static boolean invokeIsPolishEnabled(VoiceManager manager) {
-        return manager.isPolishEnabled();
+        return manager.polishEnabled;
     }
 
     public static void invokeUpdateEditMode(VoiceManager manager, boolean value) {
@@ -4987,11 +4989,11 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranslateFinished(VoiceManager manager) {
-        manager.onTranslateFinished();
+        manager.showTranscribeResult(false);
     }
 
     public static void invokeSetRecording(VoiceManager manager, boolean value) {
-        manager.setRecording(value);
+        manager.applyAsrMode(value);
     }
 
     public static String setPolishScene(VoiceManager manager, String scene) {
@@ -5008,7 +5010,7 @@ public class VoiceManager {
     }
 
     public static void invokeSetTranscribeText(VoiceManager manager, CharSequence sequence, boolean value) {
-        manager.setTranscribeText(sequence, value);
+        manager.tryApplyText(sequence, value);
     }
 
     public static boolean setPolishing(VoiceManager manager, boolean value) {
@@ -5017,11 +5019,11 @@ public class VoiceManager {
     }
 
     public static String invokeGetTranscribeContent(VoiceManager manager) {
-        return manager.getTranscribeContent();
+        return manager.transcribeBuffer.toString();
     }
 
     public static void invokeShowTranscribeResult(VoiceManager manager) {
-        manager.showTranscribeResult();
+        manager.showTranscribeResult(false);
     }
 
     public static String getPolishResultText(VoiceManager manager) {
@@ -5065,7 +5067,7 @@ public class VoiceManager {
             return;
         }
         // Only the detached flag is cleared. Buffers and committed text stay as they are.
-        setDetached(false);
+        detached = false;
     }
 
     public void finishInput() {
@@ -5075,7 +5077,7 @@ public class VoiceManager {
             return;
         }
         // Sends with both arguments null.
-        sendInput(null, null);
+        sendTranscribeText(null, null);
     }
 
     public void setOnVoiceInputEndListener(OnVoiceInputEndListener inputEndListener) {
@@ -5495,5 +5497,784 @@ public class VoiceManager {
                 }
             }
         });
+    }
+
+    // ---- Members the code above reads and calls on the manager ----
+
+    /** Throws an Error or RuntimeException as it is; wraps a checked exception. */
+    private static RuntimeException rethrow$(Throwable thrown) {
+        if (thrown instanceof Error) {
+            throw (Error) thrown;
+        }
+        if (thrown instanceof RuntimeException) {
+            return (RuntimeException) thrown;
+        }
+        return new RuntimeException(thrown);
+    }
+
+    public static long setSegmentStartTime(VoiceManager manager, long time) {
+        manager.transcribeStartTime = time;
+        return time;
+    }
+
+    public static void invokeSetTimestamp(VoiceManager manager, long time) {
+        manager.lastUpdateTime = time;
+    }
+
+    public static IChatMsgVoiceHost getChatHost(VoiceManager manager) {
+        return manager.host;
+    }
+
+    /** The delayed start: recording starts once the music that delayed it has had its 200 ms. */
+    public static void invokeRefreshPanel(VoiceManager manager) {
+        manager.startRecording();
+    }
+
+    public static FinishRunnable setPendingStartTask(VoiceManager manager, FinishRunnable task) {
+        manager.pendingStartTask = task;
+        return task;
+    }
+
+    public static boolean getPendingSend(VoiceManager manager) {
+        return manager.pendingSend;
+    }
+
+    public static boolean setPendingSend(VoiceManager manager, boolean value) {
+        manager.pendingSend = value;
+        return value;
+    }
+
+    public static boolean invokeSetCancelled(VoiceManager manager, boolean value) {
+        manager.cancelled2 = value;
+        return value;
+    }
+
+    /** Cancels (true) or re-allows the result still in flight. */
+    public static boolean cancel(VoiceManager manager, boolean value) {
+        manager.cancelled2 = value;
+        return value;
+    }
+
+    /** Text mode: the transcript is shown for review, as opposed to a direct send. */
+    public static boolean isTextMode(VoiceManager manager) {
+        return !manager.directSend;
+    }
+
+    public static boolean invokeIsTextMode(VoiceManager manager) {
+        return isTextMode(manager);
+    }
+
+    public static boolean shouldActivateInput(VoiceManager manager) {
+        return isTextMode(manager);
+    }
+
+    public static boolean setInputActive(VoiceManager manager, boolean value) {
+        manager.isInputActive = value;
+        return value;
+    }
+
+    public static boolean setDetached(VoiceManager manager, boolean value) {
+        manager.detached = value;
+        return value;
+    }
+
+    public static boolean setPolishEnabled(VoiceManager manager, boolean value) {
+        manager.polishEnabled = value;
+        return value;
+    }
+
+    /** Shows the result as the polish toggle now selects it (polished or original text). */
+    public static void publishResult(VoiceManager manager) {
+        manager.refreshResultText();
+    }
+
+    public static void invokePublishResult(VoiceManager manager) {
+        manager.refreshResultText();
+    }
+
+    public static void setResultView(VoiceManager manager, VoiceResultBottomView view) {
+        manager.refreshResultView(view);
+    }
+
+    public static void invokeSetResultView(VoiceManager manager, VoiceResultBottomView view) {
+        manager.refreshResultView(view);
+    }
+
+    public static VoiceResultBottomView getResultView(VoiceManager manager) {
+        return manager.resultBottomView;
+    }
+
+    public static boolean getEnableCancel(VoiceManager manager) {
+        return manager.resultBottomEnabled;
+    }
+
+    /** The polish toggle changed: the polished text is regenerated for the current text. */
+    public static void updateText(VoiceManager manager, CharSequence text, boolean polish) {
+        manager.updateText(text, polish);
+    }
+
+    /** The organize toggle changed: the organized text is regenerated for the current text. */
+    public static void invokeSetTextAndStatus(VoiceManager manager, CharSequence text, boolean organize) {
+        manager.updateTextIfAsr(text, organize);
+    }
+
+    public static SpannableStringBuilder getCommittedText(VoiceManager manager) {
+        return manager.committedText;
+    }
+
+    public static void invokeSetCommittedText(VoiceManager manager, SpannableStringBuilder text) {
+        manager.updateResultText(text);
+    }
+
+    public static String getDraftText(VoiceManager manager) {
+        return manager.draftText;
+    }
+
+    public static String setDraftText(VoiceManager manager, String text) {
+        manager.draftText = text;
+        return text;
+    }
+
+    public static String getCurrentText(VoiceManager manager) {
+        return manager.transcribeView.getText();
+    }
+
+    public static AsrRecordSession getRecordSession(VoiceManager manager) {
+        return manager.recordSession;
+    }
+
+    public static VoiceRecordSession getVoiceSession(VoiceManager manager) {
+        return manager.recordSession;
+    }
+
+    public static boolean getHasStarted(VoiceManager manager) {
+        return manager.hasStarted;
+    }
+
+    public static boolean setHasRecognized(VoiceManager manager, boolean value) {
+        manager.hasRecognized = value;
+        return value;
+    }
+
+    public static String getLastPartial(VoiceManager manager) {
+        return manager.lastPartial;
+    }
+
+    public static String setLastPartial(VoiceManager manager, String text) {
+        manager.lastPartial = text;
+        return text;
+    }
+
+    public static String setLastFinal(VoiceManager manager, String text) {
+        manager.lastFinal = text;
+        return text;
+    }
+
+    /** How the user changed the recognized text: the recognizer's text and, when edited, the edit. */
+    public static AsrEditInfo getSessionState(VoiceManager manager) {
+        boolean edited = manager.isTextChanged();
+        return new AsrEditInfo(manager.lastFinal, edited, edited ? manager.transcribeView.getText() : null);
+    }
+
+    /** With buffers kept on reset, the text carries over into the next session. */
+    public static boolean getKeepTextOnReset(VoiceManager manager) {
+        return !manager.clearBufferOnReset;
+    }
+
+    /** A direct send has been released and waits for its result. */
+    public static boolean isDirectSending(VoiceManager manager) {
+        return manager.directSend && manager.awaitingResult;
+    }
+
+    public static boolean invokeIsDirectSending(VoiceManager manager) {
+        return isDirectSending(manager);
+    }
+
+    /** The AI button: the transcript is sent for polishing. */
+    public static void updateTranscript(VoiceManager manager) {
+        manager.startPolish();
+    }
+
+    /** The result is shown again as the polish state selects it. */
+    public static void invokeUpdateTranscript(VoiceManager manager) {
+        manager.refreshResultText();
+    }
+
+    public static boolean isCurrentSessionCallback(VoiceManager manager, AbsVoiceTranscriber transcriber, DirectSendSessionCoordinator coordinator) {
+        return manager.acceptUpdate(transcriber, coordinator);
+    }
+
+    public static boolean isStaleCallback(VoiceManager manager, AbsVoiceTranscriber transcriber, @Nullable DirectSendSessionCoordinator coordinator) {
+        return manager.shouldApplyResult(transcriber, coordinator);
+    }
+
+    public static void logStaleCallback(VoiceManager manager, String callback, @Nullable DirectSendSessionCoordinator coordinator) {
+        manager.logStaleVoiceCallback(callback, coordinator);
+    }
+
+    public static void postCommitTimeout(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        manager.scheduleTimeout(coordinator);
+    }
+
+    /** Logs a step of the direct-send session. */
+    public static void sendDirectText(VoiceManager manager, String event, DirectSendSessionCoordinator coordinator) {
+        manager.logDirectSendEvent(event, coordinator);
+    }
+
+    /** Lets the direct-send session decide whether its text can go now. */
+    public static void sendDirectPending(VoiceManager manager, DirectSendSessionCoordinator coordinator, String cause) {
+        manager.handleTerminal(coordinator, cause);
+    }
+
+    public static void callHandleTerminal(VoiceManager manager, DirectSendSessionCoordinator coordinator, String cause) {
+        manager.handleTerminal(coordinator, cause);
+    }
+
+    public static void callLogDirectSendEvent(VoiceManager manager, String event, DirectSendSessionCoordinator coordinator) {
+        manager.logDirectSendEvent(event, coordinator);
+    }
+
+    public static boolean invokeIsSessionActive(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        return manager.isSessionActive(coordinator);
+    }
+
+    public static DirectSendSessionCoordinator getDirectSendSession(VoiceManager manager) {
+        return manager.directSendSession;
+    }
+
+    public static void clearCommitTimeout(VoiceManager manager) {
+        manager.cancelTimeout();
+    }
+
+    public static Runnable getTimeoutTask(VoiceManager manager) {
+        return manager.timeoutTask;
+    }
+
+    public static Runnable setTimeoutTask(VoiceManager manager, Runnable task) {
+        manager.timeoutTask = task;
+        return task;
+    }
+
+    /** A user cancel ends a direct send that has no session lifecycle: nothing is sent. */
+    public static void cancelDirectSend(VoiceManager manager, @Nullable DirectSendSessionCoordinator coordinator) {
+        manager.cancelTimeout();
+        if (coordinator != null) {
+            coordinator.cancel(SystemClock.elapsedRealtime());
+            manager.logDirectSendEvent("user_cancelled", coordinator);
+        }
+        manager.host.hideDirectSendLoading();
+    }
+
+    public static boolean setTranscribing(VoiceManager manager, boolean value) {
+        manager.transcribeStarted = value;
+        return value;
+    }
+
+    public static String getRequestId(VoiceManager manager) {
+        return manager.getCurrentTransactionId();
+    }
+
+    public static OnVoiceTranscribeStartListener getStartTranscribeListener(VoiceManager manager) {
+        return manager.transcribeStartListener;
+    }
+
+    public static boolean isDirectSend(VoiceManager manager) {
+        return manager.directSend;
+    }
+
+    public static boolean canHandleStop(VoiceManager manager) {
+        return manager.canSend();
+    }
+
+    public static boolean isSwitched(VoiceManager manager) {
+        return manager.switched;
+    }
+
+    /** Continuous recording: a stop while the recorder still runs starts the next segment. */
+    public static boolean canContinueRecording(VoiceManager manager) {
+        return manager.allowSwitch3;
+    }
+
+    public static boolean setResumeFlag(VoiceManager manager, boolean value) {
+        manager.isKeepResult = value;
+        return value;
+    }
+
+    public static File setRecordFile(VoiceManager manager, File file) {
+        manager.audioFile = file;
+        return file;
+    }
+
+    public static boolean setAutoRestart(VoiceManager manager, boolean value) {
+        manager.retryRequested = value;
+        return value;
+    }
+
+    public static void restartRecording(VoiceManager manager) {
+        manager.startRecording2();
+    }
+
+    public static boolean isUserCancelled(VoiceManager manager) {
+        return manager.cancelled;
+    }
+
+    public static boolean useCharSequenceResult(VoiceManager manager) {
+        return manager.editableResult;
+    }
+
+    /** An empty result: the transcriber is set up anew for the next try. */
+    public static void initTranscriber(VoiceManager manager) {
+        manager.setupTranscriber();
+    }
+
+    public static boolean isOrganizeMode(VoiceManager manager) {
+        return manager.isOrganizeEnabled;
+    }
+
+    public static boolean isTranscribeActive(VoiceManager manager) {
+        return manager.isTranscribing();
+    }
+
+    /** Organize mode gathers every segment's text for the organize request. */
+    public static void appendText(VoiceManager manager, CharSequence text) {
+        manager.transcribeBuffer.append(text);
+    }
+
+    public static void recordEnd(VoiceManager manager) {
+        manager.transcribeDone = true;
+    }
+
+    /** The old text box is kept, so the text stays as the draft. */
+    public static boolean shouldCacheDraft(VoiceManager manager) {
+        return manager.recordSession != null && manager.recordSession.useOldText;
+    }
+
+    public static boolean shouldSendOnStop(VoiceManager manager) {
+        return manager.autoSend;
+    }
+
+    public static void onSendClick(VoiceManager manager) {
+        manager.sendTranscribeText(null, null);
+    }
+
+    public static void invokeOnSendClick(VoiceManager manager) {
+        manager.requestPolishing();
+    }
+
+    public static AtInputTextWatcher getAtInputWatcher(VoiceManager manager) {
+        return manager.atInputWatcher;
+    }
+
+    public static void completeSession(VoiceManager manager) {
+        manager.showTranscribeComplete();
+    }
+
+    public static void setHint(VoiceManager manager, CharSequence text) {
+        manager.transcribeView.showResultHint(new SpannableString(text));
+    }
+
+    public static VoicePolishManager getPolishManager(VoiceManager manager) {
+        return manager.polishManager;
+    }
+
+    /** Transcription is over once no transcriber runs. */
+    public static boolean isFinished(VoiceManager manager) {
+        return manager.transcriber == null || manager.transcriber.isFinished();
+    }
+
+    public static boolean invokeIsFinished(VoiceManager manager) {
+        return isFinished(manager);
+    }
+
+    /** Stops the transcriber so that its final text arrives. */
+    public static void onFinalize(VoiceManager manager) {
+        manager.stopTranscriber();
+    }
+
+    public static void invokeOnFinalize(VoiceManager manager) {
+        manager.stopTranscriber();
+    }
+
+    public static void stopTranscribe(VoiceManager manager) {
+        manager.stopTranscriber();
+    }
+
+    public static void onVipHintDismissed(VoiceManager manager) {
+        manager.hasRecognized = false;
+    }
+
+    /** What the recognizer runs with; in direct send it also carries the recorded seconds. */
+    public static SceneConfig getAudioInputTracker(VoiceManager manager) {
+        return manager.asrConfig;
+    }
+
+    public static boolean setAudioReceived(VoiceManager manager, boolean value) {
+        manager.recordCallbackReceived = value;
+        return value;
+    }
+
+    /** Recorder statistics go to the tracker only while tracking is on. */
+    public static boolean getPausedByCall(VoiceManager manager) {
+        return manager.trackingEnabled;
+    }
+
+    public static long getLastSentTime(VoiceManager manager) {
+        return manager.lastSentTime;
+    }
+
+    public static boolean getResultPending(VoiceManager manager) {
+        return manager.hasEffectiveVoice;
+    }
+
+    public static boolean setResultPending(VoiceManager manager, boolean value) {
+        manager.hasEffectiveVoice = value;
+        return value;
+    }
+
+    /** A recorder failure while recording. */
+    public static void invokeSendText(VoiceManager manager, String reason) {
+        manager.reportRuntimeFailure(reason);
+    }
+
+    /** A recorder failure before recording started. */
+    public static void invokeSetText(VoiceManager manager, String reason) {
+        manager.reportStartFailure(reason);
+    }
+
+    public static int getRecordTime(VoiceManager manager) {
+        return manager.recordSeconds;
+    }
+
+    public static int setRecordTime(VoiceManager manager, int seconds) {
+        manager.recordSeconds = seconds;
+        return seconds;
+    }
+
+    public static void callShowTranscribeIncomplete(VoiceManager manager) {
+        manager.showTranscribeIncompletePanel();
+    }
+
+    public static boolean setHasResult(VoiceManager manager, boolean value) {
+        manager.maxDurationReached = value;
+        return value;
+    }
+
+    public static boolean getWasCanceled(VoiceManager manager) {
+        return manager.cancelled;
+    }
+
+    public static boolean getRecording(VoiceManager manager) {
+        return manager.recordRunning;
+    }
+
+    public static boolean setRecording(VoiceManager manager, boolean value) {
+        manager.recordRunning = value;
+        return value;
+    }
+
+    /** The tracking entry of the recording's session. */
+    public static ConversationRegistry.IEventSink getEventSink(VoiceManager manager) {
+        return manager::getActiveSendSession;
+    }
+
+    public static void callReleaseRecorder(VoiceManager manager) {
+        manager.releaseAudioResources();
+    }
+
+    public static void callUpdateSampleList(VoiceManager manager, List<Integer> sampleList) {
+        manager.recordLevels = sampleList;
+    }
+
+    public static void callRefreshRecordState(VoiceManager manager) {
+        manager.resetState();
+    }
+
+    public static void callUpdateDuration(VoiceManager manager, long durationMs) {
+        manager.duration = (int) (durationMs / 1000);
+        manager.updateDuration(durationMs);
+    }
+
+    /** The recording is over: one with sound but no recognized text is reported. */
+    public static void callFinishRecordSession(VoiceManager manager) {
+        manager.reportEmptyResult();
+    }
+
+    public static IVoiceRecordView.VoiceRecordViewListener getRecordViewListener(VoiceManager manager) {
+        return manager.recordViewListener;
+    }
+
+    public static long getSessionVersion(VoiceManager manager) {
+        return manager.transcribeGeneration;
+    }
+
+    /** The polish card of the current round: its responses count while it is current. */
+    public static TranscribeSession getTranscribeSession(VoiceManager manager) {
+        return manager.polishCardInfo;
+    }
+
+    /** The send the user asked for while polishing goes out once the polish is done. */
+    public static void invokeFinishSession(VoiceManager manager) {
+        onSendClick(manager);
+    }
+
+    public static void invokeShowSpannable(VoiceManager manager, SpannableString text, Object source) {
+        manager.showPolishResult(text, source);
+    }
+
+    /** Shows a polished text (a suggestion, a parsed result or a diff segment) as the result. */
+    public final void showPolishResult(SpannableString text, Object source) {
+        polishedText.clear();
+        polishedText.append(text);
+        showingPolished = true;
+        updateResultText(polishedText);
+    }
+
+    public final void registerRecordingCallback2() {
+        if (Build.VERSION.SDK_INT >= 24 && audioRecordingCallback != null) {
+            audioManager.registerAudioRecordingCallback(audioRecordingCallback, null);
+        }
+    }
+
+    /** The result panel: its bottom bar shows once there is a result. */
+    public final void initResultPanel() {
+        if (resultBottomEnabled) {
+            showResultView();
+        }
+    }
+
+    public final boolean shouldUseDirectSession(@Nullable DirectSendSessionCoordinator session) {
+        return directSend && isSessionActive(session) && isActiveDirectSession(session);
+    }
+
+    public final void onSendFinished(boolean sent) {
+        sending = false;
+        voiceSent = sent;
+        finishInput(sent);
+    }
+
+    public final void releaseVoice(boolean destroyed) {
+        cancelRecording(destroyed);
+        finishInput(false);
+        resetVoiceManager();
+    }
+
+    public final boolean isEditFeedbackEnabled() {
+        return asrEditFeedbackEnabled;
+    }
+
+    public final boolean canHandleTouch() {
+        return canSend();
+    }
+
+    /** A recording without sound: the file is dropped and the panel closes. */
+    public final void discardVoice() {
+        deleteVoiceFile();
+        audioFile = null;
+        dismissPanel(false);
+    }
+
+    public final void discardShortRecord() {
+        deleteVoiceFile();
+        audioFile = null;
+    }
+
+    public final void dismissPanel(boolean sent) {
+        finishInput(sent);
+    }
+
+    public final boolean isPolishVip() {
+        return hasVipIcon();
+    }
+
+    public final boolean hasPolishTrial() {
+        return hasRemainingQuota();
+    }
+
+    public final boolean isPolishPromotionEnabled() {
+        return promotionEnabled;
+    }
+
+    public final void onAiHintClick(View view) {
+        dismissAiHintPopup(true);
+        startPolish();
+    }
+
+    public final void onAiHintDismiss() {
+        aiHintPopup = null;
+    }
+
+    /** Without auto polish, the panel's buttons act on their own: send, edit, AI. */
+    public final void bindDefaultListeners() {
+        bindEditorActionListener();
+        setupTranscribeButtonListener();
+        if (aiButtonEnabled) {
+            bindAiButton();
+        }
+    }
+
+    public final void cancelRecord() {
+        onCancelRecording();
+    }
+
+    public final void cancelVoiceInput() {
+        onCancelRecording();
+        finishInput(false);
+    }
+
+    /** A recording starts: its per-recording flags begin afresh. */
+    public final void startRecord() {
+        resetState();
+        recordStarted = true;
+        isRecordingStarted = true;
+    }
+
+    public final void resetVoiceInput() {
+        resetVoiceManager();
+    }
+
+    public final void requestStopRecording() {
+        stopRecordingAndFinish();
+    }
+
+    /** After a transcriber switch, a direct-send session gets its final-wait timeout again. */
+    public final void postCheckTimeout() {
+        DirectSendSessionCoordinator session = directSendSession;
+        if (session != null && isActiveDirectSession(session)) {
+            scheduleTimeout(session);
+        }
+    }
+
+    public final void onRecordFinished() {
+        showTranscribeResult(false);
+    }
+
+    public final void clearTranscribeResult() {
+        buffer.clear();
+        displayText.clear();
+        committedText.clear();
+        if (transcribeView != null) {
+            transcribeView.clearText();
+        }
+    }
+
+    /** The @ names of the text go to the @ watcher, so they are sent as mentions. */
+    public final void applyTextMap(HashMap<Long, String> names) {
+        setAtMembers(names);
+    }
+
+    public final void updateAtUserNames(HashMap<Long, String> names) {
+        polishAtUserNames = names;
+        setAtMembers(names);
+    }
+
+    /** Before recording: the interrupting broadcasts are watched and the ASR mode is set. */
+    public final void prepareRecord() {
+        registerCallReceiver();
+        applyAsrMode(false);
+    }
+
+    public final void stopTimers() {
+        cancelTimeout();
+        cancelDelayedStart();
+        clearRetryStartTask("stopTimers");
+    }
+
+    public final void cancelPendingTasks() {
+        stopTimers();
+        if (delayedTranscribeTask != null) {
+            MainHandler.get().removeCallbacks(delayedTranscribeTask);
+            delayedTranscribeTask = null;
+        }
+        if (pendingPolishRunnable != null) {
+            MainHandler.get().removeCallbacks(pendingPolishRunnable);
+            pendingPolishRunnable = null;
+        }
+    }
+
+    public final boolean hasTranscribeResult() {
+        return transcribeBuffer.length() > 0 || !TextUtils.isEmpty(transcribeText);
+    }
+
+    /** A config made for another conversation is dropped with the session. */
+    public final boolean shouldResetAsrConfig() {
+        Conversation conversation = host.getConversation();
+        String conversationId = conversation == null ? null : conversation.conversationId();
+        return asrConfig != null && !TextUtils.equals(asrConfig.conversationId, conversationId);
+    }
+
+    public final void refreshBottomBar() {
+        if (resultBottomView != null) {
+            updateResultToggle(resultBottomView);
+        }
+    }
+
+    public final void updateEditMode(boolean editing) {
+        textEdited = editing;
+        if (transcribeView != null) {
+            transcribeView.setEditable(editing);
+        }
+    }
+
+    public final void bindResultBottomView(VoiceResultBottomView view) {
+        if (view != null) {
+            view.setChecked(polishChecked);
+            refreshResultView(view);
+        }
+    }
+
+    public final void bindBottomView(VoiceResultBottomView view) {
+        updateResultToggle(view);
+    }
+
+    public final void hideResultView() {
+        if (resultBottomView != null) {
+            resultBottomView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void copyText(CharSequence text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("voice_text", text));
+        }
+    }
+
+    public final void applyRecognizedSegments(List segments) {
+        transcribeBuffer.clear();
+        if (segments != null) {
+            for (Object segment : segments) {
+                transcribeBuffer.append(String.valueOf(segment));
+            }
+        }
+        transcribeText = transcribeBuffer.toString();
+    }
+
+    public final void appendTranscribeText(CharSequence text, boolean asrMode) {
+        transcribeBuffer.append(text);
+        if (asrMode) {
+            transcribeText = transcribeBuffer.toString();
+        }
+    }
+
+    public final void stopRecord(boolean finish) {
+        if (finish) {
+            stopRecordingAndFinish();
+        } else {
+            stopRecording();
+        }
+    }
+
+    public final TranscribeParams buildTranscribeParams() {
+        Conversation conversation = host.getConversation();
+        return new TranscribeParams(directSend ? "a2t.audioInput.im_direction" : asrConfig.scene,
+                conversation == null ? null : conversation.conversationId(), getCurrentTransactionId(), directSend);
+    }
+
+    public final AsrRequestParams.Builder getAsrParamsBuilder() {
+        return new AsrRequestParams.Builder()
+                .setScene(asrConfig.scene)
+                .setConversationId(asrConfig.conversationId)
+                .setAsrMode(asrConfig.getAsrMode())
+                .setStreaming(asrConfig.streaming);
     }
 }
