@@ -452,6 +452,55 @@ public class VoiceManager {
         }
         this.host = voiceHost;
         this.lifecycleState = destroyState;
+        // The same teardown state, read under the names the other parts of the manager use.
+        this.destroyState = destroyState;
+        this.destroyLifecycleState = destroyState;
+        // One call/screen-off receiver and one audio focus listener serve every part.
+        this.interruptReceiver = this.callReceiver;
+        this.broadcastReceiver = this.callReceiver;
+        this.audioFocusLoseListener = this.audioFocusListener;
+        this.retryStartEnabled = ChatFeatureSwitches.isVoiceTranscribeRetryTaskNpeFixEnabled();
+        this.useUserPolishConfig = FeatureSwitches2.isVoicePolishOptEnabled();
+        // The chat page's voice input is never the floating (global) one.
+        this.floatingMode = false;
+        this.directionReportEnabled = FeatureSwitches2.isVoiceDirectSendTrackEnabled();
+        this.promotionEnabled = FeatureSwitch2.isInputPolishEnabled();
+        this.autoSend3 = FeatureSwitch2.isVoiceTypingDirectSendEnabled();
+        this.directSendFeatureEnabled = this.autoSend3;
+        this.autoStartVoice2 = FeatureSwitches2.isVoiceInputDualModelV2Enabled();
+        this.transcribeV2Enabled = this.autoStartVoice2;
+        this.flagV2 = FeatureSwitch2.isVoiceAutoTidyV2Enabled();
+        this.flagV3 = FeatureSwitch2.isVoice2TextMsgBubbleV3Enabled();
+        this.organizeTextEnabled = FeatureSwitches.isAutoTidyModeEnabled();
+        this.frameOffsetsEnabled = FeatureSwitch2.isVoiceTranscribeFragByFrameEnabled();
+        // The single-packet pages are set together with the frame offsets (see startRecording2).
+        this.singlePacketMode = this.frameOffsetsEnabled;
+        this.aiButtonEnabled = !this.aiEntryHidden;
+        this.aiHintEnabled = !this.aiEntryHidden;
+        this.resultBottomEnabled = FeatureSwitches.isVoicePanelBottomTextEnabled();
+        this.stopTranscriberOnCancel = FeatureSwitches2.isVoiceTranscribeCancelCommitFixEnabled();
+        this.featureEnabled = FeatureSwitches2.isVoiceInputTranscribeEnabled();
+        this.clearPolishedOnChange = FeatureSwitch2.isInputPolishEnabled();
+        this.supportTidy = FeatureSwitches2.isVoiceTextTidyImDirectionEnabled();
+        this.adjustAsrMode = FeatureSwitches2.isVoiceRealtimeReuseDictationModelEnabled();
+        // Dictation is forced unless the dual-model input may switch models.
+        this.forceDictation = !this.autoStartVoice2;
+        this.editableResult = FeatureSwitches.isTranscribeCursorFixEnabled();
+        this.asrPreloadEnabled = FeatureSwitch2.isImmediateVoiceTranscribeSkipCycle();
+        // Each voice input starts on empty text and mention maps.
+        this.clearBufferOnReset = true;
+        this.polishFeatureEnabled = this.voicePolishEnabled;
+        this.boostWordsEnabled = false;
+        this.voiceFeedbackEnabled = FeatureSwitches.isVoiceFeedbackEnabled();
+        this.noSoundAlertEnabled = true;
+        this.autoPolishEnabled = this.autoPolish;
+        // The panel holds a wake lock while it records (see initVoicePanel).
+        this.allowWakeLock = true;
+        this.wakeLockEnabled = true;
+        this.maxRecordSeconds = 300;
+        this.translateEnabled = FeatureSwitches2.isVoiceTranslateEnabled();
+        this.typingTelemetryFeatureEnabled = AbTestFlags.isVoiceTypingTrackerV2Enabled();
+        this.asrEditFeedbackEnabled = FeatureSwitches2.isAsrEditFeedbackEnabled();
         this.autoSubmitEnabled = FeatureSwitches2.isAutoSubmitEnabled();
         // This must run before anything below that touches transcribeView, because the view is
         // created here.
@@ -894,7 +943,7 @@ public class VoiceManager {
 
         // lastSentTime is the session id for both the transcriber and the tracker, so the tracker
         // marks below use the same value.
-        this.transcriber.setSessionId(this.lastSentTime);
+        this.transcriber.markStart(this.lastSentTime);
         this.transcriber.setTrackingEnabled(this.trackingEnabled);
         // Flags already set before this setup are replayed into the new tracking session, so it
         // records earlier stages too.
@@ -1114,8 +1163,8 @@ public class VoiceManager {
                 // current one.
                 if (VoiceManager.isTextMode(VoiceManager.this)
                         && currentTranscriber == VoiceManager.getTranscriber(VoiceManager.this)) {
-                    VoiceManager.setLastPartial(VoiceManager.this, currentTranscriber.getPartialText());
-                    VoiceManager.setLastFinal(VoiceManager.this, currentTranscriber.getFinalText());
+                    VoiceManager.setLastPartial(VoiceManager.this, currentTranscriber.getNpsText());
+                    VoiceManager.setLastFinal(VoiceManager.this, currentTranscriber.getNpsSecondaryText());
                 }
                 VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
                 VoiceManager.this.transcribeView.showTranscribing(false);
@@ -1442,7 +1491,7 @@ public class VoiceManager {
             if (isSessionActive(session)) {
                 startTranscribe(true);
                 if (!(transcriber == null)) {
-                    transcriber.flush();
+                    transcriber.requestFlush();
                 }
                 pauseRecording();
                 stopRecording();
@@ -1484,7 +1533,7 @@ public class VoiceManager {
             VoiceTypingTrackerV2.trackResult(lastSentTime, "cancelled", "interrupted", "record", null, null, null, null);
         }
         if (!(transcriber == null)) {
-            transcriber.interrupt();
+            transcriber.stopImmediately();
         }
         if (!(audioMagician == null)) {
             // The record-interrupt callback fires only if recording was actually in progress. The
@@ -1657,7 +1706,7 @@ public class VoiceManager {
             if (!needDepForAsrMetadata && !needDepForFeedback) {
                 Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                 allowSend = sendCallback == null
-                        ? messageSender.sendTextMessage(p, null)
+                        ? messageSender.sendBuilderMessage(p, null)
                         : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
             } else {
                 String sessionId = session != null ? session.getRequestId() : getCurrentTransactionId();
@@ -1667,7 +1716,7 @@ public class VoiceManager {
                 if (needDepForAsrMetadata && mParams == null) {
                     Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                     allowSend = sendCallback == null
-                            ? messageSender.sendTextMessage(p, null)
+                            ? messageSender.sendBuilderMessage(p, null)
                             : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
                     EventTracker3.track("metadata_invalid", sourceTag, sessionId);
                 } else {
@@ -1677,7 +1726,7 @@ public class VoiceManager {
                     if (conversation != null && ConversationUtils.isRestrictedConversation(conversation)) {
                         Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                         allowSend = sendCallback == null
-                                ? messageSender.sendTextMessage(p, mParams)
+                                ? messageSender.sendBuilderMessage(p, mParams)
                                 : messageSender.sendBuilderMessageWithCallback(p, mParams, sendCallback);
                     } else {
                         Message message = messageSender.createTextMessage(p, mParams);
@@ -1686,7 +1735,7 @@ public class VoiceManager {
                         if (message == null) {
                             Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                             allowSend = sendCallback == null
-                                    ? messageSender.sendTextMessage(p, null)
+                                    ? messageSender.sendBuilderMessage(p, null)
                                     : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
                             EventTracker3.track("message_build_failed", sourceTag, sessionId);
                         } else {
@@ -1707,7 +1756,7 @@ public class VoiceManager {
                             // allowSend is the sender's result.
                             allowSend = sendCallback == null
                                     ? messageSender.sendMessageKeepingExtension(message, false)
-                                    : messageSender.sendMessageWithCallback(message, false, sendCallback);
+                                    : messageSender.sendMessageKeepingExtensionWithCallback(message, false, sendCallback);
                         }
                     }
                     // Reached only after metadata was built or was not needed. The
@@ -2193,7 +2242,7 @@ public class VoiceManager {
             Logger.logJoined("VoiceManager", "setVoiceFragBatchSendEnable ignored, transcriber null, cause:", logTag);
         } else {
             // true selects backgroundStartMode; false always selects mode 1.
-            transcriber.setBatchSendMode(toNeg ? backgroundStartMode : 1, logTag);
+            transcriber.applyDurationMultiplier(toNeg ? backgroundStartMode : 1, logTag);
         }
     }
 
@@ -2676,7 +2725,7 @@ public class VoiceManager {
 
         // In the background, a session is started only if innerTranscribe produced a transcriber.
         if (background && transcriber != null) {
-            transcriber.start(backgroundStartMode, "Start record background");
+            transcriber.applyDurationMultiplier(backgroundStartMode, "Start record background");
         }
     }
 
@@ -3064,7 +3113,7 @@ public class VoiceManager {
         if (current != null) {
             // The transcriber is finished before the result is handled. decision.text may be null,
             // and handleResult treats null as empty.
-            current.finish();
+            current.finishSession();
         }
         handleResult(decision.text, session);
     }
@@ -3705,7 +3754,7 @@ public class VoiceManager {
                 // no pending text to show.
                 this.transcribeView.setLoading(false);
                 if (hasPendingText()) {
-                    updateResultText(this.originalText);
+                    updateResultText(this.buffer);
                 }
             }
         } else {
@@ -3740,8 +3789,8 @@ public class VoiceManager {
     public final void setAtMembers(HashMap<Long, String> hashMap) {
         if (InstrumentAPI.support($surgeonFlag, "-1987943391")) {
             $surgeonFlag.surgeon$dispatch("-1987943391", new Object[]{this, hashMap});
-        } else if (hashMap != null && atInputTextWatcher != null) {
-            atInputTextWatcher.addAtMembers(hashMap);
+        } else if (hashMap != null && atInputWatcher != null) {
+            atInputWatcher.addAtMembers(hashMap);
         }
     }
 
@@ -3776,23 +3825,23 @@ public class VoiceManager {
             // is rebuilt only when the bizType differs, so calling this again keeps the existing
             // config and its conversationId. The conversationId is null when the host has no
             // conversation.
-            if (!"a2t.audioInput.im_direction".equals(this.sceneConfig.bizType)) {
-                this.sceneConfig = new SceneConfig("a2t.audioInput.im_direction", 300000);
-                this.sceneConfig.conversationId = this.host.getConversation() != null ? this.host.getConversation().conversationId() : null;
+            if (!"a2t.audioInput.im_direction".equals(this.asrConfig.bizType)) {
+                this.asrConfig = new SceneConfig("a2t.audioInput.im_direction", 300000);
+                this.asrConfig.conversationId = this.host.getConversation() != null ? this.host.getConversation().conversationId() : null;
             }
-            this.sceneConfig.setAsrMode(VoiceAsrMode.DICTATION_ONLY);
-            this.sceneConfig.supportTidy = supportTidy;
+            this.asrConfig.setAsrMode(VoiceAsrMode.DICTATION_ONLY);
+            this.asrConfig.supportTidy = supportTidy;
         } else if (adjustAsrMode) {
             boolean dictationOnly = false;
             // Dictation-only is used unless this is the transcribe stage and dictation is not
             // forced. For example, transcribeStage=true with forceDictation=false gives DEFAULT.
-            // When neither directSend nor adjustAsrMode is set, sceneConfig is left as it is.
+            // When neither directSend nor adjustAsrMode is set, asrConfig is left as it is.
             if (!transcribeStage || forceDictation) {
                 dictationOnly = true;
             }
-            this.sceneConfig.setAsrMode(dictationOnly ? VoiceAsrMode.DICTATION_ONLY : VoiceAsrMode.DEFAULT);
+            this.asrConfig.setAsrMode(dictationOnly ? VoiceAsrMode.DICTATION_ONLY : VoiceAsrMode.DEFAULT);
         }
-        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.sceneConfig.bizType, ", supportTidy:", this.sceneConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(canStartRecording()));
+        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.asrConfig.bizType, ", supportTidy:", this.asrConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(canStartRecording()));
     }
 
     /**
@@ -3817,7 +3866,7 @@ public class VoiceManager {
                 onVoiceInputEndListener.onVoiceInputEnd(ended);
             }
         }
-        File file = this.recordFile;
+        File file = this.audioFile;
         if (file != null) {
             this.audioMagician.stop(file.getAbsolutePath());
         }
@@ -3951,16 +4000,16 @@ public class VoiceManager {
         // This reports only real recordings. The session must not be cancelled, must last at least
         // 1, and its file must exist and be non-empty. The report also needs no transcriber result
         // and effective voice.
-        if (this.cancelled || this.duration < 1 || this.recordFile == null || !this.recordFile.exists() || this.recordFile.length() <= 0) {
+        if (this.cancelled || this.duration < 1 || this.audioFile == null || !this.audioFile.exists() || this.audioFile.length() <= 0) {
             return;
         }
-        if (this.transcriber == null || !this.transcriber.hasResult()) {
+        if (this.transcriber == null || !this.transcriber.isFinished()) {
             Logger.info("VoiceTypingAlarm", "ASR_EMPTY_RESULT, hasEffectiveVoice:", Boolean.valueOf(this.hasEffectiveVoice));
             if (this.hasEffectiveVoice) {
-                String bizType = this.sceneConfig.bizType;
+                String bizType = this.asrConfig.bizType;
                 String currentTransactionId = getCurrentTransactionId();
                 // A session id of 0 is sent when tracking has not started.
-                VoiceTypingAlarm.report("voice_typing_asr_empty_result", bizType, currentTransactionId, null, null, this.trackSessionStarted ? this.trackSessionId : 0L);
+                VoiceTypingAlarm.report("voice_typing_asr_empty_result", bizType, currentTransactionId, null, null, this.trackingEnabled ? this.lastSentTime : 0L);
             }
         }
     }
@@ -3973,13 +4022,13 @@ public class VoiceManager {
         // Set first so that reportRuntimeFailure and reportEmptyResult, which check cancelled,
         // stay silent for the rest of this session.
         this.cancelled = true;
-        if (this.trackSessionStarted) {
-            VoiceTypingTrackerV2.trackEnd(this.trackSessionId, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
+        if (this.trackingEnabled) {
+            VoiceTypingTrackerV2.trackEnd(this.lastSentTime, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
         }
         if (this.transcriber != null) {
             this.transcriber.cancel();
         }
-        DirectSendSessionCoordinator coordinator = this.directSendCoordinator;
+        DirectSendSessionCoordinator coordinator = this.directSendSession;
         // The direct-send coordinator is marked and reported only while it has not ended, so a
         // second cancel or destroy does not report it twice.
         if (coordinator != null && !coordinator.isEnded()) {
@@ -4042,7 +4091,7 @@ public class VoiceManager {
             $surgeonFlag.surgeon$dispatch("1912749437", new Object[]{this, reason});
         } else if (this.recordStarted && this.recordRunning && !this.runtimeFailureReported && !this.cancelled) {
             this.runtimeFailureReported = true;
-            VoiceTypingAlarm.report("voice_typing_record_runtime_failed", this.sceneConfig.bizType, getCurrentTransactionId(), reason, "record", this.trackSessionStarted ? this.trackSessionId : 0L);
+            VoiceTypingAlarm.report("voice_typing_record_runtime_failed", this.asrConfig.bizType, getCurrentTransactionId(), reason, "record", this.trackingEnabled ? this.lastSentTime : 0L);
         }
     }
 
@@ -4061,7 +4110,7 @@ public class VoiceManager {
         if (duration <= 300) {
             ControlTracker.getInstance().ctrlClicked("chat_voice_cancel");
             if (this.recordViewListener != null) {
-                this.recordViewListener.onVoiceRecordCancel(duration, recordFile);
+                this.recordViewListener.onVoiceRecordCancel(duration, audioFile);
             }
             resetRecordingState();
         }
@@ -4087,7 +4136,7 @@ public class VoiceManager {
             $surgeonFlag.surgeon$dispatch("-1094596025", new Object[]{this, reason});
         } else if (!this.startFailureReported) {
             this.startFailureReported = true;
-            VoiceTypingAlarm.report("voice_typing_record_start_failed", this.sceneConfig.bizType, null, reason, null, this.trackSessionStarted ? this.trackSessionId : 0L);
+            VoiceTypingAlarm.report("voice_typing_record_start_failed", this.asrConfig.bizType, null, reason, null, this.trackingEnabled ? this.lastSentTime : 0L);
         }
     }
 
@@ -4098,10 +4147,10 @@ public class VoiceManager {
         }
         Conversation conversation = this.host.getConversation();
         String currentTransactionId = getCurrentTransactionId();
-        String bizType = this.sceneConfig.bizType;
+        String bizType = this.asrConfig.bizType;
         String conversationId = conversation == null ? null : conversation.conversationId();
         String text = charSequence.toString();
-        File file = this.recordFile;
+        File file = this.audioFile;
         // The file path is null when nothing was recorded.
         AsrEditFeedbackBridge.reportEdit(currentTransactionId, bizType, conversationId, text, file != null ? file.getAbsolutePath() : null);
     }
@@ -4114,7 +4163,7 @@ public class VoiceManager {
             $surgeonFlag.surgeon$dispatch("-1399746927", new Object[]{this});
             return;
         }
-        // Only per-recording flags are cleared. recordFile, transcriber, sceneConfig and the
+        // Only per-recording flags are cleared. audioFile, transcriber, asrConfig and the
         // tracking session are kept.
         this.duration = 0;
         this.errorCodes = null;
@@ -4337,7 +4386,7 @@ public class VoiceManager {
         VoiceLog.logConcat("VoiceManager", "reset voice manager, transcriber:", transcriber != null, ", audioFile:",
                 audioFile != null, ", pendingRetry:", pendingRetry != null, ", switched:", switched, ", directSend:",
                 directSend);
-        DirectSendSessionCoordinator coordinator = this.directSendCoordinator;
+        DirectSendSessionCoordinator coordinator = this.directSendSession;
         // A coordinator that has already finished is not reported again. This keeps a session that
         // was aborted by reset from producing a second report.
         if (coordinator != null && !coordinator.isFinished()) {
@@ -4346,10 +4395,10 @@ public class VoiceManager {
             coordinator.markAborted(SystemClock.elapsedRealtime());
             DirectSendReporter.report(coordinator);
         }
-        // Runs while transcriber and directSendCoordinator are still set, so any cancellation work
+        // Runs while transcriber and directSendSession are still set, so any cancellation work
         // that reads them still sees the old session.
         cancelPendingTasks();
-        this.directSendCoordinator = null;
+        this.directSendSession = null;
         resetDone = true;
         transcribeStarted = false;
         transcribeReceived = false;
@@ -4358,7 +4407,7 @@ public class VoiceManager {
         // is replaced meanwhile.
         AbsVoiceTranscriber currentTranscriber = transcriber;
         if (currentTranscriber != null) {
-            currentTranscriber.destroy();
+            currentTranscriber.release();
         }
         transcriber = null;
         // Detaches the sample converter once the transcriber is gone, so later audio is not passed
@@ -4400,7 +4449,7 @@ public class VoiceManager {
             // The mention watcher is detached only when its maps were cleared above. Otherwise it
             // stays attached together with the names it tracks.
             if (clearBufferOnReset) {
-                transcribeView.removeTextWatcher(atInputTextWatcher);
+                transcribeView.removeTextWatcher(atInputWatcher);
             }
         }
         // Runs after all state is reset, so the bar and edit mode show the empty session.
@@ -4611,7 +4660,7 @@ public class VoiceManager {
                         // if a listener throws. When typing is not tracked, 0 is sent in place of
                         // the typing session id.
                         VoiceTypingAlarm.reportFailure("voice_typing_direct_send_failed", "a2t.audioInput.im_direction",
-                                sessionCoordinator.getSessionId(), code, null, trackTyping ? typingSessionId : 0L);
+                                sessionCoordinator.getRequestId(), code, null, trackTyping ? typingSessionId : 0L);
                     }
                     MessageSender.SendCallback callback = sendCallback;
                     if (callback != null) {
@@ -4762,7 +4811,7 @@ public class VoiceManager {
     }
 
     public static IVoiceRecordView.VoiceRecordViewListener getVoiceRecordViewListener(VoiceManager manager) {
-        return manager.voiceRecordViewListener;
+        return manager.recordViewListener;
     }
 
     public static void invokeFinishDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
@@ -4774,7 +4823,7 @@ public class VoiceManager {
     }
 
     public static DirectSendSessionCoordinator getDirectSendCoordinator(VoiceManager manager) {
-        return manager.directSendCoordinator;
+        return manager.directSendSession;
     }
 
     public static String setFinalText(VoiceManager manager, String text) {
@@ -5052,7 +5101,7 @@ public class VoiceManager {
     }
 
     public static AtInputTextWatcher getAtInputTextWatcher(VoiceManager manager) {
-        return manager.atInputTextWatcher;
+        return manager.atInputWatcher;
     }
 
     @NonNull
@@ -5792,7 +5841,7 @@ public class VoiceManager {
 
     /** Continuous recording: a stop while the recorder still runs starts the next segment. */
     public static boolean canContinueRecording(VoiceManager manager) {
-        return manager.allowSwitch3;
+        return FeatureSwitches2.isAudioContinueEnabled();
     }
 
     public static boolean setResumeFlag(VoiceManager manager, boolean value) {
