@@ -165,7 +165,6 @@ import unnamed.TextPolishingApi;
 import unnamed.TraceRegistry;
 import unnamed.TranscribeParams;
 import unnamed.TranscribeRequest;
-import unnamed.TranscribeSession;
 import unnamed.TranscribeUtils;
 import unnamed.VoiceFeedbackMessageMedia;
 import unnamed.VoiceFileTracker;
@@ -532,7 +531,7 @@ public class VoiceManager {
             // coordinator's own delay. Nothing here removes it, so it still runs after the chat
             // closes and relies only on the coordinator it captured.
             MainHandler.getHandler().postDelayed(() -> checkDirectSendStuck(directSendSession2, addedToQueue, traceId),
-                    directSendSession2.getStuckCheckDelayMs());
+                    directSendSession2.getSendWaitTimeoutMs());
         } else {
             iSurgeon.surgeon$dispatch("-1045094175", new Object[]{directSendSession2, Boolean.valueOf(addedToQueue), Long.valueOf(traceId)});
         }
@@ -542,13 +541,13 @@ public class VoiceManager {
         // Stuck state is judged against elapsedRealtime, so device sleep counts toward the delay.
         // The trace id is sent to the alarm only when the message reached the queue; otherwise 0
         // is passed.
-        if (directSendSession2.isStuckAt(SystemClock.elapsedRealtime())) {
-            VoiceTypingAlarm.alarmWithTrace("voice_typing_direct_send_stuck", "a2t.audioInput.im_direction", directSendSession2.getTraceContext(), null, null, addedToQueue ? traceId : 0);
+        if (directSendSession2.checkSendTimeout(SystemClock.elapsedRealtime())) {
+            VoiceTypingAlarm.report("voice_typing_direct_send_stuck", "a2t.audioInput.im_direction", directSendSession2.getRequestId(), null, null, addedToQueue ? traceId : 0);
             // The trace is closed as a send timeout only if the message was queued. Unqueued sends
             // never opened a delivery step here.
             if (addedToQueue) {
-                VoiceTypingTrackerV2.setSucceeded(traceId, false);
-                VoiceTypingTrackerV2.endTrace(traceId, "failure", "message_send_timeout", "delivery", "delivery", "timeout", null, null);
+                VoiceTypingTrackerV2.setResultResult(traceId, false);
+                VoiceTypingTrackerV2.endSession(traceId, "failure", "message_send_timeout", "delivery", "delivery", "timeout", null, null);
             }
         }
     }
@@ -599,21 +598,21 @@ public class VoiceManager {
         if (InstrumentAPI.support(iSurgeon, "-1428962056")) {
             iSurgeon.surgeon$dispatch("-1428962056", new Object[]{c, Boolean.valueOf(sendImmediate), Boolean.valueOf(addedToQueue), Long.valueOf(traceId), Boolean.valueOf(sendImmediate2)});
         } else if (!sendImmediate && !addedToQueue) {
-            DirectSendReporter.reportFinished(c);
+            DirectSendReporter.reportSuccess(c);
         } else if (sendImmediate2) {
             if (c != null) {
                 scheduleDirectSendCheck(c, addedToQueue, traceId);
             }
-            DirectSendReporter.reportFinished(c);
+            DirectSendReporter.reportSuccess(c);
         } else {
             // A queued message already has a trace, so it is closed as an enqueue failure. The
             // build_failed alarm carries the trace only in this case.
             if (addedToQueue) {
-                if (sendImmediate && c != null && c.isBuildFailed()) {
-                    VoiceTypingAlarm.alarmWithTrace("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getTraceContext(), "build_failed", null, traceId);
+                if (sendImmediate && c != null && c.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
+                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getRequestId(), "build_failed", null, traceId);
                 }
-                VoiceTypingTrackerV2.setSucceeded(traceId, false);
-                VoiceTypingTrackerV2.endTrace(traceId, "failure", "message_enqueue_failed", "delivery", "delivery", "enqueue_failed", null, null);
+                VoiceTypingTrackerV2.setResultResult(traceId, false);
+                VoiceTypingTrackerV2.endSession(traceId, "failure", "message_enqueue_failed", "delivery", "delivery", "enqueue_failed", null, null);
             }
             if (c != null) {
                 // The coordinator is cancelled before reporting, so the reporter sees a session
@@ -622,10 +621,10 @@ public class VoiceManager {
             }
             // If nothing was queued there is no trace, so the build failure alarm is raised
             // without one.
-            if (!addedToQueue && sendImmediate && c != null && c.isBuildFailed()) {
-                VoiceTypingAlarm.alarm("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getTraceContext(), "build_failed");
+            if (!addedToQueue && sendImmediate && c != null && c.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
+                VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getRequestId(), "build_failed", null, 0L);
             }
-            DirectSendReporter.reportFailed(c);
+            DirectSendReporter.reportFailure(c);
         }
     }
 
@@ -803,7 +802,7 @@ public class VoiceManager {
                     }
                     // The audio path is sent only when an audio file exists; otherwise null is
                     // passed.
-                    AsrEditFeedbackBridge.submitFeedback(committedText, str, editInfo == null ? null : editInfo.rawText, editInfo == null ? null : Boolean.valueOf(editInfo.edited), editInfo == null ? null : editInfo.editDetail, VoiceManager.getAudioFile(VoiceManager.this) == null ? null : VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
+                    AsrEditFeedbackBridge.reportTidyFeedback(committedText, str, editInfo == null ? null : editInfo.rawText, editInfo == null ? null : Boolean.valueOf(editInfo.edited), editInfo == null ? null : editInfo.editDetail, VoiceManager.getAudioFile(VoiceManager.this) == null ? null : VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
                     return;
                 }
                 iSurgeon.surgeon$dispatch("-918756957", new Object[]{this});
@@ -957,13 +956,13 @@ public class VoiceManager {
                     "chat_voice",
                     true);
             if (this.isSessionActive) {
-                VoiceTypingTrackerV2.markSessionActive(this.lastSentTime);
+                VoiceTypingTrackerV2.setPreparingResult(this.lastSentTime, true);
             }
             if (this.isRecordingStarted) {
-                VoiceTypingTrackerV2.markRecordingStarted(this.lastSentTime);
+                VoiceTypingTrackerV2.onRecordStarted(this.lastSentTime);
             }
             if (this.isOrganizeEnabled) {
-                VoiceTypingTrackerV2.markOrganizeEnabled(this.lastSentTime);
+                VoiceTypingTrackerV2.onTidyStarted(this.lastSentTime);
             }
         }
 
@@ -1017,7 +1016,7 @@ public class VoiceManager {
                                 VoiceManager.logStaleCallback(VoiceManager.this, "final", coordinator);
                                 return;
                             }
-                            coordinator.resolveFinal(s, SystemClock.elapsedRealtime());
+                            coordinator.updateResult(s, SystemClock.elapsedRealtime());
                             VoiceManager.sendDirectText(VoiceManager.this, "final_resolved", coordinator);
                             VoiceManager.sendDirectPending(VoiceManager.this, coordinator, "final_resolved");
                         }
@@ -1262,7 +1261,7 @@ public class VoiceManager {
                 }
                 // A session already in a terminal state is not marked, reported or messaged again
                 // here. The commit timeout is cleared before reporting.
-                if (session != null && !session.isTerminal()) {
+                if (session != null && !session.getTerminal()) {
                     session.onTranscribeError(SystemClock.elapsedRealtime());
                     VoiceManager.clearCommitTimeout(VoiceManager.this);
                     DirectSendReporter.reportTerminal(session);
@@ -1468,7 +1467,7 @@ public class VoiceManager {
             // cannot be reported as released twice.
             if (isActiveDirectSession(session)) {
                 session.markReleased(SystemClock.elapsedRealtime());
-                DirectSendReporter.reportReleased(session);
+                DirectSendReporter.reportStart(session);
                 logDirectSendEvent("released", session);
             }
             awaitingResult = true;
@@ -1530,7 +1529,7 @@ public class VoiceManager {
         }
         Logger.e("VoiceManager", "voice input transcribe interrupt occur");
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.trackResult(lastSentTime, "cancelled", "interrupted", "record", null, null, null, null);
+            VoiceTypingTrackerV2.endSession(lastSentTime, "cancelled", "interrupted", "record", null, null, null, null);
         }
         if (!(transcriber == null)) {
             transcriber.stopImmediately();
@@ -1625,17 +1624,17 @@ public class VoiceManager {
         boolean evidenceReady = recordSession.evidenceReady;
         float confidence = recordSession.confidence;
         boolean audioReady = audioFile != null && audioFile.isFile();
-        if (!TranscribeUtils.shouldAttachTask(evidenceReady, sourceTag, sessionId, originalText, finalText, adoptPercent, confidence, audioReady, taskAllowed)) {
+        if (!TranscribeUtils.isTranscriptCorrectable(evidenceReady, sourceTag, sessionId, originalText, finalText, adoptPercent, confidence, audioReady, taskAllowed)) {
             return null;
         }
         boolean feedbackEnabled = recordSession.isFeedbackEnabled(directSend);
         // With feedback on, the task needs the partial ASR text. Without it the attempt is tracked
         // and no task is made.
-        if (feedbackEnabled && !TranscribeUtils.isAsrAvailable(lastPartial, hasStarted)) {
+        if (feedbackEnabled && !TranscribeUtils.isValidSingleSessionText(lastPartial, hasStarted)) {
             EventTracker3.track("low_adoption_nps_asr_unavailable", sourceTag, sessionId);
             return null;
         }
-        String asrFilePath = VoiceFeedbackAudioCoordinator.prepareTaskAudio(audioFile == null ? null : audioFile.getAbsolutePath());
+        String asrFilePath = VoiceFeedbackAudioCoordinator.retainKeepingSource(audioFile == null ? null : audioFile.getAbsolutePath());
         // No task without an audio path, because the task has nothing to play back.
         if (TextUtils.isEmpty(asrFilePath)) {
             return null;
@@ -1678,7 +1677,7 @@ public class VoiceManager {
             // session.
             if (autoSubmitEnabled && isCurrentConversationSupported() && overrideText == null && session == null) {
                 Conversation conversation = host.getConversation();
-                AsrEditFeedbackBridge.recordSentText(conversation == null ? null : conversation.conversationId(), outgoingText);
+                AsrEditFeedbackBridge.recordAsrEdit(conversation == null ? null : conversation.conversationId(), outgoingText);
             }
             // These start empty and are passed to the mention helpers, then handed to the text
             // param builder.
@@ -1693,7 +1692,7 @@ public class VoiceManager {
             // tracking is on, so timing marks stay tied to one session.
             DirectSendSessionCoordinator session2 = session != null ? session : (enableReport ? directSendSession : null);
             if ((enableTiming || enableReport) && session2 != null) {
-                session2.markSendStart(SystemClock.elapsedRealtime());
+                session2.markSendStarted(SystemClock.elapsedRealtime());
             }
             RecordSession recordSession = this.recordSession;
             // Any override text or session makes this count as a direct send for tracking and
@@ -1710,7 +1709,7 @@ public class VoiceManager {
                         : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
             } else {
                 String sessionId = session != null ? session.getRequestId() : getCurrentTransactionId();
-                Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.buildMetadata(sessionId) : null;
+                Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.asrTransactionParams(sessionId) : null;
                 // Metadata was required but could not be built, so the text is still sent without
                 // it rather than dropped.
                 if (needDepForAsrMetadata && mParams == null) {
@@ -1742,12 +1741,12 @@ public class VoiceManager {
                             FeedbackParamsBuilder.LowAdoptionFeedbackTask asrTask = buildAsrTask(recordSession, sourceTag, sessionId, draftText, outgoingText);
                             String rawAudioPath = audioFile == null ? null : audioFile.getAbsolutePath();
                             String asrAudioPath = recordSession.audioFeedbackEnabled
-                                    ? VoiceFeedbackAudioCoordinator.prepareMessageAudio(rawAudioPath)
+                                    ? VoiceFeedbackAudioCoordinator.retainKeepingSource(rawAudioPath)
                                     : null;
-                            boolean showAsrCard = FeedbackVisibilityPolicy.shouldShow(recordSession.audioFeedbackEnabled, !TextUtils.isEmpty(asrAudioPath), asrTask != null, sourceTag);
+                            boolean showAsrCard = FeedbackVisibilityPolicy.shouldShowVoiceTranscribeFeedback(recordSession.audioFeedbackEnabled, !TextUtils.isEmpty(asrAudioPath), asrTask != null, sourceTag);
                             // When a feedback task exists, the media uses the task's audio copy,
                             // otherwise the message audio copy.
-                            VoiceFeedbackMessageMedia media = buildVoiceMessage(showAsrCard, asrTask != null ? VoiceFeedbackAudioCoordinator.prepareTaskAudio(rawAudioPath) : asrAudioPath, asrTask != null, sessionId);
+                            VoiceFeedbackMessageMedia media = buildVoiceMessage(showAsrCard, asrTask != null ? VoiceFeedbackAudioCoordinator.retainKeepingSource(rawAudioPath) : asrAudioPath, asrTask != null, sessionId);
                             if (media != null) {
                                 media.attachTo(message);
                             }
@@ -1767,7 +1766,7 @@ public class VoiceManager {
             handleDirectSendResult(session2, enableTiming, enableReport, lastSentTime, allowSend);
             // The direction event is reported only for session-based direct sends whose session
             // asks for it.
-            if (session != null && directionReportEnabled && session.needsDirectionReport()) {
+            if (session != null && directionReportEnabled && session.getTelemetryEnabled()) {
                 ConversationRegistry.ConversationEntry builder = ImRecordReporter.createEvent(
                         "a2t.audioInput.im_direction",
                         outgoingText,
@@ -1781,17 +1780,17 @@ public class VoiceManager {
             host.scrollToBottom();
         } else {
             if (FeatureSwitches2.isDirectSendTimingEnabled()) {
-                DirectSendReporter.reportSenderMissing(session);
-                if (session != null && session.needsFailureAlarm()) {
+                DirectSendReporter.reportFailureWithCode(session, "sender_null");
+                if (session != null && session.getTelemetryEnabled()) {
                     // The alarm gets lastSentTime only while tracking is on, otherwise 0.
                     VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", session.getRequestId(), "sender_null", null, trackingEnabled ? lastSentTime : 0L);
                 }
             } else {
-                DirectSendReporter.reportSenderMissing(session);
+                DirectSendReporter.reportFailureWithCode(session, "sender_null");
             }
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.trackDelivered(lastSentTime, false);
-                VoiceTypingTrackerV2.trackResult(lastSentTime, "failure", "message_sender_missing", "delivery", "delivery", "sender_null", null, null);
+                VoiceTypingTrackerV2.setDeliveryResult(lastSentTime, false);
+                VoiceTypingTrackerV2.endSession(lastSentTime, "failure", "message_sender_missing", "delivery", "delivery", "sender_null", null, null);
             }
         }
         onSendFinished(true);
@@ -1830,7 +1829,7 @@ public class VoiceManager {
         }
         // Null gives false. A session must be the same object as directSendSession and its serial
         // must equal directSendSessionId, so an object reused with a new serial is rejected.
-        return !(session == null || session != directSendSession || session.getSerial() != directSendSessionId);
+        return !(session == null || session != directSendSession || session.getGeneration() != directSendSessionId);
     }
 
     /**
@@ -2039,9 +2038,9 @@ public class VoiceManager {
             // A session that is still running is destroyed and reported once here. A terminal
             // session is only dropped.
             DirectSendSessionCoordinator session = directSendSession;
-            if (session != null && !session.isTerminal()) {
+            if (session != null && !session.getTerminal()) {
                 session.destroy(SystemClock.elapsedRealtime());
-                DirectSendReporter.report(session);
+                DirectSendReporter.reportTerminal(session);
                 logDirectSendEvent("mode_disabled", session);
             }
             cancelTimeout();
@@ -2201,7 +2200,7 @@ public class VoiceManager {
         if (!directSend) {
             return true;
         }
-        return directSendSession != null && directSendSession.isTelemetryEnabled();
+        return directSendSession != null && directSendSession.getTelemetryEnabled();
     }
 
     public void sendVoice() {
@@ -2802,11 +2801,11 @@ public class VoiceManager {
 
     public final void logDirectSendEvent(@NonNull String event, @NonNull DirectSendSessionCoordinator session) {
         Logger.info("VoiceManager", "directSendSession event:", event,
-                ", localSessionId:", session.getLocalSessionId(),
+                ", localSessionId:", session.getSessionId(),
                 ", generation:", session.getGeneration(),
-                ", transactionId:", session.getTransactionId(),
-                ", lifecycleV2:", session.isLifecycleV2(),
-                ", state:", session.getState());
+                ", transactionId:", session.getRequestId(),
+                ", lifecycleV2:", session.getLifecycleV2Enabled(),
+                ", state:", session.describe());
     }
 
     @Nullable
@@ -2814,7 +2813,7 @@ public class VoiceManager {
         DirectSendSessionCoordinator session = directSendSession;
         // The direct-send scene entry is used only while an active direct-send session exists.
         // This may return null.
-        if (directSend && session != null && session.isActive()) {
+        if (directSend && session != null && !session.getTerminal()) {
             return ChatInputPolicy.buildSceneEntry(host.getConversation(), "a2t.audioInput.im_direction");
         }
         return ChatInputPolicy.buildEntry(host.getConversation());
@@ -2829,14 +2828,14 @@ public class VoiceManager {
     public final void logStaleVoiceCallback(@NonNull String callback, @Nullable DirectSendSessionCoordinator coordinator) {
         DirectSendSessionCoordinator current = directSendSession;
         Logger.info("VoiceManager", "ignore stale voice callback, callback:", callback,
-                ", callbackSession:", coordinator == null ? -1L : coordinator.getLocalSessionId(),
-                ", currentSession:", current != null ? current.getLocalSessionId() : -1L);
+                ", callbackSession:", coordinator == null ? -1L : coordinator.getSessionId(),
+                ", currentSession:", current != null ? current.getSessionId() : -1L);
     }
 
     @NonNull
     public final VoiceResultBottomView createBottomView() {
         VoiceResultBottomView bottomView = new VoiceResultBottomView(host.getContext());
-        long tryOut = promotionHelper.getTryOut();
+        long tryOut = promotionHelper.getUserQuota();
         bottomView.setBottomViewListener(new VoiceResultBottomView.BottomViewListener() {
             @Override
             public void onCheckedChange(@NonNull View buttonView, boolean isChecked) {
@@ -2915,7 +2914,7 @@ public class VoiceManager {
         if (canRecordVoice()) {
             // The card and its sequence are captured now, so the posted task uses the values from
             // the time of the click even if startRecording later replaces polishCardInfo.
-            PolishCardData cardData = polishCardInfo;
+            PolishCardInfo cardData = polishCardInfo;
             long sequence = cardData.getSequence();
             displayText.clear();
             MainHandler.get().post(() -> translateWithPolishAndMode(conversationId, cardData, sequence));
@@ -2944,9 +2943,9 @@ public class VoiceManager {
         Logger.info("VoiceManager", "handleDirectSendOnStop, textLength:", text.length(), ", supportTidy:", allowSwitch);
         // Only sessions that are not lifecycle V2 are marked as stopped and reported here.
         // handleResult runs in every case, including for a null session.
-        if (session != null && !session.isLifecycleV2()) {
-            session.onStopped(text, SystemClock.elapsedRealtime());
-            DirectSendReporter.report(session);
+        if (session != null && !session.getLifecycleV2Enabled()) {
+            session.setFinalResult(text, SystemClock.elapsedRealtime());
+            DirectSendReporter.reportTerminal(session);
         }
         handleResult(text, session);
     }
@@ -2968,10 +2967,10 @@ public class VoiceManager {
         // Users without the VIP icon spend one try-out, and the count shown in the bottom view is
         // refreshed.
         if (!hasVipIcon()) {
-            promotionHelper.consumeTryOut();
+            promotionHelper.decrementQuota();
             VoiceResultBottomView bottomView = resultBottomView;
             if (bottomView != null) {
-                bottomView.setTryOut(promotionHelper.getTryOut());
+                bottomView.setTryOut(promotionHelper.getUserQuota());
             }
         }
         Conversation conversation = host.getConversation();
@@ -2982,7 +2981,7 @@ public class VoiceManager {
         String conversationId = conversation.conversationId();
         if (canRecordVoice()) {
             // As in regenerateOrganizedText, the card and sequence are captured before posting.
-            PolishCardData cardData = polishCardInfo;
+            PolishCardInfo cardData = polishCardInfo;
             long sequence = cardData.getSequence();
             displayText.clear();
             MainHandler.get().post(() -> translateWithPolish(conversationId, cardData, sequence));
@@ -3053,8 +3052,8 @@ public class VoiceManager {
                     : "EMPTY_RESULT"
             );
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.trackResult(lastSentTime, "", "", false);
-                VoiceTypingTrackerV2.trackDegrade(
+                VoiceTypingTrackerV2.onTextChanged(lastSentTime, "", "", false);
+                VoiceTypingTrackerV2.endSession(
                     lastSentTime,
                     "degraded",
                     "empty_result",
@@ -3389,19 +3388,19 @@ public class VoiceManager {
                 if (buffer != null && buffer.length > 0) {
                     setAudioReceived(VoiceManager.this, true);
                     if (getPausedByCall(VoiceManager.this)) {
-                        VoiceTypingTrackerV2.trackAudioBytes(getLastSentTime(VoiceManager.this), buffer.length);
+                        VoiceTypingTrackerV2.onPartialData(getLastSentTime(VoiceManager.this), buffer.length);
                     }
                 }
                 // Only encodeType 2 is measured for level. Any other type is passed to
                 // invokeSendText tagged "unexpected_encoding_" plus the type.
                 if (encodeType == 2) {
-                    final double level = AudioLevelUtils.calculateLevel(buffer);
+                    final double level = AudioLevelUtils.calculateVolume(buffer);
                     // Only the first detected voice sets result pending; later detections skip
                     // this block.
-                    if (AudioLevelUtils.isVoiceDetected(level) && !getResultPending(VoiceManager.this)) {
+                    if (AudioLevelUtils.isVoice(level) && !getResultPending(VoiceManager.this)) {
                         setResultPending(VoiceManager.this, true);
                         if (getPausedByCall(VoiceManager.this)) {
-                            VoiceTypingTrackerV2.trackVoiceDetected(getLastSentTime(VoiceManager.this));
+                            VoiceTypingTrackerV2.onSpeechDetected(getLastSentTime(VoiceManager.this));
                         }
                     }
                     // The level is divided by 100 as a float, so a level of 45 is reported as
@@ -3521,7 +3520,7 @@ public class VoiceManager {
                     return;
                 }
                 if (getPausedByCall(VoiceManager.this)) {
-                    VoiceTypingTrackerV2.trackRecordCompleted(sentAt, result.duration);
+                    VoiceTypingTrackerV2.onRecordSuccess(sentAt, result.duration);
                 }
                 ConversationRegistry.IEventSink sink = getEventSink(VoiceManager.this);
                 ImRecordReporter.reportRecordCompleted(sink != null ? sink.getEntry() : null, sentAt);
@@ -3552,7 +3551,7 @@ public class VoiceManager {
                 }
                 setRecording(VoiceManager.this, true);
                 if (getPausedByCall(VoiceManager.this)) {
-                    VoiceTypingTrackerV2.trackRecordStart(sentAt);
+                    VoiceTypingTrackerV2.onRecordStarted(sentAt);
                 }
                 ConversationRegistry.IEventSink sink = getEventSink(VoiceManager.this);
                 ImRecordReporter.reportRecordStart(sink != null ? sink.getEntry() : null, useDirectSend, sentAt);
@@ -3698,7 +3697,7 @@ public class VoiceManager {
             // The VIP sign shows only when there is no trial and the polish promotion is enabled.
             // promotionHelper must be non-null here.
             voiceResultBottomView.setVipSignVisible((hasPolishTrial() || !isPolishPromotionEnabled()) ? false : true);
-            voiceResultBottomView.setTryOut(this.promotionHelper.isTryOut());
+            voiceResultBottomView.setTryOut(this.promotionHelper.getUserQuota());
         }
     }
 
@@ -4023,7 +4022,7 @@ public class VoiceManager {
         // stay silent for the rest of this session.
         this.cancelled = true;
         if (this.trackingEnabled) {
-            VoiceTypingTrackerV2.trackEnd(this.lastSentTime, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
+            VoiceTypingTrackerV2.endSession(this.lastSentTime, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
         }
         if (this.transcriber != null) {
             this.transcriber.cancel();
@@ -4031,13 +4030,13 @@ public class VoiceManager {
         DirectSendSessionCoordinator coordinator = this.directSendSession;
         // The direct-send coordinator is marked and reported only while it has not ended, so a
         // second cancel or destroy does not report it twice.
-        if (coordinator != null && !coordinator.isEnded()) {
+        if (coordinator != null && !coordinator.getTerminal()) {
             if (destroyed) {
-                coordinator.markDestroyed(SystemClock.elapsedRealtime());
+                coordinator.destroy(SystemClock.elapsedRealtime());
             } else {
-                coordinator.markCancelled(SystemClock.elapsedRealtime());
+                coordinator.cancel(SystemClock.elapsedRealtime());
             }
-            DirectSendReporter.report(coordinator);
+            DirectSendReporter.reportTerminal(coordinator);
             logDirectSendEvent(destroyed ? "destroyed" : "cancelled", coordinator);
         }
         stopTimers();
@@ -4152,7 +4151,7 @@ public class VoiceManager {
         String text = charSequence.toString();
         File file = this.audioFile;
         // The file path is null when nothing was recorded.
-        AsrEditFeedbackBridge.reportEdit(currentTransactionId, bizType, conversationId, text, file != null ? file.getAbsolutePath() : null);
+        AsrEditFeedbackBridge.captureVoiceTranscribe(currentTransactionId, bizType, conversationId, text, file != null ? file.getAbsolutePath() : null);
     }
 
     /**
@@ -4389,11 +4388,11 @@ public class VoiceManager {
         DirectSendSessionCoordinator coordinator = this.directSendSession;
         // A coordinator that has already finished is not reported again. This keeps a session that
         // was aborted by reset from producing a second report.
-        if (coordinator != null && !coordinator.isFinished()) {
+        if (coordinator != null && !coordinator.getTerminal()) {
             // Uses elapsedRealtime, which is monotonic and keeps counting during deep sleep, so
             // the abort time is not affected by changes to the wall clock.
-            coordinator.markAborted(SystemClock.elapsedRealtime());
-            DirectSendReporter.report(coordinator);
+            coordinator.cancel(SystemClock.elapsedRealtime());
+            DirectSendReporter.reportTerminal(coordinator);
         }
         // Runs while transcriber and directSendSession are still set, so any cancellation work
         // that reads them still sees the old session.
@@ -4417,7 +4416,7 @@ public class VoiceManager {
         // buffers. A null conversation reports a null id instead of failing.
         if (asrEditFeedbackEnabled && hasTranscribeResult()) {
             Conversation conversation = host.getConversation();
-            AsrEditFeedbackBridge.onSessionReset(conversation == null ? null : conversation.conversationId());
+            AsrEditFeedbackBridge.clearVoiceTranscribe(conversation == null ? null : conversation.conversationId());
         }
         audioFile = null;
         // asrConfig is kept unless shouldResetAsrConfig says otherwise, so a config can outlive
@@ -4622,15 +4621,15 @@ public class VoiceManager {
                     // typingSessionId is used only when trackTyping is true; otherwise the tracker
                     // is not touched.
                     if (trackTyping) {
-                        VoiceTypingTrackerV2.markDelivery(typingSessionId, true);
-                        VoiceTypingTrackerV2.trackStage(typingSessionId, "success", "message_sent", "delivery", null,
+                        VoiceTypingTrackerV2.setDeliveryResult(typingSessionId, true);
+                        VoiceTypingTrackerV2.endSession(typingSessionId, "success", "message_sent", "delivery", null,
                                 null, null, null);
                     }
                 } finally {
                     if (directSend || trackTyping) {
                         DirectSendSessionCoordinator coordinator = sessionCoordinator;
                         if (coordinator != null) {
-                            coordinator.release();
+                            coordinator.markClosed();
                         }
                     }
                 }
@@ -4651,7 +4650,7 @@ public class VoiceManager {
                 DirectSendSessionCoordinator coordinator;
                 // The coordinator is read here before the try block, so the alarm decision is
                 // fixed before any listener code runs.
-                if (!directSend || (coordinator = sessionCoordinator) == null || !coordinator.isActive()) {
+                if (!directSend || (coordinator = sessionCoordinator) == null || coordinator.getTerminal()) {
                     alarmFlag = 0;
                 }
                 try {
@@ -4659,7 +4658,7 @@ public class VoiceManager {
                         // The alarm is sent before the listeners are told, so it is recorded even
                         // if a listener throws. When typing is not tracked, 0 is sent in place of
                         // the typing session id.
-                        VoiceTypingAlarm.reportFailure("voice_typing_direct_send_failed", "a2t.audioInput.im_direction",
+                        VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction",
                                 sessionCoordinator.getRequestId(), code, null, trackTyping ? typingSessionId : 0L);
                     }
                     MessageSender.SendCallback callback = sendCallback;
@@ -4671,8 +4670,8 @@ public class VoiceManager {
                         listener.onException(code, reason);
                     }
                     if (trackTyping) {
-                        VoiceTypingTrackerV2.markDelivery(typingSessionId, false);
-                        VoiceTypingTrackerV2.trackStage(typingSessionId, "failure", "message_send_failed", "delivery",
+                        VoiceTypingTrackerV2.setDeliveryResult(typingSessionId, false);
+                        VoiceTypingTrackerV2.endSession(typingSessionId, "failure", "message_send_failed", "delivery",
                                 "delivery", code, null, null);
                     }
                 } finally {
@@ -4681,7 +4680,7 @@ public class VoiceManager {
                     if (directSend || trackTyping) {
                         DirectSendSessionCoordinator coordinator1 = sessionCoordinator;
                         if (coordinator1 != null) {
-                            coordinator1.release();
+                            coordinator1.markClosed();
                         }
                     }
                 }
@@ -5162,7 +5161,7 @@ public class VoiceManager {
             return ((Boolean) iSurgeon.surgeon$dispatch("-748101480", new Object[]{this, directSendSessionCoordinator})).booleanValue();
         }
         // A null coordinator counts as inactive.
-        return directSendSessionCoordinator != null && directSendSessionCoordinator.isLifecycleV2Enabled();
+        return directSendSessionCoordinator != null && directSendSessionCoordinator.getLifecycleV2Enabled();
     }
 
     public final boolean acceptUpdate(@NonNull AbsVoiceTranscriber absVoiceTranscriber, @NonNull DirectSendSessionCoordinator directSendSessionCoordinator) {
@@ -5280,7 +5279,7 @@ public class VoiceManager {
         return createPolishListener(null, 0L);
     }
 
-    public final ApiEventListener<TranslateWithPolishingResponse> createPolishListener(@Nullable final TranscribeSession session, final long taskId) {
+    public final ApiEventListener<TranslateWithPolishingResponse> createPolishListener(@Nullable final PolishCardInfo session, final long taskId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "477714000")) {
             return (ApiEventListener) iSurgeon.surgeon$dispatch("477714000", new Object[]{this, session, Long.valueOf(taskId)});
@@ -6023,7 +6022,10 @@ public class VoiceManager {
 
     /** The tracking entry of the recording's session. */
     public static ConversationRegistry.IEventSink getEventSink(VoiceManager manager) {
-        return manager::getActiveSendSession;
+        return () -> {
+            ConversationRegistry.ConversationEntry entry = manager.getActiveSendSession();
+            return entry == null ? null : entry.build();
+        };
     }
 
     public static void callReleaseRecorder(VoiceManager manager) {
@@ -6057,7 +6059,7 @@ public class VoiceManager {
     }
 
     /** The polish card of the current round: its responses count while it is current. */
-    public static TranscribeSession getTranscribeSession(VoiceManager manager) {
+    public static PolishCardInfo getTranscribeSession(VoiceManager manager) {
         return manager.polishCardInfo;
     }
 
