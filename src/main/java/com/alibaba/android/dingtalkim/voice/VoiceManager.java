@@ -506,7 +506,7 @@ public class VoiceManager {
         initTranscribeView();
         this.messageSender = voiceHost.getMessageSender();
         if (!this.aiEntryHidden) {
-            this.transcribeView.setTranscribeBackground(ChatBubbleDrawables.createTranscribeBackground(voiceHost.getContext(), true, false));
+            this.transcribeView.setTranscribeBackground(ChatBubbleDrawables.createSimpleBubbleDrawable(voiceHost.getContext(), true, false));
         } else {
             this.activeBackground = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_result_active);
             this.background = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_result_inactive);
@@ -2405,7 +2405,7 @@ public class VoiceManager {
                         return (SpannableString) iSurgeon.surgeon$dispatch("-819060305", new Object[]{this, context, text, Float.valueOf(fontSize), Boolean.valueOf(compact)});
                     }
                     // A font size of zero or less falls back to 24.
-                    return DefaultEmotionHelper.getInstance().parseEmotions(context, text, fontSize > 0.0f ? fontSize : 24.0f, compact, false);
+                    return DefaultEmotionHelper.getInstance().handleEmotions(context, text, fontSize > 0.0f ? fontSize : 24.0f, compact, false);
                 }
             });
             chatSession.setAtClickListener(new View.OnClickListener() {
