@@ -6068,6 +6068,11 @@ public class VoiceManager {
         onSendClick(manager);
     }
 
+    /** The people the polished text mentions: the send carries them as mentions. */
+    public static void setSentTextById(VoiceManager manager, HashMap<Long, String> idTextMap) {
+        manager.updateAtUserNames(idTextMap);
+    }
+
     public static void invokeShowSpannable(VoiceManager manager, SpannableString text, Object source) {
         manager.showPolishResult(text, source);
     }
