@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
+import android.text.style.ImageSpan;
 import android.text.style.ReplacementSpan;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
@@ -14,7 +18,49 @@ import com.alibaba.android.dingtalk.userbase.vip365.DingtalkVipBenefit;
  * What decides the marks appended to a name, and the spans that carry them.
  */
 public final class SpanBuilder {
+    /** The text built so far, when a SpanBuilder builds one. */
+    private SpannableStringBuilder text;
+
     private SpanBuilder() {
+    }
+
+    /** Starts a text with the given start, to which images and words are appended. */
+    public SpanBuilder(CharSequence start) {
+        this.text = new SpannableStringBuilder(start);
+    }
+
+    /**
+     * Appends the drawable as an image of the given height in pixels; with keepRatio its width
+     * follows the drawable's own proportions, else it is square. alignBottom puts it on the line's
+     * bottom instead of its baseline.
+     */
+    public SpanBuilder appendImage(int drawableRes, float size, boolean alignBottom, boolean keepRatio) {
+        Drawable drawable = ResourceUtils.getContext().getResources().getDrawable(drawableRes, null);
+        if (drawable == null) {
+            return this;
+        }
+        int height = Math.round(size);
+        int width = height;
+        if (keepRatio && drawable.getIntrinsicHeight() > 0) {
+            width = Math.round(size * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight());
+        }
+        drawable.setBounds(0, 0, width, height);
+        int start = text.length();
+        text.append(" ");
+        text.setSpan(new ImageSpan(drawable, alignBottom ? DynamicDrawableSpan.ALIGN_BOTTOM : DynamicDrawableSpan.ALIGN_BASELINE),
+                start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    public SpanBuilder append(CharSequence words) {
+        if (words != null) {
+            text.append(words);
+        }
+        return this;
+    }
+
+    public SpannableString build() {
+        return new SpannableString(text);
     }
 
     /**
