@@ -6108,10 +6108,10 @@ public class VoiceManager {
         finishInput(sent);
     }
 
+    /** Teardown: the recording is cancelled and the input closed (which resets the session). */
     public final void releaseVoice(boolean destroyed) {
         cancelRecording(destroyed);
         finishInput(false);
-        resetVoiceManager();
     }
 
     public final boolean isEditFeedbackEnabled() {
