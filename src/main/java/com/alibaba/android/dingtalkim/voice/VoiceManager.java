@@ -6063,9 +6063,10 @@ public class VoiceManager {
         return manager.polishCardInfo;
     }
 
-    /** The send the user asked for while polishing goes out once the polish is done. */
+    /** A polishing round answered while the polished version is selected: it is what shows now. */
     public static void invokeFinishSession(VoiceManager manager) {
-        onSendClick(manager);
+        manager.polishing = false;
+        manager.showingPolished = true;
     }
 
     /** The people the polished text mentions: the send carries them as mentions. */
