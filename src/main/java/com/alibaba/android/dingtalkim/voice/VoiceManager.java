@@ -2835,7 +2835,7 @@ public class VoiceManager {
     @NonNull
     public final VoiceResultBottomView createBottomView() {
         VoiceResultBottomView bottomView = new VoiceResultBottomView(host.getContext());
-        long tryOut = promotionHelper.getUserQuota();
+        long tryOut = promotionHelper.getTryOut();
         bottomView.setBottomViewListener(new VoiceResultBottomView.BottomViewListener() {
             @Override
             public void onCheckedChange(@NonNull View buttonView, boolean isChecked) {
@@ -2967,10 +2967,10 @@ public class VoiceManager {
         // Users without the VIP icon spend one try-out, and the count shown in the bottom view is
         // refreshed.
         if (!hasVipIcon()) {
-            promotionHelper.decrementQuota();
+            promotionHelper.consumeTryOut();
             VoiceResultBottomView bottomView = resultBottomView;
             if (bottomView != null) {
-                bottomView.setTryOut(promotionHelper.getUserQuota());
+                bottomView.setTryOut(promotionHelper.getTryOut());
             }
         }
         Conversation conversation = host.getConversation();
@@ -3697,7 +3697,7 @@ public class VoiceManager {
             // The VIP sign shows only when there is no trial and the polish promotion is enabled.
             // promotionHelper must be non-null here.
             voiceResultBottomView.setVipSignVisible((hasPolishTrial() || !isPolishPromotionEnabled()) ? false : true);
-            voiceResultBottomView.setTryOut(this.promotionHelper.getUserQuota());
+            voiceResultBottomView.setTryOut(this.promotionHelper.isTryOut());
         }
     }
 

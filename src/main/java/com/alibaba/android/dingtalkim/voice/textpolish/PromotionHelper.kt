@@ -10,7 +10,6 @@ import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.PromotionHistory
 import unnamed.TextPolishPromotionCard
-import unnamed.TextPolishPromotionText
 import unnamed.TextPolishingApiImpl
 
 /**
@@ -24,25 +23,6 @@ class PromotionHelper(
     val promotionHistory = PromotionHistory()
     val promotionSnapshot = TextPolishPromotionCard()
     private var queryInFlight = false
-    private var onClose: Runnable? = null
-
-    /** The promotion line over the transcript; closing it runs the close hook. */
-    val transcribePromotion = TextPolishPromotionText(Runnable { onClose?.run() })
-
-    /** The promotion line with the polished result. */
-    val resultPromotion = TextPolishPromotionText()
-
-    /** The membership tip offered with polishing. */
-    val vipPromotion = TextPolishPromotionText()
-
-    fun setOnClose(onClose: Runnable?) {
-        this.onClose = onClose
-    }
-
-    /** Fetches the conversation's promotion; the lines show it once it arrives. */
-    fun show() {
-        queryPromotion()
-    }
 
     fun getUserQuota(): Long {
         return AppPrefs.preferences.getLong("key_user_voice_polish_quota", 0L)
@@ -82,9 +62,6 @@ class PromotionHelper(
                 if (promotion != null) {
                     promotionHistory.update(promotion)
                     promotionSnapshot.update(promotion)
-                    transcribePromotion.update(promotion)
-                    resultPromotion.update(promotion)
-                    vipPromotion.update(promotion)
                     // A null quota is stored as 0.
                     prefs.putLong("key_user_voice_polish_quota", promotion.quota ?: 0L)
                     listener?.onSuccess()
