@@ -1748,7 +1748,7 @@ public class VoiceManager {
                             // otherwise the message audio copy.
                             VoiceFeedbackMessageMedia media = buildVoiceMessage(showAsrCard, asrTask != null ? VoiceFeedbackAudioCoordinator.retainKeepingSource(rawAudioPath) : asrAudioPath, asrTask != null, sessionId);
                             if (media != null) {
-                                media.attachTo(message);
+                                media.applyAsrMediaId(message);
                             }
                             Callback<Message> sendCallback = createSendCallback(asrTask, media, session2, enableTiming, enableReport, lastSentTime);
                             // Without a callback the message is sent fire-and-forget. Either way
