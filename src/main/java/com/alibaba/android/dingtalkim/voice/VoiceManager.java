@@ -109,7 +109,6 @@ import unnamed.TextPolishingResult;
 import unnamed.SceneConfig;
 import unnamed.AppPrefs;
 import unnamed.ArrayUtils;
-import unnamed.AsrConfig;
 import unnamed.CollectionUtils6;
 import unnamed.FeatureSwitches;
 import unnamed.FeatureSwitches2;
@@ -166,7 +165,6 @@ import unnamed.TextPolishingApi;
 import unnamed.TraceRegistry;
 import unnamed.TranscribeParams;
 import unnamed.TranscribeRequest;
-import unnamed.TranscribeSession;
 import unnamed.TranscribeUtils;
 import unnamed.VoiceFeedbackMessageMedia;
 import unnamed.VoiceFileTracker;
@@ -410,7 +408,7 @@ public class VoiceManager {
             // owner's claim stops the voice input.
             if (!"VoiceManager".equals(owner.getName())) {
                 Logger.info(TAG, "onLose: name = " + owner.getName());
-                VoiceManager.this.handleAudioLost();
+                VoiceManager.this.interruptVoiceInput();
             }
         }
     };
@@ -453,13 +451,62 @@ public class VoiceManager {
         }
         this.host = voiceHost;
         this.lifecycleState = destroyState;
+        // The same teardown state, read under the names the other parts of the manager use.
+        this.destroyState = destroyState;
+        this.destroyLifecycleState = destroyState;
+        // One call/screen-off receiver and one audio focus listener serve every part.
+        this.interruptReceiver = this.callReceiver;
+        this.broadcastReceiver = this.callReceiver;
+        this.audioFocusLoseListener = this.audioFocusListener;
+        this.retryStartEnabled = ChatFeatureSwitches.isVoiceTranscribeRetryTaskNpeFixEnabled();
+        this.useUserPolishConfig = FeatureSwitches2.isVoicePolishOptEnabled();
+        // The chat page's voice input is never the floating (global) one.
+        this.floatingMode = false;
+        this.directionReportEnabled = FeatureSwitches2.isVoiceDirectSendTrackEnabled();
+        this.promotionEnabled = FeatureSwitch2.isInputPolishEnabled();
+        this.autoSend3 = FeatureSwitch2.isVoiceTypingDirectSendEnabled();
+        this.directSendFeatureEnabled = this.autoSend3;
+        this.autoStartVoice2 = FeatureSwitches2.isVoiceInputDualModelV2Enabled();
+        this.transcribeV2Enabled = this.autoStartVoice2;
+        this.flagV2 = FeatureSwitch2.isVoiceAutoTidyV2Enabled();
+        this.flagV3 = FeatureSwitch2.isVoice2TextMsgBubbleV3Enabled();
+        this.organizeTextEnabled = FeatureSwitches.isAutoTidyModeEnabled();
+        this.frameOffsetsEnabled = FeatureSwitch2.isVoiceTranscribeFragByFrameEnabled();
+        // The single-packet pages are set together with the frame offsets (see startRecording2).
+        this.singlePacketMode = this.frameOffsetsEnabled;
+        this.aiButtonEnabled = !this.aiEntryHidden;
+        this.aiHintEnabled = !this.aiEntryHidden;
+        this.resultBottomEnabled = FeatureSwitches.isVoicePanelBottomTextEnabled();
+        this.stopTranscriberOnCancel = FeatureSwitches2.isVoiceTranscribeCancelCommitFixEnabled();
+        this.featureEnabled = FeatureSwitches2.isVoiceInputTranscribeEnabled();
+        this.clearPolishedOnChange = FeatureSwitch2.isInputPolishEnabled();
+        this.supportTidy = FeatureSwitches2.isVoiceTextTidyImDirectionEnabled();
+        this.adjustAsrMode = FeatureSwitches2.isVoiceRealtimeReuseDictationModelEnabled();
+        // Dictation is forced unless the dual-model input may switch models.
+        this.forceDictation = !this.autoStartVoice2;
+        this.editableResult = FeatureSwitches.isTranscribeCursorFixEnabled();
+        this.asrPreloadEnabled = FeatureSwitch2.isImmediateVoiceTranscribeSkipCycle();
+        // Each voice input starts on empty text and mention maps.
+        this.clearBufferOnReset = true;
+        this.polishFeatureEnabled = this.voicePolishEnabled;
+        this.boostWordsEnabled = false;
+        this.voiceFeedbackEnabled = FeatureSwitches.isVoiceFeedbackEnabled();
+        this.noSoundAlertEnabled = true;
+        this.autoPolishEnabled = this.autoPolish;
+        // The panel holds a wake lock while it records (see initVoicePanel).
+        this.allowWakeLock = true;
+        this.wakeLockEnabled = true;
+        this.maxRecordSeconds = 300;
+        this.translateEnabled = FeatureSwitches2.isVoiceTranslateEnabled();
+        this.typingTelemetryFeatureEnabled = AbTestFlags.isVoiceTypingTrackerV2Enabled();
+        this.asrEditFeedbackEnabled = FeatureSwitches2.isAsrEditFeedbackEnabled();
         this.autoSubmitEnabled = FeatureSwitches2.isAutoSubmitEnabled();
         // This must run before anything below that touches transcribeView, because the view is
         // created here.
         initTranscribeView();
         this.messageSender = voiceHost.getMessageSender();
         if (!this.aiEntryHidden) {
-            this.transcribeView.setTranscribeBackground(ChatBubbleDrawables.createTranscribeBackground(voiceHost.getContext(), true, false));
+            this.transcribeView.setTranscribeBackground(ChatBubbleDrawables.createSimpleBubbleDrawable(voiceHost.getContext(), true, false));
         } else {
             this.activeBackground = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_result_active);
             this.background = ResourceUtils.getDrawable(voiceHost.getContext(), R.drawable.dt_im_voice_bg_result_inactive);
@@ -484,7 +531,7 @@ public class VoiceManager {
             // coordinator's own delay. Nothing here removes it, so it still runs after the chat
             // closes and relies only on the coordinator it captured.
             MainHandler.getHandler().postDelayed(() -> checkDirectSendStuck(directSendSession2, addedToQueue, traceId),
-                    directSendSession2.getStuckCheckDelayMs());
+                    directSendSession2.getSendWaitTimeoutMs());
         } else {
             iSurgeon.surgeon$dispatch("-1045094175", new Object[]{directSendSession2, Boolean.valueOf(addedToQueue), Long.valueOf(traceId)});
         }
@@ -494,13 +541,13 @@ public class VoiceManager {
         // Stuck state is judged against elapsedRealtime, so device sleep counts toward the delay.
         // The trace id is sent to the alarm only when the message reached the queue; otherwise 0
         // is passed.
-        if (directSendSession2.isStuckAt(SystemClock.elapsedRealtime())) {
-            VoiceTypingAlarm.alarmWithTrace("voice_typing_direct_send_stuck", "a2t.audioInput.im_direction", directSendSession2.getTraceContext(), null, null, addedToQueue ? traceId : 0);
+        if (directSendSession2.checkSendTimeout(SystemClock.elapsedRealtime())) {
+            VoiceTypingAlarm.report("voice_typing_direct_send_stuck", "a2t.audioInput.im_direction", directSendSession2.getRequestId(), null, null, addedToQueue ? traceId : 0);
             // The trace is closed as a send timeout only if the message was queued. Unqueued sends
             // never opened a delivery step here.
             if (addedToQueue) {
-                VoiceTypingTrackerV2.setSucceeded(traceId, false);
-                VoiceTypingTrackerV2.endTrace(traceId, "failure", "message_send_timeout", "delivery", "delivery", "timeout", null, null);
+                VoiceTypingTrackerV2.setResultResult(traceId, false);
+                VoiceTypingTrackerV2.endSession(traceId, "failure", "message_send_timeout", "delivery", "delivery", "timeout", null, null);
             }
         }
     }
@@ -551,33 +598,33 @@ public class VoiceManager {
         if (InstrumentAPI.support(iSurgeon, "-1428962056")) {
             iSurgeon.surgeon$dispatch("-1428962056", new Object[]{c, Boolean.valueOf(sendImmediate), Boolean.valueOf(addedToQueue), Long.valueOf(traceId), Boolean.valueOf(sendImmediate2)});
         } else if (!sendImmediate && !addedToQueue) {
-            DirectSendReporter.reportFinished(c);
+            DirectSendReporter.reportSuccess(c);
         } else if (sendImmediate2) {
             if (c != null) {
                 scheduleDirectSendCheck(c, addedToQueue, traceId);
             }
-            DirectSendReporter.reportFinished(c);
+            DirectSendReporter.reportSuccess(c);
         } else {
             // A queued message already has a trace, so it is closed as an enqueue failure. The
             // build_failed alarm carries the trace only in this case.
             if (addedToQueue) {
-                if (sendImmediate && c != null && c.isBuildFailed()) {
-                    VoiceTypingAlarm.alarmWithTrace("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getTraceContext(), "build_failed", null, traceId);
+                if (sendImmediate && c != null && c.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
+                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getRequestId(), "build_failed", null, traceId);
                 }
-                VoiceTypingTrackerV2.setSucceeded(traceId, false);
-                VoiceTypingTrackerV2.endTrace(traceId, "failure", "message_enqueue_failed", "delivery", "delivery", "enqueue_failed", null, null);
+                VoiceTypingTrackerV2.setResultResult(traceId, false);
+                VoiceTypingTrackerV2.endSession(traceId, "failure", "message_enqueue_failed", "delivery", "delivery", "enqueue_failed", null, null);
             }
             if (c != null) {
                 // The coordinator is cancelled before reporting, so the reporter sees a session
                 // that has already stopped.
-                c.cancel();
+                c.cancel(SystemClock.elapsedRealtime());
             }
             // If nothing was queued there is no trace, so the build failure alarm is raised
             // without one.
-            if (!addedToQueue && sendImmediate && c != null && c.isBuildFailed()) {
-                VoiceTypingAlarm.alarm("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getTraceContext(), "build_failed");
+            if (!addedToQueue && sendImmediate && c != null && c.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
+                VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getRequestId(), "build_failed", null, 0L);
             }
-            DirectSendReporter.reportFailed(c);
+            DirectSendReporter.reportFailure(c);
         }
     }
 
@@ -684,7 +731,7 @@ public class VoiceManager {
         // The top hint disappears for good once the result has been touched, since that preference
         // is persisted.
         this.transcribeView.setResultTopHint(AppPrefs.DEFAULT.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), R.string.dt_im_voice_result_top_hint));
-        this.transcribeView.setOnResultClickListener(view -> markResultTouchedOnClick(view));
+        this.transcribeView.setOnResultClickListener(view -> markResultTouched(view));
         initResultPanel();
         this.transcribeView.setOnResultTopClickListener(new VoiceInputTranscribeView.OnResultTopClickListener() {
             private static transient ISurgeon $surgeonFlag;
@@ -724,7 +771,7 @@ public class VoiceManager {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(iSurgeon, "-918756957")) {
                     AsrEditInfo editInfo = null;
-                    String committedText = VoiceManager.getCommittedText(VoiceManager.this);
+                    String committedText = VoiceManager.getCommittedText(VoiceManager.this).toString();
                     String draftText = VoiceManager.getDraftText(VoiceManager.this);
                     // Without a record session, or with feedback disabled for it, a generic
                     // feedback page opens. In that case the draft text goes under "result" and the
@@ -733,7 +780,7 @@ public class VoiceManager {
                         Map<String, String> initParams = new HashMap<>();
                         initParams.put("result", draftText);
                         initParams.put("transactionId", committedText);
-                        FeedbackSessionHelper.openFeedback(initParams);
+                        FeedbackSessionHelper.INSTANCE.openFeedback(initParams);
                         return;
                     }
                     // The last partial text and the edit record are used only in text mode, before
@@ -755,7 +802,7 @@ public class VoiceManager {
                     }
                     // The audio path is sent only when an audio file exists; otherwise null is
                     // passed.
-                    AsrEditFeedbackBridge.submitFeedback(committedText, str, editInfo == null ? null : editInfo.rawText, editInfo == null ? null : Boolean.valueOf(editInfo.edited), editInfo == null ? null : editInfo.editDetail, VoiceManager.getAudioFile(VoiceManager.this) == null ? null : VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
+                    AsrEditFeedbackBridge.reportTidyFeedback(committedText, str, editInfo == null ? null : editInfo.rawText, editInfo == null ? null : Boolean.valueOf(editInfo.edited), editInfo == null ? null : editInfo.editDetail, VoiceManager.getAudioFile(VoiceManager.this) == null ? null : VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
                     return;
                 }
                 iSurgeon.surgeon$dispatch("-918756957", new Object[]{this});
@@ -895,7 +942,7 @@ public class VoiceManager {
 
         // lastSentTime is the session id for both the transcriber and the tracker, so the tracker
         // marks below use the same value.
-        this.transcriber.setSessionId(this.lastSentTime);
+        this.transcriber.markStart(this.lastSentTime);
         this.transcriber.setTrackingEnabled(this.trackingEnabled);
         // Flags already set before this setup are replayed into the new tracking session, so it
         // records earlier stages too.
@@ -909,13 +956,13 @@ public class VoiceManager {
                     "chat_voice",
                     true);
             if (this.isSessionActive) {
-                VoiceTypingTrackerV2.markSessionActive(this.lastSentTime);
+                VoiceTypingTrackerV2.setPreparingResult(this.lastSentTime, true);
             }
             if (this.isRecordingStarted) {
-                VoiceTypingTrackerV2.markRecordingStarted(this.lastSentTime);
+                VoiceTypingTrackerV2.onRecordStarted(this.lastSentTime);
             }
             if (this.isOrganizeEnabled) {
-                VoiceTypingTrackerV2.markOrganizeEnabled(this.lastSentTime);
+                VoiceTypingTrackerV2.onTidyStarted(this.lastSentTime);
             }
         }
 
@@ -969,7 +1016,7 @@ public class VoiceManager {
                                 VoiceManager.logStaleCallback(VoiceManager.this, "final", coordinator);
                                 return;
                             }
-                            coordinator.resolveFinal(s, SystemClock.elapsedRealtime());
+                            coordinator.updateResult(s, SystemClock.elapsedRealtime());
                             VoiceManager.sendDirectText(VoiceManager.this, "final_resolved", coordinator);
                             VoiceManager.sendDirectPending(VoiceManager.this, coordinator, "final_resolved");
                         }
@@ -1115,8 +1162,8 @@ public class VoiceManager {
                 // current one.
                 if (VoiceManager.isTextMode(VoiceManager.this)
                         && currentTranscriber == VoiceManager.getTranscriber(VoiceManager.this)) {
-                    VoiceManager.setLastPartial(VoiceManager.this, currentTranscriber.getPartialText());
-                    VoiceManager.setLastFinal(VoiceManager.this, currentTranscriber.getFinalText());
+                    VoiceManager.setLastPartial(VoiceManager.this, currentTranscriber.getNpsText());
+                    VoiceManager.setLastFinal(VoiceManager.this, currentTranscriber.getNpsSecondaryText());
                 }
                 VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
                 VoiceManager.this.transcribeView.showTranscribing(false);
@@ -1214,7 +1261,7 @@ public class VoiceManager {
                 }
                 // A session already in a terminal state is not marked, reported or messaged again
                 // here. The commit timeout is cleared before reporting.
-                if (session != null && !session.isTerminal()) {
+                if (session != null && !session.getTerminal()) {
                     session.onTranscribeError(SystemClock.elapsedRealtime());
                     VoiceManager.clearCommitTimeout(VoiceManager.this);
                     DirectSendReporter.reportTerminal(session);
@@ -1279,7 +1326,7 @@ public class VoiceManager {
             MainHandler.get().postDelayed(this.pendingRetry, 100L);
         } else {
             // The stage flag is applied right before start, in the same order as innerTranscribe.
-            this.setStageFlag(this.stage);
+            this.applyAsrMode(this.stage);
             this.transcriber.start(this.asrConfig, this.audioFile.getAbsolutePath());
         }
     }
@@ -1328,12 +1375,12 @@ public class VoiceManager {
             // retryStartEnabled selects the retry path. The newer one gets the transcriber and
             // stage at scheduling time, while the legacy one reads the fields again on each run.
             if (this.retryStartEnabled) {
-                this.scheduleRetryStartTranscribe(transcriber, this.stage);
+                this.postRetryStartTranscribe(transcriber, this.stage);
             } else {
-                this.scheduleLegacyRetryStart();
+                this.postLegacyRetryStart();
             }
         } else {
-            this.setStageFlag(this.stage);
+            this.applyAsrMode(this.stage);
             new StringBuilder().append("innerTranscribe stage=").append(this.stage).append(" asrMode=")
                     .append(this.asrConfig.getAsrMode()).append(" ext=").append(this.asrConfig.ext);
             Logger.info("VoiceManager", "innerTranscribe start immediately, stage:", this.stage, ", asrMode:",
@@ -1420,7 +1467,7 @@ public class VoiceManager {
             // cannot be reported as released twice.
             if (isActiveDirectSession(session)) {
                 session.markReleased(SystemClock.elapsedRealtime());
-                DirectSendReporter.reportReleased(session);
+                DirectSendReporter.reportStart(session);
                 logDirectSendEvent("released", session);
             }
             awaitingResult = true;
@@ -1443,7 +1490,7 @@ public class VoiceManager {
             if (isSessionActive(session)) {
                 startTranscribe(true);
                 if (!(transcriber == null)) {
-                    transcriber.flush();
+                    transcriber.requestFlush();
                 }
                 pauseRecording();
                 stopRecording();
@@ -1465,7 +1512,7 @@ public class VoiceManager {
         } else {
             // Review path: show the incomplete state and finish recording so the user can edit
             // before sending.
-            showTranscribeIncomplete();
+            showTranscribeIncompletePanel();
             asrConfig.duration = recordDuration;
             startTranscribe(false);
             pauseRecording();
@@ -1482,10 +1529,10 @@ public class VoiceManager {
         }
         Logger.e("VoiceManager", "voice input transcribe interrupt occur");
         if (trackingEnabled) {
-            VoiceTypingTrackerV2.trackResult(lastSentTime, "cancelled", "interrupted", "record", null, null, null, null);
+            VoiceTypingTrackerV2.endSession(lastSentTime, "cancelled", "interrupted", "record", null, null, null, null);
         }
         if (!(transcriber == null)) {
-            transcriber.interrupt();
+            transcriber.stopImmediately();
         }
         if (!(audioMagician == null)) {
             // The record-interrupt callback fires only if recording was actually in progress. The
@@ -1577,17 +1624,17 @@ public class VoiceManager {
         boolean evidenceReady = recordSession.evidenceReady;
         float confidence = recordSession.confidence;
         boolean audioReady = audioFile != null && audioFile.isFile();
-        if (!TranscribeUtils.shouldAttachTask(evidenceReady, sourceTag, sessionId, originalText, finalText, adoptPercent, confidence, audioReady, taskAllowed)) {
+        if (!TranscribeUtils.isTranscriptCorrectable(evidenceReady, sourceTag, sessionId, originalText, finalText, adoptPercent, confidence, audioReady, taskAllowed)) {
             return null;
         }
         boolean feedbackEnabled = recordSession.isFeedbackEnabled(directSend);
         // With feedback on, the task needs the partial ASR text. Without it the attempt is tracked
         // and no task is made.
-        if (feedbackEnabled && !TranscribeUtils.isAsrAvailable(lastPartial, hasStarted)) {
+        if (feedbackEnabled && !TranscribeUtils.isValidSingleSessionText(lastPartial, hasStarted)) {
             EventTracker3.track("low_adoption_nps_asr_unavailable", sourceTag, sessionId);
             return null;
         }
-        String asrFilePath = VoiceFeedbackAudioCoordinator.prepareTaskAudio(audioFile == null ? null : audioFile.getAbsolutePath());
+        String asrFilePath = VoiceFeedbackAudioCoordinator.retainKeepingSource(audioFile == null ? null : audioFile.getAbsolutePath());
         // No task without an audio path, because the task has nothing to play back.
         if (TextUtils.isEmpty(asrFilePath)) {
             return null;
@@ -1630,7 +1677,7 @@ public class VoiceManager {
             // session.
             if (autoSubmitEnabled && isCurrentConversationSupported() && overrideText == null && session == null) {
                 Conversation conversation = host.getConversation();
-                AsrEditFeedbackBridge.recordSentText(conversation == null ? null : conversation.conversationId(), outgoingText);
+                AsrEditFeedbackBridge.recordAsrEdit(conversation == null ? null : conversation.conversationId(), outgoingText);
             }
             // These start empty and are passed to the mention helpers, then handed to the text
             // param builder.
@@ -1645,7 +1692,7 @@ public class VoiceManager {
             // tracking is on, so timing marks stay tied to one session.
             DirectSendSessionCoordinator session2 = session != null ? session : (enableReport ? directSendSession : null);
             if ((enableTiming || enableReport) && session2 != null) {
-                session2.markSendStart(SystemClock.elapsedRealtime());
+                session2.markSendStarted(SystemClock.elapsedRealtime());
             }
             RecordSession recordSession = this.recordSession;
             // Any override text or session makes this count as a direct send for tracking and
@@ -1658,17 +1705,17 @@ public class VoiceManager {
             if (!needDepForAsrMetadata && !needDepForFeedback) {
                 Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                 allowSend = sendCallback == null
-                        ? messageSender.sendTextMessage(p, null)
+                        ? messageSender.sendBuilderMessage(p, null)
                         : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
             } else {
-                String sessionId = session != null ? session.getSessionId() : getCurrentTransactionId();
-                Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.buildMetadata(sessionId) : null;
+                String sessionId = session != null ? session.getRequestId() : getCurrentTransactionId();
+                Map<String, String> mParams = needDepForAsrMetadata ? AsrTransactionUtils.asrTransactionParams(sessionId) : null;
                 // Metadata was required but could not be built, so the text is still sent without
                 // it rather than dropped.
                 if (needDepForAsrMetadata && mParams == null) {
                     Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                     allowSend = sendCallback == null
-                            ? messageSender.sendTextMessage(p, null)
+                            ? messageSender.sendBuilderMessage(p, null)
                             : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
                     EventTracker3.track("metadata_invalid", sourceTag, sessionId);
                 } else {
@@ -1678,7 +1725,7 @@ public class VoiceManager {
                     if (conversation != null && ConversationUtils.isRestrictedConversation(conversation)) {
                         Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                         allowSend = sendCallback == null
-                                ? messageSender.sendTextMessage(p, mParams)
+                                ? messageSender.sendBuilderMessage(p, mParams)
                                 : messageSender.sendBuilderMessageWithCallback(p, mParams, sendCallback);
                     } else {
                         Message message = messageSender.createTextMessage(p, mParams);
@@ -1687,28 +1734,28 @@ public class VoiceManager {
                         if (message == null) {
                             Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
                             allowSend = sendCallback == null
-                                    ? messageSender.sendTextMessage(p, null)
+                                    ? messageSender.sendBuilderMessage(p, null)
                                     : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
                             EventTracker3.track("message_build_failed", sourceTag, sessionId);
                         } else {
                             FeedbackParamsBuilder.LowAdoptionFeedbackTask asrTask = buildAsrTask(recordSession, sourceTag, sessionId, draftText, outgoingText);
                             String rawAudioPath = audioFile == null ? null : audioFile.getAbsolutePath();
                             String asrAudioPath = recordSession.audioFeedbackEnabled
-                                    ? VoiceFeedbackAudioCoordinator.prepareMessageAudio(rawAudioPath)
+                                    ? VoiceFeedbackAudioCoordinator.retainKeepingSource(rawAudioPath)
                                     : null;
-                            boolean showAsrCard = FeedbackVisibilityPolicy.shouldShow(recordSession.audioFeedbackEnabled, !TextUtils.isEmpty(asrAudioPath), asrTask != null, sourceTag);
+                            boolean showAsrCard = FeedbackVisibilityPolicy.shouldShowVoiceTranscribeFeedback(recordSession.audioFeedbackEnabled, !TextUtils.isEmpty(asrAudioPath), asrTask != null, sourceTag);
                             // When a feedback task exists, the media uses the task's audio copy,
                             // otherwise the message audio copy.
-                            VoiceFeedbackMessageMedia media = buildVoiceMessage(showAsrCard, asrTask != null ? VoiceFeedbackAudioCoordinator.prepareTaskAudio(rawAudioPath) : asrAudioPath, asrTask != null, sessionId);
+                            VoiceFeedbackMessageMedia media = buildVoiceMessage(showAsrCard, asrTask != null ? VoiceFeedbackAudioCoordinator.retainKeepingSource(rawAudioPath) : asrAudioPath, asrTask != null, sessionId);
                             if (media != null) {
-                                media.attachTo(message);
+                                media.applyAsrMediaId(message);
                             }
                             Callback<Message> sendCallback = createSendCallback(asrTask, media, session2, enableTiming, enableReport, lastSentTime);
                             // Without a callback the message is sent fire-and-forget. Either way
                             // allowSend is the sender's result.
                             allowSend = sendCallback == null
                                     ? messageSender.sendMessageKeepingExtension(message, false)
-                                    : messageSender.sendMessageWithCallback(message, false, sendCallback);
+                                    : messageSender.sendMessageKeepingExtensionWithCallback(message, false, sendCallback);
                         }
                     }
                     // Reached only after metadata was built or was not needed. The
@@ -1719,7 +1766,7 @@ public class VoiceManager {
             handleDirectSendResult(session2, enableTiming, enableReport, lastSentTime, allowSend);
             // The direction event is reported only for session-based direct sends whose session
             // asks for it.
-            if (session != null && directionReportEnabled && session.needsDirectionReport()) {
+            if (session != null && directionReportEnabled && session.getTelemetryEnabled()) {
                 ConversationRegistry.ConversationEntry builder = ImRecordReporter.createEvent(
                         "a2t.audioInput.im_direction",
                         outgoingText,
@@ -1733,17 +1780,17 @@ public class VoiceManager {
             host.scrollToBottom();
         } else {
             if (FeatureSwitches2.isDirectSendTimingEnabled()) {
-                DirectSendReporter.reportSenderMissing(session);
-                if (session != null && session.needsFailureAlarm()) {
+                DirectSendReporter.reportFailureWithCode(session, "sender_null");
+                if (session != null && session.getTelemetryEnabled()) {
                     // The alarm gets lastSentTime only while tracking is on, otherwise 0.
-                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", session.getSessionId(), "sender_null", null, trackingEnabled ? lastSentTime : 0L);
+                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", session.getRequestId(), "sender_null", null, trackingEnabled ? lastSentTime : 0L);
                 }
             } else {
-                DirectSendReporter.reportSenderMissing(session);
+                DirectSendReporter.reportFailureWithCode(session, "sender_null");
             }
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.trackDelivered(lastSentTime, false);
-                VoiceTypingTrackerV2.trackResult(lastSentTime, "failure", "message_sender_missing", "delivery", "delivery", "sender_null", null, null);
+                VoiceTypingTrackerV2.setDeliveryResult(lastSentTime, false);
+                VoiceTypingTrackerV2.endSession(lastSentTime, "failure", "message_sender_missing", "delivery", "delivery", "sender_null", null, null);
             }
         }
         onSendFinished(true);
@@ -1782,7 +1829,7 @@ public class VoiceManager {
         }
         // Null gives false. A session must be the same object as directSendSession and its serial
         // must equal directSendSessionId, so an object reused with a new serial is rejected.
-        return !(session == null || session != directSendSession || session.getSerial() != directSendSessionId);
+        return !(session == null || session != directSendSession || session.getGeneration() != directSendSessionId);
     }
 
     /**
@@ -1979,21 +2026,21 @@ public class VoiceManager {
             // 1.
             directSendSession = new DirectSendSessionCoordinator(
                     ++directSendSessionId,
-                    logContext.traceId,
-                    logContext.sceneId,
-                    logContext.source,
+                    logContext.lifecycleV2Enabled,
+                    logContext.finalWaitTimeoutMs,
+                    logContext.sendWaitTimeoutMs,
                     SystemClock.elapsedRealtime(),
                     getConversationType(),
-                    logContext.extra
+                    logContext.telemetryEnabled
             );
             logDirectSendEvent("created", directSendSession);
         } else {
             // A session that is still running is destroyed and reported once here. A terminal
             // session is only dropped.
             DirectSendSessionCoordinator session = directSendSession;
-            if (session != null && !session.isTerminal()) {
+            if (session != null && !session.getTerminal()) {
                 session.destroy(SystemClock.elapsedRealtime());
-                DirectSendReporter.report(session);
+                DirectSendReporter.reportTerminal(session);
                 logDirectSendEvent("mode_disabled", session);
             }
             cancelTimeout();
@@ -2131,7 +2178,7 @@ public class VoiceManager {
                 if (event.getAction() == 1 && pendingStartTask != null) {
                     Logger.log("VoiceManager", "touchUp while start record task");
                     cancelDelayedStart();
-                    resetRecordState();
+                    resetState();
                 }
                 return false;
             } else if (canHandleTouch()) {
@@ -2153,7 +2200,7 @@ public class VoiceManager {
         if (!directSend) {
             return true;
         }
-        return directSendSession != null && directSendSession.isTelemetryEnabled();
+        return directSendSession != null && directSendSession.getTelemetryEnabled();
     }
 
     public void sendVoice() {
@@ -2194,7 +2241,7 @@ public class VoiceManager {
             Logger.logJoined("VoiceManager", "setVoiceFragBatchSendEnable ignored, transcriber null, cause:", logTag);
         } else {
             // true selects backgroundStartMode; false always selects mode 1.
-            transcriber.setBatchSendMode(toNeg ? backgroundStartMode : 1, logTag);
+            transcriber.applyDurationMultiplier(toNeg ? backgroundStartMode : 1, logTag);
         }
     }
 
@@ -2358,7 +2405,7 @@ public class VoiceManager {
                         return (SpannableString) iSurgeon.surgeon$dispatch("-819060305", new Object[]{this, context, text, Float.valueOf(fontSize), Boolean.valueOf(compact)});
                     }
                     // A font size of zero or less falls back to 24.
-                    return DefaultEmotionHelper.getInstance().parseEmotions(context, text, fontSize > 0.0f ? fontSize : 24.0f, compact, false);
+                    return DefaultEmotionHelper.getInstance().handleEmotions(context, text, fontSize > 0.0f ? fontSize : 24.0f, compact, false);
                 }
             });
             chatSession.setAtClickListener(new View.OnClickListener() {
@@ -2677,7 +2724,7 @@ public class VoiceManager {
 
         // In the background, a session is started only if innerTranscribe produced a transcriber.
         if (background && transcriber != null) {
-            transcriber.start(backgroundStartMode, "Start record background");
+            transcriber.applyDurationMultiplier(backgroundStartMode, "Start record background");
         }
     }
 
@@ -2697,7 +2744,7 @@ public class VoiceManager {
         // 0 and counts as too short, while 1000 ms gives 1 and passes.
         if (ms >= 0 && ms / 1000 < 1) {
             Logger.info("VoiceManager", "duration:", ms, " < 1s");
-            onRecordTooShort();
+            showShortWarning();
             isVoiceSatisfied = 1;
         }
 
@@ -2739,7 +2786,7 @@ public class VoiceManager {
     }
 
     public void stopRecordingAndFinish() {
-        showTranscribeIncomplete();
+        showTranscribeIncompletePanel();
         stopRecording();
         // This is set even when stopRecording returned early.
         awaitingResult = true;
@@ -2754,11 +2801,11 @@ public class VoiceManager {
 
     public final void logDirectSendEvent(@NonNull String event, @NonNull DirectSendSessionCoordinator session) {
         Logger.info("VoiceManager", "directSendSession event:", event,
-                ", localSessionId:", session.getLocalSessionId(),
+                ", localSessionId:", session.getSessionId(),
                 ", generation:", session.getGeneration(),
-                ", transactionId:", session.getTransactionId(),
-                ", lifecycleV2:", session.isLifecycleV2(),
-                ", state:", session.getState());
+                ", transactionId:", session.getRequestId(),
+                ", lifecycleV2:", session.getLifecycleV2Enabled(),
+                ", state:", session.describe());
     }
 
     @Nullable
@@ -2766,7 +2813,7 @@ public class VoiceManager {
         DirectSendSessionCoordinator session = directSendSession;
         // The direct-send scene entry is used only while an active direct-send session exists.
         // This may return null.
-        if (directSend && session != null && session.isActive()) {
+        if (directSend && session != null && !session.getTerminal()) {
             return ChatInputPolicy.buildSceneEntry(host.getConversation(), "a2t.audioInput.im_direction");
         }
         return ChatInputPolicy.buildEntry(host.getConversation());
@@ -2781,8 +2828,8 @@ public class VoiceManager {
     public final void logStaleVoiceCallback(@NonNull String callback, @Nullable DirectSendSessionCoordinator coordinator) {
         DirectSendSessionCoordinator current = directSendSession;
         Logger.info("VoiceManager", "ignore stale voice callback, callback:", callback,
-                ", callbackSession:", coordinator == null ? -1L : coordinator.getLocalSessionId(),
-                ", currentSession:", current != null ? current.getLocalSessionId() : -1L);
+                ", callbackSession:", coordinator == null ? -1L : coordinator.getSessionId(),
+                ", currentSession:", current != null ? current.getSessionId() : -1L);
     }
 
     @NonNull
@@ -2867,16 +2914,16 @@ public class VoiceManager {
         if (canRecordVoice()) {
             // The card and its sequence are captured now, so the posted task uses the values from
             // the time of the click even if startRecording later replaces polishCardInfo.
-            PolishCardData cardData = polishCardInfo;
+            PolishCardInfo cardData = polishCardInfo;
             long sequence = cardData.getSequence();
             displayText.clear();
             MainHandler.get().post(() -> translateWithPolishAndMode(conversationId, cardData, sequence));
         } else {
-            MainHandler.get().post(() -> translateWithScene(conversationId));
+            MainHandler.get().post(() -> requestTranslateWithPolishingFlag(conversationId));
         }
 
         DensityUtils.hideSoftInput(host.getContext(), transcribeView);
-        showTranscribeIncomplete();
+        showTranscribeIncompletePanel();
         transcribeView.onRegenerateStart();
 
         transcribeView.bindAtWatcher(atInputWatcher);
@@ -2896,9 +2943,9 @@ public class VoiceManager {
         Logger.info("VoiceManager", "handleDirectSendOnStop, textLength:", text.length(), ", supportTidy:", allowSwitch);
         // Only sessions that are not lifecycle V2 are marked as stopped and reported here.
         // handleResult runs in every case, including for a null session.
-        if (session != null && !session.isLifecycleV2()) {
-            session.onStopped(text, SystemClock.elapsedRealtime());
-            DirectSendReporter.report(session);
+        if (session != null && !session.getLifecycleV2Enabled()) {
+            session.setFinalResult(text, SystemClock.elapsedRealtime());
+            DirectSendReporter.reportTerminal(session);
         }
         handleResult(text, session);
     }
@@ -2934,16 +2981,16 @@ public class VoiceManager {
         String conversationId = conversation.conversationId();
         if (canRecordVoice()) {
             // As in regenerateOrganizedText, the card and sequence are captured before posting.
-            PolishCardData cardData = polishCardInfo;
+            PolishCardInfo cardData = polishCardInfo;
             long sequence = cardData.getSequence();
             displayText.clear();
             MainHandler.get().post(() -> translateWithPolish(conversationId, cardData, sequence));
         } else {
-            MainHandler.get().post(() -> translateText(conversationId));
+            MainHandler.get().post(() -> requestTranslateWithPolishing(conversationId));
         }
 
         DensityUtils.hideSoftInput(host.getContext(), transcribeView);
-        showTranscribeIncomplete();
+        showTranscribeIncompletePanel();
         transcribeView.onRegenerateStart();
 
         transcribeView.bindAtWatcher(atInputWatcher);
@@ -3005,8 +3052,8 @@ public class VoiceManager {
                     : "EMPTY_RESULT"
             );
             if (trackingEnabled) {
-                VoiceTypingTrackerV2.trackResult(lastSentTime, "", "", false);
-                VoiceTypingTrackerV2.trackDegrade(
+                VoiceTypingTrackerV2.onTextChanged(lastSentTime, "", "", false);
+                VoiceTypingTrackerV2.endSession(
                     lastSentTime,
                     "degraded",
                     "empty_result",
@@ -3065,7 +3112,7 @@ public class VoiceManager {
         if (current != null) {
             // The transcriber is finished before the result is handled. decision.text may be null,
             // and handleResult treats null as empty.
-            current.finish();
+            current.finishSession();
         }
         handleResult(decision.text, session);
     }
@@ -3163,14 +3210,14 @@ public class VoiceManager {
                         surgeon.surgeon$dispatch("-973819510", new Object[]{this});
                         return;
                     }
-                    VoiceManager.invokeResetSession(VoiceManager.this);
+                    VoiceManager.this.runLegacyRetryStartTranscribe();
                 }
             };
             pendingRetry = retryTask;
         }
         Logger.logArgs("VoiceManager", "postLegacyRetryStartTranscribeTask, stage:", stage, ", transcriber:", transcriber != null, ", switched:", switched, ", directSend:", directSend);
-        // A 100 ms main-thread delay is used. The task resets the session; it does not start a
-        // transcriber.
+        // A 100 ms main-thread delay is used. The task runs the legacy retry step, which starts the
+        // transcriber once the audio file exists.
         MainHandler.get().postDelayed(retryTask, 100);
     }
 
@@ -3341,19 +3388,19 @@ public class VoiceManager {
                 if (buffer != null && buffer.length > 0) {
                     setAudioReceived(VoiceManager.this, true);
                     if (getPausedByCall(VoiceManager.this)) {
-                        VoiceTypingTrackerV2.trackAudioBytes(getLastSentTime(VoiceManager.this), buffer.length);
+                        VoiceTypingTrackerV2.onPartialData(getLastSentTime(VoiceManager.this), buffer.length);
                     }
                 }
                 // Only encodeType 2 is measured for level. Any other type is passed to
                 // invokeSendText tagged "unexpected_encoding_" plus the type.
                 if (encodeType == 2) {
-                    final double level = AudioLevelUtils.calculateLevel(buffer);
+                    final double level = AudioLevelUtils.calculateVolume(buffer);
                     // Only the first detected voice sets result pending; later detections skip
                     // this block.
-                    if (AudioLevelUtils.isVoiceDetected(level) && !getResultPending(VoiceManager.this)) {
+                    if (AudioLevelUtils.isVoice(level) && !getResultPending(VoiceManager.this)) {
                         setResultPending(VoiceManager.this, true);
                         if (getPausedByCall(VoiceManager.this)) {
-                            VoiceTypingTrackerV2.trackVoiceDetected(getLastSentTime(VoiceManager.this));
+                            VoiceTypingTrackerV2.onSpeechDetected(getLastSentTime(VoiceManager.this));
                         }
                     }
                     // The level is divided by 100 as a float, so a level of 45 is reported as
@@ -3399,7 +3446,7 @@ public class VoiceManager {
                 // The duration arrives in milliseconds and is stored as whole seconds.
                 setRecordTime(VoiceManager.this, (int) (duration / 1000));
                 if (getDirectSend(VoiceManager.this)) {
-                    getAudioInputTracker(VoiceManager.this).recordSeconds = getRecordTime(VoiceManager.this);
+                    getAudioInputTracker(VoiceManager.this).duration = getRecordTime(VoiceManager.this);
                 }
                 // The panel state is read before the progress update, so the check below sees the
                 // state from before this sample.
@@ -3459,7 +3506,7 @@ public class VoiceManager {
                 }
                 // State is reset and audio focus released for every error code, including
                 // cancelled ones.
-                resetRecordState();
+                resetState();
                 AudioFocusManager.getInstance().abandonFocus("VoiceManager", 1);
                 Logger.log("VoiceManager", "voice record error :errorCode=" + errorCode + " errorMsg=" + errorMsg);
                 ZeroUsability.reportFail(Module.IM.getValue(), "Voice_Input_Transcribe", String.valueOf(errorCode), errorMsg);
@@ -3473,7 +3520,7 @@ public class VoiceManager {
                     return;
                 }
                 if (getPausedByCall(VoiceManager.this)) {
-                    VoiceTypingTrackerV2.trackRecordCompleted(sentAt, result.duration);
+                    VoiceTypingTrackerV2.onRecordSuccess(sentAt, result.duration);
                 }
                 ConversationRegistry.IEventSink sink = getEventSink(VoiceManager.this);
                 ImRecordReporter.reportRecordCompleted(sink != null ? sink.getEntry() : null, sentAt);
@@ -3504,7 +3551,7 @@ public class VoiceManager {
                 }
                 setRecording(VoiceManager.this, true);
                 if (getPausedByCall(VoiceManager.this)) {
-                    VoiceTypingTrackerV2.trackRecordStart(sentAt);
+                    VoiceTypingTrackerV2.onRecordStarted(sentAt);
                 }
                 ConversationRegistry.IEventSink sink = getEventSink(VoiceManager.this);
                 ImRecordReporter.reportRecordStart(sink != null ? sink.getEntry() : null, useDirectSend, sentAt);
@@ -3706,7 +3753,7 @@ public class VoiceManager {
                 // no pending text to show.
                 this.transcribeView.setLoading(false);
                 if (hasPendingText()) {
-                    updateResultText(this.originalText);
+                    updateResultText(this.buffer);
                 }
             }
         } else {
@@ -3741,8 +3788,8 @@ public class VoiceManager {
     public final void setAtMembers(HashMap<Long, String> hashMap) {
         if (InstrumentAPI.support($surgeonFlag, "-1987943391")) {
             $surgeonFlag.surgeon$dispatch("-1987943391", new Object[]{this, hashMap});
-        } else if (hashMap != null && atInputTextWatcher != null) {
-            atInputTextWatcher.addAtMembers(hashMap);
+        } else if (hashMap != null && atInputWatcher != null) {
+            atInputWatcher.addAtMembers(hashMap);
         }
     }
 
@@ -3777,23 +3824,23 @@ public class VoiceManager {
             // is rebuilt only when the bizType differs, so calling this again keeps the existing
             // config and its conversationId. The conversationId is null when the host has no
             // conversation.
-            if (!"a2t.audioInput.im_direction".equals(this.sceneConfig.bizType)) {
-                this.sceneConfig = new SceneConfig("a2t.audioInput.im_direction", 300000);
-                this.sceneConfig.conversationId = this.host.getConversation() != null ? this.host.getConversation().conversationId() : null;
+            if (!"a2t.audioInput.im_direction".equals(this.asrConfig.bizType)) {
+                this.asrConfig = new SceneConfig("a2t.audioInput.im_direction", 300000);
+                this.asrConfig.conversationId = this.host.getConversation() != null ? this.host.getConversation().conversationId() : null;
             }
-            this.sceneConfig.setAsrMode(VoiceAsrMode.DICTATION_ONLY);
-            this.sceneConfig.supportTidy = supportTidy;
+            this.asrConfig.setAsrMode(VoiceAsrMode.DICTATION_ONLY);
+            this.asrConfig.supportTidy = supportTidy;
         } else if (adjustAsrMode) {
             boolean dictationOnly = false;
             // Dictation-only is used unless this is the transcribe stage and dictation is not
             // forced. For example, transcribeStage=true with forceDictation=false gives DEFAULT.
-            // When neither directSend nor adjustAsrMode is set, sceneConfig is left as it is.
+            // When neither directSend nor adjustAsrMode is set, asrConfig is left as it is.
             if (!transcribeStage || forceDictation) {
                 dictationOnly = true;
             }
-            this.sceneConfig.setAsrMode(dictationOnly ? VoiceAsrMode.DICTATION_ONLY : VoiceAsrMode.DEFAULT);
+            this.asrConfig.setAsrMode(dictationOnly ? VoiceAsrMode.DICTATION_ONLY : VoiceAsrMode.DEFAULT);
         }
-        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.sceneConfig.bizType, ", supportTidy:", this.sceneConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(isReuseDictationModel()));
+        Logger.info("VoiceManager", "applyAsrModeForSession, bizType:", this.asrConfig.bizType, ", supportTidy:", this.asrConfig.supportTidy, ", directSend:", Boolean.valueOf(directSend), ", transcribeStage:", Boolean.valueOf(transcribeStage), ", reuseDictationModel:", Boolean.valueOf(canStartRecording()));
     }
 
     /**
@@ -3807,7 +3854,7 @@ public class VoiceManager {
         // Order matters here. The session is reset and the view hidden first. Host callbacks run
         // only while the page is alive. The recording is then stopped and the receiver dropped,
         // and audio resources are released last.
-        resetSession2();
+        resetVoiceManager();
         this.transcribeView.hide();
         if (this.destroyState.isAlive()) {
             this.host.hideDirectSendLoading();
@@ -3818,7 +3865,7 @@ public class VoiceManager {
                 onVoiceInputEndListener.onVoiceInputEnd(ended);
             }
         }
-        File file = this.recordFile;
+        File file = this.audioFile;
         if (file != null) {
             this.audioMagician.stop(file.getAbsolutePath());
         }
@@ -3952,16 +3999,16 @@ public class VoiceManager {
         // This reports only real recordings. The session must not be cancelled, must last at least
         // 1, and its file must exist and be non-empty. The report also needs no transcriber result
         // and effective voice.
-        if (this.cancelled || this.duration < 1 || this.recordFile == null || !this.recordFile.exists() || this.recordFile.length() <= 0) {
+        if (this.cancelled || this.duration < 1 || this.audioFile == null || !this.audioFile.exists() || this.audioFile.length() <= 0) {
             return;
         }
-        if (this.transcriber == null || !this.transcriber.hasResult()) {
+        if (this.transcriber == null || !this.transcriber.isFinished()) {
             Logger.info("VoiceTypingAlarm", "ASR_EMPTY_RESULT, hasEffectiveVoice:", Boolean.valueOf(this.hasEffectiveVoice));
             if (this.hasEffectiveVoice) {
-                String bizType = this.sceneConfig.bizType;
+                String bizType = this.asrConfig.bizType;
                 String currentTransactionId = getCurrentTransactionId();
                 // A session id of 0 is sent when tracking has not started.
-                VoiceTypingAlarm.report("voice_typing_asr_empty_result", bizType, currentTransactionId, null, null, this.trackSessionStarted ? this.trackSessionId : 0L);
+                VoiceTypingAlarm.report("voice_typing_asr_empty_result", bizType, currentTransactionId, null, null, this.trackingEnabled ? this.lastSentTime : 0L);
             }
         }
     }
@@ -3974,23 +4021,23 @@ public class VoiceManager {
         // Set first so that reportRuntimeFailure and reportEmptyResult, which check cancelled,
         // stay silent for the rest of this session.
         this.cancelled = true;
-        if (this.trackSessionStarted) {
-            VoiceTypingTrackerV2.trackEnd(this.trackSessionId, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
+        if (this.trackingEnabled) {
+            VoiceTypingTrackerV2.endSession(this.lastSentTime, "cancelled", destroyed ? "page_destroyed" : "user_cancelled", "record", null, null, null, null);
         }
         if (this.transcriber != null) {
             this.transcriber.cancel();
         }
-        DirectSendSessionCoordinator coordinator = this.directSendCoordinator;
+        DirectSendSessionCoordinator coordinator = this.directSendSession;
         // The direct-send coordinator is marked and reported only while it has not ended, so a
         // second cancel or destroy does not report it twice.
-        if (coordinator != null && !coordinator.isEnded()) {
+        if (coordinator != null && !coordinator.getTerminal()) {
             if (destroyed) {
-                coordinator.markDestroyed(SystemClock.elapsedRealtime());
+                coordinator.destroy(SystemClock.elapsedRealtime());
             } else {
-                coordinator.markCancelled(SystemClock.elapsedRealtime());
+                coordinator.cancel(SystemClock.elapsedRealtime());
             }
-            DirectSendReporter.report(coordinator);
-            reportDirectSendEnd(destroyed ? "destroyed" : "cancelled", coordinator);
+            DirectSendReporter.reportTerminal(coordinator);
+            logDirectSendEvent(destroyed ? "destroyed" : "cancelled", coordinator);
         }
         stopTimers();
         if (this.audioMagician != null) {
@@ -4034,7 +4081,7 @@ public class VoiceManager {
         if (!force && this.resultLocked) {
             return;
         }
-        refreshTranscribeResult();
+        refreshResultText();
         showAiHint();
     }
 
@@ -4043,7 +4090,7 @@ public class VoiceManager {
             $surgeonFlag.surgeon$dispatch("1912749437", new Object[]{this, reason});
         } else if (this.recordStarted && this.recordRunning && !this.runtimeFailureReported && !this.cancelled) {
             this.runtimeFailureReported = true;
-            VoiceTypingAlarm.report("voice_typing_record_runtime_failed", this.sceneConfig.bizType, getCurrentTransactionId(), reason, "record", this.trackSessionStarted ? this.trackSessionId : 0L);
+            VoiceTypingAlarm.report("voice_typing_record_runtime_failed", this.asrConfig.bizType, getCurrentTransactionId(), reason, "record", this.trackingEnabled ? this.lastSentTime : 0L);
         }
     }
 
@@ -4062,7 +4109,7 @@ public class VoiceManager {
         if (duration <= 300) {
             ControlTracker.getInstance().ctrlClicked("chat_voice_cancel");
             if (this.recordViewListener != null) {
-                this.recordViewListener.onVoiceRecordCancel(duration, recordFile);
+                this.recordViewListener.onVoiceRecordCancel(duration, audioFile);
             }
             resetRecordingState();
         }
@@ -4078,7 +4125,7 @@ public class VoiceManager {
             // The top hint is empty once the user has touched a transcribe result.
             String topHint = AppPrefs.INSTANCE.getBoolean("key_touched_transcribe_result", false) ? "" : ResourceUtils.getString(this.host.getContext(), R.string.dt_im_voice_result_top_hint);
             this.transcribeView.setResultTopHint(topHint);
-            this.transcribeView.setOnResultClickListener(view -> onResultClick(view));
+            this.transcribeView.setOnResultClickListener(view -> markResultTouched(view));
             showAiHint();
         }
     }
@@ -4088,7 +4135,7 @@ public class VoiceManager {
             $surgeonFlag.surgeon$dispatch("-1094596025", new Object[]{this, reason});
         } else if (!this.startFailureReported) {
             this.startFailureReported = true;
-            VoiceTypingAlarm.report("voice_typing_record_start_failed", this.sceneConfig.bizType, null, reason, null, this.trackSessionStarted ? this.trackSessionId : 0L);
+            VoiceTypingAlarm.report("voice_typing_record_start_failed", this.asrConfig.bizType, null, reason, null, this.trackingEnabled ? this.lastSentTime : 0L);
         }
     }
 
@@ -4099,12 +4146,12 @@ public class VoiceManager {
         }
         Conversation conversation = this.host.getConversation();
         String currentTransactionId = getCurrentTransactionId();
-        String bizType = this.sceneConfig.bizType;
+        String bizType = this.asrConfig.bizType;
         String conversationId = conversation == null ? null : conversation.conversationId();
         String text = charSequence.toString();
-        File file = this.recordFile;
+        File file = this.audioFile;
         // The file path is null when nothing was recorded.
-        AsrEditFeedbackBridge.reportEdit(currentTransactionId, bizType, conversationId, text, file != null ? file.getAbsolutePath() : null);
+        AsrEditFeedbackBridge.captureVoiceTranscribe(currentTransactionId, bizType, conversationId, text, file != null ? file.getAbsolutePath() : null);
     }
 
     /**
@@ -4115,7 +4162,7 @@ public class VoiceManager {
             $surgeonFlag.surgeon$dispatch("-1399746927", new Object[]{this});
             return;
         }
-        // Only per-recording flags are cleared. recordFile, transcriber, sceneConfig and the
+        // Only per-recording flags are cleared. audioFile, transcriber, asrConfig and the
         // tracking session are kept.
         this.duration = 0;
         this.errorCodes = null;
@@ -4306,7 +4353,7 @@ public class VoiceManager {
                 // the input has already been dropped.
                 VoiceManager.this.cancelVoiceInput();
                 ControlTracker.getTracker().ctrlClicked("audio_input_cancel_click");
-                VoiceManager.trackTranscribeAction("transcribe_cancel");
+                VoiceManager.reportTranscribeSuccess("transcribe_cancel");
             }
         });
         transcribeView.setSendBtnOnClickListener(new View.OnClickListener() {
@@ -4323,7 +4370,7 @@ public class VoiceManager {
                 // cancel handler.
                 VoiceManager.this.sendVoice();
                 ControlTracker.getTracker().ctrlClicked("audio_input_send_audio_click");
-                VoiceManager.trackTranscribeAction("transcribe_send_voice");
+                VoiceManager.reportTranscribeSuccess("transcribe_send_voice");
             }
         });
     }
@@ -4338,19 +4385,19 @@ public class VoiceManager {
         VoiceLog.logConcat("VoiceManager", "reset voice manager, transcriber:", transcriber != null, ", audioFile:",
                 audioFile != null, ", pendingRetry:", pendingRetry != null, ", switched:", switched, ", directSend:",
                 directSend);
-        DirectSendSessionCoordinator coordinator = this.directSendCoordinator;
+        DirectSendSessionCoordinator coordinator = this.directSendSession;
         // A coordinator that has already finished is not reported again. This keeps a session that
         // was aborted by reset from producing a second report.
-        if (coordinator != null && !coordinator.isFinished()) {
+        if (coordinator != null && !coordinator.getTerminal()) {
             // Uses elapsedRealtime, which is monotonic and keeps counting during deep sleep, so
             // the abort time is not affected by changes to the wall clock.
-            coordinator.markAborted(SystemClock.elapsedRealtime());
-            DirectSendReporter.report(coordinator);
+            coordinator.cancel(SystemClock.elapsedRealtime());
+            DirectSendReporter.reportTerminal(coordinator);
         }
-        // Runs while transcriber and directSendCoordinator are still set, so any cancellation work
+        // Runs while transcriber and directSendSession are still set, so any cancellation work
         // that reads them still sees the old session.
         cancelPendingTasks();
-        this.directSendCoordinator = null;
+        this.directSendSession = null;
         resetDone = true;
         transcribeStarted = false;
         transcribeReceived = false;
@@ -4359,7 +4406,7 @@ public class VoiceManager {
         // is replaced meanwhile.
         AbsVoiceTranscriber currentTranscriber = transcriber;
         if (currentTranscriber != null) {
-            currentTranscriber.destroy();
+            currentTranscriber.release();
         }
         transcriber = null;
         // Detaches the sample converter once the transcriber is gone, so later audio is not passed
@@ -4369,7 +4416,7 @@ public class VoiceManager {
         // buffers. A null conversation reports a null id instead of failing.
         if (asrEditFeedbackEnabled && hasTranscribeResult()) {
             Conversation conversation = host.getConversation();
-            AsrEditFeedbackBridge.onSessionReset(conversation == null ? null : conversation.conversationId());
+            AsrEditFeedbackBridge.clearVoiceTranscribe(conversation == null ? null : conversation.conversationId());
         }
         audioFile = null;
         // asrConfig is kept unless shouldResetAsrConfig says otherwise, so a config can outlive
@@ -4401,7 +4448,7 @@ public class VoiceManager {
             // The mention watcher is detached only when its maps were cleared above. Otherwise it
             // stays attached together with the names it tracks.
             if (clearBufferOnReset) {
-                transcribeView.removeTextWatcher(atInputTextWatcher);
+                transcribeView.removeTextWatcher(atInputWatcher);
             }
         }
         // Runs after all state is reset, so the bar and edit mode show the empty session.
@@ -4478,7 +4525,7 @@ public class VoiceManager {
     }
 
     public static void invokeRestartTranscribe(VoiceManager manager) {
-        manager.restartTranscribe();
+        manager.innerTranscribe();
     }
 
     public static boolean getDirectSend(VoiceManager manager) {
@@ -4487,16 +4534,16 @@ public class VoiceManager {
 
     public static boolean invokeTryDirectSend(VoiceManager manager, AbsVoiceTranscriber transcriber,
             DirectSendSessionCoordinator coordinator) {
-        return manager.tryDirectSend(transcriber, coordinator);
+        return manager.acceptUpdate(transcriber, coordinator);
     }
 
     public static void invokeOnAsrError(VoiceManager manager, String text) {
-        manager.onAsrError(text);
+        manager.reportRuntimeFailure(text);
     }
 
     public static void invokeSendDirectResult(VoiceManager manager, String text,
             DirectSendSessionCoordinator coordinator) {
-        manager.sendDirectResult(text, coordinator);
+        manager.handleResult(text, coordinator);
     }
 
     public static boolean getRecordStarted(VoiceManager manager) {
@@ -4504,7 +4551,7 @@ public class VoiceManager {
     }
 
     public static void invokeStartDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
-        manager.startDirectSend(coordinator);
+        manager.scheduleTimeout(coordinator);
     }
 
     public static boolean setRecordStarted(VoiceManager manager, boolean value) {
@@ -4513,7 +4560,7 @@ public class VoiceManager {
     }
 
     public static void invokeOnRecordStopped(VoiceManager manager) {
-        manager.onRecordStopped();
+        manager.stopRecording();
     }
 
     /**
@@ -4574,15 +4621,15 @@ public class VoiceManager {
                     // typingSessionId is used only when trackTyping is true; otherwise the tracker
                     // is not touched.
                     if (trackTyping) {
-                        VoiceTypingTrackerV2.markDelivery(typingSessionId, true);
-                        VoiceTypingTrackerV2.trackStage(typingSessionId, "success", "message_sent", "delivery", null,
+                        VoiceTypingTrackerV2.setDeliveryResult(typingSessionId, true);
+                        VoiceTypingTrackerV2.endSession(typingSessionId, "success", "message_sent", "delivery", null,
                                 null, null, null);
                     }
                 } finally {
                     if (directSend || trackTyping) {
                         DirectSendSessionCoordinator coordinator = sessionCoordinator;
                         if (coordinator != null) {
-                            coordinator.release();
+                            coordinator.markClosed();
                         }
                     }
                 }
@@ -4603,7 +4650,7 @@ public class VoiceManager {
                 DirectSendSessionCoordinator coordinator;
                 // The coordinator is read here before the try block, so the alarm decision is
                 // fixed before any listener code runs.
-                if (!directSend || (coordinator = sessionCoordinator) == null || !coordinator.isActive()) {
+                if (!directSend || (coordinator = sessionCoordinator) == null || coordinator.getTerminal()) {
                     alarmFlag = 0;
                 }
                 try {
@@ -4611,8 +4658,8 @@ public class VoiceManager {
                         // The alarm is sent before the listeners are told, so it is recorded even
                         // if a listener throws. When typing is not tracked, 0 is sent in place of
                         // the typing session id.
-                        VoiceTypingAlarm.reportFailure("voice_typing_direct_send_failed", "a2t.audioInput.im_direction",
-                                sessionCoordinator.getSessionId(), code, null, trackTyping ? typingSessionId : 0L);
+                        VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction",
+                                sessionCoordinator.getRequestId(), code, null, trackTyping ? typingSessionId : 0L);
                     }
                     MessageSender.SendCallback callback = sendCallback;
                     if (callback != null) {
@@ -4623,8 +4670,8 @@ public class VoiceManager {
                         listener.onException(code, reason);
                     }
                     if (trackTyping) {
-                        VoiceTypingTrackerV2.markDelivery(typingSessionId, false);
-                        VoiceTypingTrackerV2.trackStage(typingSessionId, "failure", "message_send_failed", "delivery",
+                        VoiceTypingTrackerV2.setDeliveryResult(typingSessionId, false);
+                        VoiceTypingTrackerV2.endSession(typingSessionId, "failure", "message_send_failed", "delivery",
                                 "delivery", code, null, null);
                     }
                 } finally {
@@ -4633,7 +4680,7 @@ public class VoiceManager {
                     if (directSend || trackTyping) {
                         DirectSendSessionCoordinator coordinator1 = sessionCoordinator;
                         if (coordinator1 != null) {
-                            coordinator1.release();
+                            coordinator1.markClosed();
                         }
                     }
                 }
@@ -4647,7 +4694,7 @@ public class VoiceManager {
 
     public static boolean invokeCanDirectSend(VoiceManager manager, AbsVoiceTranscriber transcriber,
             DirectSendSessionCoordinator coordinator) {
-        return manager.canDirectSend(transcriber, coordinator);
+        return manager.canDirectSend() && manager.acceptUpdate(transcriber, coordinator);
     }
 
     public static AsrRequestParams.Builder invokeGetAsrParamsBuilder(VoiceManager manager) {
@@ -4672,7 +4719,7 @@ public class VoiceManager {
     }
 
     public static void invokeSetPolishButtonVisible(VoiceManager manager, boolean value) {
-        manager.setPolishButtonVisible(value);
+        manager.transcribeView.setResultHintVisible(value);
     }
 
     public static File getAudioFile(VoiceManager manager) {
@@ -4680,7 +4727,7 @@ public class VoiceManager {
     }
 
     public static boolean invokeCheckRecordPermission(VoiceManager manager) {
-        return manager.checkRecordPermission();
+        return manager.canRecordVoice();
     }
 
     public static File setAudioFile(VoiceManager manager, File file) {
@@ -4689,7 +4736,7 @@ public class VoiceManager {
     }
 
     public static boolean invokeIsRecording(VoiceManager manager) {
-        return manager.isRecording();
+        return manager.audioMagician.isRecording();
     }
 
     private void onEditClick(View view) {
@@ -4715,7 +4762,7 @@ public class VoiceManager {
     }
 
     public static void invokeDismissPolishTip(VoiceManager manager) {
-        manager.dismissPolishTip();
+        manager.dismissAiHintPopup(false);
     }
 
     /**
@@ -4763,19 +4810,19 @@ public class VoiceManager {
     }
 
     public static IVoiceRecordView.VoiceRecordViewListener getVoiceRecordViewListener(VoiceManager manager) {
-        return manager.voiceRecordViewListener;
+        return manager.recordViewListener;
     }
 
     public static void invokeFinishDirectSend(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
-        manager.finishDirectSend(coordinator);
+        manager.handleDirectSendOnStop(coordinator);
     }
 
     private void expandResult() {
-        expandResultView(true);
+        showResultView();
     }
 
     public static DirectSendSessionCoordinator getDirectSendCoordinator(VoiceManager manager) {
-        return manager.directSendCoordinator;
+        return manager.directSendSession;
     }
 
     public static String setFinalText(VoiceManager manager, String text) {
@@ -4784,11 +4831,11 @@ public class VoiceManager {
     }
 
     public static boolean invokeIsCurrentCoordinator(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
-        return manager.isCurrentCoordinator(coordinator);
+        return manager.isActiveDirectSession(coordinator);
     }
 
     public static void invokeHidePolishHint(VoiceManager manager) {
-        manager.hidePolishHint();
+        manager.transcribeView.setResultHintVisible(false);
     }
 
     /**
@@ -4797,12 +4844,12 @@ public class VoiceManager {
      */
     private void postShowPolishEntry() {
         VoiceManager manager = this;
-        MainThreadHandler.get().post(() -> manager.showPolishEntry());
+        MainThreadHandler.get().post(() -> manager.transcribeView.enablePolishEntry());
     }
 
     public static void invokeSendTextDirectly(VoiceManager manager, String text,
             DirectSendSessionCoordinator coordinator) {
-        manager.sendTextDirectly(text, coordinator);
+        manager.sendTranscribeText(text, coordinator);
     }
 
     public static boolean getAsrEditFeedbackEnabled(VoiceManager manager) {
@@ -4815,7 +4862,7 @@ public class VoiceManager {
      */
     private void requestTranslateWithPolishingFlag(String target) {
         TextPolishingApi.getInstance().translateWithPolishing(transcribeBuffer.toString(), target, polishScene,
-                createPolishListener(), Integer.valueOf(1));
+                createTranscribeListener(), Integer.valueOf(1));
     }
 
     public static SpannableStringBuilder getDisplayText(VoiceManager manager) {
@@ -4827,7 +4874,7 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranscribeError(VoiceManager manager) {
-        manager.onTranscribeError();
+        manager.showTranscribeIncompletePanel();
     }
 
     public static void invokeCopyText(VoiceManager manager, CharSequence sequence) {
@@ -4839,7 +4886,7 @@ public class VoiceManager {
     }
 
     public static void invokeRetryPolish(VoiceManager manager) {
-        manager.retryPolish();
+        manager.regenerateTidyTextPolish();
     }
 
     /**
@@ -4848,19 +4895,21 @@ public class VoiceManager {
      */
     private void requestTranslateWithPolishing(String target) {
         TextPolishingApi.getInstance().translateWithPolishing(transcribeBuffer.toString(), target, polishScene,
-                createPolishListener());
+                createTranscribeListener());
     }
 
     public static void invokeOnRecordStart(VoiceManager manager) {
-        manager.onRecordStart();
+        manager.startRecord();
     }
 
     public static void invokeShowFinalText(VoiceManager manager, CharSequence sequence) {
-        manager.showFinalText(sequence);
+        manager.updateResultText(new SpannableStringBuilder(sequence));
     }
 
     public static void invokeScheduleTimeout(VoiceManager manager, long delay) {
-        manager.scheduleTimeout(delay);
+        if (manager.directSendSession != null) {
+            manager.scheduleTimeout(manager.directSendSession);
+        }
     }
 
     public static boolean getTranslateEnabled(VoiceManager manager) {
@@ -4868,16 +4917,16 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranscribeComplete(VoiceManager manager) {
-        manager.onTranscribeComplete();
+        manager.onTranscribeComplete(0L);
     }
 
     public static void invokeFinishVoiceInput(VoiceManager manager) {
-        manager.finishVoiceInput();
+        manager.finishInput();
     }
 
     public static void invokeReportDirectSendFailed(VoiceManager manager, DirectSendSessionCoordinator coordinator,
             String text) {
-        manager.reportDirectSendFailed(coordinator, text);
+        DirectSendReporter.reportFailureWithCode(coordinator, text);
     }
 
     public static void invokeShowPolishResult(VoiceManager manager, SpannableString string,
@@ -4918,7 +4967,7 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranscribeTimeout(VoiceManager manager, long time) {
-        manager.onTranscribeTimeout(time);
+        manager.reportRuntimeFailure("transcribe_timeout");
     }
 
     public static boolean getPolishEnabled(VoiceManager manager) {
@@ -4934,7 +4983,7 @@ public class VoiceManager {
     }
 
     public static void invokeUpdateDisplayText(VoiceManager manager, SpannableStringBuilder builder) {
-        manager.updateDisplayText(builder);
+        manager.updateResultText(builder);
     }
 
     public static Runnable setPendingPolishRunnable(VoiceManager manager, Runnable runnable) {
@@ -4947,11 +4996,11 @@ public class VoiceManager {
     }
 
     public static void invokeOnAsrFinished(VoiceManager manager, String text) {
-        manager.onAsrFinished(text);
+        manager.updateResultText(new SpannableStringBuilder(text));
     }
 
     public static void invokeRunDelayedTranscribe(VoiceManager manager) {
-        manager.runDelayedTranscribe();
+        manager.startTranscribe(false);
     }
 
     /**
@@ -4972,15 +5021,15 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranslateFailed(VoiceManager manager) {
-        manager.onTranslateFailed();
+        manager.showTranscribeComplete();
     }
 
     public static boolean invokeIsPolishAvailable(VoiceManager manager) {
-        return manager.isPolishAvailable();
+        return manager.hasVipOrCredit();
     }
 
     public static boolean invokeIsPolishEnabled(VoiceManager manager) {
-        return manager.isPolishEnabled();
+        return manager.polishEnabled;
     }
 
     public static void invokeUpdateEditMode(VoiceManager manager, boolean value) {
@@ -4988,11 +5037,11 @@ public class VoiceManager {
     }
 
     public static void invokeOnTranslateFinished(VoiceManager manager) {
-        manager.onTranslateFinished();
+        manager.showTranscribeResult(false);
     }
 
     public static void invokeSetRecording(VoiceManager manager, boolean value) {
-        manager.setRecording(value);
+        manager.applyAsrMode(value);
     }
 
     public static String setPolishScene(VoiceManager manager, String scene) {
@@ -5009,7 +5058,7 @@ public class VoiceManager {
     }
 
     public static void invokeSetTranscribeText(VoiceManager manager, CharSequence sequence, boolean value) {
-        manager.setTranscribeText(sequence, value);
+        manager.tryApplyText(sequence, value);
     }
 
     public static boolean setPolishing(VoiceManager manager, boolean value) {
@@ -5018,11 +5067,11 @@ public class VoiceManager {
     }
 
     public static String invokeGetTranscribeContent(VoiceManager manager) {
-        return manager.getTranscribeContent();
+        return manager.transcribeBuffer.toString();
     }
 
     public static void invokeShowTranscribeResult(VoiceManager manager) {
-        manager.showTranscribeResult();
+        manager.showTranscribeResult(false);
     }
 
     public static String getPolishResultText(VoiceManager manager) {
@@ -5046,12 +5095,12 @@ public class VoiceManager {
         return manager.asrSessionInfo;
     }
 
-    public static AsrConfig getAsrConfig(VoiceManager manager) {
+    public static SceneConfig getAsrConfig(VoiceManager manager) {
         return manager.asrConfig;
     }
 
     public static AtInputTextWatcher getAtInputTextWatcher(VoiceManager manager) {
-        return manager.atInputTextWatcher;
+        return manager.atInputWatcher;
     }
 
     @NonNull
@@ -5066,7 +5115,7 @@ public class VoiceManager {
             return;
         }
         // Only the detached flag is cleared. Buffers and committed text stay as they are.
-        setDetached(false);
+        detached = false;
     }
 
     public void finishInput() {
@@ -5076,7 +5125,7 @@ public class VoiceManager {
             return;
         }
         // Sends with both arguments null.
-        sendInput(null, null);
+        sendTranscribeText(null, null);
     }
 
     public void setOnVoiceInputEndListener(OnVoiceInputEndListener inputEndListener) {
@@ -5112,7 +5161,7 @@ public class VoiceManager {
             return ((Boolean) iSurgeon.surgeon$dispatch("-748101480", new Object[]{this, directSendSessionCoordinator})).booleanValue();
         }
         // A null coordinator counts as inactive.
-        return directSendSessionCoordinator != null && directSendSessionCoordinator.isLifecycleV2Enabled();
+        return directSendSessionCoordinator != null && directSendSessionCoordinator.getLifecycleV2Enabled();
     }
 
     public final boolean acceptUpdate(@NonNull AbsVoiceTranscriber absVoiceTranscriber, @NonNull DirectSendSessionCoordinator directSendSessionCoordinator) {
@@ -5230,7 +5279,7 @@ public class VoiceManager {
         return createPolishListener(null, 0L);
     }
 
-    public final ApiEventListener<TranslateWithPolishingResponse> createPolishListener(@Nullable final TranscribeSession session, final long taskId) {
+    public final ApiEventListener<TranslateWithPolishingResponse> createPolishListener(@Nullable final PolishCardInfo session, final long taskId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "477714000")) {
             return (ApiEventListener) iSurgeon.surgeon$dispatch("477714000", new Object[]{this, session, Long.valueOf(taskId)});
@@ -5496,5 +5545,793 @@ public class VoiceManager {
                 }
             }
         });
+    }
+
+    // ---- Members the code above reads and calls on the manager ----
+
+    /** Throws an Error or RuntimeException as it is; wraps a checked exception. */
+    private static RuntimeException rethrow$(Throwable thrown) {
+        if (thrown instanceof Error) {
+            throw (Error) thrown;
+        }
+        if (thrown instanceof RuntimeException) {
+            return (RuntimeException) thrown;
+        }
+        return new RuntimeException(thrown);
+    }
+
+    public static long setSegmentStartTime(VoiceManager manager, long time) {
+        manager.transcribeStartTime = time;
+        return time;
+    }
+
+    public static void invokeSetTimestamp(VoiceManager manager, long time) {
+        manager.lastUpdateTime = time;
+    }
+
+    public static IChatMsgVoiceHost getChatHost(VoiceManager manager) {
+        return manager.host;
+    }
+
+    /** The delayed start: recording starts once the music that delayed it has had its 200 ms. */
+    public static void invokeRefreshPanel(VoiceManager manager) {
+        manager.startRecording();
+    }
+
+    public static FinishRunnable setPendingStartTask(VoiceManager manager, FinishRunnable task) {
+        manager.pendingStartTask = task;
+        return task;
+    }
+
+    public static boolean getPendingSend(VoiceManager manager) {
+        return manager.pendingSend;
+    }
+
+    public static boolean setPendingSend(VoiceManager manager, boolean value) {
+        manager.pendingSend = value;
+        return value;
+    }
+
+    public static boolean invokeSetCancelled(VoiceManager manager, boolean value) {
+        manager.cancelled2 = value;
+        return value;
+    }
+
+    /** Cancels (true) or re-allows the result still in flight. */
+    public static boolean cancel(VoiceManager manager, boolean value) {
+        manager.cancelled2 = value;
+        return value;
+    }
+
+    /** Text mode: the transcript is shown for review, as opposed to a direct send. */
+    public static boolean isTextMode(VoiceManager manager) {
+        return !manager.directSend;
+    }
+
+    public static boolean invokeIsTextMode(VoiceManager manager) {
+        return isTextMode(manager);
+    }
+
+    public static boolean shouldActivateInput(VoiceManager manager) {
+        return isTextMode(manager);
+    }
+
+    public static boolean setInputActive(VoiceManager manager, boolean value) {
+        manager.isInputActive = value;
+        return value;
+    }
+
+    public static boolean setDetached(VoiceManager manager, boolean value) {
+        manager.detached = value;
+        return value;
+    }
+
+    public static boolean setPolishEnabled(VoiceManager manager, boolean value) {
+        manager.polishEnabled = value;
+        return value;
+    }
+
+    /** Shows the result as the polish toggle now selects it (polished or original text). */
+    public static void publishResult(VoiceManager manager) {
+        manager.refreshResultText();
+    }
+
+    public static void invokePublishResult(VoiceManager manager) {
+        manager.refreshResultText();
+    }
+
+    public static void setResultView(VoiceManager manager, VoiceResultBottomView view) {
+        manager.refreshResultView(view);
+    }
+
+    public static void invokeSetResultView(VoiceManager manager, VoiceResultBottomView view) {
+        manager.refreshResultView(view);
+    }
+
+    public static VoiceResultBottomView getResultView(VoiceManager manager) {
+        return manager.resultBottomView;
+    }
+
+    public static boolean getEnableCancel(VoiceManager manager) {
+        return manager.resultBottomEnabled;
+    }
+
+    /** The polish toggle changed: the polished text is regenerated for the current text. */
+    public static void updateText(VoiceManager manager, CharSequence text, boolean polish) {
+        manager.updateText(text, polish);
+    }
+
+    /** The organize toggle changed: the organized text is regenerated for the current text. */
+    public static void invokeSetTextAndStatus(VoiceManager manager, CharSequence text, boolean organize) {
+        manager.updateTextIfAsr(text, organize);
+    }
+
+    public static SpannableStringBuilder getCommittedText(VoiceManager manager) {
+        return manager.committedText;
+    }
+
+    public static void invokeSetCommittedText(VoiceManager manager, SpannableStringBuilder text) {
+        manager.updateResultText(text);
+    }
+
+    public static String getDraftText(VoiceManager manager) {
+        return manager.draftText;
+    }
+
+    public static String setDraftText(VoiceManager manager, String text) {
+        manager.draftText = text;
+        return text;
+    }
+
+    public static String getCurrentText(VoiceManager manager) {
+        return manager.transcribeView.getText();
+    }
+
+    public static AsrRecordSession getRecordSession(VoiceManager manager) {
+        return manager.recordSession;
+    }
+
+    public static VoiceRecordSession getVoiceSession(VoiceManager manager) {
+        return manager.recordSession;
+    }
+
+    public static boolean getHasStarted(VoiceManager manager) {
+        return manager.hasStarted;
+    }
+
+    public static boolean setHasRecognized(VoiceManager manager, boolean value) {
+        manager.hasRecognized = value;
+        return value;
+    }
+
+    public static String getLastPartial(VoiceManager manager) {
+        return manager.lastPartial;
+    }
+
+    public static String setLastPartial(VoiceManager manager, String text) {
+        manager.lastPartial = text;
+        return text;
+    }
+
+    public static String setLastFinal(VoiceManager manager, String text) {
+        manager.lastFinal = text;
+        return text;
+    }
+
+    /** How the user changed the recognized text: the recognizer's text and, when edited, the edit. */
+    public static AsrEditInfo getSessionState(VoiceManager manager) {
+        boolean edited = manager.isTextChanged();
+        return new AsrEditInfo(manager.lastFinal, edited, edited ? manager.transcribeView.getText() : null);
+    }
+
+    /** With buffers kept on reset, the text carries over into the next session. */
+    public static boolean getKeepTextOnReset(VoiceManager manager) {
+        return !manager.clearBufferOnReset;
+    }
+
+    /** A direct send has been released and waits for its result. */
+    public static boolean isDirectSending(VoiceManager manager) {
+        return manager.directSend && manager.awaitingResult;
+    }
+
+    public static boolean invokeIsDirectSending(VoiceManager manager) {
+        return isDirectSending(manager);
+    }
+
+    /** The AI button: the transcript is sent for polishing. */
+    public static void updateTranscript(VoiceManager manager) {
+        manager.startPolish();
+    }
+
+    /** The result is shown again as the polish state selects it. */
+    public static void invokeUpdateTranscript(VoiceManager manager) {
+        manager.refreshResultText();
+    }
+
+    public static boolean isCurrentSessionCallback(VoiceManager manager, AbsVoiceTranscriber transcriber, DirectSendSessionCoordinator coordinator) {
+        return manager.acceptUpdate(transcriber, coordinator);
+    }
+
+    public static boolean isStaleCallback(VoiceManager manager, AbsVoiceTranscriber transcriber, @Nullable DirectSendSessionCoordinator coordinator) {
+        return manager.shouldApplyResult(transcriber, coordinator);
+    }
+
+    public static void logStaleCallback(VoiceManager manager, String callback, @Nullable DirectSendSessionCoordinator coordinator) {
+        manager.logStaleVoiceCallback(callback, coordinator);
+    }
+
+    public static void postCommitTimeout(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        manager.scheduleTimeout(coordinator);
+    }
+
+    /** Logs a step of the direct-send session. */
+    public static void sendDirectText(VoiceManager manager, String event, DirectSendSessionCoordinator coordinator) {
+        manager.logDirectSendEvent(event, coordinator);
+    }
+
+    /** Lets the direct-send session decide whether its text can go now. */
+    public static void sendDirectPending(VoiceManager manager, DirectSendSessionCoordinator coordinator, String cause) {
+        manager.handleTerminal(coordinator, cause);
+    }
+
+    public static void callHandleTerminal(VoiceManager manager, DirectSendSessionCoordinator coordinator, String cause) {
+        manager.handleTerminal(coordinator, cause);
+    }
+
+    public static void callLogDirectSendEvent(VoiceManager manager, String event, DirectSendSessionCoordinator coordinator) {
+        manager.logDirectSendEvent(event, coordinator);
+    }
+
+    public static boolean invokeIsSessionActive(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
+        return manager.isSessionActive(coordinator);
+    }
+
+    public static DirectSendSessionCoordinator getDirectSendSession(VoiceManager manager) {
+        return manager.directSendSession;
+    }
+
+    public static void clearCommitTimeout(VoiceManager manager) {
+        manager.cancelTimeout();
+    }
+
+    public static Runnable getTimeoutTask(VoiceManager manager) {
+        return manager.timeoutTask;
+    }
+
+    public static Runnable setTimeoutTask(VoiceManager manager, Runnable task) {
+        manager.timeoutTask = task;
+        return task;
+    }
+
+    /** A user cancel ends a direct send that has no session lifecycle: nothing is sent. */
+    public static void cancelDirectSend(VoiceManager manager, @Nullable DirectSendSessionCoordinator coordinator) {
+        manager.cancelTimeout();
+        if (coordinator != null) {
+            coordinator.cancel(SystemClock.elapsedRealtime());
+            manager.logDirectSendEvent("user_cancelled", coordinator);
+        }
+        manager.host.hideDirectSendLoading();
+    }
+
+    public static boolean setTranscribing(VoiceManager manager, boolean value) {
+        manager.transcribeStarted = value;
+        return value;
+    }
+
+    public static String getRequestId(VoiceManager manager) {
+        return manager.getCurrentTransactionId();
+    }
+
+    public static OnVoiceTranscribeStartListener getStartTranscribeListener(VoiceManager manager) {
+        return manager.transcribeStartListener;
+    }
+
+    public static boolean isDirectSend(VoiceManager manager) {
+        return manager.directSend;
+    }
+
+    public static boolean canHandleStop(VoiceManager manager) {
+        return manager.canSend();
+    }
+
+    public static boolean isSwitched(VoiceManager manager) {
+        return manager.switched;
+    }
+
+    /** Continuous recording: a stop while the recorder still runs starts the next segment. */
+    public static boolean canContinueRecording(VoiceManager manager) {
+        return FeatureSwitches2.isAudioContinueEnabled();
+    }
+
+    public static boolean setResumeFlag(VoiceManager manager, boolean value) {
+        manager.isKeepResult = value;
+        return value;
+    }
+
+    public static File setRecordFile(VoiceManager manager, File file) {
+        manager.audioFile = file;
+        return file;
+    }
+
+    public static boolean setAutoRestart(VoiceManager manager, boolean value) {
+        manager.retryRequested = value;
+        return value;
+    }
+
+    public static void restartRecording(VoiceManager manager) {
+        manager.startRecording2();
+    }
+
+    public static boolean isUserCancelled(VoiceManager manager) {
+        return manager.cancelled;
+    }
+
+    public static boolean useCharSequenceResult(VoiceManager manager) {
+        return manager.editableResult;
+    }
+
+    /** An empty result: the transcriber is set up anew for the next try. */
+    public static void initTranscriber(VoiceManager manager) {
+        manager.setupTranscriber();
+    }
+
+    public static boolean isOrganizeMode(VoiceManager manager) {
+        return manager.isOrganizeEnabled;
+    }
+
+    public static boolean isTranscribeActive(VoiceManager manager) {
+        return manager.isTranscribing();
+    }
+
+    /** Organize mode gathers every segment's text for the organize request. */
+    public static void appendText(VoiceManager manager, CharSequence text) {
+        manager.transcribeBuffer.append(text);
+    }
+
+    public static void recordEnd(VoiceManager manager) {
+        manager.transcribeDone = true;
+    }
+
+    /** The old text box is kept, so the text stays as the draft. */
+    public static boolean shouldCacheDraft(VoiceManager manager) {
+        return manager.recordSession != null && manager.recordSession.useOldText;
+    }
+
+    public static boolean shouldSendOnStop(VoiceManager manager) {
+        return manager.autoSend;
+    }
+
+    public static void onSendClick(VoiceManager manager) {
+        manager.sendTranscribeText(null, null);
+    }
+
+    public static void invokeOnSendClick(VoiceManager manager) {
+        manager.requestPolishing();
+    }
+
+    public static AtInputTextWatcher getAtInputWatcher(VoiceManager manager) {
+        return manager.atInputWatcher;
+    }
+
+    public static void completeSession(VoiceManager manager) {
+        manager.showTranscribeComplete();
+    }
+
+    public static void setHint(VoiceManager manager, CharSequence text) {
+        manager.transcribeView.showResultHint(new SpannableString(text));
+    }
+
+    public static VoicePolishManager getPolishManager(VoiceManager manager) {
+        return manager.polishManager;
+    }
+
+    /** Transcription is over once no transcriber runs. */
+    public static boolean isFinished(VoiceManager manager) {
+        return manager.transcriber == null || manager.transcriber.isFinished();
+    }
+
+    public static boolean invokeIsFinished(VoiceManager manager) {
+        return isFinished(manager);
+    }
+
+    /** Stops the transcriber so that its final text arrives. */
+    public static void onFinalize(VoiceManager manager) {
+        manager.stopTranscriber();
+    }
+
+    public static void invokeOnFinalize(VoiceManager manager) {
+        manager.stopTranscriber();
+    }
+
+    public static void stopTranscribe(VoiceManager manager) {
+        manager.stopTranscriber();
+    }
+
+    public static void onVipHintDismissed(VoiceManager manager) {
+        manager.hasRecognized = false;
+    }
+
+    /** What the recognizer runs with; in direct send it also carries the recorded seconds. */
+    public static SceneConfig getAudioInputTracker(VoiceManager manager) {
+        return manager.asrConfig;
+    }
+
+    public static boolean setAudioReceived(VoiceManager manager, boolean value) {
+        manager.recordCallbackReceived = value;
+        return value;
+    }
+
+    /** Recorder statistics go to the tracker only while tracking is on. */
+    public static boolean getPausedByCall(VoiceManager manager) {
+        return manager.trackingEnabled;
+    }
+
+    public static long getLastSentTime(VoiceManager manager) {
+        return manager.lastSentTime;
+    }
+
+    public static boolean getResultPending(VoiceManager manager) {
+        return manager.hasEffectiveVoice;
+    }
+
+    public static boolean setResultPending(VoiceManager manager, boolean value) {
+        manager.hasEffectiveVoice = value;
+        return value;
+    }
+
+    /** A recorder failure while recording. */
+    public static void invokeSendText(VoiceManager manager, String reason) {
+        manager.reportRuntimeFailure(reason);
+    }
+
+    /** A recorder failure before recording started. */
+    public static void invokeSetText(VoiceManager manager, String reason) {
+        manager.reportStartFailure(reason);
+    }
+
+    public static int getRecordTime(VoiceManager manager) {
+        return manager.recordSeconds;
+    }
+
+    public static int setRecordTime(VoiceManager manager, int seconds) {
+        manager.recordSeconds = seconds;
+        return seconds;
+    }
+
+    public static void callShowTranscribeIncomplete(VoiceManager manager) {
+        manager.showTranscribeIncompletePanel();
+    }
+
+    public static boolean setHasResult(VoiceManager manager, boolean value) {
+        manager.maxDurationReached = value;
+        return value;
+    }
+
+    public static boolean getWasCanceled(VoiceManager manager) {
+        return manager.cancelled;
+    }
+
+    public static boolean getRecording(VoiceManager manager) {
+        return manager.recordRunning;
+    }
+
+    public static boolean setRecording(VoiceManager manager, boolean value) {
+        manager.recordRunning = value;
+        return value;
+    }
+
+    /** The tracking entry of the recording's session. */
+    public static ConversationRegistry.IEventSink getEventSink(VoiceManager manager) {
+        return () -> {
+            ConversationRegistry.ConversationEntry entry = manager.getActiveSendSession();
+            return entry == null ? null : entry.build();
+        };
+    }
+
+    public static void callReleaseRecorder(VoiceManager manager) {
+        manager.releaseAudioResources();
+    }
+
+    public static void callUpdateSampleList(VoiceManager manager, List<Integer> sampleList) {
+        manager.recordLevels = sampleList;
+    }
+
+    public static void callRefreshRecordState(VoiceManager manager) {
+        manager.resetState();
+    }
+
+    public static void callUpdateDuration(VoiceManager manager, long durationMs) {
+        manager.duration = (int) (durationMs / 1000);
+        manager.updateDuration(durationMs);
+    }
+
+    /** The recording is over: one with sound but no recognized text is reported. */
+    public static void callFinishRecordSession(VoiceManager manager) {
+        manager.reportEmptyResult();
+    }
+
+    public static IVoiceRecordView.VoiceRecordViewListener getRecordViewListener(VoiceManager manager) {
+        return manager.recordViewListener;
+    }
+
+    public static long getSessionVersion(VoiceManager manager) {
+        return manager.transcribeGeneration;
+    }
+
+    /** The polish card of the current round: its responses count while it is current. */
+    public static PolishCardInfo getTranscribeSession(VoiceManager manager) {
+        return manager.polishCardInfo;
+    }
+
+    /** A polishing round answered while the polished version is selected: it is what shows now. */
+    public static void invokeFinishSession(VoiceManager manager) {
+        manager.polishing = false;
+        manager.showingPolished = true;
+    }
+
+    /** The people the polished text mentions: the send carries them as mentions. */
+    public static void setSentTextById(VoiceManager manager, HashMap<Long, String> idTextMap) {
+        manager.updateAtUserNames(idTextMap);
+    }
+
+    public static void invokeShowSpannable(VoiceManager manager, SpannableString text, Object source) {
+        manager.showPolishResult(text, source);
+    }
+
+    /** Shows a polished text (a suggestion, a parsed result or a diff segment) as the result. */
+    public final void showPolishResult(SpannableString text, Object source) {
+        polishedText.clear();
+        polishedText.append(text);
+        showingPolished = true;
+        updateResultText(polishedText);
+    }
+
+    public final void registerRecordingCallback2() {
+        if (Build.VERSION.SDK_INT >= 24 && audioRecordingCallback != null) {
+            audioManager.registerAudioRecordingCallback(audioRecordingCallback, null);
+        }
+    }
+
+    /** The result panel: its bottom bar shows once there is a result. */
+    public final void initResultPanel() {
+        if (resultBottomEnabled) {
+            showResultView();
+        }
+    }
+
+    public final boolean shouldUseDirectSession(@Nullable DirectSendSessionCoordinator session) {
+        return directSend && isSessionActive(session) && isActiveDirectSession(session);
+    }
+
+    public final void onSendFinished(boolean sent) {
+        sending = false;
+        voiceSent = sent;
+        finishInput(sent);
+    }
+
+    /** Teardown: the recording is cancelled and the input closed (which resets the session). */
+    public final void releaseVoice(boolean destroyed) {
+        cancelRecording(destroyed);
+        finishInput(false);
+    }
+
+    public final boolean isEditFeedbackEnabled() {
+        return asrEditFeedbackEnabled;
+    }
+
+    public final boolean canHandleTouch() {
+        return canSend();
+    }
+
+    /** A recording without sound: the file is dropped and the panel closes. */
+    public final void discardVoice() {
+        deleteVoiceFile();
+        audioFile = null;
+        dismissPanel(false);
+    }
+
+    public final void discardShortRecord() {
+        deleteVoiceFile();
+        audioFile = null;
+    }
+
+    public final void dismissPanel(boolean sent) {
+        finishInput(sent);
+    }
+
+    public final boolean isPolishVip() {
+        return hasVipIcon();
+    }
+
+    public final boolean hasPolishTrial() {
+        return hasRemainingQuota();
+    }
+
+    public final boolean isPolishPromotionEnabled() {
+        return promotionEnabled;
+    }
+
+    public final void onAiHintClick(View view) {
+        dismissAiHintPopup(true);
+        startPolish();
+    }
+
+    public final void onAiHintDismiss() {
+        aiHintPopup = null;
+    }
+
+    /** Without auto polish, the panel's buttons act on their own: send, edit, AI. */
+    public final void bindDefaultListeners() {
+        bindEditorActionListener();
+        setupTranscribeButtonListener();
+        if (aiButtonEnabled) {
+            bindAiButton();
+        }
+    }
+
+    public final void cancelRecord() {
+        onCancelRecording();
+    }
+
+    public final void cancelVoiceInput() {
+        onCancelRecording();
+        finishInput(false);
+    }
+
+    /** A recording starts: its per-recording flags begin afresh. */
+    public final void startRecord() {
+        resetState();
+        recordStarted = true;
+        isRecordingStarted = true;
+    }
+
+    public final void resetVoiceInput() {
+        resetVoiceManager();
+    }
+
+    public final void requestStopRecording() {
+        stopRecordingAndFinish();
+    }
+
+    /** After a transcriber switch, a direct-send session gets its final-wait timeout again. */
+    public final void postCheckTimeout() {
+        DirectSendSessionCoordinator session = directSendSession;
+        if (session != null && isActiveDirectSession(session)) {
+            scheduleTimeout(session);
+        }
+    }
+
+    public final void onRecordFinished() {
+        showTranscribeResult(false);
+    }
+
+    public final void clearTranscribeResult() {
+        buffer.clear();
+        displayText.clear();
+        committedText.clear();
+        if (transcribeView != null) {
+            transcribeView.clearText();
+        }
+    }
+
+    /** The @ names of the text go to the @ watcher, so they are sent as mentions. */
+    public final void applyTextMap(HashMap<Long, String> names) {
+        setAtMembers(names);
+    }
+
+    public final void updateAtUserNames(HashMap<Long, String> names) {
+        polishAtUserNames = names;
+        setAtMembers(names);
+    }
+
+    /** Before recording: the interrupting broadcasts are watched and the ASR mode is set. */
+    public final void prepareRecord() {
+        registerCallReceiver();
+        applyAsrMode(false);
+    }
+
+    public final void stopTimers() {
+        cancelTimeout();
+        cancelDelayedStart();
+        clearRetryStartTask("stopTimers");
+    }
+
+    public final void cancelPendingTasks() {
+        stopTimers();
+        if (delayedTranscribeTask != null) {
+            MainHandler.get().removeCallbacks(delayedTranscribeTask);
+            delayedTranscribeTask = null;
+        }
+        if (pendingPolishRunnable != null) {
+            MainHandler.get().removeCallbacks(pendingPolishRunnable);
+            pendingPolishRunnable = null;
+        }
+    }
+
+    public final boolean hasTranscribeResult() {
+        return transcribeBuffer.length() > 0 || !TextUtils.isEmpty(transcribeText);
+    }
+
+    /** A config made for another conversation is dropped with the session. */
+    public final boolean shouldResetAsrConfig() {
+        Conversation conversation = host.getConversation();
+        String conversationId = conversation == null ? null : conversation.conversationId();
+        return asrConfig != null && !TextUtils.equals(asrConfig.conversationId, conversationId);
+    }
+
+    public final void refreshBottomBar() {
+        if (resultBottomView != null) {
+            updateResultToggle(resultBottomView);
+        }
+    }
+
+    public final void updateEditMode(boolean editing) {
+        textEdited = editing;
+        if (transcribeView != null) {
+            transcribeView.setEditable(editing);
+        }
+    }
+
+    public final void bindResultBottomView(VoiceResultBottomView view) {
+        if (view != null) {
+            view.setChecked(polishChecked);
+            refreshResultView(view);
+        }
+    }
+
+    public final void bindBottomView(VoiceResultBottomView view) {
+        updateResultToggle(view);
+    }
+
+    public final void hideResultView() {
+        if (resultBottomView != null) {
+            resultBottomView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void copyText(CharSequence text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("voice_text", text));
+        }
+    }
+
+    public final void applyRecognizedSegments(List segments) {
+        transcribeBuffer.clear();
+        if (segments != null) {
+            for (Object segment : segments) {
+                transcribeBuffer.append(String.valueOf(segment));
+            }
+        }
+        transcribeText = transcribeBuffer.toString();
+    }
+
+    public final void appendTranscribeText(CharSequence text, boolean asrMode) {
+        transcribeBuffer.append(text);
+        if (asrMode) {
+            transcribeText = transcribeBuffer.toString();
+        }
+    }
+
+    public final void stopRecord(boolean finish) {
+        if (finish) {
+            stopRecordingAndFinish();
+        } else {
+            stopRecording();
+        }
+    }
+
+    public final TranscribeParams buildTranscribeParams() {
+        Conversation conversation = host.getConversation();
+        return new TranscribeParams(directSend ? "a2t.audioInput.im_direction" : asrConfig.scene,
+                conversation == null ? null : conversation.conversationId(), getCurrentTransactionId(), directSend);
+    }
+
+    public final AsrRequestParams.Builder getAsrParamsBuilder() {
+        return new AsrRequestParams.Builder()
+                .setScene(asrConfig.scene)
+                .setConversationId(asrConfig.conversationId)
+                .setAsrMode(asrConfig.getAsrMode())
+                .setStreaming(asrConfig.streaming);
     }
 }
