@@ -139,7 +139,6 @@ import unnamed.FeatureSwitch2;
 import unnamed.FeedbackCandidateStore;
 import unnamed.FeedbackParamsBuilder;
 import unnamed.FeedbackVisibilityPolicy;
-import unnamed.IconTextBuilder;
 import unnamed.ImRecordReporter;
 import unnamed.JsonUtils;
 import unnamed.LogBuilder;
@@ -174,7 +173,7 @@ import unnamed.VoiceRecordSession;
 import unnamed.VoiceRequestParams;
 import unnamed.VoiceResultHelper;
 import unnamed.VoiceSessionTracker;
-import unnamed.VoiceToTextDelegate;
+import unnamed.VoiceStatsHub;
 import unnamed.VoiceTranscriberFactory;
 import unnamed.VoiceTypingConfig;
 
@@ -3405,7 +3404,7 @@ public class VoiceManager {
                     }
                     // The level is divided by 100 as a float, so a level of 45 is reported as
                     // 0.45.
-                    VoiceToTextDelegate.INSTANCE.onSoundLevelUpdate((float) level / 100);
+                    VoiceStatsHub.INSTANCE.onSoundLevelUpdate((float) level / 100);
                     if (voiceMixInputEnabled || getDirectSend(VoiceManager.this)) {
                         // This callback runs on a worker thread, so the view update is posted to
                         // the view.
@@ -3676,14 +3675,14 @@ public class VoiceManager {
         if (InstrumentAPI.support($surgeonFlag, "60434277")) {
             $surgeonFlag.surgeon$dispatch("60434277", new Object[]{this, voiceResultBottomView});
         } else if (voiceResultBottomView != null) {
-            IconTextBuilder iconTextBuilder = new IconTextBuilder("");
+            SpanBuilder iconTextBuilder = new SpanBuilder("");
             if (this.showingPolished) {
                 // The toggle names the version not currently shown.
                 textRes = R.string.dt_im_transcript_view_original;
             } else {
                 textRes = R.string.dt_im_transcript_view_polished;
             }
-            iconTextBuilder.appendText(ResourceUtils.getString(this.host.getContext(), textRes));
+            iconTextBuilder.append(ResourceUtils.getString(this.host.getContext(), textRes));
             boolean showMemberIcon = true;
             // The member icon is hidden only for a polish VIP who is either viewing the polished
             // text or has no trial left.
@@ -3691,7 +3690,7 @@ public class VoiceManager {
                 showMemberIcon = false;
             }
             if (showMemberIcon) {
-                iconTextBuilder.appendIcon(R.drawable.dt_im_voice_polish_member_icon, ResourceUtils.getDimensionPixelSize(this.host.getContext(), R.dimen.dp14), true, true);
+                iconTextBuilder.appendImage(R.drawable.dt_im_voice_polish_member_icon, ResourceUtils.getDimensionPixelSize(this.host.getContext(), R.dimen.dp14), true, true);
             }
             voiceResultBottomView.setToggleText(iconTextBuilder.build());
             // The VIP sign shows only when there is no trial and the polish promotion is enabled.
