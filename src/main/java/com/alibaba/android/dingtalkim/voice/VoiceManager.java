@@ -128,7 +128,6 @@ import unnamed.ClockUtils;
 import unnamed.ConfigReader;
 import unnamed.ConfigStore;
 import unnamed.ConfigResult;
-import unnamed.ContextUtils;
 import unnamed.ControlTracker;
 import unnamed.ConversationRegistry;
 import unnamed.DirectSendLogContext;
@@ -167,8 +166,6 @@ import unnamed.TranscribeRequest;
 import unnamed.TranscribeUtils;
 import unnamed.VoiceFeedbackMessageMedia;
 import unnamed.VoiceFileTracker;
-import unnamed.VoiceLog;
-import unnamed.VoicePrefs;
 import unnamed.VoiceRecordSession;
 import unnamed.VoiceRequestParams;
 import unnamed.VoiceResultHelper;
@@ -4315,7 +4312,7 @@ public class VoiceManager {
             }
             // If the view's context is no longer alive, the task does nothing and
             // delayedTranscribeTask is left as it was.
-            if (!ContextUtils.isContextAlive(VoiceManager.this.transcribeView.getContext())) {
+            if (!DensityUtils.isContextAlive(VoiceManager.this.transcribeView.getContext())) {
                 return;
             }
             VoiceManager.invokeRunDelayedTranscribe(VoiceManager.this);
@@ -4347,7 +4344,7 @@ public class VoiceManager {
                     surgeon.surgeon$dispatch("-1506501435", new Object[]{this, view});
                     return;
                 }
-                VoiceLog.log("VoiceManager", "voice input transcribe cancel occur");
+                Logger.log("VoiceManager", "voice input transcribe cancel occur");
                 // Cancels first, then logs the click, so both statistics are recorded even though
                 // the input has already been dropped.
                 VoiceManager.this.cancelVoiceInput();
@@ -4381,7 +4378,7 @@ public class VoiceManager {
             surgeon.surgeon$dispatch("-1616787120", new Object[]{this});
             return;
         }
-        VoiceLog.logConcat("VoiceManager", "reset voice manager, transcriber:", transcriber != null, ", audioFile:",
+        Logger.logConcat("VoiceManager", "reset voice manager, transcriber:", transcriber != null, ", audioFile:",
                 audioFile != null, ", pendingRetry:", pendingRetry != null, ", switched:", switched, ", directSend:",
                 directSend);
         DirectSendSessionCoordinator coordinator = this.directSendSession;
@@ -4752,7 +4749,7 @@ public class VoiceManager {
     }
 
     public static void markAiHintDismissed() {
-        VoicePrefs.instance.putBoolean("key_dismiss_ai_hint", true);
+        AppPrefs.instance.putBoolean("key_dismiss_ai_hint", true);
     }
 
     public static AbsVoiceTranscriber setTranscriber(VoiceManager manager, AbsVoiceTranscriber transcriber) {
@@ -4768,7 +4765,7 @@ public class VoiceManager {
      * Writes the same preference key as markResultTextTouched.
      */
     public static void markResultTouched(View view) {
-        VoicePrefs.instance.putBoolean("key_touched_transcribe_result", true);
+        AppPrefs.instance.putBoolean("key_touched_transcribe_result", true);
     }
 
     public static Runnable getPendingRetry(VoiceManager manager) {
@@ -4784,7 +4781,7 @@ public class VoiceManager {
      * Writes the same preference key as markResultTouched.
      */
     public static void markResultTextTouched(View view) {
-        VoicePrefs.instance.putBoolean("key_touched_transcribe_result", true);
+        AppPrefs.instance.putBoolean("key_touched_transcribe_result", true);
     }
 
     public static Runnable setPendingRetry(VoiceManager manager, Runnable runnable) {

@@ -111,6 +111,7 @@ public class PcmAudioMagician implements AudioMagician {
     public void pauseRecord() {
         Session current = session;
         if (current != null && !current.paused) {
+            current.pausedAt = SystemClock.elapsedRealtime();
             current.paused = true;
             final long duration = current.durationMs();
             if (current.listener instanceof OnRecordChangedListener) {
@@ -123,6 +124,7 @@ public class PcmAudioMagician implements AudioMagician {
     public void resumeRecord() {
         Session current = session;
         if (current != null && current.paused) {
+            current.pausedMs += SystemClock.elapsedRealtime() - current.pausedAt;
             current.paused = false;
             if (current.listener instanceof OnRecordChangedListener) {
                 post(() -> ((OnRecordChangedListener) current.listener).onRecordResume());
@@ -240,6 +242,7 @@ public class PcmAudioMagician implements AudioMagician {
             }
             current.recorder = recorder;
             recorder.startRecording();
+            current.startedAt = SystemClock.elapsedRealtime();
             post(() -> {
                 if (current.listener != null) {
                     current.listener.onRecordStart(current.file.getAbsolutePath());
@@ -392,6 +395,9 @@ public class PcmAudioMagician implements AudioMagician {
         volatile boolean paused;
         volatile long dataBytes;
         volatile AudioRecord recorder;
+        volatile long startedAt;
+        volatile long pausedAt;
+        volatile long pausedMs;
 
         Session(File file, OnRecordListener listener, boolean header, boolean flush, boolean keepOffsets,
                 int frameSize, boolean singlePacketPage, int samplesPerSecond) {
@@ -405,9 +411,15 @@ public class PcmAudioMagician implements AudioMagician {
             this.samplesPerSecond = samplesPerSecond;
         }
 
-        /** The duration of the audio written so far. */
+        /**
+         * The time recorded so far: the time elapsed since the microphone started, pauses left out
+         * (not the audio read, which a microphone may hand over faster than it is spoken).
+         */
         long durationMs() {
-            return dataBytes / BYTES_PER_MS;
+            if (startedAt == 0) {
+                return 0;
+            }
+            return (paused ? pausedAt : SystemClock.elapsedRealtime()) - startedAt - pausedMs;
         }
 
         long[] offsetsArray() {

@@ -2,16 +2,17 @@ package com.alibaba.android.dingtalkim.audio.controller
 
 import android.view.MotionEvent
 import android.view.View
+import com.alibaba.android.dingtalkim.voice.VoiceManager
 import kotlin.math.max
 
 /**
  * The press-to-talk of a chat page: it passes the touches on the voice button to the page's
- * recorder, and knows how tall the voice panel is, so that the message list can make room for
- * it. While voice and keyboard share the screen (coexist mode) the panel takes at least the
+ * recorder (which hands them to the page's voice manager), and knows how tall the voice panel
+ * is, so that the message list can make room for it. While voice and keyboard share the screen (coexist mode) the panel takes at least the
  * keyboard's height; with direct send on, a finished recording is sent without a review step.
  */
 class ChatVoiceController(
-    private val voicePanel: View,
+    private val voiceManager: VoiceManager,
     private val recorder: View.OnTouchListener
 ) {
     private var coexistMode = false
@@ -48,19 +49,8 @@ class ChatVoiceController(
         keyboardHeight = max(height, 0)
     }
 
-    /** The voice panel's own height, measured when it has not been laid out yet. */
-    fun getVoicePanelHeight(): Int {
-        if (voicePanel.height > 0) {
-            return voicePanel.height
-        }
-        if (voicePanel.measuredHeight == 0) {
-            voicePanel.measure(
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-            )
-        }
-        return voicePanel.measuredHeight
-    }
+    /** The voice panel's own height, as the page's voice manager lays it out. */
+    fun getVoicePanelHeight(): Int = voiceManager.getVoicePanelHeight()
 
     /** The room the panel takes at the bottom of the page. */
     fun getPanelHeight(): Int {

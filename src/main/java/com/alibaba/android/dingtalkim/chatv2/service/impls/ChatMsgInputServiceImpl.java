@@ -28,9 +28,13 @@ import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputServ
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgSendService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ServiceLoadRestrict;
+import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
 import com.alibaba.android.dingtalkim.models.InputSwitchManager;
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
+import com.alibaba.android.dingtalkim.voice.IChatMsgVoiceHost;
+import com.alibaba.android.dingtalkim.voice.VoiceDestroyLifecycleState;
+import com.alibaba.android.dingtalkim.voice.VoiceManager;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.message.MessageBuilderParam;
@@ -52,7 +56,6 @@ import unnamed.MediaInfo;
 import unnamed.R;
 import unnamed.RichText;
 import unnamed.TranslationResult;
-import unnamed.VoiceTranscribeHelper;
 
 /**
  * The chat page's input: the rich input panel of the page's bottom part and the helper that runs
@@ -61,7 +64,7 @@ import unnamed.VoiceTranscribeHelper;
  * text to the send service). It is the helper's host: the page as the input sees it.
  */
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadMode.EAGER)
-public class ChatMsgInputServiceImpl extends AbstractChatService implements ChatMsgInputService, IChatRichInputHost {
+public class ChatMsgInputServiceImpl extends AbstractChatService implements ChatMsgInputService, IChatRichInputHost, IChatMsgVoiceHost {
     private final LinkedHashMap<Long, String> atUidMap = new LinkedHashMap<>();
     private final LinkedHashMap<Long, String> atOutsideUidMap = new LinkedHashMap<>();
     private final LinkedHashMap<Long, String> atRoleMap = new LinkedHashMap<>();
@@ -78,6 +81,7 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
     private IChatMsgInputCallback inputCallback;
     private OneBoxCenter voiceOneBoxCenter;
     private ChatVoiceController voiceController;
+    private VoiceManager voiceManager;
     private String preSendText;
     private boolean active = true;
     private long lastTypingTime;
@@ -614,6 +618,9 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
 
     @Override
     public void onDestroy() {
+        if (voiceManager != null) {
+            voiceManager.releaseVoice(true);
+        }
         richInputHelper = null;
         inputPanel = null;
         inputView = null;
@@ -644,24 +651,19 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
     }
 
     /**
-     * The input's press-to-talk: a press on the voice button starts voice typing through the
-     * input's transcribe helper (what is heard goes into the input), the release stops it. The
-     * voice panel is the input panel, which holds the voice footer.
+     * The input's press-to-talk: a press on the voice button starts the page's voice manager (its
+     * transcribe panel shows what is heard, to send or edit), the rest of the press goes to it.
      */
     @Override
     public ChatVoiceController getChatVoiceController() {
         if (voiceController == null && richInputHelper != null) {
-            VoiceTranscribeHelper typing = richInputHelper.getVoiceTranscribeHelper();
-            Conversation shown = getConversation();
-            typing.setConversationId(shown == null ? null : shown.conversationId());
-            voiceController = new ChatVoiceController(inputPanel, (view, event) -> {
-                int action = event.getActionMasked();
-                if (action == MotionEvent.ACTION_DOWN) {
-                    typing.startVoiceTyping(null);
-                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    typing.stopVoiceTyping();
+            voiceManager = new VoiceManager(this, new VoiceDestroyLifecycleState());
+            voiceController = new ChatVoiceController(voiceManager, (view, event) -> {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    voiceManager.startVoiceInput();
+                    return true;
                 }
-                return true;
+                return voiceManager.handleTouch(event);
             });
         }
         return voiceController;
@@ -846,5 +848,57 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
     @Override
     public boolean userCustomTextContextOnClickListener() {
         return false;
+    }
+
+    // ---- IChatMsgVoiceHost: the page as the voice manager sees it
+
+    @Override
+    public Context getContext() {
+        return baseActivity;
+    }
+
+    @Override
+    public ChatMessageSender getMessageSender() {
+        ChatMsgSendService sendService = context.getService(ChatMsgSendService.class);
+        return sendService == null ? null : sendService.getMessageSender();
+    }
+
+    @Override
+    public View getInputPanelView() {
+        return inputPanel;
+    }
+
+    @Override
+    public boolean isKeyboardShowing() {
+        return inputPanel != null && inputPanel.isKeyboardShowing();
+    }
+
+    @Override
+    public void onVoiceViewChange(boolean showing) {
+    }
+
+    @Override
+    public void onVoiceTranscribeEditStart() {
+    }
+
+    @Override
+    public void showDirectSendLoading() {
+        ChatMsgListService listService = context.getService(ChatMsgListService.class);
+        if (listService != null) {
+            listService.showDirectSendLoading();
+        }
+    }
+
+    @Override
+    public void hideDirectSendLoading() {
+        ChatMsgListService listService = context.getService(ChatMsgListService.class);
+        if (listService != null) {
+            listService.hideDirectSendLoading();
+        }
+    }
+
+    @Override
+    public void restoreToolbarAfterDirectSend() {
+        refreshInputStatus();
     }
 }
