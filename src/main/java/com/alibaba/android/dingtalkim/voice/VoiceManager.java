@@ -2628,6 +2628,8 @@ public class VoiceManager {
         }
         initVoicePanel();
 
+        // A started recording is one that stopRecording may end (start failures leave it false).
+        finished = true;
         startRecording2();
 
         if (promotionEnabled && !aiEntryHidden) {

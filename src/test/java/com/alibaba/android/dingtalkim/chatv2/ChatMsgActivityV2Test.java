@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceFooterView;
+import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceInputTranscribeView;
 import com.alibaba.android.dingtalkim.rpc.SpeechRecognizerStandIn;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +61,7 @@ import unnamed.LoginHelper;
 import unnamed.MessageUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -311,15 +314,53 @@ public class ChatMsgActivityV2Test {
     }
 
     @Test
-    public void whatIsSaidOnTheVoiceButtonIsTypedIntoTheInput() throws Exception {
-        // The default voice layout of the input (emoji layout off): its tool row has the voice key.
+    public void whatIsSaidOnTheVoiceButtonShowsInTheVoicePanelAndIsSent() throws Exception {
+        Conversation standup = groupWith("Standup", "Status?", "On it");
+        SpeechRecognizerStandIn.hear("Lunch at noon.");
+        try {
+            ChatMsgActivityV2 chat = holdVoiceButton("Standup", 1500);
+            VoiceInputTranscribeView panel = find(chat.getWindow().getDecorView(), VoiceInputTranscribeView.class);
+            assertTrue(panel.isShown());
+            assertEquals("Lunch at noon.", panel.getText());
+            panel.findViewById(R.id.voice_transcribe_send).performClick();
+            speak(1000);
+            assertTrue(storedTexts(standup).contains("Lunch at noon."));
+        } finally {
+            SpeechRecognizerStandIn.uninstall();
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    @Test
+    public void aTooShortPressSendsNothing() throws Exception {
+        Conversation standup = groupWith("Retro", "Status?", "On it");
+        SpeechRecognizerStandIn.hear("Lunch at noon.");
+        try {
+            ChatMsgActivityV2 chat = holdVoiceButton("Retro", 300);
+            assertEquals(chat.getString(R.string.message_voice_short), ShadowToast.getTextOfLatestToast());
+            assertFalse(find(chat.getWindow().getDecorView(), VoiceInputTranscribeView.class).isShown());
+            assertFalse(storedTexts(standup).contains("Lunch at noon."));
+        } finally {
+            SpeechRecognizerStandIn.uninstall();
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /**
+     * Opens the conversation from the Messages tab in the input's voice layout (emoji layout off:
+     * the tool row's voice key) and holds its voice button for so long, a silent microphone and
+     * the speech stand-in listening.
+     */
+    private ChatMsgActivityV2 holdVoiceButton(String title, long millis) throws Exception {
         GaeaConfigInterface.getInstance().setUserBoolean("im", "chat_input_allow_emoji_android", false, null);
-        // The microphone: 16 kHz 16-bit silence, delivered as fast as it is spoken.
+        // One speech model: what the live session hears is the result (no second pass on release).
+        GaeaConfigInterface.getInstance().setUserBoolean("im", "enable_voice_input_dual_model_v2_android", false, null);
+        // The microphone: 16 kHz 16-bit silence, handed over faster than it is spoken.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 try {
-                    Thread.sleep(Math.max(1, size / 32));
+                    Thread.sleep(1);
                 } catch (InterruptedException e) {
                     return 0;
                 }
@@ -328,33 +369,21 @@ public class ChatMsgActivityV2Test {
             }
         });
         SpeechRecognizerStandIn.install();
-        try {
-            groupWith("Standup", "Status?", "On it");
-            ChatMsgActivityV2 chat = openFromMessagesTab("Standup");
-            EditText edit = chat.findViewById(R.id.rich_edit_text);
-            edit.setText("Hi ");
-            edit.setSelection(3);
-
-            chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.VOICE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View button = findFooter(chat.getWindow().getDecorView()).getVoiceButton();
-            assertTrue(button.isShown());
-            SpeechRecognizerStandIn.hear("Lunch at noon.");
-            int[] at = new int[2];
-            button.getLocationInWindow(at);
-            float x = at[0] + button.getWidth() / 2f;
-            float y = at[1] + button.getHeight() / 2f;
-            long down = SystemClock.uptimeMillis();
-            chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            speak(1000);
-            chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            speak(2500);
-
-            assertEquals("Hi Lunch at noon.", edit.getText().toString());
-        } finally {
-            SpeechRecognizerStandIn.uninstall();
-            ShadowAudioRecord.clearSource();
-        }
+        ChatMsgActivityV2 chat = openFromMessagesTab(title);
+        chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.VOICE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = find(chat.getWindow().getDecorView(), VoiceFooterView.class).getVoiceButton();
+        assertTrue(button.isShown());
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        speak(millis);
+        chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        speak(2500);
+        return chat;
     }
 
     /** Runs the main thread along with the recorder and sender threads, at the pace of speech. */
@@ -365,13 +394,13 @@ public class ChatMsgActivityV2Test {
         }
     }
 
-    private static VoiceFooterView findFooter(View view) {
-        if (view instanceof VoiceFooterView) {
-            return (VoiceFooterView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                VoiceFooterView found = findFooter(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -663,7 +663,13 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
                     voiceManager.startVoiceInput();
                     return true;
                 }
-                return voiceManager.handleTouch(event);
+                boolean handled = voiceManager.handleTouch(event);
+                // Outside direct send the panel takes no release: the release ends the recording
+                // and the transcript comes up for review.
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && !voiceManager.directSend && voiceManager.audioMagician.isRecording()) {
+                    voiceManager.onTranscribeClickEnd();
+                }
+                return handled;
             });
         }
         return voiceController;
