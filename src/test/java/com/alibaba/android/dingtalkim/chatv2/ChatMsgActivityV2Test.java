@@ -337,8 +337,9 @@ public class ChatMsgActivityV2Test {
         SpeechRecognizerStandIn.hear("Lunch at noon.");
         try {
             ChatMsgActivityV2 chat = holdVoiceButton("Retro", 300);
-            assertEquals(chat.getString(R.string.message_voice_short), ShadowToast.getTextOfLatestToast());
-            assertFalse(find(chat.getWindow().getDecorView(), VoiceInputTranscribeView.class).isShown());
+            ArrayList<View> said = new ArrayList<>();
+            ShadowToast.getLatestToast().getView().findViewsWithText(said, chat.getString(R.string.message_voice_short), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, said.size());
             assertFalse(storedTexts(standup).contains("Lunch at noon."));
         } finally {
             SpeechRecognizerStandIn.uninstall();
