@@ -1,32 +1,21 @@
 package unnamed
 
 import android.app.Activity
-import android.util.Pair
 import android.view.View
-import com.alibaba.android.dingtalkim.voice.im.ChatVoiceTranscribePresenter
-import com.alibaba.android.dingtalkim.voice.im.IChatVoiceTranscribeContract
-import com.alibaba.android.dingtalkim.voice.v2.AbsVoiceTranscriber
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.RichInputPanel
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.VoiceMixInputListener
 import com.alibaba.android.dingtalkim.voice.v3.OnNetStateChangeListener
 
 /**
  * Puts the text of a voice transcription into the chat input and keeps the transcription view
- * in step with it: text goes in at the cursor, and resetting or cancelling hides the view. Voice
- * typing (startVoiceTyping) records and transcribes through the chat's transcribe presenter, this
- * helper being the input the presenter writes into: the text heard goes in at the cursor, between
- * the text before and after it.
+ * in step with it: text goes in at the cursor, and resetting or cancelling hides the view.
  */
 class VoiceTranscribeHelper private constructor(
     private val activity: Activity,
     private val panel: RichInputPanel,
     private val transcribeView: View?
-) : IChatVoiceTranscribeContract.IChatVoiceTranscribeView {
+) {
     private var cancelled = false
-    private var presenter: ChatVoiceTranscribePresenter? = null
-
-    /** The conversation the input writes to; named in what the transcription reports. */
-    var conversationId: String? = null
 
     /**
      * Inserts at the cursor (replacing a selection); the cursor then stands [cursorOffset]
@@ -83,77 +72,6 @@ class VoiceTranscribeHelper private constructor(
     fun cancel() {
         cancelled = true
         transcribeView?.visibility = View.GONE
-        presenter?.onDestroy()
-        presenter = null
-    }
-
-    /**
-     * Starts recording and typing what is heard into the input, shown in the transcription view.
-     * A helper that was cancelled (the page is going away) starts nothing.
-     */
-    fun startVoiceTyping(netStateListener: OnNetStateChangeListener?) {
-        if (cancelled || activity.isFinishing) {
-            return
-        }
-        val current = presenter ?: ChatVoiceTranscribePresenter(this, false).also { presenter = it }
-        current.setNetStateListener(netStateListener)
-        transcribeView?.visibility = View.VISIBLE
-        current.startVoiceTranscribe()
-    }
-
-    /** Stops recording; the text heard so far, and the final text when it comes, stay in the input. */
-    fun stopVoiceTyping() {
-        presenter?.endVoiceTranscribe()
-    }
-
-    override fun getCid(): String? = conversationId
-
-    override fun getInputTextContent(): CharSequence = panel.richEditText.text ?: ""
-
-    override fun setInputTextContent(text: CharSequence?) {
-        val content = text ?: ""
-        panel.richEditText.setText(content)
-        panel.richEditText.setSelection(panel.richEditText.text?.length ?: 0)
-    }
-
-    override fun getCursorInputTextPair(): Pair<CharSequence, CharSequence> {
-        val editable = panel.richEditText.text ?: return Pair.create("", "")
-        val cursor = panel.richEditText.selectionEnd.coerceIn(0, editable.length)
-        return Pair.create(editable.subSequence(0, cursor), editable.subSequence(cursor, editable.length))
-    }
-
-    override fun setInputTextWithCursor(text: CharSequence?, cursor: Int) {
-        val content = text ?: ""
-        panel.richEditText.setText(content)
-        val length = panel.richEditText.text?.length ?: 0
-        panel.richEditText.setSelection(cursor.coerceIn(0, length))
-    }
-
-    /** Results are taken while the transcription view is on screen (always, without one). */
-    override fun isVoiceInputViewShowing(): Boolean =
-        !cancelled && (transcribeView == null || transcribeView.visibility == View.VISIBLE)
-
-    override fun setTranscribeStatus(status: Int) {
-        // the view shows a finished transcription as no longer listening
-        transcribeView?.isActivated = status != AbsVoiceTranscriber.STATUS_FINISHED
-    }
-
-    override fun onVolumeUpdate(volume: Int) {
-        transcribeView?.isPressed = volume > 0
-    }
-
-    override fun vibrate(milliseconds: Int) {
-        DensityUtils.vibrate(activity, milliseconds.toLong())
-    }
-
-    override fun stopRecording() {
-        transcribeView?.isSelected = false
-    }
-
-    override fun showError(message: String?) {
-        if (!message.isNullOrEmpty()) {
-            DensityUtils.showToast(message)
-        }
     }
 
     companion object {

@@ -322,7 +322,9 @@ public class ChatMsgActivityV2Test {
             VoiceInputTranscribeView panel = find(chat.getWindow().getDecorView(), VoiceInputTranscribeView.class);
             assertTrue(panel.isShown());
             assertEquals("Lunch at noon.", panel.getText());
-            panel.findViewById(R.id.voice_transcribe_send).performClick();
+            View send = panel.findViewById(R.id.voice_transcribe_send);
+            assertTrue(send.isShown());
+            send.performClick();
             speak(1000);
             assertTrue(storedTexts(standup).contains("Lunch at noon."));
         } finally {

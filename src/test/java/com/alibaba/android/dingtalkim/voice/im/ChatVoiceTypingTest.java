@@ -31,10 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Voice typing in the chat input: the transcribe presenter, made as the input's transcribe helper
- * makes it (no input panel of its own), records through the recorder and types what the speech
- * service hears into the input. The input here is an edit text on a page that answers
- * the presenter as the chat input does (the rich input panel needs the chat page's layouts).
+ * Voice typing with the chat's transcribe presenter (no input panel of its own): it records
+ * through the recorder and types what the speech service hears into the input. No page of the
+ * build starts it yet (the chat's voice key goes to VoiceManager); the input here is an edit text
+ * on a page that answers the presenter as a chat input would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTypingTest {
