@@ -358,20 +358,7 @@ public class ChatMsgActivityV2Test {
         GaeaConfigInterface.getInstance().setUserBoolean("im", "chat_input_allow_emoji_android", false, null);
         // One speech model: what the live session hears is the result (no second pass on release).
         GaeaConfigInterface.getInstance().setUserBoolean("im", "enable_voice_input_dual_model_v2_android", false, null);
-        // The microphone: 16 kHz 16-bit silence, handed over faster than it is spoken.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
-                return size;
-            }
-        });
-        SpeechRecognizerStandIn.install();
+        silentMicrophone();
         ChatMsgActivityV2 chat = openFromMessagesTab(title);
         chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.VOICE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -387,6 +374,52 @@ public class ChatMsgActivityV2Test {
         chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         speak(2500);
         return chat;
+    }
+
+    @Test
+    public void whatIsSaidWhileTheVoiceMixKeyIsOnIsTypedIntoTheInput() throws Exception {
+        groupWith("Planning", "Status?", "On it");
+        // The input's voice layout, with AI replies: its tool row has the voice-mix key.
+        GaeaConfigInterface.getInstance().setUserBoolean("im", "chat_input_allow_emoji_android", false, null);
+        GaeaConfigInterface.getInstance().setUserBoolean("im", "enable_ai_reply_android", true, null);
+        silentMicrophone();
+        SpeechRecognizerStandIn.hear("Lunch at noon.");
+        try {
+            ChatMsgActivityV2 chat = openFromMessagesTab("Planning");
+            EditText edit = chat.findViewById(R.id.rich_edit_text);
+            edit.setText("Hi ");
+            edit.setSelection(3);
+            View key = chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.VOICE_MIX);
+            assertTrue(key.isShown());
+            key.performClick();
+            View listening = chat.findViewById(R.id.voice_mix_footer_view);
+            assertTrue(listening.isShown());
+            speak(1000);
+            key.performClick();
+            speak(2500);
+            assertEquals("Hi Lunch at noon.", edit.getText().toString());
+            assertFalse(listening.isShown());
+        } finally {
+            SpeechRecognizerStandIn.uninstall();
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /** The microphone: 16 kHz 16-bit silence, handed over faster than it is spoken; speech heard by the stand-in. */
+    private static void silentMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
+        SpeechRecognizerStandIn.install();
     }
 
     /** Runs the main thread along with the recorder and sender threads, at the pace of speech. */

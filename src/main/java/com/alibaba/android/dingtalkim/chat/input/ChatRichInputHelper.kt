@@ -31,6 +31,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditButtonC
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonPlaceTypeEnum
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum
+import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.footer.InputFooterListener
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.OnTextContextMenuClickListener
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.IKeyboardCallback
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.OnRichInputClickListener
@@ -671,6 +672,7 @@ class ChatRichInputHelper(
         mRichInputPanel.setEmotionFooterSyncCallback { syncEmotionFooter() }
         mRichInputPanel.setOnSendStatusListener(this)
         mRichInputPanel.setOnRichInputClickListener(this)
+        mRichInputPanel.richEditToolbar.addFooterListener(voiceMixFooterListener)
         mRichInputPanel.setOnRichInputStateChangedListener(this)
         mRichInputPanel.setOnRichInputSendModeChangedListener(richInputListener)
         mRichInputPanel.addTextWatcher(atTextWatcher)
@@ -3631,6 +3633,29 @@ class ChatRichInputHelper(
         }
         val helper = this.getVoiceTranscribeHelper()
         helper.insertText(text, cursorOffset)
+    }
+
+    /** The voice typing under way while the voice-mix footer shows, or null. */
+    private var voiceMixInput: VoiceMixInputListener? = null
+
+    /** The voice-mix footer opening starts voice typing into the input; its closing ends it. */
+    private val voiceMixFooterListener = object : InputFooterListener {
+        override fun onInitView(footerView: View?, type: RichEditButtonTypeEnum?) {
+        }
+
+        override fun onShow(type: RichEditButtonTypeEnum?) {
+            if (type == RichEditButtonTypeEnum.VOICE_MIX && voiceMixInput == null) {
+                getVoiceTranscribeHelper().conversationId = currentConversation()?.conversationId()
+                voiceMixInput = buildVoiceMixInputListener(NetStateChangeListener(this@ChatRichInputHelper))
+            }
+        }
+
+        override fun onHide(type: RichEditButtonTypeEnum?) {
+            if (type == RichEditButtonTypeEnum.VOICE_MIX) {
+                voiceMixInput?.onVoiceInputEnd()
+                voiceMixInput = null
+            }
+        }
     }
 
     fun buildVoiceMixInputListener(listener: OnNetStateChangeListener?): VoiceMixInputListener? {

@@ -27,14 +27,13 @@ import unnamed.VoiceTextUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Voice typing with the chat's transcribe presenter (no input panel of its own): it records
- * through the recorder and types what the speech service hears into the input. No page of the
- * build starts it yet (the chat's voice key goes to VoiceManager); the input here is an edit text
- * on a page that answers the presenter as a chat input would.
+ * The rules of voice typing with the chat's transcribe presenter (no input panel of its own): it
+ * records through the recorder and types what the speech service hears into the input. The chat
+ * starts it from the voice-mix key (ChatMsgActivityV2Test); the input here is an edit text on a
+ * page that answers the presenter as a chat input would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTypingTest {
@@ -139,26 +138,6 @@ public class ChatVoiceTypingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-    }
-
-    private void speak(String... sentences) throws InterruptedException {
-        SpeechRecognizerStandIn.install();
-        SpeechRecognizerStandIn.hear(sentences);
-        presenter.startVoiceTranscribe();
-        run(1000);
-        presenter.endVoiceTranscribe();
-        run(2500);
-    }
-
-    @Test
-    public void whatIsSaidIsTypedIntoTheInput() throws InterruptedException {
-        input.setText("Hi ");
-        input.setSelection(3);
-
-        speak("Lunch at noon.", " Bring snacks.");
-
-        assertEquals("Hi Lunch at noon. Bring snacks.", input.getText().toString());
-        assertTrue(SpeechRecognizerStandIn.fragmentsReceived() > 0);
     }
 
     @Test

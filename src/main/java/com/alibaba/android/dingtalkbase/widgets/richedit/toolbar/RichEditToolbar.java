@@ -105,7 +105,7 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
 
     /**
      * The row's keys when its layout gives none: the voice key (it opens the voice footer, whose
-     * button records), the emotion key (it opens the emotion board), and at the row's end the send
+     * button records), the voice-mix key (shown when the row's configs name it), the emotion key (it opens the emotion board), and at the row's end the send
      * key, which runs the toolbar info's primary action.
      */
     private void addDefaultButtons() {
@@ -116,6 +116,12 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
         voice.getIconFont().setTextColor(0xFF5C6066);
         voice.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.VOICE));
         addView(voice, new LayoutParams(size, size));
+        // The voice-mix key (voice typing into the editor): it opens the voice-mix footer.
+        BaseRichEditButton voiceMix = new BaseRichEditButton(context, RichEditButtonTypeEnum.VOICE_MIX);
+        voiceMix.getIconFont().setText(R.string.ding_icons_VoiceWithTextEN_L_outlined);
+        voiceMix.getIconFont().setTextColor(0xFF5C6066);
+        voiceMix.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.VOICE_MIX));
+        addView(voiceMix, new LayoutParams(size, size));
         BaseRichEditButton emotion = new BaseRichEditButton(context, RichEditButtonTypeEnum.EMOTION);
         emotion.getIconFont().setText(R.string.ding_icons_Emoji_L_outlined);
         emotion.getIconFont().setTextColor(0xFF5C6066);
@@ -329,6 +335,15 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
             prepareEmotionFooter();
         } else if (type == RichEditButtonTypeEnum.VOICE) {
             prepareVoiceFooter();
+        } else if (type == RichEditButtonTypeEnum.VOICE_MIX && !inputFooterMap.containsKey(type)) {
+            BaseInputFooter footer = new BaseInputFooter(this, type, inputFooterMap) {
+                @Override
+                public int getLayoutId() {
+                    return R.id.voice_mix_footer_view;
+                }
+            };
+            inputFooterMap.put(type, footer);
+            footer.ensureViewInflated();
         }
         // The footers share the container: only the one opened shows.
         for (BaseInputFooter footer : inputFooterMap.values()) {

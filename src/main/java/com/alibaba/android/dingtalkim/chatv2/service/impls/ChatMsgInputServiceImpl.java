@@ -675,9 +675,10 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
         return voiceController;
     }
 
+    /** The voice-mix footer of the input, shown while voice typing listens. */
     @Override
     public View getChatVoiceTranscribeView() {
-        return null;
+        return inputPanel == null ? null : inputPanel.findViewById(R.id.voice_mix_footer_view);
     }
 
     @Override
