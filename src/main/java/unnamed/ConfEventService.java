@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The meeting service of the meeting's events. */
+/** The service type of the meeting's events, registered for every meeting under its own class; no behaviour in this build. */
 public class ConfEventService extends BaseConfService {
 }

@@ -153,6 +153,7 @@ public class P2pScreencastService extends BaseConfService implements ScreencastS
                     @Override
                     public void onFailure(OwtError owtError) {
                         screencasting = false;
+                        CallbackUtils2.notifyFail(callback, ErrorInfo.of(owtError.errorCode, owtError.errorMessage));
                     }
                 });
                 return null;

@@ -91,9 +91,9 @@ public class P2pScreencastServiceTest {
         ActivityController<ScreenCaptureRequestActivity> ask = nextRequest();
         ShadowActivity.IntentForResult capture = shadowOf(ask.get()).getNextStartedActivityForResult();
         shadowOf(ask.get()).receiveResult(capture.intent, Activity.RESULT_OK, new Intent("granted"));
-        // No media engine casts the screen: the cast ends, the callback is not told.
+        // No screen capturer in this build: the cast ends and the callback is told.
         assertFalse(screencast.isScreencasting());
-        assertEquals(1, results.size());
+        assertTrue(results.get(1), results.get(1).contains("no media engine"));
 
         screencast.startScreenCast(new ScreenCaster.CastSettings(), callback);
         assertNull("the kept grant is used", nextRequest());

@@ -109,11 +109,6 @@ public class MoziMemberItemView extends FrameLayout {
         }
     }
 
-    /** The view the member's video is drawn in; null while none is bound. */
-    public IVideoRender getVideoRender() {
-        return videoRender;
-    }
-
     public MemberNode getMemberNode() {
         return node;
     }

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.ad;
 
-/** The meeting service of the ads a meeting shows; a meeting session offers it where ads are on. */
+/** The service type of a meeting's ads, registered where ads are on; no members or behaviour in this build. */
 public interface AdService {
 }

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.dev;
 
-/** The meeting service that samples the device's performance while the meeting runs; a debug session offers it. */
+/** The service type of the meeting's performance sampler, registered where the performance info shows; no members or behaviour in this build. */
 public interface PerformanceSamplerService {
 }

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.org;
 
-/** The meeting service of the org the user takes part in the meeting for. */
+/** The service type of the org the user takes part for, registered where orgs are on; no members or behaviour in this build. */
 public interface CurrentOrgService {
 }

@@ -83,7 +83,7 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
     private TextView statusView;
     private LinearLayout bottomBar;
     /** The own video, drawn by the render of the session's media client. */
-    public MoziMemberItemView selfVideo;
+    private MoziMemberItemView selfVideo;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.mozi.mirror;
 
-/** The meeting service of mirroring this client's own video. */
+/** The service type of the own video's mirroring, registered where mirroring is on; no members or behaviour in this build. */
 public interface IVideoMirrorService {
 }

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.mozi.service;
 
-/** The meeting service that detects the languages spoken in the meeting. */
+/** The service type of the meeting's language detector, registered while its fix flag is off; no members or behaviour in this build. */
 public interface MultiLangDetectorService {
 }

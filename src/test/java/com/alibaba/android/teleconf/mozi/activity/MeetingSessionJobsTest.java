@@ -3,6 +3,7 @@ package com.alibaba.android.teleconf.mozi.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.mozisdk.conf.ConfMember;
@@ -37,6 +38,7 @@ import unnamed.ConfBaseService;
 import unnamed.DisconnectAudioServiceImpl;
 import unnamed.LoginHelper;
 import unnamed.MultiClientServiceImpl;
+import unnamed.R;
 import unnamed.TeleConfMoziNavigatorProxy;
 
 import static com.alibaba.android.teleconf.MeetingScreens.find;
@@ -49,7 +51,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,18 +133,26 @@ public class MeetingSessionJobsTest {
     public void theOwnVideoShowsInTheRendersStubViewUntilFramesComeAndIsReleasedOnLeaving() {
         TeleVideoConfActivity conf = createMeeting("Design review");
         assertEquals(RtcRender.RenderType.MCS_FRAME_RENDER, conf.session.getMcsClient().getRender().getRenderType());
-        FrameStubView video = (FrameStubView) conf.selfVideo.getVideoRender();
-        assertSame(conf.selfVideo, video.getParent());
+        ViewGroup self = conf.findViewById(R.id.conf_self_video);
+        FrameStubView video = videoOf(self);
         assertEquals(conf.session.getSelf().getAgent().participantId, video.getStreamId());
-        assertNotNull(find(conf.selfVideo, "No video"));
-        assertNull(video.getLastFrame());
-        assertTrue("the own video is mirrored", video.isMirror());
+        assertNotNull(find(self, "No video"));
         assertNull(find(moreOf(conf), "Share screen"));
 
         controller.pause().stop().destroy();
         controller = null;
-        assertNull(conf.selfVideo.getVideoRender());
+        assertNull(videoOf(self));
         assertNull(video.getStreamId());
+    }
+
+    /** The video view in a member's tile; null while none shows. */
+    private static FrameStubView videoOf(ViewGroup tile) {
+        for (int i = 0; i < tile.getChildCount(); i++) {
+            if (tile.getChildAt(i) instanceof FrameStubView) {
+                return (FrameStubView) tile.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The more panel of the screen as it shows. */

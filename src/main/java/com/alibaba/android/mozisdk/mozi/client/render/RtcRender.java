@@ -13,7 +13,7 @@ public interface RtcRender {
     /** Makes a view that shows the stream the option's render parameters name. */
     IVideoRender createVideoRender(String streamId, Context context, @NonNull VideoRenderOption option);
 
-    /** Whether the local video's mirroring was never set: the views then mirror the local stream. */
+    /** Whether the local video's mirroring was never set. */
     boolean isUndefMirrorState();
 
     RenderType getRenderType();

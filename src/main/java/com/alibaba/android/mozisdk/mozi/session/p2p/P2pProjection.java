@@ -8,18 +8,16 @@ import owt.base.ActionCallback;
 import owt.base.OwtError;
 
 /**
- * The screen cast of a one-to-one call: it keeps the user's screen capture grant and hands it to
- * the media engine's screen capturer, which sends the screen (and its sound) to the peer. No media
- * engine runs on this device, so a cast that has its grant fails there through its callback.
+ * A stand-in for the device's screen capture in a one-to-one call: it keeps the user's screen
+ * capture grant, but no screen capturer runs in this build, so a cast that has its grant fails
+ * through its callback, no cast ever runs and no sound is shared.
  */
 public class P2pProjection {
-    /** The engine's code for a capturer it cannot make. */
+    /** The code for a capturer this build cannot make. */
     static final int ERR_NO_ENGINE = 1001;
     static final int ERR_NO_PROJECTION = 1002;
 
     private Intent projectionData;
-    private boolean screencasting;
-    private boolean audioSharing;
 
     /** Whether the user's screen capture grant is kept, so a cast needs no new one. */
     public boolean hasMediaProjection() {
@@ -40,26 +38,19 @@ public class P2pProjection {
 
     /** Stops the cast and lets go of the grant. */
     public void stopScreencast() {
-        screencasting = false;
-        audioSharing = false;
         projectionData = null;
     }
 
-    /** Shares the device's sound along with the cast (settings null: the cast's own). */
+    /** The device's sound goes only with a running cast, and none runs here. */
     public void enableAudioShare(ScreenCaster.CastSettings settings, ActionCallback callback) {
-        if (!screencasting) {
-            fail(callback, ERR_NO_PROJECTION, "not casting the screen");
-            return;
-        }
-        fail(callback, ERR_NO_ENGINE, "no media engine to capture the sound");
+        fail(callback, ERR_NO_PROJECTION, "not casting the screen");
     }
 
     public void disableAudioShare() {
-        audioSharing = false;
     }
 
     public boolean isAudioSharing() {
-        return audioSharing;
+        return false;
     }
 
     private static void fail(ActionCallback callback, int code, String message) {

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.mozi.biz.multiclient;
 
-/** The meeting service of a user who takes part from several devices at once. */
+/** The service type of taking part from several devices at once, registered for every meeting; no members or behaviour in this build. */
 public interface MultiClientService {
 }

@@ -15,16 +15,14 @@ import owt.conference.api.IVideoRender;
 import unnamed.R;
 
 /**
- * The view a frame render hands out for a stream: it takes the stream's frames from its render
- * and shows a placeholder until the first one comes. The frames of the local stream are drawn
- * mirrored while its mirroring is not set.
+ * The view a frame render hands out for a stream: it is the stream's sink at its render and shows
+ * a placeholder until the first frame comes (none does in this build: no media client runs).
  */
 public class FrameStubView extends FrameLayout implements IVideoRender, VideoSink, BaseMcsRender.StreamChangeListener {
     private final TextView placeholder;
     private RenderParam renderParam;
     private IStreamRenderInterface renderInterface;
     private volatile VideoFrame lastFrame;
-    private boolean mirror;
 
     public FrameStubView(Context context) {
         super(context);
@@ -49,7 +47,6 @@ public class FrameStubView extends FrameLayout implements IVideoRender, VideoSin
         if (renderParam == null || renderInterface == null) {
             return;
         }
-        mirror = renderParam.local && renderInterface.isUndefMirrorState();
         renderInterface.addStreamSink(renderParam.streamId, this);
     }
 
@@ -63,16 +60,6 @@ public class FrameStubView extends FrameLayout implements IVideoRender, VideoSin
 
     public String getStreamId() {
         return renderParam != null ? renderParam.streamId : null;
-    }
-
-    /** Whether the frames are drawn mirrored. */
-    public boolean isMirror() {
-        return mirror;
-    }
-
-    /** The frame shown now; null while the placeholder shows. */
-    public VideoFrame getLastFrame() {
-        return lastFrame;
     }
 
     @Override

@@ -1,5 +1,5 @@
 package com.alibaba.android.teleconf.mozi.biz.minutes.forward;
 
-/** The call service that forwards the minutes of a one-to-one call. */
+/** The service type of forwarding a one-to-one call's minutes, registered with its switch; no members or behaviour in this build. */
 public interface ForwardMinutesService {
 }
