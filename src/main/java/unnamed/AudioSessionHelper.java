@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 
 /**
- * The system audio focus that the app's own focus owners share: taken for voice input through
- * one listener and given back when the app's focus is released.
+ * The system audio focus that the app's own focus owners share: taken through one listener for
+ * whichever owner claims focus in AudioFocusManager, and given back when the app's focus is released.
  */
 public final class AudioSessionHelper {
     private static final String TAG = "AudioSessionHelper";
@@ -19,7 +19,7 @@ public final class AudioSessionHelper {
         return context != null ? (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE) : null;
     }
 
-    /** Takes the system focus for a short recording; the listener hears its changes. */
+    /** Takes the system focus (transient) for the app's focus owners; the listener hears its changes. */
     @SuppressWarnings("deprecation")
     public static synchronized boolean request(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         AudioManager manager = audioManager(context);

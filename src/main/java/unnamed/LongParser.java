@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Number parsing that never throws: bad or missing text gives 0.
+ * Number parsing that never throws: bad or missing text gives 0, or the default given.
  */
 public final class LongParser {
 
@@ -9,26 +9,12 @@ public final class LongParser {
     }
 
     public static long parseLong(String text) {
-        if (text == null) {
-            return 0L;
-        }
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return BooleanUtils.parseLong(text);
     }
 
     /** The text as a long; missing or bad text gives defaultValue. */
     public static long parseLong(String text, long defaultValue) {
-        if (text == null) {
-            return defaultValue;
-        }
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return BooleanUtils.parseLong(text, defaultValue);
     }
 
     /** The value as an int; null gives 0. */

@@ -9,14 +9,14 @@ class PolishCardData : PolishCardInfo {
 
     override var sequence: Long = 0L
 
-    /** The polished text of the latest request, once its answer came. */
+    /** The polished text of the latest answer that counted. */
     var result: String? = null
         private set
 
     override fun isCurrentTask(taskId: Long): Boolean = taskId == sequence
 
     override fun updateResult(taskId: Long, result: String) {
-        // An answer to an older request must not replace the text of a newer one.
+        // Only an answer asked under the card's sequence is kept.
         if (isCurrentTask(taskId)) {
             this.result = result
         }

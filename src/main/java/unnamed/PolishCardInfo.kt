@@ -2,8 +2,9 @@ package unnamed
 
 /**
  * The polishing card of one voice input, as the requests made for it see it: the id of the card
- * the server made (null until the server answers) and the sequence of the latest polishing
- * request. An answer counts only while the sequence it was asked under is still the latest.
+ * and the sequence that its polishing requests are asked under. An answer counts only while its
+ * sequence is the card's. The voice manager sets neither (the card id stays null and every request
+ * of one recording shares the sequence), so the answers of one recording all count.
  */
 interface PolishCardInfo {
     val cardId: String?

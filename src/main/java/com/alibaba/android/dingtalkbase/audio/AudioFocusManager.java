@@ -11,9 +11,9 @@ import unnamed.AudioSessionHelper;
 import unnamed.Logger;
 
 /**
- * The app's own audio focus, above the system's: the parts of the app that record or play (voice
- * typing, voice messages, calls) claim it under their name, a type and a level, so that one part
- * does not record over another. When another owner claims focus, the holder's listener hears who
+ * The app's own audio focus, above the system's: a part of the app that records claims it under its
+ * name, a type and a level, so that one part does not record over another (the chat's voice input,
+ * through LogBuilder.acquire, is the one that claims it). When another owner claims focus, the holder's listener hears who
  * took it (onLose); when the app loses the system focus, the holder hears it (onAutoLost) and may
  * claim it back. The system focus is held, through {@link AudioSessionHelper}, while any owner is.
  */
@@ -107,11 +107,6 @@ public final class AudioFocusManager {
         if (empty) {
             AudioSessionHelper.release(AppContextHolder.getAppContext());
         }
-    }
-
-    /** Same as {@link #abandonFocus(String, int)}. */
-    public void abandon(String name, int type) {
-        abandonFocus(name, type);
     }
 
     private void remove(String name, int type) {

@@ -119,12 +119,10 @@ import unnamed.AsrSessionInfo;
 import unnamed.AsrTransactionUtils;
 import unnamed.AudioLevelUtils;
 import unnamed.AudioSessionHelper;
-import unnamed.BossConversationChecker;
 import unnamed.ChatConversationUtils;
 import unnamed.ChatInputPolicy;
 import unnamed.ChatMsgContext;
 import unnamed.ChatNavigator2;
-import unnamed.ClockUtils;
 import unnamed.ConfigReader;
 import unnamed.ConfigStore;
 import unnamed.ConfigResult;
@@ -132,7 +130,6 @@ import unnamed.ControlTracker;
 import unnamed.ConversationRegistry;
 import unnamed.DirectSendLogContext;
 import unnamed.DisplayUtils;
-import unnamed.EmotionHandlerCompat;
 import unnamed.EventTracker3;
 import unnamed.FeatureSwitch2;
 import unnamed.FeedbackCandidateStore;
@@ -155,7 +152,6 @@ import unnamed.PolishedContentParser;
 import unnamed.PolishingResult;
 import unnamed.RecordSession;
 import unnamed.RecordSessionHolder;
-import unnamed.SampleConverter;
 import unnamed.SendResultListener;
 import unnamed.SpanBuilder;
 import unnamed.TextNormalizer;
@@ -224,7 +220,7 @@ public class VoiceManager {
                     Logger.info(TAG, "cardId 0 is invalid");
                     return;
                 }
-                VoiceManager.setSegmentStartTime(VoiceManager.this, parseLong);
+                VoiceManager.setTranscribeStartTime(VoiceManager.this, parseLong);
                 VoiceManager.invokeSetTimestamp(VoiceManager.this, parseLong);
             } else {
                 iSurgeon.surgeon$dispatch("-1992044363", new Object[]{this, textPolishingResult});
@@ -242,7 +238,7 @@ public class VoiceManager {
             VoiceManager voiceManager = VoiceManager.this;
             // The panel is reset to match whether the keyboard is currently showing. It is then
             // forced to TRANSCRIBE_COMPLETE so a polishing error does not leave it waiting.
-            voiceManager.transcribeView.resetPanel(VoiceManager.getChatHost(voiceManager).isKeyboardShowing());
+            voiceManager.transcribeView.resetPanel(VoiceManager.getHost(voiceManager).isKeyboardShowing());
             VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
         }
     };
@@ -707,7 +703,7 @@ public class VoiceManager {
                             // The loop stops at the first mismatch, so at most one toast is shown
                             // per configuration change.
                             if (otherAppRecording) {
-                                DensityUtils.showToast(VoiceManager.getChatHost(VoiceManager.this).getContext().getString(R.string.dt_im_other_app_request_audio_focus));
+                                DensityUtils.showToast(VoiceManager.getHost(VoiceManager.this).getContext().getString(R.string.dt_im_other_app_request_audio_focus));
                             }
                         }
                     }
@@ -746,13 +742,13 @@ public class VoiceManager {
                     VoiceManager.setPendingSend(VoiceManager.this, z);
                     // Input becomes active only when the toggle turns on while in text mode.
                     // Turning it off never clears input.
-                    if (z && VoiceManager.invokeIsTextMode(VoiceManager.this)) {
+                    if (z && VoiceManager.isTextMode(VoiceManager.this)) {
                         VoiceManager.setInputActive(VoiceManager.this, true);
                     }
                     VoiceManager voiceManager = VoiceManager.this;
                     voiceManager.transcribeView.setPolishChecked(VoiceManager.getPendingSend(voiceManager));
                     VoiceManager.setDetached(VoiceManager.this, z);
-                    VoiceManager.invokePublishResult(VoiceManager.this);
+                    VoiceManager.invokeUpdateTranscript(VoiceManager.this);
                     VoiceManager voiceManager2 = VoiceManager.this;
                     VoiceManager.invokeSetTextAndStatus(voiceManager2, voiceManager2.transcribeView.getCharSequence(), z);
                     VoiceManager.invokeSetResultView(VoiceManager.this, null);
@@ -782,7 +778,7 @@ public class VoiceManager {
                     // The last partial text and the edit record are used only in text mode, before
                     // a new recording has started, and only when a partial exists. In every other
                     // case the draft text is submitted without edit details.
-                    if (!VoiceManager.invokeIsTextMode(VoiceManager.this) || VoiceManager.getHasStarted(VoiceManager.this) || TextUtils.isEmpty(VoiceManager.getLastPartial(VoiceManager.this))) {
+                    if (!VoiceManager.isTextMode(VoiceManager.this) || VoiceManager.getHasStarted(VoiceManager.this) || TextUtils.isEmpty(VoiceManager.getLastPartial(VoiceManager.this))) {
                         z = false;
                     } else {
                         z = true;
@@ -809,7 +805,7 @@ public class VoiceManager {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(iSurgeon, "-386738835")) {
                     // The keyboard is hidden first, whether or not the transcript is then updated.
-                    DensityUtils.hideSoftKeyboard(VoiceManager.getChatHost(VoiceManager.this).getContext(), VoiceManager.this.transcribeView);
+                    DensityUtils.hideSoftKeyboard(VoiceManager.getHost(VoiceManager.this).getContext(), VoiceManager.this.transcribeView);
                     // The update is skipped only while a direct send is running with
                     // keep-text-on-reset set. In any other completed state it proceeds.
                     if (VoiceManager.this.transcribeView.getCurrentState() == VoicePanelState.TRANSCRIBE_COMPLETE && (!VoiceManager.getKeepTextOnReset(VoiceManager.this) || !VoiceManager.invokeIsDirectSending(VoiceManager.this))) {
@@ -1094,8 +1090,8 @@ public class VoiceManager {
                     session.setRequestId(VoiceManager.getRequestId(VoiceManager.this));
                     VoiceManager.sendDirectText(VoiceManager.this, "pre_success", session);
                 }
-                if (VoiceManager.getStartTranscribeListener(VoiceManager.this) != null) {
-                    VoiceManager.getStartTranscribeListener(VoiceManager.this)
+                if (VoiceManager.getTranscribeStartListener(VoiceManager.this) != null) {
+                    VoiceManager.getTranscribeStartListener(VoiceManager.this)
                             .onVoiceStartTranscribe(VoiceManager.getRequestId(VoiceManager.this));
                 }
             }
@@ -1111,9 +1107,9 @@ public class VoiceManager {
                     VoiceManager.logStaleCallback(VoiceManager.this, "stop", currentSession);
                     return;
                 }
-                new StringBuilder().append("onStop directSend=").append(VoiceManager.isDirectSend(VoiceManager.this))
+                new StringBuilder().append("onStop directSend=").append(VoiceManager.getDirectSend(VoiceManager.this))
                         .append(" canHandleStop=").append(VoiceManager.canHandleStop(VoiceManager.this))
-                        .append(" switched=").append(VoiceManager.isSwitched(VoiceManager.this))
+                        .append(" switched=").append(VoiceManager.getSwitched(VoiceManager.this))
                         .append(" recording=")
                         .append(VoiceManager.getAudioMagician(VoiceManager.this) != null
                                 && VoiceManager.getAudioMagician(VoiceManager.this).isRecording());
@@ -1121,13 +1117,13 @@ public class VoiceManager {
                 // this is not direct send counts as a segment end. The record file is cleared and
                 // recording restarts automatically instead of the panel completing. In text mode
                 // the resume flag is set first.
-                if (VoiceManager.canContinueRecording(VoiceManager.this) && !VoiceManager.isDirectSend(VoiceManager.this)
+                if (VoiceManager.canContinueRecording(VoiceManager.this) && !VoiceManager.getDirectSend(VoiceManager.this)
                         && VoiceManager.getAudioMagician(VoiceManager.this) != null
                         && VoiceManager.getAudioMagician(VoiceManager.this).isRecording()) {
                     if (VoiceManager.isTextMode(VoiceManager.this)) {
                         VoiceManager.setResumeFlag(VoiceManager.this, true);
                     }
-                    VoiceManager.setRecordFile(VoiceManager.this, null);
+                    VoiceManager.setAudioFile(VoiceManager.this, null);
                     VoiceManager.setAutoRestart(VoiceManager.this, true);
                     VoiceManager.restartRecording(VoiceManager.this);
                     return;
@@ -1140,14 +1136,14 @@ public class VoiceManager {
                 // session, the send waits on pendingSend and the session's pending logic. Without
                 // one, a user cancel aborts the direct send and any other stop marks the send
                 // pending.
-                if (VoiceManager.isDirectSend(VoiceManager.this)) {
+                if (VoiceManager.getDirectSend(VoiceManager.this)) {
                     if (currentSession != null) {
                         VoiceManager.setPendingSend(VoiceManager.this, true);
                         VoiceManager.sendDirectText(VoiceManager.this, "transcriber_stopped", currentSession);
                         VoiceManager.sendDirectPending(VoiceManager.this, currentSession, "transcriber_stopped");
                         return;
                     }
-                    if (VoiceManager.isUserCancelled(VoiceManager.this)) {
+                    if (VoiceManager.getWasCanceled(VoiceManager.this)) {
                         VoiceManager.cancelDirectSend(VoiceManager.this, session);
                     } else {
                         VoiceManager.setPendingSend(VoiceManager.this, true);
@@ -1182,16 +1178,16 @@ public class VoiceManager {
                     // The draft is cached when the manager asks for it or when the voice session
                     // has caching enabled.
                     if (VoiceManager.shouldCacheDraft(VoiceManager.this)
-                            || (VoiceManager.getVoiceSession(VoiceManager.this) != null
-                            && VoiceManager.getVoiceSession(VoiceManager.this).cacheEnabled)) {
+                            || (VoiceManager.getRecordSession(VoiceManager.this) != null
+                            && VoiceManager.getRecordSession(VoiceManager.this).cacheEnabled)) {
                         VoiceManager.setDraftText(VoiceManager.this, currentCharSequence.toString());
                     }
                     if (VoiceManager.shouldSendOnStop(VoiceManager.this)) {
                         VoiceManager.onSendClick(VoiceManager.this);
                         VoiceManager.this.transcribeView.refreshSendState(true);
                     } else {
-                        VoiceManager.this.transcribeView.bindAtInputWatcher(
-                                VoiceManager.getAtInputWatcher(VoiceManager.this));
+                        VoiceManager.this.transcribeView.addTextWatcher(
+                                VoiceManager.getAtInputTextWatcher(VoiceManager.this));
                         VoiceManager.completeSession(VoiceManager.this);
                     }
                     VoiceManager.recordEnd(VoiceManager.this);
@@ -1915,11 +1911,11 @@ public class VoiceManager {
                 // While transcription is unfinished, this only finalizes it. The config is not
                 // stored and nothing is regenerated.
                 if (!invokeIsFinished(VoiceManager.this)) {
-                    invokeOnFinalize(VoiceManager.this);
+                    onFinalize(VoiceManager.this);
                     return;
                 }
                 setPolishScene(VoiceManager.this, nickName);
-                if (invokeIsTextMode(VoiceManager.this)) setInputActive(VoiceManager.this, true);
+                if (isTextMode(VoiceManager.this)) setInputActive(VoiceManager.this, true);
                 // Stored locally before the remote update below. A remote failure is only logged,
                 // so local and remote config can disagree.
                 AppPrefs.instance.putString("key_user_polish_config", nickName);
@@ -1928,11 +1924,11 @@ public class VoiceManager {
                 // The first regenerate also switches the polish checkbox on and refreshes the
                 // transcript. Later ones skip this.
                 if (!getPendingSend(VoiceManager.this)) {
-                    if (getResultView(VoiceManager.this) != null) {
-                        getResultView(VoiceManager.this).setChecked(true);
+                    if (getResultBottomView(VoiceManager.this) != null) {
+                        getResultBottomView(VoiceManager.this).setChecked(true);
                     }
                     setPendingSend(VoiceManager.this, true);
-                    invokeSetResultView(VoiceManager.this, getResultView(VoiceManager.this));
+                    invokeSetResultView(VoiceManager.this, getResultBottomView(VoiceManager.this));
                     invokeUpdateTranscript(VoiceManager.this);
 
                 }
@@ -2281,7 +2277,7 @@ public class VoiceManager {
                 if (InstrumentAPI.support(iSurgeon, "55269706")) {
                     iSurgeon.surgeon$dispatch("55269706", new Object[]{this, view});
                 } else {
-                    VoiceManager.updateTranscript(VoiceManager.this);
+                    VoiceManager.invokeStartPolish(VoiceManager.this);
                 }
             }
         });
@@ -2300,7 +2296,7 @@ public class VoiceManager {
             }
             int hintRes = R.string.dt_im_voice_polish_tooltip_hint;
             // Non-VIP users get a different hint text.
-            if (!isPolishVip()) {
+            if (!hasVipIcon()) {
                 hintRes = R.string.dt_im_voice_polish_tooltip_hint_nonvip;
             }
             Context context = this.host.getContext();
@@ -2392,7 +2388,7 @@ public class VoiceManager {
                 private static transient ISurgeon $surgeonFlag;
 
                 public Drawable getEmotionDrawable(String emotionKey) {
-                    return EmotionHandlerCompat.getEmotionDrawable(this, emotionKey);
+                    return DefaultEmotionHelper.getInstance().getStaticDrawable(emotionKey);
                 }
 
                 public SpannableString handleEmotions(Context context, CharSequence text, float fontSize, boolean compact) {
@@ -2411,10 +2407,10 @@ public class VoiceManager {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "2013862183")) {
                         iSurgeon.surgeon$dispatch("2013862183", new Object[]{this, view});
-                    } else if (VoiceManager.getChatHost(VoiceManager.this).getContext() instanceof DingtalkBaseActivity) {
+                    } else if (VoiceManager.getHost(VoiceManager.this).getContext() instanceof DingtalkBaseActivity) {
                         Logger.log("VoiceManager", "navigate to @ page");
-                        Conversation conversation = VoiceManager.getChatHost(VoiceManager.this).getConversation();
-                        ChatMsgContext context = VoiceManager.getChatHost(VoiceManager.this).getChatMsgContext();
+                        Conversation conversation = VoiceManager.getHost(VoiceManager.this).getConversation();
+                        ChatMsgContext context = VoiceManager.getHost(VoiceManager.this).getChatMsgContext();
                         Conversation containerConv = conversation;
                         // Inside a container, the container conversation is used when one exists;
                         // otherwise the chat's own conversation is used.
@@ -2423,7 +2419,7 @@ public class VoiceManager {
                                 containerConv = context.conversationInfo.getContainerConversation();
                             }
                         }
-                        ChatNavigator2.navigateToAtPage((DingtalkBaseActivity) VoiceManager.getChatHost(VoiceManager.this).getContext(), containerConv, VoiceManager.getAtInputWatcher(VoiceManager.this).getSelectedMembers());
+                        ChatNavigator2.navigateToAtPage((DingtalkBaseActivity) VoiceManager.getHost(VoiceManager.this).getContext(), containerConv, VoiceManager.getAtInputTextWatcher(VoiceManager.this).getSelectedMembers());
                     }
                 }
             });
@@ -2433,7 +2429,7 @@ public class VoiceManager {
         List quickAccessList = new ArrayList<>();
         quickAccessList.add(EmotionUtils.getDefaultWwTabModel());
         chatSession.setEmotionPackages(quickAccessList);
-        chatSession.setBossMode(BossConversationChecker.isBossConversation(host.getConversation()));
+        chatSession.setBossMode(ConversationUtils.isBossConversation(host.getConversation(), false));
         transcribeView.setToolbar(chatSession);
         // The old watcher is removed before it is replaced, so the edit text never holds two of
         // them.
@@ -2534,12 +2530,12 @@ public class VoiceManager {
                     ConversationRegistry.ConversationEntry session =
                             ImRecordReporter.newSendEntry("a2t.audioInput.im", originText, transcribeView.getText())
                                     .withText(VoiceManager.getCurrentText(VoiceManager.this));
-                    ChatInputPolicy.bindConversation(session, VoiceManager.getChatHost(VoiceManager.this).getConversation());
+                    ChatInputPolicy.bindConversation(session, VoiceManager.getHost(VoiceManager.this).getConversation());
                     ImRecordReporter.trackSend(session.build());
 
                 }
                 finishInput();
-                VoiceManager.stopTranscribe(VoiceManager.this);
+                VoiceManager.onFinalize(VoiceManager.this);
                 ControlTracker.getInstance().ctrlClicked("audio_input_send_text_click");
                 reportTranscribeSuccess("transcribe_send_text");
             }
@@ -2587,7 +2583,7 @@ public class VoiceManager {
         // Playback is stopped first so that it is not captured in the recording.
         VoicePlayer.getInstance().stop();
         voiceParams = new TranscribeRequest(FeatureSwitch2.isVoiceTranscribeEntryTrackDedupEnabled());
-        lastSentTime = ClockUtils.now();
+        lastSentTime = DensityUtils.now();
         trackingEnabled = AbTestFlags.isVoiceTypingTrackerV2Enabled();
         switched = false;
         if (autoSend2) {
@@ -2833,14 +2829,14 @@ public class VoiceManager {
     @NonNull
     public final VoiceResultBottomView createBottomView() {
         VoiceResultBottomView bottomView = new VoiceResultBottomView(host.getContext());
-        long tryOut = promotionHelper.getTryOut();
+        long tryOut = promotionHelper.getUserQuota();
         bottomView.setBottomViewListener(new VoiceResultBottomView.BottomViewListener() {
             @Override
             public void onCheckedChange(@NonNull View buttonView, boolean isChecked) {
                 Logger.e("VoiceManager", "voice transcribe bottom view toggle changed: " + isChecked);
                 // The toggle is saved as the new default before any state changes.
                 AppPrefs.INSTANCE.putBoolean("key_default_check_polish", isChecked);
-                VoiceManager.cancel(VoiceManager.this, true);
+                VoiceManager.invokeSetCancelled(VoiceManager.this, true);
                 VoiceManager.setPendingSend(VoiceManager.this, isChecked);
                 // If the session has not finished, it is finalized, and the text and result view
                 // are left untouched.
@@ -2848,18 +2844,18 @@ public class VoiceManager {
                     VoiceManager.onFinalize(VoiceManager.this);
                     return;
                 }
-                if (isChecked && VoiceManager.shouldActivateInput(VoiceManager.this)) {
+                if (isChecked && VoiceManager.isTextMode(VoiceManager.this)) {
                     VoiceManager.setInputActive(VoiceManager.this, true);
                 }
                 VoiceManager.setPolishEnabled(VoiceManager.this, isChecked);
-                VoiceManager.publishResult(VoiceManager.this);
+                VoiceManager.invokeUpdateTranscript(VoiceManager.this);
                 VoiceManager.updateText(VoiceManager.this, transcribeView.getCharSequence(), isChecked);
-                VoiceManager.setResultView(VoiceManager.this, VoiceManager.getResultView(VoiceManager.this));
+                VoiceManager.invokeSetResultView(VoiceManager.this, VoiceManager.getResultBottomView(VoiceManager.this));
             }
 
             @Override
             public void onSettingClick() {
-                DensityUtils.hideSoftInput(VoiceManager.getChatHost(VoiceManager.this).getContext(), transcribeView);
+                DensityUtils.hideSoftInput(VoiceManager.getHost(VoiceManager.this).getContext(), transcribeView);
                 // The keyboard is always hidden. The transcript is updated only in
                 // TRANSCRIBE_COMPLETE, and not while a direct send with keep-text is in progress.
                 if (transcribeView.getCurrentState() != VoicePanelState.TRANSCRIBE_COMPLETE) {
@@ -2868,7 +2864,7 @@ public class VoiceManager {
                 if (VoiceManager.getKeepTextOnReset(VoiceManager.this) && VoiceManager.isDirectSending(VoiceManager.this)) {
                     return;
                 }
-                VoiceManager.updateTranscript(VoiceManager.this);
+                VoiceManager.invokeStartPolish(VoiceManager.this);
             }
 
             @Override
@@ -2924,7 +2920,7 @@ public class VoiceManager {
         showTranscribeIncompletePanel();
         transcribeView.onRegenerateStart();
 
-        transcribeView.bindAtWatcher(atInputWatcher);
+        transcribeView.addTextWatcher(atInputWatcher);
     }
 
     public final void handleDirectSendOnStop(@Nullable DirectSendSessionCoordinator session) {
@@ -2965,10 +2961,10 @@ public class VoiceManager {
         // Users without the VIP icon spend one try-out, and the count shown in the bottom view is
         // refreshed.
         if (!hasVipIcon()) {
-            promotionHelper.consumeTryOut();
+            promotionHelper.decrementQuota();
             VoiceResultBottomView bottomView = resultBottomView;
             if (bottomView != null) {
-                bottomView.setTryOut(promotionHelper.getTryOut());
+                bottomView.setTryOut(promotionHelper.getUserQuota());
             }
         }
         Conversation conversation = host.getConversation();
@@ -2991,7 +2987,7 @@ public class VoiceManager {
         showTranscribeIncompletePanel();
         transcribeView.onRegenerateStart();
 
-        transcribeView.bindAtWatcher(atInputWatcher);
+        transcribeView.addTextWatcher(atInputWatcher);
     }
 
     public boolean inputCanceled;
@@ -3033,7 +3029,7 @@ public class VoiceManager {
         // Null is turned into "" before normalizing, so the emptiness check below covers both null
         // and blank results.
         text = NameUtils.normalize(text != null ? text : "");
-        transcribeView.showLoading(false);
+        transcribeView.setLoading(false);
         host.hideDirectSendLoading();
         if (TextUtils.isEmpty(text)) {
             // The shown transcript is cleared only when there is no session or the session itself
@@ -3110,7 +3106,7 @@ public class VoiceManager {
         if (current != null) {
             // The transcriber is finished before the result is handled. decision.text may be null,
             // and handleResult treats null as empty.
-            current.finishSession();
+            current.stopImmediately();
         }
         handleResult(decision.text, session);
     }
@@ -3314,13 +3310,13 @@ public class VoiceManager {
                         "retryStartTranscribe start, stage:",
                         recording,
                         ", asrMode:",
-                        VoiceManager.getAudioInputTracker(VoiceManager.this).getAsrMode(),
+                        VoiceManager.getAsrConfig(VoiceManager.this).getAsrMode(),
                         ", switched:",
                         VoiceManager.getSwitched(VoiceManager.this),
                         ", directSend:",
                         VoiceManager.getDirectSend(VoiceManager.this)
                 );
-                targetTranscriber.start(VoiceManager.getAudioInputTracker(VoiceManager.this), VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
+                targetTranscriber.start(VoiceManager.getAsrConfig(VoiceManager.this), VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
             }
         };
         pendingRetry = retryTask;
@@ -3367,7 +3363,7 @@ public class VoiceManager {
         prepareRecord();
 
         registerRecordingCallback();
-        audioMagician.setSampleConverter(new SampleConverter());
+        audioMagician.setSampleConverter(new AudioSampleConverter());
         // The switch is read once on the calling thread. The worker-thread listener then uses this
         // captured value.
         final boolean voiceMixInputEnabled = FeatureSwitch2.isVoiceMixInputEnabled();
@@ -3384,7 +3380,7 @@ public class VoiceManager {
                 }
                 // Any non-empty buffer marks audio as received, whatever its encoding.
                 if (buffer != null && buffer.length > 0) {
-                    setAudioReceived(VoiceManager.this, true);
+                    setRecordCallbackReceived(VoiceManager.this, true);
                     if (getPausedByCall(VoiceManager.this)) {
                         VoiceTypingTrackerV2.onPartialData(getLastSentTime(VoiceManager.this), buffer.length);
                     }
@@ -3442,24 +3438,24 @@ public class VoiceManager {
                 }
                 getNoSoundAlerter(VoiceManager.this).onRecording();
                 // The duration arrives in milliseconds and is stored as whole seconds.
-                setRecordTime(VoiceManager.this, (int) (duration / 1000));
+                setRecordSeconds(VoiceManager.this, (int) (duration / 1000));
                 if (getDirectSend(VoiceManager.this)) {
-                    getAudioInputTracker(VoiceManager.this).duration = getRecordTime(VoiceManager.this);
+                    getAsrConfig(VoiceManager.this).duration = getRecordSeconds(VoiceManager.this);
                 }
                 // The panel state is read before the progress update, so the check below sees the
                 // state from before this sample.
                 VoicePanelState panelStateBefore = transcribeView.getCurrentState();
-                transcribeView.updateRecordProgress(getRecordTime(VoiceManager.this), sampleList);
+                transcribeView.updateRecordProgress(getRecordSeconds(VoiceManager.this), sampleList);
                 // At 300 seconds recording is stopped. If the panel was transcribing, it is first
                 // marked incomplete.
-                if (getRecordTime(VoiceManager.this) >= 300) {
+                if (getRecordSeconds(VoiceManager.this) >= 300) {
                     if (panelStateBefore == VoicePanelState.TRANSCRIBE) {
-                        callShowTranscribeIncomplete(VoiceManager.this);
+                        invokeShowTranscribeIncompletePanel(VoiceManager.this);
                     }
                     setHasResult(VoiceManager.this, true);
                     stopRecording();
-                } else if (getRecordTime(VoiceManager.this) == 290) {
-                    DensityUtils.vibrate(getChatHost(VoiceManager.this).getContext(), 60);
+                } else if (getRecordSeconds(VoiceManager.this) == 290) {
+                    DensityUtils.vibrate(getHost(VoiceManager.this).getContext(), 60);
                 }
             }
 
@@ -3525,9 +3521,9 @@ public class VoiceManager {
                 getNoSoundAlerter(VoiceManager.this).onRecordCompleted(result);
                 // The active session is captured before the recorder is released and the session
                 // finished, so the terminal call below still gets it.
-                DirectSendSessionCoordinator activeSession = getDirectSendSession(VoiceManager.this);
+                DirectSendSessionCoordinator activeSession = getDirectSendCoordinator(VoiceManager.this);
                 if (invokeIsSessionActive(VoiceManager.this, activeSession)) {
-                    callLogDirectSendEvent(VoiceManager.this, "local_record_completed", activeSession);
+                    sendDirectText(VoiceManager.this, "local_record_completed", activeSession);
                 }
                 // The order matters: release the recorder, update samples, refresh state, update
                 // duration, finish the record session, then the terminal. handleTerminal ignores a
@@ -3537,7 +3533,7 @@ public class VoiceManager {
                 callRefreshRecordState(VoiceManager.this);
                 callUpdateDuration(VoiceManager.this, result.duration);
                 callFinishRecordSession(VoiceManager.this);
-                callHandleTerminal(VoiceManager.this, activeSession, "record_drained");
+                sendDirectPending(VoiceManager.this, activeSession, "record_drained");
             }
 
             @Override
@@ -3559,8 +3555,8 @@ public class VoiceManager {
                 setAudioFile(VoiceManager.this, new File(audioPath));
 
                 Logger.logArgs("VoiceManager", "onRecordStart, pathEmpty:", TextUtils.isEmpty(audioPath), ", transcriber:", getTranscriber(VoiceManager.this) != null, ", pendingRetry:", getPendingRetry(VoiceManager.this) != null, ", switched:", getSwitched(VoiceManager.this), ", directSend:", getDirectSend(VoiceManager.this));
-                if (getRecordViewListener(VoiceManager.this) != null) {
-                    getRecordViewListener(VoiceManager.this).onVoiceRecordBegin(audioPath);
+                if (getVoiceRecordViewListener(VoiceManager.this) != null) {
+                    getVoiceRecordViewListener(VoiceManager.this).onVoiceRecordBegin(audioPath);
                 }
             }
         }, getLogParams());
@@ -3685,7 +3681,7 @@ public class VoiceManager {
             boolean showMemberIcon = true;
             // The member icon is hidden only for a polish VIP who is either viewing the polished
             // text or has no trial left.
-            if (isPolishVip() && (this.showingPolished || !hasPolishTrial())) {
+            if (hasVipIcon() && (this.showingPolished || !hasRemainingQuota())) {
                 showMemberIcon = false;
             }
             if (showMemberIcon) {
@@ -3694,8 +3690,8 @@ public class VoiceManager {
             voiceResultBottomView.setToggleText(iconTextBuilder.build());
             // The VIP sign shows only when there is no trial and the polish promotion is enabled.
             // promotionHelper must be non-null here.
-            voiceResultBottomView.setVipSignVisible((hasPolishTrial() || !isPolishPromotionEnabled()) ? false : true);
-            voiceResultBottomView.setTryOut(this.promotionHelper.isTryOut());
+            voiceResultBottomView.setVipSignVisible((hasRemainingQuota() || !isPolishPromotionEnabled()) ? false : true);
+            voiceResultBottomView.setTryOut(hasRemainingQuota());
         }
     }
 
@@ -3934,7 +3930,7 @@ public class VoiceManager {
         // the shared AudioFocusManager are each released.
         this.audioManager.abandonAudioFocus(null);
         AudioSessionHelper.release(this.transcribeView.getContext());
-        AudioFocusManager.getInstance().abandon("VoiceManager", 1);
+        AudioFocusManager.getInstance().abandonFocus("VoiceManager", 1);
     }
 
     public final boolean canSend() {
@@ -5287,7 +5283,7 @@ public class VoiceManager {
 
             // Captured once, when the listener is created. Any later change to the manager's
             // session version makes every callback of this listener stale.
-            public final long sessionVersion = VoiceManager.getSessionVersion(VoiceManager.this);
+            public final long sessionVersion = VoiceManager.getTranscribeGeneration(VoiceManager.this);
 
             // Completes only if the response is still current when the posted task finally runs.
             private void completeIfStillValid() {
@@ -5301,7 +5297,7 @@ public class VoiceManager {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "-772834336")) {
                     return ((Boolean) iSurgeon.surgeon$dispatch("-772834336", new Object[]{this})).booleanValue();
-                } else if (VoiceManager.this.transcribeView == null || this.sessionVersion != VoiceManager.getSessionVersion(VoiceManager.this) || (session != null && (session != VoiceManager.getTranscribeSession(VoiceManager.this) || !session.isCurrentTask(taskId)))) {
+                } else if (VoiceManager.this.transcribeView == null || this.sessionVersion != VoiceManager.getTranscribeGeneration(VoiceManager.this) || (session != null && (session != VoiceManager.getTranscribeSession(VoiceManager.this) || !session.isCurrentTask(taskId)))) {
                     return false;
                 } else {
                     return true;
@@ -5349,12 +5345,12 @@ public class VoiceManager {
                 // During a pending send, the committed text is pushed again before the panel is
                 // marked complete.
                 if (VoiceManager.getPendingSend(VoiceManager.this)) {
-                    VoiceManager.invokeSetCommittedText(VoiceManager.this, VoiceManager.getCommittedText(VoiceManager.this));
+                    VoiceManager.invokeUpdateDisplayText(VoiceManager.this, VoiceManager.getCommittedText(VoiceManager.this));
                 }
                 VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
                 // The watcher is added only after the state change, once transcription has
                 // finished.
-                VoiceManager.this.transcribeView.addInputWatcher(VoiceManager.getAtInputWatcher(VoiceManager.this));
+                VoiceManager.this.transcribeView.addTextWatcher(VoiceManager.getAtInputTextWatcher(VoiceManager.this));
                 VoiceManager.this.transcribeView.onTranscribeCompleted();
             }
 
@@ -5435,7 +5431,7 @@ public class VoiceManager {
                 VoiceManager.getCommittedText(VoiceManager.this).append(translateWithPolishingResponse.polishedContent);
                 if (VoiceManager.getPendingSend(VoiceManager.this)) {
                     VoiceManager voiceManager = VoiceManager.this;
-                    VoiceManager.invokeSetCommittedText(voiceManager, VoiceManager.getCommittedText(voiceManager));
+                    VoiceManager.invokeUpdateDisplayText(voiceManager, VoiceManager.getCommittedText(voiceManager));
                 }
                 VoiceManager.this.transcribeView.refreshContent();
             }
@@ -5471,7 +5467,7 @@ public class VoiceManager {
                 // watcher. onTranscribeCompleted is not called on this path.
                 VoiceManager.this.transcribeView.setLoading(false);
                 VoiceManager.this.transcribeView.setVoicePanelState(VoicePanelState.TRANSCRIBE_COMPLETE);
-                VoiceManager.this.transcribeView.addInputWatcher(VoiceManager.getAtInputWatcher(VoiceManager.this));
+                VoiceManager.this.transcribeView.addTextWatcher(VoiceManager.getAtInputTextWatcher(VoiceManager.this));
             }
         };
     }
@@ -5558,17 +5554,8 @@ public class VoiceManager {
         return new RuntimeException(thrown);
     }
 
-    public static long setSegmentStartTime(VoiceManager manager, long time) {
-        manager.transcribeStartTime = time;
-        return time;
-    }
-
     public static void invokeSetTimestamp(VoiceManager manager, long time) {
         manager.lastUpdateTime = time;
-    }
-
-    public static IChatMsgVoiceHost getChatHost(VoiceManager manager) {
-        return manager.host;
     }
 
     /** The delayed start: recording starts once the music that delayed it has had its 200 ms. */
@@ -5595,23 +5582,9 @@ public class VoiceManager {
         return value;
     }
 
-    /** Cancels (true) or re-allows the result still in flight. */
-    public static boolean cancel(VoiceManager manager, boolean value) {
-        manager.cancelled2 = value;
-        return value;
-    }
-
     /** Text mode: the transcript is shown for review, as opposed to a direct send. */
     public static boolean isTextMode(VoiceManager manager) {
         return !manager.directSend;
-    }
-
-    public static boolean invokeIsTextMode(VoiceManager manager) {
-        return isTextMode(manager);
-    }
-
-    public static boolean shouldActivateInput(VoiceManager manager) {
-        return isTextMode(manager);
     }
 
     public static boolean setInputActive(VoiceManager manager, boolean value) {
@@ -5629,25 +5602,8 @@ public class VoiceManager {
         return value;
     }
 
-    /** Shows the result as the polish toggle now selects it (polished or original text). */
-    public static void publishResult(VoiceManager manager) {
-        manager.refreshResultText();
-    }
-
-    public static void invokePublishResult(VoiceManager manager) {
-        manager.refreshResultText();
-    }
-
-    public static void setResultView(VoiceManager manager, VoiceResultBottomView view) {
-        manager.refreshResultView(view);
-    }
-
     public static void invokeSetResultView(VoiceManager manager, VoiceResultBottomView view) {
         manager.refreshResultView(view);
-    }
-
-    public static VoiceResultBottomView getResultView(VoiceManager manager) {
-        return manager.resultBottomView;
     }
 
     public static boolean getEnableCancel(VoiceManager manager) {
@@ -5668,10 +5624,6 @@ public class VoiceManager {
         return manager.committedText;
     }
 
-    public static void invokeSetCommittedText(VoiceManager manager, SpannableStringBuilder text) {
-        manager.updateResultText(text);
-    }
-
     public static String getDraftText(VoiceManager manager) {
         return manager.draftText;
     }
@@ -5686,10 +5638,6 @@ public class VoiceManager {
     }
 
     public static AsrRecordSession getRecordSession(VoiceManager manager) {
-        return manager.recordSession;
-    }
-
-    public static VoiceRecordSession getVoiceSession(VoiceManager manager) {
         return manager.recordSession;
     }
 
@@ -5736,11 +5684,6 @@ public class VoiceManager {
         return isDirectSending(manager);
     }
 
-    /** The AI button: the transcript is sent for polishing. */
-    public static void updateTranscript(VoiceManager manager) {
-        manager.startPolish();
-    }
-
     /** The result is shown again as the polish state selects it. */
     public static void invokeUpdateTranscript(VoiceManager manager) {
         manager.refreshResultText();
@@ -5772,20 +5715,8 @@ public class VoiceManager {
         manager.handleTerminal(coordinator, cause);
     }
 
-    public static void callHandleTerminal(VoiceManager manager, DirectSendSessionCoordinator coordinator, String cause) {
-        manager.handleTerminal(coordinator, cause);
-    }
-
-    public static void callLogDirectSendEvent(VoiceManager manager, String event, DirectSendSessionCoordinator coordinator) {
-        manager.logDirectSendEvent(event, coordinator);
-    }
-
     public static boolean invokeIsSessionActive(VoiceManager manager, DirectSendSessionCoordinator coordinator) {
         return manager.isSessionActive(coordinator);
-    }
-
-    public static DirectSendSessionCoordinator getDirectSendSession(VoiceManager manager) {
-        return manager.directSendSession;
     }
 
     public static void clearCommitTimeout(VoiceManager manager) {
@@ -5820,20 +5751,8 @@ public class VoiceManager {
         return manager.getCurrentTransactionId();
     }
 
-    public static OnVoiceTranscribeStartListener getStartTranscribeListener(VoiceManager manager) {
-        return manager.transcribeStartListener;
-    }
-
-    public static boolean isDirectSend(VoiceManager manager) {
-        return manager.directSend;
-    }
-
     public static boolean canHandleStop(VoiceManager manager) {
         return manager.canSend();
-    }
-
-    public static boolean isSwitched(VoiceManager manager) {
-        return manager.switched;
     }
 
     /** Continuous recording: a stop while the recorder still runs starts the next segment. */
@@ -5846,11 +5765,6 @@ public class VoiceManager {
         return value;
     }
 
-    public static File setRecordFile(VoiceManager manager, File file) {
-        manager.audioFile = file;
-        return file;
-    }
-
     public static boolean setAutoRestart(VoiceManager manager, boolean value) {
         manager.retryRequested = value;
         return value;
@@ -5858,10 +5772,6 @@ public class VoiceManager {
 
     public static void restartRecording(VoiceManager manager) {
         manager.startRecording2();
-    }
-
-    public static boolean isUserCancelled(VoiceManager manager) {
-        return manager.cancelled;
     }
 
     public static boolean useCharSequenceResult(VoiceManager manager) {
@@ -5907,10 +5817,6 @@ public class VoiceManager {
         manager.requestPolishing();
     }
 
-    public static AtInputTextWatcher getAtInputWatcher(VoiceManager manager) {
-        return manager.atInputWatcher;
-    }
-
     public static void completeSession(VoiceManager manager) {
         manager.showTranscribeComplete();
     }
@@ -5937,26 +5843,8 @@ public class VoiceManager {
         manager.stopTranscriber();
     }
 
-    public static void invokeOnFinalize(VoiceManager manager) {
-        manager.stopTranscriber();
-    }
-
-    public static void stopTranscribe(VoiceManager manager) {
-        manager.stopTranscriber();
-    }
-
     public static void onVipHintDismissed(VoiceManager manager) {
         manager.hasRecognized = false;
-    }
-
-    /** What the recognizer runs with; in direct send it also carries the recorded seconds. */
-    public static SceneConfig getAudioInputTracker(VoiceManager manager) {
-        return manager.asrConfig;
-    }
-
-    public static boolean setAudioReceived(VoiceManager manager, boolean value) {
-        manager.recordCallbackReceived = value;
-        return value;
     }
 
     /** Recorder statistics go to the tracker only while tracking is on. */
@@ -5985,19 +5873,6 @@ public class VoiceManager {
     /** A recorder failure before recording started. */
     public static void invokeSetText(VoiceManager manager, String reason) {
         manager.reportStartFailure(reason);
-    }
-
-    public static int getRecordTime(VoiceManager manager) {
-        return manager.recordSeconds;
-    }
-
-    public static int setRecordTime(VoiceManager manager, int seconds) {
-        manager.recordSeconds = seconds;
-        return seconds;
-    }
-
-    public static void callShowTranscribeIncomplete(VoiceManager manager) {
-        manager.showTranscribeIncompletePanel();
     }
 
     public static boolean setHasResult(VoiceManager manager, boolean value) {
@@ -6046,14 +5921,6 @@ public class VoiceManager {
     /** The recording is over: one with sound but no recognized text is reported. */
     public static void callFinishRecordSession(VoiceManager manager) {
         manager.reportEmptyResult();
-    }
-
-    public static IVoiceRecordView.VoiceRecordViewListener getRecordViewListener(VoiceManager manager) {
-        return manager.recordViewListener;
-    }
-
-    public static long getSessionVersion(VoiceManager manager) {
-        return manager.transcribeGeneration;
     }
 
     /** The polish card of the current round: its responses count while it is current. */
@@ -6135,14 +6002,6 @@ public class VoiceManager {
 
     public final void dismissPanel(boolean sent) {
         finishInput(sent);
-    }
-
-    public final boolean isPolishVip() {
-        return hasVipIcon();
-    }
-
-    public final boolean hasPolishTrial() {
-        return hasRemainingQuota();
     }
 
     public final boolean isPolishPromotionEnabled() {

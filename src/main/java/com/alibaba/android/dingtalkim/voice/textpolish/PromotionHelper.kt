@@ -46,14 +46,10 @@ class PromotionHelper(
         AppPrefs.preferences.putLong("key_user_voice_polish_quota", newQuota)
     }
 
-    /** The polishes left to try: the user's quota. */
-    fun getTryOut(): Long = getUserQuota()
-
-    fun isTryOut(): Boolean = getTryOut() > 0
-
-    fun consumeTryOut() = decrementQuota()
-
-    /** Refreshes the promotion and shows its card once, the picture in a dialog closed by a tap. */
+    /**
+     * Asks for a fresh promotion (in the background, at most once an hour) and shows the card
+     * already stored, once: the picture in a dialog closed by a tap.
+     */
     fun show() {
         queryPromotion()
         val url = promotionSnapshot.getMediaUrl()

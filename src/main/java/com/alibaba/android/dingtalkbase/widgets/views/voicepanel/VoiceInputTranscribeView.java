@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.views.input.EmotionHandler;
 import com.alibaba.android.dingtalkbase.widgets.views.waveform.SoundWaveFormView;
+import com.alibaba.android.dingtalkim.voice.v2.AbsVoiceTranscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +48,6 @@ public class VoiceInputTranscribeView extends FrameLayout {
         void onClickTopSetting();
     }
 
-    /** The transcriber's status values as it reports them: not started, and done. */
-    private static final int STATUS_IDLE = -1;
-    private static final int STATUS_FINISHED = 2;
     private static final long TIP_DURATION_MS = 3000L;
 
     private final View panel;
@@ -351,7 +349,7 @@ public class VoiceInputTranscribeView extends FrameLayout {
 
     /** The transcriber's status: between its start and its end the text is still coming. */
     public void setTranscribeStatus(int status) {
-        showTranscribing(status != STATUS_IDLE && status != STATUS_FINISHED);
+        showTranscribing(status != AbsVoiceTranscriber.STATUS_IDLE && status != AbsVoiceTranscriber.STATUS_FINISHED);
     }
 
     /** The text heard so far; it replaces what the box shows. */
@@ -407,10 +405,6 @@ public class VoiceInputTranscribeView extends FrameLayout {
     public void setLoading(boolean loading) {
         loadingView.setVisibility(loading ? VISIBLE : GONE);
         updateSendButton();
-    }
-
-    public void showLoading(boolean loading) {
-        setLoading(loading);
     }
 
     /** Whether sending the text is allowed at all; it also needs some text and nothing loading. */
@@ -560,19 +554,6 @@ public class VoiceInputTranscribeView extends FrameLayout {
         }
         ownerWatchers.remove(watcher);
         editText.removeTextChangedListener(watcher);
-    }
-
-    /** The mention watcher follows the text from now on (once the text is the user's to edit). */
-    public void bindAtInputWatcher(TextWatcher watcher) {
-        addTextWatcher(watcher);
-    }
-
-    public void bindAtWatcher(TextWatcher watcher) {
-        addTextWatcher(watcher);
-    }
-
-    public void addInputWatcher(TextWatcher watcher) {
-        addTextWatcher(watcher);
     }
 
     /**
