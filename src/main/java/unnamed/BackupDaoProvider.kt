@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
 /**
- * The stored data of the backup upload queues on this device: the queues, their items and their
- * upload records, each row under its queue's id.
+ * The tables of the backup upload queues on this device (the queues, their items and their upload
+ * records, each row under its queue's id); the app here only deletes a queue's rows.
  */
 object BackupDaoProvider {
     private const val DB_NAME = "backup_queue.db"

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.core.content.ContextCompat;
-
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,8 +15,8 @@ public final class ThreadSchedulers {
         return Schedulers.io();
     }
 
-    /** The main thread of the context. */
+    /** Threads for file and database work of the context (the io threads). */
     public static Scheduler from(Context context) {
-        return Schedulers.from(ContextCompat.getMainExecutor(context));
+        return Schedulers.io();
     }
 }

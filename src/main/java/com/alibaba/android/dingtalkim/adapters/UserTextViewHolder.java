@@ -74,7 +74,7 @@ import unnamed.GroupManageApi;
 import unnamed.ImFeatureFlags;
 import unnamed.LinkCardUtils;
 import unnamed.LongTextFoldHelper;
-import unnamed.TextTouchUtils;
+import unnamed.LinkTouchUtils;
 import unnamed.Logger;
 import unnamed.LongClickMenuHelper;
 import unnamed.LongMessageTextHelper;
@@ -759,9 +759,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                     // reach the item. Press feedback starts only outside links, with a visible
                     // bubble and outside select mode.
                     if (event.getAction() == 0) {
-                        // Remember whether the press started on the text (where its links are) so tap and press feedback can skip it.
+                        // Remember whether the press started on a link so tap and press feedback can skip it.
                         boolean onLink = !UserTextViewHolder.this.isLargeEmoji
-                                && TextTouchUtils.isTouchOnText(view, (int) event.getX(), (int) event.getY());
+                                && LinkTouchUtils.isLinkAt(view, (int) event.getX(), (int) event.getY());
                         UserTextViewHolder.this.linkTouched = onLink;
                         if (!UserTextViewHolder.this.hidesBubble && !onLink
                                 && !ChatAdapterHelper.isSelectMode(UserTextViewHolder.this)) {
