@@ -56,7 +56,7 @@ public class DxRuntimeInit {
                 // the switches still read on a null context. The return skips the perf report and
                 // leaves initialized false.
                 if (context == null) {
-                    DxLog.info("RuntimeDinamicX", "DX init fail, context = null");
+                    Logger.info("RuntimeDinamicX", "DX init fail, context = null");
                     return;
                 }
                 // initialized is set only if this returns normally; a throw goes to the catch
@@ -66,10 +66,10 @@ public class DxRuntimeInit {
                 // Wall-clock milliseconds from before the config was built, e.g. a start at 1000
                 // and an end at 1085 reports 85.
                 long currentTimeMillis = System.currentTimeMillis() - millis;
-                DxLog.info("RuntimeDinamicX", "DX init succeed, cost time =", Long.valueOf(currentTimeMillis));
+                Logger.info("RuntimeDinamicX", "DX init succeed, cost time =", Long.valueOf(currentTimeMillis));
                 RuntimeStatistics.commitDXInitPerf(true, currentTimeMillis, null);
             } catch (Throwable th) {
-                DxLog.error("RuntimeDinamicX", "DX init error", th.getMessage());
+                Logger.error("RuntimeDinamicX", "DX init error", th.getMessage());
                 RuntimeStatistics.commitDXInitPerf(false, -1L, th.getMessage());
             }
         }

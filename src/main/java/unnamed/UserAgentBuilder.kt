@@ -9,11 +9,7 @@ object UserAgentBuilder {
     @JvmStatic
     fun build(): String {
         val context = AppContextProvider.get()
-        val version = try {
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName
-        } catch (e: Exception) {
-            null
-        }
-        return "${context.packageName}/${version ?: "unknown"} (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
+        val version = DensityUtils.getVersionName(context)
+        return "${context.packageName}/${version.ifEmpty { "unknown" }} (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
     }
 }

@@ -60,9 +60,9 @@ import unnamed.AppContextHolder;
 import unnamed.DeviceProfileChecker;
 import unnamed.ConfigStore;
 import unnamed.EmotionVersionProvider;
-import unnamed.DeviceCompat;
-import unnamed.EmotionTextBuilder;
-import unnamed.MentionBellSpan;
+import android.os.Build;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+import unnamed.HorizontalSpaceSpan;
 import unnamed.EmotionDeleteHelper;
 import unnamed.IntentExtras;
 import unnamed.AbTestFlags;
@@ -166,7 +166,7 @@ public class InputPanelWrapper {
         if (support && AbTestFlags.isFixInputPanelAt0x07Enabled()) {
             char c = spanString.charAt(pos);
             if (c == '\u0007') {
-                final MentionBellSpan mentionBellSpan = new MentionBellSpan();
+                final HorizontalSpaceSpan mentionBellSpan = new HorizontalSpaceSpan(0);
                 spanString.setSpan(mentionBellSpan, pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -445,9 +445,9 @@ public class InputPanelWrapper {
                     SpannableString insert;
                     if (config == null || config.getEmotionHandler() == null) {
                         if (translateEnabled) {
-                            insert = EmotionTextBuilder.getInstance().parseEmotionsWithSize(con, content, 20);
+                            insert = EmotionUtils.handleEmotions(con, content, 20, true);
                         } else {
-                            insert = EmotionTextBuilder.getInstance().parseEmotions(con, content);
+                            insert = EmotionUtils.handleEmotions(con, content, 24, true);
                         }
                     } else {
                         if (translateEnabled) {
@@ -612,7 +612,7 @@ public class InputPanelWrapper {
                 spannableString = highlightMentions(
                     config != null && config.getEmotionHandler() != null ?
                         config.getEmotionHandler().handleEmotions(con, normalizedMessage, 20, false) :
-                        EmotionTextBuilder.getInstance().parseEmotionsWithSize(con, normalizedMessage, 20), mentions);
+                        EmotionUtils.handleEmotions(con, normalizedMessage, 20, true), mentions);
             }
             panelView.setMessageEditContent("");
             panelView.setTranslateEditText("");
@@ -653,7 +653,7 @@ public class InputPanelWrapper {
     }
 
     public final void setupExpandEdit() {
-        if (!expandEditEnabled || !DeviceCompat.isExpandEditSupported()) {
+        if (!expandEditEnabled || !ToastUtils3.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             return;
         }
         if (config != null && config.getImeOptions() == EditorInfo.IME_ACTION_SEARCH) {
