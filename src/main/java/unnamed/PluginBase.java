@@ -7,12 +7,11 @@ import com.alibaba.android.avbase.event.Event;
 /**
  * Base of the module plug-ins that take part in the application's start: init runs with the
  * application. hasImpl tells a module interface's own default apart (false) from a real
- * implementation (true). The plug-ins of one page (a live room) are installed in a PluginGroup:
- * there they hear the page's events and find each other.
+ * implementation (true). A plug-in of one page (a live room) also has the page's steps and events;
+ * no page of the app installs such plug-ins together, so none finds another.
  */
 public class PluginBase extends BasePlugin {
     public final boolean hasImpl;
-    private PluginGroup group;
 
     public PluginBase() {
         this(true);
@@ -26,24 +25,20 @@ public class PluginBase extends BasePlugin {
     public void init(Application application) {
     }
 
-    void attach(PluginGroup group) {
-        this.group = group;
-    }
-
-    /** Called once the plug-in is installed in its group. */
+    /** Called once the plug-in is installed in its page. */
     public void onPluginInstalled() {
     }
 
-    /** An event of the group's page, with its data. */
+    /** An event of the plug-in's page, with its data. */
     public void onEvent(Event event, Object data) {
     }
 
-    /** The group's page is going away. */
+    /** The plug-in's page is going away. */
     public void onDestroy() {
     }
 
-    /** The plug-in of the group that is of the type; null when none is (or outside a group). */
+    /** The plug-in of the page that is of the type; null, as no page installs plug-ins together. */
     public <T> T getPlugin(Class<T> type) {
-        return group == null ? null : group.find(type);
+        return null;
     }
 }

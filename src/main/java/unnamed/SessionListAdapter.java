@@ -34,7 +34,6 @@ public abstract class SessionListAdapter extends BaseAdapter {
     });
 
     public final Activity activity;
-    public final AbsListView listView;
     public final SessionItemListener listener;
     public final List<DingtalkConversation> allItems;
     public final boolean supportAsynTask;
@@ -45,7 +44,6 @@ public abstract class SessionListAdapter extends BaseAdapter {
     public SessionListAdapter(Activity activity, AbsListView lv, SessionItemListener listener,
                               List<DingtalkConversation> allItems, boolean supportAsynTask) {
         this.activity = activity;
-        this.listView = lv;
         this.listener = listener;
         this.allItems = allItems == null ? new ArrayList<>() : allItems;
         this.supportAsynTask = supportAsynTask;

@@ -23,7 +23,6 @@ import unnamed.DensityUtils;
 public class ChatPopupMenu implements IChatMenu {
     private final Activity activity;
     private final List<Item> items = new ArrayList<>();
-    private boolean hideHeaderEmotion;
     private PopupWindow window;
     private OnDismissListener onDismissListener;
     private OnPreClickListener onPreClickListener;
@@ -38,7 +37,6 @@ public class ChatPopupMenu implements IChatMenu {
      */
     @Override
     public void setHideHeaderEmotion(boolean hide) {
-        this.hideHeaderEmotion = hide;
     }
 
     @Override
@@ -94,11 +92,6 @@ public class ChatPopupMenu implements IChatMenu {
         if (item.action != null) {
             item.action.run();
         }
-    }
-
-    @Override
-    public boolean isShowing() {
-        return window != null && window.isShowing();
     }
 
     @Override

@@ -38,8 +38,6 @@ public interface IChatMenu {
     /** Shows the menu with its top left corner at (x, y) of the anchor's window. */
     void show(View anchor, int x, int y);
 
-    boolean isShowing();
-
     void setOnDismissListener(OnDismissListener listener);
 
     void setOnPreClickListener(OnPreClickListener listener);

@@ -39,13 +39,11 @@ public class BannerView extends FrameLayout {
      */
     public abstract static class BaseBannerPagerAdapter extends PagerAdapter {
         public final Context context;
-        public final BannerView bannerView;
         public final List<a_2> items;
         public BannerItemClickListener clickListener;
 
         public BaseBannerPagerAdapter(Context context, BannerView bannerView, List<a_2> items) {
             this.context = context;
-            this.bannerView = bannerView;
             this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         }
 

@@ -16,10 +16,6 @@ public class RealmInterfaceImpl extends RealmInterface {
     public RealmInterfaceImpl() {
     }
 
-    public RealmInterfaceImpl(boolean manual) {
-        super(manual);
-    }
-
     /** The banners to show for the org, null when it has none. */
     @Override
     public ExclusiveBannerData getBannerData(long orgId) {
