@@ -4,7 +4,8 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 
 /**
- * The app's experimental view widget of the card templates; its builder is registered with the template engine.
+ * The class the card templates name for the app's experimental view widget; no behaviour of its own
+ * under the stand-in template engine.
  */
 public class DXDDExperimentalViewWidgetNode extends DXWidgetNode {
 

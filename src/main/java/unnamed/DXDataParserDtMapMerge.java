@@ -3,7 +3,8 @@ package unnamed;
 import com.taobao.android.dinamicx.expression.parser.IDXDataParser;
 
 /**
- * The card templates' expression function dtMapMerge, registered with the template engine under that name.
+ * The class the card templates name for the expression function dtMapMerge; no behaviour of its own
+ * under the stand-in template engine.
  */
 public class DXDataParserDtMapMerge implements IDXDataParser {
 }

@@ -3,7 +3,8 @@ package unnamed;
 import com.taobao.android.dinamicx.expression.parser.IDXDataParser;
 
 /**
- * The card templates' expression function dtWidgetAvailable, registered with the template engine under that name.
+ * The class the card templates name for the expression function dtWidgetAvailable; no behaviour of
+ * its own under the stand-in template engine.
  */
 public class DXDataParserDtWidgetAvailable implements IDXDataParser {
 }

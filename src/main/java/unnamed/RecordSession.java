@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The settings one voice recording runs under, read once when the recording starts (see
  * RecordSessionHolder): which feedback the sent text may carry, whether the recognizer's evidence
- * for a low-adoption feedback task is collected, and whether the old text box is kept.
+ * for a low-adoption feedback task is collected and whether direct send is allowed. Nothing sets
+ * confidence or useOldText, so they keep their defaults.
  */
 public class RecordSession {
     /** The user may open the voice feedback page for this recording. */
@@ -14,9 +15,9 @@ public class RecordSession {
     public boolean lowAdoptionEnabled;
     /** The recognizer's evidence (audio and text) is kept for a low-adoption task. */
     public boolean evidenceReady;
-    /** How sure the recognizer is of its text, 0..1; 1 when it gives no score. */
+    /** How sure the recognizer is of its text, 0..1; nothing sets it, so it stays 1 (no score). */
     public float confidence = 1.0f;
-    /** The recording keeps the text box's old text instead of starting on an empty one. */
+    /** The recording keeps the text box's old text instead of an empty one; nothing sets it (off). */
     public boolean useOldText;
     /** Text messages carry the ASR transaction's metadata. */
     public boolean asrMetadataEnabled;

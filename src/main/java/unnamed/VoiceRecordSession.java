@@ -5,6 +5,6 @@ package unnamed;
  * the chat's draft when the recording ends.
  */
 public class VoiceRecordSession extends RecordSession {
-    /** The recognized text is kept as the draft when the recording stops. */
+    /** The recognized text is kept as the draft when the recording stops; nothing sets it (off). */
     public boolean cacheEnabled;
 }

@@ -1,8 +1,8 @@
 package com.alibaba.lightapp.runtime.dinamicx.module;
 
 /**
- * The loader of web images that the card templates' image widgets use, handed to the template
- * engine when it starts.
+ * The class handed to the template engine as its web image loader when it starts; it has no
+ * behaviour of its own under the stand-in template engine.
  */
 public class DDDXWebImageImpl {
 }
