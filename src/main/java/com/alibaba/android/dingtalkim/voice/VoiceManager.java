@@ -2716,7 +2716,7 @@ public class VoiceManager {
 
         innerTranscribe();
 
-        // In the background, a session is started only if innerTranscribe produced a transcriber.
+        // In the background, the background start mode is applied only if innerTranscribe produced a transcriber.
         if (background && transcriber != null) {
             transcriber.applyDurationMultiplier(backgroundStartMode, "Start record background");
         }
