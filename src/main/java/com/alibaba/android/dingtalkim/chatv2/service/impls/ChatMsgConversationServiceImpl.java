@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkim.chatv2.core.ConversationChangeType;
 import com.alibaba.android.dingtalkim.chatv2.listener.SingleConversationChangeListener;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversationService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ServiceLoadRestrict;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationChangeListener;
 import com.alibaba.wukong.im.ConversationListener2;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
@@ -22,7 +24,8 @@ import unnamed.ChatMsgContext;
 
 /**
  * Watches the conversation the chat page shows and tells the page's parts what changed: its
- * extension values or its member count (compared with what was seen last).
+ * extension values or its member count (compared with what was seen last); someone typing in it
+ * (or stopping) is handed to the page's input.
  */
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadMode.EAGER)
 public class ChatMsgConversationServiceImpl extends AbstractChatService implements ChatMsgConversationService {
@@ -53,6 +56,17 @@ public class ChatMsgConversationServiceImpl extends AbstractChatService implemen
         }
     };
 
+    private final ConversationChangeListener typingListener = new ConversationChangeListener() {
+        @Override
+        public void onTypingChanged(Conversation changed, Conversation.TypingCommand command, Conversation.TypingType typingType) {
+            ChatMsgInputService inputService = context == null ? null : context.getService(ChatMsgInputService.class);
+            if (changed != null && conversation != null && inputService != null
+                    && TextUtils.equals(changed.conversationId(), conversation.conversationId())) {
+                inputService.onTypingEvent(changed, command, typingType);
+            }
+        }
+    };
+
     @Override
     public void setup(ChatMsgContext chatMsgContext) {
         super.setup(chatMsgContext);
@@ -63,6 +77,7 @@ public class ChatMsgConversationServiceImpl extends AbstractChatService implemen
         ConversationService service = IMEngine.getIMService(ConversationService.class);
         if (service != null) {
             service.addConversationListener(conversationListener);
+            service.addConversationChangeListener(typingListener);
         }
     }
 
@@ -136,6 +151,7 @@ public class ChatMsgConversationServiceImpl extends AbstractChatService implemen
         ConversationService service = IMEngine.getIMService(ConversationService.class);
         if (service != null) {
             service.removeConversationListener(conversationListener);
+            service.removeConversationChangeListener(typingListener);
         }
         listeners.clear();
     }

@@ -26,6 +26,7 @@ import com.alibaba.android.dingtalkim.chatv2.core.IChatMsgInputView;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgEmotionService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgOneBoxService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgSendService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ServiceLoadRestrict;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
@@ -525,9 +526,19 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
 
     // ---- typing, mute, timing, translation
 
+    /** The other side typing shows in the page's title until they stop (CANCEL). */
     @Override
     public void onTypingEvent(Conversation conversation, Conversation.TypingCommand command, Conversation.TypingType typingType) {
         lastTypingTime = System.currentTimeMillis();
+        ChatMsgOneBoxService oneBoxService = context == null ? null : context.getService(ChatMsgOneBoxService.class);
+        if (oneBoxService == null || hostContext == null) {
+            return;
+        }
+        if (command == Conversation.TypingCommand.TYPING) {
+            oneBoxService.setTypingTitle(hostContext.getString(R.string.dt_im_chat_typing));
+        } else {
+            oneBoxService.restoreTitle();
+        }
     }
 
     @Override
