@@ -3,17 +3,20 @@ package unnamed;
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.wukong.im.Message;
 
 import java.util.List;
 
 /**
- * Draws message text that may hold emoji into a text view, at a given emoji size; the web
- * addresses in it become links (RimetUrlLink), which the views' link movement lets be tapped.
+ * Draws message text that may hold emoji into a text view, at a given emoji size: its emotion
+ * codes drawn as the emotions' pictures (EmotionUtils), its web addresses as links (RimetUrlLink)
+ * that a tap opens (ClickableMovementMethod), a tap beside them left to the view.
  */
 public final class EmojiTextUtils {
     private EmojiTextUtils() {
@@ -33,8 +36,8 @@ public final class EmojiTextUtils {
     }
 
     /**
-     * Shows text in view at size (dp), its web addresses as links, selectable for copying if
-     * asked. options are render flags; none change plain text.
+     * Shows text in view at size (dp), its emotions as pictures of that size and its web addresses
+     * as links, selectable for copying if asked. options are render flags; none change plain text.
      */
     public static void setText(Activity activity, Message message, TextView view, CharSequence text, float size,
             boolean selectable, int options) {
@@ -45,7 +48,12 @@ public final class EmojiTextUtils {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         }
         view.setTextIsSelectable(selectable);
-        view.setText(withLinks(text));
+        Spanned shown = EmotionUtils.parseEmotionText(view.getContext(), withLinks(text), getEmojiSize(view, size), true,
+                false);
+        view.setText(shown);
+        if (shown.getSpans(0, shown.length(), ClickableSpan.class).length > 0) {
+            view.setMovementMethod(ClickableMovementMethod.getInstance());
+        }
     }
 
     /**
