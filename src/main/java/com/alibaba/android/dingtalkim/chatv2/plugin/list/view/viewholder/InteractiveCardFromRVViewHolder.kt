@@ -75,7 +75,7 @@ open class InteractiveCardFromRVViewHolder(
         /**
          * 获取消息气泡的布局样式
          * */
-        fun getBubbleStyle(chatBubbleType: AbsChatViewHolder.ChatBubbleType): Int {
+        fun getBubbleStyle(chatBubbleType: AbsChatViewHolder.ChatBubbleType?): Int {
             return BubbleLayouts.layoutFor(chatBubbleType)
         }
     }

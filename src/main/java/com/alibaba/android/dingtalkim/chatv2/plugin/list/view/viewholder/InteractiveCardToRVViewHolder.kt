@@ -67,6 +67,6 @@ open class InteractiveCardToRVViewHolder(
             return InteractiveCardToRVViewHolder(initParam, itemView)
         }
 
-        fun resolveBubbleLayout(type: AbsChatViewHolder.ChatBubbleType) = BubbleLayouts.getToBubbleLayout(type)
+        fun resolveBubbleLayout(type: AbsChatViewHolder.ChatBubbleType?) = BubbleLayouts.getToBubbleLayout(type)
     }
 }
