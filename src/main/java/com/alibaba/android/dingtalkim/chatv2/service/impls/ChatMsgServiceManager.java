@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversat
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgEmotionService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgMarkdownService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgOneBoxService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgSendService;
@@ -58,6 +59,7 @@ public class ChatMsgServiceManager implements IChatMsgServiceManager {
         register(ChatMsgOneBoxService.class, ChatMsgOneBoxServiceImpl.class.getName());
         register(ChatMsgInputService.class, ChatMsgInputServiceImpl.class.getName());
         register(ChatMsgEmotionService.class, ChatMsgEmotionServiceImpl.class.getName());
+        register(ChatMsgMarkdownService.class, ChatMsgMarkdownServiceImpl.class.getName());
     }
 
     /** Registers the implementation by name; one whose class the app does not hold is left out. */

@@ -30,7 +30,6 @@ import unnamed.MarkdownRenderer
 import unnamed.MessageTextHelper
 import unnamed.MessageUtils
 import unnamed.ResourceUtils
-import unnamed.ServiceLocator
 import unnamed.UserMsgViewModel
 
 /**
@@ -187,7 +186,7 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
         videoAuthMap: Map<String, String>?
     ) {
         val service =
-            ServiceLocator.getService(ChatMsgMarkdownService::class.java)
+            msgContext.getService(ChatMsgMarkdownService::class.java)
         if (service != null) {
             val markdownManager = service.markdownManager
             if (markdownManager != null) {
@@ -245,7 +244,7 @@ abstract class MiniAppMarkdownRVViewHolder(initParam: InitParam, itemView: View)
             return rvViewHolder
         }
 
-        fun getLayoutRes(chatBubbleType: AbsChatViewHolder.ChatBubbleType, isTo: Boolean): Int {
+        fun getLayoutRes(chatBubbleType: AbsChatViewHolder.ChatBubbleType?, isTo: Boolean): Int {
             return if (isTo) BubbleLayouts.getToLayout(chatBubbleType) else BubbleLayouts.getFromLayout(
                 chatBubbleType
             )
