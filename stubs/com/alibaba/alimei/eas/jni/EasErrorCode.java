@@ -7,8 +7,10 @@ package com.alibaba.alimei.eas.jni;
 
 /** Error codes of the engine. */
 public enum EasErrorCode {
-    /** The engine could not reach the server (always the case here: there is no engine). */
-    NETWORK_ERROR(-1);
+    /** The engine could not reach the server (no mail server is set). */
+    NETWORK_ERROR(-1),
+    /** The server does not keep the account (HTTP-like 401, as an Exchange server answers). */
+    AUTH_FAILED(401);
 
     private final int value;
 

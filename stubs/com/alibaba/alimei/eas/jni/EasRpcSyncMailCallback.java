@@ -5,7 +5,10 @@
  */
 package com.alibaba.alimei.eas.jni;
 
-/** Result callback of one engine call; the engine reports failures through onException. */
+/** Result callback of a mail sync: the mails the server reported, or a failure. */
 public abstract class EasRpcSyncMailCallback {
+    public void onSuccess(EasSyncMailResult result) {
+    }
+
     public abstract void onException(EasException e);
 }

@@ -45,7 +45,7 @@ public final class MailLoginStateUtils {
         return json == null ? null : GSON.fromJson(json, UserAccountModel.class);
     }
 
-    /** Keeps the logged-in account; it gets a local id the first time. */
+    /** Keeps the logged-in account under its local id. */
     public static synchronized UserAccountModel saveLoginAccount(UserAccountModel model) {
         if (model == null || TextUtils.isEmpty(model.accountName)) {
             return model;
@@ -54,12 +54,25 @@ public final class MailLoginStateUtils {
         if (old != null) {
             model.id = old.id;
         } else if (model.id <= 0) {
-            long next = prefs().getLong("#next_id", 1);
-            model.id = next;
-            prefs().edit().putLong("#next_id", next + 1).apply();
+            model.id = getAccountId(model.accountName);
         }
         prefs().edit().putString(key(model.accountName), GSON.toJson(model)).apply();
         return model;
+    }
+
+    /** The account's local id: given on its first use and kept through logins and logouts. */
+    public static synchronized long getAccountId(String accountName) {
+        UserAccountModel login = getLoginAccount(accountName);
+        if (login != null) {
+            return login.id;
+        }
+        String key = "#id/" + key(accountName);
+        long id = prefs().getLong(key, 0);
+        if (id <= 0) {
+            id = prefs().getLong("#next_id", 1);
+            prefs().edit().putLong("#next_id", id + 1).putLong(key, id).apply();
+        }
+        return id;
     }
 
     public static void logout(String accountName) {

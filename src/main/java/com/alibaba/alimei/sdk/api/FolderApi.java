@@ -2,19 +2,19 @@ package com.alibaba.alimei.sdk.api;
 
 import android.content.Context;
 
+import com.alibaba.alimei.eas.adapter.sdk.task.SyncEasFolderTask;
 import com.alibaba.alimei.framework.SDKListener;
-import com.alibaba.alimei.framework.eventcenter.EventCenter;
+import com.alibaba.alimei.framework.task.TaskEngine;
 import com.alibaba.alimei.sdk.db.LocalMailStore;
 import com.alibaba.alimei.sdk.model.FolderModel;
 
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.MailEvent;
 
 /**
- * The folders of one mail account: looked up in the store on this device; syncing them with the
- * server fails with a network error (reported as a failed "basic_SyncFolder" event).
+ * The folders of one mail account: looked up in the store on this device, synced with the server
+ * by the Exchange adapter.
  */
 public class FolderApi {
     private final String accountName;
@@ -39,10 +39,9 @@ public class FolderApi {
         SdkCalls.success(listener, LocalMailStore.getInstance().getFolderByType(accountName, type));
     }
 
+    /** Syncs the folder list through the Exchange adapter (a "basic_SyncFolder" event tells the end). */
     public void startSyncFolder(boolean force) {
-        MailEvent event = new MailEvent("basic_SyncFolder", accountName, 2);
-        event.exception = SdkCalls.networkError();
-        EventCenter.getInstance().postEventMessage(event);
+        TaskEngine.getInstance().submit("SyncEasFolderTask:" + accountName, new SyncEasFolderTask(accountName, force));
     }
 
     public void syncCareFolderOrders(SDKListener<SDKListener.Result> listener) {

@@ -3,8 +3,10 @@ package com.alibaba.alimei.sdk.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.alimei.eas.adapter.sdk.task.EasSendMailTaskV3;
 import com.alibaba.alimei.framework.SDKListener;
-import com.alibaba.alimei.framework.eventcenter.EventCenter;
+import com.alibaba.alimei.framework.task.TaskEngine;
+import com.alibaba.alimei.mail.utils.MailLoginStateUtils;
 import com.alibaba.alimei.restfulapi.response.data.gateway.DecisionResult;
 import com.alibaba.alimei.sdk.db.LocalMailStore;
 import com.alibaba.alimei.sdk.model.AddressModel;
@@ -16,12 +18,11 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.InvisibleWaterMarkModel;
-import unnamed.MailEvent;
 import unnamed.PermissionPreferences;
 
 /**
- * The mails of one account: writing drafts and sending are done here first (the mail is kept on
- * this device); what needs the mail server fails with a network error.
+ * The mails of one account: drafts are kept on this device; a mail to send waits in the outbox
+ * until the Exchange adapter's send task hands it to the server.
  */
 public class MailApi {
     private final String accountName;
@@ -38,26 +39,16 @@ public class MailApi {
     }
 
     /**
-     * Puts the mail in the outbox and sends it. The listener hears the kept mail; the sending
-     * itself is reported as "basic_SendMail" events: started (0), then failed (2) since the mail
-     * server does not answer, leaving the mail in the outbox.
+     * Puts the mail in the outbox and sends it. The listener hears the kept mail; the sending is
+     * the Exchange adapter's send task, reported as "basic_SendMail" events: started (0), then done
+     * (1, the mail moved to the sent folder) or failed (2, the mail stays in the outbox).
      */
     public void sendMail(long draftId, List<AddressModel> to, String subject, String body,
             SDKListener<MailSnippetModel> listener) {
         LocalMailStore.StoredMail mail = build(draftId, to, subject, body, FolderModel.TYPE_OUTBOX);
-        mail.snippet.statusCode = 1;
         MailSnippetModel kept = LocalMailStore.getInstance().saveMail(accountName, mail).snippet;
-        MailEvent start = new MailEvent("basic_SendMail", accountName, 0);
-        start.messageId = kept.id;
-        start.snippet = kept;
-        EventCenter.getInstance().postEventMessage(start);
-        kept.statusCode = 2;
-        LocalMailStore.getInstance().saveMail(accountName, mail);
-        MailEvent failed = new MailEvent("basic_SendMail", accountName, 2);
-        failed.messageId = kept.id;
-        failed.snippet = kept;
-        failed.exception = SdkCalls.networkError();
-        EventCenter.getInstance().postEventMessage(failed);
+        TaskEngine.getInstance().submit(new EasSendMailTaskV3(accountName,
+                MailLoginStateUtils.getAccountId(accountName), kept.id, null));
         SdkCalls.success(listener, kept);
     }
 

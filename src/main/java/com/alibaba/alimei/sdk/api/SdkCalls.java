@@ -10,7 +10,7 @@ import java.net.ConnectException;
 
 /**
  * How the mail SDK's calls answer: on the main thread, after the caller returns. A call that needs
- * the mail server answers with a network error, since no mail server is reachable from here.
+ * a mail server that can't be reached answers with a network error.
  */
 public final class SdkCalls {
     /** Code and reason given to API listeners when the mail server cannot be reached. */
@@ -33,8 +33,12 @@ public final class SdkCalls {
     }
 
     public static void offline(final SDKListener<?> listener) {
+        fail(listener, networkError());
+    }
+
+    public static void fail(final SDKListener<?> listener, final AlimeiSdkException exception) {
         if (listener != null) {
-            MAIN.post(() -> listener.onException(networkError()));
+            MAIN.post(() -> listener.onException(exception));
         }
     }
 }

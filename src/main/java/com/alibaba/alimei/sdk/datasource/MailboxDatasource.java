@@ -11,6 +11,9 @@ public interface MailboxDatasource {
 
     Mailbox queryMailboxByType(long accountId, int type);
 
+    /** Keeps the key the folder's next mail sync goes on from. */
+    void updateMailboxSyncKey(long mailboxId, String syncKey);
+
     /** The account's folder sync key, or null before the first folder sync. */
     String getFolderSyncKey(long accountId);
 

@@ -1,9 +1,9 @@
 package com.alibaba.alimei.sdk.displayer;
 
+import com.alibaba.alimei.eas.adapter.sdk.AliEasAdapterSDK;
 import com.alibaba.alimei.framework.AlimeiContentObserver;
 import com.alibaba.alimei.framework.SDKListener;
 import com.alibaba.alimei.framework.displayer.Displayer;
-import com.alibaba.alimei.framework.eventcenter.EventCenter;
 import com.alibaba.alimei.framework.model.AbsBaseModel;
 import com.alibaba.alimei.sdk.api.SdkCalls;
 import com.alibaba.alimei.sdk.db.LocalMailStore;
@@ -16,12 +16,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.MailEvent;
-
 /**
  * The mail list of one account's current folder or tag, read from the mails kept on this device
- * and read again whenever they change. Refreshing or loading older mails needs the mail server,
- * which does not answer from here.
+ * and read again whenever they change. Refreshing syncs the folder with the server; loading older
+ * mails is not offered by it.
  */
 public class AbsMailProxyDisplayer extends Displayer<MailSnippetModel> {
     private volatile AbsBaseModel folder;
@@ -33,7 +31,7 @@ public class AbsMailProxyDisplayer extends Displayer<MailSnippetModel> {
         super(accountName);
     }
 
-    /** Shows the folder's (or tag's) mails from now on. */
+    /** Shows the folder's (or tag's) mails from now on, and asks the server for the folder's new ones. */
     public void switchToFolder(AbsBaseModel folder) {
         this.folder = folder;
         if (!observing) {
@@ -41,6 +39,7 @@ public class AbsMailProxyDisplayer extends Displayer<MailSnippetModel> {
             LocalMailStore.getInstance().registerObserver(MailGroupModel.class, storeObserver);
         }
         executeLoad();
+        refreshMail();
     }
 
     @Override
@@ -97,11 +96,16 @@ public class AbsMailProxyDisplayer extends Displayer<MailSnippetModel> {
         return result;
     }
 
-    /** Asks the server for new mail; the sync fails ("basic_SyncNewMail" with status 2). */
+    /**
+     * Asks the server for the current folder's new mail through the Exchange adapter
+     * ("basic_SyncNewMail" tells the end); a folder kept on this device only has none.
+     */
     public void refreshMail() {
-        MailEvent event = new MailEvent("basic_SyncNewMail", getAccountName(), 2);
-        event.exception = SdkCalls.networkError();
-        EventCenter.getInstance().postEventMessage(event);
+        AbsBaseModel current = folder;
+        if (current instanceof FolderModel && ((FolderModel) current).isSyncableFolder()) {
+            FolderModel syncable = (FolderModel) current;
+            AliEasAdapterSDK.getMailApi(getAccountName()).startSyncMails(syncable.id, syncable.type, false);
+        }
     }
 
     public void loadMoreHistoryMail(SDKListener<SDKListener.Result> listener) {

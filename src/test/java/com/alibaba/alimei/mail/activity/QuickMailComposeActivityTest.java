@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.alimei.framework.task.TaskEngine;
 import com.alibaba.alimei.sdk.db.LocalMailStore;
 import com.alibaba.alimei.sdk.model.FolderModel;
 import com.alibaba.alimei.sdk.model.MailSnippetModel;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import unnamed.CommandTask;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -74,15 +76,22 @@ public class QuickMailComposeActivityTest {
     }
 
     @Test
-    public void sentMailStaysInOutboxWhenServerIsUnreachable() {
+    public void sentMailStaysInOutboxWhenServerIsUnreachable() throws Exception {
         QuickMailComposeActivity activity = open();
         type(activity, "you@example.com", "Report", "Attached below");
         activity.findViewById(R.id.cmail_compose_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the send task has run (and failed) once the mail SDK's task thread got to a later task
+        TaskEngine.getInstance().submit(null, new CommandTask() {
+            @Override
+            public boolean execute() {
+                return true;
+            }
+        }).get();
 
         List<MailSnippetModel> outbox = folder(FolderModel.TYPE_OUTBOX);
         assertEquals(1, outbox.size());
-        assertEquals(2, outbox.get(0).statusCode);
         assertEquals("you@example.com", outbox.get(0).to.get(0).address);
+        assertTrue(folder(FolderModel.TYPE_SENT).isEmpty());
     }
 }

@@ -33,6 +33,13 @@ public class MailboxDatasourceImpl implements MailboxDatasource {
     }
 
     @Override
+    public void updateMailboxSyncKey(long mailboxId, String syncKey) {
+        ContentValues values = new ContentValues();
+        values.put("sync_key", syncKey);
+        db().update("mailbox", values, "_id = ?", new String[]{String.valueOf(mailboxId)});
+    }
+
+    @Override
     public String getFolderSyncKey(long accountId) {
         try (Cursor c = db().query("folder_sync", new String[]{"sync_key"}, "account_key = ?",
                 new String[]{String.valueOf(accountId)}, null, null, null)) {

@@ -8,14 +8,17 @@ import android.text.TextUtils;
 import com.alibaba.alimei.restfulapi.response.data.itemsupdate.MailsUpdateResult;
 import com.alibaba.alimei.restfulapi.response.data.itemsupdate.SingleMailUpdateResult;
 import com.alibaba.alimei.sdk.datasource.MessageDatasource;
+import com.alibaba.alimei.sdk.db.LocalMailStore;
 import com.alibaba.alimei.sdk.db.mail.MailDatabase;
 import com.alibaba.alimei.sdk.db.mail.entry.Attachment;
 import com.alibaba.alimei.sdk.db.mail.entry.Body;
 import com.alibaba.alimei.sdk.db.mail.entry.Message;
 import com.alibaba.alimei.sdk.db.mail.entry.MessageSync;
+import com.alibaba.alimei.sdk.model.MailGroupModel;
 import com.alibaba.alimei.sdk.model.MailSnippetModel;
 import com.alibaba.alimei.sdk.utils.EmailDataFormat;
 
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppContextHolder;
@@ -146,6 +149,11 @@ public class MessageDatasourceImpl implements MessageDatasource {
         if (values.size() > 0) {
             db().update("message", values, "_id = ? AND account_key = ?",
                     new String[]{String.valueOf(messageId), String.valueOf(accountId)});
+            Message moved = queryMessageById(accountId, messageId);
+            if (moved != null) {
+                LocalMailStore.getInstance().notifyChange(new MailGroupModel(MailGroupModel.REASON_UPDATE,
+                        Collections.singletonList(buildMailSnippetModel(moved))));
+            }
         }
     }
 

@@ -38,7 +38,8 @@ public final class MailDatabase extends SQLiteOpenHelper {
                 + " mailbox_key INTEGER, server_id TEXT, from_list TEXT, to_list TEXT, cc_list TEXT,"
                 + " bcc_list TEXT, reply_to_list TEXT, subject TEXT, time_stamp INTEGER, priority INTEGER,"
                 + " source_id INTEGER, flags INTEGER, meeting_info TEXT, calendar_id TEXT, timing_send INTEGER,"
-                + " flag_attachment INTEGER, has_resource_attach INTEGER, send_status INTEGER DEFAULT 0)");
+                + " flag_attachment INTEGER, has_resource_attach INTEGER, send_status INTEGER DEFAULT 0,"
+                + " flag_read INTEGER DEFAULT 0, tags TEXT, snippet TEXT)");
         db.execSQL("CREATE TABLE body (_id INTEGER PRIMARY KEY AUTOINCREMENT, message_key INTEGER,"
                 + " html_content TEXT, text_content TEXT, source_key INTEGER DEFAULT -1)");
         db.execSQL("CREATE TABLE attachment (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_key INTEGER,"
