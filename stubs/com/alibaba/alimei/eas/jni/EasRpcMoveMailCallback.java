@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native Exchange ActiveSync engine that the mail module talks to through JNI.
- * The engine itself is not rebuilt here; this keeps its Java surface so the code compiles and runs
- * offline.
+ * The engine itself is not rebuilt here; this keeps its Java surface, and AliEasSDK says what
+ * answers its calls.
  */
 package com.alibaba.alimei.eas.jni;
 
