@@ -23,7 +23,7 @@ public class ChatLayoutHelper {
         this.callback = callback;
     }
 
-    /** Opens the sheet with the apps (by name, in order); markdownMode tells the input's mode. */
+    /** Opens the sheet with the apps (in order); markdownMode tells the input's mode. */
     public void show(LinkedHashMap<?, ?> apps, boolean markdownMode) {
         if (activity == null || activity.isFinishing() || isShowing()) {
             return;
@@ -35,7 +35,7 @@ public class ChatLayoutHelper {
         }
         sheet = new AddAppBottomSheetFragment();
         sheet.setCallback(callback);
-        sheet.setApps(names(apps));
+        sheet.setApps(items(apps));
         sheet.show(manager, AddAppBottomSheetFragment.TAG);
     }
 
@@ -50,7 +50,7 @@ public class ChatLayoutHelper {
     /** Puts the new apps in the sheet; it shows them when it opens next. */
     public void update(LinkedHashMap<?, ?> apps) {
         if (sheet != null) {
-            sheet.setApps(names(apps));
+            sheet.setApps(items(apps));
         }
     }
 
@@ -61,13 +61,15 @@ public class ChatLayoutHelper {
         sheet = null;
     }
 
-    private static List<String> names(LinkedHashMap<?, ?> apps) {
-        List<String> names = new ArrayList<>();
+    private static List<ChatPanelItem> items(LinkedHashMap<?, ?> apps) {
+        List<ChatPanelItem> items = new ArrayList<>();
         if (apps != null) {
-            for (Object key : apps.keySet()) {
-                names.add(String.valueOf(key));
+            for (Object value : apps.values()) {
+                if (value instanceof ChatPanelItem) {
+                    items.add((ChatPanelItem) value);
+                }
             }
         }
-        return names;
+        return items;
     }
 }

@@ -239,7 +239,9 @@ class ChatMsgBottomComponent(msgContext: ChatMsgContext) : BaseComponent(msgCont
 
     override fun getLogTag(): String = "ChatMsgBottomComponentV2"
 
+    /** The input panel is in place: the page sets up its add-app key and sheet on it. */
     override fun setupAppsAddButton() {
+        pageService?.chatAppsViewChanged()
     }
 
     override fun onRefreshToolbar() {

@@ -24,12 +24,13 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import unnamed.ChatPanelItem;
 import unnamed.R;
 
 /**
  * The add-app board of the v3 input as a sheet at the bottom of the chat: the chat's apps by
- * name and an entry to the full picture picker. The sheet closes by itself when the input
- * collapses.
+ * name (a tap closes the sheet and runs the app) and an entry to the full picture picker. The
+ * sheet closes by itself when the input collapses.
  */
 public class AddAppBottomSheetFragment extends DialogFragment {
     public static final String TAG = "AddAppBottomSheetFragment";
@@ -56,7 +57,7 @@ public class AddAppBottomSheetFragment extends DialogFragment {
         Function0<Unit> registerInputStateListener(Function0<Unit> onCollapse);
     }
 
-    private final List<String> appNames = new ArrayList<>();
+    private final List<ChatPanelItem> apps = new ArrayList<>();
     private Callback callback;
     private Function0<Unit> unregister;
 
@@ -64,11 +65,11 @@ public class AddAppBottomSheetFragment extends DialogFragment {
         this.callback = callback;
     }
 
-    /** The app names shown, in order. */
-    public void setApps(List<String> names) {
-        appNames.clear();
-        if (names != null) {
-            appNames.addAll(names);
+    /** The apps shown, in order. */
+    public void setApps(List<ChatPanelItem> items) {
+        apps.clear();
+        if (items != null) {
+            apps.addAll(items);
         }
     }
 
@@ -89,8 +90,11 @@ public class AddAppBottomSheetFragment extends DialogFragment {
         LinearLayout list = new LinearLayout(inflater.getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
-        for (String name : appNames) {
-            list.addView(row(list, name, null));
+        for (ChatPanelItem app : apps) {
+            list.addView(row(list, app.getTitle(), v -> {
+                dismissAllowingStateLoss();
+                app.onClick();
+            }));
         }
         list.addView(row(list, getString(R.string.chat_add_app_more), v -> {
             if (callback != null) {
