@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.richinput
 import android.content.Context
 import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import com.alibaba.android.dingtalkbase.widgets.richedit.ITextToLinkConverter
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar
@@ -75,6 +76,16 @@ open class RichInputController(
         richEditToolbar.bindEditText(richEditText)
         richEditText.setOnClickListener { host.onRichEditTextClick() }
         richEditText.setOnFocusChangeListener { v, hasFocus -> onInputFocusChangeListener?.onFocusChange(v, hasFocus) }
+        // The editor's send action (the v3 send key hands it on) runs the toolbar's primary action, the send.
+        richEditText.setOnEditorActionListener { v, actionId, _ ->
+            val send = toolbar?.getOnPrimaryActionClickListener()
+            if (actionId == EditorInfo.IME_ACTION_SEND && send != null) {
+                send.onClick(v)
+                true
+            } else {
+                false
+            }
+        }
     }
 
     fun addTextWatcher(watcher: TextWatcher) {
