@@ -15,8 +15,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends picked pictures and videos into a chat one after another, off the main thread. The
- * listener hears before, at the start and after the batch, on the main thread.
+ * Sends picked pictures and videos into a chat one after another, off the main thread (a picture
+ * picked by its content address goes as the file the pick names). The listener hears before, at
+ * the start and after the batch, on the main thread.
  */
 public class ImageSender {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -76,10 +77,15 @@ public class ImageSender {
                     sendVideo(result, isOrigin);
                 } else if (result.type == 0) {
                     boolean origin = isOrigin || (withOrigin && !result.isCompressed);
+                    // The sender takes files: a picture picked by its content address goes as its file.
+                    String path = ImageSendFormatNormalizer.INSTANCE.resolveFilePath(result, result.url);
+                    if (path == null) {
+                        continue;
+                    }
                     if (newSendMode) {
-                        sender.sendImage(result.url, origin ? 1 : 0);
+                        sender.sendImage(path, origin ? 1 : 0);
                     } else {
-                        sender.sendImageFile(result.url, origin ? 1 : 0);
+                        sender.sendImageFile(path, origin ? 1 : 0);
                     }
                 }
             }

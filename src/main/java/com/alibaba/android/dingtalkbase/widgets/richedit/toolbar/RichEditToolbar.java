@@ -63,6 +63,8 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
 
     private OnFooterToggleListener footerToggleListener;
 
+    private OnRichEditButtonClickListener buttonClickListener;
+
     private boolean footerShowing;
 
     private final CopyOnWriteArrayList<InputFooterListener> footerListeners = new CopyOnWriteArrayList<>();
@@ -105,28 +107,19 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
 
     /**
      * The row's keys when its layout gives none: the voice key (it opens the voice footer, whose
-     * button records), the voice-mix key (shown when the row's configs name it), the emotion key (it opens the emotion board), and at the row's end the send
-     * key, which runs the toolbar info's primary action.
+     * button records), the voice-mix key (shown when the row's configs name it), the picture key,
+     * the emotion key (it opens the emotion board), and at the row's end the send key, which runs
+     * the toolbar info's primary action.
      */
     private void addDefaultButtons() {
         Context context = getContext();
         int size = Math.round(44 * getResources().getDisplayMetrics().density);
-        BaseRichEditButton voice = new BaseRichEditButton(context, RichEditButtonTypeEnum.VOICE);
-        voice.getIconFont().setText(R.string.ding_icons_Voice_outlined);
-        voice.getIconFont().setTextColor(0xFF5C6066);
-        voice.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.VOICE));
-        addView(voice, new LayoutParams(size, size));
+        addKey(RichEditButtonTypeEnum.VOICE, R.string.ding_icons_Voice_outlined, size);
         // The voice-mix key (voice typing into the editor): it opens the voice-mix footer.
-        BaseRichEditButton voiceMix = new BaseRichEditButton(context, RichEditButtonTypeEnum.VOICE_MIX);
-        voiceMix.getIconFont().setText(R.string.ding_icons_VoiceWithTextEN_L_outlined);
-        voiceMix.getIconFont().setTextColor(0xFF5C6066);
-        voiceMix.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.VOICE_MIX));
-        addView(voiceMix, new LayoutParams(size, size));
-        BaseRichEditButton emotion = new BaseRichEditButton(context, RichEditButtonTypeEnum.EMOTION);
-        emotion.getIconFont().setText(R.string.ding_icons_Emoji_L_outlined);
-        emotion.getIconFont().setTextColor(0xFF5C6066);
-        emotion.setOnClickListener(v -> clickButtonType(RichEditButtonTypeEnum.EMOTION));
-        addView(emotion, new LayoutParams(size, size));
+        addKey(RichEditButtonTypeEnum.VOICE_MIX, R.string.ding_icons_VoiceWithTextEN_L_outlined, size);
+        // The picture key opens no footer: the click listener acts on it.
+        addKey(RichEditButtonTypeEnum.IMAGE, R.string.ding_icons_Picture_L_outlined, size);
+        addKey(RichEditButtonTypeEnum.EMOTION, R.string.ding_icons_Emoji_L_outlined, size);
         addView(new View(context), new LayoutParams(0, 1, 1f));
         TextView send = new TextView(context);
         send.setId(R.id.rich_input_toolbar_send);
@@ -146,6 +139,32 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
             }
         });
         addView(send, new LayoutParams(LayoutParams.WRAP_CONTENT, Math.round(32 * getResources().getDisplayMetrics().density)));
+    }
+
+    /**
+     * A key of the row: a click is offered to the click listener first, which may take it; else
+     * the key opens or closes its footer (keys with one) and the listener hears of the click.
+     */
+    private void addKey(RichEditButtonTypeEnum type, int iconRes, int size) {
+        BaseRichEditButton key = new BaseRichEditButton(getContext(), type);
+        key.getIconFont().setText(iconRes);
+        key.getIconFont().setTextColor(0xFF5C6066);
+        key.setOnClickListener(v -> {
+            if (buttonClickListener != null && buttonClickListener.onButtonPreClick(key)) {
+                return;
+            }
+            if (type != RichEditButtonTypeEnum.IMAGE) {
+                clickButtonType(type);
+            }
+            if (buttonClickListener != null) {
+                buttonClickListener.onButtonClick(key);
+            }
+        });
+        addView(key, new LayoutParams(size, size));
+    }
+
+    public void setOnRichEditButtonClickListener(OnRichEditButtonClickListener listener) {
+        this.buttonClickListener = listener;
     }
 
     public EmotionHandler getEmotionHandler() {

@@ -22,10 +22,12 @@ import com.alibaba.android.dingtalkim.base.chat.input.IChatMsgInputDelegate;
 import com.alibaba.android.dingtalkim.chat.input.ChatRichInputHelper;
 import com.alibaba.android.dingtalkim.chat.input.EmotionHandlerImpl;
 import com.alibaba.android.dingtalkim.chat.input.IChatRichInputHost;
+import com.alibaba.android.dingtalkim.chat.input.ToolbarButtonClickListener;
 import com.alibaba.android.dingtalkim.chatv2.core.IChatMsgInputView;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgEmotionService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgInputService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgListService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgSendService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ServiceLoadRestrict;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
@@ -115,6 +117,8 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
         }
         inputPanel.setVisibility(isChatInputEnabled() ? View.VISIBLE : View.GONE);
         richInputHelper = new ChatRichInputHelper(this, inputPanel);
+        // The tool row's key clicks (the picture key opens the picker) go through the helper.
+        inputPanel.getToolbar().setOnRichEditButtonClickListener(new ToolbarButtonClickListener(richInputHelper));
         // Picked emotions are drawn in the text by the app's emotion handler.
         ControllerLinkInfo linkInfo = inputPanel.getController().getToolbar();
         if (linkInfo != null && linkInfo.getEmotionHandler() == null) {
@@ -841,9 +845,10 @@ public class ChatMsgInputServiceImpl extends AbstractChatService implements Chat
 
     @Override
     public void nav2PickPicture(int requestCode) {
-        if (baseActivity != null) {
-            com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().startAlbum(baseActivity,
-                    baseActivity.getPackageName(), null);
+        // The page opens the chat's picker; what is picked there is sent into the chat.
+        ChatMsgPageService pageService = context.getService(ChatMsgPageService.class);
+        if (pageService != null) {
+            pageService.gotoPickPicture(requestCode);
         }
     }
 
