@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.dingtalkim.chat.input.v3.addapp.AddAppBottomSheetFragment;
+import com.alibaba.android.dingtalkim.chat.input.v3.gallery.V3QuickPickIntegration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,6 +18,7 @@ public class ChatLayoutHelper {
     private final AddAppBottomSheetFragment.Callback callback;
     private AddAppBottomSheetFragment sheet;
     private boolean markdownMode;
+    private V3QuickPickIntegration quickPick;
 
     public ChatLayoutHelper(FragmentActivity activity, AddAppBottomSheetFragment.Callback callback) {
         this.activity = activity;
@@ -34,6 +36,7 @@ public class ChatLayoutHelper {
             return;
         }
         sheet = new AddAppBottomSheetFragment();
+        sheet.setQuickPickIntegration(quickPick);
         sheet.setCallback(callback);
         sheet.setApps(names(apps));
         sheet.show(manager, AddAppBottomSheetFragment.TAG);
@@ -45,6 +48,11 @@ public class ChatLayoutHelper {
 
     public boolean isMarkdownMode() {
         return markdownMode;
+    }
+
+    /** The quick pick that the sheet's row of recent photos works with. */
+    public void setQuickPickIntegration(V3QuickPickIntegration quickPick) {
+        this.quickPick = quickPick;
     }
 
     /** Puts the new apps in the sheet; it shows them when it opens next. */

@@ -1025,6 +1025,7 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
                 (images, sendOriginal) -> sendPictures(images, sendOriginal),
                 () -> pickPictureAction()
         );
+        addAppSheet.setQuickPickIntegration(quickPickIntegration);
         // This click listener replaces any listener already set on the button.
         View addAppButton = panel.findViewById(R.id.v3_btn_add_app);
         if (addAppButton != null) {

@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.alibaba.android.dingtalkim.chat.input.v3.gallery.QuickPickGalleryView;
+import com.alibaba.android.dingtalkim.chat.input.v3.gallery.V3QuickPickIntegration;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.ArrayList;
@@ -59,6 +61,7 @@ public class AddAppBottomSheetFragment extends DialogFragment {
     private final List<String> appNames = new ArrayList<>();
     private Callback callback;
     private Function0<Unit> unregister;
+    private V3QuickPickIntegration quickPick;
 
     public void setCallback(Callback callback) {
         this.callback = callback;
@@ -98,6 +101,12 @@ public class AddAppBottomSheetFragment extends DialogFragment {
             }
             dismissAllowingStateLoss();
         }));
+        // Above the apps: the row of recent photos, its selection handled by the chat's quick pick.
+        if (quickPick != null) {
+            QuickPickGalleryView gallery = new QuickPickGalleryView(inflater.getContext());
+            quickPick.attachGallery(gallery);
+            list.addView(gallery, 0);
+        }
         ScrollView scroll = new ScrollView(inflater.getContext());
         scroll.addView(list);
         return scroll;
@@ -111,6 +120,10 @@ public class AddAppBottomSheetFragment extends DialogFragment {
         row.setText(text);
         row.setOnClickListener(listener);
         return row;
+    }
+
+    public void setQuickPickIntegration(V3QuickPickIntegration quickPick) {
+        this.quickPick = quickPick;
     }
 
     @Override

@@ -121,6 +121,8 @@ class MediaSelectActionSheet(private val activity: Activity) {
 
     private fun button(textRes: Int, onClick: () -> Unit): Button {
         val button = Button(activity)
+        // The words as written keep the bar's buttons narrow enough for one row.
+        button.isAllCaps = false
         if (textRes != 0) {
             button.setText(textRes)
         }

@@ -9,10 +9,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.laiwang.photokit.picker.media.AlbumLoader
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel
 import com.alibaba.laiwang.photokit.picker.media.ImageItem
+import unnamed.AlbumFolder
 
 /**
- * The row of recent photos in the V3 input footer. Tapping a photo selects it (tapping again
+ * The row of recent photos in the V3 input footer: the device's pictures, newest first, loaded
+ * from the media store while the row is on screen. Tapping a photo selects it (tapping again
  * drops it); whoever shows the row hears of every change of the selection, which stays in the
  * order the photos were tapped.
  */
@@ -31,6 +35,34 @@ class QuickPickGalleryView @JvmOverloads constructor(
         list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.adapter = adapter
         addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    private var loader: AlbumLoader? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val albumLoader = AlbumLoader(context, AlbumLoader.MODE_IMAGE, object : BaseAlbumModel.LoadAlbumCallback {
+            override fun onDataUpdate(action: String) {
+                loader?.let { setItems(it.getFolderItems(AlbumFolder.ALL)) }
+            }
+
+            override fun onChooseStatusChange(item: ImageItem) {
+            }
+
+            override fun onFoldersInit() {
+            }
+        })
+        loader = albumLoader
+        albumLoader.loadFolder(AlbumFolder.ALL)
+        albumLoader.startLoad()
+    }
+
+    /** Off the screen the row stops loading and drops its selection (the listener hears of it). */
+    override fun onDetachedFromWindow() {
+        loader?.release()
+        loader = null
+        clearSelection()
+        super.onDetachedFromWindow()
     }
 
     fun setItems(photos: List<ImageItem>) {
@@ -81,18 +113,17 @@ class QuickPickGalleryView @JvmOverloads constructor(
         override fun getItemCount(): Int = items.size
     }
 
-    /** A small bitmap of the photo, from its local file or its content uri. */
+    /** A small bitmap of the photo, read through its content uri, else from its file. */
     private fun decodeThumbnail(item: ImageItem, size: Int) = try {
         val options = BitmapFactory.Options()
         options.inSampleSize = 8
-        val local = item.getLocalUrl()
-        if (!local.isNullOrEmpty() && !local.startsWith("content://")) {
-            BitmapFactory.decodeFile(local, options)
-        } else {
-            val path = item.getContentPath() ?: local
-            path?.let { context.contentResolver.openInputStream(Uri.parse(it)) }?.use {
+        val content = item.getContentPath()
+        if (content != null && content.startsWith("content://")) {
+            context.contentResolver.openInputStream(Uri.parse(content))?.use {
                 BitmapFactory.decodeStream(it, null, options)
             }
+        } else {
+            (item.getLocalUrl() ?: content)?.let { BitmapFactory.decodeFile(it, options) }
         }
     } catch (e: Exception) {
         null

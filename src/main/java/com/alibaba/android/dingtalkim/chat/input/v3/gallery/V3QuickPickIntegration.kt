@@ -262,6 +262,12 @@ class V3QuickPickIntegration @JvmOverloads constructor(
         }
     }
 
+    /** Takes [view] as the gallery: its selection changes show the action sheet. */
+    fun attachGallery(view: QuickPickGalleryView) {
+        gallery = view
+        view.setOnSelectionChangedListener { onSelectionChanged(it) }
+    }
+
     private fun unregisterEditReceiver() {
         editReceiver?.let {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(it)
