@@ -121,14 +121,12 @@ public final class TopicUserProfileConverter {
         return profile;
     }
 
-    /** Gives the reply the topic values of the message it answers. */
+    /** Gives the reply the topic values of the message it answers, as its extension (read above). */
     public static void attachProfile(Message reply, Map<String, String> profile) {
         if (reply == null || profile == null) {
             return;
         }
-        for (Map.Entry<String, String> entry : profile.entrySet()) {
-            reply.updateLocalExtension(entry.getKey(), entry.getValue());
-        }
+        IMEngine.getIMService(MessageBuilder.class).appendAttributes(reply, reply.tag(), profile);
     }
 
     /** A topic message can be recalled by the current user when it is theirs, sent and not recalled. */

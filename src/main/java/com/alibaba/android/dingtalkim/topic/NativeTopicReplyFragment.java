@@ -48,8 +48,8 @@ import unnamed.TopicUserProfileConverter;
 /**
  * The native topic page: the topic message with its replies below it (the reply list), the
  * emotions left on the topic with who left them, and a box to reply to the topic. The topic is
- * named by its conversation ("cid" or "conversation_id") and message ("messageId"), given as
- * arguments or as the query of the page's route. Replies are the conversation's reply messages
+ * named by its conversation ("cid" or "conversation_id") and message ("messageId", or a reply to
+ * it), given as arguments or as the query of the page's route. Replies are the conversation's reply messages
  * that quote the topic; those that leave an emotion (TopicUserProfileConverter's emotion replies)
  * are gathered as the topic's emotions instead of rows.
  */
@@ -273,12 +273,11 @@ public class NativeTopicReplyFragment extends Fragment {
     }
 
     private void showTopic(List<Message> messages) {
-        Message topic = null;
-        for (Message message : messages) {
-            if (message != null && message.messageId() == messageId) {
-                topic = message;
-                break;
-            }
+        Message topic = find(messages, messageId);
+        // A reply's quote opens the page at the reply: its topic is the message it quotes.
+        if (topic != null && topic.messageContent() instanceof MessageContent.ReplyMessageContent) {
+            Message source = ((MessageContent.ReplyMessageContent) topic.messageContent()).getSourceMessage();
+            topic = source == null ? null : find(messages, source.messageId());
         }
         if (topic == null) {
             showEmpty(R.string.topic_reply_not_found);
@@ -301,6 +300,16 @@ public class NativeTopicReplyFragment extends Fragment {
         emotionList.setVisibility(emotions.isEmpty() ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
+    }
+
+    @Nullable
+    private static Message find(List<Message> messages, long id) {
+        for (Message message : messages) {
+            if (message != null && message.messageId() == id) {
+                return message;
+            }
+        }
+        return null;
     }
 
     private void showEmpty(int textRes) {
