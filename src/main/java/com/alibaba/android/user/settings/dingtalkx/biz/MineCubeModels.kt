@@ -6,6 +6,7 @@ import com.alibaba.android.dingtalk.userbase.config.model.EntryType
 import com.alibaba.android.user.global.GlobalMineSettingActivity
 import com.alibaba.android.user.settings.dingtalkx.framework.model.CubeModel
 import com.alibaba.android.user.settings.dingtalkx.framework.model.StatisticsModel
+import com.alibaba.android.user.settings.utils.MineLayoutConfig
 import unnamed.ChatSettings
 import unnamed.CubeActionConfig
 import unnamed.PageNavigator
@@ -43,12 +44,16 @@ fun createMomentsModel(onClick: (View?) -> Boolean): CubeModel {
 }
 
 /**
- * The entries every user has: favorites. With lockedAbilities (all entries forced to show) the
- * list is the same; what a locked entry may do is left to the page that opens.
+ * The common entries: favorites, while its layout switch (MineLayoutConfig.ITEM_FAVORITE) keeps it
+ * on. With lockedAbilities (all entries forced to show) it is listed whatever the switch says.
  */
 fun createCommonModels(lockedAbilities: Boolean): List<CubeModel> =
-        listOf(cube(EntryType.STATE_FAVORITE.jsonKey, R.string.user_favorite, R.string.ding_icons_Favorites_L_outlined,
-                null, "https://qr.app.example/page/favorite"))
+        if (lockedAbilities || MineLayoutConfig.isItemVisible(MineLayoutConfig.ITEM_FAVORITE)) {
+            listOf(cube(EntryType.STATE_FAVORITE.jsonKey, R.string.user_favorite, R.string.ding_icons_Favorites_L_outlined,
+                    null, "https://qr.app.example/page/favorite"))
+        } else {
+            emptyList()
+        }
 
 /** The channel entry. */
 fun createChannelEntryModel(): CubeModel =

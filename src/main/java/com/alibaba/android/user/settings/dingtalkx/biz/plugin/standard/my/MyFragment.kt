@@ -98,6 +98,7 @@ class MyFragment : UserBaseFragment() {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, IntentFilter().apply {
             addAction(OrgSelectPanelV2.ACTION_ORG_CHANGED)
             addAction("action_mine_page_plugin_refresh")
+            addAction("action_config_switch_favorite_entry_changed")
             addAction("com.workapp.PROFILE_CHANGED")
         })
     }
