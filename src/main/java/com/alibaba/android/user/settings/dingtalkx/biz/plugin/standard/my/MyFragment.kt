@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.dingtalk.userbase.UserEngine
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface
 import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject
 import com.alibaba.android.dingtalk.userbase.model.NewRequestObject
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView
@@ -28,6 +29,7 @@ import com.alibaba.android.user.UserBaseFragment
 import com.alibaba.android.user.contact.utils.UserUtils
 import com.alibaba.android.user.friend.friendRequest.FriendRequestListViewModel
 import com.alibaba.android.user.friend.friendRequest.repository.FriendRequestRepository
+import com.alibaba.android.user.profile.v2.OrganizationProfileActivity
 import com.alibaba.android.user.select.OrgSelectPanelOne
 import com.alibaba.android.user.select.OrgSelectPanelV2
 import com.alibaba.android.user.select.view.OrgSelectMiniProfileView
@@ -45,8 +47,9 @@ import unnamed.ToastHelper
 
 /**
  * The "我" page, the content of the home's mine tab: the signed-in user's header, whose tap opens
- * the mini profile (with the user's orgs to pick from), the newest friend requests (the friend
- * request list's preview; one is accepted from its row), and the page's entries: the main ones,
+ * the mini profile (with the user's orgs to pick from) and whose org name (the current org's)
+ * opens that org's profile, the newest friend requests (the friend request list's preview; one is
+ * accepted from its row), and the page's entries: the main ones,
  * the VIP one and the help area, as the exhibition strategy keeps them. A tap on an entry runs
  * it. The entries are built again when the layout settings or the current org change.
  */
@@ -116,12 +119,17 @@ class MyFragment : UserBaseFragment() {
         val nick = profile?.nick.orEmpty()
         root.findViewById<AvatarImageView>(R.id.mine_avatar).loadAvatar(nick, profile?.avatarMediaId)
         root.findViewById<TextView>(R.id.mine_nick).text = nick
-        val orgName = UserUtils.getMainOrgEmployee(profile)?.let { employee ->
+        val org = UserUtils.findOrgEmployee(UserEngineInterface.getInstance().getCurrentOrgId())
+                ?: UserUtils.getMainOrgEmployee(profile)
+        val orgName = org?.let { employee ->
             if (TextUtils.isEmpty(employee.orgName)) employee.orgDetail?.orgName else employee.orgName
         }
         root.findViewById<TextView>(R.id.mine_org_name).apply {
             text = orgName
             visibility = if (TextUtils.isEmpty(orgName)) View.GONE else View.VISIBLE
+            setOnClickListener {
+                startActivity(Intent(context, OrganizationProfileActivity::class.java).putExtra("employee_info", org))
+            }
         }
     }
 
