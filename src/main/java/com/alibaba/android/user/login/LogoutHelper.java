@@ -2,6 +2,7 @@ package com.alibaba.android.user.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -12,14 +13,15 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import java.util.List;
 
+import unnamed.AppContextHolder;
 import unnamed.LoginRecordManager;
 import unnamed.SessionCleaner;
 
 /**
- * Signs accounts out on this device: the signed-in account (the "user_engine" preferences and
- * the IM login) is forgotten, its login record dropped, and the login page opened (for another
- * account that signed in here, when switching). With clearUserData the account's stored profile
- * goes too.
+ * Signs accounts out on this device: the signed-in account (the "user_engine" preferences, the
+ * IM login and the app-scoped view models) is forgotten, its login record dropped, and the login
+ * page opened in place of the session's pages (offering another account that signed in here,
+ * when switching). With clearUserData the account's stored profile goes too.
  */
 public final class LogoutHelper {
     static final String LOGIN_ROUTE = "dingtalk://dingtalkclient/page/login";
@@ -34,7 +36,7 @@ public final class LogoutHelper {
         if (records != null) {
             records.clear();
         }
-        forgetSignedInAccount(clearUserData);
+        forgetSignedInAccount(activity, clearUserData);
         openLogin(activity, 0L);
         if (listener != null) {
             listener.onDataReceived(null);
@@ -54,18 +56,19 @@ public final class LogoutHelper {
                 next = rest.get(0).openId;
             }
         }
-        forgetSignedInAccount(clearUserData);
+        forgetSignedInAccount(activity, clearUserData);
         openLogin(activity, next);
         if (listener != null) {
             listener.onDataReceived(null);
         }
     }
 
-    private static void forgetSignedInAccount(boolean clearUserData) {
+    private static void forgetSignedInAccount(Activity activity, boolean clearUserData) {
         Context context = Doraemon.getContext();
         if (context == null) {
             return;
         }
+        AppContextHolder.get().getService().logout(activity);
         SessionCleaner.instance().clear();
         if (clearUserData) {
             context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
@@ -78,6 +81,7 @@ public final class LogoutHelper {
         }
         Navigator navigator = (Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT);
         String url = switchToOpenId > 0 ? LOGIN_ROUTE + "?switch_open_id=" + switchToOpenId : LOGIN_ROUTE;
-        navigator.from(activity).to(url);
+        // The login page starts a task of its own: the home and every page of the session close.
+        navigator.from(activity).to(url, intent -> intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

@@ -56,6 +56,7 @@ import com.alibaba.android.user.api.AuthorizationAPI;
 import com.alibaba.android.user.contact.homepage.v3.presenter.ViewObjectUtil;
 import com.alibaba.android.user.contact.utils.UserUtils;
 import com.alibaba.android.user.devset.DevSettingActivity;
+import com.alibaba.android.user.login.LogoutHelper;
 import com.alibaba.android.user.login.change.Callback;
 import com.alibaba.android.user.login.widget.LogoutConfirmDialog;
 import com.alibaba.android.user.pwd.FillInfoPanel;
@@ -1072,7 +1073,7 @@ public class UserSettingsActivity extends UserBaseActivity {
         DensityUtils.background("UserSettingsActivity").start(new Callable<Message>() {
             @Override
             public Message call() throws Exception {
-                AppContextHolder.get().getService().logout(UserSettingsActivity.this);
+                LogoutHelper.logoutCurrentAndSwitch(UserSettingsActivity.this, TAG, false, null);
                 // 清除会话和数据
                 AccountInterface.getInstance().recordLogout("logout", "setting logout");
                 SessionCleaner.instance().clear();
