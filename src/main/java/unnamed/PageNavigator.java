@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.user.model.SWPersonObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
@@ -228,8 +230,15 @@ public final class PageNavigator {
         return ((Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT)).from(context);
     }
 
-    /** The person's uid as text, or "" when the object carries none. */
+    /**
+     * The person's uid as text. The mini profile passes the signed-in user's work record summary
+     * (SWPersonObject, null until it loads), which stands for that user; "" for any other object.
+     */
     private static String uidOf(Object person) {
-        return person instanceof UserProfileObject ? String.valueOf(((UserProfileObject) person).uid) : "";
+        if (person instanceof UserProfileObject) {
+            return String.valueOf(((UserProfileObject) person).uid);
+        }
+        return person == null || person instanceof SWPersonObject
+                ? String.valueOf(UserEngineInterface.getInstance().getCurrentUid()) : "";
     }
 }
