@@ -19,8 +19,8 @@ import unnamed.ServiceLocator2;
 /**
  * Drives the "my information" page: the signed-in user's profile (kept by UserEngine), and what
  * the server answers about it (work archives, name card folder, certification) or changes in it
- * (nick, avatar). A change the server confirms is saved to UserEngine, whose listeners redraw the
- * page; a failure is shown as an error.
+ * (nick, avatar). A change the server confirms is saved to UserEngine and the page redraws its
+ * rows from it; a failure is shown as an error.
  */
 public class MyProfilePresenter implements MyProfileContract.Presenter {
     static final String KEY_DYNAMIC_AVATAR = "pref_key_profile_dynamic_avatar_mode";
@@ -171,7 +171,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
         }
     }
 
-    /** Saves the profile the server answers with, or shows its error. */
+    /** Saves the profile the server answers with and redraws the page, or shows its error. */
     private final class ProfileChange extends LoadCallback<UserProfileExtensionModel> {
         @Override
         public void onLoadSuccess(UserProfileExtensionModel model) {
@@ -181,6 +181,9 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             UserProfileExtensionObject updated = UserProfileExtensionObject.fromIDLModel(model);
             if (updated != null) {
                 UserEngine.getInstance().saveProfile(updated);
+                if (view != null && view.isActive()) {
+                    view.refreshProfileView();
+                }
             }
         }
 
