@@ -58,8 +58,6 @@ public class MePagesFromHomeTest {
 
     @Before
     public void signIn() {
-        // Kim signed in on this device before Lee, who is signed in now.
-        LoginHelper.localLogin(null, new LoginRecordObject(7L, "Kim", null), null);
         LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = 42L;
@@ -165,11 +163,11 @@ public class MePagesFromHomeTest {
         }
         login.findViewById(R.id.face_login_button).performClick();
         assertEquals(login.getString(R.string.user_login_mobile_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals("Log in as Kim", record.getText().toString());
+        assertEquals("Log in as Lee", record.getText().toString());
         record.performClick();
         idle();
 
-        assertEquals(7L, UserEngineInterface.getInstance().getCurrentUid());
+        assertEquals(42L, UserEngineInterface.getInstance().getCurrentUid());
         assertTrue(login.isFinishing());
         HomeActivity home = follow(login, HomeActivity.class);
         assertTrue(home.findViewById(com.alibaba.android.rimet.R.id.home_tab_bar).isShown());

@@ -11,17 +11,15 @@ import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import java.util.List;
-
 import unnamed.AppContextHolder;
 import unnamed.LoginRecordManager;
 import unnamed.SessionCleaner;
 
 /**
  * Signs accounts out on this device: the signed-in account (the "user_engine" preferences, the
- * IM login and the app-scoped view models) is forgotten, its login record dropped, and the login
- * page opened in place of the session's pages (offering another account that signed in here,
- * when switching). With clearUserData the account's stored profile goes too.
+ * IM login and the app-scoped view models) is forgotten and the login page opened in place of the
+ * session's pages, offering an account of the login records (logging out of all accounts drops
+ * the records). With clearUserData the account's stored profile goes too.
  */
 public final class LogoutHelper {
     static final String LOGIN_ROUTE = "dingtalk://dingtalkclient/page/login";
@@ -43,17 +41,21 @@ public final class LogoutHelper {
         }
     }
 
-    /** Signs out the current account and offers the next one that signed in here. */
+    /**
+     * Signs out the current account and offers the next one that signed in here, or the signed-out
+     * one when no other did; the login records stay, so it can sign in again from them.
+     */
     public static void logoutCurrentAndSwitch(Activity activity, String from, boolean clearUserData,
                                               ApiEventListener<Void> listener) {
         long current = UserEngineInterface.getInstance().getCurrentUid();
-        long next = 0L;
+        long next = current;
         LoginRecordDataSource records = LoginRecordManager.getInstance().getLoginRecordDataSource();
         if (records != null) {
-            records.remove(current);
-            List<LoginRecordObject> rest = records.getAllRecords();
-            if (!rest.isEmpty() && rest.get(0) != null) {
-                next = rest.get(0).openId;
+            for (LoginRecordObject record : records.getAllRecords()) {
+                if (record != null && record.openId != current) {
+                    next = record.openId;
+                    break;
+                }
             }
         }
         forgetSignedInAccount(activity, clearUserData);
