@@ -187,7 +187,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
         }
         /***********************   SURGEON   SURGEON   SURGEON   SURGEON  ***********************/
 
-        return settingDrawerController?.isOpened() == true
+        return settingDrawerController?.open() == true
     }
 
     override fun onBackPressed() {
