@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalkim.linkcard.cache.LinkCardCache;
+import com.alibaba.android.dingtalkim.linkcard.model.LinkCardObject;
 import com.alibaba.android.dingtalkim.linkcard.model.MixTextLinkCardObject;
 import com.alibaba.android.dingtalkim.linkcard.rpc.LinkCardFetcher;
 import com.alibaba.wukong.im.Message;
@@ -103,8 +105,10 @@ public final class LinkCardUtils {
         for (TextLink link : links) {
             urls.add(link.getUrl());
         }
-        new LinkCardFetcher().fetchCardsFromLinks(message.conversationId(), urls, true, null, result -> {
-            List<MixTextLinkCardObject> cards = result == null ? null : result.getMixTextCards();
+        new LinkCardFetcher().fetchCardsFromLinks(message.conversationId(), urls, true, LinkCardCache.getInstance(), result -> {
+            // Links all found in the cache come back in the first list only.
+            List<? extends LinkCardObject> cards = result == null ? null
+                    : result.getMixTextCards() != null ? result.getMixTextCards() : result.getCards();
             if (cards != null && !cards.isEmpty()) {
                 message.updateLocalExtension(KEY_CARDS, GSON.toJson(cards));
                 if (onLoaded != null) {
