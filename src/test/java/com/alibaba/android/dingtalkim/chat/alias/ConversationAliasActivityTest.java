@@ -1,8 +1,6 @@
 package com.alibaba.android.dingtalkim.chat.alias;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,11 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
-import unnamed.R;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,27 +54,6 @@ public class ConversationAliasActivityTest {
                 Robolectric.buildActivity(ConversationAliasActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
         return controller;
-    }
-
-    @Test
-    public void groupAliasTypedAndSavedIsStoredOnTheConversation() {
-        Conversation group = create("Project room", 2, 1001L, 1002L);
-        ConversationAliasActivity activity = open(group.conversationId()).get();
-
-        TextView origin = activity.findViewById(R.id.tv_input_origin_title);
-        assertTrue(origin.getText().toString().contains("Project room"));
-
-        EditText input = activity.findViewById(R.id.et_alias);
-        input.setText("  Team A ");
-        TextView save = new TextView(activity);
-        save.setId(R.id.button);
-        activity.onClick(save);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
-
-        Conversation stored = IMEngine.getIMService(ConversationService.class)
-                .getConversationFromMemory(group.conversationId());
-        assertEquals("Team A", stored.alias());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkim.setting.v3.drawer;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
-import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -24,12 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.LoginHelper;
 import unnamed.R;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-/** A group's settings drawer lists the modules' settings rows; the workbench row opens the group's workbench. */
+/** A group's settings drawer lists the modules' settings rows (the workbench row, from the home: ChatSettingsFromHomeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingDrawerControllerTest {
 
@@ -67,38 +62,6 @@ public class ChatSettingDrawerControllerTest {
             }
         }
         return null;
-    }
-
-    private static View rowOf(TextView title) {
-        View row = title;
-        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    @Test
-    public void theWorkbenchRowOfAGroupsSettingsOpensItsWorkbench() {
-        GaeaConfigInterface.getInstance().updateSwitch("im", "group_work_bench_0506_android", true, null);
-        Conversation conversation = group();
-        AppCompatActivity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ChatSettingDrawerController drawer = new ChatSettingDrawerController(chat);
-        drawer.initialize();
-        drawer.bindConversation(conversation);
-        drawer.open();
-
-        View content = chat.findViewById(android.R.id.content);
-        assertNotNull(textNamed(content, "Plover group"));
-        TextView workbench = textNamed(content, chat.getString(R.string.dt_im_group_workbench));
-        assertNotNull(workbench);
-        rowOf(workbench).performClick();
-
-        Intent opened = shadowOf(chat).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(CommonWebViewActivity.class.getName(), chat.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        assertEquals(conversation.conversationId(), opened.getStringExtra("conversation_id"));
-        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, opened).setup().get();
-        assertEquals("https://qr.app.example/page/group_workbench", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test

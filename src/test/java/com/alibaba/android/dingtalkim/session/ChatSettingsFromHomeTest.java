@@ -1,0 +1,53 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
+import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
+import com.alibaba.wukong.im.Conversation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A group's settings, opened from its chat's title: the modules' rows, the workbench row opening the workbench. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsFromHomeTest {
+
+    @Test
+    public void aTapOnTheChatTitleOpensTheGroupSettingsAndItsWorkbenchRowTheWorkbench() {
+        GaeaConfigInterface.getInstance().updateSwitch("chat", "enable_immersive_chat_android", true, null);
+        GaeaConfigInterface.getInstance().updateSwitch("im", "group_work_bench_0506_android", true, null);
+        Conversation group = SessionListScreen.createChat("Plover room", 2, 9901L, 9902L);
+        SessionListScreen home = SessionListScreen.open();
+        ChatMsgActivityV2 chat = HomeChat.open(home, "Plover room");
+        View screen = chat.getWindow().getDecorView();
+        String workbench = chat.getString(R.string.dt_im_group_workbench);
+        assertNull(SessionListScreen.withText(screen, workbench));
+
+        SessionListScreen.withText(screen, "Plover room").performClick();
+        View label = SessionListScreen.withText(screen, workbench);
+        assertNotNull(label);
+        // A tap beside the settings panel (label, row, panel, the dimmed rest) closes it.
+        ((View) label.getParent().getParent().getParent()).performClick();
+        assertNull(SessionListScreen.withText(screen, workbench));
+
+        SessionListScreen.withText(screen, "Plover room").performClick();
+        ((View) SessionListScreen.withText(screen, workbench).getParent()).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(group.conversationId(), opened.getStringExtra("conversation_id"));
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, opened).setup().get();
+        assertEquals("https://qr.app.example/page/group_workbench", shadowOf(page.webView).getLastLoadedUrl());
+    }
+}
