@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkim.chatv2.core.ConversationChangeType;
 import com.alibaba.android.dingtalkim.chatv2.listener.SingleConversationChangeListener;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.ChatMsgTopViewModel;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConversationService;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgConvThreadService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgOneBoxService;
 import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ServiceLoadRestrict;
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
@@ -22,6 +23,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AbstractChatService;
+import unnamed.ConvThreadHelper;
+import unnamed.ConversationUtil;
+import unnamed.R;
+import unnamed.ResourceUtils;
+import unnamed.RightMenuData;
 import unnamed.ScreenshotData;
 import unnamed.TitleData;
 
@@ -59,6 +65,7 @@ public class ChatMsgOneBoxServiceImpl extends AbstractChatService implements Cha
     public void onServicesCreated() {
         super.onServicesCreated();
         postTitle();
+        initRightMenu(false);
         ChatMsgConversationService conversationService = context.getService(ChatMsgConversationService.class);
         if (conversationService != null) {
             conversationService.addCurrentConvChangedListener(CHANGES, conversationListener);
@@ -132,10 +139,27 @@ public class ChatMsgOneBoxServiceImpl extends AbstractChatService implements Cha
         postTitle();
     }
 
-    /** The page's own menu icons: the title bar offers none beyond its back key. */
+    /**
+     * The page's own menu icons: in a group that talks in threads its chat offers the list of
+     * its threads, and that list a new thread; other pages offer none beyond the back key.
+     */
     @Override
     public void initRightMenu(boolean refreshType) {
-        topViewModel.rightMenuLiveData.postValue(null);
+        Conversation shown = context == null ? null : context.getConversation();
+        RightMenuData menu = null;
+        if (ConversationUtil.isThreadGroup(shown) && context.activity != null) {
+            boolean list = context.config.isThreadListPage();
+            RightMenuData.MenuItem item = new RightMenuData.MenuItem(ResourceUtils.getDrawable(context.activity,
+                    list ? R.drawable.im_conv_thread_create_icon : R.drawable.im_conv_thread_list_icon),
+                    context.activity.getString(list ? R.string.dt_im_conv_thread_create_title : R.string.dt_im_conv_thread_list_title));
+            menu = new RightMenuData().add(item, list ? activity -> {
+                ChatMsgConvThreadService threads = context.getService(ChatMsgConvThreadService.class);
+                if (threads != null) {
+                    threads.createConvThread();
+                }
+            } : activity -> ConvThreadHelper.openConversationThread(activity, shown.conversationId()));
+        }
+        topViewModel.rightMenuLiveData.postValue(menu);
     }
 
     @Override

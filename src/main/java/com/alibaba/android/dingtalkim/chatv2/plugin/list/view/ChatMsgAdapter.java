@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
 import com.alibaba.android.dingtalkim.adapters.continuity.MessageSequence;
 import com.alibaba.android.dingtalkim.chatv2.consts.ChatMsgPageType;
+import com.alibaba.android.dingtalkim.chatv2.consts.FirstScreenMode;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.AbsChatRVViewHolder;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.OnItemListener;
 import com.alibaba.wukong.im.Message;
@@ -18,6 +19,8 @@ import java.util.List;
 
 import unnamed.BaseMsgViewModel;
 import unnamed.ChatMsgContext;
+import unnamed.ConvThreadHelper;
+import unnamed.ConversationUtil;
 import unnamed.InitParam;
 import unnamed.MessageAvailability;
 
@@ -190,7 +193,18 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<AbsChatRVViewHolder> {
         final AbsChatRVViewHolder holder = ChatMsgItemViewFactory.INSTANCE.createViewHolder(initParam);
         holder.itemView.setOnLongClickListener(view -> itemLongClickListener != null
                 && itemLongClickListener.onLongClick(view, holder.getBindingAdapterPosition()));
+        if (context.config != null && context.config.isThreadListPage()) {
+            holder.itemView.setOnClickListener(view -> openThread(messageAt(holder.getBindingAdapterPosition())));
+        }
         return holder;
+    }
+
+    /** A tap on a post of the thread list opens the thread the post started. */
+    private void openThread(Message post) {
+        if (ConversationUtil.isThreadRootMessage(post) && context.activity != null) {
+            ConvThreadHelper.INSTANCE.navigateToThreadDetailWithoutNavFrom(context.activity, post.conversation(), post,
+                    FirstScreenMode.SHOW_NEWEST, 0L);
+        }
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
 
@@ -17,15 +20,20 @@ import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldState;
 import com.alibaba.android.dingtalkim.imtools.MessageCountDownManager;
 import com.alibaba.android.dingtalkim.chat.msgtail.MsgTailManager;
 import com.alibaba.android.dingtalkim.longmessage.LongMessageFoldHost;
+import com.alibaba.android.dingtalkim.thread.message.MessageThreadChatArchitecture;
+import com.alibaba.android.dingtalkim.thread.message.MessageThreadReplySection;
+import com.alibaba.android.dingtalkim.thread.view.ConvThreadReplyMsgAdapter;
 
 import unnamed.AiEmotionFooterProxy;
 import unnamed.BaseMsgViewModel;
 import unnamed.BubbleInfo;
 import unnamed.ConvThreadHelper;
+import unnamed.ConversationUtil;
 import unnamed.FeatureSwitch2;
 import unnamed.ImGrayConfig;
 import unnamed.InitParam;
 import unnamed.R;
+import unnamed.ThreadFeatures;
 import unnamed.UserMsgViewModel;
 
 /**
@@ -49,6 +57,10 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder impleme
 
     /** The row is in a group and topic groups are on; set on every bind. */
     public boolean isTopicGroup;
+
+    /** The replies section of a message thread, and the list of a thread's latest replies; made for the first root shown. */
+    private MessageThreadReplySection messageThreadSection;
+    private RecyclerView threadReplyList;
 
     /** The view model whose sender profile the row waits for, and the listener it gave it. */
     private UserMsgViewModel profileModel;
@@ -77,9 +89,45 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder impleme
             messageContentView = bubbleView;
         }
         adjustThreadLayout(viewModel);
+        bindThreadReplies(viewModel);
         bottomPaddingEnabled();
         listenForProfile(viewModel);
         onWatermarkBind();
+    }
+
+    /**
+     * Under the root of a thread, outside the thread's own page: in a group with message threads
+     * the message thread's replies section, else the thread's latest replies; a tap on either
+     * opens the thread.
+     */
+    private void bindThreadReplies(UserMsgViewModel viewModel) {
+        boolean root = ConversationUtil.isThreadRootMessage(message) && msgContext != null
+                && !ConvThreadHelper.INSTANCE.isThreadConversation(msgContext.getConversation());
+        boolean messageThread = root && ThreadFeatures.isThreadSupported(conversation);
+        if (messageThread && messageThreadSection == null) {
+            messageThreadSection = new MessageThreadReplySection(activity, MessageThreadChatArchitecture.CHAT_V2,
+                    () -> !enabledFlag, isGone -> { }, new MessageThreadReplyLongClick(this, itemView), new MessageThreadReplyClick(this));
+        }
+        if (messageThread) {
+            messageThreadSection.bind(itemView, messageContentView, null, message);
+        } else if (messageThreadSection != null) {
+            messageThreadSection.unbind();
+        }
+        boolean replies = root && !messageThread && message.getConvThread().getMsgCount() > 0;
+        if (replies && threadReplyList == null && bubbleContainer != null && bubbleContainer.getParent() instanceof ViewGroup) {
+            threadReplyList = new RecyclerView(activity);
+            threadReplyList.setLayoutManager(new LinearLayoutManager(activity));
+            ((ViewGroup) bubbleContainer.getParent()).addView(threadReplyList,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (threadReplyList != null) {
+            threadReplyList.setVisibility(replies ? View.VISIBLE : View.GONE);
+            ConvThreadReplyMsgAdapter adapter = replies ? new ConvThreadReplyMsgAdapter(conversation, activity) : null;
+            if (adapter != null) {
+                adapter.setViewModel(viewModel);
+            }
+            threadReplyList.setAdapter(adapter);
+        }
     }
 
     /**

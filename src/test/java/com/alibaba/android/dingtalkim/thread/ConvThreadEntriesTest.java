@@ -1,0 +1,208 @@
+package com.alibaba.android.dingtalkim.thread;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.dingtalkim.activities.ConvThreadDetailActivity;
+import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
+import com.alibaba.android.dingtalkim.thread.activity.ConvThreadActivity;
+import com.alibaba.android.dingtalkim.thread.view.ConvThreadReplyMsgAdapter;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ConversationUtil;
+import unnamed.ImGrayConfig;
+import unnamed.R;
+
+import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.group;
+import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.openChat;
+import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.post;
+import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.startNext;
+import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Threads from a chat: a group that talks in threads offers its thread list, a new thread and a
+ * thread's detail; with message threads on, a message's replies section opens its thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConvThreadEntriesTest {
+    private Conversation topics;
+    private Message root;
+    private ChatMsgActivityV2 chat;
+
+    @Before
+    public void openTheTopicGroup() {
+        ChatPageFixture.signIn();
+        topics = group("Shorebirds", true);
+        root = post(topics, "Where do plovers nest?", true);
+        Conversation thread = IMEngine.getIMService(ConversationService.class)
+                .getConversationFromMemory(ConversationUtil.getThreadId(root));
+        say(thread, "On shingle beaches");
+        say(thread, "Among dunes");
+        say(thread, "On gravel bars");
+        chat = openChat(topics);
+    }
+
+    @After
+    public void messageThreadsAsConfigured() {
+        ImGrayConfig.normalGroupThreadReply = null;
+    }
+
+    /** A text message sent into the conversation. */
+    private static Message say(Conversation conversation, String text) {
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
+        message.sendTo(conversation, null);
+        ShadowLooper.idleMainLooper();
+        return message;
+    }
+
+    /** A message's thread as the server hands it out once someone replied in it. */
+    private static Conversation threadOf(Message root) {
+        final Conversation[] thread = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                thread[0] = conversation;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation conversation, int progress) {
+            }
+        }, ConversationUtil.getThreadId(root), false, Conversation.ConversationSourceType.MOCK_IF_SERVER_NOT_EXIST);
+        return thread[0];
+    }
+
+    /** The title bar key whose spoken name is the text, or null. */
+    private static View titleKey(Activity activity, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ConvThreadActivity openThreadList() {
+        tap(titleKey(chat, "Threads"));
+        return startNext(chat);
+    }
+
+    /** The lists of thread replies shown under posts. */
+    private static List<RecyclerView> replyLists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.isShown()
+                && ((RecyclerView) view).getAdapter() instanceof ConvThreadReplyMsgAdapter) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                replyLists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void theThreadsKeyOpensTheConversationsThreadList() {
+        ConvThreadActivity list = openThreadList();
+        assertNotNull(viewWithText(list.getWindow().getDecorView(), "Where do plovers nest?"));
+
+        ChatMsgActivityV2 plain = openChat(group("Waders", false));
+        assertNull(titleKey(plain, "Threads"));
+    }
+
+    @Test
+    public void aThreadWrittenFromTheThreadListStartsAndShowsThere() {
+        ConvThreadActivity list = openThreadList();
+        tap(titleKey(list, "Conv thread create"));
+        Activity editor = startNext(list);
+        ((EditText) editor.findViewById(R.id.rich_edit_text)).setText("Oystercatchers at dawn");
+        tap(viewWithText(editor.getWindow().getDecorView(), "Cancel"));
+        assertSame(root, topics.latestMessage());
+
+        tap(titleKey(list, "Conv thread create"));
+        editor = startNext(list);
+        ((EditText) editor.findViewById(R.id.rich_edit_text)).setText("Oystercatchers at dawn");
+        tap(viewWithText(editor.getWindow().getDecorView(), "Send"));
+        assertTrue(ConversationUtil.isThreadRootMessage(topics.latestMessage()));
+        assertNotNull(viewWithText(list.getWindow().getDecorView(), "Oystercatchers at dawn"));
+    }
+
+    @Test
+    public void aReplyUnderAPostOpensItsThread() {
+        post(topics, "Any avocets today?", true);
+        chat = openChat(topics);
+        List<RecyclerView> lists = replyLists(chat.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(1, lists.size());
+
+        RecyclerView replies = lists.get(0);
+        tap(replies.getChildAt(replies.getChildCount() - 1));
+        ConvThreadDetailActivity detail = startNext(chat);
+        assertSame(root.getConvThread(), detail.getChatMsgPage().getConversation().getConvThread());
+        assertNotNull(viewWithText(detail.getWindow().getDecorView(), "Among dunes"));
+    }
+
+    @Test
+    public void tappingAPostInTheThreadListOpensItsThread() {
+        ConvThreadActivity list = openThreadList();
+        RecyclerView posts = list.findViewById(R.id.chat_msg_list_view);
+        tap(posts);
+        assertNull(startNext(list));
+
+        tap(posts.getChildAt(0));
+        ConvThreadDetailActivity detail = startNext(list);
+        assertSame(root.getConvThread(), detail.getChatMsgPage().getConversation().getConvThread());
+        assertNotNull(viewWithText(detail.getWindow().getDecorView(), "On gravel bars"));
+    }
+
+    @Test
+    public void theRepliesSectionOfAMessageThreadOpensItAsASheet() {
+        ImGrayConfig.normalGroupThreadReply = Boolean.TRUE;
+        Conversation waders = group("Waders", false);
+        Message godwits = say(waders, "Godwits flying over");
+        say(threadOf(godwits), "Heading north");
+        say(waders, "Second note");
+        chat = openChat(waders);
+        List<View> actions = new ArrayList<>();
+        for (View row : ChatPageFixture.rows(chat)) {
+            View action = row.findViewById(R.id.im_message_thread_reply_action);
+            if (action != null && action.isShown()) {
+                actions.add(action);
+            }
+        }
+        assertEquals(1, actions.size());
+
+        tap(actions.get(0));
+        ConvThreadDetailActivity sheet = startNext(chat);
+        assertTrue(sheet.getIsMessageThreadDetail());
+        assertSame(godwits.getConvThread(), sheet.getChatMsgPage().getConversation().getConvThread());
+        assertNotNull(viewWithText(sheet.getWindow().getDecorView(), "Heading north"));
+    }
+}
