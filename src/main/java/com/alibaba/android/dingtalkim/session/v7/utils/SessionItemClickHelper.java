@@ -1,11 +1,14 @@
 package com.alibaba.android.dingtalkim.session.v7.utils;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.session.plugin.CustomSessionListPlugin;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.category.CategoryObject;
@@ -15,8 +18,10 @@ import java.util.Map;
 import unnamed.Logger;
 
 /**
- * Opens the chat of a tapped session row, unless the page's custom plug-in takes the tap. The
- * conversation's unread count is cleared as the chat opens (unless the page says not to).
+ * Opens the chat of a tapped session row, unless the page's custom plug-in takes the tap. A row
+ * whose conversation carries a "scheme" extension (an entry that stands for other chats, such as
+ * the campus students' one) opens that page instead. The conversation's unread count is cleared
+ * as the chat opens (unless the page says not to).
  */
 public class SessionItemClickHelper {
 
@@ -60,6 +65,11 @@ public class SessionItemClickHelper {
                 + (burnSession ? ", burn list" : "") + (fromHome ? ", from home" : ""));
         if (!skipUnreadReset) {
             im.resetUnreadCount();
+        }
+        String scheme = im.extension("scheme");
+        if (!TextUtils.isEmpty(scheme)
+                && ((Navigator) Doraemon.getArtifact(Navigator.NAVIGATOR_ARTIFACT)).from(activity).to(scheme)) {
+            return;
         }
         IMInterface.getInstance().openChat(activity, im);
     }
