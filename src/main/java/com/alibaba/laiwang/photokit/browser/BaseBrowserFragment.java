@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.lightapp.runtime.miniapp.res.LocalResManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +27,10 @@ import unnamed.R;
 
 /**
  * The picture browser: the pictures side by side, one per page, swiped through. A picture whose
- * address is a file on the device is decoded (scaled to the screen); others stay blank, as the
- * network is not reachable. Each page keeps what was found out about its picture (QR codes).
- * Long-pressing a picture tells the listener.
+ * address is a file on the device, or a page's local resource ({@code dtlocalres://}) standing for
+ * one, is decoded (scaled to the screen); others stay blank, as the network is not reachable.
+ * Each page keeps what was found out about its picture (QR codes). Long-pressing a picture tells
+ * the listener.
  */
 public class BaseBrowserFragment extends Fragment implements IBrowserFragment {
 
@@ -163,7 +166,7 @@ public class BaseBrowserFragment extends Fragment implements IBrowserFragment {
     protected void onPageChanged(int index) {
     }
 
-    /** The picture's bitmap when its address is a file on the device; null otherwise. */
+    /** The picture's bitmap when its address is (or stands for) a file on the device; null otherwise. */
     protected Bitmap decode(PhotoObject photo) {
         String path = localPath(photo);
         if (path == null || getContext() == null) {
@@ -186,7 +189,8 @@ public class BaseBrowserFragment extends Fragment implements IBrowserFragment {
         if (photo == null || photo.url == null) {
             return null;
         }
-        String path = photo.url.startsWith("file://") ? Uri.parse(photo.url).getPath() : photo.url;
+        String path = LocalResManager.isLocalResUrl(photo.url) ? LocalResManager.getInstance().getLocalPath(photo.url)
+                : photo.url.startsWith("file://") ? Uri.parse(photo.url).getPath() : photo.url;
         return path != null && path.startsWith("/") && new File(path).exists() ? path : null;
     }
 
