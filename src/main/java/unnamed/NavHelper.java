@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.alibaba.android.dingtalk.search.base.SearchInterface;
 import com.alibaba.lightapp.runtime.home.navbar.HomeWebViewNavBarListener;
 import com.alibaba.lightapp.runtime.home.navbar.NavBarConstants$MenuAction;
 import com.alibaba.lightapp.runtime.plugin.biz.Navigation;
@@ -9,15 +10,17 @@ import com.alibaba.lightapp.runtime.plugin.delegate.NavigationModel;
 
 /**
  * The navigation model of a page shown in a home header: keeps the menus the page set and passes
- * the title and menus on to the header (its listener).
+ * the title and menus on to the header (its listener); the header's search opens the app's search.
  */
 public class NavHelper implements NavigationModel {
+    private final Activity activity;
     private final HomeWebViewNavBarListener listener;
     private NavBarConstants$MenuAction menuAction;
     private Navigation.ItemModel[] menuItems;
     private Navigation.ItemModel moreMenuItem;
 
     public NavHelper(Activity activity, HomeWebViewNavBarListener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -55,7 +58,9 @@ public class NavHelper implements NavigationModel {
     public void onMenuItemClick(String id) {
     }
 
+    /** The page heard of the click through the header's event; the app's search page opens. */
     @Override
     public void onSearchClick() {
+        SearchInterface.getInstance().startSearch(activity);
     }
 }

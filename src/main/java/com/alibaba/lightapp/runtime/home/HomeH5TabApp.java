@@ -20,8 +20,8 @@ import unnamed.TabButtonStyle;
 
 /**
  * A home tab that shows a web page (its config's "openUrl") under the home web header: the
- * page's script reaches the runtime plugins through its bridge, and Back goes back in the page
- * first.
+ * page's script reaches the runtime plugins through its bridge, the header's search opens the
+ * search, and Back goes back in the page first.
  */
 @RegisterPlugin("home_h5_tabApp")
 public class HomeH5TabApp extends BaseHomeTabApp {
@@ -52,6 +52,7 @@ public class HomeH5TabApp extends BaseHomeTabApp {
             layout.setOrientation(LinearLayout.VERTICAL);
             header = new HomeWebViewXHeader(activity);
             header.setTitle(context.getString(R.string.dt_home_app_tag));
+            header.navBarDelegate.setSearch();
             webView = new RimetWebView(activity);
             FontZoomHelper.setWebViewZoom(webView, FontZoomHelper.loadZoom());
             bridge = new PageBridge(activity, webView);
