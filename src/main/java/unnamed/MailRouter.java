@@ -21,6 +21,11 @@ public final class MailRouter {
 
     /** Opens the editor for a new mail from the account (to the address, with the subject). */
     public static void openMailCompose(Context context, String accountName, String to, String subject) {
+        openMailCompose(context, accountName, to, subject, null);
+    }
+
+    /** The same, with the text of the mail. */
+    public static void openMailCompose(Context context, String accountName, String to, String subject, String body) {
         if (context == null) {
             return;
         }
@@ -28,6 +33,7 @@ public final class MailRouter {
         intent.putExtra("account_name", accountName);
         intent.putExtra("mail_to", to);
         intent.putExtra("mail_subject", subject);
+        intent.putExtra("mail_body", body);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
@@ -10,12 +8,9 @@ import com.alibaba.alimei.cspace.model.DentryModel;
 import java.util.List;
 
 /**
- * Sends cloud drive files on: by mail, through the system's send chooser, naming each file.
+ * Sends cloud drive files on by mail: the app's mail editor opens on a new mail naming each file.
  */
 public final class ShareHelper {
-
-    /** Extra of the send intent: the conversation the files' space belongs to, if any. */
-    public static final String EXTRA_CONVERSATION_ID = "conversation_id";
 
     private ShareHelper() {
     }
@@ -42,17 +37,7 @@ public final class ShareHelper {
             }
             names.append(TextUtils.isEmpty(file.getName()) ? file.getServerId() : file.getName());
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("message/rfc822");
-        send.putExtra(Intent.EXTRA_SUBJECT, files.size() == 1 ? names.toString() : context.getString(R.string.space_mail_send_files));
-        send.putExtra(Intent.EXTRA_TEXT, names.toString());
-        if (conversationId != null) {
-            send.putExtra(EXTRA_CONVERSATION_ID, conversationId);
-        }
-        Intent chooser = Intent.createChooser(send, context.getString(R.string.space_mail_send_files));
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        MailRouter.openMailCompose(context, null, null,
+                files.size() == 1 ? names.toString() : context.getString(R.string.space_mail_send_files), names.toString());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.alimei.mail.activity.QuickMailComposeActivity;
 import com.alibaba.dingtalk.cspace.menus.SpaceMenuParamModel;
 
 import org.junit.Test;
@@ -43,13 +44,10 @@ public class SpaceMailBottomMenuHandlerTest {
     }
 
     private static Intent sentMail(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(chooser);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("message/rfc822", send.getType());
-        return send;
+        Intent compose = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(compose);
+        assertEquals(QuickMailComposeActivity.class.getName(), compose.getComponent().getClassName());
+        return compose;
     }
 
     @Test
@@ -64,7 +62,7 @@ public class SpaceMailBottomMenuHandlerTest {
         param.pageType = 2;
         param.dentryModel = file("report.pdf", "pdf");
         handler.onMenuClick(activity, param, null);
-        assertEquals("report.pdf", sentMail(activity).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("report.pdf", sentMail(activity).getStringExtra("mail_body"));
     }
 
     @Test
@@ -77,7 +75,7 @@ public class SpaceMailBottomMenuHandlerTest {
         // The media lookup is in flight: nothing is sent yet.
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("photo.jpg", sentMail(activity).getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("photo.jpg", sentMail(activity).getStringExtra("mail_subject"));
     }
 
     @Test

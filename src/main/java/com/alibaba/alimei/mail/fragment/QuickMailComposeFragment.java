@@ -25,7 +25,8 @@ import unnamed.R;
  * The quick mail editor: recipients, subject and text of a new mail (or of a draft, by its id).
  * Saving keeps the mail in the account's drafts; sending puts it in the outbox and sends it,
  * which fails while the mail server cannot be reached (the mail stays in the outbox).
- * Arguments: "account_name" (else the current account), "mail_to", "mail_subject", "draft_id".
+ * Arguments: "account_name" (else the current account), "mail_to", "mail_subject", "mail_body",
+ * "draft_id".
  */
 public class QuickMailComposeFragment extends MailBaseFragment {
     private String accountName;
@@ -57,6 +58,7 @@ public class QuickMailComposeFragment extends MailBaseFragment {
         fromView.setText(TextUtils.isEmpty(accountName) ? getString(R.string.cmail_compose_no_account) : accountName);
         toView.setText(args.getString("mail_to"));
         subjectView.setText(args.getString("mail_subject"));
+        bodyView.setText(args.getString("mail_body"));
         if (draftId > 0 && accountName != null) {
             LocalMailStore.StoredMail draft = LocalMailStore.getInstance().getMail(accountName, draftId);
             if (draft != null) {

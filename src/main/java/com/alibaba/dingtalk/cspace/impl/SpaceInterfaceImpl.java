@@ -8,14 +8,19 @@ import android.text.TextUtils;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceLinkDo;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.dingtalk.cspace.SpaceFileCategoryHelper;
 import com.alibaba.dingtalk.cspace.activity.SpaceNewPreviewActivity;
 import com.alibaba.dingtalk.cspace.activity.SpaceNoAuthActivity;
 import com.alibaba.dingtalk.cspace.managers.CSpaceCacheManager;
+import com.alibaba.dingtalk.cspacebase.constants.EnumCSpaceSourceOperate;
+import com.alibaba.dingtalk.cspacebase.constants.EnumCSpaceSourceScene;
+import com.alibaba.dingtalk.cspacebase.model.CSpaceSourceParamObject;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import java.io.File;
+import java.util.List;
 
 import unnamed.DownloadCenter;
 import unnamed.FileTypeChecker;
@@ -28,8 +33,8 @@ import unnamed.SpaceLinkPreviewParam;
  * The space module's side of SpaceInterface: local files become space files, files and links of
  * chats open on the space's preview page, which also decides what can be previewed (documents
  * and media); icons and names come from the space's file categories; what the device knows of a
- * space (its org) and its downloads are the space's own. The drive's home, its toolbox and the
- * conversions are not part of the program and keep the module interface's answers.
+ * space (its org and type) and its downloads are the space's own. The drive's home, its toolbox
+ * and the conversions are not part of the program and keep the module interface's answers.
  */
 @RegisterPlugin("module_space_impl")
 public class SpaceInterfaceImpl extends SpaceInterface {
@@ -65,6 +70,18 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public long getOrgIdBySpaceId(String spaceId) {
         return SpaceInfoCache.getInstance().getOrgId(spaceId);
+    }
+
+    /**
+     * The spaces' info is what the device keeps of them (SpaceInfoCache); no space server is part
+     * of the program to bring more, so the listener hears the ids of the spaces it knows.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void refreshSpaceInfo(Activity activity, ApiEventListener<?> listener) {
+        if (listener != null) {
+            ((ApiEventListener<List<String>>) listener).onDataReceived(SpaceInfoCache.getInstance().getSpaceIds());
+        }
     }
 
     /** Stops the download of the file, if one is running. */
@@ -148,6 +165,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (!TextUtils.isEmpty(conversationId)) {
             intent.putExtra("conversation_id", conversationId);
             intent.putExtra("message_id", messageId);
+            // The page takes the file's info from the chat's message (FilePreviewPresenterImpl).
+            CSpaceSourceParamObject source = new CSpaceSourceParamObject();
+            source.scene = EnumCSpaceSourceScene.CHAT.getValue();
+            source.sid = String.valueOf(messageId);
+            source.operate = EnumCSpaceSourceOperate.PREVIEW.getValue();
+            intent.putExtra("intent_key_source_param", source);
         }
         activity.startActivity(intent);
     }

@@ -101,12 +101,9 @@ public class SpaceNewPreviewActivityTest {
         assertNotNull(mail);
         mail.performClick();
         shadowOf(page.getMainLooper()).idle();
-        Intent chooser = shadowOf(page).getNextStartedActivity();
-        assertNotNull(chooser);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mailIntent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mailIntent.getAction());
-        assertEquals("report.pdf", mailIntent.getStringExtra(Intent.EXTRA_SUBJECT));
+        Intent mailIntent = shadowOf(page).getNextStartedActivity();
+        assertNotNull(mailIntent);
+        assertEquals("report.pdf", mailIntent.getStringExtra("mail_subject"));
     }
 
     @Test
