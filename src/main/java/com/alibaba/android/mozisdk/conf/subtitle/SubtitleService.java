@@ -1,16 +1,22 @@
 package com.alibaba.android.mozisdk.conf.subtitle;
 
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziControlCommonResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.SubtitleServiceResult;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.android.teleconf.mozi.biz.language.si.SiConfigViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BaseConfService;
 import unnamed.ErrorInfo;
+import unnamed.LanguageItem;
 
 /**
  * The meeting's subtitles: the languages the meeting server offers, the language this client
@@ -27,6 +33,22 @@ public class SubtitleService extends BaseConfService {
     private volatile SubtitleInfo.Language curSpeakLan;
     private volatile SubtitleInfo.Language curListenLan;
     private volatile boolean bilingual;
+
+    /**
+     * The meeting's languages, as its interpretation settings list them (named in the device's
+     * language, each with its own name beside it), are offered to speak and to read.
+     */
+    @Override
+    public void onInit(Context context, IConfSession session) {
+        SiConfigViewModel options = new SiConfigViewModel();
+        options.loadLanguages();
+        List<SubtitleInfo.Language> languages = new ArrayList<>();
+        for (LanguageItem item : options.getLanguageOptions().getValue()) {
+            Locale locale = new Locale(item.getLanguageCode());
+            languages.add(new SubtitleInfo.Language(item.getLanguageCode(), item.displayName, locale.getDisplayLanguage(locale), null));
+        }
+        setLanguages(languages, languages);
+    }
 
     /** Keeps the languages the server offers to speak and to read. */
     public synchronized void setLanguages(List<SubtitleInfo.Language> speak, List<SubtitleInfo.Language> listen) {

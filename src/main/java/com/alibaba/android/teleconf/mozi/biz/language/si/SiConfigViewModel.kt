@@ -136,7 +136,7 @@ class SiConfigViewModel : ViewModel() {
     }
 
     // Builds the selectable languages, named in the device's current locale.
-    private fun loadLanguages() {
+    fun loadLanguages() {
         // The languageOptions list keeps this order.
         val codes: List<String> =
             listOf(
