@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.android.teleconf.home.history.ConfHistoryType;
@@ -109,7 +110,7 @@ public class ConfHistoryPresenter implements IConfHistoryPresenter {
         }
     }
 
-    /** Calls the other member of a one-to-one call again. */
+    /** Calls the other member of a one-to-one call again, by the name the record shows. */
     @Override
     public void gotoRecordCall(ConfRecordItem item) {
         Activity activity = view != null ? view.getActivity() : null;
@@ -120,9 +121,11 @@ public class ConfHistoryPresenter implements IConfHistoryPresenter {
         if (uids.length != 1) {
             return;
         }
-        long uid = BooleanUtils.toLong(uids[0].trim());
-        if (uid != 0) {
-            TelConfInterface.getInstance().makeCall(activity, null, uid);
+        UserIdentityObject user = new UserIdentityObject();
+        user.uid = BooleanUtils.toLong(uids[0].trim());
+        user.nick = item.targetNicks;
+        if (user.uid != 0) {
+            TelConfInterface.getInstance().quickStartCall(activity, user, null);
         }
     }
 

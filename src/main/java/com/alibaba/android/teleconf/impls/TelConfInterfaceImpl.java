@@ -6,7 +6,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.ConfType;
@@ -59,7 +61,8 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         if (uid <= 0) {
             return;
         }
-        startCall(activity, uid, null);
+        UserProfileExtensionObject profile = ContactInterface.getInstance().getCachedUserProfile(uid);
+        startCall(activity, uid, profile != null ? profile.nick : null);
     }
 
     /** Opens the video meeting screen to call the user one to one. */
