@@ -333,6 +333,24 @@ public class ChatPicturePickTest {
     }
 
     @Test
+    public void twoQuickPickedPhotosSentFromTheBarGoOutAsTwoPictureMessages() throws Exception {
+        quickPickSwitchesOn();
+        Conversation conversation = group("Trip picks");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Trip picks");
+        QuickPickGalleryView gallery = openQuickPick(chat);
+
+        tapPhoto(gallery, 0);
+        tapPhoto(gallery, 1);
+        selectionBarButton("Send (2)").performClick();
+        idle(2000);
+
+        List<Message> messages = stored(conversation);
+        assertEquals(3, messages.size());
+        assertTrue(messages.get(1).messageContent() instanceof MessageContent.ImageContent);
+        assertTrue(messages.get(2).messageContent() instanceof MessageContent.ImageContent);
+    }
+
+    @Test
     public void aPhotoTappedTwiceIsDroppedAndItsBarCloses() throws Exception {
         quickPickSwitchesOn();
         Conversation conversation = group("Trip extras");
