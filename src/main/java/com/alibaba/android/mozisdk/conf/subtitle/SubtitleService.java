@@ -19,8 +19,8 @@ import unnamed.ErrorInfo;
 import unnamed.LanguageItem;
 
 /**
- * The meeting's subtitles: the languages the meeting server offers, the language this client
- * speaks and the one it reads. Changing either is an order to the server: without one it answers
+ * The meeting's subtitles: the languages the meeting offers, the language this client speaks
+ * and the one it reads. Changing either is an order to the server: without one it answers
  * through its error path and the current languages stay.
  */
 public class SubtitleService extends BaseConfService {
@@ -50,7 +50,7 @@ public class SubtitleService extends BaseConfService {
         setLanguages(languages, languages);
     }
 
-    /** Keeps the languages the server offers to speak and to read. */
+    /** Keeps the languages offered to speak and to read. */
     public synchronized void setLanguages(List<SubtitleInfo.Language> speak, List<SubtitleInfo.Language> listen) {
         speakLanguages.clear();
         listenLanguages.clear();
