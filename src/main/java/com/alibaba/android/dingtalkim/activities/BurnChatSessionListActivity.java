@@ -76,18 +76,30 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
         }, 0, TYPE_MASK_ALL);
     }
 
+    /** The chats the page lists, of all the user's chats (null or empty for none). */
+    protected List<Conversation> pick(List<Conversation> all) {
+        List<Conversation> burnChats = new ArrayList<>();
+        if (all != null) {
+            for (Conversation conversation : all) {
+                if (ConversationUtils.isBurnChat(conversation)) {
+                    burnChats.add(conversation);
+                }
+            }
+        }
+        return burnChats;
+    }
+
     private void show(List<Conversation> all) {
         if (isFinishing()) {
             return;
         }
         conversations.clear();
         List<String> titles = new ArrayList<>();
-        if (all != null) {
-            for (Conversation conversation : all) {
-                if (ConversationUtils.isBurnChat(conversation)) {
-                    conversations.add(conversation);
-                    titles.add(ConversationUtils.getConversationTitle(conversation));
-                }
+        List<Conversation> picked = pick(all);
+        if (picked != null) {
+            for (Conversation conversation : picked) {
+                conversations.add(conversation);
+                titles.add(ConversationUtils.getConversationTitle(conversation));
             }
         }
         adapter.clear();

@@ -57,7 +57,7 @@ public class CampusEntryTest {
         entry.performClick();
         Activity page = ChatPageFixture.startNext(screen.activity);
         assertTrue(String.valueOf(page), page instanceof CampusStudentConversationsActivity);
-        ListView list = page.findViewById(R.id.campus_student_conversation_list);
+        ListView list = page.findViewById(R.id.burn_chat_session_list);
         // Only the student's chat is listed: the team's chat is not folded under the entry.
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Student Li", list.getAdapter().getItem(0));
