@@ -141,13 +141,13 @@ public class ConvThreadEntriesTest {
     @Test
     public void aThreadWrittenFromTheThreadListStartsAndShowsThere() {
         ConvThreadActivity list = openThreadList();
-        tap(titleKey(list, "Conv thread create"));
+        tap(titleKey(list, "New thread"));
         Activity editor = startNext(list);
         ((EditText) editor.findViewById(R.id.rich_edit_text)).setText("Oystercatchers at dawn");
         tap(viewWithText(editor.getWindow().getDecorView(), "Cancel"));
         assertSame(root, topics.latestMessage());
 
-        tap(titleKey(list, "Conv thread create"));
+        tap(titleKey(list, "New thread"));
         editor = startNext(list);
         ((EditText) editor.findViewById(R.id.rich_edit_text)).setText("Oystercatchers at dawn");
         tap(viewWithText(editor.getWindow().getDecorView(), "Send"));
