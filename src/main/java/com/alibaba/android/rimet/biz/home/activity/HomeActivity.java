@@ -3,6 +3,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,9 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
         TextView button = new TextView(this);
         button.setTag(app.getAppId());
         button.setGravity(Gravity.CENTER);
+        // Six tabs share the bar: a label stays on one line, also bold while selected.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        button.setSingleLine(true);
         button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         button.setOnClickListener(v -> selectTab(app));
         bindTabButton(button, app, badges.get(app.getAppId()));
