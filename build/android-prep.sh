@@ -44,6 +44,7 @@ done
 extra=$(echo $app_packages "${packages[@]}" | tr ' ' '\n' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -A "$root/src/main/assets" \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_" -J "$gen"
