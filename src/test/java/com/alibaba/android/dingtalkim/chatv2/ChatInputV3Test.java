@@ -140,7 +140,7 @@ public class ChatInputV3Test {
     }
 
     @Test
-    public void aTypedTextIsSentWithTheSendKeyThatTakesThePlaceOfPlus() {
+    public void aTypedTextIsSentWithTheSendKeyThatTakesThePlaceOfPlus() throws InterruptedException {
         ChatMsgActivityV2 chat = openFromMessagesTab("V3 budget");
         EditText edit = typeInto(chat, "Numbers by Friday");
         View send = chat.findViewById(R.id.v3_btn_send);
@@ -148,7 +148,11 @@ public class ChatInputV3Test {
         assertFalse(chat.findViewById(R.id.v3_btn_add_app).isShown());
 
         send.performClick();
-        idle(800);
+        // The chat sends a text on its own thread: wait (at most 10 s) for its row.
+        for (int i = 0; i < 500 && !rowTexts(chat).contains("Numbers by Friday"); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
 
         assertEquals("", edit.getText().toString());
         assertTrue(rowTexts(chat).contains("Numbers by Friday"));
@@ -156,12 +160,15 @@ public class ChatInputV3Test {
     }
 
     @Test
-    public void blankTextIsNotSent() {
+    public void blankTextIsNotSent() throws InterruptedException {
         ChatMsgActivityV2 chat = openFromMessagesTab("V3 hiring");
         typeInto(chat, "   ");
 
         chat.findViewById(R.id.v3_btn_send).performClick();
-        idle(800);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
 
         assertEquals(1, rowTexts(chat).size());
     }
