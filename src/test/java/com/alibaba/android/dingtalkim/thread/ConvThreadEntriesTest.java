@@ -1,12 +1,15 @@
 package com.alibaba.android.dingtalkim.thread;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.activities.ConvThreadDetailActivity;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.thread.activity.ConvThreadActivity;
@@ -56,6 +59,7 @@ public class ConvThreadEntriesTest {
     @Before
     public void openTheTopicGroup() {
         ChatPageFixture.signIn();
+        GaeaConfigInterface.getInstance().updateSwitch("im", "enable_right_menu_android", true, null);
         topics = group("Shorebirds", true);
         root = post(topics, "Where do plovers nest?", true);
         Conversation thread = IMEngine.getIMService(ConversationService.class)
@@ -69,6 +73,7 @@ public class ConvThreadEntriesTest {
     @After
     public void messageThreadsAsConfigured() {
         ImGrayConfig.normalGroupThreadReply = null;
+        GaeaConfigInterface.getInstance().updateSwitch("im", "enable_right_menu_android", false, null);
     }
 
     /** A text message sent into the conversation. */
@@ -106,12 +111,19 @@ public class ConvThreadEntriesTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The open pages are asked to build their title bar's menu again, as the settings page asks. */
+    private static void askForMenus(Activity activity) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("intent_action_refresh_setting_red_dot"));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void tap(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private ConvThreadActivity openThreadList() {
+        askForMenus(chat);
         tap(titleKey(chat, "Threads"));
         return startNext(chat);
     }
@@ -131,16 +143,19 @@ public class ConvThreadEntriesTest {
 
     @Test
     public void theThreadsKeyOpensTheConversationsThreadList() {
+        assertNull(titleKey(chat, "Threads"));
         ConvThreadActivity list = openThreadList();
         assertNotNull(viewWithText(list.getWindow().getDecorView(), "Where do plovers nest?"));
 
         ChatMsgActivityV2 plain = openChat(group("Waders", false));
+        askForMenus(plain);
         assertNull(titleKey(plain, "Threads"));
     }
 
     @Test
     public void aThreadWrittenFromTheThreadListStartsAndShowsThere() {
         ConvThreadActivity list = openThreadList();
+        askForMenus(list);
         tap(titleKey(list, "New thread"));
         Activity editor = startNext(list);
         ((EditText) editor.findViewById(R.id.rich_edit_text)).setText("Oystercatchers at dawn");

@@ -65,7 +65,6 @@ public class ChatMsgOneBoxServiceImpl extends AbstractChatService implements Cha
     public void onServicesCreated() {
         super.onServicesCreated();
         postTitle();
-        initRightMenu(false);
         ChatMsgConversationService conversationService = context.getService(ChatMsgConversationService.class);
         if (conversationService != null) {
             conversationService.addCurrentConvChangedListener(CHANGES, conversationListener);
