@@ -73,7 +73,7 @@ public class SessionListMenuTest {
         assertSame(list.getChildAt(0), rowOf(list, conversation));
 
         assertTrue(rowOf(list, conversation).performLongClick());
-        choose("Cancel sticky");
+        choose("Unpin");
         assertEquals(0, conversation.getTop());
     }
 
