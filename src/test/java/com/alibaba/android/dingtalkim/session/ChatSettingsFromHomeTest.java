@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.session;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
@@ -20,7 +21,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A group's settings, opened from its chat's title: the modules' rows, the workbench row opening the workbench. */
+/**
+ * A group's settings, opened from its chat's title: the modules' rows, the workbench row opening the
+ * workbench; a single chat's settings have no group rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsFromHomeTest {
 
@@ -49,5 +53,20 @@ public class ChatSettingsFromHomeTest {
         assertEquals(group.conversationId(), opened.getStringExtra("conversation_id"));
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, opened).setup().get();
         assertEquals("https://qr.app.example/page/group_workbench", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSingleChatsSettingsHaveNoGroupWorkbenchRow() {
+        GaeaConfigInterface.getInstance().updateSwitch("chat", "enable_immersive_chat_android", true, null);
+        GaeaConfigInterface.getInstance().updateSwitch("im", "group_work_bench_0506_android", true, null);
+        SessionListScreen.createChat("Ana Lim", 1, 9903L);
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Ana Lim");
+        ViewGroup content = chat.findViewById(android.R.id.content);
+        // The drawer, the last of the content's views, names the chat once it is open.
+        View drawer = content.getChildAt(content.getChildCount() - 1);
+        assertNull(SessionListScreen.withText(drawer, "Ana Lim"));
+        SessionListScreen.withText(content, "Ana Lim").performClick();
+        assertNotNull(SessionListScreen.withText(drawer, "Ana Lim"));
+        assertNull(SessionListScreen.withText(drawer, chat.getString(R.string.dt_im_group_workbench)));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.activities.ConvThreadDetailActivity;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.thread.activity.ConvThreadActivity;
@@ -136,6 +137,14 @@ public class ConvThreadEntriesTest {
 
         ChatMsgActivityV2 plain = openChat(group("Waders", false));
         assertNull(titleKey(plain, "Threads"));
+    }
+
+    @Test
+    public void aTapOnTheThreadListsTitleOpensTheSettingsDrawer() {
+        GaeaConfigInterface.getInstance().updateSwitch("chat", "enable_immersive_chat_android", true, null);
+        ConvThreadActivity list = openThreadList();
+        tap(viewWithText(list.getWindow().getDecorView(), "Shorebirds"));
+        assertTrue(list.getChatSettingDrawer().isShowing());
     }
 
     @Test

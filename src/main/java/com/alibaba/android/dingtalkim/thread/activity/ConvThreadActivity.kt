@@ -108,7 +108,7 @@ class ConvThreadActivity : BaseChatMsgActivity(), IChatSettingDrawerHost {
     }
 
     override fun tryOpenSettingDrawer(): Boolean {
-        return chatSettingDrawer != null && chatSettingDrawer!!.isOpen()
+        return chatSettingDrawer != null && chatSettingDrawer!!.open()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.wukong.im.Conversation;
 
 import java.util.function.BooleanSupplier;
 
 import unnamed.BaseMenuPlugin;
+import unnamed.ConversationHelper;
 import unnamed.PluginManager;
 
 /**
@@ -107,11 +109,18 @@ public class ChatSettingDrawerController {
         return true;
     }
 
-    /** Puts the rows of the settings menu plug-ins that are available below the name. */
+    /**
+     * Puts the rows of the settings menu plug-ins that are available below the name; a plug-in
+     * registered for the group settings ("群设置…") gives a row to a group only.
+     */
     private void showMenuRows() {
         rows.removeViews(1, rows.getChildCount() - 1);
         BaseMenuPlugin.SettingContext context = new BaseMenuPlugin.SettingContext(activity, conversation);
+        boolean group = ConversationHelper.isGroupConversation(conversation);
         for (BaseMenuPlugin plugin : PluginManager.getInstance().getPlugins(BaseMenuPlugin.class)) {
+            if (!group && plugin.getClass().getAnnotation(RegisterPlugin.class).description().startsWith("群设置")) {
+                continue;
+            }
             plugin.setSettingContext(context);
             View row = plugin.isAvailable() ? plugin.createView() : null;
             if (row != null) {
