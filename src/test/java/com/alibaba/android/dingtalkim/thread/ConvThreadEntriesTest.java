@@ -153,6 +153,14 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
+    public void aTapOnTheThreadListsTitleOpensTheSettingsDrawer() {
+        GaeaConfigInterface.getInstance().updateSwitch("chat", "enable_immersive_chat_android", true, null);
+        ConvThreadActivity list = openThreadList();
+        tap(viewWithText(list.getWindow().getDecorView(), "Shorebirds"));
+        assertTrue(list.getChatSettingDrawer().isShowing());
+    }
+
+    @Test
     public void aThreadWrittenFromTheThreadListStartsAndShowsThere() {
         ConvThreadActivity list = openThreadList();
         askForMenus(list);
