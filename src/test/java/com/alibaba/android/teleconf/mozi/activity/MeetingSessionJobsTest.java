@@ -164,7 +164,9 @@ public class MeetingSessionJobsTest {
     @Test
     public void sharingTheScreenInACallAsksForTheCaptureAndARefusalIsTold() {
         TeleVideoConfActivity conf = callFromHistory();
-        tap(moreOf(conf), "Share screen");
+        View more = moreOf(conf);
+        assertNull("a call has no subtitles", find(more, "Subtitles"));
+        tap(more, "Share screen");
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScreenCaptureRequestActivity.class.getName(), request.getComponent().getClassName());
         ActivityController<ScreenCaptureRequestActivity> ask = Robolectric.buildActivity(ScreenCaptureRequestActivity.class, request).setup();

@@ -16,6 +16,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MediaStateParam;
 import com.alibaba.android.mozisdk.conf.service.ControlService;
 import com.alibaba.android.mozisdk.conf.service.ScreencastService;
+import com.alibaba.android.mozisdk.conf.subtitle.SubtitleService;
 import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.DDLog;
@@ -158,10 +159,13 @@ public final class ConfMenu {
         }
     }
 
-    /** Whether the item shows for the session: sharing the screen needs the session's screencast service. */
+    /** Whether the item shows for the session: sharing the screen needs the session's screencast service, subtitles its subtitle service. */
     public static boolean isAvailable(Menu menu, IConfSession session) {
         if (menu == Menu.ScreenShare) {
             return session != null && session.getAPI(ScreencastService.class) != null;
+        }
+        if (menu == Menu.Subtitle) {
+            return session != null && session.getAPI(SubtitleService.class) != null;
         }
         return true;
     }
