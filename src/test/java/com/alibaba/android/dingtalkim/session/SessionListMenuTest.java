@@ -66,7 +66,7 @@ public class SessionListMenuTest {
         screen = SessionListScreen.open();
 
         assertTrue(rowOf(screen.list(), conversation).performLongClick());
-        choose("Sticky");
+        choose("Pin to top");
         assertTrue(conversation.getTop() > 0);
         // The list loads again: the pinned conversation comes first.
         RecyclerView list = screen.list();
@@ -91,7 +91,7 @@ public class SessionListMenuTest {
             Conversation pressed = ((DingtalkConversation) last.getTag(R.id.v7_item_bind_data_id)).mConversation;
 
             assertTrue(last.performLongClick());
-            choose("Sticky");
+            choose("Pin to top");
             // The list loads again: laid out, the pressed conversation's row comes first.
             list = screen.list();
             assertSame(list.getChildAt(0), rowOf(list, pressed));
