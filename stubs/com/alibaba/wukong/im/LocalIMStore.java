@@ -40,7 +40,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
     private final Map<String, WeakReference<Message>> built = new HashMap<>();
     private final AtomicLong nextMessageId = new AtomicLong(1);
     private final AtomicLong nextLocalId = new AtomicLong(1);
-    /** Group ids come from the server and never repeat, not even when the app starts again. */
+    /** Group ids never repeat in this process, not even for a new app in it (each test's); the store keeps nothing past it. */
     private static final AtomicLong nextGroupId = new AtomicLong(1);
     private final List<ConversationListener2> conversationListeners = new CopyOnWriteArrayList<>();
     private final List<ConversationChangeListener> conversationChangeListeners = new CopyOnWriteArrayList<>();

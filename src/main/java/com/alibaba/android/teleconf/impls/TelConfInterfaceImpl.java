@@ -6,9 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.ConfType;
@@ -61,8 +59,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         if (uid <= 0) {
             return;
         }
-        UserProfileExtensionObject profile = ContactInterface.getInstance().getCachedUserProfile(uid);
-        startCall(activity, uid, profile != null ? profile.nick : null);
+        startCall(activity, uid, null);
     }
 
     /** Opens the video meeting screen to call the user one to one. */

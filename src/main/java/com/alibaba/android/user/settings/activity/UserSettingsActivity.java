@@ -80,7 +80,6 @@ import unnamed.AdsData;
 import unnamed.AdsSlots;
 import unnamed.AdsViewObject;
 import unnamed.AccountRules;
-import unnamed.AppContextHolder;
 import unnamed.AuthorizationLocator;
 import unnamed.BooleanHelper;
 import unnamed.CacheCleaner;
@@ -1076,7 +1075,6 @@ public class UserSettingsActivity extends UserBaseActivity {
                 LogoutHelper.logoutCurrentAndSwitch(UserSettingsActivity.this, TAG, false, null);
                 // 清除会话和数据
                 AccountInterface.getInstance().recordLogout("logout", "setting logout");
-                SessionCleaner.instance().clear();
                 SpaceInterface.getInstance().onLogout();
                 // The message carries no data. It only signals that the background work is done.
                 return Message.obtain();
