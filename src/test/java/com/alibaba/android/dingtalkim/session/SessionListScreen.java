@@ -30,7 +30,7 @@ import unnamed.LoginHelper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's Messages tab as the session list tests use it: signed in as uid 42. */
-final class SessionListScreen {
+public final class SessionListScreen {
     final ActivityController<HomeActivity> controller;
     final HomeActivity activity;
 
@@ -44,7 +44,7 @@ final class SessionListScreen {
     }
 
     /** Opens the home screen and taps its Messages tab. */
-    static SessionListScreen open() {
+    public static SessionListScreen open() {
         signIn();
         SessionListScreen screen = new SessionListScreen(Robolectric.buildActivity(HomeActivity.class).setup());
         ViewGroup tabBar = screen.activity.findViewById(R.id.home_tab_bar);
@@ -57,7 +57,7 @@ final class SessionListScreen {
         return screen;
     }
 
-    void close() {
+    public void close() {
         controller.pause().stop().destroy();
     }
 

@@ -1,7 +1,6 @@
 package com.alibaba.laiwang.photokit.picker.v6.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +50,14 @@ public class AlbumEditorActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The org's setting, stored on the device, that albums are sent without a membership check. */
-    private static void turnOffMembershipCheck() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("gaea_config_local", Context.MODE_PRIVATE)
-                .edit().putString("general/enable_album_check_vip_android", "false").commit();
+    @After
+    public void tearDown() {
+        PaidMembership.end();
     }
 
     @Test
     public void sendingTheAlbumReturnsItsPicturesInOrder() {
-        turnOffMembershipCheck();
+        PaidMembership.begin();
         AlbumEditorActivity2 editor = Robolectric.buildActivity(AlbumEditorActivity2.class,
                 editorIntent(true, "/sdcard/a.png", "/sdcard/b.png")).setup().get();
         idle();

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +13,13 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
 import com.alibaba.android.dingtalkim.chat.input.v3.gallery.QuickPickGalleryView;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
-import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
+import com.alibaba.android.dingtalkim.session.HomeChat;
+import com.alibaba.android.dingtalkim.session.SessionListScreen;
+import com.alibaba.android.dingtalkim.thread.ChatPageFixture;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
-import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
 
 import org.junit.After;
@@ -46,8 +43,9 @@ import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pictures picked in a chat opened from the Messages tab go out into the chat. */
@@ -55,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatPicturePickTest {
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
     private Application app;
+    private SessionListScreen home;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +78,8 @@ public class ChatPicturePickTest {
             SCREENS.get(i).pause().stop().destroy();
         }
         SCREENS.clear();
+        home.close();
+        PaidMembership.end();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -93,70 +94,6 @@ public class ChatPicturePickTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
-    }
-
-    private static Conversation group(String title) {
-        final Conversation[] made = new Conversation[1];
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation conversation) {
-                made[0] = conversation;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation conversation, int progress) {
-            }
-        }, title, null, null, 2, 7001L, 7002L);
-        shadowOf(Looper.getMainLooper()).idle();
-        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("Photos from the trip?").sendTo(made[0], null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return made[0];
-    }
-
-    /** Home, Messages tab, a tap on the conversation's row: the chat screen the tap starts. */
-    private static ChatMsgActivityV2 openFromMessagesTab(String title) throws Exception {
-        HomeActivity home = start(HomeActivity.class, null);
-        ViewGroup tabBar = home.findViewById(R.id.home_tab_bar);
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            if ("Messages".contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
-                tabBar.getChildAt(i).performClick();
-            }
-        }
-        idle(1000);
-        View content = home.findViewById(R.id.home_content);
-        layOut(content);
-        ArrayList<View> found = new ArrayList<>();
-        content.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        View row = null;
-        for (View view : found) {
-            if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-                row = view;
-            }
-        }
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        ChatMsgActivityV2 chat = start(ChatMsgActivityV2.class, started);
-        idle(500);
-        return chat;
-    }
-
-    /** Lays out every list under the view at full length, so that all its rows exist. */
-    private static void layOut(View view) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 720, 100_000);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            layOut(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     private static List<Message> stored(Conversation conversation) {
@@ -210,8 +147,10 @@ public class ChatPicturePickTest {
 
     @Test
     public void twoPicturesPickedThroughThePictureKeyGoOutAsTwoPictureMessages() throws Exception {
-        Conversation conversation = group("Trip photos");
-        ChatMsgActivityV2 chat = openFromMessagesTab("Trip photos");
+        Conversation conversation = ChatPageFixture.group("Trip photos", false);
+        ChatPageFixture.post(conversation, "Photos from the trip?", true);
+        home = SessionListScreen.open();
+        ChatMsgActivityV2 chat = HomeChat.open(home, "Trip photos");
         int rowsBefore = rowCount(chat);
 
         Intent[] pickerIntent = new Intent[1];
@@ -233,8 +172,10 @@ public class ChatPicturePickTest {
 
     @Test
     public void leavingThePickerWithoutPickingSendsNothing() throws Exception {
-        Conversation conversation = group("Trip plans");
-        ChatMsgActivityV2 chat = openFromMessagesTab("Trip plans");
+        Conversation conversation = ChatPageFixture.group("Trip plans", false);
+        ChatPageFixture.post(conversation, "Photos from the trip?", true);
+        home = SessionListScreen.open();
+        ChatMsgActivityV2 chat = HomeChat.open(home, "Trip plans");
 
         Intent[] pickerIntent = new Intent[1];
         AlbumPickerActivity picker = openPickerFromPictureKey(chat, pickerIntent);
@@ -265,19 +206,6 @@ public class ChatPicturePickTest {
         return gallery;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void tapPhoto(QuickPickGalleryView gallery, int position) throws InterruptedException {
         find(gallery, RecyclerView.class).getChildAt(position).performClick();
         idle(50);
@@ -298,15 +226,15 @@ public class ChatPicturePickTest {
         config.setUserBoolean("im", "enable_v3_add_app_android", true, null);
         config.setUserBoolean("im", "enable_add_app_sheet_android", true, null);
         config.setUserBoolean("im", "enable_album_picker_v6_0909_android", true, null);
-        // The org's setting that albums are sent without a membership check.
-        config.setUserBoolean("general", "enable_album_check_vip_android", false, null);
     }
 
     @Test
-    public void twoQuickPickedPhotosGoOutAsOneAlbumThroughTheAlbumEditor() throws Exception {
+    public void twoQuickPickedPhotosGoOutAsOneAlbumThroughTheAlbumEditorOnlyOnceTheAlbumIsPaidFor() throws Exception {
         quickPickSwitchesOn();
-        Conversation conversation = group("Trip album");
-        ChatMsgActivityV2 chat = openFromMessagesTab("Trip album");
+        Conversation conversation = ChatPageFixture.group("Trip album", false);
+        ChatPageFixture.post(conversation, "Photos from the trip?", true);
+        home = SessionListScreen.open();
+        ChatMsgActivityV2 chat = HomeChat.open(home, "Trip album");
         QuickPickGalleryView gallery = openQuickPick(chat);
 
         tapPhoto(gallery, 0);
@@ -318,6 +246,14 @@ public class ChatPicturePickTest {
         assertEquals(AlbumEditorActivity2.class.getName(), editorPage.intent.getComponent().getClassName());
         AlbumEditorActivity2 editor = start(AlbumEditorActivity2.class, editorPage.intent);
         idle(50);
+        // Send asks the membership for the album benefit; unpaid, the editor stays and sends nothing.
+        editor.findViewById(R.id.album_v6_editor_btn_send).performClick();
+        idle(500);
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getResultIntent());
+        assertEquals(1, stored(conversation).size());
+
+        PaidMembership.begin();
         editor.findViewById(R.id.album_v6_editor_btn_send).performClick();
         idle(50);
         shadowOf(chat).receiveResult(editorPage.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -335,8 +271,10 @@ public class ChatPicturePickTest {
     @Test
     public void twoQuickPickedPhotosSentFromTheBarGoOutAsTwoPictureMessages() throws Exception {
         quickPickSwitchesOn();
-        Conversation conversation = group("Trip picks");
-        ChatMsgActivityV2 chat = openFromMessagesTab("Trip picks");
+        Conversation conversation = ChatPageFixture.group("Trip picks", false);
+        ChatPageFixture.post(conversation, "Photos from the trip?", true);
+        home = SessionListScreen.open();
+        ChatMsgActivityV2 chat = HomeChat.open(home, "Trip picks");
         QuickPickGalleryView gallery = openQuickPick(chat);
 
         tapPhoto(gallery, 0);
@@ -353,8 +291,10 @@ public class ChatPicturePickTest {
     @Test
     public void aPhotoTappedTwiceIsDroppedAndItsBarCloses() throws Exception {
         quickPickSwitchesOn();
-        Conversation conversation = group("Trip extras");
-        ChatMsgActivityV2 chat = openFromMessagesTab("Trip extras");
+        Conversation conversation = ChatPageFixture.group("Trip extras", false);
+        ChatPageFixture.post(conversation, "Photos from the trip?", true);
+        home = SessionListScreen.open();
+        ChatMsgActivityV2 chat = HomeChat.open(home, "Trip extras");
         QuickPickGalleryView gallery = openQuickPick(chat);
 
         tapPhoto(gallery, 0);

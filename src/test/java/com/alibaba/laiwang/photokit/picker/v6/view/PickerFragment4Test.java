@@ -3,7 +3,6 @@ package com.alibaba.laiwang.photokit.picker.v6.view;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -74,6 +73,7 @@ public class PickerFragment4Test {
     @After
     public void tearDown() throws Exception {
         FakeMediaStore.PICTURES.clear();
+        PaidMembership.end();
         // The file provider keeps its folders for the process; each test has other folders.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -252,8 +252,6 @@ public class PickerFragment4Test {
         assertNull(shadowOf(picker).getResultIntent());
 
         // The editor shows the two pictures and the add cell, with its buttons on the screen.
-        app.getSharedPreferences("gaea_config_local", Context.MODE_PRIVATE).edit()
-                .putString("general/enable_album_check_vip_android", "false").commit();
         AlbumEditorActivity2 editor = Robolectric.buildActivity(AlbumEditorActivity2.class, editorPage).setup().get();
         idle();
         RecyclerView pictures = editor.findViewById(R.id.album_v6_editor_grid);
@@ -265,7 +263,9 @@ public class PickerFragment4Test {
         assertTrue(send.getHeight() > 0 && at[1] + send.getHeight() <= editor.getWindow().getDecorView().getHeight());
         assertTrue(text(editor, R.id.album_v6_editor_btn_send).endsWith("(2)"));
 
-        // Sending the album ends the editor and the picker with its pictures, in the order checked.
+        // With the album paid for, sending the album ends the editor and the picker with its pictures,
+        // in the order checked.
+        PaidMembership.begin();
         send.performClick();
         idle();
         assertTrue(editor.isFinishing());
