@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * What the device knows of each cloud drive space (kept in the "cspace_space_info" preferences by
  * space id): its type and the org that owns it. -1 and 0 stand for an unknown space.
@@ -29,20 +26,6 @@ public final class SpaceInfoCache {
     public long getOrgId(String spaceId) {
         SharedPreferences prefs = prefs();
         return prefs == null || spaceId == null ? 0 : prefs.getLong(spaceId + ".orgId", 0);
-    }
-
-    /** The ids of the spaces the device knows (those with a type). */
-    public List<String> getSpaceIds() {
-        List<String> ids = new ArrayList<>();
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            for (String key : prefs.getAll().keySet()) {
-                if (key.endsWith(".type")) {
-                    ids.add(key.substring(0, key.length() - ".type".length()));
-                }
-            }
-        }
-        return ids;
     }
 
     private static SharedPreferences prefs() {

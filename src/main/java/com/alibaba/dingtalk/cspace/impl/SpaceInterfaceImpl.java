@@ -20,7 +20,6 @@ import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import java.io.File;
-import java.util.List;
 
 import unnamed.DownloadCenter;
 import unnamed.FileTypeChecker;
@@ -33,8 +32,8 @@ import unnamed.SpaceLinkPreviewParam;
  * The space module's side of SpaceInterface: local files become space files, files and links of
  * chats open on the space's preview page, which also decides what can be previewed (documents
  * and media); icons and names come from the space's file categories; what the device knows of a
- * space (its org and type) and its downloads are the space's own. The drive's home, its toolbox
- * and the conversions are not part of the program and keep the module interface's answers.
+ * space (its org) and its downloads are the space's own. The drive's home, its toolbox and the
+ * conversions are not part of the program and keep the module interface's answers.
  */
 @RegisterPlugin("module_space_impl")
 public class SpaceInterfaceImpl extends SpaceInterface {
@@ -74,13 +73,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     /**
      * The spaces' info is what the device keeps of them (SpaceInfoCache); no space server is part
-     * of the program to bring more, so the listener hears the ids of the spaces it knows.
+     * of the program to bring more, so the listener only hears that the refresh is done.
      */
     @Override
-    @SuppressWarnings("unchecked")
     public void refreshSpaceInfo(Activity activity, ApiEventListener<?> listener) {
         if (listener != null) {
-            ((ApiEventListener<List<String>>) listener).onDataReceived(SpaceInfoCache.getInstance().getSpaceIds());
+            listener.onDataReceived(null);
         }
     }
 

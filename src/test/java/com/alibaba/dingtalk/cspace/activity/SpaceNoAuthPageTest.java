@@ -16,7 +16,6 @@ import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.viewWithText
 import static com.alibaba.dingtalk.cspace.activity.ChatFileMailTest.chatWithFile;
 import static com.alibaba.dingtalk.cspace.activity.ChatFileMailTest.tapFile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** A chat's file the viewer may not see opens on the page that says so. */
@@ -43,7 +42,7 @@ public class SpaceNoAuthPageTest {
     @Test
     public void aFileWithoutANameKeepsThePageTitle() {
         SpaceNoAuthActivity page = tapFile(chatWithFile("", SpaceDo.PERMISSION_NONE, false));
-        assertNotEquals("", String.valueOf(page.getSupportActionBar().getTitle()));
+        assertEquals("Chat and Office", page.getSupportActionBar().getTitle().toString());
         assertSaysNoPermission(page);
     }
 }
