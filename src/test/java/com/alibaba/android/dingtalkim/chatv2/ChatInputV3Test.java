@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkim.chatv2;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.RichInputPanel;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
+import com.alibaba.android.dingtalkim.session.HomeChat;
+import com.alibaba.android.dingtalkim.session.SessionListScreen;
 import com.alibaba.android.dingtalkim.thread.ChatPageFixture;
 import com.alibaba.android.flash.home.FlashHomeActivity;
 import com.alibaba.android.rimet.R;
-import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -24,12 +24,12 @@ import com.alibaba.wukong.im.MessageBuilder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -61,22 +61,7 @@ public class ChatInputV3Test {
     private static ChatMsgActivityV2 openFromMessagesTab(String title) {
         Conversation group = ChatPageFixture.group(title, false);
         IMEngine.getIMService(MessageBuilder.class).buildTextMessage("Agenda?").sendTo(group, null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ArrayList<View> found = new ArrayList<>();
-        home.findViewById(R.id.home_tab_bar).findViewsWithText(found, "Messages", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle(1000);
-        found.clear();
-        home.findViewById(R.id.home_content).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        ChatMsgActivityV2 chat = Robolectric.buildActivity(ChatMsgActivityV2.class, started).setup().get();
-        idle(500);
-        return chat;
+        return HomeChat.open(SessionListScreen.open(), title);
     }
 
     private static List<String> rowTexts(ChatMsgActivityV2 chat) {
@@ -149,10 +134,7 @@ public class ChatInputV3Test {
 
         send.performClick();
         // The chat sends a text on its own thread: wait (at most 10 s) for its row.
-        for (int i = 0; i < 500 && !rowTexts(chat).contains("Numbers by Friday"); i++) {
-            Thread.sleep(20);
-            idle(100);
-        }
+        ChatPageFixture.waitFor(() -> rowTexts(chat).contains("Numbers by Friday"));
 
         assertEquals("", edit.getText().toString());
         assertTrue(rowTexts(chat).contains("Numbers by Friday"));
@@ -165,11 +147,11 @@ public class ChatInputV3Test {
         typeInto(chat, "   ");
 
         chat.findViewById(R.id.v3_btn_send).performClick();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            idle(100);
-        }
+        // Texts go out one after another on the chat's sending thread: a sent blank would show before the next text.
+        typeInto(chat, "Interviews on Monday");
+        chat.findViewById(R.id.v3_btn_send).performClick();
+        ChatPageFixture.waitFor(() -> rowTexts(chat).contains("Interviews on Monday"));
 
-        assertEquals(1, rowTexts(chat).size());
+        assertEquals(Arrays.asList("Agenda?", "Interviews on Monday"), rowTexts(chat));
     }
 }

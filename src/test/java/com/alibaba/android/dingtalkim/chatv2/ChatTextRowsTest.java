@@ -2,13 +2,11 @@ package com.alibaba.android.dingtalkim.chatv2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,13 +19,10 @@ import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionH
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionUtils;
 import com.alibaba.android.dingtalkim.models.DefaultEmotionObject;
 import com.alibaba.android.dingtalkim.models.EmotionResultObject;
+import com.alibaba.android.dingtalkim.session.HomeChat;
+import com.alibaba.android.dingtalkim.session.SessionListScreen;
 import com.alibaba.android.dingtalkim.thread.ChatPageFixture;
 import com.alibaba.android.rimet.R;
-import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
-import com.alibaba.android.user.login.change.model.LoginRecordObject;
-import com.alibaba.wukong.Callback;
-import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -35,24 +30,23 @@ import com.alibaba.wukong.im.MessageBuilder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.EmotionFileUtils;
 import unnamed.EmotionImageSpan;
 import unnamed.JsonUtils;
-import unnamed.LoginHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,64 +60,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTextRowsTest {
     private static final String LINKED = "Notes are at https://docs.example.com/notes for Friday";
 
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void signIn() {
-        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
+        ChatPageFixture.signIn();
     }
 
     /** Lee's group with a member's message in it. */
     private static void groupWith(String title, String fromMember) throws Exception {
-        Conversation[] made = new Conversation[1];
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation conversation) {
-                made[0] = conversation;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation conversation, int progress) {
-            }
-        }, title, null, null, 2, 7001L, 7002L);
-        shadowOf(Looper.getMainLooper()).idle();
         Message received = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(fromMember);
-        received.sendTo(made[0], null);
+        received.sendTo(ChatPageFixture.group(title, false), null);
         // The in-memory IM store keeps what this device sends: the member's message gets its sender as it would arrive.
         Field sender = Message.class.getDeclaredField("senderId");
         sender.setAccessible(true);
         sender.setLong(received, 7001L);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Home, Messages tab, a tap on the conversation's row: the chat it starts. */
-    private static ChatMsgActivityV2 openFromMessagesTab(String title) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup tabBar = home.findViewById(R.id.home_tab_bar);
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            if ("Messages".contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
-                tabBar.getChildAt(i).performClick();
-            }
-        }
-        idle(1000);
-        View row = ChatPageFixture.viewWithText(home.findViewById(R.id.home_content), title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        ChatMsgActivityV2 chat = Robolectric.buildActivity(ChatMsgActivityV2.class, started).setup().visible().get();
-        idle(500);
-        return chat;
     }
 
     /** The row text showing exactly the text, laid out. */
@@ -138,7 +87,7 @@ public class ChatTextRowsTest {
     }
 
     /** A finger's tap on the middle of the characters start..end of the text view. */
-    private static void tap(TextView view, int start, int end) throws InterruptedException {
+    private static void tap(TextView view, int start, int end) {
         Layout layout = view.getLayout();
         int line = layout.getLineForOffset(start);
         float x = (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(end - 1)) / 2
@@ -147,13 +96,13 @@ public class ChatTextRowsTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     @Test
     public void aTapOnALinkInATextOpensItsPage() throws Exception {
         groupWith("Docs chat", LINKED);
-        ChatMsgActivityV2 chat = openFromMessagesTab("Docs chat");
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Docs chat");
 
         int start = LINKED.indexOf("https");
         tap(rowText(chat, LINKED), start, start + "https".length());
@@ -166,7 +115,7 @@ public class ChatTextRowsTest {
     @Test
     public void aTapBesideTheLinkOpensNothing() throws Exception {
         groupWith("Docs corner", LINKED);
-        ChatMsgActivityV2 chat = openFromMessagesTab("Docs corner");
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Docs corner");
 
         tap(rowText(chat, LINKED), 0, "Notes".length());
 
@@ -187,12 +136,15 @@ public class ChatTextRowsTest {
     private static List<String> pictures(String title, String text) throws Exception {
         keepEmotionPackage("wave", "[Wave]", "kite", "[Kite]");
         groupWith(title, "Windy today");
-        ChatMsgActivityV2 chat = openFromMessagesTab(title);
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), title);
         EditText edit = chat.findViewById(R.id.rich_edit_text);
         edit.requestFocus();
         edit.setText(text);
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list_view);
+        int before = list.getAdapter().getItemCount();
         chat.findViewById(R.id.rich_input_toolbar_send).performClick();
-        idle(800);
+        // The chat sends a text on its own thread: wait for its row.
+        ChatPageFixture.waitFor(() -> list.getAdapter().getItemCount() > before);
 
         Spanned shown = (Spanned) rowText(chat, text).getText();
         List<String> codes = new ArrayList<>();

@@ -8,11 +8,11 @@ import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.thread.ChatPageFixture;
 
 /** The chat screen a tap on a conversation's row in the Messages tab starts. */
-final class HomeChat {
+public final class HomeChat {
     private HomeChat() {
     }
 
-    static ChatMsgActivityV2 open(SessionListScreen home, String title) {
+    public static ChatMsgActivityV2 open(SessionListScreen home, String title) {
         View row = SessionListScreen.withText(home.list(), title);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -30,7 +30,7 @@ import unnamed.LoginHelper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's Messages tab as the session list tests use it: signed in as uid 42. */
-final class SessionListScreen {
+public final class SessionListScreen {
     final ActivityController<HomeActivity> controller;
     final HomeActivity activity;
 
@@ -44,7 +44,7 @@ final class SessionListScreen {
     }
 
     /** Opens the home screen and taps its Messages tab. */
-    static SessionListScreen open() {
+    public static SessionListScreen open() {
         signIn();
         SessionListScreen screen = new SessionListScreen(Robolectric.buildActivity(HomeActivity.class).setup());
         ViewGroup tabBar = screen.activity.findViewById(R.id.home_tab_bar);
@@ -66,7 +66,7 @@ final class SessionListScreen {
     }
 
     /** A chat of the signed-in user with the given people (one: a single chat). */
-    static Conversation createChat(String title, int type, Long... members) {
+    public static Conversation createChat(String title, int type, Long... members) {
         signIn();
         final Conversation[] made = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,8 @@ import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.chatv2.plugin.list.view.viewholder.ReplyMsgFromRVViewHolder;
-import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
+import com.alibaba.android.dingtalkim.session.HomeChat;
+import com.alibaba.android.dingtalkim.session.SessionListScreen;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -103,39 +103,6 @@ public class ReplyQuoteTopicTest {
         signIn(42L, "Lee");
     }
 
-    /** Home, the Messages tab, a tap on the group's row: the chat it opens. */
-    private ChatMsgActivityV2 openChat() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup tabBar = home.findViewById(com.alibaba.android.rimet.R.id.home_tab_bar);
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            if ("Messages".contentEquals(((TextView) tabBar.getChildAt(i)).getText())) {
-                tabBar.getChildAt(i).performClick();
-            }
-        }
-        idle(1000);
-        View row = shown(home.findViewById(com.alibaba.android.rimet.R.id.home_content), "Team lunch");
-        assertNotNull(row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        ChatMsgActivityV2 chat = Robolectric.buildActivity(ChatMsgActivityV2.class, started).setup().get();
-        idle(1500);
-        return chat;
-    }
-
-    private static TextView shown(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-                return (TextView) view;
-            }
-        }
-        return null;
-    }
-
     /** Mia's reply row in the chat. */
     private static View replyRow(ChatMsgActivityV2 chat) {
         RecyclerView list = chat.findViewById(R.id.chat_msg_list_view);
@@ -183,7 +150,7 @@ public class ReplyQuoteTopicTest {
 
     @Test
     public void tappingAReplysQuoteOpensTheTopicPageWhereAReplyIsSent() {
-        ChatMsgActivityV2 chat = openChat();
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Team lunch");
         View row = replyRow(chat);
         assertEquals("Where do we eat on Friday?", ((TextView) row.findViewById(R.id.tv_quote_text)).getText().toString());
 
@@ -215,7 +182,7 @@ public class ReplyQuoteTopicTest {
 
     @Test
     public void aTapOnTheReplyTextBesideTheQuoteOpensNoTopicPage() {
-        ChatMsgActivityV2 chat = openChat();
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Team lunch");
 
         tap(chat, replyRow(chat).findViewById(R.id.tv_reply_text));
 
