@@ -66,7 +66,7 @@ public final class SessionListScreen {
     }
 
     /** A chat of the signed-in user with the given people (one: a single chat). */
-    static Conversation createChat(String title, int type, Long... members) {
+    public static Conversation createChat(String title, int type, Long... members) {
         signIn();
         final Conversation[] made = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
