@@ -3,7 +3,6 @@ package com.alibaba.android.dingtalkim.chatv2;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
