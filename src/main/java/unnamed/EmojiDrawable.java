@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 
 /**
- * Draws one icon-font glyph (or any short text) in a color, centered in its bounds. The glyph is
+ * Draws one icon-font glyph in a color, centered in its bounds (a dot for a word). The glyph is
  * as large as the icon size when one is set, else as large as the bounds allow; width and height
  * set the drawable's own size (16 dp square by default).
  */
@@ -76,6 +76,11 @@ public class EmojiDrawable extends Drawable {
         }
         int glyphWidth = iconWidth > 0 ? iconWidth : bounds.width();
         int glyphHeight = iconHeight > 0 ? iconHeight : bounds.height();
+        if (text.codePointCount(0, text.length()) > 1) {
+            // A word stands where the icon font has no glyph: too wide for the icon, so a dot shows.
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), Math.min(glyphWidth, glyphHeight) / 3f, paint);
+            return;
+        }
         paint.setTextSize(Math.min(glyphWidth, glyphHeight));
         Paint.FontMetrics fm = paint.getFontMetrics();
         float baseline = bounds.exactCenterY() - (fm.ascent + fm.descent) / 2f;
