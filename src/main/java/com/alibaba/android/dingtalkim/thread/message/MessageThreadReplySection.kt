@@ -107,8 +107,7 @@ class MessageThreadReplySection(
         } else {
             activity.getString(R.string.dt_im_message_thread_reply_topic)
         }
-        // A plain dot before the label: the glyph's placeholder word would read before "Reply".
-        actionIcon?.text = "\u25CF"
+        actionIcon?.setText(R.string.ding_icons_TopicComment_L_outlined)
         actionText?.text = countText
         sectionView?.findViewById<View>(R.id.im_message_thread_reply_action)?.contentDescription = countText
     }

@@ -184,9 +184,9 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Returns a builder holding the arrow glyph's text covered by an image span that draws a plain
-     * "›" (the glyph's placeholder word would run over the nick). The drawable starts 2dp in: at
-     * density 3 its bounds are (6, 0, 48, 42). The color is level 3 in merge mode and level 2 otherwise.
+     * Returns a builder holding the arrow glyph's text covered by an image span, or an empty
+     * builder when the drawable cannot be made. The drawable starts 2dp in: at density 3 its
+     * bounds are (6, 0, 48, 42). The color is level 3 in merge mode and level 2 otherwise.
      */
     private SpannableStringBuilder getNickRightArrowIcon() {
         if (InstrumentAPI.support($surgeonFlag, "-773223779")) {
@@ -195,7 +195,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             int resId = R.string.ding_icons_RightArrow_L_outlined;
             int mColor = FeatureFlags3.isMineEntryMergeEnabled() ? R.color.ui_common_level3_base_color : R.color.ui_common_level2_base_color;
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            Drawable drawable = new EmojiDrawable("\u203A", ResourceUtils.getColorFromContext(getContext(), mColor));
+            Drawable drawable = ViewUtils2.createIconDrawable(resId, mColor, R.dimen.dp14, R.dimen.dp14);
 
             int size = DensityUtils.dp2px(getContext(), 14.0F);
             int leftMargin = DensityUtils.dp2px(getContext(), 2.0F);
