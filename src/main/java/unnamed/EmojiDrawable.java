@@ -12,9 +12,10 @@ import android.graphics.drawable.Drawable;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 
 /**
- * Draws one icon-font glyph in a color, centered in its bounds (a dot for a word). The glyph is
- * as large as the icon size when one is set, else as large as the bounds allow; width and height
- * set the drawable's own size (16 dp square by default).
+ * Draws one icon-font glyph (or any short text) in a color, centered in its bounds. The glyph is
+ * as large as the icon size when one is set, else as large as the bounds allow, and a word is made
+ * small enough to fit the bounds rather than cut; width and height set the drawable's own size
+ * (16 dp square by default).
  */
 public class EmojiDrawable extends Drawable {
     private final String text;
@@ -76,13 +77,13 @@ public class EmojiDrawable extends Drawable {
         }
         int glyphWidth = iconWidth > 0 ? iconWidth : bounds.width();
         int glyphHeight = iconHeight > 0 ? iconHeight : bounds.height();
-        if (text.codePointCount(0, text.length()) > 1) {
-            // A word stands where the icon font has no glyph: too wide for the icon, so a dot shows.
-            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), Math.min(glyphWidth, glyphHeight) / 3f, paint);
-            return;
-        }
         paint.setTextSize(Math.min(glyphWidth, glyphHeight));
         Paint.FontMetrics fm = paint.getFontMetrics();
+        float fit = Math.min(bounds.width() / paint.measureText(text), bounds.height() / (fm.descent - fm.ascent));
+        if (fit < 1f) {
+            paint.setTextSize(paint.getTextSize() * fit);
+            fm = paint.getFontMetrics();
+        }
         float baseline = bounds.exactCenterY() - (fm.ascent + fm.descent) / 2f;
         canvas.drawText(text, bounds.exactCenterX(), baseline, paint);
     }
