@@ -25,6 +25,8 @@ import java.util.List;
 import unnamed.AbstractChatService;
 import unnamed.ConvThreadHelper;
 import unnamed.ConversationUtil;
+import unnamed.DensityUtils;
+import unnamed.EmojiDrawable;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.RightMenuData;
@@ -148,9 +150,13 @@ public class ChatMsgOneBoxServiceImpl extends AbstractChatService implements Cha
         RightMenuData menu = null;
         if (ConversationUtil.isThreadGroup(shown) && context.activity != null) {
             boolean list = context.config.isThreadListPage();
-            RightMenuData.MenuItem item = new RightMenuData.MenuItem(ResourceUtils.getDrawable(context.activity,
-                    list ? R.drawable.im_conv_thread_create_icon : R.drawable.im_conv_thread_list_icon),
-                    context.activity.getString(list ? R.string.dt_im_conv_thread_create_title : R.string.dt_im_conv_thread_list_title));
+            String title = context.activity.getString(list ? R.string.dt_im_conv_thread_create_title : R.string.dt_im_conv_thread_list_title);
+            // The key has no label beside it: it shows its title as its word.
+            EmojiDrawable icon = new EmojiDrawable(title, ResourceUtils.getColor(context.activity, R.color.ui_common_action_icon_color));
+            icon.setWidth(DensityUtils.dp2px(context.activity, 88f));
+            icon.setHeight(DensityUtils.dp2px(context.activity, 24f));
+            icon.setIconHeight(DensityUtils.dp2px(context.activity, 16f));
+            RightMenuData.MenuItem item = new RightMenuData.MenuItem(icon, title);
             menu = new RightMenuData().add(item, list ? activity -> {
                 ChatMsgConvThreadService threads = context.getService(ChatMsgConvThreadService.class);
                 if (threads != null) {
