@@ -1,7 +1,6 @@
 package com.alibaba.android.user.settings.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -425,14 +424,11 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent(str));
     }
 
-    /**
-     * The row shows a plain square in the icon's color, as large as an image icon, in place of the
-     * glyph i: the glyph's placeholder word would stand beside the same title.
-     */
     public final void setItemIcon(DtCommonListItemView dtCommonListItemView, int i) {
-        dtCommonListItemView.setAvatarType(2);
-        dtCommonListItemView.setAvatarDrawable(
-                new ColorDrawable(ContextCompat.getColor(this, R.color.ui_common_level1_base_color)));
+        dtCommonListItemView.setAvatarType(1);
+        dtCommonListItemView.getIftAvatarView().setText(i);
+        dtCommonListItemView.getIftAvatarView()
+                .setTextColor(ContextCompat.getColor(this, R.color.ui_common_level1_base_color));
     }
 
     public final void trackSwitchClick(String str) {
