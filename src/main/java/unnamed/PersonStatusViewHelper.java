@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkim.base.model.PersonStatusShowParamObject;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.CallbackUtils;
 
@@ -41,26 +42,30 @@ public final class PersonStatusViewHelper {
         view.setVisibility(View.VISIBLE);
     }
 
+    /** The status's words alone: its emotion is the icon's to show. */
     public static void fillPersonStatus(Context context, PersonStatusShowParamObject param, Callback<SpannableStringBuilder> callback) {
-        CallbackUtils.onSuccess(callback, build(param));
+        CallbackUtils.onSuccess(callback, new SpannableStringBuilder(param == null || param.mStatus == null ? "" : param.mStatus));
     }
 
     public static void show(View view, PersonStatusShowParamObject param) {
         if (!(view instanceof TextView)) {
             return;
         }
-        SpannableStringBuilder text = build(param);
+        SpannableStringBuilder text = build((TextView) view, param);
         ((TextView) view).setText(text);
         view.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
-    private static SpannableStringBuilder build(PersonStatusShowParamObject param) {
+    /** The emotion as its picture, as a chat's text shows it (at the icon size, else the view's text size), then the words. */
+    private static SpannableStringBuilder build(TextView view, PersonStatusShowParamObject param) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (param == null) {
             return builder;
         }
         if (!TextUtils.isEmpty(param.mEmojiKey)) {
-            builder.append(param.mEmojiKey);
+            float sizeDp = param.customIconSizeInDp > 0 ? param.customIconSizeInDp
+                    : view.getTextSize() / view.getResources().getDisplayMetrics().density;
+            builder.append(EmotionUtils.handleEmotions(view.getContext(), param.mEmojiKey, sizeDp, true));
         }
         if (!TextUtils.isEmpty(param.mStatus)) {
             if (builder.length() > 0) {

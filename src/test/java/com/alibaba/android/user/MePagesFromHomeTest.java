@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,12 @@ import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotion;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionHelper;
+import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionUtils;
+import com.alibaba.android.dingtalkim.models.DefaultEmotionObject;
+import com.alibaba.android.dingtalkim.models.EmotionResultObject;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.android.user.idl.services.ContactIService;
@@ -35,14 +43,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DensityUtils;
+import unnamed.EmotionFileUtils;
+import unnamed.EmotionImageSpan;
+import unnamed.JsonUtils;
 import unnamed.LoadCallback;
 import unnamed.LoginHelper;
+import unnamed.PreferenceUtils2;
 import unnamed.R;
 import unnamed.ServiceLocator2;
 
@@ -51,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab's own pages, reached by taps from the home: settings, sign-out, own profile, my info. */
+/** The Me tab's own pages, reached by taps from the home: settings, sign-out, own profile and status, my info. */
 @RunWith(RobolectricTestRunner.class)
 public class MePagesFromHomeTest {
     private final ContactIService offline = ServiceLocator2.getService(ContactIService.class);
@@ -191,6 +208,40 @@ public class MePagesFromHomeTest {
 
         assertFalse(profile.isFinishing());
         assertTrue(((TextView) profile.findViewById(R.id.tv_nick_multiline)).getText().toString().startsWith("Lee"));
+    }
+
+    @Test
+    public void theMiniProfileShowsTheStatusEmotionAsItsPictureAndTheStatusAsItsWords() throws Exception {
+        keepEmotionPackageWithSun();
+        PreferenceUtils2.putUserStringMultiProcess("person_status", "{\"status\":\"On leave\",\"ext\":{\"emojiKey\":\"[Sun]\"}}", false);
+        openMeTab().findViewById(R.id.mine_header).performClick();
+        idle();
+        Dialog miniProfile = ShadowDialog.getLatestDialog();
+
+        assertEquals("On leave", ((TextView) miniProfile.findViewById(R.id.user_person_status_text)).getText().toString());
+        Spanned icon = (Spanned) ((TextView) miniProfile.findViewById(R.id.user_person_status_icon)).getText();
+        assertEquals(1, icon.getSpans(0, icon.length(), EmotionImageSpan.class).length);
+    }
+
+    /** The default emotion package this device downloaded before: one emotion, [Sun], with its picture. */
+    private static void keepEmotionPackageWithSun() throws Exception {
+        DefaultEmotion sun = new DefaultEmotion();
+        sun.emotionId = "sun";
+        sun.name = "[Sun]";
+        EmotionLocalObject local = new EmotionLocalObject();
+        local.emotionResultObject = new EmotionResultObject();
+        local.emotionResultObject.defaultEmotion = new DefaultEmotionObject();
+        local.emotionResultObject.defaultEmotion.version = 3L;
+        local.emotionResultObject.defaultEmotion.defaultEmotionList = Collections.singletonList(sun);
+        File kept = new File(EmotionFileUtils.getFileName());
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), JsonUtils.toJson(local).getBytes(StandardCharsets.UTF_8));
+        File dir = new File(DefaultEmotionUtils.getUnzipPath("3"));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sun.png"))) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DefaultEmotionHelper.getInstance().refreshEmotionList2();
     }
 
     @Test
