@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
@@ -29,6 +30,22 @@ public class EmotionImageSpan extends ImageSpan {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /** A centred picture takes the room it is drawn in (draw below), no less than the text's own. */
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (!centered) {
+            return super.getSize(paint, text, start, end, fm);
+        }
+        Rect bounds = getDrawable().getBounds();
+        if (fm != null) {
+            Paint.FontMetricsInt font = paint.getFontMetricsInt();
+            int pictureTop = (font.descent + font.ascent) / 2 - bounds.height() / 2;
+            fm.ascent = fm.top = Math.min(font.ascent, pictureTop);
+            fm.descent = fm.bottom = Math.max(font.descent, pictureTop + bounds.height());
+        }
+        return bounds.right;
     }
 
     @Override
