@@ -20,6 +20,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceInputTrans
 import com.alibaba.android.dingtalkim.rpc.SpeechRecognizerStandIn;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
+import com.alibaba.android.dingtalkim.session.SessionListScreen;
 import unnamed.EmotionFileUtils;
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotion;
 import com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion.DefaultEmotionHelper;
@@ -245,6 +246,16 @@ public class ChatMsgActivityV2Test {
         assertEquals("Ship it on Friday", storedTexts(conversation).get(2));
         assertTrue(rowTexts(chat).contains("Ship it on Friday"));
         assertEquals("", ((EditText) chat.findViewById(R.id.rich_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void theFirstTextSentInAnEmptyChatShowsAtOnce() throws Exception {
+        SessionListScreen.createChat("Quiet room", 2, 7001L, 7002L);
+        ChatMsgActivityV2 chat = openFromMessagesTab("Quiet room");
+
+        typeAndSend(chat, "Hello there");
+
+        assertEquals(Collections.singletonList("Hello there"), rowTexts(chat));
     }
 
     @Test

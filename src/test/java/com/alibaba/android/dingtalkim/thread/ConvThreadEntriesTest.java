@@ -206,6 +206,25 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
+    public void aThreadOpenedWithNoRepliesShowsEachReplySent() throws InterruptedException {
+        post(topics, "Any avocets today?", true);
+        ConvThreadActivity list = openThreadList();
+        View post = viewWithText(list.getWindow().getDecorView(), "Any avocets today?");
+        while (!(post.getParent() instanceof RecyclerView)) {
+            post = (View) post.getParent();
+        }
+        tap(post);
+        ConvThreadDetailActivity detail = startNext(list);
+        for (String reply : new String[]{"Two by the pier", "Four more now"}) {
+            ((EditText) detail.findViewById(R.id.rich_edit_text)).setText(reply);
+            tap(detail.findViewById(R.id.rich_input_toolbar_send));
+            // The page sends a text on its own thread: wait for its row.
+            ChatPageFixture.waitFor(() -> viewWithText(detail.getWindow().getDecorView(), reply) != null);
+            assertNotNull(viewWithText(detail.getWindow().getDecorView(), reply));
+        }
+    }
+
+    @Test
     public void theRepliesSectionOfAMessageThreadOpensItAsASheet() {
         ImGrayConfig.normalGroupThreadReply = Boolean.TRUE;
         Conversation waders = group("Waders", false);

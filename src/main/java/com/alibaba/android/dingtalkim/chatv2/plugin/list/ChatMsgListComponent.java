@@ -268,6 +268,7 @@ public class ChatMsgListComponent extends BaseComponent {
     }
 
     private void submitFirstPage(List<BaseMsgViewModel> viewModels) {
+        msgModel.markLoaded();
         if (listView != null) {
             listView.submitFirstPage(viewModels == null ? new ArrayList<BaseMsgViewModel>() : viewModels);
         }

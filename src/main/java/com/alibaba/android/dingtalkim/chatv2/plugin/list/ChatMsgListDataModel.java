@@ -130,6 +130,11 @@ public class ChatMsgListDataModel implements IMsgProcessHost {
         return loaded;
     }
 
+    /** The first page has arrived, an empty one too: messages that come after it are added. */
+    public void markLoaded() {
+        loaded = true;
+    }
+
     /** Whether older messages may exist before the first one held. */
     public boolean hasPre() {
         return hasPre;
