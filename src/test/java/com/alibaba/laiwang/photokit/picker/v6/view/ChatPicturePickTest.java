@@ -190,7 +190,7 @@ public class ChatPicturePickTest {
 
     /**
      * The add-app sheet with its row of recent photos, as the chat's "+" key opens it (the V3
-     * input with its add-app sheet switched on, and the album editor of the v6 picker).
+     * input with its add-app sheet switched on, the v6 album picker's switch at its default).
      */
     private static QuickPickGalleryView openQuickPick(ChatMsgActivityV2 chat) throws Exception {
         chat.findViewById(R.id.v3_btn_add_app).performClick();
@@ -225,7 +225,6 @@ public class ChatPicturePickTest {
         config.setUserBoolean("im", "enable_input_box_revamp_v3_0709_android", true, null);
         config.setUserBoolean("im", "enable_v3_add_app_android", true, null);
         config.setUserBoolean("im", "enable_add_app_sheet_android", true, null);
-        config.setUserBoolean("im", "enable_album_picker_v6_0909_android", true, null);
     }
 
     @Test
@@ -243,7 +242,9 @@ public class ChatPicturePickTest {
         selectionBarButton("Send as album").performClick();
         idle(50);
         ShadowActivity.IntentForResult editorPage = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(AlbumEditorActivity2.class.getName(), editorPage.intent.getComponent().getClassName());
+        // The name started resolves, through the manifest, to the album editor.
+        assertEquals(AlbumEditorActivity2.class.getName(),
+                app.getPackageManager().resolveActivity(editorPage.intent, 0).activityInfo.targetActivity);
         AlbumEditorActivity2 editor = start(AlbumEditorActivity2.class, editorPage.intent);
         idle(50);
         // Send asks the membership for the album benefit; unpaid, the editor stays and sends nothing.
