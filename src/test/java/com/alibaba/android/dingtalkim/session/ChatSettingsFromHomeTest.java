@@ -1,6 +1,9 @@
 package com.alibaba.android.dingtalkim.session;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,11 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,5 +75,28 @@ public class ChatSettingsFromHomeTest {
         SessionListScreen.withText(content, "Ana Lim").performClick();
         assertNotNull(SessionListScreen.withText(drawer, "Ana Lim"));
         assertNull(SessionListScreen.withText(drawer, chat.getString(R.string.dt_im_group_workbench)));
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backClosesTheOpenSettingsAndASecondBackLeavesTheChat() {
+        GaeaConfigInterface.getInstance().updateSwitch("chat", "enable_immersive_chat_android", true, null);
+        SessionListScreen.createChat("Tern room", 2, 9904L, 9905L);
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Tern room");
+        ViewGroup content = chat.findViewById(android.R.id.content);
+        View drawer = content.getChildAt(content.getChildCount() - 1);
+        SessionListScreen.withText(content, "Tern room").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(drawer.isShown());
+
+        pressBack(chat);
+        assertFalse(drawer.isShown());
+        assertFalse(chat.isFinishing());
+        pressBack(chat);
+        assertTrue(chat.isFinishing());
     }
 }

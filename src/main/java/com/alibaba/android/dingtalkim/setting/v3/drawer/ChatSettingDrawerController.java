@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.setting.v3.drawer;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -43,7 +44,10 @@ public class ChatSettingDrawerController {
         this.host = activity instanceof IChatSettingDrawerHost ? (IChatSettingDrawerHost) activity : null;
     }
 
-    /** Adds the hidden drawer to the window's content; a tap beside the panel closes it. */
+    /**
+     * Adds the hidden drawer to the window's content; a tap beside the panel or Back closes it
+     * (the chat page leaves Back to the open drawer).
+     */
     public void initialize() {
         if (scrim != null) {
             return;
@@ -52,7 +56,18 @@ public class ChatSettingDrawerController {
         if (content == null) {
             return;
         }
-        scrim = new FrameLayout(activity);
+        scrim = new FrameLayout(activity) {
+            @Override
+            public boolean dispatchKeyEvent(KeyEvent event) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+                    return super.dispatchKeyEvent(event);
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    close();
+                }
+                return true;
+            }
+        };
         scrim.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
         scrim.setVisibility(View.GONE);
         scrim.setOnClickListener(v -> close());
@@ -65,6 +80,8 @@ public class ChatSettingDrawerController {
         rows.setOrientation(LinearLayout.VERTICAL);
         rows.setBackgroundColor(Color.WHITE);
         rows.setClickable(true);
+        // Focus inside the drawer brings Back to it.
+        rows.setFocusableInTouchMode(true);
         rows.addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         int width = Math.round(activity.getResources().getDisplayMetrics().widthPixels * PANEL_WIDTH_FRACTION);
@@ -105,6 +122,7 @@ public class ChatSettingDrawerController {
         }
         scrim.setVisibility(View.VISIBLE);
         scrim.bringToFront();
+        rows.requestFocus();
         opened = true;
         return true;
     }
