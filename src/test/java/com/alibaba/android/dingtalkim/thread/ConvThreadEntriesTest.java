@@ -206,6 +206,22 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
+    public void withMessageThreadsARichTextPostStillShowsItsLatestReplies() {
+        ImGrayConfig.normalGroupThreadReply = Boolean.TRUE;
+        say(threadOf(say(topics, "Terns calling")), "Little terns");
+        chat = openChat(topics);
+        List<RecyclerView> lists = replyLists(chat.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(1, lists.size());
+        assertNotNull(viewWithText(lists.get(0), "Lee: Among dunes"));
+        int actions = 0;
+        for (View row : ChatPageFixture.rows(chat)) {
+            View action = row.findViewById(R.id.im_message_thread_reply_action);
+            actions += action != null && action.isShown() ? 1 : 0;
+        }
+        assertEquals(1, actions);
+    }
+
+    @Test
     public void theRepliesSectionOfAMessageThreadOpensItAsASheet() {
         ImGrayConfig.normalGroupThreadReply = Boolean.TRUE;
         Conversation waders = group("Waders", false);

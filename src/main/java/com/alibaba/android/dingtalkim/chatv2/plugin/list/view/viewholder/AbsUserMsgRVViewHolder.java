@@ -32,6 +32,7 @@ import unnamed.ConversationUtil;
 import unnamed.FeatureSwitch2;
 import unnamed.ImGrayConfig;
 import unnamed.InitParam;
+import unnamed.MessageThreadFilter;
 import unnamed.R;
 import unnamed.ThreadFeatures;
 import unnamed.UserMsgViewModel;
@@ -97,13 +98,14 @@ public abstract class AbsUserMsgRVViewHolder extends AbsChatRVViewHolder impleme
 
     /**
      * Under the root of a thread, outside the thread's own page: in a group with message threads
-     * the message thread's replies section, else the thread's latest replies; a tap on either
-     * opens the thread.
+     * the message thread's replies section for the kinds it shows, else the thread's latest
+     * replies; a tap on either opens the thread.
      */
     private void bindThreadReplies(UserMsgViewModel viewModel) {
         boolean root = ConversationUtil.isThreadRootMessage(message) && msgContext != null
                 && !ConvThreadHelper.INSTANCE.isThreadConversation(msgContext.getConversation());
-        boolean messageThread = root && ThreadFeatures.isThreadSupported(conversation);
+        boolean messageThread = root && ThreadFeatures.isThreadSupported(conversation)
+                && MessageThreadFilter.INSTANCE.isSupportedThreadMessage(message, MessageThreadChatArchitecture.CHAT_V2);
         if (messageThread && messageThreadSection == null) {
             messageThreadSection = new MessageThreadReplySection(activity, MessageThreadChatArchitecture.CHAT_V2,
                     () -> !enabledFlag, isGone -> { }, new MessageThreadReplyLongClick(this, itemView), new MessageThreadReplyClick(this));
