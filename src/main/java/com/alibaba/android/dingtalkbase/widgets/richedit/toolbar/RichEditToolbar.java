@@ -148,7 +148,7 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
     private void addKey(RichEditButtonTypeEnum type, int iconRes, int size) {
         BaseRichEditButton key = new BaseRichEditButton(getContext(), type);
         key.getIconFont().setText(iconRes);
-        key.getIconFont().setTextColor(0xFF5C6066);
+        key.getIconFont().setTextColor(getResources().getColorStateList(R.color.input_icon_text_color));
         key.setOnClickListener(v -> {
             if (buttonClickListener != null && buttonClickListener.onButtonPreClick(key)) {
                 return;
