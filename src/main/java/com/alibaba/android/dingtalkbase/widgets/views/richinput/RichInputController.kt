@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum
 import com.alibaba.android.dingtalkbase.widgets.richedit.correction.CorrectionMap
 import unnamed.ControllerLinkInfo
+import unnamed.EmotionImageSpan
 import unnamed.Prediction
 
 /**
@@ -137,11 +138,11 @@ open class RichInputController(
     fun currentLinkInfo(): ControllerLinkInfo? = toolbar
 
     /**
-     * True when the editor holds at least one image span.
+     * True when the editor holds at least one picture span; an emotion's span is no picture.
      */
     fun hasImageAttachment(): Boolean {
         val text = richEditText.text ?: return false
-        return text.getSpans(0, text.length, android.text.style.ImageSpan::class.java).isNotEmpty()
+        return text.getSpans(0, text.length, android.text.style.ImageSpan::class.java).any { it !is EmotionImageSpan }
     }
 
     fun clearText() {
