@@ -2,14 +2,15 @@ package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
     private final TextView searchButton;
     private final TextView storeButton;
     private final TextView sendButton;
-    private final ImageView deleteButton;
+    private final TextView deleteButton;
     private final LinearLayout bottomRow;
 
     private IInputPanel inputPanel;
@@ -100,10 +101,7 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
         bottomRow.addView(searchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
         bottomRow.addView(tabScroll, new LayoutParams(0, size, 1f));
         bottomRow.addView(storeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
-        deleteButton = new ImageView(context);
-        deleteButton.setImageResource(android.R.drawable.ic_input_delete);
-        deleteButton.setScaleType(ImageView.ScaleType.CENTER);
-        deleteButton.setContentDescription(context.getString(R.string.dt_emotion_delete));
+        deleteButton = keyButton(context, R.string.dt_emotion_delete);
         deleteButton.setOnClickListener(v -> {
             if (deleteClickListener != null) {
                 deleteClickListener.onClick();
@@ -111,7 +109,7 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
                 deleteBackward();
             }
         });
-        bottomRow.addView(deleteButton, new LayoutParams(size, size));
+        bottomRow.addView(deleteButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
         sendButton = keyButton(context, R.string.dt_im_send);
         sendButton.setTextColor(0xFFFFFFFF);
         GradientDrawable sendBackground = new GradientDrawable();
@@ -294,6 +292,14 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
         }
         // One code point back, so an emoji made of a surrogate pair goes at once.
         int start = Character.offsetByCodePoints(text, end, -1);
+        // An emotion (the text under one picture) goes whole.
+        if (text instanceof Spanned) {
+            for (ImageSpan span : ((Spanned) text).getSpans(start, end, ImageSpan.class)) {
+                if (((Spanned) text).getSpanEnd(span) == end) {
+                    start = Math.min(start, ((Spanned) text).getSpanStart(span));
+                }
+            }
+        }
         panel.delete(start, end);
     }
 }

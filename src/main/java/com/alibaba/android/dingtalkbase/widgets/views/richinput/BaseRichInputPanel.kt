@@ -197,7 +197,7 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
     open fun getViewByType(viewType: RichInputViewType): View? = null
 
     open val emotionFooter: IEmotionFooter?
-        get() = null
+        get() = if (isControllerReady()) toolbar.emotionInputFooter.emotionFooter else null
 
     fun logTag(): String = "${javaClass.simpleName}_${hashCode()}"
 
