@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkbase.widgets.views.richinput.RichInputPanel;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
 import com.alibaba.android.dingtalkim.session.HomeChat;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat's v3 input (the input-box v3 switch on), opened from the Messages tab: its "+" key
- * opens the add-app sheet, whose Minutes row opens the minutes home; a typed text is sent.
+ * opens the add-app sheet, whose Minutes row opens the minutes home; a typed text is sent, with an
+ * emotion from the emotion board too, whose delete key takes the last emotion away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputV3Test {
@@ -138,6 +140,59 @@ public class ChatInputV3Test {
         assertEquals("", edit.getText().toString());
         assertTrue(rowTexts(chat).contains("Numbers by Friday"));
         assertTrue(chat.findViewById(R.id.v3_btn_add_app).isShown());
+    }
+
+    /** A tap on the open board's only emotion, [Smile], puts it in at the caret. */
+    private static void pickEmotion(ChatMsgActivityV2 chat) {
+        EmotionGridView board = ChatMsgActivityV2Test.findBoard(chat.getWindow().getDecorView());
+        board.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 720, 400);
+        board.performItemClick(board.getChildAt(0), 0, 0);
+        idle(200);
+    }
+
+    @Test
+    public void wordsWithAnEmotionKeepTheSendKeyAndAreSent() throws Exception {
+        ChatMsgActivityV2Test.keepDefaultEmotionPackage();
+        ChatMsgActivityV2 chat = openFromMessagesTab("V3 party");
+        EditText edit = typeInto(chat, "Cake at three ");
+        edit.setSelection(edit.length());
+        chat.findViewById(R.id.v3_btn_emotion).performClick();
+        idle(300);
+        pickEmotion(chat);
+        assertEquals("Cake at three [Smile]", edit.getText().toString());
+        View send = chat.findViewById(R.id.v3_btn_send);
+        assertTrue(send.isShown());
+
+        send.performClick();
+        ChatPageFixture.waitFor(() -> rowTexts(chat).contains("Cake at three [Smile]"));
+
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void theBoardsDeleteKeyTakesAwayTheLastEmotion() throws Exception {
+        ChatMsgActivityV2Test.keepDefaultEmotionPackage();
+        ChatMsgActivityV2 chat = openFromMessagesTab("V3 retro");
+        EditText edit = typeInto(chat, "");
+        chat.findViewById(R.id.v3_btn_emotion).performClick();
+        idle(300);
+        pickEmotion(chat);
+        pickEmotion(chat);
+        ArrayList<View> keys = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(keys, chat.getString(R.string.dt_emotion_delete), View.FIND_VIEWS_WITH_TEXT);
+        View delete = keys.get(0);
+        assertTrue(delete.isShown());
+        assertTrue(delete.isEnabled());
+
+        delete.performClick();
+        idle(200);
+        assertEquals("[Smile]", edit.getText().toString());
+        delete.performClick();
+        idle(200);
+        assertEquals("", edit.getText().toString());
+        assertFalse(delete.isEnabled());
     }
 
     @Test

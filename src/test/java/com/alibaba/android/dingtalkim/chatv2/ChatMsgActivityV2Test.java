@@ -446,7 +446,7 @@ public class ChatMsgActivityV2Test {
     }
 
     /** The default emotion package this device downloaded before: one emotion, [Smile]. */
-    private static void keepDefaultEmotionPackage() throws Exception {
+    static void keepDefaultEmotionPackage() throws Exception {
         EmotionLocalObject local = new EmotionLocalObject();
         local.emotionResultObject = new EmotionResultObject();
         local.emotionResultObject.defaultEmotion = new DefaultEmotionObject();
@@ -473,7 +473,7 @@ public class ChatMsgActivityV2Test {
         DefaultEmotionHelper.getInstance().refreshEmotionList2();
     }
 
-    private static EmotionGridView findBoard(View view) {
+    static EmotionGridView findBoard(View view) {
         if (view instanceof EmotionGridView) {
             return (EmotionGridView) view;
         }
