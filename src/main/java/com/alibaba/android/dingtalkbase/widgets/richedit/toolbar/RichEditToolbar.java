@@ -160,7 +160,10 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
                 buttonClickListener.onButtonClick(key);
             }
         });
-        addView(key, new LayoutParams(size, size));
+        LayoutParams params = new LayoutParams(size, size);
+        // Room between keys, so that two keys' words do not read as one.
+        params.setMarginEnd(Math.round(16 * getResources().getDisplayMetrics().density));
+        addView(key, params);
     }
 
     public void setOnRichEditButtonClickListener(OnRichEditButtonClickListener listener) {
