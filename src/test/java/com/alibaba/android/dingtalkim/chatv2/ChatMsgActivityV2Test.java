@@ -270,6 +270,21 @@ public class ChatMsgActivityV2Test {
     }
 
     @Test
+    public void aTextOfFourLinesKeepsTheMessagesInViewBesideASmallExpandKey() throws Exception {
+        groupWith("Minutes draft", "Notes?", "Typing them");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Minutes draft");
+        EditText edit = chat.findViewById(R.id.rich_edit_text);
+        edit.requestFocus();
+
+        edit.setText("Budget\nHiring\nLaunch\nRetro");
+        idle(300);
+
+        assertTrue(chat.findViewById(R.id.btn_expand).isShown());
+        assertTrue(chat.findViewById(R.id.chat_msg_list_view).getHeight() > 0);
+        assertTrue(chat.findViewById(R.id.btn_expand).getWidth() < edit.getWidth());
+    }
+
+    @Test
     public void anEmotionPickedOnTheBoardIsSent() throws Exception {
         keepDefaultEmotionPackage();
         Conversation conversation = groupWith("Team lunch", "Pizza?", "Yes");
