@@ -125,9 +125,9 @@ public class RichEditToolbar extends LinearLayout implements IFooterHost {
         send.setId(R.id.rich_input_toolbar_send);
         send.setText(R.string.dt_im_send);
         send.setGravity(Gravity.CENTER);
-        send.setTextColor(0xFFFFFFFF);
+        send.setTextColor(getResources().getColorStateList(R.color.input_send_key_text_color));
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFF0089FF);
+        background.setColor(getResources().getColorStateList(R.color.input_send_key_bg_color));
         background.setCornerRadius(Math.round(4 * getResources().getDisplayMetrics().density));
         send.setBackground(background);
         int padding = Math.round(12 * getResources().getDisplayMetrics().density);
