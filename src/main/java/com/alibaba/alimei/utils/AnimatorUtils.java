@@ -50,23 +50,29 @@ public final class AnimatorUtils {
         return set;
     }
 
-    /** Grows the view from no height to its measured height, and fades it in. */
+    /** Grows the view from no height to its measured height (its parent's if it matches it), and fades it in. */
     public static AnimatorSet createExpandAnimator(View view, Orientation orientation) {
         AnimatorSet set = new AnimatorSet();
         if (view == null) {
             return set;
         }
-        set.playTogether(animateHeight(view, 0, view.getMeasuredHeight()), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
+        boolean matchParent = view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
+        int to = matchParent && view.getParent() instanceof View ? ((View) view.getParent()).getHeight() : view.getMeasuredHeight();
+        set.playTogether(animateHeight(view, 0, to), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
         set.setDuration(DURATION);
         return set;
     }
 
-    /** Starts changing the view's height; it ends with the view wrapping its content again. */
+    /**
+     * Starts changing the view's height; it ends at that height, or matching its parent or wrapping its
+     * content again if it was laid out so.
+     */
     public static ValueAnimator animateHeight(final View view, int from, int to) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         if (view == null) {
             return animator;
         }
+        final int laidOut = view.getLayoutParams() != null ? view.getLayoutParams().height : 0;
         animator.setDuration(DURATION);
         animator.addUpdateListener(animation -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -80,7 +86,7 @@ public final class AnimatorUtils {
             public void onAnimationEnd(Animator animation) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 if (params != null && to > 0) {
-                    params.height = to;
+                    params.height = laidOut < 0 ? laidOut : to;
                     view.setLayoutParams(params);
                 }
             }
