@@ -15,10 +15,15 @@ public class ConvThreadObject {
         RECALL
     }
 
+    /** How many of its latest replies a thread keeps. */
+    static final int LAST_MSG_COUNT = 5;
+
     final Message rootMsg;
     final String parentCid;
     volatile Status status = Status.NORMAL;
     final List<Message> lastMsgList = new ArrayList<>();
+    /** The number of replies, those that left lastMsgList too. */
+    long msgCount;
 
     ConvThreadObject(Message rootMsg, String parentCid) {
         this.rootMsg = rootMsg;
@@ -40,7 +45,7 @@ public class ConvThreadObject {
     /** The number of replies in the thread. */
     public long getMsgCount() {
         synchronized (lastMsgList) {
-            return lastMsgList.size();
+            return msgCount;
         }
     }
 

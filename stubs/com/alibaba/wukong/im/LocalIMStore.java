@@ -557,7 +557,7 @@ final class LocalIMStore implements ConversationService, MessageService, Message
      * Threads: a message posted in a group in topic mode (extension "topic_mode" is "1") starts a
      * thread, whose own conversation is "cid#message id"; a message sent to the conversation of a
      * message's thread starts that thread if it has none yet. Each message in a thread is one of
-     * its replies.
+     * its replies; the thread counts them and keeps the latest few.
      */
     private void joinThread(Conversation conversation, Message message) {
         String cid = conversation.conversationId();
@@ -601,6 +601,10 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         message.convThread = conversation.convThread;
         synchronized (conversation.convThread.lastMsgList) {
             conversation.convThread.lastMsgList.add(message);
+            conversation.convThread.msgCount++;
+            if (conversation.convThread.lastMsgList.size() > ConvThreadObject.LAST_MSG_COUNT) {
+                conversation.convThread.lastMsgList.remove(0);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ConversationUtil;
@@ -193,6 +195,16 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
+    public void aPostShowsItsLatestRepliesBelowTheEarlierOnes() {
+        RecyclerView replies = replyLists(chat.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            shown.add(((TextView) replies.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Earlier replies: 1", "Lee: Among dunes", "Lee: On gravel bars"), shown);
+    }
+
+    @Test
     public void tappingAPostInTheThreadListOpensItsThread() {
         ConvThreadActivity list = openThreadList();
         RecyclerView posts = list.findViewById(R.id.chat_msg_list_view);
@@ -262,5 +274,26 @@ public class ConvThreadEntriesTest {
         assertTrue(sheet.getIsMessageThreadDetail());
         assertSame(godwits.getConvThread(), sheet.getChatMsgPage().getConversation().getConvThread());
         assertNotNull(viewWithText(sheet.getWindow().getDecorView(), "Heading north"));
+    }
+
+    @Test
+    public void theRepliesSectionShowsTheFiveLatestRepliesEachAfterItsAvatar() {
+        ImGrayConfig.normalGroupThreadReply = Boolean.TRUE;
+        Conversation waders = group("Waders", false);
+        Message godwits = say(waders, "Godwits flying over");
+        for (int i = 1; i <= 6; i++) {
+            say(threadOf(godwits), "Heading north " + i);
+        }
+        chat = openChat(waders);
+        RecyclerView replies = chat.findViewById(R.id.im_message_thread_reply_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            View avatar = replies.getChildAt(i).findViewById(R.id.im_message_thread_reply_avatar);
+            // The summary draws the avatar's picture at its start (the placeholder character).
+            assertTrue(avatar.getWidth() > 0 && avatar.getHeight() > 0);
+            shown.add(((TextView) replies.getChildAt(i).findViewById(R.id.im_message_thread_reply_summary)).getText().toString());
+        }
+        assertEquals(Arrays.asList("\uFFFCLee: Heading north 2", "\uFFFCLee: Heading north 3", "\uFFFCLee: Heading north 4",
+                "\uFFFCLee: Heading north 5", "\uFFFCLee: Heading north 6"), shown);
     }
 }
