@@ -49,7 +49,7 @@ public class ConvThreadObject {
         }
     }
 
-    /** The latest replies, oldest first. */
+    /** The latest replies, newest first. */
     public List<Message> getLastMsgList() {
         synchronized (lastMsgList) {
             return new ArrayList<>(lastMsgList);

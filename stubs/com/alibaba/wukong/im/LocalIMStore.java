@@ -600,10 +600,10 @@ final class LocalIMStore implements ConversationService, MessageService, Message
         }
         message.convThread = conversation.convThread;
         synchronized (conversation.convThread.lastMsgList) {
-            conversation.convThread.lastMsgList.add(message);
+            conversation.convThread.lastMsgList.add(0, message);
             conversation.convThread.msgCount++;
             if (conversation.convThread.lastMsgList.size() > ConvThreadObject.LAST_MSG_COUNT) {
-                conversation.convThread.lastMsgList.remove(0);
+                conversation.convThread.lastMsgList.remove(ConvThreadObject.LAST_MSG_COUNT);
             }
         }
     }

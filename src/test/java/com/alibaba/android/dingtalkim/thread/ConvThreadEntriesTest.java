@@ -195,13 +195,13 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
-    public void aPostShowsItsLatestRepliesBelowTheEarlierOnes() {
+    public void aPostShowsItsLatestRepliesNewestFirstBelowTheEarlierOnes() {
         RecyclerView replies = replyLists(chat.getWindow().getDecorView(), new ArrayList<>()).get(0);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < replies.getChildCount(); i++) {
             shown.add(((TextView) replies.getChildAt(i)).getText().toString());
         }
-        assertEquals(Arrays.asList("Earlier replies: 1", "Lee: Among dunes", "Lee: On gravel bars"), shown);
+        assertEquals(Arrays.asList("Earlier replies: 1", "Lee: On gravel bars", "Lee: Among dunes"), shown);
     }
 
     @Test
@@ -277,7 +277,7 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
-    public void theRepliesSectionShowsTheFiveLatestRepliesEachAfterItsAvatar() {
+    public void theRepliesSectionShowsTheFiveLatestRepliesNewestFirstEachAfterItsAvatar() {
         ImGrayConfig.normalGroupThreadReply = Boolean.TRUE;
         Conversation waders = group("Waders", false);
         Message godwits = say(waders, "Godwits flying over");
@@ -293,7 +293,7 @@ public class ConvThreadEntriesTest {
             assertTrue(avatar.getWidth() > 0 && avatar.getHeight() > 0);
             shown.add(((TextView) replies.getChildAt(i).findViewById(R.id.im_message_thread_reply_summary)).getText().toString());
         }
-        assertEquals(Arrays.asList("\uFFFCLee: Heading north 2", "\uFFFCLee: Heading north 3", "\uFFFCLee: Heading north 4",
-                "\uFFFCLee: Heading north 5", "\uFFFCLee: Heading north 6"), shown);
+        assertEquals(Arrays.asList("\uFFFCLee: Heading north 6", "\uFFFCLee: Heading north 5", "\uFFFCLee: Heading north 4",
+                "\uFFFCLee: Heading north 3", "\uFFFCLee: Heading north 2"), shown);
     }
 }

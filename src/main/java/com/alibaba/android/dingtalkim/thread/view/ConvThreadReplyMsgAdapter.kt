@@ -62,7 +62,7 @@ class ConvThreadReplyMsgAdapter(private val conversation: Conversation, private 
         totalCount = threadInfo.totalCount
         val displayList = if (threadInfo.replies.size >= 2) {
             // 回复消息默认仅展示两条，如果多于两条则有 查看 MORE 选项
-            threadInfo.replies.takeLast(2)
+            threadInfo.replies.take(2)
         } else threadInfo.replies
 
         // This counts against the total, not the loaded list. A totalCount of 5 with 3 loaded
