@@ -196,6 +196,22 @@ public class ChatInputV3Test {
     }
 
     @Test
+    public void twoEmotionsPickedBeforeTheTextIsTappedGetTheDeleteAndSendKeys() throws Exception {
+        ChatMsgActivityV2Test.keepDefaultEmotionPackage();
+        ChatMsgActivityV2 chat = openFromMessagesTab("V3 picnic");
+        chat.findViewById(R.id.v3_btn_emotion).performClick();
+        idle(300);
+        pickEmotion(chat);
+        pickEmotion(chat);
+
+        ArrayList<View> keys = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(keys, chat.getString(R.string.dt_emotion_delete), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(keys.get(0).isEnabled());
+        assertTrue(chat.findViewById(R.id.v3_btn_send).isShown());
+        assertFalse(chat.findViewById(R.id.v3_btn_add_app).isShown());
+    }
+
+    @Test
     public void blankTextIsNotSent() throws InterruptedException {
         ChatMsgActivityV2 chat = openFromMessagesTab("V3 hiring");
         typeInto(chat, "   ");

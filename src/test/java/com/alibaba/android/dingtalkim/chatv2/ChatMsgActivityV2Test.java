@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.dingtalkbase.widgets.views.richinput.RichInputPanel;
 import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceFooterView;
 import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceInputTranscribeView;
 import com.alibaba.android.dingtalkim.rpc.SpeechRecognizerStandIn;
@@ -291,6 +292,35 @@ public class ChatMsgActivityV2Test {
 
         assertEquals("[Smile]", storedTexts(conversation).get(2));
         assertTrue(rowTexts(chat).contains("[Smile]"));
+    }
+
+    @Test
+    public void theBoardsDeleteKeyFollowsTheText() throws Exception {
+        keepDefaultEmotionPackage();
+        groupWith("Book club", "Chapter three?", "Done");
+        ChatMsgActivityV2 chat = openFromMessagesTab("Book club");
+        EditText edit = chat.findViewById(R.id.rich_edit_text);
+        edit.performClick();
+        edit.requestFocus();
+        ((RichInputPanel) chat.findViewById(R.id.chat_msg_rich_input_panel)).onKeyboardShow();
+        chat.findViewById(R.id.rich_input_toolbar).findViewWithTag(RichEditButtonTypeEnum.EMOTION).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmotionGridView board = findBoard(chat.getWindow().getDecorView());
+        board.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 720, 400);
+        board.performItemClick(board.getChildAt(0), 0, 0);
+        board.performItemClick(board.getChildAt(0), 0, 0);
+        ArrayList<View> keys = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(keys, chat.getString(R.string.dt_emotion_delete), View.FIND_VIEWS_WITH_TEXT);
+        View delete = keys.get(0);
+        assertTrue(delete.isEnabled());
+
+        delete.performClick();
+        delete.performClick();
+
+        assertEquals("", edit.getText().toString());
+        assertFalse(delete.isEnabled());
     }
 
     @Test

@@ -333,6 +333,8 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
 
     override fun onFooterButtonSelected(type: RichEditButtonTypeEnum?) {
         super.onFooterButtonSelected(type)
+        // A footer opened on the idle input (its key tapped before the text) activates the panel.
+        activateNormalStateIfIdle()
         refreshPanelLayout(true, false)
     }
 
@@ -887,6 +889,10 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
                 }
                 getEditView(this@RichInputPanel).setWaveVolume(amplify.toInt())
             }
+        }
+        // The v2 input (the default) hands its edits on as v3 does: the send key and the emotion
+        // board's delete key follow the text.
+        if (mEnableInputBoxRevampV3 || mEnableRichInputV2) {
             mEditView.richEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                     if (InstrumentAPI.support(
@@ -934,6 +940,8 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
                     setInputText(this@RichInputPanel, s)
                 }
             })
+        }
+        if (mEnableInputBoxRevampV3) {
             // Sets the send button and delete key for whatever text is already in the editor,
             // since the watcher only reacts to later edits.
             refreshSendButton(mEditView.richEditText.text)
