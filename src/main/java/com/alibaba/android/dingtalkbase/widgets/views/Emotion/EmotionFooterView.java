@@ -111,9 +111,9 @@ public class EmotionFooterView extends LinearLayout implements IEmotionFooter {
         });
         bottomRow.addView(deleteButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
         sendButton = keyButton(context, R.string.dt_im_send);
-        sendButton.setTextColor(0xFFFFFFFF);
+        sendButton.setTextColor(context.getResources().getColorStateList(R.color.input_send_key_text_color));
         GradientDrawable sendBackground = new GradientDrawable();
-        sendBackground.setColor(0xFF0089FF);
+        sendBackground.setColor(context.getResources().getColorStateList(R.color.input_send_key_bg_color));
         sendBackground.setCornerRadius(dp(4));
         sendButton.setBackground(sendBackground);
         LayoutParams sendParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(32));
