@@ -1,6 +1,11 @@
 package com.alibaba.alimei.mail;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.alimei.mail.fragment.CMailMainLoginV7Fragment;
@@ -11,11 +16,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailTabSignInTest {
@@ -45,5 +56,55 @@ public class MailTabSignInTest {
         fixture.logIn(MailTabFixture.ANN, "ann-pw");
         assertTrue(fixture.page() instanceof CMailMainV7Fragment);
         assertTrue(fixture.shows("Welcome aboard"));
+    }
+
+    @Test
+    public void selectBarCoversTheWholeHeaderAndItsSearchKey() throws Exception {
+        fixture.openMailTab();
+        fixture.logIn(MailTabFixture.ANN, "ann-pw");
+        View page = fixture.page().getView();
+        View header = page.findViewById(R.id.normal_actionbar);
+        View search = find(header, "Search");
+        tap(search);
+        assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
+
+        find(header, "More").performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListAdapter rows = menu.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, menu);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, "Select", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                menu.performItemClick(row, i, rows.getItemId(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View bar = page.findViewById(R.id.editor_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(header.getHeight() > 0);
+        assertEquals(header.getHeight(), bar.getHeight());
+        tap(search);
+        assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
+    }
+
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** A finger down and up on the middle of the view, through the window. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = fixture.home().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

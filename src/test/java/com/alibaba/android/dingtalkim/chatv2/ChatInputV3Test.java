@@ -172,10 +172,10 @@ public class ChatInputV3Test {
     }
 
     @Test
-    public void theBoardsDeleteKeyTakesAwayTheLastEmotion() throws Exception {
+    public void emotionsPickedBeforeTheTextIsTappedGetTheSendKeyAndTheBoardsDeleteKeyTakesThemAway() throws Exception {
         ChatMsgActivityV2Test.keepDefaultEmotionPackage();
         ChatMsgActivityV2 chat = openFromMessagesTab("V3 retro");
-        EditText edit = typeInto(chat, "");
+        EditText edit = chat.findViewById(R.id.rich_edit_text);
         chat.findViewById(R.id.v3_btn_emotion).performClick();
         idle(300);
         pickEmotion(chat);
@@ -185,6 +185,8 @@ public class ChatInputV3Test {
         View delete = keys.get(0);
         assertTrue(delete.isShown());
         assertTrue(delete.isEnabled());
+        assertTrue(chat.findViewById(R.id.v3_btn_send).isShown());
+        assertFalse(chat.findViewById(R.id.v3_btn_add_app).isShown());
 
         delete.performClick();
         idle(200);
@@ -193,22 +195,6 @@ public class ChatInputV3Test {
         idle(200);
         assertEquals("", edit.getText().toString());
         assertFalse(delete.isEnabled());
-    }
-
-    @Test
-    public void twoEmotionsPickedBeforeTheTextIsTappedGetTheDeleteAndSendKeys() throws Exception {
-        ChatMsgActivityV2Test.keepDefaultEmotionPackage();
-        ChatMsgActivityV2 chat = openFromMessagesTab("V3 picnic");
-        chat.findViewById(R.id.v3_btn_emotion).performClick();
-        idle(300);
-        pickEmotion(chat);
-        pickEmotion(chat);
-
-        ArrayList<View> keys = new ArrayList<>();
-        chat.getWindow().getDecorView().findViewsWithText(keys, chat.getString(R.string.dt_emotion_delete), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(keys.get(0).isEnabled());
-        assertTrue(chat.findViewById(R.id.v3_btn_send).isShown());
-        assertFalse(chat.findViewById(R.id.v3_btn_add_app).isShown());
     }
 
     @Test
