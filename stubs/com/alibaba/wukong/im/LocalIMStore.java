@@ -522,6 +522,9 @@ final class LocalIMStore implements ConversationService, MessageService, Message
             }
             message.status = status;
         }
+        if (added && message.convThread != null && message.convThread.rootMsg != message) {
+            messageChanged(message.convThread.rootMsg);
+        }
         if (newConversation != null) {
             final List<Conversation> list = Collections.singletonList(newConversation);
             CallbackUtils.runOnUiThread(() -> {
@@ -557,7 +560,8 @@ final class LocalIMStore implements ConversationService, MessageService, Message
      * Threads: a message posted in a group in topic mode (extension "topic_mode" is "1") starts a
      * thread, whose own conversation is "cid#message id"; a message sent to the conversation of a
      * message's thread starts that thread if it has none yet. Each message in a thread is one of
-     * its replies; the thread counts them and keeps the latest few.
+     * its replies; the thread counts them and keeps the latest few, and the send tells the thread's
+     * root message changed.
      */
     private void joinThread(Conversation conversation, Message message) {
         String cid = conversation.conversationId();

@@ -205,6 +205,17 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
+    public void aReplyArrivingWhileTheGroupIsOpenShowsUnderItsPostAtOnce() {
+        say(threadOf(root), "Off the spit");
+        RecyclerView replies = replyLists(chat.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            shown.add(((TextView) replies.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Earlier replies: 2", "Lee: Off the spit", "Lee: On gravel bars"), shown);
+    }
+
+    @Test
     public void tappingAPostInTheThreadListOpensItsThread() {
         ConvThreadActivity list = openThreadList();
         RecyclerView posts = list.findViewById(R.id.chat_msg_list_view);
