@@ -50,7 +50,10 @@ public final class AnimatorUtils {
         return set;
     }
 
-    /** Grows the view from no height to its measured height (its parent's if it matches it), and fades it in. */
+    /**
+     * Grows the view from no height to its measured height (its parent's if it matches it), fades it in,
+     * and moves it back to its place if it was slid out.
+     */
     public static AnimatorSet createExpandAnimator(View view, Orientation orientation) {
         AnimatorSet set = new AnimatorSet();
         if (view == null) {
@@ -58,7 +61,8 @@ public final class AnimatorUtils {
         }
         boolean matchParent = view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
         int to = matchParent && view.getParent() instanceof View ? ((View) view.getParent()).getHeight() : view.getMeasuredHeight();
-        set.playTogether(animateHeight(view, 0, to), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
+        set.playTogether(animateHeight(view, 0, to), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f),
+                ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f));
         set.setDuration(DURATION);
         return set;
     }

@@ -68,6 +68,40 @@ public class MailTabSignInTest {
         tap(search);
         assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
 
+        select(header);
+
+        View bar = page.findViewById(R.id.editor_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(header.getHeight() > 0);
+        assertEquals(header.getHeight(), bar.getHeight());
+        tap(search);
+        assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
+    }
+
+    @Test
+    public void selectASecondTimeShowsTheBarAndTheActionRowAgain() throws Exception {
+        fixture.openMailTab();
+        fixture.logIn(MailTabFixture.ANN, "ann-pw");
+        View page = fixture.page().getView();
+        View header = page.findViewById(R.id.normal_actionbar);
+        select(header);
+        tap(page.findViewById(R.id.cancel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        select(header);
+
+        for (View shown : new View[] {page.findViewById(R.id.editor_layout), page.findViewById(R.id.footer_layout)}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            assertEquals(0f, shown.getTranslationY(), 0f);
+            assertEquals(1f, shown.getAlpha(), 0f);
+            assertTrue(shown.getHeight() > 0);
+        }
+        tap(page.findViewById(R.id.cancel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, page.findViewById(R.id.editor_layout).getVisibility());
+    }
+
+    /** Taps More on the header, then Select in its menu, and lets the bars finish moving. */
+    private static void select(View header) {
         find(header, "More").performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListAdapter rows = menu.getAdapter();
@@ -80,13 +114,6 @@ public class MailTabSignInTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        View bar = page.findViewById(R.id.editor_layout);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertTrue(header.getHeight() > 0);
-        assertEquals(header.getHeight(), bar.getHeight());
-        tap(search);
-        assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
     }
 
     private static View find(View root, String text) {
