@@ -95,6 +95,8 @@ public class MailTabSignInTest {
             assertEquals(1f, shown.getAlpha(), 0f);
             assertTrue(shown.getHeight() > 0);
         }
+        tap(find(page, "Carol"));
+        assertEquals("1", ((TextView) page.findViewById(R.id.select_count_des)).getText().toString().replaceAll("\\D", ""));
         tap(page.findViewById(R.id.cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, page.findViewById(R.id.editor_layout).getVisibility());
