@@ -10,8 +10,9 @@ import android.view.View;
 
 /**
  * A small square picture of what an avatar view shows now (photo or name initials), drawn with
- * rounded corners, for use inside text. It draws the view each time, so it follows the avatar
- * once the view has been updated and the text is redrawn.
+ * rounded corners, for use inside text, with a small gap after it (a quarter of its size). It
+ * draws the view each time, so it follows the avatar once the view has been updated and the text
+ * is redrawn.
  */
 public class AvatarIconDrawable extends Drawable {
     private final View avatarView;
@@ -24,7 +25,7 @@ public class AvatarIconDrawable extends Drawable {
         this.avatarView = avatarView;
         this.size = size;
         this.cornerRadius = cornerRadius;
-        setBounds(0, 0, size, size);
+        setBounds(0, 0, size + size / 4, size);
     }
 
     @Override
@@ -35,6 +36,7 @@ public class AvatarIconDrawable extends Drawable {
             return;
         }
         rect.set(getBounds());
+        rect.right = rect.left + rect.height();
         clip.reset();
         clip.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         int save = canvas.save();
@@ -47,7 +49,7 @@ public class AvatarIconDrawable extends Drawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return size;
+        return size + size / 4;
     }
 
     @Override
