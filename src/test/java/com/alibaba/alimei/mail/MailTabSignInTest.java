@@ -59,7 +59,7 @@ public class MailTabSignInTest {
     }
 
     @Test
-    public void selectBarCoversTheWholeHeaderAndItsSearchKey() throws Exception {
+    public void selectBarCoversTheWholeHeaderAndItsSearchKeyEachTimeWithTheActionRow() throws Exception {
         fixture.openMailTab();
         fixture.logIn(MailTabFixture.ANN, "ann-pw");
         View page = fixture.page().getView();
@@ -76,20 +76,12 @@ public class MailTabSignInTest {
         assertEquals(header.getHeight(), bar.getHeight());
         tap(search);
         assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
-    }
 
-    @Test
-    public void selectASecondTimeShowsTheBarAndTheActionRowAgain() throws Exception {
-        fixture.openMailTab();
-        fixture.logIn(MailTabFixture.ANN, "ann-pw");
-        View page = fixture.page().getView();
-        View header = page.findViewById(R.id.normal_actionbar);
-        select(header);
+        // Cancel, then Select again: the bar and the action row come back in place.
         tap(page.findViewById(R.id.cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         select(header);
-
-        for (View shown : new View[] {page.findViewById(R.id.editor_layout), page.findViewById(R.id.footer_layout)}) {
+        for (View shown : new View[] {bar, page.findViewById(R.id.footer_layout)}) {
             assertEquals(View.VISIBLE, shown.getVisibility());
             assertEquals(0f, shown.getTranslationY(), 0f);
             assertEquals(1f, shown.getAlpha(), 0f);
@@ -99,7 +91,7 @@ public class MailTabSignInTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.select_count_des)).getText().toString().replaceAll("\\D", ""));
         tap(page.findViewById(R.id.cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, page.findViewById(R.id.editor_layout).getVisibility());
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     /** Taps More on the header, then Select in its menu, and lets the bars finish moving. */
