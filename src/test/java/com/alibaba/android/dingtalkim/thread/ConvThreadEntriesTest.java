@@ -195,24 +195,21 @@ public class ConvThreadEntriesTest {
     }
 
     @Test
-    public void aPostShowsItsLatestRepliesNewestFirstBelowTheEarlierOnes() {
-        RecyclerView replies = replyLists(chat.getWindow().getDecorView(), new ArrayList<>()).get(0);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < replies.getChildCount(); i++) {
-            shown.add(((TextView) replies.getChildAt(i)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Earlier replies: 1", "Lee: On gravel bars", "Lee: Among dunes"), shown);
+    public void aPostShowsItsLatestRepliesNewestFirstBelowTheEarlierOnesAndOneArrivingWhileItIsOpen() {
+        assertEquals(Arrays.asList("Earlier replies: 1", "Lee: On gravel bars", "Lee: Among dunes"), shownReplies());
+
+        say(threadOf(root), "Off the spit");
+        assertEquals(Arrays.asList("Earlier replies: 2", "Lee: Off the spit", "Lee: On gravel bars"), shownReplies());
     }
 
-    @Test
-    public void aReplyArrivingWhileTheGroupIsOpenShowsUnderItsPostAtOnce() {
-        say(threadOf(root), "Off the spit");
+    /** The rows of the reply list under the post, as the open chat page shows them now. */
+    private List<String> shownReplies() {
         RecyclerView replies = replyLists(chat.getWindow().getDecorView(), new ArrayList<>()).get(0);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < replies.getChildCount(); i++) {
             shown.add(((TextView) replies.getChildAt(i)).getText().toString());
         }
-        assertEquals(Arrays.asList("Earlier replies: 2", "Lee: Off the spit", "Lee: On gravel bars"), shown);
+        return shown;
     }
 
     @Test
