@@ -4,12 +4,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.alimei.mail.fragment.CMailMainLoginV7Fragment;
 import com.alibaba.alimei.mail.fragment.maillist.CMailMainV7Fragment;
+import com.alibaba.alimei.mail.widget.CommonRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +60,43 @@ public class MailTabSignInTest {
         fixture.logIn(MailTabFixture.ANN, "ann-pw");
         assertTrue(fixture.page() instanceof CMailMainV7Fragment);
         assertTrue(fixture.shows("Welcome aboard"));
+        assertEquals(View.GONE, loadingMark().getVisibility());
+    }
+
+    @Test
+    public void aFilterMatchingNoMailShowsItsEmptyTextAndAllBringsTheRowsBack() throws Exception {
+        fixture.openMailTab();
+        fixture.logIn(MailTabFixture.ANN, "ann-pw");
+        View page = fixture.page().getView();
+
+        tapChip(page, R.id.filter_attachment_layout);
+        TextView empty = ((CommonRecyclerView) page.findViewById(R.id.list_view)).getEmptyTextView();
+        assertEquals("No mails match this filter", empty.getText().toString());
+        assertTrue(empty.isShown());
+        assertEquals(View.GONE, loadingMark().getVisibility());
+        assertFalse(fixture.shows("Welcome aboard"));
+
+        tapChip(page, R.id.filter_all_layout);
+        assertFalse(empty.isShown());
+        assertEquals(View.GONE, loadingMark().getVisibility());
+        assertTrue(fixture.shows("Welcome aboard"));
+    }
+
+    /** Taps a filter chip once the page takes taps again (a second apart), and lets the list answer. */
+    private static void tapChip(View page, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(id).performClick();
+        MailTabFixture.settle();
+    }
+
+    /** The mail list's loading mark. */
+    private ProgressBar loadingMark() {
+        ViewGroup list = fixture.page().getView().findViewById(R.id.list_view);
+        for (int i = 0; ; i++) {
+            if (list.getChildAt(i) instanceof ProgressBar) {
+                return (ProgressBar) list.getChildAt(i);
+            }
+        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.alibaba.alimei.sdk.displayer;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.alimei.eas.adapter.sdk.AliEasAdapterSDK;
 import com.alibaba.alimei.framework.AlimeiContentObserver;
 import com.alibaba.alimei.framework.SDKListener;
@@ -38,7 +41,8 @@ public class AbsMailProxyDisplayer extends Displayer<MailSnippetModel> {
             observing = true;
             LocalMailStore.getInstance().registerObserver(MailGroupModel.class, storeObserver);
         }
-        executeLoad();
+        // Posted, so the answer reaches a page after the page has switched to the folder.
+        new Handler(Looper.getMainLooper()).post(this::executeLoad);
         refreshMail();
     }
 
