@@ -32,18 +32,12 @@ public final class ViewUtils {
         }
     }
 
-    /** Makes the view and everything inside it take clicks, or not. */
+    /** Makes the view itself take clicks, or not; a clickable child would take its parent's taps. */
     public static void setViewClickable(View view, boolean clickable) {
         if (view == null) {
             return;
         }
         view.setClickable(clickable);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                setViewClickable(group.getChildAt(i), clickable);
-            }
-        }
     }
 
     /** The theme's action bar height, 56dp when the theme has none. */

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,11 @@ public class MailTabSignInTest {
         tap(search);
         assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_search_click")).count());
 
+        // A chip tapped as Select begins, before the chips slide away, does not filter.
         select(header);
+        tap(page.findViewById(R.id.filter_attachment_text));
+        assertEquals(0, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_filter_click")).count());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View bar = page.findViewById(R.id.editor_layout);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -81,6 +86,7 @@ public class MailTabSignInTest {
         tap(page.findViewById(R.id.cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         select(header);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (View shown : new View[] {bar, page.findViewById(R.id.footer_layout)}) {
             assertEquals(View.VISIBLE, shown.getVisibility());
             assertEquals(0f, shown.getTranslationY(), 0f);
@@ -92,9 +98,15 @@ public class MailTabSignInTest {
         tap(page.findViewById(R.id.cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, bar.getVisibility());
+
+        // After Select, a tap on a chip's words filters: Carol's mail has no attachment.
+        tap(page.findViewById(R.id.filter_attachment_text));
+        MailTabFixture.settle();
+        assertEquals(1, ShadowLog.getLogsForTag("MailTrace").stream().filter(l -> l.msg.equals("mail_filter_click")).count());
+        assertFalse(fixture.shows("Welcome aboard"));
     }
 
-    /** Taps More on the header, then Select in its menu, and lets the bars finish moving. */
+    /** Taps More on the header, then Select in its menu; the bars have yet to move. */
     private static void select(View header) {
         find(header, "More").performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -107,7 +119,6 @@ public class MailTabSignInTest {
                 menu.performItemClick(row, i, rows.getItemId(i));
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static View find(View root, String text) {
