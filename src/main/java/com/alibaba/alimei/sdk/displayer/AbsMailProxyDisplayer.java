@@ -1,8 +1,5 @@
 package com.alibaba.alimei.sdk.displayer;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.alimei.eas.adapter.sdk.AliEasAdapterSDK;
 import com.alibaba.alimei.framework.AlimeiContentObserver;
 import com.alibaba.alimei.framework.SDKListener;
@@ -18,6 +15,8 @@ import com.alibaba.alimei.sdk.model.MailTagModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import unnamed.MainHandler;
 
 /**
  * The mail list of one account's current folder or tag, read from the mails kept on this device
@@ -42,7 +41,7 @@ public class AbsMailProxyDisplayer extends Displayer<MailSnippetModel> {
             LocalMailStore.getInstance().registerObserver(MailGroupModel.class, storeObserver);
         }
         // Posted, so the answer reaches a page after the page has switched to the folder.
-        new Handler(Looper.getMainLooper()).post(this::executeLoad);
+        MainHandler.getMainHandler().post(this::executeLoad);
         refreshMail();
     }
 
