@@ -62,7 +62,10 @@ public class PluginIndex {
         String packageName = pkg.find() ? pkg.group(1) : "";
         Matcher task = LAUNCH_TASK.matcher(text);
         while (task.find()) {
-            launchTasks.add(packageName.isEmpty() ? task.group(1) : packageName + "." + task.group(1));
+            String taskName = packageName.isEmpty() ? task.group(1) : packageName + "." + task.group(1);
+            if (!launchTasks.contains(taskName)) {
+                launchTasks.add(taskName);
+            }
         }
         int at = text.indexOf("@RegisterPlugin");
         if (at < 0) {
