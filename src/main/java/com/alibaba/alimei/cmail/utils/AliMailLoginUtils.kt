@@ -408,6 +408,7 @@ object AliMailLoginUtils {
 
             override fun onException(s: String, s1: String) {
                 MailLogger.info(TAG, "[handleDingtalkShield] fail code: $s, reason: $s1")
+                listener?.onException(s, s1)
             }
 
             override fun onProgress(data: kotlin.Any, progress: kotlin.Int) {
@@ -602,7 +603,7 @@ object AliMailLoginUtils {
                         // latter reports through AccountCleanupListener.
                         if (needBind) {
                             AccountLoginHandler.handleAccountLoginSuccess(
-                                LoginParams.Builder(accountName).setCredential(accessToken).setBind(isSwitchAccount).build(),
+                                LoginParams.Builder(accountName).setCredential(accessToken).setBind(needBind).build(),
                                 null,
                                 listener
                             )
