@@ -27,10 +27,10 @@ internal class AutoDiscoverListener(
     }
 
     /**
-     * The route depends only on whether the account supports the V2 auto-login token.
+     * The route depends on the discovery result and on whether the account supports the V2 auto-login token.
      */
     internal fun routeAutoLogin(canPrepare: Boolean) {
-        if (CustomFeatureConfigHelper.isSupportGetAutoLoginTokenV2(accountName)) {
+        if (canPrepare && CustomFeatureConfigHelper.isSupportGetAutoLoginTokenV2(accountName)) {
             AliMailLoginUtils.autoLoginWithPrepare(accountName, switchAccount, bind, listener)
         } else {
             AliMailLoginUtils.loginAccountByMode(accountName, switchAccount, bind, listener)
