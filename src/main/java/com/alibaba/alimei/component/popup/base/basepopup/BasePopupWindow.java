@@ -190,7 +190,7 @@ public abstract class BasePopupWindow {
     }
 
     public BasePopupWindow setTouchOutsideEnabled(boolean enabled) {
-        window.setTouchable(true);
+        window.setTouchable(enabled);
         return this;
     }
 
