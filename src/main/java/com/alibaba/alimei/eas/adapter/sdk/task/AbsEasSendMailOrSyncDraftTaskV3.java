@@ -275,6 +275,8 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
         Message sourceMsg = mSourceMsg = msgDatasource.queryMailSourceMessage(accountId, curMsg.mId);
         ArrayList<EasAttachment> clobAttaches = new ArrayList<EasAttachment>();
         ArrayList<EasAttachment> otherAttaches = new ArrayList<EasAttachment>();
+        mCurrentUploadAttachmentList = null;
+        mCurrentUploadResourceList = null;
         if (attachs != null && attachs.size() > 0) {
             mCurrentUploadAttachmentList = new ArrayList<Attachment>();
             mCurrentUploadResourceList = new ArrayList<Attachment>();
@@ -284,8 +286,10 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
                 boolean boolInline = attach.attachmentType == 1;
                 if (boolInline) {
                     clobAttaches.add(a);
+                    mCurrentUploadResourceList.add(attach);
                 } else {
                     otherAttaches.add(a);
+                    mCurrentUploadAttachmentList.add(attach);
                 }
             }
         }
@@ -324,7 +328,7 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
 
         // The sync record's extenddata is the fallback source server id when the source message
         // has none.
-        String srcServerId = mMessageSync.extenddata;
+        String srcServerId = mMessageSync != null ? mMessageSync.extenddata : null;
         long sourceKey = curBody != null ? curBody.mSourceKey : -1;
         MailLogger.logTaggedInfo(TAG, LogJoiner.join(
                 "query sourceMsg for msgId: ", String.valueOf(curMsg.mId),
@@ -596,6 +600,7 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
         MailboxDatasource mailboxDatasource = DatasourceCenter.getMailboxDatasource();
         // The message is gone, so its sync record is closed as a success and nothing is sent.
         if (curMsg == null) {
+            mMessageSync = msgDatasource.querySendMailOrDraftSync(getAccountId(), mMailContext.messageId);
             msgDatasource.handleSendMailOrDraftSyncResult(true, mMessageSync,
                     true);
             Logger7.logError(
@@ -666,6 +671,7 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
             // Reset before each attempt so a result from an earlier call is not mistaken for this
             // one.
             mCurrentSyncCode = -1;
+            mCurrentErrorCode = -1;
             mCurrentException = null;
             //是否是上传失败
             isUploadAttachmentError = false;
@@ -695,9 +701,10 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
             mFullFlowModel.endSubFlow("2", "Y");
             mFullFlowModel.generalSuccessModel();
         } else {
-            // No exception from the callback, e.g. when it never ran and the code is still -1. One
-            // is built from the code, giving " Result code is -1".
-            if (mCurrentException == null) {
+            // Runs when the callback gave no exception, e.g. when it never ran and the code is
+            // still -1, or when it reported an error code. Without an exception one is built from
+            // the code, giving " Result code is -1".
+            if (mCurrentException == null || mCurrentErrorCode != -1) {
                 String errorMsg = " Result code is " + mCurrentSyncCode;
                 if (mCurrentErrorCode != -1) {
                     errorMsg = errorMsg + " and errorCode is "
@@ -717,9 +724,11 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
                     }
                 }
 
-                mCurrentException = AlimeiSdkException
-                        .buildSdkException(new ServiceException(
-                                mCurrentSyncCode, errorMsg));
+                if (mCurrentException == null) {
+                    mCurrentException = AlimeiSdkException
+                            .buildSdkException(new ServiceException(
+                                    mCurrentSyncCode, errorMsg));
+                }
             }
             // retry is false only for network errors; that flag is passed to the sync record
             // update.
@@ -819,6 +828,7 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
                     // Takes the SDK error code as the sync code, so execute sees failure unless
                     // that value is 200.
                     mCurrentSyncCode = e.getErrCode().getValue();
+                    mCurrentErrorCode = e.getErrCode().getValue();
                     mCurrentException = ExceptionConvert.convertAlimeiException(e);
                     if (isSaveDraft) {
                         Logger7.logError(
