@@ -54,7 +54,7 @@ public class EasSendMeetingResponseTask extends AbsTask {
             return (Boolean) surgeon.surgeon$dispatch("-979966022", new Object[]{this});
         }
 
-        // Every give-up path below returns true, the same value the sending path returns, so
+        // Every give-up path below returns true, the same value a successful send returns, so
         // callers cannot tell them apart by the result.
         UserAccountModel userAccount = AccountManager.getInstance().getAccountModel(mResContext.accountId);
         if (userAccount == null) {
@@ -114,7 +114,8 @@ public class EasSendMeetingResponseTask extends AbsTask {
                 break;
         }
 
-        // The callbacks only log. execute returns true whatever they report.
+        // The callbacks log. execute returns false when the send reports an exception.
+        final boolean[] sendFailed = {false};
         AliEasSDK.getMailService(userAccount.accountName, false).sendMeetingResponse(mailbox.mServerId,
                 msg.mServerId,
                 mResContext.mailSubject,
@@ -128,6 +129,7 @@ public class EasSendMeetingResponseTask extends AbsTask {
                             surgeon.surgeon$dispatch("1269066819", new Object[]{this, e});
                             return;
                         }
+                        sendFailed[0] = true;
                         MailLogger.logTaggedInfo(TAG, StringUtils.getAppendString("sendMeeting response fail", e.toString()));
                     }
 
@@ -150,7 +152,7 @@ public class EasSendMeetingResponseTask extends AbsTask {
                     }
                 });
 
-        return true;
+        return !sendFailed[0];
     }
 
     @Override
