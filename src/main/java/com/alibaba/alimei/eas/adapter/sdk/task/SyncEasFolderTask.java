@@ -69,6 +69,10 @@ public class SyncEasFolderTask extends EasBaseTask {
                 }
                 MailLogger.logTaggedInfo(TAG, "after sync result handleSyncFolders success:  " + result);
                 UserAccountModel accountModel = AccountManager.getInstance().getAccountModelByName(mAccountName);
+                if (accountModel == null) {
+                    handleSyncFolderError(AlimeiSdkException.buildSdkException(SDKError.AccountNotLogin));
+                    return;
+                }
                 MailboxDatasource folderDatasource = DatasourceCenter.getMailboxDatasource();
                 SyncFolderResult syncFolderResult = ExchangeModelConvertUtils.buildSyncFolderResultFromEasSyncResult(accountModel.getId(), result);
                 folderDatasource.handleSyncFoldersResult(accountModel.getId(), mAccountName, syncFolderResult, true);
