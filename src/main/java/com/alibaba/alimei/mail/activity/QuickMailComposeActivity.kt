@@ -46,14 +46,19 @@ class QuickMailComposeActivity : MailBaseActivity() {
         val args = Bundle()
         val launchIntent = this.getIntent()
         if (launchIntent != null) {
-            args.putAll(launchIntent.extras)
+            launchIntent.extras?.let { args.putAll(it) }
+        }
+
+        val restored = this.supportFragmentManager.findFragmentById(R.id.cmail_container) as? QuickMailComposeFragment
+        if (restored != null) {
+            this.fragment = restored
+            return
         }
 
         val composeFragment = QuickMailComposeFragment()
         composeFragment.arguments = args
         this.fragment = composeFragment
-        // A new fragment is built on every onCreate, restores included, so replace drops any
-        // fragment restored into the container.
+        // A new fragment is built only when none was restored into the container.
         this.supportFragmentManager.beginTransaction().replace(R.id.cmail_container, composeFragment)
             .commitAllowingStateLoss()
     }

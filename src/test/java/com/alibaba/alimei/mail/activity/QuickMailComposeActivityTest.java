@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -32,9 +33,17 @@ public class QuickMailComposeActivityTest {
     private static final String ACCOUNT = "me@example.com";
 
     private QuickMailComposeActivity open() {
+        return start().get();
+    }
+
+    private static ActivityController<QuickMailComposeActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickMailComposeActivity.class);
         intent.putExtra("account_name", ACCOUNT);
-        return Robolectric.buildActivity(QuickMailComposeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuickMailComposeActivity.class, intent).setup();
+    }
+
+    private static String text(QuickMailComposeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(QuickMailComposeActivity activity, String to, String subject, String body) {
@@ -93,5 +102,28 @@ public class QuickMailComposeActivityTest {
         assertEquals(1, outbox.size());
         assertEquals("you@example.com", outbox.get(0).to.get(0).address);
         assertTrue(folder(FolderModel.TYPE_SENT).isEmpty());
+    }
+
+    @Test
+    public void pageOpenedWithoutExtrasShowsAnEmptyMail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickMailComposeActivity.class);
+        QuickMailComposeActivity activity = Robolectric.buildActivity(QuickMailComposeActivity.class, intent).setup().get();
+
+        assertEquals("", text(activity, R.id.cmail_compose_to));
+        assertEquals("", text(activity, R.id.cmail_compose_subject));
+    }
+
+    @Test
+    public void typedMailIsKeptWhenThePageIsRecreated() {
+        ActivityController<QuickMailComposeActivity> controller = start();
+        type(controller.get(), "you@example.com", "Plan", "See you at ten");
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        QuickMailComposeActivity activity = controller.get();
+        assertEquals("you@example.com", text(activity, R.id.cmail_compose_to));
+        assertEquals("Plan", text(activity, R.id.cmail_compose_subject));
+        assertEquals("See you at ten", text(activity, R.id.cmail_compose_body));
     }
 }
