@@ -33,7 +33,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
     private var accountName: String? = null
     /**
      * The default 10 is outside the accepted set {1, 2, 4, 5}, so a launch without this extra
-     * fails readIntentExtras.
+     * resolves the type from the server config in onCreate.
      */
     private var oauthType = 10
     private var switchAccount = true
@@ -199,9 +199,10 @@ class OAuthLoginV2Activity : MailBaseActivity() {
         this.ssoTicket =
             if (this.intent != null) this.intent.getStringExtra("key_sso_ticket") ?: "" else ""
 
-        // Only 5, 4, 1 and 2 are accepted. Any other type is logged and rejected before the
-        // account name is checked.
-        if (this@OAuthLoginV2Activity.oauthType != 5 &&
+        // Types other than 5, 4, 1 and 2 are resolved later from the server config. Without an
+        // account name such a type is logged and rejected here.
+        if (TextUtils.isEmpty(this@OAuthLoginV2Activity.accountName) &&
+            this@OAuthLoginV2Activity.oauthType != 5 &&
             this@OAuthLoginV2Activity.oauthType != 4 &&
             this@OAuthLoginV2Activity.oauthType != 1 &&
             this@OAuthLoginV2Activity.oauthType != 2

@@ -61,8 +61,12 @@ public class OAuthLoginV2ActivityTest {
 
     /** The intent the mail login opens this page with (VerifyCodeLauncher.startOAuthLogin). */
     private static OAuthLoginV2Activity open(int oauthType) {
+        return open(ACCOUNT, oauthType);
+    }
+
+    private static OAuthLoginV2Activity open(String account, int oauthType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAuthLoginV2Activity.class);
-        intent.putExtra("account_name", ACCOUNT);
+        intent.putExtra("account_name", account);
         intent.putExtra("oauth_type", oauthType);
         intent.putExtra("key_oauth_login_request_id", "req-1");
         OAuthLoginV2Activity activity = Robolectric.buildActivity(OAuthLoginV2Activity.class, intent).setup().get();
@@ -95,11 +99,19 @@ public class OAuthLoginV2ActivityTest {
     }
 
     @Test
-    public void unknownLoginTypeClosesThePageAtOnce() {
+    public void unknownLoginTypeWaitsForTheServerConfig() {
+        // the type is asked of the server config (which does not answer from here): the page
+        // stays open, with no login page yet
         OAuthLoginV2Activity activity = open(3);
 
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertTrue(results.isEmpty());
+
+        // without an account name there is nothing to ask about: the page closes at once
+        OAuthLoginV2Activity nameless = open(null, 3);
+        assertTrue(nameless.isFinishing());
+        assertNull(nameless.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertTrue(results.isEmpty());
     }
 
