@@ -120,7 +120,7 @@ public class CMailMainWrapperFragment extends BaseMailFragment implements CMailM
 
     @Override
     public void onAccountModelChanged(CMailAccountModel model) {
-        if (model != null && !TextUtils.isEmpty(model.accountName)) {
+        if (model != null) {
             accountModel = model;
         }
     }
