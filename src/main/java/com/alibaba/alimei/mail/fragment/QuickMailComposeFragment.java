@@ -84,12 +84,13 @@ public class QuickMailComposeFragment extends MailBaseFragment {
             showError(getString(R.string.cmail_compose_empty));
             return;
         }
+        final String savedMessage = getString(R.string.cmail_compose_draft_saved);
         AppContextHolder2.getMailApi(accountName).saveDraft(draftId, parseAddresses(to), subject, body,
                 new SDKListener<MailSnippetModel>() {
                     @Override
                     public void onSuccess(MailSnippetModel result) {
                         draftId = result.id;
-                        DtToastTool.show(getString(R.string.cmail_compose_draft_saved), 0);
+                        DtToastTool.show(savedMessage, 0);
                         finishPage();
                     }
 
@@ -116,13 +117,14 @@ public class QuickMailComposeFragment extends MailBaseFragment {
                 return;
             }
         }
+        final String failedMessage = getString(R.string.cmail_compose_send_failed);
+        final String sendingMessage = getString(R.string.cmail_compose_sending);
         AppContextHolder2.getMailApi(accountName).sendMail(draftId, to, subjectView.getText().toString(),
                 bodyView.getText().toString(), new SDKListener<MailSnippetModel>() {
                     @Override
                     public void onSuccess(MailSnippetModel result) {
                         draftId = result.id;
-                        DtToastTool.show(getString(result.statusCode == 2 ? R.string.cmail_compose_send_failed
-                                : R.string.cmail_compose_sending), 0);
+                        DtToastTool.show(result.statusCode == 2 ? failedMessage : sendingMessage, 0);
                         finishPage();
                     }
 
