@@ -243,6 +243,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
      * Mirror of hideFilterBar: a running hide is cancelled, and a running show is not restarted.
      */
     private fun showFilterBar() {
+        if (isEditMode()) return
         filterHideAnimator?.apply {
             if (isRunning) {
                 cancel()
@@ -619,7 +620,7 @@ class CMailMainV7Fragment : AbsCMailFragmentV6(), View.OnClickListener {
         } else if (view === closeView) {
             animateViewVisibility(sendErrorLayout, false)
         } else if (view === sendErrorLayout) {
-            closeView?.performClick()
+            animateViewVisibility(sendErrorLayout, false)
             presenter?.handleSendMailFailLayoutClick()
         }
     }
