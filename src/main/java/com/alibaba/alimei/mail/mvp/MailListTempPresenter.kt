@@ -682,6 +682,10 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         if (!view.isActive) {
             return
         }
+        // An existing popup for which o() is true is reused; no second window is created.
+        if (popupWindow != null && popupWindow!!.isShowing()) {
+            return
+        }
         // A View can have only one parent, so contentView is detached from any previous container
         // before the popup uses it.
         contentView?.let {
@@ -690,10 +694,6 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 val viewGroup = parent as ViewGroup
                 viewGroup.removeView(contentView)
             }
-        }
-        // An existing popup for which o() is true is reused; no second window is created.
-        if (popupWindow != null && popupWindow!!.isShowing()) {
-            return
         }
         popupWindow = NormalPopupPopupWindowV6(view.activity, contentView)
         popupWindow!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
@@ -1069,7 +1069,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         val filter = IntentFilter()
         filter.addAction("action_mail_account_logout")
         filter.addAction("mail_login_success")
-        // The receiver is registered here, and onDestroy does not unregister it.
+        // The receiver is registered here, and onDestroy unregisters it.
         LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(accountBroadcastReceiver, filter)
     }
 
@@ -1095,6 +1095,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         //取消监听新邮提示开关
         NewMailManager.getInstance(AppContextHolder.getAppContext()).removeOnNewMailSwitchChangedListener(newMailSwitchListener)
 
+        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(accountBroadcastReceiver)
         MailSyncManager.stop()
         // The listener may still be null here if registerRefreshListener never ran.
         UnreadCountManager.unregister(mRefreshListener)
