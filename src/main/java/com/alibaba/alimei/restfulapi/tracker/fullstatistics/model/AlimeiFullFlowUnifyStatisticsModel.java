@@ -26,6 +26,9 @@ public class AlimeiFullFlowUnifyStatisticsModel {
         this.bizType = bizType;
         this.version = version;
         startTime = System.currentTimeMillis();
+        failedStep = null;
+        errorCode = null;
+        rpcCode = null;
         subFlowStart.clear();
         subFlowResult.clear();
         subFlowCost.clear();
