@@ -220,6 +220,9 @@ public final class LocalMailStore {
                 sync.put("message_key", snippet.id);
                 db.insert("message_sync", null, sync);
             }
+            if (snippet.folderId != outbox.id) {
+                db.delete("message_sync", "message_key = ?", args(snippet.id));
+            }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
