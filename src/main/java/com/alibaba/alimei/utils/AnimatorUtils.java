@@ -61,7 +61,7 @@ public final class AnimatorUtils {
         }
         boolean matchParent = view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
         int to = matchParent && view.getParent() instanceof View ? ((View) view.getParent()).getHeight() : view.getMeasuredHeight();
-        set.playTogether(animateHeight(view, 0, to), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f),
+        set.playTogether(heightAnimator(view, 0, to), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f),
                 ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f));
         set.setDuration(DURATION);
         return set;
@@ -72,6 +72,18 @@ public final class AnimatorUtils {
      * content again if it was laid out so.
      */
     public static ValueAnimator animateHeight(final View view, int from, int to) {
+        ValueAnimator animator = heightAnimator(view, from, to);
+        if (view != null) {
+            animator.start();
+        }
+        return animator;
+    }
+
+    /**
+     * Changes the view's height once started; it ends at that height, or matching its parent or wrapping
+     * its content again if it was laid out so.
+     */
+    private static ValueAnimator heightAnimator(final View view, int from, int to) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         if (view == null) {
             return animator;
@@ -95,7 +107,6 @@ public final class AnimatorUtils {
                 }
             }
         });
-        animator.start();
         return animator;
     }
 
