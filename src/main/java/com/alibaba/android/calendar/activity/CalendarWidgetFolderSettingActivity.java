@@ -120,8 +120,10 @@ public class CalendarWidgetFolderSettingActivity extends CalendarBaseActivity im
                     }
                     if (o1.getOrder() < o2.getOrder()) {
                         return -1;
-                    } else {
+                    } else if (o1.getOrder() > o2.getOrder()) {
                         return 1;
+                    } else {
+                        return 0;
                     }
                 }
             });
