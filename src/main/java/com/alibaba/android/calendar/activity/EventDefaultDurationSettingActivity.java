@@ -161,7 +161,7 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
 	 */
 	public final String formatDuration(long seconds) {
 		long hours = seconds / 60;
-		if (hours > 0) {
+		if (hours > 0 && seconds % 60 == 0) {
 			return AppContextHolder.get().getContext().getString(R.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hours));
 		}
 		return AppContextHolder.get().getContext().getString(R.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(seconds));

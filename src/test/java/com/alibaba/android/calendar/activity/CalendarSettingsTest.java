@@ -106,11 +106,12 @@ public class CalendarSettingsTest {
 
     @Test
     public void durationChoicesComeFromConfigAndFallBackWhenItIsBroken() {
-        GaeaConfigInterface.getInstance().updateConfig("calendar", "event_default_duration_options", "[15, 0, 120]", null);
+        GaeaConfigInterface.getInstance().updateConfig("calendar", "event_default_duration_options", "[15, 0, 90, 120]", null);
         EventDefaultDurationSettingActivity activity = Robolectric.buildActivity(EventDefaultDurationSettingActivity.class).setup().get();
-        assertEquals(2, activity.listView.getAdapter().getCount());
+        assertEquals(3, activity.listView.getAdapter().getCount());
         assertEquals("15 min", activity.listView.getAdapter().getItem(0));
-        assertEquals("2 h", activity.listView.getAdapter().getItem(1));
+        assertEquals("90 min", activity.listView.getAdapter().getItem(1));
+        assertEquals("2 h", activity.listView.getAdapter().getItem(2));
         clickRow(activity.listView, "2 h");
         assertEquals(120L, CalendarSettings.getEventDefaultDuration());
 
