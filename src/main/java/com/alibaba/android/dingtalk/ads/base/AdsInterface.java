@@ -41,10 +41,13 @@ public class AdsInterface extends BasePlugin {
         if (widgetId == null || listener == null) {
             return;
         }
-        List<AdsListener<AdsViewObject>> slotListeners = listeners.get(widgetId);
-        if (slotListeners == null) {
-            slotListeners = new CopyOnWriteArrayList<>();
-            listeners.put(widgetId, slotListeners);
+        List<AdsListener<AdsViewObject>> slotListeners;
+        synchronized (listeners) {
+            slotListeners = listeners.get(widgetId);
+            if (slotListeners == null) {
+                slotListeners = new CopyOnWriteArrayList<>();
+                listeners.put(widgetId, slotListeners);
+            }
         }
         if (!slotListeners.contains(listener)) {
             slotListeners.add(listener);
