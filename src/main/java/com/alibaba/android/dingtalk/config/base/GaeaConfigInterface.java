@@ -263,7 +263,7 @@ public class GaeaConfigInterface extends BasePlugin {
             return defaultValue;
         }
         String value = readLocal(key.getModel().getValue(), key.getValue());
-        if (value != null) {
+        if (value != null && !"0".equals(value.trim())) {
             try {
                 return time >= Long.parseLong(value.trim());
             } catch (NumberFormatException ignored) {
