@@ -137,6 +137,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
      */
     private var scanGeneration = 0L
     private var scanPosition: Int = -1
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "waterMark")
     fun getWaterMarkPlugin(): PicViewWaterMarkPlugin? {
@@ -332,7 +333,8 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             layoutAdjusted = true
         }
         val viewTreeObserver1 = window?.decorView?.viewTreeObserver ?: return
-        viewTreeObserver1.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        layoutListener?.let { viewTreeObserver1.removeOnGlobalLayoutListener(it) }
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Sizes are compared against those captured before the configuration change
                 // reached the views.
@@ -346,7 +348,9 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                     layoutAdjusted = false
                 }
             }
-        })
+        }
+        layoutListener = listener
+        viewTreeObserver1.addOnGlobalLayoutListener(listener)
     }
 
     /**
@@ -513,6 +517,8 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
         unregisterCloseReceiver()
         unregisterMessageListener()
         viewModel?.eventMessenger?.unregister(TAG)
+        layoutListener?.let { window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         cancelQrScan()
         super.onDestroy()
         PhotoLog.log(TAG, "onDestroy")
@@ -1172,6 +1178,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
             } catch (e: OutOfMemoryError) {
                 PhotoLog.log(TAG, "checkItemForQRCode bitmap copy oom")
                 val source = bitmap
+                bitmap = null
                 if (source != null) {
                     try {
                         val width: Int = source.width
@@ -1189,6 +1196,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
                     }
                 }
             } catch (e: Throwable) {
+                bitmap = null
                 PhotoLog.log(TAG, "checkItemForQRCode bitmap sample exception: " + e.message)
             }
         }
