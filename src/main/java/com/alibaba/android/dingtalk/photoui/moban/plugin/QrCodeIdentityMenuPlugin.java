@@ -321,7 +321,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
                             } else {
                                 // Runs inline on this worker thread. The result reaches
                                 // ScanResultCallback on the UI thread.
-                                new QrDecodeTask(new ScanResultCallback(picContext), picContext.browserFragment.getActivity(), decodeBitmap).run();
+                                QrCodeIdentityMenuPlugin.newDecodeTask(new ScanResultCallback(picContext), picContext.browserFragment.getActivity(), decodeBitmap, decodeBitmap != checkItemBitmap).run();
                             }
                         }
                     } else {
@@ -545,6 +545,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
             return;
         }
         Bitmap bitmap = picContext.browserFragment.getShowBitmap(picContext.browserFragment.getCurrentIndex());
+        Bitmap shownBitmap = bitmap;
         if (bitmap == null) {
             AppLogger.log(TAG, "current bitmap null");
             return;
@@ -593,13 +594,13 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
                 // another full check.
                 startProgressiveDecode(picContext, bitmap, null, true, false, false);
             } else {
-                AppUtils.getThread("PicViewActivity").start(new QrDecodeTask(new ParamsRunnable() {
+                AppUtils.getThread("PicViewActivity").start(newDecodeTask(new ParamsRunnable() {
                     @Override
                     public void run(Object[] params) {
                         QrCodeIdentityMenuPlugin.storeDecodeResult(picContext, params);
                         QrCodeIdentityMenuPlugin.addQrCodeMenuEntry(picContext, params);
                     }
-                }, picContext.browserFragment.getActivity(), bitmap));
+                }, picContext.browserFragment.getActivity(), bitmap, bitmap != shownBitmap));
             }
         }
     }
@@ -628,10 +629,14 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
             @Override
             public void onUpdate(QRCodeMultiResultObject result) {
                 PicViewContext target = ref.get();
-                // Partial results are only cached, and the menu is untouched. A stale, null or
-                // empty update cancels the session.
-                if (!QrCodeIdentityMenuPlugin.isProgressiveSessionCurrent(target, scanToken, currentIndex) || result == null || result.isEmpty()) {
-                    QrCodeIdentityMenuPlugin.cancelProgressiveScan(target);
+                // Partial results are only cached, and the menu is untouched. Null or empty
+                // updates are ignored, and a stale update cancels only its own session.
+                if (result == null || result.isEmpty()) {
+                    AppLogger.log(QrCodeIdentityMenuPlugin.TAG, "progressive qr empty update");
+                } else if (!QrCodeIdentityMenuPlugin.isProgressiveSessionCurrent(target, scanToken, currentIndex)) {
+                    if (target != null && target.scanToken == scanToken) {
+                        QrCodeIdentityMenuPlugin.cancelProgressiveScan(target);
+                    }
                 } else if (!QrFeatureSwitches.isProgressiveScanEnabled()) {
                     QrCodeIdentityMenuPlugin.cancelProgressiveScan(target);
                 } else {
@@ -807,6 +812,30 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
      */
     public static void submitDecodeTask(PicViewContext picContext, Bitmap bitmap, long scanToken, int scanIndex, boolean recycleAfter, boolean fallbackOnEmpty) {
         AppUtils.getThread(TAG).start(new ProgressiveDecodeTask(bitmap, picContext, scanToken, scanIndex, fallbackOnEmpty, recycleAfter));
+    }
+
+    private static CallbackRunnable newDecodeTask(ParamsRunnable runnable, Activity activity, final Bitmap bitmap, boolean recycleAfter) {
+        if (recycleAfter) {
+            return new QrDecodeTask(runnable, activity, bitmap);
+        }
+        return new CallbackRunnable(runnable, activity) {
+            @Override
+            public void run() {
+                decodeBitmap(bitmap, new DecodeQrCodeCallback() {
+                    @Override
+                    public void onDecodeResult(final Object result) {
+                        CallbackUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.run(result != null ? new Object[]{result} : null);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        };
     }
 
     /**
