@@ -213,7 +213,7 @@ public class ContactInterface extends BasePlugin {
     }
 
     public boolean isRealmDisabled(boolean defaultValue) {
-        return getCurrentRealmId(0L) <= 0 || defaultValue;
+        return getCurrentRealmId(0L) <= 0;
     }
 
     public boolean isRealmExcluded() {
