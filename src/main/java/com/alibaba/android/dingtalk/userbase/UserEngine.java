@@ -91,7 +91,7 @@ public final class UserEngine {
         }
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getLong("uid", 0L) != uid) {
-            editor.remove("org_id");
+            editor.remove("org_id").remove("mobile").remove("state_code");
         }
         editor.putLong("uid", uid).putString("nick", nick).putString("avatar_media_id", avatarMediaId).commit();
         profile = null;
