@@ -133,7 +133,7 @@ public class DurboFastTextView extends DurboView {
         if (InstrumentAPI.support(iSurgeon, "404819725")) {
             return (DurboFastTextView) iSurgeon.surgeon$dispatch("404819725", new Object[]{this, text});
         }
-        CardI18Manager i18nManager = this.viewContext.getI18Manager();
+        CardI18Manager i18nManager = this.viewContext != null ? this.viewContext.getI18Manager() : null;
         if (i18nManager != null && this.viewContext != null && text != null) {
             // 翻译原始文本
             text = i18nManager.translate(this.viewContext.getI18nKey(), text.toString());
@@ -342,9 +342,11 @@ public class DurboFastTextView extends DurboView {
             this.textPaint.setTypeface(createTypeface(typefaceStyle));// 正常体/粗体/斜体/粗斜体
             // setFlags replaces the whole flag set, which is why the style bits carry
             // ANTI_ALIAS_FLAG with them; otherwise the setAntiAlias(true) above would be lost.
-            // When no style bit is set, the paint's current flags are left as they are.
+            // When no style bit is set, only the strike-through and underline flags are cleared.
             if(textStyleFlags > 0) {
-                this.textPaint.setFlags(textStyleFlags);// 下划线/删除线
+                this.textPaint.setFlags(textStyleFlags | TextPaint.ANTI_ALIAS_FLAG);// 下划线/删除线
+            } else {
+                this.textPaint.setFlags(this.textPaint.getFlags() & ~(TextPaint.STRIKE_THRU_TEXT_FLAG | TextPaint.UNDERLINE_TEXT_FLAG));
             }
             this.ellipsize = toTruncateAt(lineBreakMode);// 1=START，2=MIDDLE，3=END，其他为 NONE
             this.alignment = toAlignment(gravity);// 0=left，1=center，2=right
