@@ -114,7 +114,7 @@ public class DtBizListItemView extends ConstraintLayout {
         rightArrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         rightArrow.setPadding(dp(6), 0, 0, 0);
         actionContainer.addView(rightArrow);
-        LayoutParams actionParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        LayoutParams actionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         actionParams.endToEnd = LayoutParams.PARENT_ID;
         actionParams.topToTop = LayoutParams.PARENT_ID;
         actionParams.bottomToBottom = LayoutParams.PARENT_ID;
