@@ -34,11 +34,13 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
     var maskView: View?
     @JvmField
     val imageMagician: ImageMagician?
+    private val cardBottomMargin: Int
 
     init {
         //获取ImageMagician对象的方式
         imageMagician = Doraemon.getArtifact("IMAGE") as? ImageMagician
         cardView = itemView.findViewById(R.id.multitask_item_card)
+        cardBottomMargin = (cardView?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         snapshotView = itemView.findViewById(R.id.multitask_item_snapshot)
         iconView = itemView.findViewById(R.id.multitask_item_icon)
         titleView = itemView.findViewById(R.id.multitask_item_title)
@@ -69,6 +71,7 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
                     // The full-size card is taller than it is wide, e.g. a width of 300 gives (300
                     // / 0.53).toInt() = 566.
                     it.height = (cardWidth / 0.53f).toInt()
+                    it.bottomMargin = cardBottomMargin
                 } else {
                     it.width = cardWidth
                     // The compact card is shorter, e.g. a width of 300 gives (300 / 0.7).toInt() =
