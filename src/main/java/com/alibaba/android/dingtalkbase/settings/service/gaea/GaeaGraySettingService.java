@@ -216,11 +216,14 @@ public final class GaeaGraySettingService implements SettingService {
             failSync(callback, -1L, "invalid account id");
             return;
         }
+        loadSettings(0L, null);
         boolean release = false;
+        boolean invalid = false;
         boolean shouldDispatch = false;
         synchronized (this.lock) {
             release = this.released;
-            if (!release) {
+            invalid = !release && !this.loaded;
+            if (!release && !invalid) {
                 // The sync callback is answered when a request carrying it completes. If a request
                 // is in flight, the flag makes its completion send again at once.
                 if (callback != null) this.syncCallbacks.add(callback);
@@ -231,6 +234,10 @@ public final class GaeaGraySettingService implements SettingService {
         }
         if (release) {
             failSync(callback, -1L, "setting service released");
+            return;
+        }
+        if (invalid) {
+            failSync(callback, -1L, "invalid gaea setting config");
             return;
         }
         if (shouldDispatch) dispatchUpdates();
@@ -309,6 +316,7 @@ public final class GaeaGraySettingService implements SettingService {
             return;
         }
         logInfo("load start, gen=" + generationValue);
+        boolean committed = false;
         try {
             // Subscribing before the remote read means a change published after the read still
             // arrives as a push.
@@ -366,11 +374,16 @@ public final class GaeaGraySettingService implements SettingService {
                 logInfo("load success, gen=" + generationValue + ", keys=" + describeKeys(result.keySet()) + ", remoteParseFailed=" + remoteFailed);
             }
             notifyChangedSettings(diff);
+            committed = true;
             if (callback != null) callback.onSuccess(Collections.unmodifiableMap(result));
             if (shouldDispatch) dispatchUpdates();
         } catch (Throwable throwable) {
             // Any throw from subscribing, the store, the remote read or the merge ends here, with
             // the message or the class name as reason.
+            if (committed) {
+                logInfo("load notify error, gen=" + generationValue + ", reason=" + describeError(throwable));
+                return;
+            }
             logInfo("load fail, gen=" + generationValue + ", reason=" + describeError(throwable));
             failLoad(callback, describeError(throwable));
         }
@@ -697,9 +710,9 @@ public final class GaeaGraySettingService implements SettingService {
             cancelScheduledDispatch();
             this.batchStartTime = 0L;
             boolean forceSync = this.forceSyncRequested;
-            // A forced sync is sent even when nothing is pending or nothing has loaded.
-            if (this.released || this.dispatching || !forceSync &&
-                    (!this.loaded || this.settingValues.isEmpty())) {
+            // A forced sync is sent even when nothing is pending, but only once loaded.
+            if (this.released || this.dispatching || !this.loaded ||
+                    !forceSync && this.settingValues.isEmpty()) {
                 return;
             }
             // Runs with the lock held. On false nothing is sent and dispatching stays false.
