@@ -7,6 +7,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * String helpers shared by the app: joining log text, emptiness checks, mention text and the
@@ -15,6 +17,9 @@ import java.util.Map;
 public final class StringUtils {
     /** Longest text that a log line keeps; longer text is cut and marked. */
     private static final int MAX_LOG_LENGTH = 4000;
+
+    /** A mention: "@" followed by the whole run of digits of an open id. */
+    private static final Pattern AT_OPEN_ID_PATTERN = Pattern.compile("@(-?\\d+)");
 
     private StringUtils() {
     }
@@ -191,14 +196,25 @@ public final class StringUtils {
         if (text == null || atOpenIds == null || atOpenIds.isEmpty()) {
             return text;
         }
-        String result = text;
-        for (Map.Entry<Long, String> entry : atOpenIds.entrySet()) {
-            if (entry.getKey() == null || TextUtils.isEmpty(entry.getValue())) {
-                continue;
-            }
-            result = result.replace("@" + entry.getKey(), "@" + entry.getValue());
+        Matcher matcher = AT_OPEN_ID_PATTERN.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            String name = findAtName(matcher.group(1), atOpenIds);
+            matcher.appendReplacement(result,
+                    Matcher.quoteReplacement(TextUtils.isEmpty(name) ? matcher.group() : "@" + name));
         }
-        return result;
+        matcher.appendTail(result);
+        return result.toString();
+    }
+
+    /** The name for the digits of a mention when they are exactly an id of the map, else null. */
+    private static String findAtName(String digits, Map<Long, String> atOpenIds) {
+        try {
+            Long id = Long.valueOf(digits);
+            return String.valueOf(id).equals(digits) ? atOpenIds.get(id) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**

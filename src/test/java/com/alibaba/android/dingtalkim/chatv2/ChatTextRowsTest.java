@@ -41,7 +41,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.EmotionFileUtils;
@@ -66,13 +68,14 @@ public class ChatTextRowsTest {
     }
 
     /** Lee's group with a member's message in it. */
-    private static void groupWith(String title, String fromMember) throws Exception {
+    private static Message groupWith(String title, String fromMember) throws Exception {
         Message received = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(fromMember);
         received.sendTo(ChatPageFixture.group(title, false), null);
         // The in-memory IM store keeps what this device sends: the member's message gets its sender as it would arrive.
         Field sender = Message.class.getDeclaredField("senderId");
         sender.setAccessible(true);
         sender.setLong(received, 7001L);
+        return received;
     }
 
     /** The row text showing exactly the text, laid out. */
@@ -120,6 +123,17 @@ public class ChatTextRowsTest {
         tap(rowText(chat, LINKED), 0, "Notes".length());
 
         assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void mentionsOfIdsThatBeginAlikeShowTheirOwnNames() throws Exception {
+        Map<Long, String> mentions = new LinkedHashMap<>();
+        mentions.put(7L, "Ann");
+        mentions.put(71L, "Bo");
+        IMEngine.getIMService(MessageBuilder.class).appendAtOpenIdInfo(groupWith("Map club", "@7 and @71 bring maps"), mentions);
+        ChatMsgActivityV2 chat = HomeChat.open(SessionListScreen.open(), "Map club");
+
+        rowText(chat, "@Ann and @Bo bring maps");
     }
 
     @Test
