@@ -100,7 +100,9 @@ public class ExpandableTextView extends AppCompatTextView implements View.OnClic
             return;
         }
         int lines = layout.getLineCount();
-        boolean cutOff = lines > 0 && layout.getEllipsisCount(lines - 1) > 0;
-        listener.onExpandButtonVisibilityUpdate(true, collapsed && cutOff ? VISIBLE : GONE);
+        boolean cutOff = collapsed
+                ? lines > 0 && layout.getEllipsisCount(lines - 1) > 0
+                : lines > FOLDED_LINES;
+        listener.onExpandButtonVisibilityUpdate(true, cutOff ? VISIBLE : GONE);
     }
 }
