@@ -32,7 +32,7 @@ public class BaseConsecutiveClickAnimator {
             return;
         }
         view.animate().cancel();
-        view.animate().translationY(offsetY / 10f).scaleX(1.05f).scaleY(1.05f).setDuration(HALF_DURATION_MS)
+        view.animate().translationY(offsetY).scaleX(1.05f).scaleY(1.05f).setDuration(HALF_DURATION_MS)
                 .withEndAction(() -> view.animate().translationY(0f).scaleX(1f).scaleY(1f)
                         .setDuration(HALF_DURATION_MS).start())
                 .start();
