@@ -25,6 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private int sheetHeight = -1;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
 
     public abstract int getLayoutId();
 
@@ -87,7 +88,10 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
         behavior.setPeekHeight(height);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        if (sheetCallback != null) {
+            behavior.removeBottomSheetCallback(sheetCallback);
+        }
+        sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING && canScrollTop()) {
@@ -98,7 +102,8 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
-        });
+        };
+        behavior.addBottomSheetCallback(sheetCallback);
         setupBehavior(BottomSheetBehavior.from((View) sheet));
     }
 
