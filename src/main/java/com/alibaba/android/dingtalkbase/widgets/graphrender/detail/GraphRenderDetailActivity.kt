@@ -380,6 +380,7 @@ public class GraphRenderDetailActivity : DingtalkBaseActivity() {
         val errorView = createErrorView()
         // The error view replaces previewView, so switching back to the preview tab shows the
         // error. It is attached right away only if preview is the current tab.
+        previewView?.let { old -> (old.parent as? ViewGroup)?.removeView(old) }
         previewView = errorView
         if (previewVisible) {
             showView(errorView)
