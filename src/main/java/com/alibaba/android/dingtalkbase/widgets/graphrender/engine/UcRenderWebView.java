@@ -36,10 +36,12 @@ public final class UcRenderWebView implements IRenderWebView {
         runtimeEntry.handleCreate();
         webViewWrapper = runtimeEntry.getWebViewWrapper();
         if (webViewWrapper == null) {
+            runtimeEntry.handleDestroy();
             throw new IllegalStateException("webview wrapper unavailable");
         }
         View coreView = webViewWrapper.getCoreView();
         if (!(coreView instanceof WebView)) {
+            runtimeEntry.handleDestroy();
             throw new IllegalStateException("uc core view unavailable");
         }
         webView = (WebView)coreView;
