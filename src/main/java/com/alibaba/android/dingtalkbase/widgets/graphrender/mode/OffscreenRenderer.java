@@ -770,7 +770,7 @@ public final class OffscreenRenderer {
     public static int computeTileHeight(RenderRequest request, int rootHeight) {
         int renderedHeight = Math.max(1, (int) Math.ceil(rootHeight * request.scale));
         if (request.fixedSize) {
-            return Math.min(renderedHeight, request.height);
+            return request.height > 0 ? Math.min(renderedHeight, request.height) : renderedHeight;
         }
         return renderedHeight;
     }
