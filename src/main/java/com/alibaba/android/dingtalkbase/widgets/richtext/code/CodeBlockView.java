@@ -151,6 +151,10 @@ public class CodeBlockView extends FrameLayout {
      * it runs.
      */
     public Runnable pendingRunnable;
+    /**
+     * Raised on the main thread on every bind. Highlight results from an earlier bind are dropped.
+     */
+    private int highlightToken;
     public GraphRenderPreviewMonitor.RenderSession previewMonitor;
     public final GraphRenderScrollIdleScheduler scrollIdleScheduler;
     public float touchDownX;
@@ -470,6 +474,12 @@ public class CodeBlockView extends FrameLayout {
         if (InstrumentAPI.support(iSurgeon, "-924510346")) {
             iSurgeon.surgeon$dispatch("-924510346", new Object[]{this, codeSteam, language, parseContext, docId, componentId});
         } else {
+            final int token = ++this.highlightToken;
+            if (this.pendingRunnable != null) {
+                this.uiHandler.removeCallbacks(this.pendingRunnable);
+                this.pendingRunnable = null;
+            }
+
             // Null means the code has no preview type.
             String graphTypeName = GraphTypeResolver.resolveRendererType(this.grayEnabled, codeSteam, language);
             boolean previewReady = false;
@@ -555,14 +565,8 @@ public class CodeBlockView extends FrameLayout {
                                         codeSteamCache.put(key, highlighted);
                                     }
 
-                                    // Any earlier result that has not run yet is dropped, so only
-                                    // the latest text is applied.
-                                    if (CodeBlockView.this.pendingRunnable != null) {
-                                        CodeBlockView.this.uiHandler.removeCallbacks(CodeBlockView.this.pendingRunnable);
-                                    }
-
                                     final CharSequence result = highlighted;
-                                    Runnable code = new Runnable() {
+                                    final Runnable code = new Runnable() {
                                         private static transient ISurgeon $surgeonFlag;
 
                                         @Override
@@ -576,14 +580,30 @@ public class CodeBlockView extends FrameLayout {
                                             }
                                         }
                                     };
-                                    CodeBlockView.this.pendingRunnable = code;
-                                    // Waits 100 ms when cached text is already on screen.
-                                    // Otherwise the result is applied on the next loop.
-                                    if (delayed) {
-                                        CodeBlockView.this.uiHandler.postDelayed(code, 100L);
-                                    } else {
-                                        CodeBlockView.this.uiHandler.post(code);
-                                    }
+                                    CodeBlockView.this.uiHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // A result for a block that is no longer bound is dropped.
+                                            if (token != CodeBlockView.this.highlightToken) {
+                                                return;
+                                            }
+
+                                            // Any earlier result that has not run yet is dropped, so only
+                                            // the latest text is applied.
+                                            if (CodeBlockView.this.pendingRunnable != null) {
+                                                CodeBlockView.this.uiHandler.removeCallbacks(CodeBlockView.this.pendingRunnable);
+                                            }
+
+                                            CodeBlockView.this.pendingRunnable = code;
+                                            // Waits 100 ms when cached text is already on screen.
+                                            // Otherwise the result is applied on the next loop.
+                                            if (delayed) {
+                                                CodeBlockView.this.uiHandler.postDelayed(code, 100L);
+                                            } else {
+                                                code.run();
+                                            }
+                                        }
+                                    });
 
                                 } else {
                                     iSurgeon.surgeon$dispatch("881838432", new Object[]{this});
