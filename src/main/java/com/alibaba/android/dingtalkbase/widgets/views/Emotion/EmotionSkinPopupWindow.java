@@ -349,11 +349,12 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             EmotionGridItem itemModel = previewTarget.getItemModel();
             this.anchorRef = new WeakReference<>(anchorView);
             this.currentItem = itemModel;
+            boolean z4 = this.singleMode;
             this.singleMode = true ^ z;
             boolean z2 = this.previewStyle == 2;
             // The list layout is always inflated afresh. Single content reuses the existing view
-            // when one exists.
-            boolean z3 = z || this.contentView == null;
+            // when it already holds single content.
+            boolean z3 = z || this.contentView == null || !z4;
             ImageView imageView = null;
             if (z3) {
                 this.contentView = View.inflate(this.context, z ? z2 ? R.layout.popup_emotion_skin_selector_v2 : R.layout.popup_emotion_skin_selector : z2 ? R.layout.popup_emotion_single_selector_v2 : R.layout.popup_emotion_single_selector, null);
