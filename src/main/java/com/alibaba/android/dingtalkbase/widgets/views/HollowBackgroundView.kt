@@ -45,8 +45,8 @@ class HollowBackgroundView @JvmOverloads constructor(context: Context, attrs: At
             this.centerX = rect.exactCenterX()
             this.centerY = rect.exactCenterY()
             // Half the larger side plus the offset, e.g. a 100×60 rect with offset 8 gives 50 + 8
-            // = 58. The offset is added to the pixel radius as given.
-            this.radius = Math.max(rect.width(), rect.height()) / 2f + offsetDp
+            // = 58 at density 1. The offset is converted from dp to pixels before it is added.
+            this.radius = Math.max(rect.width(), rect.height()) / 2f + offsetDp * resources.displayMetrics.density
             invalidate()
         }
     }
