@@ -59,7 +59,21 @@ public class EmojiconEditText extends SpanXEditText {
 
     public void setEmojiconSize(int emojiconSize) {
         this.emojiconSize = emojiconSize;
-        applyEmojis(getText());
+        Editable text = getText();
+        if (text != null) {
+            for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
+                int start = text.getSpanStart(span);
+                if (start < 0 || start >= text.length()) {
+                    continue;
+                }
+                int cp = Character.codePointAt(text, start);
+                if (cp >= 0x1F000 && text.getSpanEnd(span) == start + Character.charCount(cp)
+                        && EmotionDrawables.getInstance().getDrawable(new String(Character.toChars(cp))) != null) {
+                    text.removeSpan(span);
+                }
+            }
+        }
+        applyEmojis(text);
     }
 
     private void applyEmojis(Editable text) {
