@@ -63,6 +63,11 @@ public class EmojiconTextView extends TextView {
                     if (builder == null) {
                         builder = new SpannableStringBuilder(text);
                     }
+                    for (ImageSpan old : builder.getSpans(i, i + len, ImageSpan.class)) {
+                        if (builder.getSpanStart(old) == i && builder.getSpanEnd(old) == i + len) {
+                            builder.removeSpan(old);
+                        }
+                    }
                     if (builder.getSpans(i, i + len, ImageSpan.class).length == 0) {
                         drawable.setBounds(0, 0, emojiconSize, emojiconSize);
                         builder.setSpan(new ImageSpan(drawable), i, i + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
