@@ -353,7 +353,7 @@ public class InputPanelWrapper {
                     obj.put("mediaType", item.mediaType);
                     obj.put("mediaId", item.mediaId);
                     obj.put("localPath", item.localPath);
-                    obj.put("length", item.duration);
+                    obj.put("duration", item.duration);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -506,7 +506,7 @@ public class InputPanelWrapper {
                 inputMode = INPUT_MODE_TEXT;
                 panelView.switchToTextSendMode();
 
-                if (AbTestFlags.isFooterTarget30Enabled() && config.isKeepFooter()) {
+                if (AbTestFlags.isFooterTarget30Enabled() && config != null && config.isKeepFooter()) {
                     panelView.keepFooterPanel();
                 } else {
                     panelView.hideFooterPanel();
@@ -521,7 +521,8 @@ public class InputPanelWrapper {
 
             @Override
             public void onKeyboardHide() {
-                if (AbTestFlags.isFooterTarget30Enabled() && config.isKeepFooter() && inputMode != INPUT_MODE_EMOTION) {
+                if (AbTestFlags.isFooterTarget30Enabled() && config != null && config.isKeepFooter()
+                    && inputMode != INPUT_MODE_EMOTION) {
                     panelView.hideFooterPanel();
                 }
                 if (featureEnabled) {
