@@ -20,6 +20,8 @@ public class ColorLabelTextView extends AppCompatTextView {
     public ColorLabelTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         background.setCornerRadius(4 * getResources().getDisplayMetrics().density);
+        int color = getCurrentTextColor();
+        background.setColor(Color.argb(0x1F, Color.red(color), Color.green(color), Color.blue(color)));
         setBackground(background);
     }
 
