@@ -827,7 +827,7 @@ abstract class BaseRichInputPanel @JvmOverloads constructor(
 
     open fun toggleInputView(viewType: RichInputViewType) {
         val type = viewType.richEditButtonType ?: return
-        if (toolbar.isFooterShowing) {
+        if (toolbar.isInputFooterShowing(type)) {
             toolbar.hideFooterContainer2()
         } else {
             toolbar.showInputFooter(type)
