@@ -127,7 +127,7 @@ class RichInputDefaultView @JvmOverloads constructor(
     var text: CharSequence?
         get() = textView.text
         set(value) {
-            textView.text = if (value.isNullOrEmpty()) hint else value
+            textView.text = value
         }
 
     fun setTextHint(hint: CharSequence?) {
