@@ -518,6 +518,7 @@ class RichInputEditView @JvmOverloads constructor(
     }
 
     private var emotionOriginalTouchListener: View.OnTouchListener? = null
+    private var emotionTouchBlocked = false
     private val consumeTouchListener = View.OnTouchListener { _, _ -> true }
 
     private fun updateToolbarEnabled() {
@@ -538,8 +539,9 @@ class RichInputEditView @JvmOverloads constructor(
         if (!enabled) {
             // The original listener is captured only on the first disable. Repeated disables would
             // otherwise save consumeTouchListener itself as the "original".
-            if (emotionOriginalTouchListener == null) {
+            if (!emotionTouchBlocked) {
                 emotionOriginalTouchListener = getExistingTouchListener(em)
+                emotionTouchBlocked = true
             }
             // consumeTouchListener returns true for every event, so the button never sees the
             // touch and neither click nor long press can fire. isEnabled alone would not stop a
@@ -547,9 +549,10 @@ class RichInputEditView @JvmOverloads constructor(
             em.setOnTouchListener(consumeTouchListener)
         } else {
             val original = emotionOriginalTouchListener
-            if (original != null) {
+            if (emotionTouchBlocked) {
                 em.setOnTouchListener(original)
                 emotionOriginalTouchListener = null
+                emotionTouchBlocked = false
             }
         }
     }
