@@ -485,6 +485,7 @@ class RichInputFullPanel : BaseRichInputPanel, View.OnClickListener {
         // consume it.
         mPendingFocusAfterExpand = true
         post {
+            if (!mIsPresented) return@post
             applySystemBarTint()
             val behavior = mBottomSheetBehavior
             // If the sheet is already expanded, or there is no behavior because the panel is not
