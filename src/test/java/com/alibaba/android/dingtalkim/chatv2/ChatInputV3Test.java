@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.chatv2;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,6 +113,21 @@ public class ChatInputV3Test {
 
         assertFalse(sheet.isShowing());
         assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOpenAskedWhileTheWindowHasNoFocusHappensWhenTheFocusComesBack() {
+        ChatMsgActivityV2 chat = openFromMessagesTab("V3 focus");
+        RichInputPanel panel = chat.findViewById(R.id.chat_msg_rich_input_panel);
+        ViewRootImpl window = chat.getWindow().getDecorView().getViewRootImpl();
+        window.windowFocusChanged(false);
+        idle(100);
+        panel.openInputPanel(0L);
+        assertFalse(panel.isActiveState());
+
+        window.windowFocusChanged(true);
+        idle(300);
+        assertTrue(panel.isActiveState());
     }
 
     /** A tap in the text with the keyboard coming up (the host draws no keyboard: it is announced). */

@@ -2351,7 +2351,7 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
             if (!hasWindowFocus) {
                 if (isActiveState() && !isFullPanelShowing() && (richEditText.hasFocus() || isKeyboardShowing())) {
                     Logger2.info(logTag(), "remember active inputPanel before losing window focus")
-                    // Returning here skips the keyboardListening check below, so no focus-return
+                    // Returning here skips the pending-open check below, so no focus-return
                     // task is queued while the panel waits to be restored.
                     pendingClose = true
                     return
@@ -2360,7 +2360,7 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
                 pendingClose = false
                 // Cleared so that the restore runnable is the only task posted when focus comes
                 // back, not the focus-return runnable as well.
-                keyboardListening = false
+                mPendingOpenOnWindowFocus = false
                 // Posted rather than run, so the restore happens after this focus callback has
                 // returned.
                 mainHandler.post(restoreInputPanelRunnable)
@@ -2368,8 +2368,8 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
             }
         }
 
-        if (hasWindowFocus && keyboardListening) {
-            keyboardListening = false
+        if (hasWindowFocus && mPendingOpenOnWindowFocus) {
+            mPendingOpenOnWindowFocus = false
             mainHandler.post(focusReturnRunnable)
         }
     }
