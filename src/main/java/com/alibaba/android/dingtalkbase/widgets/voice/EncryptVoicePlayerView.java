@@ -28,6 +28,7 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
     private SpaceDo spaceDo;
     private VoiceFileDownloader downloader;
     private boolean downloading;
+    private int downloadSeq;
 
     public EncryptVoicePlayerView(Context context) {
         super(context);
@@ -44,10 +45,18 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
     public void bindEncryptVoice(String id, String filePath, SpaceDo spaceDo, List<Integer> volumns, long duration,
                                  Map<String, String> options, Map<String, String> downloadOptions,
                                  Map<String, String> trackParams) {
+        // A download of the clip shown so far is cancelled only when another clip is bound; a
+        // rebind of the same clip keeps it, so it still plays when it arrives.
+        if (!TextUtils.equals(voiceId, id)) {
+            if (downloading && downloader != null && this.spaceDo != null) {
+                downloader.cancel(this.spaceDo);
+            }
+            downloadSeq++;
+            this.downloading = false;
+        }
         bindCommon(id, volumns, duration);
         this.filePath = filePath;
         this.spaceDo = spaceDo;
-        this.downloading = false;
     }
 
     public void setVoiceFileDownloader(VoiceFileDownloader downloader) {
@@ -80,11 +89,15 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
             return;
         }
         downloading = true;
+        final int seq = ++downloadSeq;
         final String boundId = voiceId;
         fileDownloader.downLoadFile(space, new ApiEventListener<String>() {
             @Override
             public void onDataReceived(String path) {
                 mainHandler.post(() -> {
+                    if (seq != downloadSeq) {
+                        return;
+                    }
                     downloading = false;
                     if (TextUtils.equals(boundId, voiceId)) {
                         filePath = path;
@@ -95,7 +108,11 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
 
             @Override
             public void onException(String code, String reason) {
-                mainHandler.post(() -> downloading = false);
+                mainHandler.post(() -> {
+                    if (seq == downloadSeq) {
+                        downloading = false;
+                    }
+                });
             }
 
             @Override
