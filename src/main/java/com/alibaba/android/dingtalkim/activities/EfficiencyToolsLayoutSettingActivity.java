@@ -286,12 +286,17 @@ public class EfficiencyToolsLayoutSettingActivity extends IMBaseActivity {
      */
     private void onItemSwitchChanged(EntranceItem item, DtCommonListItemView itemView,
                                      SettingUpdateCallback callback, View buttonView, boolean isChecked) {
+        if (isUpdatingSwitch) {
+            return;  // 代码触发的 setChecked 不走回调，防止重复保存
+        }
         Logger.log(TAG, "item switch, appId=", item.getAppId(), ", checked=", String.valueOf(isChecked));
         // The minimum check counts enabled items in the provider's stored state, not the row just
         // toggled. With 3 enabled, an uncheck goes through and leaves 2. With 2 or fewer, it is
         // refused and the row is switched back on, so no save is made.
         if (!isChecked && isAtMinimumItems()) {
+            isUpdatingSwitch = true;
             itemView.getSwitch().setChecked(true);
+            isUpdatingSwitch = false;
             DensityUtils.showToast(R.string.dt_efficiency_tools_minimum_items_toast);
             return;
         }
