@@ -71,6 +71,9 @@ class LanguageAdapterV2(val context: Context?, val host: ILanguageAdapterHost) :
             item.subtitle?.let {
                 holder.content.text = it
                 holder.content.visibility = View.VISIBLE
+            } ?: run {
+                holder.content.text = ""
+                holder.content.visibility = View.GONE
             }
             // INVISIBLE rather than GONE keeps the check mark's space, so row layout does not
             // shift with selection.
