@@ -202,6 +202,7 @@ fun syncSendMsgAutoTranslateState(
 
         if (targetConversationId == null || targetConversationId.isEmpty()) {
             callback?.invoke(false)
+            if (callback != null) return
         }
 
         AutoTranslateUtil.syncSendSettings(targetConversationId, isOpen, sendLanguage, sendMode, needCallDesktop, apiCallback)
