@@ -293,6 +293,9 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			// Bumping the generation here makes callbacks that arrive after destruction fail the
 			// generation check, as long as the external member hint is enabled.
 			this.invalidatePendingRequests();
+			if (this.refreshTask != null) {
+				MainHandler3.getHandler().removeCallbacks(this.refreshTask);
+			}
 			if (this.presenter != null) {
 				this.presenter.destroy();
 			}
@@ -1848,7 +1851,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.takeOverCallback = callback;
 			}
 
-			if (identityMems.equals(this.presenter.getSelectedUsers())) {
+			if (!identityMems.equals(this.presenter.getSelectedUsers())) {
 				this.presenter.setSelectedUsers(identityMems);
 			}
 
