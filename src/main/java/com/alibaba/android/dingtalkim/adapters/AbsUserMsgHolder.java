@@ -473,6 +473,9 @@ public abstract class AbsUserMsgHolder extends AbsChatViewHolder implements Long
     }
 
     public Conversation getConversation() {
+        if (conversationCache != null) {
+            return conversationCache;
+        }
         return message == null ? null : message.conversation();
     }
 
