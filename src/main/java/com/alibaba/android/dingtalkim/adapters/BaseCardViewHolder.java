@@ -453,8 +453,7 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
             cardContainer.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    gestureDetector2.onTouchEvent(event);
-                    return true;
+                    return gestureDetector2.onTouchEvent(event);
                 }
             });
         }
@@ -677,9 +676,9 @@ public abstract class BaseCardViewHolder extends AbsUserMsgHolder implements Car
 
     @Override
     public void bindData(Activity activity, Message message, int position) {
-        // Reads the field message, which still holds the previously bound message until
-        // bindViewData runs.
-        this.isLongMessageCard = isLongMessage(this.message);
+        // Reads the message being bound, since the field message still holds the previously bound
+        // message until bindViewData runs.
+        this.isLongMessageCard = isLongMessage(message);
         selectionHelper.applyMessage(message);
         selectionHelper.restoreCard(asDtCardView(cardContainer), this::refreshBackground);
         bindViewData(activity, message, position);
