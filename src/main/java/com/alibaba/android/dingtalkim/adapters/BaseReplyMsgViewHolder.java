@@ -1252,6 +1252,9 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
 
         if (content instanceof MessageContent.ReplyMessageContent) {
             Message sourceMessage = ((MessageContent.ReplyMessageContent) content).getSourceMessage();
+            if (sourceMessage == null) {
+                return;
+            }
             Conversation sourceConversation = sourceMessage.conversation();
             String conversationId = sourceConversation != null ? sourceConversation.conversationId() : null;
             if (conversationId == null && isPartialSupported) {
