@@ -432,7 +432,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                         }
                         if (permission != null && permission.canManage) {
                             ChatNavigator2.openAnnouncementEditor(context, conversationId,
-                                    UserTextViewHolder.this.currentMessage.messageId());
+                                    message.messageId());
                         } else {
                             if (context != null) {
                                 ToastUtils.show(context,
@@ -815,8 +815,8 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         intent.putExtras(bundle);
         Activity activity = this.hostActivity;
         int noAnimation = R.anim.anim_none;
+        activity.startActivity(intent);
         activity.overridePendingTransition(noAnimation, noAnimation);
-        this.hostActivity.startActivity(intent);
     }
 
     public final void handleLinkCardClick(RimetUrlLink span) {
