@@ -2,6 +2,9 @@ package com.alibaba.android.dingtalkim.adapters.combinedholder.duptext.animator;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RightToLeftAnimator extends DefaultItemAnimator {
     private long itemDelay;
+    private final List<RecyclerView.ViewHolder> addingHolders = new ArrayList<>();
 
     public void setItemDelay(long itemDelay) {
         this.itemDelay = itemDelay;
@@ -22,11 +26,16 @@ public class RightToLeftAnimator extends DefaultItemAnimator {
         int width = view.getRootView() == null ? 0 : view.getRootView().getWidth();
         view.setTranslationX(width);
         dispatchAddStarting(holder);
+        addingHolders.add(holder);
         view.animate()
                 .translationX(0f)
                 .setStartDelay(itemDelay * Math.max(holder.getAdapterPosition(), 0))
                 .setDuration(getAddDuration())
-                .withEndAction(() -> dispatchAddFinished(holder))
+                .withEndAction(() -> {
+                    if (addingHolders.remove(holder)) {
+                        dispatchAddFinished(holder);
+                    }
+                })
                 .start();
         return false;
     }
@@ -35,6 +44,17 @@ public class RightToLeftAnimator extends DefaultItemAnimator {
     public void endAnimation(RecyclerView.ViewHolder item) {
         item.itemView.animate().cancel();
         item.itemView.setTranslationX(0f);
+        if (addingHolders.remove(item)) {
+            dispatchAddFinished(item);
+        }
         super.endAnimation(item);
+    }
+
+    @Override
+    public void endAnimations() {
+        for (RecyclerView.ViewHolder holder : new ArrayList<>(addingHolders)) {
+            endAnimation(holder);
+        }
+        super.endAnimations();
     }
 }
