@@ -89,7 +89,7 @@ public class CombinedMsgSenderGridView extends RecyclerView {
         int columns = Math.max(1, totalWidth / Math.round(CELL_WIDTH_DP * density));
         boolean more = names.size() > columns
                 || (model != null && model.getAllItems().size() > (messages == null ? 0 : messages.size()));
-        List<String> shown = names.size() > columns ? names.subList(0, Math.max(columns - 1, 0)) : names;
+        List<String> shown = more && names.size() >= columns ? names.subList(0, Math.max(columns - 1, 0)) : names;
         ((GridLayoutManager) getLayoutManager()).setSpanCount(columns);
         senderAdapter.setData(new ArrayList<>(shown), more);
     }
