@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.adapters.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -54,6 +55,9 @@ public class LinkCardHelper {
                 title = card.optString("title", null);
                 desc = card.optString("desc", null);
                 link = card.optString("url", null);
+                if (link != null && !isWebUrl(link)) {
+                    link = null;
+                }
             } catch (Exception e) {
                 link = null;
             }
@@ -87,6 +91,11 @@ public class LinkCardHelper {
         if (container != null) {
             container.setVisibility(View.GONE);
         }
+    }
+
+    private static boolean isWebUrl(String link) {
+        String scheme = Uri.parse(link).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
     private void ensureViews() {
