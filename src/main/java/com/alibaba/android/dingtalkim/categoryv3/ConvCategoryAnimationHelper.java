@@ -38,6 +38,9 @@ public class ConvCategoryAnimationHelper {
                 view.setVisibility(expanded ? View.VISIBLE : View.GONE);
             }
         }
+        if (panel instanceof InterceptableConstraintLayout) {
+            ((InterceptableConstraintLayout) panel).setInterceptTouch(false);
+        }
     }
 
     /** Fades to the other state and remembers it. */
