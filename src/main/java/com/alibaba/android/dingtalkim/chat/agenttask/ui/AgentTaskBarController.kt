@@ -178,7 +178,8 @@ public class AgentTaskBarController @JvmOverloads constructor(
             // priority over working.
             snapshot.waitingCount == 0 && snapshot.workingCount == 0 ->
                 activity.getString(R.string.dt_im_agent_task_status_unavailable)
-            snapshot.waitingCount > 0 && !firstName.isNullOrBlank() -> {
+            snapshot.waitingCount > 0 && !firstName.isNullOrBlank() &&
+                snapshot.tasks.map(AgentTaskEntry::userId).distinct().size == 1 -> {
                 firstName + " " + formatWaitingText(snapshot.waitingCount)
             }
             snapshot.waitingCount > 0 -> activity.getString(
