@@ -178,7 +178,7 @@ class ConversationAliasActivity : IMBaseActivity(), View.OnClickListener {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ds.linkColor
+                ds.color = ContextCompat.getColor(this@ConversationAliasActivity, com.alibaba.android.dingtalkui.base.R.color.ui_common_theme_text_color)
                 //不绘制下划线
                 ds.isUnderlineText = false
             }
