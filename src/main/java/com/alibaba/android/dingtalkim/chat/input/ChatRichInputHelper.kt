@@ -1025,14 +1025,12 @@ class ChatRichInputHelper(
     fun showAiReplyEntry(entryPoint: String) {
         // Without a manager, no entry exposure is tracked.
         if (aiReplyManager == null) return
-        MapUtils.mapOf(
-            PairUtils.pairOf(
-                "entryPoint", entryPoint
-            )
-        )
-        ChatTrackUtils.trackEvent(
+        val params = HashMap<String, String>()
+        params["entryPoint"] = entryPoint
+        ChatTrackUtils.trackEventWithParams(
             host.conversation,
-            "dt_imchat_aireplyv3_entry_show"
+            "dt_imchat_aireplyv3_entry_show",
+            params
         )
     }
 
@@ -1160,10 +1158,13 @@ class ChatRichInputHelper(
             val target = savedListPaddingBottom
             if (target != null) {
                 // Animates from the current padding to the saved value over 100 ms.
-                // savedListPaddingBottom is kept, and paddingAnimator is not set in this branch.
+                // The saved value is cleared and the animator is kept in paddingAnimator.
                 val anim = ValueAnimator.ofInt(host.getListPaddingBottom(), target)
                 anim.duration = 100
                 anim.addUpdateListener { applyListPaddingBottom(it) }
+                paddingAnimator?.cancel()
+                paddingAnimator = anim
+                savedListPaddingBottom = null
                 anim.start()
                 true
             } else false
@@ -1477,7 +1478,7 @@ class ChatRichInputHelper(
     }
 
     fun refreshAppList(appList: List<View>?) {
-        chatAppsViewVisible = inputPanel.isMarkdownSourceMode()
+        chatAppsViewVisible = isChatAppsViewShown()
         inputPanel.refreshAddAppList(appList)
     }
 
@@ -2655,8 +2656,9 @@ class ChatRichInputHelper(
         if (ConversationUtils.isAgentConversation(currentConversation())) {
             return list
         }
-        canShowVoiceInput()
-        list.add(RichEditButtonConfig(RichEditButtonTypeEnum.VOICE))
+        if (canShowVoiceInput()) {
+            list.add(RichEditButtonConfig(RichEditButtonTypeEnum.VOICE))
+        }
         if (aiReplyEnabled) {
             list.add(RichEditButtonConfig(RichEditButtonTypeEnum.VOICE_MIX))
         }
