@@ -96,7 +96,7 @@ class RichInputPasteHelper(private val host: IRichInputPasteHost) : IRichInputPa
         val editable = editText.text ?: return false
         val start = minOf(editText.selectionStart, editText.selectionEnd).coerceIn(0, editable.length)
         val end = maxOf(editText.selectionStart, editText.selectionEnd).coerceIn(start, editable.length)
-        editable.replace(start, end, text.toString())
+        editable.replace(start, end, text)
         return true
     }
 
