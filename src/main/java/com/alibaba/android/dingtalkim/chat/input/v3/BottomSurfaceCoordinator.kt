@@ -156,6 +156,7 @@ class BottomSurfaceCoordinator(
         imeVisibilityListener = null
         completionAction = null; bottomSurface.removeCallbacks(clearRunnable)
         richInputPanel.toolbar.setManualImeMotionEnabled(false)
+        manualImeMotion = false
         panelOwned = false; resetState()
         resetTranslation(); syncedViews.clear()
         logMotion("release")
