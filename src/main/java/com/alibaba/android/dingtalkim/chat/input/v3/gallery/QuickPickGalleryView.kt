@@ -68,8 +68,11 @@ class QuickPickGalleryView @JvmOverloads constructor(
     fun setItems(photos: List<ImageItem>) {
         items.clear()
         items.addAll(photos)
-        selected.retainAll(items.toSet())
+        val dropped = selected.retainAll(items.toSet())
         adapter.notifyDataSetChanged()
+        if (dropped) {
+            selectionListener?.invoke(ArrayList(selected))
+        }
     }
 
     fun setOnSelectionChangedListener(listener: ((List<ImageItem>) -> Unit)?) {
