@@ -113,6 +113,7 @@ class CustomizeAtBottomSheetDialogFragment : IMBottomSheetDialogFragment() {
         // Without a cid or a runtime nothing can load, so close through the fallback path.
         if (TextUtils.isEmpty(conversationId) || runtime == null) {
             Logger.e(TAG, "initView fallback, cid:$conversationId, entry:${runtime != null}")
+            runtime?.handleDestroy()
             dismissWithFallback()
             return
         }
