@@ -122,15 +122,15 @@ object CustomizeAtDataSource {
 
         val memberItems = ArrayList<FlashMinutesTrackInfo>()
         items.forEach {
-            // Only rows without a positive role id (startTime) and with a positive uid
-            // (createTime) count as members. Any row with startTime > 0 goes to the role list
-            // below, whatever its createTime.
-            if (it.startTime <= 0 && it.createTime > 0) memberItems.add(it)
+            // Rows with a positive uid (createTime) other than the role marker 12L count as
+            // members, even when they carry the member's role id (startTime). Rows with
+            // startTime > 0 and no uid or the role marker go to the role list below.
+            if (it.createTime > 0 && it.createTime != 12L) memberItems.add(it)
         }
         val effectiveMemberItems = memberItems
             .distinctBy { it.createTime }
         val roleItems = ArrayList<FlashMinutesTrackInfo>()
-        items.forEach { if (it.startTime > 0) roleItems.add(it) }
+        items.forEach { if (it.startTime > 0 && (it.createTime <= 0 || it.createTime == 12L)) roleItems.add(it) }
 
         // roleNames从panel session的nameMap中查询
         val roleItemsDistinct = roleItems.distinctBy { it.startTime }

@@ -1,10 +1,18 @@
 package com.alibaba.android.dingtalkim.chat.member.customize;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 
@@ -13,12 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.FlashMinutesTrackInfo;
+import unnamed.IntentFactory;
+import unnamed.PendingDialogHolder;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +79,46 @@ public class CustomizeAtBottomSheetDialogFragmentTest {
 
         assertTrue(fellBack.get());
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void aPickedMemberWhoHoldsARoleIsMentionedAsTheMember() {
+        show("group:1", null);
+        // The page's rows carry the member's role (id 3) for its label, as queryLocalMembers sends them.
+        PendingDialogHolder.INSTANCE.getPendingByCid("group:1").setNameMap(Collections.singletonMap(3L, "Designers"));
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(IntentFactory.ACTION_INSERT_AT));
+        FlashMinutesTrackInfo ann = new FlashMinutesTrackInfo();
+        ann.setCreateTime(2002L);
+        ann.setBizId("Ann");
+        ann.setStartTime(3L);
+        AtomicBoolean inserted = new AtomicBoolean();
+        CustomizeAtDataSource.INSTANCE.insertAtSpans("group:1", Collections.singletonList(ann), "page", new ApiEventListener<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                inserted.set(true);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(inserted.get());
+        assertEquals(1, sent.size());
+        ArrayList<UserIdentityObject> users = sent.get(0).getParcelableArrayListExtra("choose_user_identities");
+        assertEquals(1, users.size());
+        assertEquals(2002L, users.get(0).uid);
+        assertNull(sent.get(0).getParcelableArrayListExtra("choose_role_list"));
     }
 }
