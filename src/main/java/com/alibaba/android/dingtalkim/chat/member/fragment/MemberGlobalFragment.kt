@@ -43,13 +43,19 @@ class MemberGlobalFragment : androidx.fragment.app.Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (fragmentContainerId == View.NO_ID) {
+            fragmentContainerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        }
+        if (fragmentContainerId == View.NO_ID) {
+            fragmentContainerId = View.generateViewId()
+        }
         val root = FrameLayout(inflater.context)
         mPager = ViewPager(inflater.context).apply {
-            id = View.generateViewId()
+            id = generateSequence { View.generateViewId() }.first { it != fragmentContainerId }
             visibility = View.GONE
         }
         root.addView(mPager, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        val listContainer = FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        val listContainer = FrameLayout(inflater.context).apply { id = fragmentContainerId }
         fragmentContainerId = listContainer.id
         root.addView(listContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return root
@@ -62,6 +68,11 @@ class MemberGlobalFragment : androidx.fragment.app.Fragment() {
                 .replace(fragmentContainerId, mFragment, TAG_LIST)
                 .commitAllowingStateLoss()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, fragmentContainerId)
     }
 
     fun setMenuChangeListener(listener: MenuChangeListener?) {
@@ -97,5 +108,6 @@ class MemberGlobalFragment : androidx.fragment.app.Fragment() {
 
     companion object {
         private const val TAG_LIST = "member_list"
+        private const val KEY_CONTAINER_ID = "member_list_container_id"
     }
 }
