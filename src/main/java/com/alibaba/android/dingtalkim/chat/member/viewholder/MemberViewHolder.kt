@@ -522,7 +522,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
                     shouldHideLetter = if (member.intimacy >= 0) {
                         prevMember.intimacy >= 0
                     } else {
-                        TextUtils.equals(prevMember.orgName, member.orgName)
+                        prevMember.intimacy < 0 && TextUtils.equals(prevMember.orgName, member.orgName)
                     }
                 } else {
                     // The keys "rec" and "robot" are longer than one character, so they never
@@ -708,6 +708,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
             if (profile != null) {
                 applyProfile(profile)
             } else {
+                aiTagView?.visibility = View.GONE
                 ContactInterface.getInstance().fetchUserProfile(
                     member.uid,
                     object : ApiEventListener<UserProfileObject?> {
