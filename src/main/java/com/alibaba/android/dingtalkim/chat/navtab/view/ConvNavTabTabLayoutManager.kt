@@ -65,7 +65,7 @@ class ConvNavTabTabLayoutManager(
         updating = true
         try {
             val same = tabLayout.tabCount == tabs.size &&
-                tabs.indices.all { tabLayout.getTabAt(it)?.tag == tabs[it].tabId }
+                tabs.indices.all { i -> tabLayout.getTabAt(i)?.let { it.tag == tabs[i].tabId && it.text?.toString() == tabs[i].tabName?.toString() } == true }
             if (!same) {
                 tabLayout.removeAllTabs()
                 tabs.forEach { tab -> tabLayout.addTab(tabLayout.newTab().setText(tab.tabName).setTag(tab.tabId), false) }
