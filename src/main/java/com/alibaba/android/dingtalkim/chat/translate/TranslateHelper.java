@@ -648,13 +648,13 @@ public class TranslateHelper {
             boolean isShowVoiceTip;
 
             // Neither status equals "1", or the translation is folded. Only "3" shows the
-            // in-progress text, and it goes to rateTextView, not statusTextView.
+            // in-progress text, and it goes to statusTextView.
             if ((!"1".equals(originCopy) && !"1".equals(burnCopy))
                     || Companion.isTranslationFolded(messageItem)) {
                 if ("3".equals(originCopy)) {
                     String statusText = AppContextHolder.getInstance().getApplication().getString(R.string.chat_menu_translate_doing);
                     showStatusText();
-                    rateTextView.setText(statusText);
+                    statusTextView.setText(statusText);
                     setStatusAction(messageItem, false);
                     isShowingStatus = true;
                 } else {
@@ -696,7 +696,7 @@ public class TranslateHelper {
                 } else if ("translate_rpc_status_doing".equals(rpcStatus)) {
                     String statusText = AppContextHolder.getInstance().getApplication().getString(R.string.chat_menu_translate_doing);
                     showStatusText();
-                    rateTextView.setText(statusText);
+                    statusTextView.setText(statusText);
                     setStatusAction(messageItem, false);
                     isShowingStatus = true;
                     isShowVoiceTip = false;
