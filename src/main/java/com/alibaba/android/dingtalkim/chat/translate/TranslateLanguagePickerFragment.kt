@@ -83,6 +83,11 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_im_trans_lang_pick
 
     override fun initView(rootView: View?) {
+        // 系统重建时 host 与 callback 无法恢复，普通模式下直接关闭弹窗
+        if (!isLanguageSelectionMode && !::host.isInitialized) {
+            dismiss()
+            return
+        }
         initTitle(rootView)
         initShowType(rootView)
         initCloseButton(rootView)
@@ -322,8 +327,8 @@ class TranslateLanguagePickerFragment : IMBottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // callback exists only in normal mode.
-        if (!isLanguageSelectionMode) {
+        // callback exists only in normal mode, and not after the system recreates the fragment.
+        if (!isLanguageSelectionMode && ::callback.isInitialized) {
             callback.onDismiss()
         }
     }

@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.activities.aitranslate.global.GlobalContentTranslationSettingActivity;
 import com.alibaba.android.dingtalkim.activities.aitranslate.setting.AISettingActivity;
+import com.alibaba.android.dingtalkim.chat.translate.ILanguagePickerCallback;
+import com.alibaba.android.dingtalkim.chat.translate.ILanguagePickerHost;
+import com.alibaba.android.dingtalkim.chat.translate.LanguagePickerUtils;
 import com.alibaba.android.dingtalkim.chat.translate.TranslateHelper;
 import com.alibaba.android.dingtalkim.chat.translate.TranslateLanguagePickerFragment;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LoginHelper;
@@ -177,6 +181,55 @@ public class TranslationSettingsTest {
         // Nothing stored ("" or "auto"): the preferred code, else English.
         assertEquals("fr_FR", unnamed.LanguageResolverKt.pickLanguage(languages, "", "fr_FR").getCode());
         assertEquals("en_US", unnamed.LanguageResolverKt.pickLanguage(languages, "auto", "xx_XX").getCode());
+    }
+
+    @Test
+    public void aChatsLanguagePickerClosesWhenItsScreenIsRebuilt() {
+        ActivityController<FragmentActivity> chat = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ILanguagePickerHost host = new ILanguagePickerHost() {
+            @Override
+            public String getTitle() {
+                return "Translate to";
+            }
+
+            @Override
+            public boolean isSupportTransDisplayEntry() {
+                return false;
+            }
+
+            @Override
+            public Activity getActivity() {
+                return chat.get();
+            }
+
+            @Override
+            public Conversation getConversation() {
+                return null;
+            }
+
+            @Override
+            public String getLanguage() {
+                return "en_US";
+            }
+        };
+        ILanguagePickerCallback callback = new ILanguagePickerCallback() {
+            @Override
+            public void onItemClick(String language) {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        };
+        LanguagePickerUtils.showPicker(TranslateLanguagePickerFragment.Companion.newInstance(host, callback), chat.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(chat.get().getSupportFragmentManager().findFragmentByTag("TranslateLanguagePicker"));
+
+        // The system rebuilds the chat (a rotation): the picker comes back without its host.
+        chat.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(chat.get().getSupportFragmentManager().findFragmentByTag("TranslateLanguagePicker"));
     }
 
     /** A tap on the switch itself, inside the row's switch view. */
