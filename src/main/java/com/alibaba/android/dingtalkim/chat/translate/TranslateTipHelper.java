@@ -2,6 +2,9 @@ package com.alibaba.android.dingtalkim.chat.translate;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,9 +42,14 @@ public class TranslateTipHelper {
         if (loadingIcon != null) {
             loadingIcon.setVisibility(state == TranslateState.LOADING ? View.VISIBLE : View.GONE);
             if (state == TranslateState.LOADING) {
-                loadingIcon.animate().rotationBy(360f).setDuration(800).start();
+                RotateAnimation rotate = new RotateAnimation(0f, 360f,
+                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                rotate.setDuration(800);
+                rotate.setRepeatCount(Animation.INFINITE);
+                rotate.setInterpolator(new LinearInterpolator());
+                loadingIcon.startAnimation(rotate);
             } else {
-                loadingIcon.animate().cancel();
+                loadingIcon.clearAnimation();
             }
         }
         if (rateView != null) {
