@@ -201,6 +201,7 @@ class ChatMsgActivityV2 : BaseChatMsgActivity(), IChatSettingDrawerHost, MsgAddP
 
         // 抽屉开着时吃掉 back。
         if (settingDrawerController?.isShowing == true) {
+            settingDrawerController?.close()
             return
         }
         super.onBackPressed()
