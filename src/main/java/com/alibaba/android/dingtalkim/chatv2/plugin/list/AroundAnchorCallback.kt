@@ -69,7 +69,7 @@ class AroundAnchorCallback(
             }
         }
         val hasPre = localLoader.hasPre()
-        ChatMsgListDataModel.convertToViewModels(model, mergeCurrentMessage, false, true, null, hasPre, null, "tag") {
+        ChatMsgListDataModel.convertToViewModels(model, mergeCurrentMessage, false, true, null, hasPre, null, tag) {
             deliverResult(callback, it)
         }
     }
