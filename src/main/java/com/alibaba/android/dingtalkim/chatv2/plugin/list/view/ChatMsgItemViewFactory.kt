@@ -316,9 +316,10 @@ object ChatMsgItemViewFactory {
             Logger.e(LOG_TAG, "getMsgViewModelList hiddenViewModels=" + hiddenViewModels.element)
         }
 
-        // A sync load delivers straight away, whether or not any view model is ready. It bypasses
-        // runIfComplete and posts no timeout.
-        if (isForceSyncLoad) {
+        // A sync load, asked for by the caller or needed by any view model, delivers straight
+        // away, whether or not any view model is ready. It bypasses runIfComplete and posts no
+        // timeout.
+        if (isForceSyncLoad || forceSyncLoadModelExists.element) {
             cb.execute(viewModels)
         } else {
             // start a timing task
