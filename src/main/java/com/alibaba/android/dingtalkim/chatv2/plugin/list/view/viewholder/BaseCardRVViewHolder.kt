@@ -141,10 +141,10 @@ abstract class BaseCardRVViewHolder(initParam: InitParam, itemView: View) : AbsU
         }
 
         private fun onCardTouch(detector: GestureDetector, view: View?, event: MotionEvent?): Boolean {
-            // Returning true consumes every event, so the container's own onTouchEvent is not
-            // called while double-tap zoom is enabled.
+            // Returning false lets the container's own onTouchEvent still run, so long clicks
+            // keep working while double-tap zoom is enabled.
             event?.let { detector.onTouchEvent(it) }
-            return true
+            return false
         }
 
         private fun refreshWaveCardHeightOf(holder: BaseCardRVViewHolder) {
