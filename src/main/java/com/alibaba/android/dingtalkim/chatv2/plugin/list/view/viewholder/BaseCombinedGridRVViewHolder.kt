@@ -151,11 +151,16 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 			CombinedMsgDisplayHelper.getRecalledDisplayText(getConversation(), recalledMsgList,
 					object : Callback<String> {
 						override fun onSuccess(s: String?) {
+							if (getCombinedModel() !== combinedMsgModel) {
+								return
+							}
 							tvAllRecall?.text = s
 						}
 
 						override fun onException(code: String?, reason: String?) {
-							tvAllRecall?.text = ResourceUtils.getString(R.string.dt_common_msg_has_recalled)
+							if (getCombinedModel() === combinedMsgModel) {
+								tvAllRecall?.text = ResourceUtils.getString(R.string.dt_common_msg_has_recalled)
+							}
 							Logger.errorWithArgs("BaseCombinedGridRVViewHolder", "displayItemView failed, code=", code, ",reason=", reason)
 						}
 
