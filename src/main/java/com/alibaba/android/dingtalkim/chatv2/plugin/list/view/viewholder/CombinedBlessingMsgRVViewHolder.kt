@@ -60,6 +60,7 @@ class CombinedBlessingMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
         actionImage.setImageDrawable(null)
         // Stays hidden unless bindActionArea finds a non-empty media URL.
         actionImage.visibility = View.GONE
+        senderView.visibility = View.GONE
         val mw: ItemModel? = getCombinedModel()
         // Only content type 2611 is bound; any other type leaves the card in the cleared state
         // above.
@@ -74,6 +75,7 @@ class CombinedBlessingMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
             it.messageContent() is MessageContent.RobotMarkdownExContent
         } ?: return@run
         bindQuote(message)
+        senderView.visibility = View.VISIBLE
         senderView.bindSenders(mw, messages, conversation)
         bindActionArea(message)
     }
