@@ -120,9 +120,8 @@ class CombinedTemplateMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
         actionContainer.setVisibility(if (showAction) View.VISIBLE else View.GONE)
         actionPrimary.setVisibility(if (showFirst) View.VISIBLE else View.GONE)
         actionSecondary.setVisibility(if (showSecond) View.VISIBLE else View.GONE)
-        // The divider between the two actions follows the second action, so it is hidden when only
-        // the primary shows.
-        actionSplitter.setVisibility(if (showSecond) View.VISIBLE else View.GONE)
+        // The divider sits between the two actions, so it is hidden unless both of them show.
+        actionSplitter.setVisibility(if (showFirst && showSecond) View.VISIBLE else View.GONE)
         if (showFirst) {
             actionPrimary.text = data?.mActionTitle
         }
