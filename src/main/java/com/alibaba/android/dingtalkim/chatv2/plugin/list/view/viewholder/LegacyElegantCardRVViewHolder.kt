@@ -170,10 +170,12 @@ class LegacyElegantCardRVViewHolder(
     ) {
         textView.text = text ?: ""
         textView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
-        // The color changes only when both the text and the color are non-empty. defaultColor is
-        // passed to parseColor as the fallback.
+        // A custom color is used only when both the text and the color are non-empty, otherwise
+        // defaultColor is set. defaultColor is passed to parseColor as the fallback.
         if (!text.isNullOrEmpty() && !colorText.isNullOrEmpty()) {
             textView.setTextColor(BooleanUtils.parseColor(colorText, getColor2(defaultColor)))
+        } else {
+            textView.setTextColor(getColor2(defaultColor))
         }
     }
 
