@@ -211,6 +211,8 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
         tvDesc.visibility = View.GONE
         inviteGroup.visibility = View.GONE
         completeGroup.visibility = View.GONE
+        llActionContainer.visibility = View.GONE
+        tvActionDescription.text = ""
         inviteGroup.setOnClickListener(null)
         completeGroup.setOnClickListener(null)
     }
@@ -357,10 +359,14 @@ class RobotMarkdownExSystemCardRVViewHolder(param: InitParam, itemView: View) :
         // The request is keyed by the conversation's org id. The callback only logs on a null
         // response or an error, so the avatar row then stays hidden.
         val orgId = getConversationId()
+        val boundMessage = message
         ContactGuideRecommendRepository.loadRecommend(
             orgId,
             object : ApiEventListener<ContactGuideInviteRecommendResponseObject> {
                 override fun onDataReceived(data: ContactGuideInviteRecommendResponseObject?) {
+                    if (message !== boundMessage) {
+                        return
+                    }
                     if (data == null) {
                         Logger.e(
                             "RobotMarkdownExSystemCardRVViewHolder",
