@@ -109,11 +109,36 @@ public class ChatCardRowsTest {
         }
     }
 
+    @Test
+    public void aRobotMarkdownWithAnEmptyBackgroundColourShowsItsText() throws Exception {
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        Message markdown = builder.appendAttributes(builder.buildMessage(new MiniAppMarkdown(1200)), 0L,
+                Collections.singletonMap("bgColor", ""));
+        Conversation group = ChatPageFixture.group("Robot notices", false);
+        markdown.sendTo(group, null);
+
+        List<List<String>> rows = rowTexts(HomeChat.open(SessionListScreen.open(), "Robot notices"));
+
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).toString(), rows.get(0).contains("Leave request approved"));
+    }
+
     /** The markdown a mini-app shares into a chat (content type 1203). */
     private static final class MiniAppMarkdown implements MessageContent.RobotMarkdownContent {
+        private final int type;
+
+        MiniAppMarkdown() {
+            this(MessageUtils.TYPE_MINI_APP_MARKDOWN);
+        }
+
+        /** Another type: a robot's markdown. */
+        MiniAppMarkdown(int type) {
+            this.type = type;
+        }
+
         @Override
         public int type() {
-            return MessageUtils.TYPE_MINI_APP_MARKDOWN;
+            return type;
         }
 
         @Override

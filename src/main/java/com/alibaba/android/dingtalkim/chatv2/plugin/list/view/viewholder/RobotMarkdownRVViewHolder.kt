@@ -38,7 +38,7 @@ open class RobotMarkdownRVViewHolder(initParam: InitParam, itemView: View) :
 
     /** The background the message asks for ("bgColor" in its extension, as #RRGGBB), or null. */
     fun getCustomBackground(): Drawable? {
-        val color = message?.extension(KEY_BG_COLOR) ?: return null
+        val color = message?.extension(KEY_BG_COLOR)?.takeIf { it.isNotEmpty() } ?: return null
         return try {
             GradientDrawable().apply {
                 setColor(Color.parseColor(color))
