@@ -55,7 +55,9 @@ open class SystemMarkdownMsgRVViewHolder(initParam: InitParam, itemView: View) :
         ) {
             loadCallback = object : MdLoadCallback {
                 override fun onComplete(tv: TextView, builder: SpannableStringBuilder) {
-                    if (ChatFeatureSwitches.isSystemMsgBackgroundV2Enabled()) {
+                    if (ChatFeatureSwitches.isSystemMsgBackgroundV2Enabled()
+                        && this@SystemMarkdownMsgRVViewHolder.pageType != ChatMsgPageType.ConvThreadDetails
+                    ) {
                         tv.gravity = Gravity.CENTER
                     }
                     // The message is read when rendering completes, so spans are built against the
