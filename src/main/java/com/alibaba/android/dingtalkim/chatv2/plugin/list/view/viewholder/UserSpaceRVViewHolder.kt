@@ -326,6 +326,7 @@ abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
         if (isFontMode) {
             fileNameView?.typeface = titleTypeface
         }
+        fileLinkFlagView?.visibility = View.GONE
 
         // This flag is true when permission is missing or limited, and in that case it turns
         // canConvert off.
@@ -461,6 +462,10 @@ abstract class UserSpaceRVViewHolder(initParam: InitParam, itemView: View) :
             return
         }
 
+        convertOnlineDocButton?.run {
+            visibility = View.GONE
+            setOnClickListener(null)
+        }
         saveToLibIcon?.run {
             visibility = View.GONE
             setOnClickListener(null)
