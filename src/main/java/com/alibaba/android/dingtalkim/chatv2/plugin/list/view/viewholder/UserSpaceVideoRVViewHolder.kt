@@ -216,7 +216,7 @@ abstract class UserSpaceVideoRVViewHolder(initParam: InitParam, itemView: View) 
                     // Resizes only when the laid-out size reaches the cap on either side. Smaller
                     // sizes are left as they are.
                     if (layoutParams != null && (layoutParams.width >= imageView.maxWidth || layoutParams.height >= imageView.maxHeight)) {
-                        ImageSizeHelper.adjustImageSize(imageView, layoutParams.width, layoutParams.height, getDimensionPixelSize2(R.dimen.chat_item_max_width), quoteHelper.hasQuote())
+                        ImageSizeHelper.adjustImageSize(imageView, layoutParams.width, layoutParams.height, getDimensionPixelSize2(R.dimen.chat_item_max_width_v2), quoteHelper.hasQuote())
                     }
                 }
 
