@@ -369,7 +369,7 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
         if (embedCardLayout == null) {
             embedCardLayout = linkCardContainer.findViewById(R.id.layout_embed_link_card);
             foldTextView = linkCardContainer.findViewById(R.id.tv_fold);
-            foldTextView.setOnClickListener(view -> toggleEmbedCards(msg, view));
+            foldTextView.setOnClickListener(view -> toggleEmbedCards(this.message, view));
 
             embedCardRecycler = linkCardContainer.findViewById(R.id.rv_embed_card);
             // Vertical scrolling is disabled, so the card list never scrolls on its own and drags
@@ -606,8 +606,8 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
             bundle.putString("expand_content", content.getText().toString());
         }
         intent.putExtras(bundle);
-        activity.overridePendingTransition(R.anim.anim_none, R.anim.anim_none);
         activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.anim_none, R.anim.anim_none);
     }
 
     /**
@@ -821,10 +821,10 @@ public abstract class UserTextRVViewHolder extends AbsUserMsgRVViewHolder {
 
         super.bindViewModel(viewModel);
 
-        bindGestures(chattingContentView, this.activity);
-
         // 更新链接
         updateLinkCards();
+
+        bindGestures(chattingContentView, this.activity);
 
         String senderName = NameUtils.getSenderName(msgContext, activity, message);
 
