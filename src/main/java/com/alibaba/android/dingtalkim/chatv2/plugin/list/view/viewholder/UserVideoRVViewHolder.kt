@@ -176,7 +176,7 @@ abstract class UserVideoRVViewHolder(param: InitParam, itemView: View) :
             contentImage,
             viewModel.width,
             viewModel.height,
-            getDimensionPixelSize2(R.dimen.chat_item_max_width),
+            getDimensionPixelSize2(R.dimen.chat_item_max_width_v2),
             quoteHelper.isQuoteMode()
         )
         // Copies contentImage's layout width as it stands after ImageLoadHelper.load, so this call
