@@ -25,6 +25,7 @@ public class ChatMsgLoader implements IChatMsgLoader {
     @Override
     public void loadMessages(MessageLoadParam param, final ListMessageCallback callback) {
         final int count = param == null ? 20 : param.count;
+        final int anchorCount = param != null && param.includeAnchor && param.anchor != null ? 1 : 0;
         Callback<List<Message>> listCallback = new Callback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> result) {
@@ -32,7 +33,7 @@ public class ChatMsgLoader implements IChatMsgLoader {
                     return;
                 }
                 List<Message> messages = result == null ? new ArrayList<Message>() : result;
-                callback.onSuccess(messages, messages.size() >= count);
+                callback.onSuccess(messages, messages.size() - anchorCount >= count);
             }
 
             @Override
