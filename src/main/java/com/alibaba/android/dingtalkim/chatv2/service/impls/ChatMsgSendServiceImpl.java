@@ -313,7 +313,7 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
         // nothing has been handled yet. The timestamp is set only after the extras have been read
         // without error.
         if (lastPictureSendTime != 0L && System.currentTimeMillis() - lastPictureSendTime < 100) {
-            AppLogger.log("im", "ChatMsgSendServiceImpl", "handle send pic duplicate: " + photoPickResults.size());
+            AppLogger.log("im", "ChatMsgSendServiceImpl", "handle send pic duplicate: " + (photoPickResults != null ? photoPickResults.size() : 0));
             return;
         }
         lastPictureSendTime = System.currentTimeMillis();
@@ -576,8 +576,11 @@ public class ChatMsgSendServiceImpl extends AbstractChatService implements ChatM
                 try {
                     // false truncates any file already at this path.
                     BufferedWriter bw = new BufferedWriter(new FileWriter(longTextFilePath, false));
-                    bw.write(content);
-                    bw.close();
+                    try {
+                        bw.write(content);
+                    } finally {
+                        bw.close();
+                    }
 
                     // The file is written before the peer check. If the peer is invalid, the file
                     // stays and nothing is sent.
