@@ -123,10 +123,14 @@ public class GlobalMsgAddPanelConfig implements MsgAddPanelConfig {
                         IContainerExtManager registeredManager = manager;
                         if (currentManager == registeredManager) {
                             List<AppExtensionModel> allData = registeredManager.getAllData();
-                            // The manager is checked again after updating, because attach() or
-                            // reset() may have swapped it in the meantime. This avoids notifying
-                            // for a manager that is no longer attached.
-                            if (GlobalMsgAddPanelConfig.this.updateExtensionIds(allData) && GlobalMsgAddPanelConfig.this.manager == manager) {
+                            // The manager is checked again under the lock before updating, because
+                            // attach() or reset() may have swapped it in the meantime. This avoids
+                            // updating or notifying for a manager that is no longer attached.
+                            boolean changed;
+                            synchronized (GlobalMsgAddPanelConfig.this) {
+                                changed = GlobalMsgAddPanelConfig.this.manager == manager && GlobalMsgAddPanelConfig.this.updateExtensionIds(allData);
+                            }
+                            if (changed) {
                                 GlobalMsgAddPanelConfig.this.notifyConfigChanged();
                             }
                         }
