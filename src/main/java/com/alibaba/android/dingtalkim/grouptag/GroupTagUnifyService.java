@@ -1077,6 +1077,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
                         surgeon1.surgeon$dispatch("1960174192", new Object[]{this, profileObject});
                         return;
                     }
+                    if (!isBoundTo(root, conversation.conversationId())) {
+                        return;
+                    }
                     if (profileObject != null && UserProfileUtils.isOfficial(profileObject)) {
                         showOfficialTag(context, root);
                     }
@@ -1284,6 +1287,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
                         ISurgeon surgeon1 = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon1, "-1283340382")) {
                             surgeon1.surgeon$dispatch("-1283340382", new Object[]{this, result});
+                            return;
+                        }
+                        if (!isBoundTo(root, cid)) {
                             return;
                         }
                         loadGroupTags(context, root, tagStyle, result);
