@@ -57,6 +57,9 @@ public class ImageSender {
     public void send(final boolean isOrigin, final boolean withOrigin, List<PhotoPickResult> results,
             final Runnable onDone) {
         if (results == null || results.isEmpty() || sender == null) {
+            if (onDone != null) {
+                post(onDone);
+            }
             return;
         }
         final List<PhotoPickResult> batch = new ArrayList<>(results);
