@@ -55,6 +55,10 @@ public class PictureSendCallback implements Callback<Conversation> {
                     listener.onNegativeClick();
                     CallbackUtils.onException(callback, "-1002", "send picture cancelled");
                 })
+                .setOnCancelListener(dialog -> {
+                    listener.onNegativeClick();
+                    CallbackUtils.onException(callback, "-1002", "send picture cancelled");
+                })
                 .show();
     }
 

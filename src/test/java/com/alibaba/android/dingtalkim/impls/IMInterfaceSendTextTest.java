@@ -1,8 +1,12 @@
 package com.alibaba.android.dingtalkim.impls;
 
+import android.app.Dialog;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.base.model.SendPictureParams;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -13,7 +17,9 @@ import com.alibaba.wukong.im.MessageContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -22,6 +28,7 @@ import java.util.Map;
 import unnamed.LoginHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +88,39 @@ public class IMInterfaceSendTextTest {
         IMInterface.getInstance().sendTextMessage(team, "", mentioned, true);
         idle();
         assertSame(plain, team.latestMessage());
+    }
+
+    @Test
+    public void aPictureWhoseConfirmationIsDismissedReportsThatItWasNotSent() {
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
+        idle();
+        Conversation team = group("Photo club");
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final String[] failure = new String[1];
+        IMInterface.getInstance().sendPicture(page,
+                new SendPictureParams(false, false, false, team.conversationId(), "/sdcard/park.jpg", null),
+                new Callback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        failure[0] = code;
+                    }
+
+                    @Override
+                    public void onProgress(Void v, int progress) {
+                    }
+                });
+        idle();
+
+        // Back (or a tap beside the dialog) dismisses the confirmation: nothing is sent.
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.cancel();
+        idle();
+        assertEquals("-1002", failure[0]);
+        assertNull(team.latestMessage());
     }
 }
