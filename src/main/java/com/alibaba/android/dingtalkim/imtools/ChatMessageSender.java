@@ -535,7 +535,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // Album picks are flagged on the attachment extension. The album map is stored either as
         // local extra or as a local extension, depending on the gray config.
-        if (list != null && !list.isEmpty()) {
+        if (message != null && list != null && !list.isEmpty()) {
             message.messageContent().updateLocalAttachmentExtension("image_album", "1");
             if (ImGrayConfig.isAppendLocalExtraEnabled()) {
                 final Map<String, String> map = new HashMap<>();
@@ -582,9 +582,9 @@ public class ChatMessageSender implements RawConfigHolder {
                         return;
                     }
                     final Message sourceMessage;
-                    if (localMessages != null) {
-                        // Only the first returned message is used as the reply source. A null list
-                        // leaves the source null.
+                    if (localMessages != null && !localMessages.isEmpty()) {
+                        // Only the first returned message is used as the reply source. A null or
+                        // empty list leaves the source null.
                         sourceMessage = localMessages.get(0);
                     } else {
                         sourceMessage = null;
@@ -1830,8 +1830,8 @@ public class ChatMessageSender implements RawConfigHolder {
     }
 
     /**
-     * Returns null when data is null or cannot be decoded to a bitmap. Otherwise it returns the
-     * path of a file in the image directory.
+     * Returns null when data is null, cannot be decoded to a bitmap, or cannot be written.
+     * Otherwise it returns the path of a file in the image directory.
      */
     public String saveBitmapToFile(byte[] data) {
         if (InstrumentAPI.support($surgeonFlag, "1546849144")) {
@@ -1853,9 +1853,13 @@ public class ChatMessageSender implements RawConfigHolder {
                     BufferedOutputStream out = null;
                     try {
                         out = new BufferedOutputStream(new FileOutputStream(file));
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                            return null;
+                        }
+                        out.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     } finally {
                         IOUtils.close(out);
                     }
@@ -2378,7 +2382,7 @@ public class ChatMessageSender implements RawConfigHolder {
                 && FileCopier.isEncryptedVideo(filePath)) {
             // The duration passed here is already in seconds, and compressVideoSize is narrowed to
             // int.
-            return sendEncryptedVideo(filePath, expectedSize, duration, compressVideoHeight, compressVideoWidth, (int) compressVideoSize, extraMessage);
+            return sendEncryptedVideo(filePath, duration, expectedSize, compressVideoWidth, compressVideoHeight, (int) compressVideoSize, extraMessage);
         }
 
         HashMap<String, String> performance = new HashMap<>();

@@ -177,6 +177,24 @@ public class AlbumAndRichMediaSendTest {
     }
 
     @Test
+    public void aRichTextReplyToAMessageNotOnThisDeviceStillGoesOut() throws Exception {
+        SendRichTextParam param = new SendRichTextParam();
+        param.mDesc = "answer";
+        param.mPayloadV2 = new JSONObject().put("version", "1").put("items", new JSONArray()
+                .put(new JSONObject().put("type", "text").put("data", new JSONObject().put("text", "answer")))).toString();
+        param.mReferMid = 5L;
+        param.mMid = 999L;
+
+        new ChatMessageSender(conversation).sendRichTextMessage(param, null);
+        idle();
+
+        Message sent = conversation.latestMessage();
+        assertNotNull(sent);
+        JSONObject payload = new JSONObject(((MessageContent.RichTextMessageContent) sent.messageContent()).getPayloadV2());
+        assertEquals("answer", payload.getJSONArray("items").getJSONObject(0).getJSONObject("data").getString("text"));
+    }
+
+    @Test
     public void theReplacementReportsAMissingRichTextOrUploadAndKeepsItemsWithoutAnUpload() throws Exception {
         final String[] failure = new String[1];
         Callback<String> callback = new Callback<String>() {
