@@ -539,7 +539,8 @@ public final class ConversationUtils {
      * that of an external group) when it has one.
      */
     public static boolean shouldShowGroupSubTitle(Conversation conversation) {
-        return isGroupConversation(conversation);
+        return isGroupConversation(conversation)
+                && (!TextUtils.isEmpty(conversation.extension(KEY_GROUP_SUB_TITLE)) || getOrgId(conversation) > 0L);
     }
 
     public static boolean isDeptNameHidden(Conversation conversation) {
