@@ -515,7 +515,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
      */
     public final void loadScaledIcon(int index) {
         String icon = getEmotionUrl(index);
-        int gifType = index;
+        int gifType = 0;
         //此处区分图片链接是普通还是gif
         if (MediaIdManagerWrapper.isMediaIdUri(icon)) {
             ImageInfo info = HashUtils.parseImageInfo(icon);
@@ -546,9 +546,9 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
     @NonNull
     public final EmotionInfo fallbackEmotion() {
         EmotionInfo fallback = new EmotionInfo();
-        fallback.largeMediaId = "@lQHPM5WdSAx3E_NqarCQHBGGhDO9rQVilZqrFaAA";
+        fallback.smallMediaId = "@lQHPM5WdSAx3E_NqarCQHBGGhDO9rQVilZqrFaAA";
         fallback.mediumMediaId = "@lQHPD4GyGFTRMvPMkMyQsKhPd1n3jhQaBWKVmWn3bQA";
-        fallback.smallMediaId = "@lQHPM3ysoO4kU_PNAQ7NAQ6wYHfV8T_sIX0FYpWaVy2WAA";
+        fallback.largeMediaId = "@lQHPM3ysoO4kU_PNAQ7NAQ6wYHfV8T_sIX0FYpWaVy2WAA";
         return fallback;
     }
 
