@@ -222,8 +222,9 @@ public class ChatListInfo {
         }
 
         private void loadDurboSchema(final Message message) {
+            durboSchema = null;
             // Returns before any task starts for a null message, a non-durbo message or a disabled
-            // switch, so durboSchema is not touched.
+            // switch, so durboSchema stays null.
             if (message == null || !MessageUtils.isDurboCard(message) || !ConfigManager3.getInstance().isDurboEnabled()) {
                 return;
             }
