@@ -107,6 +107,10 @@ public final class AlbumDownloadManager {
             progressByMessage.remove(messageId);
             wasCancelled = cancelled.remove(messageId);
         }
+        if (wasCancelled) {
+            // cancelDownload already told the rows
+            return;
+        }
         final boolean cancel = wasCancelled;
         for (ProgressListener listener : snapshot(messageId)) {
             mainHandler.post(() -> listener.onFinished(messageId, success && !cancel, cancel));
@@ -119,9 +123,12 @@ public final class AlbumDownloadManager {
             if (!progressByMessage.containsKey(messageId)) {
                 return;
             }
+            progressByMessage.remove(messageId);
             cancelled.add(messageId);
         }
-        finish(messageId, false);
+        for (ProgressListener listener : snapshot(messageId)) {
+            mainHandler.post(() -> listener.onFinished(messageId, false, true));
+        }
     }
 
     private synchronized Set<ProgressListener> snapshot(long messageId) {
