@@ -136,8 +136,8 @@ class QuickPraiseGestureStateMachine(
         if (!isValidInput(styleIndex, rawX)) return MoveResult.NONE
 
         // Once past the movement threshold, entering a style switches to the MOVED timeline.
-        // Closer in, only the index changes and the dwell state is kept.
-        if (isBeyondThreshold(rawX)) {
+        // Closer in, unless returning from outside, only the index changes and the dwell state is kept.
+        if (isBeyondThreshold(rawX) || target == Target.OUTSIDE) {
             selectStyle(styleIndex, rawX, nowMs)
             return MoveResult.SELECTION_CHANGED
         }
