@@ -73,7 +73,7 @@ class RichTextMediaReplacePlugin : WkPlugin() {
 
         parseRichText(originalString, mediaUploadMap) { model ->
             if (model == null) {
-                callback?.onSuccess(null)
+                callback?.onSuccess(richTextV2)
                 return@parseRichText
             }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.ReplaceMediaItemsCallback;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.VideoItem;
@@ -25,7 +26,9 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.message.MessageBuilderParam;
 import com.alibaba.wukong.im.model.MediaUploadInfo;
 
 import org.json.JSONArray;
@@ -235,6 +238,41 @@ public class AlbumAndRichMediaSendTest {
         assertEquals(1280, video.getInt("width"));
         assertEquals(5000, video.getInt("duration"));
         assertEquals("/i.jpg", items.getJSONObject(1).getJSONObject("data").getString("url"));
+    }
+
+    @Test
+    public void anUnreadableStoredOriginalKeepsTheUploadsInTheRichText() throws Exception {
+        GaeaConfigInterface.getInstance().updateSwitch("general", "rich_text_original", true, null);
+        MessageBuilderParam param = new MessageBuilderParam();
+        param.text = "clip";
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildRichTextMessage(param);
+        message.messageContent().updateLocalAttachmentExtension("msg_trans_original", "not a rich text");
+        MediaUploadInfo upload = new MediaUploadInfo();
+        upload.uploadResponse = new MediaUploadInfo.UploadResponse("https://media.example/v", "@v", null);
+        Map<String, MediaUploadInfo> uploads = new HashMap<>();
+        uploads.put("/v.mp4", upload);
+        final String[] replaced = new String[1];
+
+        new RichTextMediaReplacePlugin().replaceMedia(message,
+                "{\"version\":\"1\",\"items\":[{\"type\":\"video\",\"data\":{\"videoURL\":\"/v.mp4\"}}]}",
+                uploads, new Callback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        replaced[0] = data;
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                    }
+
+                    @Override
+                    public void onProgress(String data, int progress) {
+                    }
+                });
+
+        assertNotNull(replaced[0]);
+        JSONObject video = new JSONObject(replaced[0]).getJSONArray("items").getJSONObject(0).getJSONObject("data");
+        assertEquals("@v", video.getString("videoMediaId"));
     }
 
     @Test
