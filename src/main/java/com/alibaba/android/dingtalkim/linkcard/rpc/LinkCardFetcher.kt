@@ -128,7 +128,7 @@ class LinkCardFetcher {
                     return
                 }
                 val oldCards = ArrayList<LinkCardObject>()
-                oldLinkCards.forEach { resultModel ->
+                oldLinkCards?.forEach { resultModel ->
                     val card = LinkCardObject.fromUrlToCardModel(resultModel)
                     card?.run {
                         oldCards.add(this)
@@ -136,7 +136,7 @@ class LinkCardFetcher {
                 }
 
                 val newCards = ArrayList<MixTextLinkCardObject>()
-                newLinkCards.forEach { resultModel ->
+                newLinkCards?.forEach { resultModel ->
                     MixTextLinkCardObject.fromUrlToCardModel(resultModel)?.run {
                         newCards.add(this)
                     }
