@@ -511,7 +511,7 @@ public class ImEmotionManager {
                 versionObject.celebrateEmotionVer = celebrateEmotion.version;
             }
 
-            versionObject.iconRedPointVer = localObject.emotionResultObject.iconRedPointVer;
+            versionObject.iconRedPointVer = local.emotionResultObject.iconRedPointVer;
         }
 
         // The time, language and org captured here go with the listener, so the result is stored
@@ -888,7 +888,18 @@ public class ImEmotionManager {
             @Override
             public void run() {
                 // This reads and writes the file at the default path directly; the in-memory
-                // localObject is not changed.
+                // localObject gets the same skin so later writes keep it.
+                EmotionLocalObject memory = ImEmotionManager.this.localObject;
+                if (memory != null && memory.emotionResultObject != null
+                        && memory.emotionResultObject.defaultEmotion != null
+                        && !CollectionUtils4.isEmpty(memory.emotionResultObject.defaultEmotion.defaultEmotionList)) {
+                    for (DefaultEmotion memoryEmotion : memory.emotionResultObject.defaultEmotion.defaultEmotionList) {
+                        if (memoryEmotion != null && TextUtils.equals(memoryEmotion.emotionId, emotionId)) {
+                            memoryEmotion.currentSkinEmotionId = skinId;
+                            break;
+                        }
+                    }
+                }
                 String filePathName = LocalFileUtils.getDefaultPath();
                 File file = LocalFileUtils.getLocalFile(filePathName);
                 EmotionLocalObject localObject = null;
@@ -1419,6 +1430,11 @@ public class ImEmotionManager {
             if (likeEmotionUpdate) {
                 current.likeEmotionObject = result.likeEmotionObject;
             }
+            final boolean sceneGroupLikeEmotionUpdate = result.sceneGroupLikeEmotion != null
+                    && result.sceneGroupLikeEmotion.isValid();
+            if (sceneGroupLikeEmotionUpdate) {
+                current.sceneGroupLikeEmotion = result.sceneGroupLikeEmotion;
+            }
 
             boolean topicResultUpdate = false;
             boolean topicEmotionObjectVersionUpdate = false;
@@ -1559,7 +1575,7 @@ public class ImEmotionManager {
             // checkDynamicDefaultEmotion compares it with today to decide whether to force a
             // refresh.
             localObject.lastUpdateTime = lastUpdateTime;
-            if (likeEmotionUpdate || topicResultUpdate || hotSearchWordUpdate || iconRedPointVerUpdate
+            if (likeEmotionUpdate || sceneGroupLikeEmotionUpdate || topicResultUpdate || hotSearchWordUpdate || iconRedPointVerUpdate
                     || gifEmotionIconUpdate || celebrateEmotionObjectUpdate || topicEmotionObjectVersionUpdate
                     || defaultEmotionUpdate) {
                 localObject.emotionResultObject = current;
@@ -1582,7 +1598,7 @@ public class ImEmotionManager {
                         iconRedPointVer = newResultObject.iconRedPointVer;
                         gifEmotionIcon = newResultObject.gifEmotionIcon;
                         celebrateEmotion = newResultObject.celebrateEmotion;
-                        if (likeEmotionUpdate) {
+                        if (likeEmotionUpdate || sceneGroupLikeEmotionUpdate) {
                             notifyQuickPraiseUpdated();
                         }
                         if (fTopicResultUpdate) {
