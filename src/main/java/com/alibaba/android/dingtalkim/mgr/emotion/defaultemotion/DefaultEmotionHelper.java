@@ -1506,7 +1506,7 @@ public class DefaultEmotionHelper {
                     String localStaticPath = getStaticPathOf(uiModel);
                     String localGifPath = getGifPath(uiModel);
                     String localWebpPath = EmojiFeatureGate.isEnabled() ? getWebpPath(uiModel) : null;
-                    EmotionItemModel emotionItem = new EmotionItemModel(uiModel.name, uiModel.aliasName, localStaticPath, localGifPath, result.size() - 1, uiModel.emotionId, uiModel.gifName, uiModel.label, uiModel.tag, uiModel.getExtra());
+                    EmotionItemModel emotionItem = new EmotionItemModel(uiModel.name, uiModel.aliasName, localStaticPath, localGifPath, result.size(), uiModel.emotionId, uiModel.gifName, uiModel.label, uiModel.tag, uiModel.getExtra());
                     emotionItem.setWebpPath(localWebpPath);
                     result.add(emotionItem);
                 }
