@@ -72,6 +72,13 @@ public class DefaultEmotionUtils {
     //当前正在下载的目标
     public static String downloadTarget;
 
+    private static void clearDownloadState(String url) {
+        if (url.equals(downloadTarget)) {
+            downloadTarget = "";
+            downloading = false;
+        }
+    }
+
     @WorkerThread
     public static void preloadRecentEmotions(@NonNull String folderPath, @NonNull Set<String> emotions) {
 
@@ -175,10 +182,9 @@ public class DefaultEmotionUtils {
                         break;
                     }
                     case Installing: {
-                        // Installing, Error and Cancel all clear downloadTarget and downloading,
-                        // so a later call for the same URL can start again.
-                        downloadTarget = "";
-                        downloading = false;
+                        // Installing, Error and Cancel clear downloadTarget and downloading when this
+                        // URL is still the target, so a later call for the same URL can start again.
+                        clearDownloadState(url);
                         Logger.log("DefaultEmotionUtils", "DefaultEmotionMgr startDownloadEmotionZip download finish");
                         if (listener != null) {
                             listener.onDataReceived(data);
@@ -186,16 +192,14 @@ public class DefaultEmotionUtils {
                         break;
                     }
                     case Error: {
-                        downloadTarget = "";
-                        downloading = false;
+                        clearDownloadState(url);
                         if (listener != null) {
                             listener.onException("404", "download error");
                         }
                         break;
                     }
                     case Cancel: {
-                        downloadTarget = "";
-                        downloading = false;
+                        clearDownloadState(url);
                         if (listener != null) {
                             listener.onException("400", "download canceled");
                         }
