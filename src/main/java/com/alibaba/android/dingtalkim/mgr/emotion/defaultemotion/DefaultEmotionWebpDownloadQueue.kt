@@ -87,7 +87,12 @@ class DefaultEmotionWebpDownloadQueue<T>(
                 activeCount++
                 next
             }
-            start(item)
+            try {
+                start(item)
+            } catch (throwable: Throwable) {
+                synchronized(lock) { draining = false }
+                throw throwable
+            }
         }
     }
 
