@@ -246,6 +246,9 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
                 this.tabBar.setVisibility(8);
             } else {
                 this.tabBar.setVisibility(0);
+                this.liveTab.setVisibility(8);
+                this.feedsTab.setVisibility(8);
+                this.approvalTab.setVisibility(8);
                 for (Integer num : this.floatWindowObjects.keySet()) {
                     int type = num.intValue();
                     if (type == FloatWindowObject.FloatWindowType.LIVING.type) {
@@ -290,7 +293,7 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
             if (selectedHolder != null) {
                 return selectedHolder.getTitle();
             }
-            if (this.selectedType == FloatWindowObject.FloatWindowType.LIVING.type && this.floatWindowObjects.get(Integer.valueOf(FloatWindowObject.FloatWindowType.LIVING.type)) != null) {
+            if (this.selectedType == FloatWindowObject.FloatWindowType.LIVING.type && getObject(FloatWindowObject.FloatWindowType.LIVING.type) != null) {
                 return AppContextHolder.getInstance().getContext().getString(R.string.dt_do_live);
             }
         }
