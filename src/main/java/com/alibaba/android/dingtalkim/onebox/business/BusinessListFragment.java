@@ -78,6 +78,11 @@ public class BusinessListFragment extends Fragment {
 
             @Override
             public void onException(String code, String reason) {
+                if (!isAdded()) {
+                    return;
+                }
+                emptyView.setText(reason);
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
