@@ -50,7 +50,7 @@ public final class SelectCopyManager {
         selectionSpan = new BackgroundColorSpan(bgColor);
         spannable.setSpan(selectionSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (spannable != text) {
-            content.setText(spannable);
+            content.setText(spannable, TextView.BufferType.SPANNABLE);
         }
         selectedView = new WeakReference<>(content);
         selectedMessage = message;
