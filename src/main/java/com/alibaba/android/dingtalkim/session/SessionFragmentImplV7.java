@@ -2249,20 +2249,17 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                     }
                     refreshGlobalHeaderSelection();
                     BasePage page = pages.get(position);
-                    // Everything below runs only when the selected page has not been created yet.
-                    // Selecting an already-created page stops after the header and layout-helper
-                    // updates above.
-                    if (page.isCreated()) {
-                        return;
-                    }
-                    // Tops up pre-inflated text item views to about 10 before a new page fills its
-                    // list. Example: 3 recycled plus 4 cached gives a preload of 3. A result of 0
-                    // or less preloads nothing.
-                    int recycledViewCount = pageManager.getRecycledViewPool().getRecycledViewCount(3);
-                    AsyncViewPreLoader loader = AsyncViewPreLoader.getInstance(getActivity());
-                    if (loader != null) {
-                        int cachedCount = loader.getCacheCount(SessionTextItemHolder.getLayoutId());
-                        preloadTextItemViews(loader, 10 - recycledViewCount - cachedCount);
+                    // The preload below runs only when the selected page has not been created yet.
+                    if (!page.isCreated()) {
+                        // Tops up pre-inflated text item views to about 10 before a new page fills its
+                        // list. Example: 3 recycled plus 4 cached gives a preload of 3. A result of 0
+                        // or less preloads nothing.
+                        int recycledViewCount = pageManager.getRecycledViewPool().getRecycledViewCount(3);
+                        AsyncViewPreLoader loader = AsyncViewPreLoader.getInstance(getActivity());
+                        if (loader != null) {
+                            int cachedCount = loader.getCacheCount(SessionTextItemHolder.getLayoutId());
+                            preloadTextItemViews(loader, 10 - recycledViewCount - cachedCount);
+                        }
                     }
                     // Hide and show here use reason 1. The lifecycle paths (start, stop, rebuild)
                     // use reason 2.
@@ -2682,7 +2679,7 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
                     if (!sidePanelEnabled) {
                         outRect.left = SessionDimens.firstTabLeftSpacing;
                     }
-                } else if (childAdapterPosition == parent.getChildCount() - 1) {
+                } else if (childAdapterPosition == state.getItemCount() - 1) {
                     outRect.right = SessionDimens.lastTabRightSpacing;
                 }
             }
@@ -3114,10 +3111,13 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
         if (ChatFeatureSwitches.isSessionResClearEnabled()) {
             SessionResManager.getInstance().clear();
         }
-        // Only the single-id observer is removed here.
+        // Both the single-id and the pair observers are removed here.
         TempTabViewModel viewModel = this.tempTabViewModel;
         if (viewModel != null && tempTabObserver != null) {
             viewModel.getTempTabId().removeObserver(tempTabObserver);
+        }
+        if (viewModel != null && tempTabPairObserver != null) {
+            viewModel.getTempTabPair().removeObserver(tempTabPairObserver);
         }
         GroupTagUnifyService.getInstance().clearHideGroupTagSwitch(configChangeListener);
         if (sidePanelAdapter != null && FeatureSwitches2.isReleaseSidePanelListenerEnabled()) {
