@@ -81,6 +81,11 @@ public class DingKitEditActivity extends DingtalkBaseActivity implements IDingKi
         int rootContainer = R.id.root_container;
         // Top padding equals the status bar height, so the fragment content starts below it.
         findViewById(rootContainer).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        // On recreation the fragment is restored by the fragment manager; only its listener is reattached.
+        if (b != null && getSupportFragmentManager().findFragmentById(rootContainer) instanceof DingKitMoreFragment) {
+            ((DingKitMoreFragment) getSupportFragmentManager().findFragmentById(rootContainer)).setEventListener(this);
+            return;
+        }
         // The fragment starts with empty arguments. They are replaced by the intent extras only
         // when an intent with extras exists.
         DingKitMoreFragment fragment = IMInterface.getInstance().createMoreFragment(Bundle.EMPTY);
