@@ -330,8 +330,11 @@ public final class EfficiencyToolsTotalSwitchProvider {
         if (this.legacySnapshotReady) {
             return true;
         }
-        this.legacySnapshotReady = getSettingService().getBoolean(0, "efficiency_tools_total_switch_legacy_snapshot_ready_v1", false);
-        AppLogger.log("setting_service", "EfficiencyToolsTotalSwitchProvider", "isLegacySnapshotReady, readFromStorage=" + this.legacySnapshotReady);
+        boolean storedReady = getSettingService().getBoolean(0, "efficiency_tools_total_switch_legacy_snapshot_ready_v1", false);
+        if (storedReady) {
+            this.legacySnapshotReady = true;
+        }
+        AppLogger.log("setting_service", "EfficiencyToolsTotalSwitchProvider", "isLegacySnapshotReady, readFromStorage=" + storedReady);
         return this.legacySnapshotReady;
     }
 
