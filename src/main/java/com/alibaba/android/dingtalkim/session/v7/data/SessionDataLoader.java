@@ -47,6 +47,7 @@ public class SessionDataLoader {
     private IMInterface.ConversationFilter filter;
     private SessionDataListener listener;
     private boolean firstLoadDone;
+    private boolean aggregatorsLoaded;
     private int loadVersion;
 
     private final ConversationListener2 storeListener = new ConversationListener2() {
@@ -137,8 +138,9 @@ public class SessionDataLoader {
             return;
         }
         if (category == null || category.id == 0L) {
-            // The first load hands the aggregations every conversation; later ones come as changes.
-            if (!firstLoadDone) {
+            // The first successful load hands the aggregations every conversation; later ones come as changes.
+            if (!aggregatorsLoaded && success) {
+                aggregatorsLoaded = true;
                 notifyAggregators(conversations);
             }
             for (ConversationAggregatorBase aggregator : AGGREGATORS) {
@@ -157,7 +159,7 @@ public class SessionDataLoader {
         if (!firstLoadDone) {
             firstLoadDone = true;
             target.onSessionDataLoaderFinish(success, rows);
-        } else {
+        } else if (success) {
             target.onSessionDataChange(rows);
         }
     }
