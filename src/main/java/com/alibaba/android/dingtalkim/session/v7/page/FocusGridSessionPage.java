@@ -133,7 +133,7 @@ public class FocusGridSessionPage extends FocusSessionPageV2 {
             // laid out, and null is returned.
             int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
             int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
-            if (firstVisible >= 0 && firstVisible < lastVisible) {
+            if (firstVisible >= 0 && firstVisible <= lastVisible) {
                 while (firstVisible <= lastVisible) {
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstVisible);
                     if (holder instanceof FocusGridListHolder) {
