@@ -238,7 +238,7 @@ public class FocusSessionPageV2 extends CategorySessionPage implements FocusItem
         // cells fit when n * mod - imageLeft - imageRight + 2 * content <= width. Example: width
         // 1080, content 48, avatar 132 and margins 12 and 12 give mod 156 and spanCount 1008 / 156
         // = 6.
-        int spanCount = (width - 2 * content + imageLeft + imageRight) / mod;
+        int spanCount = Math.max(1, (width - 2 * content + imageLeft + imageRight) / mod);
         // Each column gets an equal share of the width. In the example, 1080 / 6 = 180, so
         // wasteWidth is 24.
         int averagePer = width / spanCount;
@@ -251,7 +251,7 @@ public class FocusSessionPageV2 extends CategorySessionPage implements FocusItem
         int lastRight = firstRight;
         // Spacing shared by each adjacent pair of columns. Integer division truncates; the example
         // gives (-12 - 12 + 24 * 4) / 5 = 14.
-        int realAverage = (lastRight + firstRight + wasteWidth * (spanCount - 2)) / (spanCount - 1);
+        int realAverage = (lastRight + firstRight + wasteWidth * (spanCount - 2)) / Math.max(1, spanCount - 1);
         HashMap<Integer, Margin> margins = new HashMap<>();
         Margin first = new Margin(firstLeft, firstRight);
         margins.put(0, first);
@@ -260,11 +260,11 @@ public class FocusSessionPageV2 extends CategorySessionPage implements FocusItem
         Margin last2 = new Margin(firstRight, firstLeft);
         margins.put(spanCount - 1, last2);
         // Columns fill left to right because each one reads the previous column's right margin. In
-        // the example, every middle column gets 14 - (-12) = 26 on the left and -12 on the right.
+        // the example, the second column gets 14 - (-12) = 26 on the left and 24 - 26 = -2 on the right.
         for (int i = 1; i < spanCount - 1; i++) {
             Margin before = margins.get(i - 1);
             int left = realAverage - before.rightMargin;
-            Margin scale = new Margin(left, realAverage - left);
+            Margin scale = new Margin(left, wasteWidth - left);
             margins.put(i, scale);
         }
         GridSpec toCache = new GridSpec();
