@@ -998,6 +998,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
      */
     public final void updateTopConvFooterText() {
         int displayState = topConvManager.getDisplayState();
+        arrowIcon.setVisibility(View.VISIBLE);
         if (displayState == 1) {
             topCountText.setText(R.string.dt_im_top_conversation_expanded_title);
             int exIconId = FeatureSwitch2.isImOrConvVisualUpgradeEnabled() ? R.string.ding_icons_UpArrow_outlined : R.string.ding_icons_UpArrow_L_outlined;
@@ -1172,7 +1173,7 @@ public abstract class SessionListPage extends BasePage implements HomeSessionPlu
             return;
 
         boolean matchConv = false;
-        for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+        for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             DingtalkConversation conversation = displayList.get(i);
             if (conversation != null && conversation.mConversation != null &&
                     conversation.mConversation.conversationId().equals(cid)) {
