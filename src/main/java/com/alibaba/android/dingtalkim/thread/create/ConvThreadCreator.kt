@@ -173,7 +173,7 @@ class ConvThreadCreator(
             val originVal = param?.isOriginal() ?: true
             return SendContent(
                 sourceDesc = result.richContent()?.desc(),
-                payloadV2 = result.richContent()?.toRichTextModel(originVal).toString(),
+                payloadV2 = result.richContent()?.toRichTextModel(originVal)?.toString().orEmpty(),
                 convertedFromMarkdown = false
             )
         }
@@ -191,7 +191,7 @@ class ConvThreadCreator(
         val originVal = param?.isOriginal() ?: true
         return SendContent(
             sourceDesc = result.richContent()?.desc(),
-            payloadV2 = result.richContent()?.toRichTextModel(originVal).toString(),
+            payloadV2 = result.richContent()?.toRichTextModel(originVal)?.toString().orEmpty(),
             convertedFromMarkdown = false
         )
     }
