@@ -167,8 +167,14 @@ class MessageThreadReplySection(
             return
         }
 
-        val boundMessage = currentMessage ?: return
-        val conversation = boundMessage.conversation() ?: return
+        val boundMessage = currentMessage
+        val conversation = boundMessage?.conversation()
+        if (boundMessage == null || conversation == null) {
+            setSectionVisible(false)
+            adapter?.clear()
+            unregisterSummaryListener()
+            return
+        }
         val boundContent = contentView
         if (boundContent == null) {
             setSectionVisible(false)
