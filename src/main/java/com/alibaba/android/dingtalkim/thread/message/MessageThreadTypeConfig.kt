@@ -160,21 +160,24 @@ class MessageThreadTypeConfig private constructor() {
         if (InstrumentAPI.support(surgeon, "1884786208")) {
             surgeon!!.`surgeon$dispatch`("1884786208", arrayOf<Any?>(this, contentTypes))
         } else {
-            // A single pass both notifies live listeners and prunes collected ones; returning
-            // false keeps the entry.
-            listeners.removeAll { listenerToRemove: WeakReference<Listener> ->
+            // A single pass over a snapshot notifies live listeners and collects the ones to
+            // prune; false keeps the entry.
+            val staleListeners = mutableListOf<WeakReference<Listener>>()
+            for (listenerToRemove in listeners) {
                 val lambdaSurgeon = surgeonFlag
-                if (InstrumentAPI.support(lambdaSurgeon, "465344423")) {
-                    return@removeAll lambdaSurgeon!!.`surgeon$dispatch`(
+                val remove = if (InstrumentAPI.support(lambdaSurgeon, "465344423")) {
+                    lambdaSurgeon!!.`surgeon$dispatch`(
                         "465344423",
                         arrayOf<Any?>(this, listenerToRemove)
                     ) as Boolean
                 } else {
-                    val listener = listenerToRemove.get() ?: return@removeAll true
-                    listener.onContentTypesChanged(contentTypes)
-                    false
+                    val listener = listenerToRemove.get()
+                    listener?.onContentTypesChanged(contentTypes)
+                    listener == null
                 }
+                if (remove) staleListeners.add(listenerToRemove)
             }
+            listeners.removeAll(staleListeners)
         }
     }
 
