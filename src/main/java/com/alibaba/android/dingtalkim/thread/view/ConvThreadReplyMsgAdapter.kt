@@ -57,7 +57,7 @@ class ConvThreadReplyMsgAdapter(private val conversation: Conversation, private 
         // carries no thread info.
         this.anchorMessage = viewModel.getAnchorMessage()
         replyItems.clear()
-        val threadInfo = viewModel.getThreadInfo() ?: return
+        val threadInfo = viewModel.getThreadInfo() ?: run { items.clear(); notifyDataSetChanged(); return }
         replyItems.addAll(threadInfo.replies)
         totalCount = threadInfo.totalCount
         val displayList = if (threadInfo.replies.size >= 2) {
