@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import com.alibaba.wukong.im.Conversation;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -48,19 +49,21 @@ public final class IMDialogUtils {
                 return;
             }
             final Loading loading = new Loading();
+            final WeakReference<Activity> activityRef = new WeakReference<>(activity);
             LOADINGS.put(activity, loading);
             loading.show = () -> {
-                if (LOADINGS.get(activity) != loading || !isAlive(activity)) {
+                Activity host = activityRef.get();
+                if (host == null || LOADINGS.get(host) != loading || !isAlive(host)) {
                     return;
                 }
-                Dialog dialog = new Dialog(activity);
-                FrameLayout frame = new FrameLayout(activity);
-                ProgressBar bar = new ProgressBar(activity);
+                Dialog dialog = new Dialog(host);
+                FrameLayout frame = new FrameLayout(host);
+                ProgressBar bar = new ProgressBar(host);
                 frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 dialog.setContentView(frame);
                 dialog.setCancelable(false);
-                loading.dialog = dialog;
+                loading.dialog = new WeakReference<>(dialog);
                 dialog.show();
             };
             MAIN.postDelayed(loading.show, Math.max(0L, delayMillis));
@@ -78,8 +81,9 @@ public final class IMDialogUtils {
                 return;
             }
             MAIN.removeCallbacks(loading.show);
-            if (loading.dialog != null && loading.dialog.isShowing() && isAlive(activity)) {
-                loading.dialog.dismiss();
+            Dialog dialog = loading.dialog != null ? loading.dialog.get() : null;
+            if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+                dialog.dismiss();
             }
         });
     }
@@ -142,6 +146,6 @@ public final class IMDialogUtils {
 
     private static final class Loading {
         Runnable show;
-        Dialog dialog;
+        WeakReference<Dialog> dialog;
     }
 }
