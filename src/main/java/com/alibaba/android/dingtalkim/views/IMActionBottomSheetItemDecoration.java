@@ -70,8 +70,9 @@ public class IMActionBottomSheetItemDecoration extends RecyclerView.ItemDecorati
             if (view.getTag() instanceof ActionItemModel) {
                 curGroupIndex = ((ActionItemModel) view.getTag()).mGroup;
             }
-            View preView = parent.getChildAt(curPosition - 1);
-            if (preView.getTag() instanceof ActionItemModel) {
+            View preView = curPosition > 0 && parent.getLayoutManager() != null
+                    ? parent.getLayoutManager().findViewByPosition(curPosition - 1) : null;
+            if (preView != null && preView.getTag() instanceof ActionItemModel) {
                 groupIndex = ((ActionItemModel) preView.getTag()).mGroup;
             } else {
                 groupIndex = 0;
