@@ -441,6 +441,9 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
                 set.start()
             }
         }
+        if (itemCount == 0) {
+            endAction?.run()
+        }
     }
 
     fun playEmotion(index: Int, progress: Float) {
