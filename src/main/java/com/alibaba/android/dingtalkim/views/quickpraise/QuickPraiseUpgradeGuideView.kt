@@ -180,6 +180,19 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
         if (maxWidth <= 0) {
             return false
         }
+        // The composition takes priority. The fallback image is used only when it is null. The
+        // visual is set before measuring so the measured size includes it.
+        if (composition != null) {
+            lottieView.setComposition(composition)
+            lottieView.setRepeatCount(ValueAnimator.INFINITE)
+            lottieView.setRepeatMode(ValueAnimator.RESTART)
+            lottieView.visibility = View.VISIBLE
+            fallbackView.visibility = View.GONE
+        } else {
+            fallbackView.setImageDrawable(fallbackDrawable)
+            fallbackView.visibility = View.VISIBLE
+            lottieView.visibility = View.GONE
+        }
         measure(
             View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -219,16 +232,6 @@ class QuickPraiseUpgradeGuideView @JvmOverloads constructor(
         anchorView = anchor
         this.lifecycleOwner = lifecycleOwner
         dismissListener = listener
-        // The composition takes priority. The fallback image is used only when it is null.
-        if (composition != null) {
-            lottieView.setComposition(composition)
-            lottieView.setRepeatCount(ValueAnimator.INFINITE)
-            lottieView.setRepeatMode(ValueAnimator.RESTART)
-            lottieView.visibility = View.VISIBLE
-        } else {
-            fallbackView.setImageDrawable(fallbackDrawable)
-            fallbackView.visibility = View.VISIBLE
-        }
         // Set before addView, because adding the view triggers onAttachedToWindow, which only acts
         // while isShown is true.
         isShown = true
