@@ -222,6 +222,7 @@ public class VoiceManager {
                 }
                 VoiceManager.setTranscribeStartTime(VoiceManager.this, parseLong);
                 VoiceManager.invokeSetTimestamp(VoiceManager.this, parseLong);
+                VoiceManager.invokeRetryPolish(VoiceManager.this);
             } else {
                 iSurgeon.surgeon$dispatch("-1992044363", new Object[]{this, textPolishingResult});
             }
@@ -433,8 +434,8 @@ public class VoiceManager {
 
     public VoiceManager(IChatMsgVoiceHost voiceHost, @NonNull VoiceDestroyLifecycleState destroyState) {
         KeyValueStore prefs = AppPrefs.DEFAULT;
-        // This stored value goes to every translateWithPolishing call as its third argument. It
-        // defaults to an empty string when nothing has been saved.
+        // This stored value goes to translateWithPolishing calls as their third argument until a new
+        // style is chosen. It defaults to an empty string when nothing has been saved.
         this.errorMessage = prefs.getString("key_user_polish_config", "");
         this.defaultCheckPolish = prefs.getBoolean("key_default_check_polish", false);
         // When autoSend2 is on, polishing starts unchecked regardless of the stored preference.
@@ -573,11 +574,11 @@ public class VoiceManager {
     private void translateWithPolishAndMode(final String str, final PolishCardInfo polishInfo, final long time) {
         // Same request as translateWithPolish, plus an extra trailing argument of 1. Both send the
         // whole current buffer text.
-        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), str, this.errorMessage, createPolishListener(polishInfo, time), Integer.valueOf(1));
+        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), str, this.polishScene != null ? this.polishScene : this.errorMessage, createPolishListener(polishInfo, time), Integer.valueOf(1));
     }
 
     private void translateWithPolish(final String str, final PolishCardInfo polishInfo, final long time) {
-        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), str, this.errorMessage, createPolishListener(polishInfo, time));
+        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), str, this.polishScene != null ? this.polishScene : this.errorMessage, createPolishListener(polishInfo, time));
     }
 
     /**
@@ -589,7 +590,7 @@ public class VoiceManager {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1428962056")) {
             iSurgeon.surgeon$dispatch("-1428962056", new Object[]{c, Boolean.valueOf(sendImmediate), Boolean.valueOf(addedToQueue), Long.valueOf(traceId), Boolean.valueOf(sendImmediate2)});
-        } else if (!sendImmediate && !addedToQueue) {
+        } else if (!sendImmediate && !addedToQueue && sendImmediate2) {
             DirectSendReporter.reportSuccess(c);
         } else if (sendImmediate2) {
             if (c != null) {
@@ -2967,6 +2968,11 @@ public class VoiceManager {
                 bottomView.setTryOut(promotionHelper.getUserQuota());
             }
         }
+        requestTidyTextPolish();
+    }
+
+    /** Polishes the text again (no VIP check, no try-out spent). */
+    public final void requestTidyTextPolish() {
         Conversation conversation = host.getConversation();
         if (conversation == null) {
             Logger.e("VoiceManager", "conversion = null while regenerate polishing");
@@ -3848,6 +3854,7 @@ public class VoiceManager {
         // Order matters here. The session is reset and the view hidden first. Host callbacks run
         // only while the page is alive. The recording is then stopped and the receiver dropped,
         // and audio resources are released last.
+        File file = this.audioFile;
         resetVoiceManager();
         this.transcribeView.hide();
         if (this.destroyState.isAlive()) {
@@ -3859,7 +3866,6 @@ public class VoiceManager {
                 onVoiceInputEndListener.onVoiceInputEnd(ended);
             }
         }
-        File file = this.audioFile;
         if (file != null) {
             this.audioMagician.stop(file.getAbsolutePath());
         }
@@ -3874,6 +3880,7 @@ public class VoiceManager {
             this.recordViewListener.onVoiceRecordViewClose();
         }
         releaseAudioResources();
+        releaseAudioFocus();
     }
 
     public final void releaseAudioResources() {
@@ -4413,10 +4420,10 @@ public class VoiceManager {
             AsrEditFeedbackBridge.clearVoiceTranscribe(conversation == null ? null : conversation.conversationId());
         }
         audioFile = null;
-        // asrConfig is kept unless shouldResetAsrConfig says otherwise, so a config can outlive
-        // one session.
+        // asrConfig is kept unless shouldResetAsrConfig says otherwise, in which case it is rebuilt
+        // for the current conversation, so a config can outlive one session.
         if (shouldResetAsrConfig()) {
-            asrConfig = null;
+            initTranscribeTracker();
         }
         asrSessionInfo = null;
         hasAsrResult = false;
@@ -4880,7 +4887,7 @@ public class VoiceManager {
     }
 
     public static void invokeRetryPolish(VoiceManager manager) {
-        manager.regenerateTidyTextPolish();
+        manager.requestTidyTextPolish();
     }
 
     /**
