@@ -321,7 +321,7 @@ public object VoiceFeedbackAudioCoordinator {
                         if (canRetry(remainingRetries) && resultMediaId.isNullOrEmpty()) {
                             upload(remainingRetries - 1)
                         } else {
-                            finish(resultMediaId, "empty_media_id")
+                            finish(resultMediaId?.takeIf { it.isNotEmpty() }, "empty_media_id")
                         }
                     }
 
@@ -354,12 +354,12 @@ public object VoiceFeedbackAudioCoordinator {
                 callbacks.toList().also { callbacks.clear() }
             }
             MainHandler3.getHandler().removeCallbacks(timeoutTask)
+            // The media id is recorded before the file is deleted, so lookups by path keep
+            // resolving after the file is gone.
+            if (resultMediaId != null) putCompleted(canonicalPath, resultMediaId)
             // Two-argument remove leaves alone any newer upload registered under the same path.
             compensations.remove(canonicalPath, this)
             if (resultMediaId != null) {
-                // The media id is recorded before the file is deleted, so lookups by path keep
-                // resolving after the file is gone.
-                putCompleted(canonicalPath, resultMediaId)
                 deleteQuietly(canonicalPath)
                 pending.forEach { it.onSuccess(resultMediaId) }
             } else {
