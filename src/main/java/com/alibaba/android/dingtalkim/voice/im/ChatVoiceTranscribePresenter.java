@@ -158,13 +158,13 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
 
         final TextOutputSink outputHandler = new TextOutputSink(new TextOutputCallback() {
             final CharSequence prefix = netStateListener != null ? textBeforeCursor : originalInputText;
-            final CharSequence suffix = textAfterCursor;
+            final CharSequence suffix = netStateListener != null ? textAfterCursor : "";
 
             @Override
             public void onTextOutput(@NotNull CharSequence text) {
                 // Results that arrive while the voice input view is hidden are logged and dropped,
                 // leaving the input text unchanged.
-                if (view.isVoiceInputViewShowing()) {
+                if (view != null && view.isVoiceInputViewShowing()) {
                     VoiceStatsHub.INSTANCE.onTextUpdate(text.toString());
                     SpannableStringBuilder currentText = new SpannableStringBuilder(prefix);
                     if (committedText != null && text.length() > 0) {
@@ -211,7 +211,9 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
                     return;
                 }
                 int state = transcriber.getStatus();
-                view.setTranscribeStatus(state);
+                if (view != null) {
+                    view.setTranscribeStatus(state);
+                }
 
                 if (text.length() > 0) {
                     // Writes the field, not the value captured above, so newly committed text only
@@ -264,7 +266,9 @@ public class ChatVoiceTranscribePresenter implements IChatVoiceTranscribeContrac
 
             @Override
             public void onStartTranscribe() {
-                view.vibrate(100);
+                if (view != null) {
+                    view.vibrate(100);
+                }
             }
 
             @Override

@@ -27,6 +27,7 @@ import unnamed.VoiceTextUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -154,6 +155,21 @@ public class ChatVoiceTypingTest {
         run(2500);
 
         assertEquals("Hi ", input.getText().toString());
+    }
+
+    @Test
+    public void theCursorIsLeftRightAfterTheTypedText() {
+        input.setText("Hi there");
+        input.setSelection(3);
+        presenter.setUpTranscriber();
+        // What the session hears, as its transcriber hands it to the presenter.
+        presenter.transcriber.getInputPanel().onTranscribe("Lunch at noon.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        String text = input.getText().toString();
+        int typedEnd = text.indexOf("Lunch at noon.") + "Lunch at noon.".length();
+        assertTrue(text, text.contains("Lunch at noon."));
+        assertEquals(typedEnd, input.getSelectionEnd());
     }
 
     @Test
