@@ -215,9 +215,9 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
                 notifyFinish = true
             }
 
-            // 502 only starts a temp-file delete. It neither reports to the listener nor finishes
-            // the session.
-            502 -> deleteTempFileIfExist()
+            // 502 reports a failed temp-file delete and is only logged. It neither reports to the
+            // listener nor finishes the session.
+            502 -> {}
         }
         // Delivered through the main looper because onError is also reached from the background
         // task started by deleteTempFileIfExist.
