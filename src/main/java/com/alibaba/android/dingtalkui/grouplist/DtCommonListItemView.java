@@ -171,6 +171,7 @@ public class DtCommonListItemView extends ConstraintLayout {
         centerVertically(arrowParams);
         actionLayout.addView(rightArrow, arrowParams);
         switchView = new DtSwitchView(context);
+        switchView.setId(View.generateViewId());
         LayoutParams switchParams = wrap();
         switchParams.endToEnd = LayoutParams.PARENT_ID;
         centerVertically(switchParams);
@@ -477,6 +478,9 @@ public class DtCommonListItemView extends ConstraintLayout {
         switchView.setVisibility(actionType == ACTION_TYPE_SWITCH ? VISIBLE : GONE);
         rightArrow.setVisibility(actionType == ACTION_TYPE_ARROW || actionType == ACTION_TYPE_TEXT ? VISIBLE : GONE);
         actionViewLayout.setVisibility(actionViewLayout.getChildCount() > 0 ? VISIBLE : GONE);
+        LayoutParams actionViewParams = (LayoutParams) actionViewLayout.getLayoutParams();
+        actionViewParams.endToStart = actionType == ACTION_TYPE_SWITCH ? switchView.getId() : rightArrow.getId();
+        actionViewLayout.setLayoutParams(actionViewParams);
     }
 
     private LayoutParams wrap() {
