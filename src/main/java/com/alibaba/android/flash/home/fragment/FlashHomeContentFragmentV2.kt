@@ -544,14 +544,16 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
             val start = content.indexOf(countText)
             val end = start + countText.length
             val spannable = SpannableString(content)
-            spannable.setSpan(
-                ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level1_base_color)),
-                start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-            spannable.setSpan(
-                StyleSpan(Typeface.BOLD),
-                start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (start >= 0) {
+                spannable.setSpan(
+                    ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level1_base_color)),
+                    start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                spannable.setSpan(
+                    StyleSpan(Typeface.BOLD),
+                    start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
             selectInfo?.text = spannable
         }
 
@@ -735,6 +737,7 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
     private var viewPager: ViewPager2? = null
     private var tabPagerAdapter: FlashHomeTabPagerAdapter? = null
     private var pageSwitchByUser = true
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private var tabMaskStart: ImageView? = null
     private var tabMaskEnd: ImageView? = null
@@ -1031,7 +1034,8 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
             // Keeps one page on each side of the current one alive.
             vp.offscreenPageLimit = 1
 
-            vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { vp.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     currentTabPosition = position
                     updateTabSelection(position)
@@ -1044,7 +1048,9 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
                         tabPagerAdapter?.refreshPage(position)
                     }
                 }
-            })
+            }
+            pageChangeCallback = callback
+            vp.registerOnPageChangeCallback(callback)
             // 根据 currentTabPosition 选择 tab
             if (currentTabPosition >= 0 && currentTabPosition < tabList.size) {
                 selectTabById(tabList[currentTabPosition].tabId)
