@@ -29,6 +29,14 @@ class FlashHomeLabelFragment : AppCompatDialogFragment() {
     private var callback: DDCallback<String>? = null
     private var list: LinearLayout? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && callback == null) {
+            // The tabs and the callback are not kept across recreation; close the restored panel.
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val content = LinearLayout(context)
