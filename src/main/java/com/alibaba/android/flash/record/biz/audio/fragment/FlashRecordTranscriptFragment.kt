@@ -93,7 +93,7 @@ abstract class FlashRecordTranscriptFragment : DingtalkBaseFragment(),
             return
         }
         for (p in panes.indices) {
-            val child = panes[p].getChildAt(index) ?: continue
+            val child = panes[p].getChildAt(shown.take(index).count { sentenceText(it, p) != null }) ?: continue
             scrollers[p].post { scrollers[p].scrollTo(0, child.top) }
         }
     }
