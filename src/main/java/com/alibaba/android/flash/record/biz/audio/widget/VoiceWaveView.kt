@@ -104,7 +104,7 @@ class VoiceWaveView @JvmOverloads constructor(
         val radius = if (lineType == LineType.ROUND_CORNER_GRAPH) barWidth / 2f else 0f
         val count = levels.size
         levels.forEachIndexed { index, level ->
-            val slot = if (fromEnd) count - 1 - index else index
+            val slot = count - 1 - index
             val left = if (fromEnd) width - (slot + 1) * step else slot * step
             val half = maxOf(minBarHeight, level * height) / 2f
             rect.set(left, centerY - half, left + barWidth, centerY + half)
