@@ -35,7 +35,7 @@ class DingerRecordActivity : AppCompatActivity(), IFlashRecordSessionOwner, IFla
     private var stateView: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        session = createSession(intent.data)
+        session = (lastCustomNonConfigurationInstance as? IFlashRecordSession) ?: createSession(intent.data)
         super.onCreate(savedInstanceState)
         setTitle(R.string.dt_flash_record_title)
         val root = LinearLayout(this)
@@ -77,6 +77,9 @@ class DingerRecordActivity : AppCompatActivity(), IFlashRecordSessionOwner, IFla
     override fun onStateChange(oldState: FlashRecordState, newState: FlashRecordState) {
         stateView?.post { updateState() }
     }
+
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = session
 
     override fun onDestroy() {
         session?.removeStateListener(this)

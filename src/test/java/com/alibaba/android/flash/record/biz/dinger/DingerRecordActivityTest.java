@@ -12,6 +12,7 @@ import com.alibaba.android.flash.home.dinger.data.DingerRecordOperateRspObject;
 import com.alibaba.android.flash.home.dinger.data.DingerRecordOperationReqObject;
 import com.alibaba.android.flash.record.EndRecordType;
 import com.alibaba.android.flash.record.FlashRecordState;
+import com.alibaba.android.flash.record.IFlashRecordSession;
 import com.alibaba.android.flash.record.IFlashRecordSessionOwner;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,6 +34,7 @@ import unnamed.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A device recording, started from the minutes home's record shortcut. */
@@ -96,5 +100,23 @@ public class DingerRecordActivityTest {
         assertNull(session.getConfSession());
         assertEquals(FlashRecordState.Init, session.getState());
         assertNotNull(FlashPages.findText(page.getWindow().getDecorView(), page.getString(R.string.dt_flash_record_state_connecting)));
+    }
+
+    @Test
+    public void aTurnedPageKeepsItsRecording() {
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(FlashPages.RECORD_ROUTE).buildUpon()
+                .clearQuery().appendQueryParameter("deviceId", "5").build());
+        ActivityController<DingerRecordActivity> page = Robolectric.buildActivity(DingerRecordActivity.class, route).setup();
+        FlashPages.idle();
+        IFlashRecordSession session = page.get().getSession();
+
+        page.recreate();
+        FlashPages.idle();
+
+        assertSame(session, page.get().getSession());
+        assertEquals(FlashRecordState.Init, session.getState());
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertEquals(FlashRecordState.Ended, session.getState());
     }
 }
