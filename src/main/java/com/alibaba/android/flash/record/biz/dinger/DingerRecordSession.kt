@@ -781,9 +781,11 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             if (TextUtils.equals(audioStatus, "recording") || TextUtils.equals(audioStatus, "rec_streaming")) {
                 AppLogger.info(TAG, "[launchRecord] getDeviceStatus onSuccess. already recording.")
                 handleDeviceStarted(true)
+                CallbackUtils2.notifySuccess(callback, StartRecordResultModel())
             } else if (TextUtils.equals(audioStatus, "paused")) {
                 AppLogger.info(TAG, "[launchRecord] getDeviceStatus onSuccess. already paused.")
                 handleDeviceStarted(false)
+                CallbackUtils2.notifySuccess(callback, StartRecordResultModel())
             } else {
                 owner.recordOperation(
                     OPERATION_START,
@@ -819,7 +821,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             if (callback == null) {
                 val errorTip = ResourceUtils.getString(R.string.dt_flash_a1_start_record_fail_tip)
                 // 4G 适配开启且未在录音时弹窗提示，确认后结束
-                if (FeatureFlags4.isA14gAdapterEnabled() && !isRecording) {
+                if (FeatureFlags4.isA14gAdapterEnabled() && !isRecording && (owner.conf != null || owner.state == FlashRecordState.Ended)) {
                     val activity = ScreenUtils.topActivity()
                     if (DensityUtils.isActivityValid(activity)) {
                         TeleCommonAlertDialog.Builder(activity)
@@ -887,7 +889,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             if (delayMs > 0) {
                 AppLogger.info(TAG, "[switchRecordMode] 4G device, waiting ${delayMs}ms before settings")
             }
-            android.os.Handler(Looper.getMainLooper()).postDelayed({
+            owner.mainHandler.postDelayed({
                 restartRecordAfterSettings(modeIndex, is4G, owner, callback)
             }, delayMs)
         }
@@ -917,7 +919,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
                         if (startDelay > 0) {
                             AppLogger.info(TAG, "[switchRecordMode] 4G device, waiting ${startDelay}ms before restart")
                         }
-                        android.os.Handler(Looper.getMainLooper()).postDelayed({
+                        owner.mainHandler.postDelayed({
                             // Goes through the status query, so recording restarts only when the
                             // device does not already report recording or paused.
                             owner.launchRecord(object : DDCallback<StartRecordResultModel> {
