@@ -68,8 +68,8 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
     private var bufferPos = 0
     private val ttsSsrcCallbackCounts = ConcurrentHashMap<Int, Long>()
     private val handler = Handler(Looper.getMainLooper())
-    private val stereoStreamInfos = LinkedHashMap<String, StereoStreamInfo>()
-    private val mutedOriginSsrcs = LinkedHashSet<Int>()
+    private val stereoStreamInfos = ConcurrentHashMap<String, StereoStreamInfo>()
+    private val mutedOriginSsrcs = ConcurrentHashMap.newKeySet<Int>()
     private var keptBlocks = 0L
     private var droppedBlocks = 0L
 
@@ -524,8 +524,8 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
         val confSession = host.getConfSession()
         confSession?.enableAudioPlay(true)
         setLocalRenderMuted(true)
-        // Set before the helper is opened. openCleerAudioStream clears it again and restores MCU
-        // audio if open fails.
+        // Set before the helper is opened. openCleerAudioStream clears it again, restores MCU
+        // audio and local render, and stops the A2DP debug player if open fails.
         cleerAudioStreamActive = true
 
         // Set before capture starts, so the first callback already takes the matching branch in
@@ -547,6 +547,8 @@ class DingerBroadcastBehavior : FlashBroadcastBehavior() {
         if (!helperOpened) {
             cleerAudioStreamActive = false
             restoreMcuStreamForTts()
+            setLocalRenderMuted(false)
+            if (useA2dpPlayback) stopCallTtsA2dpDebug()
             AppLogger.info("DingerBroadcastBehavior", "[openCleerAudioStream] open audio stream failed")
             return
         }
