@@ -25,8 +25,8 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
     private var message: CharSequence? = null
     private var prefKey: String? = null
     /**
-     * The show helpers set callbacks and button ids as fields. Only title, message and key go into
-     * the arguments bundle.
+     * The show helpers set callbacks as fields. Title, message, key and button ids go into the
+     * arguments bundle.
      */
     private var onConfirm: (() -> Unit?)? = null
     private var neverCheck: Boolean = false
@@ -52,6 +52,8 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
                 message = getString(messageRes)
             }
             prefKey = it.getString(ARG_PREF_KEY)
+            negativeTextRes = it.getInt(ARG_NEGATIVE_TEXT_RES, 0)
+            positiveTextRes = it.getInt(ARG_POSITIVE_TEXT_RES, 0)
         }
     }
 
@@ -152,6 +154,8 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
         private const val ARG_PREF_KEY = "arg_pref_key"
         private const val ARG_TITLE_RES = "arg_title_res"
         private const val ARG_MESSAGE_RES = "arg_message_res"
+        private const val ARG_NEGATIVE_TEXT_RES = "arg_negative_text_res"
+        private const val ARG_POSITIVE_TEXT_RES = "arg_positive_text_res"
 
         /**
          * 展示提示弹窗
@@ -195,6 +199,8 @@ class FlashCenterTipDialogFragment : AppCompatDialogFragment() {
                     // ids are resolved in onCreate.
                     putInt(ARG_TITLE_RES, titleRes)
                     putInt(ARG_MESSAGE_RES, messageRes)
+                    putInt(ARG_NEGATIVE_TEXT_RES, negativeTextRes)
+                    putInt(ARG_POSITIVE_TEXT_RES, positiveTextRes)
                 }
                 this.negativeTextRes = negativeTextRes
                 this.positiveTextRes = positiveTextRes
