@@ -94,7 +94,7 @@ class FlashSmallWidgetGuideFragment : DingtalkBaseFragment() {
         AppLogger4.info(TAG, "onActivityCreated, size: " + items.size)
         initView()
         // This must come after initView, which sets adContent for reportExposure to read.
-        reportExposure()
+        if (guideData != null) reportExposure()
     }
 
     @SuppressLint("QueryPermissionsNeeded")
