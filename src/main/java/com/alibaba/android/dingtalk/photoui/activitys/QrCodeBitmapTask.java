@@ -55,13 +55,15 @@ public class QrCodeBitmapTask implements Runnable {
                     bitmap = bitmapTemp;
                 } catch (OutOfMemoryError e) {
                     AppLogger.e("PicView", "checkItemForQRCode bitmap copy oom");
+                    final Bitmap source = bitmap;
+                    bitmap = null;
                     try {
-                        final int width = bitmap.getWidth();
-                        final int height = bitmap.getHeight();
+                        final int width = source.getWidth();
+                        final int height = source.getHeight();
                         int sampleSize = ImageUtils.calculateSampleSize(picViewActivity, width, height, 0.5f);
                         if (sampleSize > 1) {
                             AppLogger.e("PicView", "checkItemForQRCode bitmap sample>1");
-                            bitmap = Bitmap.createScaledBitmap(bitmap, width / sampleSize, height / sampleSize, false);
+                            bitmap = Bitmap.createScaledBitmap(source, width / sampleSize, height / sampleSize, false);
                         }
                         if (bitmap == null) {
                             AppLogger.e("PicView", "checkItemForQRCode bitmap sample null");
@@ -70,6 +72,7 @@ public class QrCodeBitmapTask implements Runnable {
                         AppLogger.e("PicView", "checkItemForQRCode bitmap sample oom");
                     }
                 } catch (Throwable e) {
+                    bitmap = null;
                     AppLogger.e("PicView", StringUtils.concat("checkItemForQRCode bitmap sample exception ", e.getMessage()));
                 }
             }
