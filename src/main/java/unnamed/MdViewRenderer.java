@@ -2,13 +2,13 @@ package unnamed;
 
 import android.text.Html;
 import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.LruCache;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkim.mdrender.layout.LayoutRender;
 import com.alibaba.android.dingtalkim.mdrender.layout.MdLoadCallback;
 import com.alibaba.wukong.im.Message;
@@ -127,11 +127,7 @@ public class MdViewRenderer {
     public static String prepare(String markdownText, Map<Long, String> atOpenIds, Map<String, String> renderExtra) {
         String text = markdownText == null ? "" : markdownText;
         if (atOpenIds != null) {
-            for (Map.Entry<Long, String> entry : atOpenIds.entrySet()) {
-                if (!TextUtils.isEmpty(entry.getValue())) {
-                    text = text.replace("@" + entry.getKey(), "@" + entry.getValue());
-                }
-            }
+            text = StringUtils.replaceAtOpenIds(text, atOpenIds);
         }
         if (renderExtra != null) {
             for (Map.Entry<String, String> entry : renderExtra.entrySet()) {
