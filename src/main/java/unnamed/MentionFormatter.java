@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalkbase.utils.StringUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,13 +25,7 @@ public final class MentionFormatter {
         if (text == null || roles == null || roles.isEmpty()) {
             return text;
         }
-        String result = text;
-        for (Map.Entry<Long, String> role : roles.entrySet()) {
-            if (role.getKey() != null && !TextUtils.isEmpty(role.getValue())) {
-                result = result.replace("@" + role.getKey(), "@" + role.getValue());
-            }
-        }
-        return result;
+        return StringUtils.replaceAtOpenIds(text, roles);
     }
 
     public static String formatCustomRoles(String text, Map<Long, String> roles) {
