@@ -405,6 +405,8 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
      */
     public static class QrDecodeTask extends CallbackRunnable {
         public Bitmap bitmap;
+        /** Set for a bitmap that is still shown: it is decoded but not recycled. */
+        public boolean keepBitmap;
 
         public QrDecodeTask(ParamsRunnable runnable, Activity activity, Bitmap sourceBitmap) {
             super(runnable, activity);
@@ -416,7 +418,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
          * second call do nothing.
          */
         public final void recycleBitmap() {
-            if (Build.VERSION.SDK_INT >= 23 && bitmap != null) {
+            if (!keepBitmap && Build.VERSION.SDK_INT >= 23 && bitmap != null) {
                 bitmap.recycle();
                 bitmap = null;
             }
@@ -814,28 +816,10 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
         AppUtils.getThread(TAG).start(new ProgressiveDecodeTask(bitmap, picContext, scanToken, scanIndex, fallbackOnEmpty, recycleAfter));
     }
 
-    private static CallbackRunnable newDecodeTask(ParamsRunnable runnable, Activity activity, final Bitmap bitmap, boolean recycleAfter) {
-        if (recycleAfter) {
-            return new QrDecodeTask(runnable, activity, bitmap);
-        }
-        return new CallbackRunnable(runnable, activity) {
-            @Override
-            public void run() {
-                decodeBitmap(bitmap, new DecodeQrCodeCallback() {
-                    @Override
-                    public void onDecodeResult(final Object result) {
-                        CallbackUtils.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (callback != null) {
-                                    callback.run(result != null ? new Object[]{result} : null);
-                                }
-                            }
-                        });
-                    }
-                });
-            }
-        };
+    private static CallbackRunnable newDecodeTask(ParamsRunnable runnable, Activity activity, Bitmap bitmap, boolean recycleAfter) {
+        QrDecodeTask task = new QrDecodeTask(runnable, activity, bitmap);
+        task.keepBitmap = !recycleAfter;
+        return task;
     }
 
     /**
