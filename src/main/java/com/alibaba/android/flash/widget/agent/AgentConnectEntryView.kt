@@ -67,8 +67,10 @@ class AgentConnectEntryView @JvmOverloads constructor(
             pendingVisible = false
             updateVisibility()
         }
-        // Posted so the close view has laid-out bounds when the touch area is computed.
+        // Computed again after each layout so the close view has laid-out bounds when the touch
+        // area is computed.
         postTouchDelegate()
+        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> expandTouchArea() }
     }
 
     fun bind(scene: AgentConnectEntryScene, listener: ((Boolean) -> Unit)? = null) {
