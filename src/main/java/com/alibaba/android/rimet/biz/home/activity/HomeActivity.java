@@ -142,6 +142,10 @@ public class HomeActivity extends DingtalkBaseActivity implements IHomeHost {
 
     private void showContent(IHomeTabApp.TabContent content) {
         ViewGroup container = findViewById(R.id.home_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.home_content) != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .remove(getSupportFragmentManager().findFragmentById(R.id.home_content)).commitNow();
+        }
         container.removeAllViews();
         if (content == null) {
             return;
