@@ -153,6 +153,10 @@ public class MultiCodesGuideContainer extends FrameLayout {
                 float x = frameHeight - cy;
                 cy = cx;
                 cx = x;
+                if ((orientation % 360 + 360) % 360 == 270) {
+                    cx = frameHeight - cx;
+                    cy = frameWidth - cy;
+                }
             }
             addMarker(code, cx * sx, cy * sy);
         }
