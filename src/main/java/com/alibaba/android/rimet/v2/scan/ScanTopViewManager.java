@@ -961,7 +961,7 @@ public class ScanTopViewManager implements ScaleFinderView.OnZoomOperatedListene
 
             int[] loc = new int[2];
             anchorView.getLocationInWindow(loc);
-            Rect scaleFinderRect = new Rect(loc[0], loc[1] - 0 , loc[0] + anchorView.getWidth(), anchorView.getHeight());
+            Rect scaleFinderRect = new Rect(loc[0], loc[1] - 0 , loc[0] + anchorView.getWidth(), loc[1] + anchorView.getHeight());
 
             Rect temp = scaleFinderRect;
 
@@ -1169,6 +1169,9 @@ public class ScanTopViewManager implements ScaleFinderView.OnZoomOperatedListene
                 public void run() {
                     if (InstrumentAPI.support($surgeonFlag,"-977488027")){
                         $surgeonFlag.surgeon$dispatch("-977488027",new Object[]{this});
+                        return;
+                    }
+                    if (stopped) {
                         return;
                     }
                     stopScanRay();
