@@ -132,9 +132,11 @@ public class DropDownPopupPanel {
      * @param anchorView 锚点view
      */
     public void show(@NonNull final View anchorView) {
-        // Any panel held in current is dismissed before this one shows. The isShowing check then
-        // stops a second attach of the same panel.
-        dismissCurrent();
+        // Any other panel held in current is dismissed before this one shows. The isShowing check
+        // then stops a second attach of the same panel.
+        if (current != this) {
+            dismissCurrent();
+        }
         if (isShowing()){
             return;
         }
@@ -147,6 +149,7 @@ public class DropDownPopupPanel {
         }
 
         showing = true;
+        current = this;
         // Removing first keeps contentView from being added to the decor view twice.
         decorView.removeView(contentView);
         decorView.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
