@@ -175,7 +175,7 @@ public class MultipleChoiceSection extends FrameLayout {
         }
         // Rebinding recreates every holder and can lower mColumnCount to 2. Pass false to only
         // rearrange the existing holders.
-        if (requestAdapter) {
+        if (requestAdapter && mAdapter != null) {
             mHolders.clear();
 
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
