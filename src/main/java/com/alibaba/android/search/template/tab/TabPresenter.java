@@ -30,6 +30,9 @@ public class TabPresenter implements TabContract.Presenter {
         tabs.add(new SearchEntryObject(SearchLogConsts.SearchTabCode.MESSAGE.getValue(), R.string.dt_search_tab_message));
         ProcessLogger.log("TabPresenter:initialTab=%s,tabShowFlag=%s,flags=%s", initialTab, tabShowFlag, flags);
         view.setPresenter(this);
+        if (initialTab > 0 && containsTab(initialTab)) {
+            currentTab = initialTab;
+        }
         view.updateTabView(new ArrayList<>(tabs));
         int target = SearchLogConsts.SearchTabCode.ALL.getValue();
         if (initialTab > 0) {
