@@ -617,6 +617,7 @@ public class ContactViewHolder extends BaseChooseTemplateViewHolder implements I
         } else {
             callButton.setVisibility(View.GONE);
             profileButton.setVisibility(View.GONE);
+            setTagParentVisibility(View.GONE);
         }
     }
 
