@@ -50,10 +50,13 @@ public class DingViewHolder extends BaseTemplateViewHolder implements DataChange
     public final void bindModel(@NonNull BaseModel search) {
         List<SearchUserIconObject> avatars = search.getAvatar();
         SearchUserIconObject defaultAvatar = null;
-        // Only the first avatar is loaded. With none, the avatar view keeps its previous image.
+        // Only the first avatar is loaded. With none, the avatar view is hidden.
         if (null != avatars && avatars.size() > 0) {
             defaultAvatar = avatars.get(0);
+            avatar.setVisibility(View.VISIBLE);
             SearchUtils.bindAvatar(avatar, defaultAvatar, null);
+        } else {
+            avatar.setVisibility(View.INVISIBLE);
         }
         bindText(nameText, search.getName());
         bindText(descText, search.getDesc(activity));
