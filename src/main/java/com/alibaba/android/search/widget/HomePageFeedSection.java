@@ -1481,8 +1481,8 @@ public class HomePageFeedSection extends FrameLayout {
     /**
      * Pooled holders are fetched by this number and then cast, so each number must keep naming one
      * holder layout from onCreateViewHolder. Mapping: style 4 gives 4, upgraded style 0 gives 5,
-     * compact style 1 gives 2, and everything else falls through to 1, or to 3 when pictures are
-     * enabled.
+     * compact style 1 gives 2, style 3 gives 3 when pictures are enabled, and everything else
+     * gives 1.
      */
     public final int getViewTypeForStyle(int style) {
         if (style == 4) {
@@ -1495,8 +1495,8 @@ public class HomePageFeedSection extends FrameLayout {
             if (style != 3) {
                 return 1;
             }
-        } else if (this.compactLayout) {
-            return 2;
+        } else {
+            return this.compactLayout ? 2 : 1;
         }
         if (SearchParams.isFeedPicEnabled()) {
             return 3;
