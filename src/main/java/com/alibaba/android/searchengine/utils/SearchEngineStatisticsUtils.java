@@ -1,6 +1,7 @@
 package com.alibaba.android.searchengine.utils;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
@@ -34,7 +35,7 @@ public class SearchEngineStatisticsUtils {
             if (TextUtils.isEmpty(template)) {
                 return;
             }
-            String.format(template, objs);
+            Log.d("SearchEngine", String.format(template, objs));
         }
     }
 
