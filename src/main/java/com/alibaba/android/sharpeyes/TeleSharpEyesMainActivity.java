@@ -1242,7 +1242,8 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
                                 "设备未连接，无法写入SN", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (ContextCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            && ContextCompat.checkSelfPermission(
                                     TeleSharpEyesMainActivity.this,
                                     Manifest.permission.BLUETOOTH_CONNECT)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -1966,7 +1967,8 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
 
         // Checked after choosing the next preset. Without permission nothing is saved and the
         // button text stays as it was.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             SeLogger.log("SSSSSSSSSSSS", "[AmbianceLight][DebugUI] preset request skipped: no BLUETOOTH_CONNECT permission");
             return;
@@ -2064,7 +2066,8 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
                                          EditText blueEdit, EditText brightnessEdit, EditText onDurationEdit,
                                          EditText offDurationEdit, AmbianceLightManager manager,
                                          AlertDialog dialog) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "缺少蓝牙连接权限", Toast.LENGTH_SHORT).show();
             return;
@@ -2241,7 +2244,8 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
             Toast.makeText(this, "设备未连接，无法调节 Logo 灯", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "缺少蓝牙连接权限", Toast.LENGTH_SHORT).show();
             return;
@@ -2564,12 +2568,16 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
     private void switchAudioToCommunicationMode() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
+            savedAudioMode = audioManager.getMode();
             SeLogger.log("SSSSSSSSSSSS", "Audio mode switched to MODE_IN_COMMUNICATION, saved mode: " + savedAudioMode);
-            AudioModeUtils.setMode(audioManager, 0);
+            AudioModeUtils.setMode(audioManager, AudioManager.MODE_IN_COMMUNICATION);
         }
     }
 
     private void releaseSharpEyesState() {
+        if (audioManager != null) {
+            AudioModeUtils.setMode(audioManager, savedAudioMode);
+        }
     }
 
     @Override
