@@ -492,6 +492,9 @@ public class SharpEyesMainUIController {
             SeLogger.i(TAG, "[initPipelineManager] YoloPipelineManager initialized successfully");
         } catch (IOException e) {
             SeLogger.i(TAG, "[initPipelineManager] failed to initialize: " + e.getMessage());
+            pipelineManager = null;
+            pipelineInitRequested = false;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -1752,6 +1755,7 @@ public class SharpEyesMainUIController {
             // The reference is cleared before refreshing the monitor, so the refresh sees no
             // activity, stops monitoring and clears the pending prompt.
             attachedActivity = null;
+            attached = false;
             refreshPowerSavingMonitor("activity_detached");
             // Activity detach 时重置模式
             modeStateManager.resetMode();
