@@ -233,6 +233,11 @@ class MotionRecordingDebugDialog : DialogFragment() {
             .sortedBy { it.relativeTo(videoRoot).invariantSeparatorsPath }
             .toList()
         val names = videos.map { it.relativeTo(videoRoot).invariantSeparatorsPath }
+        videoFile = null
+        videoName = null
+        compiled = null
+        saveButton.isEnabled = false
+        testButton.isEnabled = false
         videoSpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, names)
         videoSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -256,6 +261,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
         // recording.
         if (mode == Mode.PREPARING || mode == Mode.RECORDING) return
         mode = Mode.OBSERVING
+        speedSpinner.isEnabled = true
         showStatus("循环观察：${videoName ?: ""}，速度 ${playbackSpeed}x；设置原点帧等待后点击“开始并记录原点”")
         videoView.setVideoPath(video.absolutePath)
         videoView.start()
@@ -422,7 +428,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
             val stamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
             // Video names may contain '/', so recordings mirror the video subfolders. For skin "s"
             // and video "walk/a.mp4" this gives motions/recordings/s/walk/a_<stamp>.json.
-            val displayPath = "motions/recordings/$skin/${name.substringBefore(".mp4")}_$stamp.json"
+            val displayPath = "motions/recordings/$skin/${name.substringBeforeLast(".")}_$stamp.json"
             val file = File(File(requireContext().filesDir, "sharpeyes"), displayPath)
             file.parentFile?.mkdirs()
             FileOutputStream(file).use { stream ->
@@ -444,7 +450,7 @@ class MotionRecordingDebugDialog : DialogFragment() {
         // roll of 0.
         val baseline = capturedFrames.first().angles
         val root = JsonObject().apply {
-            addProperty("name", videoName?.substringBefore(".mp4") ?: "recorded_motion")
+            addProperty("name", videoName?.substringBeforeLast(".") ?: "recorded_motion")
             addProperty("version", 1)
             addProperty("startDelayMs", 0)
             val array = JsonArray()
