@@ -54,7 +54,8 @@ class PhotoPreviewWithActionsDialog : DialogFragment() {
         val actions = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         actions.addView(actionButton(R.id.sharpeyes_photo_preview_delete, R.string.sharpeyes_photo_preview_delete) {
             if (ImageStore.get(context).deletePhoto(fileName)) {
-                listener?.onPhotoDeleted(fileName)
+                (listener ?: parentFragment as? OnPhotoDeletedListener ?: activity as? OnPhotoDeletedListener)
+                    ?.onPhotoDeleted(fileName)
             }
             dismissAllowingStateLoss()
         })
