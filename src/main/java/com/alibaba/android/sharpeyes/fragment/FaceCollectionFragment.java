@@ -87,8 +87,8 @@ public class FaceCollectionFragment extends PreActiveFragment {
     }
 
     /**
-     * Dismisses a showing dialog so it does not outlive the view. The player and recognizer are
-     * also released here.
+     * Dismisses a showing dialog so it does not outlive the view. The player is also released
+     * here; the recognizer is released in onDestroy.
      */
     @Override
     public void onDestroyView() {
@@ -101,8 +101,16 @@ public class FaceCollectionFragment extends PreActiveFragment {
             collectionDialog = null;
         }
         releaseMediaPlayer();
-        if (faceRecognizer != null) {
-            faceRecognizer.release();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (this) {
+            if (faceRecognizer != null) {
+                faceRecognizer.release();
+                faceRecognizer = null;
+            }
         }
     }
 
@@ -251,6 +259,9 @@ public class FaceCollectionFragment extends PreActiveFragment {
         UiAnalytics.logEvent(
                 isRerecord() ? "sharpeyes_ui_face_rerecord_result_click_retake" : "sharpeyes_ui_face_result_click_retake");
         SeLogger.i(TAG, "[onRetakeButtonClick] \u542f\u52a8 Dialog \u91cd\u65b0\u91c7\u96c6");
+        if (submitting) {
+            return;
+        }
         showCollectionDialog();
     }
 
@@ -291,7 +302,7 @@ public class FaceCollectionFragment extends PreActiveFragment {
     /**
      * Runs on the executor thread. Every UI change goes through mainHandler.
      */
-    private void submitFaceFeature(Context appContext) {
+    private synchronized void submitFaceFeature(Context appContext) {
         try {
             float[] feature = extractFeatureVector(captureResult.getBitmap(), captureResult.getFace().landmarks);
             if (feature == null || feature.length != 512) {
