@@ -68,6 +68,7 @@ public class SharpEyesUnifiedMainFragment extends BaseFragment
     private boolean debugNearby;
     private boolean debugVideoPlayerEnabled = true;
     private boolean debugFrameAnimationEnabled = true;
+    private final Runnable clearAgentTextTask = this::clearAgentText;
 
     @Override
     public int getLayoutId() {
@@ -178,6 +179,7 @@ public class SharpEyesUnifiedMainFragment extends BaseFragment
     @Override
     public void setAgentText(@NonNull String text) {
         if (agentText != null) {
+            agentText.removeCallbacks(clearAgentTextTask);
             agentText.setText(text);
         }
     }
@@ -232,7 +234,7 @@ public class SharpEyesUnifiedMainFragment extends BaseFragment
         if (autoDismiss <= 0) {
             clearAgentText();
         } else {
-            agentText.postDelayed(this::clearAgentText, autoDismiss);
+            agentText.postDelayed(clearAgentTextTask, autoDismiss);
         }
     }
 
