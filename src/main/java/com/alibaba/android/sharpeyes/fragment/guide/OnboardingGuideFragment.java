@@ -319,7 +319,8 @@ public class OnboardingGuideFragment extends BaseFragment
         // Returning false in phase 1 lets touches reach the views beneath. In every other phase
         // all touches are consumed except those within a visible button's screen bounds.
         if (phaseManager.isPhase1Active()) return false;
-        if (isTouchInside(skipButton, event)) return false;
+        if (skipButton != null && skipButton.getVisibility() == View.VISIBLE
+                && isTouchInside(skipButton, event)) return false;
         if (nextButton.getVisibility() == View.VISIBLE
                 && isTouchInside(nextButton, event)) return false;
         if (introNextButton != null && introNextButton.getVisibility() == View.VISIBLE
