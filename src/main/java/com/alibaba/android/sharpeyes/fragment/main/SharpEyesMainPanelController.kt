@@ -509,9 +509,9 @@ class SharpEyesMainPanelController(
     }
 
     fun updateCardState() {
-        val card = currentCard()
+        val card = currentCard()?.takeUnless { it.isRemoving }
         // The cache is resynced from the manager, but because currentCard() falls back to it, a
-        // pending card stays cached.
+        // pending card stays cached. A card that is being removed is not cached.
         cardFragment = card
         view.setMessageCompressed(card != null)
         // setContentCompressed also re-renders the indicator and the bottom image.
