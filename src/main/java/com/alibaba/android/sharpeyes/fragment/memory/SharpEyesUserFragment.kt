@@ -182,7 +182,7 @@ class SharpEyesUserFragment : BaseFragment() {
         // Whole local days between the two midnights, plus one so the starting day counts.
         // Example: met at 23:00 one day and viewed at 01:00 the next gives 1 day of difference and
         // a count of 2. Viewing on the same day gives 1, and the result is never below 1.
-        val dayCount = maxOf(diffMs / TimeUnit.DAYS.toMillis(1) + 1, 1L)
+        val dayCount = maxOf((diffMs + TimeUnit.DAYS.toMillis(1) / 2) / TimeUnit.DAYS.toMillis(1) + 1, 1L)
 
         // Format arguments are year, 1-based month, day of month and day count, in that order.
         return getString(
