@@ -82,7 +82,7 @@ class SharpEyesConferenceNoticeFragment : BaseFragment(), IToolFragment, IObserv
         speakerLoading = true
         CorpIdProvider.fetchUserProfile(speakerUserId, object : ApiEventListener<UserProfileObject> {
             override fun onDataReceived(profile: UserProfileObject?) {
-                if (profile == null) return
+                if (profile == null || !isAdded || view == null) return
                 ivAvatar.bindAvatar(profile.nick, profile.avatarMediaId)
                 val nick = profile.nick ?: ""
                 val text = getString(R.string.sharpeyes_conf_notice_mentioned, nick)
