@@ -26,6 +26,7 @@ public class ActionPlayManager {
     public static final int ERROR_NO_DEVICE = -1;
     public static final int ERROR_MOTOR_BUSY = -2;
     public static final int ERROR_EMPTY_SEQUENCE = -3;
+    public static final int ERROR_TIMEOUT = -4;
 
     static final int AXIS_PAN = 1;
     static final int AXIS_TILT = 2;
@@ -145,7 +146,7 @@ public class ActionPlayManager {
 
             @Override
             public void onTimeout(int commandId) {
-                fail(current, sequence, commandId);
+                fail(current, sequence, ERROR_TIMEOUT);
             }
         };
     }
