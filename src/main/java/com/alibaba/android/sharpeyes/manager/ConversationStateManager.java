@@ -406,7 +406,7 @@ public class ConversationStateManager {
     public final void onGraceExpired() {
         graceRunnable = null;
         graceStartMs = 0L;
-        if (speechStarted) {
+        if (speechStarted && ownerAudioActive) {
             ownerAudioActive = true;
             SeLogger.info("ConversationSM", "grace period ended: SpeechStarted detected, maintaining ownerAudioActive");
         } else {
