@@ -21,7 +21,7 @@ public class MotorModeCoordinator {
      * IDLE cannot be acquired. Acquiring the mode already held succeeds again. Any other mode is
      * refused until the holder releases.
      */
-    public final boolean tryAcquire(MotorMode next) {
+    public final synchronized boolean tryAcquire(MotorMode next) {
         if (next == MotorMode.IDLE) {
             SeLogger.info("MotorModeCoordinator", "[acquire] invalid: cannot acquire IDLE");
             return false;
