@@ -341,7 +341,7 @@ public class SharpEyesDeviceManager {
         IDockDevice device = dockDeviceManager.getCurrentDevice();
         DockConnectionTarget target = connectionTarget.get();
         String id = target != null ? target.getId()
-                : device != null ? device.getConnectionAddress() : null;
+                : device != null ? device.getDeviceSn() : null;
         pendingSelection = false;
         Long current = sessionId.get();
         sessionId.set(current == null ? 1L : current + 1);
