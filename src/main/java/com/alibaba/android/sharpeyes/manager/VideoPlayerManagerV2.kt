@@ -1155,6 +1155,9 @@ class VideoPlayerManagerV2(
             return
         }
 
+        // A transition still playing is about to be replaced; its completion runs first, so its
+        // caller and the intro flag are not left waiting.
+        (currentAnimator as? TransitionAnimator)?.takeIf { it.isPlaying }?.onComplete?.run()
         clearScheduledCallbacks()
         cancelCurrentTransitionTimeout()
         // Set before the animator starts, so state changes arriving during this transition are
