@@ -43,6 +43,9 @@ internal class SharpEyesFlashForwarder(
     @Volatile private var sourceAttached = false
     @Volatile private var released = false
     private var releaseTask: Runnable? = null
+    private var pendingSession: FlashRecordSession? = null
+    private var pendingCapture: AudioInputChannel? = null
+    private var pendingPlayback: AudioInputChannel? = null
     /**
      * Per-process counter starting at 1. It tags log lines from different forwarders.
      */
@@ -173,10 +176,13 @@ internal class SharpEyesFlashForwarder(
      */
     fun stop(onReleased: (() -> Unit)? = null) {
         released = true
-        val recordSession = this.recordSession
-        val captureChannel = this.captureChannel
-        val playbackChannel = this.playbackChannel
+        val recordSession = this.recordSession ?: pendingSession
+        val captureChannel = this.captureChannel ?: pendingCapture
+        val playbackChannel = this.playbackChannel ?: pendingPlayback
         val sessionDispatcher = dispatcher
+        pendingSession = recordSession
+        pendingCapture = captureChannel
+        pendingPlayback = playbackChannel
         // 提前 null，阻止帧回调/状态监听基于旧引用继续写入
         this.recordSession = null
         this.captureChannel = null
@@ -200,7 +206,10 @@ internal class SharpEyesFlashForwarder(
             detachSource()
             dispatcher = null
         }
-        releaseTask?.let { TaskScheduler2.getInstance().cancel(it) }
+        releaseTask?.let {
+            TaskScheduler2.getInstance().cancel(it)
+            it.run()
+        }
         releaseTask = null
         try {
             recordSession?.endMinutes()
@@ -352,6 +361,9 @@ internal class SharpEyesFlashForwarder(
             SeLogger.log(TAG, "#$instanceId release error: $e")
         }
         releaseTask = null
+        pendingSession = null
+        pendingCapture = null
+        pendingPlayback = null
         SeLogger.log(TAG, "#$instanceId released")
         onReleased?.invoke()
     }
