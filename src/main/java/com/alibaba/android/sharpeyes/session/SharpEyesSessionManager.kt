@@ -230,6 +230,7 @@ class SharpEyesSessionManager {
                         }
 
                         override fun onFail(errorInfo: ErrorInfo?) {
+                            destroyOrphanConfSessionOf(iConfSession, "startSharpEyes.makeCall.failed")
                             // IDLE only for the current attempt. A stale failure must not reset a
                             // newer flow.
                             if (isGenerationCurrent(myGeneration, "startSharpEyes.makeCall.onFail")) {
@@ -846,22 +847,19 @@ class SharpEyesSessionManager {
                                     }
 
                                     // The abort notice goes out even when stale, so handlers
-                                    // always learn that the rebuild did not finish. When
-                                    // preserving state, the new session and dispatcher stay
-                                    // assigned while the manager goes IDLE. They are released by
-                                    // the next doStopSharpEyes.
+                                    // always learn that the rebuild did not finish. The current
+                                    // attempt releases the new session and dispatcher before the
+                                    // manager goes IDLE.
                                     override fun onFail(errorInfo: ErrorInfo?) {
                                         notifyRestartAborted("restart.callAgent.failed")
                                         if (isGenerationCurrent(myGeneration, "restart.callAgent.onFail")) {
-                                            if (!preservePreviousState) {
-                                                wakeupCoordinator?.stopVoiceWake()
-                                                SessionAudioConsumer.current()?.stop()
-                                                audioDispatcher?.stop()
-                                                audioDispatcher = null
-                                                services?.onSessionDestroy(session)
-                                                session?.destroy()
-                                                session = null
-                                            }
+                                            wakeupCoordinator?.stopVoiceWake()
+                                            SessionAudioConsumer.current()?.stop()
+                                            audioDispatcher?.stop()
+                                            audioDispatcher = null
+                                            services?.onSessionDestroy(session)
+                                            session?.destroy()
+                                            session = null
                                             changeManagerState(ManagerState.IDLE)
                                         }
                                         SeLogger.log(
@@ -875,10 +873,8 @@ class SharpEyesSessionManager {
 
                         override fun onFail(errorInfo: ErrorInfo?) {
                             notifyRestartAborted("restart.makeCall.failed")
+                            destroyOrphanConfSessionOf(confSession, "restart.makeCall.failed")
                             if (isGenerationCurrent(myGeneration, "restart.makeCall.onFail")) {
-                                if (!preservePreviousState) {
-                                    destroyOrphanConfSessionOf(confSession, "newConversation.makeCall.failed")
-                                }
                                 changeManagerState(ManagerState.IDLE)
                             }
                             SeLogger.log(
