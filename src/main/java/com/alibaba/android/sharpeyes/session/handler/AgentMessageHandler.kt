@@ -260,7 +260,7 @@ class AgentMessageHandler : BaseHandler() {
                         LogUtil.info(TAG, "[handleAgentMessage] new round ${data.roundId} != interrupted $interruptedRoundId, clear mark")
                         interruptedRoundId = null
                     }
-                    if (data.roundId == interruptedRoundId) {
+                    if (interruptedRoundId != null && data.roundId == interruptedRoundId) {
                         LogUtil.debug(TAG, "[handleAgentMessage] drop text from interrupted round=${data.roundId}")
                         return
                     }
@@ -305,14 +305,14 @@ class AgentMessageHandler : BaseHandler() {
                         viewControls?.values?.forEach { vc ->
                             vc.onShowAgentText(stripEmojiTags(agentText ?: return@forEach), roundId ?: 0)
                         }
-                        // At the end of a round the text is recorded without emoji tags. agentText
-                        // is reset to "", not null, so the next delta starts a fresh string.
-                        if (data.end) {
-                            agentText?.let { ConversationRecorder.getInstance()?.record("Agent", stripEmojiTags(it)) }
-                            viewControls?.values?.forEach { it.onAgentTextComplete() }
-                            agentText = ""
-                            rawText = null
-                        }
+                    }
+                    // At the end of a round the text is recorded without emoji tags. agentText
+                    // is reset to "", not null, so the next delta starts a fresh string.
+                    if (data.end) {
+                        agentText?.let { ConversationRecorder.getInstance()?.record("Agent", stripEmojiTags(it)) }
+                        viewControls?.values?.forEach { it.onAgentTextComplete() }
+                        agentText = ""
+                        rawText = null
                     }
                 }
             }
