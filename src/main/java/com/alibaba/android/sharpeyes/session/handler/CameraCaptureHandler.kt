@@ -1192,7 +1192,7 @@ class CameraCaptureHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesSessi
             decoded = rawBitmap
 
             // 按 rotation 旋转，需要时再水平镜像
-            if (rotation != 0) {
+            if (rotation != 0 || mirrorHorizontal) {
                 val matrix = Matrix()
                 matrix.postRotate(rotation.toFloat())
                 if (mirrorHorizontal) {
