@@ -58,13 +58,14 @@ class ConversationStateHandler : BaseHandler(), IObserver<SubStatus>, SharpEyesS
         get() = inAutoAgentMode
 
     /**
-     * This only clears the in-flight marker. The stored shouldEnter value stays true, so no new
+     * This clears the in-flight marker and resumes image sending. The stored shouldEnter value stays true, so no new
      * request goes out until it turns false and back to true, or until onAgentJoin resets it.
      */
     private fun onRequestTimeout() {
         if (pendingRequest == AgentModeRequest.ENTER && !inAutoAgentMode) {
             SeLogger.info(TAG, "[requestEnterAutoAgentMode] timeout, reset in-flight request")
             pendingRequest = null
+            SharpEyesSessionManager.getInstance().findService(CameraCaptureHandler::class.java)?.resumeImageSending()
         }
     }
 
