@@ -267,17 +267,18 @@ class LookAroundHandler : BaseHandler() {
         moveIssued = false
 
         val controller = SharpEyesMainUIController.getInstance()
-        motorCoordinator = controller.motorModeCoordinator
+        val coordinator = controller.motorModeCoordinator
+        motorCoordinator = coordinator
         followSession = controller.followUserManager?.pauseTracking("look_around")
         device.runOnWorkThread {
-            val acquired = motorCoordinator?.acquire(MotorModeCoordinator.MotorMode.LOOK_AROUND) == true
+            val acquired = coordinator?.acquire(MotorModeCoordinator.MotorMode.LOOK_AROUND) == true
             mainHandler.post {
                 // The phase check also drops the result if this generation already left ACQUIRING.
                 if (!isGenerationCurrent(currentGeneration, device) || phase != Phase.ACQUIRING) {
                     // A stale result must still give back a lock it took, or the LOOK_AROUND mode
                     // would stay held.
                     if (acquired) {
-                        motorCoordinator?.release(MotorModeCoordinator.MotorMode.LOOK_AROUND)
+                        coordinator?.release(MotorModeCoordinator.MotorMode.LOOK_AROUND)
                     }
                     return@post
                 }
@@ -674,9 +675,11 @@ class LookAroundHandler : BaseHandler() {
     private fun deferFinish(currentGeneration: Long, result: String) {
         if (currentGeneration != generation || phase == Phase.IDLE) return
         val currentDevice = device
+        val coordinator = motorCoordinator
+        val pauseToken = followSession
         val release = Runnable {
-            motorCoordinator?.release(MotorModeCoordinator.MotorMode.LOOK_AROUND)
-            followSession?.close()
+            coordinator?.release(MotorModeCoordinator.MotorMode.LOOK_AROUND)
+            pauseToken?.close()
             // finishOperation is posted back to the main thread because this runnable may run on a
             // thread chosen by runWhenReady.
             mainHandler.post { finishOperation(currentGeneration, result) }
