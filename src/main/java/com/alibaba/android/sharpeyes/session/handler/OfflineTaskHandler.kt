@@ -260,9 +260,9 @@ class OfflineTaskHandler : BaseHandler() {
                 // finishOfflineTask 命令的任务不存在时直接结束处理
                 if (command == "finishOfflineTask") {
                     SeLogger.log(TAG, "[handlePushMessage] finish command but task not found, taskUUID=${pushTask.taskUUID}")
-                    // Returns from the whole batch, not only this item, so the remaining push
+                    // Stops the whole batch, not only this item, so the remaining push
                     // models are not processed.
-                    return
+                    break
                 }
                 SeLogger.log(TAG, "[handlePushMessage] add new task, taskUUID=${pushTask.taskUUID}, taskName=${pushTask.taskName}")
                 changed = true
@@ -341,7 +341,7 @@ class OfflineTaskHandler : BaseHandler() {
         val snapshot = tasks.toList()
         SeLogger.log(TAG, "[notifyTaskPush] notifying ${taskListeners.size} listeners, task count=${snapshot.size}")
         MainHandler4.post {
-            taskListeners.forEach { it.onTaskListChange(snapshot) }
+            taskListeners.toList().forEach { it.onTaskListChange(snapshot) }
         }
     }
 
