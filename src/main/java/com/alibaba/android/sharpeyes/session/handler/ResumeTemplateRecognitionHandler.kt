@@ -201,10 +201,11 @@ class ResumeTemplateRecognitionHandler : BaseHandler() {
     }
 
     /**
-     * A rebuild clears all materials and the task id, and invalidates pending work.
+     * A rebuild keeps materials, the active batch and the task id so the UI survives.
      */
     override fun onSessionRebuild() {
-        resetInternal("session_ready")
+        Logger.info(TAG, "[onSessionRebuild] preserve materials, resumeTaskId=$resumeTaskId, processing=${activeBatch != null}")
+        notifyListeners()
     }
 
     override fun onSessionBound(sharpEyesSession: SharpEyesSession?) {
