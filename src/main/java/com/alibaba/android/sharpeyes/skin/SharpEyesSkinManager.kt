@@ -203,6 +203,7 @@ object SharpEyesSkinManager {
      *
      * 切换前检查皮肤资源和 Theme Matrix 配置，已是当前皮肤时只持久化并回调成功
      */
+    @Synchronized
     fun switchSkin(context: Context, skinId: String, callback: SkinSwitchCallback?) {
         SeLog.log(TAG, "switchSkin: $currentSkinId -> $skinId")
         // 检查皮肤资源是否存在
