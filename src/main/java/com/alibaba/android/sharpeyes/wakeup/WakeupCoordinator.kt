@@ -85,6 +85,10 @@ class WakeupCoordinator(
             return
         }
 
+        audioPipeline?.stop()
+        audioPipeline = null
+        wakeEngine?.release()
+        wakeEngine = null
         engine.start()
         // Stored only after initialize and start succeed, so a failed init leaves no engine for
         // stopVoiceWake to release.
