@@ -282,8 +282,12 @@ public class AutoScrollTextView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The queued text is kept; startAutoScroll resumes typing from it.
+        // The queued text is kept; startAutoScroll resumes typing from it. A clear already under
+        // way is finished at once.
         cancelScheduled();
+        if (dismissPending) {
+            dismissRunnable.run();
+        }
     }
 
     // ===== 核心打字机逻辑 =====
