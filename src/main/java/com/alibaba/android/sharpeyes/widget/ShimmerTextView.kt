@@ -39,8 +39,11 @@ class ShimmerTextView @JvmOverloads constructor(
     }
 
     private fun startShimmer() {
-        // Already running, so the existing shader and its width are kept.
-        if (shimmerAnimator?.isRunning == true) return
+        // Already running, so only the shader is rebuilt for the current width.
+        if (shimmerAnimator?.isRunning == true) {
+            createShader()
+            return
+        }
         createShader()
         if (shader == null) return
 
