@@ -236,6 +236,7 @@ class SharpEyesGradientSwitchView @JvmOverloads constructor(
         // Stops the animator from invalidating a detached view.
         animator?.cancel()
         animator = null
+        progress = if (isChecked) 1f else 0f
         super.onDetachedFromWindow()
     }
 
