@@ -24,6 +24,7 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
 
     private val listAdapter by lazy { TeleBeautifyPaneListAdapter(context, mVbOptimize) }
     private val recyclerView by lazy { view?.findViewById<RecyclerView>(R.id.beautify_panel_list) }
+    private var pendingFilterItem: BeautyFilterItem? = null
     /**
      * Building this list also records the matching item in selectedBeautyParam, so it must be
      * evaluated before that field is read as the initial selection.
@@ -85,13 +86,19 @@ class TeleBeautifyPanelFilterFragment : TeleBeautifyPanelAbsFragment() {
      */
     private fun applyFilter(item: BeautyFilterItem?) {
         // A null item or an empty name clears the lut instead of fetching one.
+        pendingFilterItem = item
         if (item?.getFilterName()?.isNotEmpty() == true) {
             context?.let {
                 BeautyFilterProvider.getBeautyFilterPath(it, item.getFilterName(), object : ApiEventListener<String> {
                     override fun onDataReceived(path: String?) {
-                        setFilterLut(path)
+                        val isLatest = pendingFilterItem === item
+                        if (isLatest) {
+                            setFilterLut(path)
+                        }
                         listAdapter.notifyItemsChanged(item.apply { setFilterState(TeleBeautifyFilterState.Available) })
-                        onFilterChosen(item)
+                        if (isLatest) {
+                            onFilterChosen(item)
+                        }
                     }
 
                     // A failed download sets the row back to None but leaves the selection as it
