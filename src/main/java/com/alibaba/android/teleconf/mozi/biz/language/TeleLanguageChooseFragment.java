@@ -412,6 +412,7 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         clearFragmentCallbacks();
         if (pendingDismissRunnable != null && getView() != null) {
             getView().removeCallbacks(pendingDismissRunnable);
+            pendingDismissRunnable.run();
         }
         pendingDismissRunnable = null;
         super.onDestroyView();
@@ -434,9 +435,15 @@ public class TeleLanguageChooseFragment extends DingtalkBaseFragment implements 
         if (pendingDismissRunnable != null) {
             root.removeCallbacks(pendingDismissRunnable);
         }
-        pendingDismissRunnable = r;
+        pendingDismissRunnable = new Runnable() {
+            @Override
+            public void run() {
+                pendingDismissRunnable = null;
+                r.run();
+            }
+        };
         // The action runs 300 ms after posting.
-        root.postDelayed(r, 300);
+        root.postDelayed(pendingDismissRunnable, 300);
     }
 
     /**
