@@ -424,6 +424,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
     }
 
     public final void registerAlbumReceiver() {
+        unregisterAlbumReceiver();
         albumReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -515,6 +516,7 @@ public class TeleVideoEffectVBFragmentV2 extends DingtalkBaseFragment implements
                         adapter.addCards(viewModel.getCustomHeaderCards(), false);
                     }
                     adapter.addUserCard(card);
+                    BlurEffectHelper.setBlurSelected(session, false);
                     trackAndApply(card);
                 }
             }
