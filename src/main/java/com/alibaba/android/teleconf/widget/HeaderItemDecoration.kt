@@ -108,10 +108,10 @@ class HeaderItemDecoration(
                             // hasHeaderView resolves the header and may create and bind a holder
                             // as a side effect.
                             if (!requireTouchCheck || hasHeaderView()) {
-                                // The hit rect comes from the header's layout at the origin, so it
-                                // covers the top band of the list whatever offset the header is
-                                // drawn at.
+                                // The hit rect comes from the header's layout at the origin and is
+                                // moved down by the offset the header was last drawn at.
                                 currentHeader?.second?.itemView?.getHitRect(headerRect)
+                                headerRect.offset(0, headerOffset)
                                 headerRect.contains(e.x.toInt(), e.y.toInt())
                             } else false
                         }
@@ -134,10 +134,10 @@ class HeaderItemDecoration(
                             val holder = currentHeader?.second
                             holder?.itemView?.apply {
                                 if (dispatchClickToChild) {
-                                    // In touch dispatch mode the header was drawn headerOffset
-                                    // lower, so the y coordinate is moved back into the header's
-                                    // own space before the child search.
-                                    val y = if (dispatchTouchToChild) (e.y - headerOffset).toInt() else e.y.toInt()
+                                    // The header was drawn headerOffset lower, so the y
+                                    // coordinate is moved back into the header's own space before
+                                    // the child search.
+                                    val y = (e.y - headerOffset).toInt()
                                     val child = findClickableChild(this, e.x.toInt(), y)
                                     child?.apply {
                                         return performClick()
