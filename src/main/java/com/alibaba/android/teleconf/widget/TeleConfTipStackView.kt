@@ -40,6 +40,7 @@ import unnamed.ScreenUtils
 class TeleConfTipStackView : LinearLayout {
 
     private var stateListener: MCSViewState.ViewStateListener? = null
+    private var stateListenerOwner: MCSViewState? = null
     private var legacyReminderView: View? = null
     private var globalLayoutAttached = false
     private var remindObserver: RemindObserver? = null
@@ -164,6 +165,7 @@ class TeleConfTipStackView : LinearLayout {
         }
 
         Logger.log(TAG, "dismissAll: count=${entries.size}")
+        entries.forEach { it.item.onRemoved() }
         entries.clear()
         removeAllViews()
         isVisible = false
@@ -181,13 +183,16 @@ class TeleConfTipStackView : LinearLayout {
         // showTip tries again.
         val session = ConfEngine.getInstance().getCurrentSession() ?: return
         val listener = MCSViewState.ViewStateListener { onViewStateChanged(this, it) }
-        MCSViewState.of(session)?.addViewStateListener(listener)
+        val viewState = MCSViewState.of(session)
+        viewState?.addViewStateListener(listener)
+        stateListenerOwner = viewState
         stateListener = listener
     }
 
     private fun detachViewStateListener() {
         val listener = stateListener ?: return
-        MCSViewState.of(ConfEngine.getInstance().getCurrentSession())?.removeViewStateListener(listener)
+        stateListenerOwner?.removeViewStateListener(listener)
+        stateListenerOwner = null
         stateListener = null
     }
 
