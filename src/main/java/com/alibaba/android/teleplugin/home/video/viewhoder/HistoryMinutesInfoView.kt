@@ -213,6 +213,7 @@ class HistoryMinutesInfoView : LinearLayout {
             }
             if (InvalidMinutesUtils.isSummaryGenerating(pendingRecord)) {
                 aiMinutesText?.text = ResourceUtils.getString(R.string.dt_conf_ai_summary_generating)
+                aiMinutesContentLayout?.setOnClickListener(null)
             } else {
                 this.visibility = View.GONE
                 showInvalidState(cloudRecord)
