@@ -489,6 +489,8 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
     }
 
     private fun resetViews() {
+        aiMinutesLayout?.visibility = View.GONE
+        aiMinutesMore?.visibility = View.GONE
         aiMinutesPrefixIcon?.visibility = View.VISIBLE
         aiMinutesText?.text = null
         aiMinutesLayout?.setOnClickListener(null)
