@@ -27,6 +27,7 @@ class ScheduleViewHolder constructor(itemView: View) : HomeBaseViewHolder<HomeIt
         // Reset on every bind because rows are recycled. The mark shows only when
         // recurrenceRoomFlag is true, and null counts as false.
         markView.visibility = View.GONE
+        subtitleView.text = ""
         val startTime = itemData.startTime
         val endTime = itemData.endTime
         // Both times are epoch milliseconds, since Date(Long) reads them that way. Subtitle and
