@@ -41,6 +41,7 @@ class ScheduleViewHolderV2 constructor(container: ViewGroup) : HomeBaseViewHolde
         markView.visibility = View.GONE
         val startTime = itemData.startTime
         val endTime = itemData.endTime
+        subtitleView.text = ""
         if (startTime != null && endTime != null) {
             subtitleView.text =
                 "${DateFormats.dateTimeFormat().format(Date(startTime))} - ${DateFormats.dateTimeFormat().format(Date(endTime))}"
