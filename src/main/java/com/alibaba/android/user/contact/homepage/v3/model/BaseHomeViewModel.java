@@ -18,10 +18,10 @@ public abstract class BaseHomeViewModel implements Comparable<BaseHomeViewModel>
     /** The kinds of rows that are not branches: the guides at the bottom of the list. */
     public enum ItemType {
         Branch,
-        RecommendColleagueBottom,
-        InviteGuideV2Bottom,
         SubBranchV2,
-        CardOperation
+        CardOperation,
+        RecommendColleagueBottom,
+        InviteGuideV2Bottom
     }
 
     public PositionStatus positionStatus = PositionStatus.MIDDLE;
