@@ -151,7 +151,10 @@ public class CalendarEmailPickerFragment extends BaseContactFragment {
         final int requestId;
         if (refresh) {
             requestId = ++mRequestId;
-            mLoading = true;
+            // A pending search owns mLoading while a keyword is active.
+            if (TextUtils.isEmpty(mKeyword)) {
+                mLoading = true;
+            }
             mLoadingMore = false;
             mHasMore = false;
             mOffset = 0;
@@ -177,7 +180,9 @@ public class CalendarEmailPickerFragment extends BaseContactFragment {
                 if (requestId != mRequestId || !isAdded()) {
                     return;
                 }
-                mLoading = false;
+                if (TextUtils.isEmpty(mKeyword)) {
+                    mLoading = false;
+                }
                 mLoadingMore = false;
                 appendItems(result.items);
                 // The next cursor comes from the server rather than mItems.size(), because
@@ -195,9 +200,11 @@ public class CalendarEmailPickerFragment extends BaseContactFragment {
                 if (requestId != mRequestId || !isAdded()) {
                     return;
                 }
-                mLoading = false;
+                if (TextUtils.isEmpty(mKeyword)) {
+                    mLoading = false;
+                }
                 mLoadingMore = false;
-                updateEmptyView(true);
+                updateEmptyView(TextUtils.isEmpty(mKeyword));
             }
         });
     }
