@@ -86,7 +86,7 @@ class FriendRequestListViewModel : ViewModel(), FriendRequestRepositoryListener 
      */
     fun removeRequest(uid: Long) {
         Logger.info(TAG, "UI triggered removeRequest: uid = ${uid}")
-        // onDeletionSuccess clears this flag.
+        // onDeletionSuccess and onDeletionError clear this flag.
         uiState.value = currentState().copy(isDeletingRequest = true)
         repository.deleteRequest(uid)
     }
@@ -148,6 +148,7 @@ class FriendRequestListViewModel : ViewModel(), FriendRequestRepositoryListener 
     override fun onDeletionError(uid: Long, code: String, msg: String) {
         Logger.info(TAG, "onDeletionError, uid: $uid, code: $code, msg: $msg")
         // Deletion failures are reported only as a one-shot event. The list is left unchanged.
+        uiState.value = currentState().copy(isDeletingRequest = false)
         errorEvent.value = Event(RequestError(code, msg))
     }
 
