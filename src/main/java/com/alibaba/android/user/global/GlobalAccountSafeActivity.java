@@ -138,6 +138,9 @@ public class GlobalAccountSafeActivity extends DingtalkBaseActivity implements V
             return;
         }
         ZeroUsability.reportStart("User", "ChangePwdVerify");
+        if (pwdVerifyTask != null) {
+            pwdVerifyTask.destroy();
+        }
         pwdVerifyTask = new VerifyTask();
         VerifyRequest request = new VerifyRequest();
         request.clientId = VerifyConstants.Companion.changePwdClientId;
