@@ -532,15 +532,15 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         if(!CollectionUtils4.isEmpty(OAInterface.getInstance().getOrgList())) {
             mDingNumberItem.setVisibility(View.VISIBLE);
             TextView actionTitle = mDingNumberItem.getActionTitle();
-            // This checks the title text from before the new one is set below.
-            if (actionTitle != null && !TextUtils.isEmpty(actionTitle.getText())) {
-                mDingNumberItem.getActionTitle().setTextIsSelectable(true);
-            }
-
             if (mPresenter.isProfileInvalid() || TextUtils.isEmpty(mPresenter.getUserProfile().userDingTalkId)) {
                 mDingNumberItem.setActionTitle(getString(R.string.user_profile_dingding_hint));
             } else {
                 mDingNumberItem.setActionTitle(mPresenter.getUserProfile().userDingTalkId);
+            }
+
+            // This checks the title text after the new one is set above.
+            if (actionTitle != null && !TextUtils.isEmpty(actionTitle.getText())) {
+                mDingNumberItem.getActionTitle().setTextIsSelectable(true);
             }
         } else {
             mDingNumberItem.setVisibility(View.GONE);
@@ -1107,7 +1107,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
     }
 
     /**
-     * The second check runs last, so the person-certify flag alone decides final visibility.
+     * The second check runs last, so the person-certify flag can still hide a shown row.
      * Loading the status still depends on the first condition.
      */
     public void initPersonCertifyItem() {
@@ -1122,7 +1122,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
         } else {
             mPersonCertifyItem.setVisibility(View.GONE);
         }
-        if(!FeatureFlags3.isPersonCertifyHidden()) {
+        if(isShowPersonCertify && !FeatureFlags3.isPersonCertifyHidden()) {
             mPersonCertifyItem.setVisibility(View.VISIBLE);
         }else{
             mPersonCertifyItem.setVisibility(View.GONE);
