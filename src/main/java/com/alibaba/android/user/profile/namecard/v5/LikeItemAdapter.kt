@@ -110,9 +110,12 @@ class LikeItemAdapter(private var likes: List<LikeProfileObject>) : RecyclerView
             }
         } else if (viewType == likeViewType) {
             if (holder is LikeViewHolder) {
-                // Nick and avatar are set only for a non-empty nick.
+                // Nick and avatar are set from the like; an empty nick clears the nick text.
                 if (!TextUtils.isEmpty(likes[position].optNick)) {
                     holder.nickView.setText(likes[position].optNick)
+                    holder.avatar.loadAvatar(likes[position].optNick, likes[position].optAvatarMediaId)
+                } else {
+                    holder.nickView.setText("")
                     holder.avatar.loadAvatar(likes[position].optNick, likes[position].optAvatarMediaId)
                 }
                 holder.dateView.setText(dateFormat.format(likes[position].createTimestamp))
