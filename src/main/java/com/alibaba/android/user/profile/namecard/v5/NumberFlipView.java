@@ -198,10 +198,11 @@ public class NumberFlipView extends View {
             oldNumberString = " " + oldNumberString;
         }
 
-        // Only as many old characters as the new value has are taken, so both lists have the same
-        // size for index i below.
+        // Only as many rightmost old characters as the new value has are taken, so both lists have
+        // the same size for index i below.
+        int oldSkip = oldNumberString.length() - numberString.length();
         for (int i = 0; i < numberString.length(); i++){
-            oldDigits.add(String.valueOf(oldNumberString.charAt(i)));
+            oldDigits.add(String.valueOf(oldNumberString.charAt(i + oldSkip)));
         }
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
