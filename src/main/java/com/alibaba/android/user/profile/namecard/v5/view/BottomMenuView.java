@@ -717,6 +717,7 @@ public class BottomMenuView extends FrameLayout {
             DtBottomSheetDialogV2Fragment.Builder builder = new DtBottomSheetDialogV2Fragment.Builder(getContext(), ((FragmentActivity) ctx).getSupportFragmentManager());
 
             List actions = new ArrayList<>();
+            final List<BottomMenuItem> shownItems = new ArrayList<>();
             for (BottomMenuItem menuItem : overflowItems) {
                 if (menuItem == null) {
                     continue;
@@ -734,19 +735,20 @@ public class BottomMenuView extends FrameLayout {
                             .setStyle(new IconColorStyle())
                             .setIconFontRes(iconfont.textResId)
                             .setContentText(menuObject.title));
+                    shownItems.add(menuItem);
                 }
             }
 
             builder.setItems(actions, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // "which" indexes overflowItems directly. Positions match only when no
-                    // overflow item was skipped while building the rows above.
-                    if (which < 0 || which >= overflowItems.size()) {
+                    // "which" indexes shownItems, which holds exactly the items that got a row
+                    // above, in the same order.
+                    if (which < 0 || which >= shownItems.size()) {
                         Logger5.logWarning("user_prof", "bottom menu which is invalid, which: " + which);
                         return;
                     } else {
-                        BottomMenuItem menuItem = overflowItems.get(which);
+                        BottomMenuItem menuItem = shownItems.get(which);
                         if (menuItem != null) {
                             menuItem.onClick(BottomMenuView.this);
                         }
