@@ -2964,8 +2964,8 @@ public class NameCardView extends FrameLayout {
                     updateLikeStateTo(NameCardView.this,
                             getProfileData(NameCardView.this).pageResponse.mLikeCountInfoResponseObject.isLiked,
                             getProfileData(NameCardView.this).pageResponse.mLikeCountInfoResponseObject.totalCount);
-                    getLikeView(NameCardView.this).setEnabled(true);
                 }
+                getLikeView(NameCardView.this).setEnabled(true);
             }
 
             @Override
