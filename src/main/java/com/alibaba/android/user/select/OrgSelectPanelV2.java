@@ -98,6 +98,8 @@ public class OrgSelectPanelV2 implements IOrgSelectPanel {
                 selectedOrgIds.clear();
                 for (int i = 0; i < listView.getChildCount(); i++) {
                     ((CheckedTextView) listView.getChildAt(i)).setChecked(false);
+                    ((CheckedTextView) listView.getChildAt(i)).setCheckMarkDrawable(
+                            android.R.drawable.checkbox_off_background);
                 }
             }
             row.setChecked(select);
