@@ -126,7 +126,11 @@ public class BlacklistActivity extends DingtalkBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_attendance_list);
         mActionBar.setTitle(R.string.black_list_title);
-        addBlacklistFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_content) instanceof BlacklistFragment) {
+            blacklistFragment = (BlacklistFragment) getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        } else {
+            addBlacklistFragment();
+        }
         registerBroadcastReceivers();
     }
 
@@ -139,7 +143,7 @@ public class BlacklistActivity extends DingtalkBaseActivity {
     }
 
     /**
-     * A new fragment is added and committed on every onCreate.
+     * A new fragment is added and committed when onCreate finds none restored.
      */
     public final void addBlacklistFragment() {
         blacklistFragment = new BlacklistFragment();
