@@ -42,6 +42,9 @@ class PwdCheckCallback implements ApiEventListener<Boolean> {
         boolean needInit = BooleanHelper.valueOrDefault(needInitPwd, true);
         Logger5.info("UserSettingsActivity", "checkHasPwd, needInit: %b", needInit);
         UserUtils.setNeedInitPwd(needInit);
+        if (!DensityUtils.isActivityAlive(context)) {
+            return;
+        }
         if (needInit) {
             new DDAppCompatAlertDialog.Builder(context)
                 .setMessage(context.getString(R.string.dt_user_set_password))
