@@ -139,7 +139,7 @@ class CubeAdsListItemView @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         if (Doraemon.getRunningMode() == 1) {
-            Log.e(TAG, "Click - HideReddot" + widgetId!!)
+            Log.e(TAG, "Click - HideReddot" + widgetId)
         }
         // Unless intercepted, each click records statistics and marks the widget hidden before
         // normal click handling runs.
