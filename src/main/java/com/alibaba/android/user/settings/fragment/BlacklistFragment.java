@@ -154,20 +154,31 @@ public class BlacklistFragment extends DingtalkBaseFragment {
     }
 
     private void loadBlacklist() {
-        ServiceLocator2.getService(ContactIService.class).getBlacklist(0, PAGE_SIZE,
+        loadBlacklistPage(0);
+    }
+
+    private void loadBlacklistPage(final int offset) {
+        final int[] received = new int[1];
+        ServiceLocator2.getService(ContactIService.class).getBlacklist(offset, PAGE_SIZE,
                 new ApiCallbackBase<List<UserProfileExtensionModel>, List<UserProfileObject>>(
                         new ResultListener<List<UserProfileObject>>() {
                             @Override
                             public void onDataReceived(List<UserProfileObject> profiles) {
-                                blacklist.clear();
+                                if (offset == 0) {
+                                    blacklist.clear();
+                                }
                                 if (profiles != null) {
                                     blacklist.addAll(profiles);
                                 }
                                 refresh();
+                                if (received[0] >= PAGE_SIZE) {
+                                    loadBlacklistPage(offset + received[0]);
+                                }
                             }
                         }) {
                     @Override
                     public List<UserProfileObject> convertDo(List<UserProfileExtensionModel> models) {
+                        received[0] = models == null ? 0 : models.size();
                         List<UserProfileObject> profiles = new ArrayList<>();
                         if (models != null) {
                             for (UserProfileExtensionModel model : models) {
