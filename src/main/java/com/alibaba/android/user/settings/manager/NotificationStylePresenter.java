@@ -153,6 +153,7 @@ public class NotificationStylePresenter implements NotificationStyleSettingContr
 
         Sound sound = NotificationSettingManager.getInstance().getCurrentSound(settingType);
 
+        final int oldSoundId = currentSetting.getSoundValue();
         boolean oldVibrate = currentSetting.isVibrateEnabled();
         // Replaced before the server answers so the view can be refreshed from it. When unchecked,
         // the value of Sound_NONE is stored, and the old vibrate flag is kept.
@@ -167,6 +168,7 @@ public class NotificationStylePresenter implements NotificationStyleSettingContr
             @Override
             public void onException(String code, String message) {
                 //失败后恢复
+                currentSetting = new NotificationStyleSetting(oldSoundId, oldVibrate);
                 refreshSoundList(!checked);
             }
 
@@ -185,6 +187,7 @@ public class NotificationStylePresenter implements NotificationStyleSettingContr
             return;
         }
         int soundId = currentSetting.getSoundValue();
+        final boolean oldVibrate = currentSetting.isVibrateEnabled();
         currentSetting = new NotificationStyleSetting(soundId, enable);
         NotificationSettingManager.getInstance().updateSetting(settingType, currentSetting, new Callback<CloudSetting>() {
             @Override
@@ -195,6 +198,7 @@ public class NotificationStylePresenter implements NotificationStyleSettingContr
             @Override
             public void onException(String s, String s1) {
                 //失败后恢复
+                currentSetting = new NotificationStyleSetting(soundId, oldVibrate);
                 refreshVibrate(!enable);
             }
 
