@@ -84,7 +84,11 @@ public final class SettingsUtils {
                     }
                 })
                 .setPositiveButton(R.string.ok, (dialog, which) -> checkPassword(input.getText().toString(), listener));
-        builder.show();
+        builder.show().setOnCancelListener(dialog -> {
+            if (listener != null) {
+                listener.onException("user_cancel", "");
+            }
+        });
     }
 
     private static void checkPassword(String password, final ApiEventListener<Boolean> listener) {
