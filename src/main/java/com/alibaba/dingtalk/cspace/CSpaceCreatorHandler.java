@@ -170,6 +170,7 @@ public class CSpaceCreatorHandler {
             long userId = parseUserId(id);
             if (userId > 0L) {
                 if (context == null) {
+                    this.pendingListeners.remove(this.buildKey(id, firstTag, secondTag));
                     listener.getUserNick((String)null);
                 } else {
                     ApiEventListener profileListener = ListenerFactory.wrap(new ApiEventListener<UserProfileObject>() {
@@ -228,6 +229,7 @@ public class CSpaceCreatorHandler {
                     ContactInterface.getInstance().fetchUserProfile(userId, profileListener);
                 }
             } else {
+                this.pendingListeners.remove(this.buildKey(id, firstTag, secondTag));
                 listener.getUserNick((String)null);
             }
 
