@@ -850,8 +850,11 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         // 文件上传中不渲染
         if (dentryModel.isDirty()) {
             // A file that is still uploading is never rendered online; the tracker records the
-            // failure and the detail page keeps its current state.
+            // failure, blank mode is left and the detail page keeps its current state.
             TrackerManager.getInstance().fail("1020", null);
+            if (blankContainerMode) {
+                exitBlankContainerMode();
+            }
             return;
         }
         // The second value of the pair is the message shown when online preview is not supported.
@@ -1161,7 +1164,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
             // conversation, and the container id is added so the page can reach this container.
             if (previewResultObject.previewPlatformVersion == 2) {
                 CommentChannelManager.getInstance().sendContainerInfo(this, dentryModel.getCid());
-                url = UrlUtil.addParam(previewResultObject.url, "dd_space_previewContainerUniqueId",
+                url = UrlUtil.addParam(url, "dd_space_previewContainerUniqueId",
                         UniSubscriptionManager.getContainerId(this));
             }
             filePreviewWebViewWrapper.load(this, url, detailPageView, scrollView, previewResultObject.newLoading);
@@ -2893,7 +2896,7 @@ public class SpaceNewPreviewActivity extends AudioSensorBaseActivity implements 
         // When the given org id is 0 or less, each fallback is tried in turn until one is
         // positive.
         if (orgId <= 0L) {
-            orgId = ValueUtils.toLong(Long.getLong(dentry.getCorpId()));
+            orgId = ContactInterface.getInstance().getOrgIdByCorpId(dentry.getCorpId());
         }
         if (orgId <= 0L) {
             orgId = dentry.getOrgId();
