@@ -266,8 +266,8 @@ public class SpaceMenuBottomView extends LinearLayout {
                 }
             });
         } else {
-            // Menu items reach the dialog only when it is first built. Later calls only update the
-            // orientation.
+            // Later calls pass the current overflow items again and update the orientation.
+            bottomDialog.setMenuItems(overflowMenus);
             bottomDialog.setOrientation(orientation);
         }
 
@@ -440,7 +440,7 @@ public class SpaceMenuBottomView extends LinearLayout {
         }
         // The replacement keeps the old position, and sortDirty makes the next refresh re-sort it.
         menuItems.remove(targetView.item);
-        menuItems.add(index, menuItem);
+        menuItems.add(index == -1 ? menuItems.size() : index, menuItem);
 
         sortDirty = true;
         targetView.bind(menuItem, editMode);
@@ -1386,6 +1386,13 @@ public class SpaceMenuBottomView extends LinearLayout {
                 ensureDivider(menuIndex, viewCount, dividerViews[menuIndex]);
             }
         }
+
+        for (int i = menuIndex + 1; i < menuViews.length; i++) {
+            ViewUtils.setVisibility(menuViews[i], View.GONE);
+            if (i < dividerViews.length) {
+                ViewUtils.setVisibility(dividerViews[i], View.GONE);
+            }
+        }
     }
 
     public final void collectOverflowMenus() {
@@ -1547,11 +1554,14 @@ public class SpaceMenuBottomView extends LinearLayout {
                                 || item.menuId == 200)) {
                             it.remove();
                             refresh = true;
+                            sortDirty = true;
                         }
                         if (!enableDownload && (item.menuId == 10
-                                || item.menuId == 50)) {
+                                || item.menuId == 50
+                                || item.menuId == 11)) {
                             it.remove();
                             refresh = true;
+                            sortDirty = true;
                         }
                     }
                 }
