@@ -169,8 +169,8 @@ public final class CameraManagerV2 {
             return;
         }
         try {
+            Camera.Size size = camera.getParameters().getPictureSize();
             camera.takePicture(null, null, (data, cam) -> {
-                Camera.Size size = cam.getParameters().getPictureSize();
                 try {
                     cam.startPreview();
                 } catch (RuntimeException ignored) {
