@@ -87,6 +87,9 @@ public class DockOrientationDetector implements SensorEventListener {
             return;
         }
         double angle = Math.toDegrees(Math.atan2(y, x));
+        if (angle < -90) {
+            angle += 360;
+        }
         gravityAngle = (float) Math.max(0, Math.min(180, angle));
         hasSample = true;
     }
