@@ -426,6 +426,7 @@ public class RollAlignmentController {
                 scheduleResetRetry(device, generation);
                 return;
             }
+            cancelRetryTask(device);
             beginPageAlignment(device);
             return;
         }
