@@ -123,7 +123,7 @@ public final class RollMoveExecutor {
                 return true;
             }
             if (b.cancelled != null && b.cancelled.getAsBoolean()) {
-                done = true;
+                fail("cancelled");
                 return true;
             }
             if (deadline > 0 && SystemClock.elapsedRealtime() > deadline) {
