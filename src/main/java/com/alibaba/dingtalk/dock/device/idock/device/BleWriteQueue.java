@@ -20,7 +20,7 @@ import unnamed.SeLogger;
  * releaseBarrier.
  */
 public class BleWriteQueue {
-    /** A frame whose write is not confirmed in this time is treated as written. */
+    /** A frame written without response whose write is not confirmed in this time is treated as written. */
     private static final long FRAME_FALLBACK_MS = 200L;
     private static final long DEFAULT_JOB_TIMEOUT_MS = 5_000L;
     private static final long IDLE_TIMEOUT_MS = 3_000L;
@@ -228,7 +228,9 @@ public class BleWriteQueue {
             failActive("write refused");
             return;
         }
-        handler.postDelayed(frameFallback, FRAME_FALLBACK_MS);
+        if (job.writeType == 1) {
+            handler.postDelayed(frameFallback, FRAME_FALLBACK_MS);
+        }
     }
 
     private void failActive(String reason) {
