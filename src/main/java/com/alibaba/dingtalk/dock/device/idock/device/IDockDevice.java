@@ -291,8 +291,9 @@ public class IDockDevice {
      */
     public final void onNotificationReceived(byte[] value) {
         SeLogger.debug(TAG, "Notification received: " + HexUtils.toHexString(value) + "-" + value.length);
-        if (debugListener != null) {
-            mainHandler.post(() -> debugListener.onDataReceived(value));
+        DebugListener rxListener = debugListener;
+        if (rxListener != null) {
+            mainHandler.post(() -> rxListener.onDataReceived(value));
         }
         assemblePacket(value);
     }
@@ -696,9 +697,10 @@ public class IDockDevice {
         this.bluetoothDevice = bluetoothDevice;
         this.connectionAddress = bluetoothDevice.getAddress();
         this.deviceIdentity = deviceIdentity;
-        // The Bluetooth name is read only when BLUETOOTH_CONNECT is granted. Otherwise the display
-        // name stays "iDock" and deviceName keeps its default.
-        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT)
+        // From Android 12 (S) the Bluetooth name is read only when BLUETOOTH_CONNECT is granted.
+        // Otherwise the display name stays "iDock" and deviceName keeps its default.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_CONNECT)
                 == PackageManager.PERMISSION_GRANTED) {
             String deviceBluetoothName = bluetoothDevice.getName();
             if (deviceBluetoothName != null && !deviceBluetoothName.isEmpty()) {
@@ -1308,9 +1310,10 @@ public class IDockDevice {
                 // ==========================================
                 // Debug 监听：通知 Tx 数据发送
                 // ==========================================
-                if (debugListener != null && packets.length > 0) {
+                DebugListener txListener = debugListener;
+                if (txListener != null && packets.length > 0) {
                     byte[] firstPacket = packets[0];
-                    mainHandler.post(() -> debugListener.onDataSent(firstPacket));
+                    mainHandler.post(() -> txListener.onDataSent(firstPacket));
                 }
                 if (sendCallback != null) {
                     sendCallback.onSuccess();
@@ -1598,6 +1601,7 @@ public class IDockDevice {
         pendingFaultRecovery = false;
         motorFaultState.set(MotorFaultState.none());
         controlMode.set(-1);
+        operationMode.set(DeviceOperationMode.IDLE);
         deviceAttached.set(Boolean.FALSE);
         updatePlacementCheck(PlacementCheckState.PENDING);
         mtu = 23;
@@ -2977,6 +2981,9 @@ public class IDockDevice {
                 System.arraycopy(buffered, 0, merged, 0, buffered.length);
                 System.arraycopy(data, 0, merged, rxBuffer.length, data.length);
                 rxBuffer = merged;
+                if (buffered.length < 5 && merged.length >= 5) {
+                    expectedPacketLength = (merged[4] & 0xFF) + 5;
+                }
                 SeLogger.debug(TAG, "Merged partial packet. Total size: " + rxBuffer.length + ", expected: " + expectedPacketLength);
                 byte[] current = rxBuffer;
                 // Enough bytes for the expected frame. Any extra bytes belong to the next frame,
@@ -3000,7 +3007,7 @@ public class IDockDevice {
                         if (remainderLength >= 5) {
                             expectedPacketLength = (remainder[4] & 0xFF) + 5;
                         } else {
-                            expectedPacketLength = remainderLength;
+                            expectedPacketLength = 5;
                         }
                         // Recursing with an empty array handles a remainder that already holds a
                         // whole frame now, not on the next notification. The guard at the top lets
@@ -3022,6 +3029,7 @@ public class IDockDevice {
             if (data.length < 5) {
                 SeLogger.info(TAG, "Data too short for header, buffering...");
                 rxBuffer = data;
+                expectedPacketLength = 5;
                 return;
             }
             // Frame length from the header. A 20-byte notification whose byte 4 is 0x0F is exactly
