@@ -162,8 +162,12 @@ public class AmbianceLightManager {
     private volatile State state = new State(null, false);
 
     private final IObserver<ConnectionState> connectionObserver = connectionState -> {
-        if (connectionState == ConnectionState.CONNECTED && state.getTarget() != null) {
-            apply(state.getTarget());
+        Target target = state.getTarget();
+        if (target != null) {
+            state = new State(target, false);
+            if (connectionState == ConnectionState.CONNECTED) {
+                apply(target);
+            }
         }
     };
 
