@@ -472,7 +472,10 @@ public class OtaManager {
 
         // 4. 在子线程中取消传输引擎，避免阻塞主线程
         if (engineToCancel != null) {
-            new Thread(() -> cancelEngineSafely(engineToCancel), "OtaAbortCancelThread").start();
+            new Thread(() -> {
+                cancelEngineSafely(engineToCancel);
+                engineToCancel.release();
+            }, "OtaAbortCancelThread").start();
         }
     }
 
@@ -1109,7 +1112,7 @@ public class OtaManager {
     }
 
     public final String buildMismatchMessage(String expected, String actual) {
-        if (!VersionUtils.isPresent(actual)) {
+        if (VersionUtils.isPresent(actual)) {
             return "升级失败：BLE 版本未更新"
                     + "，期望 " + expected
                     + "，实际 " + actual;
