@@ -177,7 +177,7 @@ public class UpdateAttendCardConfig {
             return;
         }
 
-        // Cleared only in onSuccess or caught.
+        // Cleared in onSuccess or caught, or when the service is not found.
         mUpdating = true;
 
         AtDdSecConfigRequest request = new AtDdSecConfigRequest();
@@ -286,6 +286,8 @@ public class UpdateAttendCardConfig {
         ATCommonIService ds = ServiceLocator2.getService(ATCommonIService.class);
         if (null != ds) {
             ds.getDdSecConfig(request, handler);
+        } else {
+            mUpdating = false;
         }
     }
 
