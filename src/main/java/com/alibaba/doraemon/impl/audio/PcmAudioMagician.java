@@ -275,7 +275,11 @@ public class PcmAudioMagician implements AudioMagician {
         int peak = 0;
         while (!current.stopped) {
             if (current.paused) {
-                SystemClock.sleep(20);
+                recorder.stop();
+                while (current.paused && !current.stopped) {
+                    SystemClock.sleep(20);
+                }
+                recorder.startRecording();
                 continue;
             }
             int read = recorder.read(frame, 0, frame.length);
