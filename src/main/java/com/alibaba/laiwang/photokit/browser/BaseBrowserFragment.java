@@ -210,6 +210,11 @@ public class BaseBrowserFragment extends Fragment implements IBrowserFragment {
             final PhotoObject photo = photos.get(position);
             holder.bitmap = decode(photo);
             holder.getImageView().setImageBitmap(holder.bitmap);
+            for (PagerContext context : pagerContexts) {
+                if (context.pageHolder == holder) {
+                    context.pageHolder = null;
+                }
+            }
             pagerContexts.get(position).pageHolder = holder;
             holder.getImageView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
