@@ -29,6 +29,7 @@ suspend fun Lifecycle.repeatOnLifecycleState(state: Lifecycle.State, block: susp
                     downEvent -> {
                         job?.cancel()
                         job = null
+                        if (event == Lifecycle.Event.ON_DESTROY && continuation.isActive) continuation.resume(Unit)
                     }
                     Lifecycle.Event.ON_DESTROY -> if (continuation.isActive) continuation.resume(Unit)
                     else -> Unit
