@@ -37,7 +37,7 @@ public final class Compressor {
         }
         File out = new File(path + ".compressed.jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+            scale(bitmap, side).compress(Bitmap.CompressFormat.JPEG, 85, stream);
             return out.getAbsolutePath();
         } catch (IOException e) {
             return null;

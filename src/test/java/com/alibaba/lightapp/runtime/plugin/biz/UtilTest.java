@@ -50,9 +50,9 @@ public class UtilTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(LocalResManager.getInstance().resolvePath(compressed), bounds);
-        // Level 2 fits the picture to 1280 pixels by halving it while it is twice that size.
-        assertEquals(1500, bounds.outWidth);
-        assertEquals(750, bounds.outHeight);
+        // Level 2 fits the picture's longest side to 1280 pixels.
+        assertEquals(1280, bounds.outWidth);
+        assertEquals(640, bounds.outHeight);
 
         // A level the page made up is refused before anything is compressed.
         answer = callFromScript(page, new JSONObject().put("service", "biz.util").put("action", "compressImage")
