@@ -40,6 +40,6 @@ public abstract class AbstractPickerFragment extends Fragment {
         if (widthDp <= 400) {
             return DEFAULT_SPAN_COUNT;
         }
-        return DEFAULT_SPAN_COUNT + (widthDp - 400) / 200 + 1;
+        return DEFAULT_SPAN_COUNT + (widthDp - 400) / 200;
     }
 }
