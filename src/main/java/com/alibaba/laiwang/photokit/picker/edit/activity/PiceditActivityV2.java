@@ -80,7 +80,7 @@ public class PiceditActivityV2 extends Activity {
         locationInfoLayout = findViewById(R.id.picedit_location_info_lly);
 
         photoUri = getIntent().getData();
-        String photoPath = photoUri == null ? "" : photoUri.toString();
+        String photoPath = photoUri == null ? "" : ("file".equals(photoUri.getScheme()) ? photoUri.getPath() : photoUri.toString());
         int degree = getIntent().getIntExtra("degree", 0);
         boolean isNonFacingBack = getIntent().getBooleanExtra("nonfacingback", false);
         boolean isSurfaceView = getIntent().getBooleanExtra("surfaceview_resize", false);
