@@ -436,6 +436,7 @@ class AlbumPickController(private val context: Context) {
 
     fun switchFolder(folder: AlbumFolder) {
         selectedFolderFlow.value = folder
+        selectedItemsFlow.value = emptyList()
         albumLoader?.loadFolder(folder.id)
         refreshAlbumItems()
         // The id is stored so the next resolveFolderPref reopens this folder.
@@ -572,7 +573,7 @@ class AlbumPickController(private val context: Context) {
         val full = options.videoSizeLimit
         // When even the HD limit is exceeded, the right would not help, so the tip shows the full
         // limit and no upgrade note is given.
-        if (item.contentSize > full) {
+        if (full > 0 && item.contentSize > full) {
             return PickResultHolderResult(
                 current,
                 getFormattedString(R.string.dt_photo_kit_origin_video_size_limit_tips, FileCopier.getFormattedFileSizeV2(full))
