@@ -79,7 +79,8 @@ class AlbumEditorActivity2 : AppCompatActivity() {
     private val gridAdapter: AlbumEditorAdapter2 by lazy {
         AlbumEditorAdapter2(
             onItemClick = { index -> viewModel.dispatch(EditorIntent.OpenPreview(index)) },
-            onItemLongClick = { index -> viewModel.dispatch(EditorIntent.OpenPreview(index)) },
+            // 长按由 ItemTouchHelper 处理拖拽排序，这里不做其它操作
+            onItemLongClick = { _ -> },
             onCheckClick = { index -> viewModel.dispatch(EditorIntent.Check(index)) },
             onMove = { from, to -> viewModel.dispatch(EditorIntent.Move(from, to)) },
         )
