@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 class AlbumFastScrollHelper {
     private var recyclerView: RecyclerView? = null
     private var dragBar: View? = null
+    private var touchTarget: View? = null
     private var monthLabel: TextView? = null
     private var topGradient: View? = null
     private var topBar: View? = null
@@ -53,13 +54,16 @@ class AlbumFastScrollHelper {
         this.bottomBar = bottomBar
         this.labelOf = labelOf
         recyclerView.addOnScrollListener(scrollListener)
-        (dragBarIcon ?: dragBar).setOnTouchListener { _, event -> onDrag(event) }
+        touchTarget = dragBarIcon ?: dragBar
+        touchTarget?.setOnTouchListener { _, event -> onDrag(event) }
     }
 
     fun detach() {
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.removeCallbacks(hideLabel)
         dragBar?.setOnTouchListener(null)
+        touchTarget?.setOnTouchListener(null)
+        touchTarget = null
         recyclerView = null
         dragBar = null
         monthLabel = null
