@@ -173,7 +173,7 @@ internal class AlbumGridV6Adapter(
             if (grayOutOverLimit && isOversize(item)) 0.4f else 1.0f
 
         // 无障碍描述
-        val photoIndex = (holder.adapterPosition + 1).toString()
+        val photoIndex = (toDataPosition(holder.adapterPosition) + 1).toString()
         imageView.contentDescription = if (isVideo) {
             holder.itemView.context.getString(
                 R.string.dt_accessibility_photokit_video_des_tip_at2,
