@@ -15,10 +15,10 @@ internal class ConvertCompletionListener(
 ) : ConvertEventListener(eventType) {
 
     /**
-     * Overrides the constructor's event type, so the listener is always set to FAIL.
+     * Applies the constructor's event type, so the listener receives the events it was created for.
      */
     init {
-        setEventType(ConvertEventType.FAIL)
+        setEventType(eventType)
     }
 
     override fun onConvertEvent(event: ConvertEvent?) {
