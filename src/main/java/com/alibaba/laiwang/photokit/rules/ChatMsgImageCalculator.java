@@ -179,7 +179,8 @@ public final class ChatMsgImageCalculator {
             float scale = Math.min(1f, boxWidth / (float) Math.max(width, spec.longImage ? 0 : height));
             int shownHeight = spec.longImage ? Math.min(Math.round(height * scale), boxWidth)
                     : Math.round(height * scale);
-            resize(view, Math.max(1, Math.round(width * scale)), Math.max(1, shownHeight));
+            resize(view, Math.max(1, Math.round(width * scale)) + 2 * spec.padding,
+                    Math.max(1, shownHeight) + 2 * spec.padding);
             view.setPadding(spec.padding, spec.padding, spec.padding, spec.padding);
         }
         ImageMagician magician = (ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact(ImageMagician.IMAGE_ARTIFACT);
