@@ -339,6 +339,7 @@ public class PhotoDelegate extends BaseDelegate {
                     } catch (IOException e) {
                         AppLogger.log("lightapp", "PhotoDelegate", "ID_VIEWIMAGE preview base64 error: " + e.getMessage());
                         DensityUtils.showTextToast("Preview Failed");
+                        return;
                     } finally {
                         if (host instanceof DingtalkBaseActivity && DensityUtils.isActivityAlive(host)) {
                             ExecutorUtils.runOnMain(new Runnable() {
@@ -542,6 +543,10 @@ public class PhotoDelegate extends BaseDelegate {
             // This switch picks how the image is loaded: asynchronously through Glide here, or
             // through the synchronous response fetch in the else branch.
             if (ConfigHelper.isEnabled("ra_7617x_long_click_qr_code_android")) {
+                Bitmap previous = saveBitmap;
+                if (previous != null && !previous.isRecycled()) {
+                    previous.recycle();
+                }
                 // Menu item ids 0, 1 and 2 mean preview, save and identify QR.
                 // createMenuItemListener dispatches on these same ids.
                 menu.add(0, 0, 0, R.string.dt_lightapp_webview_browse_big_photo).setOnMenuItemClickListener(listener).setIntent(intent);
@@ -1365,6 +1370,14 @@ public class PhotoDelegate extends BaseDelegate {
                             AppLogger.log("lightapp", "PhotoDelegate", "saveImageToPhone exception: " + e.getMessage());
                         }
                     });
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            AppLogger.log("lightapp", "PhotoDelegate", "saveImageToPhone close stream exception: " + e.getMessage());
+                        }
+                    }
                 }
             }
         });
