@@ -228,7 +228,7 @@ public class TheOnePrepareUtils {
                 // its current version. Otherwise it is installed now.
                 if (targetModel != null && FeatureGate.isFeatureEnabled() && FeatureGate.isFeatureEnabledFor(targetModel.getAppId())) {
                     downloadForNextLaunch(callback, targetModel);
-                } else {
+                } else if (targetModel != null) {
                     downloadAndInstall(callback, targetModel);
                 }
 
