@@ -54,6 +54,7 @@ import dingtalk.alipay.mobile.nebula.appcenter.api.H5ContentProvider;
 import dingtalk.alipay.mobile.nebula.util.H5Utils;
 import dingtalk.alipay.mobile.nebulacore.core.H5SessionImpl;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -85,6 +86,10 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
      * is null after clearing.
      */
     public String lastMenuKey; // for mini option menu
+    /**
+     * Key of the latest mini menu request. A remote icon is applied only while it still matches.
+     */
+    private volatile String pendingMenuKey;
     /**
      * Width in dp of the last text menu button. Starts at 24 and is rewritten by
      * createTextDrawable.
@@ -321,6 +326,7 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
             }
             RuntimeTrace.trace("HomeWebViewXHeader", "setMiniAppOptionMenu, title:", title,
                     ", hasIcon:", String.valueOf(!TextUtils.isEmpty(icon)));
+            pendingMenuKey = icon;
             if (TextUtils.isEmpty(icon)) {
                 // 直接走文本模式
                 if (!TextUtils.isEmpty(title)) {
@@ -523,6 +529,7 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
         }
         // Clearing the key makes the next set call apply even an unchanged icon or title.
         lastMenuKey = null;
+        pendingMenuKey = null;
         if (viewModel != null) {
             viewModel.removeEntryById("xheader_mini_option_menu");
         }
@@ -660,6 +667,11 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
             // Decode failures leave this method unwrapped. Only adding the entry is posted, and
             // only after a null bitmap is ruled out.
             throw rethrow(e);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
         if (bitmap == null) {
             RVLogger.d("HomeWebViewXHeader", "page : " + page + " lost it's Resource bitmap");
@@ -732,6 +744,9 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
 
         @Override
         public void run() {
+            if (!TextUtils.equals(callback.url, callback.header.pendingMenuKey)) {
+                return;
+            }
             addMiniIconOf(callback.header, drawable, callback.url);
         }
     }
@@ -1085,10 +1100,18 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
         @Override
         public void onGetResponse(final WebResourceResponse webResourceResponse) {
             final Bitmap bitmap;
+            final InputStream data = webResourceResponse.getData();
             try {
-                bitmap = BitmapFactory.decodeStream(webResourceResponse.getData());
+                bitmap = BitmapFactory.decodeStream(data);
             } catch (Throwable e) {
                 throw rethrow(e);
+            } finally {
+                if (data != null) {
+                    try {
+                        data.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             // Decoding runs on the provider's callback thread; the posted runnable drops a null
             // bitmap.
