@@ -46,9 +46,10 @@ public class AudioManager {
             }
         });
         mediaPlayer.setOnCompletionListener(mp -> {
+            int duration = mp.getDuration();
             release(mp);
             if (listener != null) {
-                listener.onProgressListener(url, mp.getDuration(), mp.getDuration());
+                listener.onProgressListener(url, duration, duration);
                 listener.onPlayStateListener(url, STATE_COMPLETED);
             }
         });
