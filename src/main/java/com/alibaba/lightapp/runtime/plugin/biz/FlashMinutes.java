@@ -576,6 +576,9 @@ public class FlashMinutes extends Plugin {
 
         // The context is cast to Activity, so this action needs an Activity-backed context or the
         // cast throws. The field is overwritten by each call.
+        if (mVideoPicker != null) {
+            mVideoPicker.destroy();
+        }
         mVideoPicker = new VideoPicker((Activity) getContext());
 
         VideoPicker.PickConfig config = new VideoPicker.PickConfig();
