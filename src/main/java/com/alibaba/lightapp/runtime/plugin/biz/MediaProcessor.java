@@ -1256,6 +1256,7 @@ public class MediaProcessor {
                         surgeon.surgeon$dispatch("526944485", new Object[]{this, code, message});
                     } else {
                         AppLogger.log("lightapp", TAG, StringUtils.concat("handle pic exp: ", code, ",", message));
+                        handleChoosePictureResult(null);
                     }
                 }
 
@@ -1639,13 +1640,14 @@ public class MediaProcessor {
                             // from the selection order.
                             final int itemSize = mediaList.size();
                             final List<MediaData> dataList = new CopyOnWriteArrayList<>();
+                            final AtomicInteger remaining = new AtomicInteger(itemSize);
                             for(int i = 0; i < itemSize; i++){
                                 final MediaData mediaData = mediaList.get(i);
                                 compressMedia(mediaData, targetPath -> {
                                     dataList.add(copyMediaDataWithPath(mediaData, targetPath));
                                     // Reports when the number of collected results reaches the
                                     // number of selected items.
-                                    if(dataList.size() == itemSize){
+                                    if(remaining.decrementAndGet() == 0){
                                         callbackChooseMediaResult(dataList);
                                     }
                                 });
@@ -2206,8 +2208,11 @@ public class MediaProcessor {
                 if (point > 0) {
                     int len = val.length() - 1;
                     int mNumber = len - point;
+                    while (mNumber > 0 && Math.max(aspectRatio, 1) * Math.pow(10, mNumber) > Integer.MAX_VALUE) {
+                        mNumber--;
+                    }
                     // The multiplier is 10 raised to the number of characters after the decimal
-                    // point in the string form of the ratio.
+                    // point in the string form of the ratio, reduced until both values fit in an int.
                     aspectX = (int) (aspectRatio * Math.pow(10, mNumber));
                     aspectY = (int) Math.pow(10, mNumber);
                 } else {
@@ -2406,6 +2411,9 @@ public class MediaProcessor {
                     } else {
 
                         Context context = mBizUtil.getContext();
+                        if(mBizUtil.getIPluginManagerContext() instanceof IsolateHelper && (context instanceof Application)){
+                            context = TheOneContainerTaskManager.getInstance().getTopActivity();
+                        }
 
                         if(context == null){
                             return;
