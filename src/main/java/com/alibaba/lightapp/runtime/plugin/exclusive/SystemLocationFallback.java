@@ -309,6 +309,8 @@ public class SystemLocationFallback {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         float accuracy = location.getAccuracy();
+        double resultLat = latitude;
+        double resultLng = longitude;
 
         try {
             // Any exception from conversion falls back to the raw WGS-84 values. The caller still
@@ -324,11 +326,12 @@ public class SystemLocationFallback {
             AppLogger.log("lightapp", TAG,
                     "Converted WGS-84 (" + latitude + "," + longitude + ") \u2192 GCJ-02 (" + gcj02Lat + "," + gcj02Lng + ")");
 
-            callback.onSuccess(gcj02Lat, gcj02Lng, accuracy);
+            resultLat = gcj02Lat;
+            resultLng = gcj02Lng;
         } catch (Exception e) {
             // 坐标转换失败时降级返回 WGS-84 原始坐标
             AppLogger.log("lightapp", TAG, "CoordinateConverter error: " + e.getMessage());
-            callback.onSuccess(latitude, longitude, accuracy);
         }
+        callback.onSuccess(resultLat, resultLng, accuracy);
     }
 }
