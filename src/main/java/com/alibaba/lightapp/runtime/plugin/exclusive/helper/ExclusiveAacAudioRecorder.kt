@@ -35,6 +35,9 @@ class ExclusiveAacAudioRecorder {
         }
         val outputFile = File(dir, "speech_" + System.currentTimeMillis() + ".aac")
         try {
+            finished = false
+            error = false
+            maxDurationReached = false
             val recorder = MediaRecorder()
             // Stored before configuring so that, if any setter or prepare() throws, the catch
             // block's releaseRecorder() frees this recorder.
