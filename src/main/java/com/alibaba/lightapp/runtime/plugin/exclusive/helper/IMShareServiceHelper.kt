@@ -129,7 +129,7 @@ object IMShareServiceHelper {
         args: JSONObject,
         silence: Boolean
     ): Outcome<Unit> {
-        val shareUrl        = args.optString("shareUrl")
+        val shareUrl        = args.optString("url")
         val title           = args.optString("title")
         val content         = args.optString("content")
         val iconurl         = args.optString("iconurl")
