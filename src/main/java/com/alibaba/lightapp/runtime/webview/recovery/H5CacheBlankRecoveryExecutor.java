@@ -135,7 +135,7 @@ public final class H5CacheBlankRecoveryExecutor {
     public void ensureCacheRestored() {
         // A failed restore ends a live run as CLEANUP_ERROR. finish then tries the restore once
         // more.
-        if (running && !restoreCacheMode()) {
+        if (!restoreCacheMode() && running) {
             finish(FinishReason.CLEANUP_ERROR);
         }
     }
