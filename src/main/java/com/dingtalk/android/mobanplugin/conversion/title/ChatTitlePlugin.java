@@ -147,7 +147,11 @@ public class ChatTitlePlugin implements IChatTitlePlugin{
         if (!TextUtils.isEmpty(colorString)) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse. The
             // color spans the whole combined text, existing part included.
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor(colorString)), 0, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            try {
+                sb.setSpan(new ForegroundColorSpan(Color.parseColor(colorString)), 0, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            } catch (IllegalArgumentException e) {
+                Logger.logJoined(TAG, "invalid subtitle color: ", colorString);
+            }
         }
 
         // Only the display text is replaced. The text and spannable text set earlier stay as they
