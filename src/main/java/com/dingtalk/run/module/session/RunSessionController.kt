@@ -223,7 +223,12 @@ class RunSessionController(private val appContext: Context) : LocationUpdateHand
       gpsTracker = GpsTracker(config.gpsIntervalMs)
       val factory = config.locationProviderFactory
       if (factory != null) {
+        locationProvider.stop()
         locationProvider = factory.invoke()
+        if (runType == RunType.OUTDOOR && (state == RunSessionState.RUNNING || lowFrequencyGps)) {
+          locationProvider.setLowFrequencyMode(lowFrequencyGps)
+          locationProvider.start(this)
+        }
       }
     }
   }
