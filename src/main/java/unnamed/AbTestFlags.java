@@ -865,7 +865,7 @@ public class AbTestFlags {
             }
             // Even an empty config yields a non-null array, so this fetch runs only once.
             // Concurrent first calls may each fetch, and the last assignment wins.
-            blackListPrefixes = GaeaConfigInterface.getInstance().getStringConfig(Module.IM.getValue(), "url_prefix_blacklist_android", "", true).split(",\\[ ]*");
+            blackListPrefixes = GaeaConfigInterface.getInstance().getStringConfig(Module.IM.getValue(), "url_prefix_blacklist_android", "", true).split(",[ ]*");
             return isAllowedByBlackList(lowerCase);
         }
     }
@@ -1301,7 +1301,7 @@ public class AbTestFlags {
         if (cachedRuntimeFlag == null && AppContextHolder.getInstance().getRuntimeConfig() != null) {
             cachedRuntimeFlag = Boolean.valueOf(AppContextHolder.getInstance().getRuntimeConfig().isFlagEnabled());
         }
-        return cachedRuntimeFlag.booleanValue();
+        return cachedRuntimeFlag != null && cachedRuntimeFlag.booleanValue();
     }
 
     public static boolean isAiSmartEmojiGuideEntranceShown() {
