@@ -61,9 +61,10 @@ public abstract class ActionTimeoutCallback<T> implements ActionCallback<T>, Run
     @Override
     public void run() {
         synchronized (this) {
-            if (!done) {
-                done = true;
+            if (done) {
+                return;
             }
+            done = true;
             // A timeout reports error 10408, either on the main thread or through the executor
             // when one was given.
             if (executor == null) {
