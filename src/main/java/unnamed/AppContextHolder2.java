@@ -99,12 +99,14 @@ public final class AppContextHolder2 {
             return null;
         }
         String key = accountName.toLowerCase(Locale.ROOT);
-        AbsMailProxyDisplayer displayer = PROXY_DISPLAYERS.get(key);
-        if (displayer == null) {
-            displayer = new AbsMailProxyDisplayer(accountName);
-            PROXY_DISPLAYERS.put(key, displayer);
+        synchronized (PROXY_DISPLAYERS) {
+            AbsMailProxyDisplayer displayer = PROXY_DISPLAYERS.get(key);
+            if (displayer == null) {
+                displayer = new AbsMailProxyDisplayer(accountName);
+                PROXY_DISPLAYERS.put(key, displayer);
+            }
+            return displayer;
         }
-        return displayer;
     }
 
     /** The mail policy displayer of the account; null without an account. */
