@@ -53,7 +53,7 @@ public class AudioBigEndianWaveExtractor implements IAudioWaveExtractor {
      */
     public final int toLoudnessPercent(int validValue, int bitSize) {
         // Bit depths other than 8 and 16 leave divisor at 0 and yield 0. Example: a 16-bit value
-        // of 16384 gives 16384 * 100 / 32768 = 50, and an 8-bit value of 255 gives 100.
+        // of 16384 gives 16384 * 100 / 32768 = 50, and an 8-bit value of 128 gives 100.
         int divisor = 0;
         switch (bitSize) {
             case 16: {
@@ -61,7 +61,7 @@ public class AudioBigEndianWaveExtractor implements IAudioWaveExtractor {
                 break;
             }
             case 8: {
-                divisor = 255;
+                divisor = 128;
                 break;
             }
         }
@@ -123,8 +123,8 @@ public class AudioBigEndianWaveExtractor implements IAudioWaveExtractor {
                     }
                     case 8: {
                         byte byte8 = mBuffer.get();
-                        // 8-bit samples are read as unsigned values from 0 to 255.
-                        v = byte8 & 0xff;
+                        // 8-bit samples are unsigned values from 0 to 255, centered at 128.
+                        v = (byte8 & 0xff) - 128;
                         break;
                     }
                 }
@@ -143,12 +143,10 @@ public class AudioBigEndianWaveExtractor implements IAudioWaveExtractor {
 
             mSamples.add(sample);
 
-            // The skip happens only when another full step follows. Otherwise the unread bytes
-            // stay, and compact() keeps them at the buffer start for the next call.
-            if (mBuffer.remaining() >= byteStep) {
-                // 向前移动，非最后一次
-                mBuffer.position(mBuffer.position() + (byteStep - byteCountOneSample));
-            }
+            // The rest of the step is always skipped. Bytes after the last full step stay, and
+            // compact() keeps them at the buffer start for the next call.
+            // 向前移动
+            mBuffer.position(mBuffer.position() + (byteStep - byteCountOneSample));
         }
 
         // 压缩
