@@ -24,6 +24,7 @@ class AudioDumper {
         val target = File(context.filesDir, "sharpeyes/audio_dump/${dialogId}_${System.currentTimeMillis()}")
         try {
             if (!target.isDirectory && !target.mkdirs()) return false
+            if (isRecording()) stop()
             synchronized(this) {
                 captureOut = FileOutputStream(File(target, "capture.pcm"))
                 playbackOut = FileOutputStream(File(target, "playback.pcm"))
