@@ -12,13 +12,15 @@ class AudioFocusManager2 {
 
     private var focusRequest: AudioFocusRequest? = null
 
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { }
+
     fun abandonFocus() {
         // Uses the legacy call when no request was built on API 26+, such as when focus was never
         // requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
             audioManager.abandonAudioFocusRequest(focusRequest!!)
         } else {
-            audioManager.abandonAudioFocus(null)
+            audioManager.abandonAudioFocus(focusListener)
         }
     }
 
@@ -33,7 +35,7 @@ class AudioFocusManager2 {
         }
         // The listener here is empty too, so focus changes are ignored on every API level.
         return audioManager.requestAudioFocus(
-            { },
+            focusListener,
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
         ) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
