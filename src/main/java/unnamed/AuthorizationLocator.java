@@ -11,8 +11,10 @@ public final class AuthorizationLocator {
     private AuthorizationLocator() {
     }
 
+    private static final AuthorizationAPI INSTANCE = new ServerAuthorization();
+
     public static AuthorizationAPI get() {
-        return new ServerAuthorization();
+        return INSTANCE;
     }
 
     private static final class ServerAuthorization implements AuthorizationAPI {
