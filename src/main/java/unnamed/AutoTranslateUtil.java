@@ -130,7 +130,7 @@ public class AutoTranslateUtil {
                     if (InstrumentAPI.support($surgeonFlag, "-23242267")) {
                         $surgeonFlag.surgeon$dispatch("-23242267", new Object[]{this, str, str2});
                     } else {
-                        AppLogger.log("im", null, String.format("AnalysisIService onException s = %s; s1 = %s", "Sam", str, str2));
+                        AppLogger.log("im", null, String.format("AnalysisIService onException s = %s; s1 = %s", str, str2));
                     }
                 }
 
@@ -912,8 +912,8 @@ public class AutoTranslateUtil {
         } else {
             Map<String, String> params = new HashMap<>(2);
             String str = "0";
-            params.put("transRecvOpen", sendMsgAutoTranslateOpen ? "1" : str);
-            String str2 = "auto_translate";
+            params.put("auto_translate", sendMsgAutoTranslateOpen ? "1" : str);
+            String str2 = "transRecvOpen";
             if (receiveMsgAutoTranslate) {
                 str = "1";
             }
