@@ -19,6 +19,7 @@ import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -73,7 +74,9 @@ public class AvifAwareImageDecoder implements ImageDecoder {
             return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeResource(res, id, options);
         } else if (uriString.startsWith("file:///android_asset/")) {
             String assetName = uriString.substring(22);
-            return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeStream(context.getAssets().open(assetName),null,options);
+            try (InputStream in = context.getAssets().open(assetName)) {
+                return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeStream(in,null,options);
+            }
         } else if (uriString.startsWith("file://") || new File(uriString).exists()) {
             if (uriString.startsWith("file://")) {
                 return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeFile(uriString.substring(7), options);
@@ -114,9 +117,13 @@ public class AvifAwareImageDecoder implements ImageDecoder {
                 return bitmap;
             }
             if (imageMagician.hasImageCache(uriString)) {
-                return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeStream(imageMagician.getImageCache(uriString),null,options);
+                try (InputStream in = imageMagician.getImageCache(uriString)) {
+                    return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeStream(in,null,options);
+                }
             } else {
-                return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri),null,options);
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    return com.alibaba.wireless.security.aopsdk.replace.android.graphics.BitmapFactory.decodeStream(in,null,options);
+                }
             }
         }
 
