@@ -44,7 +44,8 @@ public abstract class BaseBulletEffect<V extends BaseBulletSpan> {
         if (text == null || paragraph == null) {
             return result;
         }
-        Object[] spans = text.getSpans(paragraph.start(), paragraph.end(), spanClass);
+        int queryStart = mode == SpanCollectMode.SPAN_FLAGS ? Math.max(0, paragraph.start() - 1) : paragraph.start();
+        Object[] spans = text.getSpans(queryStart, paragraph.end(), spanClass);
         for (Object span : spans) {
             int start = text.getSpanStart(span);
             int end = text.getSpanEnd(span);
