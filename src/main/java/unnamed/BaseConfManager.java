@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,16 +15,16 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BaseConfManager {
     private static final Map<IConfSession, Map<Class<?>, BaseConfManager>> MANAGERS = new WeakHashMap<>();
 
-    private IConfSession session;
+    private WeakReference<IConfSession> sessionRef;
 
     /** The session the manager is bound to; null before it is bound. */
     public IConfSession getSession() {
-        return session;
+        return sessionRef == null ? null : sessionRef.get();
     }
 
     /** Binds the manager to its session; subclasses register their session listeners here. */
     public void bindSession(IConfSession session) {
-        this.session = session;
+        this.sessionRef = new WeakReference<>(session);
     }
 
     /** The session's manager of the class, made and bound now if it has none; null for a null session. */
@@ -47,9 +48,9 @@ public class BaseConfManager {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("cannot make " + type.getName(), e);
             }
+            manager.bindSession(session);
             managers.put(type, manager);
         }
-        manager.bindSession(session);
         return manager;
     }
 
