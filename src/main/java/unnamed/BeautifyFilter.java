@@ -45,10 +45,13 @@ public class BeautifyFilter extends BaseVideoFilter {
         inputTexture.iWidth = texture.width;
         inputTexture.iHeight = texture.height;
         inputTexture.iFormat = FilterConstants.Format_RGBA;
-        // The output texture is allocated once, at the first frame's size; later frames only
-        // update the recorded width and height, not the storage.
-        if (outputTexture.iId == 0) {
-            outputTexture.iId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+        // The output texture is allocated at the first frame's size, and its storage is
+        // reallocated whenever a later frame arrives at a different size.
+        if (outputTexture.iId == 0 || outputTexture.iWidth != texture.width
+                || outputTexture.iHeight != texture.height) {
+            if (outputTexture.iId == 0) {
+                outputTexture.iId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            }
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputTexture.iId);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
                     texture.width, texture.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
