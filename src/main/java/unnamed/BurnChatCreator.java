@@ -210,6 +210,10 @@ public class BurnChatCreator {
 					// A null result, or an activity already released by reset(), is reported as an
 					// exception with null code and reason.
 					if (value == null || this.activity == null) {
+						Activity host = this.activity;
+						if (host instanceof DingtalkBaseActivity) {
+							((DingtalkBaseActivity) host).dismissLoadingDialog();
+						}
 						CreateBurnChatContext.Listener currentListener = this.listener;
 						if (currentListener != null) {
 							currentListener.onException(null, null);
