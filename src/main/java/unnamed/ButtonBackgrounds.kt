@@ -52,7 +52,7 @@ internal object ButtonBackgrounds {
                 setStroke(theme.getStrokeWidth(), theme.getStrokeNormalColor())
             }
         }
-        return if (!ConfigManager2.getInstance().isRippleEnabled) {
+        return if (ConfigManager2.getInstance().isRippleEnabled) {
             // A single empty state set makes the ripple use the pressed colour in every state.
             val colorStateList = ColorStateList(
                     arrayOf(intArrayOf()),
