@@ -14,10 +14,10 @@ class CalendarVirtualIds {
     }
 
     fun getVirtualIdForChip(eventChip: EventChip): Int? =
-        chipVirtualIds[eventChips.indexOf(eventChip)]
+        chipVirtualIds.getOrNull(eventChips.indexOf(eventChip))
 
     fun getVirtualIdForDate(date: Calendar): Int? =
-        dateVirtualIds[dates.indexOf(date)]
+        dateVirtualIds.getOrNull(dates.indexOf(CalendarUtils.startOfDay(date)))
 
     fun assignDateVirtualId(date: Calendar): Int {
         val normalized = CalendarUtils.startOfDay(date)
@@ -25,7 +25,7 @@ class CalendarVirtualIds {
         return if (existingIndex != -1) {
             dateVirtualIds[existingIndex]
         } else {
-            dates.add(date)
+            dates.add(normalized)
             val assigned = nextVirtualId
             dateVirtualIds.add(assigned)
             nextVirtualId += 1
