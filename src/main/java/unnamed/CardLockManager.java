@@ -65,7 +65,7 @@ public class CardLockManager {
         return true;
     }
 
-    public final void applyLockState(@NonNull InteractiveCardObject cardObject, @NonNull JSONObject params) {
+    public final synchronized void applyLockState(@NonNull InteractiveCardObject cardObject, @NonNull JSONObject params) {
         CardLock cardLock = lockRecords.get(cardObject.cardInstanceId);
         if (cardLock == null) {
             // A new record is kept only by the put below.
