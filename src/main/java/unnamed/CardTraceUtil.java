@@ -64,7 +64,7 @@ public class CardTraceUtil {
         if (InstrumentAPI.support(surgeon, "368327833")) {
             return ((Boolean) surgeon.surgeon$dispatch("368327833", new Object[0])).booleanValue();
         }
-        if (FeatureHelper.isCardTraceEnabled()) {
+        if (FeatureHelper.isCardTraceEnabled() || traceForced) {
             return true;
         }
         return false;
