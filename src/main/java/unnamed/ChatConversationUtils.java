@@ -310,8 +310,22 @@ public final class ChatConversationUtils {
 
     /** The input with both the users' and the other mentioned ids' names written as ids. */
     public static String buildAtContent(String input, Map<Long, String> atPids, Map<Long, String> atNames) {
-        String result = parseAtText(input, atNames, null);
-        return parseAtText(result, atPids, null);
+        if (input == null) {
+            return null;
+        }
+        List<Map.Entry<Long, String>> entries = new ArrayList<>();
+        if (atNames != null) {
+            entries.addAll(byNameLength(atNames));
+        }
+        if (atPids != null) {
+            entries.addAll(byNameLength(atPids));
+        }
+        Collections.sort(entries, (a, b) -> b.getValue().length() - a.getValue().length());
+        String result = input;
+        for (Map.Entry<Long, String> user : entries) {
+            result = result.replace("@" + user.getValue(), "@" + user.getKey());
+        }
+        return result;
     }
 
     private static List<Map.Entry<Long, String>> byNameLength(Map<Long, String> users) {
