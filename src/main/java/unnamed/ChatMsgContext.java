@@ -14,6 +14,7 @@ import com.alibaba.android.dingtalkim.chatv2.plugin.base.IComponentCallback;
 import com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost;
 import com.alibaba.wukong.im.Conversation;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,7 +71,7 @@ public class ChatMsgContext {
     private volatile IComponentCallback componentCallback;
 
     /** The chat context of each live chat activity, dropped with the activity. */
-    private static final Map<Activity, ChatMsgContext> BY_ACTIVITY = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<ChatMsgContext>> BY_ACTIVITY = new WeakHashMap<>();
 
     /** Finds the page services that are made when first asked for. */
     public interface ServiceLookup {
@@ -96,7 +97,7 @@ public class ChatMsgContext {
         this.activity = activity instanceof DingtalkBaseActivity ? (DingtalkBaseActivity) activity : null;
         this.conversation = config == null ? null : config.getConversation();
         synchronized (BY_ACTIVITY) {
-            BY_ACTIVITY.put(activity, this);
+            BY_ACTIVITY.put(activity, new WeakReference<>(this));
         }
     }
 
@@ -106,7 +107,8 @@ public class ChatMsgContext {
             return null;
         }
         synchronized (BY_ACTIVITY) {
-            return BY_ACTIVITY.get(activity);
+            WeakReference<ChatMsgContext> ref = BY_ACTIVITY.get(activity);
+            return ref == null ? null : ref.get();
         }
     }
 
