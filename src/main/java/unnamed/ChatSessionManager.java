@@ -270,6 +270,7 @@ public final class ChatSessionManager {
 
     private void showCopyMenu(final View anchor, final String text, int yOffset) {
         if (menu != null) {
+            menu.setOnDismissListener(null);
             menu.dismiss();
         }
         final Context context = anchor.getContext();
