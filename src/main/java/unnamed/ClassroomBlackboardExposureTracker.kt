@@ -42,9 +42,10 @@ class ClassroomBlackboardExposureTracker : BaseConfManager(), IConfSession.ConfS
         // elapsedRealtime is monotonic, so wall-clock changes do not skew the duration.
         val duration = SystemClock.elapsedRealtime() - exposureStartMs
 
-        // exposing stays true, so timing continues from the first start. For example, show at 0,
-        // hide at 600 ms is ignored, and a hide at 1500 ms reports 1500.
+        // A short exposure is discarded and timing ends. For example, show at 0,
+        // hide at 600 ms reports nothing, and the next show starts a new period.
         if (duration < 1000) {
+            exposing = false
             /**
              * 曝光时长必须大于等于1s钟
              */
