@@ -1601,7 +1601,7 @@ public class ContactApiImpl implements IContactAPI {
             surgeon.surgeon$dispatch("260471236", new Object[]{this, keyword, Integer.valueOf(start), rid, Integer.valueOf(pageSize), Integer.valueOf(lowerTeamId), listener});
             return;
         }
-        getOrgRelations(keyword, start, 0, rid, pageSize, lowerTeamId, listener);
+        getOrgRelations(keyword, start, pageSize, rid, 0, lowerTeamId, listener);
     }
 
     /**
@@ -1978,10 +1978,14 @@ public class ContactApiImpl implements IContactAPI {
                     };
                     // The executor is created lazily on the first cache miss and then reused.
                     // Requests can only be merged if they go through the same instance.
-                    if (ContactApiImpl.this.rpcExecutor == null) {
-                        ContactApiImpl.this.rpcExecutor = new RpcExecutor();
+                    RpcExecutor executor;
+                    synchronized (ContactApiImpl.this) {
+                        if (ContactApiImpl.this.rpcExecutor == null) {
+                            ContactApiImpl.this.rpcExecutor = new RpcExecutor();
+                        }
+                        executor = ContactApiImpl.this.rpcExecutor;
                     }
-                    ContactApiImpl.this.rpcExecutor.execute(requestTask);
+                    executor.execute(requestTask);
                 }
             });
         }
