@@ -87,9 +87,19 @@ class ContactPickerBridge(
 
                         override fun onProgress(data: Any?, position: Int) {}
 
-                        // A failed lookup sends no broadcast, so the receiver gets no result at
-                        // all.
-                        override fun onException(errorCode: String?, errorMessage: String?) {}
+                        // A failed lookup sends the same broadcast with an empty address list.
+                        override fun onException(errorCode: String?, errorMessage: String?) {
+                            Intent().apply {
+                                action = "com.workapp.choose.people.from.contact"
+                                putExtra("activity_identify", activityIdentify.toString())
+                                putParcelableArrayListExtra(
+                                    "PACKED_ADDRESSES_STRING",
+                                    ArrayList<AddressModel>(),
+                                )
+                                LocalBroadcastManager.getInstance(AppContextHolder.getAppContext())
+                                    .sendBroadcast(this)
+                            }
+                        }
                     },
                 )
             }
