@@ -37,7 +37,7 @@ class ConvNavTabFragmentManager(
                     tag.forEach {
                         remove(it)
                     }
-                }.commitAllowingStateLoss()
+                }.commitNowAllowingStateLoss()
             }
 
             // This is cleared even when nothing was removed. Otherwise showFragment would try to
