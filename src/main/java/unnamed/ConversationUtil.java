@@ -170,7 +170,7 @@ public final class ConversationUtil {
             return false;
         }
         Conversation conversation = rootMsg.conversation();
-        return conversation != null && !isThreadConversation(conversation) && !isThreadDisabled(conversation);
+        return isEligibleConversation(conversation);
     }
 
     /** A message of a conversation whose messages are end-to-end encrypted. */
