@@ -145,7 +145,7 @@ public class CoverRateCalculator implements ICalculator {
         splitter.release();
 
         //过滤极端数值。
-        widthCoverRate = widthCoverRate > 0.6f ? 0.4f : widthCoverRate * 0.5f;
+        widthCoverRate = widthCoverRate > 0.8f ? 0.4f : widthCoverRate * 0.5f;
         heightCoverRate = heightCoverRate > 0.8f ? 0.4f : heightCoverRate * 0.5f;
         float percent = widthCoverRate + heightCoverRate;
         LogHelper.log("DrawCalculator2", "calculate: percent=" + percent);
