@@ -545,7 +545,7 @@ public class CustomFernNaviHelper {
                     newMoreTabs.add(0, removedTab);
                 }
             }
-            long orgId = ContactInterface.getInstance().getActiveOrgId();
+            long orgId = navi.getOrgId();
             navi.saveTabs(orgId, newBarTabs, newMoreTabs);
             saveNaviConfig();
             for (IFernTabEditCallback callback : callbacks) {
