@@ -91,12 +91,13 @@ open class CustomTouchListener(
                     MainHandler.instance().removeCallbacks(it)
                     longPressRunnable = null
                 }
+                val wasLongPressing = isLongPressing
                 if (isLongPressing) {
                     touchHandler(v, event)
                     isLongPressing = false
                 }
                 recycleDownEvent()
-                return isLongPressing
+                return wasLongPressing
             }
             else -> return false
         }
