@@ -6,7 +6,7 @@ import com.hihonor.mcs.system.diagnosis.manager.KitCapability;
 
 public class DiagKitProvider {
     private static transient ISurgeon $surgeonFlag;
-    public static DiagKit diagKit = null;
+    public static volatile DiagKit diagKit = null;
 
     /**
      * Non-Honor devices, and Honor devices whose KitCapability reports no support, both get the
