@@ -184,8 +184,12 @@ class DingConfirmHolder {
                     return
                 }
                 ding ?: return
+                if (ding.getDingId() != message?.privateExtension("dingId")) {
+                    return
+                }
                 // The confirmation listener is attached before refreshState so that later status
                 // changes also re-render.
+                unregisterConfirmListener()
                 dingObject = ding
                 ding.addConfirmationListener(confirmationListener)
                 refreshState()
@@ -210,6 +214,8 @@ class DingConfirmHolder {
         if (ding.getIdentity() == ObjectDing.Identity.Receiver) {
             ding.removeConfirmationListener(confirmationListener)
         } else if (ding.getIdentity() == ObjectDing.Identity.Both) {
+            ding.removeConfirmationListener(confirmationListener)
+        } else {
             ding.removeConfirmationListener(confirmationListener)
         }
     }
