@@ -44,7 +44,7 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
         // own.
         val revertSourceLang = sourceLang ?: getSourceLanguage()
         val revertTranslateLang = translateLang ?: getTranslateLanguage()
-        val (scene, targets) = resolveTranslateSceneAndTargets(revertTranslateLang)
+        val (scene, targets) = resolveTranslateSceneAndTargets(revertTranslateLang, revertSourceLang)
         updateRtcTranslateTask(scene, revertSourceLang, targets, object : DDCallback<Any> {
             override fun onSuccess(result: Any?) {
                 // Languages are stored only after the device accepts the task. On failure, local
@@ -143,13 +143,18 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
      * 防御：当目标语言与源语言相同时（同一任务内 source==target），不应走 `[X]`，
      * 改为 `[]`（仅转写）以保持语义一致。
      */
-    fun resolveTranslateSceneAndTargets(targetLanguage: String): Pair<TranslateScene, List<String>> {
+    fun resolveTranslateSceneAndTargets(targetLanguage: String): Pair<TranslateScene, List<String>> =
+        resolveTranslateSceneAndTargets(targetLanguage, getSourceLanguage())
+
+    private fun resolveTranslateSceneAndTargets(
+        targetLanguage: String,
+        sourceLanguage: String
+    ): Pair<TranslateScene, List<String>> {
         // For example, "source_lang" gives (Transcription, []). With source "en", "zh" gives
         // (Interpretation, ["zh"]). With the flag on, "en" also gives (Transcription, []).
         if (targetLanguage == "source_lang") {
             return Pair(TranslateScene.Transcription, emptyList())
         }
-        val sourceLanguage = getSourceLanguage()
         // multilingual 是多语协商模式，不与具体目标语言比较（语义不同）
         val shouldGuard = FeatureFlags4.isFlashInterpretTaskConfigFixEnabled()
             && sourceLanguage != "multilingual"
@@ -416,7 +421,7 @@ class DingerLanguageSettingBehavior : FlashLanguageSettingBehavior() {
             return
         }
         // 目标语言与新源语言相同时由 resolveTranslateSceneAndTargets 降级为仅转写
-        val (scene, targets) = resolveTranslateSceneAndTargets(getTranslateLanguage())
+        val (scene, targets) = resolveTranslateSceneAndTargets(getTranslateLanguage(), sourceLan)
         updateRtcTranslateTask(scene, sourceLan, targets, callback)
     }
 
