@@ -150,7 +150,7 @@ public class EmotionBackgroundSpan extends ReplacementSpan {
         }
         if (!TextUtils.isEmpty(text)) {
             paint.setColor(Color.BLACK);
-            paint.setTextSize(textPaint.getTextSize());
+            paint.setTextSize(textSize());
             Paint.FontMetrics metrics = paint.getFontMetrics();
             float baseline = centre - (metrics.ascent + metrics.descent) / 2f;
             canvas.drawText(text, rect.left + dp(PADDING_DP), baseline, paint);
