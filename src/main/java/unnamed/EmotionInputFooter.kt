@@ -101,6 +101,7 @@ class EmotionInputFooter(host: IFooterHost, map: Map<RichEditButtonTypeEnum?, Ba
 
     if (hidePending) {
       footerView?.dismiss()
+      hidePending = false
     }
 
     // 将各个监听器同步到EmotionFooterView中
