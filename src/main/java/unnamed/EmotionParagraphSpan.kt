@@ -25,7 +25,7 @@ class EmotionParagraphSpan : BaseBulletSpan {
     override fun createClone(): RTParagraphSpan<BulletData> {
         val colorParagraphSpan =
             EmotionParagraphSpan(mSpacingBefore, mIgnoreLastSpacing, mBulletData)
-        colorParagraphSpan.attachEditor(colorParagraphSpan.mText)
+        colorParagraphSpan.attachEditor(mText)
         return colorParagraphSpan
     }
 
