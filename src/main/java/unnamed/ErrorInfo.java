@@ -56,7 +56,7 @@ public class ErrorInfo {
     }
 
     public static ErrorInfo ofCodeAndReason(String code, String reason) {
-        return create(code, reason);
+        return create(code, reason).withReason(reason);
     }
 
     /** An error the server answered with. */
