@@ -76,10 +76,7 @@ public class EventTracker2 {
         }
         if (eventArgs != null && eventArgs.length > 0) {
             for (int i = 0; i < eventArgs.length; i++) {
-                if (i < eventArgs.length - 1) {
-                    message.append(",");
-                }
-                message.append(eventArgs[i]);
+                message.append(",").append(eventArgs[i]);
             }
         }
         return message.toString();
@@ -111,8 +108,8 @@ public class EventTracker2 {
         eventArgs = args;
         logObject.uid = String.valueOf(AppContextHolder.getInstance().getAccountService().getCurrentUid());
         visitTime = String.valueOf(System.currentTimeMillis());
-        latitude = longitude = UNSET_COORDINATE; //每次获取新数据时先清空原有
         sendLog(action);
+        latitude = longitude = UNSET_COORDINATE; //每次获取新数据时先清空原有
     }
 
     /**
