@@ -225,10 +225,10 @@ public class FeatureSwitch2 {
             return (Boolean) $surgeonFlag.surgeon$dispatch("1239499907", new Object[0]);
         }
         if (cachedSwitchValue == null) {
-            cachedSwitchValue = ConfigInterface.getInstance().getBooleanByKey(ConfigKey.MSG_QUICKLY_REPLY_ENABLED, false);
+            boolean oldKeyValue = ConfigInterface.getInstance().getBooleanByKey(ConfigKey.MSG_QUICKLY_REPLY_ENABLED, false);
             // The non-short-circuit | means the v2 flag is always evaluated, even when the old key
             // is already true. The OR of both is what gets cached.
-            boolean bl = cachedSwitchValue | FeatureSwitches2.isFlagEnabled("msg_quickly_reply_v2_android");
+            boolean bl = oldKeyValue | FeatureSwitches2.isFlagEnabled("msg_quickly_reply_v2_android");
             cachedSwitchValue = bl;
         }
         return cachedSwitchValue;
@@ -720,7 +720,7 @@ public class FeatureSwitch2 {
      */
     public static volatile String cachedTagName;
 
-    public static List<Long> cachedUidList;
+    public static volatile List<Long> cachedUidList;
 
     public static Boolean cachedFlagB3 = null;
 
@@ -1132,7 +1132,7 @@ public class FeatureSwitch2 {
         // The list is built once and then returned as is. Later changes to tongyiqianwen_uid_cfg
         // are not picked up.
         if (cachedUidList == null) {
-            cachedUidList = new ArrayList<>();
+            List<Long> uidList = new ArrayList<>();
             
             // Each element of "cids" is expected to be an object holding a "cid" string. The
             // default holds two such entries.
@@ -1141,16 +1141,20 @@ public class FeatureSwitch2 {
             
             // The elements are read back as JSON text and parsed again one by one below.
             List<String> cidList = JSON.parseArray(jsonObject.getString("cids"), String.class);
+            if (cidList == null) {
+                cidList = new ArrayList<>();
+            }
             
             for (String cid : cidList) {
                 // Null entries are skipped, so the list can be shorter than the config array.
                 if (cid != null) {
                     
                     JSONObject jsonObj = JSON.parseObject(cid);
-                    long val = BooleanUtils.toLong((String) jsonObj.get("cid"));
-                    cachedUidList.add(Long.valueOf(val));
+                    long val = BooleanUtils.toLong(jsonObj.getString("cid"));
+                    uidList.add(Long.valueOf(val));
                 }
             }
+            cachedUidList = uidList;
             
         }
         return cachedUidList;
