@@ -295,9 +295,9 @@ public class FeatureSwitches {
         if (TextUtils.isEmpty(config)) {
             return Collections.emptyList();
         }
-        // The config string is split with this regex, which needs a literal '[' right after each
-        // comma. A list separated only by commas therefore comes back as one element.
-        return Arrays.asList(config.split(",\\[ ]*"));
+        // The config string is split on commas, and any spaces right after each comma are
+        // dropped.
+        return Arrays.asList(config.split(",[ ]*"));
     }
 
     public static String[] blackListPrefixes;
