@@ -25,7 +25,7 @@ import unnamed.UiAnalytics
  * SharpEyes Photo Fragment
  * Displays captured photos using GridLayout
  */
-class SharpEyesPhotoFragment : BaseFragment() {
+class SharpEyesPhotoFragment : BaseFragment(), PhotoPreviewWithActionsDialog.OnPhotoDeletedListener {
 
     // GridLayout支持
     private var recyclerView: RecyclerView? = null
@@ -116,18 +116,15 @@ class SharpEyesPhotoFragment : BaseFragment() {
     
     private fun showPhotoPreview(photoInfo: PhotoInfo) {
         UiAnalytics.track("sharpeyes_ui_memory_album_click_photo")
-        PhotoPreviewWithActionsDialog.show(
-            childFragmentManager,
-            photoInfo.fileName,
-            object : PhotoPreviewWithActionsDialog.OnPhotoDeletedListener {
-                override fun onPhotoDeleted(fileName: String) {
-                    // Reloads the whole list from the store instead of removing just the one item.
-                    Logger3.error("SharpEyesPhotoFragment", "[SE_PHOTO] [onPhotoDeleted] $fileName, refreshing list")
-                    // 删除后刷新列表
-                    loadPhotos()
-                }
-            }
-        )
+        // This page is the listener, so a preview recreated with the page still reaches it.
+        PhotoPreviewWithActionsDialog.show(childFragmentManager, photoInfo.fileName, this)
+    }
+
+    override fun onPhotoDeleted(fileName: String) {
+        // Reloads the whole list from the store instead of removing just the one item.
+        Logger3.error("SharpEyesPhotoFragment", "[SE_PHOTO] [onPhotoDeleted] $fileName, refreshing list")
+        // 删除后刷新列表
+        loadPhotos()
     }
     
     private fun updateEmptyState() {
