@@ -168,6 +168,15 @@ public class HomeActivityTest {
         }
     }
 
+    @Test
+    public void aKeptTabShowsItsPageAgainAfterAViewTab() {
+        HomeActivity activity = start();
+        ViewGroup content = activity.findViewById(R.id.home_content);
+        tap(activity, "Tags");
+        tap(activity, "Messages");
+        assertTrue(content.getChildCount() > 0);
+    }
+
     private static void layOutAllRows(View view) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
