@@ -182,6 +182,21 @@ public class GlobalSearchActivityTest {
     }
 
     @Test
+    public void aSearchOpenedOnTheMessagesTabHighlightsThatTab() {
+        Intent intent = new Intent().putExtra("keyword", "plover").putExtra("tab", 203);
+        GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
+        idle();
+        View messagesTab = null;
+        for (View text : allWithText(activity.getWindow().getDecorView(), "Messages")) {
+            if (text.getId() == unnamed.R.id.tv_tab_name) {
+                messagesTab = (View) text.getParent().getParent();
+            }
+        }
+        assertNotNull(messagesTab);
+        assertTrue(messagesTab.isSelected());
+    }
+
+    @Test
     public void openedResultsAreKeptInTheHistoryAndAHistoryLinkSearchesAgain() {
         chats("Osprey offsite", "Qian Osprey", 9301, "osprey agenda");
         ActivityController<GlobalSearchActivity> controller = open("osprey offsite");
