@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ErrorInfo;
 import unnamed.R;
@@ -105,5 +106,20 @@ public class TeleLanguageChooseFragmentTest {
         RecyclerView list = sheet.getContentFragment().getView().findViewById(R.id.recycler_view);
         assertNull(list.getAdapter());
         assertEquals(View.GONE, sheet.getContentFragment().getView().findViewById(R.id.si_config_entry).getVisibility());
+    }
+
+    @Test
+    public void theResultOfAChoiceShowsAfterThePanelHasClosed() {
+        GaeaConfigInterface.getInstance().updateConfig("conf", "enable_inmeeting_si_config_260819", true, null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = showSheet(activity).getContentFragment().getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 720, 1000);
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.dt_conf_mozi_translation_change_channel_success, ""),
+                ShadowToast.getTextOfLatestToast());
     }
 }
