@@ -81,4 +81,19 @@ public class TeleConfTipStackViewTest {
         assertEquals(0, stack.getChildCount());
         assertEquals(0, events.size());
     }
+
+    @Test
+    public void dismissingAllTipsLetsEachTipCleanUp() {
+        List<String> events = new ArrayList<>();
+        TeleConfTipStackView stack = stack(events);
+        stack.showTip(new TeleRemindItem.Builder().setPriority(5).setText("Poor network")
+                .setOnRemoved(() -> events.add("removed network")).build());
+        stack.showTip(new TeleRemindItem.Builder().setPriority(1).setText("Recording started")
+                .setOnRemoved(() -> events.add("removed recording")).build());
+
+        stack.dismissAll();
+        assertEquals(0, stack.getChildCount());
+        assertEquals("[show Poor network, show Recording started, removed recording, removed network, dismiss]",
+                events.toString());
+    }
 }
