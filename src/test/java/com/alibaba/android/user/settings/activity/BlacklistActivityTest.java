@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -60,6 +61,19 @@ public class BlacklistActivityTest {
 
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Ann", ((UserProfileObject) list.getAdapter().getItem(0)).nick);
+    }
+
+    @Test
+    public void afterARotationAPersonBlockedElsewhereShowsInTheOneList() {
+        ActivityController<BlacklistActivity> controller = Robolectric.buildActivity(BlacklistActivity.class).setup();
+        controller.recreate();
+        idle();
+        BlacklistActivity activity = controller.get();
+
+        addBlocked(activity, person(7L, "Ann"));
+
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
