@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.topic;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.activities.ConversationHost;
@@ -184,7 +185,11 @@ public class TopicReplyActivity extends DingtalkBaseActivity implements MenuSeed
             iSurgeon.surgeon$dispatch("-893604959", new Object[]{this});
             return;
         }
-        NativeTopicReplyFragment fragment = NativeTopicReplyFragment.newInstance(getIntent().getExtras());
+        // After recreation the fragment manager restores the fragment into the container; it is
+        // reused instead of adding a second one on top.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_im_topic_reply_container);
+        NativeTopicReplyFragment fragment = restored instanceof NativeTopicReplyFragment
+                ? (NativeTopicReplyFragment) restored : NativeTopicReplyFragment.newInstance(getIntent().getExtras());
         if (this.fixFromDingNotShowInTopicEnabled) {
             this.replyFragment = fragment;
         }
@@ -195,6 +200,8 @@ public class TopicReplyActivity extends DingtalkBaseActivity implements MenuSeed
         }
         // commit() is asynchronous, so the fragment is attached to the container some time after
         // this returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_im_topic_reply_container, fragment).commit();
+        if (fragment != restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_im_topic_reply_container, fragment).commit();
+        }
     }
 }
