@@ -2,8 +2,11 @@ package com.alibaba.laiwang.photokit.picker.edit.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -87,5 +90,15 @@ public class PiceditActivityV2Test {
 
         page = Robolectric.buildActivity(PiceditActivityV2.class, editIntent(null, null)).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.picedit_location_lly).getVisibility());
+    }
+
+    @Test
+    public void aCaptureGivenAsAFileUriIsShownTurned() {
+        Intent edit = editIntent("Lin", "Hall 3").setData(Uri.fromFile(photo)).putExtra("degree", 90);
+        PiceditActivityV2 page = Robolectric.buildActivity(PiceditActivityV2.class, edit).setup().get();
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.picedit_photo)).getDrawable()).getBitmap();
+        assertEquals(48, shown.getWidth());
+        assertEquals(64, shown.getHeight());
     }
 }
