@@ -37,7 +37,8 @@ public abstract class BaseSpanApplier<T> {
         if (text == null || paragraph == null) {
             return result;
         }
-        Object[] spans = text.getSpans(paragraph.start(), paragraph.end(), Object.class);
+        int queryStart = mode == SpanCollectMode.SPAN_FLAGS ? Math.max(0, paragraph.start() - 1) : paragraph.start();
+        Object[] spans = text.getSpans(queryStart, paragraph.end(), Object.class);
         for (Object span : spans) {
             if (!(span instanceof BulletSpan) && !(span instanceof BaseBulletSpan)) {
                 continue;
