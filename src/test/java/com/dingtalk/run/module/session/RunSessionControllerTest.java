@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dingtalk.run.module.api.RunEndReason;
+import com.dingtalk.run.module.api.RunError;
 import com.dingtalk.run.module.api.RunErrorCode;
 import com.dingtalk.run.module.api.RunLiveSnapshot;
 import com.dingtalk.run.module.api.RunRecoverablePreview;
@@ -21,6 +22,9 @@ import com.dingtalk.run.module.api.RunStopOutcome;
 import com.dingtalk.run.module.api.RunSummary;
 import com.dingtalk.run.module.api.RunType;
 import com.dingtalk.run.module.api.StartRunRequest;
+import com.dingtalk.run.module.api.TrackDrawMode;
+import com.dingtalk.run.module.location.LocationProvider;
+import com.dingtalk.run.module.location.LocationUpdateHandler;
 import com.dingtalk.run.module.service.RunLocationForegroundService;
 
 import org.junit.Before;
@@ -36,6 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import unnamed.RunConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +118,33 @@ public class RunSessionControllerTest {
         RunSummary summary = ((RunResult.Success<RunStopOutcome>) controller.stopRun(sessionId)).getValue().getSummary();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(49.5, summary.getDistanceMeters(), 1.0);
+    }
+
+    @Test
+    public void aNewLocationSourceReplacesTheOneTrackingTheRun() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RunSessionController controller = new RunSessionController(app);
+        String sessionId = started(controller.startRun(new StartRunRequest(RunType.OUTDOOR, "42", null, false, null)));
+        List<LocationUpdateHandler> started = new ArrayList<>();
+        LocationProvider replacement = new LocationProvider() {
+            @Override public boolean isAuthorizedForRun() { return true; }
+            @Override public void prepare(Function1<? super RunError, Unit> callback) { callback.invoke(null); }
+            @Override public void start(LocationUpdateHandler handler) { started.add(handler); }
+            @Override public void stop() { }
+            @Override public void setLowFrequencyMode(boolean enabled) { }
+        };
+
+        controller.updateConfig(new RunConfig(1_000L, () -> replacement, true, 60.0, TrackDrawMode.INCREMENTAL));
+        controller.getTrackPoints(sessionId);
+        fix(locations, 30.0, 120.0, System.currentTimeMillis());
+
+        // The device's GPS was let go: its fix is not tracked, and the new source runs the track.
+        assertEquals(0, controller.getTrackPoints(sessionId).size());
+        assertEquals(1, started.size());
+        assertTrue(controller.stopRun(sessionId) instanceof RunResult.Success);
     }
 
     @Test
