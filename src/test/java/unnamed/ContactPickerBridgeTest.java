@@ -78,6 +78,7 @@ public class ContactPickerBridgeTest {
     public void aPickOfPeopleNeedsTheMailServerAndReturnsNothing() {
         page.publish("onSubmitab12", false, JSON.parseObject("{\"selected\":[{\"resourceType\":\"user\",\"id\":\"7001\",\"name\":\"Bo\"}]}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
+        assertEquals("7", results.get(0).getStringExtra("activity_identify"));
+        assertTrue(results.get(0).getParcelableArrayListExtra("PACKED_ADDRESSES_STRING").isEmpty());
     }
 }
