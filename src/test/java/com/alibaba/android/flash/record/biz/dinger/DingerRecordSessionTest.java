@@ -17,6 +17,11 @@ import com.alibaba.android.flash.record.biz.dinger.data.RecordData;
 import com.alibaba.android.flash.record.biz.dinger.fragment.settings.FlashBroadcastSettingsFragment;
 import com.alibaba.android.flash.record.biz.dinger.data.TranslateScene;
 import com.alibaba.android.mozisdk.mozi.idl.minutes.StartRecordResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.CreateRtcTranslateTaskRequestModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.CreateRtcTranslateTaskResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.UpdateRtcTranslateTaskRequestModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.UpdateRtcTranslateTaskResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.service.MoziRtcTranslateI;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.sdk.idl.TranscribeResult;
 
@@ -36,6 +41,8 @@ import kotlin.Pair;
 import unnamed.DingerLanguageSettingBehavior;
 import unnamed.DingerManager;
 import unnamed.ErrorInfo;
+import unnamed.LoadCallback;
+import unnamed.ServiceLocator2;
 import unnamed.TranscribeDataHub;
 
 import static org.junit.Assert.assertEquals;
@@ -171,6 +178,32 @@ public class DingerRecordSessionTest {
         GaeaConfigInterface.getInstance().updateConfig("swork", "enable_flash_interpret_task_config_fix_0903", true, null);
         languages.saveSourceLang("multilingual");
         assertEquals(TranslateScene.Interpretation, languages.resolveTranslateSceneAndTargets("multilingual").getFirst());
+    }
+
+    @Test
+    public void aSourceChangedToTheTranslationLanguageSendsATranscriptionTask() {
+        DingerLanguageSettingBehavior languages = record(null).getBehavior(DingerLanguageSettingBehavior.class);
+        languages.saveSourceLang("zh");
+        languages.saveTranslateLang("en");
+        List<String> scenes = new ArrayList<>();
+        ServiceLocator2.setLocalServer(MoziRtcTranslateI.class, new MoziRtcTranslateI() {
+            @Override
+            public void updateRtcTranslateTaskAttributes(CreateRtcTranslateTaskRequestModel model,
+                                                         LoadCallback<CreateRtcTranslateTaskResultModel> callback) {
+            }
+
+            @Override
+            public void updateRtcTranslateTask(UpdateRtcTranslateTaskRequestModel model,
+                                               LoadCallback<UpdateRtcTranslateTaskResultModel> callback) {
+                scenes.add(model.scene);
+            }
+        });
+        try {
+            languages.setRealTransLanguages("en", null, null);
+        } finally {
+            ServiceLocator2.setLocalServer(MoziRtcTranslateI.class, null);
+        }
+        assertEquals(Collections.singletonList(TranslateScene.Transcription.getValue()), scenes);
     }
 
     @Test
