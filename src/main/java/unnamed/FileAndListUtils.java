@@ -36,6 +36,13 @@ public class FileAndListUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return stringBuilder.toString();
     }
