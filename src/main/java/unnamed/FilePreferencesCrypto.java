@@ -345,7 +345,7 @@ public class FilePreferencesCrypto {
      * Returns false for null or empty data, or when the directory or file cannot be created. I/O
      * errors in the write are caught and also give false.
      */
-    public static boolean writeFileBytes(File file, byte[] data) throws Throwable {
+    public static synchronized boolean writeFileBytes(File file, byte[] data) throws Throwable {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-719905363")) {
             return (Boolean) surgeon.surgeon$dispatch("-719905363", new Object[]{file, data});
@@ -415,7 +415,7 @@ public class FilePreferencesCrypto {
     /**
      * Returns null on any error. Opening in "rw" mode is what allows the exclusive lock.
      */
-    public static byte[] readFileBytes(File file) {
+    public static synchronized byte[] readFileBytes(File file) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-945677388")) {
             return (byte[]) surgeon.surgeon$dispatch("-945677388", new Object[]{file});
