@@ -29,8 +29,12 @@ public class FileUtils3 {
         boolean matches = false;
         try {
             FileInputStream is = new FileInputStream(file);
-            String text = StreamHelper.readText(is);
-            is.close();
+            String text;
+            try {
+                text = StreamHelper.readText(is);
+            } finally {
+                is.close();
+            }
             // An empty file never matches, even when str is empty.
             if(TextUtils.isEmpty(text)) {
                 return false;
@@ -56,8 +60,12 @@ public class FileUtils3 {
         boolean matches = false;
         try {
             FileInputStream is = new FileInputStream(file);
-            String hash = StreamHelper.digest(is);
-            is.close();
+            String hash;
+            try {
+                hash = StreamHelper.digest(is);
+            } finally {
+                is.close();
+            }
             // An empty digest counts as a mismatch, whatever sha1sum is.
             if(TextUtils.isEmpty(hash)) {
                 return false;
