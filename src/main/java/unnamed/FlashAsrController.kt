@@ -97,7 +97,7 @@ class FlashAsrController : BaseHandler() {
         changeState(FlashAsrState.Stopping)
         current.stop {
             MainHandler2.get().post {
-                changeState(FlashAsrState.Ended)
+                if (forwarder == null && asrState == FlashAsrState.Stopping) changeState(FlashAsrState.Ended)
                 action()
             }
         }
