@@ -229,6 +229,7 @@ object FlashItemHelper {
             // 对比 uuid、dinger 的 minutesId，或 fid 与 deviceId
             if (newItem.getUuid() == oldItem.getUuid() ||
                 newItem.dingerData?.minutesId == oldItem.getUuid() ||
+                newItem.dingerData?.fid != null &&
                 newItem.dingerData?.fid?.toString() == oldItem.hardwareFileInfoModel?.fid &&
                 newItem.dingerData?.deviceId == oldItem.hardwareFileInfoModel?.deviceId?.toString()
             ) {
