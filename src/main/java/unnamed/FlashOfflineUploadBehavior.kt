@@ -9,6 +9,8 @@ import owt.base.OwtError
 class FlashOfflineUploadBehavior : FlashRecordBehaviorBase() {
 
     private var observerId: Long? = null
+    @Volatile
+    private var currentState: FlashRecordState? = null
     /**
      * Total milliseconds of closed broken intervals. A start time of 0 means no interval is open.
      */
@@ -61,10 +63,16 @@ class FlashOfflineUploadBehavior : FlashRecordBehaviorBase() {
                         if (result != null) {
                             val observerIdLong = result
                             // observerId is set only in this callback. Until it arrives, pause,
-                            // resume and release do nothing.
+                            // resume and release do nothing; a pause or end that came meanwhile is
+                            // applied below.
                             observerId = observerIdLong
                             // 15000 * 20000 = 300,000,000, which still fits in Int.
                             record().getConfSession()?.getAudioProcessCtl()?.startExportEncodedData(observerIdLong, 15000 * 20000, true, null)
+                            if (currentState == FlashRecordState.Ended) {
+                                releaseEngineAudioOfflineStoreTask()
+                            } else if (currentState == FlashRecordState.Paused) {
+                                pauseEngineExportEncodedData()
+                            }
                         }
                     }
 
@@ -118,6 +126,7 @@ class FlashOfflineUploadBehavior : FlashRecordBehaviorBase() {
 
     override fun onStateChange(prevState: FlashRecordState, newState: FlashRecordState) {
         super.onStateChange(prevState, newState)
+        currentState = newState
         // Non-audio record types ignore every state change.
         if (!record().isAudioRecordType()) {
             AppLogger.info("FlashOfflineUploadBehavior", "[WARN] onStateChange, newState=$newState, not audio record type")
