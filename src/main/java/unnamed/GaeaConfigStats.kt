@@ -46,6 +46,7 @@ object GaeaConfigStats {
         val dimensionValues = DimensionValueSet.create()
         dimensionValues.setValue("gaeaModule", module)
         dimensionValues.setValue("GeaKey", key)
+        dimensionValues.setValue("hasOrgId", (null != orgId).toString())
         dimensionValues.setValue("isConstantNow", isConstantNow.toString())
         // A null stack leaves that dimension unset.
         if (null != preStack)
