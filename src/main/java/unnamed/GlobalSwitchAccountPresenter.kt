@@ -105,6 +105,7 @@ class GlobalSwitchAccountPresenter(
     /**
      * Searches only the in-memory list, so it returns null before buildAccountItems has run.
      */
+    @Synchronized
     private fun findCurrentRecord(): LoginRecordObject? {
         var currentRecord: LoginRecordObject? = null
         for (item in accountItems) {
@@ -264,6 +265,7 @@ class GlobalSwitchAccountPresenter(
         }
     }
 
+    @Synchronized
     private fun buildAccountItems() {
         // Cleared first, so a null record source yields an empty list rather than stale items.
         accountItems.clear()
