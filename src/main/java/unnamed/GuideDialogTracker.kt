@@ -20,6 +20,6 @@ object GuideDialogTracker : DialogInterface.OnDismissListener {
     }
 
     override fun onDismiss(di: DialogInterface?) {
-        currentGuide = null
+        if (di === currentGuide) currentGuide = null
     }
 }
