@@ -39,7 +39,8 @@ public class ImGrayConfig {
 
     /**
      * Lazily filled caches where null means not read yet. Once set, each keeps its first value for
-     * the rest of the process, because nothing in this class clears them.
+     * the rest of the process, because nothing in this class clears them. The exception is
+     * clearRecoverMsgEnable, which setClearRecoverMsgEnabled updates.
      */
     public static Boolean conversationCategoryEnable;
     public static Boolean conversationCategoryVersionCheck;
@@ -571,9 +572,9 @@ public class ImGrayConfig {
     }
 
     public static void setClearRecoverMsgEnabled(boolean enable) {
-        // Only writes the preference. An already cached clearRecoverMsgEnable keeps its old value,
-        // and this class has no reset for it.
+        // Writes the preference and updates the cached clearRecoverMsgEnable to match.
         PrefManager.getInstance().putBoolean("pref_key_clear_recover_msg_enable", enable);
+        clearRecoverMsgEnable = enable;
     }
 
     public static boolean isTopicGroup() {
