@@ -69,7 +69,7 @@ public class ImageUtils2 {
         int targetW = maxW;
         int targetH = maxH;
         if (width > maxW || height > maxH) {
-            if(width >= height) {
+            if((long)width * maxH >= (long)height * maxW) {
                 // 小图那边按照图片比例来计算
                 targetH = (int)((float)height * ( maxW / (width * 1.0f)));
             } else {
