@@ -23,6 +23,10 @@ class InteractionView {
     fun refreshInteractionView(params: InteractionParams) {
         val anchor = params.anchorView as? ViewGroup ?: return
         val existing = anchor.findViewWithTag<LinearLayout>(TAG)
+        if (existing != null) {
+            tipView = null
+            bindParts(existing)
+        }
         container = existing ?: createLine(anchor)
         hideAutoAudio2TextTip()
         hideVoiceTranslateError()
