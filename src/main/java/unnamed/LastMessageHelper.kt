@@ -133,6 +133,7 @@ class LastMessageHelper(param: LastMessageParam) {
             text = text.trim()
         }
         if (withSender) {
+            val prefix = SpannableStringBuilder(builder)
             val nameEventCid = conversation.conversationId()
             val convId = ConversationUtils.getOrgId(conversation)
             // The message given to buildSummary wins over the conversation's latest message, so
@@ -211,10 +212,10 @@ class LastMessageHelper(param: LastMessageParam) {
                                 if (!TextUtils.isEmpty(tempName) && tempName == nameWrapper.getName()) {
                                     return
                                 }
-                                var builder = builder
+                                var builder = SpannableStringBuilder(prefix)
                                 // With a name provider, the line is rebuilt from an empty builder.
-                                // Without one, the name and text are appended to the caller's
-                                // builder as it stands when the callback runs.
+                                // Without one, the name and text are appended to a copy of the
+                                // caller's builder as it stood before the summary was appended.
                                 if (this@LastMessageHelper.nameProvider != null) {
                                     builder = SpannableStringBuilder()
                                 }
