@@ -41,8 +41,7 @@ public final class LayoutConfigManager implements ILayoutController {
 
     @Override
     public LayoutConfig getLayoutConfig() {
-        current = read();
-        return current;
+        return read();
     }
 
     public int getLayoutOrientation() {
