@@ -64,7 +64,7 @@ public class LazyDrawableSpan extends ImageSpan {
             offset = (bottom - b.getBounds().bottom) - paint.getFontMetricsInt().descent;
         } else if (this.mVerticalAlignment == 3) {
             // Example: top 0, bottom 40 and drawable height 20 give an offset of 10.
-            offset = ((bottom - top) - b.getBounds().height()) / 2;
+            offset = top + (((bottom - top) - b.getBounds().height()) / 2);
         } else {
             offset = 0;
         }
