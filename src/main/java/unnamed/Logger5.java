@@ -26,6 +26,10 @@ public final class Logger5 extends Logger {
 
     /** Logs the message under the tag with the category in front, e.g. "[general] text". */
     public static void infoCategory(String category, String tag, Object... parts) {
+        if (parts.length > 0 && parts[parts.length - 1] instanceof Throwable) {
+            write(Log.INFO, tag, "[" + category + "] ", message(parts, parts.length - 1), parts[parts.length - 1]);
+            return;
+        }
         write(Log.INFO, tag, "[" + category + "] ", message(parts, parts.length));
     }
 
