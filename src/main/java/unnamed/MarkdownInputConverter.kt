@@ -147,7 +147,7 @@ object MarkdownInputConverter {
         } ?: JSONArray()
         val firstItem = items.firstOrNull() as? JSONObject
         if (firstItem != null && firstItem.getString("type") == "paragraphSpace") {
-            items.removeAt(items.lastIndex)
+            items.removeAt(0)
         }
         return wrapAsMarkdownMessage(
             JSONObject().apply {
