@@ -10,10 +10,16 @@ public final class MenuAnimator {
     }
 
     public static void setVisibility(final View view, final int visibility) {
-        if (view == null || view.getVisibility() == visibility) {
+        if (view == null) {
             return;
         }
         view.animate().cancel();
+        if (view.getVisibility() == visibility) {
+            if (visibility == View.VISIBLE) {
+                view.animate().alpha(1f).setDuration(DURATION).start();
+            }
+            return;
+        }
         if (visibility == View.VISIBLE) {
             view.setAlpha(0f);
             view.setVisibility(View.VISIBLE);
