@@ -101,6 +101,7 @@ open class MenuItemView(menuType: ConfMenu.Menu, val showType: MenuShowType = Me
         // Replacing menu changes what getMenuType, resume and clicks act on.
         menu = data.menu
         val context = rootView().context
+        iconView?.visibility = View.VISIBLE
         MenuBarBinder.bindActionItem(context, iconView, labelView, data)
         if (!TextUtils.isEmpty(data.superscript)) {
             superscriptView?.visibility = View.VISIBLE
