@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.android.dingtalk.wave.card.CardI18Manager;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,11 +15,11 @@ import java.util.WeakHashMap;
 public class MessageLoaderHelper extends CardI18Manager {
     private static final Map<Activity, MessageLoaderHelper> HELPERS = new WeakHashMap<>();
 
-    private Activity activity;
+    private final WeakReference<Activity> activityRef;
     private CardI18Manager.ICardI18TextChangeListener textChangeListener;
 
     private MessageLoaderHelper(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
     }
 
     /** The helper of the screen, made on first use; null for no screen. */
@@ -63,10 +64,11 @@ public class MessageLoaderHelper extends CardI18Manager {
         super.release();
         textChangeListener = null;
         synchronized (MessageLoaderHelper.class) {
-            if (activity != null) {
-                HELPERS.remove(activity);
+            Activity screen = activityRef.get();
+            if (screen != null) {
+                HELPERS.remove(screen);
             }
         }
-        activity = null;
+        activityRef.clear();
     }
 }
