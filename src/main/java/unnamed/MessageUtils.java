@@ -432,7 +432,8 @@ public final class MessageUtils {
             return false;
         }
         String text = getContentText(message).trim();
-        return !text.isEmpty() && text.codePointCount(0, text.length()) == 1 && !Character.isLetterOrDigit(text.codePointAt(0));
+        return !text.isEmpty() && text.codePointCount(0, text.length()) == 1
+                && Character.getType(text.codePointAt(0)) == Character.OTHER_SYMBOL;
     }
 
     public static boolean isLargeEmoji(Object chatContext, Activity activity, Message message) {
@@ -661,7 +662,7 @@ public final class MessageUtils {
 
     /** A custom content that is not a space file. */
     public static boolean isCustomCardMessage(Message message) {
-        return content(message) instanceof MessageContent.CustomMessageContent && !isSpaceMessageType(type(message));
+        return content(message) instanceof MessageContent.CustomMessageContent && !isFileMessage(message);
     }
 
     /** The card's type ("cardType" of the card), e.g. "a2ui"; null for other messages. */
