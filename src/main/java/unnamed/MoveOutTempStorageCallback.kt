@@ -204,6 +204,11 @@ class MoveOutTempStorageCallback(
         }
 
         override fun onFail(errorInfo: ErrorInfo?) {
+            val activity = host ?: return
+            DtToastTool.show(
+                    ResourceUtils.getString(activity, R.string.dt_flash_minutes_to_save_fail),
+                    0
+            )
         }
 
         companion object {
