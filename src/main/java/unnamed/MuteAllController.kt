@@ -35,6 +35,7 @@ class MuteAllController : IConfSession.MediaStateListener, View.OnClickListener 
     fun bindView(muteView: IconFontTextView?) {
         this.muteView = muteView
         this.muteView?.setOnClickListener(this)
+        refresh()
     }
 
     private fun refresh() {
