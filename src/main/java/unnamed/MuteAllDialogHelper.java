@@ -73,7 +73,7 @@ public class MuteAllDialogHelper {
                     // The same test that added the second option, repeated at click time.
                     // muteTranslator is set only when the option could have been shown, and is the
                     // inverse of its check.
-                    if (languageService.isSupportMultiLanguage() && !languageService.isTranslator()) {
+                    if (!NodeFormatter.isForceMuteUnsupported(iConfSession) && languageService.isSupportMultiLanguage() && !languageService.isTranslator()) {
                         muteAllParams.muteTranslator = !builder.isSecondOptionChecked();
                     }
                     // The result is not observed, because no callback is passed.
