@@ -180,7 +180,7 @@ public final class OperationBannerManager {
      * Removes any pending wake-up first, so at most one is queued. With no listener, or no
      * boundary after now, nothing is posted.
      */
-    public final void scheduleRefresh() {
+    public final synchronized void scheduleRefresh() {
         MainHandler.getHandler().removeCallbacks(scheduledRefresh);
         if (changeListener == null) {
             return;
