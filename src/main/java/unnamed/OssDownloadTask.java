@@ -175,6 +175,7 @@ public class OssDownloadTask extends BasePureDownloadTask {
      */
     public final byte[] readFromStream(InputStream stream, int total) {
         if (isCanceled()) {
+            IOUtils.close(stream);
             return null;
         }
 
