@@ -30,7 +30,7 @@ class PayGroupEntry {
             return if (remainder == 0L) {
                 integer.toString()
             } else {
-                "$integer.$remainder"
+                "$integer.${remainder.toString().padStart(2, '0')}"
             }
         }
 
