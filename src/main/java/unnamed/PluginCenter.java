@@ -26,7 +26,7 @@ public final class PluginCenter {
         ModulePlugins plugins = modules.get(module);
         if (plugins == null) {
             plugins = new ModulePlugins();
-            ModulePlugins previous = modules.put(module, plugins);
+            ModulePlugins previous = modules.putIfAbsent(module, plugins);
             if (previous != null) {
                 modules.put(module, previous);
                 plugins = previous;
@@ -51,8 +51,7 @@ public final class PluginCenter {
             String key = scope == null ? NO_SCOPE : scope;
             Map<Class<?>, Object> plugins = byScope.get(key);
             if (plugins == null) {
-                plugins = new ConcurrentHashMap<>();
-                byScope.put(key, plugins);
+                plugins = byScope.computeIfAbsent(key, k -> new ConcurrentHashMap<>());
             }
             plugins.put(type, plugin);
         }
