@@ -27,6 +27,7 @@ class QuickPraiseOverlayController(
     private var moveTarget: View? = null
     private var overlay: QuickPraiseLongPressOverlay? = null
     private var originalTranslationY = 0f
+    private var restoringTarget: View? = null
     private var toolbar: ToolbarContract.View? = null
     private val originalAlphas: MutableMap<View, Float> = LinkedHashMap()
     private val runningAnimations: MutableMap<View, AlphaAnimation> = LinkedHashMap()
@@ -112,6 +113,12 @@ class QuickPraiseOverlayController(
         } else {
             val parent = findOverlayParent() ?: return
             val target = moveView ?: return
+            // A restore still animating is finished at once, so the captured offset is unshifted.
+            restoringTarget?.let {
+                it.animate().cancel()
+                it.translationY = originalTranslationY
+            }
+            restoringTarget = null
             // Stored only once both views exist. Otherwise adjustMoveViewTranslation returns
             // early.
             overlayParent = parent
@@ -267,7 +274,9 @@ class QuickPraiseOverlayController(
             moveTarget?.let {
                 it.animate().cancel()
                 if (animate) {
-                    it.animate().translationY(originalTranslationY).setDuration(180L).start()
+                    restoringTarget = it
+                    it.animate().translationY(originalTranslationY).setDuration(180L)
+                        .withEndAction { if (restoringTarget === it) restoringTarget = null }.start()
                 } else {
                     it.translationY = originalTranslationY
                 }
