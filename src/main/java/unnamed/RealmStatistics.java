@@ -143,7 +143,9 @@ public class RealmStatistics {
         MeasureValueSet measureValue = MeasureValueSet.create();
         measureValue.setValue("hitCount", hintCount);
 
-        stats.commit("realm", dimensionsType, dimensionValueSet, measureValue);
+        if (stats != null) {
+            stats.commit("realm", dimensionsType, dimensionValueSet, measureValue);
+        }
     }
 
     public static void commitRateFailureDetail(String key, String subKey, String description) {
