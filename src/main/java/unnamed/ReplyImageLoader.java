@@ -25,8 +25,6 @@ public final class ReplyImageLoader {
             imageView.setLayoutParams(params);
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (url == null || url.isEmpty() || imageView.getDrawable() == null) {
-            imageView.setImageResource(R.drawable.chat_media_placeholder);
-        }
+        imageView.setImageResource(R.drawable.chat_media_placeholder);
     }
 }
