@@ -17,7 +17,7 @@ abstract class RichEditSpanConverter<M, S : RTSpan<M>> {
     /** Puts the media on the placeholder just before the caret. */
     open fun insertVideo(text: RichEditText, video: M) {
         val editable = text.text ?: return
-        var position = text.selectionStart
+        var position = text.selectionStart - 1
         while (position > 0 && (position >= editable.length || editable[position] != '\uFFFC')) {
             position--
         }
