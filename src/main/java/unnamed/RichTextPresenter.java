@@ -497,9 +497,9 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     @Override
     public void onClickUser(Context context, @NonNull RichTextContext contentHolder, @NonNull String fusionProfileId, @NonNull String userId) {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "-290289524")) {
-            // A userId equal to "10" goes to onSelfUserClick. A null userId takes the parsing
-            // branch.
-            if (userId == null || !userId.equals(Long.toString(10))) {
+            // A userId equal to the current uid goes to onSelfUserClick. A null userId takes the
+            // parsing branch.
+            if (userId == null || !userId.equals(Long.toString(getUid()))) {
                 long uid = LongParser.parseLong(userId, 0L);
                 // When uid is not positive, or the message or its conversation is missing, the
                 // profile page is opened by fusionProfileId in a web view instead.
@@ -689,6 +689,17 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "696089859")) {
             $surgeonFlag.surgeon$dispatch("696089859", new Object[]{this});
             return;
+        }
+        // The helper and menu from an earlier bind are released before new ones are built.
+        if (this.selectionHelper != null) {
+            ChatSessionManager.getInstance().unregister(this);
+            this.selectionHelper.release();
+            this.selectionHelper = null;
+        }
+        if (this.chatMenu != null) {
+            this.chatMenu.setOnDismissListener(null);
+            this.chatMenu.setOnPreClickListener(null);
+            this.chatMenu.dismiss();
         }
         // createChatMenu runs on every call and replaces chatMenu even when no helper is built
         // afterwards.
