@@ -190,7 +190,7 @@ public final class RomUtils {
 
         if (count < 1 || numbers[0] < 4) {
             return false;
-        } else if (numbers[0] > 4 || numbers[1] > 0) {
+        } else if (numbers[0] > 4 || numbers[1] > 0 || numbers[2] > 0) {
             return true;
         }
         return count >= 4 && numbers[3] >= 200;
