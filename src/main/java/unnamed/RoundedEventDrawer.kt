@@ -55,6 +55,7 @@ class RoundedEventDrawer(context: Context, viewState: ViewState) : Drawer {
             background?.setBounds(left.toInt(), top.toInt(), right.toInt(), bottomSpacing.toInt())
             background?.draw(canvas)
         } else {
+            path.reset()
             path.addRoundRect(left, top, right, bottomSpacing, cornerRadii, Path.Direction.CW)
             canvas.drawPath(path, paint)
         }
