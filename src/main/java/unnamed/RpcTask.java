@@ -77,7 +77,7 @@ public abstract class RpcTask<V, T> {
      *
      * @param result 初始构造好的result
      */
-    public void postEvent(final Result2 result) {
+    public synchronized void postEvent(final Result2 result) {
         // A timed-out task drops late results, so the listener gets the 408 error and nothing
         // after it. Progress updates do not pass through this check.
         if (mTimeout) {
@@ -126,13 +126,15 @@ public abstract class RpcTask<V, T> {
                                             result.reason = reason;
                                             result.timeout = mTimeout;
                                             Result2 afterRpcResult = onAfterRpc(result);
-                                            postEvent(afterRpcResult);
-                                            // mTimeout is set after the post, so the 408 error
-                                            // itself still reaches the listener and only later
-                                            // results are dropped. The timeout field of this
-                                            // result holds the state from before this error.
-                                            if ("408".equals(code)) {
-                                                mTimeout = true;
+                                            synchronized (RpcTask.this) {
+                                                postEvent(afterRpcResult);
+                                                // mTimeout is set after the post, so the 408 error
+                                                // itself still reaches the listener and only later
+                                                // results are dropped. The timeout field of this
+                                                // result holds the state from before this error.
+                                                if ("408".equals(code)) {
+                                                    mTimeout = true;
+                                                }
                                             }
                                         }
                                     });
@@ -145,11 +147,13 @@ public abstract class RpcTask<V, T> {
                                 result.code = code;
                                 result.reason = reason;
                                 result.timeout = mTimeout;
-                                postEvent(result);
-                                // The same rule as the after-rpc branch applies here: the 408
-                                // error is posted first, and later results are dropped.
-                                if ("408".equals(code)) {
-                                    mTimeout = true;
+                                synchronized (RpcTask.this) {
+                                    postEvent(result);
+                                    // The same rule as the after-rpc branch applies here: the 408
+                                    // error is posted first, and later results are dropped.
+                                    if ("408".equals(code)) {
+                                        mTimeout = true;
+                                    }
                                 }
                             }
                         }
