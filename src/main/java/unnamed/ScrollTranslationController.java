@@ -131,7 +131,7 @@ public class ScrollTranslationController {
                         // Without a sub header, the second layout stays still until the first has
                         // scrolled away, then pins. With a height of 120 and an offset of 150, it
                         // translates by 30.
-                        int height = firstLayout.getHeight();
+                        int height = firstLayout != null ? firstLayout.getHeight() : 0;
                         if (offset <= height) {
                             if (secondLayout.getBackground() != null && removeBg) {
                                 secondLayout.setBackground(null);
