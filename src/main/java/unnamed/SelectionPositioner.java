@@ -507,7 +507,7 @@ public abstract class SelectionPositioner<T extends View> {
         if (shouldAdjustHorizontal) {
             // 选择在文本范围内，调整左右边界
             rect.left = selectionState.startX - boundsInScreen.left;
-            rect.right = selectionState.startX == selectionState.startX ? selectionState.endX - boundsInScreen.left : rect.right;
+            rect.right = selectionState.startY == selectionState.endY ? selectionState.endX - boundsInScreen.left : rect.right;
         } else {
             // 否则左边界取视图左内边距，宽度取视图宽度
             int viewLeft = view.getPaddingLeft();
