@@ -334,7 +334,6 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
                                 if (!headerAdded.get()) {
                                     host.addHeader();
                                     headerAdded.set(true);
-                                    RealmInterface.getInstance().deleteRealm(ContactInterface.getInstance().getCurrentUserId());
                                 } else {
                                     AppLogger.debug("SessionRealmOperationPlugin", "received upgrade banner content is modified, refresh header");
                                     refreshView();
@@ -386,7 +385,6 @@ public class SessionRealmOperationPlugin extends EpSessionHeader {
         titleView.setText(content);
         applyStyle();
         closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        RealmInterface.getInstance().deleteRealm(ContactInterface.getInstance().getCurrentUserId());
     }
 
     public final void applyTextColors() {
