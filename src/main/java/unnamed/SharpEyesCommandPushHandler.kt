@@ -156,7 +156,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
                     "fire_eye_enable_conference_skill" -> handleConferenceSkillToggle(msg, true)
                     "fire_eye_disable_conference_skill" -> handleConferenceSkillToggle(msg, false)
                     "fire_eye_join_conference" -> handleScheduleMeetingJoin(msg)
-                    "mask_image_generation" -> handleMaskImageGeneration(msg.maskImageGenerationModel)
+                    "mask_image_generation" -> msg.maskImageGenerationModel?.let { handleMaskImageGeneration(it) }
                     "cancelOfflineTask", "updateOfflineProgress", "finishOfflineTask",
                     "waitingOfflineTask", "createOfflineTask" -> handleOfflineTask(msg)
                 }
