@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -27,6 +28,19 @@ public final class ShellCommandRunner {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(new String[]{"sh", "-c", command});
+            final InputStream errorStream = process.getErrorStream();
+            Thread errorDrainer = new Thread(() -> {
+                try (InputStream err = errorStream) {
+                    byte[] buffer = new byte[8192];
+                    while (err.read(buffer) != -1) {
+                        // standard error is not part of the result
+                    }
+                } catch (IOException ignored) {
+                    // the process has ended or been destroyed
+                }
+            });
+            errorDrainer.setDaemon(true);
+            errorDrainer.start();
             StringBuilder out = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;
