@@ -22,6 +22,7 @@ public final class ShieldHelper {
     public static void shieldAccount(String accountName, boolean notify, ApiEventListener<Boolean> listener) {
         updateShieldState(accountName, true);
         MailLoginStateUtils.logout(accountName);
+        updateShieldState(accountName, false);
         if (notify) {
             Intent intent = new Intent("action_mail_account_logout");
             intent.putExtra("account_name", accountName);
