@@ -49,6 +49,6 @@ public abstract class SpanCollector<V> {
         }
         // Queries only spans of spanType that overlap start..end.
         final RTSpan<V>[] spans = (RTSpan<V>[]) spannable.getSpans(start, end, spanType);
-        return spans == null ? (RTSpan<V>[]) Array.newInstance(spanType) : spans;
+        return spans == null ? (RTSpan<V>[]) Array.newInstance(spanType, 0) : spans;
     }
 }
