@@ -17,19 +17,19 @@ class StorageGuideTask : IMsgProcessTask {
 
     override fun process(list: MutableList<Message>, host: IMsgProcessHost, callback: MsgProcessCallback) {
         if (this.guideShown) {
-            callback.onComplete("EntranceTipsTask")
+            callback.onComplete("DingProMsgStorageGuideTask")
             return
         }
 
         val cvs = host.conversation
         if (cvs == null) {
-            callback.onComplete("EntranceTipsTask")
+            callback.onComplete("DingProMsgStorageGuideTask")
             return
         }
 
         val storage = MsgStorageManager.instance.findStorage(cvs)
         if (storage == null) {
-            callback.onComplete("EntranceTipsTask")
+            callback.onComplete("DingProMsgStorageGuideTask")
             return
         }
 
