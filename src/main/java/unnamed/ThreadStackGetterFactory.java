@@ -9,7 +9,7 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 public class ThreadStackGetterFactory {
 	private transient static ISurgeon $surgeonFlag;
-	public static IAnnotatedThreadStackTraceGetter getter;
+	public static volatile IAnnotatedThreadStackTraceGetter getter;
 
 	/**
 	 * Builds the shared getter once; the second null check inside the class lock keeps two callers
