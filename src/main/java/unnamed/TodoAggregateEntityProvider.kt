@@ -234,7 +234,7 @@ class TodoAggregateEntityProvider : CalendarViewConfig() {
     }
 
     override fun getColumnCount(): Int {
-        return CalendarProvider.getCalendar().firstDayOfWeek
+        return CalendarProvider.getCalendar().getActualMaximum(Calendar.DAY_OF_WEEK)
     }
 
     /**
