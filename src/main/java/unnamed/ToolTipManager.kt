@@ -68,6 +68,7 @@ abstract class ToolTipManager<T> {
             if (anchorView?.get() !== view) {
                 dismiss()
                 anchorView = WeakReference(view)
+                view.post { show() }
             }
         } else if (anchorView?.get() === view) {
             dismiss()
