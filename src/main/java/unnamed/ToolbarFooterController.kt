@@ -96,6 +96,7 @@ class ToolbarFooterController(private val toolbar: RichEditToolbar) {
     fun hideFooter() {
         updateFooterOffset()
         toolbar.resetAllButtonStates()
+        footerRequested = false
     }
 
     fun updateFooterOffset() {
