@@ -62,6 +62,7 @@ object TranslateViewHelper {
         if (baseItem == null) return
         val placeholder: View = baseItem.findViewById(R.id.chatting_translate_placeholder_view) ?: return
         val rateThisTranslateView: TextView? = baseItem.findViewById(R.id.tv_rate_this_translate_v2)
+        rateThisTranslateView?.maxWidth = dpToPx(placeholder, 180)
         val rateThisTranslateWidth = measureViewWidth(rateThisTranslateView)
         val rightTranslateWidth = measureViewWidth(baseItem.findViewById(R.id.tv_translate_help_v2))
         val translateStatusWidth = (measureViewWidth(baseItem.findViewById(R.id.chatting_translate_loading_icon_v2))
