@@ -37,7 +37,12 @@ public final class UrlCoder {
                 builder.append(fields[i]);
                 continue;
             }
-            String value = URLDecoder.decode(fields[i].substring(eq + 1), "UTF-8");
+            String value = fields[i].substring(eq + 1);
+            try {
+                value = URLDecoder.decode(value, "UTF-8");
+            } catch (IllegalArgumentException e) {
+                // Not a valid escape sequence: keep the raw value so it is escaped as it is.
+            }
             builder.append(fields[i], 0, eq + 1).append(URLEncoder.encode(value, "UTF-8"));
         }
         if (fragmentStart >= 0) {
