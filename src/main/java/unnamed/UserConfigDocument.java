@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public final class UserConfigDocument {
     }
 
     public String toJsonString() {
-        return toJson().toJSONString();
+        return JSON.toJSONString(toJson(), SerializerFeature.WriteMapNullValue);
     }
 
     public JSONObject toJson() {
@@ -331,7 +332,7 @@ public final class UserConfigDocument {
         if (source == null) {
             return new JSONObject();
         }
-        return JSON.parseObject(source.toJSONString());
+        return JSON.parseObject(JSON.toJSONString(source, SerializerFeature.WriteMapNullValue));
     }
 
     public static Map<Long, Map<String, FieldVersion>> copyVersionMap(Map<Long, Map<String, FieldVersion>> source) {

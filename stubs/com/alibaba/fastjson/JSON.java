@@ -3,11 +3,12 @@
  * Parsing and writing are handed on to Gson: text parses into JSONObject / JSONArray trees
  * (whole numbers as Integer or Long, others as BigDecimal), objects of other classes are
  * read and written field by field, honouring JSONField names and exclusions. Null values are
- * left out when writing, HTML characters are not escaped.
+ * left out when writing unless WriteMapNullValue is asked for, HTML characters are not escaped.
  */
 package com.alibaba.fastjson;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +105,14 @@ public abstract class JSON {
     /** Writes an object as JSON text; null gives "null". */
     public static String toJSONString(Object object) {
         return GSON.toJson(toElement(object));
+    }
+
+    /** Writes an object as JSON text; WriteMapNullValue keeps entries whose value is null. */
+    public static String toJSONString(Object object, SerializerFeature... features) {
+        if (!Arrays.asList(features).contains(SerializerFeature.WriteMapNullValue)) {
+            return toJSONString(object);
+        }
+        return GSON.newBuilder().serializeNulls().create().toJson(toElement(object));
     }
 
     /** Turns an object into its tree form: JSONObject for beans and maps, JSONArray for lists and arrays. */
