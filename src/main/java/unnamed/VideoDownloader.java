@@ -33,6 +33,7 @@ public class VideoDownloader {
             @Override
             public void onSuccess(String s) {
                 ProgressDialogs.dismiss();
+                pendingCallbacks.remove(messageId);
                 Map<String, String> map = new HashMap<>();
                 map.put("local_k_original_video_download_system_path", s);
                 message.updateLocalExtrasByKeys(map, false);
@@ -45,6 +46,7 @@ public class VideoDownloader {
             @Override
             public void onException(String s, String s1) {
                 DensityUtils.showToast(R.string.dt_im_video_save_fail);
+                pendingCallbacks.remove(messageId);
                 // Progress is reset to 0 before the error is passed on, so the listener is not
                 // left at a partial value.
                 downloadListener.onProgress(messageId, 0);
