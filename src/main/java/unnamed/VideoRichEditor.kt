@@ -78,6 +78,9 @@ class VideoRichEditor : RichEditSpanConverter<RTVideo, VideoSpan>() {
             it.setAllowInsertNoEditText(allowInsertNoEditText)
         }
 
+        if (span == null) {
+            return
+        }
         editable.setSpan(span, fixPosition, fixPosition + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
