@@ -88,7 +88,7 @@ public class ViewPool {
         }
 
         View view;
-        if (viewQueue.size() < totalCount) {
+        while (viewQueue.size() < totalCount) {
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
             // With a null parent, the root's layout_* attributes are not applied. The caller must
             // set layout params when attaching the view.
