@@ -69,6 +69,7 @@ public class VoiceTranslateNetManager {
             fragSent.set(false);
             streamFailReported.set(false);
         }
+        final long preGeneration = generation;
         sessionStartTime = startTime;
         this.sessionId = sessionId;
         // reportPreFailed alarms only while this is true. Success, or a report that passes its
@@ -101,22 +102,24 @@ public class VoiceTranslateNetManager {
                             }
                             return;
                         }
-                        stickyInfo = preResponseData.stickyInfo;
-                        transactionId = preResponseData.transactionId;
-                        preActive = false;
+                        if (preGeneration == generation) {
+                            stickyInfo = preResponseData.stickyInfo;
+                            transactionId = preResponseData.transactionId;
+                            preActive = false;
+                        }
                         // An empty transactionId still goes on as success and the caller gets
                         // onSuccess. Only a stream alarm at stage "transaction" records it.
-                        if (TextUtils.isEmpty(transactionId)) {
-                            reportStreamFailed("transaction", "transaction_missing", transactionId, VoiceTranslateNetManager.this.generation);
+                        if (TextUtils.isEmpty(preResponseData.transactionId)) {
+                            reportStreamFailed("transaction", "transaction_missing", preResponseData.transactionId, preGeneration);
                         }
                         if (conversationEntry != null) {
-                            conversationEntry.transactionId(transactionId);
+                            conversationEntry.transactionId(preResponseData.transactionId);
                             ImRecordReporter.onPreSuccess(conversationEntry.build());
                         }
-                        VoiceStatsHub.INSTANCE.startSessionDone(transactionId, startTime);
+                        VoiceStatsHub.INSTANCE.startSessionDone(preResponseData.transactionId, startTime);
 
                         if (tracked) {
-                            VoiceTypingTrackerV2.setTransaction(startTime, transactionId, true);
+                            VoiceTypingTrackerV2.setTransaction(startTime, preResponseData.transactionId, true);
                         }
                         if (callBack != null) {
                             callBack.onSuccess(ImCastUtils.toInteger(preResponseData.result));
