@@ -44,7 +44,7 @@ class WaitingRoomUser(
             }
             return nick
         }
-    val nickPair = Pair(uid, "")
+    val nickPair = Pair(uid, nick)
 
     fun toPermissionUserModel(): MoziPermissionUserModel {
         return MoziPermissionUserModel().apply {
