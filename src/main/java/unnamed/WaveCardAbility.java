@@ -54,8 +54,7 @@ public class WaveCardAbility implements IFlutterNativeCardAbility {
             CardWarnLog.warn("sendAction, jsonArgs is null or empty");
             return;
         }
-        // Any parse or conversion error is caught below and only logged. The callback is not
-        // called in that case.
+        // Any parse or conversion error is caught below, logged, and answered with "".
         try {
             final JSONObject jsonObject = JsonUtils.parseJsonObject(args);
             final String cardInstanceId = jsonObject.getString("cardInstanceId");
@@ -109,6 +108,9 @@ public class WaveCardAbility implements IFlutterNativeCardAbility {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             CardLog.log("sendAction, error, " + throwable.getMessage());
+            if (callback != null) {
+                callback.onCallback("");
+            }
         }
     }
 
