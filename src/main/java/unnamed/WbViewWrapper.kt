@@ -37,7 +37,7 @@ class WbViewWrapper(val mzwaView: MzwaView) : MzwaViewInterface, MzwaSurfaceView
 
     override fun removeWbViewCallback(callback: MzwaViewInterface.MzwaViewCallback) {
         callbacks -= callback
-        wbView.removeCallback(this)
+        if (callbacks.isEmpty()) wbView.removeCallback(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
