@@ -157,8 +157,10 @@ object WebViewHelper {
             webSettings.setJavaScriptEnabled(true)
         }
         webView.removeJavascriptInterface("searchBoxJavaBridge_")
-        // The webView object itself is exposed to page script under the name "App".
-        webView.addJavascriptInterface(webView, "App")
+        // On API 17 and above, the webView object itself is exposed to page script under the name "App".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(webView, "App")
+        }
 
         if (webSettings != null) {
             webSettings.setTextSize(APWebSettings.TextSize.NORMAL)
