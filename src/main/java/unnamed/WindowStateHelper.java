@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 /**
  * The states people reported on a floating window, kept on this device by window, newest first;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class WindowStateHelper {
     private static final WindowStateHelper INSTANCE = new WindowStateHelper();
 
-    private final Map<Long, List<WindowStateResult.Item>> states = new ConcurrentHashMap<>();
+    private final ConcurrentMap<Long, List<WindowStateResult.Item>> states = new ConcurrentHashMap<>();
     private volatile int total;
     private volatile boolean hasMore;
 
@@ -29,7 +29,10 @@ public final class WindowStateHelper {
         List<WindowStateResult.Item> list = states.get(windowId);
         if (list == null) {
             list = Collections.synchronizedList(new ArrayList<>());
-            states.put(windowId, list);
+            List<WindowStateResult.Item> prior = states.putIfAbsent(windowId, list);
+            if (prior != null) {
+                list = prior;
+            }
         }
         list.add(0, item);
     }
