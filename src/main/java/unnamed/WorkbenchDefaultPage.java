@@ -33,10 +33,10 @@ public class WorkbenchDefaultPage {
     public volatile String cachedPageUrl;
 
     private WorkbenchDefaultPage() {
-        // Seeds the cache with the current account and the stored URL. The preference key has no
-        // uid in it, so every account reads the same stored value.
+        // Seeds the cache with the current account and the stored URL. The stored URL is used
+        // only when it was saved for this account's uid.
         cachedUid = getCurrentUid();
-        cachedPageUrl = ConfigStore.getString("oa_workbench_default_page_url", "");
+        cachedPageUrl = loadPageUrlFor(cachedUid);
     }
 
     public static WorkbenchDefaultPage getInstance() {
@@ -107,9 +107,16 @@ public class WorkbenchDefaultPage {
         // account's cached value.
         if (cachedUid != currentUid) {
             cachedUid = currentUid;
-            cachedPageUrl = ConfigStore.getString("oa_workbench_default_page_url", "");
+            cachedPageUrl = loadPageUrlFor(currentUid);
         }
         return cachedPageUrl;
+    }
+
+    private static String loadPageUrlFor(long uid) {
+        if (!String.valueOf(uid).equals(ConfigStore.getString("oa_workbench_default_page_uid", ""))) {
+            return "";
+        }
+        return ConfigStore.getString("oa_workbench_default_page_url", "");
     }
 
     /**
@@ -167,6 +174,7 @@ public class WorkbenchDefaultPage {
                 }
                 // Persist first, then update memory, then broadcast, so receivers that reload see
                 // the new URL.
+                ConfigStore.putString("oa_workbench_default_page_uid", String.valueOf(currentUid));
                 ConfigStore.putString("oa_workbench_default_page_url", url);
                 cachedUid = currentUid;
                 cachedPageUrl = url;
