@@ -33,6 +33,7 @@ public final class YuvImageConverter {
         // NV21 interleaves V then U after the Y plane.
         copyPlane(i420.getDataV(), i420.getStrideV(), chromaWidth, chromaHeight, nv21, width * height, width, 2);
         copyPlane(i420.getDataU(), i420.getStrideU(), chromaWidth, chromaHeight, nv21, width * height + 1, width, 2);
+        i420.release();
         return new YuvImage(nv21, ImageFormat.NV21, width, height, null);
     }
 

@@ -46,6 +46,10 @@ public class VideoFrame {
         int getHeight();
 
         I420Buffer toI420();
+
+        /** Gives back the caller's reference to the pixels; pixels held in Java memory need no freeing. */
+        default void release() {
+        }
     }
 
     /** Pixels as three planes: Y at full size, U and V at half width and height. */
