@@ -382,7 +382,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                 }
 
                 if (MessageUtils.isRichTextReply(message)) {
-                    content = ((MessageContent.RichTextMessageContent) content).getReplyInfo();
+                    content = ((MessageContent.RichTextMessageContent) message.messageContent()).getReplyInfo();
                 }
 
                 BaseReplyMsgViewHolder.QuoteInfo quoteInfo = null;
@@ -1130,7 +1130,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             return false;
         } else if (ConversationUtils.isSecretConversation(this.message.conversation())) {
             return false;
-        } else if (this.quoteInfo.topicId == 0L) {
+        } else if (this.quoteInfo == null || this.quoteInfo.topicId == 0L) {
             return false;
         } else {
             return !ConversationUtils.isTopicEntryDisabled(this.message.conversation());
@@ -1263,8 +1263,8 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
 
         @Override
         public boolean onDown(MotionEvent event) {
-            // The swipe lock taken here is released in onSingleTapConfirmed's finally block, so a
-            // throwing tap handler cannot leave the row locked.
+            // The swipe lock taken here is released when the quote area sees up or cancel, and
+            // again in onSingleTapConfirmed's finally block, so no gesture can leave the row locked.
             if (replyDoubleTapEnabled) {
                 lockSwipe();
             }
@@ -2082,6 +2082,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
                         case 1:
                         case 3:
                             bindReplyBackground();
+                            resetSwipe();
                     }
 
                     // The detector result decides whether the quote area keeps getting events for
