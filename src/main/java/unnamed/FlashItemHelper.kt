@@ -239,6 +239,7 @@ object FlashItemHelper {
             // This mirrors the dinger branch with the sides swapped, so a hardware item can match
             // the dinger entry for the same file.
             if (newItem.getUuid() == oldItem.getUuid() ||
+                newItem.hardwareFileInfoModel?.fid != null &&
                 newItem.hardwareFileInfoModel?.fid == oldItem.dingerData?.fid?.toString() &&
                 newItem.hardwareFileInfoModel?.deviceId?.toString() == oldItem.dingerData?.deviceId
             ) {
