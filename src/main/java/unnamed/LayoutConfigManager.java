@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import com.alibaba.android.teleconf.layout.ILayoutController;
 import com.alibaba.android.teleconf.layout.LayoutSize;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -20,12 +21,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class LayoutConfigManager implements ILayoutController {
     private static final Map<Context, LayoutConfigManager> INSTANCES = new WeakHashMap<>();
 
-    private final Context context;
+    private final WeakReference<Context> contextRef;
     private final List<OnLayoutConfigChangeListener> listeners = new CopyOnWriteArrayList<>();
     private LayoutConfig current;
 
     private LayoutConfigManager(Context context) {
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
         this.current = read();
     }
 
@@ -77,6 +78,7 @@ public final class LayoutConfigManager implements ILayoutController {
     }
 
     private LayoutConfig read() {
+        Context context = contextRef.get();
         if (context == null) {
             return new LayoutConfig(Configuration.ORIENTATION_PORTRAIT, LayoutSize.Phone);
         }
