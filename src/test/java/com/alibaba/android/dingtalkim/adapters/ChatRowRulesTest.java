@@ -27,7 +27,9 @@ import unnamed.MessageUtils;
 import unnamed.RimetUrlLink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Rules the rows of the list-view chat pages rest on: which row a message gets, which text is a link. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,14 @@ public class ChatRowRulesTest {
         rendered.setSpan(new URLSpan("https://example.com/home"), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         assertEquals(List.of("example.com -> https://example.com/home (kept)"),
                 links(EmojiTextUtils.withLinks(rendered)));
+    }
+
+    @Test
+    public void aLoneEmojiIsDrawnLargeAndALoneQuestionMarkIsNot() {
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        assertTrue(MessageUtils.isLargeEmoji(null, null, builder.buildTextMessage("\uD83D\uDE00")));
+        assertFalse(MessageUtils.isLargeEmoji(null, null, builder.buildTextMessage("?")));
     }
 
     /** The markdown a mini-app shares into a chat (content type 1203). */
