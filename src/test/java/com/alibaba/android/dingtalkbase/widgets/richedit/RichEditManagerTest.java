@@ -56,6 +56,23 @@ public class RichEditManagerTest {
     }
 
     @Test
+    public void imageInsertedJustBeforeAnotherImageKeepsBothImages() {
+        RichEditText editText = editor();
+        RTImage first = image("https://img.example/a.png");
+        RichEditManager.INSTANCE.insertImageWithOption(editText, first, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        editText.setSelection(6);
+        RTImage second = image("https://img.example/b.png");
+        RichEditManager.INSTANCE.insertImageWithOption(editText, second, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Editable text = editText.getText();
+        assertEquals("hello\n\uFFFC\n\uFFFC\n", text.toString());
+        assertSame(second, text.getSpans(6, 7, RichImageSpan.class)[0].getImage());
+        assertSame(first, text.getSpans(8, 9, RichImageSpan.class)[0].getImage());
+    }
+
+    @Test
     public void refreshOfAnotherImageLeavesTheSpanAlone() {
         RichEditText editText = editor();
         RTImage image = image("https://img.example/a.png");
