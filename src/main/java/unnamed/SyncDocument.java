@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
@@ -85,7 +86,7 @@ public final class SyncDocument {
         }
         ret.put("pending", pendingXml);
 
-        return ret.toJSONString();
+        return JSON.toJSONString(ret, SerializerFeature.WriteMapNullValue);
 
     }
 
