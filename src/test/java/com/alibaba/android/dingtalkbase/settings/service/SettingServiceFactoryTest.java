@@ -2,6 +2,8 @@ package com.alibaba.android.dingtalkbase.settings.service;
 
 import android.os.Looper;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalkbase.settings.service.gaea.GaeaGraySettingService;
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LoginHelper;
+import unnamed.ModuleSettingConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,5 +77,24 @@ public class SettingServiceFactoryTest {
         assertEquals("invalid account id", failures.get(failures.size() - 1));
         assertTrue(service.getBoolean("mute_tip", true));
         assertNotNull(service);
+    }
+
+    @Test
+    public void aSettingClearedOnAnotherDeviceKeepsTheRestAndTheUsersChangeOverARestart() {
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
+        // Another device turned "shown_tip" on and cleared "old_tip".
+        GaeaConfigInterface.getInstance().updateConfig("im", "synced_switches", "{\"schemaVersion\":1,\"timestamp\":1000,"
+                + "\"data\":{\"0\":{\"shown_tip\":true,\"old_tip\":null}},\"fieldVersions\":{\"0\":{"
+                + "\"shown_tip\":{\"timestamp\":1000,\"counter\":0,\"writerId\":\"PC\"},"
+                + "\"old_tip\":{\"timestamp\":1000,\"counter\":1,\"writerId\":\"PC\"}}}}", null);
+        SettingService service = SettingServiceFactory.getService("im", "synced_switches");
+        assertTrue(service.getBoolean("shown_tip", false));
+        service.setBoolean("mute_tip", true, null);
+
+        // The app restarts before the change is sent.
+        SettingService restarted = new GaeaGraySettingService(new ModuleSettingConfig("im", "synced_switches"));
+        restarted.ensureLoaded(null);
+        assertTrue(restarted.getBoolean("shown_tip", false));
+        assertTrue(restarted.getBoolean("mute_tip", false));
     }
 }
