@@ -678,7 +678,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
         }
 
         if (MessageUtils.isRichTextReply(receiveMsg)) {
-            content = ((MessageContent.RichTextMessageContent) content).getReplyInfo();
+            content = ((MessageContent.RichTextMessageContent) receiveMsg.messageContent()).getReplyInfo();
         }
         QuoteInfo quote = null;
         if (content instanceof MessageContent.ReplyMessageContent) {
