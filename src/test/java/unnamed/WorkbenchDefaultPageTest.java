@@ -90,6 +90,25 @@ public class WorkbenchDefaultPageTest {
     }
 
     @Test
+    public void anotherAccountOnTheDeviceDoesNotGetThePreviousAccountsPage() {
+        ServiceLocator2.setLocalServer(DefaultPageLoader.DefaultPageIService.class, (corpId, callback) -> {
+            asked.add(corpId);
+            callback.onLoadSuccess(answer);
+        });
+        WorkbenchDefaultPage page = WorkbenchDefaultPage.getInstance();
+        answer = "https://oa.chatapp.example/home";
+        enterHomeAs(5103L);
+        assertEquals(answer, page.getDefaultOrg().oaHomePage);
+
+        // The next account has no page of its own: it is asked for, and the first account's is not shown.
+        answer = "";
+        enterHomeAs(5104L);
+        assertEquals(2, asked.size());
+        assertFalse(page.hasDefaultPage());
+        assertNull(page.getDefaultOrg());
+    }
+
+    @Test
     public void anOrgsPageCarriesItsCorpId() {
         assertEquals("https://oa.chatapp.example/ding123/home?corpId=ding123",
                 WorkbenchDefaultPage.getInstance().resolveDefaultPageUrl("https://oa.chatapp.example/${corpId}/home", "ding123"));
