@@ -35,22 +35,22 @@ public class FeatureFlags4 {
 }
 
 // 去掉 "voip_" 前缀
-public static String stripVoipPrefix(String str) {
+public static String stripVoipPrefix(String key) {
     ISurgeon iSurgeon = $surgeonFlag;
     if (InstrumentAPI.support(iSurgeon, "1158814434")) {
-        return (String) iSurgeon.surgeon$dispatch("1158814434", new Object[]{str});
+        return (String) iSurgeon.surgeon$dispatch("1158814434", new Object[]{key});
     }
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(key)) {
         return null;
     }
     // The prefix is "voip" joined with "_", which is 5 characters. For example,
     // "voip_opt_agc_enable" becomes "opt_agc_enable". A key without the prefix is returned
     // unchanged. Null or empty input returns null, not "".
-    String substring = StringUtils.concat("voip", "_");
-    if (str.startsWith(substring)) {
-        return str.substring(substring.length());
+    String prefix = StringUtils.concat("voip", "_");
+    if (key.startsWith(prefix)) {
+        return key.substring(prefix.length());
     }
-    return str;
+    return key;
 }
 
 public static boolean isRnnNoiseEnabled() {
@@ -90,7 +90,7 @@ public static boolean isP563Enabled() {
 
 public static boolean isPipEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z;
+        boolean isApi28OrAbove;
         if (InstrumentAPI.support(iSurgeon, "1104863455")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1104863455", new Object[0])).booleanValue();
         }
@@ -98,28 +98,28 @@ public static boolean isPipEnabled() {
         // All three conditions must hold.
         boolean hasSystemFeature = AppContextHolder.getInstance().getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
         if (Build.VERSION.SDK_INT >= 28) {
-            z = true;
+            isApi28OrAbove = true;
         } else {
-            z = false;
+            isApi28OrAbove = false;
         }
         boolean pipSwitch = ConfigSwitchProvider.getInstance().isEnabled("f_conf_video_pip_enable");
-        return z && hasSystemFeature && pipSwitch;
+        return isApi28OrAbove && hasSystemFeature && pipSwitch;
 }
 
 public static boolean isA1FaceToFaceEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "746307652")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("746307652", new Object[0])).booleanValue();
         }
-        String str = "swork";
+        String namespace = "swork";
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
         // The config default is true except in running mode 4.
-        return GaeaConfigInterface.getInstance().getBoolean(str, "enable_a1_face2face", z2);
+        return GaeaConfigInterface.getInstance().getBoolean(namespace, "enable_a1_face2face", defaultValue);
 }
 
 public static boolean isA1Enabled() {
@@ -154,32 +154,32 @@ public static boolean isVbBlendAlign16Enabled() {
 
 public static boolean isFlashInterpretPageClearEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "2074555673")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("2074555673", new Object[0])).booleanValue();
         }
-        String str = "swork";
+        String namespace = "swork";
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
-        return GaeaConfigInterface.getInstance().getBoolean(str, "enable_flash_interpret_page_a1_cleer_260810", z2);
+        return GaeaConfigInterface.getInstance().getBoolean(namespace, "enable_flash_interpret_page_a1_cleer_260810", defaultValue);
 }
 
 public static boolean isFlashInterpretRestoreStatusEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "1522678243")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1522678243", new Object[0])).booleanValue();
         }
-        String str = "swork";
+        String namespace = "swork";
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
-        return GaeaConfigInterface.getInstance().getBoolean(str, "enable_flash_interpret_restore_status_0830", z2);
+        return GaeaConfigInterface.getInstance().getBoolean(namespace, "enable_flash_interpret_restore_status_0830", defaultValue);
 }
 
 public static boolean isAudioTalkSingleChatHidden() {
@@ -207,9 +207,9 @@ public static boolean isAudioTalkSingleChatHidden() {
         }
         // When the key is unset and defaultConfig is null or empty, the result is 0.5. Any
         // non-empty value goes to BooleanUtils.parseFloat.
-        String A = GaeaConfigInterface.getInstance().getString("conf", "str_tele_ring_volume_config_250717", defaultConfig);
-        if (!TextUtils.isEmpty(A)) {
-            return BooleanUtils.parseFloat(A);
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "str_tele_ring_volume_config_250717", defaultConfig);
+        if (!TextUtils.isEmpty(configValue)) {
+            return BooleanUtils.parseFloat(configValue);
         }
         return 0.5f;
     }
@@ -220,11 +220,11 @@ public static boolean isAudioTalkSingleChatHidden() {
             return ((Integer) iSurgeon.surgeon$dispatch("31576283", new Object[0])).intValue();
         }
         // The v2 key wins. The older key is read only when v2 is empty, and it defaults to "0".
-        String A = GaeaConfigInterface.getInstance().getString("conf", "tele_video_talk_common_feedback_ratio_v2", "");
-        if (TextUtils.isEmpty(A)) {
-            A = GaeaConfigInterface.getInstance().getString("conf", "tele_video_talk_common_feedback_ratio", "0");
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "tele_video_talk_common_feedback_ratio_v2", "");
+        if (TextUtils.isEmpty(configValue)) {
+            configValue = GaeaConfigInterface.getInstance().getString("conf", "tele_video_talk_common_feedback_ratio", "0");
         }
-        return BooleanUtils.parseInt(A);
+        return BooleanUtils.parseInt(configValue);
     }
 
     public static long getMcsStatisticSampleInterval() {
@@ -232,10 +232,10 @@ public static boolean isAudioTalkSingleChatHidden() {
         if (InstrumentAPI.support(iSurgeon, "-1447587621")) {
             return ((Long) iSurgeon.surgeon$dispatch("-1447587621", new Object[0])).longValue();
         }
-        String A = GaeaConfigInterface.getInstance().getString("conf", "mcs_statistic_sample_interval", "");
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "mcs_statistic_sample_interval", "");
         // An empty value takes the 10000 passed to parseLongOrDefault. The result never drops
         // below 1000; for example, "200" gives 1000 and "5000" gives 5000.
-        return Math.max(1000L, BooleanUtils.parseLongOrDefault(A, 10000L));
+        return Math.max(1000L, BooleanUtils.parseLongOrDefault(configValue, 10000L));
     }
 
     public static boolean isMcsAudioConfEnabled() {
@@ -274,33 +274,33 @@ public static boolean isAudioTalkSingleChatHidden() {
 
 public static boolean isFlashDetailCommerceOverflowEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "-487102746")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-487102746", new Object[0])).booleanValue();
         }
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
         // The default is true except in running mode 4.
-        return isConfFlagEnabledWithDefault("opt_flash_detail_commerce_overflow_android", z2);
+        return isConfFlagEnabledWithDefault("opt_flash_detail_commerce_overflow_android", defaultValue);
     }
 
     public static boolean isA14gAdapterEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "1567204378")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1567204378", new Object[0])).booleanValue();
         }
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
         // isA1MobileNetworkAdapterEnabled reads the same key with the same defaults. Changing one
         // without the other makes the two methods disagree.
-        return GaeaConfigInterface.getInstance().getBooleanWithFallback("swork", "enable_a1_4g_adapter_android", z2, false);
+        return GaeaConfigInterface.getInstance().getBooleanWithFallback("swork", "enable_a1_4g_adapter_android", defaultValue, false);
     }
 
     public static boolean isAiAutoMinutesGuideEnabled() {
@@ -321,17 +321,17 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
 
     public static boolean isA1MinuteErrorEventEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "1548516993")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("1548516993", new Object[0])).booleanValue();
         }
-        String str = "swork";
+        String namespace = "swork";
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
-        return GaeaConfigInterface.getInstance().getBoolean(str, "enable_a1_minute_generate_error_event_0707_android", z2);
+        return GaeaConfigInterface.getInstance().getBoolean(namespace, "enable_a1_minute_generate_error_event_0707_android", defaultValue);
     }
 
     public static boolean isLoginOrAllowed() {
@@ -399,26 +399,26 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         if (InstrumentAPI.support(iSurgeon, "-1317567573")) {
             return ((Long) iSurgeon.surgeon$dispatch("-1317567573", new Object[0])).longValue();
         }
-        String A = GaeaConfigInterface.getInstance().getString("conf", "dingtalk_app_memory_sampling_period", "");
-        if (!TextUtils.isEmpty(A)) {
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "dingtalk_app_memory_sampling_period", "");
+        if (!TextUtils.isEmpty(configValue)) {
             // An empty value gives 0. Any non-empty value goes to BooleanUtils.parseLong.
-            return BooleanUtils.parseLong(A);
+            return BooleanUtils.parseLong(configValue);
         }
         return 0L;
     }
 
     public static boolean isFlashWidgetRefreshOptEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "-1346990462")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-1346990462", new Object[0])).booleanValue();
         }
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
-        return isConfFlagEnabledWithDefault("opt_flash_widget_refresh_0909_android", z2);
+        return isConfFlagEnabledWithDefault("opt_flash_widget_refresh_0909_android", defaultValue);
     }
 
     public static boolean isConfShareDialogV3Enabled() {
@@ -464,8 +464,8 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         }
         // The string default equals the int fallback, so a missing key and an unparsable value
         // both yield defaultVersion.
-        String A = MainModuleInterface.getInstance().getString("conf", "min_os_version_to_increase_fd", String.valueOf(defaultVersion));
-        return BooleanUtils.parseIntOrDefault(A, defaultVersion);
+        String configValue = MainModuleInterface.getInstance().getString("conf", "min_os_version_to_increase_fd", String.valueOf(defaultVersion));
+        return BooleanUtils.parseIntOrDefault(configValue, defaultVersion);
     }
 
     public static int getMinutesMaxCdrMembers() {
@@ -474,8 +474,8 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return ((Integer) iSurgeon.surgeon$dispatch("-291163633", new Object[0])).intValue();
         }
         // Both a missing key and an unparsable value yield 500.
-        String A = GaeaConfigInterface.getInstance().getString("conf", "minutes_max_cdr_members", String.valueOf(500));
-        return BooleanUtils.parseIntOrDefault(A, 500);
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "minutes_max_cdr_members", String.valueOf(500));
+        return BooleanUtils.parseIntOrDefault(configValue, 500);
     }
 
     public static int getMinutesMaxShareMembers() {
@@ -484,8 +484,8 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return ((Integer) iSurgeon.surgeon$dispatch("1440557181", new Object[0])).intValue();
         }
         // Both a missing key and an unparsable value yield 200.
-        String A = GaeaConfigInterface.getInstance().getString("conf", "minutes_max_share_members", String.valueOf(200));
-        return BooleanUtils.parseIntOrDefault(A, 200);
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "minutes_max_share_members", String.valueOf(200));
+        return BooleanUtils.parseIntOrDefault(configValue, 200);
     }
 
     public static boolean isMultiFrameRenderForPagerEnabled() {
@@ -506,13 +506,13 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         if (InstrumentAPI.support(iSurgeon, "1279521768")) {
             return (String[]) iSurgeon.surgeon$dispatch("1279521768", new Object[]{defaultList});
         }
-        String A = MainModuleInterface.getInstance().getString("conf", "mozi_opensles_blacklist", "");
-        if (TextUtils.isEmpty(A)) {
+        String configValue = MainModuleInterface.getInstance().getString("conf", "mozi_opensles_blacklist", "");
+        if (TextUtils.isEmpty(configValue)) {
             return defaultList;
         }
         // String.split drops trailing empty entries but keeps inner ones, so "a;;b;" gives ["a",
         // "", "b"]. An empty config returns the caller's own array.
-        return A.split(";");
+        return configValue.split(";");
     }
 
     public static boolean isGuideToAdEnabled() {
@@ -541,13 +541,13 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         if (InstrumentAPI.support(iSurgeon, "1554945132")) {
             return (String[]) iSurgeon.surgeon$dispatch("1554945132", new Object[]{defaultList});
         }
-        String A = MainModuleInterface.getInstance().getString("conf", "prefer_soft_decoder_whitelist", "");
-        if (TextUtils.isEmpty(A)) {
+        String configValue = MainModuleInterface.getInstance().getString("conf", "prefer_soft_decoder_whitelist", "");
+        if (TextUtils.isEmpty(configValue)) {
             return defaultList;
         }
         // String.split drops trailing empty entries but keeps inner ones. An empty config returns
         // the caller's own array.
-        return A.split(";");
+        return configValue.split(";");
     }
 
     // 仅接受大于 0 的配置值，解析失败时返回默认值
@@ -559,9 +559,9 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         // The default is turned into a string and passed as the config default, so a missing key
         // parses back to defaultValue. A zero or negative defaultValue is itself returned
         // unchanged. Examples: "0" or "-5" gives defaultValue, and "30" gives 30.
-        String A = GaeaConfigInterface.getInstance().getString("conf", key, String.valueOf(defaultValue));
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", key, String.valueOf(defaultValue));
         try {
-            long parsed = Long.parseLong(A);
+            long parsed = Long.parseLong(configValue);
             if (parsed > 0L) {
                 defaultValue = parsed;
             }
@@ -576,26 +576,26 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return ((Integer) iSurgeon.surgeon$dispatch("-1974723730", new Object[0])).intValue();
         }
         // The v2 key wins. The older key is read only when v2 is empty, and it defaults to "0".
-        String A = GaeaConfigInterface.getInstance().getString("conf", "tele_audio_conf_common_feedback_ratio_v2", "");
-        if (TextUtils.isEmpty(A)) {
-            A = GaeaConfigInterface.getInstance().getString("conf", "tele_audio_conf_common_feedback_ratio", "0");
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "tele_audio_conf_common_feedback_ratio_v2", "");
+        if (TextUtils.isEmpty(configValue)) {
+            configValue = GaeaConfigInterface.getInstance().getString("conf", "tele_audio_conf_common_feedback_ratio", "0");
         }
-        return BooleanUtils.parseInt(A);
+        return BooleanUtils.parseInt(configValue);
     }
 
     public static boolean isFlashAnrOptEnabled() {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z2;
+        boolean defaultValue;
         if (InstrumentAPI.support(iSurgeon, "-135769775")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-135769775", new Object[0])).booleanValue();
         }
         if (Doraemon.getRunningMode() != 4) {
-            z2 = true;
+            defaultValue = true;
         } else {
-            z2 = false;
+            defaultValue = false;
         }
         // The default is true except in running mode 4. The extra argument is always true here.
-        return isConfFlagEnabledWithExtra("enable_flash_anr_0909_android", z2, true);
+        return isConfFlagEnabledWithExtra("enable_flash_anr_0909_android", defaultValue, true);
     }
 
     public static boolean isVolumeKeyMediaMappingEnabled() {
@@ -603,8 +603,8 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         if (InstrumentAPI.support(iSurgeon, "125680247")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("125680247", new Object[0])).booleanValue();
         }
-        boolean z2 = Doraemon.getRunningMode() != 4;
-        return GaeaConfigInterface.getInstance().getBooleanWithFallback("swork", "enable_volume_key_media_mapping_android", z2, false);
+        boolean defaultValue = Doraemon.getRunningMode() != 4;
+        return GaeaConfigInterface.getInstance().getBooleanWithFallback("swork", "enable_volume_key_media_mapping_android", defaultValue, false);
     }
 
     public static int getTeleVideoConfFeedbackRatio() {
@@ -613,11 +613,11 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return ((Integer) iSurgeon.surgeon$dispatch("-69884589", new Object[0])).intValue();
         }
         // The v2 key wins. The older key is read only when v2 is empty, and it defaults to "0".
-        String A = GaeaConfigInterface.getInstance().getString("conf", "tele_video_conf_common_feedback_ratio_v2", "");
-        if (TextUtils.isEmpty(A)) {
-            A = GaeaConfigInterface.getInstance().getString("conf", "tele_video_conf_common_feedback_ratio", "0");
+        String configValue = GaeaConfigInterface.getInstance().getString("conf", "tele_video_conf_common_feedback_ratio_v2", "");
+        if (TextUtils.isEmpty(configValue)) {
+            configValue = GaeaConfigInterface.getInstance().getString("conf", "tele_video_conf_common_feedback_ratio", "0");
         }
-        return BooleanUtils.parseInt(A);
+        return BooleanUtils.parseInt(configValue);
     }
 
     public static boolean isA1MobileNetworkAdapterEnabled() {
@@ -625,9 +625,9 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         if (InstrumentAPI.support(iSurgeon, "848288590")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("848288590", new Object[0])).booleanValue();
         }
-        boolean z2 = Doraemon.getRunningMode() != 4;
+        boolean defaultValue = Doraemon.getRunningMode() != 4;
         // This is the same key and defaults as isA14gAdapterEnabled. Keep both in step.
-        return GaeaConfigInterface.getInstance().getBooleanWithFallback("swork", "enable_a1_4g_adapter_android", z2, false);
+        return GaeaConfigInterface.getInstance().getBooleanWithFallback("swork", "enable_a1_4g_adapter_android", defaultValue, false);
     }
 
     public static boolean isPstnStateWithRingtoneFixEnabled() {
