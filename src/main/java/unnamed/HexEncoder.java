@@ -27,90 +27,90 @@ public class HexEncoder implements Encoder {
     public void initTables() {
         int i = 0;
         while (true) {
-            byte[] bArr = this.hexDigits;
-            if (i < bArr.length) {
-                this.decodeTable[bArr[i]] = (byte) i;
+            byte[] digits = this.hexDigits;
+            if (i < digits.length) {
+                this.decodeTable[digits[i]] = (byte) i;
                 i++;
             } else {
                 // Upper-case hex letters decode like their lower-case forms.
-                byte[] bArr2 = this.decodeTable;
-                bArr2[65] = bArr2[97];
-                bArr2[66] = bArr2[98];
-                bArr2[67] = bArr2[99];
-                bArr2[68] = bArr2[100];
-                bArr2[69] = bArr2[101];
-                bArr2[70] = bArr2[102];
+                byte[] table = this.decodeTable;
+                table[65] = table[97];
+                table[66] = table[98];
+                table[67] = table[99];
+                table[68] = table[100];
+                table[69] = table[101];
+                table[70] = table[102];
                 return;
             }
         }
     }
 
     @Override // org.bouncycastle.util.encoders.Encoder
-    public int decode(byte[] bArr, int i, int i2, OutputStream outputStream) throws IOException {
-        int i3 = i + i2;
+    public int decode(byte[] data, int off, int length, OutputStream outputStream) throws IOException {
+        int end = off + length;
         // Trailing whitespace is trimmed first, so the inner skips never run past the end of the
         // trimmed input.
-        while (i3 > i && isWhitespace((char) bArr[i3 - 1])) {
-            i3--;
+        while (end > off && isWhitespace((char) data[end - 1])) {
+            end--;
         }
-        int iDecode = 0;
-        while (i < i3) {
-            while (i3 > i && isWhitespace((char) bArr[i])) {
-                i++;
+        int count = 0;
+        while (off < end) {
+            while (end > off && isWhitespace((char) data[off])) {
+                off++;
             }
-            byte[] bArr2 = this.decodeTable;
-            int i4 = i + 1;
+            byte[] table = this.decodeTable;
+            int next = off + 1;
             // The first digit gives the high nibble and the next non-whitespace digit the low
             // nibble.
-            byte b = (byte) (bArr2[bArr[i]] << 4);
-            while (i4 < i3 && isWhitespace((char) bArr[i4])) {
-                i4++;
+            byte highNibble = (byte) (table[data[off]] << 4);
+            while (next < end && isWhitespace((char) data[next])) {
+                next++;
             }
-            outputStream.write(b | bArr2[bArr[i4]]);
-            iDecode++;
-            i = i4 + 1;
+            outputStream.write(highNibble | table[data[next]]);
+            count++;
+            off = next + 1;
         }
         // Returns the number of decoded bytes written, one per digit pair.
-        return iDecode;
+        return count;
     }
 
     @Override // org.bouncycastle.util.encoders.Encoder
-    public int decode(String str, OutputStream outputStream) throws IOException {
-        int length = str.length();
-        while (length > 0 && isWhitespace(str.charAt(length - 1))) {
+    public int decode(String data, OutputStream outputStream) throws IOException {
+        int length = data.length();
+        while (length > 0 && isWhitespace(data.charAt(length - 1))) {
             length--;
         }
-        int iDecode = 0;
+        int count = 0;
         int i = 0;
         while (i < length) {
-            while (i < length && isWhitespace(str.charAt(i))) {
+            while (i < length && isWhitespace(data.charAt(i))) {
                 i++;
             }
-            byte[] bArr = this.decodeTable;
-            int i2 = i + 1;
-            byte b = (byte) (bArr[str.charAt(i)] << 4);
-            while (i2 < length && isWhitespace(str.charAt(i2))) {
-                i2++;
+            byte[] table = this.decodeTable;
+            int next = i + 1;
+            byte highNibble = (byte) (table[data.charAt(i)] << 4);
+            while (next < length && isWhitespace(data.charAt(next))) {
+                next++;
             }
-            outputStream.write(b | bArr[str.charAt(i2)]);
-            iDecode++;
-            i = i2 + 1;
+            outputStream.write(highNibble | table[data.charAt(next)]);
+            count++;
+            i = next + 1;
         }
-        return iDecode;
+        return count;
     }
 
     @Override // org.bouncycastle.util.encoders.Encoder
-    public int encode(byte[] bArr, int i, int i2, OutputStream outputStream) throws IOException {
-        for (int i3 = i; i3 < i + i2; i3++) {
+    public int encode(byte[] data, int off, int length, OutputStream outputStream) throws IOException {
+        for (int i = off; i < off + length; i++) {
             // The mask gives a value from 0 to 255. For example, 171 splits into 171 >>> 4 = 10
             // and 171 & 15 = 11, which select hexDigits[10] and hexDigits[11].
-            int i4 = bArr[i3] & 255;
-            byte[] bArr2 = this.hexDigits;
-            outputStream.write(bArr2[i4 >>> 4]);
-            outputStream.write(bArr2[i4 & 15]);
+            int value = data[i] & 255;
+            byte[] digits = this.hexDigits;
+            outputStream.write(digits[value >>> 4]);
+            outputStream.write(digits[value & 15]);
         }
         // Exactly two digits are written for each input byte.
-        return i2 * 2;
+        return length * 2;
     }
 
     /** Two hex digits per byte. */
