@@ -57,12 +57,12 @@ public class NavigatorSupportHelper {
                 if (!TextUtils.isEmpty(cidsJson)) {
                     JSONArray cidArray = JSON.parseArray(cidsJson);
                     if (cidArray != null && cidArray.size() > 0) {
-                        String[] strArr = new String[cidArray.size()];
+                        String[] cids = new String[cidArray.size()];
                         for (int i = 0; i < cidArray.size(); i++) {
-                            strArr[i] = cidArray.getString(i);
+                            cids[i] = cidArray.getString(i);
                         }
-                        if (strArr.length > 0) {
-                            model.setCids(Arrays.asList(strArr));
+                        if (cids.length > 0) {
+                            model.setCids(Arrays.asList(cids));
                         }
                     }
                 }
@@ -73,12 +73,12 @@ public class NavigatorSupportHelper {
                 if (!TextUtils.isEmpty(uidsJson)) {
                     JSONArray uidArray = JSON.parseArray(uidsJson);
                     if (uidArray != null && uidArray.size() > 0) {
-                        Long[] lArr = new Long[uidArray.size()];
+                        Long[] uids = new Long[uidArray.size()];
                         for (int i2 = 0; i2 < uidArray.size(); i2++) {
-                            lArr[i2] = uidArray.getLong(i2);
+                            uids[i2] = uidArray.getLong(i2);
                         }
-                        if (lArr.length > 0) {
-                            model.setUids(Arrays.asList(lArr));
+                        if (uids.length > 0) {
+                            model.setUids(Arrays.asList(uids));
                         }
                     }
                 }
@@ -160,20 +160,20 @@ public class NavigatorSupportHelper {
     }
 
     /** Returns false if a '%' is not followed by two hex digits. */
-    public static boolean isValidPercentEscape(String str) {
+    public static boolean isValidPercentEscape(String text) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-2005252860")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("-2005252860", new Object[]{str})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("-2005252860", new Object[]{text})).booleanValue();
         }
         int i = 0;
-        while (i < str.length()) {
-            if (str.charAt(i) == '%') {
+        while (i < text.length()) {
+            if (text.charAt(i) == '%') {
                 // A '%' needs two following characters. "%4" at the end of the string fails, while
                 // "%41" passes.
-                if (i + 2 >= str.length()) {
+                if (i + 2 >= text.length()) {
                     return false;
                 }
-                if (Character.digit(str.charAt(i + 1), 16) < 0 || Character.digit(str.charAt(i + 2), 16) < 0) {
+                if (Character.digit(text.charAt(i + 1), 16) < 0 || Character.digit(text.charAt(i + 2), 16) < 0) {
                     return false;
                 }
                 // Skips the two hex digits so they are not inspected again as possible '%'
@@ -201,7 +201,7 @@ public class NavigatorSupportHelper {
      * ("str_", "i_", "l_", ... or "str_a_", "i_a_", ... for JSON arrays) selects the extra's type.
      */
     public static void doTransformUriToExtra(Uri uri, Intent intent, boolean rethrow) {
-        String str;
+        String plainValue;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "773002607")) {
             iSurgeon.surgeon$dispatch("773002607", new Object[]{uri, intent, Boolean.valueOf(rethrow)});
@@ -216,24 +216,24 @@ public class NavigatorSupportHelper {
                     // The index must be above zero, so the prefix is nonempty. For example,
                     // "str_a_names" gives prefix "str_a_" and extra name "names". The check on the
                     // next line requires a nonempty name.
-                    int indexOf = next.indexOf("_a_");
-                    if (indexOf > 0) {
-                        int i = indexOf + 3;
-                        if (i < key.length()) {
-                            String arrayPrefix = key.substring(0, i);
-                            String arrayName = key.substring(i, key.length());
+                    int arrayMarkerIndex = next.indexOf("_a_");
+                    if (arrayMarkerIndex > 0) {
+                        int arrayNameStart = arrayMarkerIndex + 3;
+                        if (arrayNameStart < key.length()) {
+                            String arrayPrefix = key.substring(0, arrayNameStart);
+                            String arrayName = key.substring(arrayNameStart, key.length());
                             // An extra already on the intent always wins over a query parameter of
                             // the same name.
                             if (intent.hasExtra(arrayName)) {
                                 continue;
                             }
-                            String queryParameter = uri.getQueryParameter(key);
-                            if (TextUtils.isEmpty(queryParameter)) {
+                            String arrayValue = uri.getQueryParameter(key);
+                            if (TextUtils.isEmpty(arrayValue)) {
                                 continue;
                             }
                             // Backslashes are stripped from the raw value before it is parsed. A
                             // value that is not a JSON array throws, and the whole call fails.
-                            JSONArray parseArray = JSON.parseArray(queryParameter.replace("\\", ""));
+                            JSONArray parseArray = JSON.parseArray(arrayValue.replace("\\", ""));
                             if (parseArray.size() > 0) {
                                 switch (arrayPrefix) {
                                     case "str_a_":
@@ -302,16 +302,16 @@ public class NavigatorSupportHelper {
                     }
                     // Single-value form, e.g. "i_count" becomes an int extra "count". Keys without
                     // a recognised prefix fall through to the plain string case below.
-                    int indexOf2 = key.indexOf("_");
-                    if (indexOf2 > 0 && indexOf2 + 1 < key.length()) {
-                        int nameStart = indexOf2 + 1;
+                    int underscoreIndex = key.indexOf("_");
+                    if (underscoreIndex > 0 && underscoreIndex + 1 < key.length()) {
+                        int nameStart = underscoreIndex + 1;
                         String typePrefix = key.substring(0, nameStart);
                         String typeName = key.substring(nameStart, key.length());
                         if (intent.hasExtra(typeName)) {
                             continue;
                         }
-                        String queryParameter2 = uri.getQueryParameter(key);
-                        if (TextUtils.isEmpty(queryParameter2)) {
+                        String value = uri.getQueryParameter(key);
+                        if (TextUtils.isEmpty(value)) {
                             continue;
                         }
                         int typeIndex = -1;
@@ -369,42 +369,42 @@ public class NavigatorSupportHelper {
                         }
                         switch (typeIndex) {
                             case 0:
-                                bundle.putString(typeName, queryParameter2);
+                                bundle.putString(typeName, value);
                                 continue;
                             case 1:
                                 // Integer, Long, Byte, Short and Double parsing throw
                                 // NumberFormatException on bad text, which fails the whole call.
-                                bundle.putInt(typeName, Integer.valueOf(queryParameter2).intValue());
+                                bundle.putInt(typeName, Integer.valueOf(value).intValue());
                                 continue;
                             case 2:
-                                bundle.putLong(typeName, Long.valueOf(queryParameter2).longValue());
+                                bundle.putLong(typeName, Long.valueOf(value).longValue());
                                 continue;
                             case 3:
-                                bundle.putByte(typeName, Byte.valueOf(queryParameter2).byteValue());
+                                bundle.putByte(typeName, Byte.valueOf(value).byteValue());
                                 continue;
                             case 4:
-                                bundle.putShort(typeName, Short.valueOf(queryParameter2).shortValue());
+                                bundle.putShort(typeName, Short.valueOf(value).shortValue());
                                 continue;
                             case 5:
                                 // Never throws. Any text other than "true" (in any case) stores
                                 // false.
-                                bundle.putBoolean(typeName, Boolean.valueOf(queryParameter2).booleanValue());
+                                bundle.putBoolean(typeName, Boolean.valueOf(value).booleanValue());
                                 continue;
                             case 6:
-                                bundle.putDouble(typeName, Double.valueOf(queryParameter2).doubleValue());
+                                bundle.putDouble(typeName, Double.valueOf(value).doubleValue());
                                 continue;
                             case 7:
                                 // Only the first character of the value is stored.
-                                bundle.putChar(typeName, queryParameter2.charAt(0));
+                                bundle.putChar(typeName, value.charAt(0));
                                 continue;
                             default:
                                 break;
                         }
                     }
                     // no known type prefix: keep the whole key as a string extra
-                    str = uri.getQueryParameter(key);
-                    if (!TextUtils.isEmpty(str)) {
-                        bundle.putString(key, str);
+                    plainValue = uri.getQueryParameter(key);
+                    if (!TextUtils.isEmpty(plainValue)) {
+                        bundle.putString(key, plainValue);
                     }
                 }
                 // Extras reach the intent only after every key converted. One bad key leaves none
@@ -446,23 +446,23 @@ public class NavigatorSupportHelper {
             StringBuilder sb = new StringBuilder();
             // The -1 limit keeps trailing empty pieces. Empty pieces are then skipped, so
             // "a=1&&b=2" is rebuilt as "a=1&b=2".
-            for (String str : encodedQuery.split("&", -1)) {
-                if (!str.isEmpty()) {
+            for (String field : encodedQuery.split("&", -1)) {
+                if (!field.isEmpty()) {
                     // 61 is '='. A field without '=' is treated as a bare key with no value.
-                    int indexOf = str.indexOf(61);
-                    String decode = Uri.decode(indexOf < 0 ? str : str.substring(0, indexOf));
+                    int equalsIndex = field.indexOf(61);
+                    String decodedKey = Uri.decode(equalsIndex < 0 ? field : field.substring(0, equalsIndex));
                     try {
-                        if (!isValidPercentEscape(str)) {
+                        if (!isValidPercentEscape(field)) {
                             throw new IllegalArgumentException("Invalid percent escape");
                         }
                         // Only the key is decoded and re-encoded. The value part, including its
                         // '=', is copied in its encoded form.
-                        String sb2 = new StringBuilder().append(Uri.encode(decode)).append(indexOf < 0 ? "" : str.substring(indexOf)).toString();
-                        Intent intent2 = new Intent();
+                        String rebuiltField = new StringBuilder().append(Uri.encode(decodedKey)).append(equalsIndex < 0 ? "" : field.substring(equalsIndex)).toString();
+                        Intent fieldIntent = new Intent();
                         // rethrow is true so a bad field throws here and lands in the catch,
                         // leaving it out of the rebuilt query.
-                        doTransformUriToExtra(uri.buildUpon().encodedQuery(sb2).build(), intent2, true);
-                        Bundle extras = intent2.getExtras();
+                        doTransformUriToExtra(uri.buildUpon().encodedQuery(rebuiltField).build(), fieldIntent, true);
+                        Bundle extras = fieldIntent.getExtras();
                         if (extras != null) {
                             Bundle bundle = new Bundle(extras);
                             // Keys the target intent already has are removed from the copy, so
@@ -479,11 +479,11 @@ public class NavigatorSupportHelper {
                         }
                         // Fields that convert stay in the returned query as well as being added as
                         // extras. Their original order is kept.
-                        sb.append(sb2);
+                        sb.append(rebuiltField);
                     } catch (RuntimeException e) {
                         // Only RuntimeException is caught. The field is logged by its decoded key
                         // and dropped.
-                        ProcessLogger.e("NavigatorSupportHelper.dropField:key=%s,type=%s", decode, e.getClass().getSimpleName());
+                        ProcessLogger.e("NavigatorSupportHelper.dropField:key=%s,type=%s", decodedKey, e.getClass().getSimpleName());
                     }
                 }
             }
@@ -491,12 +491,12 @@ public class NavigatorSupportHelper {
         }
     }
 
-    public static String decryptParam(Context context, String str) {
+    public static String decryptParam(Context context, String encrypted) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "406218303")) {
-            return (String) iSurgeon.surgeon$dispatch("406218303", new Object[]{context, str});
+            return (String) iSurgeon.surgeon$dispatch("406218303", new Object[]{context, encrypted});
         }
-        return staticSafeDecrypt(context, str, getDecryptKey(context));
+        return staticSafeDecrypt(context, encrypted, getDecryptKey(context));
     }
 
     public static String getDecryptKey(Context context) {
