@@ -38,14 +38,14 @@ public class TimeZoneUtils {
      * A null, empty or unknown id falls back to the device default zone. The result is null if the
      * default is not cached either.
      */
-    public static String getDisplayName(String str) {
+    public static String getDisplayName(String zoneId) {
         ISurgeon incrementalChange = $surgeonFlag;
         if (InstrumentAPI.support(incrementalChange, "42529296")) {
-            return (String) incrementalChange.surgeon$dispatch("42529296", new Object[]{str});
-        } else if (StringUtils.isNullOrEmpty(str) || !zoneNameCache.containsKey(str)) {
-            str = getDefaultTimezoneId();
+            return (String) incrementalChange.surgeon$dispatch("42529296", new Object[]{zoneId});
+        } else if (StringUtils.isNullOrEmpty(zoneId) || !zoneNameCache.containsKey(zoneId)) {
+            zoneId = getDefaultTimezoneId();
         }
-        return zoneNameCache.get(str);
+        return zoneNameCache.get(zoneId);
     }
 
     public static String getUserTimezoneId() {
@@ -65,44 +65,44 @@ public class TimeZoneUtils {
      * Returns null for empty or unparsable input, leaving the map untouched. Otherwise the map is
      * cleared first, and entries lacking a zone, a text, or parsable text are skipped.
      */
-    public static List<String> parseTimezoneList(String str, Map map) {
+    public static List<String> parseTimezoneList(String json, Map map) {
         JSONArray array;
         ISurgeon incrementalChange = $surgeonFlag;
         if (InstrumentAPI.support(incrementalChange, "-437641987")) {
-            return (List) incrementalChange.surgeon$dispatch("-437641987", new Object[]{str, map});
-        } else if (StringUtils.isNullOrEmpty(str) || (array = JsonUtils.parseJsonArray(str)) == null) {
+            return (List) incrementalChange.surgeon$dispatch("-437641987", new Object[]{json, map});
+        } else if (StringUtils.isNullOrEmpty(json) || (array = JsonUtils.parseJsonArray(json)) == null) {
             return null;
         } else {
             String language = DensityUtils.getLanguageCode();
-            ArrayList arrayList = new ArrayList();
+            ArrayList zoneIds = new ArrayList();
             map.clear();
             for (int i = 0; i < array.size(); i++) {
                 // Each array element must be a JSON object; anything else throws
                 // ClassCastException out of this method.
-                JSONObject jSONObject = (JSONObject) array.get(i);
-                String string = jSONObject.getString("timezone");
-                if (!StringUtils.isNullOrEmpty(string)) {
-                    String string2 = jSONObject.getString("text");
-                    if (!StringUtils.isNullOrEmpty(string2)) {
-                        JSONObject texts = JsonUtils.parseJsonObject(string2);
+                JSONObject entry = (JSONObject) array.get(i);
+                String zoneId = entry.getString("timezone");
+                if (!StringUtils.isNullOrEmpty(zoneId)) {
+                    String textJson = entry.getString("text");
+                    if (!StringUtils.isNullOrEmpty(textJson)) {
+                        JSONObject texts = JsonUtils.parseJsonObject(textJson);
                         if (texts != null) {
-                            String string3 = texts.getString(language);
+                            String label = texts.getString(language);
                             // Falls back to the en_US label when the current language has none.
-                            if (StringUtils.isNullOrEmpty(string3)) {
-                                string3 = texts.getString("en_US");
+                            if (StringUtils.isNullOrEmpty(label)) {
+                                label = texts.getString("en_US");
                             }
-                            map.put(string, formatGmtOffset(string, string3));
-                            arrayList.add(string);
+                            map.put(zoneId, formatGmtOffset(zoneId, label));
+                            zoneIds.add(zoneId);
                         }
                     }
                 }
             }
-            return arrayList;
+            return zoneIds;
         }
     }
 
     public static List<String> syncTimezoneInfos(Context context, TimezoneInfosObject timezoneInfosObject) {
-        String str;
+        String listJson;
         ISurgeon incrementalChange = $surgeonFlag;
         if (InstrumentAPI.support(incrementalChange, "949209182")) {
             return (List) incrementalChange.surgeon$dispatch("949209182", new Object[]{context, timezoneInfosObject});
@@ -115,25 +115,25 @@ public class TimeZoneUtils {
                 etag = timezoneInfosObject.etag;
                 ConfigStore.putString("timezone_etag", etag);
             }
-            String str2 = context.getFilesDir().getPath() + "timezone.txt";
-            File file = new File(str2);
+            String filePath = context.getFilesDir().getPath() + "timezone.txt";
+            File file = new File(filePath);
             // Writes the server list to the file when there is no etag or an update is flagged. It
             // reads the cached file only when needUpdate is FALSE and the file exists.
             if (StringUtils.isNullOrEmpty(etag) || timezoneInfosObject.needUpdate.booleanValue()) {
                 if (!StringUtils.isNullOrEmpty(timezoneInfosObject.timezoneInfos)) {
-                    str = timezoneInfosObject.timezoneInfos;
-                    FileCopier.writeBytes(str.getBytes(), file, false);
+                    listJson = timezoneInfosObject.timezoneInfos;
+                    FileCopier.writeBytes(listJson.getBytes(), file, false);
                 } else {
                     // An empty string makes parseTimezoneList return null without clearing the
                     // cache.
-                    str = "";
+                    listJson = "";
                 }
-            } else if (StringUtils.isNullOrEmpty(etag) || !Boolean.FALSE.equals(timezoneInfosObject.needUpdate) || !FileUtils.isExist(str2)) {
-                str = "";
+            } else if (StringUtils.isNullOrEmpty(etag) || !Boolean.FALSE.equals(timezoneInfosObject.needUpdate) || !FileUtils.isExist(filePath)) {
+                listJson = "";
             } else {
-                str = new String(FileUtils.readFile(file));
+                listJson = new String(FileUtils.readFile(file));
             }
-            return parseTimezoneList(str, zoneNameCache);
+            return parseTimezoneList(listJson, zoneNameCache);
         }
     }
 
@@ -142,40 +142,40 @@ public class TimeZoneUtils {
      * hours 5 and fraction 0.5*60/100 = 0.3. Its digits "3" are padded to "30", so the result is
      * "GMT+05:30 label". An unknown id gets GMT from TimeZone, so "GMT+00:00".
      */
-    public static String formatGmtOffset(String str, String str2) {
+    public static String formatGmtOffset(String zoneId, String label) {
         ISurgeon incrementalChange = $surgeonFlag;
         if (InstrumentAPI.support(incrementalChange, "1714164829")) {
-            return (String) incrementalChange.surgeon$dispatch("1714164829", new Object[]{str, str2});
+            return (String) incrementalChange.surgeon$dispatch("1714164829", new Object[]{zoneId, label});
         }
-        long rawOffset = (long) TimeZone.getTimeZone(str).getRawOffset();
+        long rawOffset = (long) TimeZone.getTimeZone(zoneId).getRawOffset();
         try {
-            Long l = MILLIS_PER_HOUR;
-            Long valueOf = Long.valueOf(rawOffset / l.longValue());
-            double longValue = ((((double) (rawOffset % l.longValue())) / ((double) l.longValue())) * 60.0d) / 100.0d;
-            String str3 = "+";
-            if (valueOf.longValue() < 0) {
-                str3 = "-";
+            Long millisPerHour = MILLIS_PER_HOUR;
+            Long hours = Long.valueOf(rawOffset / millisPerHour.longValue());
+            double minuteFraction = ((((double) (rawOffset % millisPerHour.longValue())) / ((double) millisPerHour.longValue())) * 60.0d) / 100.0d;
+            String sign = "+";
+            if (hours.longValue() < 0) {
+                sign = "-";
             }
-            if (valueOf.longValue() <= 0) {
-                valueOf = Long.valueOf(0 - valueOf.longValue());
+            if (hours.longValue() <= 0) {
+                hours = Long.valueOf(0 - hours.longValue());
             }
-            String str4 = "" + valueOf;
-            if (str4.length() == 1) {
-                str4 = "0" + str4;
+            String hoursText = "" + hours;
+            if (hoursText.length() == 1) {
+                hoursText = "0" + hoursText;
             }
-            if (longValue < 0.0d) {
-                longValue = 0.0d - longValue;
+            if (minuteFraction < 0.0d) {
+                minuteFraction = 0.0d - minuteFraction;
             }
             // Drops the leading "0." of the minute fraction; "0.0" becomes "0", then "00".
-            String str5 = ("" + longValue).substring(2) + "";
-            if (str5.length() == 1) {
-                str5 = str5 + "0";
-            } else if (str5.length() >= 3) {
-                str5 = str5.substring(0, 2);
+            String minutesText = ("" + minuteFraction).substring(2) + "";
+            if (minutesText.length() == 1) {
+                minutesText = minutesText + "0";
+            } else if (minutesText.length() >= 3) {
+                minutesText = minutesText.substring(0, 2);
             }
-            return "GMT" + str3 + str4 + ":" + str5 + " " + str2;
+            return "GMT" + sign + hoursText + ":" + minutesText + " " + label;
         } catch (Exception unused) {
-            return str;
+            return zoneId;
         }
     }
 }
