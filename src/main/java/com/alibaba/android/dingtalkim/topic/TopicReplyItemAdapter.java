@@ -63,69 +63,69 @@ public class TopicReplyItemAdapter extends BaseListAdapter<Message> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-2015102629")) {
-            return (View) iSurgeon.surgeon$dispatch("-2015102629", new Object[]{this, i, view, viewGroup});
+            return (View) iSurgeon.surgeon$dispatch("-2015102629", new Object[]{this, position, convertView, parent});
         }
-        Message item = getItem(i);
+        Message item = getItem(position);
         // Until setConversation is called, every row falls through to the placeholder at the end.
         if (item != null && this.conversation != null) {
             // Position 0 always holds the topic message. Its display type uses the ignored tags,
             // and it gets the topic bubble.
-            boolean z = i == 0;
+            boolean isTopic = position == 0;
             MsgDisplayType msgDisplayType;
-            if (z) {
+            if (isTopic) {
                 msgDisplayType = DisplayTypeUtils.getTopicDisplayType(item, this.ignoredTags);
             } else {
                 msgDisplayType = DisplayTypeUtils.getDisplayType(item);
             }
             if (msgDisplayType == null) {
-                AppLogger.log("im", "TopicReplyItemAdapter", StringUtils.concat("getView position: ", String.valueOf(i), ", message.msgDisplayType is null"));
+                AppLogger.log("im", "TopicReplyItemAdapter", StringUtils.concat("getView position: ", String.valueOf(position), ", message.msgDisplayType is null"));
                 // Logs the missing type and still returns a non-null view: either the recycled one
                 // or an empty placeholder.
-                return view == null ? new View(viewGroup.getContext()) : view;
+                return convertView == null ? new View(parent.getContext()) : convertView;
             }
-            View view3 = view;
-            if (view3 != null) {
+            View itemView = convertView;
+            if (itemView != null) {
                 // 复用的 ViewHolder 类型或话题标记不一致时重新创建
-                AbsChatViewHolder tagHolder = (AbsChatViewHolder) view3.getTag();
-                if (tagHolder == null || tagHolder.getViewType() != msgDisplayType.ordinal() || z != ChatAdapterHelper.isTopicHolder(tagHolder)) {
-                    view3 = null;
+                AbsChatViewHolder tagHolder = (AbsChatViewHolder) itemView.getTag();
+                if (tagHolder == null || tagHolder.getViewType() != msgDisplayType.ordinal() || isTopic != ChatAdapterHelper.isTopicHolder(tagHolder)) {
+                    itemView = null;
                 }
             }
-            AbsChatViewHolder a;
-            if (view3 == null) {
-                a = ChatViewHolderFactory.create(item, msgDisplayType);
-                a.setOnItemListener(this.itemListener);
-                a.setChatBubbleType(z ? AbsChatViewHolder.ChatBubbleType.TOPIC_TOPIC
+            AbsChatViewHolder holder;
+            if (itemView == null) {
+                holder = ChatViewHolderFactory.create(item, msgDisplayType);
+                holder.setOnItemListener(this.itemListener);
+                holder.setChatBubbleType(isTopic ? AbsChatViewHolder.ChatBubbleType.TOPIC_TOPIC
                         : AbsChatViewHolder.ChatBubbleType.TOPIC_REPLY);
-                view3 = a.createView(this.activity, viewGroup);
-                view3.setTag(a);
+                itemView = holder.createView(this.activity, parent);
+                itemView.setTag(holder);
                 // This marker is set only on views created here. Reused views keep the marker from
                 // their first creation.
-                view3.setTag(R.id.show_in_reply_page, Boolean.TRUE);
+                itemView.setTag(R.id.show_in_reply_page, Boolean.TRUE);
             } else {
-                a = (AbsChatViewHolder) view3.getTag();
+                holder = (AbsChatViewHolder) itemView.getTag();
                 // A reused holder is cleared before every field is rebound below.
-                a.prepareForReuse();
-                a.resetViews();
+                holder.prepareForReuse();
+                holder.resetViews();
             }
-            a.setItemView(view3);
-            a.setParentView(viewGroup);
-            a.setPosition(i);
-            a.setViewType(msgDisplayType.ordinal());
-            a.setConversationTag(this.conversation.tag());
-            a.setMessage(item);
-            a.setItemState(i, z, MessageUtils.isMarkedMessage(item));
-            a.setGroupChat(ConversationHelper.isGroupChat(this.conversation));
+            holder.setItemView(itemView);
+            holder.setParentView(parent);
+            holder.setPosition(position);
+            holder.setViewType(msgDisplayType.ordinal());
+            holder.setConversationTag(this.conversation.tag());
+            holder.setMessage(item);
+            holder.setItemState(position, isTopic, MessageUtils.isMarkedMessage(item));
+            holder.setGroupChat(ConversationHelper.isGroupChat(this.conversation));
             // 1 means group chat and 2 means any other conversation.
-            a.setChatType(ConversationHelper.isGroupChat(this.conversation) ? 1 : 2);
+            holder.setChatType(ConversationHelper.isGroupChat(this.conversation) ? 1 : 2);
             if (this.continuityEnabled) {
                 // getItem returns null outside the list, so the first and last rows get null
                 // neighbours instead of an exception.
-                Message item2 = getItem(i - 1);
-                Message item3 = getItem(i + 1);
+                Message previousItem = getItem(position - 1);
+                Message nextItem = getItem(position + 1);
                 MessageSequence nextSequence;
                 // The topic message always uses the default sequence. A reply right after it gets
                 // no previous neighbour, so it never continues from the topic.
@@ -133,46 +133,46 @@ public class TopicReplyItemAdapter extends BaseListAdapter<Message> {
                     nextSequence = MessageSequence.Default;
                 } else {
                     // 话题消息不参与连续展示
-                    if (isTopicMessage(item2)) {
-                        item2 = null;
+                    if (isTopicMessage(previousItem)) {
+                        previousItem = null;
                     }
-                    nextSequence = MessageAvailability.resolveSequence(item, item2, item3, true);
+                    nextSequence = MessageAvailability.resolveSequence(item, previousItem, nextItem, true);
                 }
-                a.setMessageSequence(nextSequence);
+                holder.setMessageSequence(nextSequence);
             }
-            a.bindData(getActivity(), this.currentUid, item, i);
+            holder.bindData(getActivity(), this.currentUid, item, position);
             ActivityStatus activityStatus = this.activityStatus;
             // Reads are skipped only when a status exists and reports stopped. A null status
             // always tracks.
             if (activityStatus == null || !activityStatus.isStop()) {
                 MessageReadTracker.getInstance().track(this.currentUid, item, this.conversation.tag());
             }
-            TextView textView = a.labelView;
+            TextView textView = holder.labelView;
             if (textView != null) {
                 // Unit 0 is pixels, so the label text size becomes 0 px on every bind.
                 textView.setTextSize(0, 0.0f);
             }
             // The accessibility text is the sender description followed by the message
             // description.
-            view3.setContentDescription(StringUtils.concat(a.getSenderDescription(), a.getMessageDescription()));
-            View viewS = a.getAccessoryView();
-            if (viewS != null) {
-                viewS.setContentDescription(a.getAccessoryDescription());
+            itemView.setContentDescription(StringUtils.concat(holder.getSenderDescription(), holder.getMessageDescription()));
+            View accessoryView = holder.getAccessoryView();
+            if (accessoryView != null) {
+                accessoryView.setContentDescription(holder.getAccessoryDescription());
             }
-            return view3;
+            return itemView;
         }
-        return view == null ? new View(viewGroup.getContext()) : view;
+        return convertView == null ? new View(parent.getContext()) : convertView;
     }
 
     @Override
-    public Message getItem(int i) {
+    public Message getItem(int position) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2048863656")) {
-            return (Message) iSurgeon.surgeon$dispatch("2048863656", new Object[]{this, i});
+            return (Message) iSurgeon.surgeon$dispatch("2048863656", new Object[]{this, position});
         }
         int size = this.dataList.size();
-        if (i >= 0 && i < size) {
-            return this.dataList.get(i);
+        if (position >= 0 && position < size) {
+            return this.dataList.get(position);
         }
         return null;
     }
