@@ -84,8 +84,8 @@ public class AutoTranslateUtil {
             return false;
         }
         Map<String, String> map = conversation.localExtras();
-        Object obj = "1";//1已弹框
-        if (!obj.equals(map.get("auto_translate_tip"))) {
+        Object shownValue = "1";//1已弹框
+        if (!shownValue.equals(map.get("auto_translate_tip"))) {
             return false;
         }
         return true;
@@ -126,18 +126,18 @@ public class AutoTranslateUtil {
                 }
 
                 @Override
-                public void onException(String str, String str2) {
+                public void onException(String code, String reason) {
                     if (InstrumentAPI.support($surgeonFlag, "-23242267")) {
-                        $surgeonFlag.surgeon$dispatch("-23242267", new Object[]{this, str, str2});
+                        $surgeonFlag.surgeon$dispatch("-23242267", new Object[]{this, code, reason});
                     } else {
-                        AppLogger.log("im", null, String.format("AnalysisIService onException s = %s; s1 = %s", str, str2));
+                        AppLogger.log("im", null, String.format("AnalysisIService onException s = %s; s1 = %s", code, reason));
                     }
                 }
 
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onProgress(Object data, int progress) {
                     if (InstrumentAPI.support($surgeonFlag, "1291601738")) {
-                        $surgeonFlag.surgeon$dispatch("1291601738", new Object[]{this, obj, i});
+                        $surgeonFlag.surgeon$dispatch("1291601738", new Object[]{this, data, progress});
                     }
                 }
             }, ApiEventListener.class, activity));
@@ -211,17 +211,17 @@ public class AutoTranslateUtil {
         if (InstrumentAPI.support($surgeonFlag, "-1527637997")) {
             return (String) $surgeonFlag.surgeon$dispatch("-1527637997", new Object[]{message});
         }
-        String str = null;
+        String text = null;
         if (message != null && message.messageContent() != null) {
             if (message.messageContent() instanceof MessageContent.TextContent) {
-                str = ((MessageContent.TextContent) message.messageContent()).text();
+                text = ((MessageContent.TextContent) message.messageContent()).text();
             } else if (message.messageContent() instanceof MessageContent.ReplyMessageContent) {
-                str = ((MessageContent.ReplyMessageContent) message.messageContent()).getReplyText();
+                text = ((MessageContent.ReplyMessageContent) message.messageContent()).getReplyText();
             } else if (message.messageContent() instanceof MessageContent.RichTextMessageContent) {
-                str = ((MessageContent.RichTextMessageContent) message.messageContent()).getPayloadV2();
+                text = ((MessageContent.RichTextMessageContent) message.messageContent()).getPayloadV2();
             }
         }
-        return str;
+        return text;
     }
 
     /**
@@ -274,17 +274,17 @@ public class AutoTranslateUtil {
             if (!isTranslatableType(conversation.tag())) {
                 return false;
             }
-            String str = "1";
-            String str2 = conversation.privateExtension("transRecvOpen");
+            String onValue = "1";
+            String extensionValue = conversation.privateExtension("transRecvOpen");
             if (DeviceFeature.isEnabled()) {
-                return resolveSwitchState(conversation, str2, false);
+                return resolveSwitchState(conversation, extensionValue, false);
             }
-            if (str.equals(str2)) {
-                recvOpen = str;
+            if (onValue.equals(extensionValue)) {
+                recvOpen = onValue;
             } else {
                 recvOpen = "0";
             }
-            return str.equals(recvOpen);
+            return onValue.equals(recvOpen);
         }
     }
 
@@ -303,17 +303,17 @@ public class AutoTranslateUtil {
         if (!isTranslatableType(conversation.tag())) {
             return false;
         }
-        String str = "1";
-        String str2 = conversation.privateExtension("auto_translate");
+        String onValue = "1";
+        String extensionValue = conversation.privateExtension("auto_translate");
         if (DeviceFeature.isEnabled()) {
-            return resolveSwitchState(conversation, str2, true);
+            return resolveSwitchState(conversation, extensionValue, true);
         }
-        if (str.equals(str2)) {
-            sendOpen = str;
+        if (onValue.equals(extensionValue)) {
+            sendOpen = onValue;
         } else {
             sendOpen = "0";
         }
-        return str.equals(sendOpen);
+        return onValue.equals(sendOpen);
     }
 
     /**
@@ -535,9 +535,9 @@ public class AutoTranslateUtil {
                                 }
 
                                 @Override
-                                public void onProgress(Object o, int i) {
+                                public void onProgress(Object data, int progress) {
                                     if (InstrumentAPI.support($surgeonFlag, "1429432918")) {
-                                        $surgeonFlag.surgeon$dispatch("1429432918", new Object[]{this, o, i});
+                                        $surgeonFlag.surgeon$dispatch("1429432918", new Object[]{this, data, progress});
                                     }
                                 }
                             });
@@ -911,13 +911,13 @@ public class AutoTranslateUtil {
         } else if (TextUtils.isEmpty(cid)) {
         } else {
             Map<String, String> params = new HashMap<>(2);
-            String str = "0";
-            params.put("auto_translate", sendMsgAutoTranslateOpen ? "1" : str);
-            String str2 = "transRecvOpen";
+            String switchValue = "0";
+            params.put("auto_translate", sendMsgAutoTranslateOpen ? "1" : switchValue);
+            String recvOpenKey = "transRecvOpen";
             if (receiveMsgAutoTranslate) {
-                str = "1";
+                switchValue = "1";
             }
-            params.put(str2, str);
+            params.put(recvOpenKey, switchValue);
             MessageTranslateApi.setAutoMessageTranslate(cid, params, apiEventListener);
         }
     }
@@ -1063,13 +1063,13 @@ public class AutoTranslateUtil {
         AiTranslation translation = new AiTranslation();
         translation.mClientVersion = DensityUtils.getClientVersion(null);
         translation.mSessionId = message.conversation() != null ? message.conversation().conversationId() : null;
-        String str = "";
+        String emptyOrgId = "";
         long currentOrgId = ConversationUtils.getOrgId(message.conversation());
-        translation.mCurrentCompanyId = currentOrgId > 0 ? String.valueOf(currentOrgId) : str;
+        translation.mCurrentCompanyId = currentOrgId > 0 ? String.valueOf(currentOrgId) : emptyOrgId;
         OrgEmployeeObject contactProfile = ContactInterface.getInstance().getCurrentOrgEmployee();
         if (contactProfile != null) {
             long mainOrgId = contactProfile.orgId;
-            translation.mMainCompanyId = mainOrgId > 0 ? String.valueOf(mainOrgId) : str;
+            translation.mMainCompanyId = mainOrgId > 0 ? String.valueOf(mainOrgId) : emptyOrgId;
         }
         // With stored original text, the original is the source. The target is the local
         // translation only for received messages in conversations with receive translation open,
@@ -1157,9 +1157,9 @@ public class AutoTranslateUtil {
                 }
 
                 @Override
-                public void onProgress(List<Message> list, int i) {
+                public void onProgress(List<Message> messages, int progress) {
                     if (InstrumentAPI.support($surgeonFlag, "-1198729834")) {
-                        $surgeonFlag.surgeon$dispatch("-1198729834", new Object[]{this, list, i});
+                        $surgeonFlag.surgeon$dispatch("-1198729834", new Object[]{this, messages, progress});
                     }
                 }
             });
@@ -1236,18 +1236,18 @@ public class AutoTranslateUtil {
             return (String) $surgeonFlag.surgeon$dispatch("-713158529", new Object[]{voiceTranslateManager, message});
         }
         if (!(voiceTranslateManager == null || message == null || message.conversation() == null)) {
-            JSONObject message2 = new JSONObject();
+            JSONObject rankData = new JSONObject();
             AsrRankInfo asrInfo = AsrRankInfo.create(voiceTranslateManager, message);
-            message2.put("entityId", asrInfo.getEntityId());
-            message2.put("scene", asrInfo.getScene());
-            message2.put("mediaId", asrInfo.getMediaId());
-            message2.put("duration", Long.valueOf(asrInfo.getDuration()));
-            message2.put("senderId", asrInfo.getSenderId() + "@im.example");
-            message2.put("originalText", asrInfo.getOriginalText());
-            message2.put("currentOrgId", Long.valueOf(asrInfo.getCurrentOrgId()));
-            message2.put("mainOrgId", Long.valueOf(asrInfo.getMainOrgId()));
+            rankData.put("entityId", asrInfo.getEntityId());
+            rankData.put("scene", asrInfo.getScene());
+            rankData.put("mediaId", asrInfo.getMediaId());
+            rankData.put("duration", Long.valueOf(asrInfo.getDuration()));
+            rankData.put("senderId", asrInfo.getSenderId() + "@im.example");
+            rankData.put("originalText", asrInfo.getOriginalText());
+            rankData.put("currentOrgId", Long.valueOf(asrInfo.getCurrentOrgId()));
+            rankData.put("mainOrgId", Long.valueOf(asrInfo.getMainOrgId()));
             LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("asr-rank")
-                    .publish("asr_rank_score", true, message2);
+                    .publish("asr_rank_score", true, rankData);
             return "https://page.example/act/translation-asr-mark?wh_biz=tm";
         }
         return "";
