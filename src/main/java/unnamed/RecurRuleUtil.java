@@ -51,32 +51,32 @@ public class RecurRuleUtil {
         } else if (recurRuleModel == null) {
             return "";
         } else {
-            DDStringBuilder dDStringBuilder = new DDStringBuilder();
+            DDStringBuilder rule = new DDStringBuilder();
             String freq = recurRuleModel.freq;
             if (freq != null) {
-                dDStringBuilder.append("FREQ=");
-                dDStringBuilder.append(freq);
-                dDStringBuilder.append(";");
+                rule.append("FREQ=");
+                rule.append(freq);
+                rule.append(";");
             }
             Long until = recurRuleModel.until;
             // An UNTIL or COUNT of 0 counts as unset and is omitted. INTERVAL is written whenever
             // it is non-null, 0 included.
             if (!(until == null || until.longValue() == 0)) {
-                dDStringBuilder.append("UNTIL=");
-                dDStringBuilder.append(toIcsTimestamp(ValueUtils.toLong(recurRuleModel.until)));
-                dDStringBuilder.append(";");
+                rule.append("UNTIL=");
+                rule.append(toIcsTimestamp(ValueUtils.toLong(recurRuleModel.until)));
+                rule.append(";");
             }
             Integer count = recurRuleModel.count;
             if (!(count == null || count.intValue() == 0)) {
-                dDStringBuilder.append("COUNT=");
-                dDStringBuilder.append(recurRuleModel.count);
-                dDStringBuilder.append(";");
+                rule.append("COUNT=");
+                rule.append(recurRuleModel.count);
+                rule.append(";");
             }
             Integer interval = recurRuleModel.interval;
             if (interval != null) {
-                dDStringBuilder.append("INTERVAL=");
-                dDStringBuilder.append(interval);
-                dDStringBuilder.append(";");
+                rule.append("INTERVAL=");
+                rule.append(interval);
+                rule.append(";");
             }
             // Second, minute and hour come from startMillis in the caller's timeZone, which can
             // differ from the zone toIcsTimestamp uses for UNTIL.
@@ -85,66 +85,66 @@ public class RecurRuleUtil {
             calendar.setTimeInMillis(startMillis);
             // All-day rules are pinned to midnight whatever the time of startMillis.
             if (allDay) {
-                dDStringBuilder.append("BYSECOND=0");
-                dDStringBuilder.append(";");
-                dDStringBuilder.append("BYMINUTE=0");
-                dDStringBuilder.append(";");
-                dDStringBuilder.append("BYHOUR=0");
-                dDStringBuilder.append(";");
+                rule.append("BYSECOND=0");
+                rule.append(";");
+                rule.append("BYMINUTE=0");
+                rule.append(";");
+                rule.append("BYHOUR=0");
+                rule.append(";");
             } else {
-                dDStringBuilder.append("BYSECOND=");
-                dDStringBuilder.append(String.valueOf(calendar.get(13)));
-                dDStringBuilder.append(";");
-                dDStringBuilder.append("BYMINUTE=");
-                dDStringBuilder.append(String.valueOf(calendar.get(12)));
-                dDStringBuilder.append(";");
-                dDStringBuilder.append("BYHOUR=");
-                dDStringBuilder.append(String.valueOf(calendar.get(11)));
-                dDStringBuilder.append(";");
+                rule.append("BYSECOND=");
+                rule.append(String.valueOf(calendar.get(13)));
+                rule.append(";");
+                rule.append("BYMINUTE=");
+                rule.append(String.valueOf(calendar.get(12)));
+                rule.append(";");
+                rule.append("BYHOUR=");
+                rule.append(String.valueOf(calendar.get(11)));
+                rule.append(";");
             }
             // An empty list is skipped like null, since joinValues would return null for it.
-            List<String> list = recurRuleModel.byDayListOfWeek;
-            if (list != null && !list.isEmpty()) {
-                dDStringBuilder.append("BYDAY=");
-                dDStringBuilder.append(joinValues(recurRuleModel.byDayListOfWeek, ","));
-                dDStringBuilder.append(";");
+            List<String> byDays = recurRuleModel.byDayListOfWeek;
+            if (byDays != null && !byDays.isEmpty()) {
+                rule.append("BYDAY=");
+                rule.append(joinValues(recurRuleModel.byDayListOfWeek, ","));
+                rule.append(";");
             }
-            List<Integer> list2 = recurRuleModel.byDayListOfMonth;
-            if (list2 != null && !list2.isEmpty()) {
-                dDStringBuilder.append("BYMONTHDAY=");
-                dDStringBuilder.append(joinValues(recurRuleModel.byDayListOfMonth, ","));
-                dDStringBuilder.append(";");
+            List<Integer> byMonthDays = recurRuleModel.byDayListOfMonth;
+            if (byMonthDays != null && !byMonthDays.isEmpty()) {
+                rule.append("BYMONTHDAY=");
+                rule.append(joinValues(recurRuleModel.byDayListOfMonth, ","));
+                rule.append(";");
             }
-            List<Integer> list3 = recurRuleModel.byDayListOfYear;
-            if (list3 != null && !list3.isEmpty()) {
-                dDStringBuilder.append("BYYEARDAY=");
-                dDStringBuilder.append(joinValues(recurRuleModel.byDayListOfYear, ","));
-                dDStringBuilder.append(";");
+            List<Integer> byYearDays = recurRuleModel.byDayListOfYear;
+            if (byYearDays != null && !byYearDays.isEmpty()) {
+                rule.append("BYYEARDAY=");
+                rule.append(joinValues(recurRuleModel.byDayListOfYear, ","));
+                rule.append(";");
             }
-            List<Integer> list4 = recurRuleModel.byWeekListOfYear;
-            if (list4 != null && !list4.isEmpty()) {
-                dDStringBuilder.append("BYWEEKNO=");
-                dDStringBuilder.append(joinValues(recurRuleModel.byWeekListOfYear, ","));
-                dDStringBuilder.append(";");
+            List<Integer> byWeekNumbers = recurRuleModel.byWeekListOfYear;
+            if (byWeekNumbers != null && !byWeekNumbers.isEmpty()) {
+                rule.append("BYWEEKNO=");
+                rule.append(joinValues(recurRuleModel.byWeekListOfYear, ","));
+                rule.append(";");
             }
-            List<Integer> list5 = recurRuleModel.byMonthListOfYear;
-            if (list5 != null && !list5.isEmpty()) {
-                dDStringBuilder.append("BYMONTH=");
-                dDStringBuilder.append(joinValues(recurRuleModel.byMonthListOfYear, ","));
-                dDStringBuilder.append(";");
+            List<Integer> byMonths = recurRuleModel.byMonthListOfYear;
+            if (byMonths != null && !byMonths.isEmpty()) {
+                rule.append("BYMONTH=");
+                rule.append(joinValues(recurRuleModel.byMonthListOfYear, ","));
+                rule.append(";");
             }
-            List<Integer> list6 = recurRuleModel.bySetPosList;
-            if (list6 != null && !list6.isEmpty()) {
-                dDStringBuilder.append("BYSETPOS=");
-                dDStringBuilder.append(joinValues(recurRuleModel.bySetPosList, ","));
-                dDStringBuilder.append(";");
+            List<Integer> bySetPositions = recurRuleModel.bySetPosList;
+            if (bySetPositions != null && !bySetPositions.isEmpty()) {
+                rule.append("BYSETPOS=");
+                rule.append(joinValues(recurRuleModel.bySetPosList, ","));
+                rule.append(";");
             }
             if (!TextUtils.isEmpty(recurRuleModel.weekStart)) {
-                dDStringBuilder.append("WKST=");
-                dDStringBuilder.append(recurRuleModel.weekStart);
-                dDStringBuilder.append(";");
+                rule.append("WKST=");
+                rule.append(recurRuleModel.weekStart);
+                rule.append(";");
             }
-            return dDStringBuilder.toString();
+            return rule.toString();
         }
     }
 
@@ -153,23 +153,23 @@ public class RecurRuleUtil {
      * String.valueOf, so a null element becomes "null"; [1, 15] with "," gives "1,15".
      */
     @Nullable
-    public static <T> String joinValues(@Nullable List<T> list, @Nullable String str) {
+    public static <T> String joinValues(@Nullable List<T> values, @Nullable String separator) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1331962394")) {
-            return (String) iSurgeon.surgeon$dispatch("-1331962394", new Object[]{list, str});
+            return (String) iSurgeon.surgeon$dispatch("-1331962394", new Object[]{values, separator});
         }
-        if (str == null) {
-            str = "";
+        if (separator == null) {
+            separator = "";
         }
-        if (list == null || list.isEmpty()) {
+        if (values == null || values.isEmpty()) {
             return null;
         }
-        DDStringBuilder dDStringBuilder = new DDStringBuilder();
-        dDStringBuilder.append(String.valueOf(list.get(0)));
-        for (int i = 1; i < list.size(); i++) {
-            dDStringBuilder.append(str);
-            dDStringBuilder.append(String.valueOf(list.get(i)));
+        DDStringBuilder joined = new DDStringBuilder();
+        joined.append(String.valueOf(values.get(0)));
+        for (int i = 1; i < values.size(); i++) {
+            joined.append(separator);
+            joined.append(String.valueOf(values.get(i)));
         }
-        return dDStringBuilder.toString();
+        return joined.toString();
     }
 }
