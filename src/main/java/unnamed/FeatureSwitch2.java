@@ -234,17 +234,17 @@ public class FeatureSwitch2 {
         return cachedSwitchValue;
     }
 
-    public static boolean isAllowedForUserId(long l) {
+    public static boolean isAllowedForUserId(long orgId) {
         if (InstrumentAPI.support($surgeonFlag, "1005405081")) {
-            return (Boolean) $surgeonFlag.surgeon$dispatch("1005405081", new Object[]{l});
+            return (Boolean) $surgeonFlag.surgeon$dispatch("1005405081", new Object[]{orgId});
         }
-        long l2 = l;
+        long effectiveOrgId = orgId;
         // Zero or negative ids are replaced with ContactInterface.getInstance().getCurrentOrgId() before the global ding
         // lookup.
-        if (l <= 0L) {
-            l2 = ContactInterface.getInstance().getCurrentOrgId();
+        if (orgId <= 0L) {
+            effectiveOrgId = ContactInterface.getInstance().getCurrentOrgId();
         }
-        return FeatureSwitch2.isGlobalDingAllowed(l2);
+        return FeatureSwitch2.isGlobalDingAllowed(effectiveOrgId);
     }
 
     public static boolean isConversationFeatureEnabled(@Nullable Conversation conversation) {
@@ -378,14 +378,14 @@ public class FeatureSwitch2 {
         return false;
     }
 
-    public static boolean isDingAllowedForUser(long l) {
+    public static boolean isDingAllowedForUser(long orgId) {
         if (InstrumentAPI.support($surgeonFlag, "-440036103")) {
-            return (Boolean) $surgeonFlag.surgeon$dispatch("-440036103", new Object[]{l});
+            return (Boolean) $surgeonFlag.surgeon$dispatch("-440036103", new Object[]{orgId});
         }
         if (!FeatureSwitches2.isDingControlEnabled()) {
             return true;
         }
-        return FeatureSwitch2.isAllowedForUserId(l);
+        return FeatureSwitch2.isAllowedForUserId(orgId);
     }
 
     public static boolean isTodoBadgeEnabled() {
@@ -489,17 +489,17 @@ public class FeatureSwitch2 {
         return bl;
     }
 
-    public static boolean isGlobalDingAllowed(long l) {
+    public static boolean isGlobalDingAllowed(long orgId) {
         if (InstrumentAPI.support($surgeonFlag, "-1629647931")) {
-            return (Boolean) $surgeonFlag.surgeon$dispatch("-1629647931", new Object[]{l});
+            return (Boolean) $surgeonFlag.surgeon$dispatch("-1629647931", new Object[]{orgId});
         }
         // Non-positive ids are always allowed. A null parse result or a missing "global_disable"
         // key also counts as allowed, because getBooleanValue yields false for an absent key.
-        if (l <= 0L) {
+        if (orgId <= 0L) {
             return true;
         }
-        JSONObject jSONObject = JsonUtils.parseObject(GaeaConfigInterface.getInstance().getOrgString("im", "global_ding_disable", l, "{\"global_disable\":false}"));
-        return jSONObject == null || !jSONObject.getBooleanValue("global_disable");
+        JSONObject disableConfig = JsonUtils.parseObject(GaeaConfigInterface.getInstance().getOrgString("im", "global_ding_disable", orgId, "{\"global_disable\":false}"));
+        return disableConfig == null || !disableConfig.getBooleanValue("global_disable");
     }
 
     public static int getNewDingtalkTransferGuideCount() {
@@ -1228,18 +1228,18 @@ public class FeatureSwitch2 {
         return getGaeaBoolConfig("sys_conv_aggregation_android", false, false);
     }
 
-    public static String getConfigString(String str, String str2, boolean z) {
+    public static String getConfigString(String key, String defaultValue, boolean forceUpdate) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1464766759")) {
             return (String) surgeon.surgeon$dispatch("1464766759",
-                    new Object[]{str, str2, Boolean.valueOf(z)});
+                    new Object[]{key, defaultValue, Boolean.valueOf(forceUpdate)});
         }
         // An empty key returns the default without a lookup. All keys are read from the "im"
         // namespace.
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+        if (TextUtils.isEmpty(key)) {
+            return defaultValue;
         }
-        return GaeaConfigInterface.getInstance().getStringConfig("im", str, str2, z);
+        return GaeaConfigInterface.getInstance().getStringConfig("im", key, defaultValue, forceUpdate);
     }
 
     public static String getVideoShootingConfig() {
@@ -1888,13 +1888,13 @@ public class FeatureSwitch2 {
     public static long getAiSmartEmojiReplyAutoHideDelay() {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1964124217")) {
-            String s = GaeaConfigInterface.getInstance().getModuleString("im", "ai_smart_emoji_reply_auto_hide_delay_android", "10000");
+            String delayText = GaeaConfigInterface.getInstance().getModuleString("im", "ai_smart_emoji_reply_auto_hide_delay_android", "10000");
             try {
-                long l2 = Long.parseLong(s);
-                if (l2 < 0L) {
+                long delay = Long.parseLong(delayText);
+                if (delay < 0L) {
                     return 10000L;
                 }
-                return l2;
+                return delay;
             }
             catch (NumberFormatException ex) {
                 return 10000L;
