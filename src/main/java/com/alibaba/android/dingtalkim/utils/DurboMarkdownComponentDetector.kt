@@ -14,50 +14,50 @@ import unnamed.StringUtils4
  */
 object DurboMarkdownComponentDetector {
     @JvmStatic
-    fun hasMarkdownContent(str: String?): Boolean {
-        if (str == null || str.length == 0) {
+    fun hasMarkdownContent(cardJson: String?): Boolean {
+        if (cardJson == null || cardJson.length == 0) {
             return false
         }
-        var asJSONObject: JSONObject? = JsonUtils.parseObject(str, true)
-        if (asJSONObject !is Map<*, *>) {
-            asJSONObject = null
+        var card: JSONObject? = JsonUtils.parseObject(cardJson, true)
+        if (card !is Map<*, *>) {
+            card = null
         }
-        if (asJSONObject == null) {
+        if (card == null) {
             return false
         }
-        val map = getMap(asJSONObject, "hierarchy") ?: return false
-        val list = getList(map, "children")
-        if (list == null || list.isEmpty()) {
+        val hierarchy = getMap(card, "hierarchy") ?: return false
+        val children = getList(hierarchy, "children")
+        if (children == null || children.isEmpty()) {
             return false
         }
         // The deque is used as a stack (addLast/removeLast), so the component tree is walked
         // depth-first without recursion.
         val arrayDeque = ArrayDeque<Map<*, *>>()
-        for (next in list) {
-            val nextMap = next as? Map<*, *>
-            if (nextMap != null) {
-                arrayDeque.addLast(nextMap)
+        for (child in children) {
+            val childMap = child as? Map<*, *>
+            if (childMap != null) {
+                arrayDeque.addLast(childMap)
             }
         }
         while (!arrayDeque.isEmpty()) {
-            val map2 = arrayDeque.removeLast()
-            val map3 = getMap(getMap(map2, "props"), "content")
+            val node = arrayDeque.removeLast()
+            val content = getMap(getMap(node, "props"), "content")
             // A node whose props.content has _durbo_skip_copy equal to true is skipped together
             // with its whole subtree.
-            if (map3 == null || !(map3["_durbo_skip_copy"] == true)) {
-                if ("Markdown" == getString(map2, "component")) {
+            if (content == null || !(content["_durbo_skip_copy"] == true)) {
+                if ("Markdown" == getString(node, "component")) {
                     // The Markdown body sits one level deeper, at props.content.content.
-                    val map4 = getMap(map3, "content")
-                    if (map4 != null && containsMarkdown(map4)) {
+                    val markdownContent = getMap(content, "content")
+                    if (markdownContent != null && containsMarkdown(markdownContent)) {
                         return true
                     }
                 }
-                val list2 = getList(map2, "children")
-                if (list2 != null) {
-                    for (next2 in list2) {
-                        val nextMap2 = next2 as? Map<*, *>
-                        if (nextMap2 != null) {
-                            arrayDeque.addLast(nextMap2)
+                val nodeChildren = getList(node, "children")
+                if (nodeChildren != null) {
+                    for (child in nodeChildren) {
+                        val childMap = child as? Map<*, *>
+                        if (childMap != null) {
+                            arrayDeque.addLast(childMap)
                         }
                     }
                 }
@@ -88,12 +88,12 @@ object DurboMarkdownComponentDetector {
     fun checkListItems(arrayDeque: ArrayDeque<ContentNode>, map: Map<*, *>?): Boolean {
         val items = getList(map, "items") ?: ListUtils2.empty()
         for (item in items) {
-            val map2 = if (item !is Map<*, *>) null else item as Map<*, *>?
-            if (map2 != null) {
-                if (!StringUtils4.isEmpty(getString(map2, "prefix"))) {
+            val itemMap = if (item !is Map<*, *>) null else item as Map<*, *>?
+            if (itemMap != null) {
+                if (!StringUtils4.isEmpty(getString(itemMap, "prefix"))) {
                     return true
                 }
-                pushNodes(arrayDeque, getList(map2, "content"), ContentScope.LIST)
+                pushNodes(arrayDeque, getList(itemMap, "content"), ContentScope.LIST)
             }
         }
         return false
@@ -106,10 +106,10 @@ object DurboMarkdownComponentDetector {
      */
     fun checkNode(contentNode: ContentNode, arrayDeque: ArrayDeque<ContentNode>): Boolean {
         val item = contentNode.item
-        val string = getString(item, "type")
+        val type = getString(item, "type")
         when (contentNode.contentScope) {
             ContentScope.MARKDOWN -> {
-                when (string) {
+                when (type) {
                     "unorderedList" -> {
                         return checkListItems(arrayDeque, getMap(item, "data"))
                     }
@@ -143,10 +143,10 @@ object DurboMarkdownComponentDetector {
                 }
             }
             ContentScope.QUOTE -> {
-                when (string) {
+                when (type) {
                     "at" -> {
-                        val length2 = getString(getMap(item, "data"), "nick").length
-                        if (length2 > 0) {
+                        val length = getString(getMap(item, "data"), "nick").length
+                        if (length > 0) {
                             return true
                         }
                     }
@@ -170,7 +170,7 @@ object DurboMarkdownComponentDetector {
                 }
             }
             ContentScope.LIST -> {
-                when (string) {
+                when (type) {
                     "link", "text" -> {
                         if (!StringUtils4.isEmpty(getString(getMap(item, "data"), "text"))) {
                             return true
@@ -221,22 +221,22 @@ object DurboMarkdownComponentDetector {
      * non-empty data.text counts, so links or images in a cell do not.
      */
     fun hasTableText(map: Map<*, *>?): Boolean {
-        val arrayOf = arrayOf("head", "body")
-        for (str in arrayOf) {
-            val list = getList(map, str) ?: ListUtils2.empty()
-            for (item in list) {
-                val map2 = if (item !is Map<*, *>) null else item as Map<*, *>?
-                if (map2 != null) {
-                    val list2 = getList(map2, "content") ?: ListUtils2.empty()
-                    for (item2 in list2) {
-                        val map3 = if (item2 !is Map<*, *>) null else item2 as Map<*, *>?
-                        if (map3 != null) {
-                            val list3 = getList(map3, "content") ?: ListUtils2.empty()
-                            for (item3 in list3) {
-                                val map4 = if (item3 !is Map<*, *>) null else item3 as Map<*, *>?
-                                if (map4 != null) {
-                                    val string = getString(getMap(map4, "data"), "text")
-                                    if ("text" == getString(map4, "type") && !StringUtils4.isEmpty(string)) {
+        val sections = arrayOf("head", "body")
+        for (section in sections) {
+            val rows = getList(map, section) ?: ListUtils2.empty()
+            for (row in rows) {
+                val rowMap = if (row !is Map<*, *>) null else row as Map<*, *>?
+                if (rowMap != null) {
+                    val cells = getList(rowMap, "content") ?: ListUtils2.empty()
+                    for (cell in cells) {
+                        val cellMap = if (cell !is Map<*, *>) null else cell as Map<*, *>?
+                        if (cellMap != null) {
+                            val nodes = getList(cellMap, "content") ?: ListUtils2.empty()
+                            for (node in nodes) {
+                                val nodeMap = if (node !is Map<*, *>) null else node as Map<*, *>?
+                                if (nodeMap != null) {
+                                    val text = getString(getMap(nodeMap, "data"), "text")
+                                    if ("text" == getString(nodeMap, "type") && !StringUtils4.isEmpty(text)) {
                                         return true
                                     }
                                 }
@@ -256,16 +256,16 @@ object DurboMarkdownComponentDetector {
     /**
      * A null map, missing key or wrong type all give null.
      */
-    fun getList(map: Map<*, *>?, str: String): List<*>? {
-        var any = map?.get(str)
+    fun getList(map: Map<*, *>?, key: String): List<*>? {
+        var any = map?.get(key)
         if (any !is List<*>) {
             any = null
         }
         return any as List<*>?
     }
 
-    fun getMap(map: Map<*, *>?, str: String): Map<*, *>? {
-        var any = map?.get(str)
+    fun getMap(map: Map<*, *>?, key: String): Map<*, *>? {
+        var any = map?.get(key)
         if (any !is Map<*, *>) {
             any = null
         }
@@ -275,13 +275,13 @@ object DurboMarkdownComponentDetector {
     /**
      * Never returns null: missing or non-string values become "".
      */
-    fun getString(map: Map<*, *>?, str: String): String {
-        var any = map?.get(str)
+    fun getString(map: Map<*, *>?, key: String): String {
+        var any = map?.get(key)
         if (any !is String) {
             any = null
         }
-        val str2 = any as String?
-        return str2 ?: ""
+        val value = any as String?
+        return value ?: ""
     }
 
     enum class ContentScope {
