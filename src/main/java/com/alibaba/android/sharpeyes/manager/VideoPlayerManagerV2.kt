@@ -346,30 +346,30 @@ class VideoPlayerManagerV2(
         videoView.releaseVideo()
     }
 
-    private fun startAnimator(p: SharpEyesBaseAnimator?) {
-        SeLogger.info("VideoPlayerManagerV2", "[startAnimator] animator=${p?.javaClass?.simpleName}")
+    private fun startAnimator(animator: SharpEyesBaseAnimator?) {
+        SeLogger.info("VideoPlayerManagerV2", "[startAnimator] animator=${animator?.javaClass?.simpleName}")
         if (suspended) {
             SeLogger.info("VideoPlayerManagerV2", "[startAnimator] suspended for background, skip")
             return
         }
 
         generation++
-        currentAnimator = p
-        if (p == null) {
+        currentAnimator = animator
+        if (animator == null) {
             actionVideoPlayer?.reset()
             videoView.visibility = View.INVISIBLE
             silentImageView.visibility = View.VISIBLE
             return
         }
 
-        p.setStatusListener(statusListener)
-        p.setActionPlayer(actionVideoPlayer)
-        p.start()
+        animator.setStatusListener(statusListener)
+        animator.setActionPlayer(actionVideoPlayer)
+        animator.start()
         scheduleRandomAction()
     }
 
-    private fun onAnimatorStopped(p: SharpEyesAnimator) {
-        if (p !== currentAnimator) {
+    private fun onAnimatorStopped(animator: SharpEyesAnimator) {
+        if (animator !== currentAnimator) {
             SeLogger.info("VideoPlayerManagerV2", "[onAnimatorStopped] stale callback, ignored")
             return
         }
@@ -448,25 +448,25 @@ class VideoPlayerManagerV2(
         startAnimator(animatorToStart)
     }
 
-    internal fun startAnimatorFromLoop(p: SharpEyesBaseAnimator?) {
-        SeLogger.info("VideoPlayerManagerV2", "[startAnimatorFromLoop] animator=${p?.javaClass?.simpleName}")
+    internal fun startAnimatorFromLoop(animator: SharpEyesBaseAnimator?) {
+        SeLogger.info("VideoPlayerManagerV2", "[startAnimatorFromLoop] animator=${animator?.javaClass?.simpleName}")
         if (suspended) {
             SeLogger.info("VideoPlayerManagerV2", "[startAnimatorFromLoop] suspended for background, skip")
             return
         }
 
         generation++
-        currentAnimator = p
-        if (p == null) {
+        currentAnimator = animator
+        if (animator == null) {
             actionVideoPlayer?.reset()
             videoView.visibility = View.INVISIBLE
             silentImageView.visibility = View.VISIBLE
             return
         }
 
-        p.setStatusListener(statusListener)
-        p.setActionPlayer(actionVideoPlayer)
-        p.startFromLoop()
+        animator.setStatusListener(statusListener)
+        animator.setActionPlayer(actionVideoPlayer)
+        animator.startFromLoop()
         scheduleRandomAction()
     }
 
