@@ -373,20 +373,20 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public void onClickLinkV2(Context context, RichTextContext contentHolder, String str, String str2) {
-        ILinkCallback.super.onClickLinkV2(context, contentHolder, str, str2);
+    public void onClickLinkV2(Context context, RichTextContext contentHolder, String url, String text) {
+        ILinkCallback.super.onClickLinkV2(context, contentHolder, url, text);
     }
 
     @Override
-    public void onClickLink(Context context, RichTextContext contentHolder, String str) {
+    public void onClickLink(Context context, RichTextContext contentHolder, String url) {
         if ($surgeonFlag == null || !InstrumentAPI.support($surgeonFlag, "-603382029")) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", str);
+            bundle.putString("url", url);
             // The web view is opened from host, not from the context passed in.
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(this.host, bundle);
             return;
         }
-        $surgeonFlag.surgeon$dispatch("-603382029", new Object[]{this, context, contentHolder, str});
+        $surgeonFlag.surgeon$dispatch("-603382029", new Object[]{this, context, contentHolder, url});
     }
 
     @Override
@@ -480,8 +480,8 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public void onClickRichTextImage(Context context, RichTextContext holder, String str, String str2) {
-        IImageCallback.super.onClickRichTextImage(context, holder, str, str2);
+    public void onClickRichTextImage(Context context, RichTextContext holder, String url, String mediaId) {
+        IImageCallback.super.onClickRichTextImage(context, holder, url, mediaId);
     }
 
     @Override
@@ -553,19 +553,19 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public SpannableString handleEmotions(CharSequence charSequence, float f) {
+    public SpannableString handleEmotions(CharSequence charSequence, float emotionSizeDp) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "-630988512")) {
-            return (SpannableString) $surgeonFlag.surgeon$dispatch("-630988512", new Object[]{this, charSequence, Float.valueOf(f)});
+            return (SpannableString) $surgeonFlag.surgeon$dispatch("-630988512", new Object[]{this, charSequence, Float.valueOf(emotionSizeDp)});
         }
-        return IMInterface.getInstance().getEmotionSpannableWithOption(Doraemon.getContext(), charSequence, f, true, true);
+        return IMInterface.getInstance().getEmotionSpannableWithOption(Doraemon.getContext(), charSequence, emotionSizeDp, true, true);
     }
 
     @Override
-    public Integer getOptDisplayMode(int i, int i2) {
+    public Integer getOptDisplayMode(int width, int height) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "439578085")) {
-            return (Integer) $surgeonFlag.surgeon$dispatch("439578085", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2)});
+            return (Integer) $surgeonFlag.surgeon$dispatch("439578085", new Object[]{this, Integer.valueOf(width), Integer.valueOf(height)});
         }
-        return ImageSizeCache.getInstance().getDecoderId(i, i2);
+        return ImageSizeCache.getInstance().getDecoderId(width, height);
     }
 
     @Override
@@ -614,16 +614,16 @@ public class RichTextPresenter extends BasePresenter implements ITextCallback, I
     }
 
     @Override
-    public int calculationTextHeight(int i, CharSequence charSequence) {
+    public int calculationTextHeight(int width, CharSequence charSequence) {
         if ($surgeonFlag != null && InstrumentAPI.support($surgeonFlag, "878425233")) {
-            return ((Integer) $surgeonFlag.surgeon$dispatch("878425233", new Object[]{this, Integer.valueOf(i), charSequence})).intValue();
+            return ((Integer) $surgeonFlag.surgeon$dispatch("878425233", new Object[]{this, Integer.valueOf(width), charSequence})).intValue();
         } else {
             // The same text parameters as the displayed text are applied, so the height is
             // measured with 1.1 line spacing.
             RoundedBgTextView roundedBgTextView = new RoundedBgTextView(this.host);
             setTextViewParam(roundedBgTextView);
             roundedBgTextView.setMaxLines(Integer.MAX_VALUE);
-            return RichTextMeasureUtils.measureTextHeight(roundedBgTextView, i, charSequence);
+            return RichTextMeasureUtils.measureTextHeight(roundedBgTextView, width, charSequence);
         }
     }
 
