@@ -202,10 +202,10 @@ public class VoiceManager {
         private static transient ISurgeon $surgeonFlag;
 
         @Override
-        public void onProgress(Object obj, int i) {
+        public void onProgress(Object data, int progress) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "-1511509412")) {
-                iSurgeon.surgeon$dispatch("-1511509412", new Object[]{this, obj, Integer.valueOf(i)});
+                iSurgeon.surgeon$dispatch("-1511509412", new Object[]{this, data, Integer.valueOf(progress)});
             }
         }
 
@@ -229,13 +229,13 @@ public class VoiceManager {
         }
 
         @Override
-        public void onException(String str, String str2) {
+        public void onException(String code, String reason) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "-260086665")) {
-                iSurgeon.surgeon$dispatch("-260086665", new Object[]{this, str, str2});
+                iSurgeon.surgeon$dispatch("-260086665", new Object[]{this, code, reason});
                 return;
             }
-            Logger.info(TAG, str2);
+            Logger.info(TAG, reason);
             VoiceManager voiceManager = VoiceManager.this;
             // The panel is reset to match whether the keyboard is currently showing. It is then
             // forced to TRANSCRIBE_COMPLETE so a polishing error does not leave it waiting.
@@ -517,25 +517,25 @@ public class VoiceManager {
         this.noSoundAlerter = new VoiceNoSoundAlerter(voiceHost.getContext());
     }
 
-    public static void scheduleDirectSendCheck(@NonNull DirectSendSessionCoordinator directSendSession2, boolean addedToQueue, long traceId) {
+    public static void scheduleDirectSendCheck(@NonNull DirectSendSessionCoordinator coordinator, boolean addedToQueue, long traceId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "-1045094175")) {
             // Only one stuck check is posted per call, on the main handler, after the
             // coordinator's own delay. Nothing here removes it, so it still runs after the chat
             // closes and relies only on the coordinator it captured.
-            MainHandler.getHandler().postDelayed(() -> checkDirectSendStuck(directSendSession2, addedToQueue, traceId),
-                    directSendSession2.getSendWaitTimeoutMs());
+            MainHandler.getHandler().postDelayed(() -> checkDirectSendStuck(coordinator, addedToQueue, traceId),
+                    coordinator.getSendWaitTimeoutMs());
         } else {
-            iSurgeon.surgeon$dispatch("-1045094175", new Object[]{directSendSession2, Boolean.valueOf(addedToQueue), Long.valueOf(traceId)});
+            iSurgeon.surgeon$dispatch("-1045094175", new Object[]{coordinator, Boolean.valueOf(addedToQueue), Long.valueOf(traceId)});
         }
     }
 
-    public static void checkDirectSendStuck(DirectSendSessionCoordinator directSendSession2, boolean addedToQueue, long traceId) {
+    public static void checkDirectSendStuck(DirectSendSessionCoordinator coordinator, boolean addedToQueue, long traceId) {
         // Stuck state is judged against elapsedRealtime, so device sleep counts toward the delay.
         // The trace id is sent to the alarm only when the message reached the queue; otherwise 0
         // is passed.
-        if (directSendSession2.checkSendTimeout(SystemClock.elapsedRealtime())) {
-            VoiceTypingAlarm.report("voice_typing_direct_send_stuck", "a2t.audioInput.im_direction", directSendSession2.getRequestId(), null, null, addedToQueue ? traceId : 0);
+        if (coordinator.checkSendTimeout(SystemClock.elapsedRealtime())) {
+            VoiceTypingAlarm.report("voice_typing_direct_send_stuck", "a2t.audioInput.im_direction", coordinator.getRequestId(), null, null, addedToQueue ? traceId : 0);
             // The trace is closed as a send timeout only if the message was queued. Unqueued sends
             // never opened a delivery step here.
             if (addedToQueue) {
@@ -545,19 +545,19 @@ public class VoiceManager {
         }
     }
 
-    public static String stripPackagePrefix(String str) {
+    public static String stripPackagePrefix(String className) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1568998590")) {
-            if (TextUtils.isEmpty(str)) {
-                return str;
+            if (TextUtils.isEmpty(className)) {
+                return className;
             }
             // Character 46 is '.'. For example, "a.b.Foo" gives "Foo", "Foo" stays "Foo", and a
             // trailing dot as in "a.b." returns the input unchanged so an empty name is never
             // produced. Null and empty input are returned as they are.
-            int lastIndexOf = str.lastIndexOf(46);
-            return (lastIndexOf == -1 || lastIndexOf >= str.length() - 1) ? str : str.substring(lastIndexOf + 1);
+            int lastDot = className.lastIndexOf(46);
+            return (lastDot == -1 || lastDot >= className.length() - 1) ? className : className.substring(lastDot + 1);
         }
-        return (String) iSurgeon.surgeon$dispatch("1568998590", new Object[]{str});
+        return (String) iSurgeon.surgeon$dispatch("1568998590", new Object[]{className});
     }
 
     private void fallbackToDefault() {
@@ -571,53 +571,53 @@ public class VoiceManager {
 
     public File audioFile;
 
-    private void translateWithPolishAndMode(final String str, final PolishCardInfo polishInfo, final long time) {
+    private void translateWithPolishAndMode(final String conversationId, final PolishCardInfo polishInfo, final long time) {
         // Same request as translateWithPolish, plus an extra trailing argument of 1. Both send the
         // whole current buffer text.
-        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), str, this.polishScene != null ? this.polishScene : this.errorMessage, createPolishListener(polishInfo, time), Integer.valueOf(1));
+        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), conversationId, this.polishScene != null ? this.polishScene : this.errorMessage, createPolishListener(polishInfo, time), Integer.valueOf(1));
     }
 
-    private void translateWithPolish(final String str, final PolishCardInfo polishInfo, final long time) {
-        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), str, this.polishScene != null ? this.polishScene : this.errorMessage, createPolishListener(polishInfo, time));
+    private void translateWithPolish(final String conversationId, final PolishCardInfo polishInfo, final long time) {
+        TextPolishingApiImpl.requireInstance().translateWithPolishing(this.buffer.toString(), conversationId, this.polishScene != null ? this.polishScene : this.errorMessage, createPolishListener(polishInfo, time));
     }
 
     /**
      * @param addedToQueue   是否成功添加到队列
      * @param traceId        tracker
-     * @param sendImmediate2 true 时安排卡住检查
+     * @param sendSucceeded true 时安排卡住检查
      */
-    public static void handleDirectSendResult(@Nullable DirectSendSessionCoordinator c, boolean sendImmediate, boolean addedToQueue, long traceId, boolean sendImmediate2) {
+    public static void handleDirectSendResult(@Nullable DirectSendSessionCoordinator coordinator, boolean sendImmediate, boolean addedToQueue, long traceId, boolean sendSucceeded) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1428962056")) {
-            iSurgeon.surgeon$dispatch("-1428962056", new Object[]{c, Boolean.valueOf(sendImmediate), Boolean.valueOf(addedToQueue), Long.valueOf(traceId), Boolean.valueOf(sendImmediate2)});
-        } else if (!sendImmediate && !addedToQueue && sendImmediate2) {
-            DirectSendReporter.reportSuccess(c);
-        } else if (sendImmediate2) {
-            if (c != null) {
-                scheduleDirectSendCheck(c, addedToQueue, traceId);
+            iSurgeon.surgeon$dispatch("-1428962056", new Object[]{coordinator, Boolean.valueOf(sendImmediate), Boolean.valueOf(addedToQueue), Long.valueOf(traceId), Boolean.valueOf(sendSucceeded)});
+        } else if (!sendImmediate && !addedToQueue && sendSucceeded) {
+            DirectSendReporter.reportSuccess(coordinator);
+        } else if (sendSucceeded) {
+            if (coordinator != null) {
+                scheduleDirectSendCheck(coordinator, addedToQueue, traceId);
             }
-            DirectSendReporter.reportSuccess(c);
+            DirectSendReporter.reportSuccess(coordinator);
         } else {
             // A queued message already has a trace, so it is closed as an enqueue failure. The
             // build_failed alarm carries the trace only in this case.
             if (addedToQueue) {
-                if (sendImmediate && c != null && c.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
-                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getRequestId(), "build_failed", null, traceId);
+                if (sendImmediate && coordinator != null && coordinator.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
+                    VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", coordinator.getRequestId(), "build_failed", null, traceId);
                 }
                 VoiceTypingTrackerV2.setResultResult(traceId, false);
                 VoiceTypingTrackerV2.endSession(traceId, "failure", "message_enqueue_failed", "delivery", "delivery", "enqueue_failed", null, null);
             }
-            if (c != null) {
+            if (coordinator != null) {
                 // The coordinator is cancelled before reporting, so the reporter sees a session
                 // that has already stopped.
-                c.cancel(SystemClock.elapsedRealtime());
+                coordinator.cancel(SystemClock.elapsedRealtime());
             }
             // If nothing was queued there is no trace, so the build failure alarm is raised
             // without one.
-            if (!addedToQueue && sendImmediate && c != null && c.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
-                VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", c.getRequestId(), "build_failed", null, 0L);
+            if (!addedToQueue && sendImmediate && coordinator != null && coordinator.getTerminalReason() == DirectSendSessionCoordinator.TerminalReason.FINAL_RESULT) {
+                VoiceTypingAlarm.report("voice_typing_direct_send_failed", "a2t.audioInput.im_direction", coordinator.getRequestId(), "build_failed", null, 0L);
             }
-            DirectSendReporter.reportFailure(c);
+            DirectSendReporter.reportFailure(coordinator);
         }
     }
 
@@ -735,23 +735,23 @@ public class VoiceManager {
                 if (!InstrumentAPI.support(iSurgeon, "-1649103272")) {
                     // This toggles the pending-send flag. The same new value drives the polish
                     // checkbox and the detached flag and is passed with the current text.
-                    boolean z = true ^ VoiceManager.getPendingSend(VoiceManager.this);
-                    Logger.info(VoiceManager.TAG, "voice transcribe onClickOrganizeText toggle changed: " + z);
+                    boolean pendingSend = true ^ VoiceManager.getPendingSend(VoiceManager.this);
+                    Logger.info(VoiceManager.TAG, "voice transcribe onClickOrganizeText toggle changed: " + pendingSend);
                     // The current result is marked cancelled before the toggle, so anything still
                     // in flight for it is not applied.
                     VoiceManager.invokeSetCancelled(VoiceManager.this, true);
-                    VoiceManager.setPendingSend(VoiceManager.this, z);
+                    VoiceManager.setPendingSend(VoiceManager.this, pendingSend);
                     // Input becomes active only when the toggle turns on while in text mode.
                     // Turning it off never clears input.
-                    if (z && VoiceManager.isTextMode(VoiceManager.this)) {
+                    if (pendingSend && VoiceManager.isTextMode(VoiceManager.this)) {
                         VoiceManager.setInputActive(VoiceManager.this, true);
                     }
                     VoiceManager voiceManager = VoiceManager.this;
                     voiceManager.transcribeView.setPolishChecked(VoiceManager.getPendingSend(voiceManager));
-                    VoiceManager.setDetached(VoiceManager.this, z);
+                    VoiceManager.setDetached(VoiceManager.this, pendingSend);
                     VoiceManager.invokeUpdateTranscript(VoiceManager.this);
-                    VoiceManager voiceManager2 = VoiceManager.this;
-                    VoiceManager.invokeSetTextAndStatus(voiceManager2, voiceManager2.transcribeView.getCharSequence(), z);
+                    VoiceManager thisManager = VoiceManager.this;
+                    VoiceManager.invokeSetTextAndStatus(thisManager, thisManager.transcribeView.getCharSequence(), pendingSend);
                     VoiceManager.invokeSetResultView(VoiceManager.this, null);
                     return;
                 }
@@ -760,7 +760,7 @@ public class VoiceManager {
 
             @Override
             public void onClickFeedback() {
-                boolean z;
+                boolean useLastPartial;
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (!InstrumentAPI.support(iSurgeon, "-918756957")) {
                     AsrEditInfo editInfo = null;
@@ -780,22 +780,22 @@ public class VoiceManager {
                     // a new recording has started, and only when a partial exists. In every other
                     // case the draft text is submitted without edit details.
                     if (!VoiceManager.isTextMode(VoiceManager.this) || VoiceManager.getHasStarted(VoiceManager.this) || TextUtils.isEmpty(VoiceManager.getLastPartial(VoiceManager.this))) {
-                        z = false;
+                        useLastPartial = false;
                     } else {
-                        z = true;
+                        useLastPartial = true;
                     }
-                    if (z) {
+                    if (useLastPartial) {
                         editInfo = VoiceManager.getSessionState(VoiceManager.this);
                     }
-                    String str = null;
-                    if (z) {
-                        str = VoiceManager.getLastPartial(VoiceManager.this);
+                    String feedbackText = null;
+                    if (useLastPartial) {
+                        feedbackText = VoiceManager.getLastPartial(VoiceManager.this);
                     } else {
-                        str = draftText;
+                        feedbackText = draftText;
                     }
                     // The audio path is sent only when an audio file exists; otherwise null is
                     // passed.
-                    AsrEditFeedbackBridge.reportTidyFeedback(committedText, str, editInfo == null ? null : editInfo.rawText, editInfo == null ? null : Boolean.valueOf(editInfo.edited), editInfo == null ? null : editInfo.editDetail, VoiceManager.getAudioFile(VoiceManager.this) == null ? null : VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
+                    AsrEditFeedbackBridge.reportTidyFeedback(committedText, feedbackText, editInfo == null ? null : editInfo.rawText, editInfo == null ? null : Boolean.valueOf(editInfo.edited), editInfo == null ? null : editInfo.editDetail, VoiceManager.getAudioFile(VoiceManager.this) == null ? null : VoiceManager.getAudioFile(VoiceManager.this).getAbsolutePath());
                     return;
                 }
                 iSurgeon.surgeon$dispatch("-918756957", new Object[]{this});
@@ -1683,9 +1683,9 @@ public class VoiceManager {
             boolean enableReport = trackingEnabled;
             // Without an explicit session, the current direct-send session is used only when
             // tracking is on, so timing marks stay tied to one session.
-            DirectSendSessionCoordinator session2 = session != null ? session : (enableReport ? directSendSession : null);
-            if ((enableTiming || enableReport) && session2 != null) {
-                session2.markSendStarted(SystemClock.elapsedRealtime());
+            DirectSendSessionCoordinator activeSession = session != null ? session : (enableReport ? directSendSession : null);
+            if ((enableTiming || enableReport) && activeSession != null) {
+                activeSession.markSendStarted(SystemClock.elapsedRealtime());
             }
             RecordSession recordSession = this.recordSession;
             // Any override text or session makes this count as a direct send for tracking and
@@ -1696,7 +1696,7 @@ public class VoiceManager {
             boolean allowSend;
             // No metadata or feedback needed: plain text send, no metadata.
             if (!needDepForAsrMetadata && !needDepForFeedback) {
-                Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                Callback<Message> sendCallback = createSendCallback(null, null, activeSession, enableTiming, enableReport, lastSentTime);
                 allowSend = sendCallback == null
                         ? messageSender.sendBuilderMessage(p, null)
                         : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
@@ -1706,7 +1706,7 @@ public class VoiceManager {
                 // Metadata was required but could not be built, so the text is still sent without
                 // it rather than dropped.
                 if (needDepForAsrMetadata && mParams == null) {
-                    Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                    Callback<Message> sendCallback = createSendCallback(null, null, activeSession, enableTiming, enableReport, lastSentTime);
                     allowSend = sendCallback == null
                             ? messageSender.sendBuilderMessage(p, null)
                             : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
@@ -1716,7 +1716,7 @@ public class VoiceManager {
                     // Restricted chats get metadata (null when only feedback was needed) but never
                     // feedback media.
                     if (conversation != null && ConversationUtils.isRestrictedConversation(conversation)) {
-                        Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                        Callback<Message> sendCallback = createSendCallback(null, null, activeSession, enableTiming, enableReport, lastSentTime);
                         allowSend = sendCallback == null
                                 ? messageSender.sendBuilderMessage(p, mParams)
                                 : messageSender.sendBuilderMessageWithCallback(p, mParams, sendCallback);
@@ -1725,7 +1725,7 @@ public class VoiceManager {
                         // If building the message fails, fall back to a plain send without
                         // metadata so the user's text still goes out.
                         if (message == null) {
-                            Callback<Message> sendCallback = createSendCallback(null, null, session2, enableTiming, enableReport, lastSentTime);
+                            Callback<Message> sendCallback = createSendCallback(null, null, activeSession, enableTiming, enableReport, lastSentTime);
                             allowSend = sendCallback == null
                                     ? messageSender.sendBuilderMessage(p, null)
                                     : messageSender.sendBuilderMessageWithCallback(p, null, sendCallback);
@@ -1743,7 +1743,7 @@ public class VoiceManager {
                             if (media != null) {
                                 media.applyAsrMediaId(message);
                             }
-                            Callback<Message> sendCallback = createSendCallback(asrTask, media, session2, enableTiming, enableReport, lastSentTime);
+                            Callback<Message> sendCallback = createSendCallback(asrTask, media, activeSession, enableTiming, enableReport, lastSentTime);
                             // Without a callback the message is sent fire-and-forget. Either way
                             // allowSend is the sender's result.
                             allowSend = sendCallback == null
@@ -1756,7 +1756,7 @@ public class VoiceManager {
                     EventTracker3.track(allowSend ? "message_send_enqueued" : "message_send_enqueue_failed", sourceTag, sessionId);
                 }
             }
-            handleDirectSendResult(session2, enableTiming, enableReport, lastSentTime, allowSend);
+            handleDirectSendResult(activeSession, enableTiming, enableReport, lastSentTime, allowSend);
             // The direction event is reported only for session-based direct sends whose session
             // asks for it.
             if (session != null && directionReportEnabled && session.getTelemetryEnabled()) {
@@ -2159,7 +2159,7 @@ public class VoiceManager {
 
     public boolean handleTouch(MotionEvent event) {
         ISurgeon iSurgeon = $surgeonFlag;
-        boolean z = false;
+        boolean consumed = false;
         if (InstrumentAPI.support(iSurgeon, "-796490417")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("-796490417", new Object[]{this, event})).booleanValue();
         } else if (transcribeView == null) {
@@ -2178,7 +2178,7 @@ public class VoiceManager {
                 transcribeView.handleTouchEvent(event);
                 return true;
             } else {
-                return z;
+                return consumed;
             }
         }
     }
@@ -5362,14 +5362,14 @@ public class VoiceManager {
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object data, int progress) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "-1132688553")) {
-                    iSurgeon.surgeon$dispatch("-1132688553", new Object[]{this, obj, Integer.valueOf(i)});
-                } else if (!(obj instanceof TranslateWithPolishingResponse)) {
+                    iSurgeon.surgeon$dispatch("-1132688553", new Object[]{this, data, Integer.valueOf(progress)});
+                } else if (!(data instanceof TranslateWithPolishingResponse)) {
                     Logger.e("VoiceManager", "translateWithPolishing onProgress object convert fail");
                 } else {
-                    TranslateWithPolishingResponse translateWithPolishingResponse = (TranslateWithPolishingResponse) obj;
+                    TranslateWithPolishingResponse translateWithPolishingResponse = (TranslateWithPolishingResponse) data;
                     Logger.e("VoiceManager", "translateWithPolishing onProgress");
                     if (isStillValid()) {
                         onProgressResponse(translateWithPolishingResponse);
@@ -5455,13 +5455,13 @@ public class VoiceManager {
             }
 
             @Override
-            public void onException(String str, String str2) {
+            public void onException(String code, String reason) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1102812338")) {
-                    iSurgeon.surgeon$dispatch("1102812338", new Object[]{this, str, str2});
+                    iSurgeon.surgeon$dispatch("1102812338", new Object[]{this, code, reason});
                     return;
                 }
-                Logger.e("VoiceManager", "translateWithPolishing onException: code = " + str + "errorMsg = " + str2);
+                Logger.e("VoiceManager", "translateWithPolishing onException: code = " + code + "errorMsg = " + reason);
                 // A listener with a session stops on a stale response. One without a session goes
                 // on as long as the view exists.
                 if (session != null && !isStillValid()) {
