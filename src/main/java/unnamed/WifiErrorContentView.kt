@@ -17,18 +17,18 @@ import com.alibaba.dingtalk.dingerimpl.wifi.TransferDataCallback
 class WifiErrorContentView(context: Context, dataCallback: TransferDataCallback) :
     BaseContentView(context, dataCallback, null) {
     override fun onContentViewCreated(view: View) {
-        val string = getContext().getString(R.string.dt_dinger_connect_device_ap_failed)
-        setTitle(string)
+        val title = getContext().getString(R.string.dt_dinger_connect_device_ap_failed)
+        setTitle(title)
         findViewById<View>(R.id.btn_help)
-            .setOnClickListener { view2: View -> onHelpClick(view2) }
+            .setOnClickListener { button: View -> onHelpClick(button) }
         findViewById<View>(R.id.btn_retry)
-            .setOnClickListener { view2: View -> onRetryClick(view2) }
+            .setOnClickListener { button: View -> onRetryClick(button) }
         val textView = findViewById<TextView>(R.id.tv_tips)
-        val str = getContext().getString(R.string.dt_dinger_connect_fail_tip1)
-        val str2 = getContext().getString(R.string.dt_dinger_connect_fail_tip2)
-        val str3 = getContext().getString(R.string.dt_dinger_connect_fail_tip3)
+        val tip1 = getContext().getString(R.string.dt_dinger_connect_fail_tip1)
+        val tip2 = getContext().getString(R.string.dt_dinger_connect_fail_tip2)
+        val tip3 = getContext().getString(R.string.dt_dinger_connect_fail_tip3)
         // Produces three bulleted lines, " · tip1\n · tip2\n · tip3", with no trailing newline.
-        textView.text = StringUtils.concat(" · ", str, "\n", " · ", str2, "\n", " · ", str3)
+        textView.text = StringUtils.concat(" · ", tip1, "\n", " · ", tip2, "\n", " · ", tip3)
     }
 
     private fun onRetryClick(view: View?) {
