@@ -59,17 +59,17 @@ public class CommentChannelManager {
     /**
      * Treats a Boolean, the number 1, or the strings "true" / "1" as true.
      */
-    public static boolean toBoolean(Object obj) {
-        if (obj instanceof Boolean) {
-            return (Boolean) obj;
+    public static boolean toBoolean(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
         }
         // The number is truncated to int first, so 1.7 counts as true and 2 as false.
-        if (obj instanceof Number) {
-            return ((Number) obj).intValue() == 1;
+        if (value instanceof Number) {
+            return ((Number) value).intValue() == 1;
         }
         // A null argument becomes the string "null" here and yields false.
-        String valueOf = String.valueOf(obj);
-        return Boolean.parseBoolean(valueOf) || String.valueOf(1).equals(valueOf);
+        String text = String.valueOf(value);
+        return Boolean.parseBoolean(text) || String.valueOf(1).equals(text);
     }
 
     /**
@@ -90,47 +90,47 @@ public class CommentChannelManager {
     private CommentChannelManager() {
         this.tabBarSubscriber = new IUniSubscriber() {
             @Override
-            public void handleEvent(String str, String str2, boolean z, String str3, JSONObject jSONObject) {
-                if (jSONObject == null) {
+            public void handleEvent(String channel, String event, boolean sticky, String sender, JSONObject data) {
+                if (data == null) {
                     SpaceLogger.debug("EVENT_NAME_SHOW_HIDE_BOTTOM_BAR, data null");
-                } else if (jSONObject.get("hidden") == null) {
-                    SpaceLogger.debug("EVENT_NAME_SHOW_HIDE_BOTTOM_BAR, data invalid", jSONObject.toString());
+                } else if (data.get("hidden") == null) {
+                    SpaceLogger.debug("EVENT_NAME_SHOW_HIDE_BOTTOM_BAR, data invalid", data.toString());
                 } else {
                     try {
                         // The page reports "hidden" but the listener takes visibility, so the
                         // value is inverted before forwarding.
-                        boolean hidden = toBoolean(jSONObject.get("hidden"));
+                        boolean hidden = toBoolean(data.get("hidden"));
                         if (bottomBarListener != null) {
                             bottomBarListener.onVisibilityChanged(!hidden);
                         }
                     } catch (JSONException e) {
-                        SpaceLogger.debug("EVENT_NAME_SHOW_HIDE_BOTTOM_BAR, data invalid", jSONObject.toString());
+                        SpaceLogger.debug("EVENT_NAME_SHOW_HIDE_BOTTOM_BAR, data invalid", data.toString());
                     }
                 }
             }
         };
         this.commentSubscriber = new IUniSubscriber() {
             @Override
-            public void handleEvent(String str, String str2, boolean z, String str3, JSONObject jSONObject) {
-                if (jSONObject == null) {
+            public void handleEvent(String channel, String event, boolean sticky, String sender, JSONObject data) {
+                if (data == null) {
                     SpaceLogger.debug("EVENT_NAME_SET_COMMENT_INFO, data null");
-                } else if (!jSONObject.containsKey("count")) {
-                    SpaceLogger.debug("EVENT_NAME_SET_COMMENT_INFO, data invalid", jSONObject.toString());
+                } else if (!data.containsKey("count")) {
+                    SpaceLogger.debug("EVENT_NAME_SET_COMMENT_INFO, data invalid", data.toString());
                 } else {
                     try {
-                        int intValue = jSONObject.getIntValue("count");
+                        int count = data.getIntValue("count");
                         if (commentCountListener != null) {
-                            commentCountListener.onCountChanged(intValue);
+                            commentCountListener.onCountChanged(count);
                         }
                     } catch (JSONException e) {
-                        SpaceLogger.debug("EVENT_NAME_SET_COMMENT_INFO, data invalid", jSONObject.toString());
+                        SpaceLogger.debug("EVENT_NAME_SET_COMMENT_INFO, data invalid", data.toString());
                     }
                 }
             }
         };
         this.readySubscriber = new IUniSubscriber() {
             @Override
-            public void handleEvent(String str, String str2, boolean z, String str3, JSONObject jSONObject) {
+            public void handleEvent(String channel, String event, boolean sticky, String sender, JSONObject data) {
                 // The payload is ignored; only the fact that the event arrived is forwarded.
                 SpaceLogger.debug("EVENT_NAME_PREVIEW_H5_READY, demote");
                 if (readyListener != null) {
@@ -140,7 +140,7 @@ public class CommentChannelManager {
         };
         this.degradeSubscriber = new IUniSubscriber() {
             @Override
-            public void handleEvent(String str, String str2, boolean z, String str3, JSONObject jSONObject) {
+            public void handleEvent(String channel, String event, boolean sticky, String sender, JSONObject data) {
                 SpaceLogger.debug("EVENT_NAME_DEGRADE, demote");
                 if (degradeListener != null) {
                     degradeListener.onDegrade();
@@ -149,12 +149,12 @@ public class CommentChannelManager {
         };
         this.bottomButtonsSubscriber = new IUniSubscriber() {
             @Override
-            public void handleEvent(String str, String str2, boolean z, String str3, JSONObject jSONObject) {
+            public void handleEvent(String channel, String event, boolean sticky, String sender, JSONObject data) {
                 // The payload is passed on unchanged, with no check of its contents.
-                if (jSONObject == null) {
+                if (data == null) {
                     SpaceLogger.debug("EVENT_NAME_SET_BOTTOM_BUTTONS, data null");
                 } else if (bottomButtonListener != null) {
-                    bottomButtonListener.onBottomButtonsChanged(jSONObject);
+                    bottomButtonListener.onBottomButtonsChanged(data);
                 }
             }
         };
@@ -163,38 +163,38 @@ public class CommentChannelManager {
     /**
      * Replaces any earlier listener. Null stops forwarding.
      */
-    public void setBottomBarListener(IBottomBarListener iBottomBarListener) {
-        this.bottomBarListener = iBottomBarListener;
+    public void setBottomBarListener(IBottomBarListener listener) {
+        this.bottomBarListener = listener;
     }
 
-    public void setBottomButtonListener(IBottomButtonListener iBottomButtonListener) {
-        this.bottomButtonListener = iBottomButtonListener;
+    public void setBottomButtonListener(IBottomButtonListener listener) {
+        this.bottomButtonListener = listener;
     }
 
-    public void setCommentCountListener(ICommentCountListener iCommentCountListener) {
-        this.commentCountListener = iCommentCountListener;
+    public void setCommentCountListener(ICommentCountListener listener) {
+        this.commentCountListener = listener;
     }
 
-    public void setDegradeListener(IDegradeListener iDegradeListener) {
-        this.degradeListener = iDegradeListener;
+    public void setDegradeListener(IDegradeListener listener) {
+        this.degradeListener = listener;
     }
 
-    public void setReadyListener(IReadyListener iReadyListener) {
-        this.readyListener = iReadyListener;
+    public void setReadyListener(IReadyListener listener) {
+        this.readyListener = listener;
     }
 
     /**
      * A null or empty button id is only logged and no event is sent. This event goes out with the
      * final flag false, unlike the comment and container-info events.
      */
-    public void clickBottomButton(@NonNull Activity activity, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void clickBottomButton(@NonNull Activity activity, String buttonId) {
+        if (TextUtils.isEmpty(buttonId)) {
             SpaceLogger.debug("EVENT_NAME_BOTTOM_BUTTON_CLICK, empty buttonId");
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("buttonId", str);
-        ChannelBridge.sendEvent(activity, PREVIEW_CONTAINER_CHANNEL_NAMESPACE, "preview_bottom_button_clicked", jSONObject, false);
+        JSONObject payload = new JSONObject();
+        payload.put("buttonId", buttonId);
+        ChannelBridge.sendEvent(activity, PREVIEW_CONTAINER_CHANNEL_NAMESPACE, "preview_bottom_button_clicked", payload, false);
     }
 
     /**
@@ -224,12 +224,12 @@ public class CommentChannelManager {
      * An empty or null convId leaves the key out, so the page gets an empty object rather than an
      * empty string.
      */
-    public void sendContainerInfo(@NonNull Activity activity, String str) {
-        JSONObject jSONObject = new JSONObject();
-        if (!TextUtils.isEmpty(str)) {
-            jSONObject.put("convId", str);
+    public void sendContainerInfo(@NonNull Activity activity, String convId) {
+        JSONObject payload = new JSONObject();
+        if (!TextUtils.isEmpty(convId)) {
+            payload.put("convId", convId);
         }
-        ChannelBridge.sendEvent(activity, PREVIEW_CONTAINER_CHANNEL_NAMESPACE, "space_preview_containerInfo", jSONObject, true);
+        ChannelBridge.sendEvent(activity, PREVIEW_CONTAINER_CHANNEL_NAMESPACE, "space_preview_containerInfo", payload, true);
     }
 
     public void unregisterBottomButtons(@NonNull Activity activity) {
