@@ -254,17 +254,17 @@ class FlashHomeContentFragmentV2 : DingtalkBaseFragment(), View.OnClickListener,
      * The comparison depends on order, so the same tabs in a different order count as a change and
      * trigger a full rebuild. useServerA1MergeV2 is only compared while that flag is on.
      */
-    private fun isTabListEqual(list1: List<MinutesHomePageTabModel>, list2: List<MinutesHomePageTabModel>): Boolean {
-        if (list1.size != list2.size) return false
+    private fun isTabListEqual(oldTabs: List<MinutesHomePageTabModel>, newTabs: List<MinutesHomePageTabModel>): Boolean {
+        if (oldTabs.size != newTabs.size) return false
         val useServerA1MergeBugFix = FeatureFlags4.isFlashHomeServerMergeBugfixEnabled()
-        for (i in list1.indices) {
-            val t1 = list1[i]
-            val t2 = list2[i]
-            if (t1.tabId != t2.tabId ||
-                t1.tabName != t2.tabName ||
-                t1.tabType != t2.tabType ||
-                t1.tabStatus != t2.tabStatus ||
-                (useServerA1MergeBugFix && t1.useServerA1MergeV2 != t2.useServerA1MergeV2)
+        for (i in oldTabs.indices) {
+            val oldTab = oldTabs[i]
+            val newTab = newTabs[i]
+            if (oldTab.tabId != newTab.tabId ||
+                oldTab.tabName != newTab.tabName ||
+                oldTab.tabType != newTab.tabType ||
+                oldTab.tabStatus != newTab.tabStatus ||
+                (useServerA1MergeBugFix && oldTab.useServerA1MergeV2 != newTab.useServerA1MergeV2)
             ) {
                 return false
             }
