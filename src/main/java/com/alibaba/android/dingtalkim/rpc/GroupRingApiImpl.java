@@ -49,15 +49,15 @@ public class GroupRingApiImpl implements GroupRingAPI {
         if (groupRingIService != null) {
             // The service result is already a String, so the conversion passes it through
             // unchanged.
-            ApiCallbackBase r0 = new ApiCallbackBase<String, String>(eventListener) {
+            ApiCallbackBase callback = new ApiCallbackBase<String, String>(eventListener) {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public String convertDo(String str) {
-                    return InstrumentAPI.support($surgeonFlag, "447224555") ? (String) $surgeonFlag.surgeon$dispatch("447224555", new Object[]{this, str}) : str;
+                public String convertDo(String model) {
+                    return InstrumentAPI.support($surgeonFlag, "447224555") ? (String) $surgeonFlag.surgeon$dispatch("447224555", new Object[]{this, model}) : model;
                 }
             };
-            groupRingIService.getGroupRingConfig(0, r0);
+            groupRingIService.getGroupRingConfig(0, callback);
             return;
         }
         // This path calls eventListener without a null check, unlike setGroupRing.
@@ -65,12 +65,12 @@ public class GroupRingApiImpl implements GroupRingAPI {
     }
 
     @Override
-    public void setGroupRing(final String str, final String str2, ApiEventListener<Void> eventListener) {
+    public void setGroupRing(final String cid, final String ringId, ApiEventListener<Void> eventListener) {
         if (InstrumentAPI.support($surgeonFlag, "-1151516869")) {
-            $surgeonFlag.surgeon$dispatch("-1151516869", new Object[]{this, str, str2, eventListener});
+            $surgeonFlag.surgeon$dispatch("-1151516869", new Object[]{this, cid, ringId, eventListener});
         } else if (eventListener != null) {
             // An empty or null first argument fails with "404" before the service is looked up.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(cid)) {
                 eventListener.onException("404", "param is invalid");
                 return;
             }
@@ -78,7 +78,7 @@ public class GroupRingApiImpl implements GroupRingAPI {
             if (groupRingIService != null) {
                 // A null second argument is sent as an empty string. The log lines below still use
                 // the original value.
-                groupRingIService.setGroupRing(str, str2 == null ? "" : str2, new ApiCallbackBase<Void, Void>(eventListener) {
+                groupRingIService.setGroupRing(cid, ringId == null ? "" : ringId, new ApiCallbackBase<Void, Void>(eventListener) {
                     private static transient ISurgeon $surgeonFlag;
 
                     @Override
@@ -90,18 +90,18 @@ public class GroupRingApiImpl implements GroupRingAPI {
                         // The parent runs first so the listener is told of the failure before the
                         // log line is written.
                         super.onException(code, message, th);
-                        AppLogger.log("im", null, StringUtils.concat("setGroupRing rpc fail s:", code, " s1:", message, " cid:", str, " ringId:", str2));
+                        AppLogger.log("im", null, StringUtils.concat("setGroupRing rpc fail s:", code, " s1:", message, " cid:", cid, " ringId:", ringId));
                     }
 
                     @Override
-                    public Void convertDo(Void r5) {
+                    public Void convertDo(Void model) {
                         if (InstrumentAPI.support($surgeonFlag, "845032170")) {
-                            return (Void) $surgeonFlag.surgeon$dispatch("845032170", new Object[]{this, r5});
+                            return (Void) $surgeonFlag.surgeon$dispatch("845032170", new Object[]{this, model});
                         }
                         // Success is logged during conversion, because this anonymous class does
                         // not override the success callback itself.
-                        AppLogger.log("im", null, StringUtils.concat("setGroupRing rpc suc cid:", str, " ringId:", str2));
-                        return r5;
+                        AppLogger.log("im", null, StringUtils.concat("setGroupRing rpc suc cid:", cid, " ringId:", ringId));
+                        return model;
                     }
                 });
             } else {
