@@ -35,8 +35,8 @@ class VideoKitPlayerListener : BasePlayerListener(), IPlayerListeners {
         }
     }
 
-    override fun onMediaError2(iMediaPlayer: IMediaPlayer?, i: Int, i2: Int) {
-        super.onMediaError2(iMediaPlayer, i, i2)
+    override fun onMediaError2(mediaPlayer: IMediaPlayer?, what: Int, extra: Int) {
+        super.onMediaError2(mediaPlayer, what, extra)
         videoKit?.setKeepScreenOn(false)
     }
 
@@ -78,8 +78,8 @@ class VideoKitPlayerListener : BasePlayerListener(), IPlayerListeners {
                     onMediaComplete2(mediaPlayer)
                 }
 
-                override fun onMediaError(mediaPlayer: IMediaPlayer?, i: Int, i2: Int) {
-                    onMediaError2(mediaPlayer, i, i2)
+                override fun onMediaError(mediaPlayer: IMediaPlayer?, what: Int, extra: Int) {
+                    onMediaError2(mediaPlayer, what, extra)
                 }
 
                 override fun onMediaSeekTo(mediaPosition: Int) {
@@ -91,11 +91,11 @@ class VideoKitPlayerListener : BasePlayerListener(), IPlayerListeners {
                 override fun onMediaSeekComplete(mediaPlayer: IMediaPlayer?) {
                 }
 
-                override fun onMediaInfo(mediaPlayer: IMediaPlayer?, p1: Long, p2: Long, p3: Long, obj: Any?) {
-                    onMediaInfo2(mediaPlayer, p1, p2, p3, obj)
+                override fun onMediaInfo(mediaPlayer: IMediaPlayer?, what: Long, extra: Long, extra2: Long, obj: Any?) {
+                    onMediaInfo2(mediaPlayer, what, extra, extra2, obj)
                 }
 
-                override fun onMediaPrepared(iMediaPlayer: IMediaPlayer?) {
+                override fun onMediaPrepared(mediaPlayer: IMediaPlayer?) {
                 }
 
                 override fun onMediaProgressChanged(position: Int, duration: Int, bufferedPosition: Int) {
