@@ -26,7 +26,7 @@ public class RedDotManager {
     public List<SpaceInterface.TabRedDotChangeListener> tabRedDotListeners;
 
     public interface RedDotChangeListener {
-        void onRedDotShowChanged(String str, boolean z);
+        void onRedDotShowChanged(String type, boolean show);
     }
 
     /**
@@ -80,32 +80,32 @@ public class RedDotManager {
      * only when a flag actually changes, so repeating a value does nothing. With updateAds true,
      * the matching widget is hidden when show is false.
      */
-    public void setShowRedDot(String str, boolean z, boolean z2) {
-        SpaceLogger.debug("[RedDotManager]setShowRedDot type:%s, show:%b, updateAds:%b", str, Boolean.valueOf(z), Boolean.valueOf(z2));
+    public void setShowRedDot(String type, boolean show, boolean updateAds) {
+        SpaceLogger.debug("[RedDotManager]setShowRedDot type:%s, show:%b, updateAds:%b", type, Boolean.valueOf(show), Boolean.valueOf(updateAds));
         boolean changed = false;
-        if (TextUtils.equals(str, "type_ads_create")) {
-            changed = this.adsCreateShown != z;
-            this.adsCreateShown = z;
-            if (z2) {
-                AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0091", !z);
+        if (TextUtils.equals(type, "type_ads_create")) {
+            changed = this.adsCreateShown != show;
+            this.adsCreateShown = show;
+            if (updateAds) {
+                AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0091", !show);
             }
-        } else if (TextUtils.equals(str, "type_ads_knowledge")) {
-            changed = this.adsKnowledgeShown != z;
-            this.adsKnowledgeShown = z;
-            if (z2) {
-                AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0092", !z);
+        } else if (TextUtils.equals(type, "type_ads_knowledge")) {
+            changed = this.adsKnowledgeShown != show;
+            this.adsKnowledgeShown = show;
+            if (updateAds) {
+                AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0092", !show);
             }
         }
         if (changed) {
-            notifyRedDotChanged(str, z);
+            notifyRedDotChanged(type, show);
         }
     }
 
-    public final void notifyRedDotChanged(String str, boolean z) {
+    public final void notifyRedDotChanged(String type, boolean show) {
         if (!CollectionUtils4.isEmpty(this.redDotListeners)) {
             for (RedDotChangeListener redDotChangeListener : this.redDotListeners) {
                 if (redDotChangeListener != null) {
-                    redDotChangeListener.onRedDotShowChanged(str, z);
+                    redDotChangeListener.onRedDotShowChanged(type, show);
                 }
             }
         }
@@ -142,8 +142,8 @@ public class RedDotManager {
     /**
      * A null type throws NullPointerException in this string switch.
      */
-    public final boolean isValidType(String str) {
-        switch (str) {
+    public final boolean isValidType(String type) {
+        switch (type) {
             case "type_ads_create":
             case "type_ads_knowledge":
                 return true;
