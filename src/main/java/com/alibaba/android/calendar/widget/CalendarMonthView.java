@@ -254,18 +254,18 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
             } else {
                 // Child 0 is the month index view; day views follow in a grid
                 int dayIndex = index - 1;
-                // For example, dayIndex 8 lands in column 1 of row 1, at l1 = 154 and t1 =
+                // For example, dayIndex 8 lands in column 1 of row 1, at dayLeft = 154 and dayTop =
                 // cellHeight.
                 int dayPosition = dayIndex % columnCount;
 
-                int l2 = view.getMeasuredWidth();
-                int l1 = dayPosition * l2;
+                int dayWidth = view.getMeasuredWidth();
+                int dayLeft = dayPosition * dayWidth;
 
                 int rowPosition = dayIndex / columnCount;
-                int t2 = view.getMeasuredHeight();
-                int t1 = rowPosition * t2;
+                int dayHeight = view.getMeasuredHeight();
+                int dayTop = rowPosition * dayHeight;
 
-                view.layout(l1, t1, l1 + l2, t1 + t2);
+                view.layout(dayLeft, dayTop, dayLeft + dayWidth, dayTop + dayHeight);
             }
         }
     }
@@ -274,8 +274,8 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        View find = getChildAt(1);
-        if (find == null) {
+        View firstDayView = getChildAt(1);
+        if (firstDayView == null) {
             return;
         }
 
@@ -285,7 +285,7 @@ public class CalendarMonthView extends ViewGroup implements IDtSkinView {
         int width = View.MeasureSpec.getSize(MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY));
 
         cellWidth = width / columnCount;
-        ViewGroup.LayoutParams layoutParams = find.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = firstDayView.getLayoutParams();
         // A positive fixed height on the first day cell wins. Otherwise cells are square, so 154
         // wide × 6 rows gives a height of 924.
         cellHeight = ((null != layoutParams) && (layoutParams.height > 0)) ? layoutParams.height : cellWidth;
