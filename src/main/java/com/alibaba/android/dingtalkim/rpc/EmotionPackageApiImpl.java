@@ -59,7 +59,7 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
             $surgeonFlag.surgeon$dispatch("862864339", new Object[]{this, apiEventListener});
             return;
         }
-        ApiCallbackBase<List<EmotionPackageBannerModel>, List<EmotionPackageBannerObject>> r1 = new ApiCallbackBase<List<EmotionPackageBannerModel>, List<EmotionPackageBannerObject>>(apiEventListener) {
+        ApiCallbackBase<List<EmotionPackageBannerModel>, List<EmotionPackageBannerObject>> callback = new ApiCallbackBase<List<EmotionPackageBannerModel>, List<EmotionPackageBannerObject>>(apiEventListener) {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -84,19 +84,19 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
         // A missing service is reported to the listener as a failure instead of being silently
         // skipped, so callers always get a callback.
         if (emotionPackageService != null) {
-            emotionPackageService.getEmotionPackageBanner(r1);
+            emotionPackageService.getEmotionPackageBanner(callback);
         } else {
-            r1.notifyFailure("err_parameter", "getEmotionPackageBanner service is null");
+            callback.notifyFailure("err_parameter", "getEmotionPackageBanner service is null");
         }
     }
 
     @Override // com.alibaba.android.dingtalkim.rpc.EmotionPackageAPI
-    public void getEmotionPackageDetail(long j, ApiEventListener<EmotionPackageDetail> apiEventListener) {
+    public void getEmotionPackageDetail(long packageId, ApiEventListener<EmotionPackageDetail> apiEventListener) {
         if (InstrumentAPI.support($surgeonFlag, "1420373988")) {
-            $surgeonFlag.surgeon$dispatch("1420373988", new Object[]{this, Long.valueOf(j), apiEventListener});
+            $surgeonFlag.surgeon$dispatch("1420373988", new Object[]{this, Long.valueOf(packageId), apiEventListener});
             return;
         }
-        ApiCallbackBase<EmotionPackageDetailModel, EmotionPackageDetail> r0 = new ApiCallbackBase<EmotionPackageDetailModel, EmotionPackageDetail>(apiEventListener) {
+        ApiCallbackBase<EmotionPackageDetailModel, EmotionPackageDetail> callback = new ApiCallbackBase<EmotionPackageDetailModel, EmotionPackageDetail>(apiEventListener) {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -110,26 +110,26 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
         EmotionPackageService emotionPackageService = ServiceLocator2.get(EmotionPackageService.class);
         // A negative id and a missing service both fail here with the same message. An id of 0
         // passes through to the service.
-        if (j < 0 || emotionPackageService == null) {
-            r0.notifyFailure("err_parameter", "packageId is invalid");
+        if (packageId < 0 || emotionPackageService == null) {
+            callback.notifyFailure("err_parameter", "packageId is invalid");
         } else {
-            emotionPackageService.getEmotionPackageDetail(j, r0);
+            emotionPackageService.getEmotionPackageDetail(packageId, callback);
         }
     }
 
     @Override // com.alibaba.android.dingtalkim.rpc.EmotionPackageAPI
-    public void getEmotionPackageDetailRaw(long j, final EmotionPackageAPI.EmotionPackageDetailRawListener emotionPackageDetailRawListener) {
+    public void getEmotionPackageDetailRaw(long packageId, final EmotionPackageAPI.EmotionPackageDetailRawListener emotionPackageDetailRawListener) {
         if (InstrumentAPI.support($surgeonFlag, "745335656")) {
-            $surgeonFlag.surgeon$dispatch("745335656", new Object[]{this, Long.valueOf(j), emotionPackageDetailRawListener});
+            $surgeonFlag.surgeon$dispatch("745335656", new Object[]{this, Long.valueOf(packageId), emotionPackageDetailRawListener});
             return;
         }
         EmotionPackageService emotionPackageService = ServiceLocator2.get(EmotionPackageService.class);
-        if (j < 0 || emotionPackageService == null) {
+        if (packageId < 0 || emotionPackageService == null) {
             if (emotionPackageDetailRawListener != null) {
                 emotionPackageDetailRawListener.onException("err_parameter", "packageId is invalid", null);
             }
         } else {
-            emotionPackageService.getEmotionPackageDetail(j, new LoadCallback<EmotionPackageDetailModel>() {
+            emotionPackageService.getEmotionPackageDetail(packageId, new LoadCallback<EmotionPackageDetailModel>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // unnamed.LoadCallback
@@ -159,11 +159,11 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
                 }
 
                 @Override // unnamed.LoadCallback
-                public void onException(String str, String str2, Throwable th) {
+                public void onException(String code, String reason, Throwable th) {
                     if (InstrumentAPI.support($surgeonFlag, "-1281399656")) {
-                        $surgeonFlag.surgeon$dispatch("-1281399656", new Object[]{this, str, str2, th});
+                        $surgeonFlag.surgeon$dispatch("-1281399656", new Object[]{this, code, reason, th});
                     } else if (emotionPackageDetailRawListener != null) {
-                        emotionPackageDetailRawListener.onException(str, str2, th);
+                        emotionPackageDetailRawListener.onException(code, reason, th);
                     }
                 }
             });
@@ -171,12 +171,12 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
     }
 
     @Override // com.alibaba.android.dingtalkim.rpc.EmotionPackageAPI
-    public void getEmotionPackageList(long j, ApiEventListener<EmotionPackageListObject> apiEventListener) {
+    public void getEmotionPackageList(long cursor, ApiEventListener<EmotionPackageListObject> apiEventListener) {
         if (InstrumentAPI.support($surgeonFlag, "1817624695")) {
-            $surgeonFlag.surgeon$dispatch("1817624695", new Object[]{this, Long.valueOf(j), apiEventListener});
+            $surgeonFlag.surgeon$dispatch("1817624695", new Object[]{this, Long.valueOf(cursor), apiEventListener});
             return;
         }
-        ApiCallbackBase<EmotionPackageList, EmotionPackageListObject> r1 = new ApiCallbackBase<EmotionPackageList, EmotionPackageListObject>(apiEventListener) {
+        ApiCallbackBase<EmotionPackageList, EmotionPackageListObject> callback = new ApiCallbackBase<EmotionPackageList, EmotionPackageListObject>(apiEventListener) {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -189,9 +189,9 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
         };
         EmotionPackageService emotionPackageService = ServiceLocator2.get(EmotionPackageService.class);
         if (emotionPackageService != null) {
-            emotionPackageService.getEmotionPackageList(j, r1);
+            emotionPackageService.getEmotionPackageList(cursor, callback);
         } else {
-            r1.notifyFailure("err_parameter", "service is null");
+            callback.notifyFailure("err_parameter", "service is null");
         }
     }
 
@@ -237,7 +237,7 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
             $surgeonFlag.surgeon$dispatch("1802976090", new Object[]{this, getOrgEmotionPackageReqModel, apiEventListener});
             return;
         }
-        ApiCallbackBase<List<OrgEmotionPackageModel>, List<OrgEmotionPackageObject>> r1 = new ApiCallbackBase<List<OrgEmotionPackageModel>, List<OrgEmotionPackageObject>>(apiEventListener) {
+        ApiCallbackBase<List<OrgEmotionPackageModel>, List<OrgEmotionPackageObject>> callback = new ApiCallbackBase<List<OrgEmotionPackageModel>, List<OrgEmotionPackageObject>>(apiEventListener) {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
@@ -252,9 +252,9 @@ public class EmotionPackageApiImpl implements EmotionPackageAPI {
         };
         EmotionPackageService emotionPackageService = ServiceLocator2.get(EmotionPackageService.class);
         if (emotionPackageService != null) {
-            emotionPackageService.getOrgEmotionPackages(getOrgEmotionPackageReqModel, r1);
+            emotionPackageService.getOrgEmotionPackages(getOrgEmotionPackageReqModel, callback);
         } else {
-            r1.notifyFailure("err_parameter", "service is null");
+            callback.notifyFailure("err_parameter", "service is null");
         }
     }
 
