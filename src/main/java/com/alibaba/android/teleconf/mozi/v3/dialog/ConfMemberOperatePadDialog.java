@@ -61,11 +61,11 @@ public class ConfMemberOperatePadDialog extends AppCompatDialog {
     // 1800, minus OFFSET_X.
     int screenWidth = DisplayUtils.getScreenWidth(context);
     int screenHeight = DisplayUtils.getScreenHeight(context);
-    Point p2 = WindowSizeUtils.getWindowSize(getContext());
-    int w2 = p2.x, h2 = p2.y;
-    int w1 = screenWidth - (screenWidth - w2) / 2;
-    int h1 = screenHeight - (screenHeight - h2) / 2;
-    this.maxBounds = new Point(w1 - OFFSET_X, h1 - OFFSET_Y);
+    Point windowSize = WindowSizeUtils.getWindowSize(getContext());
+    int windowWidth = windowSize.x, windowHeight = windowSize.y;
+    int maxRight = screenWidth - (screenWidth - windowWidth) / 2;
+    int maxBottom = screenHeight - (screenHeight - windowHeight) / 2;
+    this.maxBounds = new Point(maxRight - OFFSET_X, maxBottom - OFFSET_Y);
   }
 
   public final void initView() {
