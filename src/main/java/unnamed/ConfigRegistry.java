@@ -421,33 +421,33 @@ public class ConfigRegistry implements GeneratedCode {
         args = new HashMap<String, Object>(1);
         // ArrayList keeps insertion order, so the slot holds 25 references in ascending order,
         // __uuid475 through __uuid499. Reordering these lines changes the stored order.
-        List<Object> list0 = new ArrayList<Object>();
-        list0.add("$__uuid475");
-        list0.add("$__uuid476");
-        list0.add("$__uuid477");
-        list0.add("$__uuid478");
-        list0.add("$__uuid479");
-        list0.add("$__uuid480");
-        list0.add("$__uuid481");
-        list0.add("$__uuid482");
-        list0.add("$__uuid483");
-        list0.add("$__uuid484");
-        list0.add("$__uuid485");
-        list0.add("$__uuid486");
-        list0.add("$__uuid487");
-        list0.add("$__uuid488");
-        list0.add("$__uuid489");
-        list0.add("$__uuid490");
-        list0.add("$__uuid491");
-        list0.add("$__uuid492");
-        list0.add("$__uuid493");
-        list0.add("$__uuid494");
-        list0.add("$__uuid495");
-        list0.add("$__uuid496");
-        list0.add("$__uuid497");
-        list0.add("$__uuid498");
-        list0.add("$__uuid499");
-        args.put("chat_event_handler_slot", list0);
+        List<Object> handlers = new ArrayList<Object>();
+        handlers.add("$__uuid475");
+        handlers.add("$__uuid476");
+        handlers.add("$__uuid477");
+        handlers.add("$__uuid478");
+        handlers.add("$__uuid479");
+        handlers.add("$__uuid480");
+        handlers.add("$__uuid481");
+        handlers.add("$__uuid482");
+        handlers.add("$__uuid483");
+        handlers.add("$__uuid484");
+        handlers.add("$__uuid485");
+        handlers.add("$__uuid486");
+        handlers.add("$__uuid487");
+        handlers.add("$__uuid488");
+        handlers.add("$__uuid489");
+        handlers.add("$__uuid490");
+        handlers.add("$__uuid491");
+        handlers.add("$__uuid492");
+        handlers.add("$__uuid493");
+        handlers.add("$__uuid494");
+        handlers.add("$__uuid495");
+        handlers.add("$__uuid496");
+        handlers.add("$__uuid497");
+        handlers.add("$__uuid498");
+        handlers.add("$__uuid499");
+        args.put("chat_event_handler_slot", handlers);
         rawConfigs.put("chat_event_handler_container", new ConfigEntry("chat_event_handler_container", "chat_event_handler_container", args));
     }
 
@@ -455,21 +455,21 @@ public class ConfigRegistry implements GeneratedCode {
         Map<String, Object> args;
         args = new HashMap<String, Object>(2);
         args.put("groupName", "custom_setting");
-        List<Object> list0 = new ArrayList<Object>();
-        list0.add("$__uuid902");
-        list0.add("$__uuid903");
-        list0.add("$__uuid904");
-        list0.add("$__uuid905");
-        list0.add("$__uuid906");
-        list0.add("$__uuid907");
-        list0.add("$__uuid908");
-        list0.add("$__uuid909");
-        list0.add("$__uuid910");
-        list0.add("$__uuid911");
-        list0.add("$__uuid912");
-        list0.add("$__uuid913");
-        list0.add("$__uuid914");
-        args.put("menuList", list0);
+        List<Object> menuList = new ArrayList<Object>();
+        menuList.add("$__uuid902");
+        menuList.add("$__uuid903");
+        menuList.add("$__uuid904");
+        menuList.add("$__uuid905");
+        menuList.add("$__uuid906");
+        menuList.add("$__uuid907");
+        menuList.add("$__uuid908");
+        menuList.add("$__uuid909");
+        menuList.add("$__uuid910");
+        menuList.add("$__uuid911");
+        menuList.add("$__uuid912");
+        menuList.add("$__uuid913");
+        menuList.add("$__uuid914");
+        args.put("menuList", menuList);
         // This entry reuses the plugin name of __uuid325 and __uuid339 under its own key, so the
         // three entries coexist rather than overwrite each other.
         rawConfigs.put("__uuid367", new ConfigEntry("__uuid367", "im_conversationSetting_menu_list_v2_plugin", args));
@@ -485,12 +485,12 @@ public class ConfigRegistry implements GeneratedCode {
     public static void addChatMenuList(Map<String, RawConfig> rawConfigs) {
         Map<String, Object> args;
         args = new HashMap<String, Object>(1);
-        List<Object> list0 = new ArrayList<Object>();
-        list0.add("$__uuid793");
-        list0.add("$__uuid794");
-        list0.add("$__uuid795");
-        list0.add("$__uuid796");
-        args.put("value", list0);
+        List<Object> menuItems = new ArrayList<Object>();
+        menuItems.add("$__uuid793");
+        menuItems.add("$__uuid794");
+        menuItems.add("$__uuid795");
+        menuItems.add("$__uuid796");
+        args.put("value", menuItems);
         rawConfigs.put("__uuid275", new ConfigEntry("__uuid275", "im_chat_menu_list", args));
     }
 
@@ -540,10 +540,10 @@ public class ConfigRegistry implements GeneratedCode {
     public static void addOnlineVideoPreview(Map<String, RawConfig> rawConfigs) {
         Map<String, Object> args;
         args = new HashMap<String, Object>(1);
-        List<Object> list0 = new ArrayList<Object>();
-        list0.add("$__uuid307");
-        list0.add("$__uuid308");
-        args.put("onlineVideoPreview", list0);
+        List<Object> previews = new ArrayList<Object>();
+        previews.add("$__uuid307");
+        previews.add("$__uuid308");
+        args.put("onlineVideoPreview", previews);
         rawConfigs.put("online_video_preview_container", new ConfigEntry("online_video_preview_container", "online_video_preview_container", args));
     }
 
@@ -554,34 +554,34 @@ public class ConfigRegistry implements GeneratedCode {
         args = new HashMap<String, Object>(5);
         // The lists here differ in length. seatType, appId and order hold four elements each,
         // while seatTypeFixed and openType hold two. Every list is stored as built.
-        List<Object> list0 = new ArrayList<Object>();
-        list0.add("more");
-        list0.add("more");
-        list0.add("tab");
-        list0.add("tab");
-        args.put("seatType", list0);
-        List<Object> list1 = new ArrayList<Object>();
-        list1.add(false);
-        list1.add(false);
-        args.put("seatTypeFixed", list1);
-        List<Object> list2 = new ArrayList<Object>();
-        list2.add("calendar_calendar");
-        list2.add("calendar_calendar");
-        list2.add("calendar_calendar");
-        list2.add("calendar_calendar");
-        args.put("appId", list2);
-        List<Object> list3 = new ArrayList<Object>();
+        List<Object> seatTypes = new ArrayList<Object>();
+        seatTypes.add("more");
+        seatTypes.add("more");
+        seatTypes.add("tab");
+        seatTypes.add("tab");
+        args.put("seatType", seatTypes);
+        List<Object> seatTypeFixed = new ArrayList<Object>();
+        seatTypeFixed.add(false);
+        seatTypeFixed.add(false);
+        args.put("seatTypeFixed", seatTypeFixed);
+        List<Object> appIds = new ArrayList<Object>();
+        appIds.add("calendar_calendar");
+        appIds.add("calendar_calendar");
+        appIds.add("calendar_calendar");
+        appIds.add("calendar_calendar");
+        args.put("appId", appIds);
+        List<Object> orders = new ArrayList<Object>();
         // Order values are Integer objects, not strings, because the int literals are autoboxed
         // into the Object list.
-        list3.add(6);
-        list3.add(6);
-        list3.add(2);
-        list3.add(2);
-        args.put("order", list3);
-        List<Object> list4 = new ArrayList<Object>();
-        list4.add("outer");
-        list4.add("outer");
-        args.put("openType", list4);
+        orders.add(6);
+        orders.add(6);
+        orders.add(2);
+        orders.add(2);
+        args.put("order", orders);
+        List<Object> openTypes = new ArrayList<Object>();
+        openTypes.add("outer");
+        openTypes.add("outer");
+        args.put("openType", openTypes);
         rawConfigs.put("home_tabApp_calendar_calendar", new ConfigEntry("home_tabApp_calendar_calendar", "home_calendar_tabApp", args));
     }
 
@@ -595,44 +595,44 @@ public class ConfigRegistry implements GeneratedCode {
     public static void addHomeImTab(Map<String, RawConfig> rawConfigs) {
         Map<String, Object> args;
         args = new HashMap<String, Object>(6);
-        List<Object> list0 = new ArrayList<Object>();
-        list0.add("tab");
-        list0.add("tab");
-        list0.add("tab");
-        list0.add("tab");
-        args.put("seatType", list0);
-        List<Object> list1 = new ArrayList<Object>();
-        list1.add(true);
-        list1.add(true);
-        list1.add(true);
-        list1.add(true);
-        args.put("editable", list1);
-        List<Object> list2 = new ArrayList<Object>();
-        list2.add(true);
-        list2.add(true);
-        list2.add(true);
-        list2.add(true);
-        args.put("seatTypeFixed", list2);
-        List<Object> list3 = new ArrayList<Object>();
-        list3.add("im_im");
-        list3.add("im_im");
-        list3.add("im_im");
-        list3.add("im_im");
-        args.put("appId", list3);
-        List<Object> list4 = new ArrayList<Object>();
+        List<Object> seatTypes = new ArrayList<Object>();
+        seatTypes.add("tab");
+        seatTypes.add("tab");
+        seatTypes.add("tab");
+        seatTypes.add("tab");
+        args.put("seatType", seatTypes);
+        List<Object> editable = new ArrayList<Object>();
+        editable.add(true);
+        editable.add(true);
+        editable.add(true);
+        editable.add(true);
+        args.put("editable", editable);
+        List<Object> seatTypeFixed = new ArrayList<Object>();
+        seatTypeFixed.add(true);
+        seatTypeFixed.add(true);
+        seatTypeFixed.add(true);
+        seatTypeFixed.add(true);
+        args.put("seatTypeFixed", seatTypeFixed);
+        List<Object> appIds = new ArrayList<Object>();
+        appIds.add("im_im");
+        appIds.add("im_im");
+        appIds.add("im_im");
+        appIds.add("im_im");
+        args.put("appId", appIds);
+        List<Object> homePlusAddContacts = new ArrayList<Object>();
         // The same "$homePlus_addContacts" string is repeated once per seat, so this list stays as
         // long as the other four-element lists in this entry.
-        list4.add("$homePlus_addContacts");
-        list4.add("$homePlus_addContacts");
-        list4.add("$homePlus_addContacts");
-        list4.add("$homePlus_addContacts");
-        args.put("homePlus_addContacts", list4);
-        List<Object> list5 = new ArrayList<Object>();
-        list5.add(1);
-        list5.add(1);
-        list5.add(1);
-        list5.add(1);
-        args.put("order", list5);
+        homePlusAddContacts.add("$homePlus_addContacts");
+        homePlusAddContacts.add("$homePlus_addContacts");
+        homePlusAddContacts.add("$homePlus_addContacts");
+        homePlusAddContacts.add("$homePlus_addContacts");
+        args.put("homePlus_addContacts", homePlusAddContacts);
+        List<Object> orders = new ArrayList<Object>();
+        orders.add(1);
+        orders.add(1);
+        orders.add(1);
+        orders.add(1);
+        args.put("order", orders);
         rawConfigs.put("home_tabApp_im_im", new ConfigEntry("home_tabApp_im_im", "home_im_tabApp", args));
     }
 
@@ -2339,7 +2339,7 @@ public class ConfigRegistry implements GeneratedCode {
     public static void registerImSessionHomeEntrance(Map<String, RawConfig> instancePool) {
         // The HashMap sizes used throughout are only capacity hints; putting more keys than the
         // hint still works.
-        Map<String, Object> props0 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         List<Object> menus = new ArrayList<>();
         // Strings starting with "$" have the form of a pool key with "$" in front, as
         // "$home_tabApp_discovery_discovery" matches the key put by registerHomeDiscoveryTabApp.
@@ -2349,68 +2349,68 @@ public class ConfigRegistry implements GeneratedCode {
         menus.add("$home_top_entry_ding");
         menus.add("$home_top_entry_doc");
         menus.add("$home_top_entry_attendence");
-        props0.put("top_entry_menus", menus);
-        instancePool.put("im_session_homeEntrance", new ConfigEntry("im_session_homeEntrance", "im_session_homeEntrance", props0));
+        props.put("top_entry_menus", menus);
+        instancePool.put("im_session_homeEntrance", new ConfigEntry("im_session_homeEntrance", "im_session_homeEntrance", props));
     }
 
     public static void registerConfHomeCreateConf(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props2 = new HashMap<>(1);
-        props2.put("visible", true);
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("visible", true);
         // The second argument is empty here, unlike entries whose second argument repeats the key.
-        instancePool.put("conf_home_createConf", new ConfigEntry("conf_home_createConf", "", props2));
+        instancePool.put("conf_home_createConf", new ConfigEntry("conf_home_createConf", "", props));
     }
 
     public static void registerDingkitMorePluginContainer(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
-        props0.put("dingkit_more_plugin", "$dingkit_more_realm_plugin");
-        instancePool.put("dingkit_more_plugin_container", new ConfigEntry("dingkit_more_plugin_container", "dingkit_more_plugin_container", props0));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("dingkit_more_plugin", "$dingkit_more_realm_plugin");
+        instancePool.put("dingkit_more_plugin_container", new ConfigEntry("dingkit_more_plugin_container", "dingkit_more_plugin_container", props));
     }
 
     public static void registerConversationMenuListWithTwoItems(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
-        List<Object> p1 = new ArrayList<>();
-        p1.add("$__uuid976");
-        p1.add("$__uuid977");
-        props0.put("menuList", p1);
+        Map<String, Object> props = new HashMap<>(1);
+        List<Object> menuList = new ArrayList<>();
+        menuList.add("$__uuid976");
+        menuList.add("$__uuid977");
+        props.put("menuList", menuList);
         // The key is a generated id, while the second argument is shared with several other
         // entries. Keys must stay distinct across methods, or a later put overwrites an earlier
         // entry.
-        instancePool.put("__uuid386", new ConfigEntry("__uuid386", "im_conversationSetting_menu_list_v2_plugin", props0));
+        instancePool.put("__uuid386", new ConfigEntry("__uuid386", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerConversationMenuListSingleItem(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         // Here menuList holds a single string rather than a list, so entries sharing this second
         // argument use both shapes.
-        props0.put("menuList", "$__uuid1023");
-        instancePool.put("__uuid411", new ConfigEntry("__uuid411", "im_conversationSetting_menu_list_v2_plugin", props0));
+        props.put("menuList", "$__uuid1023");
+        instancePool.put("__uuid411", new ConfigEntry("__uuid411", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerCustomSettingMenuList(Map<String, RawConfig> instancePool) {
         // Two keys go into this map, the group name and its menu list, which holds thirteen
         // references (978 to 990).
-        Map<String, Object> props0 = new HashMap<>(2);
-        props0.put("groupName", "custom_setting");
-        List<Object> p1 = new ArrayList<>();
-        p1.add("$__uuid978");
-        p1.add("$__uuid979");
-        p1.add("$__uuid980");
-        p1.add("$__uuid981");
-        p1.add("$__uuid982");
-        p1.add("$__uuid983");
-        p1.add("$__uuid984");
-        p1.add("$__uuid985");
-        p1.add("$__uuid986");
-        p1.add("$__uuid987");
-        p1.add("$__uuid988");
-        p1.add("$__uuid989");
-        p1.add("$__uuid990");
-        props0.put("menuList", p1);
-        instancePool.put("__uuid400", new ConfigEntry("__uuid400", "im_conversationSetting_menu_list_v2_plugin", props0));
+        Map<String, Object> props = new HashMap<>(2);
+        props.put("groupName", "custom_setting");
+        List<Object> menuList = new ArrayList<>();
+        menuList.add("$__uuid978");
+        menuList.add("$__uuid979");
+        menuList.add("$__uuid980");
+        menuList.add("$__uuid981");
+        menuList.add("$__uuid982");
+        menuList.add("$__uuid983");
+        menuList.add("$__uuid984");
+        menuList.add("$__uuid985");
+        menuList.add("$__uuid986");
+        menuList.add("$__uuid987");
+        menuList.add("$__uuid988");
+        menuList.add("$__uuid989");
+        menuList.add("$__uuid990");
+        props.put("menuList", menuList);
+        instancePool.put("__uuid400", new ConfigEntry("__uuid400", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerChatDefaultAddAppList2(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         List<Object> values = new ArrayList<>();
         values.add("$__uuid759");
         values.add("$__uuid760");
@@ -2449,43 +2449,43 @@ public class ConfigRegistry implements GeneratedCode {
         values.add("$__uuid790");
         values.add("$__uuid791");
         values.add("$__uuid792");
-        props0.put("value", values);
-        instancePool.put("__uuid246", new ConfigEntry("__uuid246", "im_chat_default_chat_add_app_list", props0));
+        props.put("value", values);
+        instancePool.put("__uuid246", new ConfigEntry("__uuid246", "im_chat_default_chat_add_app_list", props));
     }
 
     public static void registerConversationMenuListPluginSimple(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
-        props0.put("menuList", "$__uuid925");
-        instancePool.put("__uuid370", new ConfigEntry("__uuid370", "im_conversationSetting_menu_list_v2_plugin", props0));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("menuList", "$__uuid925");
+        instancePool.put("__uuid370", new ConfigEntry("__uuid370", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerLightappImplEpMgr(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
-        props0.put("webpage_lifecycle", "$__uuid9");
-        instancePool.put("lightapp_impl_ep_mgr", new ConfigEntry("lightapp_impl_ep_mgr", "lightapp_impl_ep_mgr", props0));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("webpage_lifecycle", "$__uuid9");
+        instancePool.put("lightapp_impl_ep_mgr", new ConfigEntry("lightapp_impl_ep_mgr", "lightapp_impl_ep_mgr", props));
     }
 
     public static void registerTeleConfHomeAddressBook(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props2 = new HashMap<>(1);
-        props2.put("visible", true);
-        instancePool.put("teleConfHome_confHomeAddressBook", new ConfigEntry("teleConfHome_confHomeAddressBook", "", props2));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("visible", true);
+        instancePool.put("teleConfHome_confHomeAddressBook", new ConfigEntry("teleConfHome_confHomeAddressBook", "", props));
     }
 
     public static void registerTeleAvHomeFragment(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
-        props0.put("recordFragment", "$__uuid1357");
-        instancePool.put("tele_impl_av_home_fragment", new ConfigEntry("tele_impl_av_home_fragment", "tele_impl_av_home_fragment", props0));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("recordFragment", "$__uuid1357");
+        instancePool.put("tele_impl_av_home_fragment", new ConfigEntry("tele_impl_av_home_fragment", "tele_impl_av_home_fragment", props));
     }
 
     public static void registerTeleConfSettingFeedback(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props2 = new HashMap<>(1);
-        props2.put("visible", "true");
-        instancePool.put("teleConfSetting_feedback", new ConfigEntry("teleConfSetting_feedback", "", props2));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("visible", "true");
+        instancePool.put("teleConfSetting_feedback", new ConfigEntry("teleConfSetting_feedback", "", props));
     }
 
     public static void registerSpaceFavoriteTypesService(Map<String, RawConfig> instancePool) {
         // Twelve type references follow, ids 1051 through 1062 in sequence.
-        Map<String, Object> props0 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         List<Object> types = new ArrayList<>();
         types.add("$__uuid1051");
         types.add("$__uuid1052");
@@ -2499,33 +2499,33 @@ public class ConfigRegistry implements GeneratedCode {
         types.add("$__uuid1060");
         types.add("$__uuid1061");
         types.add("$__uuid1062");
-        props0.put("types", types);
-        instancePool.put("space_favoriteTypes_service", new ConfigEntry("space_favoriteTypes_service", "space_favoriteTypes_service", props0));
+        props.put("types", types);
+        instancePool.put("space_favoriteTypes_service", new ConfigEntry("space_favoriteTypes_service", "space_favoriteTypes_service", props));
     }
 
     public static void registerOtherInfoMenuList(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(2);
+        Map<String, Object> props = new HashMap<>(2);
         // This group lists three references, 922 to 924.
-        props0.put("groupName", "other_info");
-        List<Object> p1 = new ArrayList<>();
-        p1.add("$__uuid922");
-        p1.add("$__uuid923");
-        p1.add("$__uuid924");
-        props0.put("menuList", p1);
-        instancePool.put("__uuid369", new ConfigEntry("__uuid369", "im_conversationSetting_menu_list_v2_plugin", props0));
+        props.put("groupName", "other_info");
+        List<Object> menuList = new ArrayList<>();
+        menuList.add("$__uuid922");
+        menuList.add("$__uuid923");
+        menuList.add("$__uuid924");
+        props.put("menuList", menuList);
+        instancePool.put("__uuid369", new ConfigEntry("__uuid369", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerConversationMenuListSimpleV2(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
-        props0.put("menuList", "$__uuid883");
-        instancePool.put("__uuid336", new ConfigEntry("__uuid336", "im_conversationSetting_menu_list_v2_plugin", props0));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("menuList", "$__uuid883");
+        instancePool.put("__uuid336", new ConfigEntry("__uuid336", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerChatSessionHomePage(Map<String, RawConfig> instancePool) {
         // Six keys go into this map: two stick headers, three long-click menu lists and the filter
         // slot.
-        Map<String, Object> props0 = new HashMap<>(6);
-        props0.put("topStickHeader", "$__uuid132");
+        Map<String, Object> props = new HashMap<>(6);
+        props.put("topStickHeader", "$__uuid132");
         List<Object> menus = new ArrayList<>();
         // Each item pairs a "$" reference with a condition the commander evaluates by name. The
         // second list repeats these eight names in the same order, and the third uses four of
@@ -2616,7 +2616,7 @@ public class ConfigRegistry implements GeneratedCode {
         }));
         // The item ids differ across the three lists (134 to 141, 142 to 149, 150 to 153), so each
         // list points at its own entries even where the conditions match.
-        props0.put("session_item_long_click_menus", menus);
+        props.put("session_item_long_click_menus", menus);
         List<Object> menus2 = new ArrayList<>();
         menus2.add(new ConditionConfigEntry("$__uuid142", new ConditionCode() {
             @Override
@@ -2698,8 +2698,8 @@ public class ConfigRegistry implements GeneratedCode {
                 }
             }
         }));
-        props0.put("global_app_session_item_long_click_menus", menus2);
-        props0.put("bottomStickHeader", "$__uuid133");
+        props.put("global_app_session_item_long_click_menus", menus2);
+        props.put("bottomStickHeader", "$__uuid133");
         List<Object> menus3 = new ArrayList<>();
         menus3.add(new ConditionConfigEntry("$__uuid150", new ConditionCode() {
             @Override
@@ -2743,13 +2743,13 @@ public class ConfigRegistry implements GeneratedCode {
         }));
         // This third list carries only four items, each gated on one of the same names used
         // earlier.
-        props0.put("personal_edition_session_item_long_click_menus", menus3);
-        props0.put("session_filter_slot", "$__uuid154");
-        instancePool.put("chat_sessionHome_page", new ConfigEntry("chat_sessionHome_page", "chat_sessionHome_page", props0));
+        props.put("personal_edition_session_item_long_click_menus", menus3);
+        props.put("session_filter_slot", "$__uuid154");
+        instancePool.put("chat_sessionHome_page", new ConfigEntry("chat_sessionHome_page", "chat_sessionHome_page", props));
     }
 
     public static void registerHomeDiscoveryTabApp(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(4);
+        Map<String, Object> props = new HashMap<>(4);
         // The four lists below each hold four elements and line up by position. For example,
         // positions 0 and 1 are fixed with order 3, and positions 2 and 3 are not fixed with order
         // 4. Changing the length of one list without the others breaks that pairing.
@@ -2758,78 +2758,78 @@ public class ConfigRegistry implements GeneratedCode {
         seatType.add("tab");
         seatType.add("tab");
         seatType.add("tab");
-        props0.put("seatType", seatType);
+        props.put("seatType", seatType);
         List<Object> seatTypeFixed = new ArrayList<>();
         seatTypeFixed.add(true);
         seatTypeFixed.add(true);
         seatTypeFixed.add(false);
         seatTypeFixed.add(false);
-        props0.put("seatTypeFixed", seatTypeFixed);
+        props.put("seatTypeFixed", seatTypeFixed);
         List<Object> appId = new ArrayList<>();
         appId.add("discovery_discovery");
         appId.add("discovery_discovery");
         appId.add("discovery_discovery");
         appId.add("discovery_discovery");
-        props0.put("appId", appId);
+        props.put("appId", appId);
         List<Object> order = new ArrayList<>();
         order.add(3);
         order.add(3);
         order.add(4);
         order.add(4);
-        props0.put("order", order);
+        props.put("order", order);
         // This key, with "$" in front, is the one listed among the tab references in
         // registerHomeDataV8.
-        instancePool.put("home_tabApp_discovery_discovery", new ConfigEntry("home_tabApp_discovery_discovery", "home_discovery_tabApp", props0));
+        instancePool.put("home_tabApp_discovery_discovery", new ConfigEntry("home_tabApp_discovery_discovery", "home_discovery_tabApp", props));
     }
 
     public static void registerDiscoverySmartDevice(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props2 = new HashMap<>(1);
-        props2.put("visible", true);
-        instancePool.put("discovery_smartDevice", new ConfigEntry("discovery_smartDevice", "", props2));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("visible", true);
+        instancePool.put("discovery_smartDevice", new ConfigEntry("discovery_smartDevice", "", props));
     }
 
     public static void registerAddContactMobileFriend(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props2 = new HashMap<>(1);
-        props2.put("visible", true);
-        instancePool.put("addContact_mobileFriend", new ConfigEntry("addContact_mobileFriend", "", props2));
+        Map<String, Object> props = new HashMap<>(1);
+        props.put("visible", true);
+        instancePool.put("addContact_mobileFriend", new ConfigEntry("addContact_mobileFriend", "", props));
     }
 
     public static void registerConversationMenuListCustomSetting(Map<String, RawConfig> instancePool) {
         // The group name matches the one in registerCustomSettingMenuList, but these nine ids
         // (1001 to 1009) and the key differ, so both entries stay in the pool.
-        Map<String, Object> props0 = new HashMap<>(2);
-        props0.put("groupName", "custom_setting");
-        List<Object> p1 = new ArrayList<>();
-        p1.add("$__uuid1001");
-        p1.add("$__uuid1002");
-        p1.add("$__uuid1003");
-        p1.add("$__uuid1004");
-        p1.add("$__uuid1005");
-        p1.add("$__uuid1006");
-        p1.add("$__uuid1007");
-        p1.add("$__uuid1008");
-        p1.add("$__uuid1009");
-        props0.put("menuList", p1);
-        instancePool.put("__uuid405", new ConfigEntry("__uuid405", "im_conversationSetting_menu_list_v2_plugin", props0));
+        Map<String, Object> props = new HashMap<>(2);
+        props.put("groupName", "custom_setting");
+        List<Object> menuList = new ArrayList<>();
+        menuList.add("$__uuid1001");
+        menuList.add("$__uuid1002");
+        menuList.add("$__uuid1003");
+        menuList.add("$__uuid1004");
+        menuList.add("$__uuid1005");
+        menuList.add("$__uuid1006");
+        menuList.add("$__uuid1007");
+        menuList.add("$__uuid1008");
+        menuList.add("$__uuid1009");
+        props.put("menuList", menuList);
+        instancePool.put("__uuid405", new ConfigEntry("__uuid405", "im_conversationSetting_menu_list_v2_plugin", props));
     }
 
     public static void registerLightappSystemInfoContainer(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props1 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         // This is a plain literal, not a "$" reference.
-        props1.put("app", "DingTalk");
-        instancePool.put("lightapp_systemInfo_container", new ConfigEntry("lightapp_systemInfo_container", "lightapp_systemInfo_container", props1));
+        props.put("app", "DingTalk");
+        instancePool.put("lightapp_systemInfo_container", new ConfigEntry("lightapp_systemInfo_container", "lightapp_systemInfo_container", props));
     }
 
     public static void registerConversationSettingMenuListPlugin(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         // This entry uses the "value" key and the menu_list_plugin second argument without v2,
         // unlike the menuList entries.
-        props0.put("value", "$__uuid863");
-        instancePool.put("__uuid323", new ConfigEntry("__uuid323", "im_conversationSetting_menu_list_plugin", props0));
+        props.put("value", "$__uuid863");
+        instancePool.put("__uuid323", new ConfigEntry("__uuid323", "im_conversationSetting_menu_list_plugin", props));
     }
 
     public static void registerImForwardPageHeaderContainer(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(2);
+        Map<String, Object> props = new HashMap<>(2);
         // The main slot list holds eight references (424 to 431) and the global-app list four (432
         // to 435), with no id shared between them.
         List<Object> imForwardPageHeaderSlot = new ArrayList<>();
@@ -2841,54 +2841,54 @@ public class ConfigRegistry implements GeneratedCode {
         imForwardPageHeaderSlot.add("$__uuid429");
         imForwardPageHeaderSlot.add("$__uuid430");
         imForwardPageHeaderSlot.add("$__uuid431");
-        props0.put("im_forward_page_header_slot", imForwardPageHeaderSlot);
+        props.put("im_forward_page_header_slot", imForwardPageHeaderSlot);
         List<Object> imForwardPageHeaderSlot2 = new ArrayList<>();
         imForwardPageHeaderSlot2.add("$__uuid432");
         imForwardPageHeaderSlot2.add("$__uuid433");
         imForwardPageHeaderSlot2.add("$__uuid434");
         imForwardPageHeaderSlot2.add("$__uuid435");
-        props0.put("im_forward_page_header_slot_global_app", imForwardPageHeaderSlot2);
-        instancePool.put("im_forward_page_header_container", new ConfigEntry("im_forward_page_header_container", "im_forward_page_header_container", props0));
+        props.put("im_forward_page_header_slot_global_app", imForwardPageHeaderSlot2);
+        instancePool.put("im_forward_page_header_container", new ConfigEntry("im_forward_page_header_container", "im_forward_page_header_container", props));
     }
 
     public static void registerImChatBottomMenuContainer(Map<String, RawConfig> instancePool) {
         // bottomMenuV2 holds thirteen ids (290 to 302) and bottomMenu twelve (278 to 289), and the
         // two lists share none.
-        Map<String, Object> props0 = new HashMap<>(2);
-        List<Object> p1 = new ArrayList<>();
-        p1.add("$__uuid290");
-        p1.add("$__uuid291");
-        p1.add("$__uuid292");
-        p1.add("$__uuid293");
-        p1.add("$__uuid294");
-        p1.add("$__uuid295");
-        p1.add("$__uuid296");
-        p1.add("$__uuid297");
-        p1.add("$__uuid298");
-        p1.add("$__uuid299");
-        p1.add("$__uuid300");
-        p1.add("$__uuid301");
-        p1.add("$__uuid302");
-        props0.put("bottomMenuV2", p1);
-        List<Object> p2 = new ArrayList<>();
-        p2.add("$__uuid278");
-        p2.add("$__uuid279");
-        p2.add("$__uuid280");
-        p2.add("$__uuid281");
-        p2.add("$__uuid282");
-        p2.add("$__uuid283");
-        p2.add("$__uuid284");
-        p2.add("$__uuid285");
-        p2.add("$__uuid286");
-        p2.add("$__uuid287");
-        p2.add("$__uuid288");
-        p2.add("$__uuid289");
-        props0.put("bottomMenu", p2);
-        instancePool.put("im_chat_bottom_menu_container", new ConfigEntry("im_chat_bottom_menu_container", "im_chat_bottom_menu_container", props0));
+        Map<String, Object> props = new HashMap<>(2);
+        List<Object> bottomMenuV2 = new ArrayList<>();
+        bottomMenuV2.add("$__uuid290");
+        bottomMenuV2.add("$__uuid291");
+        bottomMenuV2.add("$__uuid292");
+        bottomMenuV2.add("$__uuid293");
+        bottomMenuV2.add("$__uuid294");
+        bottomMenuV2.add("$__uuid295");
+        bottomMenuV2.add("$__uuid296");
+        bottomMenuV2.add("$__uuid297");
+        bottomMenuV2.add("$__uuid298");
+        bottomMenuV2.add("$__uuid299");
+        bottomMenuV2.add("$__uuid300");
+        bottomMenuV2.add("$__uuid301");
+        bottomMenuV2.add("$__uuid302");
+        props.put("bottomMenuV2", bottomMenuV2);
+        List<Object> bottomMenu = new ArrayList<>();
+        bottomMenu.add("$__uuid278");
+        bottomMenu.add("$__uuid279");
+        bottomMenu.add("$__uuid280");
+        bottomMenu.add("$__uuid281");
+        bottomMenu.add("$__uuid282");
+        bottomMenu.add("$__uuid283");
+        bottomMenu.add("$__uuid284");
+        bottomMenu.add("$__uuid285");
+        bottomMenu.add("$__uuid286");
+        bottomMenu.add("$__uuid287");
+        bottomMenu.add("$__uuid288");
+        bottomMenu.add("$__uuid289");
+        props.put("bottomMenu", bottomMenu);
+        instancePool.put("im_chat_bottom_menu_container", new ConfigEntry("im_chat_bottom_menu_container", "im_chat_bottom_menu_container", props));
     }
 
     public static void registerHomeDataV8(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(3);
+        Map<String, Object> props = new HashMap<>(3);
         // Forty lifecycle references follow, ids 1226 through 1265 in sequence.
         List<Object> lifecycles = new ArrayList<>();
         lifecycles.add("$__uuid1226");
@@ -2931,9 +2931,9 @@ public class ConfigRegistry implements GeneratedCode {
         lifecycles.add("$__uuid1263");
         lifecycles.add("$__uuid1264");
         lifecycles.add("$__uuid1265");
-        props0.put("lifecycle", lifecycles);
+        props.put("lifecycle", lifecycles);
         // "im_im" is the suffix of the first tab reference, "$home_tabApp_im_im".
-        props0.put("defaultOpenAppId", "im_im");
+        props.put("defaultOpenAppId", "im_im");
         // Thirteen tab references follow, and their order is kept as written.
         List<Object> tab = new ArrayList<>();
         tab.add("$home_tabApp_im_im");
@@ -2949,12 +2949,12 @@ public class ConfigRegistry implements GeneratedCode {
         tab.add("$home_tabApp_circle_circle");
         tab.add("$home_tabApp_track_track");
         tab.add("$home_tabApp_h5_global_tag");
-        props0.put("tabApps", tab);
-        instancePool.put("home_data_v8", new ConfigEntry("home_data_v8", "home_data_v8", props0));
+        props.put("tabApps", tab);
+        instancePool.put("home_data_v8", new ConfigEntry("home_data_v8", "home_data_v8", props));
     }
 
     public static void registerImChatEduChatAddAppList(Map<String, RawConfig> instancePool) {
-        Map<String, Object> props0 = new HashMap<>(1);
+        Map<String, Object> props = new HashMap<>(1);
         List<Object> values = new ArrayList<>();
         values.add("$__uuid700");
         values.add("$__uuid701");
@@ -2985,8 +2985,8 @@ public class ConfigRegistry implements GeneratedCode {
         values.add("$__uuid722");
         values.add("$__uuid723");
         values.add("$__uuid724");
-        props0.put("value", values);
-        instancePool.put("__uuid243", new ConfigEntry("__uuid243", "im_chat_edu_chat_add_app_list", props0));
+        props.put("value", values);
+        instancePool.put("__uuid243", new ConfigEntry("__uuid243", "im_chat_edu_chat_add_app_list", props));
     }
 
     /**
