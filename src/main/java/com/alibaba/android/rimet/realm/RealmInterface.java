@@ -69,8 +69,8 @@ public class RealmInterface extends BasePlugin {
     /**
      * The flag is handed straight to BasePlugin; this class keeps no instance state of its own.
      */
-    public RealmInterface(boolean param1) {
-        super(param1);
+    public RealmInterface(boolean manual) {
+        super(manual);
     }
 
     // ========== 单例获取 ==========
@@ -227,10 +227,10 @@ public class RealmInterface extends BasePlugin {
      * getTraineeTips and the title, text and name lookups, return null when undispatched. Callers
      * must null-check the result.
      */
-    public String buildSplashKey(SplashDataObject obj) {
+    public String buildSplashKey(SplashDataObject splashData) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "92254271")) {
-            return (String) surgeon.surgeon$dispatch("92254271", new Object[]{this, obj});
+            return (String) surgeon.surgeon$dispatch("92254271", new Object[]{this, splashData});
         }
         return null;
     }
@@ -285,10 +285,10 @@ public class RealmInterface extends BasePlugin {
         }
     }
 
-    public void fetchAppOrg(long param1, ApiEventListener<AppOrgObject> param2) {
+    public void fetchAppOrg(long orgId, ApiEventListener<AppOrgObject> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-112495075")) {
-            surgeon.surgeon$dispatch("-112495075", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-112495075", new Object[]{this, orgId, listener});
             // The return after dispatch keeps the fallback below from also running, so the
             // listener is answered by one side only. Every method that takes a listener or
             // callback and has a fallback ends its dispatch branch this way.
@@ -297,7 +297,7 @@ public class RealmInterface extends BasePlugin {
         // Without a dispatcher the listener still gets exactly one call: onException with an empty
         // code and "no impl". Callers waiting on it therefore always hear back. A null listener is
         // skipped, so passing null is allowed.
-        if (param2 != null) param2.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public void clearRealmCache() {
@@ -307,31 +307,31 @@ public class RealmInterface extends BasePlugin {
         }
     }
 
-    public String getConversationRealmId(Conversation param1) {
+    public String getConversationRealmId(Conversation conversation) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-2003068938")) {
-            return (String) surgeon.surgeon$dispatch("-2003068938", new Object[]{this, param1});
+            return (String) surgeon.surgeon$dispatch("-2003068938", new Object[]{this, conversation});
         }
         // The fallback is an empty string rather than null, so this method returns null only if
         // the dispatcher does.
         return "";
     }
 
-    public void updateRealmInfo(long param1, JSONObject param2) {
+    public void updateRealmInfo(long orgId, JSONObject info) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1435794009")) {
-            surgeon.surgeon$dispatch("-1435794009", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-1435794009", new Object[]{this, orgId, info});
         }
     }
 
-    public boolean checkRealmAccess(String param1, String param2, boolean param3, boolean param4) {
+    public boolean checkRealmAccess(String param1, String param2, boolean defaultValue, boolean param4) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1298793570")) {
-            return (Boolean) surgeon.surgeon$dispatch("1298793570", new Object[]{this, param1, param2, param3, param4});
+            return (Boolean) surgeon.surgeon$dispatch("1298793570", new Object[]{this, param1, param2, defaultValue, param4});
         }
-        // Without a dispatcher the answer is whatever the caller passed as param3. param1, param2
+        // Without a dispatcher the answer is whatever the caller passed as defaultValue. param1, param2
         // and param4 only matter when the call is dispatched.
-        return param3;
+        return defaultValue;
     }
 
     public void dismissGuide() {
@@ -349,10 +349,10 @@ public class RealmInterface extends BasePlugin {
         return null;
     }
 
-    public void onOrgNodeSelected(OrgNodeObject param1) {
+    public void onOrgNodeSelected(OrgNodeObject orgNode) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1327669859")) {
-            surgeon.surgeon$dispatch("-1327669859", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-1327669859", new Object[]{this, orgNode});
         }
     }
 
@@ -360,22 +360,22 @@ public class RealmInterface extends BasePlugin {
      * The result may be null. When undispatched it is always null, whatever arguments are passed.
      */
     @Nullable
-    public String resolveRealmName(long param1, @Nullable String param2, @Nullable String param3) {
+    public String resolveRealmName(long orgId, @Nullable String param2, @Nullable String param3) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-923424153")) {
-            return (String) surgeon.surgeon$dispatch("-923424153", new Object[]{this, param1, param2, param3});
+            return (String) surgeon.surgeon$dispatch("-923424153", new Object[]{this, orgId, param2, param3});
         }
         return null;
     }
 
     /**
-     * param4 may be null and is passed through to the dispatcher unchanged. Without a dispatcher
+     * args may be null and is passed through to the dispatcher unchanged. Without a dispatcher
      * the event is dropped.
      */
-    public void reportRealmEvent(String param1, String param2, String param3, @Nullable Map<String, String> param4) {
+    public void reportRealmEvent(String param1, String param2, String param3, @Nullable Map<String, String> args) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1172633827")) {
-            surgeon.surgeon$dispatch("1172633827", new Object[]{this, param1, param2, param3, param4});
+            surgeon.surgeon$dispatch("1172633827", new Object[]{this, param1, param2, param3, args});
         }
     }
 
@@ -384,81 +384,81 @@ public class RealmInterface extends BasePlugin {
      * dispatched. getIntConfig, getStringConfig, getRealmLimit and getRealmValue follow the same
      * rule, so the caller always controls the undispatched result.
      */
-    public boolean getBooleanConfig(String param1, boolean param2) {
+    public boolean getBooleanConfig(String key, boolean defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-967826908")) {
-            return (Boolean) surgeon.surgeon$dispatch("-967826908", new Object[]{this, param1, param2});
+            return (Boolean) surgeon.surgeon$dispatch("-967826908", new Object[]{this, key, defaultValue});
         }
-        return param2;
+        return defaultValue;
     }
 
-    public void openRealmPage(DingtalkBaseActivity param1, String param2) {
+    public void openRealmPage(DingtalkBaseActivity activity, String param2) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1142499421")) {
-            surgeon.surgeon$dispatch("1142499421", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("1142499421", new Object[]{this, activity, param2});
         }
     }
 
-    public int getIntConfig(String param1, int param2) {
+    public int getIntConfig(String key, int defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "271845449")) {
-            return (Integer) surgeon.surgeon$dispatch("271845449", new Object[]{this, param1, param2});
+            return (Integer) surgeon.surgeon$dispatch("271845449", new Object[]{this, key, defaultValue});
         }
-        return param2;
+        return defaultValue;
     }
 
-    public void removeRealm(long param1) {
+    public void removeRealm(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-2026693837")) {
-            surgeon.surgeon$dispatch("-2026693837", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-2026693837", new Object[]{this, orgId});
         }
     }
 
     /**
-     * param2 is returned as given, including null, so a null default yields a null result.
+     * defaultValue is returned as given, including null, so a null default yields a null result.
      */
-    public String getStringConfig(String param1, String param2) {
+    public String getStringConfig(String key, String defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "569661413")) {
-            return (String) surgeon.surgeon$dispatch("569661413", new Object[]{this, param1, param2});
+            return (String) surgeon.surgeon$dispatch("569661413", new Object[]{this, key, defaultValue});
         }
-        return param2;
+        return defaultValue;
     }
 
-    public void setRealmFlag(long param1, boolean param2) {
+    public void setRealmFlag(long orgId, boolean flag) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-343583902")) {
-            surgeon.surgeon$dispatch("-343583902", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-343583902", new Object[]{this, orgId, flag});
         }
     }
 
-    public RawConfig getRawConfig(String param1) {
+    public RawConfig getRawConfig(String key) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "486704476")) {
-            return (RawConfig) surgeon.surgeon$dispatch("486704476", new Object[]{this, param1});
+            return (RawConfig) surgeon.surgeon$dispatch("486704476", new Object[]{this, key});
         }
         return null;
     }
 
-    public void saveRealmInfo(long param1, String param2, String param3) {
+    public void saveRealmInfo(long orgId, String taskId, String action) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1028901051")) {
-            surgeon.surgeon$dispatch("-1028901051", new Object[]{this, param1, param2, param3});
+            surgeon.surgeon$dispatch("-1028901051", new Object[]{this, orgId, taskId, action});
         }
     }
 
-    public Bitmap getRealmBitmap(long param1, String param2) {
+    public Bitmap getRealmBitmap(long orgId, String param2) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-815821245")) {
-            return (Bitmap) surgeon.surgeon$dispatch("-815821245", new Object[]{this, param1, param2});
+            return (Bitmap) surgeon.surgeon$dispatch("-815821245", new Object[]{this, orgId, param2});
         }
         return null;
     }
 
-    public void deleteRealm(long param1) {
+    public void deleteRealm(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1881539292")) {
-            surgeon.surgeon$dispatch("-1881539292", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-1881539292", new Object[]{this, orgId});
         }
     }
 
@@ -474,49 +474,49 @@ public class RealmInterface extends BasePlugin {
         return Collections.emptyList();
     }
 
-    public void reportScreenBehavior(ScreenBehaviorModel param1, ApiEventListener<Void> param2) {
+    public void reportScreenBehavior(ScreenBehaviorModel behavior, ApiEventListener<Void> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2096498478")) {
-            surgeon.surgeon$dispatch("2096498478", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("2096498478", new Object[]{this, behavior, listener});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
-    public void fetchRealmToken(boolean param1, ApiEventListener<String> param2) {
+    public void fetchRealmToken(boolean param1, ApiEventListener<String> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1164047831")) {
-            surgeon.surgeon$dispatch("-1164047831", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-1164047831", new Object[]{this, param1, listener});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
-    public void checkRealmStatus(ApiEventListener<Boolean> param1) {
+    public void checkRealmStatus(ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "113039104")) {
-            surgeon.surgeon$dispatch("113039104", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("113039104", new Object[]{this, listener});
             return;
         }
-        if (param1 != null) param1.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
-    public void fetchRealmList(ApiEventListener<RealmListObject> param1) {
+    public void fetchRealmList(ApiEventListener<RealmListObject> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-866452727")) {
-            surgeon.surgeon$dispatch("-866452727", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-866452727", new Object[]{this, listener});
             return;
         }
-        if (param1 != null) param1.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
-    public void checkRealmUpdate(ApiEventListener<Boolean> param1) {
+    public void checkRealmUpdate(ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1937728205")) {
-            surgeon.surgeon$dispatch("1937728205", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("1937728205", new Object[]{this, listener});
             return;
         }
-        if (param1 != null) param1.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public SplashDataObject getSplashForType(boolean param1) {
@@ -532,10 +532,10 @@ public class RealmInterface extends BasePlugin {
      * does nothing.
      */
     @Deprecated
-    public void bindRealmTags(String param1, Collection<String> param2) {
+    public void bindRealmTags(String param1, Collection<String> tags) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-265302295")) {
-            surgeon.surgeon$dispatch("-265302295", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-265302295", new Object[]{this, param1, tags});
         }
     }
 
@@ -553,45 +553,45 @@ public class RealmInterface extends BasePlugin {
      * Without a dispatcher the listener is not registered anywhere. removeClusterListener is
      * equally a no-op in that case, so calls to the two always stay balanced.
      */
-    public void addClusterListener(OnClusterNetworkStateChangeListener param1) {
+    public void addClusterListener(OnClusterNetworkStateChangeListener listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1859852751")) {
-            surgeon.surgeon$dispatch("1859852751", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("1859852751", new Object[]{this, listener});
         }
     }
 
-    public boolean hasRealmFeature(String param1) {
+    public boolean hasRealmFeature(String feature) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1516140104")) {
-            return (Boolean) surgeon.surgeon$dispatch("-1516140104", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("-1516140104", new Object[]{this, feature});
         }
         return false;
     }
 
-    public void joinRealm(String param1, String param2, String param3, ApiEventListener<Boolean> param4) {
+    public void joinRealm(String param1, String param2, String param3, ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1805576686")) {
-            surgeon.surgeon$dispatch("1805576686", new Object[]{this, param1, param2, param3, param4});
+            surgeon.surgeon$dispatch("1805576686", new Object[]{this, param1, param2, param3, listener});
             return;
         }
-        if (param4 != null) param4.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
-    public boolean isRealmOwner(long param1) {
+    public boolean isRealmOwner(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2133783652")) {
-            return (Boolean) surgeon.surgeon$dispatch("2133783652", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("2133783652", new Object[]{this, orgId});
         }
         return false;
     }
 
-    public void queryRealmMember(long param1, ApiEventListener<Boolean> param2) {
+    public void queryRealmMember(long orgId, ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-2017555184")) {
-            surgeon.surgeon$dispatch("-2017555184", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-2017555184", new Object[]{this, orgId, listener});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public boolean isRealmSupported() {
@@ -602,19 +602,19 @@ public class RealmInterface extends BasePlugin {
         return false;
     }
 
-    public void loadRealmSettings(ApiEventListener<Boolean> param1) {
+    public void loadRealmSettings(ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1303005598")) {
-            surgeon.surgeon$dispatch("1303005598", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("1303005598", new Object[]{this, listener});
             return;
         }
-        if (param1 != null) param1.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
-    public void removeClusterListener(OnClusterNetworkStateChangeListener param1) {
+    public void removeClusterListener(OnClusterNetworkStateChangeListener listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "946875722")) {
-            surgeon.surgeon$dispatch("946875722", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("946875722", new Object[]{this, listener});
         }
     }
 
@@ -625,46 +625,46 @@ public class RealmInterface extends BasePlugin {
         }
     }
 
-    public void switchRealm(long param1) {
+    public void switchRealm(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1510588812")) {
-            surgeon.surgeon$dispatch("-1510588812", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-1510588812", new Object[]{this, orgId});
         }
     }
 
-    public void applyRealmSettings(Map<String, String> param1) {
+    public void applyRealmSettings(Map<String, String> settings) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-87018411")) {
-            surgeon.surgeon$dispatch("-87018411", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-87018411", new Object[]{this, settings});
         }
     }
 
     /**
-     * param4 is the only argument the fallback uses. param1, param2 and param3 reach only the
+     * listener is the only argument the fallback uses. param1, param2 and strategyContext reach only the
      * dispatcher.
      */
-    public void interceptRealm(String param1, String param2, StrategyContext param3, InterceptListener param4) {
+    public void interceptRealm(String param1, String param2, StrategyContext strategyContext, InterceptListener listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-682463577")) {
-            surgeon.surgeon$dispatch("-682463577", new Object[]{this, param1, param2, param3, param4});
+            surgeon.surgeon$dispatch("-682463577", new Object[]{this, param1, param2, strategyContext, listener});
             return;
         }
         // The fallback answers the listener once with false, so a caller waiting on the intercept
         // result is never left without one. A null listener is skipped.
-        if (param4 != null) param4.onInterceptResult(false);
+        if (listener != null) listener.onInterceptResult(false);
     }
 
-    public void enterRealm(long param1) {
+    public void enterRealm(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-263537570")) {
-            surgeon.surgeon$dispatch("-263537570", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-263537570", new Object[]{this, orgId});
         }
     }
 
-    public void updateRealmSettings(Map<String, String> param1) {
+    public void updateRealmSettings(Map<String, String> settings) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-2025694371")) {
-            surgeon.surgeon$dispatch("-2025694371", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-2025694371", new Object[]{this, settings});
         }
     }
 
@@ -676,29 +676,29 @@ public class RealmInterface extends BasePlugin {
         return false;
     }
 
-    public void fetchRealmDetail(ApiEventListener<UpgradeBannerContent> param1) {
+    public void fetchRealmDetail(ApiEventListener<UpgradeBannerContent> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1086159892")) {
-            surgeon.surgeon$dispatch("-1086159892", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-1086159892", new Object[]{this, listener});
             return;
         }
         // This fallback uses the code "404", and so do checkNewRealm, fetchRealmInfo and
         // checkRealmPermission. The other listener fallbacks pass an empty code, so callers that
         // branch on the code see different values depending on the method.
-        if (param1 != null) param1.onException("404", "no impl");
+        if (listener != null) listener.onException("404", "no impl");
     }
 
     /**
      * param1 is boxed to Integer in the argument array. The fallback reports "no impl" with an
      * empty code to a non-null listener.
      */
-    public void sendRealmMessage(int param1, String param2, ApiEventListener<Void> param3) {
+    public void sendRealmMessage(int param1, String param2, ApiEventListener<Void> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2026068273")) {
-            surgeon.surgeon$dispatch("2026068273", new Object[]{this, param1, param2, param3});
+            surgeon.surgeon$dispatch("2026068273", new Object[]{this, param1, param2, listener});
             return;
         }
-        if (param3 != null) param3.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public boolean isRealmExpired() {
@@ -710,12 +710,12 @@ public class RealmInterface extends BasePlugin {
     }
 
     /**
-     * param2 may be null and is forwarded as is. This method has no fallback behaviour.
+     * result may be null and is forwarded as is. This method has no fallback behaviour.
      */
-    public void onRealmModelsLoaded(long param1, @Nullable EntRealmModelsResult param2) {
+    public void onRealmModelsLoaded(long orgId, @Nullable EntRealmModelsResult result) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1866367471")) {
-            surgeon.surgeon$dispatch("1866367471", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("1866367471", new Object[]{this, orgId, result});
         }
     }
 
@@ -742,10 +742,10 @@ public class RealmInterface extends BasePlugin {
         return false;
     }
 
-    public void showBanner(ExclusiveBannerData param1) {
+    public void showBanner(ExclusiveBannerData data) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1849610340")) {
-            surgeon.surgeon$dispatch("-1849610340", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-1849610340", new Object[]{this, data});
         }
     }
 
@@ -787,34 +787,34 @@ public class RealmInterface extends BasePlugin {
         }
     }
 
-    public void dismissRealm(long param1) {
+    public void dismissRealm(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1463979983")) {
-            surgeon.surgeon$dispatch("1463979983", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("1463979983", new Object[]{this, orgId});
         }
     }
 
-    public boolean isRealmDismissed(long param1) {
+    public boolean isRealmDismissed(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "610242590")) {
-            return (Boolean) surgeon.surgeon$dispatch("610242590", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("610242590", new Object[]{this, orgId});
         }
         return false;
     }
 
-    public void checkNewRealm(ApiEventListener<Boolean> param1) {
+    public void checkNewRealm(ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1269106650")) {
-            surgeon.surgeon$dispatch("-1269106650", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-1269106650", new Object[]{this, listener});
             return;
         }
-        if (param1 != null) param1.onException("404", "no impl");
+        if (listener != null) listener.onException("404", "no impl");
     }
 
-    public void logRealmAction(String param1, String param2, @Nullable Map<String, String> param3) {
+    public void logRealmAction(String param1, String param2, @Nullable Map<String, String> args) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1476669186")) {
-            surgeon.surgeon$dispatch("-1476669186", new Object[]{this, param1, param2, param3});
+            surgeon.surgeon$dispatch("-1476669186", new Object[]{this, param1, param2, args});
         }
     }
 
@@ -822,31 +822,31 @@ public class RealmInterface extends BasePlugin {
      * This method is deprecated but still dispatched; undispatched, it returns false.
      */
     @Deprecated
-    public boolean isRealmJoined(long param1) {
+    public boolean isRealmJoined(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1939769124")) {
-            return (Boolean) surgeon.surgeon$dispatch("1939769124", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("1939769124", new Object[]{this, orgId});
         }
         return false;
     }
 
-    public void fetchRealmInfo(String param1, String param2, ApiEventListener<JSONObject> param3) {
+    public void fetchRealmInfo(String param1, String param2, ApiEventListener<JSONObject> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-987561354")) {
-            surgeon.surgeon$dispatch("-987561354", new Object[]{this, param1, param2, param3});
+            surgeon.surgeon$dispatch("-987561354", new Object[]{this, param1, param2, listener});
             return;
         }
-        if (param3 != null) param3.onException("404", "no impl");
+        if (listener != null) listener.onException("404", "no impl");
     }
 
     /**
      * The result is null unless dispatched, and the same holds for createDockDrawerV2. The
      * matching isDockDrawerShown and isDockDrawerV2Shown report false in that case.
      */
-    public IDockDrawerView createDockDrawer(Context param1) {
+    public IDockDrawerView createDockDrawer(Context context) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1031301735")) {
-            return (IDockDrawerView) surgeon.surgeon$dispatch("-1031301735", new Object[]{this, param1});
+            return (IDockDrawerView) surgeon.surgeon$dispatch("-1031301735", new Object[]{this, context});
         }
         return null;
     }
@@ -866,10 +866,10 @@ public class RealmInterface extends BasePlugin {
         }
     }
 
-    public IDockDrawerViewV2 createDockDrawerV2(Context param1) {
+    public IDockDrawerViewV2 createDockDrawerV2(Context context) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1769625697")) {
-            return (IDockDrawerViewV2) surgeon.surgeon$dispatch("1769625697", new Object[]{this, param1});
+            return (IDockDrawerViewV2) surgeon.surgeon$dispatch("1769625697", new Object[]{this, context});
         }
         return null;
     }
@@ -893,10 +893,10 @@ public class RealmInterface extends BasePlugin {
      * The MotionEvent is passed to the dispatcher as is. Without a dispatcher the touch is not
      * handled here.
      */
-    public void dispatchRealmTouch(DingtalkBaseActivity param1, String param2, MotionEvent param3) {
+    public void dispatchRealmTouch(DingtalkBaseActivity activity, String param2, MotionEvent event) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-423956445")) {
-            surgeon.surgeon$dispatch("-423956445", new Object[]{this, param1, param2, param3});
+            surgeon.surgeon$dispatch("-423956445", new Object[]{this, activity, param2, event});
         }
     }
 
@@ -909,13 +909,13 @@ public class RealmInterface extends BasePlugin {
         return false;
     }
 
-    public void checkRealmPermission(String param1, String param2, ApiEventListener<Boolean> param3) {
+    public void checkRealmPermission(String param1, String param2, ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-217075971")) {
-            surgeon.surgeon$dispatch("-217075971", new Object[]{this, param1, param2, param3});
+            surgeon.surgeon$dispatch("-217075971", new Object[]{this, param1, param2, listener});
             return;
         }
-        if (param3 != null) param3.onException("404", "no impl");
+        if (listener != null) listener.onException("404", "no impl");
     }
 
     public String getRealmTitle(int param1) {
@@ -926,21 +926,21 @@ public class RealmInterface extends BasePlugin {
         return null;
     }
 
-    public boolean isRealmPinned(long param1) {
+    public boolean isRealmPinned(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "905303660")) {
-            return (Boolean) surgeon.surgeon$dispatch("905303660", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("905303660", new Object[]{this, orgId});
         }
         return false;
     }
 
-    public void fetchAppOrgModel(long param1, ApiEventListener<RealmAppOrgModel> param2) {
+    public void fetchAppOrgModel(long orgId, ApiEventListener<RealmAppOrgModel> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-628629141")) {
-            surgeon.surgeon$dispatch("-628629141", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("-628629141", new Object[]{this, orgId, listener});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public boolean isRealmAutoLoad() {
@@ -955,13 +955,13 @@ public class RealmInterface extends BasePlugin {
      * param3 is passed to the dispatcher as is. The fallback answers a non-null listener with an
      * empty code.
      */
-    public void queryRealmDetails(String param1, String param2, List<String> param3, ApiEventListener<JSONObject> param4) {
+    public void queryRealmDetails(String param1, String param2, List<String> param3, ApiEventListener<JSONObject> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1594803702")) {
-            surgeon.surgeon$dispatch("1594803702", new Object[]{this, param1, param2, param3, param4});
+            surgeon.surgeon$dispatch("1594803702", new Object[]{this, param1, param2, param3, listener});
             return;
         }
-        if (param4 != null) param4.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public boolean isRealmReadOnly() {
@@ -987,21 +987,21 @@ public class RealmInterface extends BasePlugin {
     }
 
     /**
-     * The fallback returns param3 as given, which may be null. param1 and param2 are ignored
+     * The fallback returns defaultValue as given, which may be null. param1 and param2 are ignored
      * unless dispatched.
      */
-    public String resolveRealmLabel(int param1, String param2, String param3) {
+    public String resolveRealmLabel(int param1, String param2, String defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1075960554")) {
-            return (String) surgeon.surgeon$dispatch("-1075960554", new Object[]{this, param1, param2, param3});
+            return (String) surgeon.surgeon$dispatch("-1075960554", new Object[]{this, param1, param2, defaultValue});
         }
-        return param3;
+        return defaultValue;
     }
 
-    public boolean isRealmMuted(long param1) {
+    public boolean isRealmMuted(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "405822110")) {
-            return (Boolean) surgeon.surgeon$dispatch("405822110", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("405822110", new Object[]{this, orgId});
         }
         return false;
     }
@@ -1018,10 +1018,10 @@ public class RealmInterface extends BasePlugin {
         return 0;
     }
 
-    public boolean isRealmHidden(long param1) {
+    public boolean isRealmHidden(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "479053401")) {
-            return (Boolean) surgeon.surgeon$dispatch("479053401", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("479053401", new Object[]{this, orgId});
         }
         return false;
     }
@@ -1038,73 +1038,73 @@ public class RealmInterface extends BasePlugin {
      * Both arguments may be null. A null callback simply means no result is reported, including
      * the "no impl" fallback.
      */
-    public void bindConversationRealm(@Nullable Conversation param1, @Nullable Callback<Boolean> param2) {
+    public void bindConversationRealm(@Nullable Conversation conversation, @Nullable Callback<Boolean> callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "417422503")) {
-            surgeon.surgeon$dispatch("417422503", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("417422503", new Object[]{this, conversation, callback});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (callback != null) callback.onException("", "no impl");
     }
 
-    public int getRealmLimit(String param1, int param2) {
+    public int getRealmLimit(String key, int defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "889445159")) {
-            return (Integer) surgeon.surgeon$dispatch("889445159", new Object[]{this, param1, param2});
+            return (Integer) surgeon.surgeon$dispatch("889445159", new Object[]{this, key, defaultValue});
         }
-        return param2;
+        return defaultValue;
     }
 
-    public boolean isRealmLocked(long param1) {
+    public boolean isRealmLocked(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2001692563")) {
-            return (Boolean) surgeon.surgeon$dispatch("2001692563", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("2001692563", new Object[]{this, orgId});
         }
         return false;
     }
 
-    public String getRealmNameById(long param1) {
+    public String getRealmNameById(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-720182164")) {
-            return (String) surgeon.surgeon$dispatch("-720182164", new Object[]{this, param1});
+            return (String) surgeon.surgeon$dispatch("-720182164", new Object[]{this, orgId});
         }
         return null;
     }
 
     /**
-     * Every argument after param1 may be null. The fallback answers a non-null callback once with
+     * Every argument after orgId may be null. The fallback answers a non-null callback once with
      * "no impl".
      */
-    public void updateRealmName(long param1, @Nullable String param2, @Nullable String param3, @Nullable Callback<Boolean> param4) {
+    public void updateRealmName(long orgId, @Nullable String param2, @Nullable String param3, @Nullable Callback<Boolean> callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1850035812")) {
-            surgeon.surgeon$dispatch("1850035812", new Object[]{this, param1, param2, param3, param4});
+            surgeon.surgeon$dispatch("1850035812", new Object[]{this, orgId, param2, param3, callback});
             return;
         }
-        if (param4 != null) param4.onException("", "no impl");
+        if (callback != null) callback.onException("", "no impl");
     }
 
-    public ExclusiveBannerData getBannerData(long param1) {
+    public ExclusiveBannerData getBannerData(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1766200772")) {
-            return (ExclusiveBannerData) surgeon.surgeon$dispatch("-1766200772", new Object[]{this, param1});
+            return (ExclusiveBannerData) surgeon.surgeon$dispatch("-1766200772", new Object[]{this, orgId});
         }
         return null;
     }
 
-    public void syncSpaceRealm(SpaceDo param1, Callback<Boolean> param2) {
+    public void syncSpaceRealm(SpaceDo space, Callback<Boolean> callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1302798634")) {
-            surgeon.surgeon$dispatch("1302798634", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("1302798634", new Object[]{this, space, callback});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (callback != null) callback.onException("", "no impl");
     }
 
-    public EntRealmTraineeTipsModel getTraineeTips(long param1) {
+    public EntRealmTraineeTipsModel getTraineeTips(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "783229556")) {
-            return (EntRealmTraineeTipsModel) surgeon.surgeon$dispatch("783229556", new Object[]{this, param1});
+            return (EntRealmTraineeTipsModel) surgeon.surgeon$dispatch("783229556", new Object[]{this, orgId});
         }
         return null;
     }
@@ -1117,12 +1117,12 @@ public class RealmInterface extends BasePlugin {
         return false;
     }
 
-    public String getRealmValue(String param1, String param2) {
+    public String getRealmValue(String key, String defaultValue) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-2134411977")) {
-            return (String) surgeon.surgeon$dispatch("-2134411977", new Object[]{this, param1, param2});
+            return (String) surgeon.surgeon$dispatch("-2134411977", new Object[]{this, key, defaultValue});
         }
-        return param2;
+        return defaultValue;
     }
 
     public boolean isRealmSyncEnabled() {
@@ -1137,13 +1137,13 @@ public class RealmInterface extends BasePlugin {
      * The fallback gives one onException call with an empty code. Unlike checkNewRealm, this
      * method does not use "404".
      */
-    public void checkRealmState(ApiEventListener<Boolean> param1) {
+    public void checkRealmState(ApiEventListener<Boolean> listener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-392300364")) {
-            surgeon.surgeon$dispatch("-392300364", new Object[]{this, param1});
+            surgeon.surgeon$dispatch("-392300364", new Object[]{this, listener});
             return;
         }
-        if (param1 != null) param1.onException("", "no impl");
+        if (listener != null) listener.onException("", "no impl");
     }
 
     public boolean isRealmNotifyEnabled() {
@@ -1163,22 +1163,22 @@ public class RealmInterface extends BasePlugin {
     }
 
     /**
-     * The fallback answers a non-null callback once with an empty code and "no impl"; param1 is
+     * The fallback answers a non-null callback once with an empty code and "no impl"; data is
      * not read.
      */
-    public void submitRealmData(JSONObject param1, Callback<JSONObject> param2) {
+    public void submitRealmData(JSONObject data, Callback<JSONObject> callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "855416971")) {
-            surgeon.surgeon$dispatch("855416971", new Object[]{this, param1, param2});
+            surgeon.surgeon$dispatch("855416971", new Object[]{this, data, callback});
             return;
         }
-        if (param2 != null) param2.onException("", "no impl");
+        if (callback != null) callback.onException("", "no impl");
     }
 
-    public boolean isRealmBadgeVisible(long param1) {
+    public boolean isRealmBadgeVisible(long orgId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "365468920")) {
-            return (Boolean) surgeon.surgeon$dispatch("365468920", new Object[]{this, param1});
+            return (Boolean) surgeon.surgeon$dispatch("365468920", new Object[]{this, orgId});
         }
         return false;
     }
