@@ -1331,12 +1331,12 @@ object ChatMsgItemViewFactory {
         if (viewModelChecker != null && !viewModelChecker.isMessageSupported(msg)) {
             return getUnknownMsgViewModel(param, msg, displayType, pageType, "checker")
         }
-        val param2 = ActionParam2(param, msg, displayType, pageType)
+        val viewModelParam = ActionParam2(param, msg, displayType, pageType)
         val registry = ViewHolderRegistry.getInstance()
         // A view model factory registered for the message takes priority over the whole table
         // below. It is reported as a match against the converted message, and the feature switches
         // checked below are not applied to it.
-        registry?.getViewModelFactory(msg)?.createViewModel(param2)?.let {
+        registry?.getViewModelFactory(msg)?.createViewModel(viewModelParam)?.let {
             recordDisplayType(msg, displayType, true)
             return it
         }
@@ -1350,41 +1350,41 @@ object ChatMsgItemViewFactory {
              * 普通文本消息
              */
             (displayType == MsgDisplayType.ToText ||
-                    displayType == MsgDisplayType.FromText) -> UserTextViewModel(param2)
+                    displayType == MsgDisplayType.FromText) -> UserTextViewModel(viewModelParam)
             (displayType == MsgDisplayType.ToReplyMessage || displayType == MsgDisplayType.FromReplyMessage) -> BaseParam(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.ToPicture || displayType == MsgDisplayType.FromPicture) -> PictureViewModel(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.ToEncryptedImage || displayType == MsgDisplayType.FromEncryptedImage) -> ReplyRequest(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.ToSpacePicture || displayType == MsgDisplayType.FromSpacePicture) -> SpacePictureViewModel(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.ToVideo || displayType == MsgDisplayType.FromVideo) -> VideoViewModel(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.ToCommonVideo || displayType == MsgDisplayType.FromCommonVideo) -> MsgCallbackTask(
-                param2
+                viewModelParam
             )
 
             /**
              * 加密视频消息
              */
             (displayType == MsgDisplayType.ToEncryptedVideo || displayType == MsgDisplayType.FromEncryptedVideo) -> EncryptedVideoViewModel(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.ToEncryptedCommonVideo || displayType == MsgDisplayType.FromEncryptedCommonVideo) -> EncryptedVideoViewModel(
-                param2
+                viewModelParam
             )
 
             /**
              * 空间视频消息
              */
             (displayType == MsgDisplayType.ToSpaceVideo || displayType == MsgDisplayType.FromSpaceVideo) -> ChatMsgProvider(
-                param2
+                viewModelParam
             )
 
             /**
@@ -1393,12 +1393,12 @@ object ChatMsgItemViewFactory {
             (displayType == MsgDisplayType.ToRobotMarkdownText ||
                     displayType == MsgDisplayType.FromRobotMarkdownText ||
                     displayType == MsgDisplayType.ToComment ||
-                    displayType == MsgDisplayType.FromComment) -> RobotMarkdownViewModel(param2)
+                    displayType == MsgDisplayType.FromComment) -> RobotMarkdownViewModel(viewModelParam)
             /**
              * 使用markdownEx渲染的文本消息
              */
             (displayType == MsgDisplayType.ToRobotMarkdownExText ||
-                    displayType == MsgDisplayType.FromRobotMarkdownExText) -> RobotMarkdownViewModel(param2)
+                    displayType == MsgDisplayType.FromRobotMarkdownExText) -> RobotMarkdownViewModel(viewModelParam)
 
             (displayType == MsgDisplayType.RobotMarkdownNoAvatarExText) -> {
                 // The pattern used throughout this table: when a feature switch is off, the
@@ -1406,7 +1406,7 @@ object ChatMsgItemViewFactory {
                 // matching branch in createViewHolder returns an empty holder under the same
                 // switch.
                 if (ChatFeatureSwitches.isChatV2RobotMarkdownNoAvatarExMessageEnabled()) {
-                    RobotMarkdownViewModel(param2)
+                    RobotMarkdownViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1415,64 +1415,64 @@ object ChatMsgItemViewFactory {
             /**
              * 系统消息
              */
-            (displayType == MsgDisplayType.SystemMarkdown) -> SystemMarkdownViewModel(param2)
-            (displayType == MsgDisplayType.SystemMarkdownEx) -> SystemMarkdownExViewModel(param2)
+            (displayType == MsgDisplayType.SystemMarkdown) -> SystemMarkdownViewModel(viewModelParam)
+            (displayType == MsgDisplayType.SystemMarkdownEx) -> SystemMarkdownExViewModel(viewModelParam)
             (displayType == MsgDisplayType.CombinedSystemMarkdown) -> SystemMarkdownViewModel(
-                param2
+                viewModelParam
             )
             (displayType == MsgDisplayType.CombinedTextSystemMarkdown) ->
-                CombinedTextSystemViewModel(param2)
+                CombinedTextSystemViewModel(viewModelParam)
             /**
              * 合并转发消息
              */
             (displayType == MsgDisplayType.FromForwardCombine ||
                     displayType == MsgDisplayType.ToForwardCombine) -> ParamBridgeHandler(
-                param2
+                viewModelParam
             )
 
             /**
              * 原生单卡消息
              */
             (displayType == MsgDisplayType.FromNativieCovCard ||
-                    displayType == MsgDisplayType.ToNativieCovCard) -> NativeCardViewModel(param2)
+                    displayType == MsgDisplayType.ToNativieCovCard) -> NativeCardViewModel(viewModelParam)
 
             (displayType == MsgDisplayType.FromInteractiveCard ||
                     displayType == MsgDisplayType.ToInteractiveCard ||
                     displayType == MsgDisplayType.FromInteractiveCardDX ||
                     displayType == MsgDisplayType.ToInteractiveCardDX) -> {
-                InteractiveCardViewModel(param2)
+                InteractiveCardViewModel(viewModelParam)
             }
             (displayType == MsgDisplayType.AggregationCard) -> {
                 if (ChatFeatureSwitches.isChatV2AggregationCardMessageEnabled()) {
-                    AggregationCardMessage(param2)
+                    AggregationCardMessage(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
             }
 
             (displayType == MsgDisplayType.CombinedDupTextMsgRealTime) ->
-                CombinedTextGridViewModel(param2)
+                CombinedTextGridViewModel(viewModelParam)
             (displayType == MsgDisplayType.CombinedPraiseRealTime) ->
-                ParamWrapper2(param2)
+                ParamWrapper2(viewModelParam)
             (displayType == MsgDisplayType.CombinedKeyword) ->
-                InitParamHandler(param2)
+                InitParamHandler(viewModelParam)
             (displayType == MsgDisplayType.CombinedTemplateMsg) -> {
                 if (ChatFeatureSwitches.isChatV2CombinedTemplateMessageEnabled()) {
-                    ParamBase(param2)
+                    ParamBase(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
             }
             (displayType == MsgDisplayType.CombinedBlessing) -> {
                 if (ChatFeatureSwitches.isChatV2CombinedBlessingMessageEnabled()) {
-                    ParamBase(param2)
+                    ParamBase(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
             }
             (displayType == MsgDisplayType.GroupActivityCardStyle) -> {
                 if (ChatFeatureSwitches.isChatV2GroupActivityCardEnabled()) {
-                    BaseMsgViewModel(param2)
+                    BaseMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1482,15 +1482,15 @@ object ChatMsgItemViewFactory {
              * 撤回消息
              */
             (displayType == MsgDisplayType.ReCall) ->
-                RecallViewModel(param2)
+                RecallViewModel(viewModelParam)
             /**
              * 屏蔽消息
              */
             (displayType == MsgDisplayType.Shield) ->
-                ShieldViewModel(param2)
+                ShieldViewModel(viewModelParam)
 
             (displayType == MsgDisplayType.FromRichTextV2 || displayType == MsgDisplayType.ToRichTextV2)
-            -> RichTextViewModel(param2)
+            -> RichTextViewModel(viewModelParam)
             (displayType == MsgDisplayType.FromRichTextOnlyText ||
                     displayType == MsgDisplayType.ToRichTextOnlyText ||
                     displayType == MsgDisplayType.FromRichTextImageText ||
@@ -1498,22 +1498,22 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromRichTextLong ||
                     displayType == MsgDisplayType.ToRichTextLong) -> {
                 if (ChatFeatureSwitches.isChatV2LegacyRichTextMessageEnabled()) {
-                    RichTextViewModel(param2)
+                    RichTextViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
             }
             (displayType == MsgDisplayType.FromRichTextReplyMessage ||
                     displayType == MsgDisplayType.ToRichTextReplyMessage) -> RichTextReplyViewModel(
-                param2
+                viewModelParam
             )
             // 链接消息
             (displayType == MsgDisplayType.FromLink ||
-                    displayType == MsgDisplayType.ToLink) -> UserLinkViewModel(param2)
+                    displayType == MsgDisplayType.ToLink) -> UserLinkViewModel(viewModelParam)
             (displayType == MsgDisplayType.FromNoMenuLink ||
                     displayType == MsgDisplayType.ToNoMenuLink) -> {
                 if (ChatFeatureSwitches.isChatV2NoMenuLinkMessageEnabled()) {
-                    UserLinkViewModel(param2)
+                    UserLinkViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1526,7 +1526,7 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromMultiLink ||
                     displayType == MsgDisplayType.ToMultiLink) -> {
                 if (ChatFeatureSwitches.isChatV2LegacyMultiLinkMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1534,7 +1534,7 @@ object ChatMsgItemViewFactory {
             (displayType == MsgDisplayType.FromBizNameCardStyle ||
                     displayType == MsgDisplayType.ToBizNameCardStyle) -> {
                 if (ChatFeatureSwitches.isChatV2LegacyBizNameCardMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1542,7 +1542,7 @@ object ChatMsgItemViewFactory {
             (displayType == MsgDisplayType.FromGmicNameCard ||
                     displayType == MsgDisplayType.ToGmicNameCard) -> {
                 if (ChatFeatureSwitches.isChatV2LegacyGmicNameCardMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1551,14 +1551,14 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromForwardElegantCard ||
                     displayType == MsgDisplayType.ToForwardElegantCard) -> {
                 if (ChatFeatureSwitches.isChatV2LegacyElegantCardMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
             }
             (displayType == MsgDisplayType.Card) -> {
                 if (ChatFeatureSwitches.isChatV2LegacyCardMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1567,7 +1567,7 @@ object ChatMsgItemViewFactory {
             (displayType == MsgDisplayType.FromCRMLink ||
                     displayType == MsgDisplayType.ToCRMLink) -> {
                 if (ChatFeatureSwitches.isChatV2CrmLinkMessageEnabled()) {
-                    CRMLinkViewModel(param2)
+                    CRMLinkViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1578,7 +1578,7 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromAnnounceDingCard ||
                     displayType == MsgDisplayType.ToAnnounceDingCard) -> {
                 if (ChatFeatureSwitches.isChatV2AnnounceMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1588,7 +1588,7 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromAttendanceCard ||
                     displayType == MsgDisplayType.ToAttendanceCard) -> {
                 if (ChatFeatureSwitches.isChatV2CalendarAttendanceCardEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1602,7 +1602,7 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromTaoResCard ||
                     displayType == MsgDisplayType.ToTaoResCard) -> {
                 if (ChatFeatureSwitches.isChatV2ShoppingCardEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1614,7 +1614,7 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromResumeAuthCard ||
                     displayType == MsgDisplayType.ToResumeAuthCard) -> {
                 if (ChatFeatureSwitches.isChatV2RecruitmentCardEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1622,7 +1622,7 @@ object ChatMsgItemViewFactory {
             (displayType == MsgDisplayType.FromSecurityInvalidMsg ||
                     displayType == MsgDisplayType.ToSecurityInvalidMsg) -> {
                 if (ChatFeatureSwitches.isChatV2SecurityInvalidMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1630,14 +1630,14 @@ object ChatMsgItemViewFactory {
             (displayType == MsgDisplayType.FromUnknownV2 ||
                     displayType == MsgDisplayType.ToUnknownV2) -> {
                 if (ChatFeatureSwitches.isChatV2UnknownV2MessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
             }
             (displayType == MsgDisplayType.ToUnknownQuit) -> {
                 if (ChatFeatureSwitches.isChatV2UnknownQuitMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1647,10 +1647,10 @@ object ChatMsgItemViewFactory {
              * 系统消息，公告
              */
             (displayType == MsgDisplayType.System) ->
-                SystemViewModel(param2)
+                SystemViewModel(viewModelParam)
             (displayType == MsgDisplayType.AdsChatStyle) ->
                 if (ChatFeatureSwitches.isGreetingViewholdV2Enabled()) {
-                    AdsChatViewModel(param2)
+                    AdsChatViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(
                         param,
@@ -1664,51 +1664,51 @@ object ChatMsgItemViewFactory {
              * 钉钉卡片消息
              */
             (displayType == MsgDisplayType.FromDingCard || (displayType == MsgDisplayType.ToDingCard)) ->
-                    DingCardViewModel(param2)
+                    DingCardViewModel(viewModelParam)
             (displayType == MsgDisplayType.FromDingCardV2 || (displayType == MsgDisplayType.ToDingCardV2)) ->
-                    NewDingCardV2ViewModel(param2)
+                    NewDingCardV2ViewModel(viewModelParam)
 
             /**
              * 钉钉文本消息
              */
             (displayType == MsgDisplayType.ToDingText || displayType == MsgDisplayType.FromDingText) ->
-                    FilterParamItem(param2)
+                    FilterParamItem(viewModelParam)
 
             /**
              * 钉钉图片消息
              */
             (displayType == MsgDisplayType.ToDingPicture || displayType == MsgDisplayType.FromDingPicture) ->
-                    DingPictureViewModel(param2)
+                    DingPictureViewModel(viewModelParam)
 
             /**
              * 钉钉语音消息
              */
             (displayType == MsgDisplayType.ToDingVoice || displayType == MsgDisplayType.FromDingVoice) ->
-                    DingVoiceViewModel(param2)
+                    DingVoiceViewModel(viewModelParam)
 
             /**
              * 音频消息
              */
             (displayType == MsgDisplayType.ToVoice || displayType == MsgDisplayType.FromVoice) ->
-                    TranslatableMessage(param2)
+                    TranslatableMessage(viewModelParam)
             (displayType == MsgDisplayType.ToEncryptedAudio || displayType == MsgDisplayType.FromEncryptedAudio) ->
-                    EncryptedAudioViewModel(param2)
+                    EncryptedAudioViewModel(viewModelParam)
             (displayType == MsgDisplayType.FromFile) || (displayType == MsgDisplayType.ToFile) ->
-                    ParamWrapper(param2)
+                    ParamWrapper(viewModelParam)
             (displayType == MsgDisplayType.FromSpace) ||
                     (displayType == MsgDisplayType.ToSpace) ||
                     (displayType == MsgDisplayType.FromEncryptedFile) || (displayType == MsgDisplayType.ToEncryptedFile) -> {
-                SpaceViewModel(param2)
+                SpaceViewModel(viewModelParam)
             }
             (displayType == MsgDisplayType.FromOA) || (displayType == MsgDisplayType.ToOA) ->
-                    OAViewModel(param2)
+                    OAViewModel(viewModelParam)
 
             /**
              * 邮件消息
              */
             (displayType == MsgDisplayType.FromCMail || displayType == MsgDisplayType.ToCMail) -> {
                 if (ChatFeatureSwitches.isChatV2MailMessageEnabled()) {
-                    UserMsgViewModel(param2)
+                    UserMsgViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "switch_off")
                 }
@@ -1718,43 +1718,43 @@ object ChatMsgItemViewFactory {
              * 音视频confResult消息
              */
             (displayType == MsgDisplayType.FromConfResult ||
-                    displayType == MsgDisplayType.ToConfResult) -> ParamHolder(param2)
+                    displayType == MsgDisplayType.ToConfResult) -> ParamHolder(viewModelParam)
 
             /**
              * gis
              */
             (displayType == MsgDisplayType.FromGIS ||
                     displayType == MsgDisplayType.ToGIS) -> {
-                GISViewModel(param2)
+                GISViewModel(viewModelParam)
             }
             (displayType == MsgDisplayType.FromNamecard ||
                     displayType == MsgDisplayType.ToNamecard) ->
-                    NamecardViewModel(param2)
+                    NamecardViewModel(viewModelParam)
 
             (displayType == MsgDisplayType.FromMiniApp ||
                     displayType == MsgDisplayType.ToMiniApp) ->
-                    MiniAppViewModel(param2)
+                    MiniAppViewModel(viewModelParam)
 
             (displayType == MsgDisplayType.FromPictureReply ||
                     displayType == MsgDisplayType.ToPictureReply) ->
-                    PictureReplyViewModel(param2)
+                    PictureReplyViewModel(viewModelParam)
             (displayType == MsgDisplayType.FromEncryptPictureReply ||
                     displayType == MsgDisplayType.ToEncryptPictureReply) ->
-                    ParamHandler(param2)
+                    ParamHandler(viewModelParam)
             (displayType == MsgDisplayType.FromSpaceLink ||
                     displayType == MsgDisplayType.ToSpaceLink) -> {
                 if (enableSpaceLinkNewPage) {
-                    SpaceLinkViewModel(param2)
+                    SpaceLinkViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "not_support")
                 }
             }
             (displayType == MsgDisplayType.FromRichTextAlbum ||
-                    displayType == MsgDisplayType.ToRichTextAlbum) -> RichTextAlbumViewModel(param2)
+                    displayType == MsgDisplayType.ToRichTextAlbum) -> RichTextAlbumViewModel(viewModelParam)
             (displayType == MsgDisplayType.InteractiveCardNoAvatar) ||
                     displayType == MsgDisplayType.InteractiveCardDXNoAvatar -> {
                 if (enableNoAvatarCardMsgNewPage) {
-                    InteractiveNoAvatarViewModel(param2)
+                    InteractiveNoAvatarViewModel(viewModelParam)
                 } else {
                     getUnknownMsgViewModel(param, message, displayType, pageType, "not_support")
                 }
@@ -1765,12 +1765,12 @@ object ChatMsgItemViewFactory {
                     displayType == MsgDisplayType.FromUnknownEncryptV2 ||
                     displayType == MsgDisplayType.ToIncompatibleEncryptMsg ||
                     displayType == MsgDisplayType.FromIncompatibleEncryptMsg) -> {
-                UnknownEncryptViewModel(param2)
+                UnknownEncryptViewModel(viewModelParam)
             }
             // Placeholder messages carry defaultDisplayType after getDisplayType, so they reach
             // this branch unless the thread path or the checker has already handled them.
             displayType == defaultDisplayType -> {
-                UnknownViewModel(param2)
+                UnknownViewModel(viewModelParam)
             }
             else -> return getUnknownMsgViewModel(
                 param,
@@ -1816,8 +1816,8 @@ object ChatMsgItemViewFactory {
 
         // Built from the message passed in, which on the switch-off and not-supported branches is
         // the original message rather than the converted thread message.
-        val param2 = ActionParam2(param, message, type, pageType)
-        return UserMsgViewModel(param2)
+        val viewModelParam = ActionParam2(param, message, type, pageType)
+        return UserMsgViewModel(viewModelParam)
     }
 
     /**
