@@ -255,7 +255,7 @@ class ConvThreadCreator(
         val atRoleParsed = HashMap<Long, String>()
         MentionFormatter.parseAtRoles(text, result.atRoles(), atRoleParsed)
         val desc = DescriptionFormatter.format(sendContent.sourceDesc)
-        val param2 = SendRichTextParam().apply {
+        val sendRichTextParam = SendRichTextParam().apply {
             mDesc = desc
             mPayload = ChatPayloadFactory.create(activity)
             mPayloadV2 = sendContent.payloadV2
@@ -271,10 +271,10 @@ class ConvThreadCreator(
         // nothing is sent and an error is only logged.
         if (isEditMsg(param)) {
             param?.message()?.let {
-                EditMsgSender(it).sendEditedRichText(param2)
+                EditMsgSender(it).sendEditedRichText(sendRichTextParam)
             } ?: Logger.e(TAG, "edit message null")
         } else {
-            ChatMessageSender(conversation).sendRichTextDirect(param2)
+            ChatMessageSender(conversation).sendRichTextDirect(sendRichTextParam)
         }
     }
 
