@@ -2017,15 +2017,15 @@ public class IDockDevice {
     }
 
     @RequiresPermission("android.permission.BLUETOOTH_CONNECT")
-    public void setAmbianceAtomic(int mode, int param1, int param2, int param3, int param4, int param5, int param6,
+    public void setAmbianceAtomic(int mode, int red, int green, int blue, int brightness, int onMs, int offMs,
                                   @Nullable CommandCallback callback) {
         if (!isOnWorkThread()) {
-            runOnWorkThread(() -> setAmbianceAtomic(mode, param1, param2, param3, param4, param5, param6, callback));
+            runOnWorkThread(() -> setAmbianceAtomic(mode, red, green, blue, brightness, onMs, offMs, callback));
             return;
         }
         AmbianceAtomicCommand command;
         try {
-            command = new AmbianceAtomicCommand(mode, param1, param2, param3, param4, param5, param6);
+            command = new AmbianceAtomicCommand(mode, red, green, blue, brightness, onMs, offMs);
         } catch (IllegalArgumentException e) {
             SeLogger.info(TAG, "[AmbianceLight][Protocol] invalid atomic parameters: " + e.getMessage());
             notifyFailedInternal(callback, 36, 1);
