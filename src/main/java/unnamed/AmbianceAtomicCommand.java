@@ -6,9 +6,9 @@ public class AmbianceAtomicCommand extends BleCommand {
 
     private final int[] values;
 
-    public AmbianceAtomicCommand(int mode, int param1, int param2, int param3, int param4, int param5, int param6) {
+    public AmbianceAtomicCommand(int mode, int red, int green, int blue, int brightness, int onMs, int offMs) {
         super(COMMAND);
-        this.values = new int[]{mode, param1, param2, param3, param4, param5, param6};
+        this.values = new int[]{mode, red, green, blue, brightness, onMs, offMs};
     }
 
     @Override
