@@ -19,16 +19,16 @@ public class DoubleLessEqualFunction extends ExpressionFunction {
 		if (args == null || args.size() != 2) {
 			return false;
 		}
-		double arg1;
-		double arg2;
+		double left;
+		double right;
 		try {
-			arg1 = Double.parseDouble(args.get(0).toString());
-			arg2 = Double.parseDouble(args.get(1).toString());
+			left = Double.parseDouble(args.get(0).toString());
+			right = Double.parseDouble(args.get(1).toString());
 		} catch (NumberFormatException e) {
 			Logger10.log("double cast error!");
 			return false;
 		}
-		double res = arg2 - arg1;
+		double res = right - left;
 		double deta = 0.000000001d;
 
 		// For 1.0000000001 and 1.0, res is -1e-10, whose magnitude is below 1e-9, so the result is
