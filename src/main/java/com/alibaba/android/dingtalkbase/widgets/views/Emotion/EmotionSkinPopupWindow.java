@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,24 +95,24 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     public int previewIndex = -1;
     public int lastWindowY = Integer.MIN_VALUE;
 
-    public EmotionSkinPopupWindow(Context context2) {
-        super(context2);
-        init(context2);
+    public EmotionSkinPopupWindow(Context context) {
+        super(context);
+        init(context);
     }
 
-    public EmotionSkinPopupWindow(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        init(context2);
+    public EmotionSkinPopupWindow(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
     }
 
-    public EmotionSkinPopupWindow(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        init(context2);
+    public EmotionSkinPopupWindow(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        init(context);
     }
 
-    public final void init(Context context2) {
+    public final void init(Context context) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "1535482244")) {
-            this.context = context2;
+            this.context = context;
             // The window takes neither focus nor touches. Gestures arrive through onTouch with raw
             // screen coordinates.
             setFocusable(false);
@@ -129,7 +128,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, context2};
+        Object[] objArr = {this, context};
         iSurgeon.surgeon$dispatch("1535482244", objArr);
     }
 
@@ -161,13 +160,13 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         return showWithListMode(view, emotionGridItem, false, false);
     }
 
-    public EmotionSkinPopupWindow showWithFlag(View view, EmotionGridItem emotionGridItem, boolean z) {
+    public EmotionSkinPopupWindow showWithFlag(View view, EmotionGridItem emotionGridItem, boolean forceDark) {
         if (InstrumentAPI.support(this.$surgeonFlag, "-1777088631")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, view, emotionGridItem, Boolean.valueOf(z)};
+            Object[] objArr = {this, view, emotionGridItem, Boolean.valueOf(forceDark)};
             return (EmotionSkinPopupWindow) iSurgeon.surgeon$dispatch("-1777088631", objArr);
         }
-        return showWithListMode(view, emotionGridItem, z, false);
+        return showWithListMode(view, emotionGridItem, forceDark, false);
     }
 
     public EmotionSkinPopupWindow showForPreview(View view, EmotionGridItem emotionGridItem) {
@@ -179,11 +178,11 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         return showWithListMode(view, emotionGridItem, false, isPreviewAllowed());
     }
 
-    public final EmotionSkinPopupWindow showWithListMode(View view, EmotionGridItem emotionGridItem, boolean z, boolean z2) {
-        int i;
+    public final EmotionSkinPopupWindow showWithListMode(View view, EmotionGridItem emotionGridItem, boolean forceDark, boolean listModeRequested) {
+        int layoutRes;
         if (InstrumentAPI.support(this.$surgeonFlag, "-724683051")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, view, emotionGridItem, Boolean.valueOf(z), Boolean.valueOf(z2)};
+            Object[] objArr = {this, view, emotionGridItem, Boolean.valueOf(forceDark), Boolean.valueOf(listModeRequested)};
             return (EmotionSkinPopupWindow) iSurgeon.surgeon$dispatch("-724683051", objArr);
         } else if (view == null || emotionGridItem == null) {
             return null;
@@ -196,7 +195,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             boolean isEmpty = CollectionUtils4.isEmpty(emotionGridItem.subItems);
             if (isPreviewAllowed()) {
                 // List mode needs both the caller's request and at least one variant.
-                this.listMode = z2 && !isEmpty;
+                this.listMode = listModeRequested && !isEmpty;
                 this.itemList.clear();
             }
             // The content view is re-inflated only when switching between single and multi
@@ -205,28 +204,28 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             if (isEmpty != this.singleMode || this.contentView == null) {
                 this.singleMode = isEmpty;
                 if (isEmpty) {
-                    i = R.layout.popup_emotion_single_selector;
+                    layoutRes = R.layout.popup_emotion_single_selector;
                 } else {
-                    i = R.layout.popup_emotion_skin_selector;
+                    layoutRes = R.layout.popup_emotion_skin_selector;
                 }
-                this.contentView = View.inflate(this.context, i, null);
+                this.contentView = View.inflate(this.context, layoutRes, null);
             }
-            View view2 = null;
-            View view3 = null;
+            View backgroundView = null;
+            View pointerView = null;
             if (this.singleMode) {
                 ImageView imageView = (ImageView) this.contentView.findViewById(R.id.emoji_item);
-                view2 = this.contentView.findViewById(R.id.root_view);
+                backgroundView = this.contentView.findViewById(R.id.root_view);
                 Map<String, String> build = EmotionParamsBuilder.build("CUSTOM_EMOTION", null, this.currentItem.extra, null);
                 ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
                 loadSingleImage(imageView, this.currentItem, imageMagician, build);
             } else {
                 LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(R.id.layout_item_list);
-                view2 = linearLayout;
-                view3 = this.contentView.findViewById(R.id.iv_touch_back);
+                backgroundView = linearLayout;
+                pointerView = this.contentView.findViewById(R.id.iv_touch_back);
                 fillItemsDefault(linearLayout, this.currentItem);
             }
             setContentView(this.contentView);
-            applyBackground(view2, view3, z, this.singleMode);
+            applyBackground(backgroundView, pointerView, forceDark, this.singleMode);
             try {
                 // Measuring with 0, 0 means UNSPECIFIED in both directions. If measuring fails,
                 // the error is logged and the popup is still shown with whatever size was last
@@ -238,14 +237,14 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             this.popupHeight = this.contentView.getMeasuredHeight();
             this.popupWidth = this.contentView.getMeasuredWidth();
             this.containerWidth = DensityUtils.screenWidth(this.context);
-            int[] iArr = new int[2];
-            int[] iArr2 = new int[2];
-            view.getLocationOnScreen(iArr);
+            int[] anchorLocation = new int[2];
+            int[] rootLocation = new int[2];
+            view.getLocationOnScreen(anchorLocation);
             View findRootView = findRootView(view);
-            findRootView.getLocationOnScreen(iArr2);
-            this.rootOffsetX = iArr2[0];
+            findRootView.getLocationOnScreen(rootLocation);
+            this.rootOffsetX = rootLocation[0];
             int width = view.getWidth();
-            int adjustForDecor = adjustForDecor(iArr[0]);
+            int adjustForDecor = adjustForDecor(anchorLocation[0]);
             // The popup is centred horizontally on the anchor. For example, an anchor at x=300
             // with width 100 and a popup 200 wide gives 300 + 50 - 100 = 250. No screen clamp is
             // applied here; applyHorizontalRule handles the edges.
@@ -253,10 +252,10 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             // The popup is placed so its bottom edge sits 25 dp below the anchor's centre. For
             // example, an anchor at y=1000 with height 100 and a popup 150 high, at 2x density (50
             // px), gives 1000 + 50 - (150 - 50) = 950.
-            this.popupY = (iArr[1] + (view.getHeight() / 2)) - (this.popupHeight - DensityUtils.dp2px(this.context, 25.0f));
+            this.popupY = (anchorLocation[1] + (view.getHeight() / 2)) - (this.popupHeight - DensityUtils.dp2px(this.context, 25.0f));
             // In multi mode the popup is not shown when neither side has room for it, but this
             // still returns the window.
-            if (!this.singleMode && !applyHorizontalRule(view3, adjustForDecor, this.popupX, this.popupWidth, width)) {
+            if (!this.singleMode && !applyHorizontalRule(pointerView, adjustForDecor, this.popupX, this.popupWidth, width)) {
                 AppLogger.error("dingtalkbase", this.tag, "skin popup showAtLocation error");
             } else {
                 showAtLocation(findRootView, 0, this.popupX, this.popupY);
@@ -271,7 +270,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     }
 
     public EmotionSkinPopupWindow showWithPreview(ImageView imageView, EmotionGridItem emotionGridItem) {
-        int i;
+        int layoutRes;
         if (InstrumentAPI.support(this.$surgeonFlag, "94239249")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
             Object[] objArr = {this, imageView, emotionGridItem};
@@ -290,11 +289,11 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             if (isEmpty != this.singleMode || this.contentView == null) {
                 this.singleMode = isEmpty;
                 if (isEmpty) {
-                    i = R.layout.popup_emotion_single_selector_v2;
+                    layoutRes = R.layout.popup_emotion_single_selector_v2;
                 } else {
-                    i = R.layout.popup_emotion_skin_selector_v2;
+                    layoutRes = R.layout.popup_emotion_skin_selector_v2;
                 }
-                this.contentView = View.inflate(this.context, i, null);
+                this.contentView = View.inflate(this.context, layoutRes, null);
             }
             bindContent();
             setContentView(this.contentView);
@@ -329,49 +328,49 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     }
 
     @Override
-    public boolean canAcceptTarget(@NonNull EmotionPanelPreviewPopupWindow.PreviewTarget previewTarget, boolean z) {
+    public boolean canAcceptTarget(@NonNull EmotionPanelPreviewPopupWindow.PreviewTarget previewTarget, boolean skinLocked) {
         if (InstrumentAPI.support(this.$surgeonFlag, "1966591064")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, previewTarget, Boolean.valueOf(z)};
+            Object[] objArr = {this, previewTarget, Boolean.valueOf(skinLocked)};
             return ((Boolean) iSurgeon.surgeon$dispatch("1966591064", objArr)).booleanValue();
         } else if (!isPreviewAllowed() || this.previewContainer == null) {
             return false;
         } else {
-            if (z) {
+            if (skinLocked) {
                 clearPreview(false);
                 // Switching to list mode starts the selection at 0 and clears the touch anchor, so
                 // the first move is measured from scratch.
                 this.selectedIndex = 0;
                 this.lastTouchX = 0.0f;
             }
-            this.listMode = z;
+            this.listMode = skinLocked;
             View anchorView = previewTarget.getAnchorView();
             EmotionGridItem itemModel = previewTarget.getItemModel();
             this.anchorRef = new WeakReference<>(anchorView);
             this.currentItem = itemModel;
-            boolean z4 = this.singleMode;
-            this.singleMode = true ^ z;
-            boolean z2 = this.previewStyle == 2;
+            boolean wasSingleMode = this.singleMode;
+            this.singleMode = true ^ skinLocked;
+            boolean v2Style = this.previewStyle == 2;
             // The list layout is always inflated afresh. Single content reuses the existing view
             // when it already holds single content.
-            boolean z3 = z || this.contentView == null || !z4;
+            boolean reinflate = skinLocked || this.contentView == null || !wasSingleMode;
             ImageView imageView = null;
-            if (z3) {
-                this.contentView = View.inflate(this.context, z ? z2 ? R.layout.popup_emotion_skin_selector_v2 : R.layout.popup_emotion_skin_selector : z2 ? R.layout.popup_emotion_single_selector_v2 : R.layout.popup_emotion_single_selector, null);
+            if (reinflate) {
+                this.contentView = View.inflate(this.context, skinLocked ? v2Style ? R.layout.popup_emotion_skin_selector_v2 : R.layout.popup_emotion_skin_selector : v2Style ? R.layout.popup_emotion_single_selector_v2 : R.layout.popup_emotion_single_selector, null);
             }
-            if (z) {
+            if (skinLocked) {
                 LinearLayout linearLayout = (LinearLayout) this.contentView.findViewById(R.id.layout_item_list);
                 View findViewById = this.contentView.findViewById(R.id.iv_touch_back);
                 if (linearLayout == null || findViewById == null) {
                     return false;
                 }
-                fillItems(linearLayout, itemModel, z2 ? 2 : 1);
+                fillItems(linearLayout, itemModel, v2Style ? 2 : 1);
                 // The list is refused when no sub-item produced a view.
                 if (this.itemList.isEmpty()) {
                     return false;
                 }
                 // Style 2 layouts keep their own background. Style 1 forces the dark variant.
-                if (!z2) {
+                if (!v2Style) {
                     applyBackground(linearLayout, findViewById, this.previewStyle == 1, false);
                 }
             } else {
@@ -379,11 +378,11 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                 if (imageView == null) {
                     return false;
                 }
-                if (!z2) {
+                if (!v2Style) {
                     applyBackground(this.contentView.findViewById(R.id.root_view), null, this.previewStyle == 1, true);
                 }
             }
-            if (z3) {
+            if (reinflate) {
                 this.previewContainer.removeAllViews();
                 FrameLayout frameLayout = this.previewContainer;
                 View view = this.contentView;
@@ -391,10 +390,10 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             }
             // Style 2 places the window 22 dp below the anchor's centre and other styles 25 dp. A
             // false result leaves the target unaccepted.
-            if (!showPreviewPopup(anchorView, z2 ? 22 : 25)) {
+            if (!showPreviewPopup(anchorView, v2Style ? 22 : 25)) {
                 return false;
             }
-            if (z) {
+            if (skinLocked) {
                 showPreviewAt(this.selectedIndex);
             } else {
                 showPreviewImage(imageView, itemModel);
@@ -415,14 +414,14 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     }
 
     @Override
-    public void applyStyle(int i) {
+    public void applyStyle(int style) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "1363594136")) {
             this.contentView = null;
-            this.previewStyle = i;
+            this.previewStyle = style;
             this.lastWindowWidth = 0;
             // The window height is measured in advance from both layouts of the chosen style. This
             // keeps the preview window the same height whichever content it later hosts.
-            this.lastWindowHeight = measureContentHeight(i == 2);
+            this.lastWindowHeight = measureContentHeight(style == 2);
             this.lastWindowY = Integer.MIN_VALUE;
             // A new container is created on every style change. canAcceptTarget refuses targets
             // while previewContainer is null, so reset() disables preview until this runs again.
@@ -434,7 +433,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, Integer.valueOf(i)};
+        Object[] objArr = {this, Integer.valueOf(style)};
         iSurgeon.surgeon$dispatch("1363594136", objArr);
     }
 
@@ -492,10 +491,10 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     }
 
     @Override
-    public boolean isOutsideVertically(float f) {
+    public boolean isOutsideVertically(float rawY) {
         if (InstrumentAPI.support(this.$surgeonFlag, "808872220")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Float.valueOf(f)};
+            Object[] objArr = {this, Float.valueOf(rawY)};
             return ((Boolean) iSurgeon.surgeon$dispatch("808872220", objArr)).booleanValue();
         }
         if (this.verticalSlop == 0) {
@@ -503,18 +502,18 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         }
         // The accepted band reaches verticalSlop beyond each edge. For example, popupY 900, height
         // 150 and an 80 dp slop of 160 px accept y from 740 to 1210.
-        return f < ((float) (this.popupY - this.verticalSlop)) || f > ((float) ((this.popupY + this.popupHeight) + this.verticalSlop));
+        return rawY < ((float) (this.popupY - this.verticalSlop)) || rawY > ((float) ((this.popupY + this.popupHeight) + this.verticalSlop));
     }
 
     @Override
-    public void moveSelection(float f) {
+    public void moveSelection(float rawX) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "442543189")) {
             if (CollectionUtils4.isEmpty(this.itemViews)) {
                 return;
             }
             // With an active preview target, the raw x is made relative to the root. Otherwise
             // adjustTouchX applies the legacy-device offset only.
-            int indexAt = indexAt(hasActiveTarget() ? f - this.rootOffsetX : adjustTouchX(f));
+            int indexAt = indexAt(hasActiveTarget() ? rawX - this.rootOffsetX : adjustTouchX(rawX));
             if (indexAt == this.selectedIndex) {
                 return;
             }
@@ -532,7 +531,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, Float.valueOf(f)};
+        Object[] objArr = {this, Float.valueOf(rawX)};
         iSurgeon.surgeon$dispatch("442543189", objArr);
     }
 
@@ -581,10 +580,10 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         }
     }
 
-    public final boolean showPreviewPopup(View view, int i) {
+    public final boolean showPreviewPopup(View anchorView, int offsetDp) {
         if (InstrumentAPI.support(this.$surgeonFlag, "1413721746")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, view, Integer.valueOf(i)};
+            Object[] objArr = {this, anchorView, Integer.valueOf(offsetDp)};
             return ((Boolean) iSurgeon.surgeon$dispatch("1413721746", objArr)).booleanValue();
         }
         try {
@@ -596,15 +595,15 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         this.popupHeight = this.contentView.getMeasuredHeight();
         this.popupWidth = this.contentView.getMeasuredWidth();
         if (this.popupWidth > 0 && this.popupHeight > 0) {
-            View findRootView = findRootView(view);
+            View findRootView = findRootView(anchorView);
             if (findRootView == null) {
                 return false;
             }
-            int[] iArr = new int[2];
-            int[] iArr2 = new int[2];
-            view.getLocationOnScreen(iArr);
-            findRootView.getLocationOnScreen(iArr2);
-            this.rootOffsetX = iArr2[0];
+            int[] anchorLocation = new int[2];
+            int[] rootLocation = new int[2];
+            anchorView.getLocationOnScreen(anchorLocation);
+            findRootView.getLocationOnScreen(rootLocation);
+            this.rootOffsetX = rootLocation[0];
             int width = findRootView.getWidth();
             if (width <= 0) {
                 width = DensityUtils.screenWidth(this.context);
@@ -614,28 +613,28 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             // window needs no resize. Content is bottom-aligned inside that height.
             int max = Math.max(this.lastWindowHeight, this.popupHeight);
             if (width > 0 && max > 0) {
-                int i4 = iArr[0] - this.rootOffsetX;
-                int width2 = view.getWidth();
-                int i5 = this.popupWidth;
+                int anchorX = anchorLocation[0] - this.rootOffsetX;
+                int anchorWidth = anchorView.getWidth();
+                int contentWidth = this.popupWidth;
                 // popupX is relative to the root view and clamped to [0, width - popupWidth]. For
                 // example, with width 1080, popupWidth 400 and the anchor centred at x=1000, the
                 // raw value 800 is clamped to 680.
-                this.popupX = Math.max(0, Math.min((width2 / 2) + i4 - (i5 / 2), Math.max(0, width - i5)));
-                // i6 is the screen y of the window top. The window bottom sits i dp below the
+                this.popupX = Math.max(0, Math.min((anchorWidth / 2) + anchorX - (contentWidth / 2), Math.max(0, width - contentWidth)));
+                // windowY is the screen y of the window top. The window bottom sits offsetDp dp below the
                 // anchor's vertical centre: 22 dp for style 2 and 25 dp otherwise.
-                int i6 = (iArr[1] + (view.getHeight() / 2)) - (max - DensityUtils.dp2px(this.context, i));
+                int windowY = (anchorLocation[1] + (anchorView.getHeight() / 2)) - (max - DensityUtils.dp2px(this.context, offsetDp));
                 // The window is moved with update() only when its width, height or y changed since
                 // the last show. Otherwise the content is just laid out again at its new margins.
                 // lastWindowY starts at Integer.MIN_VALUE, so the first comparison always counts
                 // as a change.
-                boolean z = this.lastWindowWidth != width || this.lastWindowHeight != max || this.lastWindowY != i6;
-                // i7 is the content's top margin inside the window. popupY then holds the
+                boolean windowChanged = this.lastWindowWidth != width || this.lastWindowHeight != max || this.lastWindowY != windowY;
+                // topMargin is the content's top margin inside the window. popupY then holds the
                 // content's screen top, which isOutsideVertically relies on. For example, max 300
                 // with popupHeight 180 gives a margin of 120.
-                int i7 = max - this.popupHeight;
-                this.popupY = i6 + i7;
+                int topMargin = max - this.popupHeight;
+                this.popupY = windowY + topMargin;
                 this.containerWidth = width;
-                if (!this.singleMode && !applyHorizontalRule(this.contentView.findViewById(R.id.iv_touch_back), i4, this.popupX, this.popupWidth, view.getWidth())) {
+                if (!this.singleMode && !applyHorizontalRule(this.contentView.findViewById(R.id.iv_touch_back), anchorX, this.popupX, this.popupWidth, anchorView.getWidth())) {
                     return false;
                 }
                 // This relies on contentView having been added to previewContainer, a FrameLayout,
@@ -644,14 +643,14 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.contentView.getLayoutParams();
                 layoutParams.gravity = 51;
                 layoutParams.leftMargin = this.popupX;
-                layoutParams.topMargin = i7;
+                layoutParams.topMargin = topMargin;
                 this.contentView.setLayoutParams(layoutParams);
                 try {
                     setWidth(width);
                     setHeight(max);
                     if (isShowing()) {
-                        if (z) {
-                            update(0, i6, width, max);
+                        if (windowChanged) {
+                            update(0, windowY, width, max);
                         } else {
                             this.previewContainer.requestLayout();
                             this.previewContainer.invalidate();
@@ -659,15 +658,15 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                     } else {
                         // The preview window spans the whole root width at x 0. The content's
                         // horizontal position comes only from leftMargin.
-                        showAtLocation(findRootView, 0, 0, i6);
+                        showAtLocation(findRootView, 0, 0, windowY);
                         DensityUtils.vibrate(null, 30L);
                     }
                     this.lastWindowWidth = width;
                     this.lastWindowHeight = max;
-                    this.lastWindowY = i6;
+                    this.lastWindowY = windowY;
                     return true;
-                } catch (Throwable th2) {
-                    logError("emotion preview popup location error", th2);
+                } catch (Throwable th) {
+                    logError("emotion preview popup location error", th);
                     return false;
                 }
             }
@@ -685,16 +684,16 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             this.popupHeight = this.contentView.getMeasuredHeight();
             this.popupWidth = this.contentView.getMeasuredWidth();
             this.containerWidth = DensityUtils.screenWidth(this.context);
-            int[] iArr = new int[2];
-            int[] iArr2 = new int[2];
-            imageView.getLocationOnScreen(iArr);
+            int[] anchorLocation = new int[2];
+            int[] rootLocation = new int[2];
+            imageView.getLocationOnScreen(anchorLocation);
             View findRootView = findRootView(imageView);
-            findRootView.getLocationOnScreen(iArr2);
-            this.rootOffsetX = iArr2[0];
+            findRootView.getLocationOnScreen(rootLocation);
+            this.rootOffsetX = rootLocation[0];
             int width = imageView.getWidth();
-            int adjustForDecor = adjustForDecor(iArr[0]);
+            int adjustForDecor = adjustForDecor(anchorLocation[0]);
             this.popupX = (adjustForDecor + (width / 2)) - (this.popupWidth / 2);
-            this.popupY = (iArr[1] + (imageView.getHeight() / 2)) - (this.popupHeight - DensityUtils.dp2px(this.context, 22.0f));
+            this.popupY = (anchorLocation[1] + (imageView.getHeight() / 2)) - (this.popupHeight - DensityUtils.dp2px(this.context, 22.0f));
             View findViewById = this.contentView.findViewById(R.id.iv_touch_back);
             if (this.singleMode || applyHorizontalRule(findViewById, adjustForDecor, this.popupX, this.popupWidth, width)) {
                 showAtLocation(findRootView, 0, this.popupX, this.popupY);
@@ -724,13 +723,13 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         }
     }
 
-    public final void selectAndNotify(int i) {
+    public final void selectAndNotify(int index) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "1013776448")) {
-            selectItem(i, true);
+            selectItem(index, true);
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, Integer.valueOf(i)};
+        Object[] objArr = {this, Integer.valueOf(index)};
         iSurgeon.surgeon$dispatch("1013776448", objArr);
     }
 
@@ -744,14 +743,14 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         iSurgeon.surgeon$dispatch("-993213707", objArr);
     }
 
-    public final void fillItems(LinearLayout linearLayout, EmotionGridItem emotionGridItem, int i) {
+    public final void fillItems(LinearLayout linearLayout, EmotionGridItem emotionGridItem, int style) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "-724824402")) {
             if (emotionGridItem != null && linearLayout != null && !CollectionUtils4.isEmpty(emotionGridItem.subItems)) {
                 ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
                 // An empty selectedKey falls back to the item's own key when marking the selected
                 // variant.
-                String str = TextUtils.isEmpty(emotionGridItem.selectedKey) ? emotionGridItem.key : emotionGridItem.selectedKey;
-                int itemSize = itemSize(i);
+                String selectedKey = TextUtils.isEmpty(emotionGridItem.selectedKey) ? emotionGridItem.key : emotionGridItem.selectedKey;
+                int itemSize = itemSize(style);
                 int dp2px = DensityUtils.dp2px(this.context, 2.0f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);
                 layoutParams.rightMargin = dp2px;
@@ -761,118 +760,118 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                 if (this.listMode) {
                     this.selectedIndex = 0;
                 }
-                boolean z = false;
-                for (int i2 = 0; i2 < emotionGridItem.subItems.size(); i2++) {
-                    EmotionGridItem emotionGridItem2 = emotionGridItem.subItems.get(i2);
-                    if (emotionGridItem2 != null) {
-                        View inflate = LayoutInflater.from(this.context).inflate(itemLayoutRes(i), null);
+                boolean selectionFound = false;
+                for (int i = 0; i < emotionGridItem.subItems.size(); i++) {
+                    EmotionGridItem subItem = emotionGridItem.subItems.get(i);
+                    if (subItem != null) {
+                        View inflate = LayoutInflater.from(this.context).inflate(itemLayoutRes(style), null);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.emoji_item);
                         // In list mode only the first match is selected. Its index counts added
                         // views, so null sub-items are skipped. Outside list mode the index is the
                         // raw subItems position.
-                        boolean equals = TextUtils.equals(str, emotionGridItem2.key);
-                        if (this.listMode && z) {
+                        boolean equals = TextUtils.equals(selectedKey, subItem.key);
+                        if (this.listMode && selectionFound) {
                             equals = false;
                         }
                         if (equals) {
-                            this.selectedIndex = this.listMode ? this.itemViews.size() : i2;
+                            this.selectedIndex = this.listMode ? this.itemViews.size() : i;
                             if (this.listMode) {
-                                z = true;
+                                selectionFound = true;
                             }
                         }
                         imageView.setSelected(equals);
-                        Map<String, String> build = EmotionParamsBuilder.build("CUSTOM_EMOTION", null, emotionGridItem2.extra, null);
+                        Map<String, String> build = EmotionParamsBuilder.build("CUSTOM_EMOTION", null, subItem.extra, null);
                         if (this.listMode) {
-                            loadItemImage(imageView, emotionGridItem2, imageMagician, build, false);
-                            this.itemList.add(emotionGridItem2);
+                            loadItemImage(imageView, subItem, imageMagician, build, false);
+                            this.itemList.add(subItem);
                         } else {
-                            loadEmotionImage(imageView, emotionGridItem2, imageMagician, build);
+                            loadEmotionImage(imageView, subItem, imageMagician, build);
                         }
                         this.itemViews.add(imageView);
                         linearLayout.addView(inflate, layoutParams);
                         // A 1 px separator follows the first variant when there are more. It is
                         // added to the layout but not to itemViews, so item indexes do not count
                         // it.
-                        if (i2 == 0 && emotionGridItem.subItems.size() > 1) {
+                        if (i == 0 && emotionGridItem.subItems.size() > 1) {
                             View view = new View(this.context);
                             view.setBackgroundColor(this.context.getResources().getColor(R.color.ui_common_level4_base_color));
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, DensityUtils.dp2px(this.context, 20.0f));
-                            layoutParams2.leftMargin = dp2px;
-                            layoutParams2.rightMargin = dp2px;
-                            linearLayout.addView(view, layoutParams2);
+                            LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(1, DensityUtils.dp2px(this.context, 20.0f));
+                            separatorParams.leftMargin = dp2px;
+                            separatorParams.rightMargin = dp2px;
+                            linearLayout.addView(view, separatorParams);
                         }
                     }
                 }
                 // If no variant matched in list mode, the first one is selected. This keeps
                 // selectedIndex and the highlighted view in agreement.
-                if (this.listMode && !z && !this.itemViews.isEmpty()) {
+                if (this.listMode && !selectionFound && !this.itemViews.isEmpty()) {
                     this.selectedIndex = 0;
                     this.itemViews.get(0).setSelected(true);
                 }
             }
         } else {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, linearLayout, emotionGridItem, Integer.valueOf(i)};
+            Object[] objArr = {this, linearLayout, emotionGridItem, Integer.valueOf(style)};
             iSurgeon.surgeon$dispatch("-724824402", objArr);
         }
     }
 
-    public final int indexAt(float f) {
-        int i = 0;
+    public final int indexAt(float rawX) {
+        int index = 0;
         if (InstrumentAPI.support(this.$surgeonFlag, "203378090")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Float.valueOf(f)};
+            Object[] objArr = {this, Float.valueOf(rawX)};
             return ((Integer) iSurgeon.surgeon$dispatch("203378090", objArr)).intValue();
         }
         if (this.lastTouchX == 0.0f) {
-            this.lastTouchX = f;
+            this.lastTouchX = rawX;
         }
         // Ignore small movements to avoid jitter between neighbouring items.
-        if (Math.abs(f - this.lastTouchX) < 20.0f) {
+        if (Math.abs(rawX - this.lastTouchX) < 20.0f) {
             return this.selectedIndex;
         }
         EmotionGridItem emotionGridItem = this.currentItem;
         if (emotionGridItem != null && !CollectionUtils4.isEmpty(emotionGridItem.subItems)) {
-            int i2;
+            int count;
             if (this.listMode) {
-                i2 = this.itemList.size();
+                count = this.itemList.size();
             } else {
-                i2 = this.currentItem.subItems.size();
+                count = this.currentItem.subItems.size();
             }
-            if (i2 <= 0) {
+            if (count <= 0) {
                 return 0;
             }
             // lastTouchX advances only once a move passes the 20 px threshold, so the threshold is
             // measured from the last accepted position. A value of 0 means unset.
-            this.lastTouchX = f;
-            int i3 = this.popupX;
+            this.lastTouchX = rawX;
+            int popupLeft = this.popupX;
             // When only one side has room, the popup is taken to sit against that screen edge.
             // Left room only means right-aligned at containerWidth - popupWidth; right room only
             // means x 0. Otherwise popupX is used.
             if (!(this.roomOnLeft && this.roomOnRight) && (this.roomOnLeft || this.roomOnRight)) {
                 if (this.roomOnLeft) {
-                    i3 = this.containerWidth - this.popupWidth;
+                    popupLeft = this.containerWidth - this.popupWidth;
                 } else {
-                    i3 = 0;
+                    popupLeft = 0;
                 }
             }
-            float f3 = i3;
-            if (f > f3 && f < ((float) (i3 + this.popupWidth))) {
+            float popupLeftEdge = popupLeft;
+            if (rawX > popupLeftEdge && rawX < ((float) (popupLeft + this.popupWidth))) {
                 // The popup width is split into equal slots, one per item. For example, width 300
                 // with 3 items gives slots of 100, so a touch 250 px in maps to index 2. Touches
                 // left of the popup map to 0 and touches right of it map to the last index.
-                return Math.min(Math.max(0, (int) Math.floor((f - f3) / (this.popupWidth / i2))), i2 - 1);
+                return Math.min(Math.max(0, (int) Math.floor((rawX - popupLeftEdge) / (this.popupWidth / count))), count - 1);
             }
-            if (f > ((float) (i3 + this.popupWidth))) {
-                i = i2 - 1;
+            if (rawX > ((float) (popupLeft + this.popupWidth))) {
+                index = count - 1;
             }
         }
-        return i;
+        return index;
     }
 
-    public final void clearPreview(boolean z) {
+    public final void clearPreview(boolean restoreImage) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "1067646715")) {
-            int i = this.previewIndex;
+            int lastIndex = this.previewIndex;
             // Bumping the generation discards pending decodes and releases any running animation
             // before the preview image is cleared.
             invalidateLoads();
@@ -885,29 +884,29 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             // previewIndex was captured before being reset. With true, the previously previewed
             // cell gets its static image back. The index must be valid in both itemViews and
             // itemList.
-            if (z && i >= 0 && i < this.itemViews.size() && i < this.itemList.size()) {
-                ImageView imageView = this.itemViews.get(i);
-                EmotionGridItem emotionGridItem = this.itemList.get(i);
+            if (restoreImage && lastIndex >= 0 && lastIndex < this.itemViews.size() && lastIndex < this.itemList.size()) {
+                ImageView imageView = this.itemViews.get(lastIndex);
+                EmotionGridItem emotionGridItem = this.itemList.get(lastIndex);
                 loadItemImage(imageView, emotionGridItem, imageMagician, EmotionParamsBuilder.build("CUSTOM_EMOTION", null, emotionGridItem.extra, null), false);
                 return;
             }
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, Boolean.valueOf(z)};
+        Object[] objArr = {this, Boolean.valueOf(restoreImage)};
         iSurgeon.surgeon$dispatch("1067646715", objArr);
     }
 
-    public final void showPreviewAt(int i) {
+    public final void showPreviewAt(int index) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "927310639")) {
             // A preview is shown only in list mode, and only for an index valid in both itemViews
             // and itemList.
-            if (isPreviewAllowed() && this.listMode && i >= 0 && i < this.itemViews.size() && i < this.itemList.size()) {
+            if (isPreviewAllowed() && this.listMode && index >= 0 && index < this.itemViews.size() && index < this.itemList.size()) {
                 clearPreview(true);
-                ImageView imageView = this.itemViews.get(i);
-                EmotionGridItem emotionGridItem = this.itemList.get(i);
+                ImageView imageView = this.itemViews.get(index);
+                EmotionGridItem emotionGridItem = this.itemList.get(index);
                 if (imageView != null && emotionGridItem != null) {
-                    this.previewIndex = i;
+                    this.previewIndex = index;
                     showPreviewImage(imageView, emotionGridItem);
                     return;
                 }
@@ -916,7 +915,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, Integer.valueOf(i)};
+        Object[] objArr = {this, Integer.valueOf(index)};
         iSurgeon.surgeon$dispatch("927310639", objArr);
     }
 
@@ -944,20 +943,20 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             // async path does not go through loadImage.
             imageMagician.setImageDrawable(imageView, null, null);
             com.alibaba.wireless.security.aopsdk.replace.android.widget.ImageView.setImageDrawable(imageView, null);
-            EmotionItemBase emotionItemBase2 = emotionGridItem.itemBase;
-            if (emotionItemBase2 != null) {
-                imageView.setContentDescription(emotionItemBase2.getTalkBackDescription());
+            EmotionItemBase itemBase = emotionGridItem.itemBase;
+            if (itemBase != null) {
+                imageView.setContentDescription(itemBase.getTalkBackDescription());
             }
             // The generation, pending count and measured size are captured on the calling thread.
             // The background task compares against these snapshots and never reads the live view
             // size.
-            final int i = this.loadGeneration;
+            final int generation = this.loadGeneration;
             final int pendingCount = EmojiFeatureGate.getPendingCount();
             final int measuredWidth = imageView.getMeasuredWidth();
             final int measuredHeight = imageView.getMeasuredHeight();
             DensityUtils.getExecutor(this.tag).start(new Runnable() {
                 public void run() {
-                    EmotionSkinPopupWindow.this.decodeInBackground(i, pendingCount, localPath, measuredWidth, measuredHeight, imageView, imageMagician, emotionGridItem, build, localEmotionItem);
+                    EmotionSkinPopupWindow.this.decodeInBackground(generation, pendingCount, localPath, measuredWidth, measuredHeight, imageView, imageMagician, emotionGridItem, build, localEmotionItem);
                 }
             });
         } else {
@@ -967,25 +966,25 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         }
     }
 
-    private void decodeInBackground(final int i, final int i2, final String str, final int i3, final int i4, final ImageView imageView, final ImageMagician imageMagician, final EmotionGridItem emotionGridItem, final Map<String, String> map, final LocalEmotionItem localEmotionItem) {
+    private void decodeInBackground(final int generation, final int pendingCount, final String localPath, final int width, final int height, final ImageView imageView, final ImageMagician imageMagician, final EmotionGridItem emotionGridItem, final Map<String, String> map, final LocalEmotionItem localEmotionItem) {
         // Checked before decoding so work queued for a preview that has since been replaced or
         // cleared is skipped. The same three checks run again in applyDecodedImage because the
         // state can change while the decode runs.
-        if (i == this.loadGeneration && i2 == EmojiFeatureGate.getPendingCount() && EmojiFeatureGate.isChatEmojiWebpEnabled()) {
-            final Drawable loadDrawable = AnimatedDrawableController.decodeFile(str, i3, i4);
+        if (generation == this.loadGeneration && pendingCount == EmojiFeatureGate.getPendingCount() && EmojiFeatureGate.isChatEmojiWebpEnabled()) {
+            final Drawable loadDrawable = AnimatedDrawableController.decodeFile(localPath, width, height);
             imageView.post(new Runnable() {
                 public void run() {
-                    EmotionSkinPopupWindow.this.applyDecodedImage(i, i2, imageView, loadDrawable, imageMagician, emotionGridItem, map, localEmotionItem);
+                    EmotionSkinPopupWindow.this.applyDecodedImage(generation, pendingCount, imageView, loadDrawable, imageMagician, emotionGridItem, map, localEmotionItem);
                 }
             });
         }
     }
 
-    private void applyDecodedImage(int i, int i2, ImageView imageView, Drawable drawable, ImageMagician imageMagician, EmotionGridItem emotionGridItem, Map<String, String> map, LocalEmotionItem localEmotionItem) {
+    private void applyDecodedImage(int generation, int pendingCount, ImageView imageView, Drawable drawable, ImageMagician imageMagician, EmotionGridItem emotionGridItem, Map<String, String> map, LocalEmotionItem localEmotionItem) {
         // Runs on the image view's thread after the background decode. The drawable is dropped
         // unless the generation and pending count still match what was captured, the flag is still
         // on, this view is still the preview target, and the window is still showing.
-        if (i != this.loadGeneration || i2 != EmojiFeatureGate.getPendingCount() || !EmojiFeatureGate.isChatEmojiWebpEnabled() || this.previewImageView != imageView || !isShowing()) {
+        if (generation != this.loadGeneration || pendingCount != EmojiFeatureGate.getPendingCount() || !EmojiFeatureGate.isChatEmojiWebpEnabled() || this.previewImageView != imageView || !isShowing()) {
             return;
         }
         // If no controller can be created, or its animation does not start, the code falls back to
@@ -1048,9 +1047,9 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         iSurgeon.surgeon$dispatch("-356850679", objArr);
     }
 
-    public final void loadItemImage(ImageView imageView, EmotionGridItem emotionGridItem, ImageMagician imageMagician, Map<String, String> map, boolean z) {
+    public final void loadItemImage(ImageView imageView, EmotionGridItem emotionGridItem, ImageMagician imageMagician, Map<String, String> map, boolean viaEmotionLoader) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "-1805319867")) {
-            if (z) {
+            if (viaEmotionLoader) {
                 loadEmotionImage(imageView, emotionGridItem, imageMagician, map);
                 return;
             }
@@ -1076,7 +1075,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, imageView, emotionGridItem, imageMagician, map, Boolean.valueOf(z)};
+        Object[] objArr = {this, imageView, emotionGridItem, imageMagician, map, Boolean.valueOf(viaEmotionLoader)};
         iSurgeon.surgeon$dispatch("-1805319867", objArr);
     }
 
@@ -1116,11 +1115,11 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                     imageView.setImageResource(emotionGridItem.resId);
                 } else {
                     com.alibaba.wireless.security.aopsdk.replace.android.widget.ImageView.setImageDrawable(imageView, null);
-                    int i = 0;
+                    int imageType = 0;
                     if (EmotionTypeResolver.resolve(emotionGridItem.fallbackPath) == 2) {
-                        i = 2;
+                        imageType = 2;
                     }
-                    imageMagician.setImageDrawable(imageView, emotionGridItem.fallbackPath, null, i, true, false, map, null);
+                    imageMagician.setImageDrawable(imageView, emotionGridItem.fallbackPath, null, imageType, true, false, map, null);
                 }
             }
         } else {
@@ -1130,43 +1129,43 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         }
     }
 
-    public final void applyBackground(View view, View view2, boolean z, boolean z2) {
-        int i;
-        int i2;
-        int i3;
+    public final void applyBackground(View backgroundView, View pointerView, boolean forceDark, boolean singleLayout) {
+        int darkBackgroundRes;
+        int backgroundRes;
+        int pointerBackgroundRes;
         if (!InstrumentAPI.support(this.$surgeonFlag, "-884670526")) {
-            boolean l = ThemeHelper.isDarkMode();
-            if (view != null) {
-                if (z2) {
-                    i = R.drawable.emotion_single_back_dark;
+            boolean darkMode = ThemeHelper.isDarkMode();
+            if (backgroundView != null) {
+                if (singleLayout) {
+                    darkBackgroundRes = R.drawable.emotion_single_back_dark;
                 } else {
-                    i = R.drawable.emotion_skin_back_dark;
+                    darkBackgroundRes = R.drawable.emotion_skin_back_dark;
                 }
-                if (z2) {
-                    i2 = R.drawable.emotion_single_back_light;
+                if (singleLayout) {
+                    backgroundRes = R.drawable.emotion_single_back_light;
                 } else {
-                    i2 = R.drawable.emotion_skin_back_light;
+                    backgroundRes = R.drawable.emotion_skin_back_light;
                 }
-                // The dark background is used when the theme is dark or when z forces it. z2 picks
+                // The dark background is used when the theme is dark or when forceDark forces it. singleLayout picks
                 // the single-emoji shape over the skin-row shape.
-                if (l || z) {
-                    i2 = i;
+                if (darkMode || forceDark) {
+                    backgroundRes = darkBackgroundRes;
                 }
-                view.setBackgroundResource(i2);
+                backgroundView.setBackgroundResource(backgroundRes);
             }
-            if (view2 != null) {
-                if (l || z) {
-                    i3 = R.drawable.emotion_skin_touch_back_dark;
+            if (pointerView != null) {
+                if (darkMode || forceDark) {
+                    pointerBackgroundRes = R.drawable.emotion_skin_touch_back_dark;
                 } else {
-                    i3 = R.drawable.emotion_skin_touch_back_light;
+                    pointerBackgroundRes = R.drawable.emotion_skin_touch_back_light;
                 }
-                view2.setBackgroundResource(i3);
+                pointerView.setBackgroundResource(pointerBackgroundRes);
                 return;
             }
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, view, view2, Boolean.valueOf(z), Boolean.valueOf(z2)};
+        Object[] objArr = {this, backgroundView, pointerView, Boolean.valueOf(forceDark), Boolean.valueOf(singleLayout)};
         iSurgeon.surgeon$dispatch("-884670526", objArr);
     }
 
@@ -1187,18 +1186,18 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         int dp2px = DensityUtils.dp2px(this.context, 4.0f);
         float rawX = motionEvent.getRawX();
         float rawY = motionEvent.getRawY();
-        int i = iArr[0];
-        if (rawX < ((float) (i - dp2px)) || rawX > ((float) ((i + view.getWidth()) + dp2px))) {
+        int anchorLeft = iArr[0];
+        if (rawX < ((float) (anchorLeft - dp2px)) || rawX > ((float) ((anchorLeft + view.getWidth()) + dp2px))) {
             return true;
         }
-        int i2 = iArr[1];
-        return rawY < ((float) (i2 - dp2px)) || rawY > ((float) ((i2 + view.getHeight()) + dp2px));
+        int anchorTop = iArr[1];
+        return rawY < ((float) (anchorTop - dp2px)) || rawY > ((float) ((anchorTop + view.getHeight()) + dp2px));
     }
 
-    public final int adjustForDecor(int i) {
+    public final int adjustForDecor(int x) {
         if (InstrumentAPI.support(this.$surgeonFlag, "788198794")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Integer.valueOf(i)};
+            Object[] objArr = {this, Integer.valueOf(x)};
             return ((Integer) iSurgeon.surgeon$dispatch("788198794", objArr)).intValue();
         }
         // The device check runs once and is cached. The subtraction needs rootOffsetX to be set
@@ -1207,24 +1206,24 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             this.legacyDevice = DeviceProfileChecker.isLegacyDevice(this.context);
         }
         if (this.legacyDevice.booleanValue() && this.rootOffsetX > 0) {
-            i -= this.rootOffsetX;
+            x -= this.rootOffsetX;
         }
-        return i;
+        return x;
     }
 
-    public final float adjustTouchX(float f) {
+    public final float adjustTouchX(float rawX) {
         if (InstrumentAPI.support(this.$surgeonFlag, "788195908")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Float.valueOf(f)};
+            Object[] objArr = {this, Float.valueOf(rawX)};
             return ((Float) iSurgeon.surgeon$dispatch("788195908", objArr)).floatValue();
         }
         if (this.legacyDevice == null) {
             this.legacyDevice = DeviceProfileChecker.isLegacyDevice(this.context);
         }
         if (this.legacyDevice.booleanValue() && this.rootOffsetX > 0) {
-            f -= (float) this.rootOffsetX;
+            rawX -= (float) this.rootOffsetX;
         }
-        return f;
+        return rawX;
     }
 
     public final View findRootView(View view) {
@@ -1240,9 +1239,9 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             // that case the activity's decor view is used as the parent instead. If no activity
             // can be found, the anchor's own root is returned.
             if (TextUtils.equals(view.getRootView().getClass().getName(), "android.widget.PopupWindow$PopupDecorView")) {
-                Context context2 = this.context;
-                if (context2 instanceof Activity) {
-                    activity = (Activity) context2;
+                Context hostContext = this.context;
+                if (hostContext instanceof Activity) {
+                    activity = (Activity) hostContext;
                 } else {
                     activity = ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).getForegroundTopActivity();
                 }
@@ -1254,16 +1253,16 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         }
     }
 
-    public final boolean applyHorizontalRule(View view, int i, int i2, int i3, int i4) {
+    public final boolean applyHorizontalRule(View pointerView, int anchorX, int popupLeft, int contentWidth, int anchorWidth) {
         if (InstrumentAPI.support(this.$surgeonFlag, "-1469253369")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, view, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)};
+            Object[] objArr = {this, pointerView, Integer.valueOf(anchorX), Integer.valueOf(popupLeft), Integer.valueOf(contentWidth), Integer.valueOf(anchorWidth)};
             return ((Boolean) iSurgeon.surgeon$dispatch("-1469253369", objArr)).booleanValue();
         }
         // With no pointer view, room is not measured and true is returned. In that case roomOnLeft
         // and roomOnRight keep their previous values.
-        if (view != null) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        if (pointerView != null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointerView.getLayoutParams();
             // If the pointer has no params yet, a default 62 by 51 dp size is used.
             if (layoutParams == null) {
                 layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 62.0f), DensityUtils.dp2px(this.context, 51.0f));
@@ -1273,16 +1272,16 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             if (this.previewContainer == null) {
                 this.containerWidth = DensityUtils.screenWidth(this.context);
             }
-            int i5 = this.containerWidth - i;
-            int i6 = i4 / 2;
-            int i7 = i3 / 2;
+            int spaceRight = this.containerWidth - anchorX;
+            int halfAnchor = anchorWidth / 2;
+            int halfPopup = contentWidth / 2;
             // Room is judged from the anchor's centre. For example, with containerWidth 1080, an
             // anchor at x=1000 with width 80, and a popup 400 wide: right room is 1080 - 1000 - 40
             // = 40, which is not more than 200, while left room is 1040, which is. The pointer is
             // then aligned right.
-            this.roomOnRight = i5 - i6 > i7;
-            int i8 = i + i6;
-            this.roomOnLeft = i8 > i7;
+            this.roomOnRight = spaceRight - halfAnchor > halfPopup;
+            int anchorCenter = anchorX + halfAnchor;
+            this.roomOnLeft = anchorCenter > halfPopup;
             // Rules accumulate on the LayoutParams object, so centre, align-left and align-right
             // (14, 9, 11) are cleared before exactly one is set.
             layoutParams.addRule(14, 0);
@@ -1301,83 +1300,83 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
                     // The 30 dp offset moves the pointer's edge back from the anchor centre.
                     // Subtracting popupX turns the screen-relative centre into a position inside
                     // the popup.
-                    layoutParams.leftMargin = Math.max(0, i8 - DensityUtils.dp2px(this.context, 30.0f) - Math.max(i2, 0));
+                    layoutParams.leftMargin = Math.max(0, anchorCenter - DensityUtils.dp2px(this.context, 30.0f) - Math.max(popupLeft, 0));
                     layoutParams.rightMargin = 0;
                 } else {
                     layoutParams.addRule(11);
                     layoutParams.leftMargin = 0;
-                    layoutParams.rightMargin = Math.max(0, this.containerWidth - i8 - DensityUtils.dp2px(this.context, 30.0f));
+                    layoutParams.rightMargin = Math.max(0, this.containerWidth - anchorCenter - DensityUtils.dp2px(this.context, 30.0f));
                 }
             }
-            view.setLayoutParams(layoutParams);
+            pointerView.setLayoutParams(layoutParams);
         }
         return true;
     }
 
-    public final int itemLayoutRes(int i) {
+    public final int itemLayoutRes(int style) {
         if (InstrumentAPI.support(this.$surgeonFlag, "1677971856")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Integer.valueOf(i)};
+            Object[] objArr = {this, Integer.valueOf(style)};
             return ((Integer) iSurgeon.surgeon$dispatch("1677971856", objArr)).intValue();
-        } else if (i != 2) {
+        } else if (style != 2) {
             return R.layout.popup_emotion_skin_selector_item;
         } else {
             return R.layout.popup_emotion_skin_selector_item_v2;
         }
     }
 
-    public final int itemSize(int i) {
+    public final int itemSize(int style) {
         if (InstrumentAPI.support(this.$surgeonFlag, "387456118")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Integer.valueOf(i)};
+            Object[] objArr = {this, Integer.valueOf(style)};
             return ((Integer) iSurgeon.surgeon$dispatch("387456118", objArr)).intValue();
-        } else if (i != 2) {
+        } else if (style != 2) {
             return DensityUtils.dp2px(this.context, 38.0f);
         } else {
             return DensityUtils.dp2px(this.context, 34.0f);
         }
     }
 
-    public final int measureContentHeight(boolean z) {
-        int i;
-        int i2;
-        int i3;
+    public final int measureContentHeight(boolean v2Style) {
+        int style;
+        int listLayoutRes;
+        int singleLayoutRes;
         if (InstrumentAPI.support(this.$surgeonFlag, "1470791855")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Boolean.valueOf(z)};
+            Object[] objArr = {this, Boolean.valueOf(v2Style)};
             return ((Integer) iSurgeon.surgeon$dispatch("1470791855", objArr)).intValue();
         }
-        if (z) {
-            i = 2;
+        if (v2Style) {
+            style = 2;
         } else {
-            i = 1;
+            style = 1;
         }
-        if (z) {
-            i2 = R.layout.popup_emotion_skin_selector_v2;
+        if (v2Style) {
+            listLayoutRes = R.layout.popup_emotion_skin_selector_v2;
         } else {
-            i2 = R.layout.popup_emotion_skin_selector;
+            listLayoutRes = R.layout.popup_emotion_skin_selector;
         }
-        if (z) {
-            i3 = R.layout.popup_emotion_single_selector_v2;
+        if (v2Style) {
+            singleLayoutRes = R.layout.popup_emotion_single_selector_v2;
         } else {
-            i3 = R.layout.popup_emotion_single_selector;
+            singleLayoutRes = R.layout.popup_emotion_single_selector;
         }
         // This is a minimum height: 93 dp for style 2 and 106 dp otherwise. It is also the result
         // if inflating or measuring fails.
-        int dp2px = DensityUtils.dp2px(this.context, z ? 93.0f : 106.0f);
+        int dp2px = DensityUtils.dp2px(this.context, v2Style ? 93.0f : 106.0f);
         try {
-            View inflate = View.inflate(this.context, i2, null);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.layout_item_list);
+            View listContent = View.inflate(this.context, listLayoutRes, null);
+            LinearLayout linearLayout = (LinearLayout) listContent.findViewById(R.id.layout_item_list);
             if (linearLayout != null) {
                 // One sample item is added so the list layout measures at its real row height.
-                View inflate2 = LayoutInflater.from(this.context).inflate(itemLayoutRes(i), (ViewGroup) linearLayout, false);
-                int itemSize = itemSize(i);
-                linearLayout.addView(inflate2, new LinearLayout.LayoutParams(itemSize, itemSize));
+                View sampleItem = LayoutInflater.from(this.context).inflate(itemLayoutRes(style), linearLayout, false);
+                int itemSize = itemSize(style);
+                linearLayout.addView(sampleItem, new LinearLayout.LayoutParams(itemSize, itemSize));
             }
-            inflate.measure(0, 0);
-            View inflate3 = View.inflate(this.context, i3, null);
-            inflate3.measure(0, 0);
-            return Math.max(dp2px, Math.max(inflate.getMeasuredHeight(), inflate3.getMeasuredHeight()));
+            listContent.measure(0, 0);
+            View singleContent = View.inflate(this.context, singleLayoutRes, null);
+            singleContent.measure(0, 0);
+            return Math.max(dp2px, Math.max(listContent.getMeasuredHeight(), singleContent.getMeasuredHeight()));
         } catch (Throwable th) {
             logError("emotion preview window measure error", th);
             return dp2px;
@@ -1385,11 +1384,11 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
     }
 
     @Nullable
-    public final EmotionGridItem selectItem(int i, boolean z) {
-        EmotionGridItem copy;
+    public final EmotionGridItem selectItem(int index, boolean notify) {
+        EmotionGridItem variant;
         if (InstrumentAPI.support(this.$surgeonFlag, "-593320440")) {
             ISurgeon iSurgeon = this.$surgeonFlag;
-            Object[] objArr = {this, Integer.valueOf(i), Boolean.valueOf(z)};
+            Object[] objArr = {this, Integer.valueOf(index), Boolean.valueOf(notify)};
             return (EmotionGridItem) iSurgeon.surgeon$dispatch("-593320440", objArr);
         }
         EmotionGridItem emotionGridItem = this.currentItem;
@@ -1397,24 +1396,24 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             return null;
         }
         if (this.listMode) {
-            if (i < 0 || i >= this.itemList.size()) {
+            if (index < 0 || index >= this.itemList.size()) {
                 return null;
             }
-            copy = this.itemList.get(i);
+            variant = this.itemList.get(index);
         } else {
-            copy = this.currentItem.subItems.get(i);
+            variant = this.currentItem.subItems.get(index);
         }
-        if (copy == null) {
+        if (variant == null) {
             return null;
         }
         // This vibration and the stored update also happen when called from getSelectedSkinModel,
         // which does not notify the listener.
         DensityUtils.vibrate(null, 30L);
-        EmotionGridItem emotionGridItem2 = this.currentItem;
+        EmotionGridItem parentItem = this.currentItem;
         // This sets selectedKey on currentItem itself before the copy is made. The copy and the
         // stored selection both carry the new key, and the listener receives the copy.
-        emotionGridItem2.selectedKey = copy.key;
-        EmotionGridItem copy2 = emotionGridItem2.copy();
+        parentItem.selectedKey = variant.key;
+        EmotionGridItem selectedCopy = parentItem.copy();
         // The choice is stored under the parent item's key. A matching EmotionView anchor is also
         // updated to show it.
         EmotionSkinManager.getInstance().putSelection(this.currentItem.key, this.currentItem.selectedKey);
@@ -1423,19 +1422,19 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
         if (view instanceof EmotionView) {
             ((EmotionView) view).setItem(this.currentItem);
         }
-        if (z && this.clickListener != null) {
-            this.clickListener.onEmotionClick(copy2);
+        if (notify && this.clickListener != null) {
+            this.clickListener.onEmotionClick(selectedCopy);
         }
-        return copy2;
+        return selectedCopy;
     }
 
-    public final void logError(String str, Throwable th) {
+    public final void logError(String message, Throwable th) {
         if (!InstrumentAPI.support(this.$surgeonFlag, "1160645983")) {
-            AppLogger.error("dingtalkbase", this.tag, StringUtils.concat(str, th.getMessage()));
+            AppLogger.error("dingtalkbase", this.tag, StringUtils.concat(message, th.getMessage()));
             return;
         }
         ISurgeon iSurgeon = this.$surgeonFlag;
-        Object[] objArr = {this, str, th};
+        Object[] objArr = {this, message, th};
         iSurgeon.surgeon$dispatch("1160645983", objArr);
     }
 }
