@@ -310,10 +310,10 @@ public class ChatMessageSender implements RawConfigHolder {
         final Message buildReplyMessage = messageBuilder.buildReplyMessage(buildResponseParams(sourceMessage, sourceSenderNick, messageBuilderParam));
         MessageContent.ReplyMessageContent replyMessageContent = null;
         if (buildReplyMessage != null) {
-            MessageContent replyMessageContent2 = buildReplyMessage.messageContent();
-            if (replyMessageContent2 instanceof MessageContent.ReplyMessageContent) {
-                replyMessageContent2 = buildReplyMessage.messageContent();
-                replyMessageContent = (MessageContent.ReplyMessageContent)replyMessageContent2;
+            MessageContent builtContent = buildReplyMessage.messageContent();
+            if (builtContent instanceof MessageContent.ReplyMessageContent) {
+                builtContent = buildReplyMessage.messageContent();
+                replyMessageContent = (MessageContent.ReplyMessageContent)builtContent;
             }
         }
         return replyMessageContent;
@@ -357,64 +357,64 @@ public class ChatMessageSender implements RawConfigHolder {
                 this.sendTextMessage(emotionMediaId);
                 return false;
             }
-            final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-            hashMap2.put("p_id", String.valueOf(packageid));
-            hashMap2.put("e_id", String.valueOf(emotionId));
-            hashMap2.put("p_type", String.valueOf(packageType));
-            hashMap2.put("isPraise", String.valueOf(isPraise));
-            hashMap2.put("benefitType", String.valueOf(benefitType));
+            final HashMap<String, String> imageExtension = new HashMap<String, String>();
+            imageExtension.put("p_id", String.valueOf(packageid));
+            imageExtension.put("e_id", String.valueOf(emotionId));
+            imageExtension.put("p_type", String.valueOf(packageType));
+            imageExtension.put("isPraise", String.valueOf(isPraise));
+            imageExtension.put("benefitType", String.valueOf(benefitType));
             // The value may be null; HashMap keeps the key with a null value.
-            hashMap2.put("full_screen_animation_id", fullScreenAnimationId);
+            imageExtension.put("full_screen_animation_id", fullScreenAnimationId);
             if (!StringUtils.isEmptyText(activityCommentInfo)) {
-                hashMap2.put("activity_comment", activityCommentInfo);
+                imageExtension.put("activity_comment", activityCommentInfo);
             }
             if (!StringUtils.isEmptyText(activityJumpUrl)) {
-                hashMap2.put("activity_url", activityJumpUrl);
+                imageExtension.put("activity_url", activityJumpUrl);
             }
             // The pr_* fields are added only for package id -10.
             if (LongParser.parseLong(packageid) == -10L) {
                 if (emotionExt != null) {
                     final String prId = emotionExt.get("pr_id");
                     if (!TextUtils.isEmpty(prId)) {
-                        hashMap2.put("pr_id", prId);
+                        imageExtension.put("pr_id", prId);
                     }
                 }
                 if (!TextUtils.isEmpty(prUUID)) {
-                    hashMap2.put("pr_uuid", prUUID);
+                    imageExtension.put("pr_uuid", prUUID);
                 }
-                hashMap2.put("pr_type", String.valueOf(prType));
+                imageExtension.put("pr_type", String.valueOf(prType));
                 if (!TextUtils.isEmpty(prUrl)) {
-                    hashMap2.put("pr_url", prUrl);
+                    imageExtension.put("pr_url", prUrl);
                 }
                 if (!TextUtils.isEmpty(prThumb)) {
-                    hashMap2.put("thumb", prThumb);
+                    imageExtension.put("thumb", prThumb);
                 }
             }
-            String name2;
+            String displayName;
             // A local emotion detail always wins. If its name is empty the passed name is not
             // used, and the placeholder is used instead.
             if (emotionDetail != null) {
-                name2 = emotionDetail.name;
+                displayName = emotionDetail.name;
             }
             else {
-                name2 = name;
+                displayName = name;
             }
-            if (!TextUtils.isEmpty(name2)) {
-                hashMap2.put("p_name", name2);
+            if (!TextUtils.isEmpty(displayName)) {
+                imageExtension.put("p_name", displayName);
             }
-            if (TextUtils.isEmpty(name2)) {
-                // From here on name2 is never empty, so the else branch below always attaches push
+            if (TextUtils.isEmpty(displayName)) {
+                // From here on displayName is never empty, so the else branch below always attaches push
                 // info when the conversation check fails. The push text stays the fixed bracketed
                 // placeholder whatever the name.
-                name2 = "\u8868\u60c5";
+                displayName = "\u8868\u60c5";
             }
-            Message appendAttributes = IMEngine.getIMService(MessageBuilder.class).buildImageMessage(emotionMediaId, emotionMediaUrl, null, 0L, 1, 0, hashMap2);
+            Message appendAttributes = IMEngine.getIMService(MessageBuilder.class).buildImageMessage(emotionMediaId, emotionMediaUrl, null, 0L, 1, 0, imageExtension);
             // Attribute 1 and push info are exclusive. Push info is added only when the
             // current-conversation check fails.
             if (this.isCurrentConversationEnabled()) {
                 appendAttributes = IMEngine.getIMService(MessageBuilder.class).appendAttributes(appendAttributes, 1);
             }
-            else if (!TextUtils.isEmpty(name2)) {
+            else if (!TextUtils.isEmpty(displayName)) {
                 final XPNInfo xpnInfo = new XPNInfo();
                 xpnInfo.msgText = StringUtils.concat("[", "\u8868\u60c5", "]");
                 appendAttributes = IMEngine.getIMService(MessageBuilder.class).appendAttributes(appendAttributes, xpnInfo);
@@ -807,12 +807,12 @@ public class ChatMessageSender implements RawConfigHolder {
      */
     public interface CustomFileMessageBuilderPlugin
     {
-        Message buildFileMessage(final Conversation p0, final String p1);
+        Message buildFileMessage(final Conversation conversation, final String path);
     }
 
     public interface ChatSenderReplyBeforeListener
     {
-        void onBeforeSend(final Message p0, final Message p1);
+        void onBeforeSend(final Message sourceMessage, final Message replyMessage);
     }
 
     /**
@@ -820,11 +820,11 @@ public class ChatMessageSender implements RawConfigHolder {
      */
     public interface ChatSenderListener
     {
-        void onSuccess(final Message p0);
+        void onSuccess(final Message message);
 
-        void onProgress(final Message p0, final int p1);
+        void onProgress(final Message message, final int progress);
 
-        void onFailed(final Message p0, final String p1, final String p2);
+        void onFailed(final Message message, final String code, final String reason);
     }
 
     /**
@@ -1118,9 +1118,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                                                    @Override
                                                    public void onSuccess(String data) {
-                                                       ISurgeon surgeon1 = $surgeonFlag;
-                                                       if (InstrumentAPI.support(surgeon1, "1230266949")) {
-                                                           surgeon1.surgeon$dispatch("1230266949", new Object[]{this, data});
+                                                       ISurgeon innerSurgeon = $surgeonFlag;
+                                                       if (InstrumentAPI.support(innerSurgeon, "1230266949")) {
+                                                           innerSurgeon.surgeon$dispatch("1230266949", new Object[]{this, data});
                                                            return;
                                                        }
                                                        // When apiEventListener is null, the schedule result
@@ -1132,9 +1132,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                                                    @Override
                                                    public void onException(String code, String reason) {
-                                                       ISurgeon surgeon1 = $surgeonFlag;
-                                                       if (InstrumentAPI.support(surgeon1, "-1297944381")) {
-                                                           surgeon1.surgeon$dispatch("-1297944381", new Object[]{this, code, reason});
+                                                       ISurgeon innerSurgeon = $surgeonFlag;
+                                                       if (InstrumentAPI.support(innerSurgeon, "-1297944381")) {
+                                                           innerSurgeon.surgeon$dispatch("-1297944381", new Object[]{this, code, reason});
                                                            return;
                                                        }
                                                        if (apiEventListener != null) {
@@ -1144,10 +1144,10 @@ public class ChatMessageSender implements RawConfigHolder {
 
                                                    @Override
                                                    public void onProgress(String data, int progress) {
-                                                       ISurgeon surgeon1 = $surgeonFlag;
-                                                       if (InstrumentAPI.support(surgeon1, "-1820295814")) {
+                                                       ISurgeon innerSurgeon = $surgeonFlag;
+                                                       if (InstrumentAPI.support(innerSurgeon, "-1820295814")) {
                                                            // Progress does nothing unless the hook handles it.
-                                                           surgeon1.surgeon$dispatch("-1820295814", new Object[]{this, data, progress});
+                                                           innerSurgeon.surgeon$dispatch("-1820295814", new Object[]{this, data, progress});
                                                        }
                                                    }
                                                });
@@ -1177,9 +1177,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
             @Override
             public void onSuccess(Message message) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1439091607")) {
-                    surgeon1.surgeon$dispatch("1439091607", new Object[]{this, message});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1439091607")) {
+                    innerSurgeon.surgeon$dispatch("1439091607", new Object[]{this, message});
                     return;
                 }
                 // A throw from the caller's success handler is logged by class name only and
@@ -1194,34 +1194,34 @@ public class ChatMessageSender implements RawConfigHolder {
             }
 
             @Override
-            public void onProgress(Message message, int i) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "5771248")) {
-                    surgeon1.surgeon$dispatch("5771248", new Object[]{this, message, i});
+            public void onProgress(Message message, int progress) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "5771248")) {
+                    innerSurgeon.surgeon$dispatch("5771248", new Object[]{this, message, progress});
                     return;
                 }
                 // Progress is forwarded without a try block. A throw from callback.onProgress
                 // propagates, and inner.onProgress is skipped for that update.
-                callback.onProgress(message, i);
-                inner.onProgress(message, i);
+                callback.onProgress(message, progress);
+                inner.onProgress(message, progress);
             }
 
             @Override
-            public void onException(String str, String str2) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "189579427")) {
-                    surgeon1.surgeon$dispatch("189579427", new Object[]{this, str, str2});
+            public void onException(String code, String reason) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "189579427")) {
+                    innerSurgeon.surgeon$dispatch("189579427", new Object[]{this, code, reason});
                     return;
                 }
                 // This mirrors onSuccess: a failing caller handler must not stop the monitoring
                 // callback from recording the exception.
                 try {
-                    callback.onException(str, str2);
+                    callback.onException(code, reason);
                 } catch (Throwable th) {
                     Logger.logError("ChatMessageSender", "send callback exception handling failed, type=",
                                     th.getClass().getSimpleName());
                 }
-                inner.onException(str, str2);
+                inner.onException(code, reason);
             }
         };
     }
@@ -1272,9 +1272,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                         @Override
                         public void onSuccess(String result) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "1362959878")) {
-                                surgeon1.surgeon$dispatch("1362959878", new Object[]{this, result});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "1362959878")) {
+                                innerSurgeon.surgeon$dispatch("1362959878", new Object[]{this, result});
                                 return;
                             }
                             replayInfo.setReplyInfo(buildReplyContent(quoteMsg, result));
@@ -1493,9 +1493,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
             @Override
             public void onSuccess(String data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1157880391")) {
-                    surgeon1.surgeon$dispatch("1157880391", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1157880391")) {
+                    innerSurgeon.surgeon$dispatch("1157880391", new Object[]{this, data});
                     return;
                 }
                 // A null apiEventListener drops the result. No other listener is told.
@@ -1506,9 +1506,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-854043707")) {
-                    surgeon1.surgeon$dispatch("-854043707", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-854043707")) {
+                    innerSurgeon.surgeon$dispatch("-854043707", new Object[]{this, code, reason});
                     return;
                 }
                 if (apiEventListener != null) {
@@ -1518,9 +1518,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
             @Override
             public void onProgress(String data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1630665980")) {
-                    surgeon1.surgeon$dispatch("1630665980", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1630665980")) {
+                    innerSurgeon.surgeon$dispatch("1630665980", new Object[]{this, data, progress});
                 }
             }
         });
@@ -1665,7 +1665,7 @@ public class ChatMessageSender implements RawConfigHolder {
             message.updateLocalExtension("reaction_card", "1");
         }
         if (isCurrentConversationEnabled()) {
-            message = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, 1);
+            message = IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, 1);
         }
         // The name is passed on only when ConfigDefaults recognises it; otherwise the send uses
         // null.
@@ -1722,10 +1722,10 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support($surgeonFlag, "637795986")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("637795986", new Object[]{this, url, title, imageUrl, callbackUrl, params, Boolean.valueOf(forceTrySpace)})).booleanValue();
         }
-        Message message = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildLinkedMessage(url, title, imageUrl, callbackUrl, params);
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildLinkedMessage(url, title, imageUrl, callbackUrl, params);
         if (FeatureSwitch2.isShareLinkOpt1209Enabled()) {
             if (params != null) {
-                ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, 0L, params);
+                IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, 0L, params);
             }
         }
         ConversationHolder holder = this.conversationHolder;
@@ -1916,7 +1916,7 @@ public class ChatMessageSender implements RawConfigHolder {
             return false;
         }
         params.text = TextNormalizer.normalize(params.text);
-        resendMessage(((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildTextMessage(params), true);
+        resendMessage(IMEngine.getIMService(MessageBuilder.class).buildTextMessage(params), true);
         return true;
     }
 
@@ -2018,7 +2018,7 @@ public class ChatMessageSender implements RawConfigHolder {
             if (plugin != null) {
                 Message message = plugin.buildFileMessage(this.conversationHolder.getConversation(), path);
                 MessageSendInfo sendInfo = new MessageSendInfo();
-                Message sendMsg = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, sendInfo);
+                Message sendMsg = IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, sendInfo);
                 sendMessageWithoutCheck(sendMsg, false, false);
                 return true;
             }
@@ -2078,13 +2078,13 @@ public class ChatMessageSender implements RawConfigHolder {
             int spaceType = spaceDo.spaceType;
             MessageSendInfo messageSendInfo = new MessageSendInfo();
             // The space type is passed as both of the first two content arguments.
-            Message message = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildMessage(((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildCustomMessageContent(spaceType, spaceType, "url", 0L, SpaceContentBuilder.build(spaceDo)));
+            Message message = IMEngine.getIMService(MessageBuilder.class).buildMessage(IMEngine.getIMService(MessageBuilder.class).buildCustomMessageContent(spaceType, spaceType, "url", 0L, SpaceContentBuilder.build(spaceDo)));
             if (isCurrentConversationEnabled()) {
                 // Only the current-conversation path attaches push info with template 1.
                 messageSendInfo.xpnInfo = new XPNInfo();
                 messageSendInfo.xpnInfo.templateId = 1;
             }
-            message = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, messageSendInfo);
+            message = IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, messageSendInfo);
             // The overwrite flag is cached as a String while the non-encrypt flag is cached as a
             // boolean, so readers of these keys must expect those types.
             message.putMemoryCache("sp_uploadOverWrite", String.valueOf(overWrite));
@@ -2355,7 +2355,7 @@ public class ChatMessageSender implements RawConfigHolder {
         // This is true only when send_origin_file holds a string that Boolean.parseBoolean reads
         // as true, such as "true" or "TRUE". A null message, missing extras, an empty value or any
         // other text all yield false. The message is forwarded even when it is null.
-        final boolean sendOriginFile = message != null && message.localExtras() != null && !TextUtils.isEmpty((String) message.localExtras().get("send_origin_file")) && Boolean.parseBoolean((String) message.localExtras().get("send_origin_file"));
+        final boolean sendOriginFile = message != null && message.localExtras() != null && !TextUtils.isEmpty(message.localExtras().get("send_origin_file")) && Boolean.parseBoolean(message.localExtras().get("send_origin_file"));
         sendMessageAsync(message, anOnlyUseSecureLink, anNoNeedCompensate, anResId, xpnInfo, anAppend, sendOriginFile);
     }
 
@@ -2666,22 +2666,22 @@ public class ChatMessageSender implements RawConfigHolder {
                     }
 
                     @Override
-                    public void onException(String s, String s1) {
+                    public void onException(String code, String reason) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "633480101")) {
-                            iSurgeon.surgeon$dispatch("633480101", new Object[]{this, s, s1});
+                            iSurgeon.surgeon$dispatch("633480101", new Object[]{this, code, reason});
                             return;
                         }
                         // Failures are only logged. Success and progress leave the message as it
                         // is.
-                        Log.e("ChatMessageSender", "sendMessageBySms onException code:" + s + " reason:" + s1);
+                        Log.e("ChatMessageSender", "sendMessageBySms onException code:" + code + " reason:" + reason);
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object data, int progress) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "594805002")) {
-                            iSurgeon.surgeon$dispatch("594805002", new Object[]{this, o, Integer.valueOf(i)});
+                            iSurgeon.surgeon$dispatch("594805002", new Object[]{this, data, Integer.valueOf(progress)});
                         }
                     }
                 });
@@ -2787,10 +2787,10 @@ public class ChatMessageSender implements RawConfigHolder {
                     }
 
                     @Override
-                    public void onException(String s, String s1) {
+                    public void onException(String code, String reason) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "272094402")) {
-                            iSurgeon.surgeon$dispatch("272094402", new Object[]{this, s, s1});
+                            iSurgeon.surgeon$dispatch("272094402", new Object[]{this, code, reason});
                         } else {
                             handleResult(false);
                         }
@@ -2885,11 +2885,11 @@ public class ChatMessageSender implements RawConfigHolder {
                             // out, it reports false.
                             while (true) {
                                 if (it.hasNext()) {
-                                    UserProfileObject obj = it.next();
-                                    if (obj != null && obj.userType == 5) {
+                                    UserProfileObject profile = it.next();
+                                    if (profile != null && profile.userType == 5) {
                                         isCrossOrg = true;
                                         break;
-                                    } else if (ProfileFilter.isRobot(obj)) {
+                                    } else if (ProfileFilter.isRobot(profile)) {
                                         isCrossOrg = true;
                                         break;
                                     }
@@ -2902,10 +2902,10 @@ public class ChatMessageSender implements RawConfigHolder {
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object data, int progress) {
                         ISurgeon iSurgeon = $surgeonFlag;
                         if (InstrumentAPI.support(iSurgeon, "-1341837591")) {
-                            iSurgeon.surgeon$dispatch("-1341837591", new Object[]{this, o, Integer.valueOf(i)});
+                            iSurgeon.surgeon$dispatch("-1341837591", new Object[]{this, data, Integer.valueOf(progress)});
                         }
                     }
 
@@ -3251,9 +3251,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                         @Override
                         public void onSuccess(String replyTitle) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "-748330491")) {
-                                surgeon1.surgeon$dispatch("-748330491", new Object[]{this, replyTitle});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "-748330491")) {
+                                innerSurgeon.surgeon$dispatch("-748330491", new Object[]{this, replyTitle});
                                 return;
                             }
                             replyInfoHost.setReplyInfo(ChatMessageSender.this.buildReplyContent(
@@ -3439,9 +3439,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                             @Override
                             public void onSuccess(String senderName) {
-                                ISurgeon surgeon1 = $surgeonFlag;
-                                if (InstrumentAPI.support(surgeon1, "1290573320")) {
-                                    surgeon1.surgeon$dispatch("1290573320", new Object[]{this, senderName});
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "1290573320")) {
+                                    innerSurgeon.surgeon$dispatch("1290573320", new Object[]{this, senderName});
                                     return;
                                 }
                                 imageContent.setReplyInfo(ChatMessageSender.this.buildReplyContent(
@@ -3555,9 +3555,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                         @Override
                         public void onDataReceived(Message data) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "793180755")) {
-                                surgeon1.surgeon$dispatch("793180755", new Object[]{this, data});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "793180755")) {
+                                innerSurgeon.surgeon$dispatch("793180755", new Object[]{this, data});
                                 return;
                             }
                             ChatMessageSender.this.sendEmotionObject(detail, null, data);
@@ -3565,9 +3565,9 @@ public class ChatMessageSender implements RawConfigHolder {
 
                         @Override
                         public void onException(String code, String reason) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "2121003909")) {
-                                surgeon1.surgeon$dispatch("2121003909", new Object[]{this, code, reason});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "2121003909")) {
+                                innerSurgeon.surgeon$dispatch("2121003909", new Object[]{this, code, reason});
                                 return;
                             }
                             ChatMessageSender.this.sendEmotionDetail(detail);
@@ -4158,39 +4158,39 @@ public class ChatMessageSender implements RawConfigHolder {
         return PluginRegistry.d(this.rawConfig, "chat_custom_file_message_builder_slot", this, "", CustomFileMessageBuilderPlugin.class, false);
     }
 
-    public final void sendText(String str) {
+    public final void sendText(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1238180059")) {
-            surgeon.surgeon$dispatch("1238180059", new Object[]{this, str});
+            surgeon.surgeon$dispatch("1238180059", new Object[]{this, text});
         } else {
             // Plain text goes out with both flags false.
-            sendTextWithFlags(str, false, false);
+            sendTextWithFlags(text, false, false);
         }
     }
 
-    public final void sendImageList(List<PictureSendItem> list) {
+    public final void sendImageList(List<PictureSendItem> pictures) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "834877773")) {
-            surgeon.surgeon$dispatch("834877773", new Object[]{this, list});
+            surgeon.surgeon$dispatch("834877773", new Object[]{this, pictures});
         } else {
-            sendImageBatch(list, false);
+            sendImageBatch(pictures, false);
         }
     }
 
-    public final boolean sendTextMessage(String str) {
+    public final boolean sendTextMessage(String text) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "469772869")) {
-            return ((Boolean) surgeon.surgeon$dispatch("469772869", new Object[]{this, str})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("469772869", new Object[]{this, text})).booleanValue();
         }
-        return sendText(str, null);
+        return sendText(text, null);
     }
 
-    public final boolean sendBuiltMessage(@NonNull MessageBuilderParam messageBuilderParam, Map<String, String> map, boolean z) {
+    public final boolean sendBuiltMessage(@NonNull MessageBuilderParam messageBuilderParam, Map<String, String> map, boolean isOriginFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1673539258")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-1673539258", new Object[]{this, messageBuilderParam, map, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-1673539258", new Object[]{this, messageBuilderParam, map, Boolean.valueOf(isOriginFile)})).booleanValue();
         }
-        return sendText(messageBuilderParam, map, z, null);
+        return sendText(messageBuilderParam, map, isOriginFile, null);
     }
 
     /** Sends the built text with its local extensions, without the origin-file flag and callback. */
@@ -4198,121 +4198,121 @@ public class ChatMessageSender implements RawConfigHolder {
         return sendText(messageBuilderParam, localExtras, false, null);
     }
 
-    public final boolean sendBytesMessage(String str, String str2, String str3, byte[] bArr, boolean z) {
+    public final boolean sendBytesMessage(String url, String title, String content, byte[] bitmapBytes, boolean isOriginFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1008491844")) {
-            return ((Boolean) surgeon.surgeon$dispatch("1008491844", new Object[]{this, str, str2, str3, bArr, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("1008491844", new Object[]{this, url, title, content, bitmapBytes, Boolean.valueOf(isOriginFile)})).booleanValue();
         }
         // The byte payload is turned into a string by bytesToString before the link card is built.
         // Null handling depends on that helper.
-        return sendLinkCard(str, str2, str3, saveBitmapToFile(bArr), z);
+        return sendLinkCard(url, title, content, saveBitmapToFile(bitmapBytes), isOriginFile);
     }
 
-    public final boolean sendMessageWithSource(String str, String str2, String str3, String str4, boolean z) {
+    public final boolean sendMessageWithSource(String url, String title, String imageUrl, String callbackUrl, boolean forceTrySpace) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-916819431")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-916819431", new Object[]{this, str, str2, str3, str4, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-916819431", new Object[]{this, url, title, imageUrl, callbackUrl, Boolean.valueOf(forceTrySpace)})).booleanValue();
         }
-        return sendWelcomeCardMessage(str, str2, str3, str4, null, z);
+        return sendWelcomeCardMessage(url, title, imageUrl, callbackUrl, null, forceTrySpace);
     }
 
-    public final boolean sendMessageWithIdsAndFlag(String str, long j, long j2, int i, int i2, String str2, boolean z) {
+    public final boolean sendMessageWithIdsAndFlag(String videoUrl, long videoDuration, long videoSize, int width, int height, String filename, boolean skipEncrypt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-342858725")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-342858725", new Object[]{this, str, Long.valueOf(j), Long.valueOf(j2), Integer.valueOf(i), Integer.valueOf(i2), str2, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-342858725", new Object[]{this, videoUrl, Long.valueOf(videoDuration), Long.valueOf(videoSize), Integer.valueOf(width), Integer.valueOf(height), filename, Boolean.valueOf(skipEncrypt)})).booleanValue();
         }
-        return sendCommonVideo(str, null, j, j2, i, i2, str2, null, z);
+        return sendCommonVideo(videoUrl, null, videoDuration, videoSize, width, height, filename, null, skipEncrypt);
     }
 
-    public final boolean sendMessageWithMessage(String str, String str2, String str3, int i, Message message) {
+    public final boolean sendMessageWithMessage(String picturePath, String filename, String caption, int pictureType, Message replyMessage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1440472500")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-1440472500", new Object[]{this, str, str2, str3, Integer.valueOf(i), message})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-1440472500", new Object[]{this, picturePath, filename, caption, Integer.valueOf(pictureType), replyMessage})).booleanValue();
         }
         // The message is the only optional value set. The map and the second string are null, and
         // both flags are false.
-        return sendPicture(str, str2, str3, i, null, null, false, false, message);
+        return sendPicture(picturePath, filename, caption, pictureType, null, null, false, false, replyMessage);
     }
 
-    public final boolean sendMessageWithMap(String str, String str2, String str3, int i, Map<String, String> map, boolean z) {
+    public final boolean sendMessageWithMap(String picturePath, String filename, String caption, int pictureType, Map<String, String> map, boolean skipEncrypt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1258645379")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-1258645379", new Object[]{this, str, str2, str3, Integer.valueOf(i), map, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-1258645379", new Object[]{this, picturePath, filename, caption, Integer.valueOf(pictureType), map, Boolean.valueOf(skipEncrypt)})).booleanValue();
         }
-        return sendPicture(str, str2, str3, i, map, null, z, false, null);
+        return sendPicture(picturePath, filename, caption, pictureType, map, null, skipEncrypt, false, null);
     }
 
-    public final boolean sendMessageWithFlagOnly(String str, String str2, String str3, int i, boolean z) {
+    public final boolean sendMessageWithFlagOnly(String picturePath, String filename, String caption, int pictureType, boolean skipEncrypt) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1200529294")) {
-            return ((Boolean) surgeon.surgeon$dispatch("1200529294", new Object[]{this, str, str2, str3, Integer.valueOf(i), Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("1200529294", new Object[]{this, picturePath, filename, caption, Integer.valueOf(pictureType), Boolean.valueOf(skipEncrypt)})).booleanValue();
         }
-        return sendMessageWithMap(str, str2, str3, i, null, z);
+        return sendMessageWithMap(picturePath, filename, caption, pictureType, null, skipEncrypt);
     }
 
-    public final boolean sendTextWithAtIds(String str, Map<Long, String> map, boolean z) {
+    public final boolean sendTextWithAtIds(String text, Map<Long, String> map, boolean forceTrySpace) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "123257377")) {
-            return ((Boolean) surgeon.surgeon$dispatch("123257377", new Object[]{this, str, map, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("123257377", new Object[]{this, text, map, Boolean.valueOf(forceTrySpace)})).booleanValue();
         }
-        return sendText(str, map, null, z);
+        return sendText(text, map, null, forceTrySpace);
     }
 
-    public final boolean sendMessageWithIds(String str, long j, long j2, int i, int i2, String str2) {
+    public final boolean sendMessageWithIds(String videoUrl, long videoDuration, long videoSize, int width, int height, String filename) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "820222561")) {
-            return ((Boolean) surgeon.surgeon$dispatch("820222561", new Object[]{this, str, Long.valueOf(j), Long.valueOf(j2), Integer.valueOf(i), Integer.valueOf(i2), str2})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("820222561", new Object[]{this, videoUrl, Long.valueOf(videoDuration), Long.valueOf(videoSize), Integer.valueOf(width), Integer.valueOf(height), filename})).booleanValue();
         }
         // Same as sendMessageWithIdsAndFlag with the flag fixed to false.
-        return sendCommonVideo(str, null, j, j2, i, i2, str2, null, false);
+        return sendCommonVideo(videoUrl, null, videoDuration, videoSize, width, height, filename, null, false);
     }
 
-    public final boolean sendMessageByType(String str, String str2, String str3, int i) {
+    public final boolean sendMessageByType(String picturePath, String filename, String caption, int pictureType) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-515464050")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-515464050", new Object[]{this, str, str2, str3, Integer.valueOf(i)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-515464050", new Object[]{this, picturePath, filename, caption, Integer.valueOf(pictureType)})).booleanValue();
         }
         // Chains through sendMessageWithFlagOnly, then sendMessageWithMap, ending in
         // sendMessageFull with a null map and every flag false.
-        return sendMessageWithFlagOnly(str, str2, str3, i, false);
+        return sendMessageWithFlagOnly(picturePath, filename, caption, pictureType, false);
     }
 
-    public final boolean sendMessageWithBytes(String str, String str2, String str3, byte[] bArr, boolean z) {
+    public final boolean sendMessageWithBytes(String url, String title, String imageUrl, byte[] bitmapBytes, boolean forceTrySpace) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-479626052")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-479626052", new Object[]{this, str, str2, str3, bArr, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-479626052", new Object[]{this, url, title, imageUrl, bitmapBytes, Boolean.valueOf(forceTrySpace)})).booleanValue();
         }
         // Same byte-to-string step as sendBytesMessage, but this one delegates to the source-based
         // send instead of a link card.
-        return sendMessageWithSource(str, str2, str3, saveBitmapToFile(bArr), z);
+        return sendMessageWithSource(url, title, imageUrl, saveBitmapToFile(bitmapBytes), forceTrySpace);
     }
 
-    public final boolean sendCustomMessage(String str, long j, long j2, int i, int i2, long j3, String str2) {
+    public final boolean sendCustomMessage(String filePath, long expectedSize, long videoDuration, int compressVideoHeight, int compressVideoWidth, long compressVideoSize, String extraMessage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-494026486")) {
-            return ((Boolean) surgeon.surgeon$dispatch("-494026486", new Object[]{this, str, Long.valueOf(j), Long.valueOf(j2), Integer.valueOf(i), Integer.valueOf(i2), Long.valueOf(j3), str2})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("-494026486", new Object[]{this, filePath, Long.valueOf(expectedSize), Long.valueOf(videoDuration), Integer.valueOf(compressVideoHeight), Integer.valueOf(compressVideoWidth), Long.valueOf(compressVideoSize), extraMessage})).booleanValue();
         }
         // The second string and the last argument are passed as null. The seven given values map
         // onto sendVideoMessage in order.
-        return sendVideoMessage(str, null, j, j2, i, i2, j3, str2, null);
+        return sendVideoMessage(filePath, null, expectedSize, videoDuration, compressVideoHeight, compressVideoWidth, compressVideoSize, extraMessage, null);
     }
 
-    public final void sendTextWithFlags(String str, boolean z, boolean z2) {
+    public final void sendTextWithFlags(String text, boolean forceTrySpace, boolean unused) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "186560667")) {
-            surgeon.surgeon$dispatch("186560667", new Object[]{this, str, Boolean.valueOf(z), Boolean.valueOf(z2)});
+            surgeon.surgeon$dispatch("186560667", new Object[]{this, text, Boolean.valueOf(forceTrySpace), Boolean.valueOf(unused)});
         } else {
-            sendText(str, null, null, z);
+            sendText(text, null, null, forceTrySpace);
         }
     }
 
-    public final void sendUrl(Object obj) {
+    public final void sendUrl(Object url) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1275291731")) {
-            surgeon.surgeon$dispatch("1275291731", new Object[]{this, obj});
+            surgeon.surgeon$dispatch("1275291731", new Object[]{this, url});
         } else {
             // URLs go through the third-party path with type 0 and the tag "url".
-            sendThirdPartyMessage(obj, 0, "url");
+            sendThirdPartyMessage(url, 0, "url");
         }
     }
 
@@ -4328,14 +4328,14 @@ public class ChatMessageSender implements RawConfigHolder {
     }
 
     @Deprecated
-    public boolean sendEmotionLegacy(String str, long j, int i, String str2, String str3, String str4) {
+    public boolean sendEmotionLegacy(String packageid, long emotionId, int packageType, String emotionMediaId, String emotionMediaUrl, String imageThumbnail) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1728434928")) {
-            return ((Boolean) surgeon.surgeon$dispatch("1728434928", new Object[]{this, str, Long.valueOf(j), Integer.valueOf(i), str2, str3, str4})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("1728434928", new Object[]{this, packageid, Long.valueOf(emotionId), Integer.valueOf(packageType), emotionMediaId, emotionMediaUrl, imageThumbnail})).booleanValue();
         }
         // Praise flag, benefit type and the later options go in as 0 or null, so legacy callers
         // never set them.
-        return sendEmotionMessage(str, j, i, str2, str3, str4, 0, null, 0, null, null);
+        return sendEmotionMessage(packageid, emotionId, packageType, emotionMediaId, emotionMediaUrl, imageThumbnail, 0, null, 0, null, null);
     }
 
     public boolean sendEmotion(EmotionObjectWrapper emotionObjectWrapper) {
@@ -4368,14 +4368,14 @@ public class ChatMessageSender implements RawConfigHolder {
         return false;
     }
 
-    public final boolean sendEmotionMessage(String str, long j, int i, String str2, String str3, String str4, int i2, MessageInfoListener messageInfoListener, int i3, String str5, Message message) {
+    public final boolean sendEmotionMessage(String packageid, long emotionId, int packageType, String emotionMediaId, String emotionMediaUrl, String imageThumbnail, int isPraise, MessageInfoListener messageInfoListener, int benefitType, String fullScreenAnimationId, Message sourceMessage) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1690414946")) {
-            return ((Boolean) surgeon.surgeon$dispatch("1690414946", new Object[]{this, str, Long.valueOf(j), Integer.valueOf(i), str2, str3, str4, Integer.valueOf(i2), messageInfoListener, Integer.valueOf(i3), str5, message})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("1690414946", new Object[]{this, packageid, Long.valueOf(emotionId), Integer.valueOf(packageType), emotionMediaId, emotionMediaUrl, imageThumbnail, Integer.valueOf(isPraise), messageInfoListener, Integer.valueOf(benefitType), fullScreenAnimationId, sourceMessage})).booleanValue();
         }
-        // Options that this entry point does not accept are passed as null or 0. The listener, i3,
-        // str5 and the message go into their matching slots further along.
-        return sendEmotionMessage(str, j, i, str2, str3, str4, null, null, 0, null, null, i2, null, null, messageInfoListener, i3, str5, null, message);
+        // Options that this entry point does not accept are passed as null or 0. The listener, benefitType,
+        // fullScreenAnimationId and the message go into their matching slots further along.
+        return sendEmotionMessage(packageid, emotionId, packageType, emotionMediaId, emotionMediaUrl, imageThumbnail, null, null, 0, null, null, isPraise, null, null, messageInfoListener, benefitType, fullScreenAnimationId, null, sourceMessage);
     }
 
     public void sendRichText(SendRichTextParam sendRichTextParam) {
@@ -4441,15 +4441,15 @@ public class ChatMessageSender implements RawConfigHolder {
                 }
 
                 @Override
-                public void onException(@Nullable String str, @Nullable String str2) {
+                public void onException(@Nullable String code, @Nullable String reason) {
                     ISurgeon innerSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(innerSurgeon, "-404251862")) {
-                        innerSurgeon.surgeon$dispatch("-404251862", new Object[]{this, str, str2});
+                        innerSurgeon.surgeon$dispatch("-404251862", new Object[]{this, code, reason});
                         return;
                     }
                     // Errors are not passed on to the caller. The message is sent as plain rich
                     // text, so a failed lookup never drops the user's text.
-                    super.onException(str, str2);
+                    super.onException(code, reason);
                     ChatMessageSender.this.sendRichTextMessage(conversation, message, sendRichTextParam);
                 }
             });
@@ -4461,9 +4461,9 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "1888727073")) {
             return ((Boolean) surgeon.surgeon$dispatch("1888727073", new Object[]{this})).booleanValue();
         }
-        ConversationHolder conversationHolder2 = this.conversationHolder;
+        ConversationHolder holder = this.conversationHolder;
         // False when there is no holder, or when the holder has no conversation.
-        if (conversationHolder2 == null || conversationHolder2.getConversation() == null) {
+        if (holder == null || holder.getConversation() == null) {
             return false;
         }
         return true;
@@ -4474,10 +4474,10 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "-466578808")) {
             return ((Boolean) surgeon.surgeon$dispatch("-466578808", new Object[]{this})).booleanValue();
         }
-        ConversationHolder conversationHolder2 = this.conversationHolder;
+        ConversationHolder holder = this.conversationHolder;
         // A missing holder counts as invalid, so f is never called with a holder that is not
         // there.
-        if (conversationHolder2 == null || !ConversationHelper.f(conversationHolder2.getConversation())) {
+        if (holder == null || !ConversationHelper.f(holder.getConversation())) {
             return false;
         }
         return true;
@@ -4488,40 +4488,40 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(surgeon, "1473715884")) {
             return ((Boolean) surgeon.surgeon$dispatch("1473715884", new Object[]{this})).booleanValue();
         }
-        ConversationHolder conversationHolder2 = this.conversationHolder;
+        ConversationHolder holder = this.conversationHolder;
         // A missing holder yields false without calling isSpecialConversation.
-        if (conversationHolder2 == null || !isSpecialConversation(conversationHolder2.getConversation())) {
+        if (holder == null || !isSpecialConversation(holder.getConversation())) {
             return false;
         }
         return true;
     }
 
-    public void sendMessageInternal(Message message, boolean z, String str) {
+    public void sendMessageInternal(Message message, boolean onlyUseSecureLink, String resId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-976187362")) {
-            surgeon.surgeon$dispatch("-976187362", new Object[]{this, message, Boolean.valueOf(z), str});
+            surgeon.surgeon$dispatch("-976187362", new Object[]{this, message, Boolean.valueOf(onlyUseSecureLink), resId});
         } else {
-            sendMessageWithListener(message, z, false, str);
+            sendMessageWithListener(message, onlyUseSecureLink, false, resId);
         }
     }
 
-    public final void sendMessageForced(Message message, String str) {
+    public final void sendMessageForced(Message message, String resId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1236748492")) {
-            surgeon.surgeon$dispatch("1236748492", new Object[]{this, message, str});
+            surgeon.surgeon$dispatch("1236748492", new Object[]{this, message, resId});
         } else {
             // The only difference from resendMessage is that the flag is always true here.
-            sendMessageInternal(message, true, str);
+            sendMessageInternal(message, true, resId);
         }
     }
 
-    public void resendMessage(Message message, boolean z) {
+    public void resendMessage(Message message, boolean onlyUseSecureLink) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "912397140")) {
-            surgeon.surgeon$dispatch("912397140", new Object[]{this, message, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("912397140", new Object[]{this, message, Boolean.valueOf(onlyUseSecureLink)});
         } else {
             // Resends carry no extra string, only the caller's flag.
-            sendMessageInternal(message, z, null);
+            sendMessageInternal(message, onlyUseSecureLink, null);
         }
     }
 
@@ -4544,14 +4544,14 @@ public class ChatMessageSender implements RawConfigHolder {
         return this.conversationHolder;
     }
 
-    public void setChatSenderListener(ChatSenderListener chatSenderListener2) {
+    public void setChatSenderListener(ChatSenderListener chatSenderListener) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "970801114")) {
-            surgeon.surgeon$dispatch("970801114", new Object[]{this, chatSenderListener2});
+            surgeon.surgeon$dispatch("970801114", new Object[]{this, chatSenderListener});
         } else {
             // Only one listener is held, so setting a new one replaces the old one, and null
             // clears it.
-            this.chatSenderListener = chatSenderListener2;
+            this.chatSenderListener = chatSenderListener;
         }
     }
 
@@ -4584,77 +4584,77 @@ public class ChatMessageSender implements RawConfigHolder {
     }
 
     @Override
-    public void setRawConfig(RawConfig rawConfig2) {
+    public void setRawConfig(RawConfig rawConfig) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1958918559")) {
-            surgeon.surgeon$dispatch("1958918559", new Object[]{this, rawConfig2});
+            surgeon.surgeon$dispatch("1958918559", new Object[]{this, rawConfig});
         } else {
             // Replaces the config read at construction. Slot lookups made after this use the new
             // value.
-            this.rawConfig = rawConfig2;
+            this.rawConfig = rawConfig;
         }
     }
 
-    public void sendMessageWithoutCheck(Message message, boolean z, boolean z2) {
+    public void sendMessageWithoutCheck(Message message, boolean onlyUseSecureLink, boolean noNeedCompensate) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1780413952")) {
-            surgeon.surgeon$dispatch("-1780413952", new Object[]{this, message, Boolean.valueOf(z), Boolean.valueOf(z2)});
+            surgeon.surgeon$dispatch("-1780413952", new Object[]{this, message, Boolean.valueOf(onlyUseSecureLink), Boolean.valueOf(noNeedCompensate)});
         } else {
             // Passes a null string. The second flag travels through, unlike sendMessageInternal,
             // which always passes false.
-            sendMessageWithListener(message, z, z2, null);
+            sendMessageWithListener(message, onlyUseSecureLink, noNeedCompensate, null);
         }
     }
 
-    public final void sendMessageWithListener(Message message, boolean z, boolean z2, String str) {
+    public final void sendMessageWithListener(Message message, boolean onlyUseSecureLink, boolean noNeedCompensate, String resId) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1782035402")) {
-            surgeon.surgeon$dispatch("1782035402", new Object[]{this, message, Boolean.valueOf(z), Boolean.valueOf(z2), str});
+            surgeon.surgeon$dispatch("1782035402", new Object[]{this, message, Boolean.valueOf(onlyUseSecureLink), Boolean.valueOf(noNeedCompensate), resId});
         } else {
             // Shares dispatchWithOriginFlag with sendMessageWithFlag and always passes false for
             // the final flag.
-            dispatchWithOriginFlag(message, z, z2, str, null, false);
+            dispatchWithOriginFlag(message, onlyUseSecureLink, noNeedCompensate, resId, null, false);
         }
     }
 
-    public final void sendMessageWithFlag(Message message, boolean z, boolean z2, String str, boolean z3) {
+    public final void sendMessageWithFlag(Message message, boolean onlyUseSecureLink, boolean noNeedCompensate, String resId, boolean append) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-591431606")) {
-            surgeon.surgeon$dispatch("-591431606", new Object[]{this, message, Boolean.valueOf(z), Boolean.valueOf(z2), str, Boolean.valueOf(z3)});
+            surgeon.surgeon$dispatch("-591431606", new Object[]{this, message, Boolean.valueOf(onlyUseSecureLink), Boolean.valueOf(noNeedCompensate), resId, Boolean.valueOf(append)});
             return;
         }
         // The final flag comes from the caller here, which is the only difference from
         // sendMessageWithListener.
-        dispatchWithOriginFlag(message, z, z2, str, null, z3);
+        dispatchWithOriginFlag(message, onlyUseSecureLink, noNeedCompensate, resId, null, append);
     }
 
-    public final void sendMessageWithExtras(Message message, Map<String, String> map, boolean z) {
+    public final void sendMessageWithExtras(Message message, Map<String, String> map, boolean isOriginFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1931883349")) {
-            surgeon.surgeon$dispatch("-1931883349", new Object[]{this, message, map, Boolean.valueOf(z)});
+            surgeon.surgeon$dispatch("-1931883349", new Object[]{this, message, map, Boolean.valueOf(isOriginFile)});
         } else {
-            checkAtRobotAndSend(message, map, z, null);
+            checkAtRobotAndSend(message, map, isOriginFile, null);
         }
     }
 
-    public final void sendMessageWithCallback(Message message, boolean z, boolean z2, @NonNull Callback<Message> callback) {
+    public final void sendMessageWithCallback(Message message, boolean shouldAppendAppText, boolean appendOther, @NonNull Callback<Message> callback) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1483466978")) {
-            surgeon.surgeon$dispatch("-1483466978", new Object[]{this, message, Boolean.valueOf(z), Boolean.valueOf(z2), callback});
+            surgeon.surgeon$dispatch("-1483466978", new Object[]{this, message, Boolean.valueOf(shouldAppendAppText), Boolean.valueOf(appendOther), callback});
         } else {
             // Both strings are null and both extra flags are false. The callback is the only way
             // the result is reported.
-            sendMessageWithCallback(message, z, z2, null, null, false, false, callback);
+            sendMessageWithCallback(message, shouldAppendAppText, appendOther, null, null, false, false, callback);
         }
     }
 
-    public final void sendMessageAsync(Message message, boolean z, boolean z2, String str, String str2, boolean z3, boolean z4) {
+    public final void sendMessageAsync(Message message, boolean shouldAppendAppText, boolean appendOther, String encryptContent, String extraMessage, boolean stick, boolean sendOriginFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-213244780")) {
-            surgeon.surgeon$dispatch("-213244780", new Object[]{this, message, Boolean.valueOf(z), Boolean.valueOf(z2), str, str2, Boolean.valueOf(z3), Boolean.valueOf(z4)});
+            surgeon.surgeon$dispatch("-213244780", new Object[]{this, message, Boolean.valueOf(shouldAppendAppText), Boolean.valueOf(appendOther), encryptContent, extraMessage, Boolean.valueOf(stick), Boolean.valueOf(sendOriginFile)});
         } else {
             // No callback is passed, so callers of this method get no completion result from it.
-            sendMessageWithCallback(message, z, z2, str, str2, z3, z4, null);
+            sendMessageWithCallback(message, shouldAppendAppText, appendOther, encryptContent, extraMessage, stick, sendOriginFile, null);
         }
     }
 
