@@ -708,9 +708,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                     @Override
                     public void onDataReceived(Message message) {
-                        ISurgeon iSurgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(iSurgeon2, "1624347878")) {
-                            iSurgeon2.surgeon$dispatch("1624347878", new Object[]{this, message});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "1624347878")) {
+                            innerSurgeon.surgeon$dispatch("1624347878", new Object[]{this, message});
                             return;
                         }
                         // When create returns null the listener gets null and no tag is stored, so
@@ -735,19 +735,19 @@ public class IMInterfaceImpl extends IMInterface {
 
                     @Override
                     public void onException(String code, String reason) {
-                        ISurgeon iSurgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(iSurgeon2, "2008692056")) {
-                            iSurgeon2.surgeon$dispatch("2008692056", new Object[]{this, code, reason});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "2008692056")) {
+                            innerSurgeon.surgeon$dispatch("2008692056", new Object[]{this, code, reason});
                             return;
                         }
                         AppLogger.log("im", "IMInterfaceImpl", StringUtils.concat("getMessage error: cid = ,errorCode = ", code, "errorReason = ", reason));
                     }
 
                     @Override
-                    public void onProgress(Object obj, int progress) {
-                        ISurgeon iSurgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(iSurgeon2, "1822173565")) {
-                            iSurgeon2.surgeon$dispatch("1822173565", new Object[]{this, obj, Integer.valueOf(progress)});
+                    public void onProgress(Object data, int progress) {
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "1822173565")) {
+                            innerSurgeon.surgeon$dispatch("1822173565", new Object[]{this, data, Integer.valueOf(progress)});
                         }
                     }
                 });
@@ -759,7 +759,7 @@ public class IMInterfaceImpl extends IMInterface {
      * True only for message content types 300 and 301. A null message or null content gives false.
      */
     public static boolean isCertainContentType(Message message) {
-        boolean z = true;
+        boolean isCertain = true;
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "840798563")) {
             return ((Boolean) iSurgeon.surgeon$dispatch("840798563", new Object[]{message})).booleanValue();
@@ -772,9 +772,9 @@ public class IMInterfaceImpl extends IMInterface {
             }
             int type = messageContent.type();
             if (!(type == 301 || type == 300)) {
-                z = false;
+                isCertain = false;
             }
-            return z;
+            return isCertain;
         }
     }
 
@@ -885,14 +885,14 @@ public class IMInterfaceImpl extends IMInterface {
                 // 1 is LinearLayout.VERTICAL.
                 headerLayout.setOrientation(1);
                 linearLayout = headerLayout;
-            } catch (Throwable unused2) {
+            } catch (Throwable unused) {
             }
             if (linearLayout != null) {
-                PreloadViewItem item2 = new PreloadViewItem();
-                item2.type = 1;
-                item2.view = linearLayout;
-                item2.id = R.layout.layout_session_search_header;
-                arrayList.add(item2);
+                PreloadViewItem headerItem = new PreloadViewItem();
+                headerItem.type = 1;
+                headerItem.view = linearLayout;
+                headerItem.id = R.layout.layout_session_search_header;
+                arrayList.add(headerItem);
             }
             return arrayList;
         }
@@ -908,50 +908,50 @@ public class IMInterfaceImpl extends IMInterface {
             // show_header_existed_group. Keys written after putAll replace the caller's values,
             // except count_limit, count_limit_str and choose_confirm_title, which keep a caller
             // value if one is present.
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("show_header_existed_group", true);
+            Bundle chooserArgs = new Bundle();
+            chooserArgs.putBoolean("show_header_existed_group", true);
             if (bundle != null) {
-                bundle2.putAll(bundle);
+                chooserArgs.putAll(bundle);
             }
             // The string "1" opens group creation without a chooser, and none of the keys below
             // are added.
-            if ("1".equals(bundle2.getString("intent_key_no_select"))) {
-                ChatNavigator2.openCreateGroupWithoutSelect(activity, bundle2);
+            if ("1".equals(chooserArgs.getString("intent_key_no_select"))) {
+                ChatNavigator2.openCreateGroupWithoutSelect(activity, chooserArgs);
                 return;
             }
-            bundle2.putInt("choose_mode", 3);
+            chooserArgs.putInt("choose_mode", 3);
             if (FeatureSwitch.isCreateGroupChooseLimitTipsFixEnabled()) {
                 // A caller's count_limit wins over the default member limit. The tip uses the same
                 // number as its format argument, so a limit of 500 shows 500.
-                int limit = bundle2.getInt("count_limit", ConversationUtils.getMemberLimit(null));
-                bundle2.putInt("count_limit", limit);
-                if (!bundle2.containsKey("count_limit_str")) {
-                    bundle2.putString("count_limit_str", activity.getString(R.string.create_conversation_choose_limit, new Object[]{Integer.valueOf(limit)}));
+                int limit = chooserArgs.getInt("count_limit", ConversationUtils.getMemberLimit(null));
+                chooserArgs.putInt("count_limit", limit);
+                if (!chooserArgs.containsKey("count_limit_str")) {
+                    chooserArgs.putString("count_limit_str", activity.getString(R.string.create_conversation_choose_limit, new Object[]{Integer.valueOf(limit)}));
                 }
             }
-            bundle2.putInt("count_limit_tips", R.string.create_conversation_choose_limit);
-            // CreateConversationLogicParams reads bundle2 at this point, so keys added after this
+            chooserArgs.putInt("count_limit_tips", R.string.create_conversation_choose_limit);
+            // CreateConversationLogicParams reads chooserArgs at this point, so keys added after this
             // line are not seen by it.
-            bundle2.putSerializable("choose_people_from_contact_logic", new CreateConversationLogic(CreateConversationLogicParams.fromBundle(bundle2)));
-            bundle2.putBoolean("hide_org_external", false);
-            bundle2.putBoolean("show_local_contact", ConversationUtils.isLocalContactEnabled());
-            bundle2.putString("im_navigator_from", navigatorFrom);
-            bundle2.putSerializable("TARGET", ChooseContactTarget.CREATE_GROUP);
+            chooserArgs.putSerializable("choose_people_from_contact_logic", new CreateConversationLogic(CreateConversationLogicParams.fromBundle(chooserArgs)));
+            chooserArgs.putBoolean("hide_org_external", false);
+            chooserArgs.putBoolean("show_local_contact", ConversationUtils.isLocalContactEnabled());
+            chooserArgs.putString("im_navigator_from", navigatorFrom);
+            chooserArgs.putSerializable("TARGET", ChooseContactTarget.CREATE_GROUP);
             // Keys written after this call replace any of the same name that it sets.
-            ConversationUtils.addChooseGroupParams(bundle2);
+            ConversationUtils.addChooseGroupParams(chooserArgs);
             if (FeatureSwitch2.isNewCreateGroupAndCoolAppEnabled()) {
-                bundle2.putBoolean("intent_key_im_group_conversation_show_member", true);
-                bundle2.putBoolean("intent_key_im_group_conversation_show_search", true);
-                bundle2.putBoolean("member_show_header_divider", false);
-                bundle2.putBoolean("member_show_group_role", false);
-                bundle2.putString("title", activity.getString(R.string.dt_select_contact_title));
+                chooserArgs.putBoolean("intent_key_im_group_conversation_show_member", true);
+                chooserArgs.putBoolean("intent_key_im_group_conversation_show_search", true);
+                chooserArgs.putBoolean("member_show_header_divider", false);
+                chooserArgs.putBoolean("member_show_group_role", false);
+                chooserArgs.putString("title", activity.getString(R.string.dt_select_contact_title));
             } else {
-                bundle2.putString("title", activity.getString(R.string.create_normal_conversation));
+                chooserArgs.putString("title", activity.getString(R.string.create_normal_conversation));
             }
             if (DeviceFeature.isCustomizeGroupViewEnabled()) {
-                bundle2.putString("choose_customize_bottom_view_type", "customize_group_view");
-                bundle2.putBoolean("key_need_change_dept", false);
-                bundle2.putBoolean("filter_myself", false);
+                chooserArgs.putString("choose_customize_bottom_view_type", "customize_group_view");
+                chooserArgs.putBoolean("key_need_change_dept", false);
+                chooserArgs.putBoolean("filter_myself", false);
                 ArrayList arrayList = new ArrayList();
                 // The current user is preselected when a profile is available. Without one, an
                 // empty list is still passed.
@@ -959,18 +959,18 @@ public class IMInterfaceImpl extends IMInterface {
                 if (profile != null) {
                     arrayList.add(UserIdentityObject.getUserIdentityObject(profile));
                 }
-                bundle2.putParcelableArrayList("key_request_select_user_list", arrayList);
-                bundle2.putBoolean("count_request_user_in_list", true);
-                if (!bundle2.containsKey("choose_confirm_title")) {
-                    bundle2.putString("choose_confirm_title", activity.getString(R.string.dt_contact_group_create_chat_title));
+                chooserArgs.putParcelableArrayList("key_request_select_user_list", arrayList);
+                chooserArgs.putBoolean("count_request_user_in_list", true);
+                if (!chooserArgs.containsKey("choose_confirm_title")) {
+                    chooserArgs.putString("choose_confirm_title", activity.getString(R.string.dt_contact_group_create_chat_title));
                 }
             }
             // The recommend chooser is used only when the device feature is on and the caller set
             // useRecommend to true.
-            if (DeviceFeature.isRecommendChooserEnabled() ? bundle2.getBoolean("useRecommend", false) : false) {
-                ChatNavigator2.openRecommendChooser(activity, bundle2, false);
+            if (DeviceFeature.isRecommendChooserEnabled() ? chooserArgs.getBoolean("useRecommend", false) : false) {
+                ChatNavigator2.openRecommendChooser(activity, chooserArgs, false);
             } else {
-                ContactInterface.getInstance().startContactChooser(activity, bundle2);
+                ContactInterface.getInstance().startContactChooser(activity, chooserArgs);
             }
         }
     }
@@ -986,16 +986,16 @@ public class IMInterfaceImpl extends IMInterface {
 
                 @Override
                 public void onClick(MenuObject menuObject) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "286431376")) {
-                        iSurgeon2.surgeon$dispatch("286431376", new Object[]{this, menuObject});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "286431376")) {
+                        innerSurgeon.surgeon$dispatch("286431376", new Object[]{this, menuObject});
                         return;
                     }
                     // Only items whose data is a MenuItemPayload report back. A click on any other
                     // item gives no callback.
-                    Object obj = menuObject.extra;
-                    if (obj instanceof MenuItemPayload) {
-                        callback.onSuccess(((MenuItemPayload) obj).getValue());
+                    Object extra = menuObject.extra;
+                    if (extra instanceof MenuItemPayload) {
+                        callback.onSuccess(((MenuItemPayload) extra).getValue());
                     }
                 }
             };
@@ -1018,17 +1018,17 @@ public class IMInterfaceImpl extends IMInterface {
 
                 @Override
                 public void onProgress(Conversation conversation, int progress) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-818430019")) {
-                        iSurgeon2.surgeon$dispatch("-818430019", new Object[]{this, conversation, Integer.valueOf(progress)});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-818430019")) {
+                        innerSurgeon.surgeon$dispatch("-818430019", new Object[]{this, conversation, Integer.valueOf(progress)});
                     }
                 }
 
                 @Override
                 public void onSuccess(Conversation conversation) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-1949766884")) {
-                        iSurgeon2.surgeon$dispatch("-1949766884", new Object[]{this, conversation});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1949766884")) {
+                        innerSurgeon.surgeon$dispatch("-1949766884", new Object[]{this, conversation});
                     } else if (conversation != null) {
                         ConversationNameProvider.getInstance().clearInput(conversation);
                         // Input views are notified only after the conversation's input has been
@@ -1041,9 +1041,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "1553009040")) {
-                        iSurgeon2.surgeon$dispatch("1553009040", new Object[]{this, code, reason});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1553009040")) {
+                        innerSurgeon.surgeon$dispatch("1553009040", new Object[]{this, code, reason});
                         return;
                     }
                     Logger.e("IMInterfaceImpl", StringUtils.concat("IMInterfaceImpl", "clearInputViewContent getConversation code = ", code, ", reason = ", reason));
@@ -1232,7 +1232,7 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onProgress(List<Message> messages, int i) {
+            public void onProgress(List<Message> messages, int progress) {
 
             }
 
@@ -1358,7 +1358,7 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onProgress(Conversation conversation, int i) {
+            public void onProgress(Conversation conversation, int progress) {
 
             }
 
@@ -1495,7 +1495,7 @@ public class IMInterfaceImpl extends IMInterface {
                     }
 
                     @Override
-                    public void onProgress(List<Message> messages, int i) {
+                    public void onProgress(List<Message> messages, int progress) {
 
                     }
 
@@ -1508,7 +1508,7 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onProgress(Conversation conversation, int i) {
+            public void onProgress(Conversation conversation, int progress) {
 
             }
 
@@ -1578,22 +1578,22 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public void goMsgPosition(Activity activity, String str, String str2) {
+    public void goMsgPosition(Activity activity, String conversationId, String msgId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2080720194")) {
-            iSurgeon.surgeon$dispatch("2080720194", new Object[]{this, activity, str, str2});
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            iSurgeon.surgeon$dispatch("2080720194", new Object[]{this, activity, conversationId, msgId});
+        } else if (TextUtils.isEmpty(conversationId) || TextUtils.isEmpty(msgId)) {
             AppLogger.log("im", "IMInterfaceImpl", StringUtils.concat("conversationId = null or msgId = null"));
         } else {
             // The message id string is parsed to a long before the lookup.
-            fetchMessage(str, BooleanUtils.parseLong(str2), new ApiEventListener<Message>() {
+            fetchMessage(conversationId, BooleanUtils.parseLong(msgId), new ApiEventListener<Message>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object data, int progress) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "2046992923")) {
-                        iSurgeon.surgeon$dispatch("2046992923", new Object[]{this, o, Integer.valueOf(i)});
+                        iSurgeon.surgeon$dispatch("2046992923", new Object[]{this, data, Integer.valueOf(progress)});
                     }
                 }
 
@@ -1617,14 +1617,14 @@ public class IMInterfaceImpl extends IMInterface {
                 }
 
                 @Override
-                public void onException(String s, String s1) {
+                public void onException(String code, String reason) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "77267574")) {
-                        iSurgeon.surgeon$dispatch("77267574", new Object[]{this, s, s1});
+                        iSurgeon.surgeon$dispatch("77267574", new Object[]{this, code, reason});
                         return;
                     }
-                    DensityUtils.showErrorToast(s, s1);
-                    AppLogger.log("im", "IMInterfaceImpl", StringUtils.concat("goMsgPosition getMessageById onException s = ", s, ", s1 = ", s1));
+                    DensityUtils.showErrorToast(code, reason);
+                    AppLogger.log("im", "IMInterfaceImpl", StringUtils.concat("goMsgPosition getMessageById onException s = ", code, ", s1 = ", reason));
                 }
             });
         }
@@ -1660,15 +1660,15 @@ public class IMInterfaceImpl extends IMInterface {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onProgress(Void aVoid, int i) {
+            public void onProgress(Void aVoid, int progress) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "-1056747895")) {
-                    iSurgeon.surgeon$dispatch("-1056747895", new Object[]{this, aVoid, Integer.valueOf(i)});
+                    iSurgeon.surgeon$dispatch("-1056747895", new Object[]{this, aVoid, Integer.valueOf(progress)});
                     return;
                 }
                 ApiEventListener listener = apiEventListener;
                 if (listener != null) {
-                    listener.onProgress(aVoid, i);
+                    listener.onProgress(aVoid, progress);
                 }
             }
 
@@ -1686,15 +1686,15 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onException(String s, String s1) {
+            public void onException(String code, String reason) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "503494735")) {
-                    iSurgeon.surgeon$dispatch("503494735", new Object[]{this, s, s1});
+                    iSurgeon.surgeon$dispatch("503494735", new Object[]{this, code, reason});
                     return;
                 }
                 ApiEventListener listener = apiEventListener;
                 if (listener != null) {
-                    listener.onException(s, s1);
+                    listener.onException(code, reason);
                 }
             }
         };
@@ -1741,10 +1741,10 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public void getChatSceneMediaApp(String str, Callback<ChatSceneContextMediaApp> callback) {
+    public void getChatSceneMediaApp(String conversationId, Callback<ChatSceneContextMediaApp> callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-474425469")) {
-            iSurgeon.surgeon$dispatch("-474425469", new Object[]{this, str, callback});
+            iSurgeon.surgeon$dispatch("-474425469", new Object[]{this, conversationId, callback});
         } else if (callback == null) {
         } else {
             // Fails fast with code 101002 when media apps are unavailable, before any conversation
@@ -1756,15 +1756,15 @@ public class IMInterfaceImpl extends IMInterface {
             ConversationMediaLoader conversationMediaLoader = ConversationMediaLoader.instance;
             // Only the in-memory conversation is read, so the value handed to the loader may be
             // null for a conversation not yet loaded.
-            Conversation conversationFromMemory = IMEngine.getIMService(ConversationService.class).getConversationFromMemory(str);
+            Conversation conversationFromMemory = IMEngine.getIMService(ConversationService.class).getConversationFromMemory(conversationId);
             conversationMediaLoader.loadMediaExtension(conversationFromMemory, new Callback<MediaExtension>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onProgress(MediaExtension mediaExtension, int i) {
+                public void onProgress(MediaExtension mediaExtension, int progress) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "682779847")) {
-                        iSurgeon.surgeon$dispatch("682779847", new Object[]{this, mediaExtension, Integer.valueOf(i)});
+                        iSurgeon.surgeon$dispatch("682779847", new Object[]{this, mediaExtension, Integer.valueOf(progress)});
                     }
                 }
 
@@ -1774,18 +1774,18 @@ public class IMInterfaceImpl extends IMInterface {
                     if (InstrumentAPI.support(iSurgeon, "-652032930")) {
                         iSurgeon.surgeon$dispatch("-652032930", new Object[]{this, mediaExtension});
                     } else if (mediaExtension != null && !ListUtils.isEmpty(mediaExtension.getAppList())) {
-                        callback.onSuccess((ChatSceneContextMediaApp) mediaExtension.getAppList().get(0));
+                        callback.onSuccess(mediaExtension.getAppList().get(0));
                     }
                 }
 
                 @Override
-                public void onException(String s, String s1) {
+                public void onException(String code, String reason) {
                     ISurgeon iSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(iSurgeon, "-534237228")) {
-                        iSurgeon.surgeon$dispatch("-534237228", new Object[]{this, s, s1});
+                        iSurgeon.surgeon$dispatch("-534237228", new Object[]{this, code, reason});
                         return;
                     }
-                    callback.onException(s, s1);
+                    callback.onException(code, reason);
                 }
             });
         }
@@ -1828,25 +1828,25 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public void startVideoRecord(Activity activity, int i, boolean z, VideoRecordParameter videoRecordParameter) {
+    public void startVideoRecord(Activity activity, int requestCode, boolean photoAndVideo, VideoRecordParameter videoRecordParameter) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-377752538")) {
-            iSurgeon.surgeon$dispatch("-377752538", new Object[]{this, activity, Integer.valueOf(i), Boolean.valueOf(z), videoRecordParameter});
+            iSurgeon.surgeon$dispatch("-377752538", new Object[]{this, activity, Integer.valueOf(requestCode), Boolean.valueOf(photoAndVideo), videoRecordParameter});
         } else if (activity != null && videoRecordParameter != null) {
             VideoPlayManager manager = VideoPlayManager.getInstance();
-            manager.startVideoRecord(activity, i, videoRecordParameter.getMaxTime(), videoRecordParameter.getCameraPosition(), videoRecordParameter.getMinTime(), videoRecordParameter.getTemplateId(), z);
+            manager.startVideoRecord(activity, requestCode, videoRecordParameter.getMaxTime(), videoRecordParameter.getCameraPosition(), videoRecordParameter.getMinTime(), videoRecordParameter.getTemplateId(), photoAndVideo);
         }
     }
 
     @Override
-    public boolean handleMessageInForegroundChat(long j, String str, String str2, List<String> list) {
+    public boolean handleMessageInForegroundChat(long messageId, String conversationId, String action, List<String> list) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-225864966")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("-225864966", new Object[]{this, Long.valueOf(j), str, str2, list})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("-225864966", new Object[]{this, Long.valueOf(messageId), conversationId, action, list})).booleanValue();
         }
         // Only the in-memory copy is looked up, so a message not yet loaded is treated as not
         // handled rather than fetched.
-        Message messageFromMemory = IMEngine.getIMService(MessageService.class).getMessageFromMemory(str, j);
+        Message messageFromMemory = IMEngine.getIMService(MessageService.class).getMessageFromMemory(conversationId, messageId);
         if (messageFromMemory == null) {
             return false;
         }
@@ -1854,33 +1854,33 @@ public class IMInterfaceImpl extends IMInterface {
         // Only the classic chat screen, or the V2 chat screen when its switch is on, can take the
         // message; a V2 screen with the switch off counts as not handled.
         if ((topActivity instanceof ChatMsgActivity) || (ChatFeatureSwitches.isChatV2Enabled() && (topActivity instanceof ChatMsgActivityV2))) {
-            ChatMessageHelper.handleMessage(topActivity, messageFromMemory, str2, list);
+            ChatMessageHelper.handleMessage(topActivity, messageFromMemory, action, list);
             return true;
         }
         return false;
     }
 
     @Override
-    public void enterConversation(Context context, String str, Callback<Void> callback) {
+    public void enterConversation(Context context, String conversationId, Callback<Void> callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "836862844")) {
-            iSurgeon.surgeon$dispatch("836862844", new Object[]{this, context, str, callback});
-        } else if (!ConfigDefaults.checkParams(callback, false, context, str)) {
+            iSurgeon.surgeon$dispatch("836862844", new Object[]{this, context, conversationId, callback});
+        } else if (!ConfigDefaults.checkParams(callback, false, context, conversationId)) {
         } else {
             // Reached only when ConfigDefaults.checkParams accepts the callback, context and
             // conversation id.
-            ChatNavigator2.openConversation(context, str, callback);
+            ChatNavigator2.openConversation(context, conversationId, callback);
         }
     }
 
     @Override
-    public void startVideoRecordWithTaopaiUI(Activity activity, int i, boolean z, VideoRecordParameter videoRecordParameter, TaopaiUIParameter taopaiUIParameter) {
+    public void startVideoRecordWithTaopaiUI(Activity activity, int requestCode, boolean photoAndVideo, VideoRecordParameter videoRecordParameter, TaopaiUIParameter taopaiUIParameter) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1281437824")) {
-            iSurgeon.surgeon$dispatch("-1281437824", new Object[]{this, activity, Integer.valueOf(i), Boolean.valueOf(z), videoRecordParameter, taopaiUIParameter});
+            iSurgeon.surgeon$dispatch("-1281437824", new Object[]{this, activity, Integer.valueOf(requestCode), Boolean.valueOf(photoAndVideo), videoRecordParameter, taopaiUIParameter});
         } else if (activity != null && videoRecordParameter != null) {
             VideoPlayManager manager = VideoPlayManager.getInstance();
-            manager.startVideoRecordWithTaopaiUI(activity, i, videoRecordParameter.getMaxTime(), videoRecordParameter.getCameraPosition(), videoRecordParameter.getMinTime(), videoRecordParameter.getTemplateId(), z, taopaiUIParameter);
+            manager.startVideoRecordWithTaopaiUI(activity, requestCode, videoRecordParameter.getMaxTime(), videoRecordParameter.getCameraPosition(), videoRecordParameter.getMinTime(), videoRecordParameter.getTemplateId(), photoAndVideo, taopaiUIParameter);
         }
     }
 
@@ -1919,36 +1919,36 @@ public class IMInterfaceImpl extends IMInterface {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onProgress(String s, int i) {
+            public void onProgress(String data, int progress) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1638806824")) {
-                    iSurgeon.surgeon$dispatch("1638806824", new Object[]{this, s, Integer.valueOf(i)});
+                    iSurgeon.surgeon$dispatch("1638806824", new Object[]{this, data, Integer.valueOf(progress)});
                 }
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String senderName) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "1162358131")) {
-                    iSurgeon.surgeon$dispatch("1162358131", new Object[]{this, s});
+                    iSurgeon.surgeon$dispatch("1162358131", new Object[]{this, senderName});
                     return;
                 }
                 // The summary text is built only after the sender name has been resolved; the
                 // result pairs that name with the plain-text form of the summary.
                 SpannableString content = helper.buildSummary(conversation, message);
-                callback.onSuccess(new LastMessageSummary(s, content.toString()));
+                callback.onSuccess(new LastMessageSummary(senderName, content.toString()));
             }
 
             @Override
-            public void onException(String s, String s1) {
+            public void onException(String code, String reason) {
                 ISurgeon iSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(iSurgeon, "-985704207")) {
-                    iSurgeon.surgeon$dispatch("-985704207", new Object[]{this, s, s1});
+                    iSurgeon.surgeon$dispatch("-985704207", new Object[]{this, code, reason});
                     return;
                 }
                 // A failure to resolve the sender name is passed straight through, and no summary
                 // is built.
-                callback.onException(s, s1);
+                callback.onException(code, reason);
             }
         });
     }
@@ -2008,10 +2008,10 @@ public class IMInterfaceImpl extends IMInterface {
                         private static transient ISurgeon $surgeonFlag;
 
                         @Override
-                        public void onProgress(Conversation conversation, int i) {
+                        public void onProgress(Conversation conversation, int progress) {
                             ISurgeon iSurgeon = $surgeonFlag;
                             if (InstrumentAPI.support(iSurgeon, "1983122298")) {
-                                iSurgeon.surgeon$dispatch("1983122298", new Object[]{this, conversation, Integer.valueOf(i)});
+                                iSurgeon.surgeon$dispatch("1983122298", new Object[]{this, conversation, Integer.valueOf(progress)});
                             }
                         }
 
@@ -2030,11 +2030,11 @@ public class IMInterfaceImpl extends IMInterface {
                                     private static transient ISurgeon $surgeonFlag;
 
                                     @Override
-                                    public void onDispatchResultGet(int i, boolean b) {
+                                    public void onDispatchResultGet(int resultCode, boolean isSuccess) {
                                         ISurgeon iSurgeon = $surgeonFlag;
                                         if (InstrumentAPI.support(iSurgeon, "-1685465881")) {
-                                            iSurgeon.surgeon$dispatch("-1685465881", new Object[]{this, Integer.valueOf(i), Boolean.valueOf(b)});
-                                        } else if (!b) {
+                                            iSurgeon.surgeon$dispatch("-1685465881", new Object[]{this, Integer.valueOf(resultCode), Boolean.valueOf(isSuccess)});
+                                        } else if (!isSuccess) {
                                             AppLogger.log("im", null, StringUtils.concat("handleDtmdUrl-->dispatchMdUrl fail"));
                                         }
                                     }
@@ -2043,13 +2043,13 @@ public class IMInterfaceImpl extends IMInterface {
                         }
 
                         @Override
-                        public void onException(String s, String s1) {
+                        public void onException(String code, String reason) {
                             ISurgeon iSurgeon = $surgeonFlag;
                             if (InstrumentAPI.support(iSurgeon, "59594061")) {
-                                iSurgeon.surgeon$dispatch("59594061", new Object[]{this, s, s1});
+                                iSurgeon.surgeon$dispatch("59594061", new Object[]{this, code, reason});
                                 return;
                             }
-                            AppLogger.log("im", null, StringUtils.concat("handleDtmdUrl-->getConversation exception, code:  ", s, ", msg:", s1));
+                            AppLogger.log("im", null, StringUtils.concat("handleDtmdUrl-->getConversation exception, code:  ", code, ", msg:", reason));
                         }
                     }, cid);
                 }
@@ -2193,9 +2193,9 @@ public class IMInterfaceImpl extends IMInterface {
                 break;
             case 1201:
                 if (content instanceof IMInterface.RobotMarkdownExObject) {
-                    IMInterface.RobotMarkdownExObject obj = (IMInterface.RobotMarkdownExObject)content;
-                    chatMessageSender.sendRobotMarkdownMessage(obj.atUidMap, obj.text, obj.title, obj.btnOrientation, obj.btnDesList, obj.hideAvatar, obj.singleTitle,
-                            obj.singleBtnUrl, obj.extension, obj.authMediaParamMap);
+                    IMInterface.RobotMarkdownExObject markdownObject = (IMInterface.RobotMarkdownExObject)content;
+                    chatMessageSender.sendRobotMarkdownMessage(markdownObject.atUidMap, markdownObject.text, markdownObject.title, markdownObject.btnOrientation, markdownObject.btnDesList, markdownObject.hideAvatar, markdownObject.singleTitle,
+                            markdownObject.singleBtnUrl, markdownObject.extension, markdownObject.authMediaParamMap);
                 }
                 break;
             // These types skip the instanceof check. messageData and messageObject.url go to
@@ -2287,13 +2287,13 @@ public class IMInterfaceImpl extends IMInterface {
                 }
 
                 @Override
-                public void onProgress(List<Message> messages, int i) {
+                public void onProgress(List<Message> messages, int progress) {
                     ISurgeon surgeon = $surgeonFlag;
                     if (InstrumentAPI.support(surgeon, "1461037193")) {
-                        surgeon.surgeon$dispatch("1461037193", new Object[]{this, messages, i});
+                        surgeon.surgeon$dispatch("1461037193", new Object[]{this, messages, progress});
                         return;
                     }
-                    listener.onProgress(messages, i);
+                    listener.onProgress(messages, progress);
                 }
 
                 @Override
@@ -3042,9 +3042,9 @@ public class IMInterfaceImpl extends IMInterface {
       return;
     }
     final Conversation conversation = replyTextParam2.conversation;
-    final long j = replyTextParam2.sourceMessageId;
-    final String str = replyTextParam2.text;
-    final HashMap<Long, String> hashMap = replyTextParam2.atOpenIds;
+    final long sourceMessageId = replyTextParam2.sourceMessageId;
+    final String text = replyTextParam2.text;
+    final HashMap<Long, String> atOpenIds = replyTextParam2.atOpenIds;
     // The source message is loaded first, because the reply is built from the Message object and
     // not from its id.
     fetchMessage(replyTextParam2.conversation.conversationId(), replyTextParam2.sourceMessageId, new ApiEventListener<Message>() {
@@ -3062,17 +3062,17 @@ public class IMInterfaceImpl extends IMInterface {
           private static transient ISurgeon $surgeonFlag;
 
           @Override
-          public void onBeforeSend(Message message, Message message2) {
+          public void onBeforeSend(Message sourceMessage, Message replyMessage) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "376517645")) {
-              iSurgeon.surgeon$dispatch("376517645", new Object[]{this, message, message2});
-            } else if (MessageUtils.isTextMessage(message)) {
+              iSurgeon.surgeon$dispatch("376517645", new Object[]{this, sourceMessage, replyMessage});
+            } else if (MessageUtils.isTextMessage(sourceMessage)) {
               // Render the reply as a quoted text merged with its source message
-              MergeObject mergeObject2 = new MergeObject(GroupRenderType.VERTICAL_WATERFALL.typeValue(),
-                  String.valueOf(j),
+              MergeObject mergeObject = new MergeObject(GroupRenderType.VERTICAL_WATERFALL.typeValue(),
+                  String.valueOf(sourceMessageId),
                   RuleType.INNER_PAGE.typeValue(),
                   GroupTemplateType.QUOTE_TEXT.typeValue());
-              message2.updateLocalExtension("merge", JsonUtils.toJson(mergeObject2));
+              replyMessage.updateLocalExtension("merge", JsonUtils.toJson(mergeObject));
             }
           }
         });
@@ -3080,17 +3080,17 @@ public class IMInterfaceImpl extends IMInterface {
           private static transient ISurgeon $surgeonFlag;
 
           @Override
-          public void onFailed(Message message, String str, String str2) {
+          public void onFailed(Message message, String code, String reason) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "1428491408")) {
-              iSurgeon.surgeon$dispatch("1428491408", new Object[]{this, message, str, str2});
+              iSurgeon.surgeon$dispatch("1428491408", new Object[]{this, message, code, reason});
               return;
             }
             AppLogger.log("im", "IMInterfaceImpl", StringUtils.concat("sendReplyText getMessageById ChatMessageSender onFailed code = ",
-                str, ",reason = ", str2));
+                code, ",reason = ", reason));
             ApiEventListener listener = apiEventListener;
             if (listener != null) {
-              listener.onException(str, str2);
+              listener.onException(code, reason);
             }
           }
 
@@ -3108,41 +3108,41 @@ public class IMInterfaceImpl extends IMInterface {
           }
 
           @Override
-          public void onProgress(Message message, int i) {
+          public void onProgress(Message message, int progress) {
             ISurgeon iSurgeon = $surgeonFlag;
             if (InstrumentAPI.support(iSurgeon, "1781420439")) {
-              iSurgeon.surgeon$dispatch("1781420439", new Object[]{this, message, Integer.valueOf(i)});
+              iSurgeon.surgeon$dispatch("1781420439", new Object[]{this, message, Integer.valueOf(progress)});
             }
           }
         });
         MessageBuilderParam messageBuilderParam = new MessageBuilderParam();
-        messageBuilderParam.text = str;
-        messageBuilderParam.atOpenIds = hashMap;
+        messageBuilderParam.text = text;
+        messageBuilderParam.atOpenIds = atOpenIds;
         // Success and failure both reach the caller only through the sender listener set above.
         // Progress is never forwarded.
         chatMessageSender.sendReplyText(message, messageBuilderParam);
       }
 
       @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
-      public void onException(String str, String str2) {
+      public void onException(String code, String reason) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1865939250")) {
-          iSurgeon.surgeon$dispatch("-1865939250", new Object[]{this, str, str2});
+          iSurgeon.surgeon$dispatch("-1865939250", new Object[]{this, code, reason});
           return;
         }
         AppLogger.log("im", "IMInterfaceImpl", StringUtils.concat("sendReplyText getMessageById onException code = ",
-            str, ",reason = ", str2));
+            code, ",reason = ", reason));
         ApiEventListener listener = apiEventListener;
         if (listener != null) {
-          listener.onException(str, str2);
+          listener.onException(code, reason);
         }
       }
 
       @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
-      public void onProgress(Object obj, int i) {
+      public void onProgress(Object data, int progress) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-729510797")) {
-          iSurgeon.surgeon$dispatch("-729510797", new Object[]{this, obj, Integer.valueOf(i)});
+          iSurgeon.surgeon$dispatch("-729510797", new Object[]{this, data, Integer.valueOf(progress)});
         }
       }
     });
@@ -3160,56 +3160,56 @@ public class IMInterfaceImpl extends IMInterface {
   }
 
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
-  public void updateGroupIcon(Context context, String str, CustomIconObject customIconObject, Callback<Void> callback) {
+  public void updateGroupIcon(Context context, String cid, CustomIconObject customIconObject, Callback<Void> callback) {
     ISurgeon iSurgeon = $surgeonFlag;
     if (InstrumentAPI.support(iSurgeon, "617995320")) {
-      iSurgeon.surgeon$dispatch("617995320", new Object[]{this, context, str, customIconObject, callback});
+      iSurgeon.surgeon$dispatch("617995320", new Object[]{this, context, cid, customIconObject, callback});
     } else if (customIconObject == null) {
       Logger.e("IMInterfaceImpl", "updateGroupIcon iconObject null");
       com.alibaba.wukong.CallbackUtils.onException(callback, "400", "param is null");
-    } else if (!TextUtils.isEmpty(str)) {
-      requestUpdateGroupIcon(str, customIconObject, new Callback<Void>() {
+    } else if (!TextUtils.isEmpty(cid)) {
+      requestUpdateGroupIcon(cid, customIconObject, new Callback<Void>() {
         private static transient ISurgeon $surgeonFlag;
 
         @Override // com.alibaba.wukong.Callback
-        public void onProgress(Void r5, int i) {
+        public void onProgress(Void data, int progress) {
           ISurgeon iSurgeon = $surgeonFlag;
           if (InstrumentAPI.support(iSurgeon, "945953801")) {
-            iSurgeon.surgeon$dispatch("945953801", new Object[]{this, r5, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("945953801", new Object[]{this, data, Integer.valueOf(progress)});
           }
         }
 
         @Override // com.alibaba.wukong.Callback
-        public void onSuccess(Void r5) {
+        public void onSuccess(Void result) {
           ISurgeon iSurgeon = $surgeonFlag;
           if (InstrumentAPI.support(iSurgeon, "-333580434")) {
-            iSurgeon.surgeon$dispatch("-333580434", new Object[]{this, r5});
+            iSurgeon.surgeon$dispatch("-333580434", new Object[]{this, result});
             return;
           }
           // The caller is told first. The refresh broadcast then goes out through the application
           // context, so it does not depend on the caller's context still being alive.
           Callback resultCallback = callback;
           if (resultCallback != null) {
-            resultCallback.onSuccess(r5);
+            resultCallback.onSuccess(result);
           }
           Application application = AppContextHolder.getInstance().getApplication();
           Intent intent = new Intent();
           intent.setAction("intent_action_im_refresh_group_icon");
-          intent.putExtra("cid", str);
+          intent.putExtra("cid", cid);
           intent.putExtra("intent_key_custom_group_icon", customIconObject);
           LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
         }
 
         @Override // com.alibaba.wukong.Callback
-        public void onException(String str1, String str2) {
+        public void onException(String code, String reason) {
           ISurgeon iSurgeon = $surgeonFlag;
           if (InstrumentAPI.support(iSurgeon, "57918927")) {
-            iSurgeon.surgeon$dispatch("57918927", new Object[]{this, str1, str2});
+            iSurgeon.surgeon$dispatch("57918927", new Object[]{this, code, reason});
             return;
           }
           Callback resultCallback = callback;
           if (resultCallback != null) {
-            resultCallback.onException(str1, str2);
+            resultCallback.onException(code, reason);
           }
         }
       });
@@ -3266,15 +3266,15 @@ public class IMInterfaceImpl extends IMInterface {
   }
 
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
-  public void queryStringByKey(@Nullable String str, @Nullable ApiEventListener<String> apiEventListener) {
+  public void queryStringByKey(@Nullable String key, @Nullable ApiEventListener<String> apiEventListener) {
     ISurgeon iSurgeon = $surgeonFlag;
     if (InstrumentAPI.support(iSurgeon, "-910809935")) {
-      iSurgeon.surgeon$dispatch("-910809935", new Object[]{this, str, apiEventListener});
+      iSurgeon.surgeon$dispatch("-910809935", new Object[]{this, key, apiEventListener});
     } else if (apiEventListener != null) {
-      if (TextUtils.isEmpty(str)) {
+      if (TextUtils.isEmpty(key)) {
         ApiCallbackUtils.fail(apiEventListener, "101002", "PARAMETER_ERR");
       } else {
-        StringQueryService.query(str, apiEventListener);
+        StringQueryService.query(key, apiEventListener);
       }
     }
   }
@@ -3350,10 +3350,10 @@ public class IMInterfaceImpl extends IMInterface {
         private static transient ISurgeon $surgeonFlag;
 
         @Override // com.alibaba.wukong.Callback
-        public void onProgress(Conversation conversation, int i) {
+        public void onProgress(Conversation conversation, int progress) {
           ISurgeon iSurgeon = $surgeonFlag;
           if (InstrumentAPI.support(iSurgeon, "-1850270811")) {
-            iSurgeon.surgeon$dispatch("-1850270811", new Object[]{this, conversation, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("-1850270811", new Object[]{this, conversation, Integer.valueOf(progress)});
           }
         }
 
@@ -3376,12 +3376,12 @@ public class IMInterfaceImpl extends IMInterface {
         }
 
         @Override // com.alibaba.wukong.Callback
-        public void onException(String str, String str2) {
+        public void onException(String code, String reason) {
           ISurgeon iSurgeon = $surgeonFlag;
           if (InstrumentAPI.support(iSurgeon, "521168248")) {
-            iSurgeon.surgeon$dispatch("521168248", new Object[]{this, str, str2});
+            iSurgeon.surgeon$dispatch("521168248", new Object[]{this, code, reason});
           } else if (apiEventListener != null) {
-            apiEventListener.onException(str, str2);
+            apiEventListener.onException(code, reason);
           }
         }
       }, replyMessageObject.cid);
@@ -3458,17 +3458,17 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
-  public void joinConversationByCode(Context context, String str, @Nullable Callback<Void> callback) {
+  public void joinConversationByCode(Context context, String code, @Nullable Callback<Void> callback) {
     ISurgeon iSurgeon = $surgeonFlag;
     if (InstrumentAPI.support(iSurgeon, "-633124704")) {
-      iSurgeon.surgeon$dispatch("-633124704", new Object[]{this, context, str, callback});
+      iSurgeon.surgeon$dispatch("-633124704", new Object[]{this, context, code, callback});
       return;
     }
     // When checkParams returns false, nothing is joined.
-    if (!ConfigDefaults.checkParams(callback, false, context, str)) {
+    if (!ConfigDefaults.checkParams(callback, false, context, code)) {
       return;
     }
-    ChatNavigator2.joinByCode(context, str, callback);
+    ChatNavigator2.joinByCode(context, code, callback);
   }
 
   @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -3589,10 +3589,10 @@ public class IMInterfaceImpl extends IMInterface {
         }
 
         @Override
-        public void onProgress(Object obj, int progress) {
+        public void onProgress(Object data, int progress) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "-522493476")) {
-                surgeon.surgeon$dispatch("-522493476", new Object[]{this, obj, Integer.valueOf(progress)});
+                surgeon.surgeon$dispatch("-522493476", new Object[]{this, data, Integer.valueOf(progress)});
             }
         }
     }
@@ -3632,10 +3632,10 @@ public class IMInterfaceImpl extends IMInterface {
         }
 
         @Override
-        public void onProgress(Object obj, int progress) {
+        public void onProgress(Object data, int progress) {
             ISurgeon surgeon = $surgeonFlag;
             if (InstrumentAPI.support(surgeon, "-1085065158")) {
-                surgeon.surgeon$dispatch("-1085065158", new Object[]{this, obj, Integer.valueOf(progress)});
+                surgeon.surgeon$dispatch("-1085065158", new Object[]{this, data, Integer.valueOf(progress)});
             }
         }
     }
@@ -3680,8 +3680,8 @@ public class IMInterfaceImpl extends IMInterface {
                 // The card owner's id is sent as uid. The same value is passed as inviter_id on
                 // the ONLY_MASTER path.
                 addGroupMemberBySearchReqModel.uid = this.card.getOwnerId();
-                addGroupMemberBySearchReqModel.token = ((ConversationSafeService) IMEngine.getIMService(ConversationSafeService.class)).getSafeToken();
-                addGroupMemberBySearchReqModel.umidToken = ((ConversationSafeService) IMEngine.getIMService(ConversationSafeService.class)).getUmidToken();
+                addGroupMemberBySearchReqModel.token = IMEngine.getIMService(ConversationSafeService.class).getSafeToken();
+                addGroupMemberBySearchReqModel.umidToken = IMEngine.getIMService(ConversationSafeService.class).getUmidToken();
                 ServiceLocator2.get(IMIService.class).addGroupMemberBySearchV2(addGroupMemberBySearchReqModel, this.loadCallback);
             }
 
@@ -3770,9 +3770,9 @@ public class IMInterfaceImpl extends IMInterface {
             } else {
                 Conversation conversation = conversationCard.getConversation();
                 if (conversation == null) {
-                    Callback callback2 = this.callback;
-                    if (callback2 != null) {
-                        callback2.onException("", "invalid conversation");
+                    Callback callback = this.callback;
+                    if (callback != null) {
+                        callback.onException("", "invalid conversation");
                     }
                 } else if (conversation.joinValidationType() != Conversation.JoinValidationType.ONLY_MASTER) {
                     JoinGroupLoadCallback loadCallback = new JoinGroupLoadCallback();
@@ -3941,7 +3941,7 @@ public class IMInterfaceImpl extends IMInterface {
                 callback.onException("", "params invalid");
             }
         } else {
-            ((ConversationService) IMEngine.getIMService(ConversationService.class)).verifyPublicCid(ControlTracker.wrap(new PublicCidVerifyCallback(activity, requestCode, callback), Callback.class, activity), cid);
+            IMEngine.getIMService(ConversationService.class).verifyPublicCid(ControlTracker.wrap(new PublicCidVerifyCallback(activity, requestCode, callback), Callback.class, activity), cid);
         }
     }
 
@@ -4059,9 +4059,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                 @Override
                 public Intent onIntentRewrite(Intent intent) {
-                    ISurgeon surgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon2, "-1378693223")) {
-                        return (Intent) surgeon2.surgeon$dispatch("-1378693223", new Object[]{this, intent});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1378693223")) {
+                        return (Intent) innerSurgeon.surgeon$dispatch("-1378693223", new Object[]{this, intent});
                     }
                     intent.putExtra("botId", botId);
                     return intent;
@@ -4415,16 +4415,16 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onFail(@Nullable String s, @Nullable String s2) {
+            public void onFail(@Nullable String code, @Nullable String reason) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "1555749807")) {
-                    surgeon.surgeon$dispatch("1555749807", new Object[]{this, s, s2});
+                    surgeon.surgeon$dispatch("1555749807", new Object[]{this, code, reason});
                     return;
                 }
                 if (callback != null) {
                     // The two failure strings are passed through as the code and the reason,
                     // unchanged and possibly null.
-                    callback.onException(s, s2);
+                    callback.onException(code, reason);
                 }
             }
         });
@@ -4833,7 +4833,7 @@ public class IMInterfaceImpl extends IMInterface {
                 long conversationId = ConversationUtils.getConversationLongId(conversation);
                 ConversationSettingUtils.modifyTitle(topActivity, conversation, conversationId, new ConversationSettingUtils.ICommonCallback<Void>() {
                     @Override
-                    public void onSuccess(Void v) {
+                    public void onSuccess(Void result) {
                         AppLogger.log("im", null, "[modifyChatGroupName] onSuccess");
                     }
 
@@ -5489,7 +5489,7 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onProgress(Conversation conversation, int i) {
+            public void onProgress(Conversation conversation, int progress) {
             }
         }, Callback.class, activity);
         ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
@@ -6349,9 +6349,9 @@ public class IMInterfaceImpl extends IMInterface {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onProgress(Object o, int progress) {
-                if($surgeonFlag != null && InstrumentAPI.support($surgeonFlag,"96692668")) {                    $surgeonFlag.surgeon$dispatch("96692668",new Object[]{this,o,progress});                    return;                }if (callback != null) {
-                    callback.onProgress((String) o, progress);
+            public void onProgress(Object data, int progress) {
+                if($surgeonFlag != null && InstrumentAPI.support($surgeonFlag,"96692668")) {                    $surgeonFlag.surgeon$dispatch("96692668",new Object[]{this,data,progress});                    return;                }if (callback != null) {
+                    callback.onProgress((String) data, progress);
                 }
             }
 
@@ -6373,10 +6373,10 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onDataReceived(String o) {
+            public void onDataReceived(String result) {
                 // The caller is told of success before the cache entry is removed.
-                if($surgeonFlag != null && InstrumentAPI.support($surgeonFlag,"-230193193")) {                    $surgeonFlag.surgeon$dispatch("-230193193",new Object[]{this,o});                    return;                }if (callback != null) {
-                    callback.onSuccess(o);
+                if($surgeonFlag != null && InstrumentAPI.support($surgeonFlag,"-230193193")) {                    $surgeonFlag.surgeon$dispatch("-230193193",new Object[]{this,result});                    return;                }if (callback != null) {
+                    callback.onSuccess(result);
                 }
                 VideoEncoderCache.getInstance().remove(cacheKey);
             }
@@ -6658,19 +6658,19 @@ public class IMInterfaceImpl extends IMInterface {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onProgress(Conversation conversation, int i) {
+            public void onProgress(Conversation conversation, int progress) {
                 // Progress is ignored unless hooked; the caller only ever sees the final result.
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "1107103292")) {
-                    iSurgeon2.surgeon$dispatch("1107103292", new Object[]{this, conversation, i});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1107103292")) {
+                    innerSurgeon.surgeon$dispatch("1107103292", new Object[]{this, conversation, progress});
                 }
             }
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "-816424945")) {
-                    iSurgeon2.surgeon$dispatch("-816424945", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-816424945")) {
+                    innerSurgeon.surgeon$dispatch("-816424945", new Object[]{this, code, reason});
                 } else {
                     // Service errors are passed through with their original code and reason.
                     callback.onException(code, reason);
@@ -6679,9 +6679,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onSuccess(Conversation conversation) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "1212009819")) {
-                    iSurgeon2.surgeon$dispatch("1212009819", new Object[]{this, conversation});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1212009819")) {
+                    innerSurgeon.surgeon$dispatch("1212009819", new Object[]{this, conversation});
                 } else if (conversation != null) {
                     DraftModel draftModel = ConversationNameProvider.getInstance().getDraft(conversation);
                     if (draftModel != null) {
@@ -6738,9 +6738,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onSuccess(Void aVoid) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "-2110039440")) {
-                    iSurgeon2.surgeon$dispatch("-2110039440", new Object[]{this, aVoid});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-2110039440")) {
+                    innerSurgeon.surgeon$dispatch("-2110039440", new Object[]{this, aVoid});
                     return;
                 }
                 ApiEventListener apiEventListener = listener;
@@ -6750,28 +6750,28 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onException(String s, String s1) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "947395409")) {
-                    iSurgeon2.surgeon$dispatch("947395409", new Object[]{this, s, s1});
+            public void onException(String code, String reason) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "947395409")) {
+                    innerSurgeon.surgeon$dispatch("947395409", new Object[]{this, code, reason});
                     return;
                 }
                 ApiEventListener apiEventListener = listener;
                 if (apiEventListener != null) {
-                    apiEventListener.onException(s, s1);
+                    apiEventListener.onException(code, reason);
                 }
             }
 
             @Override
-            public void onProgress(Void aVoid, int i) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "-1129134453")) {
-                    iSurgeon2.surgeon$dispatch("-1129134453", new Object[]{this, aVoid, i});
+            public void onProgress(Void aVoid, int progress) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1129134453")) {
+                    innerSurgeon.surgeon$dispatch("-1129134453", new Object[]{this, aVoid, progress});
                     return;
                 }
                 ApiEventListener apiEventListener = listener;
                 if (apiEventListener != null) {
-                    apiEventListener.onProgress(aVoid, i);
+                    apiEventListener.onProgress(aVoid, progress);
                 }
             }
         };
@@ -6782,8 +6782,8 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public Void convertDo(Void data) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                return InstrumentAPI.support(iSurgeon2, "-1475904474") ? (Void) iSurgeon2.surgeon$dispatch("-1475904474", new Object[]{this, data}) : data;
+                ISurgeon innerSurgeon = $surgeonFlag;
+                return InstrumentAPI.support(innerSurgeon, "-1475904474") ? (Void) innerSurgeon.surgeon$dispatch("-1475904474", new Object[]{this, data}) : data;
             }
         });
     }
@@ -6911,17 +6911,17 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "228770203")) {
-                    iSurgeon2.surgeon$dispatch("228770203", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "228770203")) {
+                    innerSurgeon.surgeon$dispatch("228770203", new Object[]{this, data, progress});
                 }
             }
 
             @Override
             public void onDataReceived(String crmConversationCid) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "301608856")) {
-                    iSurgeon2.surgeon$dispatch("301608856", new Object[]{this, crmConversationCid});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "301608856")) {
+                    innerSurgeon.surgeon$dispatch("301608856", new Object[]{this, crmConversationCid});
                 } else if (!TextUtils.isEmpty(crmConversationCid)) {
                     IMInterfaceImpl.this.openConversation(act, crmConversationCid, false);
                 }
@@ -6929,9 +6929,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "1732395510")) {
-                    iSurgeon2.surgeon$dispatch("1732395510", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1732395510")) {
+                    innerSurgeon.surgeon$dispatch("1732395510", new Object[]{this, code, reason});
                 } else {
                     // RPC failures are shown to the user rather than returned, since this method
                     // has no callback of its own.
@@ -7140,9 +7140,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                 @Override
                 public void run() {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-1083632665")) {
-                        iSurgeon2.surgeon$dispatch("-1083632665", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1083632665")) {
+                        innerSurgeon.surgeon$dispatch("-1083632665", new Object[]{this});
                     } else {
                         new BytesFetchTask(source, callback).start();
                     }
@@ -7182,9 +7182,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                 @Override
                 public Intent onIntentRewrite(Intent intent) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "999447417")) {
-                        return (Intent) iSurgeon2.surgeon$dispatch("999447417", new Object[]{this, intent});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "999447417")) {
+                        return (Intent) innerSurgeon.surgeon$dispatch("999447417", new Object[]{this, intent});
                     }
                     // Flags are added only when positive; zero or a negative value leaves the
                     // intent's flags as they are.
@@ -7229,10 +7229,10 @@ public class IMInterfaceImpl extends IMInterface {
      * Navigates to the emotion page and passes the package id through the rewriter below.
      */
     @Override
-    public void openEmotionPage(Activity activity, long l) {
+    public void openEmotionPage(Activity activity, long packageId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "2099576992")) {
-            iSurgeon.surgeon$dispatch("2099576992", new Object[]{this, activity, l});
+            iSurgeon.surgeon$dispatch("2099576992", new Object[]{this, activity, packageId});
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.messenger.example/page/emotion", new IntentRewriter() {
@@ -7240,13 +7240,13 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override // com.alibaba.doraemon.navigator.IntentRewriter
             public Intent onIntentRewrite(Intent intent) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "251561816")) {
-                    return (Intent) iSurgeon2.surgeon$dispatch("251561816", new Object[]{this, intent});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "251561816")) {
+                    return (Intent) innerSurgeon.surgeon$dispatch("251561816", new Object[]{this, intent});
                 }
-                // l is captured from the enclosing call, so each rewrite of this intent carries
+                // packageId is captured from the enclosing call, so each rewrite of this intent carries
                 // the same package id.
-                intent.putExtra("intent_key_emotion_package_id", l);
+                intent.putExtra("intent_key_emotion_package_id", packageId);
                 return intent;
             }
         });
@@ -7264,14 +7264,14 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public boolean updateConversationFlag(Conversation conversation, boolean z, boolean z2) {
+    public boolean updateConversationFlag(Conversation conversation, boolean flag, boolean save) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-702507272")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("-702507272", new Object[]{this, conversation, Boolean.valueOf(z), Boolean.valueOf(z2)})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("-702507272", new Object[]{this, conversation, Boolean.valueOf(flag), Boolean.valueOf(save)})).booleanValue();
         }
         // The CryptionManager singleton performs the update, and its boolean result is passed
         // through unchanged.
-        return CryptionManager.getInstance().updateConversationFlag(conversation, z, z2);
+        return CryptionManager.getInstance().updateConversationFlag(conversation, flag, save);
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -7294,23 +7294,23 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void openChatPage(Context context, String str, long j) {
+    public void openChatPage(Context context, String conversationId, long messageId) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "55855130")) {
-            iSurgeon.surgeon$dispatch("55855130", new Object[]{this, context, str, Long.valueOf(j)});
+            iSurgeon.surgeon$dispatch("55855130", new Object[]{this, context, conversationId, Long.valueOf(messageId)});
             return;
         }
-        ChatPageLauncher.open(context, str, j);
+        ChatPageLauncher.open(context, conversationId, messageId);
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void openWebPage(Context context, String str, IntentRewriter intentRewriter) {
+    public void openWebPage(Context context, String url, IntentRewriter intentRewriter) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1490354517")) {
-            iSurgeon.surgeon$dispatch("1490354517", new Object[]{this, context, str, intentRewriter});
+            iSurgeon.surgeon$dispatch("1490354517", new Object[]{this, context, url, intentRewriter});
             return;
         }
-        ConversationLauncher.openUrl(context, str, intentRewriter);
+        ConversationLauncher.openUrl(context, url, intentRewriter);
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -7359,23 +7359,23 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void openShareQrPage(Context context, Bundle bundle, int i) {
+    public void openShareQrPage(Context context, Bundle bundle, int flags) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "224348519")) {
-            iSurgeon.surgeon$dispatch("224348519", new Object[]{this, context, bundle, Integer.valueOf(i)});
+            iSurgeon.surgeon$dispatch("224348519", new Object[]{this, context, bundle, Integer.valueOf(flags)});
         } else if (context != null) {
             ControlTracker.from(context).to("https://qr.messenger.example/im/3rd_party_share.html", new IntentRewriter() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // com.alibaba.doraemon.navigator.IntentRewriter
                 public Intent onIntentRewrite(Intent intent) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-1625006310")) {
-                        return (Intent) iSurgeon2.surgeon$dispatch("-1625006310", new Object[]{this, intent});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1625006310")) {
+                        return (Intent) innerSurgeon.surgeon$dispatch("-1625006310", new Object[]{this, intent});
                     }
                     // Flags are added only when positive, so 0 or a negative value leaves the
                     // intent's flags as they are. addFlags ORs into any flags already set.
-                    int i2 = i;
+                    int i2 = flags;
                     if (i2 > 0) {
                         intent.addFlags(i2);
                     }
@@ -7401,44 +7401,44 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public void updateConversationSetting(String str, String str2, String str3, Callback<Void> callback) {
+    public void updateConversationSetting(String conversationId, String value, String settingKey, Callback<Void> callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-2024142582")) {
-            iSurgeon.surgeon$dispatch("-2024142582", new Object[]{this, str, str2, str3, callback});
+            iSurgeon.surgeon$dispatch("-2024142582", new Object[]{this, conversationId, value, settingKey, callback});
             return;
         }
         // The request takes the third argument first, then the first and the second. Keep this
         // mapping if either signature changes.
-        ConversationSettingRequest.update(str3, str, str2, callback);
+        ConversationSettingRequest.update(settingKey, conversationId, value, callback);
     }
 
     /**
-     * Two asynchronous steps: look up the conversation with id str, then replace its group icon
+     * Two asynchronous steps: look up the conversation with id cid, then replace its group icon
      * with customIconObject. On success callback receives null. On failure of either step the
      * error is logged first, then passed on with the same code and reason.
      */
-    public final void updateGroupIcon(@NonNull final String str, @NonNull final CustomIconObject customIconObject, final Callback<Void> callback) {
+    public final void updateGroupIcon(@NonNull final String cid, @NonNull final CustomIconObject customIconObject, final Callback<Void> callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "1744239044")) {
-            iSurgeon.surgeon$dispatch("1744239044", new Object[]{this, str, customIconObject, callback});
+            iSurgeon.surgeon$dispatch("1744239044", new Object[]{this, cid, customIconObject, callback});
         } else {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 // Progress updates are not forwarded to the caller's callback.
                 @Override // com.alibaba.wukong.Callback
-                public void onProgress(Conversation conversation, int i) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "55913853")) {
-                        iSurgeon2.surgeon$dispatch("55913853", new Object[]{this, conversation, Integer.valueOf(i)});
+                public void onProgress(Conversation conversation, int progress) {
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "55913853")) {
+                        innerSurgeon.surgeon$dispatch("55913853", new Object[]{this, conversation, Integer.valueOf(progress)});
                     }
                 }
 
                 @Override // com.alibaba.wukong.Callback
                 public void onSuccess(Conversation conversation) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "1340524764")) {
-                        iSurgeon2.surgeon$dispatch("1340524764", new Object[]{this, conversation});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1340524764")) {
+                        innerSurgeon.surgeon$dispatch("1340524764", new Object[]{this, conversation});
                     } else if (conversation != null) {
                         // Only the exact string "1" turns the enterprise-icon mode on. The literal
                         // is the receiver of equals, so a missing extension (null) or any other
@@ -7450,18 +7450,18 @@ public class IMInterfaceImpl extends IMInterface {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override // com.alibaba.wukong.Callback
-                            public void onProgress(GroupIconObject groupIconObject, int i) {
-                                ISurgeon iSurgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(iSurgeon3, "-395853978")) {
-                                    iSurgeon3.surgeon$dispatch("-395853978", new Object[]{this, groupIconObject, Integer.valueOf(i)});
+                            public void onProgress(GroupIconObject groupIconObject, int progress) {
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "-395853978")) {
+                                    innerSurgeon.surgeon$dispatch("-395853978", new Object[]{this, groupIconObject, Integer.valueOf(progress)});
                                 }
                             }
 
                             @Override // com.alibaba.wukong.Callback
                             public void onSuccess(GroupIconObject groupIconObject) {
-                                ISurgeon iSurgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(iSurgeon3, "-1578216275")) {
-                                    iSurgeon3.surgeon$dispatch("-1578216275", new Object[]{this, groupIconObject});
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "-1578216275")) {
+                                    innerSurgeon.surgeon$dispatch("-1578216275", new Object[]{this, groupIconObject});
                                 } else {
                                     // The caller's callback is typed Void, so success carries null
                                     // instead of the GroupIconObject.
@@ -7470,32 +7470,32 @@ public class IMInterfaceImpl extends IMInterface {
                             }
 
                             @Override // com.alibaba.wukong.Callback
-                            public void onException(String str, String str2) {
-                                ISurgeon iSurgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(iSurgeon3, "1912739293")) {
-                                    iSurgeon3.surgeon$dispatch("1912739293", new Object[]{this, str, str2});
+                            public void onException(String code, String reason) {
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "1912739293")) {
+                                    innerSurgeon.surgeon$dispatch("1912739293", new Object[]{this, code, reason});
                                     return;
                                 }
-                                Logger.logError("IMInterfaceImpl", "updateGroupIcon exception code=", str, ",reason=", str2);
-                                CallbackUtils.onException(callback, str, str2);
+                                Logger.logError("IMInterfaceImpl", "updateGroupIcon exception code=", code, ",reason=", reason);
+                                CallbackUtils.onException(callback, code, reason);
                             }
                         });
                     }
                 }
 
                 @Override // com.alibaba.wukong.Callback
-                public void onException(String str2, String str3) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-1867614384")) {
-                        iSurgeon2.surgeon$dispatch("-1867614384", new Object[]{this, str2, str3});
+                public void onException(String code, String reason) {
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1867614384")) {
+                        innerSurgeon.surgeon$dispatch("-1867614384", new Object[]{this, code, reason});
                         return;
                     }
                     // The "get conv" wording separates a failed conversation lookup from a failed
                     // icon update, which the inner callback logs without it.
-                    Logger.logError("IMInterfaceImpl", "updateGroupIcon get conv exception code=", str2, ",reason=", str3);
-                    CallbackUtils.onException(callback, str2, str3);
+                    Logger.logError("IMInterfaceImpl", "updateGroupIcon get conv exception code=", code, ",reason=", reason);
+                    CallbackUtils.onException(callback, code, reason);
                 }
-            }, str);
+            }, cid);
         }
     }
 
@@ -7553,10 +7553,10 @@ public class IMInterfaceImpl extends IMInterface {
             private static transient ISurgeon $surgeonFlag;
 
             @Override // com.alibaba.wukong.Callback
-            public void onProgress(Conversation conversation, int i) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "-1670884341")) {
-                    iSurgeon2.surgeon$dispatch("-1670884341", new Object[]{this, conversation, Integer.valueOf(i)});
+            public void onProgress(Conversation conversation, int progress) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1670884341")) {
+                    innerSurgeon.surgeon$dispatch("-1670884341", new Object[]{this, conversation, Integer.valueOf(progress)});
                 }
             }
 
@@ -7564,19 +7564,19 @@ public class IMInterfaceImpl extends IMInterface {
             // navigation.
             @Override // com.alibaba.wukong.Callback
             public void onSuccess(Conversation conversation) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "-1794229526")) {
-                    iSurgeon2.surgeon$dispatch("-1794229526", new Object[]{this, conversation});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1794229526")) {
+                    innerSurgeon.surgeon$dispatch("-1794229526", new Object[]{this, conversation});
                 } else if (conversation != null) {
                     IMInterfaceImpl.this.navToFilesHelper(context, conversation.conversationId());
                 }
             }
 
             @Override // com.alibaba.wukong.Callback
-            public void onException(String str, String str2) {
-                ISurgeon iSurgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(iSurgeon2, "700554718")) {
-                    iSurgeon2.surgeon$dispatch("700554718", new Object[]{this, str, str2});
+            public void onException(String code, String reason) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "700554718")) {
+                    innerSurgeon.surgeon$dispatch("700554718", new Object[]{this, code, reason});
                 }
             }
         }, subDomain);
@@ -7586,27 +7586,27 @@ public class IMInterfaceImpl extends IMInterface {
      * Opens the join-group request page. A null activity makes the call do nothing.
      */
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void openJoinGroupRequest(Activity activity, String str) {
+    public void openJoinGroupRequest(Activity activity, String navigatorFrom) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "502734198")) {
-            iSurgeon.surgeon$dispatch("502734198", new Object[]{this, activity, str});
+            iSurgeon.surgeon$dispatch("502734198", new Object[]{this, activity, navigatorFrom});
         } else if (activity != null) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.messenger.example/page/joingrouprequest", new IntentRewriter() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // com.alibaba.doraemon.navigator.IntentRewriter
                 public Intent onIntentRewrite(Intent intent) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "58926769")) {
-                        return (Intent) iSurgeon2.surgeon$dispatch("58926769", new Object[]{this, intent});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "58926769")) {
+                        return (Intent) innerSurgeon.surgeon$dispatch("58926769", new Object[]{this, intent});
                     }
                     // The conversation id is read when the rewriter runs, not when
                     // openJoinGroupRequest is called.
                     intent.putExtra("conversation_id", ConversationUtils.getCurrentConversationId());
                     // TextUtils.isEmpty treats null and "" alike, so neither one adds the source
                     // extra.
-                    if (!TextUtils.isEmpty(str)) {
-                        intent.putExtra("im_navigator_from", str);
+                    if (!TextUtils.isEmpty(navigatorFrom)) {
+                        intent.putExtra("im_navigator_from", navigatorFrom);
                     }
                     return intent;
                 }
@@ -7615,13 +7615,13 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void fetchConversation(long j, Callback<Conversation> callback) {
+    public void fetchConversation(long cid, Callback<Conversation> callback) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1448745518")) {
-            iSurgeon.surgeon$dispatch("-1448745518", new Object[]{this, Long.valueOf(j), callback});
+            iSurgeon.surgeon$dispatch("-1448745518", new Object[]{this, Long.valueOf(cid), callback});
             return;
         }
-        BurnChatManager.INSTANCE.fetchConversation(j, callback);
+        BurnChatManager.INSTANCE.fetchConversation(cid, callback);
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -7635,21 +7635,21 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public String generateGroupName(List<UserProfileObject> list, boolean z) {
+    public String generateGroupName(List<UserProfileObject> list, boolean withSelf) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1443565770")) {
-            return (String) iSurgeon.surgeon$dispatch("-1443565770", new Object[]{this, list, Boolean.valueOf(z)});
+            return (String) iSurgeon.surgeon$dispatch("-1443565770", new Object[]{this, list, Boolean.valueOf(withSelf)});
         }
-        return ConversationTools.getInstance().generateGroupName(list, z);
+        return ConversationTools.getInstance().generateGroupName(list, withSelf);
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public boolean isEmotionCode(String str) {
+    public boolean isEmotionCode(String text) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-1734581893")) {
-            return ((Boolean) iSurgeon.surgeon$dispatch("-1734581893", new Object[]{this, str})).booleanValue();
+            return ((Boolean) iSurgeon.surgeon$dispatch("-1734581893", new Object[]{this, text})).booleanValue();
         }
-        return EmotionUtils.isEmotionCode(str);
+        return EmotionUtils.isEmotionCode(text);
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
@@ -7684,54 +7684,54 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void showAvatar(int i, Map<String, String> map, AvatarImageView avatarImageView) {
+    public void showAvatar(int type, Map<String, String> map, AvatarImageView avatarImageView) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "165008480")) {
-            iSurgeon.surgeon$dispatch("165008480", new Object[]{this, Integer.valueOf(i), map, avatarImageView});
+            iSurgeon.surgeon$dispatch("165008480", new Object[]{this, Integer.valueOf(type), map, avatarImageView});
             return;
         }
-        ConversationUtils.showAvatar(i, map, avatarImageView);
+        ConversationUtils.showAvatar(type, map, avatarImageView);
     }
 
     /**
-     * Two asynchronous steps: look up conversation str, then load its members. apiEventListener
+     * Two asynchronous steps: look up conversation conversationId, then load its members. apiEventListener
      * may be null, and every path checks it before reporting.
      */
     @Override // com.alibaba.android.dingtalkim.base.IMInterface
-    public void fetchConversationMembers(String str, final ApiEventListener<List<Member>> apiEventListener) {
+    public void fetchConversationMembers(String conversationId, final ApiEventListener<List<Member>> apiEventListener) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "-269544005")) {
-            iSurgeon.surgeon$dispatch("-269544005", new Object[]{this, str, apiEventListener});
+            iSurgeon.surgeon$dispatch("-269544005", new Object[]{this, conversationId, apiEventListener});
         } else {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override // com.alibaba.wukong.Callback
-                public void onException(String str2, String str3) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-631147304")) {
-                        iSurgeon2.surgeon$dispatch("-631147304", new Object[]{this, str2, str3});
+                public void onException(String code, String reason) {
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-631147304")) {
+                        innerSurgeon.surgeon$dispatch("-631147304", new Object[]{this, code, reason});
                         return;
                     }
-                    ApiEventListener apiEventListener2 = apiEventListener;
-                    if (apiEventListener2 != null) {
-                        apiEventListener2.onException(str2, str3);
+                    ApiEventListener listener = apiEventListener;
+                    if (listener != null) {
+                        listener.onException(code, reason);
                     }
                 }
 
                 @Override // com.alibaba.wukong.Callback
-                public void onProgress(Conversation conversation, int i) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "1292380933")) {
-                        iSurgeon2.surgeon$dispatch("1292380933", new Object[]{this, conversation, Integer.valueOf(i)});
+                public void onProgress(Conversation conversation, int progress) {
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1292380933")) {
+                        innerSurgeon.surgeon$dispatch("1292380933", new Object[]{this, conversation, Integer.valueOf(progress)});
                     }
                 }
 
                 @Override // com.alibaba.wukong.Callback
                 public void onSuccess(Conversation conversation) {
-                    ISurgeon iSurgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(iSurgeon2, "-3438492")) {
-                        iSurgeon2.surgeon$dispatch("-3438492", new Object[]{this, conversation});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-3438492")) {
+                        innerSurgeon.surgeon$dispatch("-3438492", new Object[]{this, conversation});
                     } else if (conversation != null) {
                         // The member list reaches the listener from this inner callback, not from
                         // the lookup above. Errors here use the same null-checked path as a failed
@@ -7740,49 +7740,49 @@ public class IMInterfaceImpl extends IMInterface {
                             private static transient ISurgeon $surgeonFlag;
 
                             @Override // com.alibaba.wukong.Callback
-                            public void onException(String str2, String str3) {
-                                ISurgeon iSurgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(iSurgeon3, "451662181")) {
-                                    iSurgeon3.surgeon$dispatch("451662181", new Object[]{this, str2, str3});
+                            public void onException(String code, String reason) {
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "451662181")) {
+                                    innerSurgeon.surgeon$dispatch("451662181", new Object[]{this, code, reason});
                                     return;
                                 }
-                                ApiEventListener apiEventListener2 = apiEventListener;
-                                if (apiEventListener2 != null) {
-                                    apiEventListener2.onException(str2, str3);
+                                ApiEventListener listener = apiEventListener;
+                                if (listener != null) {
+                                    listener.onException(code, reason);
                                 }
                             }
 
                             @Override // com.alibaba.wukong.Callback
-                            public void onProgress(List<Member> list, int i) {
-                                ISurgeon iSurgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(iSurgeon3, "-901099243")) {
-                                    iSurgeon3.surgeon$dispatch("-901099243", new Object[]{this, list, Integer.valueOf(i)});
+                            public void onProgress(List<Member> list, int progress) {
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "-901099243")) {
+                                    innerSurgeon.surgeon$dispatch("-901099243", new Object[]{this, list, Integer.valueOf(progress)});
                                 }
                             }
 
                             @Override // com.alibaba.wukong.Callback
                             public void onSuccess(List<Member> list) {
-                                ISurgeon iSurgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(iSurgeon3, "1370664526")) {
-                                    iSurgeon3.surgeon$dispatch("1370664526", new Object[]{this, list});
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "1370664526")) {
+                                    innerSurgeon.surgeon$dispatch("1370664526", new Object[]{this, list});
                                     return;
                                 }
-                                ApiEventListener apiEventListener2 = apiEventListener;
-                                if (apiEventListener2 != null) {
-                                    apiEventListener2.onDataReceived(list);
+                                ApiEventListener listener = apiEventListener;
+                                if (listener != null) {
+                                    listener.onDataReceived(list);
                                 }
                             }
                         });
                     } else {
                         // A lookup that succeeds with no conversation is reported as an exception
                         // with code "-1". Without this the listener would hear nothing.
-                        ApiEventListener apiEventListener2 = apiEventListener;
-                        if (apiEventListener2 != null) {
-                            apiEventListener2.onException("-1", "conversation is null.");
+                        ApiEventListener listener = apiEventListener;
+                        if (listener != null) {
+                            listener.onException("-1", "conversation is null.");
                         }
                     }
                 }
-            }, str, true);
+            }, conversationId, true);
         }
     }
 
@@ -7983,8 +7983,8 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public long createConversation3(long pid, Map<String, String> d) {
-        return ConversationUtils.createConversation(pid, d);
+    public long createConversation3(long pid, Map<String, String> extension) {
+        return ConversationUtils.createConversation(pid, extension);
     }
 
     @Override
@@ -8190,9 +8190,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onSuccess(long uid) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-263823370")) {
-                    surgeon1.surgeon$dispatch("-263823370", new Object[]{this, uid});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-263823370")) {
+                    innerSurgeon.surgeon$dispatch("-263823370", new Object[]{this, uid});
                     return;
                 }
 
@@ -8205,9 +8205,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onFailed() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1410932068")) {
-                    surgeon1.surgeon$dispatch("-1410932068", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1410932068")) {
+                    innerSurgeon.surgeon$dispatch("-1410932068", new Object[]{this});
                     return;
                 }
 
@@ -8331,19 +8331,19 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onProgress(com.alibaba.android.dingtalkim.base.model.AiTranslation data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
+                ISurgeon innerSurgeon = $surgeonFlag;
                 // Progress is never passed to the listener. Only the final result or the error
                 // reaches it.
-                if (InstrumentAPI.support(surgeon1, "629616532")) {
-                    surgeon1.surgeon$dispatch("629616532", new Object[]{this, data, progress});
+                if (InstrumentAPI.support(innerSurgeon, "629616532")) {
+                    innerSurgeon.surgeon$dispatch("629616532", new Object[]{this, data, progress});
                 }
             }
 
             @Override
             public void onSuccess(com.alibaba.android.dingtalkim.base.model.AiTranslation data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "704488783")) {
-                    surgeon1.surgeon$dispatch("704488783", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "704488783")) {
+                    innerSurgeon.surgeon$dispatch("704488783", new Object[]{this, data});
                     return;
                 }
 
@@ -8352,14 +8352,14 @@ public class IMInterfaceImpl extends IMInterface {
             }
 
             @Override
-            public void onException(String s, String s1) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "515277077")) {
-                    surgeon1.surgeon$dispatch("515277077", new Object[]{this, s, s1});
+            public void onException(String code, String reason) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "515277077")) {
+                    innerSurgeon.surgeon$dispatch("515277077", new Object[]{this, code, reason});
                     return;
                 }
 
-                listener.onException(s, s1);
+                listener.onException(code, reason);
             }
         });
     }
@@ -8413,13 +8413,13 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public boolean checkMessageType(Object obj) {
+    public boolean checkMessageType(Object message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "304602284")) {
-            return ((Boolean) surgeon.surgeon$dispatch("304602284", new Object[]{this, obj})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("304602284", new Object[]{this, message})).booleanValue();
         }
 
-        return MessageTypeChecker.check(obj);
+        return MessageTypeChecker.check(message);
     }
 
     @Override
@@ -8440,9 +8440,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public Intent onIntentRewrite(Intent intent) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1602640460")) {
-                    return (Intent) surgeon1.surgeon$dispatch("-1602640460", new Object[]{this, intent});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1602640460")) {
+                    return (Intent) innerSurgeon.surgeon$dispatch("-1602640460", new Object[]{this, intent});
                 }
 
                 // Runs when the navigator builds the intent. The key is added as given, even when
@@ -8497,17 +8497,17 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onProgress(Conversation data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1682666683")) {
-                    surgeon1.surgeon$dispatch("-1682666683", new Object[]{this, data, Integer.valueOf(progress)});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1682666683")) {
+                    innerSurgeon.surgeon$dispatch("-1682666683", new Object[]{this, data, Integer.valueOf(progress)});
                 }
             }
 
             @Override
             public void onSuccess(Conversation data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-493684572")) {
-                    surgeon1.surgeon$dispatch("-493684572", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-493684572")) {
+                    innerSurgeon.surgeon$dispatch("-493684572", new Object[]{this, data});
                     return;
                 }
 
@@ -8517,9 +8517,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "688772376")) {
-                    surgeon1.surgeon$dispatch("688772376", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "688772376")) {
+                    innerSurgeon.surgeon$dispatch("688772376", new Object[]{this, code, reason});
                     return;
                 }
 
@@ -8545,9 +8545,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onSuccess(Void aVoid) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "753744921")) {
-                    surgeon1.surgeon$dispatch("753744921", new Object[]{this, aVoid});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "753744921")) {
+                    innerSurgeon.surgeon$dispatch("753744921", new Object[]{this, aVoid});
                     return;
                 }
 
@@ -8562,9 +8562,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-354850758")) {
-                    surgeon1.surgeon$dispatch("-354850758", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-354850758")) {
+                    innerSurgeon.surgeon$dispatch("-354850758", new Object[]{this, code, reason});
                     return;
                 }
 
@@ -8623,13 +8623,13 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
-    public boolean checkMessageSubType(Object obj) {
+    public boolean checkMessageSubType(Object message) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "563977388")) {
-            return ((Boolean) surgeon.surgeon$dispatch("563977388", new Object[]{this, obj})).booleanValue();
+            return ((Boolean) surgeon.surgeon$dispatch("563977388", new Object[]{this, message})).booleanValue();
         }
 
-        return MessageTypeChecker.checkSub(obj);
+        return MessageTypeChecker.checkSub(message);
     }
 
     @Override
@@ -8650,9 +8650,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                             @Override
                             public Intent onIntentRewrite(Intent intent) {
-                                ISurgeon surgeon1 = $surgeonFlag;
-                                if (InstrumentAPI.support(surgeon1, "1021813267")) {
-                                    return (Intent) surgeon1.surgeon$dispatch("1021813267", new Object[]{this, intent});
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "1021813267")) {
+                                    return (Intent) innerSurgeon.surgeon$dispatch("1021813267", new Object[]{this, intent});
                                 }
 
                                 // A null bundle leaves the intent as the navigator built it,
@@ -8761,9 +8761,9 @@ public class IMInterfaceImpl extends IMInterface {
 
                             @Override
                             public Intent onIntentRewrite(Intent intent) {
-                                ISurgeon surgeon1 = $surgeonFlag;
-                                if (InstrumentAPI.support(surgeon1, "1975753425")) {
-                                    return (Intent) surgeon1.surgeon$dispatch("1975753425", new Object[]{this, intent});
+                                ISurgeon innerSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(innerSurgeon, "1975753425")) {
+                                    return (Intent) innerSurgeon.surgeon$dispatch("1975753425", new Object[]{this, intent});
                                 }
 
                                 // The cid is added as given, even when null. The target page is
@@ -9830,9 +9830,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onDataReceived(Message data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1411203323")) {
-                    surgeon1.surgeon$dispatch("-1411203323", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1411203323")) {
+                    innerSurgeon.surgeon$dispatch("-1411203323", new Object[]{this, data});
                     return;
                 }
                 // The loaded Message is reduced to a Boolean availability flag before reaching the
@@ -9842,9 +9842,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1126781879")) {
-                    surgeon1.surgeon$dispatch("1126781879", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1126781879")) {
+                    innerSurgeon.surgeon$dispatch("1126781879", new Object[]{this, code, reason});
                     return;
                 }
                 // Errors pass through unchanged, with code and reason as received.
@@ -9853,9 +9853,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onProgress(Object progress, int totalProgress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "715878812")) {
-                    surgeon1.surgeon$dispatch("715878812", new Object[]{this, progress, totalProgress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "715878812")) {
+                    innerSurgeon.surgeon$dispatch("715878812", new Object[]{this, progress, totalProgress});
                 }
             }
         });
@@ -9959,9 +9959,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public Intent onIntentRewrite(Intent intent) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1729440338")) {
-                    return (Intent) surgeon1.surgeon$dispatch("1729440338", new Object[]{this, intent});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1729440338")) {
+                    return (Intent) innerSurgeon.surgeon$dispatch("1729440338", new Object[]{this, intent});
                 }
                 // Stored as a long extra, so the receiving page has to read "org_id" with
                 // getLongExtra or it gets the default value.
@@ -10131,12 +10131,12 @@ public class IMInterfaceImpl extends IMInterface {
         });
     }
 
-    public ChatDetailViewType getDetailViewType(Message message, int i) {
+    public ChatDetailViewType getDetailViewType(Message message, int contentType) {
         if (InstrumentAPI.support($surgeonFlag, "178800118")) {
-            return (ChatDetailViewType) $surgeonFlag.surgeon$dispatch("178800118", new Object[]{this, message, Integer.valueOf(i)});
+            return (ChatDetailViewType) $surgeonFlag.surgeon$dispatch("178800118", new Object[]{this, message, Integer.valueOf(contentType)});
         }
         // The third argument is always null from this entry point.
-        return ChatDetailViewTypeResolver.resolve(message, i, null);
+        return ChatDetailViewTypeResolver.resolve(message, contentType, null);
     }
 
     @Override
@@ -10717,9 +10717,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public Intent onIntentRewrite(Intent intent) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-424753065")) {
-                    return (Intent) surgeon1.surgeon$dispatch("-424753065", new Object[]{this, intent});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-424753065")) {
+                    return (Intent) innerSurgeon.surgeon$dispatch("-424753065", new Object[]{this, intent});
                 }
                 // The caller's extras go in first so the member list, org id and public-group flag
                 // written below replace any extras with the same keys.
@@ -10912,9 +10912,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onSuccess(Conversation conversation) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-2032024602")) {
-                    surgeon1.surgeon$dispatch("-2032024602", new Object[]{this, conversation});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-2032024602")) {
+                    innerSurgeon.surgeon$dispatch("-2032024602", new Object[]{this, conversation});
                     return;
                 }
                 // A null conversation ends the share silently, with no log and no fallback.
@@ -10942,21 +10942,21 @@ public class IMInterfaceImpl extends IMInterface {
             @Override
             public void onProgress(Conversation conversation, int progress) {
                 // Nothing follows the dispatch, so progress is ignored either way.
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1736281607")) {
-                    surgeon1.surgeon$dispatch("1736281607", new Object[]{this, conversation, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1736281607")) {
+                    innerSurgeon.surgeon$dispatch("1736281607", new Object[]{this, conversation, progress});
                 }
             }
 
             @Override
-            public void onException(String s, String s1) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-187246630")) {
-                    surgeon1.surgeon$dispatch("-187246630", new Object[]{this, s, s1});
+            public void onException(String code, String reason) {
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-187246630")) {
+                    innerSurgeon.surgeon$dispatch("-187246630", new Object[]{this, code, reason});
                     return;
                 }
                 // Failures are only logged. The user gets no feedback and nothing is retried.
-                Logger.e("IMInterfaceImpl", StringUtils.concat("shareInCurrentActivity exception s = ", s, ", s1 = ", s1));
+                Logger.e("IMInterfaceImpl", StringUtils.concat("shareInCurrentActivity exception s = ", code, ", s1 = ", reason));
             }
         }, targetId);
     }
@@ -11007,9 +11007,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public Conversation getConversation() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "2088087")) {
-                    return (Conversation) surgeon1.surgeon$dispatch("2088087", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "2088087")) {
+                    return (Conversation) innerSurgeon.surgeon$dispatch("2088087", new Object[]{this});
                 }
                 // The model always returns the conversation captured at creation time and never
                 // looks it up again.
@@ -11020,9 +11020,9 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public View getWaterView() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1215503225")) {
-                    return (View) surgeon1.surgeon$dispatch("1215503225", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1215503225")) {
+                    return (View) innerSurgeon.surgeon$dispatch("1215503225", new Object[]{this});
                 }
                 // The presenter always draws on the view passed in at creation time.
                 return view;
