@@ -47,7 +47,8 @@ import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
-import io.noties.markwon.syntax.a_2;
+import io.noties.markwon.syntax.Prism4jSyntaxHighlight;
+import io.noties.markwon.syntax.Prism4jThemeDefault;
 import io.noties.prism4j.Prism4j;
 import io.noties.prism4j.c;
 
@@ -63,7 +64,6 @@ import unnamed.R;
 import unnamed.ParseContext;
 import unnamed.GraphTypeResolver;
 import unnamed.TempFileUtils;
-import unnamed.PrismHighlighter;
 import unnamed.AbTestFlags;
 import unnamed.FeatureSwitches;
 
@@ -2251,7 +2251,7 @@ public class CodeBlockView extends FrameLayout {
      */
     public final CharSequence highlightCode(String language, String code) {
         ISurgeon iSurgeon = $surgeonFlag;
-        return !InstrumentAPI.support(iSurgeon, "119986594") ? PrismHighlighter.create(new Prism4j(new c()), a_2.e(0)).highlight(language, code) : (CharSequence)iSurgeon.surgeon$dispatch("119986594", new Object[]{this, language, code});
+        return !InstrumentAPI.support(iSurgeon, "119986594") ? Prism4jSyntaxHighlight.create(new Prism4j(new c()), Prism4jThemeDefault.create(0)).highlight(language, code) : (CharSequence)iSurgeon.surgeon$dispatch("119986594", new Object[]{this, language, code});
     }
 
     /**
