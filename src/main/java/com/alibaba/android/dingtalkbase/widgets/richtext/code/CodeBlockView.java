@@ -49,8 +49,8 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 
 import io.noties.markwon.syntax.Prism4jSyntaxHighlight;
 import io.noties.markwon.syntax.Prism4jThemeDefault;
+import io.noties.prism4j.GrammarLocatorDef;
 import io.noties.prism4j.Prism4j;
-import io.noties.prism4j.c;
 
 import java.util.Locale;
 import java.util.Map;
@@ -2251,7 +2251,7 @@ public class CodeBlockView extends FrameLayout {
      */
     public final CharSequence highlightCode(String language, String code) {
         ISurgeon iSurgeon = $surgeonFlag;
-        return !InstrumentAPI.support(iSurgeon, "119986594") ? Prism4jSyntaxHighlight.create(new Prism4j(new c()), Prism4jThemeDefault.create(0)).highlight(language, code) : (CharSequence)iSurgeon.surgeon$dispatch("119986594", new Object[]{this, language, code});
+        return !InstrumentAPI.support(iSurgeon, "119986594") ? Prism4jSyntaxHighlight.create(new Prism4j(new GrammarLocatorDef()), Prism4jThemeDefault.create(0)).highlight(language, code) : (CharSequence)iSurgeon.surgeon$dispatch("119986594", new Object[]{this, language, code});
     }
 
     /**
