@@ -51,10 +51,6 @@ public class ErrorInfo {
         return create(message);
     }
 
-    public static ErrorInfo d(String message) {
-        return create(message);
-    }
-
     public static ErrorInfo ofCodeAndReason(String code, String reason) {
         return create(code, reason).withReason(reason);
     }
@@ -100,16 +96,6 @@ public class ErrorInfo {
     }
 
     public String errorMessage() {
-        return errorMessage;
-    }
-
-    /** The error code, in the short form some callers use. */
-    public String b() {
-        return errorCode;
-    }
-
-    /** The error message, in the short form some callers use. */
-    public String c() {
         return errorMessage;
     }
 

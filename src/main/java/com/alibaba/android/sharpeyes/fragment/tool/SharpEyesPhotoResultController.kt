@@ -91,7 +91,7 @@ internal class SharpEyesPhotoResultController(
             }
             val imageFile = photoPath?.let { imageStore.n(it) }
             if (imageFile == null || imageFile.length() == 0L) {
-                finishSave(request, ErrorInfo.d("photo_file_save_failed"))
+                finishSave(request, ErrorInfo.create("photo_file_save_failed"))
                 return
             }
             // When e() is false the file alone completes the save, with no handler step.
@@ -106,7 +106,7 @@ internal class SharpEyesPhotoResultController(
                     SaveCallback(WeakReference(this), request)
                 )
         } catch (e: Exception) {
-            finishSave(request, ErrorInfo.d("photo_save_failed:${e.message}"))
+            finishSave(request, ErrorInfo.create("photo_save_failed:${e.message}"))
         }
     }
 
@@ -125,7 +125,7 @@ internal class SharpEyesPhotoResultController(
         // Only failure clears submitted, so the user can retry; success keeps further saves
         // blocked.
         submitted = false
-        SeLogger.b("SE_PhotoResultController", "[save] requestId=${request.d()}, failed: ${error.b()}, ${error.c()}")
+        SeLogger.b("SE_PhotoResultController", "[save] requestId=${request.d()}, failed: ${error.errorCode()}, ${error.errorMessage()}")
         currentView.setSaving(false)
         currentView.onPhotoSaveFailed()
     }
@@ -150,7 +150,7 @@ internal class SharpEyesPhotoResultController(
         }
 
         override fun onFail(error: ErrorInfo?) {
-            ref.get()?.finishSave(request, error ?: ErrorInfo.d("image_note_save_failed"))
+            ref.get()?.finishSave(request, error ?: ErrorInfo.create("image_note_save_failed"))
         }
     }
 }
