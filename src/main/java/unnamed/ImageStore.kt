@@ -48,10 +48,10 @@ class ImageStore private constructor(private val dir: File) {
     }
 
     /** The context of the photo kept, or null. */
-    fun j(): PhotoContext? = synchronized(Companion) { currentContext }
+    fun keptContext(): PhotoContext? = synchronized(Companion) { currentContext }
 
     /** The photo kept, or null. */
-    fun i(): Bitmap? = synchronized(Companion) { currentBitmap }
+    fun keptBitmap(): Bitmap? = synchronized(Companion) { currentBitmap }
 
     /** Drops the photo kept when it belongs to the request. */
     fun remove(requestId: String?) {
@@ -64,7 +64,7 @@ class ImageStore private constructor(private val dir: File) {
     }
 
     /** Writes the bitmap as a new JPEG photo; its path, or null when writing failed. */
-    fun t(bitmap: Bitmap): String? {
+    fun writePhoto(bitmap: Bitmap): String? {
         val file = File(dir, "photo_" + System.currentTimeMillis() + ".jpg")
         return try {
             FileOutputStream(file).use { out ->
@@ -78,7 +78,7 @@ class ImageStore private constructor(private val dir: File) {
     }
 
     /** The stored photo at the path, or null when there is none. */
-    fun n(path: String): File? {
+    fun findPhoto(path: String): File? {
         val file = File(path)
         return if (file.isFile && file.parentFile == dir) file else null
     }

@@ -39,13 +39,8 @@ public final class PhotoContext {
         return requestId != null && !requestId.isEmpty() && userId > 0;
     }
 
-    /** The request's id. */
-    public String d() {
-        return requestId;
-    }
-
     /** Whether the photo also goes into the running recording's notes. */
-    public boolean e() {
+    public boolean belongsToRecording() {
         return taskUuid != null && !taskUuid.isEmpty();
     }
 }

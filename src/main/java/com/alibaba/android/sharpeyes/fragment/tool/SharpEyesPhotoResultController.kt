@@ -30,7 +30,7 @@ internal class SharpEyesPhotoResultController(
 
     fun refreshView() {
         val currentView = view ?: return
-        val request = imageStore.j()
+        val request = imageStore.keptContext()
         // Identity check: any different request object from the store, including null, resets the
         // path and the saving flags.
         val requestChanged = request !== pendingRequest
@@ -63,7 +63,7 @@ internal class SharpEyesPhotoResultController(
     }
 
     fun clearRequest() {
-        pendingRequest?.let { imageStore.remove(it.d()) }
+        pendingRequest?.let { imageStore.remove(it.requestId) }
         pendingRequest = null
     }
 
@@ -86,16 +86,16 @@ internal class SharpEyesPhotoResultController(
             val path = photoPath
             // Reuses the written file while it still exists, so a retry does not write the bitmap
             // again.
-            if (path == null || imageStore.n(path) == null) {
-                photoPath = imageStore.t(bitmap)
+            if (path == null || imageStore.findPhoto(path) == null) {
+                photoPath = imageStore.writePhoto(bitmap)
             }
-            val imageFile = photoPath?.let { imageStore.n(it) }
+            val imageFile = photoPath?.let { imageStore.findPhoto(it) }
             if (imageFile == null || imageFile.length() == 0L) {
                 finishSave(request, ErrorInfo.create("photo_file_save_failed"))
                 return
             }
-            // When e() is false the file alone completes the save, with no handler step.
-            if (!request.e()) {
+            // When belongsToRecording() is false the file alone completes the save, with no handler step.
+            if (!request.belongsToRecording()) {
                 finishSave(request, null)
                 return
             }
@@ -114,18 +114,18 @@ internal class SharpEyesPhotoResultController(
         val currentView = view ?: return
         // Drops results for a request that is no longer both pending here and current in the
         // store.
-        if (pendingRequest !== request || imageStore.j() !== request) {
+        if (pendingRequest !== request || imageStore.keptContext() !== request) {
             return
         }
         saving = false
         if (error == null) {
-            currentView.onPhotoSaved(request.e())
+            currentView.onPhotoSaved(request.belongsToRecording())
             return
         }
         // Only failure clears submitted, so the user can retry; success keeps further saves
         // blocked.
         submitted = false
-        SeLogger.b("SE_PhotoResultController", "[save] requestId=${request.d()}, failed: ${error.errorCode()}, ${error.errorMessage()}")
+        SeLogger.b("SE_PhotoResultController", "[save] requestId=${request.requestId}, failed: ${error.errorCode()}, ${error.errorMessage()}")
         currentView.setSaving(false)
         currentView.onPhotoSaveFailed()
     }
@@ -133,7 +133,7 @@ internal class SharpEyesPhotoResultController(
     private fun currentBitmap(): Bitmap? {
         val request = pendingRequest ?: return null
         // The bitmap is shown only while the store's current request is still the pending one.
-        return if (imageStore.j() === request) imageStore.i() else null
+        return if (imageStore.keptContext() === request) imageStore.keptBitmap() else null
     }
 
     /**
