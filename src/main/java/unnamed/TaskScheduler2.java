@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 /**
  * Schedules the smart-glasses module's work: posted and delayed tasks run one after another on
  * the main thread (so state they touch needs no lock), executed tasks on a shared background
- * pool. The one-letter forms are the same calls: i posts, j posts delayed, b removes.
+ * pool.
  */
 public final class TaskScheduler2 {
     private static final TaskScheduler2 INSTANCE = new TaskScheduler2();
@@ -33,10 +33,6 @@ public final class TaskScheduler2 {
         return INSTANCE;
     }
 
-    public static TaskScheduler2 d() {
-        return INSTANCE;
-    }
-
     /** A scheduler of its own, whose pending tasks its owner cancels without touching others. */
     public static TaskScheduler2 create() {
         return new TaskScheduler2();
@@ -50,19 +46,11 @@ public final class TaskScheduler2 {
         handler.post(task);
     }
 
-    public void i(Runnable task) {
-        handler.post(task);
-    }
-
     public void postDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
 
     public void schedule(Runnable task, long delayMillis) {
-        handler.postDelayed(task, delayMillis);
-    }
-
-    public void j(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
 
@@ -75,10 +63,6 @@ public final class TaskScheduler2 {
     }
 
     public void removeCallbacks(Runnable task) {
-        handler.removeCallbacks(task);
-    }
-
-    public void b(Runnable task) {
         handler.removeCallbacks(task);
     }
 

@@ -470,7 +470,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
             stopScene()
         }
         loadingTimeoutTask = task
-        TaskScheduler2.d().j(task, LOADING_TIMEOUT_MS)
+        TaskScheduler2.getInstance().postDelayed(task, LOADING_TIMEOUT_MS)
     }
 
     /** 唯一场景状态变更入口：更新 currentScene，并通知外部观察者。 */
@@ -515,7 +515,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
 
     /** 取消 loading 超时任务。 */
     private fun cancelLoadingTimeout() {
-        loadingTimeoutTask?.let { TaskScheduler2.d().b(it) }
+        loadingTimeoutTask?.let { TaskScheduler2.getInstance().cancel(it) }
         loadingTimeoutTask = null
     }
 
@@ -575,7 +575,7 @@ class SceneStateManager : BaseHandler(), IViewControl {
     private fun showStartFailedToast() {
         // Exceptions are caught and logged so a toast failure never breaks the teardown that
         // called it.
-        TaskScheduler2.d().i(Runnable {
+        TaskScheduler2.getInstance().post(Runnable {
             try {
                 val context = Doraemon.getContext()
                 Toast.makeText(
