@@ -34,7 +34,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         } else {
             // The key string must equal the @Slot value above, or the annotation and the lookup
             // refer to different slots.
-            return PluginRegistry.f(this.rawConfig, "activeIconFont", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "activeIconFont", this);
         }
     }
 
@@ -44,7 +44,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-125659299")) {
             return (String)$surgeonFlag.surgeon$dispatch("-125659299", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "activeIconMediaId", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "activeIconMediaId", this);
         }
     }
 
@@ -54,7 +54,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-1745302258")) {
             return (String)$surgeonFlag.surgeon$dispatch("-1745302258", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "appId", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "appId", this);
         }
     }
 
@@ -64,7 +64,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-370502440")) {
             return (String)$surgeonFlag.surgeon$dispatch("-370502440", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "appType", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "appType", this);
         }
     }
 
@@ -74,7 +74,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-1834394921")) {
             return (String)$surgeonFlag.surgeon$dispatch("-1834394921", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "badgeSlotKey", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "badgeSlotKey", this);
         }
     }
 
@@ -84,7 +84,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "1971134066")) {
             return (String)$surgeonFlag.surgeon$dispatch("1971134066", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "cacheStrategy", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "cacheStrategy", this);
         }
     }
 
@@ -94,7 +94,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "1901400184")) {
             return (String)$surgeonFlag.surgeon$dispatch("1901400184", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "condition", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "condition", this);
         }
     }
 
@@ -104,7 +104,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "1193119636")) {
             return (String)$surgeonFlag.surgeon$dispatch("1193119636", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "containerAppId", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "containerAppId", this);
         }
     }
 
@@ -114,7 +114,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-1155625247")) {
             return (String)$surgeonFlag.surgeon$dispatch("-1155625247", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "iconFont", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "iconFont", this);
         }
     }
 
@@ -124,7 +124,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-730876733")) {
             return (String)$surgeonFlag.surgeon$dispatch("-730876733", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "iconMediaId", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "iconMediaId", this);
         }
     }
 
@@ -134,7 +134,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-562189121")) {
             return (String)$surgeonFlag.surgeon$dispatch("-562189121", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "iconText", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "iconText", this);
         }
     }
 
@@ -144,7 +144,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-577381411")) {
             return (String)$surgeonFlag.surgeon$dispatch("-577381411", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "initNotificationImage", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "initNotificationImage", this);
         }
     }
 
@@ -153,7 +153,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
     public Integer getInitNotificationNum() {
         // A missing rawConfig gives null, not a default number. Callers that unbox this must
         // handle null.
-        return InstrumentAPI.support($surgeonFlag, "1821625471") ? (Integer)$surgeonFlag.surgeon$dispatch("1821625471", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("initNotificationNum", PluginRegistry.h(this));
+        return InstrumentAPI.support($surgeonFlag, "1821625471") ? (Integer)$surgeonFlag.surgeon$dispatch("1821625471", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("initNotificationNum", PluginRegistry.getSlotDefault(this));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-447692959")) {
             return (String)$surgeonFlag.surgeon$dispatch("-447692959", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "initNotificationText", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "initNotificationText", this);
         }
     }
 
@@ -172,7 +172,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-1072922386")) {
             return (String)$surgeonFlag.surgeon$dispatch("-1072922386", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "initNotificationType", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "initNotificationType", this);
         }
     }
 
@@ -182,7 +182,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-144447077")) {
             return (String)$surgeonFlag.surgeon$dispatch("-144447077", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "markerTitle", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "markerTitle", this);
         }
     }
 
@@ -192,7 +192,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "885011741")) {
             return (String)$surgeonFlag.surgeon$dispatch("885011741", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "openType", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "openType", this);
         }
     }
 
@@ -202,7 +202,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-324054622")) {
             return (String)$surgeonFlag.surgeon$dispatch("-324054622", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "openUrl", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "openUrl", this);
         }
     }
 
@@ -210,7 +210,7 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "order")
     public Integer getOrder() {
         // Null when rawConfig is unset, so sorting tabs by this value must allow for null.
-        return InstrumentAPI.support($surgeonFlag, "1966086396") ? (Integer)$surgeonFlag.surgeon$dispatch("1966086396", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("order", PluginRegistry.h(this));
+        return InstrumentAPI.support($surgeonFlag, "1966086396") ? (Integer)$surgeonFlag.surgeon$dispatch("1966086396", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("order", PluginRegistry.getSlotDefault(this));
     }
 
     @Override
@@ -225,22 +225,22 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "-1824187432")) {
             return (String)$surgeonFlag.surgeon$dispatch("-1824187432", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "seatType", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "seatType", this);
         }
     }
 
     @Override
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "selectedStyle")
     public Integer getSelectedStyle() {
-        return InstrumentAPI.support($surgeonFlag, "-545418380") ? (Integer)$surgeonFlag.surgeon$dispatch("-545418380", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("selectedStyle", PluginRegistry.h(this));
+        return InstrumentAPI.support($surgeonFlag, "-545418380") ? (Integer)$surgeonFlag.surgeon$dispatch("-545418380", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("selectedStyle", PluginRegistry.getSlotDefault(this));
     }
 
     @Override
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "subApps")
     public List<IHomeTabApp> getSubApps() {
         // Unlike the numeric getters, this has no null check here, and rawConfig goes to
-        // PluginRegistry.e as is.
-        return InstrumentAPI.support($surgeonFlag, "1099681942") ? (List)$surgeonFlag.surgeon$dispatch("1099681942", new Object[]{this}) : PluginRegistry.e(this.rawConfig, "subApps", this, "", IHomeTabApp.class);
+        // PluginRegistry.getSlotList as is.
+        return InstrumentAPI.support($surgeonFlag, "1099681942") ? (List)$surgeonFlag.surgeon$dispatch("1099681942", new Object[]{this}) : PluginRegistry.getSlotList(this.rawConfig, "subApps", this, "", IHomeTabApp.class);
     }
 
     @Override
@@ -249,27 +249,27 @@ public class HomeTabAppConfig extends HomeTabAppBase implements RawConfigHolder 
         if (InstrumentAPI.support($surgeonFlag, "1257971253")) {
             return (String)$surgeonFlag.surgeon$dispatch("1257971253", new Object[]{this});
         } else {
-            return PluginRegistry.f(this.rawConfig, "title", this);
+            return PluginRegistry.getSlotString(this.rawConfig, "title", this);
         }
     }
 
     @Override
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "unSelectedStyle")
     public Integer getUnSelectedStyle() {
-        return InstrumentAPI.support($surgeonFlag, "-264674195") ? (Integer)$surgeonFlag.surgeon$dispatch("-264674195", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("unSelectedStyle", PluginRegistry.h(this));
+        return InstrumentAPI.support($surgeonFlag, "-264674195") ? (Integer)$surgeonFlag.surgeon$dispatch("-264674195", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getInt("unSelectedStyle", PluginRegistry.getSlotDefault(this));
     }
 
     @Override
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "editable")
     public Boolean isEditable() {
         // Null when rawConfig is unset, which is distinct from false.
-        return InstrumentAPI.support($surgeonFlag, "1239416572") ? (Boolean)$surgeonFlag.surgeon$dispatch("1239416572", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getBoolean("editable", PluginRegistry.h(this));
+        return InstrumentAPI.support($surgeonFlag, "1239416572") ? (Boolean)$surgeonFlag.surgeon$dispatch("1239416572", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getBoolean("editable", PluginRegistry.getSlotDefault(this));
     }
 
     @Override
     @Slot(defaultValue = SlotDefaultValue.EMPTY, description = "", value = "seatTypeFixed")
     public Boolean isSeatTypeFixed() {
-        return InstrumentAPI.support($surgeonFlag, "649198735") ? (Boolean)$surgeonFlag.surgeon$dispatch("649198735", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getBoolean("seatTypeFixed", PluginRegistry.h(this));
+        return InstrumentAPI.support($surgeonFlag, "649198735") ? (Boolean)$surgeonFlag.surgeon$dispatch("649198735", new Object[]{this}) : this.rawConfig == null ? null : this.rawConfig.getBoolean("seatTypeFixed", PluginRegistry.getSlotDefault(this));
     }
 
     @Override

@@ -21,23 +21,23 @@ public final class PluginRegistry {
     }
 
     /** The String slot named key of the config. */
-    public static String f(RawConfig rawConfig, String key, Object holder) {
-        String defaultValue = h(holder);
+    public static String getSlotString(RawConfig rawConfig, String key, Object holder) {
+        String defaultValue = getSlotDefault(holder);
         return rawConfig == null ? defaultValue : rawConfig.getString(key, defaultValue);
     }
 
     /** The default of a slot of the holder: EMPTY, so no value. */
-    public static <T> T h(Object holder) {
+    public static <T> T getSlotDefault(Object holder) {
         return null;
     }
 
     /** The default of the holder's "sort" slot: EMPTY, so no index. */
     public static Integer getDefaultSortIndex(Object holder) {
-        return h(holder);
+        return getSlotDefault(holder);
     }
 
     /** The plug-ins of the list slot named key; defaultValue stands for a missing slot. */
-    public static <T> List<T> e(RawConfig rawConfig, String key, Object holder, String defaultValue,
+    public static <T> List<T> getSlotList(RawConfig rawConfig, String key, Object holder, String defaultValue,
             Class<T> type) {
         List<RawConfig> configs = referencedConfigs(rawConfig, key, defaultValue);
         if (configs.isEmpty()) {
@@ -54,28 +54,23 @@ public final class PluginRegistry {
         return result;
     }
 
-    public static <T> List<T> getSlotList(RawConfig rawConfig, String key, Object holder, String defaultValue,
-            Class<T> type) {
-        return e(rawConfig, key, holder, defaultValue, type);
-    }
-
     public static <T> List<T> resolveSlotList(RawConfig rawConfig, String key, Object holder,
             String defaultValue, Class<T> type) {
-        return e(rawConfig, key, holder, defaultValue, type);
+        return getSlotList(rawConfig, key, holder, defaultValue, type);
     }
 
     public static <T> List<T> createPlugins(RawConfig rawConfig, String key, Object holder, String defaultValue,
             Class<T> type) {
-        return e(rawConfig, key, holder, defaultValue, type);
+        return getSlotList(rawConfig, key, holder, defaultValue, type);
     }
 
     /**
      * The one plug-in of the slot named key (its first reference), or null when it names none;
      * with required set, a missing plug-in throws IllegalStateException instead.
      */
-    public static <T> T d(RawConfig rawConfig, String key, Object holder, String defaultValue, Class<T> type,
+    public static <T> T getSlotPlugin(RawConfig rawConfig, String key, Object holder, String defaultValue, Class<T> type,
             boolean required) {
-        List<T> plugins = e(rawConfig, key, holder, defaultValue, type);
+        List<T> plugins = getSlotList(rawConfig, key, holder, defaultValue, type);
         if (!plugins.isEmpty()) {
             return plugins.get(0);
         }

@@ -4155,7 +4155,7 @@ public class ChatMessageSender implements RawConfigHolder {
         }
         // The slot name must match the @Slot value on this method. The empty string and false are
         // passed through as given.
-        return PluginRegistry.d(this.rawConfig, "chat_custom_file_message_builder_slot", this, "", CustomFileMessageBuilderPlugin.class, false);
+        return PluginRegistry.getSlotPlugin(this.rawConfig, "chat_custom_file_message_builder_slot", this, "", CustomFileMessageBuilderPlugin.class, false);
     }
 
     public final void sendText(String text) {
