@@ -3131,7 +3131,7 @@ public class FeatureSwitches2 {
         return getGaeaBoolConfig("en_admin_tag_0819_android", ConfigDefaults.secondaryDefault(), false);
     }
 
-    public static boolean Z6() {
+    public static boolean isWukongTabSyncOnLoginEnabled() {
         return getGaeaBoolConfig("enable_wukong_tab_sync_on_login_android", false, false);
     }
 
@@ -3139,7 +3139,7 @@ public class FeatureSwitches2 {
         return getGaeaBoolConfig("enable_center_icon_in_parent_android", false, false);
     }
 
-    public static boolean ed() {
+    public static boolean isWukongTabInitOnLoginEnabled() {
         return getGaeaBoolConfig("enable_wukong_tab_init_on_login_android", false, false);
     }
 
@@ -3795,7 +3795,7 @@ public class FeatureSwitches2 {
         return getGaeaBoolConfig("enable_voice_typing_alarm_android", false, false);
     }
 
-    public static boolean o1() {
+    public static boolean isChatUsageStatisticsEnabled() {
         return getGaeaBoolConfig("enable_chat_usage_statistics_android", false, false);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The tabs of the assistant's page, kept on this device ("im_wukong_tabs", a JSON array of tab
- * keys). After login they are set up again from what is kept (d); the server has nothing newer
+ * keys). After login they are set up again from what is kept (loadTabs); the server has nothing newer
  * here.
  */
 public final class WukongTabManager {
@@ -24,12 +24,12 @@ public final class WukongTabManager {
     }
 
     /** The one manager. */
-    public static WukongTabManager f() {
+    public static WukongTabManager getInstance() {
         return INSTANCE;
     }
 
     /** Sets the tabs up from the ones kept on this device. */
-    public void d() {
+    public void loadTabs() {
         String json = ConfigStore.get(KEY_TABS);
         List<String> loaded = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {

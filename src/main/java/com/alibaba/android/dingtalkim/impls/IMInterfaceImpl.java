@@ -5245,8 +5245,8 @@ public class IMInterfaceImpl extends IMInterface {
         Logger.e("IMInterfaceImpl", "loginSuccess");
 
         EmotionPackageMgr.getInstance().init();
-        if (FeatureSwitches2.ed() || FeatureSwitches2.Z6()) {
-            WukongTabManager.f().d();
+        if (FeatureSwitches2.isWukongTabInitOnLoginEnabled() || FeatureSwitches2.isWukongTabSyncOnLoginEnabled()) {
+            WukongTabManager.getInstance().loadTabs();
         }
     }
 
@@ -5438,7 +5438,7 @@ public class IMInterfaceImpl extends IMInterface {
      */
     @Override
     public IChatUsageStatistics getChatUsageStatistics() {
-        if (FeatureSwitches2.o1()) {
+        if (FeatureSwitches2.isChatUsageStatisticsEnabled()) {
             return ChatUsageStatisticsManager.f();
         }
         return null;
