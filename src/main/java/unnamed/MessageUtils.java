@@ -504,16 +504,8 @@ public final class MessageUtils {
         return isRichTextReply(message);
     }
 
-    public static boolean q3(Message message) {
-        return isRichTextReply(message);
-    }
-
     public static boolean isReplyMessage(Message message) {
         return content(message) instanceof MessageContent.ReplyMessageContent;
-    }
-
-    public static boolean j3(Message message) {
-        return isReplyMessage(message);
     }
 
     /** Rich text written in markdown (its extra "format"). */

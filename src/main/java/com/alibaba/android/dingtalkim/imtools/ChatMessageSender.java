@@ -4427,14 +4427,14 @@ public class ChatMessageSender implements RawConfigHolder {
                     // When the found message matches neither check, its reply info is not copied,
                     // but the send still goes through sendRichTextDirect rather than the plain
                     // conversation send.
-                    if (MessageUtils.q3(replyMessage)) {
+                    if (MessageUtils.isRichTextReply(replyMessage)) {
                         Logger.e("ChatMessageSender", "append reply info to rich text message content");
-                        // This cast relies on q3 having matched, so the found message is taken to
+                        // This cast relies on isRichTextReply having matched, so the found message is taken to
                         // hold rich text content whose reply info can be forwarded.
                         richTextMessageContent.setReplyInfo(((MessageContent.RichTextMessageContent) replyMessage.messageContent()).getReplyInfo());
-                    } else if (MessageUtils.j3(replyMessage)) {
+                    } else if (MessageUtils.isReplyMessage(replyMessage)) {
                         // Here the found message's whole content is used as the reply info, which
-                        // relies on j3 having matched so the cast to ReplyMessageContent holds.
+                        // relies on isReplyMessage having matched so the cast to ReplyMessageContent holds.
                         richTextMessageContent.setReplyInfo((MessageContent.ReplyMessageContent) replyMessage.messageContent());
                     }
                     ChatMessageSender.this.applyRichTextParams(message, sendRichTextParam);
