@@ -25,14 +25,6 @@ public final class ImServiceLocator {
         return INSTANCE;
     }
 
-    public static ImServiceLocator v() {
-        return INSTANCE;
-    }
-
-    public RemoteApi s() {
-        return api;
-    }
-
     public RemoteApi getMessageService() {
         return api;
     }

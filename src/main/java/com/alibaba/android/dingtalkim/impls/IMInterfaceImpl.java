@@ -5257,7 +5257,7 @@ public class IMInterfaceImpl extends IMInterface {
      */
     @Override
     public void getCidByChatId(final Activity activity, long chatId, String corpId, final ApiEventListener apiEventListener) {
-        ImServiceLocator.v().s().getCidByChatId(
+        ImServiceLocator.getInstance().getConversationRpc().getCidByChatId(
                 chatId,
                 corpId,
                 ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(apiEventListener, ApiEventListener.class, activity));
@@ -5269,7 +5269,7 @@ public class IMInterfaceImpl extends IMInterface {
             Logger.e("IMInterfaceImpl", "getCidByCorpIdAndChatId() error, activity is null or listener is null.");
             return;
         }
-        ImServiceLocator.v().s().getCidByCorpIdAndChatId(corpId, chatId, apiEventListener);
+        ImServiceLocator.getInstance().getConversationRpc().getCidByCorpIdAndChatId(corpId, chatId, apiEventListener);
     }
 
     /**
