@@ -38,16 +38,6 @@ public class FlashSessionService extends BaseHandler {
         unregisterViewControl(control);
     }
 
-    /** Registers the control. */
-    public void i(IViewControl control) {
-        registerViewControl(control);
-    }
-
-    /** Unregisters the control. */
-    public void l(IViewControl control) {
-        unregisterViewControl(control);
-    }
-
     public void bindView(String key, IViewControl control) {
         if (key == null || control == null) {
             return;

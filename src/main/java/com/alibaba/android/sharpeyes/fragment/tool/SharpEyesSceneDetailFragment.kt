@@ -180,7 +180,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         interactionLayout?.onUserInteraction = null
         unregisterListeners()
         waveView?.detachSession()
-        SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.l(this)
+        SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.unregisterViewControl(this)
         UiAnalytics.f("sharpeyes_ui_scene_detail_close_${scene.code}")
         if (scene == Scene.FLASH) {
             UiAnalytics.f("sharpeyes_ui_flash_end_close")
@@ -193,7 +193,7 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
     }
 
     private fun registerListeners() {
-        SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.i(this)
+        SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.registerViewControl(this)
         // hashCode keeps the session key distinct for each instance of the same scene.
         waveView?.attachSession("SE_SceneDetail_${scene.code}_${hashCode()}")
         sceneStateManager?.apply {
