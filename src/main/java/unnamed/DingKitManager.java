@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The tools of the DING-kit bar over the session list, in the user's order, kept on the device
- * as JSON. l() is the instance, o() the tools.
+ * as JSON.
  */
 public final class DingKitManager {
     private static final String PREFS = "im_dingkit";
@@ -28,12 +28,12 @@ public final class DingKitManager {
     private DingKitManager() {
     }
 
-    public static DingKitManager l() {
+    public static DingKitManager getInstance() {
         return INSTANCE;
     }
 
     /** The tools in the bar; empty when none are kept. */
-    public synchronized List<DingKitItemObject> o() {
+    public synchronized List<DingKitItemObject> getItems() {
         if (items == null) {
             items = load();
         }

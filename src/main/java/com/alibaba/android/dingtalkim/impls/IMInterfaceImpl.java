@@ -5279,7 +5279,7 @@ public class IMInterfaceImpl extends IMInterface {
     @Override
     public boolean isDingKitApp(String weexId) {
         List<DingKitItemObject> dingKitItemObjectList =
-                DingKitManager.l().o();
+                DingKitManager.getInstance().getItems();
 
         if (CollectionUtils5.b(dingKitItemObjectList)) {
             return false;

@@ -26,7 +26,7 @@ public class DingKitMoreFragmentImpl extends DingKitMoreFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final List<DingKitItemObject> items = new ArrayList<>(DingKitManager.l().o());
+        final List<DingKitItemObject> items = new ArrayList<>(DingKitManager.getInstance().getItems());
         List<String> names = new ArrayList<>();
         for (DingKitItemObject item : items) {
             names.add(TextUtils.isEmpty(item.name) ? String.valueOf(item.appId) : item.name);
