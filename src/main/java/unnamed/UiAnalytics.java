@@ -50,10 +50,6 @@ public final class UiAnalytics {
         track(event);
     }
 
-    public static void f(String event) {
-        track(event);
-    }
-
     public static void commit(String event) {
         track(event);
     }

@@ -92,7 +92,7 @@ class SharpEyesUserFragment : BaseFragment() {
         Logger.b(TAG, "[onViewCreated] start")
 
         // 埋点 - 页面展示
-        UiAnalytics.f("sharpeyes_ui_memory_owner_show")
+        UiAnalytics.track("sharpeyes_ui_memory_owner_show")
 
         // The view fields are bound first because bindData and bindClickListeners read them.
         bindViews(view)
@@ -234,7 +234,7 @@ class SharpEyesUserFragment : BaseFragment() {
     /** 头像点击 - 弹出人脸录制弹窗 */
     private fun onAvatarClick(view: View) {
         Logger.b(TAG, "[onClick] avatar clicked")
-        UiAnalytics.f("sharpeyes_ui_memory_owner_click_avatar")
+        UiAnalytics.track("sharpeyes_ui_memory_owner_click_avatar")
         val dialog = FaceCollectionPreviewDialog()
         dialog.show(childFragmentManager, FaceCollectionPreviewDialog::class.java.simpleName)
     }
@@ -242,14 +242,14 @@ class SharpEyesUserFragment : BaseFragment() {
     /** 昵称行点击 - 弹输入框编辑昵称 */
     private fun onNicknameRowClick(view: View) {
         Logger.b(TAG, "[onClick] nickname row clicked")
-        UiAnalytics.f("sharpeyes_ui_memory_owner_click_nickname")
+        UiAnalytics.track("sharpeyes_ui_memory_owner_click_nickname")
         showNicknameDialog()
     }
 
     /** 声纹再录制按钮点击 */
     private fun onRedoVoiceClick(view: View) {
         Logger.b(TAG, "[onClick] voice re-record clicked")
-        UiAnalytics.f("sharpeyes_ui_memory_owner_click_redo_voiceprint")
+        UiAnalytics.track("sharpeyes_ui_memory_owner_click_redo_voiceprint")
         val dialog = VoiceCollectionDialogFragment()
         dialog.show(childFragmentManager, VoiceCollectionDialogFragment::class.java.simpleName)
     }

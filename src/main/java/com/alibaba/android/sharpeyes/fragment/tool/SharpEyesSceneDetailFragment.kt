@@ -116,9 +116,9 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         registerListeners()
         showSceneContent()
         refreshState()
-        UiAnalytics.f("sharpeyes_ui_scene_detail_show_${scene.code}")
+        UiAnalytics.track("sharpeyes_ui_scene_detail_show_${scene.code}")
         if (scene == Scene.FLASH) {
-            UiAnalytics.f("sharpeyes_ui_flash_end_show")
+            UiAnalytics.track("sharpeyes_ui_flash_end_show")
         }
     }
 
@@ -156,12 +156,12 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         when (action) {
             SceneDetailAction.UPLOAD_RESUME -> {
                 SeLogger.b("SE_SceneDetail", "[onSceneDetailAction] upload resume clicked")
-                UiAnalytics.f("sharpeyes_ui_scene_interview_upload_resume_click")
+                UiAnalytics.track("sharpeyes_ui_scene_interview_upload_resume_click")
             }
 
             SceneDetailAction.UPLOAD_POSITION -> {
                 SeLogger.b("SE_SceneDetail", "[onSceneDetailAction] upload position clicked")
-                UiAnalytics.f("sharpeyes_ui_scene_interview_upload_position_click")
+                UiAnalytics.track("sharpeyes_ui_scene_interview_upload_position_click")
             }
 
             else -> {
@@ -181,9 +181,9 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
         unregisterListeners()
         waveView?.detachSession()
         SharpEyesSessionManager.getInstance().findService(FlashSessionService::class.java)?.unregisterViewControl(this)
-        UiAnalytics.f("sharpeyes_ui_scene_detail_close_${scene.code}")
+        UiAnalytics.track("sharpeyes_ui_scene_detail_close_${scene.code}")
         if (scene == Scene.FLASH) {
-            UiAnalytics.f("sharpeyes_ui_flash_end_close")
+            UiAnalytics.track("sharpeyes_ui_flash_end_close")
         }
         interactionLayout = null
         titleView = null
@@ -250,16 +250,16 @@ class SharpEyesSceneDetailFragment : BaseFragment(), IViewControl, SceneDetailAc
     }
 
     private fun logCloseClick() {
-        UiAnalytics.f("sharpeyes_ui_scene_detail_close_click_${scene.code}")
+        UiAnalytics.track("sharpeyes_ui_scene_detail_close_click_${scene.code}")
         if (scene == Scene.FLASH) {
-            UiAnalytics.f("sharpeyes_ui_flash_end_click_back")
+            UiAnalytics.track("sharpeyes_ui_flash_end_click_back")
         }
     }
 
     private fun logEndClick() {
-        UiAnalytics.f("sharpeyes_ui_scene_detail_end_click_${scene.code}")
+        UiAnalytics.track("sharpeyes_ui_scene_detail_end_click_${scene.code}")
         if (scene == Scene.FLASH) {
-            UiAnalytics.f("sharpeyes_ui_flash_end_click_stop")
+            UiAnalytics.track("sharpeyes_ui_flash_end_click_stop")
         }
     }
 
