@@ -73,7 +73,7 @@ class StateListenableTranscriber(
     private fun reportEmptyResult(result: String?) {
         // Reports only when the session was not canceled, had no error, and recorded at least
         // 1000L.
-        if (isCanceled() || hasError() || (result != null && !StringUtils4.v(result)) || !getVoiceTypingData().hasValidRecording(1000L)) return
+        if (isCanceled() || hasError() || (result != null && !StringUtils4.isBlank(result)) || !getVoiceTypingData().hasValidRecording(1000L)) return
         val voiceTypingData = getVoiceTypingData()
         val hasVoice = voiceTypingData.isVoiceDetected()
         Logger.e("VoiceTypingAlarm", "ASR_EMPTY_RESULT, hasEffectiveVoice:$hasVoice")

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * String checks in the manner of Kotlin's isEmpty, isBlank, equals and startsWith, taking null
- * as empty (and blank). v is isBlank.
+ * as empty (and blank).
  */
 public final class StringUtils4 {
 
@@ -24,10 +24,6 @@ public final class StringUtils4 {
             }
         }
         return true;
-    }
-
-    public static boolean v(CharSequence text) {
-        return isBlank(text);
     }
 
     /** Equal texts, both null included; ignoreCase compares letters without case. */
