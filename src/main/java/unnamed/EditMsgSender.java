@@ -24,7 +24,7 @@ public class EditMsgSender {
         if (param == null) {
             return;
         }
-        MessageEditor.d(message, param.mPayloadV2, new Callback<Void>() {
+        MessageEditor.editMessage(message, param.mPayloadV2, new Callback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 EditMsgDraftUtils.clearEditDraft(message);

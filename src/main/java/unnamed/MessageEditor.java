@@ -14,7 +14,7 @@ public final class MessageEditor {
     }
 
     /** Replaces the message's text with content. */
-    public static void d(Message message, String content, Callback<Void> callback) {
+    public static void editMessage(Message message, String content, Callback<Void> callback) {
         if (message == null || content == null) {
             CallbackUtils.onException(callback, "101002", "PARAMETER_ERR");
             return;

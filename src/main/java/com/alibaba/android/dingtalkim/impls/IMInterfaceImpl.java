@@ -5341,7 +5341,7 @@ public class IMInterfaceImpl extends IMInterface {
                     callback.onException("6", "msg not editable");
                     return;
                 }
-                MessageEditor.d(message, content, callback);
+                MessageEditor.editMessage(message, content, callback);
             }
 
             @Override
