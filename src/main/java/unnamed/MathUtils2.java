@@ -90,10 +90,6 @@ public final class MathUtils2 {
         return coerceAtLeast(value, minimum);
     }
 
-    public static int e(int value, int minimum) {
-        return coerceAtLeast(value, minimum);
-    }
-
     public static float atMost(float value, float maximum) {
         return coerceAtMost(value, maximum);
     }

@@ -35,7 +35,7 @@ data class EditorItemSnapshot(
         // item's defaults, so its selectedTime and selectedIndex are ignored.
         if (selected) {
             item.setSelected(true, selectedTime)
-            item.updateSelected(MathUtils2.e(selectedIndex, 0))
+            item.updateSelected(MathUtils2.coerceAtLeast(selectedIndex, 0))
         }
         return item
     }
