@@ -233,10 +233,6 @@ public final class DensityUtils {
         return ActivityUtils.isActivityAlive(activity);
     }
 
-    public static boolean a0(Activity activity) {
-        return ActivityUtils.isActivityAlive(activity);
-    }
-
     /** A context that is not an activity, or one whose activity is still alive. */
     public static boolean isContextValid(Context context) {
         if (context == null) {

@@ -5550,12 +5550,12 @@ public class IMInterfaceImpl extends IMInterface {
             return;
         }
         // The dialog is not cancelable, so it stays up until clear() reports back. It is shown
-        // only when DensityUtils.a0(activity) passes, which is why both callbacks test isShowing()
+        // only when DensityUtils.isActivityAlive(activity) passes, which is why both callbacks test isShowing()
         // before dismissing.
         final DDProgressDialog progressDialog = new DDProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.conversation_clearing));
         progressDialog.setCancelable(false);
-        if (DensityUtils.a0(activity)) {
+        if (DensityUtils.isActivityAlive(activity)) {
             progressDialog.show();
         }
         // Both outcomes dismiss the dialog first and then notify userCallback, which may be null
