@@ -13,7 +13,7 @@ public final class ConversationIntentHelper {
     }
 
     /** Adds "conversation_id" and the conversation itself ("conversation"); a null one adds nothing. */
-    public static void c(Intent intent, Conversation conversation) {
+    public static void putConversation(Intent intent, Conversation conversation) {
         if (intent == null || conversation == null) {
             return;
         }

@@ -5409,7 +5409,7 @@ public class IMInterfaceImpl extends IMInterface {
                         intent.putExtra("title", title);
                         intent.putExtra("intent_key_chat_list_message_model_time_stamp", messageTime);
                         intent.putExtra("intent_key_time_stamp", timeStamp);
-                        ConversationIntentHelper.c(intent, conversation);
+                        ConversationIntentHelper.putConversation(intent, conversation);
                         // The cast picks the putExtra(String, Serializable) overload, because List
                         // alone is not Serializable. The chain always holds just this one message
                         // id.
@@ -5477,7 +5477,7 @@ public class IMInterfaceImpl extends IMInterface {
                             public Intent onIntentRewrite(Intent intent) {
                                 intent.putExtra("title", title);
                                 intent.putExtra("intent_key_time_stamp", timeStamp);
-                                ConversationIntentHelper.c(intent, conversation);
+                                ConversationIntentHelper.putConversation(intent, conversation);
                                 return intent;
                             }
                         });
