@@ -29,10 +29,6 @@ public final class ConversationHelper {
         return conversation != null && !TextUtils.isEmpty(conversation.conversationId());
     }
 
-    public static boolean f(Conversation conversation) {
-        return isValid(conversation);
-    }
-
     public static boolean matches(Conversation conversation) {
         return isValid(conversation);
     }

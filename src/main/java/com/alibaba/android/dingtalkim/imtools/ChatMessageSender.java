@@ -4475,9 +4475,9 @@ public class ChatMessageSender implements RawConfigHolder {
             return ((Boolean) surgeon.surgeon$dispatch("-466578808", new Object[]{this})).booleanValue();
         }
         ConversationHolder holder = this.conversationHolder;
-        // A missing holder counts as invalid, so f is never called with a holder that is not
+        // A missing holder counts as invalid, so isValid is never called with a holder that is not
         // there.
-        if (holder == null || !ConversationHelper.f(holder.getConversation())) {
+        if (holder == null || !ConversationHelper.isValid(holder.getConversation())) {
             return false;
         }
         return true;
