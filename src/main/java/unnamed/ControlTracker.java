@@ -41,10 +41,6 @@ public class ControlTracker extends Statistics {
         return instance;
     }
 
-    public static ControlTracker c() {
-        return instance;
-    }
-
     public static ControlTracker getStatistics() {
         return instance;
     }

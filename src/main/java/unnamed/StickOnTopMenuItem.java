@@ -40,11 +40,11 @@ public class StickOnTopMenuItem extends SessionMenuPlugin {
         if (cid > 0) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", cid + status);
-            ControlTracker.c().ctrlClicked("SessionFragment", "chat_session_top_click", params);
+            ControlTracker.getInstance().ctrlClicked("SessionFragment", "chat_session_top_click", params);
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("cid", host.conversation.conversationId() + status);
-            ControlTracker.c().ctrlClicked("SessionFragment", "chat_session_top_click", params);
+            ControlTracker.getInstance().ctrlClicked("SessionFragment", "chat_session_top_click", params);
         }
     }
 
