@@ -141,10 +141,6 @@ public final class ConfigDefaults {
         return checkParams(callback, postToMain, params);
     }
 
-    public static boolean b(Object callback, boolean postToMain, Object... params) {
-        return checkParams(callback, postToMain, params);
-    }
-
     private static void fail(Object callback, boolean postToMain) {
         if (!(callback instanceof Callback)) {
             return;

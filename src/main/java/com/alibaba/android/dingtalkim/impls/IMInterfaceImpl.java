@@ -5546,7 +5546,7 @@ public class IMInterfaceImpl extends IMInterface {
     public final void clearConversation(@NonNull final Activity activity,
                                    @NonNull final Conversation conversation, final Callback<Void> userCallback) {
         // Stops here when the pre-clear check does not pass
-        if (!ConfigDefaults.b(userCallback, false, activity, conversation)) {
+        if (!ConfigDefaults.checkParams(userCallback, false, activity, conversation)) {
             return;
         }
         // The dialog is not cancelable, so it stays up until clear() reports back. It is shown
