@@ -15,11 +15,6 @@ public final class CollectionUtils5 {
         return collection == null || collection.isEmpty();
     }
 
-    /** The same check as isEmpty. */
-    public static boolean b(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }

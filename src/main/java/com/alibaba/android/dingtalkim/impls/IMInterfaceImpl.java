@@ -5281,7 +5281,7 @@ public class IMInterfaceImpl extends IMInterface {
         List<DingKitItemObject> dingKitItemObjectList =
                 DingKitManager.getInstance().getItems();
 
-        if (CollectionUtils5.b(dingKitItemObjectList)) {
+        if (CollectionUtils5.isEmpty(dingKitItemObjectList)) {
             return false;
         }
         for (DingKitItemObject dingKitItemObject: dingKitItemObjectList) {
