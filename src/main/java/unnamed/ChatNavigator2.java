@@ -107,7 +107,7 @@ public final class ChatNavigator2 {
     }
 
     /** The chat a message belongs to, scrolled to the message. */
-    public static void q(Activity activity, Message message) {
+    public static void openChatAtMessage(Activity activity, Message message) {
         if (message != null) {
             openChatAtMessage(activity, message.conversationId(), message.messageId(), null);
         }

@@ -5512,7 +5512,7 @@ public class IMInterfaceImpl extends IMInterface {
                     Logger.e("IMInterfaceImpl", "navToChatListDetailPage getMessageById==null");
                     return;
                 }
-                ChatNavigator2.q(activity, message);
+                ChatNavigator2.openChatAtMessage(activity, message);
             }
 
             @Override
