@@ -43,11 +43,6 @@ public final class ApiListenerProxies {
         };
     }
 
-    /** Like the three-argument wrap: a proxy of the callback type, dropped once the activity has gone. */
-    public static <T> T b(T callback, Class<T> type, Activity activity) {
-        return wrap(callback, type, activity);
-    }
-
     /**
      * A proxy of the listener interface type: each call reaches the listener on the main thread,
      * unless the activity is finishing or destroyed by then, when it is dropped.

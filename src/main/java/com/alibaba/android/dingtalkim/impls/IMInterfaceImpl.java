@@ -5388,7 +5388,7 @@ public class IMInterfaceImpl extends IMInterface {
             AppLogger.f("im", "IMInterfaceImpl", "[navToChatListDetailFromTopicMsg]some params are null");
             return;
         }
-        Callback<Conversation> callback = ApiListenerProxies.b(new Callback<Conversation>() {
+        Callback<Conversation> callback = ApiListenerProxies.wrap(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
                 if (conversation == null) {
@@ -5463,7 +5463,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (activity == null || TextUtils.isEmpty(cid) || messages == null || messages.isEmpty()) {
             return;
         }
-        Callback<Conversation> callback = ApiListenerProxies.b(new Callback<Conversation>() {
+        Callback<Conversation> callback = ApiListenerProxies.wrap(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
                 if (conversation == null) {
