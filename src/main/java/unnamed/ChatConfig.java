@@ -17,10 +17,10 @@ import com.alibaba.wukong.im.Conversation;
 public class ChatConfig {
     private static final ChatConfig DEFAULT = new Builder(null).build();
 
-    private final Builder b;
+    private final Builder builder;
 
     private ChatConfig(Builder builder) {
-        this.b = builder.copy();
+        this.builder = builder.copy();
     }
 
     /** The setup of a plain chat page, with no conversation. */
@@ -34,50 +34,50 @@ public class ChatConfig {
     }
 
     public Conversation conversation() {
-        return b.conversation;
+        return builder.conversation;
     }
 
     public Conversation getConversation() {
-        return b.conversation;
+        return builder.conversation;
     }
 
     public Conversation parentConversation() {
-        return b.parentConversation;
+        return builder.parentConversation;
     }
 
     public Conversation getThreadConversation() {
-        return b.threadConversation != null ? b.threadConversation : b.conversation;
+        return builder.threadConversation != null ? builder.threadConversation : builder.conversation;
     }
 
     public Conversation getContainerConversation() {
-        return b.containerConversation;
+        return builder.containerConversation;
     }
 
     public boolean isInContainer() {
-        return b.containerConversation != null;
+        return builder.containerConversation != null;
     }
 
     public UserProfileObject getChatUser() {
-        return b.chatUser;
+        return builder.chatUser;
     }
 
     public long getSeed() {
-        return b.seed;
+        return builder.seed;
     }
 
     /** Whether the chat's single user is one of the current user's local (phone) contacts. */
     public boolean isLocalContact() {
-        return b.chatUser != null && b.chatUser.isMyLocalContact;
+        return builder.chatUser != null && builder.chatUser.isMyLocalContact;
     }
 
     /** Whether the page is the v2 chat page; configs are made for it unless told otherwise. */
     public boolean isChatV2Page() {
-        return b.chatV2Page;
+        return builder.chatV2Page;
     }
 
     /** The sub domain the chat was opened in (extra "sub_domain"); null for the standard one. */
     public String getDomainInfo() {
-        return b.extras != null ? b.extras.getString("sub_domain") : null;
+        return builder.extras != null ? builder.extras.getString("sub_domain") : null;
     }
 
     /**
@@ -85,10 +85,10 @@ public class ChatConfig {
      * null when the opener did not say.
      */
     public ClientInfo getClientInfo() {
-        if (b.extras == null || !b.extras.containsKey("chat_client_type")) {
+        if (builder.extras == null || !builder.extras.containsKey("chat_client_type")) {
             return null;
         }
-        return new ClientInfo(b.extras.getInt("chat_client_type", 1) != 0);
+        return new ClientInfo(builder.extras.getInt("chat_client_type", 1) != 0);
     }
 
     /** The kind of client a chat is had with. */
@@ -105,93 +105,93 @@ public class ChatConfig {
     }
 
     public long getAnchorMessageId() {
-        return b.anchorMessageId;
+        return builder.anchorMessageId;
     }
 
     public Bundle getExtras() {
-        return b.extras;
+        return builder.extras;
     }
 
     // ---- kind of page
 
     public boolean isThreadPage() {
-        return b.threadMode;
+        return builder.threadMode;
     }
 
     public boolean isThreadListPage() {
-        return b.threadListPage;
+        return builder.threadListPage;
     }
 
     public boolean isConvThread() {
-        return b.threadMode;
+        return builder.threadMode;
     }
 
     public boolean isThreadFollowingPage() {
-        return b.threadFollowingPage;
+        return builder.threadFollowingPage;
     }
 
     public boolean isThreadDetailPage() {
-        return b.threadDetail;
+        return builder.threadDetail;
     }
 
     public boolean isConvThreadDetails() {
-        return b.threadDetail;
+        return builder.threadDetail;
     }
 
     public boolean isNewThreadDetail() {
-        return b.newThreadDetail;
+        return builder.newThreadDetail;
     }
 
     public boolean isMessageThreadDetail() {
-        return b.messageThreadDetail;
+        return builder.messageThreadDetail;
     }
 
     /** Same as {@link #isThreadPage()}. */
     public boolean isThreadMode() {
-        return b.threadMode;
+        return builder.threadMode;
     }
 
     /** Same as {@link #isThreadDetailPage()}. */
     public boolean isThreadDetailMode() {
-        return b.threadDetail;
+        return builder.threadDetail;
     }
 
     /** The page shows a topic group's messages (replies gather under topics). */
     public boolean isTopicMode() {
-        return b.conversation != null && TopicUserProfileConverter.isTopicConversation(b.conversation);
+        return builder.conversation != null && TopicUserProfileConverter.isTopicConversation(builder.conversation);
     }
 
     /** Same as {@link #isReadOnlyPage()}. */
     public boolean isReadOnly() {
-        return b.readOnly;
+        return builder.readOnly;
     }
 
     /** Rows show no avatars (the compact layout). */
     public boolean isAvatarHidden() {
-        return b.compactMode;
+        return builder.compactMode;
     }
 
     /** The page shows a thread, as its list or its detail. */
     public boolean isThreadConversation() {
-        return b.threadMode || b.threadDetail;
+        return builder.threadMode || builder.threadDetail;
     }
 
     public boolean isBottomSheetModeCustom() {
-        return b.bottomSheetModeCustom;
+        return builder.bottomSheetModeCustom;
     }
 
     public boolean isCustomBottomSheet() {
-        return b.customBottomSheet;
+        return builder.customBottomSheet;
     }
 
     /** The page is shown by itself as a bottom sheet over the screen that opened it. */
     public boolean isStandalone() {
-        return b.bottomSheetModeCustom;
+        return builder.bottomSheetModeCustom;
     }
 
     /** The name the page's unread count is kept under: the thread detail or a plain chat. */
     public String unreadScene() {
-        return b.threadDetail ? "thread_detail" : "chat";
+        return builder.threadDetail ? "thread_detail" : "chat";
     }
 
     /** Nothing can be sent from the page (it is read-only or the conversation blocks sending). */
@@ -200,45 +200,45 @@ public class ChatConfig {
     }
 
     public boolean isSearchPage() {
-        return b.searchPage;
+        return builder.searchPage;
     }
 
     public boolean isPreviewPage() {
-        return b.previewPage;
+        return builder.previewPage;
     }
 
     public boolean isSharePage() {
-        return b.sharePage;
+        return builder.sharePage;
     }
 
     public boolean isDraftPage() {
-        return b.draftPage;
+        return builder.draftPage;
     }
 
     public boolean isForwardPage() {
-        return b.forwardPage;
+        return builder.forwardPage;
     }
 
     public boolean isSubPage() {
-        return b.subPage;
+        return builder.subPage;
     }
 
     public boolean isSidebarMode() {
-        return b.sidebarMode;
+        return builder.sidebarMode;
     }
 
     public boolean isReadOnlyPage() {
-        return b.readOnly;
+        return builder.readOnly;
     }
 
     /** Nothing can be typed: the page is read-only or the conversation blocks sending. */
     public boolean isInputDisabled() {
-        return b.readOnly || (b.conversation != null && b.conversation.isInputDisabled());
+        return builder.readOnly || (builder.conversation != null && builder.conversation.isInputDisabled());
     }
 
     /** Pages that show messages outside the chat (search, preview, share, draft, forward) track no reads. */
     public boolean isReadStatusDisabled() {
-        return b.searchPage || b.previewPage || b.sharePage || b.draftPage || b.forwardPage;
+        return builder.searchPage || builder.previewPage || builder.sharePage || builder.draftPage || builder.forwardPage;
     }
 
     /** A read-only chat shows no read state. */
@@ -267,50 +267,50 @@ public class ChatConfig {
     }
 
     public boolean isSecretChat() {
-        return CryptionManager.getInstance().isEncrypted(b.conversation, true);
+        return CryptionManager.getInstance().isEncrypted(builder.conversation, true);
     }
 
     // ---- what the user may do
 
     public boolean isEnableAt() {
-        return b.enableAt;
+        return builder.enableAt;
     }
 
     public boolean isEnableEmotion() {
-        return b.enableEmotion;
+        return builder.enableEmotion;
     }
 
     public boolean isEnableMore() {
-        return b.enableMore;
+        return builder.enableMore;
     }
 
     public boolean isEnableLongClick() {
-        return b.enableLongClick;
+        return builder.enableLongClick;
     }
 
     public boolean isEnableReply() {
-        return b.enableReply;
+        return builder.enableReply;
     }
 
     public boolean isShowUnreadTip() {
-        return b.showUnreadTip;
+        return builder.showUnreadTip;
     }
 
     public boolean isHideTitleBar() {
-        return b.hideTitleBar;
+        return builder.hideTitleBar;
     }
 
     public boolean isHideInputPanel() {
-        return b.hideInputPanel;
+        return builder.hideInputPanel;
     }
 
     /** Sender names and avatars show in group chats. */
     public boolean isShowSenderInfo() {
-        return ChatConversationUtils.isGroupChat(b.conversation);
+        return ChatConversationUtils.isGroupChat(builder.conversation);
     }
 
     public boolean isRobotSupported() {
-        return !b.readOnly && ChatConversationUtils.isGroupChat(b.conversation);
+        return !builder.readOnly && ChatConversationUtils.isGroupChat(builder.conversation);
     }
 
     /** Screenshots are blocked in secure chats. */
@@ -320,17 +320,17 @@ public class ChatConfig {
 
     /** The list hands touches to its parent only on pages shown inside another page. */
     public boolean isInterceptEnabled() {
-        return b.subPage || b.bottomSheetModeCustom;
+        return builder.subPage || builder.bottomSheetModeCustom;
     }
 
     /** The PC online state is not shown on sub pages and threads. */
     public boolean isHidePcState() {
-        return b.subPage || isThreadConversation();
+        return builder.subPage || isThreadConversation();
     }
 
     /** Recalled threads are still opened when the page is a preview. */
     public boolean isRecallCheckSkipped() {
-        return b.previewPage;
+        return builder.previewPage;
     }
 
     /** Secure chats send nothing directly from the clipboard. */
@@ -340,51 +340,51 @@ public class ChatConfig {
 
     /** Read-only pages limit what is sent directly. */
     public boolean limitsDirectSend() {
-        return b.readOnly;
+        return builder.readOnly;
     }
 
     public boolean isEnabled() {
-        return !b.readOnly;
+        return !builder.readOnly;
     }
 
     /** Some message menu actions are withheld on read-only pages and in secure chats. */
     public boolean hasRestrictedMenu() {
-        return b.readOnly || isSecretChat();
+        return builder.readOnly || isSecretChat();
     }
 
     /** Previews show no message menu. */
     public boolean hasHiddenMenu() {
-        return b.previewPage || !b.enableLongClick;
+        return builder.previewPage || !builder.enableLongClick;
     }
 
     /** Read-only pages and secure chats restrict what the input may send. */
     public boolean isRestricted() {
-        return b.readOnly || isSecretChat();
+        return builder.readOnly || isSecretChat();
     }
 
     /** Whether the page keeps the newest message in view when the input area resizes; previews do not. */
     public boolean isViewportScrollEnabled() {
-        return !b.previewPage;
+        return !builder.previewPage;
     }
 
     // ---- look
 
     /** Rows are drawn in the compact style: narrower bubbles, less spacing. */
     public boolean isCompactMode() {
-        return b.compactMode;
+        return builder.compactMode;
     }
 
     // ---- read by the chat page's title bar and input area
 
     /** Which list of the conversation the page shows: its chat or one of its thread pages. */
     public ChatMsgPageType chatType() {
-        if (b.threadDetail) {
+        if (builder.threadDetail) {
             return ChatMsgPageType.ConvThreadDetails;
         }
-        if (b.threadFollowingPage) {
+        if (builder.threadFollowingPage) {
             return ChatMsgPageType.ConvThreadFollowing;
         }
-        if (b.threadListPage) {
+        if (builder.threadListPage) {
             return ChatMsgPageType.ConvThreadAll;
         }
         return ChatMsgPageType.Default;
@@ -392,27 +392,27 @@ public class ChatConfig {
 
     /** The id of the conversation shown, or null. */
     public String conversationId() {
-        return b.conversation == null ? null : b.conversation.conversationId();
+        return builder.conversation == null ? null : builder.conversation.conversationId();
     }
 
     /** Where the page was opened from (extra "source"); null when the opener did not say. */
     public String getSource() {
-        return b.extras != null ? b.extras.getString("source") : null;
+        return builder.extras != null ? builder.extras.getString("source") : null;
     }
 
     /** The conversation is one the app itself posts to (a broadcast), not a chat between people. */
     public boolean isSystemConversation() {
-        return b.conversation != null && b.conversation.tag() == ConversationUtils.TAG_BROADCAST;
+        return builder.conversation != null && builder.conversation.tag() == ConversationUtils.TAG_BROADCAST;
     }
 
     /** The group talks in threads. */
     public boolean isConvThreadEnabled() {
-        return b.conversation != null && b.conversation.isThreadEnabled();
+        return builder.conversation != null && builder.conversation.isThreadEnabled();
     }
 
     /** The page shows one message's thread. */
     public boolean isMessageThread() {
-        return b.messageThreadDetail;
+        return builder.messageThreadDetail;
     }
 
     /** Text can be typed on the page. */
@@ -422,37 +422,37 @@ public class ChatConfig {
 
     /** The toolbar over the input shows its tips on the conversation's own chat page only. */
     public boolean isToolbarTipEnabled() {
-        return !b.subPage && !isThreadConversation() && isInputEnabled();
+        return !builder.subPage && !isThreadConversation() && isInputEnabled();
     }
 
     /** The page background color resource, or 0 for the theme's. */
     public int getBackgroundColor() {
-        return b.backgroundColor;
+        return builder.backgroundColor;
     }
 
     /** The page background color resource, or null when the page uses the theme's. */
     public Integer getBgColor() {
-        return b.backgroundColor > 0 ? b.backgroundColor : null;
+        return builder.backgroundColor > 0 ? builder.backgroundColor : null;
     }
 
     public int getTitleColor() {
-        return b.titleColor;
+        return builder.titleColor;
     }
 
     public int getInputHintRes() {
-        return b.inputHintRes;
+        return builder.inputHintRes;
     }
 
     public int getPaddingTop() {
-        return b.paddingTop;
+        return builder.paddingTop;
     }
 
     public int getPaddingBottom() {
-        return b.paddingBottom;
+        return builder.paddingBottom;
     }
 
     public int getMaxInputLength() {
-        return b.maxInputLength;
+        return builder.maxInputLength;
     }
 
     /** Switches that hold for every chat page (config module "im"). */
