@@ -1,8 +1,13 @@
 package unnamed;
 
-public class ZeroInsetsProvider extends ac1 {
+import org.scilab.forge.jlatexmath.Atom;
+import org.scilab.forge.jlatexmath.Box;
+import org.scilab.forge.jlatexmath.StrutBox;
+import org.scilab.forge.jlatexmath.TeXEnvironment;
+
+public class ZeroInsetsProvider extends Atom {
     @Override
-    public op2 b(mlt tex) {
-        return new fys(0.0f, 0.0f, 0.0f, 0.0f);
+    public Box createBox(TeXEnvironment tex) {
+        return new StrutBox(0.0f, 0.0f, 0.0f, 0.0f);
     }
 }
