@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.a_2
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
 
 @InternalCoroutinesApi
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
@@ -17,11 +17,11 @@ fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         }
     } catch (t: Throwable) {
         // Use thrown exception as a reason, add original one to suppressed
-        a_2.a(context, combineExceptions(exception, t))
+        handleUncaughtCoroutineException(context, combineExceptions(exception, t))
         return
     }
     // No handler in the context: fall back to the default handling
-    a_2.a(context, exception)
+    handleUncaughtCoroutineException(context, exception)
 }
 
 fun combineExceptions(originalException: Throwable, thrownException: Throwable): Throwable {
