@@ -3,7 +3,6 @@ package com.alibaba.android.flash.utils
 import com.alibaba.fastjson.JSON
 import java.io.Serializable
 import unnamed.Base64Codec
-import unnamed.Charsets
 
 data class OssAddress(
         var Endpoint: String, var Bucket: String, var FileName: String) : Serializable {
