@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.alibaba.wukong.im.Message
 
 import kotlin.jvm.JvmStatic
+import kotlin.math.roundToInt
 
 object TranslateViewHelper {
 
@@ -135,6 +136,6 @@ object TranslateViewHelper {
     // Converts dp to pixels using the view's display density.
     fun dpToPx(view: View, dp: Int): Int {
         // Example: 180dp at density 2.75 gives 495px.
-        return RoundingUtils.roundToInt(dp * view.resources.displayMetrics.density)
+        return (dp * view.resources.displayMetrics.density).roundToInt()
     }
 }
