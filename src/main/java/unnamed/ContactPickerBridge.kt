@@ -123,7 +123,7 @@ class ContactPickerBridge(
 
         val openSelectComponent = H5PickContactsParamItem(
             "RecentConversation",
-            SnapshotLists.listOf(EResourcePickerItemType.USER.value),
+            listOf(EResourcePickerItemType.USER.value),
             singleSelectMap,
         )
 
@@ -148,17 +148,17 @@ class ContactPickerBridge(
 
         val friendItem = H5PickContactsParamItem(
             "Friend",
-            SnapshotLists.listOf(EResourcePickerItemType.USER.value),
+            listOf(EResourcePickerItemType.USER.value),
         )
 
         val groupItem = H5PickContactsParamItem(
             "Group",
-            SnapshotLists.listOf(EResourcePickerItemType.CONVERSATION.value),
+            listOf(EResourcePickerItemType.CONVERSATION.value),
         )
 
         val orgItem = H5PickContactsParamItem(
             "Organization",
-            SnapshotLists.listOf(EResourcePickerItemType.USER.value),
+            listOf(EResourcePickerItemType.USER.value),
         )
 
         val dsOptions = LinkedHashMap<String, Any>().apply {
@@ -181,7 +181,7 @@ class ContactPickerBridge(
 
         val customDS = H5PickContactsParamItem(
             "CustomDs",
-            SnapshotLists.listOf(EResourcePickerItemType.MAIL_ADDRESS_BOOK_RECIPIENT.value),
+            listOf(EResourcePickerItemType.MAIL_ADDRESS_BOOK_RECIPIENT.value),
             dsOptions,
             channelParams,
         )
@@ -224,7 +224,7 @@ class ContactPickerBridge(
 
         val openSelectComponent = H5PickContactsParamItem(
             "RecentConversation",
-            SnapshotLists.listOf(EResourcePickerItemType.USER.value),
+            listOf(EResourcePickerItemType.USER.value),
             singleSelectMap,
         )
 
@@ -254,17 +254,17 @@ class ContactPickerBridge(
 
         val friendItem = H5PickContactsParamItem(
             "Friend",
-            SnapshotLists.listOf(EResourcePickerItemType.USER.value),
+            listOf(EResourcePickerItemType.USER.value),
         )
 
         val groupItem = H5PickContactsParamItem(
             "Group",
-            SnapshotLists.listOf(EResourcePickerItemType.CONVERSATION.value),
+            listOf(EResourcePickerItemType.CONVERSATION.value),
         )
 
         val orgItem = H5PickContactsParamItem(
             "Organization",
-            SnapshotLists.listOf(EResourcePickerItemType.USER.value),
+            listOf(EResourcePickerItemType.USER.value),
         )
 
         val dsOptions = LinkedHashMap<String, Any>().apply {
@@ -289,7 +289,7 @@ class ContactPickerBridge(
 
         val customDS = H5PickContactsParamItem(
             "CustomDs",
-            SnapshotLists.listOf(EResourcePickerItemType.MAIL_ADDRESS_BOOK_RECIPIENT.value),
+            listOf(EResourcePickerItemType.MAIL_ADDRESS_BOOK_RECIPIENT.value),
             dsOptions,
             channelParams,
         )

@@ -144,7 +144,7 @@ object QuoteReplyUtils {
         }
         // Preload runs for this single message before getQuoteContent; an empty result is returned
         // as null.
-        MessageUtils.preloadQuoteContent(conversation, SnapshotLists.of(sourceMessage), quoteSceneEnable, fallbackOrgId)
+        MessageUtils.preloadQuoteContent(conversation, listOf(sourceMessage), quoteSceneEnable, fallbackOrgId)
         val content = MessageUtils.getQuoteContent(conversation, sourceMessage, quoteSceneEnable, fallbackOrgId)
         return content.takeIf { !TextUtils.isEmpty(it) }
     }
