@@ -30,7 +30,6 @@ import unnamed.getImeDispatchTarget
 import unnamed.shouldKeepImeOwnership
 import unnamed.shouldNotifyExternalEditor
 import unnamed.Logger
-import unnamed.RangeUtils
 
 /**
  * Keeps the chat bottom surface, the list container, and synced views moving together with the
@@ -251,7 +250,7 @@ class BottomSurfaceCoordinator(
     private fun onImeAnimationProgress(progress: Float) {
         if (!shouldDriveImeGeometry()) return
         toolbar?.updateMotionProgress(progress)
-        val p = RangeUtils.coerceIn(progress, 0f, 1f)
+        val p = progress.coerceIn(0f, 1f)
         // extraOffset shrinks linearly with progress. For example, a 120px toolbar at progress
         // 0.25 leaves 90px, and at 1 it leaves 0.
         extraOffset = toolbar?.getToolbarHeight()?.times(1f - p) ?: 0f
@@ -614,7 +613,7 @@ class BottomSurfaceCoordinator(
         // translation is returned unchanged.
         if (maxBottom.isInfinite() || maxBottom.isNaN()) return translationY
         bottomSurface.getLocationOnScreen(tmpLocation)
-        return RangeUtils.coerceAtLeast(RangeUtils.coerceAtMost(tmpLocation[1] - maxBottom, 0f), translationY)
+        return (tmpLocation[1] - maxBottom).coerceAtMost(0f).coerceAtLeast(translationY)
     }
 
     private fun areAnimationsEnabled(): Boolean =
