@@ -3,7 +3,6 @@ package com.alibaba.android.dingtalkim.longmessage
 import android.content.Context
 import android.widget.LinearLayout
 import unnamed.R
-import unnamed.MathUtils
 
 /**
  * 把容器中除回复、话题互动、线程内容以外的子视图包进一层，
@@ -117,7 +116,7 @@ class LongMessageFoldReplyBody(context: Context) : LinearLayout(context) {
             }
             // Reply views that followed the first moved child have slid down to insertIndex, so
             // the body goes in before them.
-            container.addView(body, MathUtils.coerceAtLeast(insertIndex, 0), bodyLp)
+            container.addView(body, insertIndex.coerceAtLeast(0), bodyLp)
             return body
         }
     }

@@ -19,6 +19,7 @@ import com.alibaba.android.mozisdk.ConfEngine
 import com.alibaba.android.teleconf.data.TeleRemindItem
 import com.alibaba.android.teleconf.layout.LayoutSize
 import com.alibaba.android.teleconf.mozi.manager.MCSViewState
+import kotlin.math.roundToInt
 
 import unnamed.ActionTextSpans
 import unnamed.R
@@ -26,7 +27,6 @@ import unnamed.DensityUtils
 import unnamed.LayoutConfigManager
 import unnamed.Logger
 import unnamed.MainHandler4
-import unnamed.MathUtils
 import unnamed.ResourceUtils
 import unnamed.ScreenUtils
 
@@ -520,7 +520,7 @@ class TeleConfTipStackView : LinearLayout {
             val point = ScreenUtils.getScreenSize(context)
             // On PadFull, tips take 52% of the longer screen side; a 2000 x 1200 screen gives 1040
             // px.
-            val width = MathUtils.round(maxOf(point.x, point.y) * 0.52)
+            val width = (maxOf(point.x, point.y) * 0.52).roundToInt()
             width
         } else {
             LayoutParams.MATCH_PARENT

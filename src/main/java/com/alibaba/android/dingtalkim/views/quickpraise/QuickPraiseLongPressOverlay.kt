@@ -30,13 +30,13 @@ import kotlin.math.ceil
 import kotlin.math.exp
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 import unnamed.BarLayout
 import unnamed.R
 import unnamed.EmotionItem
 import unnamed.IconFontHelper
 import unnamed.InterpolatorFactory
-import unnamed.MathUtils
 import unnamed.MathUtils2
 import unnamed.StringUtils4
 
@@ -255,7 +255,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
     private var anchorRawY: Float = Float.NaN
     private var avoidanceRawTop: Float = Float.NaN
     private var barWidthPx: Int = barWidth
-    private var barHeightPx: Int = max(1, MathUtils.roundToInt(barHeight))
+    private var barHeightPx: Int = max(1, barHeight.roundToInt())
     private var barLeft: Int = 0
     private var barTop: Int = 0
     private var scale: Float = 1f
@@ -560,7 +560,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
         if (localY.isFinite() && (localX < barLeft || localX >= barLeft + barWidthPx || localY < barTop || localY >= barTop + barHeightPx)) {
             return -1
         }
-        val localIndex = MathUtils.roundToInt(
+        val localIndex = (
             BarLayout.solver.positionAt(
                 worldX = localX - barLeft,
                 barWidthPx = barWidthPx,
@@ -569,7 +569,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
                 padding = horizontalInset,
                 touchCenterInset = touchCenterInset
             )
-        )
+        ).roundToInt()
         val index = MathUtils2.clampInt(localIndex, 0, itemCount - 1)
         // A position beyond the last item clamps to the last index. A slot holding no item reports
         // −1.
@@ -596,9 +596,9 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
         for (i in 0 until MAX_ITEMS) {
             val center = barLeft + slotOffsets[i]
 
-            val slotLeft = MathUtils.roundToInt(center - slotWidth / 2f)
+            val slotLeft = (center - slotWidth / 2f).roundToInt()
 
-            val slotTop = MathUtils.roundToInt(barTop + barHeightPx / 2f - slotHeight / 2f)
+            val slotTop = (barTop + barHeightPx / 2f - slotHeight / 2f).roundToInt()
             slotViews[i].layout(slotLeft, slotTop, slotLeft + slotWidth, slotTop + slotHeight)
         }
         if (hintView.visibility != GONE) {
@@ -644,7 +644,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
         val minLeft = min(0, width - barWidthPx)
         val maxLeft = max(0, width - barWidthPx)
         barLeft = MathUtils2.clampInt(
-            MathUtils.roundToInt(anchorX - barWidthPx / 2f),
+            (anchorX - barWidthPx / 2f).roundToInt(),
             minLeft,
             maxLeft
         )
@@ -653,7 +653,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
         // The bar plus hint stack ends at the anchor Y, above the finger. An anchor at 900 with a
         // 100 px stack gives a top of 800, clamped to stay inside the overlay.
         barTop = MathUtils2.clampInt(
-            MathUtils.roundToInt(anchorY) - stackHeight,
+            anchorY.roundToInt() - stackHeight,
             0,
             maxTop
         )
@@ -1009,7 +1009,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
         )
         // The bar height follows the same scale as the content and never drops below 1 px, because
         // later code divides it and uses it as a layout size.
-        barHeightPx = max(1, MathUtils.roundToInt(barHeight * scale))
+        barHeightPx = max(1, (barHeight * scale).roundToInt())
     }
 
     private fun updateSlotOffsets() {

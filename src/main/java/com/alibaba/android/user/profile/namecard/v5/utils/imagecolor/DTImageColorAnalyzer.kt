@@ -11,9 +11,9 @@ import android.os.SystemClock
 import android.util.LruCache
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.math.roundToInt
 import unnamed.CoverColorExtractor
 import unnamed.DTImageColorResult
-import unnamed.MathUtils
 
 /**
  * 图像覆盖色 / 明暗分析，结果按缓存键保存在 LRU 缓存中。
@@ -102,8 +102,8 @@ public object DTImageColorAnalyzer {
         )
         // Keeps thin images at least 1px. A 4000x20 image gives 40 by 0.2, which is clamped to
         // 40x1.
-        val targetWidth = Math.max(1, MathUtils.roundToInt(image.width * scale))
-        val targetHeight = Math.max(1, MathUtils.roundToInt(image.height * scale))
+        val targetWidth = Math.max(1, (image.width * scale).roundToInt())
+        val targetHeight = Math.max(1, (image.height * scale).roundToInt())
         val scaled = try {
             // Redrawing into a new ARGB_8888 bitmap gives the same pixel format for any source
             // config.
