@@ -61,7 +61,6 @@ import unnamed.ScreenUtils
 import unnamed.SendModeChecker
 import unnamed.SoftInputHelper
 import unnamed.StatisticsReporter
-import unnamed.TextExtensions
 import unnamed.ToolbarFooterController
 import unnamed.VoiceMixInputHelper
 import unnamed.WukongIconBinder
@@ -1896,7 +1895,7 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
         return if (mEnableInputBoxRevampV3) {
             // In V3, true is passed unless the text ends with a newline; null text also yields
             // true. Without V3 the argument is always false.
-            richInputPanel.getRichTextFiltered(!(richEditText.text?.let { TextExtensions.lastOrNull(it) } == '\n'))
+            richInputPanel.getRichTextFiltered(!(richEditText.text?.lastOrNull() == '\n'))
         } else {
             richInputPanel.getRichTextFiltered(false)
         }
