@@ -10,7 +10,7 @@ class ChalkNotificationHandler : BaseConfListener() {
         val userNick = member?.agent?.userNick
         // Toast only for students with a non-empty nick. A missing session or member leaves
         // userNick null.
-        if (RecordingChecker.isStudent(member) && TextChecker.isNotEmpty(userNick)) {
+        if (RecordingChecker.isStudent(member) && !userNick.isNullOrEmpty()) {
             ToastManager.getInstance().show(
                 ResourceUtils.getAppContext()?.getString(R.string.dt_classroom_give_chalk_to_student, userNick)
             )
