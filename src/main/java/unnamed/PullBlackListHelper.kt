@@ -45,7 +45,7 @@ class PullBlackListHelper {
      * Built-in blacklist. It is mutable because loadConfig adds configured ids and then removes
      * the "reduce" ids, so the reduce list overrides entries from both sources.
      */
-    var blackAppIds: MutableSet<String> = CollectionUtils3.toMutableSet(
+    var blackAppIds: MutableSet<String> = mutableSetOf(
         "5000000000176412",
         "2019062665683134",
         "2019080166090491",

@@ -16,7 +16,7 @@ object WhiteboardDetailNavigator {
     private const val TAG = "WhiteboardDetailNavigator"
 
     @JvmField
-    val supportedRendererTypes = CollectionUtils3.toSet("mermaid", "markmap")
+    val supportedRendererTypes = setOf("mermaid", "markmap")
 
     /**
      * Only dev-mode level 1 counts as dev. Any failure while reading it falls back to the

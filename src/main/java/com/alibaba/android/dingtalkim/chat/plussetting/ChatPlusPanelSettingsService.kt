@@ -14,7 +14,6 @@ import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArrayList
 
 import unnamed.ChatConversationUtils
-import unnamed.CollectionUtils3
 import unnamed.ConversationEntryKeys
 import unnamed.FeatureSwitches2
 import unnamed.FeatureSwitch2
@@ -46,7 +45,7 @@ class ChatPlusPanelSettingsService private constructor() {
     }
 
     fun getEnabledItemIds(chatType: ChatPlusPanelChatType): Set<String> {
-        if (!isFeatureEnabled()) return CollectionUtils3.emptySet()
+        if (!isFeatureEnabled()) return emptySet()
         val settingService = getSettingService(chatType)
         val result = HashSet<String>()
         // Only ids in ConversationEntryKeys.entryKeys are checked; an id stored through
