@@ -137,7 +137,7 @@ class ContactPickerBridge(
 
         val search = H5PickContactsParamItem(
             "Search",
-            ListUtils2.listOf(
+            listOf(
                 EResourcePickerItemType.USER.value,
                 EResourcePickerItemType.CONVERSATION.value,
             ),
@@ -243,7 +243,7 @@ class ContactPickerBridge(
 
         val search = H5PickContactsParamItem(
             "Search",
-            ListUtils2.listOf(
+            listOf(
                 EResourcePickerItemType.USER.value,
                 EResourcePickerItemType.CONVERSATION.value,
             ),

@@ -14,7 +14,7 @@ object ConversationEntryKeys {
      * mapping needs its key added to this list.
      */
     @JvmField
-    val entryKeys: List<String> = ListUtils2.listOf(
+    val entryKeys: List<String> = listOf(
         "conference",
         "red_packet",
         "ding",

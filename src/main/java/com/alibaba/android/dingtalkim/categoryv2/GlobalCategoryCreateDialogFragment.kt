@@ -42,7 +42,6 @@ import unnamed.ForwardMessageNavigator
 import unnamed.DensityUtils
 import unnamed.FeatureSwitches2
 import unnamed.FeatureSwitch2
-import unnamed.ListUtils2
 import unnamed.Logger
 
 /**
@@ -244,7 +243,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
         if (seed == 0L) {
             seed = DensityUtils.generateSeed()
         }
-        conversationIds.addAll(savedInstanceState?.getStringArrayList(ARGUMENT_CONVERSATION_IDS) ?: ListUtils2.emptyList())
+        conversationIds.addAll(savedInstanceState?.getStringArrayList(ARGUMENT_CONVERSATION_IDS) ?: emptyList())
         createdCategory = savedInstanceState?.getParcelable(ARGUMENT_CREATED_CATEGORY)
     }
 
@@ -377,7 +376,7 @@ class GlobalCategoryCreateDialogFragment : IMBottomSheetDialogFragment() {
                 val items = intent.getParcelableArrayListExtra<MessageRecipientDataObject>(
                     "intent_key_forward_pick_data"
                 )
-                onPickDataReceived(items ?: ListUtils2.emptyList())
+                onPickDataReceived(items ?: emptyList())
             }
         }
         val filter = IntentFilter("intent_action_forward_pick_data")

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject
 import java.util.ArrayDeque
 
 import unnamed.JsonUtils
-import unnamed.ListUtils2
 import unnamed.StringUtils4
 
 /**
@@ -86,7 +85,7 @@ object DurboMarkdownComponentDetector {
      * scope and false is returned, so the caller's loop examines them later.
      */
     fun checkListItems(arrayDeque: ArrayDeque<ContentNode>, map: Map<*, *>?): Boolean {
-        val items = getList(map, "items") ?: ListUtils2.empty()
+        val items = getList(map, "items") ?: emptyList<Any?>()
         for (item in items) {
             val itemMap = if (item !is Map<*, *>) null else item as Map<*, *>?
             if (itemMap != null) {
@@ -223,15 +222,15 @@ object DurboMarkdownComponentDetector {
     fun hasTableText(map: Map<*, *>?): Boolean {
         val sections = arrayOf("head", "body")
         for (section in sections) {
-            val rows = getList(map, section) ?: ListUtils2.empty()
+            val rows = getList(map, section) ?: emptyList<Any?>()
             for (row in rows) {
                 val rowMap = if (row !is Map<*, *>) null else row as Map<*, *>?
                 if (rowMap != null) {
-                    val cells = getList(rowMap, "content") ?: ListUtils2.empty()
+                    val cells = getList(rowMap, "content") ?: emptyList<Any?>()
                     for (cell in cells) {
                         val cellMap = if (cell !is Map<*, *>) null else cell as Map<*, *>?
                         if (cellMap != null) {
-                            val nodes = getList(cellMap, "content") ?: ListUtils2.empty()
+                            val nodes = getList(cellMap, "content") ?: emptyList<Any?>()
                             for (node in nodes) {
                                 val nodeMap = if (node !is Map<*, *>) null else node as Map<*, *>?
                                 if (nodeMap != null) {

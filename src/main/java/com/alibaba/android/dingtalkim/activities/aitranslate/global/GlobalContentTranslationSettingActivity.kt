@@ -39,7 +39,6 @@ import unnamed.expandTranslationTouchTarget
 import unnamed.loadLanguages
 import unnamed.styleListItem
 import unnamed.toLanguageSettings
-import unnamed.ListUtils2
 import unnamed.PairUtils
 import unnamed.StringUtils4
 
@@ -86,7 +85,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
     private var uiState: GlobalTranslationUiConfig? = null
     private var config: LanguageSource = LanguageSource()
 
-    private var languages: List<LanguageOption> = ListUtils2.emptyList()
+    private var languages: List<LanguageOption> = emptyList()
     private var pendingSavingField: SavingField? = null
     private var requestSeq = 0
     private var destroyed = false

@@ -5,7 +5,6 @@ import com.alibaba.android.dingtalkim.chatv2.consts.ChatMsgPageType
 import unnamed.ChatFeatureSwitches
 import unnamed.DataChangeListener2
 import unnamed.FeatureSwitches2
-import unnamed.ListUtils2
 import unnamed.MainHandler
 import unnamed.MsgReadUtils
 
@@ -28,7 +27,7 @@ class RefreshLoadCallback(private val component: ChatMsgListComponent, private v
             val msgModel = component.getMsgModel()
             val messageList = msgModel.getMessages()?.map {
                 it.getMsg()
-            }?: ListUtils2.emptyList()
+            }?: emptyList()
             MsgReadUtils.updateReadState(component.getMsgContext().host, messageList, component.getConversation())
         }
         component.updateEmptyState("onDataChange_${payload}")

@@ -19,7 +19,6 @@ import com.alibaba.android.teleconf.mozi.view.toast.IToast
 import java.util.Locale
 import unnamed.ErrorInfo
 import unnamed.R
-import unnamed.ListUtils2
 import unnamed.PairUtils
 import unnamed.ResourceUtils
 import unnamed.RoomCodeActionHelper
@@ -100,7 +99,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
 
     private fun onChannelsChanged(channels: List<LanguageService.SiChannelItem>?) {
         // A null list is treated as empty, which shows the empty view.
-        updateChannels(channels ?: ListUtils2.emptyList())
+        updateChannels(channels ?: emptyList())
     }
 
     private fun showErrorMessage(message: String?) {
@@ -126,7 +125,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
         // Show select language dialog
         SiSelectLanguageContainerFragment.show(
             childFragmentManager,
-            viewModel?.languageOptions?.value ?: ListUtils2.emptyList(),
+            viewModel?.languageOptions?.value ?: emptyList(),
             viewModel?.channels?.value?.map { channel ->
                 val lang1 = channel.language1
                 val lang2 = channel.language2
@@ -137,7 +136,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
                 } else {
                     PairUtils.pair(lang1, lang2)
                 }
-            }?.filterNotNull() ?: ListUtils2.emptyList()
+            }?.filterNotNull() ?: emptyList()
         ) { language1: String, language2: String ->
             viewModel?.createChannel(language1, language2, object : DDCallback<List<LanguageService.SiChannelItem>> {
                 // Left empty: in this fragment the list is redrawn only through the channels

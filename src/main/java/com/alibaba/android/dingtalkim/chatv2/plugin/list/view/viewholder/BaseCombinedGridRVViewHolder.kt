@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.wukong.Callback
 import com.alibaba.wukong.im.Message
 
-import unnamed.ListUtils2
 import unnamed.ResourceUtils
 import unnamed.DensityUtils
 import unnamed.Logger
@@ -188,7 +187,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 		}
 
 		//execute animation
-		val newMsgList = ArrayList(currMsgList ?: ListUtils2.emptyList())
+		val newMsgList = ArrayList(currMsgList ?: emptyList())
 		// The grid first shows only the messages that are not animating. If every message is
 		// animating, the card is hidden and scaled back in when the animation ends.
 		newMsgList.removeAll(animationList!!)
@@ -371,7 +370,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 		get() {
 			val currMsgList: List<Message>?
 			currMsgList = if (getCombinedModel() == null) {
-				ListUtils2.emptyList<Message>()
+				emptyList<Message>()
 			} else {
 				val combinedMsgModel = getCombinedModel()
 				combinedMsgModel?.getMessages()
