@@ -18,7 +18,6 @@ import unnamed.R
 import unnamed.ControlTracker
 import unnamed.IconFontHelper
 import unnamed.ItemModel
-import unnamed.ListHelper
 import unnamed.ParamBase
 import unnamed.SenderViewModel
 import unnamed.InitParam
@@ -70,7 +69,7 @@ class CombinedBlessingMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
         messages = messageWrapper.messages
         // The first message whose content is RobotMarkdownExContent drives the quote, senders and
         // action area; with none, the senders are not bound either.
-        val message = ListHelper.iterableOf(messages ?: emptyList()).find {
+        val message = (messages ?: emptyList()).find {
             it.messageContent() is MessageContent.RobotMarkdownExContent
         } ?: return@run
         bindQuote(message)
