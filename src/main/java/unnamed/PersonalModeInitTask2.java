@@ -11,6 +11,7 @@ import com.alibaba.dingtalk.startup.process.Process;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class PersonalModeInitTask2 extends LaunchTask2 {
         if (InstrumentAPI.support($surgeonFlag, "-1020284188")) {
             return (List) $surgeonFlag.surgeon$dispatch("-1020284188", new Object[]{this});
         }
-        return ListUtils.asList(new Process[]{Process.MAIN});
+        return Arrays.asList(new Process[]{Process.MAIN});
     }
 
     @Override

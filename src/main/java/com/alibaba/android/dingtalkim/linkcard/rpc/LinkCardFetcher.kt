@@ -23,7 +23,6 @@ import unnamed.AppContextHolder
 import unnamed.FeatureSwitches
 import unnamed.FeatureSwitch2
 import unnamed.LinkCardResult
-import unnamed.ListUtils
 import unnamed.LoadCallback
 import unnamed.Logger
 import unnamed.ServiceLocator
@@ -187,7 +186,7 @@ class LinkCardFetcher {
 
     fun fetchCardsFromUrls(urls: List<String>, cache: ILinkCardCache?, onLoadCardInfo: (List<LinkCardObject>) -> Unit) {
         if (disabled) {
-            onLoadCardInfo.invoke(ListUtils.emptyList())
+            onLoadCardInfo.invoke(emptyList())
             return
         }
         // At most the first 5 urls are looked up. The rest never appear in the result.
@@ -226,7 +225,7 @@ class LinkCardFetcher {
                 Logger.e("LinkCardFetcher", "fetchLinkCardInfoPatch onException, code:${code}, reason:${reason}")
                 // Any failure delivers an empty list, even if some cards were already found in
                 // cache.
-                onLoadCardInfo.invoke(ListUtils.emptyList())
+                onLoadCardInfo.invoke(emptyList())
             }
 
             override fun onProgress(p0: Any?, p1: Int) {

@@ -7,7 +7,6 @@ import unnamed.AnchorLoadState
 import unnamed.BaseMsgViewModel
 import unnamed.CallbackInterceptor
 import unnamed.CallbackScope
-import unnamed.ListUtils
 
 /**
  * Handles one direction of a load around anchor. Results build up in the shared messages list and
@@ -37,7 +36,7 @@ class AroundAnchorCallback(
         } else {
             localLoader.setPreLoaded(true)
         }
-        val dataList = result ?: ListUtils.emptyList<Message>()
+        val dataList = result ?: emptyList<Message>()
         val loadedSize = dataList.size
         ChatMsgListDataModel.log(model, "getAroundAnchorCallback isNext=$isNext loadedSize=$loadedSize tag=$tag")
         if (isNext) {

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LaunchTask;
-import unnamed.ListUtils;
 import unnamed.ProfileState;
 import unnamed.SwitchGate;
 
@@ -38,7 +37,7 @@ public class BaselineProfileInstallTask extends LaunchTask {
 
     @Override
     public List<Process> getProcesses() {
-        return ListUtils.listOf(new Process[]{Process.MAIN});
+        return Arrays.asList(new Process[]{Process.MAIN});
     }
 
     @Override

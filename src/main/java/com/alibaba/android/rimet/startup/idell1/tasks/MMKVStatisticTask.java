@@ -22,6 +22,7 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.dingtalk.nestwrap.mmkv.MMKV;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AlarmEvent;
 import unnamed.ControlTracker;
 import unnamed.LaunchTask;
-import unnamed.ListUtils;
 import unnamed.MigrateManager;
 import unnamed.ProcessResolver;
 import unnamed.StringDecoder;
@@ -47,7 +47,7 @@ public class MMKVStatisticTask extends LaunchTask {
 
     @Override
     public List<Process> getProcesses() {
-        return ListUtils.listOf(new Process[]{Process.MAIN, Process.SECONDARY});
+        return Arrays.asList(new Process[]{Process.MAIN, Process.SECONDARY});
     }
 
     @Override

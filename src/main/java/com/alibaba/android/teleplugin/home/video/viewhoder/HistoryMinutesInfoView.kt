@@ -26,7 +26,6 @@ import unnamed.DensityUtils
 import unnamed.R
 import unnamed.FeatureFlags
 import unnamed.FeatureFlags4
-import unnamed.ListUtils
 import unnamed.ResourceUtils
 import unnamed.Router
 import com.alibaba.android.dingtalkbase.utils.StringUtils
@@ -151,9 +150,9 @@ class HistoryMinutesInfoView : LinearLayout {
         val request = BatchQueryBizMinutesRequestModel()
         // One-element lists pair this task's minutesUuid with its callSessionId; full text is
         // requested because the row shows fullTextSummary.
-        request.bizType = ListUtils.listOf(FlashBizType.FLASH_HOME.value)
-        request.taskUuids = ListUtils.listOf(item.minutesUuid)
-        request.bizIdList = ListUtils.listOf(item.callSessionId)
+        request.bizType = listOf(FlashBizType.FLASH_HOME.value)
+        request.taskUuids = listOf(item.minutesUuid)
+        request.bizIdList = listOf(item.callSessionId)
         request.needFullTextSummary = true
         MinutesBatchQueryDispatcher.query(request, LoadCallback(item, this))
     }
