@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class DxRuntimeInitTask extends LaunchTask {
 
     @Override
     public List<Process> getProcesses() {
-        return ListUtils4.asList(new Process[]{Process.MAIN});
+        return Arrays.asList(new Process[]{Process.MAIN});
     }
 
     @Override

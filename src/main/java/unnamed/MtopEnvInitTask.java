@@ -7,6 +7,7 @@ import com.alibaba.dingtalk.startup.process.Process;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import java.util.Arrays;
 import java.util.List;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
@@ -38,7 +39,7 @@ public class MtopEnvInitTask extends LaunchTask {
             return (List) surgeon.surgeon$dispatch("248175117", new Object[]{this});
         }
         // The task is declared for the main process only.
-        return ListUtils4.asList(new Process[]{Process.MAIN});
+        return Arrays.asList(new Process[]{Process.MAIN});
     }
 
     @Override

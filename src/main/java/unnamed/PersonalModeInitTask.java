@@ -7,6 +7,7 @@ import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.luanchmode.LaunchMode;
 import com.alibaba.dingtalk.startup.process.Process;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class PersonalModeInitTask extends LaunchTask2 {
 
     @Override
     public List<Process> getProcesses() {
-        return ListUtils4.asList(new Process[]{Process.MAIN});
+        return Arrays.asList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.alibaba.dingtalk.startup.process.Process;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ShortcutInitTask extends LaunchTask {
@@ -18,7 +19,7 @@ public class ShortcutInitTask extends LaunchTask {
     @Override
     public List<Process> getProcesses() {
         ISurgeon iSurgeon = $surgeonFlag;
-        return InstrumentAPI.support(iSurgeon, "-2125352101") ? (List) iSurgeon.surgeon$dispatch("-2125352101", new Object[]{this}) : ListUtils4.asList(new Process[]{Process.MAIN});
+        return InstrumentAPI.support(iSurgeon, "-2125352101") ? (List) iSurgeon.surgeon$dispatch("-2125352101", new Object[]{this}) : Arrays.asList(new Process[]{Process.MAIN});
     }
 
     /**

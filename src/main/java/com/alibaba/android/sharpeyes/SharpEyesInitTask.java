@@ -3,10 +3,10 @@ package com.alibaba.android.sharpeyes;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.LaunchTask;
-import unnamed.ListUtils4;
 
 /**
  * Starts the assistant device support with the app: once the assistant page was opened on this
@@ -17,7 +17,7 @@ public class SharpEyesInitTask extends LaunchTask {
 
     @Override
     public List<Process> getProcesses() {
-        return ListUtils4.asList(new Process[]{Process.MAIN});
+        return Arrays.asList(new Process[]{Process.MAIN});
     }
 
     @Override
