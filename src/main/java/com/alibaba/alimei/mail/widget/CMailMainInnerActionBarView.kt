@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.R
 import unnamed.RotationTransition
-import unnamed.findView
 
 /**
  * Action bar built from one inflated layout; each setter does nothing if its view id is not in
@@ -35,12 +34,12 @@ class CMailMainInnerActionBarView @JvmOverloads constructor(context: Context, at
         // it match-parent width and wrap-content height.
         val root = View.inflate(context, R.layout.cmail_main_inner_actionbar_layout, null)
         addView(root, ViewGroup.LayoutParams(-1, -2))
-        backView = root.findView<View>(R.id.menu_back)
-        titleLayout = root.findView<ViewGroup>(R.id.title_layout)
-        titleView = root.findView<TextView>(R.id.title)
-        arrowView = root.findView<TextView>(R.id.tv_icon_arrow)
-        searchView = root.findView<View>(R.id.tv_icon_search)
-        moreView = root.findView<TextView>(R.id.tv_icon_more)
+        backView = root.findViewById<View>(R.id.menu_back)
+        titleLayout = root.findViewById<ViewGroup>(R.id.title_layout)
+        titleView = root.findViewById<TextView>(R.id.title)
+        arrowView = root.findViewById<TextView>(R.id.tv_icon_arrow)
+        searchView = root.findViewById<View>(R.id.tv_icon_search)
+        moreView = root.findViewById<TextView>(R.id.tv_icon_more)
     }
 
     override fun setArrowStatus(isUp: Boolean) {

@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.R
 import unnamed.RotationTransition
-import unnamed.findView
 
 /**
  * Variant with a subtitle and a clickable search area; views are found once in init.
@@ -38,13 +37,13 @@ class CMailMainInnerActionBarViewV2 @JvmOverloads constructor(context: Context, 
         val root = LayoutInflater.from(context).inflate(R.layout.cmail_main_actionbar_layout_v2, this, false)
         addView(root)
 
-        backView = root.findView<View>(R.id.menu_back)
-        titleLayout = root.findView<ViewGroup>(R.id.title_layout)
-        titleView = root.findView<TextView>(R.id.title)
-        subTitleView = root.findView<TextView>(R.id.sub_title)
-        arrowView = root.findView<TextView>(R.id.tv_icon_arrow)
-        searchLayout = root.findView<View>(R.id.search_layout)
-        moreView = root.findView<TextView>(R.id.tv_icon_more)
+        backView = root.findViewById<View>(R.id.menu_back)
+        titleLayout = root.findViewById<ViewGroup>(R.id.title_layout)
+        titleView = root.findViewById<TextView>(R.id.title)
+        subTitleView = root.findViewById<TextView>(R.id.sub_title)
+        arrowView = root.findViewById<TextView>(R.id.tv_icon_arrow)
+        searchLayout = root.findViewById<View>(R.id.search_layout)
+        moreView = root.findViewById<TextView>(R.id.tv_icon_more)
 
         // The back button is always shown in this inner variant.
         backView?.visibility = View.VISIBLE
