@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.util.TypedValue;
@@ -100,7 +101,7 @@ public class MarkdownRenderer {
     private TextView obtainTextView() {
         if (textView == null) {
             textView = new TextView(parent.getContext());
-            textView.setMovementMethod(MovementMethodProvider.getInstance());
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             parent.addView(textView, 0, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.text.TextUtils
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -34,7 +35,6 @@ import unnamed.MessageStateChecker
 import unnamed.CombinedMsgDisplayHelper
 import unnamed.ListUtils3
 import unnamed.R
-import unnamed.MovementMethodProvider
 import unnamed.ChatNavigator2
 import unnamed.InitParam
 import unnamed.ChatFeatureSwitches
@@ -280,7 +280,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 		combinedCardView = root.findViewById(R.id.combined_card_view)
 		combinedCardView?.isLongClickable = true
 		tvDupText = root.findViewById(R.id.tv_dup_text)
-		tvDupText?.movementMethod = MovementMethodProvider.getInstance()
+		tvDupText?.movementMethod = LinkMovementMethod.getInstance()
 		tvDupText?.isLongClickable = true
 		combinedGridView = root.findViewById(R.id.combined_grid_view)
 		tvAllRecall = root.findViewById(R.id.tv_all_recall)
