@@ -16,7 +16,6 @@ import unnamed.ConvertEvent
 import unnamed.ConvertEventHub
 import unnamed.ConvertEventListener
 import unnamed.DensityUtils
-import unnamed.FileExtensionUtils
 import unnamed.ImageConverter
 import unnamed.ImageFormatDetector
 import unnamed.Logger
@@ -286,7 +285,7 @@ object ImageSendFormatNormalizer {
                 ) as String
             }
             val convertedFile = File(convertedUrl)
-            val ext = FileExtensionUtils.getExtension(convertedFile)
+            val ext = convertedFile.extension
             // If there is no fileName or no extension, the converted file's own name is used.
             if (fileName.isNullOrEmpty() || ext.isEmpty()) return convertedFile.name
             // Everything after the first dot is dropped: "a.b.heic" with jpg gives "a.jpg". A
