@@ -13,6 +13,7 @@ import com.alibaba.android.sharpeyes.session.message.StructuredContent
 import com.alibaba.android.sharpeyes.session.message.UserAnwserMessage
 import com.alibaba.dingtalk.dock.common.IObservable
 import com.alibaba.dingtalk.dock.common.IObserver
+import com.google.gson.Gson
 import org.json.JSONObject
 import unnamed.AgentInfoHandler
 import unnamed.AgentMuteController
@@ -27,7 +28,6 @@ import unnamed.ExtensionParser
 import unnamed.FlashSessionService
 import unnamed.ListUtil
 import unnamed.LogUtil
-import unnamed.MessageSerializer
 import unnamed.ReminderEmojiCoordinator
 import unnamed.StringUtils4
 import unnamed.TaskScheduler2
@@ -532,7 +532,7 @@ class AgentMessageHandler : BaseHandler() {
         val result = CommandResult(commandRequestId, InvokeResult(null, StructuredContent(true, null)))
         val userMessage = UserAnwserMessage(ListUtil.of(result))
         val outMessage = AgentMessage(1, 5, userMessage)
-        session?.sendMessage(MessageSerializer.instance.toJson(outMessage))
+        session?.sendMessage(Gson().toJson(outMessage))
     }
 
     private fun handleVoiceChatEvent(event: AgentMessageData.MsgTypeVoiceChatEvent) {
