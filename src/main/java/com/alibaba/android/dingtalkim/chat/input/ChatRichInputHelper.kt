@@ -193,7 +193,6 @@ import unnamed.ToolbarButtonParams
 import unnamed.VoiceMixInputHelper
 import unnamed.VoiceTranscribeHelper
 import unnamed.getRichTextDescLimit
-import unnamed.x14
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
@@ -1751,9 +1750,9 @@ class ChatRichInputHelper(
             ) as Boolean
         }
         if (payloadV2ByteLimit != null) {
-            // The size is measured in encoded bytes of x14.b, not in characters. A payload exactly
+            // The size is measured in encoded UTF-8 bytes, not in characters. A payload exactly
             // at the limit still passes, and a null limit never blocks.
-            val byteSize = payloadV2.toByteArray(x14.b).size
+            val byteSize = payloadV2.toByteArray(Charsets.UTF_8).size
             if (byteSize > payloadV2ByteLimit) {
                 Logger.e(
                     "ChatRichInputHelper",

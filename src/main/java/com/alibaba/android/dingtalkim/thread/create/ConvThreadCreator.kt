@@ -38,7 +38,6 @@ import unnamed.ResourceUtils
 import unnamed.RichEditResult
 import unnamed.R
 import unnamed.StringUtils4
-import unnamed.x14
 
 class ConvThreadCreator(
     val activity: DingtalkBaseActivity,
@@ -133,11 +132,11 @@ class ConvThreadCreator(
                 if (ChatFeatureSwitches.isConvThreadRichtextByteLimitEnabled()) {
                     // The byte limit is measured on what is actually sent: the wrapped markdown
                     // payload when markdown was converted, otherwise the editor's rich content
-                    // text. A missing rich content counts as 0 bytes. Both are encoded with x14.b.
+                    // text. A missing rich content counts as 0 bytes. Both are encoded with UTF-8.
                     val byteSize = if (sendContent.convertedFromMarkdown) {
-                        sendContent.payloadV2.toByteArray(x14.b).size
+                        sendContent.payloadV2.toByteArray(Charsets.UTF_8).size
                     } else {
-                        result.richContent()?.text()?.toString()?.toByteArray(x14.b)?.size ?: 0
+                        result.richContent()?.text()?.toString()?.toByteArray(Charsets.UTF_8)?.size ?: 0
                     }
                     val byteLimit = ChatConversationUtils.getRichTextMaxByteSize()
                     if (byteSize > byteLimit) {
