@@ -30,7 +30,7 @@ import unnamed.DensityUtils
 import unnamed.DispatcherProvider
 import unnamed.IntParser2
 import unnamed.JobFactory
-import unnamed.app
+import unnamed.LocalFileUrls
 
 object IMSendImageHelper {
 
@@ -333,7 +333,7 @@ object IMSendImageHelper {
         if (imageUrl.isNullOrEmpty()) return ""
         if (!LocalResManager.isLocalResUrl(imageUrl)) {
             // local files are only reachable through local resource urls
-            return if (app.isLocalFile(imageUrl)) "" else imageUrl
+            return if (LocalFileUrls.isLocalFile(imageUrl)) "" else imageUrl
         }
         return LocalResManager.getInstance().resolvePath(imageUrl).orEmpty()
     }
@@ -348,7 +348,7 @@ object IMSendImageHelper {
     }
 
     private suspend fun prepareImageFile(imageUrl: String): String? {
-        if (app.isLocalFile(imageUrl)) {
+        if (LocalFileUrls.isLocalFile(imageUrl)) {
             return imageUrl
         }
         return downloadImage(imageUrl)

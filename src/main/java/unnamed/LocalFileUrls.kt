@@ -1,7 +1,7 @@
 package unnamed
 
 /** Small questions about the app's own files. */
-object app {
+object LocalFileUrls {
     /** Whether the address is a file on this device (an absolute path or a file: URL). */
     @JvmStatic
     fun isLocalFile(url: String?): Boolean {
