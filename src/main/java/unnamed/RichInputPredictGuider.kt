@@ -22,20 +22,20 @@ class RichInputPredictGuider(private val activity: Activity, private val fullscr
      * warning for that is suppressed.
      */
     @SuppressLint("InflateParams")
-    public override fun V(parent: ViewGroup): View {
+    public override fun createContentView(parent: ViewGroup): View {
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.im_rich_input_predict_guider, null)
         return rootView
     }
 
-    public override fun n(targetView: View?, popup: DtPopupWindowWithArrow?) {
-        super.n(targetView, popup)
-        l().isOutsideTouchable = true
-        l().width = DensityUtils.dp2px(K, 260f)
+    public override fun onPopupCreated(targetView: View?, popup: DtPopupWindowWithArrow?) {
+        super.onPopupCreated(targetView, popup)
+        requirePopupWindow().isOutsideTouchable = true
+        requirePopupWindow().width = DensityUtils.dp2px(context, 260f)
 
         targetView?.findViewById<View>(R.id.confirm)?.apply {
             setOnClickListener {
                 ControlTracker.getInstance().ctrlClicked("autocomplete_guide_confirm", null)
-                this@RichInputPredictGuider.i()
+                this@RichInputPredictGuider.dismiss()
             }
         }
 
@@ -50,8 +50,8 @@ class RichInputPredictGuider(private val activity: Activity, private val fullscr
         val img = rootView ?: return
         // No image in fullscreen, on API 23 and below, or when the content height is more than
         // half the screen height.
-        if (fullscreen || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || ScreenUtils.getContentHeight(K) > DensityUtils.getHeight(
-                DensityUtils.getScreenSize(K)
+        if (fullscreen || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || ScreenUtils.getContentHeight(context) > DensityUtils.getHeight(
+                DensityUtils.getScreenSize(context)
             ) / 2
         ) {
             return
@@ -115,10 +115,10 @@ class RichInputPredictGuider(private val activity: Activity, private val fullscr
                 val arrowSize = DensityUtils.dp2px(activity, 4f)
                 val cornerRadius = DensityUtils.dp2px(activity, 8f)
 
-                this.b0(arrowSize).a0(ResourceUtils.getColor(activity, R.color.ui_common_fg_z1_color)).c0(cornerRadius)
-                    .f0(dir).g0(
+                this.setArrowSize(arrowSize).setBgColor(ResourceUtils.getColor(activity, R.color.ui_common_fg_z1_color)).setCornerRadius(cornerRadius)
+                    .setArrowDirection(dir).setBorderColor(
                     ResourceUtils.getColor(activity, R.color.ui_common_line_hard_color)
-                ).h0(cornerRadius).C(yOffset).v(anchorView).X(anchorCx - anchorView.width / 2)
+                ).setElevation(cornerRadius).setYOffset(yOffset).setAnchor(anchorView).setXOffset(anchorCx - anchorView.width / 2)
             }
         }
 

@@ -15,14 +15,14 @@ import android.widget.PopupWindow;
 
 /**
  * A bubble popup with an arrow pointing at an anchor view: a rounded card of one colour whose
- * content the subclass makes ({@link #V} or {@link #createContentView}). Arrow direction
+ * content the subclass makes ({@link #createContentView}). Arrow direction
  * {@link #ARROW_DOWN} places the bubble above the anchor; any other below it.
  */
 public class DtPopupWindowWithArrow {
     public static final int ARROW_DOWN = 1;
 
     /** The context the popup was made with. */
-    protected final Context K;
+    protected final Context context;
 
     private PopupWindow popupWindow;
     private View anchor;
@@ -40,16 +40,11 @@ public class DtPopupWindowWithArrow {
     private PopupWindow.OnDismissListener dismissListener;
 
     public DtPopupWindowWithArrow(Context context) {
-        this.K = context;
+        this.context = context;
         float density = context.getResources().getDisplayMetrics().density;
         cornerRadius = Math.round(6 * density);
         arrowWidth = Math.round(12 * density);
         arrowHeight = Math.round(6 * density);
-    }
-
-    /** The bubble's content; by default {@link #createContentView}. */
-    public View V(ViewGroup container) {
-        return createContentView(container);
     }
 
     public View createContentView(ViewGroup container) {
@@ -57,7 +52,7 @@ public class DtPopupWindowWithArrow {
     }
 
     /** Called once the content is made and placed in the popup. */
-    public void n(View contentView, DtPopupWindowWithArrow popup) {
+    public void onPopupCreated(View contentView, DtPopupWindowWithArrow popup) {
     }
 
     public DtPopupWindowWithArrow setAnchor(View anchor) {
@@ -124,34 +119,19 @@ public class DtPopupWindowWithArrow {
     }
 
     /** The arrow's size: it stands this high and twice as wide. */
-    public DtPopupWindowWithArrow b0(int size) {
+    public DtPopupWindowWithArrow setArrowSize(int size) {
         setArrowHeight(size);
         return setArrowWidth(size * 2);
     }
 
-    /** The same as {@link #setBgColor}. */
-    public DtPopupWindowWithArrow a0(int color) {
-        return setBgColor(color);
-    }
-
-    /** The same as {@link #setCornerRadius}. */
-    public DtPopupWindowWithArrow c0(int radius) {
-        return setCornerRadius(radius);
-    }
-
-    /** The same as {@link #setArrowDirection}. */
-    public DtPopupWindowWithArrow f0(int direction) {
-        return setArrowDirection(direction);
-    }
-
     /** The colour of a thin line drawn around the bubble and its arrow. */
-    public DtPopupWindowWithArrow g0(int color) {
+    public DtPopupWindowWithArrow setBorderColor(int color) {
         this.borderColor = color;
         return this;
     }
 
     /** How high the bubble floats (its shadow), in pixels. */
-    public DtPopupWindowWithArrow h0(int elevation) {
+    public DtPopupWindowWithArrow setElevation(int elevation) {
         this.elevation = elevation;
         if (popupWindow != null) {
             popupWindow.setElevation(elevation);
@@ -159,28 +139,13 @@ public class DtPopupWindowWithArrow {
         return this;
     }
 
-    /** The same as {@link #setYOffset}. */
-    public DtPopupWindowWithArrow C(int offset) {
-        return setYOffset(offset);
-    }
-
-    /** The same as {@link #setAnchor}. */
-    public DtPopupWindowWithArrow v(View anchor) {
-        return setAnchor(anchor);
-    }
-
-    /** The same as {@link #setXOffset}. */
-    public DtPopupWindowWithArrow X(int offset) {
-        return setXOffset(offset);
-    }
-
     /** Makes the popup window and its content (show() does it when needed). */
     public DtPopupWindowWithArrow build() {
         if (popupWindow != null) {
             return this;
         }
-        BubbleLayout bubble = new BubbleLayout(K);
-        View content = V(bubble);
+        BubbleLayout bubble = new BubbleLayout(context);
+        View content = createContentView(bubble);
         if (content != null) {
             bubble.addView(content);
             if (contentClickListener != null) {
@@ -193,7 +158,7 @@ public class DtPopupWindowWithArrow {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(dismissListener);
         popupWindow.setElevation(elevation);
-        n(content, this);
+        onPopupCreated(content, this);
         return this;
     }
 
@@ -202,7 +167,7 @@ public class DtPopupWindowWithArrow {
     }
 
     /** The same as {@link #getPopupWindow()}, made if needed. */
-    public PopupWindow l() {
+    public PopupWindow requirePopupWindow() {
         build();
         return popupWindow;
     }
@@ -230,11 +195,6 @@ public class DtPopupWindowWithArrow {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-    }
-
-    /** The same as {@link #dismiss()}. */
-    public void i() {
-        dismiss();
     }
 
     /** The bubble: a rounded card with the arrow on the side facing the anchor. */

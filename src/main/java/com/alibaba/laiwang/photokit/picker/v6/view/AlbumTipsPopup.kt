@@ -11,7 +11,7 @@ import unnamed.R
 class AlbumTipsPopup(private val anchor: View,context: Context) :
     DtPopupWindowWithArrow(context) {
 
-    override fun V(container: ViewGroup?): View {
+    override fun createContentView(container: ViewGroup?): View {
         // Uses the anchor's context; with attachToRoot false, the new view is returned and
         // container only supplies its layout params.
         val view = LayoutInflater.from(anchor.context).inflate(
@@ -20,7 +20,7 @@ class AlbumTipsPopup(private val anchor: View,context: Context) :
             false
         )
         view.findViewById<View>(R.id.icon_close_tips)?.setOnClickListener {
-            i() // Dismiss popup
+            dismiss() // Dismiss popup
         }
         return view
     }
