@@ -35,7 +35,7 @@ public final class MmkvKeyMaterialStore {
         synchronized (this) {
             if (mmkv == null) {
                 try {
-                    MMKV opened = MMKV.k(MMKV_ID);
+                    MMKV opened = MMKV.mmkvWithID(MMKV_ID);
                     if (opened == null) {
                         throw new IllegalStateException("MMKV.mmkvWithID returned null");
                     }
@@ -57,7 +57,7 @@ public final class MmkvKeyMaterialStore {
             return (byte[]) surgeon.surgeon$dispatch("3894598", new Object[]{this, keyAlias});
         }
         try {
-            byte[] data = getMmkv().c(keyAlias, null);
+            byte[] data = getMmkv().decodeBytes(keyAlias, null);
             // A missing alias returns null. A stored record that is empty or over the size limit
             // throws instead of being returned.
             if (data != null && (data.length == 0 || data.length > MAX_RECORD_SIZE_BYTES)) {
@@ -89,9 +89,9 @@ public final class MmkvKeyMaterialStore {
                     "Refusing to persist invalid key material");
         }
         try {
-            getMmkv().m(keyAlias, record);
+            getMmkv().encode(keyAlias, record);
             // Read back to make sure the write actually landed
-            byte[] reloaded = getMmkv().c(keyAlias, null);
+            byte[] reloaded = getMmkv().decodeBytes(keyAlias, null);
             // The full contents must match. A null read-back also counts as a failed write.
             if (reloaded == null || !MessageDigest.isEqual(record, reloaded)) {
                 throw new CryptoException(

@@ -38,7 +38,7 @@ public final class MMKV {
     }
 
     /** The store with the id, opened on first use; throws when the app context is not set up yet. */
-    public static synchronized MMKV k(String id) throws IOException {
+    public static synchronized MMKV mmkvWithID(String id) throws IOException {
         MMKV store = STORES.get(id);
         if (store == null) {
             File root = root();
@@ -55,13 +55,13 @@ public final class MMKV {
     }
 
     /** The stored bytes of the key, or the default when it has none. */
-    public synchronized byte[] c(String key, byte[] defaultValue) {
+    public synchronized byte[] decodeBytes(String key, byte[] defaultValue) {
         String value = values.getProperty(key);
         return value == null ? defaultValue : Base64.decode(value, Base64.NO_WRAP);
     }
 
     /** Stores the bytes under the key; false when the store file could not be written. */
-    public synchronized boolean m(String key, byte[] value) {
+    public synchronized boolean encode(String key, byte[] value) {
         if (value == null) {
             values.remove(key);
         } else {
@@ -76,18 +76,18 @@ public final class MMKV {
     }
 
     /** The folder of the stores, or null when the app context is not set up yet. */
-    public static String f() {
+    public static String getRootDir() {
         File root = root();
         return root == null ? null : root.getAbsolutePath();
     }
 
     /** Bytes taken by large store files. */
-    public static long e() {
+    public static long getLargeFilesSize() {
         return largeFilesSize(false);
     }
 
     /** Bytes taken by large store files not written for 30 days. */
-    public static long d() {
+    public static long getExpiredLargeFilesSize() {
         return largeFilesSize(true);
     }
 

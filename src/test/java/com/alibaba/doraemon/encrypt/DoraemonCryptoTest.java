@@ -40,7 +40,7 @@ public class DoraemonCryptoTest {
         assertFalse(crypto.isKeyStoreFallback());
 
         // The data key is kept only in wrapped form, in the key material store.
-        byte[] record = MMKV.k("doraemon_encrypt_key_material").c("doraemon_crypto_key_1_1", null);
+        byte[] record = MMKV.mmkvWithID("doraemon_encrypt_key_material").decodeBytes("doraemon_crypto_key_1_1", null);
         assertNotNull(record);
         WrappedKeyCodec.DecodedWrappedKey wrapped = WrappedKeyCodec.decode(record);
         assertEquals(16 + 16, wrapped.encryptedKey.length);

@@ -98,12 +98,12 @@ public class EncryptKeyPreloadTest {
 
     @Test
     public void aDeviceThatStoredNothingEncryptedGetsNoKeyMade() throws Exception {
-        MMKV.k("doraemon_encrypt_key_material").m(KEY_RECORD, null);
+        MMKV.mmkvWithID("doraemon_encrypt_key_material").encode(KEY_RECORD, null);
         newProcess();
         start();
 
         assertTrue(logged("encrypt key not preloaded: KEY_MATERIAL_NOT_FOUND"));
-        assertNull(MMKV.k("doraemon_encrypt_key_material").c(KEY_RECORD, null));
+        assertNull(MMKV.mmkvWithID("doraemon_encrypt_key_material").decodeBytes(KEY_RECORD, null));
         assertFalse(DoraemonCrypto.getInstance(app).isKeyStoreFallback());
     }
 }

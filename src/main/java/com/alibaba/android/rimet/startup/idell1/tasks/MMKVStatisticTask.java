@@ -141,7 +141,7 @@ public class MMKVStatisticTask extends LaunchTask {
      * 上报MMKV占用空间大小
      */
     public static void reportFileSize() {
-        String dirPath = MMKV.f();
+        String dirPath = MMKV.getRootDir();
         if (TextUtils.isEmpty(dirPath)) {
             return;
         }
@@ -155,7 +155,7 @@ public class MMKVStatisticTask extends LaunchTask {
      * 上报大文件
      */
     public static void reportLargeValueFile() {
-        long largeFileSize = MMKV.e();
+        long largeFileSize = MMKV.getLargeFilesSize();
         if (largeFileSize <= 0) {
             return;
         }
@@ -166,10 +166,10 @@ public class MMKVStatisticTask extends LaunchTask {
 
         MeasureValueSet measureValueSet = MeasureValueSet.create();
         measureValueSet.setValue("largeFileSize", largeFileSize);
-        measureValueSet.setValue("largeFileExpiredSize", MMKV.d());
+        measureValueSet.setValue("largeFileExpiredSize", MMKV.getExpiredLargeFilesSize());
 
         ControlTracker.getInstance().commit("mmkv", "large_value_file", dimensionSet, measureValueSet);
-        Companion.info("MMKV", MMKVStatisticTask.class.getSimpleName(), "reportLargeValueFile, size=" + largeFileSize + ", expiredSize=" + MMKV.d());
+        Companion.info("MMKV", MMKVStatisticTask.class.getSimpleName(), "reportLargeValueFile, size=" + largeFileSize + ", expiredSize=" + MMKV.getExpiredLargeFilesSize());
     }
 
     public static void registerLargeValueFileMetric() {
