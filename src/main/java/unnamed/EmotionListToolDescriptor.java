@@ -17,7 +17,7 @@ public class EmotionListToolDescriptor extends AbstractToolDescriptor {
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * e() returns this same instance, so changes made to it, such as the red dot, show on later
+     * getIcon() returns this same instance, so changes made to it, such as the red dot, show on later
      * reads.
      */
     public ToolbarIcon icon;
@@ -25,20 +25,20 @@ public class EmotionListToolDescriptor extends AbstractToolDescriptor {
     public EmotionListToolDescriptor() {
         icon = new ToolbarIcon(ToolbarIconRes.icon_XDS_list2);
         icon.setShowRedDot(true);
-        i(ToolbarType.TypeMain);
+        setToolbarType(ToolbarType.TypeMain);
     }
 
     @Override
-    public int b() {
+    public int getState() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1588315315")) {
             return (Integer) surgeon.surgeon$dispatch("-1588315315", new Object[]{this});
         }
-        return ToolbarStates.getState("emotionList",c);
+        return ToolbarStates.getState("emotionList",styleStates);
     }
 
     @Override
-    public String[] c() {
+    public String[] getStyleKeys() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1616209706")) {
             return (String[]) surgeon.surgeon$dispatch("-1616209706", new Object[]{this});
@@ -49,7 +49,7 @@ public class EmotionListToolDescriptor extends AbstractToolDescriptor {
     }
 
     @Override
-    public Class<EmotionListPropertyPanel> d() {
+    public Class<EmotionListPropertyPanel> getPanelClass() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-321966144")) {
             return (Class) surgeon.surgeon$dispatch("-321966144", new Object[]{this});
@@ -59,7 +59,7 @@ public class EmotionListToolDescriptor extends AbstractToolDescriptor {
 
     // 返回工具栏图标
     @Override
-    public ToolbarIcon e() {
+    public ToolbarIcon getIcon() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-998912944")) {
             return (ToolbarIcon) surgeon.surgeon$dispatch("-998912944", new Object[]{this});
@@ -69,13 +69,13 @@ public class EmotionListToolDescriptor extends AbstractToolDescriptor {
 
     // 决定toolEntry的选取态的UI
     @Override
-    public boolean g() {
+    public boolean isSelected() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1761684124")) {
             return (Boolean) surgeon.surgeon$dispatch("1761684124", new Object[]{this});
         }
-        // The entry shows as selected only when b() returns exactly 1. Any other value shows it
+        // The entry shows as selected only when getState() returns exactly 1. Any other value shows it
         // unselected.
-        return b() == 1;
+        return getState() == 1;
     }
 }
