@@ -11,14 +11,14 @@ import com.alibaba.surgeon.instrument.InstrumentAPI
  */
 class SelfNodeProvider : AbstractNodeProvider() {
 
-    override fun e(): String {
+    override fun getName(): String {
         if (InstrumentAPI.support(`$surgeonFlag`, "-2026764432")) {
             return `$surgeonFlag`!!.`surgeon$dispatch`("-2026764432", arrayOf<Any?>(this)) as String
         }
         return "Self"
     }
 
-    override fun d(): Int {
+    override fun getPriority(): Int {
         if (InstrumentAPI.support(`$surgeonFlag`, "-203878705")) {
             return `$surgeonFlag`!!.`surgeon$dispatch`("-203878705", arrayOf<Any?>(this)) as Int
         }
@@ -26,20 +26,20 @@ class SelfNodeProvider : AbstractNodeProvider() {
     }
 
     /**
-     * The base setup runs first. The manager and the node from w are looked up for this session's
-     * own member.
+     * The base setup runs first. The manager and the node for setNode are looked up for this
+     * session's own member.
      */
-    public override fun j(session: IConfSession) {
+    public override fun init(session: IConfSession) {
         if (InstrumentAPI.support(`$surgeonFlag`, "-562018789")) {
             `$surgeonFlag`!!.`surgeon$dispatch`("-562018789", arrayOf<Any?>(this, session))
             return
         }
-        super.j(session)
+        super.init(session)
         val memberMgr = MemberNodeManager.getInstance(session)
-        // If MemberNodeManager.t returns null, w receives null instead of throwing.
-        w(memberMgr?.w(session.getSelf()))
-        // The log runs after w, so it shows the state after this call.
-        Logger4.log("SelfNodeProvider", "[init] selfMasterNode=" + NodeFormatter.format(this.c()))
+        // If MemberNodeManager.getInstance returns null, setNode receives null instead of throwing.
+        setNode(memberMgr?.getOrCreateNode(session.getSelf()))
+        // The log runs after setNode, so it shows the state after this call.
+        Logger4.log("SelfNodeProvider", "[init] selfMasterNode=" + NodeFormatter.format(this.getNode()))
     }
 
     companion object {

@@ -65,7 +65,7 @@ public class MemberNodeManager {
     }
 
     /** The node showing member, made and added on first request; null without a member. */
-    public MemberNode w(ConfMember member) {
+    public MemberNode getOrCreateNode(ConfMember member) {
         if (member == null) {
             return null;
         }

@@ -142,7 +142,7 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
             behavior.onSessionCreated(session);
         }
         selfVideo.initSession(session);
-        selfVideo.bindVideo(MemberNodeManager.getInstance(session).w(session.getSelf()),
+        selfVideo.bindVideo(MemberNodeManager.getInstance(session).getOrCreateNode(session.getSelf()),
                 new MemberVideoRequest(VideoStreamType.LARGE));
         initContext = new AbstractTeleConfView.InitContext(this, this, bottomBar, this, session, null);
         addMenuItem(new MuteMenuItem(MenuShowType.BOTTOM));

@@ -18,27 +18,27 @@ public abstract class AbstractNodeProvider {
     private volatile MemberNode node;
 
     /** The provider's name, for logs. */
-    public String e() {
+    public String getName() {
         return getClass().getSimpleName();
     }
 
     /** The provider's priority; a lower number wins a screen first. */
-    public int d() {
+    public int getPriority() {
         return 0;
     }
 
     /** Sets the provider up for the session. */
-    public void j(IConfSession session) {
+    public void init(IConfSession session) {
         node = null;
     }
 
     /** Proposes node (null: nothing). */
-    public void w(MemberNode node) {
+    public void setNode(MemberNode node) {
         this.node = node;
     }
 
     /** The node proposed now; null when none (or the provider is off). */
-    public MemberNode c() {
+    public MemberNode getNode() {
         return enabled ? node : null;
     }
 }
