@@ -108,7 +108,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
         chattingCardView.setVisibility(View.VISIBLE);
         image.setVisibility(View.VISIBLE);
         chattingCardBannerView.setVisibility(View.GONE);
-        bannerView.i();
+        bannerView.stopLoop();
 
         // Trial image spans the screen minus 32dp; banners use 16dp.
         float width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 32f);
@@ -141,7 +141,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
 
     public final void renderBanners(List<ExclusiveBannerItem> source) {
         float width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 16f);
-        List<BannerView.a_2> bannerItems = new ArrayList<>(source.size());
+        List<BannerView.BannerItem> bannerItems = new ArrayList<>(source.size());
         // Kept index-aligned with bannerItems. Pager positions index this list, so skipped items
         // must be skipped in both.
         List<ExclusiveBannerItem> renderItems = new ArrayList<>(source.size());
@@ -154,10 +154,10 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            BannerView.a_2 h = new BannerView.a_2();
-            h.a = url;
-            h.b = item.url;
-            bannerItems.add(h);
+            BannerView.BannerItem bannerItem = new BannerView.BannerItem();
+            bannerItem.imageUrl = url;
+            bannerItem.linkUrl = item.url;
+            bannerItems.add(bannerItem);
             renderItems.add(item);
             try {
                 ImageInfo info = MediaIdManagerWrapper.transferToMediaIdObj(item.mediaId);
@@ -194,13 +194,13 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
                 // out-of-range position, where it just cancels the pending task.
                 if (position >= 0 && position < items.size()) {
                     bannerView.setLoopTime(Math.max(1000, items.get(position).duration));
-                    bannerView.h();
+                    bannerView.restartLoop();
                 }
                 scheduleExposure(position);
             }
         });
         BannerView.BaseBannerPagerAdapter adapter = new AdBannerPagerAdapter(context, bannerView, bannerItems);
-        adapter.a(new BannerView.BannerItemClickListener() {
+        adapter.setBannerItemClickListener(new BannerView.BannerItemClickListener() {
             @Override
             public void onBannerAdClick(View adImage, int position) {
                 if (position < 0 || position >= items.size()) {
@@ -345,7 +345,7 @@ public class ExclusiveGuideImageHeader extends SearchHeaderHolder implements Vie
     public void onDestroy() {
         reset();
         if (bannerView != null) {
-            bannerView.i();
+            bannerView.stopLoop();
         }
         super.onDestroy();
     }

@@ -13,7 +13,7 @@ import java.util.List;
 /** The pages of a picture banner: each shows its item's image and reports a tap with its index. */
 public class AdBannerPagerAdapter extends BannerView.BaseBannerPagerAdapter {
 
-    public AdBannerPagerAdapter(Context context, BannerView bannerView, List<BannerView.a_2> items) {
+    public AdBannerPagerAdapter(Context context, BannerView bannerView, List<BannerView.BannerItem> items) {
         super(context, bannerView, items);
     }
 
@@ -25,7 +25,7 @@ public class AdBannerPagerAdapter extends BannerView.BaseBannerPagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageMagician magician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         if (magician != null) {
-            magician.setImageDrawable(image, items.get(index).a, null);
+            magician.setImageDrawable(image, items.get(index).imageUrl, null);
         }
         image.setOnClickListener(new View.OnClickListener() {
             @Override

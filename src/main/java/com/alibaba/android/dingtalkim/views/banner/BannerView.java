@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class BannerView extends FrameLayout {
 
-    /** One banner: the image URL (a) and the link it opens (b). */
-    public static class a_2 {
-        public String a;
-        public String b;
+    /** One banner: the image URL (imageUrl) and the link it opens (linkUrl). */
+    public static class BannerItem {
+        public String imageUrl;
+        public String linkUrl;
     }
 
     public interface BannerPageSelectedListener {
@@ -39,16 +39,16 @@ public class BannerView extends FrameLayout {
      */
     public abstract static class BaseBannerPagerAdapter extends PagerAdapter {
         public final Context context;
-        public final List<a_2> items;
+        public final List<BannerItem> items;
         public BannerItemClickListener clickListener;
 
-        public BaseBannerPagerAdapter(Context context, BannerView bannerView, List<a_2> items) {
+        public BaseBannerPagerAdapter(Context context, BannerView bannerView, List<BannerItem> items) {
             this.context = context;
             this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         }
 
         /** Sets who is told of a tap on a banner. */
-        public void a(BannerItemClickListener listener) {
+        public void setBannerItemClickListener(BannerItemClickListener listener) {
             this.clickListener = listener;
         }
 
@@ -110,7 +110,7 @@ public class BannerView extends FrameLayout {
                 if (pageSelectedListener != null && count > 0) {
                     pageSelectedListener.onPageSelected(position % count);
                 }
-                h();
+                restartLoop();
             }
         });
     }
@@ -130,7 +130,7 @@ public class BannerView extends FrameLayout {
 
     /** Shows the adapter's banners from the first one and starts turning them. */
     public void setAdapter(BaseBannerPagerAdapter adapter) {
-        i();
+        stopLoop();
         this.adapter = adapter;
         pager.setAdapter(adapter);
         int count = adapter == null ? 0 : adapter.getRealCount();
@@ -138,11 +138,11 @@ public class BannerView extends FrameLayout {
             int middle = Integer.MAX_VALUE / 2;
             pager.setCurrentItem(middle - middle % count, false);
         }
-        h();
+        restartLoop();
     }
 
     /** (Re)starts the wait for the next page. */
-    public void h() {
+    public void restartLoop() {
         removeCallbacks(loopTask);
         if (adapter != null && adapter.getRealCount() > 1) {
             postDelayed(loopTask, loopTime);
@@ -150,13 +150,13 @@ public class BannerView extends FrameLayout {
     }
 
     /** Stops turning the pages. */
-    public void i() {
+    public void stopLoop() {
         removeCallbacks(loopTask);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        i();
+        stopLoop();
         super.onDetachedFromWindow();
     }
 }
