@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Adapter of the add-app grid of the V3 input footer: each cell holds one app view made by the
- * page; g() sets the views and e() tells the grid each cell takes one column.
+ * page; setAppViews() sets the views and getSpanSizeLookup() tells the grid each cell takes one
+ * column.
  */
 public class AddAppV3GroupedAdapter extends RecyclerView.Adapter<AddAppV3GroupedAdapter.Holder> {
 
@@ -27,7 +28,7 @@ public class AddAppV3GroupedAdapter extends RecyclerView.Adapter<AddAppV3Grouped
     private final List<View> views = new ArrayList<>();
 
     /** Shows these app views, in order. */
-    public void g(List<View> appViews) {
+    public void setAppViews(List<View> appViews) {
         views.clear();
         if (appViews != null) {
             views.addAll(appViews);
@@ -36,7 +37,7 @@ public class AddAppV3GroupedAdapter extends RecyclerView.Adapter<AddAppV3Grouped
     }
 
     /** Span sizes for the grid: one column per app. */
-    public GridLayoutManager.SpanSizeLookup e() {
+    public GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
         return new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

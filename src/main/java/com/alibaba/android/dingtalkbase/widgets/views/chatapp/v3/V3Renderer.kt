@@ -63,7 +63,7 @@ internal class V3Renderer(private val context: Context) {
         // The mode switches even before inflateFooter. In that case groupAdapter is null and
         // nothing is written.
         mode = Mode.FALLBACK
-        groupAdapter?.g(publicViews)
+        groupAdapter?.setAppViews(publicViews)
     }
 
     /**
@@ -89,7 +89,7 @@ internal class V3Renderer(private val context: Context) {
         recyclerView!!.adapter = groupAdapter
         // The grid has 3 columns; the span size lookup decides how many columns each item spans.
         val gridLayoutManager= GridLayoutManager(recyclerView!!.context, 3)
-        gridLayoutManager.spanSizeLookup = (groupAdapter as AddAppV3GroupedAdapter).e()
+        gridLayoutManager.spanSizeLookup = (groupAdapter as AddAppV3GroupedAdapter).getSpanSizeLookup()
         recyclerView!!.layoutManager =
            gridLayoutManager
     }
