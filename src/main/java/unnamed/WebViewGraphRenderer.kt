@@ -164,7 +164,7 @@ class WebViewGraphRenderer(
             return
         }
 
-        wrapper.g(sizeScript) { result ->
+        wrapper.evaluateJavascript(sizeScript) { result ->
             onSizeResult(wrapper, coreWebView, result)
         }
     }
@@ -207,7 +207,7 @@ class WebViewGraphRenderer(
         val paddingScript = buildPaddingScript(horizontalPadding)
 
         // Scrolling waits for the padding script, then posts so the new layout is in place.
-        wrapper.g(paddingScript) {
+        wrapper.evaluateJavascript(paddingScript) {
             wrapper.post {
                 scrollToCenter(contentWidthPx, horizontalPadding, density, effectiveScale, coreWebView)
             }
@@ -265,11 +265,11 @@ class WebViewGraphRenderer(
     }
 
     override fun onPause() {
-        webView?.a()
+        webView?.onPause()
     }
 
     override fun onResume() {
-        webView?.b()
+        webView?.onResume()
     }
 
     companion object {

@@ -72,7 +72,7 @@ public class WebViewWrapper extends FrameLayout {
     }
 
     /** Runs the script in the page; the callback hears its result as JSON text, on the main thread. */
-    public void g(String script, ValueCallback<String> callback) {
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
         coreView.evaluateJavascript(script, callback);
     }
 

@@ -67,12 +67,12 @@ public class RuntimeMarkdownWebView {
     }
 
     /** Pauses the page (timers, media). */
-    public void a() {
+    public void onPause() {
         wrapper.onPause();
     }
 
     /** Resumes a paused page. */
-    public void b() {
+    public void onResume() {
         wrapper.onResume();
     }
 }
