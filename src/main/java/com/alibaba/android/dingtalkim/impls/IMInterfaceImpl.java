@@ -5439,7 +5439,7 @@ public class IMInterfaceImpl extends IMInterface {
     @Override
     public IChatUsageStatistics getChatUsageStatistics() {
         if (FeatureSwitches2.isChatUsageStatisticsEnabled()) {
-            return ChatUsageStatisticsManager.f();
+            return ChatUsageStatisticsManager.getInstance();
         }
         return null;
     }

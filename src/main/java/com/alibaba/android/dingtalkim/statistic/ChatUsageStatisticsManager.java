@@ -12,7 +12,7 @@ public final class ChatUsageStatisticsManager implements IChatUsageStatistics {
     }
 
     /** The process's statistics. */
-    public static ChatUsageStatisticsManager f() {
+    public static ChatUsageStatisticsManager getInstance() {
         return INSTANCE;
     }
 }
