@@ -100,13 +100,13 @@ public class EmptyTipItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1209716011")) {
             surgeon.surgeon$dispatch("-1209716011", new Object[]{this, conversation, position, count, isHotFile});
             return;
         }
-        super.a(conversation, position, count, isHotFile);
+        super.onBind(conversation, position, count, isHotFile);
         if (conversation instanceof EmptyTipConversation) {
             // Other conversation types leave the previous tag and texts in place.
             actionButton.setTag(R.id.v7_item_bind_empty_tip_data_id, conversation);

@@ -63,13 +63,13 @@ public class HeaderGuideItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-392360008")) {
             surgeon.surgeon$dispatch("-392360008", new Object[]{this, conversation, position, count, isHotFile});
             return;
         }
-        super.a(conversation, position, count, isHotFile);
+        super.onBind(conversation, position, count, isHotFile);
         if (conversation instanceof HeaderGuideConversation) {
             guideText.setText(((HeaderGuideConversation) conversation).getHeaderGuideCallback().getHeaderGuideText());
             // The tag is what the close listener reads. Other conversation types leave the

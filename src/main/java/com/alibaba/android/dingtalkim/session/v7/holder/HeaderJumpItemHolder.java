@@ -63,13 +63,13 @@ public class HeaderJumpItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1134891742")) {
             surgeon.surgeon$dispatch("-1134891742", new Object[]{this, conversation, position, count, isHotFile});
             return;
         }
-        super.a(conversation, position, count, isHotFile);
+        super.onBind(conversation, position, count, isHotFile);
         if (conversation instanceof HeaderJumpConversation) {
             // The icon is set as text, rendered through the icon font.
             iconFontView.setText(((HeaderJumpConversation) conversation).getHeaderJumpCallback().getHeaderJumpIconFont());

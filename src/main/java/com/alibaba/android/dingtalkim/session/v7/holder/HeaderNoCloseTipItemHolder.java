@@ -40,13 +40,13 @@ public class HeaderNoCloseTipItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1917012776")) {
             surgeon.surgeon$dispatch("-1917012776", new Object[]{this, conversation, position, count, isHotFile});
             return;
         }
-        super.a(conversation, position, count, isHotFile);
+        super.onBind(conversation, position, count, isHotFile);
         if (conversation instanceof HeaderNoCloseTipConversation) {
             tipText.setText(((HeaderNoCloseTipConversation) conversation).getCallback().getHeaderNoCloseTipText());
         }

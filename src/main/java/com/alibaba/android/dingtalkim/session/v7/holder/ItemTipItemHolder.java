@@ -34,13 +34,13 @@ public class ItemTipItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-1448934639")) {
             surgeon.surgeon$dispatch("-1448934639", new Object[]{this, conversation, position, count, isHotFile});
             return;
         }
-        super.a(conversation, position, count, isHotFile);
+        super.onBind(conversation, position, count, isHotFile);
         // Other conversation types leave the previous text in place.
         if (conversation instanceof ItemTipConversation) {
             tipText.setText(((ItemTipConversation) conversation).getItemTipCallback().getItemTipText());

@@ -61,13 +61,13 @@ public class PersonalEmptyTipsItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-158228786")) {
             surgeon.surgeon$dispatch("-158228786", new Object[]{this, conversation, position, count, isHotFile});
             return;
         }
-        super.a(conversation, position, count, isHotFile);
+        super.onBind(conversation, position, count, isHotFile);
         if (conversation instanceof EmptyTipConversation) {
             actionButton.setTag(R.id.v7_item_bind_empty_tip_data_id, conversation);
             // The title takes getEmptyTipText, which EmptyTipItemHolder shows as its only tip

@@ -14,7 +14,7 @@ import unnamed.ConversationStatusHelper;
 
 /**
  * A row of a session page. The page attaches itself and its interceptors, then binds the row with
- * {@link #bind}; subclasses fill their views in {@link #a}.
+ * {@link #bind}; subclasses fill their views in {@link #onBind}.
  */
 public class SessionItemHolder extends RecyclerView.ViewHolder {
 
@@ -62,11 +62,11 @@ public class SessionItemHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
-        a(conversation, position, count, isHotFile);
+        onBind(conversation, position, count, isHotFile);
     }
 
     /** Binds the row; subclasses call this first, then fill their views. */
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
         this.conversation = conversation;
         this.position = position;
         this.count = count;

@@ -67,8 +67,8 @@ public class SessionTextItemHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
-        super.a(conversation, position, count, isHotFile);
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+        super.onBind(conversation, position, count, isHotFile);
         updateConversationData(conversation);
     }
 

@@ -45,8 +45,8 @@ public class FocusGridListHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
-        super.a(conversation, position, count, isHotFile);
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+        super.onBind(conversation, position, count, isHotFile);
         if (!(conversation instanceof FocusGridListConversation)) {
             return;
         }

@@ -22,8 +22,8 @@ public class FocusItemBottomMarginHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
-        super.a(conversation, position, count, isHotFile);
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+        super.onBind(conversation, position, count, isHotFile);
         boolean showBg = !(conversation instanceof FocusItemBottomMarginConversation)
                 || ((FocusItemBottomMarginConversation) conversation).isNeedShowBg();
         if (showBg) {

@@ -34,8 +34,8 @@ public class FocusItemImageHolder extends SessionItemHolder {
     }
 
     @Override
-    public void a(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
-        super.a(conversation, position, count, isHotFile);
+    public void onBind(DingtalkConversation conversation, int position, int count, boolean isHotFile) {
+        super.onBind(conversation, position, count, isHotFile);
         if (!(conversation instanceof FocusItemBaseConversation)) {
             return;
         }
