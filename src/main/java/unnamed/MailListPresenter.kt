@@ -721,13 +721,13 @@ class MailListPresenter(
             return
         }
         // Exchange 协议已处理该错误时直接返回
-        if (MailExchangeProtocolUtils.c(view.activity, accountName, e, MailExchangeProtocolUtils.Scene.SyncMail, null)) {
+        if (MailExchangeProtocolUtils.handleDeviceNotAllowed(view.activity, accountName, e, MailExchangeProtocolUtils.Scene.SyncMail, null)) {
             return
         }
 
         // Only errors that carry an apiError reach the common protocol handler.
         e.apiError?.let {
-            MailCommonProtocolUtils.c(
+            MailCommonProtocolUtils.showProtocolError(
                 view.activity,
                 null,
                 MailCommonProtocolUtils.Scene.MAIL_LIST,

@@ -28,7 +28,7 @@ public final class MailCommonProtocolUtils {
     private MailCommonProtocolUtils() {
     }
 
-    public static void c(Activity activity, String title, Scene scene, String errorCode, String errorMsg,
+    public static void showProtocolError(Activity activity, String title, Scene scene, String errorCode, String errorMsg,
             final ProtocolActionCallback callback) {
         if (activity == null || activity.isFinishing()) {
             return;

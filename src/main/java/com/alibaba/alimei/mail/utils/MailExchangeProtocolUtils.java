@@ -29,7 +29,7 @@ public final class MailExchangeProtocolUtils {
      * Tells the user when the Exchange server wants the device approved; returns whether the
      * error was such a case (then nothing else should handle it).
      */
-    public static boolean c(Activity activity, String accountName, AlimeiSdkException e, Scene scene, Object extra) {
+    public static boolean handleDeviceNotAllowed(Activity activity, String accountName, AlimeiSdkException e, Scene scene, Object extra) {
         if (e == null || activity == null) {
             return false;
         }
