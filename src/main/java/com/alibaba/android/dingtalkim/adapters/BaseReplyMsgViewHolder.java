@@ -749,7 +749,7 @@ public abstract class BaseReplyMsgViewHolder extends AbsUserMsgHolder {
             // A source_url extension takes precedence over the link's own url; a missing url
             // becomes "".
             if (linked.extension() != null && linked.extension().containsKey("source_url")) {
-                url = (String) linked.extension().get("source_url");
+                url = linked.extension().get("source_url");
             } else {
                 url = linked.url();
             }

@@ -260,7 +260,7 @@ object DurboMarkdownComponentDetector {
         if (any !is List<*>) {
             any = null
         }
-        return any as List<*>?
+        return any
     }
 
     fun getMap(map: Map<*, *>?, key: String): Map<*, *>? {
@@ -268,7 +268,7 @@ object DurboMarkdownComponentDetector {
         if (any !is Map<*, *>) {
             any = null
         }
-        return any as Map<*, *>?
+        return any
     }
 
     /**
@@ -279,7 +279,7 @@ object DurboMarkdownComponentDetector {
         if (any !is String) {
             any = null
         }
-        val value = any as String?
+        val value = any
         return value ?: ""
     }
 

@@ -1549,7 +1549,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 					// A tag that fails to parse or bind is logged and skipped, and the remaining
 					// tags are still added.
 					try {
-						GroupTagConfig tagConfig = (GroupTagConfig)JsonUtils.parseObject(tag, GroupTagConfig.class);
+						GroupTagConfig tagConfig = JsonUtils.parseObject(tag, GroupTagConfig.class);
 						GroupTagView groupTagView = new GroupTagView(this.activity);
 						groupTagView.bindTag(tagConfig.getTagName(), tagConfig.getColor());
 						LayoutParams layoutParams = new LayoutParams(-2, -2);

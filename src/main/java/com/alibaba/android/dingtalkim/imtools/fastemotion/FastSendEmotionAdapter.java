@@ -50,7 +50,7 @@ public class FastSendEmotionAdapter extends BaseAdapter {
      */
     public EmotionGridView.EmotionItem getItem(int position) {
         if (position >= 0 && position < this.emotions.size()) {
-            return (EmotionGridView.EmotionItem) this.emotions.get(position);
+            return this.emotions.get(position);
         } else {
             return null;
         }

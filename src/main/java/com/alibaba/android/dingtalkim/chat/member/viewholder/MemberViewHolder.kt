@@ -777,7 +777,7 @@ class MemberViewHolder(context: Context, itemView: View) : RecyclerView.ViewHold
         val labelStyle: RoleLabelStyle
         if (isActivityIdentifyStyle(args)) {
             labelStyle = ColoredRoleLabelStyle()
-            (labelStyle as ColoredRoleLabelStyle).color = ResourceUtils.getColor(context, R.color.ui_common_level2_base_color)
+            labelStyle.color = ResourceUtils.getColor(context, R.color.ui_common_level2_base_color)
         } else {
             labelStyle = RoleLabelStyle()
         }

@@ -492,7 +492,7 @@ class ChatMsgTopComponent(msgContext: ChatMsgContext) : BaseComponent(msgContext
             }
             // A menu object may have no action. The view is still stored so that a click resolves
             // to null and does nothing.
-            val menu = param.actions()[obj] as MenuAction?
+            val menu = param.actions()[obj]
             (menu as? ViewBoundMenuAction)?.bindView(menuView)
             attachedMenus[menuView] = menu
             menuView.setOnClickListener(listener)

@@ -450,7 +450,7 @@ public abstract class BaseReplyMsgRVViewHolder extends AbsUserMsgRVViewHolder {
             // A source_url in the extension is preferred over the content url. A null result
             // becomes "", so quoteInfo.url is never null on this path.
             if (linkedContent.extension() != null && linkedContent.extension().containsKey("source_url")) {
-                url = (String) linkedContent.extension().get("source_url");
+                url = linkedContent.extension().get("source_url");
             } else {
                 url = linkedContent.url();
             }

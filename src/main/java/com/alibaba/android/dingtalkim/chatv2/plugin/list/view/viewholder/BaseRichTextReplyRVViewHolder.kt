@@ -476,7 +476,7 @@ abstract class BaseRichTextReplyRVViewHolder(initParam: InitParam, itemView: Vie
         this.isExpandable = isFoldFeatureEnabled && MessageThreadFilter.isThreadableMessage(uvm.getMessage())
         val containerView = contentContainer
         if (containerView is ChatItemMaxWidthLinearLayout) {
-            val containerLayout = containerView as ChatItemMaxWidthLinearLayout
+            val containerLayout = containerView
             if (isThreadLayoutEnabled && msgContext.conversationState.isThreadConversation()) {
                 containerLayout.setFixed(false)
             } else {

@@ -71,7 +71,7 @@ class CombinedTemplateMsgRVViewHolder(initParam: InitParam, itemView: View) : Ba
     override fun bindCombinedViewModel(viewModel: ParamBase) {
         super.bindCombinedViewModel(viewModel)
         val baseCombinedModel = getCombinedModel()
-        templateMsg = CombinedTemplateMsgObject.parseFromMessage(baseCombinedModel?.lastItem as Message?)
+        templateMsg = CombinedTemplateMsgObject.parseFromMessage(baseCombinedModel?.lastItem)
         updateHeader()
         updateUserList()
         updateActions()

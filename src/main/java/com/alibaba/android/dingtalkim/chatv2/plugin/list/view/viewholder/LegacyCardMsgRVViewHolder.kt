@@ -98,7 +98,7 @@ class LegacyCardMsgRVViewHolder(initParam: InitParam, itemView: View) : AbsUserM
                 resetViews()
                 return
             }
-            val link = firstContent as MessageContent.LinkedContent
+            val link = firstContent
             loadImage(link.picUrl())
             titleView3.text = if (link.title() != null) link.title() else ""
             // Null and empty titles are both hidden, and the text is overwritten either way, so no

@@ -126,7 +126,7 @@ abstract class UserVoiceRVViewHolder(initParam: InitParam, itemView: View) : Abs
         if (content !is MessageContent.AudioContent) {
             return
         }
-        bindAudioContent(message, content as MessageContent.AudioContent)
+        bindAudioContent(message, content)
         bindTranslation(activity, message)
         // Player clicks go through InterceptManager first; VoiceInterceptCallback passes only its
         // success result back to the player.
