@@ -1621,7 +1621,7 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
             // Only an Activity context can host the overlay. For any other context nothing
             // changes, including the state.
             if (context is Activity) {
-                val activity = context as Activity
+                val activity = context
                 val buttonMap = mHasButtonMap
                 val richInputHost = mRichInputHost
                 val inputContext = mInputContext
