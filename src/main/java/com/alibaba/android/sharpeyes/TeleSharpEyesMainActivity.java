@@ -1358,7 +1358,7 @@ public class TeleSharpEyesMainActivity extends AppCompatActivity implements Shar
         SharpEyesSetting.SHOW_DEBUG_PANEL.regist(settingObserver);
         // The panel starts visible if either the setting or the feature flag is on. Later setting
         // changes arrive through settingObserver.
-        if ((Boolean) SharpEyesSetting.SHOW_DEBUG_PANEL.get() || FeatureFlags4.isSharpEyesShowAdvancedSettingEnabled()) {
+        if (SharpEyesSetting.SHOW_DEBUG_PANEL.get() || FeatureFlags4.isSharpEyesShowAdvancedSettingEnabled()) {
             showDebugPanel();
         }
     }

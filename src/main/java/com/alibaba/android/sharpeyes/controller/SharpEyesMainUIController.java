@@ -217,11 +217,11 @@ public class SharpEyesMainUIController {
         this.context = context;
         // Values are read from persisted settings. The two apply calls below write the derived
         // switches back before any manager is built.
-        this.dialogMode = new ObservableValue<>((String) SharpEyesSetting.dialogMode.get());
-        this.dialogAccessScope = new ObservableValue<>((String) SharpEyesSetting.dialogAccessScope.get());
-        this.powerSavingEnabled = new ObservableValue<>((Boolean) SharpEyesSetting.powerSavingEnabled.get());
-        applyDialogModeSwitches((String) SharpEyesSetting.dialogMode.get());
-        applyDialogAccessScope((String) SharpEyesSetting.dialogAccessScope.get());
+        this.dialogMode = new ObservableValue<>(SharpEyesSetting.dialogMode.get());
+        this.dialogAccessScope = new ObservableValue<>(SharpEyesSetting.dialogAccessScope.get());
+        this.powerSavingEnabled = new ObservableValue<>(SharpEyesSetting.powerSavingEnabled.get());
+        applyDialogModeSwitches(SharpEyesSetting.dialogMode.get());
+        applyDialogAccessScope(SharpEyesSetting.dialogAccessScope.get());
         this.userStateManager = new UserStateManager(context);
         this.userNicknameManager = new UserNicknameManager(userStateManager);
         this.conversationStateManager = new ConversationStateManager();
@@ -1100,7 +1100,7 @@ public class SharpEyesMainUIController {
 
         // 检查4：资源是否已加载
         ResourceManager.ResourceState resourceState =
-                (ResourceManager.ResourceState) resourceManager.stateObservable().get();
+                resourceManager.stateObservable().get();
         if (resourceState != ResourceManager.ResourceState.LOADED) {
             SeLogger.i(TAG, "Resources not loaded, state: " + resourceState);
             return MainStatus.RESOURCE_LOADING;
@@ -1568,7 +1568,7 @@ public class SharpEyesMainUIController {
 
     public final void refreshPowerSavingMonitor(String reason) {
         Activity activity = attachedActivity != null ? attachedActivity.get() : null;
-        ConnectionState connectionState = (ConnectionState) dockDeviceManager.connectionObservable().get();
+        ConnectionState connectionState = dockDeviceManager.connectionObservable().get();
         IDockDevice device = dockDeviceManager.getCurrentDevice();
         boolean nearby = device != null && Boolean.TRUE.equals(device.deviceAttached.get());
         ModeStateManager.AppMode mode = modeStateManager.appMode.get();

@@ -1024,7 +1024,7 @@ public class DeviceConnectionFragment extends BaseFragment {
             return;
         }
         UiAnalytics.trackEventWithParams("sharpeyes_ui_connect_click_connect", 0,
-                new Pair<>("device_name", device.deviceName.get() != null ? (String) device.deviceName.get() : ""),
+                new Pair<>("device_name", device.deviceName.get() != null ? device.deviceName.get() : ""),
                 new Pair<>("device_sn", device.getDeviceSn()),
                 new Pair<>("device_adv_mac_suffix",
                         device.getBluetoothDevice() != null ? device.getBluetoothDevice().getAddress() : ""),

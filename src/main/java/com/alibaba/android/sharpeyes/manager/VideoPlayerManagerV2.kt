@@ -397,7 +397,7 @@ class VideoPlayerManagerV2(
         }
 
         if (finishedAnimator is TransitionAnimator) {
-            val transition = finishedAnimator as TransitionAnimator
+            val transition = finishedAnimator
             SeLogger.info("VideoPlayerManagerV2", "[onAnimatorStopped] transition complete, resume=${transition.resumeStrategy}")
             // RESTORE_PREVIOUS puts back the expression captured when the one-shot started
             // (NEUTRAL if none) and resumes the expression loop. The transition's own callback is
