@@ -48,7 +48,7 @@ public class CSpaceCreatorHandler {
                 if (message.what == 101) {
                     String key = (String)message.obj;
                     if (!TextUtils.isEmpty(key) && CSpaceCreatorHandler.this.pendingListeners != null && CSpaceCreatorHandler.this.pendingListeners.containsKey(key)) {
-                        CSpaceCreatorHandler.CreatorUserListener listener = (CSpaceCreatorHandler.CreatorUserListener)CSpaceCreatorHandler.this.pendingListeners.get(key);
+                        CSpaceCreatorHandler.CreatorUserListener listener = CSpaceCreatorHandler.this.pendingListeners.get(key);
                         if (listener == null) {
                             return;
                         }
@@ -61,7 +61,7 @@ public class CSpaceCreatorHandler {
                         int idEnd = lastSeparator > 0 ? key.lastIndexOf("_", lastSeparator - 1) : -1;
                         if (idEnd > 0 && CSpaceCreatorHandler.this.nickCache != null) {
                             String id = key.substring(0, idEnd);
-                            String nick = (String)CSpaceCreatorHandler.this.nickCache.get(id);
+                            String nick = CSpaceCreatorHandler.this.nickCache.get(id);
                             // nick is null when nothing was cached, for example when the fetch
                             // failed or the profile had no usable name.
                             listener.getUserNick(nick);
@@ -162,7 +162,7 @@ public class CSpaceCreatorHandler {
             }
 
         } else if (this.nickCache.containsKey(id)) {
-            listener.getUserNick((String)this.nickCache.get(id));
+            listener.getUserNick(this.nickCache.get(id));
         } else {
             // The listener is registered before the request starts, so the reply's message can
             // find it by key.

@@ -79,6 +79,6 @@ public class SpaceFileCategoryHelper$FileCategoryAdapter extends RecyclerView.Ad
         ISurgeon surgeon = $surgeonFlag;
         // Item views are inflated from layoutResId without attaching to parent; RecyclerView
         // attaches them.
-        return (RecyclerView.ViewHolder)(InstrumentAPI.support(surgeon, "182235573") ? (RecyclerView.ViewHolder)surgeon.surgeon$dispatch("182235573", new Object[]{this, parent, viewType}) : new SpaceFileCategoryHelper$FileCategoryViewHolder(LayoutInflater.from(this.context).inflate(this.layoutResId, parent, false)));
+        return InstrumentAPI.support(surgeon, "182235573") ? (RecyclerView.ViewHolder)surgeon.surgeon$dispatch("182235573", new Object[]{this, parent, viewType}) : new SpaceFileCategoryHelper$FileCategoryViewHolder(LayoutInflater.from(this.context).inflate(this.layoutResId, parent, false));
     }
 }

@@ -722,7 +722,7 @@ public class SpaceMenuBottomView extends LinearLayout {
 
         // Built once and bound to the first anchor; later calls reuse that anchor.
         if (shareTipPopup == null) {
-            shareTipPopup = (DtToolTipPopup)
+            shareTipPopup =
                     DtToolTipPopup.create(DensityUtils.getActivity(getContext()))
                             .setOnContentClickListener(new OnClickListener() {
                                 @Override
