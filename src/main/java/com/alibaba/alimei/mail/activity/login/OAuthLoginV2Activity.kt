@@ -268,7 +268,7 @@ class OAuthLoginV2Activity : MailBaseActivity() {
             return
         }
         // Registration happens at most once; onDestroy relies on this flag to unregister.
-        if (this.receiverRegistered as Boolean) {
+        if (this.receiverRegistered) {
             return
         }
         val filter = IntentFilter("mail_login_success")

@@ -238,10 +238,10 @@ public abstract class AbsEasSendMailOrSyncDraftTaskV3 extends AccountTask {
         if (pMail.from != null && TextUtils.isEmpty(pMail.from.name)) {
             pMail.from.name = AddressNames.buildName(pMail.from.address, pMail.from.getName());
         }
-        pMail.cc = (ArrayList<EasAddress>) com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mCc));
-        pMail.bcc = (ArrayList<EasAddress>) com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mBcc));
-        pMail.to = (ArrayList<EasAddress>) com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mTo));
-        pMail.replyTo = (ArrayList<EasAddress>) com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mReplyTo));
+        pMail.cc = com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mCc));
+        pMail.bcc = com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mBcc));
+        pMail.to = com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mTo));
+        pMail.replyTo = com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.buildEasAddressList(EmailDataFormat.parseAddressList(curMsg.mReplyTo));
         pMail.subject = curMsg.mSubject;
         pMail.timeStampe = curMsg.mTimeStamp;
         pMail.prority = com.alibaba.alimei.eas.adapter.sdk.ExchangeModelConvertUtils.convertPrority(curMsg.priority);
