@@ -70,7 +70,7 @@ public class DeptViewHolder extends BaseTemplateViewHolder implements ICollapsib
     public final void initViews(View itemView) {
         avatar = (AvatarImageView) itemView.findViewById(R.id.tv_avatar);
         deptManager = (TextView) itemView.findViewById(R.id.tv_dept_manager);
-        dividerView = (View) itemView.findViewById(R.id.divider_line);
+        dividerView = itemView.findViewById(R.id.divider_line);
         friendDesc = (ExpandableTextView) itemView
                 .findViewById(R.id.layout_friend_desc);
         expandButton = itemView.findViewById(R.id.iv_expand);

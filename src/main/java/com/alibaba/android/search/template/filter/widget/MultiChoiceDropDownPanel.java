@@ -86,7 +86,7 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
 
         // With no groups no panel is built: sections stay empty and confirmButton stays null, so
         // updateConfirmButton does nothing.
-        if (CollectionUtils.isEmpty(((FilterData) presenter.getData()).groups)) {
+        if (CollectionUtils.isEmpty(presenter.getData().groups)) {
             return null;
         }
 
@@ -254,7 +254,7 @@ public class MultiChoiceDropDownPanel extends DropDownPopupPanel {
         // This is set when any non-young section has a column limit of 2. In that case every
         // section, earlier ones included, shrinks its columns.
         boolean hasFullLine = false;
-        for (ChoiceGroupModel choiceGroup : ((FilterData) presenter.getData()).groups) {
+        for (ChoiceGroupModel choiceGroup : presenter.getData().groups) {
             if (null == choiceGroup || CollectionUtils.isEmpty(choiceGroup.items)) {
                 continue;
             }
