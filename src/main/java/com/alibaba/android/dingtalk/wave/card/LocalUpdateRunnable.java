@@ -51,8 +51,8 @@ public class LocalUpdateRunnable implements Runnable {
                 JSONObject jSONObject = new JSONObject();
                 WaveCardModel waveCardModel = this.cardModel;
                 if (!(waveCardModel == null || waveCardModel.getCardViewData() == null)) {
-                    jSONObject.put("cardData", (Object) JsonUtils.parseObject((String) this.cardModel.getCardViewData().get("cardData")));
-                    jSONObject.put("cardPrivateData", (Object) JsonUtils.parseObject((String) this.cardModel.getCardViewData().get("cardPrivateData")));
+                    jSONObject.put("cardData", (Object) JsonUtils.parseObject(this.cardModel.getCardViewData().get("cardData")));
+                    jSONObject.put("cardPrivateData", (Object) JsonUtils.parseObject(this.cardModel.getCardViewData().get("cardPrivateData")));
                 }
                 this.localUpdateCallBack.callBack.onSucceed(jSONObject.toJSONString());
                 return;

@@ -530,7 +530,7 @@ public class DurboFastTextView extends DurboView {
             // 写入排版后的文本及字号、颜色
             if (this.staticLayout != null) {
                 setTextToView((TextView) textView);
-                ((TextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.textSize);
+                ((TextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                 ((TextView) textView).setTextColor(this.textColor);
             }
             if (hasEmotion) {
