@@ -928,7 +928,7 @@ public class HomeWebViewXHeader extends BaseXHomeHeader implements INuvaContext,
                     } else {
                         // The session is cast to H5SessionImpl; another session type would throw
                         // and end in the catch.
-                        H5SessionImpl h5Session = (H5SessionImpl) HomeWebViewXHeader.h5PageOf(owner).getSession();
+                        H5SessionImpl h5Session = HomeWebViewXHeader.h5PageOf(owner).getSession();
                         if (h5Session == null) {
                             return;
                         }
