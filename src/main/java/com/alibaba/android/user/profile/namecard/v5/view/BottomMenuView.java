@@ -844,7 +844,7 @@ public class BottomMenuView extends FrameLayout {
     public CharSequence getToolbarAddFriendTitle(){
         if(moreMenuItem!=null &&
                 moreMenuItem.getMenuObject()!=null) {
-            return ((MenuObject) moreMenuItem.getMenuObject()).title;
+            return moreMenuItem.getMenuObject().title;
         } else {
             return null;
         }
