@@ -12,7 +12,7 @@ class ThumbItemClickAction(private val fragment: PreviewFragmentV6) : (ImageItem
 
     override fun invoke(item: ImageItem) {
         val viewModel = PreviewFragmentV6.getViewModel(fragment)
-        val items = (viewModel.stateFlow().value as AlbumPreviewState).items
+        val items = viewModel.stateFlow().value.items
         // Matched by image key, not reference, so a copied item still finds its page.
         val position = items.indexOfFirst { ImageKeyUtils.keyOf(it) == ImageKeyUtils.keyOf(item) }
         
