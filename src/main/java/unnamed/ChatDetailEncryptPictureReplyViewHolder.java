@@ -149,7 +149,7 @@ public class ChatDetailEncryptPictureReplyViewHolder extends BaseReplyViewHolder
                     // With an input panel, the callback is passed through ControlTracker together
                     // with that panel. Without one, the plain callback is used.
                     if (this.inputPanel != null) {
-                        cb = (Callback)ControlTracker.getInstance().newCallback(cb_, Callback.class, this.inputPanel);
+                        cb = ControlTracker.getInstance().newCallback(cb_, Callback.class, this.inputPanel);
                     } else {
                         cb = cb_;
                     }

@@ -252,7 +252,7 @@ open class ClientInfoHandler : BaseHandler(), SharpEyesSession.SessionStateListe
         if (welcomeSwitchOverride) return
         val controller = SharpEyesMainUIController.instance
         val onboardingCompleted = controller.userStateManager.onboardingCompleted.get()
-        val subStatus = controller.subStatusObservable.get() as SubStatus?
+        val subStatus = controller.subStatusObservable.get()
         val shouldOverride = onboardingCompleted != true || subStatus?.isGuideFlowStatus == true
         if (shouldOverride) {
             welcomeSwitchOverride = true

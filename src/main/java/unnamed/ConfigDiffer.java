@@ -81,7 +81,7 @@ public final class ConfigDiffer {
                 // The source value wins when target lacks the field or the source version compares
                 // greater. Ties keep target's value, and a null version counts as DEFAULT.
                 if (!target.hasField(longValue, str) || orDefault(fieldVersion).compareWith(orDefault(fieldVersion2)) > 0) {
-                    jSONObject.put(str, (Object) UserConfigDocument.copyValue(obj.getValue()));
+                    jSONObject.put(str, UserConfigDocument.copyValue(obj.getValue()));
                     if (fieldVersion != null) {
                         Map<String, FieldVersion> hashMap = versionMap.get(Long.valueOf(longValue));
                         if (hashMap == null) {

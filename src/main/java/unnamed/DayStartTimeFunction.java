@@ -13,7 +13,7 @@ public class DayStartTimeFunction extends DxFunctionBase2 {
     public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "298204145")) {
-            return (Object) iSurgeon.surgeon$dispatch("298204145", new Object[]{this, args, dxRuntimeContext});
+            return iSurgeon.surgeon$dispatch("298204145", new Object[]{this, args, dxRuntimeContext});
         }
         // With no args, or an argument that is neither a number nor a string, the current time is
         // used.

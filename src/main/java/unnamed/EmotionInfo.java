@@ -251,7 +251,7 @@ public class EmotionInfo {
         LinkedHashSet<String> aliases = new LinkedHashSet<>();
         if (!TextUtils.isEmpty(this.name)) {
             try {
-                Map map = (Map) JsonUtils.parseObject(this.name, Map.class);
+                Map map = JsonUtils.parseObject(this.name, Map.class);
                 if (map != null) {
                     List<String> keys = new ArrayList<>(map.keySet());
                     // Keys are sorted so the alias order does not depend on the map's iteration

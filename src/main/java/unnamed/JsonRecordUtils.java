@@ -42,7 +42,7 @@ public final class JsonRecordUtils {
             if (!data.isEmpty() && data.size() == fieldVersions.size()) {
                 for (Map.Entry<String, Object> entry : data.entrySet()) {
                     Object versionJson = fieldVersions.get(entry.getKey());
-                    if (!(entry.getValue() instanceof Boolean) || !isNumberedOrgPath((String) entry.getKey()) || !(versionJson instanceof JSONObject) || FieldVersion.parse((JSONObject) versionJson) == null) {
+                    if (!(entry.getValue() instanceof Boolean) || !isNumberedOrgPath(entry.getKey()) || !(versionJson instanceof JSONObject) || FieldVersion.parse((JSONObject) versionJson) == null) {
                         return false;
                     }
                 }

@@ -150,7 +150,7 @@ class LastMessageHelper(param: LastMessageParam) {
             if (FeatureSwitch2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
                 // In aggregated conversations the name is looked up under the child cid stored in
                 // the message's local extras. That cid is null when the extra is absent.
-                nameEventCid2 = message.localExtras().get("child_cid") as String?
+                nameEventCid2 = message.localExtras().get("child_cid")
             }
             val nameWrapper = NameCacheLoader.loadName(nameEventCid2, convId, senderId, scheme)
             val tempName = if (nameWrapper == null || !nameWrapper.isValid()) null else nameWrapper.getName()
@@ -415,7 +415,7 @@ class LastMessageHelper(param: LastMessageParam) {
         val senderId = message.senderId()
         val scheme = ConversationUtils.getNameScheme(conversation, NAME_SCHEME_CATEGORY.SESSION)
         if (FeatureSwitch2.isModuleReady() && ConversationUtils.isAggregatedConversation(conversation)) {
-            cid = message.localExtras().get("child_cid") as String?
+            cid = message.localExtras().get("child_cid")
         }
         val nameWrapper = NameCacheLoader.loadName(cid, convId, senderId, scheme)
         var senderName: String? = null
@@ -464,7 +464,7 @@ class LastMessageHelper(param: LastMessageParam) {
         // Emoji size follows the EmojiconTextView's own setting. Any other view, or no view, uses
         // defaultEmojiSize, taken from param.minWidth.
         return if (b1 != null && b1 is EmojiconTextView) {
-            (b1 as EmojiconTextView).getEmojiconSize().toFloat()
+            b1.getEmojiconSize().toFloat()
         } else {
             this.defaultEmojiSize
         }
@@ -682,20 +682,20 @@ class LastMessageHelper(param: LastMessageParam) {
                                             summaryText = this@LastMessageHelper.textRes.shareLinkTip
                                         }
                                     } else if (content is LinkedContent) {
-                                        val linkContent = content as LinkedContent
+                                        val linkContent = content
                                         val linkTarget = linkContent.text()
                                         val linkMT = linkContent.title()
                                         // source_from "1" in the extension switches to another
                                         // layout. With link text it is tip, title, text. Without
                                         // link text it is only source_url, or url() when
                                         // source_url is empty, and no tip.
-                                        val fromOA = linkContent.extension() != null && TextUtils.equals("1", linkContent.extension().get("source_from") as String?)
+                                        val fromOA = linkContent.extension() != null && TextUtils.equals("1", linkContent.extension().get("source_from"))
                                         val builderX = DDStringBuilderProxy.getDDStringBuilder()
                                         if (fromOA) {
                                             if (!TextUtils.isEmpty(linkTarget)) {
                                                 builderX.append(this@LastMessageHelper.textRes.shareLinkTip).append(" ").append(linkMT).append(" ").append(linkTarget)
                                             } else {
-                                                val url = linkContent.extension().get("source_url") as String?
+                                                val url = linkContent.extension().get("source_url")
                                                 builderX.append(
                                                     if (TextUtils.isEmpty(url)) {
                                                         linkContent.url()
@@ -735,7 +735,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                             // For type 1300, the expTitle extension on the first
                                             // linked item takes precedence over that item's title.
                                             if (type == 1300 && linkedContent.extension() != null) {
-                                                summaryText = linkedContent.extension().get("expTitle") as String?
+                                                summaryText = linkedContent.extension().get("expTitle")
                                             }
                                             if (TextUtils.isEmpty(summaryText)) {
                                                 summaryText = linkedContent.title()
@@ -867,7 +867,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                             this.appendText(
                                                 data,
                                                 builder,
-                                                MessageUtils.formatMarkdown(message, if (content is RobotMarkdownContent) (content as RobotMarkdownContent).title() else ""),
+                                                MessageUtils.formatMarkdown(message, if (content is RobotMarkdownContent) content.title() else ""),
                                                 this.isUnreadTarget(data, message)
                                             )
                                         } else {
@@ -881,7 +881,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                                 summaryText = MessageUtils.formatMarkdown(
                                                     message,
                                                     if (content is RobotMarkdownExContent)
-                                                        (content as RobotMarkdownExContent).title()
+                                                        content.title()
                                                     else
                                                         ""
                                                 )
@@ -890,7 +890,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                                 // which turns it back on. Either way the prefix
                                                 // still also needs isUnreadTarget to be true.
                                                 unread = DisplayTypeUtils.getDisplayType(message) != MsgDisplayType.RobotMarkdownNoAvatarExText
-                                                if (message.extension() != null && TextUtils.equals("1", message.extension().get("ding_biz_type") as String?)) {
+                                                if (message.extension() != null && TextUtils.equals("1", message.extension().get("ding_biz_type"))) {
                                                     // For ding_biz_type "1", anything already in builder
                                                     // is dropped and bizTypeText comes first. The
                                                     // markdown summary, and any sender prefix, are
@@ -941,7 +941,7 @@ class LastMessageHelper(param: LastMessageParam) {
                                         1600 -> if (content is DingCardContent) {
                                             val summaryText = MessageUtils.getDingCardText(
                                                 message,
-                                                content as DingCardContent
+                                                content
                                             )
                                             this.appendText(data, builder, summaryText, this.isUnreadTarget(data, message))
                                         }

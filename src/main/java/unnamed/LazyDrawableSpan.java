@@ -34,7 +34,7 @@ public class LazyDrawableSpan extends ImageSpan {
         } else {
             Drawable d = null;
             if (this.drawableRef != null) {
-                d = (Drawable) this.drawableRef.get();
+                d = this.drawableRef.get();
             }
             if (d == null) {
                 d = getDrawable();

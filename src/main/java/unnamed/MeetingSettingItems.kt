@@ -601,7 +601,7 @@ object MeetingSettingItems {
             }
             val subItemSize: Int = group.items.size
             for (i in 0 until subItemSize) {
-                val settingItem = group.items[i] as SettingItem
+                val settingItem = group.items[i]
                 val listItem = DtCommonListItemView(context)
                 listItem.setId(settingItem.id)
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

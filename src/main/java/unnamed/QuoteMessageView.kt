@@ -58,7 +58,7 @@ class QuoteMessageView(
             // The jump happens only inside ChatMsgBaseActivity with a conversation. Otherwise the
             // tap does nothing.
             if (context is ChatMsgBaseActivity && message().conversation() != null) {
-                (context as ChatMsgBaseActivity).checkLoadToAnchor(
+                context.checkLoadToAnchor(
                     message().conversation().conversationId(),
                     message().messageId(), false
                 )

@@ -78,14 +78,14 @@ class RichTextParser {
                         // DLP status is applied only when one is given, and only to image and
                         // video data.
                         dlpConversationStatus?.let {
-                            ImageData.applyDlpStatus((model as? ImageItem)?.data, it)
+                            ImageData.applyDlpStatus(model?.data, it)
                         }
                         model
                     }
                     RichTextType.Video -> {
                         val model = JsonUtils.parseObject(itemJson, VideoItem::class.java)
                         dlpConversationStatus?.let {
-                            VideoData.applyDlpStatus((model as? VideoItem)?.data, it)
+                            VideoData.applyDlpStatus(model?.data, it)
                         }
                         model
                     }

@@ -96,7 +96,7 @@ object TranslateViewHelper {
             // When translation is not visible, the placeholder takes the full 180dp.
             maxWidth = Math.min(parentMaxWidth, translateViewWidth + margin + translateStatusWidth)
         }
-        (placeholder.getLayoutParams() as? ViewGroup.LayoutParams)
+        placeholder.getLayoutParams()
             ?.takeIf { it.width != maxWidth }
             ?.let { layoutParams ->
                 layoutParams.width = maxWidth

@@ -114,7 +114,7 @@ class WebViewCaptureUtils {
                 "2114840411",
                 *arrayOf(this, rootView)
             ) as WebView? else if (rootView is WebView) rootView else {
-                val vg = if (rootView is ViewGroup) rootView as ViewGroup else null
+                val vg = if (rootView is ViewGroup) rootView else null
                 if (vg == null) null else {
                     val count = vg.getChildCount()
 

@@ -85,7 +85,7 @@ class WebViewGraphRenderer(
                 // onPageFinished can fire more than once; only the first call, before release,
                 // measures.
                 if (!finished && !released) {
-                    val webView = (view ?: wrapper.getCoreView()) as? com.uc.webview.export.WebView
+                    val webView = view ?: wrapper.getCoreView()
                     if (webView == null) {
                         fail("webview_unavailable", IllegalStateException("Runtime core WebView is unavailable"))
                         return
