@@ -927,7 +927,7 @@ public class FeatureSwitch2 {
     public static long getProOrgRecallLimitInterval() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-311115867")) {
-            return (long) ((Long) surgeon.surgeon$dispatch("-311115867", new Object[0])).longValue();
+            return ((Long) surgeon.surgeon$dispatch("-311115867", new Object[0])).longValue();
         }
         // The config value is in seconds and is scaled to milliseconds. The default "259200" gives
         // 259200000 ms, which is three days.
@@ -973,7 +973,7 @@ public class FeatureSwitch2 {
     public static long getSendPicLimitBytes() {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1593744595")) {
-            return (long) ((Long) surgeon.surgeon$dispatch("1593744595", new Object[0])).longValue();
+            return ((Long) surgeon.surgeon$dispatch("1593744595", new Object[0])).longValue();
         }
         // The setting is in megabytes. For example, "10" gives 10 * 1024 * 1024 = 10485760 bytes.
         // An empty value, or a number of zero or less, falls back to 25 MB (26214400 bytes).

@@ -533,7 +533,7 @@ public class CodeBlockView extends FrameLayout {
                     this.measureCodeText(codeSteam);
                     CharSequence cachedText;
                     synchronized(this.renderLock) {
-                        cachedText = (CharSequence)codeSteamCache.get(key);
+                        cachedText = codeSteamCache.get(key);
                     }
 
                     // The code is highlighted again when nothing is cached or when the cached
@@ -2026,12 +2026,12 @@ public class CodeBlockView extends FrameLayout {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "-231500059")) {
             if (this.scrollStore != null && !TextUtils.isEmpty(cacheKey)) {
-                ScrollState scrollState = (ScrollState)this.scrollStore.get(cacheKey);
+                ScrollState scrollState = this.scrollStore.get(cacheKey);
                 if (scrollState != null) {
                     return scrollState;
                 } else {
                     ScrollState created = new ScrollState();
-                    ScrollState existing = (ScrollState)this.scrollStore.putIfAbsent(cacheKey, created);
+                    ScrollState existing = this.scrollStore.putIfAbsent(cacheKey, created);
                     return existing != null ? existing : created;
                 }
             } else {
