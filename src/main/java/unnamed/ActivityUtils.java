@@ -40,7 +40,7 @@ public final class ActivityUtils {
 
     public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing()
-                && !(Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /** True when the activity is missing, finishing or destroyed. */
@@ -59,7 +59,7 @@ public final class ActivityUtils {
     /** The top system inset of the window the context shows in, or the status bar height. */
     public static int getSystemTopInset(Context context) {
         Activity activity = getActivity(context);
-        if (activity != null && activity.getWindow() != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && activity.getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             WindowInsets insets = decor.getRootWindowInsets();
             if (insets != null) {

@@ -226,7 +226,7 @@ public final class AppContextHolder {
             if (app == null) {
                 return Locale.getDefault();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return app.getResources().getConfiguration().getLocales().get(0);
             }
             return app.getResources().getConfiguration().locale;

@@ -79,7 +79,7 @@ public final class ButtonTextConverter {
         button.setForeground(null);
         // View.setForeground needs API 23. Older versions layer the foreground over the background
         // instead. Either way it shows only while the view is enabled and pressed.
-        if (foreground != null && Build.VERSION.SDK_INT >= 23) {
+        if (foreground != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StateListDrawable stateListDrawable = new StateListDrawable();
             stateListDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, foreground);
             textView.setForeground(stateListDrawable);
@@ -94,7 +94,7 @@ public final class ButtonTextConverter {
             // Mutated so that state changes on this instance don't reach other drawables sharing
             // its constant state.
             background = background.mutate();
-            if (foreground != null && Build.VERSION.SDK_INT < 23) {
+            if (foreground != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 background = new LayerDrawable(new Drawable[] { background, foreground });
             }
             stateListDrawable2.addState(iArr2, background);

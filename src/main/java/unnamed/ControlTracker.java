@@ -156,7 +156,7 @@ public class ControlTracker extends Statistics {
 
     private static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing()
-                && !(Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     private static <T> T bind(final Object callback, Class<T> iface, final Alive alive) {

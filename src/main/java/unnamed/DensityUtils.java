@@ -189,7 +189,7 @@ public final class DensityUtils {
 
     public static boolean isFoldableScreen() {
         Context ctx = app();
-        return ctx != null && Build.VERSION.SDK_INT >= 30
+        return ctx != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && ctx.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 
@@ -567,7 +567,7 @@ public final class DensityUtils {
         if (!"zh".equals(locale.getLanguage())) {
             return false;
         }
-        String script = Build.VERSION.SDK_INT >= 21 ? locale.getScript() : "";
+        String script = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? locale.getScript() : "";
         if ("Hant".equalsIgnoreCase(script)) {
             return false;
         }
@@ -632,7 +632,7 @@ public final class DensityUtils {
         if (cm == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
             return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         }

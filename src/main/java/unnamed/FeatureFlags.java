@@ -142,7 +142,7 @@ public class FeatureFlags {
             // Both parts are computed before they are combined. The blacklist check and the log
             // line therefore still run on devices below API level 29, even though the result there
             // is false whatever the blacklist says.
-            boolean isSdkSupported = Build.VERSION.SDK_INT >= 29;
+            boolean isSdkSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
             // In debug mode the && short-circuits. BlackListChecker is not called at all, and the
             // device counts as not blacklisted.
             boolean isInBlackList =

@@ -97,7 +97,7 @@ public static boolean isPipEnabled() {
         // The system feature and the config switch are both read on every call, even below API 28.
         // All three conditions must hold.
         boolean hasSystemFeature = AppContextHolder.getInstance().getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             isApi28OrAbove = true;
         } else {
             isApi28OrAbove = false;
@@ -368,7 +368,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         // "f_teleconf_background_incoming_opt" is off. Below 29 the switch is never read. canShow
         // must pass in every case.
         return IncomingUiUtils.canShow(AppContextHolder.getInstance().getContext())
-                && (Build.VERSION.SDK_INT < 29
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || !ConfigSwitchProvider.getInstance().isEnabled("f_teleconf_background_incoming_opt"));
     }
 
@@ -447,7 +447,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
             return ((Boolean) iSurgeon.surgeon$dispatch("-1455648985", new Object[0])).booleanValue();
         }
         // Below API 24 this returns false before any resource or config is read.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         // The resource defaults to true here. Only an explicit false blocks the config check.
@@ -531,7 +531,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         }
         // Below API 23 this returns false without reading config. Otherwise the config defaults to
         // true.
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && GaeaConfigInterface.getInstance().getBoolean("conf", "opt_check_self_permission", true);
     }
 
@@ -3684,7 +3684,7 @@ public static boolean isFlashDetailCommerceOverflowEnabled() {
         // API level 24 is Android 7.0. This is true on 23 and lower and false from 24 up. It
         // reflects the running device, so it never changes within a process unless an override is
         // registered.
-        return Build.VERSION.SDK_INT < 24;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     public static boolean isConfTipStackEnabled() {

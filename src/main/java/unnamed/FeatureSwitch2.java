@@ -599,7 +599,7 @@ public class FeatureSwitch2 {
             bl = false;
         }
         // Below API 24 the result is false even when a profile matches.
-        if (Build.VERSION.SDK_INT >= 24 && n != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && n != 0) {
             return bl;
         }
         return false;

@@ -494,7 +494,7 @@ public class FeatureSwitches {
         }
         // At API 23 and below this is always false. Above that, it is true outside running mode 4,
         // and the switch is consulted only in mode 4.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return false;
         }
         if (Doraemon.getRunningMode() != 4) {
@@ -575,7 +575,7 @@ public class FeatureSwitches {
             // On this branch, any SDK above 29 returns true. At 29 or below, the ROM version must
             // be non-empty and contain either marker, compared in lower case.
             if (isHonorDevice()) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     return true;
                 }
                 if (TextUtils.isEmpty(romVersion)) {
@@ -587,7 +587,7 @@ public class FeatureSwitches {
                     return false;
                 }
                 return true;
-            } else if (Build.VERSION.SDK_INT > 29 || romVersion != null && com.alibaba.wireless.security.aopsdk.replace.java.lang.String.toLowerCase(romVersion).contains(com.alibaba.wireless.security.aopsdk.replace.java.lang.String.toLowerCase("EmotionUI_11"))) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || romVersion != null && com.alibaba.wireless.security.aopsdk.replace.java.lang.String.toLowerCase(romVersion).contains(com.alibaba.wireless.security.aopsdk.replace.java.lang.String.toLowerCase("EmotionUI_11"))) {
                 return true;
             } else {
                 return false;
@@ -845,7 +845,7 @@ public class FeatureSwitches {
         }
         // The && short-circuits, so the config key is read only when the API level is exactly 29.
         // On every other level this returns false, whatever the remote value is.
-        if (android.os.Build.VERSION.SDK_INT == 29 && GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(), "FragmentManagerState_not_found_fix_android", false, true)) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q && GaeaConfigInterface.getInstance().getBoolean(Module.GENERAL.getValue(), "FragmentManagerState_not_found_fix_android", false, true)) {
             return true;
         }
         return false;
@@ -928,7 +928,7 @@ public class FeatureSwitches {
             return (Boolean) surgeon.surgeon$dispatch("850672916", new Object[0]);
         }
         // The bound is inclusive, so API 29 itself gives true and 30 and above give false.
-        if (android.os.Build.VERSION.SDK_INT <= 29) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.Q) {
             return true;
         }
         return false;
@@ -1507,7 +1507,7 @@ public class FeatureSwitches {
     ISurgeon surgeon = $surgeonFlag;
     if (InstrumentAPI.support(surgeon, "726724688")) {
       return ((Boolean)surgeon.surgeon$dispatch("726724688", new Object[0])).booleanValue();
-    } else if (android.os.Build.VERSION.SDK_INT < 34) {
+    } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return false; // 系统版本小于 34，无需适配
     } else if (CommonUtils.getTargetSdkVersion(ResourceUtils.getAppContext()) < 34) {
       return false;

@@ -129,7 +129,7 @@ class NestEventChannel : UniEventPlatformDependency {
         listeners.remove(listener)
         // Collection.removeIf needs API 24. The older path removes only the first listener with a
         // matching id, while removeIf removes all of them.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             listeners.remove(listener)
             val listeners2 = listeners.iterator()
             while (listeners2.hasNext()) {

@@ -294,7 +294,7 @@ public class PicFeatureSwitches {
             return ((Boolean) surgeon.surgeon$dispatch("-1882874208", objArr)).booleanValue();
         }
         // API level 28 is Android 9 (Pie).
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             z = true;
         }
         return z;

@@ -22,6 +22,6 @@ public class ReceiverUtils {
 
     // True when both the device and the app's target SDK are at API level 34 or above.
     public static boolean isAndroid14Target(Context context) {
-        return Build.VERSION.SDK_INT >= 34 && CommonUtils.getTargetSdkVersion(context) >= 34;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(context) >= 34;
     }
 }

@@ -22,6 +22,6 @@ public final class SmartAlbumApiSupport {
 
     /** The system album search exists from Android 14, where it is switched on. */
     public static boolean isSystemAlbumSearchSupported() {
-        return Build.VERSION.SDK_INT >= 34 && PhotoGrayUtils.isUpgradeCameraDisplayAdaptationEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PhotoGrayUtils.isUpgradeCameraDisplayAdaptationEnabled();
     }
 }

@@ -119,7 +119,7 @@ public class SystemBarTinter2 {
             originalWindowFlags = Integer.valueOf(window.getAttributes().flags);
         }
         // The contrast setting exists from API 29; below that it stays null and restore skips it.
-        if (Build.VERSION.SDK_INT >= 29 && originalNavBarContrastEnforced == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && originalNavBarContrastEnforced == null) {
             originalNavBarContrastEnforced = Boolean.valueOf(window.isNavigationBarContrastEnforced());
         }
         
@@ -147,7 +147,7 @@ public class SystemBarTinter2 {
         if (dialogOriginalWindowFlags == null) {
             dialogOriginalWindowFlags = Integer.valueOf(window.getAttributes().flags);
         }
-        if (Build.VERSION.SDK_INT >= 29 && dialogOriginalNavBarContrastEnforced == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && dialogOriginalNavBarContrastEnforced == null) {
             dialogOriginalNavBarContrastEnforced = Boolean.valueOf(window.isNavigationBarContrastEnforced());
         }
         
@@ -164,7 +164,7 @@ public class SystemBarTinter2 {
         }
         
         // 安卓6.0以下版本不添加底栏
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return target;
         }
         
@@ -214,14 +214,14 @@ public class SystemBarTinter2 {
         window.clearFlags(134217728);
         window.addFlags(Integer.MIN_VALUE);
         
-        if (edgeToEdge && Build.VERSION.SDK_INT >= 30) {
+        if (edgeToEdge && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);
         }
         
         window.setNavigationBarColor(navBarColor);
         
         // Turns off the system scrim so the requested color shows as given.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }
         
@@ -237,7 +237,7 @@ public class SystemBarTinter2 {
         // that case.
         WindowInsets insets = view.getRootWindowInsets();
         if (insets != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
             }
             return insets.getStableInsetBottom();
@@ -327,7 +327,7 @@ public class SystemBarTinter2 {
         
         // Restores decor-fits to the constructor's fitsSystemWindows value, not to a value read
         // from the window, and only when edge-to-edge had turned it off.
-        if (edgeToEdge && Build.VERSION.SDK_INT >= 30) {
+        if (edgeToEdge && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(fitsSystemWindows);
         }
         
@@ -342,7 +342,7 @@ public class SystemBarTinter2 {
         applyWindowFlag(window, windowFlags, 134217728);
         applyWindowFlag(window, windowFlags, Integer.MIN_VALUE);
         
-        if (Build.VERSION.SDK_INT >= 29 && navBarContrastEnforced != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && navBarContrastEnforced != null) {
             window.setNavigationBarContrastEnforced(navBarContrastEnforced.booleanValue());
         }
     }
@@ -380,7 +380,7 @@ public class SystemBarTinter2 {
             systemUiVisibility |= 256 | 512;
         }
         
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Bit 16 is SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR (dark icons), available from API 26.
             // Below that version the icon style is left untouched.
             if (isLightColor(navBarColor)) {

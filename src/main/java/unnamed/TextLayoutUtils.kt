@@ -40,7 +40,7 @@ fun CharSequence.createStaticLayout(
     spacingExtra: Float = 0F,
     includePad: Boolean = false,
     maxLines: Int = Int.MAX_VALUE
-): StaticLayout = if (Build.VERSION.SDK_INT >= 23) {
+): StaticLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
     // Width is clamped to at least 1px, so a zero or negative width still builds a layout.
     StaticLayout.Builder.obtain(this, 0, length, textPaint, width.coerceAtLeast(1))
         .setAlignment(alignment)

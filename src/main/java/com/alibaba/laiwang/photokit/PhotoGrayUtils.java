@@ -187,7 +187,7 @@ public class PhotoGrayUtils {
         }
         // The SDK check runs first, so device capability is queried from the plugin config only on
         // API 26 or later.
-        if (Build.VERSION.SDK_INT >= 26 && PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isDeviceCapable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PluginManager.getInstance().getPlugin(unnamed.PhotoPluginConfig.class).isDeviceCapable()) {
             return true;
         }
         return false;

@@ -1241,7 +1241,7 @@ public class QuickPraiseController implements IQuickPraiseController, IChatMsgHo
             return 0;
         }
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return 0;
         }
 

@@ -662,7 +662,7 @@ public class VoiceManager {
         ISurgeon iSurgeon = $surgeonFlag;
         if (InstrumentAPI.support(iSurgeon, "208308368")) {
             iSurgeon.surgeon$dispatch("208308368", new Object[]{this});
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The callback is created once and reused, so calling this again only registers the
             // existing instance.
             if (this.audioRecordingCallback != null) {
@@ -3888,7 +3888,7 @@ public class VoiceManager {
             releaseWakeLock();
             // Recording callbacks exist only from API 24, so there is nothing to unregister below
             // that.
-            if (Build.VERSION.SDK_INT >= 24 && this.audioRecordingCallback != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.audioRecordingCallback != null) {
                 this.audioManager.unregisterAudioRecordingCallback(this.audioRecordingCallback);
                 return;
             }
@@ -5959,7 +5959,7 @@ public class VoiceManager {
     }
 
     public final void registerRecordingCallback2() {
-        if (Build.VERSION.SDK_INT >= 24 && audioRecordingCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioRecordingCallback != null) {
             audioManager.registerAudioRecordingCallback(audioRecordingCallback, null);
         }
     }

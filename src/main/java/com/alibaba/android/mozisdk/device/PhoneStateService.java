@@ -106,7 +106,7 @@ public class PhoneStateService extends BaseConfService implements ApiService,
 
         // Mode-change callbacks need API 31 and the feature switch. Otherwise appliedCallState is
         // never updated.
-        this.useModeChangeListener = Build.VERSION.SDK_INT >= 31
+        this.useModeChangeListener = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && ConfFeatureSwitch.isModeChangeListenerEnabled(this.session);
 
         this.session.addSessionEventListener(new IConfSession.SessionEventListener() {
@@ -135,7 +135,7 @@ public class PhoneStateService extends BaseConfService implements ApiService,
      */
     private void registerListeners() {
         // Phone and audio focus
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31 and above, the telephony listener is not registered. Call state is derived
             // from the audio mode after focus changes, and also on mode changes when enabled.
             AudioFocusManager.getInstance(context).addObserver(this);
@@ -182,7 +182,7 @@ public class PhoneStateService extends BaseConfService implements ApiService,
             }
         }
         // modeChangedListener stays null if registration failed or was never attempted.
-        if (modeChangedListener != null && Build.VERSION.SDK_INT >= 31) {
+        if (modeChangedListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 audioManager.removeOnModeChangedListener(modeChangedListener);
             } catch (Throwable t) {

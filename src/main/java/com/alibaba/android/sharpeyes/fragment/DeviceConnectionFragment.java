@@ -574,7 +574,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         if (!adapter.isEnabled()) {
             return PageState.ENABLE_BLUETOOTH;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // Either the GPS or the network provider being on counts as location enabled.
             boolean locationEnabled = locationManager != null

@@ -25,7 +25,7 @@ public final class MediaStoreUtils {
 
     /** True when both the device and the app's target are at API 30 or later. */
     public static boolean isNeedCompatTarget30() {
-        return Build.VERSION.SDK_INT >= 30 && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext());
     }
 
     /**

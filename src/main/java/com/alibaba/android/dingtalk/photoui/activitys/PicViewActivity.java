@@ -161,7 +161,7 @@ public class PicViewActivity extends DingtalkBaseActivity {
 
     /** Recycles a bitmap copied for decoding (copies are made from Android 6 on). */
     public static void recycleBitmap(Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 23 && bitmap != null && !bitmap.isRecycled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
     }

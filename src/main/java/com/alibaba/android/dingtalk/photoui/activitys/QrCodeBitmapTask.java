@@ -39,7 +39,7 @@ public class QrCodeBitmapTask implements Runnable {
         Bitmap bitmap = picViewActivity.browserFragment.getShowBitmap(picViewActivity.browserFragment.getCurrentIndex());
         if (bitmap != null && !bitmap.isRecycled()) {
             // On API 23 and up, the decoder gets a mutable copy instead of the displayed bitmap.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Bitmap.Config config = bitmap.getConfig();
                     // copy() needs a non-null config, so ARGB_8888 is the fallback when the bitmap

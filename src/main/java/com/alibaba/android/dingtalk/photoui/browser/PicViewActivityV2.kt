@@ -209,7 +209,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
         try {
             window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
             val content = findViewById<View>(contentId)
@@ -1049,7 +1049,7 @@ class PicViewActivityV2 : BaseActivity(), IPicViewMenuHost, AbstractPicViewPlugi
      * usable.
      */
     private fun recycleBitmap(bitmap: Bitmap?) {
-        if (Build.VERSION.SDK_INT >= 23 && bitmap != null && !bitmap.isRecycled) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && bitmap != null && !bitmap.isRecycled) {
             bitmap.recycle()
         }
     }

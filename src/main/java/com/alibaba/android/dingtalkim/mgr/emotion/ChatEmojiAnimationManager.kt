@@ -223,7 +223,7 @@ class ChatEmojiAnimationManager private constructor() {
 
         private fun startWebp(drawable: Drawable): Boolean {
             // Below API 28 this returns false, so the caller falls back to PNG.
-            if (Build.VERSION.SDK_INT < 28) return false
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false
             return try {
                 webpController = AnimatedDrawableController.create(drawable, contentView)?.also {
                     // The end action and the 10 s delayed showRunnable can both fire.
@@ -756,7 +756,7 @@ class ChatEmojiAnimationManager private constructor() {
             var result = drawable?.let { PreparedAnimation(it, AnimationFormat.PNG) }
             // WebP is loaded only on API 28+ and keeps the PNG as its fallback. With no WebP the
             // PNG is used; with neither, the result is null.
-            if (candidate.isPending() && Build.VERSION.SDK_INT >= 28) {
+            if (candidate.isPending() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val webpDrawable = DefaultEmotionHelper.getInstance().getWebpDrawable(candidate.emojiText, size)
                 if (webpDrawable != null) {
                     result = PreparedAnimation(webpDrawable, AnimationFormat.WEBP, drawable)

@@ -168,7 +168,7 @@ public class MyProfileFragment extends UserBaseFragment implements MyProfileCont
                 }
 
                 // Dynamic avatars need API 26 or higher; older devices only get a toast.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     DtToastTool.show(ResourceUtils.getString(R.string.dt_dynamic_avatar_unsupported_tips), 0);
                     return;
                 }

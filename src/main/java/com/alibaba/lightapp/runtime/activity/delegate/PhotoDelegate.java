@@ -1561,7 +1561,7 @@ public class PhotoDelegate extends BaseDelegate {
                     }
                 }
                 // Scan a downsampled copy to keep memory use low
-                if (saveBitmap != null && !saveBitmap.isRecycled() && Build.VERSION.SDK_INT >= 23) {
+                if (saveBitmap != null && !saveBitmap.isRecycled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int width = saveBitmap.getWidth();
                     int height = saveBitmap.getHeight();
                     int sampleSize = ImageUtils.calculateSampleSize(host, width, height, 0.5F);
@@ -1651,7 +1651,7 @@ public class PhotoDelegate extends BaseDelegate {
             } finally {
                 // Only the scan bitmap is freed here. saveBitmap stays alive so that a later "save
                 // to phone" can reuse it.
-                if (Build.VERSION.SDK_INT >= 23 && scaled != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && scaled != null) {
                     scaled.recycle();
                 }
             }

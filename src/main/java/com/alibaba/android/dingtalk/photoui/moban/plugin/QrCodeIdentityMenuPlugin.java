@@ -270,7 +270,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
                         // On API 23+ QrDecodeTask recycles the bitmap it is given, so the mutable
                         // copy is what gets recycled when one is made.
                         Bitmap decodeBitmap = checkItemBitmap;
-                        if (!isProgressive && Build.VERSION.SDK_INT >= 23) {
+                        if (!isProgressive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             try {
                                 Bitmap.Config config = checkItemBitmap.getConfig();
                                 if (config == null) {
@@ -418,7 +418,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
          * second call do nothing.
          */
         public final void recycleBitmap() {
-            if (!keepBitmap && Build.VERSION.SDK_INT >= 23 && bitmap != null) {
+            if (!keepBitmap && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && bitmap != null) {
                 bitmap.recycle();
                 bitmap = null;
             }
@@ -556,7 +556,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
         if (!isProgressive) {
             cancelProgressiveScan(picContext);
         }
-        if (!isProgressive && Build.VERSION.SDK_INT >= 23) {
+        if (!isProgressive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Bitmap.Config config = bitmap.getConfig();
                 if (config == null) {
@@ -894,7 +894,7 @@ public class QrCodeIdentityMenuPlugin implements PicViewMenuPlugin, IShowInterfa
      * recycled bitmaps.
      */
     public static void recycleBitmap(Bitmap bitmap, boolean allowRecycle) {
-        if (allowRecycle && Build.VERSION.SDK_INT >= 23) {
+        if (allowRecycle && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }

@@ -934,7 +934,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             // The animated path needs all of these: the flag is on, API level 28 or higher, and a
             // local path that names an existing file. Anything else, including network items, goes
             // through loadImage.
-            if (!EmojiFeatureGate.isChatEmojiWebpEnabled() || Build.VERSION.SDK_INT < 28 || TextUtils.isEmpty(localPath) || !new File(localPath).isFile()) {
+            if (!EmojiFeatureGate.isChatEmojiWebpEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P || TextUtils.isEmpty(localPath) || !new File(localPath).isFile()) {
                 loadImage(imageView, emotionGridItem, imageMagician, build, localEmotionItem);
                 return;
             }

@@ -783,7 +783,7 @@ public class DefaultEmotionHelper {
     public Drawable getWebpDrawable(String key, int size) {
         // Returns null below API 28, when webp is off, or when the key is empty. The caller then
         // uses the png.
-        if (!this.isWebpEnabled() || Build.VERSION.SDK_INT < 28 || TextUtils.isEmpty(key)) {
+        if (!this.isWebpEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P || TextUtils.isEmpty(key)) {
             return null;
         }
 

@@ -641,7 +641,7 @@ class PickerFragment4 : AbstractPickerFragment() {
 
             var picUri = Uri.fromFile(picFile)
             captureUri = picUri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val authority = FileCopier.getFileProviderAuthority(context)
                 picUri = FileProvider.getUriForFile(context, authority, picFile)
             }

@@ -578,7 +578,7 @@ public class DurboFastTextView extends DurboView {
                 }
                 ((TextView) textView).setLineSpacing(lineSpacingExtra, 1.0f);
                 ((TextView) textView).setIncludeFontPadding(includeFontPadding);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((TextView) textView).setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
                     ((TextView) textView).setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
                 }
@@ -718,7 +718,7 @@ public class DurboFastTextView extends DurboView {
         }
         view.setLineSpacing(lineSpacingExtra, 1.0f);
         view.setIncludeFontPadding(includeFontPadding);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
             view.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }

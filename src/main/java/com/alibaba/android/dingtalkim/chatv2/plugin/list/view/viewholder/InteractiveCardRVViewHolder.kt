@@ -145,7 +145,7 @@ abstract class InteractiveCardRVViewHolder(
         bubbleView?.apply {
             background = null
             // View.foreground is only available from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 foreground = null
             }
             isLongClickable = false
