@@ -46,9 +46,9 @@ public class CommonApiClient implements ICommonAPI {
 
                 @Override
                 public void onException(String code, String reason, Throwable e) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1345829213")) {
-                        surgeon1.surgeon$dispatch("1345829213", new Object[] {this, code, reason, e});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1345829213")) {
+                        innerSurgeon.surgeon$dispatch("1345829213", new Object[] {this, code, reason, e});
                         return;
                     }
                     // A null callback is allowed. The result is then dropped.
@@ -59,9 +59,9 @@ public class CommonApiClient implements ICommonAPI {
 
                 @Override
                 public void onLoadSuccess(List<String> data) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "767905095")) {
-                        surgeon1.surgeon$dispatch("767905095", new Object[] {this, data});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "767905095")) {
+                        innerSurgeon.surgeon$dispatch("767905095", new Object[] {this, data});
                         return;
                     }
                     if (callback != null) {

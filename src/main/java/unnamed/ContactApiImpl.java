@@ -522,9 +522,9 @@ public class ContactApiImpl implements IContactAPI {
 
             @Override
             public void run() {
-                ISurgeon surgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon2, "1146270581")) {
-                    surgeon2.surgeon$dispatch("1146270581", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1146270581")) {
+                    innerSurgeon.surgeon$dispatch("1146270581", new Object[]{this});
                 } else {
                     listener.onDataReceived(result);
                 }
@@ -547,9 +547,9 @@ public class ContactApiImpl implements IContactAPI {
 
             @Override
             public void run() {
-                ISurgeon surgeon2 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon2, "-661183882")) {
-                    surgeon2.surgeon$dispatch("-661183882", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-661183882")) {
+                    innerSurgeon.surgeon$dispatch("-661183882", new Object[]{this});
                 } else {
                     callback.onException(code, msg);
                 }
@@ -1402,9 +1402,9 @@ public class ContactApiImpl implements IContactAPI {
 
                     @Override
                     public void run() {
-                        ISurgeon surgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon2, "-1392927189")) {
-                            surgeon2.surgeon$dispatch("-1392927189", new Object[]{this});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "-1392927189")) {
+                            innerSurgeon.surgeon$dispatch("-1392927189", new Object[]{this});
                         } else {
                             listener.onException("0", "invalid params");
                         }
@@ -1425,18 +1425,18 @@ public class ContactApiImpl implements IContactAPI {
 
                 @Override
                 public Long convertDo(Long l) {
-                    ISurgeon surgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon2, "-1193918435")) {
-                        return (Long) surgeon2.surgeon$dispatch("-1193918435", new Object[]{this, l});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1193918435")) {
+                        return (Long) innerSurgeon.surgeon$dispatch("-1193918435", new Object[]{this, l});
                     }
                     return BooleanUtils.orZero(l);
                 }
 
                 @Override
                 public void onLoadSuccess(Long object) {
-                    ISurgeon surgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon2, "-146425416")) {
-                        surgeon2.surgeon$dispatch("-146425416", new Object[]{this, object});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-146425416")) {
+                        innerSurgeon.surgeon$dispatch("-146425416", new Object[]{this, object});
                         return;
                     }
                     super.onLoadSuccess(object);
@@ -2078,9 +2078,9 @@ public class ContactApiImpl implements IContactAPI {
 
                         @Override
                         public void beforeDataReceived(List<UserEmployeeInfoModel> modelList) {
-                            ISurgeon surgeon2 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon2, "570105425")) {
-                                surgeon2.surgeon$dispatch("570105425", new Object[]{this, modelList});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "570105425")) {
+                                innerSurgeon.surgeon$dispatch("570105425", new Object[]{this, modelList});
                                 return;
                             }
                             // Server rows are written to the local cache only while the

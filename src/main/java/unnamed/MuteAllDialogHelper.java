@@ -53,9 +53,9 @@ public class MuteAllDialogHelper {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "2086025420")) {
-                        surgeon1.surgeon$dispatch("2086025420", new Object[]{this, dialogInterface, i});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "2086025420")) {
+                        innerSurgeon.surgeon$dispatch("2086025420", new Object[]{this, dialogInterface, i});
                         return;
                     }
                     ConfTracker.track("muteAllConfirmed");

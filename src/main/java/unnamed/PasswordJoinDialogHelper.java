@@ -141,9 +141,9 @@ public class PasswordJoinDialogHelper {
 
                 @Override
                 public void onAccept() {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-222480078")) {
-                        surgeon1.surgeon$dispatch("-222480078", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-222480078")) {
+                        innerSurgeon.surgeon$dispatch("-222480078", new Object[]{this});
                         return;
                     }
                     ConfLauncher.getInstance().joinConf(activity, moziConfInfoObject.confId);
@@ -157,9 +157,9 @@ public class PasswordJoinDialogHelper {
 
                 @Override
                 public void onClick(View view) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "419376937")) {
-                        surgeon1.surgeon$dispatch("419376937", new Object[]{this, view});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "419376937")) {
+                        innerSurgeon.surgeon$dispatch("419376937", new Object[]{this, view});
                         return;
                     }
                     dialog.dismiss();
@@ -226,9 +226,9 @@ public class PasswordJoinDialogHelper {
 
                 @Override
                 public void onSuccess(MoziConfInfoObjectImpl moziConfInfoObjectImpl) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1986345349")) {
-                        surgeon1.surgeon$dispatch("1986345349", new Object[]{this, moziConfInfoObjectImpl});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1986345349")) {
+                        innerSurgeon.surgeon$dispatch("1986345349", new Object[]{this, moziConfInfoObjectImpl});
                         return;
                     }
                     // A null result still goes to showJoinDialog, which ignores it. Only a

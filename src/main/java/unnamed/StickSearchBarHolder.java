@@ -80,9 +80,9 @@ public class StickSearchBarHolder implements View.OnClickListener {
 
                     @Override
                     public void run() {
-                        ISurgeon surgeon1 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon1, "2133499244")) {
-                            surgeon1.surgeon$dispatch("2133499244", new Object[]{this});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "2133499244")) {
+                            innerSurgeon.surgeon$dispatch("2133499244", new Object[]{this});
                             return;
                         }
                         // The subdomain is the standard one unless the activity supplies its own.
@@ -100,9 +100,9 @@ public class StickSearchBarHolder implements View.OnClickListener {
 
                                     @Override
                                     public void run() {
-                                        ISurgeon surgeon2 = $surgeonFlag;
-                                        if (InstrumentAPI.support(surgeon2, "-286151495")) {
-                                            surgeon2.surgeon$dispatch("-286151495", new Object[]{this});
+                                        ISurgeon runnableSurgeon = $surgeonFlag;
+                                        if (InstrumentAPI.support(runnableSurgeon, "-286151495")) {
+                                            runnableSurgeon.surgeon$dispatch("-286151495", new Object[]{this});
                                             return;
                                         }
                                         setHint(hint);

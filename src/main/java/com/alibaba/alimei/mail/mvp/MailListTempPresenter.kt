@@ -132,9 +132,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         }
         proxyDisplayer?.changeAllReadStatus(true, object : SDKListener<SDKListener.Result> {
             override fun onSuccess(data: SDKListener.Result?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-1998916468")) {
-                    surgeon1!!.`surgeon$dispatch`("-1998916468", arrayOf<Any?>(this, data))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-1998916468")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-1998916468", arrayOf<Any?>(this, data))
                     return
                 }
                 if (!view.isActive) {
@@ -146,9 +146,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
 
             override fun onException(exception: AlimeiSdkException?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-657358630")) {
-                    surgeon1!!.`surgeon$dispatch`("-657358630", arrayOf<Any?>(this, exception))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-657358630")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-657358630", arrayOf<Any?>(this, exception))
                     return
                 }
                 MailLogger.info(TAG, "[doTokenAllRead] exception: " + CommonUtils.getStackMsg(exception))
@@ -398,9 +398,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             AppContextHolder2.getFolderApi(currentAccountName)?.changeFolderHashNewMail(baseModel.serverId, false, null)
             AppContextHolder2.getFolderApi(currentAccountName)?.updateLastVisitTime(baseModel.serverId, object : SDKListener<SDKListener.Result> {
                 override fun onSuccess(result: SDKListener.Result?) {
-                    val surgeon1 = surgeonFlag
-                    if (InstrumentAPI.support(surgeon1, "-1839811485")) {
-                        surgeon1!!.`surgeon$dispatch`("-1839811485", arrayOf<Any?>(this, result))
+                    val innerSurgeon = surgeonFlag
+                    if (InstrumentAPI.support(innerSurgeon, "-1839811485")) {
+                        innerSurgeon!!.`surgeon$dispatch`("-1839811485", arrayOf<Any?>(this, result))
                         return
                     }
                     if (!view.isActive) {
@@ -411,9 +411,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 }
 
                 override fun onException(exception: AlimeiSdkException?) {
-                    val surgeon1 = surgeonFlag
-                    if (InstrumentAPI.support(surgeon1, "1519991921")) {
-                        surgeon1!!.`surgeon$dispatch`("1519991921", arrayOf<Any?>(this, exception))
+                    val innerSurgeon = surgeonFlag
+                    if (InstrumentAPI.support(innerSurgeon, "1519991921")) {
+                        innerSurgeon!!.`surgeon$dispatch`("1519991921", arrayOf<Any?>(this, exception))
                         return
                     }
                     MailLogger.error(TAG, "", "[handleFolderSelect] updateLastVisitTime fail", exception)
@@ -464,9 +464,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             override fun onSuccess(result: SDKListener.Result?) {
                 // Inside anonymous objects, the forwarded receiver is the callback object, not the
                 // presenter.
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "391630011")) {
-                    surgeon1!!.`surgeon$dispatch`("391630011", arrayOf<Any?>(this, result))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "391630011")) {
+                    innerSurgeon!!.`surgeon$dispatch`("391630011", arrayOf<Any?>(this, result))
                     return
                 }
                 if (!view.isActive) {
@@ -481,9 +481,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
 
             override fun onException(exception: AlimeiSdkException?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-12789047")) {
-                    surgeon1!!.`surgeon$dispatch`("-12789047", arrayOf<Any?>(this, exception))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-12789047")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-12789047", arrayOf<Any?>(this, exception))
                     return
                 }
                 MailLogger.logException(TAG, exception)
@@ -512,9 +512,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
                 ?: return
         folderApi.queryFolderByType(4, object : SDKListener<FolderModel?> {
             override fun onSuccess(folderModel: FolderModel?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "1332459019")) {
-                    surgeon1!!.`surgeon$dispatch`("1332459019", arrayOf<Any?>(this, folderModel))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "1332459019")) {
+                    innerSurgeon!!.`surgeon$dispatch`("1332459019", arrayOf<Any?>(this, folderModel))
                     return
                 }
                 if (!view.isActive) {
@@ -528,9 +528,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
 
             override fun onException(exception: AlimeiSdkException?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-1459679496")) {
-                    surgeon1!!.`surgeon$dispatch`("-1459679496", arrayOf<Any?>(this, exception))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-1459679496")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-1459679496", arrayOf<Any?>(this, exception))
                     return
                 }
                 MailLogger.logException(TAG, exception)
@@ -593,9 +593,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         }
         additionalApi.queryNewMailCount(object : SDKListener<Map<String, NewMailCount>?> {
             override fun onSuccess(result: Map<String, NewMailCount>?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "965275388")) {
-                    surgeon1!!.`surgeon$dispatch`("965275388", arrayOf<Any?>(this, result))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "965275388")) {
+                    innerSurgeon!!.`surgeon$dispatch`("965275388", arrayOf<Any?>(this, result))
                     return
                 }
                 if (!view.isActive || !checkMailListContext(requestAccountName, requestGeneration, requestFolder)) {
@@ -657,9 +657,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
 
             override fun onException(exception: AlimeiSdkException) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-606317360")) {
-                    surgeon1!!.`surgeon$dispatch`("-606317360", arrayOf<Any?>(this, exception))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-606317360")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-606317360", arrayOf<Any?>(this, exception))
                     return
                 }
                 MailLogger.error(TAG, null, "check has new mail fail", exception)
@@ -698,9 +698,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         popupWindow = NormalPopupPopupWindowV6(view.activity, contentView)
         popupWindow!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             override fun onDismiss() {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "2078656078")) {
-                    surgeon1!!.`surgeon$dispatch`("2078656078", arrayOf<Any?>(this))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "2078656078")) {
+                    innerSurgeon!!.`surgeon$dispatch`("2078656078", arrayOf<Any?>(this))
                     return
                 }
                 view.onAcountFolderPopupWindowShowOrHide(false)
@@ -910,9 +910,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         if (mRefreshListener == null) {
             mRefreshListener = object : UnreadCountManager.UnreadCountListener() {
                 override fun onChanged(aBoolean: Boolean?) {
-                    val surgeon1 = surgeonFlag
-                    if (InstrumentAPI.support(surgeon1, "-64546326")) {
-                        surgeon1!!.`surgeon$dispatch`("-64546326", arrayOf<Any?>(this, aBoolean))
+                    val innerSurgeon = surgeonFlag
+                    if (InstrumentAPI.support(innerSurgeon, "-64546326")) {
+                        innerSurgeon!!.`surgeon$dispatch`("-64546326", arrayOf<Any?>(this, aBoolean))
                         return
                     }
                     aBoolean!!
@@ -997,18 +997,18 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
 
         ConversationUtils.getMailConversation(view.activity, object : ApiEventListener<Conversation?> {
             override fun onException(code: String?, reason: String?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "185288281")) {
-                    surgeon1!!.`surgeon$dispatch`("185288281", arrayOf<Any?>(this, code, reason))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "185288281")) {
+                    innerSurgeon!!.`surgeon$dispatch`("185288281", arrayOf<Any?>(this, code, reason))
                     return
                 }
                 MailLogger.info(TAG, "[onCreate] " + "getMailConversation exception code: " + code + ", reason: " + reason)
             }
 
             override fun onDataReceived(conversation: Conversation?) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-1258242465")) {
-                    surgeon1!!.`surgeon$dispatch`("-1258242465", arrayOf<Any?>(this, conversation))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-1258242465")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-1258242465", arrayOf<Any?>(this, conversation))
                     return
                 }
                 if (!view.isActive) {
@@ -1020,9 +1020,9 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             }
 
             override fun onProgress(data: Any?, progress: Int) {
-                val surgeon1 = surgeonFlag
-                if (InstrumentAPI.support(surgeon1, "-301193026")) {
-                    surgeon1!!.`surgeon$dispatch`("-301193026", arrayOf<Any?>(this, data, progress))
+                val innerSurgeon = surgeonFlag
+                if (InstrumentAPI.support(innerSurgeon, "-301193026")) {
+                    innerSurgeon!!.`surgeon$dispatch`("-301193026", arrayOf<Any?>(this, data, progress))
                 }
             }
         })

@@ -425,9 +425,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
 
                     @Override
                     public void onDataReceived(CanManageResult permission) {
-                        ISurgeon surgeon1 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon1, "1332638472")) {
-                            surgeon1.surgeon$dispatch("1332638472", new Object[]{this, permission});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "1332638472")) {
+                            innerSurgeon.surgeon$dispatch("1332638472", new Object[]{this, permission});
                             return;
                         }
                         if (permission != null && permission.canManage) {
@@ -595,9 +595,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
 
                 @Override
                 public void onClick(View clicked) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-38950987")) {
-                        surgeon1.surgeon$dispatch("-38950987", new Object[]{this, clicked});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-38950987")) {
+                        innerSurgeon.surgeon$dispatch("-38950987", new Object[]{this, clicked});
                         return;
                     }
                     // The message is read from the root view's tag rather than currentMessage, and
@@ -655,9 +655,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
 
             @Override
             public boolean onLongClick(View view) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-608205543")) {
-                    return (Boolean) surgeon1.surgeon$dispatch("-608205543", new Object[]{this, view});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-608205543")) {
+                    return (Boolean) innerSurgeon.surgeon$dispatch("-608205543", new Object[]{this, view});
                 }
                 // Long press does nothing unless a subclass overrides isLongPressEnabled, because
                 // the base version returns false.
@@ -714,9 +714,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
 
                 @Override
                 public boolean onDoubleTap(MotionEvent event) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-2022698159")) {
-                        return (Boolean) surgeon1.surgeon$dispatch("-2022698159", new Object[]{this, event});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-2022698159")) {
+                        return (Boolean) innerSurgeon.surgeon$dispatch("-2022698159", new Object[]{this, event});
                     }
                     ControlTracker.statistics().ctrlClicked("chat_text_msg_double_click");
                     UserTextViewHolder.this.openExpandMessage(textView);
@@ -749,9 +749,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 @Override
                 @SuppressLint("ClickableViewAccessibility")
                 public boolean onTouch(View view, MotionEvent event) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-396495873")) {
-                        return (Boolean) surgeon1.surgeon$dispatch("-396495873", new Object[]{this, view, event});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-396495873")) {
+                        return (Boolean) innerSurgeon.surgeon$dispatch("-396495873", new Object[]{this, view, event});
                     }
                     UserTextViewHolder.this.onTouchForSelection(event);
                     // The link state is fixed on ACTION_DOWN (0) and read by later events of the

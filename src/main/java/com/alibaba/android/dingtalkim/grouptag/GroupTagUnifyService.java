@@ -363,9 +363,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
             @Override
             public void onSuccess(List<GroupTagConfig> tags) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "450063358")) {
-                    surgeon1.surgeon$dispatch("450063358", new Object[]{this, tags});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "450063358")) {
+                    innerSurgeon.surgeon$dispatch("450063358", new Object[]{this, tags});
                     return;
                 }
                 // The root may have been rebound to another conversation, as in a recycled row,
@@ -380,9 +380,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
             @Override
             public void onException(@Nullable String code, @Nullable String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-330683627")) {
-                    surgeon1.surgeon$dispatch("-330683627", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-330683627")) {
+                    innerSurgeon.surgeon$dispatch("-330683627", new Object[]{this, code, reason});
                     return;
                 }
                 // On failure, any cached tags already drawn stay on screen.
@@ -686,9 +686,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void showPCState() {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1508149077")) {
-                        surgeon1.surgeon$dispatch("1508149077", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1508149077")) {
+                        innerSurgeon.surgeon$dispatch("1508149077", new Object[]{this});
                         return;
                     }
                     showPcStateIcon(context, root);
@@ -697,9 +697,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void hidePCState() {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-953600166")) {
-                        surgeon1.surgeon$dispatch("-953600166", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-953600166")) {
+                        innerSurgeon.surgeon$dispatch("-953600166", new Object[]{this});
                         return;
                     }
                     hidePcStateIcon(root);
@@ -1072,9 +1072,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onDataReceived(UserProfileObject profileObject) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1960174192")) {
-                        surgeon1.surgeon$dispatch("1960174192", new Object[]{this, profileObject});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1960174192")) {
+                        innerSurgeon.surgeon$dispatch("1960174192", new Object[]{this, profileObject});
                         return;
                     }
                     if (!isBoundTo(root, conversation.conversationId())) {
@@ -1087,17 +1087,17 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onProgress(Object o, int i) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1600160512")) {
-                        surgeon1.surgeon$dispatch("1600160512", new Object[]{this, o, i});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1600160512")) {
+                        innerSurgeon.surgeon$dispatch("1600160512", new Object[]{this, o, i});
                     }
                 }
 
                 @Override
                 public void onException(String s, String s1) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1001018395")) {
-                        surgeon1.surgeon$dispatch("1001018395", new Object[]{this, s, s1});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1001018395")) {
+                        innerSurgeon.surgeon$dispatch("1001018395", new Object[]{this, s, s1});
                     }
                 }
             });
@@ -1146,9 +1146,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
             @Override
             public void onSuccess(List<GroupTagConfig> tags) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1502463169")) {
-                    surgeon1.surgeon$dispatch("1502463169", new Object[]{this, tags});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1502463169")) {
+                    innerSurgeon.surgeon$dispatch("1502463169", new Object[]{this, tags});
                     return;
                 }
 
@@ -1165,9 +1165,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1812316264")) {
-                    surgeon1.surgeon$dispatch("-1812316264", new Object[]{this, code, reason});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1812316264")) {
+                    innerSurgeon.surgeon$dispatch("-1812316264", new Object[]{this, code, reason});
                     return;
                 }
 
@@ -1194,9 +1194,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onSuccess(List<GroupTagConfig> tags) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1853263106")) {
-                        surgeon1.surgeon$dispatch("1853263106", new Object[]{this, tags});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1853263106")) {
+                        innerSurgeon.surgeon$dispatch("1853263106", new Object[]{this, tags});
                         return;
                     }
                     if (tags != null) {
@@ -1209,9 +1209,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "557117721")) {
-                        surgeon1.surgeon$dispatch("557117721", new Object[]{this, code, reason});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "557117721")) {
+                        innerSurgeon.surgeon$dispatch("557117721", new Object[]{this, code, reason});
                         return;
                     }
                     Logger.error(TAG, "preload exception, cid:", conversation.conversationId(), ", code:", code,
@@ -1223,9 +1223,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onProgress(List<GroupTagConfig> tags, int progress) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-980331831")) {
-                        surgeon1.surgeon$dispatch("-980331831", new Object[]{this, tags, progress});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-980331831")) {
+                        innerSurgeon.surgeon$dispatch("-980331831", new Object[]{this, tags, progress});
                     }
                 }
             });
@@ -1284,9 +1284,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                     @Override
                     public void onSuccess(Conversation result) {
-                        ISurgeon surgeon1 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon1, "-1283340382")) {
-                            surgeon1.surgeon$dispatch("-1283340382", new Object[]{this, result});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "-1283340382")) {
+                            innerSurgeon.surgeon$dispatch("-1283340382", new Object[]{this, result});
                             return;
                         }
                         if (!isBoundTo(root, cid)) {
@@ -1297,9 +1297,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                     @Override
                     public void onException(@Nullable String code, @Nullable String reason) {
-                        ISurgeon surgeon1 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon1, "2038750358")) {
-                            surgeon1.surgeon$dispatch("2038750358", new Object[]{this, code, reason});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "2038750358")) {
+                            innerSurgeon.surgeon$dispatch("2038750358", new Object[]{this, code, reason});
                             return;
                         }
                         Logger.error(TAG, "cid:", cid, ", getConversation exception, code:", code, ", reason:",
@@ -1400,9 +1400,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
             @Override
             public void run() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-255734456")) {
-                    surgeon1.surgeon$dispatch("-255734456", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-255734456")) {
+                    innerSurgeon.surgeon$dispatch("-255734456", new Object[]{this});
                     return;
                 }
 
@@ -1455,9 +1455,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onClick(View v) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-1990984848")) {
-                        surgeon1.surgeon$dispatch("-1990984848", new Object[]{this, v});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1990984848")) {
+                        innerSurgeon.surgeon$dispatch("-1990984848", new Object[]{this, v});
                         return;
                     }
                     ChatTitleClickUseCase chatTitleClickUseCase = ((ChatMsgActivity)context).getTitleClickUseCase();
@@ -1481,9 +1481,9 @@ public class GroupTagUnifyService extends GroupTagBaseService {
 
                 @Override
                 public void onClick(View v) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-2131596638")) {
-                        surgeon1.surgeon$dispatch("-2131596638", new Object[]{this, v});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-2131596638")) {
+                        innerSurgeon.surgeon$dispatch("-2131596638", new Object[]{this, v});
                         return;
                     }
                     ChatTitleClickUseCase titleClickUseCase = ((ChatMsgActivity) context).getTitleClickUseCase();

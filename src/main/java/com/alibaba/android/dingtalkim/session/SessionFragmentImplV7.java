@@ -1869,9 +1869,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
                         @Override
                         public void onChanged(Pair<Long, Boolean> categoryId) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "1353751665")) {
-                                surgeon1.surgeon$dispatch("1353751665", new Object[]{this, categoryId});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "1353751665")) {
+                                innerSurgeon.surgeon$dispatch("1353751665", new Object[]{this, categoryId});
                                 return;
                             }
                             // A pair counts as a temp tab only when both the pair and its first
@@ -1939,9 +1939,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
                         @Override
                         public void onChanged(Long categoryId) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "407278665")) {
-                                surgeon1.surgeon$dispatch("407278665", new Object[]{this, categoryId});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "407278665")) {
+                                innerSurgeon.surgeon$dispatch("407278665", new Object[]{this, categoryId});
                                 return;
                             }
                             final boolean tempCategoryExisted = categoryId != null;
@@ -1994,9 +1994,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
             @Override
             public void onItemClick(@NotNull SessionTabItem tab) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-430578279")) {
-                    surgeon1.surgeon$dispatch("-430578279", new Object[]{this, tab});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-430578279")) {
+                    innerSurgeon.surgeon$dispatch("-430578279", new Object[]{this, tab});
                     return;
                 }
                 if (drawerLayout != null) {
@@ -2009,9 +2009,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
                     @Override
                     public void run() {
-                        ISurgeon surgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon2, "1338473762")) {
-                            surgeon2.surgeon$dispatch("1338473762", new Object[]{this});
+                        ISurgeon runnableSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(runnableSurgeon, "1338473762")) {
+                            runnableSurgeon.surgeon$dispatch("1338473762", new Object[]{this});
                             return;
                         }
                         CategoryTracker.INSTANCE.trackCategorySwitch(tab.getCategoryId());
@@ -2038,9 +2038,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
             @Override
             public void onClick(View v) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "61615578")) {
-                    surgeon1.surgeon$dispatch("61615578", new Object[]{this, v});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "61615578")) {
+                    innerSurgeon.surgeon$dispatch("61615578", new Object[]{this, v});
                     return;
                 }
 
@@ -2057,9 +2057,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
                         @Override
                         public void run() {
-                            ISurgeon surgeon2 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon2, "-458477597")) {
-                                surgeon2.surgeon$dispatch("-458477597", new Object[]{this});
+                            ISurgeon runnableSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(runnableSurgeon, "-458477597")) {
+                                runnableSurgeon.surgeon$dispatch("-458477597", new Object[]{this});
                                 return;
                             }
                             if (drawerLayout != null) {
@@ -2613,9 +2613,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
             @Override
             public void onClick(View view) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-487903650")) {
-                    surgeon1.surgeon$dispatch("-487903650", new Object[]{this, view});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-487903650")) {
+                    innerSurgeon.surgeon$dispatch("-487903650", new Object[]{this, view});
                     return;
                 }
                 ControlTracker.getInstance().ctrlClicked("Page_New_Chat_List_Button-Cate_list");
@@ -2702,9 +2702,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "390634620")) {
-                        surgeon1.surgeon$dispatch("390634620", new Object[]{this, recyclerView, dx, dy});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "390634620")) {
+                        innerSurgeon.surgeon$dispatch("390634620", new Object[]{this, recyclerView, dx, dy});
                         return;
                     }
                     super.onScrolled(recyclerView, dx, dy);
@@ -2812,9 +2812,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
                 @Override
                 public void run() {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "935966737")) {
-                        surgeon1.surgeon$dispatch("935966737", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "935966737")) {
+                        innerSurgeon.surgeon$dispatch("935966737", new Object[]{this});
                         return;
                     }
                     // A position with no mapped category gives -1. The loop then matches no page
@@ -4060,9 +4060,9 @@ public class SessionFragmentImplV7 extends SessionFragment implements TabManager
 
             @Override
             public void run() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "2099569972")) {
-                    surgeon1.surgeon$dispatch("2099569972", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "2099569972")) {
+                    innerSurgeon.surgeon$dispatch("2099569972", new Object[]{this});
                     return;
                 }
                 MainModuleInterface mainModule = MainModuleInterface.getInstance();

@@ -1016,9 +1016,9 @@ public class VoiceManager {
 
                         @Override
                         public void onCommitRequested() {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "1592165536")) {
-                                surgeon1.surgeon$dispatch("1592165536", new Object[]{this});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "1592165536")) {
+                                innerSurgeon.surgeon$dispatch("1592165536", new Object[]{this});
                                 return;
                             }
                             // Lifecycle callbacks are posted to the main handler, so session state
@@ -1031,9 +1031,9 @@ public class VoiceManager {
 
                         @Override
                         public void onFinalResult(@Nullable final String s) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "-890999890")) {
-                                surgeon1.surgeon$dispatch("-890999890", new Object[]{this, s});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "-890999890")) {
+                                innerSurgeon.surgeon$dispatch("-890999890", new Object[]{this, s});
                                 return;
                             }
                             MainHandler.get().post(
@@ -1042,9 +1042,9 @@ public class VoiceManager {
 
                         @Override
                         public void onCommitResult(final boolean success) {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "-1363945163")) {
-                                surgeon1.surgeon$dispatch("-1363945163", new Object[]{this, success});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "-1363945163")) {
+                                innerSurgeon.surgeon$dispatch("-1363945163", new Object[]{this, success});
                                 return;
                             }
                             MainHandler.get().post(
@@ -1053,9 +1053,9 @@ public class VoiceManager {
 
                         @Override
                         public void onDrainDone() {
-                            ISurgeon surgeon1 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon1, "1108454813")) {
-                                surgeon1.surgeon$dispatch("1108454813", new Object[]{this});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "1108454813")) {
+                                innerSurgeon.surgeon$dispatch("1108454813", new Object[]{this});
                                 return;
                             }
                             MainHandler.get().post(
@@ -1076,9 +1076,9 @@ public class VoiceManager {
 
             @Override
             public void onStartTranscribe() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "499520993")) {
-                    surgeon1.surgeon$dispatch("499520993", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "499520993")) {
+                    innerSurgeon.surgeon$dispatch("499520993", new Object[]{this});
                     return;
                 }
                 if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
@@ -1099,9 +1099,9 @@ public class VoiceManager {
 
             @Override
             public void onStop() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-765435312")) {
-                    surgeon1.surgeon$dispatch("-765435312", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-765435312")) {
+                    innerSurgeon.surgeon$dispatch("-765435312", new Object[]{this});
                     return;
                 }
                 if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
@@ -1208,9 +1208,9 @@ public class VoiceManager {
 
             @Override
             public void onTranscribe(@Nullable final String s) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1694689721")) {
-                    surgeon1.surgeon$dispatch("-1694689721", new Object[]{this, s});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1694689721")) {
+                    innerSurgeon.surgeon$dispatch("-1694689721", new Object[]{this, s});
                     return;
                 }
                 if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
@@ -1243,9 +1243,9 @@ public class VoiceManager {
 
             @Override
             public void onError(final int n, final String s) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-980463075")) {
-                    surgeon1.surgeon$dispatch("-980463075", new Object[]{this, n, s});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-980463075")) {
+                    innerSurgeon.surgeon$dispatch("-980463075", new Object[]{this, n, s});
                     return;
                 }
                 if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
@@ -1400,9 +1400,9 @@ public class VoiceManager {
 
             @Override
             public void run() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1317179818")) {
-                    surgeon1.surgeon$dispatch("1317179818", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1317179818")) {
+                    innerSurgeon.surgeon$dispatch("1317179818", new Object[]{this});
                     return;
                 }
                 // Ignore a timeout that has been replaced or cancelled
@@ -4586,9 +4586,9 @@ public class VoiceManager {
 
             @Override
             public void onProgress(Message message, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1805256325")) {
-                    surgeon1.surgeon$dispatch("-1805256325", new Object[]{this, message, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1805256325")) {
+                    innerSurgeon.surgeon$dispatch("-1805256325", new Object[]{this, message, progress});
                     return;
                 }
                 // Progress is forwarded to both listeners. The coordinator is not released here,
@@ -4605,9 +4605,9 @@ public class VoiceManager {
 
             @Override
             public void onSuccess(Message message) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "650615778")) {
-                    surgeon1.surgeon$dispatch("650615778", new Object[]{this, message});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "650615778")) {
+                    innerSurgeon.surgeon$dispatch("650615778", new Object[]{this, message});
                     return;
                 }
                 try {
@@ -4638,14 +4638,14 @@ public class VoiceManager {
 
             @Override
             public void onException(String code, String reason) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                boolean support = InstrumentAPI.support(surgeon1, "2109347320");
+                ISurgeon innerSurgeon = $surgeonFlag;
+                boolean support = InstrumentAPI.support(innerSurgeon, "2109347320");
                 // Starts at 1 and is cleared unless this is a direct send whose coordinator exists
                 // and is still active. A coordinator that has already been released or finished
                 // causes no failure alarm.
                 int alarmFlag = 1;
                 if (support) {
-                    surgeon1.surgeon$dispatch("2109347320", new Object[]{this, code, reason});
+                    innerSurgeon.surgeon$dispatch("2109347320", new Object[]{this, code, reason});
                     return;
                 }
                 DirectSendSessionCoordinator coordinator;

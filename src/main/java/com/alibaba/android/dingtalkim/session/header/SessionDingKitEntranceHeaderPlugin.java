@@ -61,9 +61,9 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
 
                     @Override
                     public void run() {
-                        ISurgeon surgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon2, "-2048093996")) {
-                            surgeon2.surgeon$dispatch("-2048093996", new Object[]{this});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "-2048093996")) {
+                            innerSurgeon.surgeon$dispatch("-2048093996", new Object[]{this});
                         } else {
                             SessionDingKitEntranceHeaderPlugin.this.updateHeaderView();
                         }
@@ -88,9 +88,9 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
 
                     @Override
                     public void run() {
-                        ISurgeon surgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon2, "449921941")) {
-                            surgeon2.surgeon$dispatch("449921941", new Object[]{this});
+                        ISurgeon innerSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(innerSurgeon, "449921941")) {
+                            innerSurgeon.surgeon$dispatch("449921941", new Object[]{this});
                         } else {
                             SessionDingKitEntranceHeaderPlugin.this.updateHeaderView();
                         }
@@ -118,9 +118,9 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
 
                         @Override
                         public void run() {
-                            ISurgeon surgeon2 = $surgeonFlag;
-                            if (InstrumentAPI.support(surgeon2, "1150986519")) {
-                                surgeon2.surgeon$dispatch("1150986519", new Object[]{this});
+                            ISurgeon innerSurgeon = $surgeonFlag;
+                            if (InstrumentAPI.support(innerSurgeon, "1150986519")) {
+                                innerSurgeon.surgeon$dispatch("1150986519", new Object[]{this});
                                 return;
                             }
                             SessionHeaderHost sessionHeaderHost = SessionDingKitEntranceHeaderPlugin.this.host;
@@ -340,9 +340,9 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
 
                 @Override
                 public void onChanged(@Nullable String module, @Nullable String key, @Nullable String newValue) {
-                    ISurgeon surgeon2 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon2, "-363583971")) {
-                        surgeon2.surgeon$dispatch("-363583971", new Object[]{this, module, key, newValue});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-363583971")) {
+                        innerSurgeon.surgeon$dispatch("-363583971", new Object[]{this, module, key, newValue});
                     } else {
                         // Config callbacks may arrive off the main thread, so the header update is
                         // posted to the main handler.
@@ -351,9 +351,9 @@ public class SessionDingKitEntranceHeaderPlugin extends HeaderWrapper {
 
                             @Override
                             public void run() {
-                                ISurgeon surgeon3 = $surgeonFlag;
-                                if (InstrumentAPI.support(surgeon3, "-1347029418")) {
-                                    surgeon3.surgeon$dispatch("-1347029418", new Object[]{this});
+                                ISurgeon runnableSurgeon = $surgeonFlag;
+                                if (InstrumentAPI.support(runnableSurgeon, "-1347029418")) {
+                                    runnableSurgeon.surgeon$dispatch("-1347029418", new Object[]{this});
                                 } else {
                                     SessionDingKitEntranceHeaderPlugin.this.updateHeaderView();
                                 }

@@ -174,9 +174,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1037606858")) {
-                    surgeon1.surgeon$dispatch("1037606858", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1037606858")) {
+                    innerSurgeon.surgeon$dispatch("1037606858", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -185,9 +185,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1467569041")) {
-                    surgeon1.surgeon$dispatch("-1467569041", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1467569041")) {
+                    innerSurgeon.surgeon$dispatch("-1467569041", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -195,9 +195,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(Object data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-2055919018")) {
-                    surgeon1.surgeon$dispatch("-2055919018", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-2055919018")) {
+                    innerSurgeon.surgeon$dispatch("-2055919018", new Object[]{this, data});
                     return;
                 }
 
@@ -242,9 +242,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1775727801")) {
-                    surgeon1.surgeon$dispatch("-1775727801", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1775727801")) {
+                    innerSurgeon.surgeon$dispatch("-1775727801", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -253,9 +253,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1945922860")) {
-                    surgeon1.surgeon$dispatch("1945922860", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1945922860")) {
+                    innerSurgeon.surgeon$dispatch("1945922860", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -263,9 +263,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(String data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1359049113")) {
-                    surgeon1.surgeon$dispatch("-1359049113", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1359049113")) {
+                    innerSurgeon.surgeon$dispatch("-1359049113", new Object[]{this, data});
                     return;
                 }
 
@@ -297,9 +297,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1331827127")) {
-                    surgeon1.surgeon$dispatch("-1331827127", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1331827127")) {
+                    innerSurgeon.surgeon$dispatch("-1331827127", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -308,9 +308,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1101917358")) {
-                    surgeon1.surgeon$dispatch("1101917358", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1101917358")) {
+                    innerSurgeon.surgeon$dispatch("1101917358", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -318,9 +318,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(Object data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "606244279")) {
-                    surgeon1.surgeon$dispatch("606244279", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "606244279")) {
+                    innerSurgeon.surgeon$dispatch("606244279", new Object[]{this, data});
                     return;
                 }
 
@@ -342,9 +342,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "593706184")) {
-                    surgeon1.surgeon$dispatch("593706184", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "593706184")) {
+                    innerSurgeon.surgeon$dispatch("593706184", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -353,9 +353,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-623563539")) {
-                    surgeon1.surgeon$dispatch("-623563539", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-623563539")) {
+                    innerSurgeon.surgeon$dispatch("-623563539", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -363,9 +363,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(Object data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1026559720")) {
-                    surgeon1.surgeon$dispatch("-1026559720", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1026559720")) {
+                    innerSurgeon.surgeon$dispatch("-1026559720", new Object[]{this, data});
                     return;
                 }
 
@@ -406,9 +406,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1496456444")) {
-                    surgeon1.surgeon$dispatch("-1496456444", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1496456444")) {
+                    innerSurgeon.surgeon$dispatch("-1496456444", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -417,9 +417,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1068902953")) {
-                    surgeon1.surgeon$dispatch("1068902953", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1068902953")) {
+                    innerSurgeon.surgeon$dispatch("1068902953", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -427,9 +427,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(Object data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "621615708")) {
-                    surgeon1.surgeon$dispatch("621615708", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "621615708")) {
+                    innerSurgeon.surgeon$dispatch("621615708", new Object[]{this, data});
                     return;
                 }
 
@@ -494,9 +494,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onSuccess(AudioPicker.PickResult result) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-894705524")) {
-                    surgeon1.surgeon$dispatch("-894705524", new Object[]{this, result});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-894705524")) {
+                    innerSurgeon.surgeon$dispatch("-894705524", new Object[]{this, result});
                     return;
                 }
 
@@ -516,9 +516,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "2090346975")) {
-                    surgeon1.surgeon$dispatch("2090346975", new Object[]{this, errCode, errMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "2090346975")) {
+                    innerSurgeon.surgeon$dispatch("2090346975", new Object[]{this, errCode, errMsg});
                     return;
                 }
 
@@ -595,9 +595,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onSuccess(VideoPicker.PickResult result) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1210130397")) {
-                    surgeon1.surgeon$dispatch("-1210130397", new Object[]{this, result});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1210130397")) {
+                    innerSurgeon.surgeon$dispatch("-1210130397", new Object[]{this, result});
                     return;
                 }
 
@@ -616,9 +616,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-93329952")) {
-                    surgeon1.surgeon$dispatch("-93329952", new Object[]{this, errCode, errMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-93329952")) {
+                    innerSurgeon.surgeon$dispatch("-93329952", new Object[]{this, errCode, errMsg});
                     return;
                 }
 
@@ -706,9 +706,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onSuccess(Boolean result) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1127734862")) {
-                    surgeon1.surgeon$dispatch("-1127734862", new Object[]{this, result});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1127734862")) {
+                    innerSurgeon.surgeon$dispatch("-1127734862", new Object[]{this, result});
                     return;
                 }
 
@@ -725,9 +725,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1631438147")) {
-                    surgeon1.surgeon$dispatch("1631438147", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1631438147")) {
+                    innerSurgeon.surgeon$dispatch("1631438147", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -736,18 +736,18 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Boolean value, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "458853877")) {
-                    surgeon1.surgeon$dispatch("458853877", new Object[]{this, value, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "458853877")) {
+                    innerSurgeon.surgeon$dispatch("458853877", new Object[]{this, value, progress});
                     return;
                 }
 
             }
 
             private void handleError(String code, String msg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "2072535987")) {
-                    surgeon1.surgeon$dispatch("2072535987", new Object[]{this, code, msg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "2072535987")) {
+                    innerSurgeon.surgeon$dispatch("2072535987", new Object[]{this, code, msg});
                     return;
                 }
 
@@ -789,9 +789,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onSuccess(Void vo) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1029979553")) {
-                    surgeon1.surgeon$dispatch("1029979553", new Object[]{this, vo});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1029979553")) {
+                    innerSurgeon.surgeon$dispatch("1029979553", new Object[]{this, vo});
                     return;
                 }
 
@@ -803,9 +803,9 @@ public class FlashMinutes extends Plugin {
 
                     @Override
                     public void run() {
-                        ISurgeon surgeon2 = $surgeonFlag;
-                        if (InstrumentAPI.support(surgeon2, "-1299164928")) {
-                            surgeon2.surgeon$dispatch("-1299164928", new Object[]{this});
+                        ISurgeon runnableSurgeon = $surgeonFlag;
+                        if (InstrumentAPI.support(runnableSurgeon, "-1299164928")) {
+                            runnableSurgeon.surgeon$dispatch("-1299164928", new Object[]{this});
                             return;
                         }
 
@@ -818,9 +818,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-737995838")) {
-                    surgeon1.surgeon$dispatch("-737995838", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-737995838")) {
+                    innerSurgeon.surgeon$dispatch("-737995838", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -838,9 +838,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Void value, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1362076028")) {
-                    surgeon1.surgeon$dispatch("1362076028", new Object[]{this, value, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1362076028")) {
+                    innerSurgeon.surgeon$dispatch("1362076028", new Object[]{this, value, progress});
                     return;
                 }
 
@@ -913,9 +913,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1940357118")) {
-                    surgeon1.surgeon$dispatch("-1940357118", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1940357118")) {
+                    innerSurgeon.surgeon$dispatch("-1940357118", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -925,9 +925,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1912908455")) {
-                    surgeon1.surgeon$dispatch("1912908455", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1912908455")) {
+                    innerSurgeon.surgeon$dispatch("1912908455", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -935,9 +935,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(Object data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1650975006")) {
-                    surgeon1.surgeon$dispatch("1650975006", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1650975006")) {
+                    innerSurgeon.surgeon$dispatch("1650975006", new Object[]{this, data});
                     return;
                 }
 
@@ -978,9 +978,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "429076867")) {
-                    surgeon1.surgeon$dispatch("429076867", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "429076867")) {
+                    innerSurgeon.surgeon$dispatch("429076867", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -990,9 +990,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-656577944")) {
-                    surgeon1.surgeon$dispatch("-656577944", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-656577944")) {
+                    innerSurgeon.surgeon$dispatch("-656577944", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -1000,9 +1000,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(Object data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1011188291")) {
-                    surgeon1.surgeon$dispatch("-1011188291", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1011188291")) {
+                    innerSurgeon.surgeon$dispatch("-1011188291", new Object[]{this, data});
                     return;
                 }
 
@@ -1030,9 +1030,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1052555770")) {
-                    surgeon1.surgeon$dispatch("-1052555770", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1052555770")) {
+                    innerSurgeon.surgeon$dispatch("-1052555770", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -1042,9 +1042,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "224897451")) {
-                    surgeon1.surgeon$dispatch("224897451", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "224897451")) {
+                    innerSurgeon.surgeon$dispatch("224897451", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -1052,9 +1052,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(JSONObject jsonObject) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-2020848320")) {
-                    surgeon1.surgeon$dispatch("-2020848320", new Object[]{this, jsonObject});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-2020848320")) {
+                    innerSurgeon.surgeon$dispatch("-2020848320", new Object[]{this, jsonObject});
                     return;
                 }
 
@@ -1104,9 +1104,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(JSONObject jsonObject) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-85188033")) {
-                    surgeon1.surgeon$dispatch("-85188033", new Object[]{this, jsonObject});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-85188033")) {
+                    innerSurgeon.surgeon$dispatch("-85188033", new Object[]{this, jsonObject});
                     return;
                 }
 
@@ -1116,9 +1116,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "872977541")) {
-                    surgeon1.surgeon$dispatch("872977541", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "872977541")) {
+                    innerSurgeon.surgeon$dispatch("872977541", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -1128,9 +1128,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-1500583446")) {
-                    surgeon1.surgeon$dispatch("-1500583446", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-1500583446")) {
+                    innerSurgeon.surgeon$dispatch("-1500583446", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -1268,9 +1268,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(MediaUploadResult data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "-44475468")) {
-                    surgeon1.surgeon$dispatch("-44475468", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "-44475468")) {
+                    innerSurgeon.surgeon$dispatch("-44475468", new Object[]{this, data});
                     return;
                 }
 
@@ -1294,9 +1294,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "149805510")) {
-                    surgeon1.surgeon$dispatch("149805510", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "149805510")) {
+                    innerSurgeon.surgeon$dispatch("149805510", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -1306,9 +1306,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "220441963")) {
-                    surgeon1.surgeon$dispatch("220441963", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "220441963")) {
+                    innerSurgeon.surgeon$dispatch("220441963", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -1380,9 +1380,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1316878215")) {
-                    surgeon1.surgeon$dispatch("1316878215", new Object[]{this, errorCode, errorMsg});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1316878215")) {
+                    innerSurgeon.surgeon$dispatch("1316878215", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
 
@@ -1392,9 +1392,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onProgress(Object data, int progress) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1950378348")) {
-                    surgeon1.surgeon$dispatch("1950378348", new Object[]{this, data, progress});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1950378348")) {
+                    innerSurgeon.surgeon$dispatch("1950378348", new Object[]{this, data, progress});
                     return;
                 }
 
@@ -1402,9 +1402,9 @@ public class FlashMinutes extends Plugin {
 
             @Override
             public void onDataReceived(CreateMinutesResult data) {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1138201146")) {
-                    surgeon1.surgeon$dispatch("1138201146", new Object[]{this, data});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1138201146")) {
+                    innerSurgeon.surgeon$dispatch("1138201146", new Object[]{this, data});
                     return;
                 }
 

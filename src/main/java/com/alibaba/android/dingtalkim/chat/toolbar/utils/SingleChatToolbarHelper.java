@@ -137,9 +137,9 @@ public class SingleChatToolbarHelper {
 
             @Override
             public void run() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1873863023")) {
-                    surgeon1.surgeon$dispatch("1873863023", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1873863023")) {
+                    innerSurgeon.surgeon$dispatch("1873863023", new Object[]{this});
                     return;
                 }
                 // The list is iterated directly, so a listener must not add or remove listeners
@@ -170,9 +170,9 @@ public class SingleChatToolbarHelper {
 
                 @Override
                 public void onSuccess(String key, boolean value) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "795640278")) {
-                        surgeon1.surgeon$dispatch("795640278", new Object[]{this, key, value});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "795640278")) {
+                        innerSurgeon.surgeon$dispatch("795640278", new Object[]{this, key, value});
                     } else if (callback != null) {
                         // This path has no CloudSetting to hand back, so callers always get null
                         // here and must not rely on a non-null result.
@@ -182,9 +182,9 @@ public class SingleChatToolbarHelper {
 
                 @Override
                 public void onFail(String key, boolean value, long errorCode, String errorMessage) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "641156281")) {
-                        surgeon1.surgeon$dispatch("641156281", new Object[]{this, key, value, errorCode, errorMessage});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "641156281")) {
+                        innerSurgeon.surgeon$dispatch("641156281", new Object[]{this, key, value, errorCode, errorMessage});
                     } else if (callback == null) {
                     } else {
                         // The failure is reported as success when the stored state already matches the requested one
@@ -206,9 +206,9 @@ public class SingleChatToolbarHelper {
 
                 @Override
                 public void onSuccess(CloudSetting cloudSetting) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "1731733488")) {
-                        surgeon1.surgeon$dispatch("1731733488", new Object[]{this, cloudSetting});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "1731733488")) {
+                        innerSurgeon.surgeon$dispatch("1731733488", new Object[]{this, cloudSetting});
                         return;
                     }
                     Callback callback2 = callback;
@@ -220,9 +220,9 @@ public class SingleChatToolbarHelper {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-1415343555")) {
-                        surgeon1.surgeon$dispatch("-1415343555", new Object[]{this, code, reason});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1415343555")) {
+                        innerSurgeon.surgeon$dispatch("-1415343555", new Object[]{this, code, reason});
                         return;
                     }
                     Callback callback2 = callback;
@@ -235,9 +235,9 @@ public class SingleChatToolbarHelper {
                 // Progress is not forwarded; callers only see the final success or exception.
                 @Override
                 public void onProgress(CloudSetting cloudSetting, int progress) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "549633123")) {
-                        surgeon1.surgeon$dispatch("549633123", new Object[]{this, cloudSetting, progress});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "549633123")) {
+                        innerSurgeon.surgeon$dispatch("549633123", new Object[]{this, cloudSetting, progress});
                     }
                 }
             });

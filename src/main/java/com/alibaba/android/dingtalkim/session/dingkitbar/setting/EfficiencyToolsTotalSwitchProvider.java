@@ -380,9 +380,9 @@ public final class EfficiencyToolsTotalSwitchProvider {
 
                 @Override
                 public void run() {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-1480100744")) {
-                        surgeon1.surgeon$dispatch("-1480100744", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-1480100744")) {
+                        innerSurgeon.surgeon$dispatch("-1480100744", new Object[]{this});
                         return;
                     }
                     EfficiencyToolsTotalSwitchProvider.this.getSettingService().ensureLoaded(orgId, new SettingLoadCallback() {
@@ -443,9 +443,9 @@ public final class EfficiencyToolsTotalSwitchProvider {
 
                 @Override // com.alibaba.android.dingtalkim.session.dingkitbar.setting.EfficiencyToolsTotalSwitchProvider.MigrationCallback
                 public void onSuccess() {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-762739074")) {
-                        surgeon1.surgeon$dispatch("-762739074", new Object[]{this});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-762739074")) {
+                        innerSurgeon.surgeon$dispatch("-762739074", new Object[]{this});
                         return;
                     }
                     EfficiencyToolsTotalSwitchProvider.this.getSettingService().setBoolean(orgId, "efficiency_tools_total_switch", value, updateCallback);
@@ -453,9 +453,9 @@ public final class EfficiencyToolsTotalSwitchProvider {
 
                 @Override // com.alibaba.android.dingtalkim.session.dingkitbar.setting.EfficiencyToolsTotalSwitchProvider.MigrationCallback
                 public void onFail(String errorMessage) {
-                    ISurgeon surgeon1 = $surgeonFlag;
-                    if (InstrumentAPI.support(surgeon1, "-204720587")) {
-                        surgeon1.surgeon$dispatch("-204720587", new Object[]{this, errorMessage});
+                    ISurgeon innerSurgeon = $surgeonFlag;
+                    if (InstrumentAPI.support(innerSurgeon, "-204720587")) {
+                        innerSurgeon.surgeon$dispatch("-204720587", new Object[]{this, errorMessage});
                         return;
                     }
                     SettingUpdateCallback settingUpdateCallback = updateCallback;

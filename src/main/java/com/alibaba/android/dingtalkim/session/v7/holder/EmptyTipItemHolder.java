@@ -228,9 +228,9 @@ public class EmptyTipItemHolder extends SessionItemHolder {
 
             @Override
             public void run() {
-                ISurgeon surgeon1 = $surgeonFlag;
-                if (InstrumentAPI.support(surgeon1, "1116600261")) {
-                    surgeon1.surgeon$dispatch("1116600261", new Object[]{this});
+                ISurgeon innerSurgeon = $surgeonFlag;
+                if (InstrumentAPI.support(innerSurgeon, "1116600261")) {
+                    innerSurgeon.surgeon$dispatch("1116600261", new Object[]{this});
                     return;
                 }
                 // Skip if the holder was reset or refreshed again after posting.
