@@ -647,14 +647,14 @@ public class VoiceManager {
         atInputTextWatcher.clear();
     }
 
-    public static void reportTranscribeSuccess(String str) {
+    public static void reportTranscribeSuccess(String step) {
         ISurgeon iSurgeon = $surgeonFlag;
         if (!InstrumentAPI.support(iSurgeon, "1056772134")) {
-            ZeroUsability.reportStepSuccess(Module.IM.getValue(), "Voice_Input_Transcribe", str);
+            ZeroUsability.reportStepSuccess(Module.IM.getValue(), "Voice_Input_Transcribe", step);
             ZeroUsability.reportSuccess(Module.IM.getValue(), "Voice_Input_Transcribe");
             return;
         }
-        iSurgeon.surgeon$dispatch("1056772134", new Object[]{str});
+        iSurgeon.surgeon$dispatch("1056772134", new Object[]{step});
     }
 
     @SuppressLint("NewApi")
@@ -1004,12 +1004,12 @@ public class VoiceManager {
                         }
 
                         private void handleFinalResult(AbsVoiceTranscriber transcriber,
-                                                       DirectSendSessionCoordinator coordinator, String s) {
+                                                       DirectSendSessionCoordinator coordinator, String result) {
                             if (!VoiceManager.isCurrentSessionCallback(VoiceManager.this, transcriber, coordinator)) {
                                 VoiceManager.logStaleCallback(VoiceManager.this, "final", coordinator);
                                 return;
                             }
-                            coordinator.updateResult(s, SystemClock.elapsedRealtime());
+                            coordinator.updateResult(result, SystemClock.elapsedRealtime());
                             VoiceManager.sendDirectText(VoiceManager.this, "final_resolved", coordinator);
                             VoiceManager.sendDirectPending(VoiceManager.this, coordinator, "final_resolved");
                         }
@@ -1030,14 +1030,14 @@ public class VoiceManager {
                         }
 
                         @Override
-                        public void onFinalResult(@Nullable final String s) {
+                        public void onFinalResult(@Nullable final String result) {
                             ISurgeon innerSurgeon = $surgeonFlag;
                             if (InstrumentAPI.support(innerSurgeon, "-890999890")) {
-                                innerSurgeon.surgeon$dispatch("-890999890", new Object[]{this, s});
+                                innerSurgeon.surgeon$dispatch("-890999890", new Object[]{this, result});
                                 return;
                             }
                             MainHandler.get().post(
-                                    () -> handleFinalResult(currentTranscriber, currentSession, s));
+                                    () -> handleFinalResult(currentTranscriber, currentSession, result));
                         }
 
                         @Override
@@ -1067,10 +1067,10 @@ public class VoiceManager {
             private static transient ISurgeon $surgeonFlag;
 
             @Override
-            public void onVolumeChange(final int n) {
+            public void onVolumeChange(final int volume) {
                 ISurgeon surgeon = $surgeonFlag;
                 if (InstrumentAPI.support(surgeon, "331208475")) {
-                    surgeon.surgeon$dispatch("331208475", new Object[]{this, n});
+                    surgeon.surgeon$dispatch("331208475", new Object[]{this, volume});
                 }
             }
 
@@ -1207,10 +1207,10 @@ public class VoiceManager {
             }
 
             @Override
-            public void onTranscribe(@Nullable final String s) {
+            public void onTranscribe(@Nullable final String text) {
                 ISurgeon innerSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(innerSurgeon, "-1694689721")) {
-                    innerSurgeon.surgeon$dispatch("-1694689721", new Object[]{this, s});
+                    innerSurgeon.surgeon$dispatch("-1694689721", new Object[]{this, text});
                     return;
                 }
                 if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
@@ -1220,8 +1220,8 @@ public class VoiceManager {
                 // A null text leaves the view text unchanged but still refreshes the status. The
                 // text is normalised once, and that same string goes to the view and to the
                 // session's partial.
-                if (s != null) {
-                    final String normalized = TextNormalizer.normalize(s);
+                if (text != null) {
+                    final String normalized = TextNormalizer.normalize(text);
                     final SpannableStringBuilder transcribeText = new SpannableStringBuilder();
                     transcribeText.append(normalized);
                     VoiceManager.this.transcribeView.setTranscribeText(transcribeText);
@@ -1242,10 +1242,10 @@ public class VoiceManager {
             }
 
             @Override
-            public void onError(final int n, final String s) {
+            public void onError(final int errorCode, final String errorDesc) {
                 ISurgeon innerSurgeon = $surgeonFlag;
                 if (InstrumentAPI.support(innerSurgeon, "-980463075")) {
-                    innerSurgeon.surgeon$dispatch("-980463075", new Object[]{this, n, s});
+                    innerSurgeon.surgeon$dispatch("-980463075", new Object[]{this, errorCode, errorDesc});
                     return;
                 }
                 if (VoiceManager.isStaleCallback(VoiceManager.this, currentTranscriber, currentSession)) {
@@ -1266,14 +1266,14 @@ public class VoiceManager {
                     VoiceManager.getHost(VoiceManager.this).hideDirectSendLoading();
                     VoiceManager.setTranscribing(VoiceManager.this, true);
                 }
-                Logger.info("VoiceManager", "voice transcribe error, code:", n, ", reason:", s);
+                Logger.info("VoiceManager", "voice transcribe error, code:", errorCode, ", reason:", errorDesc);
                 ZeroUsability.reportFail(com.alibaba.android.dingtalk.config.base.constant.Module.IM.getValue(),
-                        "Voice_Input_Transcribe", String.valueOf(n), s);
+                        "Voice_Input_Transcribe", String.valueOf(errorCode), errorDesc);
                 // Only the listed codes show a toast. Any other code, and 1099 when unknown errors
                 // are silent, leaves n2 at -1 and nothing is shown. 1001 and 1002 share one
                 // message.
                 int n2 = -1;
-                switch (n) {
+                switch (errorCode) {
                     case 1001:
                     case 1002: {
                         n2 = R.string.sdcard_unavailable;
@@ -4679,9 +4679,9 @@ public class VoiceManager {
                     // Same release rule as onSuccess: it always runs, even if the alarm or a
                     // listener throws.
                     if (directSend || trackTyping) {
-                        DirectSendSessionCoordinator coordinator1 = sessionCoordinator;
-                        if (coordinator1 != null) {
-                            coordinator1.markClosed();
+                        DirectSendSessionCoordinator closingCoordinator = sessionCoordinator;
+                        if (closingCoordinator != null) {
+                            closingCoordinator.markClosed();
                         }
                     }
                 }
