@@ -439,25 +439,25 @@ public class GroupTagUnifyService extends GroupTagBaseService {
     }
 
 
-    public final <T> void updateGroupTagUiWithoutClaw(Context context, LinearLayout root, T obj, boolean showSafeChatTag, PCStateOptIntercept pcStateOptIntercept, boolean showVipTag, GroupTagStyle tagStyle) {
+    public final <T> void updateGroupTagUiWithoutClaw(Context context, LinearLayout root, T conversationObject, boolean showSafeChatTag, PCStateOptIntercept pcStateOptIntercept, boolean showVipTag, GroupTagStyle tagStyle) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "957060215")) {
             surgeon.surgeon$dispatch("957060215",
-                    new Object[]{this, context, root, obj, showSafeChatTag, pcStateOptIntercept, showVipTag, tagStyle});
+                    new Object[]{this, context, root, conversationObject, showSafeChatTag, pcStateOptIntercept, showVipTag, tagStyle});
             return;
         }
-        updateGroupTagUi(context, root, obj, showSafeChatTag, pcStateOptIntercept, null, showVipTag, tagStyle);
+        updateGroupTagUi(context, root, conversationObject, showSafeChatTag, pcStateOptIntercept, null, showVipTag, tagStyle);
     }
 
     /**
-     * obj is a Conversation or a DingtalkConversation. Any other type gives peer id 0 and is
+     * conversationObject is a Conversation or a DingtalkConversation. Any other type gives peer id 0 and is
      * passed on to showGroupTags unchanged.
      */
-    public final <T> void updateGroupTagUi(Context context, LinearLayout root, T obj, boolean showSafeChatTag, PCStateOptIntercept pcStateOptIntercept, ClawStateOptIntercept clawStateOptIntercept, boolean showVipTag, GroupTagStyle tagStyle) {
+    public final <T> void updateGroupTagUi(Context context, LinearLayout root, T conversationObject, boolean showSafeChatTag, PCStateOptIntercept pcStateOptIntercept, ClawStateOptIntercept clawStateOptIntercept, boolean showVipTag, GroupTagStyle tagStyle) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "2012657192")) {
             surgeon.surgeon$dispatch("2012657192",
-                    new Object[]{this, context, root, obj, showSafeChatTag, pcStateOptIntercept, clawStateOptIntercept, showVipTag, tagStyle});
+                    new Object[]{this, context, root, conversationObject, showSafeChatTag, pcStateOptIntercept, clawStateOptIntercept, showVipTag, tagStyle});
             return;
         }
         if (tagStyle != null && tagStyle.showType == GroupTagShowType.ONLY_ICON) {
@@ -467,11 +467,11 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         // Stays 0 when no peer is known, such as a DingtalkConversation without a loaded
         // Conversation.
         long PeerId = 0;
-        if (obj instanceof Conversation) {
-            Conversation conversation = (Conversation)obj;
+        if (conversationObject instanceof Conversation) {
+            Conversation conversation = (Conversation)conversationObject;
             PeerId = conversation.getPeerId();
-        }else if (obj instanceof DingtalkConversation) {
-            DingtalkConversation dingtalkConversation = (DingtalkConversation)obj;
+        }else if (conversationObject instanceof DingtalkConversation) {
+            DingtalkConversation dingtalkConversation = (DingtalkConversation)conversationObject;
             PeerId = dingtalkConversation.mConversation != null ? dingtalkConversation.mConversation.getPeerId() : 0;
         }
 
@@ -501,7 +501,7 @@ public class GroupTagUnifyService extends GroupTagBaseService {
                 updateClawStateIcon(context, root, clawStateOptIntercept);
             }
             if (showType != GroupTagShowType.ONLY_ICON) {
-                showGroupTags(context, root, tagStyle, obj);
+                showGroupTags(context, root, tagStyle, conversationObject);
             }
         }
     }
@@ -1086,18 +1086,18 @@ public class GroupTagUnifyService extends GroupTagBaseService {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object data, int progress) {
                     ISurgeon innerSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(innerSurgeon, "1600160512")) {
-                        innerSurgeon.surgeon$dispatch("1600160512", new Object[]{this, o, i});
+                        innerSurgeon.surgeon$dispatch("1600160512", new Object[]{this, data, progress});
                     }
                 }
 
                 @Override
-                public void onException(String s, String s1) {
+                public void onException(String code, String reason) {
                     ISurgeon innerSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(innerSurgeon, "1001018395")) {
-                        innerSurgeon.surgeon$dispatch("1001018395", new Object[]{this, s, s1});
+                        innerSurgeon.surgeon$dispatch("1001018395", new Object[]{this, code, reason});
                     }
                 }
             });
@@ -1257,17 +1257,17 @@ public class GroupTagUnifyService extends GroupTagBaseService {
         updateInlineGroupTags(context, root, subtitleView, conversation, tagStyle);
     }
 
-    public final <T> void showGroupTags(Context context, LinearLayout root, GroupTagStyle tagStyle, T obj) {
+    public final <T> void showGroupTags(Context context, LinearLayout root, GroupTagStyle tagStyle, T conversationObject) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-452289365")) {
-            surgeon.surgeon$dispatch("-452289365", new Object[]{this, context, root, tagStyle, obj});
+            surgeon.surgeon$dispatch("-452289365", new Object[]{this, context, root, tagStyle, conversationObject});
             return;
         }
         Conversation conversation = null;
-        if (obj instanceof Conversation) {
-            conversation = (Conversation) obj;
-        } else if (obj instanceof DingtalkConversation) {
-            DingtalkConversation dingtalkConversation = (DingtalkConversation) obj;
+        if (conversationObject instanceof Conversation) {
+            conversation = (Conversation) conversationObject;
+        } else if (conversationObject instanceof DingtalkConversation) {
+            DingtalkConversation dingtalkConversation = (DingtalkConversation) conversationObject;
             conversation = dingtalkConversation.mConversation;
             // Without a loaded Conversation, the cid comes from the "cid" attribute of the map.
             final String cid = conversation != null ? conversation.conversationId() : dingtalkConversation.mConversationMap.get("cid");
