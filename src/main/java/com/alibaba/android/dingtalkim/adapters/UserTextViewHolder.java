@@ -155,8 +155,8 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
     public final boolean autoWidthEnabled = FeatureFlags4.isLegacyFeatureEnabled();
     public final boolean deferTranslation = FeatureSwitches2.isTranslateHiddenInNativeTopic();
 
-    public UserTextViewHolder(boolean z) {
-        super(z);
+    public UserTextViewHolder(boolean isMine) {
+        super(isMine);
     }
 
     private float getContentTextSize() {
@@ -454,10 +454,10 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                     }
 
                     @Override
-                    public void onProgress(Object progress, int i) {
+                    public void onProgress(Object data, int progress) {
                         ISurgeon surgeon = $surgeonFlag;
                         if (InstrumentAPI.support(surgeon, "-2101049390")) {
-                            surgeon.surgeon$dispatch("-2101049390", new Object[]{this, progress, i});
+                            surgeon.surgeon$dispatch("-2101049390", new Object[]{this, data, progress});
                         }
                     }
                 });
@@ -1025,10 +1025,10 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
     }
 
     @Override
-    public void bindMessage(Activity activity, Message message, int i) {
+    public void bindMessage(Activity activity, Message message, int position) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-934057046")) {
-            surgeon.surgeon$dispatch("-934057046", new Object[]{this, activity, message, i});
+            surgeon.surgeon$dispatch("-934057046", new Object[]{this, activity, message, position});
             return;
         }
         translateHelper.bindMessage(message);
@@ -1045,7 +1045,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         bindContent(activity, message);
         applyEmojiLayout(message);
         ChatSessionManager.getInstance().onBindMessage(message, messageContainer);
-        bindExtraContent(activity, message, i);
+        bindExtraContent(activity, message, position);
         if (statsEnabled) {
             WikiTipsPresenter presenter = WikiTipsPresenter.INSTANCE;
             presenter.bindTips(activity, message, contentView);
@@ -1076,13 +1076,13 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
     }
 
     /**
-     * z is the folded state. A folded list shows the expand label. Both 10dp arrows are built once
+     * folded is the folded state. A folded list shows the expand label. Both 10dp arrows are built once
      * and reused.
      */
-    public final void updateFoldArrow(boolean z) {
+    public final void updateFoldArrow(boolean folded) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1145989310")) {
-            surgeon.surgeon$dispatch("1145989310", new Object[]{this, z});
+            surgeon.surgeon$dispatch("1145989310", new Object[]{this, folded});
             return;
         }
         if (foldArrowDrawable == null) {
@@ -1097,9 +1097,9 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             unfoldArrowDrawable.setIconWidth(DensityUtils.dp2px(null, 10.0F));
             unfoldArrowDrawable.setIconHeight(DensityUtils.dp2px(null, 10.0F));
         }
-        EmojiDrawable arrow = z ? foldArrowDrawable : unfoldArrowDrawable;
+        EmojiDrawable arrow = folded ? foldArrowDrawable : unfoldArrowDrawable;
         foldView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
-        foldView.setText(z ? R.string.dt_im_msg_view_link_preview_expand_button
+        foldView.setText(folded ? R.string.dt_im_msg_view_link_preview_expand_button
                 : R.string.dt_im_msg_view_link_preview_collapse_button);
     }
 
@@ -1267,13 +1267,13 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
     }
 
     @Override
-    public void setFullWidth(boolean z) {
+    public void setFullWidth(boolean fullWidth) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "1856461302")) {
-            surgeon.surgeon$dispatch("1856461302", new Object[]{this, z});
+            surgeon.surgeon$dispatch("1856461302", new Object[]{this, fullWidth});
             return;
         }
-        super.setFullWidth(z);
+        super.setFullWidth(fullWidth);
         View view = this.contentView;
         if (view == null) {
             return;
@@ -1284,7 +1284,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // Full width sets both width and max width to chat_item_max_width. Otherwise the width
         // captured in initViews comes back. Layout params are reassigned only when the width
         // actually changes.
-        if (z) {
+        if (fullWidth) {
             width = maxWidth;
         } else {
             width = defaultWidth;
@@ -1293,7 +1293,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             layoutParams.width = width;
             this.contentView.setLayoutParams(layoutParams);
         }
-        this.contentView.setMaxWidth(!z ? getMaxContentWidth() : maxWidth);
+        this.contentView.setMaxWidth(!fullWidth ? getMaxContentWidth() : maxWidth);
     }
 
     public final boolean showPopupMenu(TextView view) {
@@ -1384,7 +1384,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         return !ImFeatureFlags.isTextMenuDisabled();
     }
 
-    public abstract void bindExtraContent(Activity activity, Message message, int i);
+    public abstract void bindExtraContent(Activity activity, Message message, int position);
 
     public void bindTextContent(Activity activity, long messageId, String text, String extra) {
         ISurgeon surgeon = $surgeonFlag;
