@@ -452,9 +452,9 @@ public class ContactApiImpl implements IContactAPI {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public String convertDo(String s) {
+                public String convertDo(String model) {
                     ISurgeon surgeon = $surgeonFlag;
-                    return InstrumentAPI.support(surgeon, "993686167") ? (String) surgeon.surgeon$dispatch("993686167", new Object[]{this, s}) : s;
+                    return InstrumentAPI.support(surgeon, "993686167") ? (String) surgeon.surgeon$dispatch("993686167", new Object[]{this, model}) : model;
                 }
             };
             service.generateOrgApplyCode(orgId, callback);
@@ -1038,9 +1038,9 @@ public class ContactApiImpl implements IContactAPI {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public String convertDo(String s) {
+                public String convertDo(String model) {
                     ISurgeon surgeon = $surgeonFlag;
-                    return InstrumentAPI.support(surgeon, "1544276477") ? (String) surgeon.surgeon$dispatch("1544276477", new Object[]{this, s}) : s;
+                    return InstrumentAPI.support(surgeon, "1544276477") ? (String) surgeon.surgeon$dispatch("1544276477", new Object[]{this, model}) : model;
                 }
             };
             ContactIService service = ServiceLocator2.getService(ContactIService.class);
@@ -1163,9 +1163,9 @@ public class ContactApiImpl implements IContactAPI {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public String convertDo(String s) {
+                public String convertDo(String model) {
                     ISurgeon surgeon = $surgeonFlag;
-                    return InstrumentAPI.support(surgeon, "2025356735") ? (String) surgeon.surgeon$dispatch("2025356735", new Object[]{this, s}) : s;
+                    return InstrumentAPI.support(surgeon, "2025356735") ? (String) surgeon.surgeon$dispatch("2025356735", new Object[]{this, model}) : model;
                 }
             };
             ServiceLocator2.getService(ContactIService.class).getOrgEmpMobile(oId, uid, source, callback);
@@ -1424,12 +1424,12 @@ public class ContactApiImpl implements IContactAPI {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public Long convertDo(Long l) {
+                public Long convertDo(Long model) {
                     ISurgeon innerSurgeon = $surgeonFlag;
                     if (InstrumentAPI.support(innerSurgeon, "-1193918435")) {
-                        return (Long) innerSurgeon.surgeon$dispatch("-1193918435", new Object[]{this, l});
+                        return (Long) innerSurgeon.surgeon$dispatch("-1193918435", new Object[]{this, model});
                     }
-                    return BooleanUtils.orZero(l);
+                    return BooleanUtils.orZero(model);
                 }
 
                 @Override
@@ -1829,19 +1829,19 @@ public class ContactApiImpl implements IContactAPI {
             listener.onException("", "");
             return;
         }
-        List<OrgDeptModel> idls1 = new ArrayList<>();
+        List<OrgDeptModel> deptModels = new ArrayList<>();
         if (deptIds != null && !deptIds.isEmpty()) {
-            for (OrgDeptObject item : deptIds) {
-                idls1.add(item.toSimpleIDLModel());
+            for (OrgDeptObject dept : deptIds) {
+                deptModels.add(dept.toSimpleIDLModel());
             }
         }
-        List<OrgDeptModel> idls2 = new ArrayList<>();
+        List<OrgDeptModel> excDeptModels = new ArrayList<>();
         if (excDeptIds != null && !excDeptIds.isEmpty()) {
-            for (OrgDeptObject item2 : excDeptIds) {
-                idls2.add(item2.toSimpleIDLModel());
+            for (OrgDeptObject excDept : excDeptIds) {
+                excDeptModels.add(excDept.toSimpleIDLModel());
             }
         }
-        service.getUsersByDeptIds(idls1, deptIds2, idls2, excUids, start, FilterObject.toIdl(filterObject), callback);
+        service.getUsersByDeptIds(deptModels, deptIds2, excDeptModels, excUids, start, FilterObject.toIdl(filterObject), callback);
     }
 
     /**
