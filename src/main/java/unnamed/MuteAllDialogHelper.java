@@ -15,13 +15,13 @@ public class MuteAllDialogHelper {
     private static transient ISurgeon $surgeonFlag;
 
     /**
-     * Shows nothing unless the activity is valid and the session is non-null. When z is true and
+     * Shows nothing unless the activity is valid and the session is non-null. When notifyFullSilence is true and
      * the session requires it, the confirm button also notifies full silence.
      */
-    public static void showMuteAllDialog(AppCompatActivity appCompatActivity, final IConfSession iConfSession, final boolean z) {
+    public static void showMuteAllDialog(AppCompatActivity appCompatActivity, final IConfSession iConfSession, final boolean notifyFullSilence) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-848807284")) {
-            surgeon.surgeon$dispatch("-848807284", new Object[]{appCompatActivity, iConfSession, z});
+            surgeon.surgeon$dispatch("-848807284", new Object[]{appCompatActivity, iConfSession, notifyFullSilence});
             return;
         }
         if (DensityUtils.isActivityValid(appCompatActivity) && iConfSession != null) {
@@ -78,7 +78,7 @@ public class MuteAllDialogHelper {
                     }
                     // The result is not observed, because no callback is passed.
                     iConfSession.getAPI(ControlService.class).muteAll(muteAllParams, null);
-                    if (z && NodeFormatter.shouldNotifyFullSilence(iConfSession)) {
+                    if (notifyFullSilence && NodeFormatter.shouldNotifyFullSilence(iConfSession)) {
                         ConfUiBridge.getInstance().notifyFullSilence(true, NodeFormatter.getFullSilenceParam(iConfSession, true));
                     }
                 }

@@ -35,21 +35,21 @@ public class PasswordJoinDialogHelper {
     /**
      * Returns its argument so it can be used inline.
      */
-    public static boolean setDialogShowing(boolean z) {
-        passwordDialogShowing = z;
-        return z;
+    public static boolean setDialogShowing(boolean showing) {
+        passwordDialogShowing = showing;
+        return showing;
     }
 
-    public static String truncateCallerNick(String str) {
+    public static String truncateCallerNick(String callerNick) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "906676851")) {
-            return (String) surgeon.surgeon$dispatch("906676851", new Object[]{str});
+            return (String) surgeon.surgeon$dispatch("906676851", new Object[]{callerNick});
         }
         // A null nick becomes an empty string. Otherwise it is truncated to 10 by StringUtils.
-        if (str == null) {
+        if (callerNick == null) {
             return "";
         }
-        return StringUtils.truncate(str, 10);
+        return StringUtils.truncate(callerNick, 10);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PasswordJoinDialogHelper {
         if (InstrumentAPI.support(surgeon, "-1135549313")) {
             return (String) surgeon.surgeon$dispatch("-1135549313", new Object[]{moziConfInfoObject});
         }
-        int i;
+        int memberCount;
         if (moziConfInfoObject == null) {
             return null;
         }
@@ -81,21 +81,21 @@ public class PasswordJoinDialogHelper {
         if (moziConfInfoObject.lockStatus == 1) {
             return StringUtils.concat("- ", ResourceUtils.getString(R.string.dt_mozi_conf_locked), " -");
         }
-        String[] strArr = new String[6];
-        strArr[0] = ResourceUtils.getString(R.string.conf_txt_conference_compere_title);
-        strArr[1] = ":";
-        strArr[2] = truncateCallerNick(moziConfInfoObject.callerNick);
-        strArr[3] = "|";
+        String[] parts = new String[6];
+        parts[0] = ResourceUtils.getString(R.string.conf_txt_conference_compere_title);
+        parts[1] = ":";
+        parts[2] = truncateCallerNick(moziConfInfoObject.callerNick);
+        parts[3] = "|";
         List<Long> list = moziConfInfoObject.activeConfMembers;
         // A missing member list counts as 0 members, so the count part reads "0", not an error.
         if (list != null) {
-            i = list.size();
+            memberCount = list.size();
         } else {
-            i = 0;
+            memberCount = 0;
         }
-        strArr[4] = String.valueOf(i);
-        strArr[5] = ResourceUtils.getString(R.string.dt_conference_video_running_des_tip);
-        return TextJoinUtils.join(strArr);
+        parts[4] = String.valueOf(memberCount);
+        parts[5] = ResourceUtils.getString(R.string.dt_conference_video_running_des_tip);
+        return TextJoinUtils.join(parts);
     }
 
     public static String getJoinHint(MoziConfInfoObject moziConfInfoObject) {
@@ -124,12 +124,12 @@ public class PasswordJoinDialogHelper {
         // Does nothing if any argument is null. The view lookups assume the join layout is already
         // set as content; showJoinDialog does that before binding.
         if (activity != null && dialog != null && moziConfInfoObject != null) {
-            TextView textView = (TextView) dialog.findViewById(R.id.join_dialog_title);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.conf_title);
+            TextView dialogTitleView = (TextView) dialog.findViewById(R.id.join_dialog_title);
+            TextView confTitleView = (TextView) dialog.findViewById(R.id.conf_title);
             BlurImageView blurImageView = (BlurImageView) dialog.findViewById(R.id.join_dialog_bg);
             blurImageView.setImage(CorpIdProvider.getBlurBackground());
-            textView.setText(getDialogTitle(moziConfInfoObject));
-            textView2.setText(moziConfInfoObject.title);
+            dialogTitleView.setText(getDialogTitle(moziConfInfoObject));
+            confTitleView.setText(moziConfInfoObject.title);
             ((TextView) dialog.findViewById(R.id.conf_status)).setText(getConfStatusText(moziConfInfoObject));
             SlideToAcceptView slideToAcceptView = (SlideToAcceptView) dialog.findViewById(R.id.conf_slide_to_accept);
             slideToAcceptView.setHintText(getJoinHint(moziConfInfoObject));
@@ -213,15 +213,15 @@ public class PasswordJoinDialogHelper {
         return !passwordDialogShowing && !ConfStateChecker.isInConference() && IncomingCallManager.getInstance().getCurrentIncoming() == null && FeatureFlags4.isJoinWithPasswordEnabled();
     }
 
-    public static void joinByPassword(final AppCompatActivity appCompatActivity, String str) {
+    public static void joinByPassword(final AppCompatActivity appCompatActivity, String password) {
         ISurgeon surgeon = $surgeonFlag;
         if (InstrumentAPI.support(surgeon, "-968161966")) {
-            surgeon.surgeon$dispatch("-968161966", new Object[]{appCompatActivity, str});
+            surgeon.surgeon$dispatch("-968161966", new Object[]{appCompatActivity, password});
             return;
         }
         // An empty password or a dead activity skips the network query entirely.
-        if (DensityUtils.isActivityAlive(appCompatActivity) && !TextUtils.isEmpty(str) && canShowPasswordJoin()) {
-            ConfInfoFetcher.queryConfInfo(str, true, new DDCallback<MoziConfInfoObjectImpl>() {
+        if (DensityUtils.isActivityAlive(appCompatActivity) && !TextUtils.isEmpty(password) && canShowPasswordJoin()) {
+            ConfInfoFetcher.queryConfInfo(password, true, new DDCallback<MoziConfInfoObjectImpl>() {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
