@@ -46,7 +46,7 @@ public final class EfficiencyToolsTotalSwitchProvider {
     public final List<MigrationCallback> pendingCallbacks = new ArrayList();
 
     public interface MigrationCallback {
-        void onFail(String str);
+        void onFail(String errorMessage);
 
         void onSuccess();
     }
