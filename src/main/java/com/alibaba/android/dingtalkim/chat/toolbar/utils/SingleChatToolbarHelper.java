@@ -211,11 +211,10 @@ public class SingleChatToolbarHelper {
                         innerSurgeon.surgeon$dispatch("1731733488", new Object[]{this, cloudSetting});
                         return;
                     }
-                    Callback callback2 = callback;
-                    if (callback2 == null) {
+                    if (callback == null) {
                         return;
                     }
-                    callback2.onSuccess(cloudSetting);
+                    callback.onSuccess(cloudSetting);
                 }
 
                 @Override
@@ -225,11 +224,10 @@ public class SingleChatToolbarHelper {
                         innerSurgeon.surgeon$dispatch("-1415343555", new Object[]{this, code, reason});
                         return;
                     }
-                    Callback callback2 = callback;
-                    if (callback2 == null) {
+                    if (callback == null) {
                         return;
                     }
-                    callback2.onException(code, reason);
+                    callback.onException(code, reason);
                 }
 
                 // Progress is not forwarded; callers only see the final success or exception.
