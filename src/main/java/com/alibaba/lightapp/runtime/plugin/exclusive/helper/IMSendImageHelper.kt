@@ -25,7 +25,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.CallResult
-import unnamed.CoroutineScopeFactory
 import unnamed.DensityUtils
 import unnamed.DispatcherProvider
 import unnamed.IntParser2
@@ -48,7 +47,7 @@ object IMSendImageHelper {
 
     /** shared scope for background send (survives callback invoke) */
     private val sendScope: CoroutineScope =
-        CoroutineScopeFactory.create(JobFactory.newJob() + DispatcherProvider.background())
+        CoroutineScope(JobFactory.newJob() + DispatcherProvider.background())
 
     data class SendTask(
         val targets: List<ShareTarget>,
