@@ -18,6 +18,7 @@ import com.alibaba.lightapp.runtime.miniapp.res.LocalResManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -28,7 +29,6 @@ import unnamed.CallResult
 import unnamed.DensityUtils
 import unnamed.DispatcherProvider
 import unnamed.IntParser2
-import unnamed.JobFactory
 import unnamed.LocalFileUrls
 
 object IMSendImageHelper {
@@ -47,7 +47,7 @@ object IMSendImageHelper {
 
     /** shared scope for background send (survives callback invoke) */
     private val sendScope: CoroutineScope =
-        CoroutineScope(JobFactory.newJob() + DispatcherProvider.background())
+        CoroutineScope(SupervisorJob() + DispatcherProvider.background())
 
     data class SendTask(
         val targets: List<ShareTarget>,
