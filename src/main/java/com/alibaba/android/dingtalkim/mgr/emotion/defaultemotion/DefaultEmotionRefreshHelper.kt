@@ -1,9 +1,9 @@
 package com.alibaba.android.dingtalkim.mgr.emotion.defaultemotion
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.DispatcherProvider
 import unnamed.ScopeFactory
 
 /**
@@ -26,7 +26,7 @@ class DefaultEmotionRefreshHelper {
             // Read before launching, so the pass uses the generation current at call time, not
             // when the mutex is finally acquired.
             val generation = helper.generation
-            ScopeFactory.scopeOf(DispatcherProvider.main()).launch {
+            ScopeFactory.scopeOf(Dispatchers.Main).launch {
                 // withLock suspends instead of blocking the main thread while an earlier pass
                 // holds the mutex.
                 mutex.withLock {

@@ -10,8 +10,8 @@ import java.io.IOException
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.DispatcherProvider
 import unnamed.EmojiFeatureGate
 import unnamed.EmotionModel
 import unnamed.EmotionParamsBuilder
@@ -288,7 +288,7 @@ object DefaultEmotionWebpManager {
         timeoutRunnable = Runnable {
             // The handler runs on the main looper, so cancel and release are moved to a background
             // scope.
-            ScopeFactory.create(DispatcherProvider.background()).launch {
+            ScopeFactory.create(Dispatchers.IO).launch {
                 if (!download.finished.get()) {
                     Logger.e(TAG, "[EmojiWebp] download timeout, emotionId=${request.emotionId}, version=${request.version}")
                     downloader.cancel()

@@ -18,6 +18,7 @@ import com.alibaba.lightapp.runtime.miniapp.res.LocalResManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -27,7 +28,6 @@ import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.CallResult
 import unnamed.DensityUtils
-import unnamed.DispatcherProvider
 import unnamed.IntParser2
 import unnamed.LocalFileUrls
 
@@ -47,7 +47,7 @@ object IMSendImageHelper {
 
     /** shared scope for background send (survives callback invoke) */
     private val sendScope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + DispatcherProvider.background())
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     data class SendTask(
         val targets: List<ShareTarget>,
