@@ -101,6 +101,7 @@ import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.im.MessageContent
 import com.alibaba.wukong.im.message.MessageBuilderParam
 import com.dingtalk.wkclawDevice.WkclawDeviceManager
+import com.google.gson.Gson
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 import kotlin.math.max
@@ -161,7 +162,6 @@ import unnamed.MessageUtils
 import unnamed.MsgReEditor
 import unnamed.PaddingPolicy
 import unnamed.PairUtils
-import unnamed.PartialReplyInfoConverter
 import unnamed.PendingTask
 import unnamed.PermissionHelper
 import unnamed.PhotoBrowserLauncher
@@ -2118,7 +2118,7 @@ class ChatRichInputHelper(
         param.mMid = mReEditMessage?.messageId() ?: 0L
         val partialReply = mReplyInfo?.partialReply
         if (partialReply != null) {
-            param.mPartialReplyInfo = PartialReplyInfoConverter.instance.convert(partialReply)
+            param.mPartialReplyInfo = Gson().toJson(partialReply)
         }
         beforeSendRichText(param)
         // Link-card conversion runs first and sends from its callback, so doSendRichText may run
