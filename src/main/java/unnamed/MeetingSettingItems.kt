@@ -195,7 +195,7 @@ object MeetingSettingItems {
      */
     fun buildAiSettingGroups(context: Context, confSession: IConfSession?, clickListener: OnSettingClickListener? = null, sessionOnlyEntry: Boolean = false): List<SettingGroup> {
         if (!FeatureFlags4.isMinutesRetainAudioEnabled()) {
-            return ListUtils6.singletonList(buildAiAgentGroup(context, confSession, clickListener, true, sessionOnlyEntry))
+            return listOf(buildAiAgentGroup(context, confSession, clickListener, true, sessionOnlyEntry))
         }
 
         val aiGroup: SettingGroup = buildAiAgentGroup(context, confSession, clickListener, false, sessionOnlyEntry)

@@ -150,7 +150,6 @@ import unnamed.InputPilotConfig
 import unnamed.InputStateObserver
 import unnamed.KeyboardCompat
 import unnamed.KeyboardHeightStore
-import unnamed.ListUtils6
 import unnamed.Logger
 import unnamed.MapUtils
 import unnamed.MarkdownInputConverter
@@ -1464,7 +1463,7 @@ class ChatRichInputHelper(
                 null
             }
             if (!picture.isNullOrEmpty()) {
-                host.sendPictures(ListUtils6.listOf(picture), false)
+                host.sendPictures(listOf(picture), false)
                 host.scrollToBottom()
                 return
             }
@@ -1901,7 +1900,7 @@ class ChatRichInputHelper(
                         val filePath = imageInfo.path
                         if (!filePath.isNullOrEmpty()) {
                             Logger.e("ChatRichInputHelper", "only one image, send as image msg, filePath:$filePath")
-                            host.sendPictures(ListUtils6.listOf(filePath), imageInfo.isOriginal)
+                            host.sendPictures(listOf(filePath), imageInfo.isOriginal)
                             SendMonitor.reportMediaSend(
                                 host.getChatMsgContext(), SendType.SINGLE_IMAGE
                             )

@@ -34,7 +34,6 @@ import unnamed.ControlTracker
 import unnamed.CorpIdProvider
 import unnamed.DensityUtils
 import unnamed.FeatureFlags4
-import unnamed.ListUtils6
 import unnamed.LoadCallback
 import unnamed.Logger4
 import unnamed.ResourceUtils
@@ -187,7 +186,7 @@ class HistoryConfViewHolder(container: ViewGroup) :
     private fun queryCloudRecords(data: ConfRecordItem) {
         val request = BatchQueryBizMinutesRequestModel()
         request.bizType = listOf(0, 9)
-        request.bizIdList = ListUtils6.listOf(data.callSessionId)
+        request.bizIdList = listOf(data.callSessionId)
         request.needFullTextSummary = true
         MinutesBatchQueryDispatcher.query(request, object : LoadCallback<BatchQueryBizMinutesResponseModel>() {
             override fun onLoadSuccess(cloudRecordModels: BatchQueryBizMinutesResponseModel?) {

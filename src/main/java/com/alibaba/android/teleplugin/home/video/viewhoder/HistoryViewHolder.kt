@@ -29,7 +29,6 @@ import unnamed.BooleanUtils
 import unnamed.ConfTitleUtils
 import unnamed.CorpIdProvider
 import unnamed.FeatureFlags4
-import unnamed.ListUtils6
 import unnamed.LoadCallback
 import unnamed.Logger4
 import unnamed.R
@@ -466,7 +465,7 @@ class HistoryViewHolder(itemView: View, val enableNewVideoHomePage: Boolean, val
         // One session per request; the full text is requested because the summary text is
         // displayed.
         request.bizType = listOf(0, 9)
-        request.bizIdList = ListUtils6.singletonList(conversation.callSessionId)
+        request.bizIdList = listOf(conversation.callSessionId)
         request.needFullTextSummary = true
 
         MinutesBatchQueryDispatcher.query(request, object : LoadCallback<BatchQueryBizMinutesResponseModel>() {

@@ -20,7 +20,6 @@ import unnamed.ChatTrackUtils
 import unnamed.DisplayTypeUtils
 import unnamed.HashUtils
 import unnamed.R
-import unnamed.ListUtils6
 import unnamed.InitParam
 
 class GroupActivityCardRVViewHolder(
@@ -64,7 +63,7 @@ class GroupActivityCardRVViewHolder(
     fun handleCloseClick() {
         val msg: Message = message ?: return
         val msgService = msgContext.getService(ChatMsgListService::class.java)
-        msgService?.removeLocalMessages(ListUtils6.listOf(msg), "group_activity_card_close")
+        msgService?.removeLocalMessages(listOf(msg), "group_activity_card_close")
         conversation.updateLocalExtras("k_activity_card_clicked", "1")
         // A close event is tracked only when the card names one. If the card failed to resolve,
         // cardData is null and tracking is skipped.
