@@ -173,7 +173,7 @@ abstract class AbstractVoiceTranscribeManager
 
         if (obj != null) {
             // Bounded to 200..2000. For example, 5000 becomes 2000 and 50 becomes 200.
-            var sendBytes = MathUtils2.clamp(obj, 200, 2000)
+            var sendBytes = obj.coerceIn(200, 2000)
             if (!FeatureSwitches2.isVoiceTranscribeUploadFragSizeOptEnabled() && this.config != null && this.config!!.resampleEnabled) {
                 val sendOpusOutSampleRatio = AudioLevelUtils.ratio(this.config!!.outSampleRate, this.config!!.sampleRate)
                 Logger.e(getLogTag(), "voice transcribe sendBytes:$sendBytes, ratio:$sendOpusOutSampleRatio")

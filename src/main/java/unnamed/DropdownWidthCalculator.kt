@@ -35,14 +35,11 @@ object DropdownWidthCalculator {
                 )
             ) as Int
         } else {
-            val safeWindowWidth = MathUtils2.atLeast(windowWidth, 0)
-            val safeFixedHorizontalSpace = MathUtils2.atLeast(fixedHorizontalSpace, 0)
-            val safeReservedActionWidth = MathUtils2.atLeast(reservedActionWidth, 0)
-            val availableWidth = MathUtils2.atLeast(
-                safeWindowWidth - safeFixedHorizontalSpace - safeReservedActionWidth,
-                0
-            )
-            val safeDesiredMaxWidth = MathUtils2.atLeast(desiredMaxWidth, 0)
+            val safeWindowWidth = windowWidth.coerceAtLeast(0)
+            val safeFixedHorizontalSpace = fixedHorizontalSpace.coerceAtLeast(0)
+            val safeReservedActionWidth = reservedActionWidth.coerceAtLeast(0)
+            val availableWidth = (safeWindowWidth - safeFixedHorizontalSpace - safeReservedActionWidth).coerceAtLeast(0)
+            val safeDesiredMaxWidth = desiredMaxWidth.coerceAtLeast(0)
             // The desired width acts only as a cap, so the result never exceeds availableWidth.
             // For example, window 1080, fixed 48, reserved 120 and desired 900 give available 912
             // and a result of 900.
@@ -63,8 +60,8 @@ object DropdownWidthCalculator {
                 arrayOf<Any?>(naturalMeasureSpecSize, resolvedMaxWidth)
             ) as Int
         } else minOf(
-            MathUtils2.atLeast(naturalMeasureSpecSize, 0),
-            MathUtils2.atLeast(resolvedMaxWidth, 0)
+            naturalMeasureSpecSize.coerceAtLeast(0),
+            resolvedMaxWidth.coerceAtLeast(0)
         )
     }
 }

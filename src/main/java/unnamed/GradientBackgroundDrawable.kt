@@ -96,7 +96,7 @@ class GradientBackgroundDrawable(solidStartOffset: Int) : Drawable() {
      */
     override fun setAlpha(alpha: Int) {
         if (!InstrumentAPI.support(`$surgeonFlag`, "-134992997")) {
-            val a = MathUtils2.clamp(alpha, 0, 255)
+            val a = alpha.coerceIn(0, 255)
             if (this.alpha != a) {
                 this.alpha = a
                 paint.alpha = a

@@ -35,7 +35,7 @@ class ToolbarFooterController(private val toolbar: RichEditToolbar) {
             // In panel mode the navigation bar height is taken off footerHeight before showing,
             // e.g. 800 - 120 gives 680.
             inputPanelMode -> {
-                showFooterAtHeight(MathUtils2.atLeast(footerHeight - DisplayUtils2.getNavigationBarHeight(toolbar.context), 0))
+                showFooterAtHeight((footerHeight - DisplayUtils2.getNavigationBarHeight(toolbar.context)).coerceAtLeast(0))
             }
             else -> {
                 InputPanelHelper.resetInputMode(toolbar.context)

@@ -14,7 +14,6 @@ import android.widget.FrameLayout
 import com.alibaba.alimei.component.popup.base.basepopup.BasePopupWindow
 import unnamed.R
 import unnamed.DensityUtils
-import unnamed.MathUtils2
 import unnamed.ResourceUtils
 import unnamed.ViewUtils
 
@@ -60,7 +59,7 @@ class CMailAccountListPopupWindowV7(
                 MotionEvent.ACTION_MOVE -> {
                     // Clamped at 0 so dragging upward never lifts the popup above its resting
                     // place, e.g. start 520, now 500 gives 0.
-                    val dragY = MathUtils2.atLeast(event.rawY - startY[0], 0f)
+                    val dragY = (event.rawY - startY[0]).coerceAtLeast(0f)
                     getDisplayView().translationY = dragY
                     true
                 }

@@ -14,7 +14,6 @@ import android.graphics.Shader
 import android.graphics.SweepGradient
 import android.graphics.drawable.Drawable
 import com.alibaba.android.sharpeyes.skin.SharpEyesSkinManager
-import unnamed.MathUtils2
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -54,7 +53,7 @@ class GlassCardDrawable(
      * Truncates toward zero and clamps to 0..255, so a t outside 0..1 cannot overflow a channel.
      */
     private fun lerpChannel(v0: Int, v1: Int, t: Float) =
-        MathUtils2.clamp((v0 + (v1 - v0) * t).toInt(), 0, 255)
+        (v0 + (v1 - v0) * t).toInt().coerceIn(0, 255)
 
     /**
      * Interpolates each ARGB channel separately; ushr keeps the alpha byte from sign-extending.
@@ -158,7 +157,7 @@ class GlassCardDrawable(
         val rCard = dpToPx(scheme.cornerDp)
         // Radius is capped at half the height. Example: 32dp at density 3 is 96px, which becomes
         // 60px on a 120px-tall card.
-        val cr = MathUtils2.atMost(rCard, card.height() / 2f)
+        val cr = rCard.coerceAtMost(card.height() / 2f)
 
         canvas.drawRoundRect(card, cr, cr, paintWithColor(scheme.baseColor))
 
@@ -170,7 +169,7 @@ class GlassCardDrawable(
         if (scheme.drawBorder) {
             // At least 1px wide: 0.5dp is 0.5px at density 1, raised to 1px; at density 3 it stays
             // 1.5px.
-            val bw = MathUtils2.atLeast(dpToPx(0.5f), 1f)
+            val bw = dpToPx(0.5f).coerceAtLeast(1f)
             // Inset by half the stroke so the border stays inside the bitmap.
             val strokeRect = RectF(card).also { it.inset(bw / 2f, bw / 2f) }
             canvas.drawRoundRect(strokeRect, cr, cr,

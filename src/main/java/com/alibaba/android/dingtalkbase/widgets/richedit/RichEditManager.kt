@@ -37,7 +37,6 @@ import unnamed.FeatureSwitches
 import unnamed.AbTestFlags
 import unnamed.ImageInfo
 import unnamed.Logger2
-import unnamed.MathUtils2
 import unnamed.RichEditUtils
 import unnamed.RichImageSpan
 import unnamed.ResourceUtils
@@ -512,7 +511,7 @@ object RichEditManager {
         }
         val gpuMax = queryGpuMaxTextureSize()
         maxTextureSize = AbTestFlags.getRichInputImageMaxSafeWidth(
-            if (gpuMax > 0) MathUtils2.coerceAtMost(gpuMax, 8192) else 4096
+            if (gpuMax > 0) gpuMax.coerceAtMost(8192) else 4096
         )
         return maxTextureSize
     }
@@ -600,11 +599,8 @@ object RichEditManager {
                 // The height is capped at 200dp and the width follows at 9:16 (0.5625). Both are
                 // at least 1. At 3x density, a display height of 1000 becomes 600, and the width
                 // becomes 337.
-                longSide = MathUtils2.coerceAtLeast(
-                    MathUtils2.coerceAtMost(image.displayHeight, DensityUtils.dp2px(context, 200f)),
-                    1
-                )
-                shortSide = MathUtils2.coerceAtLeast((longSide * 0.5625f).toInt(), 1)
+                longSide = image.displayHeight.coerceAtMost(DensityUtils.dp2px(context, 200f)).coerceAtLeast(1)
+                shortSide = (longSide * 0.5625f).toInt().coerceAtLeast(1)
                 image.displayWidth = shortSide
                 image.displayHeight = longSide
                 Logger2.log(
@@ -618,11 +614,8 @@ object RichEditManager {
                 // width is then set to three times the height. At 3x density, a width of 540 gives
                 // 180 < 225, so the result is 675x225, wider than before. This is why
                 // capImageDisplaySize runs afterwards.
-                shortSide = MathUtils2.coerceAtMost(image.displayWidth, getMaxDimension())
-                shortSide = MathUtils2.coerceAtLeast(
-                    (shortSide / 3f).toInt(),
-                    DensityUtils.dp2px(context, 75f)
-                )
+                shortSide = image.displayWidth.coerceAtMost(getMaxDimension())
+                shortSide = (shortSide / 3f).toInt().coerceAtLeast(DensityUtils.dp2px(context, 75f))
                 longSide = (shortSide * 3f).toInt()
                 image.displayWidth = longSide
                 image.displayHeight = shortSide
@@ -644,11 +637,8 @@ object RichEditManager {
         when (getExtremeAspectRatioType(width, height)) {
             ExtremeAspectRatioType.LONG -> {
                 // 与图片一致，按9:16设置宽高
-                val longSide = MathUtils2.coerceAtLeast(
-                    MathUtils2.coerceAtMost(video.displayHeight, DensityUtils.dp2px(context, 200f)),
-                    1
-                )
-                val shortSide = MathUtils2.coerceAtLeast((longSide * 0.5625f).toInt(), 1)
+                val longSide = video.displayHeight.coerceAtMost(DensityUtils.dp2px(context, 200f)).coerceAtLeast(1)
+                val shortSide = (longSide * 0.5625f).toInt().coerceAtLeast(1)
                 video.displayWidth = shortSide
                 video.displayHeight = longSide
                 Logger2.log(
@@ -659,11 +649,8 @@ object RichEditManager {
 
             ExtremeAspectRatioType.WIDE -> {
                 // 按宽度以16:9计算高度
-                val width1 = MathUtils2.coerceAtMost(video.displayWidth, getMaxDimension())
-                val height1 = MathUtils2.coerceAtLeast(
-                    (width1 / 1.7777777777777777f).toInt(),
-                    DensityUtils.dp2px(context, 75f)
-                )
+                val width1 = video.displayWidth.coerceAtMost(getMaxDimension())
+                val height1 = (width1 / 1.7777777777777777f).toInt().coerceAtLeast(DensityUtils.dp2px(context, 75f))
                 video.displayWidth = width1
                 video.displayHeight = height1
                 Logger2.log(
@@ -733,7 +720,7 @@ object RichEditManager {
      * break. For example, "ab\ncd" with start 5 gives 3, and text without a line break gives 0.
      */
     fun findLineStart(editable: Editable, start: Int): Int {
-        val end = MathUtils2.coerceIn(start, 0, editable.length)
+        val end = start.coerceIn(0, editable.length)
         for (i in end - 1 downTo 0) {
             if (editable[i] == '\n') {
                 return i + 1
@@ -867,8 +854,8 @@ object RichEditManager {
             return
         }
         val scale = maxSafeDimension.toFloat() / dimensionSize
-        image.displayWidth = MathUtils2.coerceAtLeast((image.displayWidth * scale).toInt(), 1)
-        image.displayHeight = MathUtils2.coerceAtLeast((image.displayHeight * scale).toInt(), 1)
+        image.displayWidth = (image.displayWidth * scale).toInt().coerceAtLeast(1)
+        image.displayHeight = (image.displayHeight * scale).toInt().coerceAtLeast(1)
         Logger2.log(
             TAG,
             "capDisplaySizeToSafeDimension: scaled to ${image.displayWidth}x${image.displayHeight}, maxDim=$maxSafeDimension, path=${image.filePath}"
@@ -887,8 +874,8 @@ object RichEditManager {
             return
         }
         val scale = maxSafeDimension.toFloat() / dimensionSize
-        video.displayWidth = MathUtils2.coerceAtLeast((video.displayWidth * scale).toInt(), 1)
-        video.displayHeight = MathUtils2.coerceAtLeast((video.displayHeight * scale).toInt(), 1)
+        video.displayWidth = (video.displayWidth * scale).toInt().coerceAtLeast(1)
+        video.displayHeight = (video.displayHeight * scale).toInt().coerceAtLeast(1)
         Logger2.log(
             TAG,
             "capVideoDisplaySizeToSafeDimension: scaled to ${video.displayWidth}x${video.displayHeight}, maxDimension=${maxSafeDimension}, cover=${video.coverFilePath}"
@@ -966,7 +953,7 @@ object RichEditManager {
 
         // The height limit is the placeholder height if it lies within 1..maxDimension, else the
         // maximum dimension itself.
-        val maxSafeDimension = MathUtils2.coerceAtLeast(getMaxDimension(), 1)
+        val maxSafeDimension = getMaxDimension().coerceAtLeast(1)
         val targetHeight = if (placeholderHeight in 1..maxSafeDimension) {
             placeholderHeight
         } else {
@@ -979,7 +966,7 @@ object RichEditManager {
         // 4320 > 2000, so the width becomes 540 * 2000 / 4320 = 250. That then decodes at sample 4
         // to 250x2000.
         val finalTargetWidth = if (maybeHeight > targetHeight && maybeHeight > 0) {
-            MathUtils2.coerceAtLeast((targetWidth1.toFloat() * targetHeight / maybeHeight).toInt(), 1)
+            (targetWidth1.toFloat() * targetHeight / maybeHeight).toInt().coerceAtLeast(1)
         } else {
             targetWidth1
         }
@@ -1085,12 +1072,12 @@ object RichEditManager {
     }
 
     fun calcInSampleSize(width: Int, targetWidth: Int, height: Int, targetHeight: Int, tag: String): Int {
-        val maxSafeDimension = MathUtils2.coerceAtLeast(getMaxDimension(), 1)
-        val finalTargetWidth = MathUtils2.coerceAtLeast(targetWidth.coerceAtMost(maxSafeDimension), 1)
+        val maxSafeDimension = getMaxDimension().coerceAtLeast(1)
+        val finalTargetWidth = targetWidth.coerceAtMost(maxSafeDimension).coerceAtLeast(1)
         // A missing or non-positive target height becomes 0, which turns off the height pass and
         // the height part of the extra check below.
         val finalTargetHeight = if (targetHeight > 0) {
-            MathUtils2.coerceAtLeast(targetHeight.coerceAtMost(maxSafeDimension), 1)
+            targetHeight.coerceAtMost(maxSafeDimension).coerceAtLeast(1)
         } else {
             0
         }

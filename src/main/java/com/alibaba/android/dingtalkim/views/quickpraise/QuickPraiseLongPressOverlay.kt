@@ -401,7 +401,7 @@ class QuickPraiseLongPressOverlay(context: Context) : FrameLayout(context) {
     // 入场：条背景延迟淡入，各表情按与锚点下标的距离错峰弹出
     fun playEntrance(anchorIndex: Int, endAction: Runnable?) {
         // When itemCount is 0 the range collapses to 0, so the clamp bounds are never inverted.
-        val focusIndex = MathUtils2.clampInt(anchorIndex, 0, max(0, itemCount - 1))
+        val focusIndex = anchorIndex.coerceIn(0, max(0, itemCount - 1))
         cancelAnimations()
         surface.alpha = 0f
         surface.animate().alpha(1f).setStartDelay(200L).setDuration(200L).setInterpolator(LinearInterpolator()).start()

@@ -6,7 +6,6 @@ import android.view.ViewParent
 import android.view.ViewTreeObserver
 import android.widget.AbsListView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.MathUtils2
 
 /**
  * Waits until the nearest scrolling ancestor of targetView is idle. It then reports through
@@ -111,7 +110,7 @@ class GraphRenderScrollIdleScheduler(
         }
         // Zero if no scroll was seen. Example: scrolling seen at 10000 ms and idle confirmed at
         // 10300 ms gives 300. The result is never negative.
-        val result = if (scrollStartTime == 0L) 0L else MathUtils2.coerceAtLeast(SystemClock.elapsedRealtime() - scrollStartTime, 0L)
+        val result = if (scrollStartTime == 0L) 0L else (SystemClock.elapsedRealtime() - scrollStartTime).coerceAtLeast(0L)
         val source = scrollSource
         detachRecyclerView()
         detachListView()

@@ -51,7 +51,6 @@ import unnamed.InputPanelHelper
 import unnamed.InputPanelUtils
 import unnamed.KeyboardUtils
 import unnamed.Logger2
-import unnamed.MathUtils2
 import unnamed.MediaInfo
 import unnamed.Prediction
 import unnamed.R
@@ -2065,11 +2064,9 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
         val bottom2 = if (z) {
             bottom - top
         } else {
-            MathUtils2.coerceAtMost(
-                bottom - top +
+            (bottom - top +
                         toolbarMarginBottom +
-                        inputLayoutMarginBottom, this.height
-            )
+                        inputLayoutMarginBottom).coerceAtMost(this.height)
         }
         // Bottom of the visible input view, relative to this panel
         val view =

@@ -8,7 +8,6 @@ import kotlin.math.min
 import kotlin.math.sqrt
 import unnamed.ConversationRegistry
 import unnamed.ImRecordReporter
-import unnamed.MathUtils2
 import unnamed.PairUtils
 import unnamed.TimeUtils
 
@@ -131,18 +130,15 @@ object VoiceTypingTrackerV2 {
             } else {
                 0.0
             }
-            val latencyStdDeviation = sqrt(MathUtils2.atLeastDouble(latencyVariance, 0.0))
+            val latencyStdDeviation = sqrt(latencyVariance.coerceAtLeast(0.0))
             // The score starts at 100 and subtracts three capped penalties: 5 per deletion up to
             // 30, 10 per jump up to 40, and std/10 up to 30. The caps sum to 100, so the result
             // stays within 0..100. Example: 2 deletions, 1 jump and std 100 give 100 − 10 − 10 −
             // 10 = 70.
-            val smoothnessScore = MathUtils2.atLeastDouble(
-                100.0 -
+            val smoothnessScore = (100.0 -
                     min(deletionCount * 5.0, 30.0) -
                     min(textJumpCount * 10.0, 40.0) -
-                    min(latencyStdDeviation / 10.0, 30.0),
-                0.0,
-            )
+                    min(latencyStdDeviation / 10.0, 30.0)).coerceAtLeast(0.0)
             val reportFields = mutableMapOf(
                 PairUtils.pairOf("trackerSchemaVersion", "2"),
                 PairUtils.pairOf("preparingStageResult", preparingStageResult),
@@ -293,7 +289,7 @@ object VoiceTypingTrackerV2 {
         synchronized(session) {
             val now = SystemClock.elapsedRealtime()
             // Negative lengths are treated as 0.
-            val normalizedLength = MathUtils2.atLeastInt(length, 0)
+            val normalizedLength = length.coerceAtLeast(0)
             // Any callback, even an empty one, marks audio as present.
             session.hasAudioData = true
             // Empty chunks do not affect length stats or intervals. The interval is only measured
@@ -363,9 +359,9 @@ object VoiceTypingTrackerV2 {
             session.fragStageResult = "started"
             session.fragmentAttemptCount += 1
             // Negative byte counts are clamped to 0 for all three size stats.
-            session.audioBytes += MathUtils2.atLeastInt(audioBytes, 0)
-            session.fragLengthSum += MathUtils2.atLeastInt(audioBytes, 0)
-            session.maxFragDataLength = max(session.maxFragDataLength, MathUtils2.atLeastInt(audioBytes, 0))
+            session.audioBytes += audioBytes.coerceAtLeast(0)
+            session.fragLengthSum += audioBytes.coerceAtLeast(0)
+            session.maxFragDataLength = max(session.maxFragDataLength, audioBytes.coerceAtLeast(0))
             // The first fragment has no predecessor, so intervals start with the second attempt.
             if (session.lastFragAttemptAt >= 0L) {
                 val interval = TimeUtils.diff(now, session.lastFragAttemptAt)
@@ -417,7 +413,7 @@ object VoiceTypingTrackerV2 {
             // endToEndLatency.
             session.speechEndedAt = session.recordStoppedAt
             // Negative durations are stored as 0.
-            session.recordDuration = MathUtils2.atLeastLong(recordDuration, 0L)
+            session.recordDuration = recordDuration.coerceAtLeast(0L)
             session.recordStageResult = "success"
         }
     }
@@ -483,7 +479,7 @@ object VoiceTypingTrackerV2 {
         val session = sessions[trackingSessionId] ?: return
         synchronized(session) {
             val now = SystemClock.elapsedRealtime()
-            val normalizedLength = MathUtils2.atLeastInt(textLength, 0)
+            val normalizedLength = textLength.coerceAtLeast(0)
             // First-char time is set by the first non-empty update only.
             if (normalizedLength > 0 && session.firstCharAt < 0L) {
                 session.firstCharAt = now
@@ -498,7 +494,7 @@ object VoiceTypingTrackerV2 {
             }
             // Shrinking text yields an increment of 0. Example: a length going from 5 to 20 adds
             // 15 and counts as a jump; going from 20 to 12 adds 0 and counts as a deletion.
-            val increment = MathUtils2.atLeastInt(normalizedLength - session.lastTextLength, 0)
+            val increment = (normalizedLength - session.lastTextLength).coerceAtLeast(0)
             session.textIncrementSum += increment
             session.maxIncrementalLength = max(session.maxIncrementalLength, increment)
             if (normalizedLength < session.lastTextLength) session.deletionCount += 1

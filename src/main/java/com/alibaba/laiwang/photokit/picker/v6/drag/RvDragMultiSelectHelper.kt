@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.laiwang.photokit.PhotoGrayUtils
 import com.alibaba.laiwang.photokit.picker.drag.IDragSelectAdapter
 import unnamed.DragSelector
-import unnamed.MathUtils2
 import unnamed.ToastUtils3
 import kotlin.math.abs
 
@@ -120,11 +119,7 @@ class RvDragMultiSelectHelper(
             // Keeps y inside the padded content so a touch held over padding during auto-scroll
             // still hits a row. The upper bound is raised to at least paddingTop so the range
             // never inverts on a short view.
-            py = MathUtils2.coerceIn(
-                py,
-                pt.toFloat(),
-                MathUtils2.coerceAtLeast(recyclerView.height - pb - 1, pt).toFloat()
-            )
+            py = py.coerceIn(pt.toFloat(), (recyclerView.height - pb - 1).coerceAtLeast(pt).toFloat())
         }
         val child = recyclerView.findChildViewUnder(x, py) ?: return
         val position = recyclerView.getChildAdapterPosition(child)
@@ -269,7 +264,7 @@ class RvDragMultiSelectHelper(
                 val dt = if (lastFrameTime == 0L) {
                     16f
                 } else {
-                    MathUtils2.coerceIn((now - lastFrameTime).toFloat(), 1f, 48f)
+                    (now - lastFrameTime).toFloat().coerceIn(1f, 48f)
                 }
                 lastFrameTime = now
 
@@ -298,7 +293,7 @@ class RvDragMultiSelectHelper(
             val pt = recyclerView.paddingTop
             val pb = recyclerView.paddingBottom
             val minY = (pt + edgeSize).toFloat()
-            val maxY = MathUtils2.coerceAtLeast(recyclerView.measuredHeight - pb, pt + 1).toFloat() - edgeSize
+            val maxY = (recyclerView.measuredHeight - pb).coerceAtLeast(pt + 1).toFloat() - edgeSize
 
             if (y <= minY) {
                 if (!scrollUp) start(true)
@@ -314,7 +309,7 @@ class RvDragMultiSelectHelper(
         }
 
         private fun speedForDistance(distFromEdge: Float): Float =
-            MathUtils2.coerceIn(distFromEdge / edgeSize, 0f, 1f) * MAX_SPEED_PX_SEC
+            (distFromEdge / edgeSize).coerceIn(0f, 1f) * MAX_SPEED_PX_SEC
 
         fun stop() {
             recyclerView.removeCallbacks(frameCallback)

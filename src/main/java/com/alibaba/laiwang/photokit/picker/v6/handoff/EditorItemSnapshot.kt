@@ -3,7 +3,6 @@ package com.alibaba.laiwang.photokit.picker.v6.handoff
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat
 import com.alibaba.laiwang.photokit.picker.media.ImageItem
 import java.io.Serializable
-import unnamed.MathUtils2
 
 /**
  * Serializable snapshot of an [ImageItem]'s state.
@@ -35,7 +34,7 @@ data class EditorItemSnapshot(
         // item's defaults, so its selectedTime and selectedIndex are ignored.
         if (selected) {
             item.setSelected(true, selectedTime)
-            item.updateSelected(MathUtils2.coerceAtLeast(selectedIndex, 0))
+            item.updateSelected(selectedIndex.coerceAtLeast(0))
         }
         return item
     }

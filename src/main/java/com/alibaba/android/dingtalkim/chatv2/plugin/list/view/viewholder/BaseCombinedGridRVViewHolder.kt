@@ -40,7 +40,6 @@ import unnamed.InitParam
 import unnamed.ChatFeatureSwitches
 import unnamed.ChatBubbleDrawables
 import unnamed.CollectionUtils4
-import unnamed.MathUtils2
 import unnamed.CollectionUtils6
 import unnamed.ItemModel
 import unnamed.FeatureSwitches2
@@ -200,7 +199,7 @@ abstract class BaseCombinedGridRVViewHolder(initParam: InitParam, itemView: View
 		// The adapter position is clamped to 0, because RecyclerView reports NO_POSITION (-1)
 		// while the holder is detached or pending layout.
 		combineAnimatorView.startAnimation(animationList,
-				MathUtils2.atLeast(adapterPosition, 0),
+				adapterPosition.coerceAtLeast(0),
 				object : AnimatorListenerAdapter() {
 					override fun onAnimationStart(animation: Animator) {
 						// set combined msg animator message list to null, clear the data to avoid play animation again
