@@ -35,7 +35,7 @@ object EditMsgDraftUtils {
         // clearEditDraft to remove it.
         if (!TextUtils.isEmpty(draftJson)) {
             message.updateLocalExtrasByKeys(JsonUtils.mapOf(
-                PairUtils.pairOf("edit_draft", draftJson))
+                "edit_draft" to draftJson)
             )
         }
     }
@@ -47,7 +47,7 @@ object EditMsgDraftUtils {
         }
         // Writes null under the key, which hasEditDraft then reports as no draft.
         message.updateLocalExtrasByKeys(JsonUtils.mapOf(
-            PairUtils.pairOf("edit_draft", null))
+            "edit_draft" to null)
         )
     }
 }

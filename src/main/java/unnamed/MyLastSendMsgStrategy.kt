@@ -19,7 +19,7 @@ class MyLastSendMsgStrategy : MessageProcessStrategy {
         if (message.isSentByMe()){
             //消息的会话id不一定都有，需要处理为空的情况
             val cidNotNull = message.conversationId() ?: return ret
-            ret[cidNotNull] = mapOf(PairUtils.pairOf("MyLastSendMsgTime", message.createdAt().toString()))
+            ret[cidNotNull] = mapOf("MyLastSendMsgTime" to message.createdAt().toString())
         }
         return ret
     }

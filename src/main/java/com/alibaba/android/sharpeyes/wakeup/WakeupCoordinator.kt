@@ -7,7 +7,6 @@ import com.alibaba.android.sharpeyes.fragment.setting.SharpEyesSetting
 import com.alibaba.android.sharpeyes.manager.ConversationStateManager
 import com.alibaba.dingtalk.dock.common.IObservable
 import unnamed.InterruptibleSession
-import unnamed.PairUtils
 import unnamed.SeLogger
 import unnamed.UiAnalytics
 import unnamed.VoiceWakeAuth
@@ -144,9 +143,9 @@ class WakeupCoordinator(
         UiAnalytics.commitEventWithParams(
             "sharpeyes_biz_voice_wake_triggered",
             0,
-            PairUtils.of("word", wakeWord),
-            PairUtils.of("confidence", confidence.toString()),
-            PairUtils.of("sub_status", subStatus.name),
+            "word" to wakeWord,
+            "confidence" to confidence.toString(),
+            "sub_status" to subStatus.name,
         )
 
         // Any running session is interrupted and the conversation state updated before

@@ -160,7 +160,6 @@ import unnamed.MessageEvent
 import unnamed.MessageUtils
 import unnamed.MsgReEditor
 import unnamed.PaddingPolicy
-import unnamed.PairUtils
 import unnamed.PendingTask
 import unnamed.PermissionHelper
 import unnamed.PhotoBrowserLauncher

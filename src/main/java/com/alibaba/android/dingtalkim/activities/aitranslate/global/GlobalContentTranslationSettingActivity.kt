@@ -39,7 +39,6 @@ import unnamed.expandTranslationTouchTarget
 import unnamed.loadLanguages
 import unnamed.styleListItem
 import unnamed.toLanguageSettings
-import unnamed.PairUtils
 import unnamed.StringUtils4
 
 /**
@@ -515,20 +514,17 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
         // The saved pair is the field name plus a string value. Switches map to "1" or "0", and
         // display mode maps to "1" for original plus translation or "2" for translation only.
         val fieldPair = when (field) {
-            SavingField.SEND_LANGUAGE -> PairUtils.of(SEND_LANGUAGE_FIELD, updated.sendLanguage)
+            SavingField.SEND_LANGUAGE -> SEND_LANGUAGE_FIELD to updated.sendLanguage
 
-            SavingField.RECEIVE_ENABLED -> PairUtils.of(RECEIVE_ENABLED_FIELD, if (updated.receiveEnabled) ENABLED_VALUE else "0")
-            SavingField.SEND_ENABLED -> PairUtils.of(SEND_ENABLED_FIELD, if (updated.sendEnabled) ENABLED_VALUE else "0")
+            SavingField.RECEIVE_ENABLED -> RECEIVE_ENABLED_FIELD to if (updated.receiveEnabled) ENABLED_VALUE else "0"
+            SavingField.SEND_ENABLED -> SEND_ENABLED_FIELD to if (updated.sendEnabled) ENABLED_VALUE else "0"
 
-            SavingField.DISPLAY_MODE -> PairUtils.of(
-                RECEIVE_DISPLAY_MODE_FIELD,
-                when (updated.displayMode) {
-                    DisplayMode.ORIGINAL_AND_TRANSLATION -> DISPLAY_MODE_ORIGINAL_AND_TRANSLATION_VALUE
-                    DisplayMode.TRANSLATION_ONLY -> DISPLAY_MODE_TRANSLATION_ONLY_VALUE
-                }
-            )
+            SavingField.DISPLAY_MODE -> RECEIVE_DISPLAY_MODE_FIELD to when (updated.displayMode) {
+                DisplayMode.ORIGINAL_AND_TRANSLATION -> DISPLAY_MODE_ORIGINAL_AND_TRANSLATION_VALUE
+                DisplayMode.TRANSLATION_ONLY -> DISPLAY_MODE_TRANSLATION_ONLY_VALUE
+            }
 
-            SavingField.RECEIVE_LANGUAGE -> PairUtils.of(RECEIVE_LANGUAGE_FIELD, updated.receiveLanguage)
+            SavingField.RECEIVE_LANGUAGE -> RECEIVE_LANGUAGE_FIELD to updated.receiveLanguage
         }
         val op = ContentTranslationMonitor.start(
             "global_settings",

@@ -51,7 +51,6 @@ import unnamed.R
 import unnamed.FeatureFlags4
 import unnamed.FlashDeviceGate
 import unnamed.AppLogger4
-import unnamed.PairUtils
 import unnamed.PreferenceUtils2
 import unnamed.ResourceUtils
 import unnamed.RestoreBehavior
@@ -726,10 +725,10 @@ class FlashRecordContentFragmentV2 : DingtalkBaseFragment(), IFlashNotePresenter
             val dingerDeviceBehavior = session?.getBehavior(DingerDeviceBehavior::class.java)
             dingerDeviceBehavior?.deviceStatus
         }
-        if (dingerDeviceStatusData == null) return PairUtils.create(true, true)
+        if (dingerDeviceStatusData == null) return true to true
         val leftOnline = dingerDeviceStatusData.batteryPercentLeft != INVALID_BATTERY_PERCENT
         val rightOnline = dingerDeviceStatusData.batteryPercentRight != INVALID_BATTERY_PERCENT
-        return PairUtils.create(leftOnline, rightOnline)
+        return leftOnline to rightOnline
     }
 
     /**

@@ -19,7 +19,6 @@ import com.alibaba.android.teleconf.mozi.view.toast.IToast
 import java.util.Locale
 import unnamed.ErrorInfo
 import unnamed.R
-import unnamed.PairUtils
 import unnamed.ResourceUtils
 import unnamed.RoomCodeActionHelper
 import unnamed.ToastHelper
@@ -134,7 +133,7 @@ class SiConfigFragment : DingtalkBaseFragment() {
                 if (lang1.isNullOrEmpty() || lang2.isNullOrEmpty()) {
                     null
                 } else {
-                    PairUtils.pair(lang1, lang2)
+                    lang1 to lang2
                 }
             }?.filterNotNull() ?: emptyList()
         ) { language1: String, language2: String ->
