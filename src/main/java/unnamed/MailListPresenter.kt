@@ -152,7 +152,7 @@ class MailListPresenter(
         val displayerAccountName = proxyDisplayer?.accountName
         // 避免重复选择当前账户
         if (!TextUtils.isEmpty(accountName)
-            && !(displayerAccountName != null && StringUtils4.equals(displayerAccountName, accountName, true))) {
+            && !(displayerAccountName != null && displayerAccountName.equals(accountName, true))) {
             // Must be set before initDisplayer, which looks up the displayer through
             // getAccountName().
             this.accountName = accountName
@@ -470,7 +470,7 @@ class MailListPresenter(
             // 未开启修复或事件不携带账号名时，沿用旧逻辑。
             return true
         }
-        val matched = StringUtils4.equals(eventAccountName, accountName, true)
+        val matched = eventAccountName.equals(accountName, true)
         if (!matched) {
             MailLogger.info("MailListPresenter",
                 "[fixMailCrossAccountSync] ignore other account event, action: $action, eventAccountName: $eventAccountName, currentAccountName: $accountName, generation: $accountGeneration")
@@ -707,7 +707,7 @@ class MailListPresenter(
         }
         // Both the generation and the name must match. The name is compared ignoring case, and a
         // null request name matches only a null current name.
-        val matched = cAccountGeneration == accountGeneration && if (cAccountName == null) accountName == null else StringUtils4.equals(cAccountName, accountName, true)
+        val matched = cAccountGeneration == accountGeneration && if (cAccountName == null) accountName == null else cAccountName.equals(accountName, true)
         if (!matched) {
             MailLogger.info("MailListPresenter", "[fixMailCrossAccountSync] ignore stale account context, requestAccountName: $cAccountName, currentAccountName: $accountName, requestGeneration: $cAccountGeneration, currentGeneration: $accountGeneration")
         }

@@ -1,16 +1,12 @@
 package unnamed;
 
 /**
- * String checks in the manner of Kotlin's isEmpty, isBlank, equals and startsWith, taking null
- * as empty (and blank).
+ * A blank check taking null as blank, with white space as Character.isWhitespace has it (so,
+ * unlike Kotlin's isBlank, a no-break space is not blank).
  */
 public final class StringUtils4 {
 
     private StringUtils4() {
-    }
-
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
     }
 
     /** True for null, empty or white space only. */
@@ -24,20 +20,5 @@ public final class StringUtils4 {
             }
         }
         return true;
-    }
-
-    /** Equal texts, both null included; ignoreCase compares letters without case. */
-    public static boolean equals(String a, String b, boolean ignoreCase) {
-        if (a == null || b == null) {
-            return a == b;
-        }
-        return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
-    }
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        if (text == null || prefix == null) {
-            return false;
-        }
-        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
     }
 }

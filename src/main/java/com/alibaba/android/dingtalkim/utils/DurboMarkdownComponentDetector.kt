@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject
 import java.util.ArrayDeque
 
 import unnamed.JsonUtils
-import unnamed.StringUtils4
 
 /**
  * Decides whether a card JSON holds visible content inside a Markdown component. Missing or
@@ -89,7 +88,7 @@ object DurboMarkdownComponentDetector {
         for (item in items) {
             val itemMap = if (item !is Map<*, *>) null else item as Map<*, *>?
             if (itemMap != null) {
-                if (!StringUtils4.isEmpty(getString(itemMap, "prefix"))) {
+                if (getString(itemMap, "prefix").isNotEmpty()) {
                     return true
                 }
                 pushNodes(arrayDeque, getList(itemMap, "content"), ContentScope.LIST)
@@ -120,7 +119,7 @@ object DurboMarkdownComponentDetector {
                         }
                     }
                     "link", "text" -> {
-                        if (!StringUtils4.isEmpty(getString(getMap(item, "data"), "text"))) {
+                        if (getString(getMap(item, "data"), "text").isNotEmpty()) {
                             return true
                         }
                     }
@@ -150,7 +149,7 @@ object DurboMarkdownComponentDetector {
                         }
                     }
                     "text" -> {
-                        if (!StringUtils4.isEmpty(getString(getMap(item, "data"), "text"))) {
+                        if (getString(getMap(item, "data"), "text").isNotEmpty()) {
                             return true
                         }
                     }
@@ -171,7 +170,7 @@ object DurboMarkdownComponentDetector {
             ContentScope.LIST -> {
                 when (type) {
                     "link", "text" -> {
-                        if (!StringUtils4.isEmpty(getString(getMap(item, "data"), "text"))) {
+                        if (getString(getMap(item, "data"), "text").isNotEmpty()) {
                             return true
                         }
                     }
@@ -235,7 +234,7 @@ object DurboMarkdownComponentDetector {
                                 val nodeMap = if (node !is Map<*, *>) null else node as Map<*, *>?
                                 if (nodeMap != null) {
                                     val text = getString(getMap(nodeMap, "data"), "text")
-                                    if ("text" == getString(nodeMap, "type") && !StringUtils4.isEmpty(text)) {
+                                    if ("text" == getString(nodeMap, "type") && text.isNotEmpty()) {
                                         return true
                                     }
                                 }

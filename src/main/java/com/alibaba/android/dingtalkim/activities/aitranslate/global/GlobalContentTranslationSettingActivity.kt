@@ -39,7 +39,6 @@ import unnamed.expandTranslationTouchTarget
 import unnamed.loadLanguages
 import unnamed.styleListItem
 import unnamed.toLanguageSettings
-import unnamed.StringUtils4
 
 /**
  * 全局内容翻译设置页。
@@ -322,7 +321,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
             return
         }
         // An empty code or "auto" is never saved; the user gets the retry toast instead.
-        if (StringUtils4.isEmpty(languageCode) || DEFAULT_LANGUAGE_CODE == languageCode) {
+        if (languageCode.isEmpty() || DEFAULT_LANGUAGE_CODE == languageCode) {
             showRetryToast()
             return
         }
@@ -337,7 +336,7 @@ class GlobalContentTranslationSettingActivity : IMBaseActivity(), ILanguageSelec
             LanguagePickerTarget.SEND -> state.sendLanguage.code
         }
         // 未保存过语言时，页面展示的是推导出的语言，选中它同样视为未变化。
-        if (languageCode == savedLanguage || (StringUtils4.isEmpty(savedLanguage) && languageCode == displayedLanguage)) {
+        if (languageCode == savedLanguage || (savedLanguage.isEmpty() && languageCode == displayedLanguage)) {
             return
         }
         when (target) {

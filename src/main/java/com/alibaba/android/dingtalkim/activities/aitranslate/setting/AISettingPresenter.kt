@@ -26,7 +26,6 @@ import unnamed.ConversationTracker
 import unnamed.DataCallback
 import unnamed.Logger
 import unnamed.MessageTranslateApi
-import unnamed.StringUtils4
 
 class AISettingPresenter(private val view: AISettingContract.View, private val model: AISettingContract.Model) :
 	AISettingContract.Presenter,
@@ -165,7 +164,7 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 
 		val conversation = model.getConversation(false) ?: return
 		val sendLanguageCode = getSendLanguageCode(conversation)
-			?.takeIf { !StringUtils4.isEmpty(it) }
+			?.takeIf { it.isNotEmpty() }
 			?: return
 
 		translationView?.showLanguagePicker(sendLanguageCode)
@@ -598,17 +597,17 @@ class AISettingPresenter(private val view: AISettingContract.View, private val m
 		if (languageSaving || pendingSwitch != null) {
 			return
 		}
-		if (StringUtils4.isEmpty(languageCode)) {
+		if (languageCode.isEmpty()) {
 			return
 		}
 		val conversation = model.getConversation(false) ?: return
-		val cid = model.getCid()?.takeIf { !StringUtils4.isEmpty(it) } ?: return
+		val cid = model.getCid()?.takeIf { it.isNotEmpty() } ?: return
 		// Picking the current language sends no request.
 		if (languageCode == getSendLanguageCode(conversation)) {
 			return
 		}
 		// A code with no display name is refused, since the row would render blank after saving.
-		if (StringUtils4.isEmpty(getLanguageText(languageCode))) {
+		if (getLanguageText(languageCode).isEmpty()) {
 			view.showErrorToast(
 				view.getContextResources().getString(R.string.dt_common_fail_retry_later)
 			)

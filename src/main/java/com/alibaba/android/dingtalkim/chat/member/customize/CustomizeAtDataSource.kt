@@ -39,7 +39,6 @@ import unnamed.PageCallback
 import unnamed.PendingDialogHolder
 import unnamed.RoleQueryBuilder
 import unnamed.R
-import unnamed.StringUtils4
 
 /**
  * 自定义@成员的数据源。
@@ -592,12 +591,12 @@ object CustomizeAtDataSource {
             // prefix, so "zs" and "z" match but "s" does not.
             val processedPinyin = raw.filter { it != '^' && it != '?' }
             if (processedPinyin.contains(keyword, true)) return true
-            if (StringUtils4.startsWith(pinyinInitials(raw), keyword, true)) return true
+            if (pinyinInitials(raw).startsWith(keyword, true)) return true
         }
         // remark 单独匹配
         val remark = member.remark
         // Remark matches only as a case-insensitive prefix, not a substring.
-        if (!remark.isNullOrEmpty() && StringUtils4.startsWith(remark, keyword, true)) return true
+        if (!remark.isNullOrEmpty() && remark.startsWith(keyword, true)) return true
         return false
     }
 
