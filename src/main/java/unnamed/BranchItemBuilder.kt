@@ -35,8 +35,8 @@ class BranchItemBuilder(contactPageConfig: ContactPageConfig?) {
             if (!cardOperationModel.shouldHide()) {
                 result.add(cardOperationModel)
             }
-            // The final order comes from ListUtil.sort, not from insertion order.
-            ListUtil.sort(result)
+            // The final order comes from result.sort(), not from insertion order.
+            result.sort()
         }
         return result
     }

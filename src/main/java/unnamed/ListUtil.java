@@ -5,28 +5,18 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * List helpers of the contact home page: a one-element list, an in-place sort by the elements'
- * natural order, and the grouped-card look of a row by its position in its group.
+ * List helpers of the contact home page: a note of the components added, and the grouped-card
+ * look of a row by its position in its group.
  */
 public final class ListUtil {
     private static final String TAG = "ListUtil";
     private static final float GROUP_CORNER_DP = 12f;
 
     private ListUtil() {
-    }
-
-    public static <T> List<T> of(T element) {
-        return Collections.singletonList(element);
-    }
-
-    /** Sorts the list in place by the elements' natural order (stable). */
-    public static <T extends Comparable<? super T>> void sort(List<T> list) {
-        Collections.sort(list);
     }
 
     /** Notes the components added to the page model. */

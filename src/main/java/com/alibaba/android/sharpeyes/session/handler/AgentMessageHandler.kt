@@ -26,7 +26,6 @@ import unnamed.DialogIdGuard
 import unnamed.EmojiDetector
 import unnamed.ExtensionParser
 import unnamed.FlashSessionService
-import unnamed.ListUtil
 import unnamed.LogUtil
 import unnamed.ReminderEmojiCoordinator
 import unnamed.StringUtils4
@@ -530,7 +529,7 @@ class AgentMessageHandler : BaseHandler() {
 
     private fun sendCommandResult(commandRequestId: String) {
         val result = CommandResult(commandRequestId, InvokeResult(null, StructuredContent(true, null)))
-        val userMessage = UserAnwserMessage(ListUtil.of(result))
+        val userMessage = UserAnwserMessage(listOf(result))
         val outMessage = AgentMessage(1, 5, userMessage)
         session?.sendMessage(Gson().toJson(outMessage))
     }
