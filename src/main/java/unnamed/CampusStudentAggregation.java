@@ -48,7 +48,7 @@ public class CampusStudentAggregation extends ConversationAggregatorBase {
                 }
                 // One timestamp is taken before both loops, so every conversation touched in this
                 // callback records the same time.
-                long currentTime = DensityUtils.getCurrentTime();
+                long currentTime = System.currentTimeMillis();
                 // Member ids are stamped before conversationInfos is checked, so a null or empty
                 // info list still gets the member stamps written.
                 if (otherMemberIds != null && !otherMemberIds.isEmpty()) {

@@ -18,7 +18,7 @@ class ConfAiVbGuideChecker(confSession: IConfSession?) :
             if (defaultFlags != -1L) {
                 // A stored time more than 30 days (2,592,000,000 ms) ago hides the guide. A future
                 // time passes because the difference is negative.
-                if (DensityUtils.currentTimeMillis() - defaultFlags > TimeUnit.DAYS.toMillis(30)) {
+                if (System.currentTimeMillis() - defaultFlags > TimeUnit.DAYS.toMillis(30)) {
                     return false
                 }
             }

@@ -484,14 +484,6 @@ public final class DensityUtils {
 
     // ---- clock and ids
 
-    public static long currentTimeMillis() {
-        return System.currentTimeMillis();
-    }
-
-    public static long getCurrentTime() {
-        return System.currentTimeMillis();
-    }
-
     public static long getCurrentTimeMillis() {
         return System.currentTimeMillis();
     }

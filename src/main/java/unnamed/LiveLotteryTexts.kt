@@ -30,7 +30,7 @@ object LiveLotteryTexts {
             val start = bean.lotteryStartTime
             val total = 60 * 1000 * bean.lotteryCountdownMinutes
             // Clamped at zero, so an expired countdown reads "00:00" rather than a negative value.
-            val delta = Math.max(0L, start + total - DensityUtils.currentTimeMillis())
+            val delta = Math.max(0L, start + total - System.currentTimeMillis())
             // The minutes field has no upper bound, so 125 minutes left prints "125:00".
             String.format(Locale.getDefault(), "%02d:%02d", (delta / 1000 / 60), (delta / 1000 % 60))
         }

@@ -20,7 +20,7 @@ internal class PageStayTimer(
      */
     fun startStay() {
         // Calling this again before endStay overwrites the start, so only the latest entry counts.
-        startTimeMillis = DensityUtils.currentTimeMillis()
+        startTimeMillis = System.currentTimeMillis()
     }
 
     /**
@@ -31,7 +31,7 @@ internal class PageStayTimer(
      */
     fun endStay() {
         val start = startTimeMillis ?: return
-        val durationMs = DensityUtils.currentTimeMillis() - start
+        val durationMs = System.currentTimeMillis() - start
         PageStayStats.reportStayDuration(pageType, durationMs)
         // Clearing this means a repeated endStay without a new startStay reports nothing.
         startTimeMillis = null

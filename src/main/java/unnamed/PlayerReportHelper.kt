@@ -34,7 +34,7 @@ class PlayerReportHelper(val playUrl: String, val isAudio: Boolean) {
         // ignored.
         if (state.startTime > 0) {
             // If startTime is 1000 and now is 1350, firstRenderTime is 350 ms.
-            val liveMediaPlayTs = DensityUtils.currentTimeMillis() - state.startTime
+            val liveMediaPlayTs = System.currentTimeMillis() - state.startTime
             state.firstRenderTime = liveMediaPlayTs
             reportFirstRender()
             AppLogger4.info("PlayerReportHelper", "onFirstRender, startTime=${state.startTime}, firstRenderTime=$liveMediaPlayTs")
@@ -46,7 +46,7 @@ class PlayerReportHelper(val playUrl: String, val isAudio: Boolean) {
         // Only the first start is timed and reported. Later calls do nothing while startTime stays
         // non-zero.
         if (state.startTime == 0L) {
-            state.startTime = DensityUtils.currentTimeMillis()
+            state.startTime = System.currentTimeMillis()
             reportStartPlay()
             AppLogger4.info("PlayerReportHelper", "onStartPlay startTime=${state.startTime}")
         }

@@ -28,7 +28,7 @@ public class ProfileRefreshTracker {
         // Reports only for a started key that has at least one request whose first request is at
         // least dirtyDataTimeWindow old. For example, with a window of 1500, a first request at
         // 1000 and now at 2600, 1600 ≥ 1500 so it reports.
-        long now = DensityUtils.now();
+        long now = System.currentTimeMillis();
         Map<String, RefreshRecord> map = timestamps;
         if (map != null && map.containsKey(str)) {
             RefreshRecord refreshRecord = timestamps.get(str);
@@ -85,7 +85,7 @@ public class ProfileRefreshTracker {
             if (refreshRecord != null) {
                 // The first request of a series sets the start time
                 if (refreshRecord.getCount() == 0) {
-                    refreshRecord.setTimestamp(DensityUtils.now());
+                    refreshRecord.setTimestamp(System.currentTimeMillis());
                 }
                 refreshRecord.setCount(refreshRecord.getCount() + 1);
                 timestamps.put(str, refreshRecord);

@@ -31,7 +31,7 @@ public class ImEmotionManager$RefreshEmotionTask implements Runnable {
         // within the interval. Example: with an interval of 3,600,000 ms and a last update
         // 1,800,000 ms ago, no request is sent.
         if (!fullUpdate && !migrate && !forceRefresh && null != manager.localObject
-                && DensityUtils.currentTimeMillis() - manager.localObject.lastUpdateTime
+                && System.currentTimeMillis() - manager.localObject.lastUpdateTime
                 <= manager.refreshIntervalMs) {
             Logger.logValue("ImEmotionManager", "last update time: ", manager.localObject.lastUpdateTime);
             manager.updating = false;

@@ -474,7 +474,7 @@ public class ImEmotionManager {
             }
             DefaultEmotionRefreshHelper.Companion.refreshEmotion();
         }
-        long lastUpdateTime = DensityUtils.getCurrentTime();
+        long lastUpdateTime = System.currentTimeMillis();
         String language = DensityUtils.getLanguage();
 
         EmotionVersionObject versionObject = new EmotionVersionObject();
@@ -870,7 +870,7 @@ public class ImEmotionManager {
         EmotionLocalObject current = localObject;
         LikeEmotionResult cached = current == null ? null : current.quickPraiseV2;
         long lastUpdateTime = current == null ? 0L : current.quickPraiseV2LastUpdateTime;
-        long now = DensityUtils.getCurrentTime();
+        long now = System.currentTimeMillis();
         // Example: with the default 900000 ms interval, a cache saved 600000 ms ago is kept unless
         // force is set. A missing cache always triggers a fetch.
         if (!force && cached != null && now - lastUpdateTime <= getQuickPraiseRefreshInterval()) {
@@ -957,7 +957,7 @@ public class ImEmotionManager {
     public final void saveQuickPraise(@NonNull final LikeEmotionResult value) {
         ensureLocalObject();
         localObject.quickPraiseV2 = value;
-        localObject.quickPraiseV2LastUpdateTime = DensityUtils.getCurrentTime();
+        localObject.quickPraiseV2LastUpdateTime = System.currentTimeMillis();
         writeLocalObject(localObject);
 
         // localObject stores value itself, while the main thread gets a copy.
@@ -1287,7 +1287,7 @@ public class ImEmotionManager {
         if (localObject == null || localObject.quickPraiseV2 == null) {
             return;
         }
-        localObject.quickPraiseV2LastUpdateTime = DensityUtils.getCurrentTime();
+        localObject.quickPraiseV2LastUpdateTime = System.currentTimeMillis();
         writeLocalObject(localObject);
     }
 
@@ -1324,7 +1324,7 @@ public class ImEmotionManager {
         if (localObject == null) {
             Logger.info("ImEmotionManager", "force load from server because local object is null");
             refreshEmotions(true);
-        } else if (!TimeFormatter.isSameDay(localObject.lastUpdateTime, DensityUtils.getCurrentTime())) {
+        } else if (!TimeFormatter.isSameDay(localObject.lastUpdateTime, System.currentTimeMillis())) {
             Logger.info("ImEmotionManager", "force load from server because into a new day");
             refreshEmotions(true);
         } else {

@@ -127,7 +127,7 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
         // Zero means "not set". The first call stamps the current time and later calls return that
         // same value.
         if (startTime == 0L) {
-            startTime = DensityUtils.currentTimeMillis()
+            startTime = System.currentTimeMillis()
         }
         return startTime
     }
@@ -375,7 +375,7 @@ abstract class AbsVoiceTranscriber : VoiceTranscriberInterface, OnErrorListener 
     /** A new tracking session id: the start time in milliseconds, never the same twice. */
     fun generateSessionId(): Long {
         synchronized(SESSION_LOCK) {
-            val now = DensityUtils.currentTimeMillis()
+            val now = System.currentTimeMillis()
             lastSessionId = if (now > lastSessionId) now else lastSessionId + 1
             return lastSessionId
         }

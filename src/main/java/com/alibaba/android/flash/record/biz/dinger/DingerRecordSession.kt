@@ -181,7 +181,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
             AppLogger.warn(TAG, "joinConf, confId is null or empty")
             return
         }
-        val startMillis = DensityUtils.currentTimeMillis()
+        val startMillis = System.currentTimeMillis()
         // Without a device, devServeId 0 is used for the 4G check.
         val is4GDevice = DingerDeviceType.is4GDevice((recordData.getDevice()?.getDevServeId() ?: 0))
         val request = JoinConfRequest(str)
@@ -724,7 +724,7 @@ class DingerRecordSession(extraData: RecordData) : IFlashRecordSession {
     ) : DDCallback<IConfSession> {
         override fun onSuccess(session: IConfSession?) {
             if (session != null) {
-                AppLogger.info(TAG, "[joinConf] success. costMillis: " + (DensityUtils.currentTimeMillis() - startMillis))
+                AppLogger.info(TAG, "[joinConf] success. costMillis: " + (System.currentTimeMillis() - startMillis))
                 onJoinConfSuccess(session)
             } else {
                 AppLogger.info(TAG, "[joinConf] success but session null")
