@@ -484,22 +484,6 @@ public final class DensityUtils {
 
     // ---- clock and ids
 
-    public static long getCurrentTimeMillis() {
-        return System.currentTimeMillis();
-    }
-
-    public static long currentTime() {
-        return System.currentTimeMillis();
-    }
-
-    public static long now() {
-        return System.currentTimeMillis();
-    }
-
-    public static long currentTimestamp() {
-        return System.currentTimeMillis();
-    }
-
     /** The server's clock; no server is reachable here, so the device clock. */
     public static long getServerTime() {
         return System.currentTimeMillis();

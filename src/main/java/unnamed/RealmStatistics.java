@@ -169,7 +169,7 @@ public class RealmStatistics {
             MeasureValueSet measureValueSet = MeasureValueSet.create();
             // Records the time elapsed since startTime, so startTime must come from the same
             // clock. For example, a start of 1000 and a current time of 1450 record 450.
-            measureValueSet.setValue("arrive_time", DensityUtils.getCurrentTimeMillis() - startTime);
+            measureValueSet.setValue("arrive_time", System.currentTimeMillis() - startTime);
 
             stats.commit("realm", key, null, measureValueSet);
         }

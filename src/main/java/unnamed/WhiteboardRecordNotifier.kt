@@ -25,7 +25,7 @@ class WhiteboardRecordNotifier : BaseConfManager() {
         val payload = JSONObject()
         // Stored as null when there is no session.
         payload["confId"] = session?.confId
-        payload["timestamp"] = DensityUtils.currentTimestamp()
+        payload["timestamp"] = System.currentTimeMillis()
         return payload
     }
 

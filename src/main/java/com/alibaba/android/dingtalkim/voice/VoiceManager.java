@@ -2584,7 +2584,7 @@ public class VoiceManager {
         // Playback is stopped first so that it is not captured in the recording.
         VoicePlayer.getInstance().stop();
         voiceParams = new TranscribeRequest(FeatureSwitch2.isVoiceTranscribeEntryTrackDedupEnabled());
-        lastSentTime = DensityUtils.now();
+        lastSentTime = System.currentTimeMillis();
         trackingEnabled = AbTestFlags.isVoiceTypingTrackerV2Enabled();
         switched = false;
         if (autoSend2) {

@@ -304,7 +304,7 @@ public class GlobalSearchActivity extends BaseHistorySearchActivity implements I
 
         //埋点
         HashMap<String, String> params = new HashMap<>();
-        params.put("t", String.valueOf(DensityUtils.currentTime()));
+        params.put("t", String.valueOf(System.currentTimeMillis()));
         SearchResultTracker.getInstance().customEvent("search_global_search_open", params);
         SearchPageTracker.attach(this);
 

@@ -10,7 +10,6 @@ import com.alibaba.wukong.im.Conversation
 import unnamed.AiSummaryConfig
 import unnamed.AppPrefs
 import unnamed.DataCallback
-import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.PromotionHistory
 import unnamed.TextPolishPromotionBase
@@ -73,7 +72,7 @@ class PromotionHelper(
 
         val conversation = this.conversation ?: return
         val lastQueryTime = AppPrefs.preferences.getLong("key_last_query_polishing_promotion_time", 0L)
-        val currentTime = DensityUtils.currentTime()
+        val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastQueryTime
         // Throttles queries. 3600000 ms (one hour) is passed as the default interval.
         if (timeDiff < AiSummaryConfig.promotionQueryInterval(3600000L)) {
@@ -85,7 +84,7 @@ class PromotionHelper(
                 val prefs = AppPrefs.preferences
                 // Stamped even on a null result, so an empty reply also starts the throttle
                 // window.
-                prefs.putLong("key_last_query_polishing_promotion_time", DensityUtils.currentTime())
+                prefs.putLong("key_last_query_polishing_promotion_time", System.currentTimeMillis())
 
                 if (promotion != null) {
                     promotionHistory.update(promotion)

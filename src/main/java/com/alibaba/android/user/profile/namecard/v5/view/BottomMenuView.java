@@ -422,7 +422,7 @@ public class BottomMenuView extends FrameLayout {
         //每分钟刷新一次时间
         if(null == timeZoneStatusManager.getTimer()) {
             Logger5.logInfo("set up time zone timer");
-            long ts = DensityUtils.getCurrentTimeMillis();
+            long ts = System.currentTimeMillis();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(ts));
             int second = calendar.get(Calendar.SECOND);
