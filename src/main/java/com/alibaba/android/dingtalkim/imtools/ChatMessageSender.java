@@ -312,7 +312,6 @@ public class ChatMessageSender implements RawConfigHolder {
         if (buildReplyMessage != null) {
             MessageContent builtContent = buildReplyMessage.messageContent();
             if (builtContent instanceof MessageContent.ReplyMessageContent) {
-                builtContent = buildReplyMessage.messageContent();
                 replyMessageContent = (MessageContent.ReplyMessageContent)builtContent;
             }
         }
@@ -2754,7 +2753,6 @@ public class ChatMessageSender implements RawConfigHolder {
         if (InstrumentAPI.support(iSurgeon, "-1607164482")) {
             iSurgeon.surgeon$dispatch("-1607164482", new Object[]{this, message, localExtras, Boolean.valueOf(isOriginFile), callback});
         } else if (message != null) {
-            final Message message2 = message;
             final boolean replyBefore = ReplyMessageChecker.getInstance().isReplyBefore(this.conversationHolder.getConversation());
             // Only true when the conversation has no earlier reply, encryption is enabled for it,
             // and text encryption is not degraded for its id. replyBefore always forces it to
@@ -2808,13 +2806,13 @@ public class ChatMessageSender implements RawConfigHolder {
                             if (isCrossOrg) {
                                 Map<String, String> att = new HashMap<>();
                                 att.put("ignore_encrypt", "1");
-                                IMEngine.getIMService(MessageBuilder.class).appendLocalExtra(message2, att);
+                                IMEngine.getIMService(MessageBuilder.class).appendLocalExtra(message, att);
                             }
                             // The ignore_encrypt extra is appended before this call so it is
                             // already on the message when it is sent with encryption off.
-                            ChatMessageSender.this.sendWithSendInfo(message2, localExtras, isOriginFile, false, callback);
+                            ChatMessageSender.this.sendWithSendInfo(message, localExtras, isOriginFile, false, callback);
                         } else {
-                            ChatMessageSender.this.sendWithSendInfo(message2, localExtras, isOriginFile, !isCrossOrg, callback);
+                            ChatMessageSender.this.sendWithSendInfo(message, localExtras, isOriginFile, !isCrossOrg, callback);
                         }
                     }
                 });
@@ -2865,7 +2863,6 @@ public class ChatMessageSender implements RawConfigHolder {
             if (openIds.isEmpty()) {
                 cb.onSuccess(Boolean.FALSE);
             } else {
-                final Message message2 = message;
                 final Callback<Boolean> callback = cb;
                 ContactInterface.getInstance().getUserProfileList(openIds, new ApiEventListener<List<UserProfileObject>>() {
                     private static transient ISurgeon $surgeonFlag;
@@ -2916,7 +2913,7 @@ public class ChatMessageSender implements RawConfigHolder {
                             iSurgeon.surgeon$dispatch("715995076", new Object[]{this, errorCode, reason});
                             return;
                         }
-                        AppLogger.logError("im", null, StringUtils.concat("sendMessageCheckAtRobot getUserProfileList error, msgId:", String.valueOf(message2.messageId()), ",errCode:", errorCode, ",errMsg:", reason));
+                        AppLogger.logError("im", null, StringUtils.concat("sendMessageCheckAtRobot getUserProfileList error, msgId:", String.valueOf(message.messageId()), ",errCode:", errorCode, ",errMsg:", reason));
                         callback.onSuccess(Boolean.FALSE);
                     }
                 });
@@ -2974,8 +2971,7 @@ public class ChatMessageSender implements RawConfigHolder {
                 }
                 info.extension = new HashMap<>(localExtras);
             }
-            Callback<Message> callback2 = callback;
-            sendMessageWithCallback(info != null ? IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, info) : message, false, isOriginFile, callback2);
+            sendMessageWithCallback(info != null ? IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, info) : message, false, isOriginFile, callback);
         }
     }
 
