@@ -2992,11 +2992,10 @@ public class IMInterfaceImpl extends IMInterface {
         if (extras != null) {
           intent.putExtras(extras);
         }
-        int i = flags;
         // setFlags replaces every flag already on the intent. A value of 0 or below leaves the
         // navigator's flags as they were.
-        if (i > 0) {
-          intent.setFlags(i);
+        if (flags > 0) {
+          intent.setFlags(flags);
         }
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an Activity
         if (ChatFeatureSwitches.isNav2MsgForwardPageOptEnabled() && !(context instanceof Activity)) {
@@ -3026,14 +3025,13 @@ public class IMInterfaceImpl extends IMInterface {
       iSurgeon.surgeon$dispatch("-912498279", new Object[]{this, replyTextParam, apiEventListener});
       return;
     }
-    ReplyTextParam replyTextParam2 = replyTextParam;
     // A null param returns without calling the listener.
-    if (replyTextParam2 == null) {
+    if (replyTextParam == null) {
       return;
     }
     // A sourceMessageId of 0 passes; only negative ids are rejected. With a null listener the
     // rejection is only logged.
-    if (replyTextParam2.conversation == null || replyTextParam2.sourceMessageId < 0 || TextUtils.isEmpty(replyTextParam2.text)) {
+    if (replyTextParam.conversation == null || replyTextParam.sourceMessageId < 0 || TextUtils.isEmpty(replyTextParam.text)) {
       AppLogger.log("im", "IMInterfaceImpl", "sendReplyText conversation is null or sourceMessageId or text is empty");
       if (apiEventListener != null) {
         apiEventListener.onException("101002", "conversation is null or sourceMessageId or text is empty");
@@ -3041,13 +3039,13 @@ public class IMInterfaceImpl extends IMInterface {
       }
       return;
     }
-    final Conversation conversation = replyTextParam2.conversation;
-    final long sourceMessageId = replyTextParam2.sourceMessageId;
-    final String text = replyTextParam2.text;
-    final HashMap<Long, String> atOpenIds = replyTextParam2.atOpenIds;
+    final Conversation conversation = replyTextParam.conversation;
+    final long sourceMessageId = replyTextParam.sourceMessageId;
+    final String text = replyTextParam.text;
+    final HashMap<Long, String> atOpenIds = replyTextParam.atOpenIds;
     // The source message is loaded first, because the reply is built from the Message object and
     // not from its id.
-    fetchMessage(replyTextParam2.conversation.conversationId(), replyTextParam2.sourceMessageId, new ApiEventListener<Message>() {
+    fetchMessage(replyTextParam.conversation.conversationId(), replyTextParam.sourceMessageId, new ApiEventListener<Message>() {
       private static transient ISurgeon $surgeonFlag;
 
       @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
@@ -3331,10 +3329,9 @@ public class IMInterfaceImpl extends IMInterface {
       iSurgeon.surgeon$dispatch("1850978802", new Object[]{this, replyMessageObject, apiEventListener});
       return;
     }
-    final ReplyMessageObject replyMessageObject2 = replyMessageObject;
     // Rejects a null object, an empty cid or a negative msgId; 0 is accepted. The listener may be
     // null, in which case this is only logged.
-    if (replyMessageObject2 == null || TextUtils.isEmpty(replyMessageObject2.cid) || replyMessageObject.msgId < 0) {
+    if (replyMessageObject == null || TextUtils.isEmpty(replyMessageObject.cid) || replyMessageObject.msgId < 0) {
       AppLogger.log("im", "IMInterfaceImpl", "sendReplyText conversation is null or sourceMessageId or text is empty");
       if (apiEventListener != null) {
         apiEventListener.onException("101002", "conversation is null or sourceMessageId or text is empty");
@@ -3388,7 +3385,7 @@ public class IMInterfaceImpl extends IMInterface {
       return;
     }
     // The listener receives null here and not a Message, because nothing has been sent yet.
-    CustomMessageManager.getInstance().setReplyMessage(replyMessageObject2);
+    CustomMessageManager.getInstance().setReplyMessage(replyMessageObject);
     if (apiEventListener != null) {
       apiEventListener.onDataReceived(null);
     }
@@ -3991,8 +3988,7 @@ public class IMInterfaceImpl extends IMInterface {
             surgeon.surgeon$dispatch("-1240716068", new Object[]{this, activity, botModelObject});
         } else if (activity != null && botModelObject != null && (botTemplateModelObject = botModelObject.botTemplateModelObject) != null && botTemplateModelObject.globalBotUid > 0) {
             UserProfileObject userProfileObject = new UserProfileObject();
-            BotTemplateModelObject botTemplateModelObject2 = botModelObject.botTemplateModelObject;
-            userProfileObject.uid = botTemplateModelObject2.globalBotUid;
+            userProfileObject.uid = botTemplateModelObject.globalBotUid;
             userProfileObject.userType = 5;
             if (botModelObject.name != null) {
                 userProfileObject.nick = botModelObject.name.trim();
@@ -7375,15 +7371,13 @@ public class IMInterfaceImpl extends IMInterface {
                     }
                     // Flags are added only when positive, so 0 or a negative value leaves the
                     // intent's flags as they are. addFlags ORs into any flags already set.
-                    int i2 = flags;
-                    if (i2 > 0) {
-                        intent.addFlags(i2);
+                    if (flags > 0) {
+                        intent.addFlags(flags);
                     }
                     // A null bundle adds no extras. A non-null one is merged with putExtras, which
                     // replaces extras that share a key.
-                    Bundle bundle2 = bundle;
-                    if (bundle2 != null) {
-                        intent.putExtras(bundle2);
+                    if (bundle != null) {
+                        intent.putExtras(bundle);
                     }
                     return intent;
                 }
