@@ -385,8 +385,7 @@ public class EmotionSkinPopupWindow extends EmotionPanelPreviewPopupWindow {
             if (reinflate) {
                 this.previewContainer.removeAllViews();
                 FrameLayout frameLayout = this.previewContainer;
-                View view = this.contentView;
-                frameLayout.addView(view, -2, -2);
+                frameLayout.addView(this.contentView, -2, -2);
             }
             // Style 2 places the window 22 dp below the anchor's centre and other styles 25 dp. A
             // false result leaves the target unaccepted.
