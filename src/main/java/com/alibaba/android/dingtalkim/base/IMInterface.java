@@ -696,14 +696,14 @@ public class IMInterface extends BasePlugin {
     public void queryMessageState(Message message, ApiEventListener<Boolean> callback) {
     }
 
-    public void openEmotionPage(Activity activity, long l) {
+    public void openEmotionPage(Activity activity, long packageId) {
     }
 
     public boolean isConversationTopped(Conversation conversation) {
         return false;
     }
 
-    public boolean updateConversationFlag(Conversation conversation, boolean z, boolean z2) {
+    public boolean updateConversationFlag(Conversation conversation, boolean flag, boolean save) {
         return false;
     }
 
@@ -714,10 +714,10 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public void openChatPage(Context context, String str, long j) {
+    public void openChatPage(Context context, String conversationId, long messageId) {
     }
 
-    public void openWebPage(Context context, String str, IntentRewriter intentRewriter) {
+    public void openWebPage(Context context, String url, IntentRewriter intentRewriter) {
     }
 
     public boolean isImAvailable() {
@@ -738,14 +738,14 @@ public class IMInterface extends BasePlugin {
         return false;
     }
 
-    public void openShareQrPage(Context context, Bundle bundle, int i) {
+    public void openShareQrPage(Context context, Bundle bundle, int flags) {
     }
 
     public boolean isSessionFeatureEnabled() {
         return false;
     }
 
-    public void updateConversationSetting(String str, String str2, String str3, Callback<Void> callback) {
+    public void updateConversationSetting(String conversationId, String value, String settingKey, Callback<Void> callback) {
     }
 
     public boolean isCloudSyncEnabled() {
@@ -767,20 +767,20 @@ public class IMInterface extends BasePlugin {
     public void openConversationByDomain(Context context, SubDomain subDomain) {
     }
 
-    public void openJoinGroupRequest(Activity activity, String str) {
+    public void openJoinGroupRequest(Activity activity, String navigatorFrom) {
     }
 
-    public void fetchConversation(long j, Callback<Conversation> callback) {
+    public void fetchConversation(long cid, Callback<Conversation> callback) {
     }
 
     public void startSessionService() {
     }
 
-    public String generateGroupName(List<UserProfileObject> list, boolean z) {
+    public String generateGroupName(List<UserProfileObject> list, boolean withSelf) {
         return null;
     }
 
-    public boolean isEmotionCode(String str) {
+    public boolean isEmotionCode(String text) {
         return false;
     }
 
@@ -794,10 +794,10 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public void showAvatar(int i, Map<String, String> map, AvatarImageView avatarImageView) {
+    public void showAvatar(int type, Map<String, String> map, AvatarImageView avatarImageView) {
     }
 
-    public void fetchConversationMembers(String str, ApiEventListener<List<Member>> apiEventListener) {
+    public void fetchConversationMembers(String conversationId, ApiEventListener<List<Member>> apiEventListener) {
     }
 
     public boolean isDingkitPanelShowing() {
@@ -871,7 +871,7 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public long createConversation3(long pid, Map<String, String> d) {
+    public long createConversation3(long pid, Map<String, String> extension) {
         return 0L;
     }
 
@@ -1022,7 +1022,7 @@ public class IMInterface extends BasePlugin {
         return false;
     }
 
-    public boolean checkMessageType(Object obj) {
+    public boolean checkMessageType(Object message) {
         return false;
     }
 
@@ -1051,7 +1051,7 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public boolean checkMessageSubType(Object obj) {
+    public boolean checkMessageSubType(Object message) {
         return false;
     }
 
@@ -1892,7 +1892,7 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public void goMsgPosition(Activity activity, String str, String str2) {
+    public void goMsgPosition(Activity activity, String conversationId, String msgId) {
     }
 
     public void openConversation(Context context) {
@@ -1905,7 +1905,7 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public void getChatSceneMediaApp(String str, Callback<ChatSceneContextMediaApp> callback) {
+    public void getChatSceneMediaApp(String conversationId, Callback<ChatSceneContextMediaApp> callback) {
     }
 
     public void forwardMsg(Activity activity, MessageForwardObject messageForwardObject, Callback<Void> callback) {
@@ -1915,7 +1915,7 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public void startVideoRecord(Activity activity, int i, boolean z, VideoRecordParameter videoRecordParameter) {
+    public void startVideoRecord(Activity activity, int requestCode, boolean photoAndVideo, VideoRecordParameter videoRecordParameter) {
     }
 
     /**
@@ -1926,14 +1926,14 @@ public class IMInterface extends BasePlugin {
         startVideoRecord(activity, requestCode, photoAndVideo, parameter);
     }
 
-    public boolean handleMessageInForegroundChat(long j, String str, String str2, List<String> list) {
+    public boolean handleMessageInForegroundChat(long messageId, String conversationId, String action, List<String> list) {
         return false;
     }
 
-    public void enterConversation(Context context, String str, Callback<Void> callback) {
+    public void enterConversation(Context context, String conversationId, Callback<Void> callback) {
     }
 
-    public void startVideoRecordWithTaopaiUI(Activity activity, int i, boolean z, VideoRecordParameter videoRecordParameter, TaopaiUIParameter taopaiUIParameter) {
+    public void startVideoRecordWithTaopaiUI(Activity activity, int requestCode, boolean photoAndVideo, VideoRecordParameter videoRecordParameter, TaopaiUIParameter taopaiUIParameter) {
     }
 
     public void getLastMessageSummary(ConversationMessagePair conversationMessagePair, Callback<LastMessageSummary> callback) {
@@ -2058,7 +2058,7 @@ public class IMInterface extends BasePlugin {
     public void sendReplyText(ReplyTextParam replyTextParam, ApiEventListener apiEventListener) {
     }
 
-    public void updateGroupIcon(Context context, String str, CustomIconObject customIconObject, Callback<Void> callback) {
+    public void updateGroupIcon(Context context, String cid, CustomIconObject customIconObject, Callback<Void> callback) {
     }
 
     public IBoxCenter createOneBoxCenter(Context context, OneBoxView oneBoxView, Conversation conversation) {
@@ -2069,7 +2069,7 @@ public class IMInterface extends BasePlugin {
         return null;
     }
 
-    public void queryStringByKey(@Nullable String str, @Nullable ApiEventListener<String> apiEventListener) {
+    public void queryStringByKey(@Nullable String key, @Nullable ApiEventListener<String> apiEventListener) {
     }
 
     public void clearImCaches() {
@@ -2098,7 +2098,7 @@ public class IMInterface extends BasePlugin {
         return false;
     }
 
-    public void joinConversationByCode(Context context, String str, @Nullable Callback<Void> callback) {
+    public void joinConversationByCode(Context context, String code, @Nullable Callback<Void> callback) {
     }
 
     public void onAppBackground() {
