@@ -50,12 +50,12 @@ public interface ChatMsgInputService extends IChatMsgService {
      * Each map takes a user id to a display name, the same form getAtUidMap and getAtRoleMap
      * return.
      */
-    void appendAtInfo(Map<Long, String> map, Map<Long, String> map2);
+    void appendAtInfo(Map<Long, String> uids, Map<Long, String> outsideUids);
 
     /**
      * Variant with a third map of the same id-to-name form.
      */
-    void appendAtInfo(Map<Long, String> map, Map<Long, String> map2, Map<Long, String> map3);
+    void appendAtInfo(Map<Long, String> uids, Map<Long, String> outsideUids, Map<Long, String> roleIds);
 
     void clearAtInfo();
 
