@@ -61,14 +61,14 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
     public DtCommonListItemView welfareItem;
 
     // Saves the toggled state remotely; the switch only flips once the update succeeds.
-    private void onSwitchToggled(final DtSwitchView dtSwitchView, final String str, final int i, final String action, View view) {
+    private void onSwitchToggled(final DtSwitchView dtSwitchView, final String trackItem, final int index, final String action, View view) {
         // The click fires before the switch changes, so the target state is the inverse of the
         // current one. On failure the switch keeps its old value.
         final boolean masterSwitch = !dtSwitchView.isChecked();
         if (FeatureFlags3.isMineLayoutV2Enabled()) {
-            trackSwitchClick(str);
+            trackSwitchClick(trackItem);
         }
-        MineLayoutConfig.updateCloudSwitch(i, masterSwitch, new MineLayoutConfig.UpdateCallback() {
+        MineLayoutConfig.updateCloudSwitch(index, masterSwitch, new MineLayoutConfig.UpdateCallback() {
             @Override
             public void onSuccess() {
                 // The remote reply can arrive after the activity is gone. Only the view update is
@@ -85,9 +85,9 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
             }
 
             @Override
-            public void onFail(String str, String str2) {
+            public void onFail(String errorCode, String errorMessage) {
                 if (DensityUtils.isActivityAlive(MineLayoutSettingActivity.this)) {
-                    DensityUtils.showError(str, ResourceUtils.getString(R.string.dt_bizcard_service_exception));
+                    DensityUtils.showError(errorCode, ResourceUtils.getString(R.string.dt_bizcard_service_exception));
                 }
             }
         });
@@ -132,9 +132,9 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
      * Binds a click listener rather than a checked-change listener, so the switch only flips
      * through onSwitchToggled once the update succeeds.
      */
-    public final void bindSwitchClick(DtCommonListItemView itemView, final int index, final String action, final String str) {
+    public final void bindSwitchClick(DtCommonListItemView itemView, final int index, final String action, final String trackItem) {
         final DtSwitchView switchView = itemView.getSwitch();
-        switchView.setOnClickListener(view -> onSwitchToggled(switchView, str, index, action, view));
+        switchView.setOnClickListener(view -> onSwitchToggled(switchView, trackItem, index, action, view));
     }
 
     /**
@@ -420,20 +420,20 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
      * Sends through the application context, so delivery does not depend on this activity still
      * being alive.
      */
-    public final void sendRefreshBroadcast(String str) {
-        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent(str));
+    public final void sendRefreshBroadcast(String action) {
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent(action));
     }
 
-    public final void setItemIcon(DtCommonListItemView dtCommonListItemView, int i) {
+    public final void setItemIcon(DtCommonListItemView dtCommonListItemView, int iconRes) {
         dtCommonListItemView.setAvatarType(1);
-        dtCommonListItemView.getIftAvatarView().setText(i);
+        dtCommonListItemView.getIftAvatarView().setText(iconRes);
         dtCommonListItemView.getIftAvatarView()
                 .setTextColor(ContextCompat.getColor(this, R.color.ui_common_level1_base_color));
     }
 
-    public final void trackSwitchClick(String str) {
+    public final void trackSwitchClick(String item) {
         Map<String, String> map = new HashMap<>();
-        map.put("item", str);
+        map.put("item", item);
         ControlTracker.getInstance().ctrlClicked(null, "setting_mine_layout_switch_click", map);
     }
 
@@ -441,25 +441,25 @@ public class MineLayoutSettingActivity extends UserBaseActivity {
      * Persists the entry switch locally and broadcasts the matching change action. Indices outside
      * 0–4 are ignored.
      */
-    public final void saveEntrySwitch(int i, boolean z) {
-        if (i == 0) {
-            PreferenceUtils2.putBoolean("pre_key_setting_favorite_entry_switch", z);
+    public final void saveEntrySwitch(int index, boolean enabled) {
+        if (index == 0) {
+            PreferenceUtils2.putBoolean("pre_key_setting_favorite_entry_switch", enabled);
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
                     .sendBroadcast(new Intent("action_config_switch_favorite_entry_changed"));
-        } else if (i == 1) {
-            PreferenceUtils2.putBoolean("pre_key_setting_fitness_entry_switch", z);
+        } else if (index == 1) {
+            PreferenceUtils2.putBoolean("pre_key_setting_fitness_entry_switch", enabled);
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
                     .sendBroadcast(new Intent("action_config_switch_fitness_entry_changed"));
-        } else if (i == 2) {
-            PreferenceUtils2.putBoolean("pre_key_setting_discover_entry_switch", z);
+        } else if (index == 2) {
+            PreferenceUtils2.putBoolean("pre_key_setting_discover_entry_switch", enabled);
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
                     .sendBroadcast(new Intent("action_config_switch_discover_entry_changed"));
-        } else if (i == 3) {
-            PreferenceUtils2.putBoolean("pre_key_setting_welfare_entry_switch", z);
+        } else if (index == 3) {
+            PreferenceUtils2.putBoolean("pre_key_setting_welfare_entry_switch", enabled);
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
                     .sendBroadcast(new Intent("action_config_switch_welfare_entry_changed"));
-        } else if (i == 4) {
-            PreferenceUtils2.putBoolean("pre_key_setting_benefits_entry_switch", z);
+        } else if (index == 4) {
+            PreferenceUtils2.putBoolean("pre_key_setting_benefits_entry_switch", enabled);
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
                     .sendBroadcast(new Intent("action_config_switch_benefits_entry_changed"));
         }
