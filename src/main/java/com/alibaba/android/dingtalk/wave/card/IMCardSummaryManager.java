@@ -258,8 +258,8 @@ public class IMCardSummaryManager {
         ArrayList<WaveCardParam> list = new ArrayList<>(map.size());
 
         // 根据waveparam里面的 instanceId 查找相应的 map key, map value
-        Map<Long, Long> map1 = new HashMap<>(map.size());
-        Map<Long, CardRequestObject> map2 = new HashMap<>(map.size());
+        Map<Long, Long> keyByInstanceId = new HashMap<>(map.size());
+        Map<Long, CardRequestObject> requestByInstanceId = new HashMap<>(map.size());
         for (Map.Entry<Long, CardRequestObject> entry : map.entrySet()) {
             Long key = entry.getKey();
             CardRequestObject request = entry.getValue();
@@ -267,8 +267,8 @@ public class IMCardSummaryManager {
                 CacheEntry cacheEntry = summaryCache.get(key);
                 if (cacheEntry == null) {
                     // Keyed by instance id, so if two keys share one id, the last key wins.
-                    map1.put(request.cardInstanceId, key);
-                    map2.put(request.cardInstanceId, request);
+                    keyByInstanceId.put(request.cardInstanceId, key);
+                    requestByInstanceId.put(request.cardInstanceId, request);
                     list.add(CardParamBuilder.buildParam(request, null, null));
                 }
             }
@@ -284,8 +284,8 @@ public class IMCardSummaryManager {
         // 直接找summary
         for (WaveCardModel model : listModel) {
             if (model != null && !TextUtils.isEmpty(model.getSummary())) {
-                Long key = map1.get(model.getCardInstanceId());
-                CardRequestObject request = map2.get(model.getCardInstanceId());
+                Long key = keyByInstanceId.get(model.getCardInstanceId());
+                CardRequestObject request = requestByInstanceId.get(model.getCardInstanceId());
                 if (key != null && request != null) {
                     CacheEntry cacheEntry = new CacheEntry();
                     cacheEntry.key = key;
