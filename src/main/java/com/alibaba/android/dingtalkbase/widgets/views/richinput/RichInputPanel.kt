@@ -2056,12 +2056,12 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
         }
         this.getLocationOnScreen(screenLocation)
         val top = screenLocation[1]
-        val z = if (mEnableInputBoxRevampV3) {
+        val useEditView = if (mEnableInputBoxRevampV3) {
             true
         } else isActiveState() && !isActiveFullScreen()
         // Outside the active non-fullscreen case the span also covers both bottom margins, but is
         // capped at this panel's height.
-        val bottom2 = if (z) {
+        val shadowBottom = if (useEditView) {
             bottom - top
         } else {
             (bottom - top +
@@ -2069,8 +2069,8 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
                         inputLayoutMarginBottom).coerceAtMost(this.height)
         }
         // Bottom of the visible input view, relative to this panel
-        val view =
-            if (z) {
+        val inputBottom =
+            if (useEditView) {
                 this.mEditView.run {
                     this.getLocationOnScreen(anchorLocation)
                     anchorLocation[1] + this.height - top
@@ -2082,10 +2082,10 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
                 }
             }
         // The shadow starts defaultPanelHeight above the visible input's bottom and is drawn only
-        // when that start falls in [0, bottom2). Example: input bottom 200, defaultPanelHeight 40,
-        // bottom2 420 gives bounds (0, 160, width, 420).
-        if (view - defaultPanelHeight in 0 until bottom2) {
-            shadowDrawable?.setBounds(0, view - defaultPanelHeight, this.width, bottom2)
+        // when that start falls in [0, shadowBottom). Example: input bottom 200, defaultPanelHeight 40,
+        // shadowBottom 420 gives bounds (0, 160, width, 420).
+        if (inputBottom - defaultPanelHeight in 0 until shadowBottom) {
+            shadowDrawable?.setBounds(0, inputBottom - defaultPanelHeight, this.width, shadowBottom)
             shadowDrawable?.draw(canvas)
         }
     }
@@ -2312,15 +2312,15 @@ class RichInputPanel : BaseRichInputPanel, IInputPanel {
         mOnRichInputClickListener?.onRichInputClick(richInputViewType, view)
     }
 
-    override fun onSizeChanged(i: Int, i2: Int, i3: Int, i4: Int) {
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         if (InstrumentAPI.support(surgeonFlag, "1952828092")) {
             surgeonFlag!!.`surgeon$dispatch`(
                 "1952828092",
-                arrayOf<Any>(this, i, i2, i3, i4)
+                arrayOf<Any>(this, w, h, oldw, oldh)
             )
             return
         }
-        super.onSizeChanged(i, i2, i3, i4)
+        super.onSizeChanged(w, h, oldw, oldh)
         // Redraws so onDraw recomputes the shadow bounds for the new size.
         if (mEnableRichInputV2) {
             invalidate()
