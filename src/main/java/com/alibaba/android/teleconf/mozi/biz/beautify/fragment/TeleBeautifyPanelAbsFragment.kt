@@ -61,7 +61,7 @@ abstract class TeleBeautifyPanelAbsFragment : DingtalkBaseFragment(),
                 view.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
                 //Add linear space for each child
-                val j = DensityUtils.dpToPx(this, 16f)
+                val itemSpacing = DensityUtils.dpToPx(this, 16f)
                 view.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
@@ -70,7 +70,7 @@ abstract class TeleBeautifyPanelAbsFragment : DingtalkBaseFragment(),
                         state: RecyclerView.State
                     ) {
                         // Adds 16dp after every item, the last one included.
-                        outRect.right += j
+                        outRect.right += itemSpacing
                     }
                 })
             } else {
@@ -78,7 +78,7 @@ abstract class TeleBeautifyPanelAbsFragment : DingtalkBaseFragment(),
                 view.layoutManager = GridLayoutManager(this, 6)
 
                 //Add vertical space for each child
-                val j = DensityUtils.dpToPx(this, 12f)
+                val itemSpacing = DensityUtils.dpToPx(this, 12f)
                 view.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
@@ -87,12 +87,12 @@ abstract class TeleBeautifyPanelAbsFragment : DingtalkBaseFragment(),
                         state: RecyclerView.State
                     ) {
                         // Adds 12dp below every item, the last row included.
-                        outRect.bottom += j
+                        outRect.bottom += itemSpacing
                     }
                 })
 
-                val j1 = DensityUtils.dpToPx(this, 16f)
-                view.setPadding(j1, j1, j1, j1)
+                val panelPadding = DensityUtils.dpToPx(this, 16f)
+                view.setPadding(panelPadding, panelPadding, panelPadding, panelPadding)
             }
         }
     }
