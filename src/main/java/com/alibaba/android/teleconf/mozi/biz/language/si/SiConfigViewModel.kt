@@ -107,9 +107,9 @@ class SiConfigViewModel : ViewModel() {
             return
         }
         ls.removeSiChannel(channelId, object : DDCallback<Void?> {
-            override fun onSuccess(unused: Void?) {
+            override fun onSuccess(result: Void?) {
                 loadChannels()
-                callback.onSuccess(unused)
+                callback.onSuccess(result)
             }
 
             override fun onFail(errInfo: ErrorInfo?) {
