@@ -294,8 +294,8 @@ object AiAutoTranslateLanguageConfigManager {
 
     fun tryLoadTranslateLanguageConfig(cid: String?, callback: Callback<Void>?) {
         Logger.e("TranslateLanguageConfig", "tryLoadTranslateLanguageConfig, cid = $cid")
-        val callback1 = ConfigVersionCallback(cid, callback)
-        TranslateLlmRpcApi.getTranslateLanguageConfigVersion(cid, callback1)
+        val versionCallback = ConfigVersionCallback(cid, callback)
+        TranslateLlmRpcApi.getTranslateLanguageConfigVersion(cid, versionCallback)
     }
 
     fun fetchTranslateLanguageConfig(
