@@ -129,13 +129,13 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
             surgeon.surgeon$dispatch("-564098574", new Object[]{this});
             return;
         }
-        View view = this.outerView;
-        if (view != null) {
-            ViewCompat.setBackground(view, null);
+        View outerView = this.outerView;
+        if (outerView != null) {
+            ViewCompat.setBackground(outerView, null);
         }
-        View view2 = this.cardView;
-        if (view2 != null) {
-            ViewCompat.setBackground(view2, null);
+        View cardView = this.cardView;
+        if (cardView != null) {
+            ViewCompat.setBackground(cardView, null);
             this.cardView.setLongClickable(false);
         }
         if (this.cardContainer != null) {
