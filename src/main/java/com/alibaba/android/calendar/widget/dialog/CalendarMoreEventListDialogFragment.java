@@ -219,13 +219,13 @@ public class CalendarMoreEventListDialogFragment extends DtBottomDialogFragment 
      * The negative inset grows the hit rect by 10 dp on every side. Before layout the hit rect is
      * empty, which is why this runs from a post.
      */
-    public static void expandTouchArea(View view, Context context, View view2) {
+    public static void expandTouchArea(View target, Context context, View parent) {
         Rect rect = new Rect();
-        view.getHitRect(rect);
+        target.getHitRect(rect);
         int inset = -DensityUtils.dp2px(context, 10.0f);
         rect.inset(inset, inset);
         // A view holds one touch delegate, so this replaces any delegate the parent already had.
-        view2.setTouchDelegate(new TouchDelegate(rect, view));
+        parent.setTouchDelegate(new TouchDelegate(rect, target));
     }
 
     /**
