@@ -15,8 +15,8 @@ import java.util.List;
 public class AllEntryTypesStrategy extends BaseExhibitionStrategy {
     private static transient ISurgeon $surgeonFlag;
 
-    public AllEntryTypesStrategy(List<EntryType> list, List<EntryType> list2) {
-        super(list, list2);
+    public AllEntryTypesStrategy(List<EntryType> configuredTypes, List<EntryType> hiddenTypes) {
+        super(configuredTypes, hiddenTypes);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.common.device.bluetooth.beacon.service.scann
 @TargetApi(value=26)
 public class CycledLeScannerApi26
 extends BaseCycledLeScanner {
-    public CycledLeScannerApi26(Context context, long l, long l2, boolean bl, CycledLeScanCallback cycledLeScanCallback, BluetoothCrashResolver bluetoothCrashResolver) {
-        super(context, l, l2, bl, cycledLeScanCallback, bluetoothCrashResolver);
+    public CycledLeScannerApi26(Context context, long scanPeriod, long betweenScanPeriod, boolean backgroundFlag, CycledLeScanCallback cycledLeScanCallback, BluetoothCrashResolver bluetoothCrashResolver) {
+        super(context, scanPeriod, betweenScanPeriod, backgroundFlag, cycledLeScanCallback, bluetoothCrashResolver);
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 public class DefaultExhibitionStrategy extends BaseExhibitionStrategy {
     private static transient ISurgeon $surgeonFlag;
 
-    public DefaultExhibitionStrategy(List<EntryType> list, List<EntryType> list2) {
-        super(list, list2);
+    public DefaultExhibitionStrategy(List<EntryType> configuredTypes, List<EntryType> hiddenTypes) {
+        super(configuredTypes, hiddenTypes);
     }
 
     @Override
