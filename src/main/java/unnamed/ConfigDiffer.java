@@ -24,32 +24,32 @@ public final class ConfigDiffer {
         if (InstrumentAPI.support(incrementalChange, "-1688274235")) {
             return (Map) incrementalChange.surgeon$dispatch("-1688274235", new Object[]{source, target});
         }
-        Map<Long, Map<String, FieldVersion>> hashMap = new HashMap<>();
-        for (Long l : source.getVersionedKeys()) {
-            long longValue = l.longValue();
-            for (Map.Entry<String, Object> obj : source.getFieldData(longValue).entrySet()) {
-                String str = obj.getKey();
-                FieldVersion fieldVersion = source.getFieldVersion(longValue, str);
+        Map<Long, Map<String, FieldVersion>> changedKeys = new HashMap<>();
+        for (Long key : source.getVersionedKeys()) {
+            long longValue = key.longValue();
+            for (Map.Entry<String, Object> entry : source.getFieldData(longValue).entrySet()) {
+                String fieldName = entry.getKey();
+                FieldVersion fieldVersion = source.getFieldVersion(longValue, fieldName);
                 if (fieldVersion != null) {
-                    FieldVersion fieldVersion2 = target.getFieldVersion(longValue, str);
-                    boolean z = !target.hasField(longValue, str) || !ConfigValues.isEqual(obj.getValue(), target.getFieldValue(longValue, str));
+                    FieldVersion targetVersion = target.getFieldVersion(longValue, fieldName);
+                    boolean changed = !target.hasField(longValue, fieldName) || !ConfigValues.isEqual(entry.getValue(), target.getFieldValue(longValue, fieldName));
                     // A version mismatch alone marks the field changed, even when the values are
                     // equal.
-                    if (!(fieldVersion2 != null && fieldVersion.isSameAs(fieldVersion2))) {
-                        z = true;
+                    if (!(targetVersion != null && fieldVersion.isSameAs(targetVersion))) {
+                        changed = true;
                     }
-                    if (z) {
-                        Map<String, FieldVersion> hashMap2 = hashMap.get(Long.valueOf(longValue));
-                        if (hashMap2 == null) {
-                            hashMap2 = new HashMap<>();
-                            hashMap.put(Long.valueOf(longValue), hashMap2);
+                    if (changed) {
+                        Map<String, FieldVersion> changedFields = changedKeys.get(Long.valueOf(longValue));
+                        if (changedFields == null) {
+                            changedFields = new HashMap<>();
+                            changedKeys.put(Long.valueOf(longValue), changedFields);
                         }
-                        hashMap2.put(str, fieldVersion);
+                        changedFields.put(fieldName, fieldVersion);
                     }
                 }
             }
         }
-        return hashMap;
+        return changedKeys;
     }
 
     /**
@@ -69,26 +69,26 @@ public final class ConfigDiffer {
         while (it.hasNext()) {
             long longValue = it.next().longValue();
             JSONObject fieldData = source.getFieldData(longValue);
-            JSONObject jSONObject = data.getJSONObject(UserConfigDocument.toKey(longValue));
-            if (jSONObject == null) {
-                jSONObject = new JSONObject();
-                data.put(UserConfigDocument.toKey(longValue), (Object) jSONObject);
+            JSONObject targetFields = data.getJSONObject(UserConfigDocument.toKey(longValue));
+            if (targetFields == null) {
+                targetFields = new JSONObject();
+                data.put(UserConfigDocument.toKey(longValue), (Object) targetFields);
             }
-            for (Map.Entry<String, Object> obj : fieldData.entrySet()) {
-                String str = obj.getKey();
-                FieldVersion fieldVersion = source.getFieldVersion(longValue, str);
-                FieldVersion fieldVersion2 = target.getFieldVersion(longValue, str);
+            for (Map.Entry<String, Object> entry : fieldData.entrySet()) {
+                String fieldName = entry.getKey();
+                FieldVersion fieldVersion = source.getFieldVersion(longValue, fieldName);
+                FieldVersion targetVersion = target.getFieldVersion(longValue, fieldName);
                 // The source value wins when target lacks the field or the source version compares
                 // greater. Ties keep target's value, and a null version counts as DEFAULT.
-                if (!target.hasField(longValue, str) || orDefault(fieldVersion).compareWith(orDefault(fieldVersion2)) > 0) {
-                    jSONObject.put(str, UserConfigDocument.copyValue(obj.getValue()));
+                if (!target.hasField(longValue, fieldName) || orDefault(fieldVersion).compareWith(orDefault(targetVersion)) > 0) {
+                    targetFields.put(fieldName, UserConfigDocument.copyValue(entry.getValue()));
                     if (fieldVersion != null) {
-                        Map<String, FieldVersion> hashMap = versionMap.get(Long.valueOf(longValue));
-                        if (hashMap == null) {
-                            hashMap = new HashMap<>();
-                            versionMap.put(Long.valueOf(longValue), hashMap);
+                        Map<String, FieldVersion> fieldVersions = versionMap.get(Long.valueOf(longValue));
+                        if (fieldVersions == null) {
+                            fieldVersions = new HashMap<>();
+                            versionMap.put(Long.valueOf(longValue), fieldVersions);
                         }
-                        hashMap.put(str, fieldVersion);
+                        fieldVersions.put(fieldName, fieldVersion);
                     }
                 }
             }
@@ -96,11 +96,11 @@ public final class ConfigDiffer {
         // The merged timestamp is the largest of both document timestamps and every version in the
         // merged map.
         long max = Math.max(source.getTimestamp(), target.getTimestamp());
-        Iterator<Map<String, FieldVersion>> it2 = versionMap.values().iterator();
-        while (it2.hasNext()) {
-            Iterator<FieldVersion> it3 = it2.next().values().iterator();
-            while (it3.hasNext()) {
-                max = Math.max(max, it3.next().timestamp);
+        Iterator<Map<String, FieldVersion>> versionMaps = versionMap.values().iterator();
+        while (versionMaps.hasNext()) {
+            Iterator<FieldVersion> versions = versionMaps.next().values().iterator();
+            while (versions.hasNext()) {
+                max = Math.max(max, versions.next().timestamp);
             }
         }
         return UserConfigDocument.create(extras, data, versionMap, max);
