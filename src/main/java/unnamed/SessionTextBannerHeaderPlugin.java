@@ -75,10 +75,10 @@ public class SessionTextBannerHeaderPlugin extends HeaderWrapper {
                 private static transient ISurgeon $surgeonFlag;
 
                 @Override
-                public void onChanged(@Nullable final String str, @Nullable final String str2) {
+                public void onChanged(@Nullable final String module, @Nullable final String key) {
                     ISurgeon incrementalChange = $surgeonFlag;
                     if (InstrumentAPI.support(incrementalChange, "42184698")) {
-                        incrementalChange.surgeon$dispatch("42184698", new Object[]{this, str, str2});
+                        incrementalChange.surgeon$dispatch("42184698", new Object[]{this, module, key});
                         return;
                     }
                     // Posts to the main handler, so the refresh runs on the main thread whatever
@@ -92,7 +92,7 @@ public class SessionTextBannerHeaderPlugin extends HeaderWrapper {
                                 incrementalChange.surgeon$dispatch("-1644995011", new Object[]{this});
                                 return;
                             }
-                            Logger.debug("SessionTextBannerHeaderPlugin", "guide message_banner changed,key = ", str2);
+                            Logger.debug("SessionTextBannerHeaderPlugin", "guide message_banner changed,key = ", key);
                             SessionTextBannerHeaderPlugin.this.refreshBanner();
                         }
                     });
@@ -114,24 +114,24 @@ public class SessionTextBannerHeaderPlugin extends HeaderWrapper {
         }
         TextUnifiedGuideObject loadGuideObject = loadGuideObject();
         // A banner is a candidate only if it loaded and has a non-empty title.
-        boolean z = loadGuideObject != null && !TextUtils.isEmpty(loadGuideObject.title);
-        if (z) {
+        boolean hasBanner = loadGuideObject != null && !TextUtils.isEmpty(loadGuideObject.title);
+        if (hasBanner) {
             long orgId = ContactInterface.getInstance().getCurrentOrgId();
             Logger.info("SessionTextBannerHeaderPlugin", "check the orgId of banner data, cur orgId: ", Long.valueOf(orgId), ", extension: " + loadGuideObject.extension);
             // The banner is dropped for a realm org only when all three switches agree.
             if (UserRealmInterface.getInstance().isRealmOrg(orgId) && SessionImageBannerHeaderPlugin.shouldIgnoreRealmBanner() && ChatFeatureSwitches.isDisableWattBannerEnabled()) {
                 Logger.warn("SessionTextBannerHeaderPlugin", "banner data ignored: from watt");
-                z = false;
+                hasBanner = false;
             }
         }
-        if (z) {
+        if (hasBanner) {
             this.guideObject = loadGuideObject;
         } else {
             this.guideObject = null;
         }
-        // The display manager decides. Its result, not z, sets bannerShown, which the resume and
+        // The display manager decides. Its result, not hasBanner, sets bannerShown, which the resume and
         // visibility callbacks rely on.
-        boolean shown = HeaderDisplayManager.getInstance().tryShow(this.host, z, HeaderTypeIds.TEXT_BANNER, loadGuideObject, "SessionTextBannerHeaderPlugin");
+        boolean shown = HeaderDisplayManager.getInstance().tryShow(this.host, hasBanner, HeaderTypeIds.TEXT_BANNER, loadGuideObject, "SessionTextBannerHeaderPlugin");
         this.bannerShown = shown;
         if (shown) {
             this.bannerController.showBanner(loadGuideObject);
@@ -163,14 +163,14 @@ public class SessionTextBannerHeaderPlugin extends HeaderWrapper {
     }
 
     @Override
-    public void onHostVisibilityChanged(boolean z) {
+    public void onHostVisibilityChanged(boolean visible) {
         ISurgeon incrementalChange = $surgeonFlag;
         if (InstrumentAPI.support(incrementalChange, "339526186")) {
-            incrementalChange.surgeon$dispatch("339526186", new Object[]{this, Boolean.valueOf(z)});
+            incrementalChange.surgeon$dispatch("339526186", new Object[]{this, Boolean.valueOf(visible)});
             return;
         }
-        super.onHostVisibilityChanged(z);
-        if (z && this.bannerShown) {
+        super.onHostVisibilityChanged(visible);
+        if (visible && this.bannerShown) {
             this.bannerController.showBanner(this.guideObject);
         }
     }
