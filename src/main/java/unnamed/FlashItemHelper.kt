@@ -180,41 +180,41 @@ object FlashItemHelper {
      * @return 是否相同
      */
     fun areListsEquivalent(
-        list1: List<FlashItemData?>,
-        list2: List<FlashItemData?>
+        left: List<FlashItemData?>,
+        right: List<FlashItemData?>
     ): Boolean {
         // Two empty lists are reported as different, as are lists of different length.
-        if (list1.isEmpty() || list2.isEmpty() || list1.size != list2.size) {
+        if (left.isEmpty() || right.isEmpty() || left.size != right.size) {
             return false
         }
         // Items are compared by position, so the same items in a new order count as different. A
         // null entry throws here.
-        for (i in list1.indices) {
-            if (list1[i]!!.getUuid() != list2[i]!!.getUuid()) {
+        for (i in left.indices) {
+            if (left[i]!!.getUuid() != right[i]!!.getUuid()) {
                 return false
             }
             //根据不同的字段过滤数据
-            if (list1[i]!!.getTitle() != list2[i]!!
-                    .getTitle() || list1[i]!!.summary != list2[i]!!
-                    .summary || list1[i]!!.getCover() != list2[i]!!
-                    .cover || list1[i]!!.getRemainDays() != list2[i]!!
-                    .getRemainDays() || list1[i]!!.getStatus() != list2[i]!!
-                    .getStatus() || list1[i]!!.collected != list2[i]!!
+            if (left[i]!!.getTitle() != right[i]!!
+                    .getTitle() || left[i]!!.summary != right[i]!!
+                    .summary || left[i]!!.getCover() != right[i]!!
+                    .cover || left[i]!!.getRemainDays() != right[i]!!
+                    .getRemainDays() || left[i]!!.getStatus() != right[i]!!
+                    .getStatus() || left[i]!!.collected != right[i]!!
                     .collected || !isSameCoverStyle(
-                    list1[i]!!.coverStyleUrlModel,
-                    list2[i]!!.coverStyleUrlModel
+                    left[i]!!.coverStyleUrlModel,
+                    right[i]!!.coverStyleUrlModel
                 )
             ) {
                 return false
             }
-            if (list1[i]!!.isIncognitoMode != list2[i]!!
+            if (left[i]!!.isIncognitoMode != right[i]!!
                     .isIncognitoMode
             ) {
                 return false
             }
             // sourceId is compared only while the switch is on.
             if (FeatureSwitches.isSourceIdCheckEnabled() &&
-                list1[i]!!.sourceId != list2[i]!!.sourceId
+                left[i]!!.sourceId != right[i]!!.sourceId
             ) {
                 // 判断 SourceId 是否相同
                 return false
