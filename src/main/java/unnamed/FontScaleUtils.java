@@ -161,7 +161,7 @@ public final class FontScaleUtils {
             if (c instanceof TextView) {
                 c.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 c.setMinimumHeight(dpToPx(ctx, 32));
-            } else c.setVisibility(8);
+            } else c.setVisibility(View.GONE);
         }
     }
 

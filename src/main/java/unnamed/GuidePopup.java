@@ -81,15 +81,15 @@ public class GuidePopup extends DDPopupWindow {
      */
     public void setArrowOffset(final GuidePosition guidePosition, final int n) {
         if (guidePosition == GuidePosition.UP) {
-            this.downArrowLayout.setVisibility(0);
-            this.upArrowLayout.setVisibility(8);
+            this.downArrowLayout.setVisibility(View.VISIBLE);
+            this.upArrowLayout.setVisibility(View.GONE);
             TextStyleUtils.setVisibility(this.leftDownArrow, 0);
             ((RelativeLayout.LayoutParams)this.leftDownArrow.getLayoutParams()).leftMargin = 0;
             this.leftDownArrow.setTranslationX((float)n);
         }
         else if (guidePosition == GuidePosition.DOWN) {
-            this.upArrowLayout.setVisibility(0);
-            this.downArrowLayout.setVisibility(8);
+            this.upArrowLayout.setVisibility(View.VISIBLE);
+            this.downArrowLayout.setVisibility(View.GONE);
             TextStyleUtils.setVisibility(this.leftUpArrow, 0);
             ((RelativeLayout.LayoutParams)this.leftUpArrow.getLayoutParams()).leftMargin = 0;
             this.leftUpArrow.setTranslationX((float)n);
@@ -134,10 +134,10 @@ public class GuidePopup extends DDPopupWindow {
     public void setBannerResource(final int n) {
         // A resource id of 0 means no banner, so the view is hidden.
         if (n == 0) {
-            this.bannerView.setVisibility(8);
+            this.bannerView.setVisibility(View.GONE);
         }
         else {
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.setImageResource(n);
         }
     }
@@ -150,7 +150,7 @@ public class GuidePopup extends DDPopupWindow {
      */
     public void loadBanner(final String s) {
         if (TextUtils.isEmpty(s)) {
-            this.bannerView.setVisibility(8);
+            this.bannerView.setVisibility(View.GONE);
             return;
         }
         int imageType = 2;
@@ -174,7 +174,7 @@ public class GuidePopup extends DDPopupWindow {
         // On a cache hit the banner is shown at once. On a miss it keeps its current visibility
         // until a non-null load succeeds; failures change nothing.
         if (imageMagician.hasImageCache(url)) {
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             imageMagician.setImageDrawable(this.bannerView, url, null, imageType, true, false, null);
             return;
         }
@@ -186,7 +186,7 @@ public class GuidePopup extends DDPopupWindow {
                 if (drawable == null) {
                     return;
                 }
-                GuidePopup.this.bannerView.setVisibility(0);
+                GuidePopup.this.bannerView.setVisibility(View.VISIBLE);
                 // The loaded drawable is not used directly; the view is bound again by URL with
                 // the same image type.
                 imageMagician.setImageDrawable(GuidePopup.this.bannerView, imageUrl, null, finalImageType, true, false, null);

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkim.activities
 
+import android.view.View
 import com.alibaba.android.dingtalkim.views.DtCardSettingItem
 import com.alibaba.surgeon.bridge.ISurgeon
 import com.alibaba.surgeon.instrument.InstrumentAPI
@@ -68,7 +69,7 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
         if (FeatureSwitch2.isUnreadAutoSummaryEnabled()) {
             bindBooleanSetting(unreadSummaryView, "dt_im_enable_unread_msg_ai_summary", true)
         } else {
-            unreadSummaryView.visibility = 8
+            unreadSummaryView.visibility = View.GONE
         }
         if (FeatureSwitch2.isLinkReadingSettingEnabled() && !isLinkReadingBlocked) {
             bindStringSetting(
@@ -77,17 +78,17 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
                 AiSummaryConfig.getLinkReadingDefaultValue()
             )
         } else {
-            linkReadingView.visibility = 8
+            linkReadingView.visibility = View.GONE
         }
         if (FeatureSwitch2.isChatListDetailAiEnabled()) {
             bindBooleanSetting(speedReadingView, "dt_im_enable_merge_msg_list_auto_req_summary_card", true)
         } else {
-            speedReadingView.visibility = 8
+            speedReadingView.visibility = View.GONE
         }
         if (FeatureSwitch.isPhotoGrayEnabled()) {
             bindBooleanSetting(imageIdentificationView, "dt_im_enable_photo_browser_auto_req_summary_card", true)
         } else {
-            imageIdentificationView.visibility = 8
+            imageIdentificationView.visibility = View.GONE
         }
         // This row is gated by isSpeedReadingAllowed, so it can drop out while its feature flag is
         // on, e.g. whenever EnergyGate reports a limit.
@@ -99,7 +100,7 @@ class AutoSpeedReadingSettingsActivity : IMSettingBaseActivity() {
                 AiSummaryConfig.getLinkAutoSummaryNativeMessageDefaultValue()
             )
         } else {
-            linkSpeedReadingView.visibility = 8
+            linkSpeedReadingView.visibility = View.GONE
         }
     }
 }

@@ -729,7 +729,7 @@ class InteractiveCardReplyQuoteController(
         this.replyMessage = null
         this.replyContent = null
         this.quoteInfo = null
-        this.container?.setVisibility(8)
+        this.container?.setVisibility(View.GONE)
         this.clearViews()
     }
 

@@ -363,7 +363,7 @@ public abstract class InteractiveCardViewHolder extends BaseCardViewHolder {
             return;
         }
         // 0 is View.VISIBLE.
-        this.cardContainer.setVisibility(0);
+        this.cardContainer.setVisibility(View.VISIBLE);
         // The width is set before super.bindData, and the background after it.
         if (FeatureSwitch2.isOsVersionSupported() || isV1Chat()) {
             setCardWidth(getAdjustedWidth(getMaxWidth(activity)));

@@ -264,7 +264,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
     private void onFoldClick(View view) {
         boolean folded = LinkCardUtils.isFolded(currentMessage);
         LinkCardUtils.setFolded(currentMessage, !folded);
-        embedCardList.setVisibility(folded ? 0 : 8);
+        embedCardList.setVisibility(folded ? View.VISIBLE : View.GONE);
         updateFoldArrow(!folded);
     }
 
@@ -561,7 +561,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             };
             embedCardList.setLayoutManager(embedCardLayoutManager);
         }
-        embedCardListLayout.setVisibility(0);
+        embedCardListLayout.setVisibility(View.VISIBLE);
     }
 
     public final void cachePadding() {
@@ -893,7 +893,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
             hasMultipleCards = false;
             return;
         }
-        linkCardPanel.setVisibility(0);
+        linkCardPanel.setVisibility(View.VISIBLE);
         // The panel is MATCH_PARENT (-1) while shown and is set back to WRAP_CONTENT (-2) whenever
         // it is hidden.
         linkCardPanel.getLayoutParams().width = -1;
@@ -907,7 +907,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 initEmbedCardList();
                 boolean folded = LinkCardUtils.isFolded(currentMessage);
                 updateFoldArrow(folded);
-                embedCardList.setVisibility(folded ? 8 : 0);
+                embedCardList.setVisibility(folded ? View.GONE : View.VISIBLE);
                 // The adapter is created once per holder and only receives new data on later
                 // binds.
                 if (embedCardAdapter == null) {
@@ -916,7 +916,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                 }
                 embedCardAdapter.setData(cards);
             } else {
-                linkCardPanel.setVisibility(8);
+                linkCardPanel.setVisibility(View.GONE);
             }
         } else {
             hasMultipleCards = false;
@@ -937,7 +937,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
                         }
                     });
                 }
-                embedCardView.setVisibility(0);
+                embedCardView.setVisibility(View.VISIBLE);
                 embedCardView.bind(currentMessage, displayOptions);
             } else if (!CollectionUtils.isEmpty(cards) && cards.size() == 1) {
                 if (cardHelper == null) {
@@ -950,7 +950,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         // returned to WRAP_CONTENT.
         View view = linkCardPanel;
         if (view instanceof ViewGroup && view.getVisibility() == 0 && !hasVisibleLinkCard()) {
-            linkCardPanel.setVisibility(8);
+            linkCardPanel.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = linkCardPanel.getLayoutParams();
             if (layoutParams != null && layoutParams.width != -2) {
                 layoutParams.width = -2;
@@ -967,7 +967,7 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         View view = linkCardPanel;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = linkCardPanel.getLayoutParams();
             if (layoutParams != null && layoutParams.width != -2) {
                 layoutParams.width = -2;
@@ -976,11 +976,11 @@ public abstract class UserTextViewHolder extends AbsCommentMsgHolder {
         }
         View cardView = embedCardView;
         if (cardView != null) {
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         }
         View listLayout = embedCardListLayout;
         if (listLayout != null) {
-            listLayout.setVisibility(8);
+            listLayout.setVisibility(View.GONE);
         }
         LinkCardHelper helper = this.cardHelper;
         if (helper != null) {

@@ -53,7 +53,7 @@ public class RobotMarkdownExFunctionViewHolder extends RecyclerView.ViewHolder {
                 view.getPaint().setFakeBoldText(false);
                 view.setOnClickListener((View.OnClickListener) null);
                 // 8 is View.GONE, so an empty slot takes no space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return false;
             }
             view.setText(markdownBtnItem.text);
@@ -71,7 +71,7 @@ public class RobotMarkdownExFunctionViewHolder extends RecyclerView.ViewHolder {
             view.setOnClickListener(onClickListener);
             // 0 is View.VISIBLE. It must be set because a recycled view may have been hidden by
             // the empty branch.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return true;
         }
     }

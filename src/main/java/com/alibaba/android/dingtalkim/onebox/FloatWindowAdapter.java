@@ -214,7 +214,7 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
         Map<Integer, FloatWindowObject> map = this.floatWindowObjects;
         // 8 is GONE. With no objects the tab bar is hidden and no selection is applied.
         if (map == null || map.isEmpty()) {
-            this.tabBar.setVisibility(8);
+            this.tabBar.setVisibility(View.GONE);
         } else {
             for (FloatWindowObject object : this.floatWindowObjects.values()) {
                 if (object != null) {
@@ -243,20 +243,20 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
             // A single window needs no tab bar. Otherwise, each type present in the map gets its
             // tab made visible.
             if (this.floatWindowObjects.size() == 1) {
-                this.tabBar.setVisibility(8);
+                this.tabBar.setVisibility(View.GONE);
             } else {
-                this.tabBar.setVisibility(0);
-                this.liveTab.setVisibility(8);
-                this.feedsTab.setVisibility(8);
-                this.approvalTab.setVisibility(8);
+                this.tabBar.setVisibility(View.VISIBLE);
+                this.liveTab.setVisibility(View.GONE);
+                this.feedsTab.setVisibility(View.GONE);
+                this.approvalTab.setVisibility(View.GONE);
                 for (Integer num : this.floatWindowObjects.keySet()) {
                     int type = num.intValue();
                     if (type == FloatWindowObject.FloatWindowType.LIVING.type) {
-                        this.liveTab.setVisibility(0);
+                        this.liveTab.setVisibility(View.VISIBLE);
                     } else if (type == FloatWindowObject.FloatWindowType.FEEDS.type) {
-                        this.feedsTab.setVisibility(0);
+                        this.feedsTab.setVisibility(View.VISIBLE);
                     } else if (type == FloatWindowObject.FloatWindowType.APPROVAL.type) {
-                        this.approvalTab.setVisibility(0);
+                        this.approvalTab.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -408,10 +408,10 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
                 FloatWindowHolder holder = this.holders.valueAt(i);
                 if (holder != null && holder.getContentView() != null) {
                     if (holder.getType() == selectType) {
-                        holder.getContentView().setVisibility(0);
+                        holder.getContentView().setVisibility(View.VISIBLE);
                         selectedHolder = holder;
                     } else {
-                        holder.getContentView().setVisibility(8);
+                        holder.getContentView().setVisibility(View.GONE);
                     }
                 }
             }

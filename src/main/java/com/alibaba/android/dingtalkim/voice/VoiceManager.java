@@ -829,7 +829,7 @@ public class VoiceManager {
         VoiceInputTranscribeView view = new VoiceInputTranscribeView(this.host.getContext());
         view.setInputPanelView(this.host.getInputPanelView());
         // The view starts GONE (8) and is shown later by the panel logic.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // The host context must be an Activity, or this cast throws. The view is added to the
         // window content frame at full size (MATCH_PARENT), so it overlays the whole chat screen.
         ViewGroup group = (FrameLayout) ((Activity) this.host.getContext()).getWindow().getDecorView().findViewById(android.R.id.content);
@@ -2457,7 +2457,7 @@ public class VoiceManager {
         TraceRegistry.trace(host.getConversation(), null);
         transcribeView.setPanelRadius(24);
         transcribeView.setShowAnimation(true);
-        transcribeView.setVisibility(0);
+        transcribeView.setVisibility(View.VISIBLE);
         transcribeView.setVoiceTypingMode(directSend);
         // The release listener exists only in direct-send mode. A cancelled release cancels the
         // record; any other release ends transcription and reports it as a direct send.

@@ -88,7 +88,7 @@ public class CalendarMoreEventListDialogFragment extends DtBottomDialogFragment 
         // With no events, the view is made invisible (4) and the dismissal is posted, so it runs
         // after the dialog has finished taking this content view.
         if (this.events.isEmpty()) {
-            inflate.setVisibility(4);
+            inflate.setVisibility(View.INVISIBLE);
             inflate.post(new Runnable() {
                 public void run() {
                     CalendarMoreEventListDialogFragment.this.dismissAllowingStateLoss();

@@ -631,7 +631,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.rootLayoutParams.height = DensityUtils.dp2px(this.activity, 56.0F);
 			}
 
-			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? 0 : 8);
+			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? View.VISIBLE : View.GONE);
 			if (!this.useNewLayout) {
 				this.rootView.setLayoutParams(this.rootLayoutParams);
 			} else {
@@ -754,7 +754,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			surgeon.surgeon$dispatch("-547392740", new Object[]{this});
 		} else {
 			if (this.isV9Layout) {
-				this.groupNameEdit.setVisibility(0);
+				this.groupNameEdit.setVisibility(View.VISIBLE);
 				String groupName = this.presenter.getGroupName();
 				if (groupName == null) {
 					groupName = "";
@@ -769,7 +769,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 
 			} else if (!TextUtils.isEmpty(this.presenter.getGroupName())) {
 				this.groupNameEdit.setText(this.presenter.getGroupName());
-				this.groupNameEdit.setVisibility(0);
+				this.groupNameEdit.setVisibility(View.VISIBLE);
 				// The old layout grows to 106dp and pushes the type name down 36dp to make room
 				// for the name line. Without a name it returns to the original height with a 16dp
 				// margin.
@@ -781,7 +781,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				}
 
 			} else {
-				this.groupNameEdit.setVisibility(8);
+				this.groupNameEdit.setVisibility(View.GONE);
 				if (!this.useNewLayout) {
 					this.rootLayoutParams.height = this.originalHeight;
 					MarginLayoutParams layoutParams = (MarginLayoutParams)this.groupTypeName.getLayoutParams();
@@ -979,7 +979,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 						Logger.logValues("ChooseChangeView", new Object[]{"updateExternalMemberHint, orgId=", orgOption.orgId, ", visible=", visible});
 						if (visible) {
 							this.externalMemberHintText.setText(prompt);
-							this.externalMemberHintLayout.setVisibility(0);
+							this.externalMemberHintLayout.setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -994,7 +994,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			surgeon.surgeon$dispatch("-1434947540", new Object[]{this});
 		} else {
 			if (this.externalMemberHintLayout != null) {
-				this.externalMemberHintLayout.setVisibility(8);
+				this.externalMemberHintLayout.setVisibility(View.GONE);
 			}
 
 		}
@@ -1059,7 +1059,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.rootLayoutParams.height = DensityUtils.dp2px(this.activity, 56.0F);
 			}
 
-			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? 0 : 8);
+			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? View.VISIBLE : View.GONE);
 			if (!this.useNewLayout) {
 				this.rootView.setLayoutParams(this.rootLayoutParams);
 			} else {
@@ -1106,7 +1106,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.rootLayoutParams.height = DensityUtils.dp2px(this.activity, 56.0F);
 			}
 
-			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? 0 : 8);
+			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? View.VISIBLE : View.GONE);
 			if (!this.useNewLayout) {
 				this.rootView.setLayoutParams(this.rootLayoutParams);
 			} else {
@@ -1145,11 +1145,11 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			// Parsed as (hideRecommendStatus && type is 0 or 1) || !forceDisplay. Error type 3 is
 			// still shown when status is hidden, and forceDisplay false always hides.
 			if (this.hideRecommendStatus && (type == 0 || type == 1) || !forceDisplay) {
-				this.recommendStatusDesc.setVisibility(8);
+				this.recommendStatusDesc.setVisibility(View.GONE);
 				return;
 			}
 
-			this.recommendStatusDesc.setVisibility(0);
+			this.recommendStatusDesc.setVisibility(View.VISIBLE);
 			this.recommendStatusDesc.setTextColor(this.recommendTextColor);
 			boolean topicSelected = this.specificModeSelected && GroupModeType.TOPIC == this.specificModeType;
 			int messageId = 0;
@@ -1638,13 +1638,13 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 			this.refreshGroupNameHint();
 			this.rootView.setLayoutParams(this.rootLayoutParams);
 			if (this.useNewLayout) {
-				ViewPaddingUtils.setVisibility(this.groupTagsContainer, this.hideRecommendStatus ? 8 : 0);
+				ViewPaddingUtils.setVisibility(this.groupTagsContainer, this.hideRecommendStatus ? View.GONE : View.VISIBLE);
 			}
 
 			ViewPaddingUtils.setVisibility(this.groupDescLayout, 0);
-			ViewPaddingUtils.setVisibility(this.groupTypeName, this.isV9Layout ? 8 : 0);
+			ViewPaddingUtils.setVisibility(this.groupTypeName, this.isV9Layout ? View.GONE : View.VISIBLE);
 			ViewPaddingUtils.setVisibility(this.groupPurposeTag, 0);
-			ViewPaddingUtils.setVisibility(this.groupTypeTips, this.isV9Layout ? 8 : 0);
+			ViewPaddingUtils.setVisibility(this.groupTypeTips, this.isV9Layout ? View.GONE : View.VISIBLE);
 			// The customize entry follows the remote config in every state. The success state
 			// centers it on the first row.
 			ViewPaddingUtils.setVisibility(this.customizeGroupLayout, ImAbilityProvider.getInstance().getConfig().isShowGroupCreateCustomizeGroupEntry() ? 0 : 8);
@@ -1685,7 +1685,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 				this.rootLayoutParams.height = DensityUtils.dp2px(this.activity, 56.0F);
 			}
 
-			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? 0 : 8);
+			ViewPaddingUtils.setVisibility(this.groupNameEdit, this.isV9Layout ? View.VISIBLE : View.GONE);
 			this.rootView.setLayoutParams(this.rootLayoutParams);
 			if (this.useNewLayout) {
 				ViewPaddingUtils.setVisibility(this.groupTagsContainer, 8);
@@ -1711,7 +1711,7 @@ public class ChooseChangeListenerView extends BaseLifecycleObserverWrapper imple
 					this.customizeGroupName.setTextSize(1, 14.0F);
 				}
 
-				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, this.hideRecommendStatus ? 8 : 0);
+				ViewPaddingUtils.setVisibility(this.recommendStatusDesc, this.hideRecommendStatus ? View.GONE : View.VISIBLE);
 				this.recommendStatusDesc.setText(R.string.dt_im_createGroup_noselect);
 				this.recommendStatusDesc.setTextColor(this.recommendTextColor);
 			}

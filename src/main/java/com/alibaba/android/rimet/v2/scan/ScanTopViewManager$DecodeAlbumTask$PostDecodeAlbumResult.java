@@ -1,5 +1,6 @@
 package com.alibaba.android.rimet.v2.scan;
 
+import android.view.View;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 
@@ -35,18 +36,18 @@ public class ScanTopViewManager$DecodeAlbumTask$PostDecodeAlbumResult implements
                 // On success the bitmap is left unrecycled for the overlay. 8 is View.GONE.
                 if (this.task.scanManager.multiCodesContainer.showAlbumCodes(this.task.decodeResult, this.decoded, this.task.scanManager.frameWidth, this.task.scanManager.frameHeight, this.task.path)) {
                     if (this.task.scanManager.reminderView != null) {
-                        this.task.scanManager.reminderView.setVisibility(8);
+                        this.task.scanManager.reminderView.setVisibility(View.GONE);
                     }
                     if (this.task.scanManager.albumButton != null) {
-                        this.task.scanManager.albumButton.setVisibility(8);
+                        this.task.scanManager.albumButton.setVisibility(View.GONE);
                     }
                     if (ScanConfig.showsButtonLabels()) {
                         if (this.task.scanManager.albumText != null) {
-                            this.task.scanManager.albumText.setVisibility(8);
+                            this.task.scanManager.albumText.setVisibility(View.GONE);
                         }
                     }
                     if (this.task.scanManager.torchView != null) {
-                        this.task.scanManager.torchView.setVisibility(8);
+                        this.task.scanManager.torchView.setVisibility(View.GONE);
                     }
                 } else {
                     // The overlay refused the codes, so partial codes are cleared, the bitmap is

@@ -268,7 +268,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             // 0 and 8 are VISIBLE and GONE; the container shows only while an entry exists and
             // reports itself visible.
             boolean visible = aiSkinEntry != null && aiSkinEntry.isVisible();
-            ViewUtils2.setVisibility(this.aiSkinContainer, visible ? 0 : 8);
+            ViewUtils2.setVisibility(this.aiSkinContainer, visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -313,7 +313,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             $surgeonFlag.surgeon$dispatch("1101974366", new Object[]{this});
         } else {
             boolean visible = dressingCenterEntry != null && dressingCenterEntry.isVisible();
-            ViewUtils2.setVisibility(this.dressingCenterContainer, visible ? 0 : 8);
+            ViewUtils2.setVisibility(this.dressingCenterContainer, visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -322,7 +322,7 @@ public class OrgSelectMiniProfileView extends LinearLayout implements View.OnCli
             $surgeonFlag.surgeon$dispatch("-853460227", new Object[]{this});
         } else {
             boolean visible = luckyThemeEntry != null && luckyThemeEntry.isVisible();
-            ViewUtils2.setVisibility(luckyThemeContainer, visible ? 0 : 8);
+            ViewUtils2.setVisibility(luckyThemeContainer, visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -158,8 +158,8 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
             // MarginLayoutParams from the layout.
             if (AbTestFlags.isUiV8BubbleEnabled()) {
                 this.replyLayout.getLayoutParams().height = DensityUtils.dp2px(this.activity, 48.0F);
-                viewStub.findViewById(R.id.top_line).setVisibility(8);
-                viewStub.findViewById(R.id.divider_line_container).setVisibility(8);
+                viewStub.findViewById(R.id.top_line).setVisibility(View.GONE);
+                viewStub.findViewById(R.id.divider_line_container).setVisibility(View.GONE);
                 int horizontalMargin = DensityUtils.dp2px(this.activity, 4.0F);
                 int horizontalPadding = DensityUtils.dp2px(this.activity, 8.0F);
                 int verticalMargin = DensityUtils.dp2px(this.activity, 12.0F);
@@ -297,21 +297,21 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
                 if (this.replyLayout != null) {
                     if (this.canShowReply(activity, message)) {
                         boolean isProhibitedReply = MessageStateChecker.isReplyProhibited(message, this.msgContext);
-                        this.replyLayout.setVisibility(0);
+                        this.replyLayout.setVisibility(View.VISIBLE);
                         // Group chats with emotion reply get a strip fixed to im_md_content_width
                         // with the emotion item shown. The text item and divider are hidden
                         // together when reply is prohibited or text reply is off, leaving the
                         // emotion item alone.
                         if (QuickReplyPolicy.isEmotionReplyEnabled(activity, message.conversation()) && ConversationUtils.isGroupConversation(message.conversation())) {
                             this.replyLayout.getLayoutParams().width = (int)activity.getResources().getDimension(R.dimen.im_md_content_width);
-                            this.replyEmotionLayout.setVisibility(0);
-                            this.dividerLine.setVisibility(0);
+                            this.replyEmotionLayout.setVisibility(View.VISIBLE);
+                            this.dividerLine.setVisibility(View.VISIBLE);
                             if (isProhibitedReply || !QuickReplyPolicy.isTextReplyEnabled(activity, message.conversation())) {
-                                this.replyTextLayout.setVisibility(8);
-                                this.dividerLine.setVisibility(8);
+                                this.replyTextLayout.setVisibility(View.GONE);
+                                this.dividerLine.setVisibility(View.GONE);
                             } else {
-                                this.replyTextLayout.setVisibility(0);
-                                this.dividerLine.setVisibility(0);
+                                this.replyTextLayout.setVisibility(View.VISIBLE);
+                                this.dividerLine.setVisibility(View.VISIBLE);
                             }
                         } else if (isProhibitedReply) {
                             // This early return skips the refreshReplyEmotion at the end, so it is
@@ -325,8 +325,8 @@ public class UserTextFromRVViewHolder extends UserTextRVViewHolder implements Vi
                             ViewGroup.LayoutParams layoutParams = this.replyLayout.getLayoutParams();
                             layoutParams.width = -1;
                             this.replyLayout.setLayoutParams(layoutParams);
-                            this.replyEmotionLayout.setVisibility(8);
-                            this.dividerLine.setVisibility(8);
+                            this.replyEmotionLayout.setVisibility(View.GONE);
+                            this.dividerLine.setVisibility(View.GONE);
                         }
                     } else {
                         this.hideReplyViews();

@@ -162,27 +162,27 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
             }
 
             if (this.convertLayout != null) {
-                this.convertLayout.setVisibility(isVisibleOfGroup ? 0 : 8);
+                this.convertLayout.setVisibility(isVisibleOfGroup ? View.VISIBLE : View.GONE);
             }
 
             if (this.convertDivider != null) {
-                this.convertDivider.setVisibility(isVisibleOfGroup ? 0 : 8);
+                this.convertDivider.setVisibility(isVisibleOfGroup ? View.VISIBLE : View.GONE);
             }
 
             if (this.announcementView != null) {
                 this.announcementView.setText(this.activity.getString(R.string.icon_inform) + " " + this.activity.getString(R.string.dt_im_convert_to_group_announcement));
-                this.announcementView.setVisibility(isVisibleOfGroup ? 0 : 8);
+                this.announcementView.setVisibility(isVisibleOfGroup ? View.VISIBLE : View.GONE);
             }
 
             // Evaluates message.conversation() only when isVisibleOfGroup is true, which already
             // guarantees a non-null message.
             boolean isVisibleOfDing = isVisibleOfGroup && !DomainUtils.isRestricted(this.getSubDomain()) && FeatureSwitch.isConversationFeatureEnabled2(message.conversation());
             if (this.convertMiddleLine != null) {
-                this.convertMiddleLine.setVisibility(isVisibleOfDing ? 0 : 8);
+                this.convertMiddleLine.setVisibility(isVisibleOfDing ? View.VISIBLE : View.GONE);
             }
 
             if (this.dingView != null) {
-                this.dingView.setVisibility(isVisibleOfDing ? 0 : 8);
+                this.dingView.setVisibility(isVisibleOfDing ? View.VISIBLE : View.GONE);
             }
 
         }
@@ -208,23 +208,23 @@ public class UserTextToRVViewHolder extends UserTextRVViewHolder {
             }
 
             if (this.convertLayout != null) {
-                this.convertLayout.setVisibility(8);
+                this.convertLayout.setVisibility(View.GONE);
             }
 
             if (this.convertDivider != null) {
-                this.convertDivider.setVisibility(8);
+                this.convertDivider.setVisibility(View.GONE);
             }
 
             if (this.convertMiddleLine != null) {
-                this.convertMiddleLine.setVisibility(8);
+                this.convertMiddleLine.setVisibility(View.GONE);
             }
 
             if (this.announcementView != null) {
-                this.announcementView.setVisibility(8);
+                this.announcementView.setVisibility(View.GONE);
             }
 
             if (this.dingView != null) {
-                this.dingView.setVisibility(8);
+                this.dingView.setVisibility(View.GONE);
             }
 
         }
