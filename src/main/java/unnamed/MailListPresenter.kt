@@ -888,8 +888,7 @@ class MailListPresenter(
                 }
             }
 
-            // When i() returns false, every kept entry gets onGlobalPushDisabled. The loop below
-            // then calls onAccountPushDisabled on each entry whose key fails j().
+            // When new-mail tips are off, every kept entry gets onGlobalPushDisabled.
             if (!NewMailManager.getInstance(ResourceUtils.getApplicationContext()).isNewMailTipEnabled()) {
                 validResult?.let {
                     for ((key, value) in it) {

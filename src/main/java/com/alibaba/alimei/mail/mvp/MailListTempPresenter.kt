@@ -682,7 +682,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
         if (!view.isActive) {
             return
         }
-        // An existing popup for which o() is true is reused; no second window is created.
+        // An existing popup that is showing is reused; no second window is created.
         if (popupWindow != null && popupWindow!!.isShowing()) {
             return
         }
@@ -725,7 +725,7 @@ class MailListTempPresenter(private val view: CMailListTempContract.IView) : CMa
             surgeon!!.`surgeon$dispatch`("1434937624", arrayOf<Any?>(this))
             return
         }
-        // Dismisses only when o() returns true; otherwise the call has no effect.
+        // Dismisses only a showing popup; otherwise the call has no effect.
         popupWindow?.takeIf {
             it.isShowing()
         }?.dismiss()
