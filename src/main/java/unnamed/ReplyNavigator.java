@@ -34,7 +34,8 @@ public final class ReplyNavigator {
             onImageClick(activity, spaceDo.picAuthUrl, replyMessage, animate);
             return;
         }
-        SpaceCardHelper.openFile(activity, replyMessage, null, null, null, false);
+        // The quoted file is carried by the message the reply quotes, not by the reply.
+        SpaceCardHelper.openFile(activity, MessageUtils.getSourceMessage(replyMessage), null, null, null, false);
     }
 
     /** Opens the quoted link and counts the tap. */

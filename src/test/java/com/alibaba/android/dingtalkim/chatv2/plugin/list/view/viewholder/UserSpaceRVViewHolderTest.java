@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
+import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
 import com.alibaba.android.dingtalkim.thread.ChatPageFixture;
 import com.alibaba.android.dingtalkim.views.MsgItemOperationsViewV2;
 import com.alibaba.dingtalk.cspace.activity.SpaceNewPreviewActivity;
@@ -15,6 +16,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.message.MessageBuilderParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.R;
+import unnamed.ReplyNavigator;
 import unnamed.SpaceContentBuilder;
+import unnamed.SpaceMessageHelper2;
 
 import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.group;
 import static com.alibaba.android.dingtalkim.thread.ChatPageFixture.openChat;
@@ -89,5 +93,21 @@ public class UserSpaceRVViewHolderTest {
         assertEquals(View.GONE, card.findViewById(R.id.tv_click_preview).getVisibility());
         MsgItemOperationsViewV2 actions = card.findViewById(R.id.miov_file_operations);
         assertEquals(0, actions.getChildCount());
+    }
+
+    @Test
+    public void aFileQuotedByAReplyOpensOnThePreviewPage() {
+        Conversation team = group("Plover team", false);
+        Message file = sendSpaceFile(team, "Plan.pdf", "pdf");
+        Message reply = IMEngine.getIMService(MessageBuilder.class)
+                .buildReplyMessage(ChatMessageSender.buildResponseParams(file, "Lee", new MessageBuilderParam()));
+        ChatMsgActivityV2 chat = openChat(team);
+
+        ReplyNavigator.onFileClick(chat, SpaceMessageHelper2.getSpaceDo(file), reply, true);
+
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("f-Plan.pdf", ((DentryModel) next.getParcelableExtra("dentry_model")).getServerId());
+        assertEquals(file.messageId(), next.getLongExtra("message_id", 0L));
     }
 }
