@@ -59,8 +59,8 @@ public class ZipExtractor {
                     if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
                         throw new IOException("cannot create " + parent);
                     }
-                    copy(in, out);
                     written.add(out);
+                    copy(in, out);
                 }
             }
         } catch (IOException e) {

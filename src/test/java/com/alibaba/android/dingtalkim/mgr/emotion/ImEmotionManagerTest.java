@@ -107,6 +107,28 @@ public class ImEmotionManagerTest {
     }
 
     @Test
+    public void aPackageCutShortLeavesNoHalfWrittenFile() throws Exception {
+        File zip = new File(DefaultEmotionUtils.buildDefaultEmojiPath("4"));
+        zip.getParentFile().mkdirs();
+        byte[] picture = new byte[64 * 1024];
+        new java.util.Random(1).nextBytes(picture);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("smile.png"));
+            out.write(picture);
+            out.closeEntry();
+        }
+        try (java.io.RandomAccessFile cut = new java.io.RandomAccessFile(zip, "rw")) {
+            cut.setLength(zip.length() / 2);
+        }
+
+        Answer<Void> answer = new Answer<>();
+        DefaultEmotionUtils.unzipEmotionZip("4", answer);
+
+        assertEquals("unzipEmotionZip onStepError ", answer.await());
+        assertFalse(DefaultEmotionUtils.hasEmotionFiles("4"));
+    }
+
+    @Test
     public void downloadWithoutAPackageAddressFailsAtOnce() throws Exception {
         Answer<HashMap<String, Object>> answer = new Answer<>();
 
