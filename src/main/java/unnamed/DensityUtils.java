@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.doraemon.threadpool.Thread;
@@ -679,7 +681,12 @@ public final class DensityUtils {
         }
         intent.putExtra("outputFormat", keepPng ? "PNG" : "JPEG");
         if (!TextUtils.isEmpty(outputName)) {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new java.io.File(activity.getCacheDir(), outputName)));
+            // The cropper writes through the app's file provider, with leave to write that one file.
+            Uri output = FileProvider.getUriForFile(activity, FileCopier.getFileProviderAuthority(activity),
+                    new java.io.File(activity.getCacheDir(), outputName));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+            intent.setClipData(ClipData.newRawUri(null, output));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra("return-data", false);
         try {
