@@ -32,4 +32,9 @@ public class ScreenshotData {
             this.messages.addAll(messages);
         }
     }
+
+    /** The messages to draw, in order. */
+    public List<Message> getMessages() {
+        return messages;
+    }
 }
