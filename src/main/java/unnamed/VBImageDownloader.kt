@@ -23,6 +23,15 @@ object VBImageDownloader {
             CallbackUtils2.notifyFail(callback, ErrorInfo.of("no address for the picture $name"))
             return
         }
-        VBImageStore.download(bizType, dir.absolutePath + File.separator, url, callback)
+        // The store names the file by the time; it is kept under the picture's name, so the check above finds it.
+        VBImageStore.download(bizType, dir.absolutePath + File.separator, url, object : DDCallback<String> {
+            override fun onSuccess(result: String) {
+                CallbackUtils2.notifySuccess(callback, if (File(result).renameTo(existing)) existing.absolutePath else result)
+            }
+
+            override fun onFail(error: ErrorInfo?) {
+                CallbackUtils2.notifyFail(callback, error)
+            }
+        })
     }
 }

@@ -12,13 +12,23 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BlurEffectHelper;
 import unnamed.ErrorInfo;
 import unnamed.RemovableVBCard;
 import unnamed.VBCard;
+import unnamed.VBImageDownloader;
 import unnamed.VBImageFiles;
 import unnamed.VBImageStore;
 
@@ -48,6 +58,45 @@ public class VirtualBackgroundRulesTest {
         assertFalse(VBImageStore.isSupportedFormat("/sdcard/moving.gif"));
         assertFalse(VBImageStore.isSupportedFormat("/sdcard/dir.v2/noextension"));
         assertNull(VBImageFiles.getExtension("/sdcard/trailing."));
+    }
+
+    @Test
+    public void aBuiltInPictureIsDownloadedOnlyOnce() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/beach.png", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, 3);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        });
+        server.start();
+        List<String> paths = new ArrayList<>();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/beach.png";
+            for (int i = 0; i < 2; i++) {
+                VBImageDownloader.INSTANCE.download(RuntimeEnvironment.getApplication(), "vb_inner_image", "beach.png", url,
+                        new DDCallback<String>() {
+                            @Override
+                            public void onSuccess(String path) {
+                                paths.add(path);
+                            }
+
+                            @Override
+                            public void onFail(ErrorInfo errorInfo) {
+                            }
+                        });
+                for (int wait = 0; paths.size() <= i && wait < 500; wait++) {
+                    Thread.sleep(10);
+                    idle();
+                }
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, requests.get());
+        assertEquals(Arrays.asList(paths.get(0), paths.get(0)), paths);
     }
 
     @Test
