@@ -5,6 +5,12 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
+import com.alibaba.android.dingtalkui.widget.toast.DtToastTool
+import com.alibaba.android.mozisdk.ConfEngine
+import com.alibaba.android.mozisdk.conf.ConfType
+import com.alibaba.android.mozisdk.conf.IConfSession
+import com.alibaba.android.mozisdk.request.JoinConfRequest
+import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.teleconf.mozi.activity.CreateConfIntent
 import com.alibaba.dingtalk.telebase.TelConfInterface
 
@@ -26,7 +32,10 @@ class TeleConfMoziNavigatorProxy private constructor() {
         }
     }
 
-    /** Joins the scheduled meeting without its preview page. */
+    /**
+     * Joins the scheduled meeting without its preview page; the listener hears whether it joined,
+     * and the user is told when it did not. The join request has no place for a password or extras.
+     */
     fun navToJoinScheduledConfWithoutPre(
         context: Context,
         conferenceId: String,
@@ -34,8 +43,17 @@ class TeleConfMoziNavigatorProxy private constructor() {
         extras: Map<String, String>?,
         listener: ApiEventListener<Void?>?
     ) {
-        TelConfInterface.getInstance().joinConference(context, conferenceId)
-        listener?.onDataReceived(null)
+        val request = JoinConfRequest(conferenceId).apply { type = ConfType.VideoConf }
+        ConfEngine.getInstance().joinConf(request, object : DDCallback<IConfSession> {
+            override fun onSuccess(result: IConfSession?) {
+                listener?.onDataReceived(null)
+            }
+
+            override fun onFail(error: ErrorInfo?) {
+                DtToastTool.showToast(ResourceUtils.getString(R.string.tele_conf_join_failed))
+                listener?.onException(error?.errorCode(), error?.errorMessage())
+            }
+        })
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.View;
 
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ErrorInfo;
 import unnamed.ScreenRotationListener;
 import unnamed.ShareRotationController;
+import unnamed.TeleConfMoziNavigatorProxy;
 
 import static com.alibaba.android.teleconf.MeetingScreens.find;
 import static com.alibaba.android.teleconf.MeetingScreens.idle;
@@ -109,6 +111,30 @@ public class MeetingRulesTest {
         idle();
         assertEquals("Could not join the meeting. Check your network.", ShadowToast.getTextOfLatestToast());
         assertTrue(TelConfInterface.getInstance().hasImpl());
+    }
+
+    @Test
+    public void joiningAScheduledMeetingWithoutTheServerTellsTheListenerItFailed() {
+        String[] heard = new String[1];
+        TeleConfMoziNavigatorProxy.getInstance().navToJoinScheduledConfWithoutPre(RuntimeEnvironment.getApplication(),
+                "conf-1", null, null, new ApiEventListener<Void>() {
+                    @Override
+                    public void onDataReceived(Void data) {
+                        heard[0] = "joined";
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        heard[0] = code;
+                    }
+
+                    @Override
+                    public void onProgress(Object data, int progress) {
+                    }
+                });
+        idle();
+        assertEquals("network_unavailable", heard[0]);
+        assertEquals("Could not join the meeting. Check your network.", ShadowToast.getTextOfLatestToast());
     }
 
     private TeleVideoConfActivity openMeetingScreen() {
