@@ -109,6 +109,10 @@ public class TeleVideoConfActivity extends AppCompatActivity implements ConfMenu
         ConfEngine.getInstance().newBlankConf(type, createIntent.bizType, new DDCallback<IConfSession>() {
             @Override
             public void onSuccess(IConfSession created) {
+                if (isDestroyed()) {
+                    created.destroy();
+                    return;
+                }
                 onSession(created, type);
             }
 
