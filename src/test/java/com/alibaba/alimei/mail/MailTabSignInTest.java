@@ -64,6 +64,17 @@ public class MailTabSignInTest {
     }
 
     @Test
+    public void aLoginRefusedAfterTheMailTabIsLeftDoesNotCrash() throws Exception {
+        fixture.openMailTab();
+        View form = fixture.page().getView();
+        ((TextView) form.findViewById(R.id.cmail_login_account)).setText(MailTabFixture.ANN);
+        ((TextView) form.findViewById(R.id.cmail_login_password)).setText("bob-pw");
+        form.findViewById(R.id.cmail_login_button).performClick();
+        fixture.close();
+        MailTabFixture.settle();
+    }
+
+    @Test
     public void aFilterMatchingNoMailShowsItsEmptyTextAndAllBringsTheRowsBack() throws Exception {
         fixture.openMailTab();
         fixture.logIn(MailTabFixture.ANN, "ann-pw");

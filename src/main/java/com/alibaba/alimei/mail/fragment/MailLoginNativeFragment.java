@@ -197,7 +197,9 @@ public abstract class MailLoginNativeFragment extends MailBaseFragment {
             @Override
             public void onException(String code, String reason) {
                 finishLogin();
-                showError(getString(R.string.cmail_login_failed, TextUtils.isEmpty(reason) ? code : reason));
+                if (isAdded()) {
+                    showError(getString(R.string.cmail_login_failed, TextUtils.isEmpty(reason) ? code : reason));
+                }
                 if (loginCallback != null) {
                     loginCallback.onException(code, reason);
                 }
