@@ -973,7 +973,7 @@ class SharpEyesCommandPushHandler : SyncParaDataHandler<FieryGoldenEyesPushMessa
             "SharpEyesCommandPushHandler",
             "[handleJoinScheduledConference] start join, conferenceId=${joinInfo.conferenceId}"
         )
-        // The join result is only logged; no retry or user feedback follows a failure.
+        // The join result is only logged here; no retry follows a failure.
         mozi.navToJoinScheduledConfWithoutPre(context, joinInfo.conferenceId, null, null, object : ApiEventListener<Void?> {
             override fun onProgress(obj: Any?, progress: Int) = Unit
 
