@@ -92,8 +92,8 @@ class CMailMainMenuPopupWindowV7(
             ShadowDrawable(
                 ResourceUtils.getAppColor(R.color.ui_common_fg_color),
                 Color.argb(76, 0, 0, 0),
-                getContext().resources.getDimension(R.dimen.cmail_dimen_36_dp),
                 radius,
+                getContext().resources.getDimension(R.dimen.cmail_dimen_36_dp),
                 DensityUtils.dp2px(getContext(), 3f).toFloat(),
                 radius
             )
