@@ -205,7 +205,6 @@ public class CrmContactFragment extends BaseContactFragment implements IPresente
         });
         TextView textView = (TextView) progressLayout.findViewById(R.id.tv_empty);
         textView.setText(R.string.load_error_retry);
-        showEmptyView();
     }
 
     @Override public void showProgress() {
