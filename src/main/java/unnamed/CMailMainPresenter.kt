@@ -39,18 +39,18 @@ open class CMailMainPresenter(protected open val view: CMailMainBaseContract.IVi
         if (!view.isActive) {
             return
         }
+        if (null != accountFolderPopupWindow) {
+            if (accountFolderPopupWindow!!.isShowing()) {
+                // do nothing
+                return
+            }
+        }
         // A view can have only one parent, so the content is detached from any previous popup
         // before being reused.
         if (popupContentView != null) {
             val parent = popupContentView.parent
             if (parent != null) {
                 (parent as ViewGroup).removeView(popupContentView)
-            }
-        }
-        if (null != accountFolderPopupWindow) {
-            if (accountFolderPopupWindow!!.isShowing()) {
-                // do nothing
-                return
             }
         }
         accountFolderPopupWindow = NormalPopupPopupWindowV6(
