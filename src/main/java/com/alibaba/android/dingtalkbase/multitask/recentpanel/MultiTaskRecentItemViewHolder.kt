@@ -91,9 +91,9 @@ class MultiTaskRecentItemViewHolder(itemView: View, clickListener: View.OnClickL
                 }
             }
         }
-        // The close button's text size switches between the large and small sizes along with the
-        // card mode.
-        closeView?.setTextSize(
+        // The title's text size switches between the large and small sizes along with the card
+        // mode.
+        titleView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             (if (isDisplayFullSize) titleTextSizeLarge else titleTextSizeSmall).toFloat()
         )
