@@ -279,8 +279,9 @@ object RichEditManager {
         val compositeId = sb.toString()
         editable.insert(insertStart, compositeId)
         // Selection and span refresh are posted so they run after the inserted text has been
-        // processed by the view.
-        editText.post { applyInsertedText(insertStart, compositeId, editText, option) }
+        // processed by the view. A failed insert removes the text again and cancels them.
+        val applyInserted = Runnable { applyInsertedText(insertStart, compositeId, editText, option) }
+        editText.post(applyInserted)
 
         try {
             fitImageDisplaySize(editText, image, image.width, image.height)
@@ -289,6 +290,7 @@ object RichEditManager {
         } catch (e: OutOfMemoryError) {
             Logger2.log(TAG, "insertVideo OutOfMemoryError: ${e.message}")
             editable.delete(insertStart, insertStart + compositeId.length)
+            editText.removeCallbacks(applyInserted)
         }
     }
 
@@ -321,15 +323,17 @@ object RichEditManager {
 
         val compositeId = sb.toString()
         editable.insert(insertStart, compositeId)
-        editText.post {
+        val applyInserted = Runnable {
             applyInsertedVideoText(insertStart, compositeId, editText, option)
         }
+        editText.post(applyInserted)
 
         try {
             RichEditUtils.VIDEO.insert(editText, video)
         } catch (e: OutOfMemoryError) {
             Logger2.log(TAG, "insertVideo OutOfMemoryError: ${e.message}")
             editable.delete(insertStart, insertStart + compositeId.length)
+            editText.removeCallbacks(applyInserted)
         }
     }
 

@@ -56,6 +56,19 @@ public class RichEditManagerTest {
     }
 
     @Test
+    public void imageTooLargeForMemoryLeavesTheTextAsItWas() {
+        RichEditText editText = editor();
+        RTImage image = image("https://img.example/long.png");
+        image.setWidth(16);
+        image.setHeight(1_300_000);
+        RichEditManager.INSTANCE.insertImageWithOption(editText, image, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("hello", editText.getText().toString());
+        assertEquals(5, editText.getSelectionEnd());
+    }
+
+    @Test
     public void imageInsertedJustBeforeAnotherImageKeepsBothImages() {
         RichEditText editText = editor();
         RTImage first = image("https://img.example/a.png");
