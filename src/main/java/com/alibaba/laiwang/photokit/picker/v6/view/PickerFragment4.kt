@@ -112,10 +112,11 @@ class PickerFragment4 : AbstractPickerFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The application context keeps the controller from holding the activity.
-        controller = AlbumPickController(requireContext().applicationContext)
         viewModel = ViewModelProvider(
-            this, AlbumPickerViewModel.Factory(controller)
+            this, AlbumPickerViewModel.Factory(AlbumPickController(requireContext().applicationContext))
         )[AlbumPickerViewModel::class.java]
+        // A view model kept across recreation brings its own controller; the fragment uses that one.
+        controller = viewModel.controller
         // Registered in onCreate and unregistered in onDestroy, so the receiver spans view
         // recreation. If no activity is attached yet, nothing is registered.
         registerPreviewBackReceiver()

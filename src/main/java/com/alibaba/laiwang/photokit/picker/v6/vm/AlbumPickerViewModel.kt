@@ -22,7 +22,7 @@ import unnamed.selectItem
  * 相册选择ViewModel - 使用MVI架构
  */
 class AlbumPickerViewModel(
-    private val controller: AlbumPickController
+    internal val controller: AlbumPickController
 ) : MviStore<AlbumPickerState, PickerIntent, PickerAction>(AlbumPickerState.empty) {
 
     init {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +146,27 @@ public class PickerFragment4Test {
                 .getSerializableExtra(AlbumPickerActivity.EXTRA_RESULTS);
         assertEquals(1, results.size());
         // Newest first: the first picture cell is the newest picture.
+        assertEquals(FakeMediaStore.uriOf(1).toString(), results.get(0).url);
+    }
+
+    @Test
+    public void aPictureCheckedBeforeThePageIsRecreatedIsStillSentBack() throws Exception {
+        grantMedia();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainModuleInterface.getInstance().startAlbum(host, host.getPackageName(), new Bundle());
+        ActivityController<AlbumPickerActivity> page =
+                Robolectric.buildActivity(AlbumPickerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        check(awaitGrid(page.get(), 4), 1);
+
+        AlbumPickerActivity picker = page.recreate().get();
+        idle();
+        picker.findViewById(R.id.album_v6_btn_send).performClick();
+        idle();
+
+        @SuppressWarnings("unchecked")
+        List<PhotoPickResult> results = (List<PhotoPickResult>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra(AlbumPickerActivity.EXTRA_RESULTS);
+        assertEquals(1, results.size());
         assertEquals(FakeMediaStore.uriOf(1).toString(), results.get(0).url);
     }
 
