@@ -5,17 +5,18 @@ import com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost
 import com.alibaba.wukong.im.Conversation
 
 /**
- * Host handed to each container built by MessageContainerProvider.
+ * Host handed to each container built by MessageContainerProvider. Nothing gives it an activity or a
+ * conversation, so it answers null for both.
  */
 class MessageContainerHost : IChatMsgHost {
-    private lateinit var activity: Activity
-    private lateinit var conversation: Conversation
+    private var activity: Activity? = null
+    private var conversation: Conversation? = null
 
-    override fun getActivity(): Activity {
+    override fun getActivity(): Activity? {
         return activity
     }
 
-    override fun getConversation(): Conversation {
+    override fun getConversation(): Conversation? {
         return conversation
     }
 
