@@ -19,7 +19,13 @@ import unnamed.ChatPageFactory
 import unnamed.R
 import unnamed.Logger
 
-class ChatMsgDialogFragment(private val config: ChatConfig) : AppCompatDialogFragment() {
+class ChatMsgDialogFragment(private val config: ChatConfig?) : AppCompatDialogFragment() {
+
+    /**
+     * The fragment manager re-creates a shown dialog through this when its activity is re-created.
+     * The chat config is not kept, so such a dialog closes.
+     */
+    constructor() : this(null)
 
     companion object {
     }
@@ -65,6 +71,10 @@ class ChatMsgDialogFragment(private val config: ChatConfig) : AppCompatDialogFra
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
+        if (config == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         val rv = root as ViewGroup
         val activity = getActivity() as DingtalkBaseActivity
         page = ChatPageFactory(activity).createPage(config)
