@@ -852,8 +852,7 @@ public class IMInterfaceImpl extends IMInterface {
                 }
             }
         }
-        String displayName = getDisplayName(conversation);
-        return !TextUtils.isEmpty(displayName) ? displayName : icon;
+        return icon;
     }
 
     @Override
