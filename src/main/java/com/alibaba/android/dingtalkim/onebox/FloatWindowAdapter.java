@@ -73,7 +73,7 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
         this.oneBoxCenter = oneBoxCenter;
         this.floatWindowObjects = floatWindowObjects;
         this.holders = new SparseArray<>();
-        // Runs only here, so a later setFloatWindowObjects keeps the current selectedType.
+        // Runs again in setFloatWindowObjects, which keeps a selectedType already chosen.
         initDefaultType();
     }
 
@@ -420,13 +420,14 @@ public class FloatWindowAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     /**
-     * notifyDataSetChanged leads to getView, which binds the new map. selectedType is kept even if
-     * the new map lacks that type.
+     * notifyDataSetChanged leads to getView, which binds the new map. A selectedType still 0 takes
+     * the new map's default; a chosen one is kept even if the new map lacks that type.
      */
     public void setFloatWindowObjects(Map<Integer, FloatWindowObject> floatWindowObjects) {
         ISurgeon surgeon = $surgeonFlag;
         if (!InstrumentAPI.support(surgeon, "-1375818786")) {
             this.floatWindowObjects = floatWindowObjects;
+            initDefaultType();
             notifyDataSetChanged();
             return;
         }
