@@ -55,9 +55,9 @@ public class InteractiveCardViewContainer extends LinearLayout {
                 iSurgeon.surgeon$dispatch("619064372", new Object[]{this});
                 return;
             }
-            // Set before anything else, so the rest of this gesture is swallowed by
-            // dispatchTouchEvent and onTouchEvent even when disableLongPress is true.
-            longPressTriggered = true;
+            // Set only when the long press is handled; then the rest of this gesture is swallowed
+            // by dispatchTouchEvent and onTouchEvent. A disabled long press leaves it to the children.
+            longPressTriggered = !disableLongPress;
             if (!disableLongPress) {
                 //如果长按事件还被支持，先取消touch事件
                 if (longPressSupported) {

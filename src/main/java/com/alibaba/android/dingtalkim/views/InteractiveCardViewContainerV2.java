@@ -55,9 +55,9 @@ public class InteractiveCardViewContainerV2 extends DtCardView {
                 iSurgeon.surgeon$dispatch("698067152", new Object[]{this});
                 return;
             }
-            // Set first, so the gesture is swallowed from now on even when disableLongPress skips
-            // the rest.
-            longPressTriggered = true;
+            // Set only when the long press is handled, so the gesture is swallowed from then on; a
+            // disabled long press leaves it to the children.
+            longPressTriggered = !disableLongPress;
             if (!disableLongPress) {
                 //如果长按事件还被支持，先取消touch事件
                 if (longPressSupported) {
