@@ -99,10 +99,10 @@ public class AudioReadSendManager {
     }
 
     /**
-     * Runs after every acknowledged frame. stopDone fires only after stopSending has set
-     * stopFuture and the buffer reports itself completed.
+     * Runs after every acknowledged frame and after the final flush. stopDone fires only after
+     * stopSending has set stopFuture and the buffer reports itself completed, and only once.
      */
-    public void stopInner() {
+    public synchronized void stopInner() {
         if (stopFuture == null) {
             return;
         }
@@ -110,7 +110,9 @@ public class AudioReadSendManager {
             return;
         }
         Logger.info("VoiceTranscriberV2", "stopInner executed");
-        stopFuture.stopDone();
+        StopFuture future = stopFuture;
+        stopFuture = null;
+        future.stopDone();
     }
 
     /**
@@ -309,6 +311,9 @@ public class AudioReadSendManager {
                         }
                         // The only call that passes readyToComplete = true.
                         sendQueue(transcriber, true);
+                        // Every frame may have been acknowledged before this flush, which then
+                        // sends nothing, so no acknowledgement is left to report the stop.
+                        stopInner();
                     }
                 } catch (InterruptedException e) {
                     // When interrupted, the final flush does not run.
