@@ -95,7 +95,8 @@ class DeviceBleDisconnectDialog : FlashBaseDialogFragmentCompat() {
                 AppLogger4.log(TAG, "[onCountdownFinish]")
                 // The last tick can land above zero, so 0 is set here before closing.
                 confirmButton?.text = context?.getString(R.string.dt_flash_a1_ble_disconnect_confirm,0)
-                dismiss()
+                // The countdown keeps running in the background, where the host state may be saved.
+                dismissAllowingStateLoss()
                 notifyFinishRecord()
             }
         }.start()

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -22,13 +23,15 @@ import static org.junit.Assert.assertTrue;
 /** The alert a recording shows when its device's Bluetooth link drops. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBleDisconnectDialogTest {
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private DeviceBleDisconnectDialog dialog;
     private int finished;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         dialog = new DeviceBleDisconnectDialog();
         dialog.setCallback(() -> finished++);
         dialog.show(activity.getSupportFragmentManager(), "ble");
@@ -57,5 +60,13 @@ public class DeviceBleDisconnectDialogTest {
         dialog.requireView().findViewById(R.id.ble_disconnect_confirm_btn).performClick();
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(1, finished);
+    }
+
+    @Test
+    public void theCountdownEndingInTheBackgroundEndsTheRecordingWithoutCrashing() {
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(1, finished);
+        assertFalse(dialog.isAdded());
     }
 }
