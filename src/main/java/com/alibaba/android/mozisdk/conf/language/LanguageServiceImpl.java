@@ -890,6 +890,12 @@ public class LanguageServiceImpl extends BaseConfService implements LanguageServ
         }
         DDLog.infoJoined(TAG, "setSelectedLanguageInner: " + (item != null ? item.label : "null"),
                 "; lastSelected: ", remoteStream != null ? remoteStream.getDesc() : null);
+        // A second selection of a language fails while a subscribe is still pending, before the
+        // pending stream could be released.
+        if (inSettingLanguage && item != null && !TextUtils.isEmpty(item.label)) {
+            reportSelectError("setSelectedLanguage mInSettingLanguage", callback);
+            return;
+        }
         // The old stream is released and listeners are told null before the new subscribe, so a
         // switch reports null first and then the new item.
         if (remoteStream != null) {
@@ -910,11 +916,6 @@ public class LanguageServiceImpl extends BaseConfService implements LanguageServ
                 options.video = false;
                 options.orgId = orgId;
                 options.mixed = true;
-                // A second selection fails while a subscribe is still pending.
-                if (inSettingLanguage) {
-                    reportSelectError("setSelectedLanguage mInSettingLanguage", callback);
-                    return;
-                }
                 inSettingLanguage = true;
                 // Set before subscribing. SubscribeFailTask clears it if the subscribe fails.
                 remoteStream = mixStream;

@@ -5,6 +5,9 @@ import android.os.Looper;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+import com.alibaba.android.mozisdk.mozi.client.MoziRemoteStream;
+import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 
 import org.junit.After;
@@ -12,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.ErrorInfo;
 import unnamed.LanguageItem;
+import unnamed.SubscribeOptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +78,59 @@ public class LanguageServiceImplTest {
             error = errorInfo;
             done = true;
         }
+    }
+
+    /** Holds each subscribe unanswered until the test answers it. */
+    private static final class PendingSubscriber implements Subscriber {
+        DDCallback<Object> pending;
+        final List<MoziRemoteStream> unsubscribed = new ArrayList<>();
+
+        @Override
+        public void subscribe(MoziRemoteStream stream, SubscribeOptions options, DDCallback<Object> callback) {
+            pending = callback;
+        }
+
+        @Override
+        public void unsubscribe(MoziRemoteStream stream, boolean release) {
+            unsubscribed.add(stream);
+        }
+    }
+
+    /** Gives the service a media client with a channel stream for every language. */
+    private LanguageServiceImpl withChannels(LanguageService service, Subscriber subscriber) {
+        final McsClientInterface real = session.getMcsClient();
+        final McsClientInterface client = (McsClientInterface) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{McsClientInterface.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getSubscriber")) {
+                        return subscriber;
+                    }
+                    if (method.getName().equals("getMixedStreamByLabel")) {
+                        final String label = (String) args[0];
+                        return new MoziRemoteStream() {
+                            @Override
+                            public String getSubscriptionId() {
+                                return "sub-" + label;
+                            }
+
+                            @Override
+                            public String getDesc() {
+                                return label;
+                            }
+                        };
+                    }
+                    return method.invoke(real, args);
+                });
+        LanguageServiceImpl impl = (LanguageServiceImpl) service;
+        impl.conf = (IConfSession) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IConfSession.class}, (proxy, method, args) ->
+                        method.getName().equals("getMcsClient") ? client : method.invoke(session, args));
+        return impl;
+    }
+
+    private static LanguageItem language(String label) {
+        LanguageItem item = new LanguageItem();
+        item.label = label;
+        return item;
     }
 
     @Test
@@ -150,5 +209,25 @@ public class LanguageServiceImplTest {
         assertFalse(service.isListenSourceTrack());
         assertFalse(service.setMcsCommonVolume(0.5f));
         assertEquals(0.5f, service.getMcsCommonVolume(), 0f);
+    }
+
+    @Test
+    public void aSecondLanguageWhileTheFirstIsSubscribingIsRefusedAndTheFirstStillCompletes() {
+        PendingSubscriber subscriber = new PendingSubscriber();
+        LanguageServiceImpl service = withChannels(newService(), subscriber);
+        Result<Object> english = new Result<>();
+        service.setSelectedLanguage(language("en"), english);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Result<Object> japanese = new Result<>();
+        service.setSelectedLanguage(language("ja"), japanese);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(japanese.error);
+        assertTrue(subscriber.unsubscribed.isEmpty());
+
+        subscriber.pending.onSuccess(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(english.error);
+        assertEquals("en", service.getSelectedLanguage().label);
     }
 }
