@@ -867,8 +867,9 @@ public class LanguageServiceImpl extends BaseConfService implements LanguageServ
     }
 
     public final void setSelectedLanguageInner(@NonNull LanguageItem item, DDCallback callback) {
-        // The same item or the same label succeeds without resubscribing.
-        if (selectedLanguage == item || (selectedLanguage != null && item != null &&
+        // The same item or the same label succeeds without resubscribing. While a subscribe is
+        // pending nothing is selected yet, so going back to the source (null) still drops it.
+        if ((selectedLanguage == item && !inSettingLanguage) || (selectedLanguage != null && item != null &&
                 StringTools.isEqual(selectedLanguage.label, item.label))) {
             DDLog.info(TAG, "setSelectedLanguage setSelectedLanguage same");
             CallbackUtils2.notifySuccess(callback, null);

@@ -20,12 +20,14 @@ public class SubscribeSuccessTask implements Runnable {
         // The VAD notifier is enabled and listeners are told before the caller's callback runs.
         // The in-setting flag is cleared last.
         DDLog.error("LanguageService", "setSelectedLanguage onSuccess: " + callback.language.label);
-        LanguageServiceImpl.enableVadNotifierFor(callback.owner, callback.stream,
-                true);
-        callback.owner.notifyLanguageChanged(callback.language);
-        // This restores remoteStream even if fallbackToSource cleared it while the subscribe was
-        // pending.
-        LanguageServiceImpl.setRemoteStreamFor(callback.owner, callback.stream);
+        // A stream dropped while the subscribe was pending (a fall back to the source) stays
+        // dropped.
+        if (callback.owner.remoteStream == callback.stream) {
+            LanguageServiceImpl.enableVadNotifierFor(callback.owner, callback.stream,
+                    true);
+            callback.owner.notifyLanguageChanged(callback.language);
+            LanguageServiceImpl.setRemoteStreamFor(callback.owner, callback.stream);
+        }
         StatisticReporter.getInstance().success(callback.trace);
         CallbackUtils2.notifySuccess(callback.callback, result);
         LanguageServiceImpl.setInSettingLanguageFor(callback.owner, false);

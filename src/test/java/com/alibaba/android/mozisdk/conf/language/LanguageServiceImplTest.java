@@ -230,4 +230,23 @@ public class LanguageServiceImplTest {
         assertNull(english.error);
         assertEquals("en", service.getSelectedLanguage().label);
     }
+
+    @Test
+    public void goingBackToTheSourceWhileALanguageIsSubscribingIsNotUndoneWhenTheSubscribeSucceeds() {
+        PendingSubscriber subscriber = new PendingSubscriber();
+        LanguageServiceImpl service = withChannels(newService(), subscriber);
+        service.setSelectedLanguage(language("en"), new Result<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        Result<Object> back = new Result<>();
+        service.setSelectedLanguage(null, back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(back.error);
+        List<LanguageItem> told = new ArrayList<>();
+        service.addLanguageChangeListener(told::add);
+
+        subscriber.pending.onSuccess(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.getSelectedLanguage());
+        assertTrue(told.isEmpty());
+    }
 }
