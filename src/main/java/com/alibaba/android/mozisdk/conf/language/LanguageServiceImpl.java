@@ -109,7 +109,7 @@ public class LanguageServiceImpl extends BaseConfService implements LanguageServ
     public float mcsCommonVolume = 1.0f;
     /**
      * The mixed stream for the selected language. It is set before the subscribe completes, so it
-     * is non-null while a subscribe is pending.
+     * is non-null while a subscribe is pending, unless going back to the source dropped it.
      */
     public MoziRemoteStream remoteStream;
 
