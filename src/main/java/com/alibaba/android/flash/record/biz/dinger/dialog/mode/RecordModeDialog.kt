@@ -9,12 +9,13 @@ import unnamed.RecordModeModel
 
 /**
  * Picks the record mode of the recording device: the modes offered, the current one checked.
- * Over a direct Bluetooth LE link the device records in its current mode only.
+ * Over a direct Bluetooth LE link the device records in its current mode only. A panel the
+ * system recreates (as after a rotation) keeps neither the modes nor the listener, so it offers none.
  */
 class RecordModeDialog(
-    private val currentIndex: Int,
-    private val modes: List<RecordModeModel>,
-    private val directBleSource: Boolean
+    private val currentIndex: Int = 0,
+    private val modes: List<RecordModeModel> = emptyList(),
+    private val directBleSource: Boolean = false
 ) : AppCompatDialogFragment() {
     private var onModeSelected: ((RecordModeModel?) -> Unit)? = null
 
