@@ -1640,6 +1640,7 @@ public class IMInterfaceImpl extends IMInterface {
             SubDomain subDomain = DDDomain.getSubDomain((Activity) context);
             if (!(subDomain == null)) {
                 openConversationByDomain(context, subDomain);
+                return;
             }
         }
         openConversationByDomain(context, SubDomain.STANDARD);
