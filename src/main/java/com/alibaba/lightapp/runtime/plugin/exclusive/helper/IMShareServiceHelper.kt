@@ -7,10 +7,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import com.alibaba.android.dingtalk.userbase.ContactInterface
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import com.alibaba.android.dingtalkim.base.IMInterface
+import com.alibaba.android.user.idl.models.OrgIdModel
 import com.alibaba.lightapp.runtime.ActionResponse
 
 import kotlinx.coroutines.launch
@@ -20,8 +21,8 @@ import kotlin.coroutines.resume
 import org.json.JSONArray
 import org.json.JSONObject
 
+import unnamed.ContactApiImpl
 import unnamed.ConversationHelper
-import unnamed.CorpIdProvider
 import unnamed.Outcome
 
 /**
@@ -66,16 +67,14 @@ object IMShareServiceHelper {
         return result
     }
 
-    /**
-     * The uid of the member with the staff id in the org. Only the signed-in user's own staff id
-     * is known on the device; any other needs the server, which answers through the failure.
-     */
+    /** The uid of the member with the staff id in the org, as the org directory answers it. */
     private suspend fun getUidByCorpIdAndStaffId(corpId: String, staffId: String): Result<Long> =
         suspendCancellableCoroutine { continuation ->
-            val uid = ContactInterface.getInstance().getCurrentUid()
-            CorpIdProvider.queryStaffIds(corpId, uid, object : ApiEventListener<List<String>> {
-                override fun onDataReceived(data: List<String>?) {
-                    if (data != null && data.contains(staffId)) {
+            val org = OrgIdModel().apply { this.corpId = corpId }
+            ContactApiImpl.getInstance().getEmpByStaffIds(org, listOf(staffId), null, object : ApiEventListener<List<OrgEmployeeExtensionObject>> {
+                override fun onDataReceived(data: List<OrgEmployeeExtensionObject>?) {
+                    val uid = data?.firstOrNull()?.uid ?: 0L
+                    if (uid > 0) {
                         continuation.resume(Result.success(uid))
                     } else {
                         continuation.resume(Result.failure(IllegalStateException("no member with staff id in $corpId")))
