@@ -1,10 +1,15 @@
 package com.alibaba.lightapp.runtime.plugin.exclusive;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alibaba.lightapp.runtime.miniapp.res.LocalResManager;
+import com.alibaba.lightapp.runtime.webview.PageBridge;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,5 +109,50 @@ public class IMTest {
                 .put("action", "shareImageSilence").put("args", args).put("callbackId", "s2").toString());
         assertEquals("error", answer.getString("status"));
         assertEquals("Invalid defaultSessionList size", answer.getJSONObject("result").getString("errmsg"));
+    }
+
+    @Test
+    public void theChatsPickedForAPictureAreToldToThePageByTheirSessionId() throws Exception {
+        LoginHelper.localLogin(null, new LoginRecordObject(42L, "Lee", null), null);
+        CommonWebViewActivity page = openPage(PAGE);
+        // The chat picker's page, answering with the chats the user picked.
+        ComponentName picker = new ComponentName(page, "com.example.ChatPicker");
+        IntentFilter route = new IntentFilter(Intent.ACTION_VIEW);
+        route.addDataScheme("https");
+        route.addDataAuthority("qr.chatapp.example", null);
+        route.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(picker, route);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        LocalResManager resources = LocalResManager.getInstance();
+        JSONObject args = new JSONObject().put("imageurl",
+                resources.buildResUrl(resources.addLocalRes(picture.getPath(), LocalResManager.FileType.IMAGE)));
+        ShadowWebView web = shadowOf(page.webView);
+        ((PageBridge) web.getJavascriptInterface(PageBridge.JS_NAME)).postMessage(new JSONObject()
+                .put("service", "exclusive.im").put("action", "shareImage").put("args", args).put("callbackId", "p1").toString());
+        ShadowActivity.IntentForResult opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(page).getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+        assertNotNull(opened);
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("conversation_ids", new String[]{"42:77"})
+                .putExtra("conversation_titles", new String[]{"Ann"}));
+        String prefix = "window." + PageBridge.JS_CALLBACK + "(";
+        for (int i = 0; i < 200 && (web.getLastEvaluatedJavascript() == null || !web.getLastEvaluatedJavascript().startsWith(prefix)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String script = web.getLastEvaluatedJavascript();
+        JSONObject answer = new JSONObject(script.substring(script.indexOf(prefix) + prefix.length(), script.length() - 1));
+
+        assertEquals("ok", answer.getString("status"));
+        JSONObject picked = answer.getJSONArray("result").getJSONObject(0);
+        assertEquals("42:77", picked.getString("sessionId"));
+        assertEquals("Ann", picked.getString("title"));
     }
 }

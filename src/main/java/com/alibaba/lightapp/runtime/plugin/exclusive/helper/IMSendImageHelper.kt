@@ -255,7 +255,7 @@ object IMSendImageHelper {
         for (i in cids.indices) {
             val cid = cids[i].takeIf { it.isNotEmpty() } ?: continue
             val obj = JSONObject().apply {
-                put("SessionId", cid)
+                put("sessionId", cid)
                 put("title", titles.getOrNull(i).orEmpty())
             }
             array.put(obj)
