@@ -48,12 +48,13 @@ public class ImageLoader {
             return null;
         }
 
+        int screenWidth = DensityUtils.getScreenWidth(context);
         if (uri.startsWith("content://")) {
-            return loadFromContentUri(context, uri, timeout);
+            return loadFromContentUri(context, uri, screenWidth);
         } else if (uri.startsWith("file://")) {
-            return loadFromFile(uri.substring("file://".length()), timeout);
+            return loadFromFile(uri.substring("file://".length()), screenWidth);
         } else {
-            return loadFromFile(uri, timeout);
+            return loadFromFile(uri, screenWidth);
         }
     }
 }
