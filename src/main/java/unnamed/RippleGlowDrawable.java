@@ -108,12 +108,12 @@ public class RippleGlowDrawable extends Drawable {
     }
 
     public void startAnimation(@Nullable Runnable midpoint, @Nullable Runnable end) {
-        midpointAction = midpoint;
-        endAction = end;
-        midpointReached = false;
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
+        midpointAction = midpoint;
+        endAction = end;
+        midpointReached = false;
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(700L);
         animator.setInterpolator(new DecelerateInterpolator());
@@ -122,7 +122,7 @@ public class RippleGlowDrawable extends Drawable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // cancel() also reaches here, so stopAnimation and a restart both clear alpha and
-                // run endAction.
+                // run the cancelled run's endAction.
                 alpha = 0;
                 invalidateSelf();
                 if (endAction != null) endAction.run();
