@@ -234,6 +234,8 @@ public final class UcRenderWebView implements IRenderWebView {
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                 AppLogger.error("GraphRender", "UcRenderWebView", "uc render process gone");
+                // The view cannot be used again once its render process is gone.
+                destroy();
                 return true;
             }
         });
