@@ -99,7 +99,11 @@ public class RichTextView extends LinearLayout {
 
     /** Draws the content: the built views are placed first when layoutRichText did not place them. */
     public void renderRichText() {
-        if (getChildCount() != contentViews.size()) {
+        boolean placed = getChildCount() == contentViews.size();
+        for (int i = 0; placed && i < contentViews.size(); i++) {
+            placed = getChildAt(i) == contentViews.get(i);
+        }
+        if (!placed) {
             applyContent();
         }
         requestLayout();

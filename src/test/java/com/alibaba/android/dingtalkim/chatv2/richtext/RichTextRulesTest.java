@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalkim.base.model.MsgDisplayType;
 import com.alibaba.android.dingtalkim.menu.ChatPopupMenu;
 import com.alibaba.android.dingtalkim.thread.ChatPageFixture;
 import com.alibaba.android.dingtalkim.views.ChatItemMaxWidthLinearLayout;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
@@ -121,6 +122,23 @@ public class RichTextRulesTest {
         empty.layoutRichText();
         assertEquals(0, empty.getRichTextMeasureHeight());
         assertEquals(0, empty.getChildCount());
+    }
+
+    @Test
+    public void aRichTextViewReusedForAnotherMessageShowsTheNewMessage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RichTextView view = new RichTextView(activity);
+        view.setMaxContentWidth(600);
+        view.setRichTextData(JSONObject.parseObject("{\"items\":[{\"type\":\"text\",\"data\":{\"text\":\"Lunch at noon\"}}]}"));
+        view.measureContent();
+        view.renderRichText();
+
+        view.setRichTextData(JSONObject.parseObject("{\"items\":[{\"type\":\"text\",\"data\":{\"text\":\"Dinner at six\"}}]}"));
+        view.measureContent();
+        view.renderRichText();
+
+        assertEquals(1, view.getChildCount());
+        assertEquals("Dinner at six", ((TextView) view.getChildAt(0)).getText().toString());
     }
 
     private static RichTextView render(Activity activity, final float zoom) {
