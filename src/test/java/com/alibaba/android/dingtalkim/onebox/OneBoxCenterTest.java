@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkim.onebox;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalkbase.widgets.OneBoxView;
 
@@ -33,5 +35,23 @@ public class OneBoxCenterTest {
         center.initViews();
 
         assertEquals(Arrays.asList(true, false), heard);
+    }
+
+    @Test
+    public void aSuffixViewAddedAgainMovesToItsNewPlace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OneBoxView box = new OneBoxView(activity, true, null);
+        OneBoxCenter center = new OneBoxCenter(activity, new OneBoxViewAdapter(box));
+        View badge = new View(activity);
+        View tags = new View(activity);
+        center.addSuffixViewAt(badge, 10);
+        center.addSuffixViewAt(tags, 20);
+
+        center.addSuffixViewAt(badge, 30);
+
+        ViewGroup suffixes = box.getTitleSuffixContainer();
+        assertEquals(2, suffixes.getChildCount());
+        assertEquals(tags, suffixes.getChildAt(0));
+        assertEquals(badge, suffixes.getChildAt(1));
     }
 }
