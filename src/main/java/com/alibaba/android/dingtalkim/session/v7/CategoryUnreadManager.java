@@ -13,9 +13,9 @@ import java.util.Map;
 import unnamed.SessionTabItem;
 
 /**
- * Counts, for the tabs of each registered tab manager, the conversations with unread messages:
- * category 0 counts every conversation, another category those filed under it. The counts are
- * written into the tabs and the manager is told.
+ * Counts, for the tabs of each registered tab manager, the conversations of its sub-domain with
+ * unread messages: category 0 counts every such conversation, another category those filed under
+ * it. The counts are written into the tabs and the manager is told.
  */
 public class CategoryUnreadManager {
 
@@ -71,7 +71,7 @@ public class CategoryUnreadManager {
         for (TabManager manager : managers.keySet().toArray(new TabManager[0])) {
             boolean changed = false;
             for (SessionTabItem tab : manager.getAllTabs()) {
-                int count = countUnread(conversations, tab.getCategoryId());
+                int count = countUnread(conversations, tab.getCategoryId(), managers.get(manager));
                 if (tab.unreadCount != count) {
                     tab.unreadCount = count;
                     changed = true;
@@ -83,13 +83,13 @@ public class CategoryUnreadManager {
         }
     }
 
-    private static int countUnread(List<Conversation> conversations, long categoryId) {
+    private static int countUnread(List<Conversation> conversations, long categoryId, SubDomain subDomain) {
         int count = 0;
         if (conversations == null) {
             return 0;
         }
         for (Conversation conversation : conversations) {
-            if (conversation == null || conversation.unreadMessageCount() <= 0) {
+            if (conversation == null || conversation.unreadMessageCount() <= 0 || !inDomain(conversation, subDomain)) {
                 continue;
             }
             if (categoryId == 0L || conversation.getCategoryIds().contains(categoryId)) {
@@ -97,5 +97,14 @@ public class CategoryUnreadManager {
             }
         }
         return count;
+    }
+
+    /** The standard sub-domain lists every conversation, another one those visible in it. */
+    private static boolean inDomain(Conversation conversation, SubDomain subDomain) {
+        if (subDomain == null || subDomain == SubDomain.STANDARD) {
+            return true;
+        }
+        List<SubDomain> visible = conversation.getVisibleSubDomains();
+        return visible != null && visible.contains(subDomain);
     }
 }
