@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,14 +107,14 @@ public class DtDropMenuAdapter extends BaseAdapter {
             row.setGravity(Gravity.CENTER_VERTICAL);
             int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
             row.setPadding(padding, padding, padding * 2, padding);
-            TextView icon = new TextView(context);
+            TextView icon = new IconFontTextView(context);
             icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             icon.setPadding(0, 0, padding, 0);
             row.addView(icon);
             TextView title = new TextView(context);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             row.addView(title);
-            TextView endIcon = new TextView(context);
+            TextView endIcon = new IconFontTextView(context);
             endIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             endIcon.setPadding(padding, 0, 0, 0);
             row.addView(endIcon);
