@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.search.model.BaseModel;
+import com.alibaba.android.search.template.viewholder.BaseSectionViewHolder;
 import com.alibaba.android.search.template.viewholder.BaseTemplateViewHolder;
 
 import java.util.HashMap;
@@ -45,6 +49,7 @@ public class CardFeedBackDropDownDialog {
             report(reasons[position]);
             if (holder != null) {
                 holder.itemView.setVisibility(View.GONE);
+                removeFromList(holder.itemView);
             }
             dialog.dismiss();
         });
@@ -69,6 +74,20 @@ public class CardFeedBackDropDownDialog {
 
     public Dialog getDialog() {
         return dialog;
+    }
+
+    /** Takes the result out of its section of the search list, which then binds the section again. */
+    private void removeFromList(View row) {
+        ViewParent parent = row.getParent();
+        while (parent != null && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        RecyclerView.ViewHolder section = parent != null ? ((RecyclerView) parent).findContainingViewHolder(row) : null;
+        if (section instanceof BaseSectionViewHolder && section.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+            int position = section.getBindingAdapterPosition();
+            ((BaseSectionViewHolder) section).adapter.getSection(position).models.remove(model);
+            ((BaseSectionViewHolder) section).adapter.notifyItemChanged(position);
+        }
     }
 
     private void report(String reason) {

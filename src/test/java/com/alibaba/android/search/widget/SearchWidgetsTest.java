@@ -8,11 +8,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.search.model.idl.objects.BenefitResultObject;
 import com.alibaba.android.search.model.idl.objects.SearchEntryObject;
+import com.alibaba.android.search.model.idl.objects.SearchTpCommonObject;
+import com.alibaba.android.search.template.adapter.SearchSectionAdapter;
+import com.alibaba.android.search.template.model.SearchTpCommonModel;
+import com.alibaba.android.search.template.viewholder.BaseSectionViewHolder;
+import com.alibaba.android.search.template.viewholder.BaseTemplateViewHolder;
 import com.alibaba.android.search.template.filter.widget.SearchYoungMaxHeightScrollView;
 import com.alibaba.android.search.template.tab.SearchYoungTabMoreDialog;
 import com.alibaba.android.search.widget.commercial.BenefitBrand;
@@ -24,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.R;
@@ -143,5 +154,44 @@ public class SearchWidgetsTest {
         TabAnimationIcon icon = new TabAnimationIcon(activity);
         icon.setIconDrawable(R.drawable.icon_ai_search_mofabang);
         assertNotNull(icon.animateIcon.getDrawable());
+    }
+
+    private static BaseModel card(String title) {
+        SearchTpCommonObject object = new SearchTpCommonObject();
+        object.title = title;
+        object.url = "https://example.com/" + title;
+        return new SearchTpCommonModel(object);
+    }
+
+    @Test
+    public void aCardGivenFeedbackStaysOutOfItsSectionWhenTheSectionUnfolds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        SearchSectionAdapter adapter = new SearchSectionAdapter(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        List<BaseModel> cards = Arrays.asList(card("A"), card("B"), card("C"), card("D"), card("E"));
+        adapter.setSections(Collections.singletonList(new SearchSectionAdapter.Section("Results", new ArrayList<>(cards))));
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseSectionViewHolder section = (BaseSectionViewHolder) list.findViewHolderForAdapterPosition(0);
+        BaseTemplateViewHolder row = new BaseTemplateViewHolder(activity, section.getListContainer().getChildAt(0));
+
+        CardFeedBackDropDownDialog feedback = new CardFeedBackDropDownDialog(activity, "k", cards.get(0), row);
+        feedback.getDialog().show();
+        ListView reasons = (ListView) ((ViewGroup) feedback.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        reasons.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        section = (BaseSectionViewHolder) list.findViewHolderForAdapterPosition(0);
+        section.itemView.findViewById(R.id.tv_section_more).performClick();
+
+        List<String> shown = new ArrayList<>();
+        ViewGroup rows = section.getListContainer();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("B", "C", "D", "E"), shown);
     }
 }
