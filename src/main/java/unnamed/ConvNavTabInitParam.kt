@@ -10,7 +10,7 @@ class ConvNavTabInitParam(private val conversation: Conversation, val isNeedHalf
     init {
         this.conversationId = conversation.conversationId()
         val tabVersionText: String? = conversation.extension("convNavTabVersion")
-        this.tabVersion = if (tabVersionText != null) tabVersionText.toLong() else 0L
+        this.tabVersion = tabVersionText?.toLongOrNull() ?: 0L
     }
 
     fun getConversationId(): String {

@@ -34,6 +34,7 @@ import com.alibaba.android.user.login.change.model.LoginRecordObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -366,6 +367,39 @@ public class ChatMsgActivityV2Test {
 
         assertTrue(chat.get().getPage().getNavTabController().isMessageTabActive());
         assertEquals(View.GONE, chat.get().findViewById(R.id.conv_nav_tab_layout).getVisibility());
+        assertTrue(chat.get().findViewById(R.id.chat_msg_list_view).isShown());
+    }
+
+    @Test
+    public void aConversationWithABlankTabVersionOpensItsChat() throws Exception {
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("Retro");
+        params.setOpenIds(java.util.Arrays.asList(7001L, 7002L));
+        params.setTypeMask(2);
+        params.setExtension(Collections.singletonMap("convNavTabVersion", ""));
+        final Conversation[] made = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                made[0] = conversation;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation conversation, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivityV2.class)
+                .putExtra("conversation_id", made[0].conversationId());
+        ActivityController<ChatMsgActivityV2> chat = Robolectric.buildActivity(ChatMsgActivityV2.class, intent).setup();
+        controllers.add(chat);
+        idle(300);
+
+        assertTrue(chat.get().getPage().getNavTabController().isMessageTabActive());
         assertTrue(chat.get().findViewById(R.id.chat_msg_list_view).isShown());
     }
 
