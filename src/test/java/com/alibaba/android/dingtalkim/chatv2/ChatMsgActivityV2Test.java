@@ -20,6 +20,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceFooterView
 import com.alibaba.android.dingtalkbase.widgets.views.voicepanel.VoiceInputTranscribeView;
 import com.alibaba.android.dingtalkim.rpc.SpeechRecognizerStandIn;
 import com.alibaba.android.dingtalkim.chatv2.activity.ChatMsgActivityV2;
+import com.alibaba.android.dingtalkim.chatv2.service.interfaces.ChatMsgPageService;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionLocalObject;
 import com.alibaba.android.dingtalkim.session.SessionListScreen;
 import unnamed.EmotionFileUtils;
@@ -401,6 +402,24 @@ public class ChatMsgActivityV2Test {
 
         assertTrue(chat.get().getPage().getNavTabController().isMessageTabActive());
         assertTrue(chat.get().findViewById(R.id.chat_msg_list_view).isShown());
+    }
+
+    @Test
+    public void aMessageArrivingAfterTheChatClosedIsStored() throws Exception {
+        GaeaConfigInterface.getInstance().setUserBoolean("im", "enable_group_card_android", true, null);
+        Conversation conversation = groupWith("Book club", "Chapter 3?", "Halfway");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivityV2.class)
+                .putExtra("conversation_id", conversation.conversationId());
+        ActivityController<ChatMsgActivityV2> chat = Robolectric.buildActivity(ChatMsgActivityV2.class, intent).setup();
+        idle(300);
+        // What the page does once its message list has loaded: it starts passing on group cards.
+        chat.get().getPage().getChatMsgContext().getService(ChatMsgPageService.class).onMessageListLoaded();
+        chat.pause().stop().destroy();
+
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("Chapter 4 next").sendTo(conversation, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(storedTexts(conversation).contains("Chapter 4 next"));
     }
 
     @Test

@@ -616,6 +616,9 @@ public class ChatMsgPageServiceImpl extends AbstractChatService implements ChatM
             displayTimeView = null;
         }
         fileExpirePresenter = null;
+        if (groupCardPresenter != null) {
+            groupCardPresenter.stopListening();
+        }
         destroyZoomViewHelper();
         if (layoutScrollPreLoader != null) {
             layoutScrollPreLoader.onDestroy(baseActivity);
