@@ -98,9 +98,9 @@ internal class ChatPerformanceTracker private constructor(
             drawUptime > 0L -> drawUptime
             else -> SystemClock.uptimeMillis()
         }
-        // A phase prints -1 when either stamp is missing or out of order. For example, with nav
-        // 1000 and create 1150, createToConversation depends on conversation, and navToCreate is
-        // nav minus start.
+        // A phase prints -1 when either stamp is missing or out of order. A stamp is taken as its
+        // step ends, so each phase is named for the steps that follow its two stamps: with start
+        // 1000 and nav 1150, navToCreate is 150, and createToConversation is create minus nav.
         val payload = StringBuilder(360)
             .append("event=finish")
             .append(" traceId=").append(traceId)
