@@ -99,7 +99,7 @@ internal class ChatPerformanceTracker private constructor(
             else -> SystemClock.uptimeMillis()
         }
         // A phase prints -1 when either stamp is missing or out of order. A stamp is taken as its
-        // step ends, so each phase is named for the steps that follow its two stamps: with start
+        // step ends, so a phase runs from the end of one step to the end of the next: with start
         // 1000 and nav 1150, navToCreate is 150, and createToConversation is create minus nav.
         val payload = StringBuilder(360)
             .append("event=finish")

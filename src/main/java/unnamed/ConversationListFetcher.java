@@ -112,7 +112,8 @@ public final class ConversationListFetcher {
         return "1".equals(conversation.extension(ConversationUtils.KEY_HIDDEN));
     }
 
-    private static boolean inDomain(Conversation conversation, SubDomain domain) {
+    /** The standard sub-domain lists every conversation, another one those visible in it. */
+    public static boolean inDomain(Conversation conversation, SubDomain domain) {
         if (domain == null || domain == SubDomain.STANDARD) {
             return true;
         }

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ConversationListFetcher;
 import unnamed.SessionTabItem;
 
 /**
@@ -89,7 +90,7 @@ public class CategoryUnreadManager {
             return 0;
         }
         for (Conversation conversation : conversations) {
-            if (conversation == null || conversation.unreadMessageCount() <= 0 || !inDomain(conversation, subDomain)) {
+            if (conversation == null || conversation.unreadMessageCount() <= 0 || !ConversationListFetcher.inDomain(conversation, subDomain)) {
                 continue;
             }
             if (categoryId == 0L || conversation.getCategoryIds().contains(categoryId)) {
@@ -97,14 +98,5 @@ public class CategoryUnreadManager {
             }
         }
         return count;
-    }
-
-    /** The standard sub-domain lists every conversation, another one those visible in it. */
-    private static boolean inDomain(Conversation conversation, SubDomain subDomain) {
-        if (subDomain == null || subDomain == SubDomain.STANDARD) {
-            return true;
-        }
-        List<SubDomain> visible = conversation.getVisibleSubDomains();
-        return visible != null && visible.contains(subDomain);
     }
 }
