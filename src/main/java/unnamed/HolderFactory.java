@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.dingtalkbase.performance.preload.AsyncViewPreLoader;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.session.v7.data.EmptyTipConversation;
 import com.alibaba.android.dingtalkim.session.v7.data.FooterGuideConversation;
@@ -122,6 +123,7 @@ public final class HolderFactory {
     }
 
     private static View inflate(LayoutInflater inflater, int layoutId, ViewGroup parent) {
-        return inflater.inflate(layoutId, parent, false);
+        View ready = AsyncViewPreLoader.getInstance(inflater.getContext()).obtainView(layoutId, inflater.getContext());
+        return ready != null ? ready : inflater.inflate(layoutId, parent, false);
     }
 }

@@ -21,6 +21,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.alibaba.android.dingtalkbase.domain.DDDomain;
+import com.alibaba.android.dingtalkbase.performance.preload.AsyncViewPreLoader;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetInitParam;
 import com.alibaba.android.dingtalkui.bottomsheet.BottomSheetStyle;
@@ -151,6 +152,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     protected void onDestroy() {
         mainHandler.removeCallbacks(delayedLoadingShow);
         dismissLoadingDialog();
+        AsyncViewPreLoader.getInstance(this).release(this);
         super.onDestroy();
     }
 

@@ -19,6 +19,9 @@ import com.alibaba.alimei.sdk.model.MailSnippetModel;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.UserEngine;
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import com.alibaba.android.dingtalkbase.performance.preload.AsyncViewPreLoader;
+import com.alibaba.android.dingtalkim.session.SessionListScreen;
+import com.alibaba.android.dingtalkim.session.v7.holder.SessionTextItemHolder;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.android.sharpeyes.TeleSharpEyesMainActivity;
 import com.alibaba.android.user.login.LogoutHelper;
@@ -315,6 +318,21 @@ public class HomeActivityTest {
         ArrayList<View> found = new ArrayList<>();
         activity.findViewById(R.id.home_content).findViewsWithText(found, "Quarterly planning", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    public void theMessagesListTakesItsRowsFromTheViewsMadeAheadAndAClosedHomeDropsTheRest() {
+        SessionListScreen.createChat("Book club", 2, 7001L, 7002L);
+        AsyncViewPreLoader loader = AsyncViewPreLoader.getInstance(RuntimeEnvironment.getApplication());
+        int kept = loader.getCacheCount(SessionTextItemHolder.getLayoutId());
+        HomeActivity activity = start();
+        tap(activity, "Messages");
+        layOutAllRows(activity.findViewById(R.id.home_content));
+        // The list made 16 rows ahead for its first page; the rows it shows are taken from them.
+        assertTrue(loader.getCacheCount(SessionTextItemHolder.getLayoutId()) < kept + 16);
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(kept, loader.getCacheCount(SessionTextItemHolder.getLayoutId()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkbase.performance.preload;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,11 +11,13 @@ import android.view.ViewGroup;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 
 /**
  * Inflates list item views ahead of time so that a list shows its first page without waiting:
  * views are inflated one at a time on the main looper (each in its own message, so input is not
- * held up) and kept per layout id; views built elsewhere can be added too.
+ * held up) and kept per layout id; views built elsewhere can be added too. A list takes a ready view
+ * made for its own screen, and a screen's views are dropped when it is destroyed.
  */
 public class AsyncViewPreLoader {
 
@@ -47,6 +50,9 @@ public class AsyncViewPreLoader {
                 @Override
                 public void run() {
                     Context ctx = parent != null ? parent.getContext() : context;
+                    if (ctx instanceof Activity && ((Activity) ctx).isDestroyed()) {
+                        return;
+                    }
                     View view = LayoutInflater.from(ctx).inflate(layoutId, parent, false);
                     addPreloadedView(layoutId, view);
                 }
@@ -70,6 +76,32 @@ public class AsyncViewPreLoader {
             cache.put(layoutId, views);
         }
         views.add(view);
+    }
+
+    /** Takes out a ready view of the layout made for the context; null when none is kept. */
+    public synchronized View obtainView(int layoutId, Context ctx) {
+        Deque<View> views = cache.get(layoutId);
+        if (views != null) {
+            for (Iterator<View> it = views.iterator(); it.hasNext(); ) {
+                View view = it.next();
+                if (view.getContext() == ctx) {
+                    it.remove();
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drops the ready views made for the context, which is going away. */
+    public synchronized void release(Context ctx) {
+        for (int i = 0; i < cache.size(); i++) {
+            for (Iterator<View> it = cache.valueAt(i).iterator(); it.hasNext(); ) {
+                if (it.next().getContext() == ctx) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     /** How many ready views of the layout are kept. */
